@@ -1,0 +1,5 @@
+package com.dalratix.idplus.device.internal;
+
+// Marker interface.
+public interface DeviceInternalMarker {
+}

@@ -1,0 +1,17 @@
+package com.lordemex.dashi.data.api;
+
+import com.lordemex.ramen.data.api.proto.LoginRequest;
+import com.lordemex.ramen.data.api.proto.LoginResponse;
+
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface LoginApi {
+    /**
+     * The path is relative, so it is appended to the base URL's path.
+     */
+    @POST("v1/login")
+    Single<LoginResponse> login(@Body LoginRequest loginRequest);
+}

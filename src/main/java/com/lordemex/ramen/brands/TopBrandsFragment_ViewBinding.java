@@ -1,0 +1,24 @@
+package com.lordemex.ramen.brands;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public final class TopBrandsFragment_ViewBinding implements Unbinder {
+    private TopBrandsFragment target;
+
+    /**
+     * Writes the brands_list RecyclerView into list, which must stay non-private for this direct
+     * assignment.
+     */
+    public TopBrandsFragment_ViewBinding(TopBrandsFragment target, View source) {
+        this.target = target;
+
+        target.list = Utils.b(source, R.id.brands_list, "field 'list'", RecyclerView.class);
+    }
+
+}

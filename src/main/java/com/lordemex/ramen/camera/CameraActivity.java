@@ -1,0 +1,270 @@
+package com.lordemex.ramen.camera;
+
+import res.IdRes;
+import res.LayoutIds;
+import res.StringRes;
+import res.StyleRes;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordemex.ramen.BaseActivity;
+import com.zhihu.matisse.MimeType;
+
+import do_.AndroidSchedulers;
+
+import fo.CompositeDisposable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import experiment.CartRepository;
+import experiment.FeatureFlag;
+
+import ui.ErrorDialogHandler;
+
+import xb.h;
+
+import monitoring.ErrorLogger;
+
+import zm.Matisse;
+
+public class CameraActivity extends BaseActivity {
+
+    /**
+     * onActivityResult matches the picker result against requestCode.
+     */
+    private static final int requestCode = getRequestCodeBase();
+    static final int pickerRequestCode = getRequestCodeBase();
+    public static final int resultCode = getRequestCodeBase();
+    private static final String CAMERA_FRAGMENT = "camera";
+
+    private CameraViewModel cameraViewModel = getScope().get(CameraViewModel.class);
+    private CartRepository experiments = getScope().get(CartRepository.class);
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Carries the picked Uris from onActivityResult to the loadPhotos subscription made in
+     * onCreate.
+     */
+    private ap.c_2<List<Uri>> photosSubject = ap.c_2.a1();
+
+    /**
+     * These extra keys are read back in onCreate. "id" and "photoIndex" are also echoed in the
+     * result.
+     */
+    public static Intent createIntent(Context context, String liId, int photoIndex, int requestPhotoCount, String exhibitToken) {
+        return new Intent(context, CameraActivity.class)
+                .putExtra("id", liId)
+                .putExtra("requestPhotoCount", requestPhotoCount)
+                .putExtra("photoIndex", photoIndex)
+                .putExtra("exhibitToken", exhibitToken);
+    }
+
+    public static Intent createProfilePhotoEditIntent(Context context, String liId, int photoIndex, int requestPhotoCount) {
+        return createIntent(context, liId, photoIndex, requestPhotoCount, null)
+                .putExtra("profile_photo_edit", true);
+    }
+
+    public static Intent createSellPhotoIntent(Context context, String liId, int photoIndex, int requestPhotoCount, String exhibitToken) {
+        return createIntent(context, liId, photoIndex, requestPhotoCount, exhibitToken)
+                .putExtra("sell_photo", true);
+    }
+
+    /**
+     * A count of zero opens no picker. A null count would throw on unboxing. Both branches use
+     * requestCode, so either picker's result reaches onActivityResult.
+     */
+    private void showPicker(Integer remainingCount) throws Throwable {
+        if (remainingCount == 0) {
+            return;
+        }
+        List<zb.c_2> imageExtensions = Arrays.asList(zb.c_2.JPEG, zb.c_2.JPG, zb.c_2.PNG);
+        if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+            h.a.a(this)
+                    .d(imageExtensions)
+                    .g(false)
+                    .e(3)
+                    .h(StyleRes.galleryTheme)
+                    .b(true)
+                    .c(remainingCount)
+                    .a(false)
+                    .f(1)
+                    .i(requestCode);
+        } else {
+            Matisse.from(this)
+                    .choose(MimeType.of(
+                            MimeType.JPEG,
+                            MimeType.PNG))
+                    .f(StyleRes.matisseTheme)
+                    .a(true)
+                    .d(remainingCount)
+                    .e(1)
+                    .g(0.85f)
+                    .c(new bn.a_2())
+                    .b(requestCode);
+        }
+    }
+
+    /**
+     * The result returns the ordered paths with the launching id and photoIndex, so the caller can
+     * place them. The activity then finishes.
+     */
+    private void onPhotosPicked(String[] orderedPhotoPaths) throws Throwable {
+        setResult(resultCode, new Intent()
+                .putExtra("photoPath", orderedPhotoPaths)
+                .putExtra("id", getIntent().getStringExtra("id"))
+                .putExtra("photoIndex", getIntent().getIntExtra("photoIndex", 0)));
+        finish();
+    }
+
+    private void onPhotoLoadError(Throwable throwable) throws Throwable {
+        ErrorLogger.log(throwable);
+        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    private eo.f_2 loadPhotos(List<Uri> photos) throws Throwable {
+        // Import failures go both to ErrorDialogHandler and to onPhotoLoadError's log and toast.
+        return cameraViewModel.importPhotos(this, photos, 12)
+                .I(bp.a_2.b())
+                .i(new ErrorDialogHandler(this)
+                        .withMessage(StringRes.dialogMessage))
+                .r(this::onPhotoLoadError)
+                .A();
+    }
+
+    private void onError(Throwable throwable) throws Throwable {
+        ErrorLogger.log(throwable);
+        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    void hideSystemUi() {
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    @Override
+    public String getName() {
+        return "camera";
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The result is read with the same library branch that showPicker chose, so the flag must
+        // read the same both times.
+        if (requestCode == CameraActivity.requestCode) {
+            if (resultCode == RESULT_OK) {
+                List<Uri> photoUris;
+                if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+                    photoUris = h.a.b(data);
+                } else {
+                    photoUris = Matisse.obtainResult(data);
+                }
+                // A null list pushes nothing, and no import starts.
+                if (photoUris == null) {
+                    return;
+                }
+
+                photosSubject.onNext(photoUris);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.activityCamera);
+
+        // These are set on every create, including recreation. They default to 0 or null when the
+        // extras are absent.
+        cameraViewModel.setPhotoIndex(getIntent().getIntExtra("photoIndex", 0));
+        cameraViewModel.setId(getIntent().getStringExtra("id"));
+        cameraViewModel.setRequestPhotoCount(getIntent().getIntExtra("requestPhotoCount", 0));
+
+        // Only on first creation; after recreation the fragment manager restores the fragment. The
+        // control type changes only if "sell_photo" was passed, otherwise the view model keeps its
+        // own value.
+        if (savedInstanceState == null) {
+            // if input exists, set the corresponding type
+            if (getIntent().hasExtra("sell_photo")) {
+                cameraViewModel.setControlType(getIntent().getBooleanExtra("sell_photo", false)
+                        ? CameraControlType.SELL_CONTROL : CameraControlType.NORMAL_CONTROL);
+            }
+
+            if (getIntent().hasExtra("profile_photo_edit")) {
+                cameraViewModel.setProfilePhotoEdit(getIntent().getBooleanExtra("profile_photo_edit", false));
+            }
+
+            getSupportFragmentManager().beginTransaction()
+                    .replace(IdRes.fragmentContainer, CameraFragment.newInstance(getIntent().getStringExtra("id"),
+                            getIntent().getStringExtra("exhibitToken")), CAMERA_FRAGMENT)
+                    .commit();
+        }
+
+        // All subscriptions are held in disposables until onDestroy. Only the photosSubject chain
+        // does not switch to the main thread here.
+        disposables.addAll(
+                cameraViewModel.pickerRequests()
+                        .f0(AndroidSchedulers.mainThread())
+                        .A0(this::showPicker),
+
+                cameraViewModel.photoPaths()
+                        .f0(AndroidSchedulers.mainThread())
+                        .A0(this::onPhotosPicked),
+
+                photosSubject.L(this::loadPhotos)
+                        .E(),
+
+                cameraViewModel.errors()
+                        .f0(AndroidSchedulers.mainThread())
+                        .B0(this::onError, ErrorLogger::log)
+        );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        disposables.f();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // The camera fragment is removed only when the activity is finishing, not on ordinary
+        // pauses.
+        if (isFinishing()) {
+            Fragment camera = getFragmentManager().findFragmentByTag(CAMERA_FRAGMENT);
+            if (camera != null) {
+                getFragmentManager().beginTransaction()
+                        .remove(camera)
+                        .commit();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reapplied on every resume, so full screen holds after returning from the picker or
+        // another app.
+        hideSystemUi();
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.lordemex.ramen.camera
+
+import ad.R
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageButton
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import bp.AppSchedulers
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.brands.AnalyticsEvents
+import com.theartofdev.edmodo.cropper.CropImageView
+import do_.SchedulerProvider
+import ed.CameraViewModel
+import fo.CompositeDisposable
+import java.io.File
+import oe.CartRepository
+import oe.FeatureFlag
+import org.koin.android.ext.android.inject
+import yc.ErrorLogger
+import yi.R as IconsR
+
+class EditImageActivity : BaseActivity() {
+
+    private val viewModel: CameraViewModel by inject()
+    private val features: CartRepository by inject()
+    private val disposables = CompositeDisposable()
+
+    override val name = "EditImage"
+    private val findCropView: CropImageView
+        get() = findViewById(R.id.crop_view)
+
+    /**
+     * Echoes the request extras so the caller can tell which image and destination the result is
+     * for. The photo index is added only when the request had one, so a missing index is not
+     * reported as 0.
+     */
+    private fun getResultIntent(): Intent = Intent().apply {
+        putExtra(BUNDLE_KEY_SOURCE_URI, intent.getStringExtra(BUNDLE_KEY_SOURCE_URI))
+        putExtra(KEY_DESTINATION, intent.getStringExtra(KEY_DESTINATION))
+        if (intent.hasExtra(KEY_PHOTO_INDEX)) {
+            putExtra(KEY_PHOTO_INDEX, intent.getIntExtra(KEY_PHOTO_INDEX, 0))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.edit_image)
+        viewModel.setDestination(intent.getStringExtra(KEY_DESTINATION))
+        with(findCropView) {
+            // Runs after every layout pass and resets the crop rectangle to the view's visible
+            // area with a free aspect ratio.
+            viewTreeObserver.addOnGlobalLayoutListener({
+                findCropView.setAspectRatio(findCropView.width, findCropView.height)
+                findCropView.setFixedAspectRatio(false)
+                val rect = Rect()
+                findCropView.getGlobalVisibleRect(rect)
+                findCropView.setCropRect(rect)
+            })
+        }
+
+        // The feature flag only picks the icon set; the click handlers below are the same either
+        // way.
+        findViewById<ImageButton>(R.id.rotateLeft).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_autorenew_24dp else R.drawable.ic_rotate_24dp))
+        findViewById<ImageButton>(R.id.flip).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_flip_24dp else R.drawable.flip_icon))
+        findViewById<ImageButton>(R.id.reset).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_reset_24dp else R.drawable.reset_icon))
+        findViewById<ImageButton>(R.id.cancel).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_back_24dp else R.drawable.back_icon))
+        findViewById<View>(R.id.cancel).setOnClickListener { cancel() }
+        findViewById<View>(R.id.rotateLeft).setOnClickListener { resetAspectRatio() }
+        findViewById<View>(R.id.rotateRight).setOnClickListener { resetAspectRatio() }
+        findViewById<View>(R.id.reset).setOnClickListener { loadImage() }
+        findViewById<View>(R.id.load).setOnClickListener { loadImage() }
+        findViewById<View>(R.id.flip).setOnClickListener { rotateImage() }
+        findViewById<View>(R.id.save).setOnClickListener { rotateImage() }
+    }
+
+    override fun onBackPressed() {
+        // Back returns the same cancelled result and extras as cancel().
+        setResult(RESULT_CANCELED, getResultIntent())
+        super.onBackPressed()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        // The "!!" throws if the source extra is missing; newIntent always sets it. These
+        // subscriptions are made here and disposed in onStop.
+        disposables.addAll(
+            viewModel.prepareImage(intent.getStringExtra(BUNDLE_KEY_SOURCE_URI)!!)
+                .subscribeOn(AppSchedulers.io())
+                .subscribe(),
+            viewModel.imageUri()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe { findCropView.setImageUriAsync(it) },
+            viewModel.loadFailed()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe {
+                    // A failed load shows a message and then finishes with RESULT_CANCELED.
+                    Toast.makeText(this, R.string.loadFailed, Toast.LENGTH_SHORT).show()
+                    cancel()
+                }
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.dispose()
+    }
+
+    private fun cancel() {
+        setResult(RESULT_CANCELED, getResultIntent())
+        finish()
+    }
+
+    private fun resetAspectRatio() {
+        findCropView.setAspectRatio(1, 1)
+        findCropView.setFixedAspectRatio(false)
+        AnalyticsEvents.trackResetAspectRatio()
+    }
+
+    private fun loadImage() {
+        // With no destination path nothing is saved and no result is set, but the event is still
+        // tracked.
+        viewModel.destinationPath()?.let {
+            // The listener is set before the async save starts so that its completion is received.
+            findCropView.setOnCropImageCompleteListener(cropCompleteListener)
+            findCropView.saveCroppedImageAsync(Uri.fromFile(File(it)))
+        }
+        AnalyticsEvents.trackLoadImage()
+    }
+
+    /**
+     * Success returns RESULT_OK. A failure logs the error when one is given and then returns a
+     * cancelled result.
+     */
+    private val cropCompleteListener = CropImageView.OnCropImageCompleteListener { _, result ->
+        if (result.isSuccessful) {
+            setResult(RESULT_OK, getResultIntent())
+            finish()
+        } else {
+            result.error?.let { ErrorLogger.log(it) }
+            cancel()
+        }
+    }
+
+    private fun rotateImage() {
+        // Each call turns the image 90 degrees, so four calls bring it back to where it started.
+        findCropView.rotateImage(90)
+        AnalyticsEvents.trackRotateImage()
+    }
+
+    companion object EditImageIntentFactory {
+        @JvmField
+        val BUNDLE_KEY_SOURCE_URI = "image_uri"
+
+        @JvmField
+        val KEY_DESTINATION = "destination"
+
+        @JvmField
+        val KEY_PHOTO_INDEX = "photo_index"
+
+        @JvmStatic
+        fun newIntent(context: Context, source: String, destination: String): Intent {
+            return Intent(context, EditImageActivity::class.java).apply {
+                putExtra(BUNDLE_KEY_SOURCE_URI, source)
+                putExtra(KEY_DESTINATION, destination)
+            }
+        }
+
+        /**
+         * Same as newIntent plus a photo index, which getResultIntent passes back in the result.
+         */
+        @JvmStatic
+        fun newIntentWithIndex(context: Context, source: String, destination: String, photoIndex: Int): Intent {
+            return newIntent(context, source, destination).apply {
+                putExtra(KEY_PHOTO_INDEX, photoIndex)
+            }
+        }
+    }
+}

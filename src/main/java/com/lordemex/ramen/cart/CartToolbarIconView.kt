@@ -1,0 +1,40 @@
+package com.lordemex.ramen.cart
+
+import ad.IdRes
+import ad.LayoutIds
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import eo.i_2
+import qe.clicks
+import xi.setUpView
+
+class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+    init {
+        inflate(context, LayoutIds.cart_toolbar_icon, this)
+        // inflate attaches the layout to this view, so child 0 is the inflated root.
+        setUpView(getChildAt(0))
+    }
+
+    fun cartClicks(): i_2<Unit> {
+        return i_2.d0(clicks(), getCartIcon().clicks())
+    }
+
+    private fun getCartCount(): TextView {
+        return findViewById(IdRes.cart_count)
+    }
+
+    private fun getCartIcon(): ImageView {
+        return findViewById(IdRes.cart_icon)
+    }
+
+    /**
+     * The text is always set, but a count of 0 or below hides the badge entirely.
+     */
+    fun setCartItemCount(count: Int) {
+        getCartCount().text = String.format("%d", count)
+        getCartCount().visibility = if (count > 0) VISIBLE else GONE
+    }
+}

@@ -1,0 +1,37 @@
+package com.lordemex.ramen.chat
+
+import android.arch.lifecycle.ViewModel
+import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.SupportApi
+import com.lordemex.ramen.repository.UserRepository
+import com.lordemex.ramen.service.offer.OfferService
+import com.lordemex.ramen.service.salesfee.SalesFeeService
+import com.lordemex.ramen.service.tracking.Tracker
+import com.lordemex.ramen.service.url.UrlBuilder
+
+/**
+ * Keeps a single FluxProvider per holder. When obtained through a ViewModel provider, the same
+ * provider and its state last across configuration changes.
+ */
+class ChatFluxProviderHolder(
+    params: CameraController,
+    chatApi: ChatApi,
+    supportApi: SupportApi,
+    offerService: OfferService,
+    userRepository: UserRepository,
+    salesFeeService: SalesFeeService,
+    urlConstruct: UrlBuilder,
+    tracker: Tracker
+) : ViewModel() {
+
+    val fluxProvider = FluxProvider(
+        params,
+        chatApi,
+        supportApi,
+        offerService,
+        userRepository,
+        urlConstruct,
+        salesFeeService,
+        tracker
+    )
+}

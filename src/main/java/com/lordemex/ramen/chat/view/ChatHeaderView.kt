@@ -1,0 +1,72 @@
+package com.lordemex.ramen.chat.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.lordemex.ramen.data.api.proto.Item
+import common.clicks
+import eo.i_2
+import price.PriceFormatter
+import resources.R
+import tp.b_2
+import ui.touchFeedback
+
+class ChatHeaderView(
+  context: Context,
+  attributeSet: AttributeSet
+) : ConstraintLayout(context, attributeSet) {
+
+  /**
+   * Inflate must come first. The view properties have no backing field and look themselves up with
+   * findViewById on each read, so reading root before inflating finds nothing.
+   */
+  init {
+    View.inflate(context, R.layout.view_chat_header, this)
+    root.touchFeedback()
+  }
+
+  private val root: ConstraintLayout
+    get() = findViewById(R.id.root)
+  private val itemImage: ImageView
+    get() = findViewById(R.id.item_image)
+  private val itemDivider: ImageView
+    get() = findViewById(R.id.divider)
+  private val itemTitle: TextView
+    get() = findViewById(R.id.item_title)
+  private val itemPrice: TextView
+    get() = findViewById(R.id.item_price)
+  private val makeOffer: TextView
+    get() = findViewById(R.id.make_offer)
+
+  /**
+   * Emits once for each tap anywhere on the header root.
+   */
+  fun headerClicks(): i_2<Unit> = root.clicks()
+
+  fun setItemInfo(item: Item) {
+    itemTitle.text = item.name
+    itemPrice.text = PriceFormatter.format(item.price)
+
+    val options = RequestOptions().transforms(
+      com.bumptech.glide.load.resource.bitmap.i_2(), b_2(16, 0)
+    )
+    Glide.with(rootView)
+      .load(item.photoUrl)
+      .apply(options)
+      .into(itemImage)
+  }
+
+  /**
+   * The divider always shows and hides together with the make-offer label.
+   */
+  fun setMakeOfferVisibility(isVisible: Boolean) {
+    makeOffer.isVisible = isVisible
+    itemDivider.isVisible = isVisible
+  }
+}

@@ -1,0 +1,116 @@
+package com.lordemex.ramen.chat.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.textfield.TextInputEditText
+import reactive.Observable
+import res.IdRes
+import res.LayoutIds
+import res.StringRes
+import clicks.clickStream
+
+class ChatTextInput(
+    context: Context, attributeSet: AttributeSet?
+) : ConstraintLayout(context, attributeSet), View.OnFocusChangeListener {
+
+    /**
+     * Starts UNFOCUSED so that the hint set in init matches an input that has not taken focus yet.
+     */
+    private var focusState: FocusState = FocusState.UNFOCUSED
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutIds.view_chat_text_input, this, true)
+        offerButton.setOnClickListener { }
+        messageInput.onFocusChangeListener = this
+        // Must run after inflation, because messageInput is looked up in the inflated layout.
+        updateHint()
+    }
+
+    /**
+     * Each state carries the hint string that the message input shows in that state.
+     */
+    enum class FocusState(private val stringRes: Int) {
+        FOCUSED(StringRes.chat_input_hint_focused),
+        UNFOCUSED(StringRes.chat_input_hint_unfocused),
+        NOT_AVAILABLE(StringRes.chat_input_hint_not_available);
+
+        fun getStringRes(): Int = stringRes
+    }
+
+    private val chatInputView: ChatTextInput
+        get() = findViewById(IdRes.text_input)
+
+    private val offerButton: ImageView
+        get() = findViewById(IdRes.offer_button)
+
+    private val sendButton: Button
+        get() = findViewById(IdRes.send)
+
+    private fun updateHint() {
+        messageInput.hint = resources.getString(focusState.getStringRes())
+    }
+
+    private fun setMessageInputState(state : FocusState) {
+        focusState = state
+        updateHint()
+    }
+
+    val messageInput: TextInputEditText
+        get() = findViewById(IdRes.message_input)
+
+    val text: String
+        get() = messageInput.text.toString()
+
+    fun offerClicks(): Observable<Unit> = offerButton.clickStream()
+
+    /**
+     * Each click emits the input's text as it is at that moment, which can be empty.
+     */
+    fun sendClickedText(): Observable<String> = sendButton.clickStream().map { text }
+
+    /**
+     * Focus changes are ignored while NOT_AVAILABLE, so the unavailable hint stays when a disabled
+     * input gains or loses focus.
+     */
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (focusState == FocusState.NOT_AVAILABLE) {
+            return
+        }
+        setMessageInputState(if (hasFocus) FocusState.FOCUSED else FocusState.UNFOCUSED)
+    }
+
+    /**
+     * Disabling switches the hint to NOT_AVAILABLE. Enabling leaves focusState unchanged.
+     */
+    fun setChatInputEnabled(isEnabled: Boolean) {
+        messageInput.isEnabled = isEnabled
+        if (!isEnabled) {
+            setMessageInputState(FocusState.NOT_AVAILABLE)
+        }
+    }
+
+    fun setChatInputViewVisibility(visible: Boolean) {
+        chatInputView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setMakeOfferButtonEnabled(enabled: Boolean) {
+        offerButton.isEnabled = enabled
+    }
+
+    fun setMakeOfferButtonVisibility(visible: Boolean) {
+        offerButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setSendButtonEnabled(enabled: Boolean) {
+        sendButton.isEnabled = enabled
+    }
+
+    fun setText(value : String) {
+        messageInput.setText(value)
+    }
+}

@@ -1,0 +1,58 @@
+package com.lordemex.ramen.chat.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import reactive.Observable
+import request.ImageRequestOptions
+import res.DimenIds
+import res.IdRes
+import res.LayoutIds
+import clicks.clickStream
+import viewstyle.applyClickFeedback
+
+/**
+ * The profile image is drawn as the start compound drawable of the profile label, beside the title
+ * text.
+ */
+class ChatToolbarView(context: Context,
+                      attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutIds.view_chat_toolbar, this)
+        profile.applyClickFeedback()
+    }
+
+    private val back: View
+        get() = findViewById(IdRes.back)
+
+    private val profile: TextView
+        get() = findViewById(IdRes.profile)
+
+    // Gives the image target access to the profile view.
+    fun profileOf(): TextView = profile
+
+    fun backClicks(): Observable<Unit> = back.clickStream()
+
+    fun profileClicks(): Observable<Unit> = profile.clickStream()
+
+    /**
+     * Circle-cropped and requested at the fixed pixel size from the dimension resource.
+     * ProfileImageTarget then places it on the profile label.
+     */
+    fun setProfileImage(imageUrl: String) {
+        val size = resources.getDimensionPixelSize(DimenIds.chat_toolbar_profile_image_size)
+        Glide.with(context)
+            .load(imageUrl)
+            .apply(ImageRequestOptions().circleCrop())
+            .into(ProfileImageTarget(size, this))
+    }
+
+    fun setTitle(title: String) {
+        profile.text = title
+    }
+}

@@ -1,0 +1,107 @@
+package com.lordemex.ramen.chat.view.offer
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.style.StyleSpan
+import android.support.constraint.ConstraintLayout
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.lordemex.ramen.R
+import com.lordemex.ramen.chat.model.IncomingOfferMessage
+import com.lordemex.ramen.data.api.proto.Offer
+import com.lordemex.ramen.time.DisplayTime
+import com.lordemex.ramen.util.SpannableBuilder
+
+/**
+ * Incoming chat message showing whether a guest's offer was accepted or declined.
+ */
+class IncomingCompletedOfferView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
+
+    @BindView lateinit var profileImage: ImageView
+    @BindView lateinit var chatBubble: TextView
+    @BindView lateinit var reportItem: ImageView
+    @BindView lateinit var timestamp: TextView
+    @BindView lateinit var transactionFailedView: TransactionFailedView
+    @BindView lateinit var checkOrderStatusButton: Button
+    @BindView lateinit var checkOrderStatusView: CheckOrderStatusView
+
+    /**
+     * Must be assigned before a profile-image tap, or the click throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var guestId: String
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_guest_chat, this)
+        ButterKnife.bind(this)
+
+        // This message type never shows the report icon.
+        reportItem.visibility = View.GONE
+    }
+
+    fun setOnCheckOrderStatusClicked(a: (() -> Unit)?) {
+        checkOrderStatusButton.setOnClickListener(ActionClickListener { a?.invoke() })
+    }
+
+    fun setOnProfileImageClicked(b: ((guestId: String) -> Unit)?) {
+        profileImage.setOnClickListener {
+            b?.invoke(guestId)
+        }
+    }
+
+    fun setTimestamp(timestamp: DisplayTime) {
+        this.timestamp.text = timestamp.format(resources)
+    }
+
+    fun setProfileImage(imageUrl: String) {
+        // There is no empty-URL guard here, so Glide always receives the value as given.
+        Glide.with(this)
+            .load(imageUrl)
+            .apply(RequestOptions.b())
+            .into(profileImage)
+    }
+
+    fun setTransactionFailedVisibility(visible: Boolean) {
+        transactionFailedView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setMessage(incomingOfferMessage: IncomingOfferMessage) {
+        val offerPriceText = incomingOfferMessage.priceInDollars
+        // Only OFFER_DENIED gives the declined text. Every other status reads as accepted.
+        val formatResId = if (incomingOfferMessage.status == Offer.Status.OFFER_DENIED) {
+            R.string.offer_declined
+        } else {
+            R.string.offer_accepted
+        }
+
+        val builder = SpannableBuilder()
+        // The guest name fills the accepted or declined format. The price text is passed through
+        // unchanged.
+        val firstSentence = context.getString(formatResId, incomingOfferMessage.guestName)
+        val secondSentence = context.getString(R.string.owner_offer_price, offerPriceText)
+        // Order matters: the bold StyleSpan is placed after the separating space and just before
+        // the price sentence.
+        val spannable = builder
+            .append(firstSentence)
+            .append(" ")
+            .span(StyleSpan(Typeface.BOLD))
+            .append(secondSentence)
+            .build()
+
+        chatBubble.text = spannable
+    }
+
+    fun setCheckOrderStatusVisibility(visible: Boolean) {
+        checkOrderStatusView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,46 @@
+package com.lordemex.ramen.chat.view.offer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import res.IdRes
+import res.LayoutIds
+import viewstyle.applyClickFeedback
+
+/**
+ * Footer text with an optional need-help link below it.
+ */
+class OfferFooterView(context: Context, attributeSet: AttributeSet) :
+    ConstraintLayout(context, attributeSet) {
+
+    init {
+        View.inflate(context, LayoutIds.view_chat_offer_footer, this)
+        needHelpView.applyClickFeedback()
+    }
+
+    private val footerText: TextView
+        get() = findViewById(IdRes.text)
+
+    private val needHelpView: View
+        get() = findViewById(IdRes.need_help)
+
+    fun setText(text: String) {
+        footerText.text = text
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so a hidden link takes no space.
+     */
+    fun setNeedHelpVisibility(isVisible: Boolean) {
+        needHelpView.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Replaces any earlier listener. The callback receives no arguments.
+     */
+    fun setNeedHelpClickListener(onNeedHelpClickListener: () -> Unit) {
+        needHelpView.setOnClickListener { onNeedHelpClickListener() }
+    }
+}

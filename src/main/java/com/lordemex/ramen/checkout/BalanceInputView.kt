@@ -1,0 +1,54 @@
+package com.lordemex.ramen.checkout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.RelativeLayout
+import com.lordemex.ramen.view.EditTextBackEvent
+import disposables.CompositeDisposable
+import rxbinding.textChanges
+import rxkotlin.addTo
+import schedulers.SchedulerProvider
+import reactive.BackpressureStrategy
+import res.IdRes
+import res.LayoutIds
+
+class BalanceInputView(context: Context, attributeSet: AttributeSet) :
+    RelativeLayout(context, attributeSet) {
+    private val enterBalance: EditTextBackEvent
+        get() = findViewById(IdRes.enter_balance)
+    private val disposables = CompositeDisposable()
+
+    init {
+        View.inflate(context, LayoutIds.view_balance_input, this)
+    }
+
+    /**
+     * Subscribes on attach and disposes on detach, so the watcher runs only while the view is in a
+     * window.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Drops the last typed character once more than two decimal digits are entered.
+        enterBalance.textChanges()
+            .observeOn(SchedulerProvider.mainThread())
+            .filter { it.contains(".") && it.subSequence(it.indexOf(".") + 1, it.length).toString().length > 2 }
+            .toFlowable(BackpressureStrategy.LATEST)
+            .doOnNext {
+                // For example, "12.345" becomes "12.34". The resulting change no longer passes the
+                // filter, so trimming stops there.
+                enterBalance.setText(it.subSequence(0, it.length - 1).toString())
+                // setText puts the cursor at the start, so it is moved back to the end of the
+                // text.
+                enterBalance.setSelection(enterBalance.text?.length ?: 0)
+            }
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposables.dispose()
+    }
+}

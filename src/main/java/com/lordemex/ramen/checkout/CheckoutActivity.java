@@ -1,0 +1,1589 @@
+package com.lordemex.ramen.checkout;
+
+import ad.ColorIds;
+import ad.DrawableIds;
+import ad.IdRes;
+import ad.LayoutIds;
+import ad.StringRes;
+
+import ag.SearchResultTapTracking;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.style.StyleSpan;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.lordemex.dashi.exception.ApiException;
+import com.lordemex.ramen.BaseActivity;
+import com.lordemex.ramen.data.api.proto.Coupon;
+import com.lordemex.ramen.data.api.proto.DeliverAddress;
+import com.lordemex.ramen.data.api.proto.Item;
+import com.lordemex.ramen.data.api.proto.ItemDetail;
+import com.lordemex.ramen.data.api.proto.LocalDeliveryPreference;
+import com.lordemex.ramen.data.api.proto.SalesTax;
+import com.lordemex.ramen.data.api.proto.SalesTaxRequest;
+import com.lordemex.ramen.data.api.proto.SearchCriteria;
+import com.lordemex.ramen.data.api.proto.ShippingCarrierOption;
+import com.lordemex.ramen.data.api.proto.TrackRequest;
+import com.lordemex.ramen.data.api.proto.UserSelf;
+import com.lordemex.ramen.data.api.proto.WarrantyPlan;
+import com.lordemex.ramen.home.HomeActivity;
+import com.lordemex.ramen.paymentverification.PaymentVerificationActivity;
+import com.lordemex.ramen.react.AddressUsage;
+import com.lordemex.ramen.react.ReactActivity;
+import com.lordemex.ramen.search.SearchTrackingParams;
+import com.lordemex.ramen.util.ActivityLifecycle;
+import com.lordemex.ramen.view.AuthenticityGuaranteeLabelView;
+import com.lordemex.ramen.view.EditTextBackEvent;
+import com.lordemex.ramen.view.PaymentView;
+import com.lordemex.ramen.view.ProgressDialogs;
+import com.lordemex.ramen.warranty.PostPurchaseWarrantyPromotionView;
+import com.lordemex.ramen.web.WebActivity;
+import com.quadpay.quadpay.g_2;
+import com.quadpay.quadpay.m_2;
+
+import gd.MerchantFeeData;
+
+import gf.CipReviewDialog;
+import gf.MessageItem;
+
+import gi.ImageUrls;
+import gi.IndexUtils;
+import gi.PriceFormatter;
+import gi.SpannableBuilder;
+
+import id.InviteRepository;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import nd.CheckoutCallbacks;
+import nd.OfferNotificationClickListener;
+import nd.OrderSummaryEventListener;
+import nd.PaymentNonce;
+
+import oe.CartRepository;
+
+import qe.ApiErrorHandler;
+
+import qi.CustomTabsLauncher;
+
+import uf.ErrorDialogHandler;
+
+import vh.ConfigRepository;
+
+import yc.ErrorLogger;
+
+public class CheckoutActivity extends BaseActivity
+        implements CheckoutCallbacks, MessageItem.CipListener, m_2 {
+
+    /**
+     * The request code is generated once for this class.
+     */
+    public static final int REQUEST_CODE = BaseActivity.generateRequestCode();
+
+    public enum ReferralSource { ItemDetail, Chat }
+
+    /**
+     * The checkout type selects the tracking events in placeOffer and onPurchaseError, and
+     * CART_PURCHASE changes returnToHome.
+     */
+    public enum CheckoutType { PURCHASE, OFFER, OFFER_LOCAL, OFFER_PURCHASE, OFFER_LOCAL_PURCHASE, CART_PURCHASE, LOCAL, AUTHENTICATION }
+
+    private final fo.b_2                      disposables        = new fo.b_2();
+    private final fo.b_2                      viewDisposables    = new fo.b_2();
+    /**
+     * Null until the first refreshCheckout. Its nullness decides whether initial data is loaded.
+     */
+    private       fo.d_2                      checkoutDisposable;
+    private       Pattern                     priceInputPattern;
+    private       Item                        item;
+    private       ItemDetail                  itemDetail;
+    private       String                      itemId;
+    private       String                      homeViewId;
+    private       String                      searchId;
+    private       String                      itemViewId;
+    private       CheckoutViewModel           viewModel;
+    private       InviteRepository            navigator;
+    private       ConfigRepository            urlBuilder;
+    private       CoordinatorLayout           rootLayout;
+    private       MessageItem                 cipHandler;
+    private       ConstraintLayout            headerLayout;
+    private       TextView                    userEmailView;
+    private       Group                       sellerGroup;
+    private       RelativeLayout              authRow;
+    private       PostPurchaseWarrantyPromotionView warrantyPromotionView;
+    private       TextView                    priceView;
+    private       ImageView                   infoIcon;
+    private       PaymentView                 paymentView;
+    private       TextView                    paymentRow;
+    private       TextView                    shippingRow;
+    private       RelativeLayout              carrierRow;
+    private       TextView                    cipRow;
+    private       TextView                    errorText;
+    private       ImageView                   errorIcon;
+    private       TextView                    nameView;
+    private       TextView                    phoneView;
+    private       TextView                    zipView;
+    private       TextView                    notice;
+    private       RelativeLayout              quadpayRow;
+    private       TextView                    subtotalView;
+    private       TextView                    taxView;
+    private       RelativeLayout              discountRow;
+    private       TextView                    discountView;
+    private       RelativeLayout              couponRow;
+    private       TextView                    couponApplyView;
+    private       ImageView                   couponRemoveIcon;
+    private       TextView                    couponAmountView;
+    private       TextView                    couponDiscountView;
+    private       TextView                    totalView;
+    private       TextView                    placeOrderButton;
+    private       TextView                    shippingTitleView;
+    private       TextView                    carrierNameView;
+    private       TextView                    etaView;
+    private       View                        etaRow;
+    private       LinearLayout                localDeliveryLayout;
+    private       BalanceInputView            balanceInput;
+    private       EditTextBackEvent           balanceEditText;
+    private       TextView                    addressNameView;
+    private       TextView                    addressView;
+    private       TextView                    shippingLabelView;
+    private       TextView                    addressEmptyView;
+    private       TextView                    shippingFeeView;
+    private       AuthenticityGuaranteeLabelView authenticityLabel;
+    private       TextView                    paymentStatusView;
+    private       OrderSummaryView            orderSummaryView;
+    private       TextView                    priceLabel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The item extra is read here for itemId and again below. Every factory puts it, so the
+        // cast assumes it is present.
+        itemId = ((Item) getIntent().getSerializableExtra("item")).getId();
+        CheckoutType checkoutType = (CheckoutType) getIntent().getSerializableExtra("checkout_type");
+        ps.b_2 scope = getKoinScope();
+        // The factory lambda reads itemId, so itemId has to be set from the intent before this
+        // line runs.
+        viewModel       = scope.j(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
+        urlBuilder      = scope.i(ConfigRepository.class);
+        navigator       = scope.i(InviteRepository.class);
+        CartRepository cartRepository = scope.i(CartRepository.class);
+        cipHandler      = scope.i(MessageItem.class);
+        priceInputPattern = Pattern.compile(getString(StringRes.offer_local_pickup_only_notice));
+        item            = (Item) getIntent().getSerializableExtra("item");
+        itemDetail      = (ItemDetail) getIntent().getSerializableExtra("itemDetail");
+        searchId        = getIntent().getStringExtra("search_id");
+        itemViewId      = getIntent().getStringExtra("itemViewId");
+        homeViewId      = getIntent().getStringExtra("homeViewId");
+        setContentView(LayoutIds.activity_checkout);
+        ImageView itemImage         = (ImageView) findViewById(IdRes.item_image);
+        TextView  itemTitle         = (TextView) findViewById(IdRes.item_title);
+        TextView  itemPrice         = (TextView) findViewById(IdRes.item_price);
+        TextView  fraudWarningView  = (TextView) findViewById(IdRes.fraud_warning);
+        nameView                    = (TextView) findViewById(IdRes.checkout_title);
+        phoneView                   = (TextView) findViewById(IdRes.checkout_subtitle);
+        zipView                     = (TextView) findViewById(IdRes.checkout_description);
+        priceView                   = (TextView) findViewById(IdRes.price);
+        paymentView                 = (PaymentView) findViewById(IdRes.payment_view);
+        addressNameView             = (TextView) findViewById(IdRes.address_name);
+        addressView                 = (TextView) findViewById(IdRes.address_detail);
+        shippingLabelView           = (TextView) findViewById(IdRes.shipping_label);
+        addressEmptyView            = (TextView) findViewById(IdRes.address_empty);
+        carrierRow                  = (RelativeLayout) findViewById(IdRes.carrier_row);
+        shippingTitleView           = (TextView) findViewById(IdRes.carrier_title);
+        etaRow                      = findViewById(IdRes.eta_row);
+        etaView                     = (TextView) findViewById(IdRes.eta);
+        carrierNameView             = (TextView) findViewById(IdRes.carrier_name);
+        cipRow                      = (TextView) findViewById(IdRes.carrier_edit);
+        shippingFeeView             = (TextView) findViewById(IdRes.shipping_fee);
+        taxView                     = (TextView) findViewById(IdRes.sales_tax);
+        discountView                = (TextView) findViewById(IdRes.discount);
+        couponDiscountView          = (TextView) findViewById(IdRes.balance_amount);
+        infoIcon                    = (ImageView) findViewById(IdRes.info_icon);
+        totalView                   = (TextView) findViewById(IdRes.total);
+        RelativeLayout taxRow       = (RelativeLayout) findViewById(IdRes.sales_tax_row);
+        discountRow                 = (RelativeLayout) findViewById(IdRes.discount_row);
+        authRow                     = (RelativeLayout) findViewById(IdRes.balance_row);
+        balanceInput                = (BalanceInputView) findViewById(IdRes.balance_input);
+        balanceEditText             = (EditTextBackEvent) findViewById(IdRes.balance_edit_text);
+        // Despite its name, this field is bound to the balance apply button. Its enabled state
+        // gates submitBalance.
+        placeOrderButton            = (TextView) findViewById(IdRes.balance_apply);
+        subtotalView                = (TextView) findViewById(IdRes.subtotal);
+        errorIcon                   = (ImageView) findViewById(IdRes.balance_error_icon);
+        errorText                   = (TextView) findViewById(IdRes.balance_error_text);
+        rootLayout                  = (CoordinatorLayout) findViewById(IdRes.root_layout);
+        headerLayout                = (ConstraintLayout) findViewById(IdRes.completion_layout);
+        warrantyPromotionView       = (PostPurchaseWarrantyPromotionView) findViewById(IdRes.warranty_promotion);
+        sellerGroup                 = (Group) findViewById(IdRes.invite_group);
+        userEmailView               = (TextView) findViewById(IdRes.completion_email);
+        // This is the place_order view. Tapping it runs confirmPlaceOrder, and its background and
+        // label follow the payment/address status and the payment button label.
+        paymentStatusView           = (TextView) findViewById(IdRes.place_order);
+        notice                      = (TextView) findViewById(IdRes.payment_notice);
+        couponRow                   = (RelativeLayout) findViewById(IdRes.coupon_row);
+        couponAmountView            = (TextView) findViewById(IdRes.coupon_amount);
+        couponRemoveIcon            = (ImageView) findViewById(IdRes.coupon_remove);
+        couponApplyView             = (TextView) findViewById(IdRes.coupon_apply);
+        paymentRow                  = (TextView) findViewById(IdRes.offer_note);
+        shippingRow                 = (TextView) findViewById(IdRes.offer_note_secondary);
+        quadpayRow                  = (RelativeLayout) findViewById(IdRes.payment_row);
+        this.authenticityLabel      = (AuthenticityGuaranteeLabelView) findViewById(IdRes.authenticity_label);
+        localDeliveryLayout         = (LinearLayout) findViewById(IdRes.local_delivery_layout);
+        orderSummaryView            = (OrderSummaryView) findViewById(IdRes.order_summary);
+        priceLabel                  = (TextView) findViewById(IdRes.price_label);
+        if (getIntent().hasExtra("offer_id")) {
+            viewModel.offerId = getIntent().getStringExtra("offer_id");
+        }
+        if (getIntent().hasExtra("offer_price")) {
+            int offerPrice = getIntent().getIntExtra("offer_price", 0);
+            viewModel.setOfferPrice(offerPrice);
+            // Skipped when restoring from saved state, so the offer view is tracked once per
+            // visit.
+            if (savedInstanceState == null) {
+                viewDisposables.b(
+                        viewModel.trackOfferView(item, offerPrice, getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId).E());
+            }
+        }
+        if (viewModel.isOffer()) {
+            showDefaultState();
+        }
+        com.bumptech.glide.c_2.w(this).v(ImageUrls.sized(200, item.getPhotoUrl())).N0(itemImage);
+        itemTitle.setText(item.getName());
+        // priceView shows the raw item price, while itemPrice shows the view model's display
+        // price, which can differ, for example for offers.
+        priceView.setText(PriceFormatter.formatNullable(item.getPrice()));
+        itemPrice.setText(PriceFormatter.format(viewModel.getDisplayPrice(item).intValue()));
+        balanceEditText.setOnEditTextImeBackListener((e, t) -> {
+            hideBalanceInput(e, t);
+        });
+        balanceEditText.setOnKeyListener((v, k, e) -> onBalanceKey(v, k, e));
+        fraudWarningView.setText(Html.fromHtml(getString(StringRes.fraud_warning_text)));
+        // Checkout view tracking runs only on first creation and never for offers, which are
+        // tracked at the offer_price step above. It also never runs when the view model suppresses
+        // tracking.
+        if (savedInstanceState == null && !viewModel.isOffer() && !viewModel.isTrackingSuppressed()) {
+            viewDisposables.b(
+                    viewModel.trackCheckoutView(item, itemDetail, searchId, (TrackRequest.SearchType) getIntent().getSerializableExtra("searchType"), (SearchCriteria) getIntent().getSerializableExtra("searchCriteria"), getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), getIntent().getStringArrayListExtra("item_ids"), (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference")).E());
+        }
+        if (savedInstanceState == null) {
+            viewDisposables.b(
+                    viewModel.observeRestrictNotice().H().A(do_.b_2.c()).G(b -> {
+                        showNoticeDialog(b);
+                    }));
+            // Read only on first creation. It defaults to 0 when the intent has no
+            // shippingClassId.
+            viewModel.setShippingClassId(getIntent().getIntExtra("shippingClassId", 0));
+        }
+        // Every factory puts itemDetail, so this assumes it is present. The stream subscribed in
+        // onResume later overrides this visibility.
+        this.authenticityLabel.setVisibility(itemDetail.getAuthenticatedItem() ? 0 : 8);
+        this.authenticityLabel.setListener(s -> {
+            openWebPage(s);
+        });
+        sellerGroup.setOnClickListener(v -> {
+            onInviteClick(v);
+        });
+        findViewById(IdRes.close_button).setOnClickListener(v -> {
+            onCloseClick2(v);
+        });
+        couponApplyView.setOnClickListener(v -> {
+            onCouponClick(v);
+        });
+        couponRemoveIcon.setOnClickListener(v -> {
+            onCouponRemoveClick(v);
+        });
+        findViewById(IdRes.completion_close).setOnClickListener(v -> {
+            onCloseClick3(v);
+        });
+        findViewById(IdRes.close_icon).setOnClickListener(v -> {
+            onCloseClick(v);
+        });
+        placeOrderButton.setOnClickListener(v -> {
+            onBalanceSubmitClick(v);
+        });
+        findViewById(IdRes.balance_input_background).setOnClickListener(v -> {
+            onBalanceHideClick(v);
+        });
+        findViewById(IdRes.balance_input_close).setOnClickListener(v -> {
+            onBalanceCancelClick(v);
+        });
+        findViewById(IdRes.carrier_edit).setOnClickListener(v -> {
+            onCarrierEditClick(v);
+        });
+        findViewById(IdRes.place_order).setOnClickListener(v -> {
+            onPaymentEditClick(v);
+        });
+        findViewById(IdRes.fraud_warning).setOnClickListener(v -> {
+            onFraudWarningClick(v);
+        });
+        localDeliveryLayout.setVisibility(viewModel.isLocal() ? 0 : 8);
+        if (getIntent().hasExtra("localDeliveryPrice")) {
+            viewModel.localDeliveryPrice = getIntent().getIntExtra("localDeliveryPrice", 0);
+        }
+        if (getIntent().hasExtra("localDeliveryPreference")) {
+            viewModel.localDeliveryPreference = (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference");
+        }
+        if (viewModel.isLocal()) {
+            shippingLabelView.setText(StringRes.delivery_estimate_delivers_by);
+        } else {
+            shippingLabelView.setText(StringRes.shipping_email);
+        }
+        orderSummaryView.setEventListener(new OrderSummaryEventListener() {
+            @Override
+            public void onLinkClicked(String url) {
+                CheckoutActivity.this.openWebLink(url);
+                CheckoutActivity.this.viewModel.trackOrderSummaryLink(CheckoutActivity.this.getCheckoutId(), CheckoutActivity.this.item);
+            }
+
+            @Override
+            public void onBalanceCleared() {
+                CheckoutActivity.this.clearBalance();
+            }
+
+            @Override
+            public void onBalanceEditClicked() {
+                CheckoutActivity.this.showBalanceInput();
+            }
+
+            @Override
+            public void onApplyBalanceClicked() {
+                // The balance is applied only when the view model allows it. Otherwise the click
+                // does nothing.
+                if (CheckoutActivity.this.viewModel.canApplyBalance()) {
+                    CheckoutActivity.this.onPaymentSelectionDone();
+                }
+            }
+
+            @Override
+            public void onPaymentResetClicked() {
+                // Resetting from the order summary tracks the reset and clears the selected
+                // payment method.
+                CheckoutActivity.this.onCheckoutCancelled();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Disposed before super so that view subscriptions made in onCreate stop before teardown.
+        viewDisposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Everything subscribed in onResume goes into disposables and is cleared here, so each
+        // resume subscribes again from scratch. viewDisposables holds only onCreate work and lives
+        // until onDestroy.
+        disposables.f();
+        checkoutDisposable.dispose();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // checkoutDisposable stays null only until the first refreshCheckout assigns it, and it is
+        // never set back to null. So true here means the first resume, and only that pass also
+        // runs loadInitialData. Later resumes, after onPause has disposed it, reload with false.
+        refreshCheckout(checkoutDisposable == null);
+        if (!viewModel.hasShownBanNotice()) {
+            disposables.b(viewModel.observeOfferBan().f0(do_.b_2.c()).A0(b -> {
+                showToast(b);
+            }));
+        }
+        String checkoutId = getIntent().getStringExtra("checkoutId");
+        disposables.e(wb.d_2.g(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(do_.b_2.c()).A0(c -> {
+            updatePlaceOrderState(c);
+        }), eo.r_2.f(viewModel.salesTax.T0(), viewModel.observeDeliverAddress().T0(), Pair::new).Q(do_.b_2.c()).Y(pair -> {
+            showSalesTax(pair);
+        }), viewModel.shippingFee.f0(do_.b_2.c()).A0(s -> {
+            showShippingFee(s);
+        }), viewModel.discount.G(d -> {
+            return isPositive(d);
+        }).f0(do_.b_2.c()).A0(d -> {
+            showDiscount(d);
+        }), viewModel.subtotal.G(p -> {
+            return isPositive2(p);
+        }).f0(do_.b_2.c()).A0(p -> {
+            showPrice(p);
+        }), viewModel.total.f0(do_.b_2.c()).A0(t -> {
+            showTotal(t);
+        }), viewModel.freeShipping.f0(do_.b_2.c()).A0(b -> {
+            showSubtotalLabel(b);
+        }), viewModel.openPaymentSelection.f0(do_.b_2.c()).A0(p -> {
+            onDefaultPaymentChanged(p);
+        }), viewModel.paymentAddressStatus.observe().f0(do_.b_2.c()).A0(p -> {
+            updateButtonBackground(p);
+        }), viewModel.observePurchaseCompleted().f0(do_.b_2.c()).A0(u -> {
+            showUserEmail(u);
+        }), viewModel.observeOrderStatusAvailable().f0(do_.b_2.c()).A0(s -> {
+            onUserLoaded(s);
+        }), viewModel.paymentVerificationRequired.f0(do_.b_2.c()).A0(b -> {
+            onPaymentNeedsVerification(b);
+        }), viewModel.couponState.f0(do_.b_2.c()).A0(c -> {
+            updateCoupon(c);
+        }), viewModel.addressSelection.f0(do_.b_2.c()).A0(s -> {
+            // checkoutId is captured once per resume and passed into the address screens.
+            openAddressSelect(checkoutId, s);
+        }), viewModel.observePaymentMethod().F0(bp.a_2.b()).f0(do_.b_2.c()).A0(d -> {
+            setPaymentInfo(d);
+        }), viewModel.observeQuadpayBanner().f0(do_.b_2.c()).A0(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().f0(do_.b_2.c()).A0(r -> {
+            updateMerchantFee(r);
+        }), viewModel.observeDeliverAddress().f0(do_.b_2.c()).A0(d -> {
+            showAddress(d);
+        }), viewModel.offerCreated.f0(do_.b_2.c()).A0(s -> {
+            onReferralBack(s);
+        }), viewModel.observeCarrierEditable().b0(b -> {
+            return toVisibility(b);
+        }).f0(do_.b_2.c()).A0(cipRow::setVisibility), viewModel.observeCarrierVisible().b0(b -> {
+            return toGoneVisibility(b);
+        }).f0(do_.b_2.c()).A0(carrierRow::setVisibility), viewModel.shippingCarrier.f0(do_.b_2.c()).A0(w -> {
+            showShippingCarrier(w);
+        }), viewModel.observeCarrierOptions().G(d -> {
+            return isNotEmpty(d);
+        }).f0(do_.b_2.c()).A0(c2 -> {
+            updateCarrierLabel(c2);
+        }), viewModel.observeEtaVisible().b0(b2 -> {
+            return toGoneVisibility2(b2);
+        }).f0(do_.b_2.c()).A0(etaRow::setVisibility), viewModel.balanceApplied.f0(do_.b_2.c()).A0(d2 -> {
+            updateDiscount(d2);
+        }), viewModel.observeBalanceVisible().f0(do_.b_2.c()).A0(b3 -> {
+            setWarrantyVisible(b3);
+        }), viewModel.observeInfoIconVisible().f0(do_.b_2.c()).A0(b4 -> {
+            setImageVisible(b4);
+        }), viewModel.observePaymentSelected().f0(do_.b_2.c()).A0(b5 -> {
+            updatePaymentState(b5);
+        }), viewModel.observeAuthenticityVisible(item.getId()).b0(b6 -> {
+            return toGoneVisibility3(b6);
+        }).f0(do_.b_2.c()).A0(this.authenticityLabel::setVisibility), viewModel.orderStatus.f0(do_.b_2.c()).B0(o -> {
+            onPaymentVerified(o);
+        }, ErrorLogger::log), eo.i_2.d(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).f0(do_.b_2.c()).B0(pair2 -> {
+            showWarranty(pair2);
+        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().f0(do_.b_2.c()).A0(c3 -> {
+            showPaymentButtonLabel(c3);
+        }), viewModel.braintreePaymentRequest.f0(do_.b_2.c()).A0(c4 -> {
+            startBraintree(c4);
+        }), viewModel.quadpayRequest.f0(do_.b_2.c()).A0(b7 -> {
+            showQuadpay(b7);
+        }), viewModel.priceLabelVisible.b0(b8 -> {
+            return toGoneVisibility4(b8);
+        }).f0(do_.b_2.c()).A0(priceLabel::setVisibility), viewModel.pendingNotice.f0(do_.b_2.c()).A0(b9 -> {
+            showPendingToast(b9);
+        }));
+    }
+
+    private static boolean isPositive(Integer i) throws Throwable {
+        return i.intValue() > 0;
+    }
+
+    private static boolean isPositive2(Integer i) throws Throwable {
+        return i.intValue() > 0;
+    }
+
+    private static boolean isNotEmpty(List list) throws Throwable {
+        return list.size() > 0;
+    }
+
+    @Override
+    public String getName() {
+        return "checkout";
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // The quadpay SDK gets the first look at every result. When it consumes one, super and the
+        // checks below are skipped.
+        if (com.quadpay.quadpay.c_2.a(this, i, i2, intent)) {
+            return;
+        }
+        super.onActivityResult(i, i2, intent);
+        // This is matched on the result code alone, so any request that returns this code shows
+        // the deleted-payment snackbar and stops here.
+        if (i2 == SelectPaymentActivity.resultCode) {
+            Snackbar.make(rootLayout, getString(StringRes.payment_method_deleted), 0).show();
+            return;
+        }
+        if (i == SelectAddressActivity.REQUEST_CODE && i2 == -1) {
+            // With RESULT_OK this expects a non-null intent carrying a shippingAddress extra. The
+            // address is drawn right away rather than waiting for the view model stream to emit.
+            DeliverAddress address = (DeliverAddress) intent.getExtras().get("shippingAddress");
+            showAddress(address);
+            viewModel.setDeliverAddress(address);
+            Snackbar.make(rootLayout, getString(StringRes.address_updated), 0).show();
+            return;
+        }
+        if (i == CouponActivity.requestCode && i2 == -1) {
+            Coupon coupon = (Coupon) intent.getExtras().get("coupon");
+            viewModel.selectedCoupon.setValue(coupon);
+        } else if (i == 101 && i2 == PaymentVerificationActivity.RESULT_VERIFIED) {
+            startActivityForResult(SelectPaymentActivity.createIntentWithEvent(
+                    this,
+                    SelectPaymentActivity.CheckoutType.CHECKOUT,
+                    item.getId(),
+                    getIntent().getStringExtra("checkoutId"),
+                    viewModel.getSelectPaymentParams(this.item)), SelectPaymentActivity.requestCode);
+        }
+    }
+
+    /**
+     * z is true only on the first refresh after creation. Coupon, balance and carrier changes call
+     * this with false.
+     */
+    private void refreshCheckout(boolean z) {
+        String checkoutId = getIntent().getStringExtra("checkoutId");
+        eo.b_2 updateSource;
+        // Look up sales tax for the current address unless a shipping update is pending
+        if (!viewModel.shippingUpdateRequested && viewModel.isSalesTaxEnabled()) {
+            updateSource = viewModel.observeDeliverAddress().H().A(do_.b_2.c()).v(s -> {
+                return lookUpAddress(checkoutId, s);
+            });
+        } else {
+            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(bp.a_2.b()).z(do_.b_2.c());
+            // The flag is cleared while the chain is being built, before the shipping update runs.
+            // The next refresh goes back to the sales tax lookup unless something sets the flag
+            // again.
+            viewModel.shippingUpdateRequested = false;
+        }
+        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(bp.a_2.b()).z(do_.b_2.c()).C(a -> {
+            return handlePlaceOrderError(a);
+        }).i(ActivityLifecycle.bindTransformer(this));
+        if (!viewModel.isPurchaseCompleted) {
+            // Sources are passed in this order: initial data (only when z is true), then the
+            // shipping or tax source, then the checkout load. Once isPurchaseCompleted is set,
+            // nothing is started and checkoutDisposable keeps its previous value.
+            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(bp.a_2.b()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message)).G(() -> {
+            }, th -> {
+                onCheckoutRefreshError(th);
+            });
+        }
+    }
+
+    private void onCheckoutRefreshError(Throwable th) throws Throwable {
+        ErrorLogger.log(th);
+        ActivityLifecycle.showErrorMessage(this, th);
+    }
+
+    private com.braintreepayments.api.a_2 createBraintreeClient(String str) throws Throwable {
+        return com.braintreepayments.api.a_2.H0(this, str);
+    }
+
+    private void requestPaypal(PaymentNonce paymentNonce, com.braintreepayments.api.a_2 client) throws Throwable {
+        com.braintreepayments.api.e.b(client, "YOUR_KOUNT_MERCHANT_ID", s -> {
+            onBraintreeNonce(paymentNonce, s);
+        });
+    }
+
+    @Override
+    public void showCipReview() {
+        new CipReviewDialog().show(getSupportFragmentManager(), "CIP_REVIEW_IN_PROGRESS");
+    }
+
+    @Override
+    public void onCheckoutFailed(Throwable th) {
+        ActivityLifecycle.showError(this, th);
+    }
+
+    @Override
+    public void onPurchaseSuccess(String str) {
+        viewModel.trackCipPurchaseReceived(getCheckoutId(), item);
+        Toast.makeText(this, StringRes.cip_received_purchase, 0).show();
+    }
+
+    @Override
+    public void onCarrierChanged(ShippingCarrierOption shippingCarrierOption) {
+        viewModel.shippingCarrier.onNext(shippingCarrierOption);
+        // The new carrier is pushed first, so the tax lookup that follows uses this option
+        // together with the current address.
+        disposables.b(viewModel.observeDeliverAddress().H().A(do_.b_2.c()).v(d -> {
+            return lookUpCarrierAddress(shippingCarrierOption, d);
+        }).G(() -> {
+        }, th -> {
+            onCarrierError(th);
+        }));
+    }
+
+    private up.z_2 onWarrantyContinue() {
+        returnToHome();
+        return up.z_2.a;
+    }
+
+    private void onCheckoutCancelled() {
+        localListingService.trackPaymentReset(getIntent().getStringExtra("checkoutId"));
+        viewModel.resetPaymentMethod();
+    }
+
+    private void onFraudWarningClick(View view) {
+        openFraudWarning();
+    }
+
+    private void onCouponRemoveClick(View view) {
+        removeCoupon();
+    }
+
+    private void onCouponClick(View view) {
+        openCoupons();
+    }
+
+    private void showNoticeDialog(Boolean b) throws Throwable {
+        new AlertDialog.Builder(this).setCancelable(true).setMessage(StringRes.restrict_notice).setPositiveButton(StringRes.dialog_ok, null).show();
+    }
+
+    private void onPaymentEditClick(View view) {
+        confirmPlaceOrder();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        viewModel.onFinish();
+    }
+
+    private void showBalanceInput() {
+        balanceInput.setVisibility(0);
+        showKeyboard(balanceEditText);
+    }
+
+    private void clearBalance() {
+        viewModel.clearBalance();
+        // Totals are reloaded with false, so initial data is not fetched again.
+        refreshCheckout(false);
+    }
+
+    private void onCloseClick(View view) {
+        closeCheckout();
+    }
+
+    private void closeCheckout() {
+        localListingService.trackCheckoutClosed(item.getId(), searchId, getIntent().getStringExtra("checkoutId"));
+        if (viewModel.isOffer()) {
+            localListingService.trackOfferClosed(item, searchId);
+        }
+        // 0 is RESULT_CANCELED. Tracking runs before finish, and offers add a second close event.
+        setResult(0);
+        finish();
+    }
+
+    private void onCloseClick2(View view) {
+        closeCheckout();
+    }
+
+    private void onCloseClick3(View view) {
+        closeCheckout();
+    }
+
+    private void onInviteClick(View view) {
+        localListingService.trackInviteClick();
+        startActivity(ReactActivity.createSceneIntent(this, "InviteFriend", null));
+    }
+
+    private up.z_2 openWebUrl(String str) {
+        localListingService.trackWarrantyPurchaseClick(item.getId(), searchId, getCheckoutId());
+        CustomTabsLauncher.open(new CustomTabsIntent.Builder().build(), this, Uri.parse(str));
+        return up.z_2.a;
+    }
+
+    private void openWebPage(String str) {
+        localListingService.trackAuthenticityInfoClick();
+        startActivity(WebActivity.createIntent(this, urlBuilder.getHelpArticleUrl(str)));
+    }
+
+    private void openWebLink(String str) {
+        startActivity(WebActivity.createIntent(this, urlBuilder.getWebUrl(str)));
+    }
+
+    private void openFraudWarning() {
+        startActivity(WebActivity.createParamsIntent(this, urlBuilder.getHelpArticleUrl("379"), urlBuilder.getTrackingParams(getName(), "checkout_fraud_warning")));
+    }
+
+    private void onPlaceOrderError(Throwable th) throws Throwable {
+        // ITEM_STATE_CHANGED gets the local "should be on sale" text, and any other error shows
+        // the server message. Passing true makes tapping OK finish the activity.
+        showAlert((th instanceof ApiException) && ApiException.getError(th).getCode() == com.lordemex.ramen.data.api.proto.Error.Code.ITEM_STATE_CHANGED ? getString(StringRes.item_state_should_be_on_sale) : ApiException.getError(th).getMessage(), true);
+    }
+
+    private void onPurchaseError(Throwable th) throws Throwable {
+        // Offer and offer-purchase failures are tracked with both the list price and the offer
+        // price. Every other type goes to the plain purchase event.
+        switch (viewModel.checkoutType) {
+            case OFFER:
+            case OFFER_LOCAL:
+                localListingService.trackOfferFailed(item.getPrice(), viewModel.offerPrice, item, th);
+                break;
+            case OFFER_PURCHASE:
+            case OFFER_LOCAL_PURCHASE:
+                localListingService.trackOfferPurchaseFailed(item.getPrice(), viewModel.offerPrice, item, th);
+                break;
+            default:
+                localListingService.trackPurchaseFailed(this.item, this.itemDetail, th);
+                break;
+        }
+        // Errors are routed in priority order: a CIP error, then PAYMENT_METHOD_UNAVAILABLE, then
+        // the general API handler. Each UI step is skipped once the activity is destroyed, because
+        // the purchase can fail after the screen is gone.
+        if (cipHandler.isCipError(ApiException.getError(th)) && !isDestroyed()) {
+            cipHandler.handle(th, ApiException.getError(th).getCipError(), this);
+        } else if (com.lordemex.ramen.data.api.proto.Error.Code.PAYMENT_METHOD_UNAVAILABLE.equals(ApiException.getError(th).getCode()) && !isDestroyed()) {
+            showErrorOnUi(th.getMessage());
+        } else if (!ApiErrorHandler.handle((ApiException) th) && !isDestroyed()) {
+            ActivityLifecycle.showError(this, th);
+        }
+        if (!isDestroyed()) {
+            ProgressDialogs.dismiss(this);
+        }
+    }
+
+    private void onBraintreeNonce(PaymentNonce paymentNonce, String str) {
+        placeOrder(str, paymentNonce);
+    }
+
+    /**
+     * The progress dialog shown here is dismissed in onBraintreeError on failure, or by
+     * hideLoading after placeOrder on success.
+     */
+    private void startBraintree(PaymentNonce paymentNonce) {
+        ProgressDialogs.show(false, this);
+        viewModel.fetchBraintreeToken().K(bp.a_2.b()).A(do_.b_2.c()).z(s -> {
+            return createBraintreeClient(s);
+        }).H(client -> {
+            requestPaypal(paymentNonce, client);
+        }, th -> {
+            onBraintreeError(th);
+        });
+    }
+
+    private static void onDialogCancel(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+
+    private static void onPurchaseDialogCancel(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+
+    private void onBraintreeError(Throwable th) throws Throwable {
+        ActivityLifecycle.showError(this, th);
+        ProgressDialogs.dismiss(this);
+    }
+
+    private eo.f_2 lookUpAddress(String str, DeliverAddress deliverAddress) throws Throwable {
+        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(do_.b_2.c()).I(bp.a_2.b());
+    }
+
+    private eo.f_2 lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) throws Throwable {
+        // Unlike lookUpAddress, this uses the carrier passed in and reports failures through the
+        // error dialog as well as onCarrierError.
+        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(bp.a_2.b()).z(do_.b_2.c()).i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message));
+    }
+
+    private void onCarrierError(Throwable th) throws Throwable {
+        ErrorLogger.log(th);
+        ActivityLifecycle.showErrorMessage(this, th);
+    }
+
+    private void updateCarrierLabel(List list) throws Throwable {
+        // Exactly one option uses the singular title, and any larger count uses the plural.
+        if (list.size() == 1) {
+            shippingTitleView.setText(StringRes.shipping_carrier);
+        } else {
+            shippingTitleView.setText(StringRes.shipping_carriers);
+        }
+    }
+
+    private void onReferralBack(String str) {
+        // Opened from chat, the offer just returns RESULT_OK to the chat screen. Any other caller,
+        // including intents with no referral extra, opens the offer-created screen.
+        if (getIntent().getExtras().containsKey("referral") && ReferralSource.Chat.equals(getIntent().getSerializableExtra("referral"))) {
+            setResult(-1);
+            finish();
+        } else {
+            startActivity(navigator.createOfferCreatedIntent(this, str, item.getId(), searchId));
+            finish();
+        }
+    }
+
+    private void onPaymentSelectionDone() {
+        localListingService.trackApplyBalance(getIntent().getStringExtra("checkoutId"));
+        disposables.b(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message)).I(bp.a_2.b()).G(() -> {
+        }, ErrorLogger::log));
+    }
+
+    private void confirmNewCheckout() {
+        disposables.b(viewModel.startPurchase(item, getCheckoutId()).G(() -> {
+        }, ErrorLogger::log));
+    }
+
+    private void openCoupons() {
+        localListingService.trackCouponClick(getIntent().getStringExtra("checkoutId"));
+        Bundle arguments = new Bundle();
+        arguments.putString("type", "checkout");
+        arguments.putString("item_id", item.getId());
+        arguments.putBoolean("is_local", viewModel.isLocal());
+        // offerPrice is sent as a string, and only for offers that have one.
+        if (viewModel.isOffer()) {
+            Integer offerPrice = viewModel.offerPrice;
+            if (offerPrice != null) {
+                arguments.putString("offerPrice", offerPrice.toString());
+            }
+        }
+        startActivityForResult(CouponActivity.createSceneIntent(this, "Coupons", arguments), CouponActivity.requestCode);
+    }
+
+    private void removeCoupon() {
+        localListingService.trackCouponRemoved(getIntent().getStringExtra("checkoutId"));
+        // The selection is cleared with a default-built Coupon rather than null, then totals are
+        // reloaded.
+        viewModel.selectedCoupon.setValue(new Coupon.Builder().build());
+        refreshCheckout(false);
+    }
+
+    private void submitBalance() {
+        // The panel closes before the input is checked, so invalid input also dismisses it.
+        balanceInput.setVisibility(8);
+        hideKeyboard(balanceInput);
+        // Input is applied only when the apply button is enabled (so the last entry state was
+        // valid), the text is non-empty and it matches priceInputPattern. Otherwise the panel just
+        // closes.
+        if (placeOrderButton.isEnabled() && balanceEditText.getText().length() > 0 && priceInputPattern.matcher(balanceEditText.getText()).matches()) {
+            // Entered amount is in dollars; the balance is kept in cents
+            BigDecimal amount = new BigDecimal(balanceEditText.getText().toString()).multiply(new BigDecimal(100));
+            // Example: "12.34" becomes 1234. intValue drops any fraction of a cent, so "1.239"
+            // becomes 123.
+            viewModel.setBalanceAmount(amount.intValue());
+            refreshCheckout(false);
+        }
+    }
+
+    private boolean onBalanceKey(View v, int k, KeyEvent e) {
+        // Action 0 is ACTION_DOWN and key 66 is KEYCODE_ENTER. Only the down event is consumed, so
+        // the matching up event still passes through.
+        if (e.getAction() == 0 && k == 66) {
+            submitBalance();
+            return true;
+        }
+        return false;
+    }
+
+    private void hideBalanceEditor() {
+        balanceInput.setVisibility(8);
+        hideKeyboard(balanceInput);
+    }
+
+    private void hideBalanceKeyboard() {
+        balanceInput.setVisibility(8);
+        hideKeyboard(balanceInput);
+    }
+
+    private void onBalanceSubmitClick(View view) {
+        submitBalance();
+    }
+
+    private void hideBalanceInput(EditTextBackEvent editTextBackEvent, String str) {
+        // The back key already closes the keyboard here, so only the panel is hidden.
+        balanceInput.setVisibility(8);
+    }
+
+    private void onBalanceHideClick(View view) {
+        hideBalanceKeyboard();
+    }
+
+    private void onBalanceCancelClick(View view) {
+        hideBalanceEditor();
+    }
+
+    private void onCarrierEditClick(View view) {
+        openCarrierEdit();
+    }
+
+    private void openCarrierEdit() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        // The tag matches the one showCarrierEdit uses, so a second tap while the sheet is open
+        // does not stack another.
+        if (supportFragmentManager.findFragmentByTag("carrier_edit") == null) {
+            disposables.b(eo.i_2.d(viewModel.shippingCarrier, viewModel.observeCarrierOptions(), Pair::new).H().G(pair -> {
+                showCarrierEdit(supportFragmentManager, pair);
+            }));
+        }
+    }
+
+    /**
+     * Only VALID gets the primary background. Every missing state gets the inactive one.
+     */
+    private void updateButtonBackground(CheckoutViewModel.PaymentAddressStatus paymentAddressStatus) {
+        if (paymentAddressStatus == CheckoutViewModel.PaymentAddressStatus.VALID) {
+            paymentStatusView.setBackground(ContextCompat.getDrawable(this, DrawableIds.button_primary));
+        } else {
+            paymentStatusView.setBackground(ContextCompat.getDrawable(this, DrawableIds.button_inactive));
+        }
+    }
+
+    private void onDefaultPaymentChanged(Boolean b) throws Throwable {
+        startPaymentSelect(viewModel.getSelectPaymentMode());
+    }
+
+    private void placeOffer() throws Throwable {
+        switch (viewModel.checkoutType) {
+            case OFFER:
+            case OFFER_LOCAL:
+                this.localListingService.trackOfferPlaced(this.item, viewModel.offerPrice, item.getPrice(), viewModel.selectedCoupon.getValue(), searchId, itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), this.viewModel.checkoutType == CheckoutType.OFFER_LOCAL);
+                break;
+            case OFFER_PURCHASE:
+            case OFFER_LOCAL_PURCHASE:
+                this.localListingService.trackOfferPurchased(item.getPrice(), viewModel.offerPrice, this.item, viewModel.selectedCoupon.getValue(), searchId);
+                break;
+            case PURCHASE:
+            case LOCAL:
+                this.localListingService.trackPurchased(this.item, itemDetail, viewModel.selectedCoupon.getValue(), searchId, (SearchTrackingParams) getIntent().getSerializableExtra("search_tracking_params"), (TrackRequest.SearchType) getIntent().getSerializableExtra("searchType"), (SearchCriteria) getIntent().getSerializableExtra("searchCriteria"), getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), viewModel.checkoutType == CheckoutType.LOCAL);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void placeOrder(String deviceData, PaymentNonce paymentNonce) {
+        // Order of side effects: failures go to onPurchaseError, success tracking runs in
+        // placeOffer, and then the progress dialog is dismissed by hideLoading.
+        viewModel.purchase(item, deviceData, paymentNonce).I(bp.a_2.b()).r(th -> {
+            onPurchaseError(th);
+        }).p(() -> {
+            placeOffer();
+        }).z(do_.b_2.c()).p(() -> {
+            hideLoading();
+        }).G(() -> {
+        }, ErrorLogger::log);
+    }
+
+    private void updateMerchantFee(d0.e merchantFeeResult) throws Throwable {
+        // b() is read only when d() is true, so nothing is bound while the fee is hidden.
+        orderSummaryView.setMerchantFeeVisible(merchantFeeResult.d());
+        if (merchantFeeResult.d()) {
+            orderSummaryView.setMerchantFeeData((MerchantFeeData) merchantFeeResult.b());
+        }
+    }
+
+    private void confirmPlaceOrder() {
+        localListingService.trackPlaceOrderClick(getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId);
+        // The three missing states each stop with their own message. Any other status, including
+        // no value yet, goes on to the confirmation dialog.
+        CheckoutViewModel.PaymentAddressStatus status = viewModel.paymentAddressStatus.getValue();
+        if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_PAYMENT_AND_ADDRESS) {
+            showErrorDialog(getString(StringRes.missingPaymentAndAddress));
+            return;
+        }
+        if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_PAYMENT) {
+            showErrorDialog(getString(StringRes.missingPayment));
+            return;
+        }
+        if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_ADDRESS) {
+            showErrorDialog(getString(StringRes.no_shipping_address));
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getOrderDialogTitle());
+        builder.setMessage(getOrderDialogMessage());
+        builder.setPositiveButton(getString(StringRes.purchase_confirm), (dialogInterface, i) -> {
+            onPurchaseConfirmed(dialogInterface, i);
+        });
+        builder.setNegativeButton(getString(StringRes.cancel), (dialogInterface, i) -> {
+            onPurchaseDialogCancel(dialogInterface, i);
+        });
+        builder.create().show();
+    }
+
+    private void onPurchaseConfirmed(DialogInterface dialogInterface, int i) {
+        confirmNewCheckout();
+    }
+
+    private void showErrorDialog(String str) {
+        showAlert(str, false);
+    }
+
+    private eo.f_2 handlePlaceOrderError(Throwable th) throws Throwable {
+        return eo.b_2.w(() -> {
+            onPlaceOrderError(th);
+        });
+    }
+
+    private String getCheckoutId() {
+        return getIntent().getStringExtra("checkoutId");
+    }
+
+    private ms.a_2 createViewModelFactory(CheckoutType checkoutType) {
+        return ms.b_2.b(itemId, checkoutType);
+    }
+
+    private String getOrderDialogTitle() {
+        return viewModel.isOffer() ? getString(StringRes.cip_offer_dialog_title) : getString(StringRes.order_dialog_title);
+    }
+
+    private String getOrderDialogMessage() {
+        return viewModel.isOffer() ? getString(StringRes.local_offer_dialog) : getString(StringRes.order_dialog_message);
+    }
+
+    private SearchResultTapTracking getTapTracking() {
+        return (SearchResultTapTracking) getIntent().getSerializableExtra("searchResultItemTapTracking");
+    }
+
+    /**
+     * All four tap-tracking helpers accept a missing extra: they return null, false or 0.
+     */
+    private SearchCriteria getSearchCriteria() {
+        SearchResultTapTracking tracking = getTapTracking();
+        return tracking != null ? tracking.getCriteria() : null;
+    }
+
+    private String getSearchTrackingId() {
+        SearchResultTapTracking tracking = getTapTracking();
+        return tracking != null ? tracking.getTrackingId() : null;
+    }
+
+    private boolean isFromSearch() {
+        SearchResultTapTracking tracking = getTapTracking();
+        return tracking != null && tracking.isFromSearch();
+    }
+
+    private int getSearchPosition() {
+        SearchResultTapTracking tracking = getTapTracking();
+        return tracking != null ? tracking.getPosition() : 0;
+    }
+
+    private void updateCoupon(CheckoutViewModel.CouponState couponState) {
+        switch (couponState.status) {
+            case NO_COUPON_AVAILABLE:
+                couponRow.setVisibility(8);
+                return;
+            case COUPON_APPLY:
+                couponRow.setVisibility(0);
+                couponApplyView.setVisibility(0);
+                couponRemoveIcon.setVisibility(8);
+                couponAmountView.setVisibility(8);
+                return;
+            case COUPON_SELECTED:
+                couponRow.setVisibility(0);
+                couponApplyView.setVisibility(8);
+                couponRemoveIcon.setVisibility(0);
+                couponAmountView.setVisibility(0);
+                Coupon coupon = couponState.coupon;
+                // A selected state without a coupon is logged, and the amount view keeps its
+                // previous text.
+                if (coupon == null) {
+                    ErrorLogger.log(new IllegalStateException("Coupon must be set for COUPON_SELECTED. CouponState = " + couponState.toString()));
+                    return;
+                } else {
+                    // The coupon value is shown negated, so a return value of 500 is formatted as
+                    // -500.
+                    couponAmountView.setText(PriceFormatter.format(-IndexUtils.orZero(Integer.valueOf(coupon.getReturnValue()))));
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    private void openAddressSelect(String str, CheckoutViewModel.AddressSelection addressSelection) throws Throwable {
+        Bundle arguments = new Bundle();
+        switch (addressSelection) {
+            case NEW_ADDRESS:
+                arguments.putString("address_usage", AddressUsage.SHIPPING_FIRST_ADDRESS.getValue());
+                arguments.putString("checkout_id", str);
+                startActivityForResult(SelectAddressActivity.createSceneIntent(this, "AddressAdd", arguments), SelectAddressActivity.REQUEST_CODE);
+                return;
+            case SELECT_ADDRESS:
+                arguments.putString("type", "shipping");
+                arguments.putString("address_usage", AddressUsage.SHIPPING_ADDITIONAL_ADDRESS.getValue());
+                arguments.putString("checkout_id", str);
+                startActivityForResult(SelectAddressActivity.createSceneIntent(this, "DefaultAddress", arguments), SelectAddressActivity.REQUEST_CODE);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void updatePaymentState(Boolean b) {
+        paymentView.setSelectedState(b);
+        // The row colour follows the same selected flag as paymentView.
+        quadpayRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? ColorIds.row_selected : ColorIds.row_default));
+    }
+
+    private void showCarrierEdit(FragmentManager fragmentManager, Pair pair) throws Throwable {
+        OfferNotificationClickListener.newInstance((ShippingCarrierOption) pair.first, (List) pair.second).setListener(this).show(fragmentManager, "carrier_edit");
+    }
+
+    private void startPaymentSelect(SelectPaymentActivity.CheckoutType checkoutType) {
+        startActivityForResult(SelectPaymentActivity.createIntentWithEvent(
+                this,
+                checkoutType,
+                item.getId(),
+                getIntent().getStringExtra("checkoutId"),
+                viewModel.getSelectPaymentParams(this.item)), SelectPaymentActivity.requestCode);
+    }
+
+    /**
+     * Payment options come from the view model, and the method and note come from the emitted
+     * value.
+     */
+    private void setPaymentInfo(SameDayDeliveryFragment sameDayDeliveryFragment) {
+        paymentView.bind(sameDayDeliveryFragment.paymentMethod, viewModel.getPaymentOptions(), sameDayDeliveryFragment.paymentNote);
+    }
+
+    private void setWarrantyVisible(Boolean b) throws Throwable {
+        ViewKt.setVisible(authRow, b);
+    }
+
+    private void setImageVisible(Boolean b) throws Throwable {
+        ViewKt.setVisible(infoIcon, b);
+    }
+
+    private void showErrorOnUi(String str) {
+        // This is reached from the purchase error path, so the dialog is posted to the UI thread.
+        runOnUiThread(() -> {
+            showConfirmDialog(str);
+        });
+    }
+
+    private static Integer toVisibility(Boolean b) throws Throwable {
+        // 0 is VISIBLE and 4 is INVISIBLE.
+        return b.booleanValue() ? 0 : 4;
+    }
+
+    private static Integer toGoneVisibility(Boolean b) throws Throwable {
+        // 0 is VISIBLE and 8 is GONE. The same mapping is used in toGoneVisibility2, 3 and 4.
+        return b.booleanValue() ? 0 : 8;
+    }
+
+    private static Integer toGoneVisibility2(Boolean b) throws Throwable {
+        return b.booleanValue() ? 0 : 8;
+    }
+
+    private static Integer toGoneVisibility3(Boolean b) throws Throwable {
+        return b.booleanValue() ? 0 : 8;
+    }
+
+    private static Integer toGoneVisibility4(Boolean b) throws Throwable {
+        return b.booleanValue() ? 0 : 8;
+    }
+
+    private void showUserEmail(UserSelf userSelf) {
+        ProgressDialogs.dismiss(this);
+        headerLayout.setVisibility(0);
+        // StyleSpan(1) is Typeface.BOLD, so only the email after the title is bold.
+        SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(StringRes.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(1)).append(userSelf.getEmail());
+        userEmailView.setText(builder.build());
+        findViewById(IdRes.continue_shopping).setOnClickListener(v -> {
+            onContinueShopping(v);
+        });
+        // RESULT_OK is set as soon as the purchase completes, before the user leaves the
+        // completion screen.
+        setResult(-1);
+    }
+
+    private void showWarrantyPromotion(List<WarrantyPlan> list) {
+        localListingService.trackWarrantyPromotionShown(item.getId(), searchId, getCheckoutId());
+        warrantyPromotionView.setVisibility(0);
+        // The promotion has its own continue button, so the default one is hidden.
+        findViewById(IdRes.continue_shopping).setVisibility(8);
+        warrantyPromotionView.bind(this.item, list);
+        warrantyPromotionView.setOnContinueShoppingButtonClicked(() -> {
+            return onWarrantyContinue();
+        });
+        warrantyPromotionView.setOnPurchaseButtonClickedListener(s -> {
+            return openWebUrl(s);
+        });
+    }
+
+    private void showWarranty(Pair pair) throws Throwable {
+        // The isVisible check binds the promotion only once, even if the pair emits again.
+        if ((Boolean) pair.first && !ViewKt.isVisible(warrantyPromotionView)) {
+            showWarrantyPromotion((List) pair.second);
+        }
+    }
+
+    private void showConfirmDialog(String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(str);
+        // The positive button resets the payment method so a new checkout can start. The negative
+        // one only closes the dialog.
+        builder.setPositiveButton(getString(StringRes.confirm_new_checkout), (dialogInterface, i) -> {
+            onCancelPurchase(dialogInterface, i);
+        });
+        builder.setNegativeButton(getString(StringRes.action_cancel), (dialogInterface, i) -> {
+            onDialogCancel(dialogInterface, i);
+        });
+        builder.create().show();
+    }
+
+    /**
+     * The alert cannot be cancelled, so OK is the only way out. With z true, tapping OK also
+     * finishes the activity.
+     */
+    private void showAlert(String str, boolean z) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(str);
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(StringRes.dialog_ok), (dialog, i) -> {
+            onDialogDismiss(z, dialog, i);
+        });
+        builder.create().show();
+    }
+
+    private void onDialogDismiss(boolean z, DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        if (z) {
+            finish();
+        }
+    }
+
+    /**
+     * Offer screens replace the title, the shipping and payment prompts and show the offer notes.
+     * This runs once from onCreate.
+     */
+    private void showDefaultState() {
+        nameView.setText(getString(StringRes.offer_checkout_title));
+        phoneView.setText(getString(StringRes.select_shipping));
+        zipView.setText(getString(StringRes.select_shipping_or_network));
+        paymentStatusView.setText(getString(StringRes.select_payment));
+        notice.setVisibility(0);
+        notice.setText(StringRes.payment_method_selection_notice);
+        paymentRow.setVisibility(0);
+        shippingRow.setVisibility(0);
+    }
+
+    private void hideLoading() throws Throwable {
+        if (!isDestroyed()) {
+            ProgressDialogs.dismiss(this);
+        }
+    }
+
+    private void showDiscount(Integer i) {
+        discountRow.setVisibility(0);
+        discountView.setText(PriceFormatter.format(-i.intValue()));
+    }
+
+    private void showPrice(Integer i) {
+        subtotalView.setText(PriceFormatter.format(i.intValue()));
+    }
+
+    private void showTotal(Integer i) {
+        totalView.setText(PriceFormatter.format(i.intValue()));
+    }
+
+    private void showProgress() {
+        ProgressDialogs.showIn(false, getSupportFragmentManager());
+    }
+
+    private void showSubtotalLabel(Boolean b) {
+        // Only true updates the text. false leaves whatever showShippingFee last wrote.
+        if (b) {
+            shippingFeeView.setText(getString(StringRes.tax_will_be_added));
+        }
+    }
+
+    private void showShippingFee(Integer i) {
+        // A fee of zero or less shows the tax_will_be_added text instead of a price.
+        if (i.intValue() > 0) {
+            shippingFeeView.setText(PriceFormatter.format(i.intValue()));
+        } else {
+            shippingFeeView.setText(getString(StringRes.tax_will_be_added));
+        }
+    }
+
+    private void showTax(SalesTax salesTax) {
+        // With sales tax disabled, the amount is ignored and the pending text is shown.
+        if (viewModel.isSalesTaxEnabled()) {
+            taxView.setText(PriceFormatter.format(salesTax.getAmount()));
+        } else {
+            taxView.setText(StringRes.sales_tax_pending);
+        }
+    }
+
+    private void showSalesTax(Pair pair) throws Throwable {
+        showTax((SalesTax) pair.first);
+    }
+
+    private void showToast(Boolean b) {
+        // A toast is shown only for true. false does nothing.
+        if (b) {
+            Toast.makeText(this, getString(StringRes.place_offer_ban_label), 1).show();
+        }
+    }
+
+    private void updateDiscount(Integer i) throws Throwable {
+        // Zero or less shows the place-order text instead of an amount. Positive values are shown
+        // negated, so 250 becomes -250.
+        if (i.intValue() <= 0) {
+            couponDiscountView.setText(getString(StringRes.action_place_order));
+        } else {
+            couponDiscountView.setText(PriceFormatter.format(-i.intValue()));
+        }
+    }
+
+    private void showPaymentButtonLabel(PaymentButtonLabel label) throws Throwable {
+        paymentStatusView.setText(label.getLabel());
+    }
+
+    private void showPendingToast(Boolean b) throws Throwable {
+        Toast.makeText(this, StringRes.pending_notice, 0).show();
+    }
+
+    private void showAddress(DeliverAddress address) {
+        addressEmptyView.setVisibility(8);
+        addressNameView.setVisibility(0);
+        addressView.setVisibility(0);
+        // Rendered as first name, space, family name, for example "Ann Lee".
+        addressNameView.setText(String.format("%s %s", address.getFirstName(), address.getFamilyName()));
+        addressView.setText(viewModel.formatAddress(address));
+    }
+
+    private void onContinueShopping(View view) {
+        returnToHome();
+    }
+
+    private void showShippingCarrier(ShippingCarrierOption shippingCarrierOption) throws Throwable {
+        carrierNameView.setText(shippingCarrierOption.getShippingClass().getRequestClassDisplayName());
+        etaView.setText(shippingCarrierOption.getEta());
+    }
+
+    @Override
+    public void h2(com.quadpay.quadpay.e eVar, com.quadpay.quadpay.f_2 f_2Var, com.quadpay.quadpay.h hVar) {
+        // new Handler() posts to the looper of the calling thread, so the progress dialog is shown
+        // after this callback returns rather than inside it.
+        new Handler().post(() -> {
+            showProgress();
+        });
+        disposables.b(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(bp.a_2.b()).z(do_.b_2.c()).G(() -> {
+        }, th -> {
+            onQuadpayError(th);
+        }));
+    }
+
+    private void onQuadpayError(Throwable th) throws Throwable {
+        ProgressDialogs.dismissIn(getSupportFragmentManager());
+        ActivityLifecycle.showError(this, th);
+    }
+
+    private void onUserLoaded(UserSelf userSelf) throws Throwable {
+        showOrderStatusLink();
+    }
+
+    private void showOrderStatusLink() {
+        findViewById(IdRes.order_status_layout).setVisibility(0);
+        findViewById(IdRes.order_status_button).setOnClickListener(v -> {
+            onOrderStatusClick(v);
+        });
+    }
+
+    private void onOrderStatusClick(View view) {
+        viewModel.requestOrderStatus(item.getId());
+    }
+
+    private void returnToHome() {
+        // Cart purchases finish back to their caller. All other types open home first.
+        if (viewModel.checkoutType == CheckoutType.CART_PURCHASE) {
+            setResult(-1);
+            finish();
+        } else {
+            startActivity(HomeActivity.createIntent(this));
+            setResult(-1);
+            finish();
+        }
+    }
+
+    private void onPaymentVerified(up.p_2 pair2) throws Throwable {
+        // The first value of the pair is the item id and the second is the user id.
+        openOrderStatus((String) pair2.c(), (String) pair2.d());
+    }
+
+    private void openOrderStatus(String str, String str2) {
+        Bundle arguments = new Bundle();
+        arguments.putString("item_id", str);
+        arguments.putString("user_id", str2);
+        startActivity(ReactActivity.createSceneIntent(this, "OrderStatus", arguments));
+    }
+
+    private void onPaymentNeedsVerification(Boolean b) throws Throwable {
+        Toast.makeText(this, StringRes.verify_payment_needed, 1).show();
+        // The true argument is the only thing that sets this apart from the normal payment
+        // selection intent.
+        startActivityForResult(SelectPaymentActivity.createBaseIntent(
+                this,
+                SelectPaymentActivity.CheckoutType.CHECKOUT,
+                item.getId(),
+                true,
+                getIntent().getStringExtra("checkoutId"),
+                viewModel.getSelectPaymentParams(this.item)), SelectPaymentActivity.requestCode);
+    }
+
+    /**
+     * INVALID_ENTRY disables the apply button and shows the error with the allowed maximum.
+     * VALID_ENTRY enables it and hides the error. Any other state disables the button but leaves
+     * the error views as they were.
+     */
+    private void updatePlaceOrderState(CheckoutViewModel.EntryState entryState) {
+        switch (entryState) {
+            case INVALID_ENTRY:
+                errorIcon.setVisibility(0);
+                errorText.setVisibility(0);
+                errorText.setText(String.format(getString(StringRes.place_offer_over_balance_label), PriceFormatter.format(entryState.maxAmount)));
+                placeOrderButton.setText(getString(StringRes.action_set_price));
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_error));
+                placeOrderButton.setEnabled(false);
+                break;
+            case VALID_ENTRY:
+                placeOrderButton.setEnabled(true);
+                placeOrderButton.setText(getString(StringRes.action_place_order));
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_enabled));
+                errorIcon.setVisibility(8);
+                errorText.setVisibility(8);
+                break;
+            default:
+                placeOrderButton.setText(getString(StringRes.action_place_order));
+                placeOrderButton.setEnabled(false);
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_disabled));
+                break;
+        }
+    }
+
+    private void onCancelPurchase(DialogInterface dialogInterface, int i) {
+        viewModel.resetPaymentMethod();
+    }
+
+    private void showQuadpay(g_2 g_2Var) {
+        viewModel.trackQuadpayStarted(getCheckoutId(), item);
+        com.quadpay.quadpay.c_2.c_3 environment = com.quadpay.quadpay.c_2.c_3.PRODUCTION;
+        // The SDK is configured for PRODUCTION and the US region each time, right before the
+        // checkout is launched.
+        com.quadpay.quadpay.c_2.b(new com.quadpay.quadpay.c_2.a_2.a_3("YOUR_QUADPAY_CLIENT_ID").e(environment).f(com.quadpay.quadpay.c_2.d_2.US).d());
+        com.quadpay.quadpay.c_2.c(this, g_2Var);
+    }
+
+    /**
+     * A plain purchase intent with every search and tracking extra set to null.
+     */
+    public static Intent createIntent(Context context, Item item, ItemDetail itemDetail) {
+        return createSearchIntent(context, item, itemDetail, null, null, null, null, null, null, null);
+    }
+
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+        Intent intent = new Intent(context, CheckoutActivity.class);
+        intent.putExtra("item", item);
+        intent.putExtra("itemDetail", itemDetail);
+        intent.putExtra("offer_price", i);
+        intent.putExtra("checkout_type", CheckoutType.OFFER);
+        intent.putExtra("referral", referralSource);
+        intent.putExtra("search_id", str);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        intent.putExtra("itemViewId", str2);
+        intent.putExtra("homeViewId", str3);
+        intent.putExtra("searchResultItemTapTracking", searchResultTapTracking);
+        return intent;
+    }
+
+    /**
+     * No referral extra is set here, so onReferralBack opens the offer-created screen.
+     */
+    public static Intent createOfferPurchaseIntent(Context context, Item item, ItemDetail itemDetail, int i, String str, int i2) {
+        Intent intent = new Intent(context, CheckoutActivity.class);
+        intent.putExtra("item", item);
+        intent.putExtra("itemDetail", itemDetail);
+        intent.putExtra("offer_price", i);
+        intent.putExtra("checkout_type", CheckoutType.OFFER_PURCHASE);
+        intent.putExtra("offer_id", str);
+        intent.putExtra("shippingClassId", i2);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        return intent;
+    }
+
+    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+        Intent intent = new Intent(context, CheckoutActivity.class);
+        intent.putExtra("item", item);
+        intent.putExtra("itemDetail", itemDetail);
+        intent.putExtra("checkout_type", CheckoutType.PURCHASE);
+        intent.putExtra("search_tracking_params", searchTrackingParams);
+        intent.putExtra("search_id", str);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        intent.putExtra("searchType", searchType);
+        intent.putExtra("searchCriteria", searchCriteria);
+        intent.putExtra("itemViewId", str2);
+        intent.putExtra("homeViewId", str3);
+        intent.putExtra("searchResultItemTapTracking", searchResultTapTracking);
+        return intent;
+    }
+
+    /**
+     * Built on createIntent, so it also carries the PURCHASE-style extras with nulls.
+     * checkout_type and checkoutId are then overwritten.
+     */
+    public static Intent createLocalIntent(Item item, ItemDetail itemDetail, int i, LocalDeliveryPreference localDeliveryPreference, Context context) {
+        Intent intentCreateIntent = createIntent(context, item, itemDetail);
+        intentCreateIntent.putExtra("checkout_type", CheckoutType.LOCAL);
+        intentCreateIntent.putExtra("localDeliveryPrice", i);
+        intentCreateIntent.putExtra("localDeliveryPreference", localDeliveryPreference);
+        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
+        return intentCreateIntent;
+    }
+
+    public static Intent createOfferLocalPurchaseIntent(Item item, ItemDetail itemDetail, int i, int i2, String str, Context context) {
+        Intent intentCreateIntent = createIntent(context, item, itemDetail);
+        intentCreateIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
+        intentCreateIntent.putExtra("localDeliveryPrice", i);
+        intentCreateIntent.putExtra("offer_price", i2);
+        intentCreateIntent.putExtra("offer_id", str);
+        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
+        return intentCreateIntent;
+    }
+
+    public static Intent createOfferLocalPurchaseIntentWithPreference(Item item, ItemDetail itemDetail, int i, LocalDeliveryPreference localDeliveryPreference, int i2, String str, Context context) {
+        Intent intentCreateIntent = createIntent(context, item, itemDetail);
+        intentCreateIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
+        intentCreateIntent.putExtra("localDeliveryPrice", i);
+        intentCreateIntent.putExtra("localDeliveryPreference", localDeliveryPreference);
+        intentCreateIntent.putExtra("offer_price", i2);
+        intentCreateIntent.putExtra("offer_id", str);
+        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
+        return intentCreateIntent;
+    }
+
+    /**
+     * checkout_type is overwritten again, from LOCAL to OFFER_LOCAL, so the local delivery extras
+     * stay while the type becomes an offer.
+     */
+    public static Intent createOfferLocalIntent(Item item, ItemDetail itemDetail, int i, int i2, LocalDeliveryPreference localDeliveryPreference, Context context) {
+        Intent intentCreateLocalIntent = createLocalIntent(item, itemDetail, i2, localDeliveryPreference, context);
+        intentCreateLocalIntent.putExtra("offer_price", i);
+        intentCreateLocalIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL);
+        return intentCreateLocalIntent;
+    }
+
+    /**
+     * The checkoutId is the current time in milliseconds as a decimal string, so two intents
+     * created in the same millisecond share an id.
+     */
+    private static String generateCheckoutId() {
+        return Long.toString(Calendar.getInstance().getTimeInMillis());
+    }
+}

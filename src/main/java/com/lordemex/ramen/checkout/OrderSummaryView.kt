@@ -1,0 +1,216 @@
+package com.lordemex.ramen.checkout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lordemex.ramen.quadpay.QuadpayBannerView
+import com.lordemex.ramen.view.PaymentView
+import paymentmodels.CardBillingDisplayModel
+import paymentmodels.MerchantFeeDisplayModel
+import paymentmodels.OrderSummaryDisplayModel
+import paymentmodels.PaymentDetailDisplayModel
+import pricing.PriceFormatter
+import checkoutevents.OrderSummaryListener
+import shippingmodels.ShippingDisplayModel
+import quadpaymodels.QuadpayBannerDisplayModel
+import viewstyle.applyClickFeedback
+import res.IdRes
+import res.LayoutIds
+import res.StringRes
+
+/**
+ * Each display-model setter updates only its own rows. Taps are forwarded to the event listener.
+ */
+class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
+        LinearLayout(context, attributeSet) {
+    private val subtotal: TextView
+        get() = findViewById(IdRes.item_price_invoice)
+    private val couponAmount: TextView
+        get() = findViewById(IdRes.coupon_discount)
+    private val couponContainer: RelativeLayout
+        get() = findViewById(IdRes.coupon_container)
+    private val balance: TextView
+        get() = findViewById(IdRes.balance)
+    private val clearBalance: ImageView
+        get() = findViewById(IdRes.clear_balance)
+    private val balanceContainer: RelativeLayout
+        get() = findViewById(IdRes.balance_container)
+    private val addressName: TextView
+        get() = findViewById(IdRes.shipping_address_name)
+    private val addressField: TextView
+        get() = findViewById(IdRes.shipping_address_full)
+    private val shipContainer: View
+        get() = findViewById(IdRes.ship_container)
+    private val shippingTotalContainer: View
+        get() = findViewById(IdRes.shipping_total_container)
+    private val carrierContainer: RelativeLayout
+        get() = findViewById(IdRes.carrier_container)
+    private val shippingFee: TextView
+        get() = findViewById(IdRes.shipping_fee)
+    private val selectShipping: TextView
+        get() = findViewById(IdRes.select_shipping_address)
+    private val taxContainer: RelativeLayout
+        get() = findViewById(IdRes.tax_container)
+    private val taxAmount: TextView
+        get() = findViewById(IdRes.tax_amount)
+    private val creditContainer: RelativeLayout
+        get() = findViewById(IdRes.credit_container)
+    private val creditAmount: TextView
+        get() = findViewById(IdRes.credit)
+    private val merchantFeeContainer: RelativeLayout
+        get() = findViewById(IdRes.merchant_fee_container)
+    private val merchantFee: TextView
+        get() = findViewById(IdRes.merchant_fee)
+    private val merchantFeeLabel: TextView
+        get() = findViewById(IdRes.merchant_fee_label)
+    private val totalPay: TextView
+        get() = findViewById(IdRes.total_pay)
+    private val paymentView: PaymentView
+        get() = findViewById(IdRes.select_payment)
+    private val quadpayBanner: QuadpayBannerView
+        get() = findViewById(IdRes.quadpay_banner)
+    private var eventListener: OrderSummaryListener? = null
+
+    /**
+     * Taps go through private handlers that read eventListener on each click. A listener set later
+     * is used, and with none set taps do nothing.
+     */
+    init {
+        View.inflate(context, LayoutIds.view_order_summary, this)
+        balance.setOnClickListener { onBalanceTapped() }
+        balance.applyClickFeedback()
+        clearBalance.setOnClickListener { onClearBalanceTapped() }
+        shipContainer.setOnClickListener { onShipTapped() }
+        shipContainer.applyClickFeedback()
+        // The payment container is only looked up here to attach its click handler and feedback.
+        val paymentContainer = findViewById<View>(IdRes.payment_container)
+        paymentContainer.setOnClickListener { onSelectTapped() }
+        paymentContainer.applyClickFeedback()
+    }
+
+    /**
+     * Title, icon and description pass unchanged to PaymentView.
+     */
+    fun setCardBillingDisplayModel(displayModel: CardBillingDisplayModel) {
+        paymentView.setPaymentMethod(displayModel.paymentTitle(),
+                displayModel.paymentIcon(),
+                displayModel.paymentDescription())
+    }
+
+    fun setEventListener(orderSummaryListener: OrderSummaryListener?) {
+        eventListener = orderSummaryListener
+    }
+
+    fun setOrderSummaryDisplayModel(displayModel: OrderSummaryDisplayModel) {
+        throw NullPointerException()
+    }
+
+    fun setPaymentDetailDisplayModel(displayModel: PaymentDetailDisplayModel) {
+        subtotal.text = PriceFormatter.format(displayModel.subtotal())
+
+        // Discounts are shown negated to read as deductions, e.g. a discount of 500 is formatted
+        // from -500.
+        couponContainer.visibility = if (displayModel.hasCoupon()) View.VISIBLE else View.GONE
+        if (displayModel.hasCoupon()) {
+            couponAmount.text = PriceFormatter.format(-displayModel.couponDiscount())
+        }
+
+        shippingFee.text = displayModel.shippingFeeText(resources)
+
+        // Both shipping rows follow the same flag, so they are always shown or hidden together.
+        shippingTotalContainer.visibility = if (displayModel.isShippingVisible()) View.VISIBLE else View.GONE
+        shipContainer.visibility = if (displayModel.isShippingVisible()) View.VISIBLE else View.GONE
+
+        balanceContainer.visibility = if(displayModel.isBalanceAvailable()) View.VISIBLE else View.GONE
+        // clearBalance is only updated while balance is available. Inside a hidden container it
+        // keeps its last state.
+        if (displayModel.isBalanceAvailable()) {
+            // An applied balance shows as a negative amount. Otherwise the row shows the
+            // apply-balance text.
+            balance.text = if (displayModel.isBalanceApplied()) PriceFormatter.format(-displayModel.balanceAmount())
+            else resources.getString(StringRes.apply_balance)
+            clearBalance.visibility = if (displayModel.isBalanceApplied()) View.VISIBLE else View.GONE
+        }
+
+
+        // Until tax is calculated, the pending text stands in for the amount.
+        taxAmount.text = if (displayModel.isTaxCalculated()) PriceFormatter.format(displayModel.taxAmount()) else this.resources.getText(StringRes.tax_pending)
+
+        // The row is hidden when appliedCredit is zero. Otherwise creditAmount is shown negated.
+        if (displayModel.appliedCredit() != 0) {
+            creditContainer.visibility = View.VISIBLE
+            creditAmount.text = PriceFormatter.format(-displayModel.creditAmount())
+        } else {
+            creditContainer.visibility = View.GONE
+        }
+        totalPay.text = PriceFormatter.format(displayModel.totalAmount())
+
+        // Visibility and data are set separately, so a null merchantFee keeps the previous label
+        // and amount.
+        setMerchantFeeVisible(displayModel.isMerchantFeeVisible())
+
+        displayModel.merchantFee()?.let {
+            setMerchantFeeData(it)
+        }
+    }
+
+    /**
+     * Public, so callers can toggle the row without supplying fee data.
+     */
+    fun setMerchantFeeVisible(isVisible: Boolean) {
+        merchantFeeContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setMerchantFeeData(merchantFeeData: MerchantFeeDisplayModel) {
+        merchantFeeLabel.text = merchantFeeData.label()
+        merchantFee.text = PriceFormatter.format(merchantFeeData.amount())
+    }
+
+    /**
+     * The select-shipping prompt and the address lines are mutually exclusive. Name and address
+     * text are set even while hidden.
+     */
+    fun setShippingDisplayModel(displayModel: ShippingDisplayModel) {
+        selectShipping.visibility = if (!displayModel.hasAddress()) View.VISIBLE else View.GONE
+
+        addressName.visibility = if (displayModel.hasAddress()) View.VISIBLE else View.GONE
+        addressField.visibility = if (!displayModel.hasAddress()) View.GONE else View.VISIBLE
+        addressName.text = displayModel.name()
+        addressField.text = displayModel.fullAddress()
+    }
+
+    private fun onBalanceTapped() {
+        eventListener?.onBalanceClicked()
+    }
+
+    private fun onClearBalanceTapped() {
+        eventListener?.onClearBalanceClicked()
+    }
+
+    private fun onShipTapped() {
+        eventListener?.onShippingClicked()
+    }
+
+    private fun onSelectTapped() {
+        eventListener?.onPaymentClicked()
+    }
+
+    /**
+     * The title is only overwritten when non-null, so an earlier title stays. The click handler
+     * replaces any earlier one and uses this model's action.
+     */
+    fun setQuadpayBannerDisplayModel(displayModel: QuadpayBannerDisplayModel) {
+        quadpayBanner.visibility = if (displayModel.isVisible()) View.VISIBLE else View.GONE
+
+        displayModel.title()?.let {
+            quadpayBanner.title = it
+        }
+        quadpayBanner.onClick = {
+            eventListener?.onQuadpayBannerClicked(displayModel.action())
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lordemex.ramen.checkout.v2
+
+/**
+ * Adapter that passes each text value unchanged to the activity's balance click handler.
+ */
+private class BalanceButtonClickHandler(private val receiver: CheckoutV2Activity) : (CharSequence) -> Unit {
+  override fun invoke(text: CharSequence) {
+    receiver.onBalanceButtonClicked(text)
+  }
+}

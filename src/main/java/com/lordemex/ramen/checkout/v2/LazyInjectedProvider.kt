@@ -1,0 +1,17 @@
+package com.lordemex.ramen.checkout.v2
+
+import ns.a_2
+import ps.b_2
+import pd.SameDayDeliveryFragment
+
+class LazyInjectedProvider(
+  private val scope: b_2,
+  private val qualifier: a_2?,
+  private val parameters: () -> Any
+) : () -> Any? {
+  /**
+   * Each call resolves SameDayDeliveryFragment again and passes the qualifier and parameters
+   * through unchanged.
+   */
+  override fun invoke() = scope.k<SameDayDeliveryFragment>(SameDayDeliveryFragment::class, qualifier, parameters)
+}

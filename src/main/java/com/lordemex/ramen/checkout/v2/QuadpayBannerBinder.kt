@@ -1,0 +1,13 @@
+package com.lordemex.ramen.checkout.v2
+
+import com.lordemex.ramen.checkout.OrderSummaryView
+import sf.QuadpayBannerDisplayModel
+
+/**
+ * Adapter that passes every banner model unchanged to the order summary view.
+ */
+private class QuadpayBannerBinder(private val receiver: OrderSummaryView) : (QuadpayBannerDisplayModel) -> Unit {
+  override fun invoke(model: QuadpayBannerDisplayModel) {
+    receiver.setQuadpayBannerDisplayModel(model)
+  }
+}

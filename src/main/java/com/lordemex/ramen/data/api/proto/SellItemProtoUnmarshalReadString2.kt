@@ -1,0 +1,15 @@
+package com.lordemex.ramen.data.api.proto
+
+import jp.co.panpanini.Unmarshaller
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Bound reference to readString on the captured unmarshaller; each invoke reads the next string.
+ */
+internal class SellItemProtoUnmarshalReadString2(unmarshaller: Unmarshaller) :
+    FunctionReference(0, unmarshaller, Unmarshaller::class.java, "readString", "readString()Ljava/lang/String;", 0),
+    Function0<String> {
+
+    override fun invoke(): String =
+        (receiver as Unmarshaller).readString()
+}

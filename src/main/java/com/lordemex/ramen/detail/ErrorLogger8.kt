@@ -1,0 +1,15 @@
+package com.lordemex.ramen.detail
+
+import com.lordemex.dashi.errors.ErrorReporter
+
+/**
+ * A function that sends any error encountered to [ErrorReporter].
+ */
+internal object ErrorLogger8: (Throwable) -> Unit {
+    /**
+     * Forwards each error to ErrorReporter and returns normally without rethrowing.
+     */
+    override fun invoke(e: Throwable) {
+        ErrorReporter.onError(e)
+    }
+}

@@ -1,0 +1,16 @@
+package com.lordemex.ramen.detail
+
+import com.lordemex.dashi.errors.ErrorReporter
+
+/**
+ * Forwards any throwable to ErrorReporter; usable as a (Throwable) -> Unit value.
+ */
+object ErrorLoggerSecond : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) = logError(error)
+
+    fun logError(error: Throwable) {
+        ErrorReporter.onError(error)
+    }
+
+}

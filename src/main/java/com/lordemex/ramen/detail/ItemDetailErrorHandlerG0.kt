@@ -1,0 +1,14 @@
+package com.lordemex.ramen.detail
+
+import shared.core.error.handling.ErrorReporter
+
+/**
+ * Shared stateless instance; every throwable goes straight to ErrorReporter.onError.
+ */
+internal class ItemDetailErrorHandlerG0: (Throwable) -> Unit {
+  companion object {
+    val instance = ItemDetailErrorHandlerG0()
+  }
+
+  override fun invoke(it: Throwable) = ErrorReporter.onError(it)
+}

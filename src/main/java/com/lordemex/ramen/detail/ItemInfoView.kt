@@ -1,0 +1,131 @@
+package com.lordemex.ramen.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemDetail
+import com.lordemex.ramen.extension.clicks
+import com.lordemex.ramen.extension.hasPromotionMessage
+import com.lordemex.ramen.extension.promotionText
+import com.lordemex.ramen.util.OptionalValueConverter
+import com.lordemex.ramen.util.PriceFormatter
+
+import g.a.m.b.i_2
+
+class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+
+    init {
+        inflate(context, R.layout.item_info_view, this)
+    }
+
+    /**
+     * Each getter calls findViewById on every access. The views exist once init has inflated the
+     * layout.
+     */
+    private val authenticCertificateButton: Button
+        get() = findViewById(R.id.authentication_certificate)
+    private val countDivider: ImageView
+        get() = findViewById(R.id.view_count_divider)
+    private val discountPriceDivider: View
+        get() = findViewById(R.id.discount_price_divider)
+    private val discountedPriceContainer: View
+        get() = findViewById(R.id.discounted_price_container)
+    private val freeShippingLabel: TextView
+        get() = findViewById(R.id.free_shipping_label)
+    private val itemInfoRoot: RelativeLayout
+        get() = findViewById(R.id.item_info_root)
+    private val itemPriceDollar: TextView
+        get() = findViewById(R.id.item_price_dollar)
+    private val name: TextView
+        get() = findViewById(R.id.item_name)
+    private val originalPrice: TextView
+        get() = findViewById(R.id.original_price)
+    private val pageViewArea: View
+        get() = findViewById(R.id.page_view_area)
+    private val priceMessageDivider: View
+        get() = findViewById(R.id.price_message_divider)
+    private val priceWithCoupon: TextView
+        get() = findViewById(R.id.price_with_coupon)
+    private val promotionMessage: TextView
+        get() = findViewById(R.id.item_promotion_message)
+    private val timeStamp: TextView
+        get() = findViewById(R.id.posted_date)
+    private val viewCount: TextView
+        get() = findViewById(R.id.view_count)
+
+    fun observeCertificateClicks(): i_2<Unit> {
+        return authenticCertificateButton.clicks()
+    }
+
+    // Remove all bottom padding
+    fun clearBottomPadding() {
+        itemInfoRoot.setPadding(itemInfoRoot.paddingLeft, itemInfoRoot.paddingTop, itemInfoRoot.paddingRight, 0)
+    }
+
+    /**
+     * The text comes from promotionText when hasPromotionMessage is true, and otherwise from the
+     * raw promotionMessage.
+     */
+    fun bindPromotionMessage(item: Item, itemDetail: ItemDetail) {
+        promotionMessage.text =
+                if (hasPromotionMessage(itemDetail)) {
+                    promotionText(itemDetail, context, R.string.main_page_default_message)
+                } else {
+                    itemDetail.promotionMessage
+                }
+
+        // Visibility follows the raw promotionMessage, not the text set above. When it is blank,
+        // the message and its divider are hidden whatever promotionText produced.
+        if (OptionalValueConverter.get(itemDetail.promotionMessage).isNotBlank()) {
+            priceMessageDivider.visibility = View.VISIBLE
+            promotionMessage.visibility = View.VISIBLE
+        } else {
+            priceMessageDivider.visibility = View.GONE
+            promotionMessage.visibility = View.GONE
+        }
+    }
+
+    fun setAuthenticCertificateVisibility(isVisible: Boolean) {
+        authenticCertificateButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setNameAndPrice(item: Item) {
+        name.text = item.name
+        itemPriceDollar.text = PriceFormatter.formattedPrice(OptionalValueConverter.get(item.price))
+    }
+
+    /**
+     * Zero views hides only the divider and returns early, so viewCount keeps its earlier text.
+     * The whole area is toggled separately by setPageViewVisibility.
+     */
+    fun setPageView(item: Item) {
+        val viewCountValue = OptionalValueConverter.get(item.pageViews)
+        if (viewCountValue == 0) {
+            countDivider.visibility = View.GONE
+            return
+        }
+        countDivider.visibility = View.VISIBLE
+        // pageViews picks the plural form and also fills the count placeholder.
+        viewCount.text = resources.getQuantityString(R.plurals.item_detail_page_view_no_unit, item.pageViews,
+                item.pageViews)
+    }
+
+    fun setPageViewVisibility(isVisible: Boolean) {
+        pageViewArea.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setTimeStamp(text: String) {
+        timeStamp.text = text
+    }
+
+    fun setTimeStampVisibility(isVisible: Boolean) {
+        timeStamp.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+}

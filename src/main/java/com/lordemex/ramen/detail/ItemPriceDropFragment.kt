@@ -1,0 +1,183 @@
+package com.lordemex.ramen.detail
+
+import android.app.Dialog
+import android.os.Bundle
+import android.support.design.widget.BottomSheetBehavior
+import android.support.design.widget.BottomSheetDialog
+import android.support.design.widget.BottomSheetDialogFragment
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.lordemex.dashi.errors.ErrorReporter
+import com.lordemex.ramen.R
+import com.lordemex.ramen.di.component.PromotePriceDropSubcomponent
+import com.lordemex.ramen.data.api.proto.ItemPriceDropStatus
+import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.rx.LoadingTransformer
+import com.lordemex.ramen.util.ActivityDialogs
+import com.lordemex.ramen.util.DisplayUtil
+import com.lordemex.ramen.util.PriceFormatter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+class ItemPriceDropFragment : BottomSheetDialogFragment() {
+
+    @BindView(R.id.sheet) lateinit var root: View
+    @BindView(R.id.try_other_item) lateinit var tryOtherItem: TextView
+    @BindView(R.id.promote_button) lateinit var promoteButton: TextView
+    @BindView(R.id.cancel) lateinit var cancel: ImageView
+    @BindView(R.id.price) lateinit var price: TextView
+    @BindView(R.id.price_description) lateinit var priceDescription: TextView
+    @BindView(R.id.error_message) lateinit var errorMessage: TextView
+    @BindView(R.id.error_view) lateinit var errorView: LinearLayout
+    private val disposables = CompositeDisposable()
+    lateinit var viewModel: ItemDetailViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = activity as? PromotePriceDropSubcomponent.Provider
+        val promotePriceDropSubcomponent = activity?.promotePriceDropSubcomponent()
+        // Injection happens only when the host activity implements
+        // PromotePriceDropSubcomponent.Provider; otherwise viewModel stays unset and a() runs.
+        promotePriceDropSubcomponent?.inject(this) ?: a()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog cannot be built without a context, so this fails fast.
+        val ctx = context ?: throw IllegalStateException("no context")
+        val dialog = BottomSheetDialog(ctx)
+        val view = LayoutInflater.from(ctx).inflate(R.layout.fragment_item_price_drop, null)
+        // Binding must precede setupDialogHeight, which reads root.
+        ButterKnife.bind(this, view)
+        // A missing or non-ItemPriceDropStatus value gives null, which selects the taller height.
+        val dropStatus: ItemPriceDropStatus? = arguments?.getSerializable(statusKey) as? ItemPriceDropStatus
+        setupDialogHeight(dialog, dropStatus)
+        dialog.setContentView(view)
+        return dialog
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Subscribed on resume and cleared on pause, so views update only while resumed and the
+        // fetch reruns on every resume.
+        disposables.addAll(
+                viewModel.promotePrice()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { price.text = String.format(getString(R.string.promote_price), PriceFormatter.format(it)) },
+                viewModel.lessThanLowestPrice()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
+                            priceDescription.text = String.format(getString(R.string.less_than_your_lowest_price), it)
+                        },
+                viewModel.priceDropViewState()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { updateState(it) },
+                viewModel.priceDropErrorMessage()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { errorMessage.text = it },
+                viewModel.fetchPriceDrop(arguments?.getString(itemIdKey))
+                        .compose(ErrorReporter.reportErrors())
+                        .subscribe()
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // clear() rather than dispose() keeps the composite reusable on the next resume.
+        disposables.clear()
+    }
+
+    @OnClick(R.id.cancel)
+    fun cancel() {
+        a()
+    }
+
+    @OnClick(R.id.try_other_item)
+    fun tryOtherItem() {
+        // The "Selling" string is passed to ReactActivity as it stands.
+        startActivity(ReactActivity.createIntent(context, "Selling", null))
+        a()
+    }
+
+    @OnClick(R.id.promote_button)
+    fun onPromoteButtonClick() {
+        // The item id is null if the fragment was not created through newInstance; a() runs only
+        // on successful completion.
+        disposables.add(
+                viewModel.promotePriceDrop(arguments?.getString(itemIdKey))
+                        .compose(LoadingTransformer(context).withMessage(R.string.loading_process))
+                        .compose(ActivityDialogs.showErrors(activity))
+                        .subscribeOn(Schedulers.b())
+                        .doOnComplete { a() }
+                        .subscribe()
+        )
+    }
+
+    private fun updateState(state: ItemDetailViewModel.ItemPriceDropViewState) {
+        // With no context the state is ignored, since the drawable lookup needs one.
+        val ctx = context ?: return
+        when (state) {
+            // The button stays visible but unclickable, with the disabled drawable.
+            ItemDetailViewModel.ItemPriceDropViewState.NOT_PROMOTABLE -> {
+                promoteButton.background = ContextCompat.getDrawable(ctx, R.drawable.rounded_rectangle_disabled_stroke_disabled_solid)
+                promoteButton.isClickable = false
+                errorView.visibility = View.VISIBLE
+            }
+            ItemDetailViewModel.ItemPriceDropViewState.TRY_OTHER_ITEM -> {
+                tryOtherItem.visibility = View.VISIBLE
+                promoteButton.visibility = View.GONE
+                errorView.visibility = View.VISIBLE
+            }
+            else -> {
+                promoteButton.visibility = View.VISIBLE
+                promoteButton.isClickable = true
+                tryOtherItem.visibility = View.GONE
+                errorView.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun setupDialogHeight(dialog: BottomSheetDialog, dropStatus: ItemPriceDropStatus?) {
+        // DROPPABLE gets 350dp; any other status, including null, gets 404dp.
+        val heightDp = if (dropStatus == ItemPriceDropStatus.DROPPABLE) 350F else 404F
+        // Runs once shown, when the sheet container holds the content view.
+        dialog.setOnShowListener {
+            val d = it as BottomSheetDialog
+            val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED)
+            val bottomSheetBehavior1 = BottomSheetBehavior.from(root)
+            bottomSheetBehavior1.a(DisplayUtil.dpToPx(heightDp, context).toInt())
+        }
+        // The height is also set now, so the first layout already uses it.
+        val lp = root.layoutParams
+        lp.height = (DisplayUtil.dpToPx(heightDp, context).toInt())
+        root.layoutParams = lp
+    }
+
+    companion object {
+        private val statusKey = "status"
+        private val itemIdKey = "itemId"
+
+        /**
+         * Only this factory stores the status and item id that onCreateDialog, onResume and the
+         * promote click read back.
+         */
+        fun newInstance(status: ItemPriceDropStatus, itemId: String): ItemPriceDropFragment {
+            val fragment = ItemPriceDropFragment()
+            val args = Bundle()
+            args.putSerializable(statusKey, status)
+            args.putString(itemIdKey, itemId)
+
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

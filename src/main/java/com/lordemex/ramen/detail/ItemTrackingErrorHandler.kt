@@ -1,0 +1,14 @@
+package com.lordemex.ramen.detail
+
+import shared.core.error.handling.ErrorReporter
+
+/**
+ * Shared stateless instance; tracking throwables go straight to ErrorReporter.onError.
+ */
+internal class ItemTrackingErrorHandler: (Throwable) -> Unit {
+  companion object {
+    val instance = ItemTrackingErrorHandler()
+  }
+
+  override fun invoke(it: Throwable) = ErrorReporter.onError(it)
+}

@@ -1,0 +1,65 @@
+package com.lordemex.ramen.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lordemex.ramen.R
+import com.lordemex.ramen.checkout.PaymentMethodIcon
+import com.lordemex.ramen.extensions.clickStream
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Buy Now and Make Offer actions with a row of accepted payment method icons.
+ */
+class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+
+    private val buyNow: TextView get() = findViewById(R.id.buy_now)
+    private val makeOffer: TextView get() = findViewById(R.id.make_offer)
+    private val divider: View get() = findViewById(R.id.divider)
+    private val paymentMethodsList: LinearLayout get() = findViewById(R.id.payment_methods_list)
+
+    init {
+        inflate(context, R.layout.secure_payment_options, this)
+    }
+
+    /** Returns an Observable that emits a Unit when Buy Now is tapped  */
+    fun buyNowClicks(): Observable<Unit> = buyNow.clickStream()
+
+    /** Returns an Observable that emits a Unit when Make Offer is tapped  */
+    fun makeOfferClicks(): Observable<Unit> = makeOffer.clickStream()
+
+    fun showPaymentIcons(icons: List<PaymentMethodIcon>, remoteConfig: FirebaseRemoteConfig) {
+        // Cleared first so repeated calls replace the icons instead of appending.
+        paymentMethodsList.removeAllViews()
+        icons.forEach {
+            // attachToRoot is false, so the icon is added only to the payment list below and not
+            // to this layout.
+            val imageView = LayoutInflater.from(context).inflate(R.layout.payment_method_icon, this, false)
+
+            // Each icon's URL is resolved from the remote config at call time.
+            Glide.with(this).load(it.imageUrl(remoteConfig)).into(imageView.findViewById<ImageView>(R.id.payment_method_image))
+            paymentMethodsList.addView(imageView)
+        }
+    }
+
+    fun setBuyNowVisibility(isVisible: Boolean) {
+        buyNow.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setMakeOfferVisibility(isVisible: Boolean) {
+        makeOffer.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setDividerVisibility(isVisible: Boolean) {
+        divider.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+}

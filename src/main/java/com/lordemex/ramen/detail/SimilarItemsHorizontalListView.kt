@@ -1,0 +1,79 @@
+package com.lordemex.ramen.detail
+
+import ap.c_2
+import android.content.Context
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import itemcell.ItemCellEventListener
+import itemlist.SimilarItemsAdapter
+import listing.ListingItem
+import res.DimenIds
+import res.IdRes
+import res.LayoutIds
+
+/**
+ * Item taps and header clicks are pushed into tappedItems and headerClicks.
+ */
+class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), ItemCellEventListener {
+
+    private val tappedItems = c_2.create<ListingItem>()
+    private val headerClicks = c_2.create<Boolean>()
+
+    /**
+     * Declared before init so the adapter already exists when init assigns it at
+     * similarItems.adapter.
+     */
+    private val adapter = SimilarItemsAdapter(this)
+
+    init {
+        View.inflate(context, LayoutIds.view_similar_items_horizontal_list, this)
+        // Horizontal and not reversed, so position 0 is the leftmost item.
+        similarItems.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        similarItems.addItemDecoration(spacingDecoration())
+        similarItems.adapter = adapter
+
+        findViewById<View>(IdRes.similar_items_header).setOnClickListener(this::onHeaderClick)
+    }
+
+    private fun onHeaderClick(view: View) {
+        onHeaderClicked()
+    }
+
+    private fun spacingDecoration(): RecyclerView.ItemDecoration {
+        return object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                // Every item gets item_spacing on the right, the last one included.
+                outRect.right = resources.getDimension(DimenIds.item_spacing).toInt()
+                // The first item uses its own start spacing
+                val leftSpacing = if (parent.getChildLayoutPosition(view) == 0) DimenIds.first_item_start_spacing else DimenIds.item_spacing
+                outRect.left = resources.getDimension(leftSpacing).toInt()
+            }
+        }
+    }
+
+    /**
+     * Looked up on each access with no backing field, so it works from init once the layout is
+     * inflated.
+     */
+    private val similarItems : RecyclerView
+        get() = findViewById(IdRes.similar_items)
+
+    private fun onHeaderClicked() {
+        headerClicks.onNext(true)
+    }
+
+    override fun onItemTapped(tappedItem: ListingItem) {
+        this.tappedItems.onNext(tappedItem)
+    }
+
+
+    /**
+     * Text events from item cells are ignored here.
+     */
+    override fun onTextEvent(text: String) {
+    }
+}

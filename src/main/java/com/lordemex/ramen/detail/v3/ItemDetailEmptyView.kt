@@ -1,0 +1,41 @@
+package com.lordemex.ramen.detail.v3
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import res.IdRes
+import res.LayoutIds
+
+class ItemDetailEmptyView : ConstraintLayout {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    /**
+     * Stays null until setCloseListener is called, so taps before that do nothing.
+     */
+    private var closeListener: (() -> Unit)? = null
+
+    init {
+        inflate(context, LayoutIds.itemDetailEmptyView, this)
+        // The close image and the close text both run the same close listener.
+        findViewById<ImageView>(IdRes.closeImage).setOnClickListener(::onCloseImageClicked)
+        findViewById<TextView>(IdRes.closeText).setOnClickListener(::onCloseTextClicked)
+    }
+
+    private fun onCloseImageClicked(view: View) {
+        closeListener?.invoke()
+    }
+
+    private fun onCloseTextClicked(view: View) {
+        closeListener?.invoke()
+    }
+
+    /**
+     * Replaces any earlier listener, so only the latest one runs.
+     */
+    fun setCloseListener(listener: () -> Unit) {
+        closeListener = listener
+    }
+}

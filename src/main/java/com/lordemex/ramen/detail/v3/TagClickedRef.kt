@@ -1,0 +1,10 @@
+package com.lordemex.ramen.detail.v3
+
+/**
+ * Lets the tag handler be passed as a function; tag forwarded untouched.
+ */
+internal class TagClickedRef(private val receiver: ItemDetailActivityV3) : Function1<String, Unit> {
+  fun dispatch(tag: String) = receiver.onTagClicked(tag)
+
+  override fun invoke(tag: String) = dispatch(tag)
+}

@@ -1,0 +1,85 @@
+package com.lordemex.ramen.devsupport;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordemex.ramen.sell.view.Listener;
+
+import logging.ErrorLogger;
+
+import res.IdRes;
+import res.LayoutIds;
+
+import up.z_2;
+
+import util.EditTextUtils;
+
+/**
+ * Shows one experiment property as a title and an editable value. Every edit of the value is
+ * forwarded to the listener.
+ */
+public class ExperimentPropView extends LinearLayout {
+    private TextView titleView;
+    private EditText valueField;
+    private Listener<CharSequence> listener;
+    private TextWatcher textWatcher;
+
+    public ExperimentPropView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LinearLayout.inflate(context, LayoutIds.experiment_prop_view, this);
+        titleView = findViewById(IdRes.title_view);
+        valueField = findViewById(IdRes.value_field);
+    }
+
+    /**
+     * Only the text is used. The return value is what the EditTextUtils callback type requires.
+     */
+    private z_2 onTextChange(CharSequence c, Integer start, Integer before, Integer count) {
+        notifyListener(c);
+        return z_2.a;
+    }
+
+    void setListener(Listener<CharSequence> listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Edits are dropped when no listener is set. A failing listener is logged, not rethrown, so
+     * typing cannot crash the view.
+     */
+    public void notifyListener(CharSequence c) {
+        if (listener != null) {
+            try {
+                listener.accept(c);
+            } catch (Throwable throwable) {
+                ErrorLogger.log(throwable);
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Added on attach and removed on detach, so re-attaching never stacks duplicate watchers.
+        textWatcher = EditTextUtils.addTextChangedListener(valueField, this::onTextChange);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        valueField.removeTextChangedListener(textWatcher);
+    }
+
+    /**
+     * setText fires the watcher while attached, so the listener also receives this initial value.
+     */
+    void setProp(ExperimentProp prop) {
+        titleView.setText(prop.name);
+        valueField.setText(prop.value);
+    }
+}

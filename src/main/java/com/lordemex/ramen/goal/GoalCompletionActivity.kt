@@ -1,0 +1,172 @@
+package com.lordemex.ramen.goal
+
+import ad.IdRes
+import ad.LayoutIds
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.data.api.proto.GoalOverview
+import com.lordemex.ramen.data.api.proto.GoalStartPreset
+import com.lordemex.ramen.util.ActivityLifecycle
+import ie.ScopeProvider
+import kf.ConfigService
+import te.EndingAnimationFactory
+import te.GoalCompletionView
+import te.GoalCompletionViewModel
+
+class GoalCompletionActivity :
+    BaseActivity(),
+    GoalCompletionView {
+    override val scope: ps.b_2 = ScopeProvider.create()
+    /**
+     * Resolved from the scope on first use.
+     */
+    private val fluxProvider: GoalCompletionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.k(GoalCompletionViewModel::class, null, null)
+    }
+    private val navigator: ConfigService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ur.a_2.a(this).f().j().k(ConfigService::class, null, null)
+    }
+
+    override val name: String = "GoalCompletion"
+
+    private val disposables = fo.b_2()
+
+    private fun getStartPreset() = intent.getSerializableExtra(EXTRA_START_PRESET) as? GoalStartPreset
+
+    private fun getGoalOverview() = intent.getSerializableExtra(EXTRA_GOAL_OVERVIEW) as? GoalOverview
+
+    private fun getUserId() = intent.getStringExtra(EXTRA_USER_ID)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.goalCompletion)
+
+        // Logged only on first creation, not after recreation.
+        savedInstanceState ?: GoalAnalytics.logCompletionShown(getGoalOverview())
+
+        // A missing extra, or one of another type, gives null through the safe cast and finishes
+        // the activity.
+        val preset = getStartPreset()
+        if (preset != null) {
+            fluxProvider.actionCreator.set(preset)
+        } else {
+            finish()
+        }
+
+        // The ending animation goes into the shared container first; showCompletionAnimation later
+        // replaces it there.
+        replaceFragment(EndingAnimationFactory.create(), "endingAnimation")
+
+        // Any goal store emission sets RESULT_GOAL_COMPLETED and closes the screen, so a caller
+        // started with REQUEST_GOAL_COMPLETED can react.
+        val goalDisposable: fo.d_2 = fluxProvider.store.goalStore
+            .observable()
+            .f0(do_.b_2.c())
+            .A0 {
+                setResult(RESULT_GOAL_COMPLETED)
+                finish()
+            }
+        // Subscriptions are collected in disposables together.
+        wo.b_2.a(goalDisposable, disposables)
+
+        val errorDisposable: fo.d_2 = fluxProvider.store.errorStore
+            .observable()
+            .f0(do_.b_2.c())
+            .A0 { throwable ->
+                showErrorDialog(throwable)
+            }
+        wo.b_2.a(errorDisposable, disposables)
+    }
+
+    private fun showErrorDialog(throwable: Throwable) {
+        ActivityLifecycle.showError(this, throwable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ScopeProvider.close()
+    }
+
+    override fun showCompletionAnimation() {
+        replaceFragment(
+            GoalAnimationFactory.create(GoalAnimationFactory.GoalAnimationType.GoalCompletionAnimation),
+            "setGoal"
+        )
+
+        // The overview comes from the intent on every call and may be null.
+        GoalAnalytics.logAnimationStart(getGoalOverview())
+        GoalAnalytics.logPresetImpression(
+            GoalAnimationFactory.GoalAnimationType.GoalCompletionAnimation.key(),
+            fluxProvider.store.presetStore.value()
+        )
+        GoalAnalytics.logAnimationImpression(
+            GoalAnimationFactory.GoalAnimationType.GoalCompletionAnimation.key(),
+            fluxProvider.store.presetStore.value(),
+            getGoalOverview()
+        )
+    }
+
+    /**
+     * The next-goal screen opens only if a user id extra exists; this activity finishes either
+     * way.
+     */
+    override fun onNextGoalClicked() {
+        getUserId()?.let { userId ->
+            startActivity(navigator.goalIntent(this, userId))
+        }
+
+        GoalAnalytics.logNextGoalClicked(getGoalOverview())
+
+        finish()
+    }
+
+    override fun close() {
+        GoalAnalytics.logClose(getGoalOverview())
+
+        finish()
+    }
+
+    /**
+     * No back stack entry is added, so back never returns to an earlier animation fragment.
+     */
+    private fun replaceFragment(fragment: Fragment, tag: String) {
+        supportFragmentManager
+            .beginTransaction()
+            .replace(
+                IdRes.goalFragmentContainer,
+                fragment,
+                tag
+            )
+            .commit()
+    }
+
+    companion object {
+        private const val EXTRA_START_PRESET = "presets"
+        private const val EXTRA_USER_ID = "user_id"
+        private const val EXTRA_GOAL_OVERVIEW = "goal_overview"
+
+        @JvmField
+        val REQUEST_GOAL_COMPLETED = BaseActivity.generateRequestCode()
+
+        @JvmField
+        val RESULT_GOAL_COMPLETED = BaseActivity.generateRequestCode()
+
+        @JvmStatic
+        fun newIntent(
+            context: Context,
+            goalStartPreset: GoalStartPreset,
+            userId: String,
+            goalOverview: GoalOverview?
+        ): Intent =
+            Intent(context, GoalCompletionActivity::class.java).apply {
+                putExtra(EXTRA_START_PRESET, goalStartPreset)
+                putExtra(EXTRA_USER_ID, userId)
+                // goalOverview may be null; getGoalOverview then returns null to every analytics
+                // call.
+                putExtra(EXTRA_GOAL_OVERVIEW, goalOverview)
+            }
+    }
+}

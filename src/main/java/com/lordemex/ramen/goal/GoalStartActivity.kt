@@ -1,0 +1,189 @@
+package com.lordemex.ramen.goal
+
+import ad.R
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.signup.view.SignUpSelectActivity
+import com.lordemex.ramen.view.NoSwipeViewPager
+import com.lordemex.ramen.util.ActivityLifecycle
+import oe.FeatureFlag
+import oe.CartRepository
+import te.HomeContentContainer
+import te.GoalStartPagerAdapter
+import ie.ScopeProvider
+
+class GoalStartActivity : BaseActivity() {
+  override val name: String
+    get() = screenName
+
+  private val screenName = "ValueProposition"
+
+  private val fluxProvider: HomeContentContainer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    scope.k(HomeContentContainer::class, null, null) as HomeContentContainer
+  }
+
+  private val featureFlags: CartRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    scope.k(CartRepository::class, null, null) as CartRepository
+  }
+
+  override val scope = ScopeProvider.createScope()
+
+  private val disposables = fo.b_2()
+
+  private fun findBackButton() = findViewById<View>(R.id.ic_back)
+
+  private fun findCloseButton() = findViewById<View>(R.id.ic_close)
+
+  private fun findPager() = findViewById<NoSwipeViewPager>(R.id.pager)
+
+  /**
+   * Read from the launch intent on every access. Launch only through createIntent, which always
+   * sets TAP_SOURCE; without it this cast throws.
+   */
+  private val tapSource: SetGoalFragment.TapSource
+    get() = this@GoalStartActivity.intent.getSerializableExtra(TAP_SOURCE) as SetGoalFragment.TapSource
+
+  /**
+   * Page 0 logs a screen view. Page 1 logs a step view and a step completion together, both with
+   * the current preset. Other pages log nothing.
+   */
+  private fun logPageView(pageNumber: Int) {
+    when(pageNumber) {
+      0 -> {
+        localListingService.trackScreenView(tapSource.trackingName)
+      }
+      1 -> {
+        localListingService.trackStepView(tapSource.trackingName, fluxProvider.store.preset.value)
+        localListingService.trackStepComplete(tapSource.trackingName, fluxProvider.store.preset.value, null)
+      }
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    if (!featureFlags.isEnabled(FeatureFlag.GOALS, "2")) {
+      finish()
+    }
+
+    setContentView(R.layout.activity_goal_start)
+
+    findPager().adapter = GoalStartPagerAdapter(supportFragmentManager, tapSource)
+    wo.b_2.a(
+      fluxProvider.store.pageNumber
+        .observable().f0(do_.b_2.c())
+        .A0(findPager()::setCurrentItem),
+      disposables)
+
+    wo.b_2.a(
+      fluxProvider.store.goalReached
+        .observable().A0 { onGoalReached(it) },
+      disposables)
+
+    // The savedInstanceState captured here is the one from this creation. After a recreation it is
+    // non-null, so page views are not logged again.
+    wo.b_2.a(
+      fluxProvider.store.pageNumber
+        .observable().f0(do_.b_2.c())
+        .A0 { onPageChanged(savedInstanceState, it) },
+      disposables)
+
+    wo.b_2.a(
+      fluxProvider.store.gotoSignUp
+        .observable().f0(do_.b_2.c())
+        .A0 { onGotoSignUp(it) },
+      disposables)
+
+    wo.b_2.a(
+      fluxProvider.store.error
+        .observable()
+        .f0(do_.b_2.c())
+        .A0 { showErrorDialog(it) },
+      disposables)
+  }
+
+  override fun onBackPressed() {
+    // A store with no page yet counts as the first page. Back on a later page steps back through
+    // the store; on the first page it cancels the screen.
+    val pageNumber = fluxProvider.store.pageNumber.value ?: 0
+    if (pageNumber > 0) {
+      fluxProvider.actions.goBack(pageNumber, fluxProvider.store.preset.value)
+    } else {
+      setResult(Activity.RESULT_CANCELED)
+      finish()
+    }
+  }
+
+  private fun onGoalReached(reached: Boolean) {
+    setResult(Activity.RESULT_OK)
+    finish()
+  }
+
+  private fun onPageChanged(savedInstanceState: Bundle?, pageNumber: Int) {
+    updatePageIndicators(pageNumber)
+    if (savedInstanceState == null) {
+      logPageView(pageNumber)
+    }
+  }
+
+  private fun onGotoSignUp(gotoSignUp: Boolean) {
+    startActivity(SignUpSelectActivity.createIntent(this@GoalStartActivity))
+  }
+
+  private fun updatePageIndicators(pageNumber: Int) {
+    findBackButton().visibility = if (pageNumber > 0) View.VISIBLE else View.GONE
+    findCloseButton().visibility = if (pageNumber > 0) View.GONE else View.VISIBLE
+    // Listeners are reattached on every page change so they capture the current page number.
+    findBackButton().setOnClickListener { onBackIconClicked(pageNumber, it) }
+    findCloseButton().setOnClickListener { onCloseClicked(pageNumber, it) }
+  }
+
+  private fun onBackIconClicked(pageNumber: Int, view: View) {
+    fluxProvider.actions.goBack(pageNumber, fluxProvider.store.preset.value)
+  }
+
+  private fun onCloseClicked(pageNumber: Int, view: View) {
+    // Close is shown only on page 0, so this check holds whenever close is tapped. It still guards
+    // the tracking call.
+    if (pageNumber == 0) {
+      localListingService.trackCloseClicked(fluxProvider.store.preset.value)
+    }
+    setResult(Activity.RESULT_CANCELED)
+    finish()
+  }
+
+  private fun showErrorDialog(it: Throwable) {
+    ActivityLifecycle.showErrorDialog(this, it)
+  }
+
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // fluxProvider and featureFlags resolve lazily from this scope, so they must not be first
+    // touched after it closes.
+    ScopeProvider.closeScope()
+    disposables.f()
+  }
+
+  companion object {
+    const val TAP_SOURCE = "tap_source"
+
+    /**
+     * The caller gets RESULT_OK when the goal is reached and RESULT_CANCELED on close or back from
+     * the first page.
+     */
+    @JvmField
+    val REQUEST_CODE = BaseActivity.createRequestCode()
+
+    @JvmStatic
+    fun createIntent(context: Context, tapSource: SetGoalFragment.TapSource): Intent {
+      val intent = Intent(context, GoalStartActivity::class.java)
+      intent.putExtra(TAP_SOURCE, tapSource)
+      return intent
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.lordemex.ramen.goal
+
+import ad.R
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.lordemex.ramen.BaseActivity
+
+class GoalTutorialActivity : BaseActivity() {
+  override val name: String
+    get() = screenName
+
+  private val screenName = "GoalTutorial"
+
+  private val disposables = fo.b_2()
+
+  private fun findActionButton() = findViewById<View>(R.id.button)
+
+  private fun findTutorialView() = findViewById<GoalTutorialView>(R.id.tutorial)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_goal_tutorial)
+
+    // Logged only on first creation, not after recreation. The same 3 is passed to trackStep, so
+    // keep the two in step.
+    if (savedInstanceState == null) {
+      localListingService.trackTutorialStart(3)
+    }
+    
+    // Close can be tapped before the tutorial starts. It is hidden once the tutorial starts and
+    // shown again when it ends.
+    findCloseView().setOnClickListener { onDismissClicked(it) }
+
+    findTutorialView().startTutorial()
+    wo.b_2.a(
+        findTutorialView().tutorialStartSignal
+            .f0(do_.b_2.c())
+            .A0 { hideCloseButton(it) },
+        disposables)
+    wo.b_2.a(
+        findTutorialView().tutorialEndSignal
+            .f0(do_.b_2.c())
+            .A0 { onVisibilityChanged(it) },
+        disposables)
+
+    wo.b_2.a(
+        findTutorialView()
+            .tutorialStepStartSignal
+            .f0(do_.b_2.c())
+            .A0 { onStepChanged(it) },
+        disposables)
+  }
+
+  private fun onDismissClicked(view: View) {
+    // finish() does not end this method, so the dismiss is still tracked.
+    finish()
+    localListingService.trackDismiss()
+  }
+
+  private fun hideCloseButton(hide: Boolean) {
+    findCloseView().visibility = View.GONE
+  }
+
+  /**
+   * At the end, the action button's visibility follows the signal, and tapping it counts as a
+   * skip.
+   */
+  private fun onVisibilityChanged(visiblity: Boolean) {
+    findActionButton().setOnClickListener { onSkipClicked(it) }
+    findActionButton().visibility = if (visiblity) View.VISIBLE else View.GONE
+    findCloseView().visibility = View.VISIBLE
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    disposables.f()
+  }
+
+  fun findCloseView() = findViewById<View>(R.id.close)
+
+  private fun onSkipClicked(it: View?) {
+    finish()
+    localListingService.trackSkip()
+  }
+
+  private fun onStepChanged(it: Int) {
+    localListingService.trackStep(it, 3)
+  }
+
+  companion object {
+    @JvmStatic
+    fun createIntent(context: Context): Intent {
+      return Intent(context, GoalTutorialActivity::class.java)
+    }
+  }
+}

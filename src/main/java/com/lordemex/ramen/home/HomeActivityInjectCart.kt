@@ -1,0 +1,21 @@
+package com.lordemex.ramen.home
+
+import android.content.ComponentCallbacks
+import ns.a_2
+import oe.CartRepository
+import ur.a
+
+/**
+ * Looks up the [CartRepository] for [HomeActivity].
+ */
+internal class HomeActivityInjectCart(
+  private val callbacks: ComponentCallbacks,
+  private val qualifier: a_2?,
+  private val parameters: Function0<*>?
+) : Function0<CartRepository> {
+  override fun invoke(): CartRepository {
+    // The lookup runs again on every call, keyed by CartRepository's class, qualifier and
+    // parameters.
+    return callbacks.a().f().j().k<CartRepository>(CartRepository::class, qualifier, parameters)
+  }
+}

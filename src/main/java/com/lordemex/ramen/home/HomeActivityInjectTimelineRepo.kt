@@ -1,0 +1,22 @@
+package com.lordemex.ramen.home
+
+import android.content.ComponentCallbacks
+import ns.a_2
+import tf.LoginStateSource
+import ur.a
+
+/**
+ * Looks up the [LoginStateSource] for [HomeActivity].
+ */
+internal class HomeActivityInjectTimelineRepo(
+  private val callbacks: ComponentCallbacks,
+  private val qualifier: a_2?,
+  private val parameters: Function0<*>?
+) : Function0<LoginStateSource> {
+  override fun invoke(): LoginStateSource {
+    // Resolves LoginStateSource by its class with the given qualifier and parameters; the lookup
+    // repeats each invoke.
+    return callbacks.a().f().j().k<LoginStateSource>(LoginStateSource::class,
+      qualifier, parameters)
+  }
+}

@@ -1,0 +1,79 @@
+package com.lordemex.ramen.home
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.bumptech.glide.Glide
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.HomeCategory
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.service.masterdata.MasterData
+import com.lordemex.ramen.util.unbox
+
+class SellBuyHomeCategoryComponentAdapter(
+        private val masterData: MasterData,
+        private val categoryList: List<HomeCategory>,
+        val onItemClickListener: ((ItemCategory) -> Unit)?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @BindView(R.id.root)
+        lateinit var root: View
+        @BindView(R.id.category_image)
+        lateinit var imageView: ImageView
+        @BindView(R.id.category_name)
+        lateinit var textView: TextView
+
+        init {
+            ButterKnife.bind(this, itemView)
+        }
+    }
+
+    override fun getItemViewType(i: Int): Int {
+        // Every row uses the same cell, so the view type is a constant and the position is
+        // ignored.
+        return 1004
+    }
+
+    fun createCellViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.component_sell_buy_home_category_cell, parent, false)
+        return ViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return categoryList.size
+    }
+
+    fun bindCategoryCell(holder: ViewHolder, i: Int) {
+        val category = categoryList[i]
+        // Categories missing from master data are skipped: the cell keeps whatever it showed when
+        // last bound, including its click listener.
+        val itemCategory = masterData.findCategory(category.categoryId.unbox()) ?: return
+        holder.textView.text = itemCategory.name
+        Glide.with(holder.root.context).load(category.imageUrl).into(holder.imageView)
+        // The handler captures the category resolved at bind time; with no listener a click does
+        // nothing.
+        holder.root.setOnClickListener {
+            if (onItemClickListener != null) {
+                onItemClickListener!!(itemCategory)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return createCellViewHolder(viewGroup, i)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        // The cast holds because onCreateViewHolder only creates this adapter's ViewHolder.
+        bindCategoryCell(viewHolder as ViewHolder, i)
+    }
+}

@@ -1,0 +1,42 @@
+package com.lordemex.ramen.idverification
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import butterknife.ButterKnife
+import butterknife.OnClick
+
+import com.lordemex.ramen.R
+
+/**
+ * Has no injected state. Its only action closes the host activity.
+ */
+class IdVerifyInProgressFragment : Fragment() {
+
+    companion object Factory {
+        fun create() = IdVerifyInProgressFragment()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_id_verify_in_progress, container, false)
+        if (view != null) {
+            ButterKnife.bind(this, view)
+        }
+        return view
+    }
+
+    @OnClick
+    fun onVerifyClick() {
+        // activity is null once the fragment is detached, in which case the click does nothing.
+        activity?.finish()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.lordemex.ramen.lux
+
+import errors.ErrorLogger
+
+/**
+ * Stateless, so any number of subscriptions can reuse this one object.
+ */
+internal object ErrorLogAdapter14 : Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
+        ErrorLogger.onError(error)
+    }
+}

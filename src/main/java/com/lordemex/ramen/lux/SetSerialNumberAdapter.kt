@@ -1,0 +1,14 @@
+package com.lordemex.ramen.lux
+
+import presentation.SerialNumberPresenter
+
+/**
+ * Each emitted value is handed to the presenter as is, untrimmed.
+ */
+internal class SetSerialNumberAdapter(
+    private val adaptedPresenter: SerialNumberPresenter,
+) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        adaptedPresenter.setSerialNumber(value)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordemex.ramen.lux
+
+import presentation.SerialNumberPresenter
+
+/**
+ * The raw value goes to validateSerialNumber on every emission, including empty strings.
+ */
+internal class ValidateSerialNumberAdapter(
+    private val adaptedPresenter: SerialNumberPresenter,
+) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        adaptedPresenter.validateSerialNumber(value)
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordemex.ramen.mylike
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+
+import com.lordemex.ramen.R
+import com.lordemex.ramen.view.grid.ItemCellView2
+
+class MyLikeItemCellView(context: Context, attributeSet: AttributeSet)
+    : LinearLayout(context, attributeSet), ItemCellView2 {
+    init {
+        // Inflates the cell layout into this `LinearLayout` itself, so its children attach here.
+        View.inflate(context, R.layout.view_my_like_cell, this)
+    }
+}

@@ -1,0 +1,123 @@
+package com.lordemex.ramen.paymentverification
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.lordemex.dashi.exception.ApiException
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
+import com.lordemex.ramen.view.setupWithProgressIndicator
+import com.lordemex.ramen.view.tearDownWithProgressIndicator
+import disposables.CompositeDisposable
+import koin.inject
+import paymentstatus.PaymentVerificationStatusViewModel
+import res.LayoutIds
+import res.StringRes
+import rxandroid.AndroidSchedulers
+
+class PaymentVerificationStatusActivity : BaseActivity() {
+
+    private val viewModelLazy = inject<PaymentVerificationStatusViewModel>()
+    private val viewModel get() = viewModelLazy.value
+    private val disposables = CompositeDisposable()
+    override val name: String = "PaymentVerificationStatusCheck"
+
+    /**
+     * Every error is logged before being handled. Network errors close the screen with a toast, an
+     * ApiException shows its message in a dialog, and any other error goes to the shared handler
+     * before the activity finishes.
+     */
+    private fun handleError(e: Throwable) {
+        tracker.logPaymentVerificationStatusError(e)
+
+        when {
+            ApiException.isNetworkError(e) -> showToastAndFinish()
+            e is ApiException -> showErrorDialog(e.message)
+            else -> {
+                handleUnexpectedOrLifecycleError(this, e)
+                finish()
+            }
+        }
+    }
+
+    private fun onStatusError(ignored: Boolean) {
+        showErrorDialog(getString(StringRes.status_error_message))
+    }
+
+    /**
+     * The flag passed to createIntent is the only difference from the retry path. This screen
+     * finishes so Back does not return to the status check.
+     */
+    private fun openPaymentVerification(ignored: Boolean) {
+        startActivity(PaymentVerificationActivity.createIntent(this, false))
+        finish()
+    }
+
+    private fun openPaymentVerificationRetry(ignored: Boolean) {
+        startActivity(PaymentVerificationActivity.createIntent(this, true))
+        finish()
+    }
+
+    /**
+     * A null message falls back to please_try_again. Both OK and cancel finish the activity, so it
+     * never stays open behind a dismissed dialog.
+     */
+    private fun showErrorDialog(message: String?) {
+        AlertDialog.Builder(this)
+                .setMessage(message ?: getString(StringRes.please_try_again))
+                .setCancelable(true)
+                .setPositiveButton(StringRes.ok, { _, _ -> finish() })
+                .setOnCancelListener( { finish() })
+                .show()
+    }
+
+    private fun showToastAndFinish() {
+        Toast.makeText(this, getString(StringRes.error_message), Toast.LENGTH_LONG).show()
+        finish()
+    }
+
+    private fun setLoading(active: Boolean) {
+        if (active) tearDownWithProgressIndicator(false, this)
+        else setupWithProgressIndicator(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_payment_verification_status)
+
+        // All five store streams are registered before checkStatus() starts the check, and all are
+        // disposed together in onDestroy.
+        disposables.addAll(
+            viewModel.store.loading.observe().f0(AndroidSchedulers.mainThread())
+                    .A0(this::setLoading),
+            viewModel.store.error.observe().f0(AndroidSchedulers.mainThread())
+                    .A0(this::handleError),
+            viewModel.store.statusError.observe().f0(AndroidSchedulers.mainThread())
+                    .A0(this::onStatusError),
+            viewModel.store.openVerification.observe().f0(AndroidSchedulers.mainThread())
+                    .A0(this::openPaymentVerification),
+            viewModel.store.openVerificationRetry.observe().f0(AndroidSchedulers.mainThread())
+                    .A0(this::openPaymentVerificationRetry)
+        )
+
+        viewModel.actionCreator.checkStatus()
+    }
+
+    /**
+     * Disposing stops store events from opening dialogs or activities from a destroyed screen.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
+    }
+
+    override fun shouldSetupActionBar() = true
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, PaymentVerificationStatusActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package com.lordemex.ramen.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
+import com.lordemex.dashi.exception.InvalidPhotoException;
+import com.lordemex.ramen.BaseActivity;
+import com.lordemex.ramen.camera.CameraActivity;
+import com.lordemex.ramen.data.api.proto.UpdateUserProfileResponse;
+import com.lordemex.ramen.data.api.proto.User;
+import com.lordemex.ramen.home.DeepLink;
+import com.lordemex.ramen.signup.view.SignUpSelectActivity;
+import com.lordemex.ramen.util.ActivityLifecycle;
+import com.lordemex.ramen.view.AppSettingsLauncher;
+
+import d0.f_2;
+
+import eo.c0_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import cart.CartRepository;
+
+import mapper.ResultMapper;
+
+import login.LoginStateSource;
+
+import dialog.ErrorDialogHandler;
+
+import up.z_2;
+
+import di.ProfileScope;
+import logging.ErrorLogger;
+import res.ColorIds;
+import res.IdRes;
+import res.LayoutIds;
+import res.StringRes;
+import tracking.Tracker;
+
+/**
+ * Screen for editing the user's photo, name and intro. A successful save shows a toast, returns
+ * RESULT_OK and finishes, and finishing always closes ProfileScope.
+ */
+public class EditProfileActivity extends BaseActivity {
+
+    /**
+     * Both codes come from the shared BaseActivity counter, so they differ from each other and
+     * from other screens' codes. onActivityResult uses them to tell a camera result from a gallery
+     * result.
+     */
+    private static final int cameraRequestCode = BaseActivity.nextRequestCode();
+    private static final int galleryRequestCode = BaseActivity.nextRequestCode();
+
+    private ImageView avatarView;
+    private EditText nameInput;
+    private EditText introInput;
+    private RelativeLayout rootLayout;
+
+    /**
+     * Field initializers run before the constructor body, so the lookups below can already use
+     * this locator.
+     */
+    private ps.b_2 serviceLocator = ProfileScope.get();
+    private LoginStateSource loginStateSource;
+    private MessageItem profileRepository;
+
+    private fo.b_2 disposables = new fo.b_2();
+    private String intro;
+
+    public EditProfileActivity() {
+        loginStateSource = serviceLocator.i(LoginStateSource.class);
+        profileRepository = serviceLocator.i(MessageItem.class);
+        Tracker analytics = serviceLocator.i(Tracker.class);
+        CartRepository cartRepository = serviceLocator.i(CartRepository.class);
+    }
+
+    public static Intent createIntent(Context context, String userId, String intro) {
+        Intent intent = new Intent(context, EditProfileActivity.class);
+        // The intro shown in the form comes from this extra, not from the loaded user.
+        intent.putExtra("intro", intro);
+        intent.putExtra("id", userId);
+        return intent;
+    }
+
+    public static Intent createIntentWithDeeplink(Context context,
+                                                  String userId, String intro,
+                                                  Uri uri) {
+        Intent intent = createIntent(context, userId, intro);
+        // This is read when the user is found logged out and is passed on to the sign-up screen.
+        intent.putExtra("deeplink_uri", uri);
+        return intent;
+    }
+
+    /**
+     * Returns true only when b is set. If c is set, a plain snackbar is shown. Otherwise the
+     * snackbar also gets a button that opens the app settings.
+     */
+    private Boolean handlePermissionResult(vk.a_2 permissionResult) throws Throwable {
+        if (permissionResult.b) {
+            return true;
+        } else if (permissionResult.c) {
+            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG).show();
+            return false;
+        } else {
+            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG)
+                .setActionTextColor(ContextCompat.getColor(this, ColorIds.snackbarAction))
+                .setAction(StringRes.settings, AppSettingsLauncher.clickListener(this))
+                .show();
+            return false;
+        }
+    }
+
+    /**
+     * Asks for camera and storage read access together. Each result goes through
+     * handlePermissionResult, so every denial shows a snackbar before the combined check.
+     */
+    private c0_2<Boolean> requestCameraPermission(z_2 unit) throws Throwable {
+        return new vk.b_2(this)
+            .n(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            )
+            .N(permissionResult -> handlePermissionResult(permissionResult))
+            .j0()
+            // granted only when every requested permission was granted
+            .j(results -> f_2.B(results).a(granted -> granted));
+    }
+
+    private void openCamera(String userId, Boolean u) throws Throwable {
+        startActivityForResult(CameraActivity.createProfilePhotoEditIntent(this, userId, 0, 1), cameraRequestCode);
+    }
+
+    /**
+     * Runs from the observeUpdates subscription in onCreate, not from the save chain.
+     */
+    private void onProfileUpdated(UpdateUserProfileResponse updateUserProfileResponse) throws Throwable {
+        Toast.makeText(this, getString(StringRes.profileUpdated), Toast.LENGTH_LONG).show();
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    private void onSaveClicked(View view) {
+        saveProfile();
+    }
+
+    private void onLoginStateChanged(Boolean logined) throws Throwable {
+        if (!(logined)) {
+            // Starts sign-up with the deep link from the extras. This uses the sign-up screen's
+            // own request code, not this screen's codes.
+            startActivityForResult(SignUpSelectActivity.newIntentWithDeepLink(this, DeepLink.fromUri((Uri)getIntent().getExtras().get("deeplink_uri"))), SignUpSelectActivity.LOGIN_REQUEST_CODE);
+        }
+    }
+
+    private void showSaveError(Throwable error) throws Throwable {
+        // A rejected photo gets its own dialog. Every other error goes through the common error
+        // display.
+        if (error instanceof InvalidPhotoException) {
+            new AlertDialog.Builder(this)
+                    .setMessage(getString(StringRes.invalidPhoto))
+                    .setPositiveButton(getString(StringRes.ok), (di, i) -> di.cancel())
+                    .create()
+                    .show();
+        } else {
+            ActivityLifecycle.showError(this, error);
+        }
+    }
+
+    private void saveProfile() {
+        // An invalid name only marks the field, and no update request is sent.
+        if (!profileRepository.isValidName(nameInput.getText().toString())) {
+            nameInput.setError(getString(StringRes.invalidName));
+        } else {
+            // Kept in disposables so that onDestroy releases it if the request is still running.
+            disposables.b(
+                    profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
+                            .I(bp.a_2.b())
+                            .z(do_.b_2.c())
+                            .i(new ErrorDialogHandler(this)
+                                    .withMessage(StringRes.saving))
+                            .r(e -> showSaveError(e))
+                            .A()
+                            .E()
+            );
+        }
+    }
+
+    private void showUser(User user) {
+        Glide.with(this)
+            .load(user.getPhotoUrl())
+            .apply(new k1.h().f())
+            .into(avatarView);
+        nameInput.setText(user.getName());
+        // Puts the cursor after the loaded name.
+        nameInput.setSelection(nameInput.length());
+        introInput.setText(intro);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Runs after super.finish on every exit path, including save and the up button.
+        ProfileScope.close();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only CameraActivity's result code is handled, so a cancelled pick leaves the current
+        // photo as it is. Only the first path or URI is used.
+        if (resultCode == CameraActivity.resultCode) {
+            if (requestCode == cameraRequestCode) { //camera
+                String[] photoPathList = data.getStringArrayExtra("photoPath");
+                profileRepository.setPhoto(new File(photoPathList[0]));
+                Glide.with(this)
+                    .load(photoPathList[0])
+                    .apply(new k1.h().f())
+                    .into(avatarView);
+            } else if (requestCode == galleryRequestCode) {
+                ArrayList<Uri> photoUriList = data.getParcelableArrayListExtra("photoUriList");
+                // The gallery URI's path is used directly as a file path.
+                profileRepository.setPhoto(new File(photoUriList.get(0).getPath()));
+                Glide.with(this)
+                    .load(photoUriList.get(0).getPath())
+                    .apply(new k1.h().f())
+                    .into(avatarView);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activityEditProfile);
+
+        avatarView = (ImageView)findViewById(IdRes.avatar);
+        nameInput = (EditText)findViewById(IdRes.nameInput);
+        introInput = (EditText)findViewById(IdRes.introInput);
+        rootLayout = (RelativeLayout)findViewById(IdRes.rootLayout);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(StringRes.editProfile);
+        }
+
+        // Read before the getUser subscription so that showUser can fill the intro field.
+        intro = getIntent().getStringExtra("intro");
+        final String userId = getIntent().getStringExtra("id");
+        disposables.e(
+            profileRepository.getUser()
+                .K(bp.a_2.b())
+                .A(do_.b_2.c())
+                .G(user -> showUser(user)),
+
+            vb.a_2.a(rootLayout)
+                .d0(500, TimeUnit.MILLISECONDS)
+                .F(unit -> requestCameraPermission(unit))
+                .w(granted -> granted)
+                .Z(u -> openCamera(userId, u), ErrorLogger::log),
+
+            profileRepository.observeUpdates()
+                .f0(do_.b_2.c())
+                .B0(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
+        );
+        findViewById(IdRes.saveButton).setOnClickListener(
+            view -> onSaveClicked(view));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases every subscription, including those added in onResume and saveProfile.
+        disposables.f();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from sign-up checks the login state again.
+        disposables.e(
+                loginStateSource.loginState()
+                        .H()
+                        .z(ResultMapper::toBoolean)
+                        .K(bp.a_2.b())
+                        .A(do_.b_2.c())
+                        .G(logined -> onLoginStateChanged(logined))
+        );
+    }
+
+    @Override
+    public String getName() {
+        // Fixed name of this screen.
+        return "edit_profile";
+    }
+}

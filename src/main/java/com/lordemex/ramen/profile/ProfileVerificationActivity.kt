@@ -1,0 +1,227 @@
+package com.lordemex.ramen.profile
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.widget.TextViewCompat
+import com.facebook.f_2
+import com.facebook.login.n_2
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.util.ActivityLifecycle
+import com.lordemex.ramen.web.WebActivity
+import config.ConfigRepository
+import facebook.FacebookPermissions
+import org.koin.android.ext.android.inject
+import res.R
+
+class ProfileVerificationActivity : BaseActivity() {
+
+    private val configRepository: ConfigRepository by inject()
+
+    private val viewModel: ProfileVerificationViewModel by inject()
+
+    private var callbackManager: f_2? = null
+
+    private val disposables = fo.b_2()
+
+    private val findEmailLabelView: TextView
+        get() = findViewById<View>(R.id.email_label) as TextView
+
+    private val findEmailView: View
+        get() = findViewById(R.id.email)
+
+    private val findFacebookLabelView: TextView
+        get() = findViewById<View>(R.id.facebook_label) as TextView
+
+    private val findFacebookView: View
+        get() = findViewById(R.id.facebook)
+
+    private val findPhoneLabelView: TextView
+        get() = findViewById<View>(R.id.phone_label) as TextView
+
+    private val findPhoneView: View
+        get() = findViewById(R.id.phone)
+
+    override val name: String = "ProfileVerification"
+
+    fun setCallbackManager(callbackManager: f_2?) {
+        this.callbackManager = callbackManager
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // The manager receives every activity result while it is set, then is dropped so the next
+        // Facebook login starts with a fresh one.
+        val manager = this.callbackManager
+        if (manager != null) {
+            manager.a(requestCode, resultCode, data)
+            setCallbackManager(null)
+        }
+
+        // Returning from the email or phone scene closes this screen whatever the result code, so
+        // the rows are not refreshed here afterwards.
+        if (requestCode == REQUEST_CODE_PHONE || requestCode == REQUEST_CODE_EMAIL) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.profile_verification_activity)
+
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(R.string.profile_information_label_verification)
+        }
+
+        // A missing extra counts as unverified, which leaves that row enabled and gives its label
+        // the brand style.
+        viewModel.emailVerifiedSubject.onNext(
+            intent.getBooleanExtra(EXTRA_EMAIL_VERIFIED, false)
+        )
+        viewModel.facebookVerifiedSubject.onNext(
+            intent.getBooleanExtra(EXTRA_FACEBOOK_VERIFIED, false)
+        )
+        viewModel.phoneVerifiedSubject.onNext(
+            intent.getBooleanExtra(EXTRA_PHONE_VERIFIED, false)
+        )
+
+        disposables.e(
+            viewModel.facebookLoginSuccessSubject.f0(do_.b_2.c()).A0 {
+                tracker.trackVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
+                finish()
+            },
+            viewModel.errorSubject.f0(do_.b_2.c()).A0 {
+                tracker.trackVerificationFailure(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK, it.localizedMessage)
+                ActivityLifecycle.showError(this@ProfileVerificationActivity, it)
+            },
+            viewModel.facebookVerifiedSubject.f0(do_.b_2.c()).A0 {
+                // A verified method disables its row so it cannot be started again.
+                findFacebookView.isEnabled = !it
+                applyLabelStyle(findFacebookLabelView, !it)
+            },
+            viewModel.phoneVerifiedSubject.f0(do_.b_2.c()).A0 {
+                findPhoneView.isEnabled = !it
+                applyLabelStyle(findPhoneLabelView, !it)
+            },
+            viewModel.emailVerifiedSubject.f0(do_.b_2.c()).A0 {
+                findEmailView.isEnabled = !it
+                applyLabelStyle(findEmailLabelView, !it)
+            }
+        )
+
+        // Counted only on first creation, not when the screen is recreated from saved state.
+        if (savedInstanceState == null) {
+            tracker.trackVerificationScreenView()
+        }
+
+        findEmailView.setOnClickListener { startEmailVerification() }
+        findFacebookView.setOnClickListener { startFacebookLogin() }
+        findPhoneView.setOnClickListener { startPhoneVerification() }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        menuInflater.inflate(R.menu.terms_menu, menu)
+        return true
+    }
+
+    override fun onDestroy() {
+        // Subscriptions are disposed first so no handler touches a destroyed screen; clearing the
+        // view model then drops any pending registration.
+        disposables.dispose()
+        viewModel.clear()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        if (id == R.id.privacy_policy) {
+            startActivity(WebActivity.createParamsIntent(
+                this,
+                configRepository.getPageUrl("491"),
+                configRepository.createWebParams(name, "profile_verification")
+            ))
+            return true
+        } else if (id == android.R.id.home) {
+            finish()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * isActive is true for unverified rows, which take the brand style; verified rows take the
+     * secondary style.
+     */
+    private fun applyLabelStyle(view: TextView, isActive: Boolean) {
+        TextViewCompat.setTextAppearance(
+            view, if (isActive)
+            R.style.Primary_SubheadLineReverse_Semibold_Brand
+        else
+            R.style.Secondary_SubheadLine_Semibold_Solid
+        )
+    }
+
+    private fun startEmailVerification() {
+        Toast.makeText(this, R.string.profile_verification_after_verification_toast_message, Toast.LENGTH_SHORT).show()
+        startActivityForResult(ReactActivity.createSceneIntent(this, "Account", null), REQUEST_CODE_EMAIL)
+        tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_EMAIL)
+    }
+
+    private fun startFacebookLogin() {
+        val manager = n_2.e()
+        // An existing manager is kept if a login is still waiting for its result, so that result
+        // reaches the same manager.
+        if (callbackManager == null) {
+            callbackManager = f_2.a_2.a()
+        }
+        manager.o(callbackManager, viewModel.facebookCallback)
+        manager.j(this, FacebookPermissions.readPermissions())
+        tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
+    }
+
+    private fun startPhoneVerification() {
+        startActivityForResult(ReactActivity.createSceneIntent(this, "PhoneVerification", null), REQUEST_CODE_PHONE)
+        tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_PHONE)
+    }
+
+    companion object {
+
+        private val EXTRA_EMAIL_VERIFIED = "email_verified"
+        private val EXTRA_FACEBOOK_VERIFIED = "facebook_verified"
+        private val EXTRA_PHONE_VERIFIED = "phone_verified"
+        /**
+         * Both codes are fixed when the companion is first loaded; onActivityResult compares
+         * incoming request codes against them.
+         */
+        private val REQUEST_CODE_EMAIL = BaseActivity.nextRequestCode()
+        private val REQUEST_CODE_PHONE = BaseActivity.nextRequestCode()
+
+        /**
+         * Each flag sets the starting state of its row: true means already verified, which
+         * disables the row.
+         */
+        fun createIntent(
+            context: Context, isEmailVerificationCompleted: Boolean, isPhoneVerificationCompleted: Boolean,
+            isFacebookVerificationCompleted: Boolean
+        ): Intent {
+            val intent = Intent(context, ProfileVerificationActivity::class.java)
+            intent.putExtra(EXTRA_EMAIL_VERIFIED, isEmailVerificationCompleted)
+            intent.putExtra(EXTRA_PHONE_VERIFIED, isPhoneVerificationCompleted)
+            intent.putExtra(EXTRA_FACEBOOK_VERIFIED, isFacebookVerificationCompleted)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordemex.ramen.promote
+
+import android.content.DialogInterface
+import android.support.design.widget.BottomSheetBehavior
+import android.support.design.widget.BottomSheetDialog
+import android.view.View
+
+import com.lordemex.ramen.R
+
+/**
+ * This is only valid for BottomSheetDialog, because the cast fails for other dialogs. It looks up
+ * the sheet container by design_bottom_sheet.
+ */
+internal object SheetShowListener : DialogInterface.OnShowListener {
+    override fun onShow(dialog: DialogInterface?) {
+        val d = dialog as BottomSheetDialog
+        val sheetBehavior = BottomSheetBehavior.from(d.findViewById<View>(R.id.design_bottom_sheet))
+        sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED)
+    }
+}

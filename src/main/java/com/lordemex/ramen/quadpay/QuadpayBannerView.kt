@@ -1,0 +1,37 @@
+package com.lordemex.ramen.quadpay
+
+import ad.IdRes
+import ad.LayoutIds
+import aj.toSpannable
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.data.api.proto.AttributedString
+
+class QuadpayBannerView : ConstraintLayout {
+    constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
+        LayoutInflater.from(context).inflate(LayoutIds.view_quadpay_banner, this)
+    }
+
+    constructor(context: Context) : this(context, null)
+
+    /**
+     * Looked up on every access rather than cached, so it is only valid after the constructor has
+     * inflated the layout.
+     */
+    private val titleText: TextView
+        get() = findViewById(IdRes.title)
+
+    /**
+     * Passing null keeps the banner clickable, but clicks then do nothing.
+     */
+    fun setOnClick(listener: (() -> Unit)?) {
+        setOnClickListener { listener?.invoke() }
+    }
+
+    fun setTitle(title: AttributedString) {
+        titleText.text = title.toSpannable(context)
+    }
+}

@@ -1,0 +1,49 @@
+package com.lordemex.ramen.react
+
+import bp.Schedulers
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import eh.InAppNotificationService
+import wo.subscribeBy
+import yc.ErrorLogger
+
+private const val TAG = "InAppNotificationModule"
+
+/**
+ * A module that provides in-app notifications for react native
+ */
+class InAppNotificationModule(
+    reactApplicationContext: ReactApplicationContext,
+    private val inAppNotificationService: InAppNotificationService
+) : ReactContextBaseJavaModule(reactApplicationContext) {
+    override fun getName() = TAG
+
+    /**
+     * Gets item price drop status
+     */
+    @ReactMethod
+    fun getPriceDropOfLikedItem(promise: Promise) {
+        // The request is subscribed on the IO scheduler.
+        val o = inAppNotificationService.getPriceDropItems().subscribeOn(Schedulers.io())
+
+        // Errors are only logged; the promise is settled only on success, with the counts.
+        o.subscribeBy(
+            onError = {
+                ErrorLogger.log(it)
+            }, onSuccess = { promise.resolve(it.counts) }
+        )
+    }
+
+    /**
+     * This takes no promise or callback, so JS gets no result or error back from it.
+     */
+    @ReactMethod
+    fun seenPriceDrops() {
+        inAppNotificationService.markPriceDropsSeen()
+            .I(Schedulers.io())
+            .i(ErrorLogger.loggingConsumer())
+            .E()
+    }
+}

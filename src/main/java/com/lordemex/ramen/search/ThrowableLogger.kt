@@ -1,0 +1,14 @@
+package com.lordemex.ramen.search
+
+import com.lordemex.dashi.errors.ErrorReporter
+
+internal object ThrowableLogger : (Throwable) -> Unit {
+  /**
+   * Sends every throwable straight to ErrorReporter.onError, adding nothing and filtering nothing.
+   */
+  override fun invoke(it: Throwable) {
+    logError(it)
+  }
+
+  private fun logError(it: Throwable) = ErrorReporter.onError(it)
+}

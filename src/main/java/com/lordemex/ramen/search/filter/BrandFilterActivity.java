@@ -1,0 +1,281 @@
+package com.lordemex.ramen.search.filter;
+
+import resources.AnimRes;
+import resources.IdRes;
+import resources.LayoutIds;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lordemex.ramen.BaseActivity;
+import com.lordemex.ramen.data.api.proto.ItemBrand;
+
+import eo.f_2;
+import eo.i_2;
+
+import fo.b_2;
+
+import ie.c_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import up.z_2;
+
+import wb.d_2;
+
+import errors.ErrorLogger;
+
+/**
+ * Brand picker screen. Picking a brand, or the reset entry (a brand with an empty name), closes it
+ * with a fade-out.
+ */
+public class BrandFilterActivity extends BaseActivity {
+
+  private ps.b_2 container;
+  private BrandFilterViewModel viewModel;
+  private BrandAdapter brandAdapter;
+  private EditText searchInput;
+  private ListView brandList;
+  private View clearButton;
+  private b_2 disposables;
+  private View selectedBrandView;
+  private TextView selectedBrandName;
+
+  public static Intent newIntent(Context context) {
+    return new Intent(context, BrandFilterActivity.class);
+  }
+
+  /**
+   * The view model and subscription holder are set up at construction, so both exist before
+   * onCreate adds subscriptions.
+   */
+  public BrandFilterActivity() {
+    container = c_2.b();
+    viewModel = container.i(BrandFilterViewModel.class);
+    disposables = new b_2();
+  }
+
+  @Override
+  public void finish() {
+    // overridePendingTransition has to follow super.finish() to apply to this exit. 0 means the
+    // screen underneath gets no enter animation.
+    super.finish();
+    overridePendingTransition(0, AnimRes.fade_out);
+  }
+
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(LayoutIds.activity_brand_filter);
+
+    Toolbar toolbarSearch = (Toolbar) findViewById(IdRes.toolbar);
+    View searchActionClose = findViewById(IdRes.search_action_close);
+    brandList = (ListView) findViewById(IdRes.brand_list);
+    searchInput = (EditText) findViewById(IdRes.search_input);
+    clearButton = findViewById(IdRes.clear_button);
+    selectedBrandView = findViewById(IdRes.selected_brand);
+    selectedBrandName = (TextView) findViewById(IdRes.selected_brand_name);
+    setSupportActionBar(toolbarSearch);
+    brandAdapter = new BrandAdapter(this);
+    brandList.setAdapter(brandAdapter);
+    clearButton.setOnClickListener(this::onClearClick);
+
+    i_2<CharSequence> searchText =
+        d_2.g(searchInput)
+            .W(1)
+            .i0(eo.a_2.LATEST);
+
+    // Every subscription is collected here so onDestroy can release them together.
+    disposables.e(
+        viewModel
+            .emptySearch()
+            .r(ErrorLogger::log)
+            .A()
+            .F(this::enableFastScroll),
+        viewModel
+            .selectedBrand()
+            .A(do_.b_2.c())
+            .H(this::showSelectedBrand, ErrorLogger::log),
+        viewModel
+            .brands()
+            .F0(bp.a_2.b())
+            .f0(bp.a_2.a())
+            .A(brandAdapter::setItems)
+            .f0(do_.b_2.c())
+            .A(this::refreshAdapter)
+            .s(300, TimeUnit.MILLISECONDS)
+            .f0(do_.b_2.c())
+            // Scroll back to the top of the newly shown results
+            .A0(this::scrollToTop),
+        brandAdapter
+            .selectedBrands
+            .F0(do_.b_2.c())
+            .f0(bp.a_2.b())
+            .L(this::selectBrand)
+            .G(BrandFilterActivity::noOp, ErrorLogger::log),
+        searchText
+            .F0(do_.b_2.c())
+            .f0(bp.a_2.b())
+            .A(this::onSearchTextChanged)
+            .f0(do_.b_2.c())
+            .A0(this::updateClearButton),
+        vb.a_2
+            .a(searchActionClose)
+            .d0(300, TimeUnit.MILLISECONDS)
+            .Q(bp.a_2.b())
+            .B(this::clearBrandOnReset)
+            .r(ErrorLogger::log)
+            .E()
+    );
+
+    findViewById(IdRes.back_button)
+        .setOnClickListener(this::onBackClick);
+
+    findViewById(IdRes.close_button).setOnClickListener(this::onCloseClick);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Pairs with the subscriptions added in onCreate. Anything subscribed elsewhere is not
+    // released here.
+    disposables.f();
+  }
+
+  @Override
+  public String getName() {
+    return "brand_filter";
+  }
+
+  @Override
+  protected boolean usesCustomTransition() {
+    return true;
+  }
+
+  private void onBackClick(View view) {
+    onBackPressed();
+  }
+
+  private void onCloseClick(View view) {
+    onBackPressed();
+  }
+
+  /**
+   * This only empties the field. A brand that is already selected stays selected.
+   */
+  private void onClearClick(View view) {
+    searchInput.setText("");
+  }
+
+  /**
+   * Enables fast scroll once the empty search has completed.
+   */
+  private void enableFastScrollOnEmpty() throws Throwable {
+    enableFastScroll();
+  }
+
+  private void disableFastScroll() throws Throwable {
+    brandList.setFastScrollEnabled(false);
+    brandList.setFastScrollAlwaysVisible(false);
+  }
+
+
+  // enable Fastscroll
+  private void enableFastScroll() throws Throwable {
+    brandList.setFastScrollEnabled(true);
+    brandList.setFastScrollAlwaysVisible(true);
+  }
+
+  private void updateClearButton(CharSequence charSequence) throws Throwable {
+    if (TextUtils.isEmpty(charSequence)) {
+      // INVISIBLE keeps the button's space in the layout, so the input doesn't shift when text
+      // appears or is cleared.
+      clearButton.setVisibility(View.INVISIBLE);
+    } else {
+      clearButton.setVisibility(View.VISIBLE);
+    }
+  }
+
+  private void refreshAdapter(List brands) throws Throwable {
+    // Refresh adapter
+    brandAdapter.notifyDataSetChanged();
+  }
+
+  private void scrollToTop(List brands) throws Throwable {
+    // Jumps straight to the first row, without animation.
+    brandList.setSelection(0);
+  }
+
+  private void onSearchTextChanged(CharSequence charSequence) throws Throwable {
+
+    // Empty text reloads the full list with fast scroll; other text searches without it
+    if (TextUtils.isEmpty(charSequence)) {
+      viewModel
+              .emptySearch()
+              .r(ErrorLogger::log)
+              .A()
+              .F(this::enableFastScrollOnEmpty);
+    } else {
+      viewModel
+        .search(charSequence.toString())
+      .I(bp.a_2.b())
+         .r(ErrorLogger::log)
+         .A()
+         .F(this::disableFastScroll);
+    }
+  }
+
+  /**
+   * TextUtils.isEmpty is also true for a null name, so a brand with no name resets the filter
+   * instead of selecting it. Either way the screen closes only after the view model step
+   * completes.
+   */
+  private f_2 selectBrand(ItemBrand brand) throws Throwable {
+    if (TextUtils.isEmpty(brand.getName())) { // Reset
+      return viewModel.clearBrand()
+          .p(this::finish);
+    } else {
+      return viewModel
+          .selectBrand(brand)
+          .p(this::finish);
+    }
+  }
+
+
+  /**
+   * Completion callback for streams where only errors need handling.
+   */
+  private static void noOp() throws Throwable {
+  }
+
+  private void showSelectedBrand(ItemBrand brand) throws Throwable {
+    selectedBrandView.setVisibility(View.VISIBLE);
+    selectedBrandName.setText(brand.getName());
+  }
+
+  private void hideSelectedBrand() throws Throwable {
+    // GONE, unlike INVISIBLE, collapses the row's space once the brand is cleared.
+    selectedBrandView.setVisibility(View.GONE);
+  }
+
+  /**
+   * The unit argument is ignored. The row is hidden only after clearBrand completes, and
+   * clearBrand errors are logged.
+   */
+  private f_2 clearBrandOnReset(z_2 unit) throws Throwable  {
+    return viewModel
+        .clearBrand()
+        .z(do_.b_2.c())
+        .p(this::hideSelectedBrand)
+        .i(ErrorLogger.handler());
+  }
+}

@@ -1,0 +1,163 @@
+package com.lordemex.ramen.search.filter;
+
+import resources.AnimRes;
+import resources.IdRes;
+import resources.LayoutIds;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordemex.ramen.BaseActivity;
+import com.lordemex.ramen.data.api.proto.CategoryStatus;
+
+import eo.f_2;
+
+import fo.b_2;
+
+import ie.c_2;
+
+import java.util.List;
+
+import up.z_2;
+
+import errors.ErrorLogger;
+
+/**
+ * Category picker screen. Selections go to the view model as they are made, and reset closes the
+ * screen.
+ */
+public class CategoryFilterActivity extends BaseActivity {
+  private CategoryFilterViewModel viewModel;
+  CategoryAdapter categoryAdapter;
+  private b_2 disposables;
+
+  private ps.b_2 container;
+
+  public static Intent newIntent(Context context) {
+    return new Intent(context, CategoryFilterActivity.class);
+  }
+
+  public CategoryFilterActivity() {
+    container = c_2.b();
+    viewModel = container.i(CategoryFilterViewModel.class);
+    disposables = new b_2();
+  }
+
+  @Override
+  public void finish() {
+    super.finish();
+
+    overridePendingTransition(0, AnimRes.fade_out);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutIds.activity_category_filter);
+
+    RecyclerView categories = (RecyclerView) findViewById(IdRes.category_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+    TextView resetButton = (TextView) findViewById(IdRes.reset);
+
+    setSupportActionBar(toolbar);
+
+    // The adapter starts from the view model's initial categories before any stream is subscribed.
+    categoryAdapter = new CategoryAdapter(viewModel.initialCategories());
+    categories.setAdapter(categoryAdapter);
+
+    // True only when the activity is restored after onSaveInstanceState wrote the key. A fresh
+    // launch (null bundle) gives false.
+    boolean hasCategoriesLoaded = (savedInstanceState != null) &&
+        savedInstanceState.getBoolean("KEY_IS_INITIALIZED", false);
+
+    viewModel.load();
+
+    disposables.e(
+        // Load categories, telling the view model whether this screen was already initialized
+        viewModel.loadCategories(hasCategoriesLoaded).A().r(ErrorLogger::log).E(),
+        // When the view model says there is a category update, apply it on the UI
+        viewModel.categoryUpdates
+            .f0(do_.b_2.c())
+            .A0(categoryAdapter::bindSelections),
+        // When the user makes a selection, passes it back to the view model
+        categoryAdapter.selections
+            .L(this::selectCategory)
+            .E(),
+        // User wants to reset categories
+        vb.a_2
+            .a(resetButton)
+            .c0(do_.b_2.c())
+            .Q(bp.a_2.b())
+            .B(this::resetCategories)
+            .G(CategoryFilterActivity::noOp, ErrorLogger::log),
+        // When the view model says there is a category list update,
+        // reflect changes in the UI
+            viewModel
+                .categories()
+                .l(this::updateCategories)
+    );
+
+    findViewById(IdRes.back_button)
+            .setOnClickListener(this::onBackClick);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    disposables.f();
+    // This screen calls load() on its view model, and here it also disposes it, after the
+    // subscriptions are dropped.
+    viewModel.dispose();
+  }
+
+  @Override
+  public String getName() {
+    return "category_filter";
+  }
+
+  @Override
+  protected boolean usesCustomTransition() {
+    return true;
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The key must match the string read in onCreate. It is written on every save, whatever the
+    // load state.
+    outState.putBoolean("KEY_IS_INITIALIZED", true);
+  }
+
+  private f_2 selectCategory(CategoryStatus selection) throws Throwable {
+    return viewModel.selectCategory(selection).i(ErrorLogger.handler());
+  }
+
+  /**
+   * The unit argument is ignored. The screen closes only after the reset completes, and reset
+   * errors are logged.
+   */
+  private f_2 resetCategories(z_2 unit) throws Throwable {
+    return viewModel.resetCategories()
+            .i(ErrorLogger.handler())
+            .z(do_.b_2.c())
+            .p(this::finish);
+  }
+
+  private void updateCategories(List categories) throws Throwable {
+    categoryAdapter.setCategories(categories);
+  }
+
+  private static void noOp() throws Throwable {
+  }
+
+  private void onBackClick(View view) {
+    // Calls finish() directly rather than onBackPressed(), unlike the other filter screens.
+    finish();
+  }
+}

@@ -1,0 +1,145 @@
+package com.lordemex.ramen.search.filter;
+
+import resources.AnimRes;
+import resources.IdRes;
+import resources.LayoutIds;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordemex.ramen.BaseActivity;
+
+import fo.b_2;
+
+import ie.c_2;
+
+import condition.ConditionOption;
+
+import up.z_2;
+
+import errors.ErrorLogger;
+
+import eo.f_2;
+
+/**
+ * Condition picker screen. Selecting a condition keeps it open; clearing one or all conditions
+ * closes it.
+ */
+public class ConditionFilterActivity extends BaseActivity {
+  private ps.b_2 container;
+  private ConditionFilterViewModel viewModel;
+  b_2 disposables;
+
+  public static Intent newIntent(Context context) {
+    return new Intent(context, ConditionFilterActivity.class);
+  }
+
+  public ConditionFilterActivity() {
+    container = c_2.b();
+    viewModel = container.i(ConditionFilterViewModel.class);
+    disposables = new b_2();
+  }
+
+  @Override public void finish() {
+    super.finish();
+
+    overridePendingTransition(0, AnimRes.fade_out);
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutIds.activity_condition_filter);
+
+    RecyclerView conditions = (RecyclerView) findViewById(IdRes.condition_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+    TextView clearButton = (TextView) findViewById(IdRes.reset);
+
+    setSupportActionBar(toolbar);
+
+    // The adapter is held only by this local variable and the subscriptions on its click streams
+    // below.
+    ConditionAdapter conditionAdapter = new ConditionAdapter();
+    conditions.setAdapter(conditionAdapter);
+
+    disposables.e(
+        viewModel.conditions()
+            .I(bp.a_2.b())
+            .A()
+            .E(),
+        viewModel.conditionUpdates
+            .f0(do_.b_2.c())
+            .B0(conditionAdapter::updateItems, ErrorLogger::log),
+        conditionAdapter.conditionClicks
+            .f0(bp.a_2.b())
+            .L(this::selectCondition)
+            .r(ErrorLogger::log)
+            .E(),
+        conditionAdapter.clearClicks
+            .f0(bp.a_2.b())
+            .L(this::clearConditionSelection)
+            .r(ErrorLogger::log)
+            .E(),
+        vb.a_2
+            .a(clearButton)
+            .c0(do_.b_2.c())
+            .Q(bp.a_2.b())
+            .B(this::clearAllConditions)
+            .r(ErrorLogger::log)
+            .E()
+    );
+
+    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    disposables.f();
+  }
+
+  @Override public String getName() {
+    return "condition_filter";
+  }
+
+  @Override protected boolean usesCustomTransition() {
+    return true;
+  }
+
+  /**
+   * Selecting doesn't close the screen, so several conditions can be picked in one visit.
+   */
+  private f_2 selectCondition(ConditionOption condition) throws Throwable {
+    return viewModel.selectCondition(condition)
+        .i(ErrorLogger.handler());
+  }
+
+  /**
+   * The clicked condition is ignored; the view model clears the selection as a whole, then the
+   * screen closes.
+   */
+  private f_2 clearConditionSelection(ConditionOption condition) throws Throwable {
+    return viewModel.clearConditionSelection()
+        .i(ErrorLogger.handler())
+        .z(do_.b_2.c())
+        .p(this::finish);
+  }
+
+  /**
+   * The unit argument is ignored. The screen closes only after every condition is cleared.
+   */
+  private f_2 clearAllConditions(z_2 unit) throws Throwable {
+    return viewModel.clearAllConditions()
+        .i(ErrorLogger.handler())
+        .z(do_.b_2.c())
+        .p(this::finish);
+  }
+
+  private void onBackClick(View view) {
+    onBackPressed();
+  }
+}

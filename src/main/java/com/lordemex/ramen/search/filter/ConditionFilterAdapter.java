@@ -1,0 +1,96 @@
+package com.lordemex.ramen.search.filter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lordemex.ramen.R;
+import com.lordemex.ramen.view.CheckMarkView;
+import com.lordemex.dashi.data.model.FilterCondition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ConditionFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    io.reactivex.i.c_2<FilterCondition> conditionSubject = io.reactivex.i.c_2.a();
+
+    io.reactivex.i.c_2<FilterCondition> anyConditionSubject = io.reactivex.i.c_2.a();
+
+    List<FilterCondition> conditions = new ArrayList<>();
+
+    /**
+     * Stores the caller's list itself, not a copy, so later changes to that list show up here;
+     * every row is redrawn because nothing tracks which rows changed.
+     */
+    void setConditions(List<FilterCondition> conditions) {
+        this.conditions = conditions;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.row_filter_condition, parent, false);
+        return new ConditionHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ConditionHolder conditionHolder = (ConditionHolder) holder;
+        FilterCondition condition = conditions.get(position);
+
+        if (condition.any) {
+            conditionHolder.checkMarkView.setCheckLabel(R.string.search_filter_any);
+            conditionHolder.checkMarkView.setCheckDescription(R.string.search_filter_any_condition_desc);
+        } else {
+            conditionHolder.checkMarkView.setCheckLabel(condition.item.name);
+            conditionHolder.checkMarkView.setCheckDescription(condition.item.description);
+        }
+        // Both branches are needed: a recycled row would otherwise keep the previous row's check
+        // state.
+        if (condition.isChecked()) {
+            conditionHolder.checkMarkView.check();
+        } else {
+            conditionHolder.checkMarkView.uncheck();
+        }
+
+        // Holders are recycled, so the listener is set again on each bind; the lambda holds the
+        // condition for this position, not the one from an earlier bind.
+        conditionHolder.checkMarkView.setOnCheckboxClickListener(((checkBox, checked) -> onConditionChecked(condition, checkBox, checked)));
+    }
+
+    private void onConditionChecked(FilterCondition condition, CompoundButton checkBox, boolean checked) {
+        // The model is updated before it is passed on, so anything receiving it sees the new
+        // checked state. The "any" row goes to its own subject, separate from the specific rows.
+        condition.setChecked(checked);
+        if (condition.any) {
+            anyConditionSubject.a(condition);
+        } else {
+            conditionSubject.a(condition);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return conditions.size();
+    }
+
+    static class ConditionHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.condition_check_box)
+        CheckMarkView checkMarkView;
+
+        ConditionHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

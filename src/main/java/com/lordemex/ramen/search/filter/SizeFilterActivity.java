@@ -1,0 +1,183 @@
+package com.lordemex.ramen.search.filter;
+
+import resources.AnimRes;
+import resources.IdRes;
+import resources.LayoutIds;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lordemex.ramen.BaseActivity;
+
+import fo.b_2;
+
+import ie.c_2;
+
+import up.z_2;
+
+import errors.ErrorLogger;
+
+import eo.f_2;
+
+/**
+ * Size filter screen. It swaps between a top-level fragment and a size list fragment in one
+ * container.
+ */
+public class SizeFilterActivity extends BaseActivity {
+  private ps.b_2 container;
+  private SizeFilterViewModel viewModel;
+  ap.c_2<Boolean> closeSignal;
+  b_2 disposables;
+  private TextView filterView;
+
+  public static Intent newIntent(Context context, boolean hasCategory) {
+    Intent intent = new Intent(context, SizeFilterActivity.class);
+    intent.putExtra("KEY_HAS_CATEGORY", hasCategory);
+    return intent;
+  }
+
+  public SizeFilterActivity() {
+    container = c_2.b();
+    viewModel = container.i(SizeFilterViewModel.class);
+    disposables = new b_2();
+    // Created once per activity and reused across pause/resume. Its only subscriber is onApplied.
+    closeSignal = ap.c_2.a1();
+  }
+
+  @Override public void finish() {
+    super.finish();
+    overridePendingTransition(0, AnimRes.fade_out);
+  }
+
+  @Override public void onBackPressed() {
+    // Overridden so the system back press reports RESULT_CANCELED, the same as the toolbar back
+    // button.
+    cancelAndFinish();
+  }
+
+  private void showSizeTopFragment(SizeFilterViewModel.SizeCategory sizeCategory) {
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    SizeTopFragment sizeTopFragment = SizeTopFragment.newInstance(sizeCategory);
+
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(IdRes.size_fragment_container, sizeTopFragment, "size_top");
+    // commit() throws IllegalStateException if run after the state has been saved.
+    transaction.commit();
+  }
+
+  private void showSizeListFragment(SizeFilterViewModel.SizeGroup sizeGroup, boolean hasCategory) {
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    SizeListFragment sizeListFragment = SizeListFragment.newInstance(sizeGroup, hasCategory);
+
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(IdRes.size_fragment_container, sizeListFragment, "size_list");
+    // Allows the list to be shown even after the state has been saved. This transaction can then
+    // be lost if the activity is recreated.
+    transaction.commitAllowingStateLoss();
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutIds.activity_size_filter);
+
+    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+    filterView = (TextView) findViewById(IdRes.reset);
+    setSupportActionBar(toolbar);
+
+    viewModel.loadSizes();
+
+    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+  }
+
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // The view model lives until destroy, while subscriptions are dropped in onPause and made
+    // again in onResume.
+    viewModel.dispose();
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    // Pairs with onResume. Leaving out either side would stack or lose subscriptions across
+    // resumes.
+    disposables.f();
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    // Defaults to false when the extra is absent. The key must match the one used in newIntent.
+    boolean hasCategory = getIntent().getBooleanExtra("KEY_HAS_CATEGORY", false);
+
+    disposables.e(
+        viewModel.sizeGroupSelections
+            .f0(do_.b_2.c())
+            .A0(it -> showSizeList(hasCategory, it)),
+        viewModel.sizeCategorySelections
+            .f0(do_.b_2.c())
+            .A0(this::showSizeTopFragment),
+        viewModel.observeSizes(hasCategory)
+            .I(bp.a_2.b())
+            .E(),
+        closeSignal
+            .A0(this::onApplied),
+        vb.a_2.a(filterView)
+            .c0(do_.b_2.c())
+            .Q(bp.a_2.b())
+            .B(this::resetSizes)
+            .E()
+    );
+  }
+
+  @Override public String getName() {
+    return "size_filter";
+  }
+
+  @Override protected boolean usesCustomTransition() {
+    return true;
+  }
+
+  private void onBackClick(View view) {
+    cancelAndFinish();
+  }
+
+  private void cancelAndFinish() {
+    setResult(RESULT_CANCELED);
+    finish();
+  }
+
+  private void finishWithResult() throws Throwable {
+    setResult(RESULT_OK);
+    finish();
+  }
+
+  /**
+   * The unit argument is ignored. This applies the sizes, then closes with RESULT_OK after it
+   * completes; errors are logged.
+   */
+  private f_2 resetSizes(z_2 unit) throws Throwable {
+    return viewModel.applySizes()
+        .r(ErrorLogger::log)
+        .A()
+        .p(this::finishWithResult);
+  }
+
+  private void showSizeList(boolean hasCategory, SizeFilterViewModel.SizeGroup sizeGroup) throws Throwable {
+    showSizeListFragment(sizeGroup, hasCategory);
+  }
+
+  /**
+   * The flag is ignored; any emission closes the screen with RESULT_OK.
+   */
+  private void onApplied(Boolean confirmed) throws Throwable {
+    setResult(RESULT_OK);
+    finish();
+  }
+}

@@ -1,0 +1,121 @@
+package com.lordemex.ramen.search.filter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lordemex.dashi.data.model.SizeItem;
+import com.lordemex.dashi.errors.ErrorReporter;
+import com.lordemex.ramen.R;
+import com.lordemex.ramen.injection.component.AppComponent;
+import com.lordemex.ramen.module.ActivityModule;
+
+import io.reactivex.i_2;
+
+/**
+ * Shows one size group's options and passes each selection on to the repository while resumed.
+ */
+public class SizeFilterTopFragment extends Fragment {
+
+    SizeRepository repository;
+
+    SizeFilterTopAdapter adapter;
+
+    io.reactivex.i.c_2<Boolean> resultSubject;
+
+    @BindView
+    RecyclerView sizeList;
+
+    io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+
+    /**
+     * The group is stored in the arguments under "size_group", and onCreateView reads it back with
+     * the same key.
+     */
+    public static SizeFilterTopFragment newInstance(SizeRepository.SizeGroup sizeGroup) {
+        Bundle args = new Bundle();
+        args.putSerializable("size_group", sizeGroup);
+
+        SizeFilterTopFragment fragment = new SizeFilterTopFragment();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This must run before onResume, which uses repository.
+        AppComponent.getInstance()
+                .activityComponent(ActivityModule.create(getActivity()))
+                .inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_size_filter_top, container, false);
+
+        ButterKnife.bind(this, view);
+
+        adapter = new SizeFilterTopAdapter();
+        sizeList.setAdapter(adapter);
+
+        SizeRepository.SizeGroup sizeGroup = (SizeRepository.SizeGroup) getArguments().getSerializable("size_group");
+
+        // The adapter keeps this list itself, not a copy, and later clears and refills it in
+        // place.
+        adapter.setItems(sizeGroup.sizeItems);
+
+        adapter.notifyDataSetChanged();
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        disposables.a(
+
+                adapter.selectionSubject.flatMapCompletable(this::loadSizes)
+                        .subscribe()
+        );
+    }
+
+    private i_2 loadSizes(SizeItem item) throws Exception {
+        // Size id 0 stands for "any size".
+        boolean isAnySizeId = item.size.id == 0;
+
+        if (isAnySizeId) {
+            // Only this branch reports and swallows errors and then signals completion through
+            // onSelectionDone.
+            return repository.selectAnySize()
+                    .doOnError(ErrorReporter.reporter())
+                    .onErrorComplete()
+                    .doOnComplete(this::onSelectionDone);
+        }
+
+        return repository.selectSize(item);
+    }
+
+    private void onSelectionDone() throws Exception {
+        // Nothing is signalled when no resultSubject has been assigned.
+        if (resultSubject != null) {
+            resultSubject.a(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        disposables.c();
+    }
+}

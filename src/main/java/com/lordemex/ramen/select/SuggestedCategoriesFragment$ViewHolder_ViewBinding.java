@@ -1,0 +1,24 @@
+package com.lordemex.ramen.select;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public class SuggestedCategoriesFragment$ViewHolder_ViewBinding implements Unbinder {
+  private SuggestedCategoriesFragment.ViewHolder target;
+
+  /**
+   * Writes label and parentLabel directly, so both fields must stay non-private in ViewHolder.
+   */
+  public SuggestedCategoriesFragment$ViewHolder_ViewBinding(SuggestedCategoriesFragment.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.label = Utils.b(source, R.id.label, "field 'label'", TextView.class);
+    target.parentLabel = Utils.b(source, R.id.parent_label, "field 'parentLabel'", TextView.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.lordemex.ramen.select.color;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public final class SelectColorActivity_ViewBinding implements Unbinder {
+  private SelectColorActivity target;
+
+  private View back;
+
+  /**
+   * findRequiredView fails during binding if the layout has no R.id.back, so that id must stay in
+   * the layout.
+   */
+  public SelectColorActivity_ViewBinding(final SelectColorActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
+    back = view;
+    // Debounced, so a quick double tap calls back() only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+}

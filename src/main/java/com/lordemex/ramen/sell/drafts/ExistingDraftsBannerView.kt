@@ -1,0 +1,51 @@
+package com.lordemex.ramen.sell.drafts
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import draftviews.ExistingDraftsListener
+import res.IdRes
+import res.LayoutIds
+import res.StringRes
+
+class ExistingDraftsBannerView(context: Context, attrs: AttributeSet) :
+    ConstraintLayout(context, attrs) {
+
+    private var listener: ExistingDraftsListener? = null
+
+    init {
+        // Attaches to this view, so the findViewById lookups below resolve inside the inflated
+        // banner.
+        LayoutInflater.from(context).inflate(LayoutIds.view_existing_drafts_banner, this, true)
+
+        findViewById<ConstraintLayout>(IdRes.existing_drafts_banner).setOnClickListener { onBannerClicked(it) }
+        findViewById<ImageView>(IdRes.existing_drafts_close_button).setOnClickListener { onBannerCloseClicked(it) }
+    }
+
+    /**
+     * Clicks are ignored until setListener has been called.
+     */
+    private fun onBannerClicked(view: View) {
+        listener?.onExistingDraftsClicked()
+    }
+
+    private fun onBannerCloseClicked(view: View) {
+        listener?.onExistingDraftsClosed()
+    }
+
+    /**
+     * The count is passed as a format argument to the string resource.
+     */
+    fun setDraftItemCount(count: Int) {
+        findViewById<TextView>(IdRes.existing_drafts_count).text =
+            resources.getString(StringRes.existing_drafts_banner_count, count)
+    }
+
+    fun setListener(listener: ExistingDraftsListener) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordemex.ramen.sell.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+import com.lordemex.ramen.view.AutoCompletableTextInputView;
+
+public class CountedTextInputView_ViewBinding implements Unbinder {
+  private CountedTextInputView target;
+
+  /**
+   * countView and editText come from the ids count and edit_text. Both fields must stay
+   * non-private in CountedTextInputView.
+   */
+  public CountedTextInputView_ViewBinding(CountedTextInputView target, View source) {
+    this.target = target;
+
+    target.countView = Utils.b(source, R.id.count, "field 'countView'", TextView.class);
+    target.editText = Utils.b(source, R.id.edit_text, "field 'editText'", AutoCompletableTextInputView.class);
+  }
+}

@@ -1,0 +1,61 @@
+package com.lordemex.ramen.sell.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.service.react.ReactEvent
+
+/**
+ * An activity that launches local listing config screen.
+ */
+class LocalListingConfigActivity : ReactActivity() {
+
+    override fun handleReactEvent(event: ReactEvent?): Boolean = when {
+
+        event?.name == "onLocalListingConfigDone" -> {
+            val intent = Intent().apply {
+                putExtra("zipCode", event.params?.getString("zipCode"))
+            }
+            // Success reuses the companion resultCode as the result code. The zipCode extra is
+            // null when the event carries no params.
+            setResult(resultCode, intent)
+            finish()
+            true
+        }
+
+        // Native back cancels without any zip code, which matches the contract documented on
+        // resultCode.
+        event?.name == "OnNativeBack" -> {
+            setResult(RESULT_CANCELED)
+            finish()
+            true
+        }
+
+        else -> super.handleReactEvent(event)
+    }
+
+    companion object {
+
+        /**
+         * zip code is received in onActivityResult as "zipCode" String extra.
+         * If user canceled without selecting a zip code, result code will be RESULT_CANCELED.
+         */
+        @JvmStatic
+        val resultCode = BaseActivity.generateRequestCode()
+
+        /**
+         * The token reaches the LocalListingConfig screen in the extras bundle under
+         * "exhibitToken".
+         */
+        @JvmStatic
+        fun createIntent(context: Context, exhibitToken: String): Intent {
+            val extras = Bundle().apply {
+                putString("exhibitToken", exhibitToken)
+            }
+
+            return ReactActivity.createIntent(context, LocalListingConfigActivity::class.java, "LocalListingConfig", extras)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordemex.ramen.sell.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+/**
+ * Binds the title, selected, pending and suggested labels and the suggestion list.
+ */
+public class SelectionSearchView_ViewBinding implements Unbinder {
+
+    private SelectionSearchView target;
+
+    public SelectionSearchView_ViewBinding(SelectionSearchView target, View source) {
+        this.target = target;
+
+        target.titleLabel = Utils.b(source, R.id.title_label, "field 'titleLabel'", TextView.class);
+        target.selectedLabel = Utils.b(source, R.id.selected_label, "field 'selectedLabel'", TextView.class);
+        target.pendingLabel = Utils.b(source, R.id.pending_label, "field 'pendingLabel'", TextView.class);
+        // The field suggestLabel reads the id suggested_label.
+        target.suggestLabel = Utils.b(source, R.id.suggested_label, "field 'suggestLabel'", TextView.class);
+        target.suggestions = Utils.b(source, R.id.suggestions, "field 'suggestions'", RecyclerView.class);
+    }
+
+}

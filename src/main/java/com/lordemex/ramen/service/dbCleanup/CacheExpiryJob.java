@@ -1,0 +1,75 @@
+package com.lordemex.ramen.service.dbCleanup;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import eo.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import pc.CacheDao;
+
+import ts.a_2;
+
+import yc.ErrorLogger;
+
+/**
+ * Job that deletes expired rows from the cache.
+ */
+public class CacheExpiryJob extends JobService {
+
+    private CacheDao cacheDao;
+
+    public CacheExpiryJob() {
+        cacheDao = a_2.a(CacheDao.class);
+    }
+
+    /**
+     * Deletes all rows older than 7 days.
+     */
+    private Object deleteExpiredRows(SimpleDateFormat format) throws Exception {
+        Calendar calendar = Calendar.getInstance();
+        // The cutoff is seven days before now. The fixed-width, zero-padded pattern makes string
+        // order match time order, so rows stamped before the cutoff sort lower.
+        calendar.add(Calendar.DAY_OF_YEAR, -7);
+        String today = format.format(calendar.getTime());
+        int rows = cacheDao.deleteRowsBefore(today);
+        ot.a_2.b("number of rows deleted: " + rows);
+        return rows;
+    }
+
+    private void finishJob(JobParameters params) throws Throwable {
+        // False asks the system not to reschedule this run.
+        jobFinished(params, false);
+    }
+
+    @Override
+    public boolean onStartJob(final JobParameters params) {
+        ot.a_2.b("onStartJob");
+
+        // SimpleDateFormat is not thread-safe. This instance is created per job and used only by
+        // the single background call.
+        final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        b_2
+                .x(() -> {
+                    return deleteExpiredRows(formatter);
+                })
+                .I(bp.a_2.b())
+                .i(ErrorLogger.mainThread())
+                .F(() -> {
+                    finishJob(params);
+                });
+
+        // Returning true keeps the job open until finishJob calls jobFinished.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        ot.a_2.b("onStopJob");
+        // False: a stopped run is not rescheduled.
+        return false;
+    }
+}

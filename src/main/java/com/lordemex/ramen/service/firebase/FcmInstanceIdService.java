@@ -1,0 +1,74 @@
+package com.lordemex.ramen.service.firebase;
+
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import hh.TokenRegistrar;
+
+import ts.a_2;
+
+import uc.FeatureToggle;
+import uc.TokenStore;
+
+import yc.ErrorLogger;
+
+/**
+ * Handles updates to the FCM token and registers the new token.
+ */
+public class FcmInstanceIdService extends FirebaseMessagingService {
+
+    private final TokenStore tokenStore;
+    private final TokenRegistrar tokenRegistrar;
+    private final FeatureToggle featureToggle;
+    private final fo.b_2 disposables;
+
+    public FcmInstanceIdService() {
+        tokenStore = a_2.a(TokenStore.class);
+        tokenRegistrar = a_2.a(TokenRegistrar.class);
+        featureToggle = a_2.a(FeatureToggle.class);
+        disposables = new fo.b_2();
+    }
+
+    private void persistToken(String token) throws Throwable {
+        tokenStore.saveToken(token);
+    }
+
+    private void registerToken(String token) {
+
+        ot.a_2.b("Fcm token received");
+
+        // Register if it is a new token and it is different from the one in the store.
+        if (!TextUtils.isEmpty(tokenStore.getToken())) {
+            // Registration is skipped only when a non-empty stored token equals the new one. A
+            // null or empty stored token always leads to registration.
+            if (tokenStore.getToken().equals(token)) {
+                // Token hasn't changed.
+                return;
+            }
+        }
+
+        // persistToken is chained after register. The subscription is held in disposables so
+        // onDestroy can dispose it.
+        disposables.b(tokenRegistrar
+                .register(token, false)
+                    .i(ErrorLogger.mainThread())
+                    .p(() -> persistToken(token))
+                    .E());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // With the toggle off, a new token is neither registered nor saved.
+        if (!featureToggle.isEnabled()) {
+            return;
+        }
+        registerToken(token);
+    }
+}

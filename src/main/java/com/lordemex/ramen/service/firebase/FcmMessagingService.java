@@ -1,0 +1,172 @@
+package com.lordemex.ramen.service.firebase;
+
+import ad.RawRes;
+import ad.StringRes;
+
+import android.annotation.TargetApi;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.appboy.AppboyFirebaseMessagingService;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.lordemex.ramen.home.PinnedNotificationModel;
+import com.lordemex.ramen.notification.NotificationStore;
+
+import id.InviteRepository;
+
+import kd.DirectReplyHandler;
+
+import nf.Notifications;
+
+import oe.CartRepository;
+import oe.FeatureFlag;
+
+import ph.FeatureFlags;
+
+import qe.MessageModel;
+
+import sh.LocalListingService;
+
+import tf.LoginStateSource;
+
+import ts.a_2;
+
+import vh.ConfigRepository;
+
+/**
+ * Routes incoming FCM messages. App messages may enqueue a private chat route, then either go to
+ * direct reply or to Braze. All other messages have their data stored.
+ */
+public class FcmMessagingService extends FirebaseMessagingService {
+
+    private final NotificationStore notificationStore;
+    private final Gson gson;
+    private final ConfigRepository homeRepository;
+    private final FeatureFlags userRepository;
+    private final InviteRepository userProfile;
+    private final LoginStateSource itemRepository;
+    private final LocalListingService settingsStore;
+    private final CartRepository featureFlags;
+
+    public FcmMessagingService() {
+        notificationStore = a_2.a(NotificationStore.class);
+        gson = a_2.a(Gson.class);
+        homeRepository = a_2.a(ConfigRepository.class);
+        userRepository = a_2.a(FeatureFlags.class);
+        userProfile = a_2.a(InviteRepository.class);
+        itemRepository = a_2.a(LoginStateSource.class);
+        settingsStore = a_2.a(LocalListingService.class);
+        featureFlags = a_2.a(CartRepository.class);
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    private NotificationChannel createSoldItemChannel() {
+        // This id must match the lookup in createChannelIfNeeded. On Android O and later, an app
+        // cannot change a channel's sound after the channel is created, so edits here reach only
+        // new installs or a new id.
+        NotificationChannel channel = new NotificationChannel("sold_item_notification_channel",
+                getString(StringRes.notification_channel_sold_item),
+                NotificationManager.IMPORTANCE_DEFAULT);
+        // The sound is read from a raw resource through an android.resource URI built from the
+        // package name.
+        channel.setSound(
+                Uri.parse(
+                        "android.resource://" + getPackageName() + "/" + RawRes.cha_ching),
+                new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .build());
+        return channel;
+    }
+
+    /**
+     * Callers must guard this with an SDK check, because NotificationChannel exists only from O.
+     */
+    @TargetApi(Build.VERSION_CODES.O)
+    private void createChannelIfNeeded() {
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        // The channel is created only when no channel with this id exists yet.
+        if (notificationManager
+                .getNotificationChannel("sold_item_notification_channel") == null) {
+            NotificationChannel channel = createSoldItemChannel();
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        notificationStore.close();
+    }
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        ot.a_2.b("From: %s", remoteMessage.getFrom());
+        // Only the number of data entries is logged, not their values.
+        ot.a_2.b("Data: %s", remoteMessage.getData().size());
+
+        if (MessageModel.isAppMessage(remoteMessage)) {
+
+            if (MessageModel.hasDeepLink(remoteMessage)) {
+                Uri uri = Uri.parse(remoteMessage.getData().get("uri"));
+                com.lordemex.ramen.home.DeepLinkResult deepLinkResult =
+                        PinnedNotificationModel.resolve(
+                                getApplicationContext(),
+                                uri,
+                                homeRepository,
+                                userRepository,
+                                itemRepository.current(),
+                                userProfile,
+                                featureFlags);
+                // Only MessageItem results enqueue a chat route. The GUEST_ID extra becomes the
+                // seller id. Any other result is ignored here, and processing continues below in
+                // every case.
+                if (deepLinkResult instanceof com.lordemex.ramen.home.DeepLinkResult.MessageItem) {
+                    Intent intent = ((com.lordemex.ramen.home.DeepLinkResult.MessageItem) deepLinkResult)
+                            .getIntent();
+                    String sellerId = intent.getStringExtra("GUEST_ID");
+                    String itemId = intent.getStringExtra("ITEM_ID");
+                    Notifications.PrivateChatRoute privateChatRoute =
+                            new Notifications.PrivateChatRoute(
+                                    "PrivateChatActivity", new Notifications.PrivateChatRoute.Args(sellerId,
+                                    itemId
+                            ));
+                    notificationStore.enqueue(gson.t(privateChatRoute));
+                }
+            }
+
+            DirectReplyHandler directReplyHandler = new DirectReplyHandler(settingsStore);
+            // All three conditions must hold. canHandle still runs below O, because the SDK check
+            // comes last. Anything that fails goes to Braze.
+            if (featureFlags.isEnabled(FeatureFlag.ANDROID_NOTIFICATION_DIRECTREPLY)
+                    && directReplyHandler.canHandle(gson, remoteMessage)
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                directReplyHandler.reply(this, gson, remoteMessage);
+            } else {
+                // On O and later, the channel must exist before a notification is posted to it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    createChannelIfNeeded();
+                }
+                AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage);
+            }
+        } else {
+            // Non-app messages are stored as their raw data map.
+            notificationStore.store(remoteMessage.getData());
+        }
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        // Only logs; this service does not register the token.
+        super.onNewToken(s);
+        ot.a_2.b("onNewToken");
+    }
+}

@@ -1,0 +1,48 @@
+package com.lordemex.ramen.service.home
+
+import android.app.IntentService
+import android.content.Intent
+
+import com.lordemex.ramen.home.HomeModel
+
+import d.j.a.c.f_2
+
+import g.a.m.c.d_2
+
+import org.koin.android.ext.android.inject
+
+/**
+ * An [IntentService] subclass for handling asynchronous task requests in
+ * a service on a separate handler thread.
+ */
+class HomeRefreshIntentService(
+    name: String = "HOME"
+) : IntentService(name) {
+
+    private val homeModel: HomeModel by inject()
+
+    /**
+     * Holds only the subscription from the latest intent, since each handled intent overwrites it.
+     */
+    private var subscription: d_2? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Null until an intent is handled, in which case the safe call skips disposal.
+        subscription?.dispose()
+    }
+
+    override fun onHandleIntent(intent: Intent?) {
+        val model = homeModel
+        // Refresh every home tab emitted by the model
+        subscription = model.observeTabs()
+            .u { tab ->
+                model.refreshTab(tab)
+            }
+            .x()
+            .i(f_2.i())
+            .F()
+    }
+
+    companion object
+}

@@ -1,0 +1,47 @@
+package com.lordemex.ramen.service.preference
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import fo.d_2
+import oh.AutoLikePreferencesService
+import yc.ErrorLogger
+
+/**
+ * The default name gives the class a no-argument constructor, which the system needs to create the
+ * service; IntentService also uses it to name its worker thread.
+ */
+class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE") : IntentService(name) {
+
+    companion object IntentFactory {
+        fun createIntent(context: Context) = Intent(context, UserAutoLikePreferenceIntentService::class.java)
+    }
+
+    private val autoLikePreferenceServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ur.a_2.a(this).f().j().k<AutoLikePreferencesService>(AutoLikePreferencesService::class, null, null)
+    }
+    private var disposable: d_2? = null
+
+    private val autoLikePreferenceService: AutoLikePreferencesService by autoLikePreferenceServiceLazy
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
+    /**
+     * Runs on the IntentService worker thread. Completion is ignored and failures only go to
+     * ErrorLogger, so a failed sync is never reported to the sender.
+     */
+    override fun onHandleIntent(intent: Intent?) {
+        autoLikePreferenceService.sync()
+            .I(bp.a_2.b())
+            .G(
+                {
+                },
+                {
+                    ErrorLogger.onError(it)
+                }
+            )
+    }
+}

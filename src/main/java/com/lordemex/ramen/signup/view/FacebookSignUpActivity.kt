@@ -1,0 +1,225 @@
+package com.lordemex.ramen.signup.view
+
+import ad.DrawableIds
+import ad.IdRes
+import ad.LayoutIds
+import ad.StringRes
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.core.content.res.ResourcesCompat
+import bi.FacebookSignUpViewModel
+import com.google.android.material.textfield.TextInputLayout
+import com.lordemex.dashi.data.model.FacebookUser
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
+import com.lordemex.ramen.util.ActivityLifecycle
+import eo.i_2
+import eo.r_2
+import fo.b_2
+import uf.ErrorDialogHandler
+import vb.b
+import wb.g
+import wo.c_2
+import yc.ErrorLogger
+
+/**
+ * Sign-up screen for a Facebook user, asking for an email address and a username.
+ */
+class FacebookSignUpActivity : BaseActivity() {
+
+  companion object IntentFactory {
+    /**
+     * The keys "user" and "token" must match the getters below. A missing or non-FacebookUser
+     * extra reads back as null rather than throwing.
+     */
+    fun createIntent(context: Context, user: FacebookUser?, token: String?): Intent =
+        Intent(context, FacebookSignUpActivity::class.java).apply {
+          putExtra("user", user)
+          putExtra("token", token)
+        }
+  }
+
+  override val name = "facebook_signup"
+
+  private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    ur.a_2.a(this).f().j().k<FacebookSignUpViewModel>(FacebookSignUpViewModel::class, null, null)
+  }
+
+  private val disposables = b_2()
+
+  /**
+   * Each access calls findViewById, so these getters only work after setContentView in onCreate.
+   */
+  private val emailEditText: EditText
+    get() = findViewById(IdRes.email_edit_text)
+
+  private val emailInputLayout: TextInputLayout
+    get() = findViewById(IdRes.email_input_layout)
+
+  private val nextButton: Button
+    get() = findViewById(IdRes.next)
+
+  private val token: String?
+    get() = intent.getStringExtra("token")
+
+  private val facebookUser: FacebookUser?
+    get() = intent.getSerializableExtra("user") as? FacebookUser
+
+  private val usernameEditText: EditText
+    get() = findViewById(IdRes.username_edit_text)
+
+  private val usernameInputLayout: TextInputLayout
+    get() = findViewById(IdRes.username_input_layout)
+
+  private val viewModel: FacebookSignUpViewModel by viewModelLazy
+
+  private fun EditText.observeFocusLost(): r_2<Boolean> =
+      this.b()
+          .W(1)
+          .w { !it }
+
+  private fun EditText.observeTextChanges() =
+      g()
+          .n0()
+          .N { it.toString() }
+
+  /**
+   * The subscription goes into disposables, so closing the screen during a request drops its
+   * result. On success the caller gets RESULT_OK; errors show the sign-up dialog and are logged.
+   */
+  private fun signUp() {
+    disposables.b(viewModel.signUp()
+        .I(bp.a_2.b())
+        .z(do_.b_2.c())
+        .i(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
+        .t {
+          hideKeyboard(usernameEditText)
+        }
+        .p { tracker.trackSignUpComplete(TrackRequest.SignupType.SIGNUP_FACEBOOK) }
+        .G({
+          setResult(Activity.RESULT_OK)
+          finish()
+        }, {
+          ErrorLogger.onError(it)
+        }))
+  }
+
+  private fun setDrawables(editText: EditText, valid: Boolean, showError: Boolean) {
+    // A valid value takes precedence over an error, and when neither applies the end drawable is
+    // cleared.
+    editText.setCompoundDrawablesWithIntrinsicBounds(null, null, when {
+      valid -> ResourcesCompat.getDrawable(editText.resources, DrawableIds.ic_input_valid, null)
+      showError -> ResourcesCompat.getDrawable(editText.resources, DrawableIds.ic_input_error, null)
+      else -> null
+    }, null)
+  }
+
+  private fun setEmailError(error: Boolean) {
+    // Setting null removes both the message and the error state of the layout.
+    emailInputLayout.error = if (error) getString(StringRes.email_error) else null
+  }
+
+  private fun setUsernameError(error: Boolean) {
+    usernameInputLayout.error = if (error) getString(StringRes.username_error) else null
+  }
+
+  override fun onBackPressed() {
+    // Set explicitly so the caller can tell backing out from a completed sign-up.
+    setResult(Activity.RESULT_CANCELED)
+    super.onBackPressed()
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(LayoutIds.activity_facebook_sign_up)
+
+    // Must follow setContentView because the view getters look up views. The username pushed back
+    // from the view model is written to the field only when it differs from the current text, so
+    // setText cannot feed the text listener in a loop. Error text requires a non-empty value as
+    // well as an invalid flag, so an empty field never shows an error.
+    disposables.e(
+        emailEditText
+            .observeTextChanges()
+            .B(viewModel::updateEmailAddress)
+            .E(),
+        usernameEditText
+            .observeTextChanges()
+            .W(1)
+            .q()
+            .B(viewModel::updateUsername)
+            .E(),
+        viewModel.observeNextButtonEnabled()
+            .A0(nextButton::setEnabled),
+        emailEditText
+            .observeFocusLost()
+            .Q(do_.b_2.c())
+            .B { viewModel.validateEmailAddress() }
+            .E(),
+        usernameEditText
+            .observeFocusLost()
+            .Q(do_.b_2.c())
+            .B { viewModel.validateUsername() }
+            .E(),
+        viewModel.observeUsername()
+            .G { it != usernameEditText.text.toString() }
+            .f0(do_.b_2.c())
+            .A0(usernameEditText::setText),
+        i_2.d(
+            viewModel.observeEmailAddress()
+                .b0(String::isNotEmpty),
+            viewModel.observeEmailAddressInvalid(),
+            io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
+        )
+            .f0(do_.b_2.c())
+            .A0(::setEmailError),
+        i_2.d(
+            viewModel.observeUsername()
+                .b0(String::isNotEmpty),
+            viewModel.observeUsernameInvalid(),
+            io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
+        )
+            .f0(do_.b_2.c())
+            .A0(::setUsernameError),
+        c_2.a(viewModel.observeEmailAddressValid(), viewModel.observeEmailAddressInvalid())
+            .f0(do_.b_2.c())
+            .A0 { (valid, showError) -> setDrawables(emailEditText, valid, showError) },
+        c_2.a(viewModel.observeUsernameValid(), viewModel.observeUsernameInvalid())
+            .f0(do_.b_2.c())
+            .A0 { (valid, showError) -> setDrawables(usernameEditText, valid, showError) },
+        viewModel.observeErrors()
+            .f0(do_.b_2.c())
+            .A0 {
+              // Each error is tracked before it is shown.
+              tracker.trackSignUpError(TrackRequest.SignupType.SIGNUP_FACEBOOK, it)
+              ActivityLifecycle.showError(this, it)
+            },
+        viewModel.setFacebookUser(facebookUser)
+            .E(),
+        viewModel.setToken(token)
+            .E(),
+        viewModel.observeSignedIn()
+            .G { it }
+            .f0(do_.b_2.c())
+            .A0 { startService(FcmTokenRegistrationService.createIntent(this)) }
+    )
+
+    nextButton.setOnClickListener {
+      signUp()
+    }
+
+    findViewById<View>(IdRes.back_button).setOnClickListener {
+      onBackPressed()
+    }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    disposables.dispose()
+  }
+}

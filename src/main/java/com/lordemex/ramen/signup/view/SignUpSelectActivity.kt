@@ -1,0 +1,371 @@
+package com.lordemex.ramen.signup.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.content.res.ResourcesCompat
+import bi.SignUpSelectViewModel
+import bp.AppSchedulers
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.devsupport.DevSupportActivity
+import com.lordemex.ramen.exception.useragreementconsent.UserAgreementConsentActivity
+import com.lordemex.ramen.home.DeepLink
+import com.lordemex.ramen.login.LoginActivity
+import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
+import com.lordemex.ramen.util.ActivityLifecycle
+import com.lordemex.ramen.view.ActivityHelper
+import com.lordemex.ramen.web.WebActivity
+import do_.SchedulerProvider
+import ef.FacebookPermissions
+import eo.Completable
+import fo.CompositeDisposable
+import gi.SpannableBuilder
+import ot.Logger
+import qe.ScreenTracker
+import s4.LoginResult
+import uf.ErrorDialogHandler
+import ur.inject
+import vh.ConfigRepository
+import wo.subscribeBy
+import yc.ErrorLogger
+
+class SignUpSelectActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val LOGIN_REQUEST_CODE = BaseActivity.generateRequestCode()
+        @JvmField
+        val SIGNUP_REQUEST_CODE = BaseActivity.generateRequestCode()
+        @JvmField
+        val FACEBOOK_SIGNUP_REQUEST_CODE = BaseActivity.generateRequestCode()
+        @JvmField
+        val USER_AGREEMENT_REQUEST_CODE = BaseActivity.generateRequestCode()
+
+        @JvmStatic
+        fun newIntent(context: Context): Intent = newIntentWithCloseOption(context, true)
+
+        @JvmStatic
+        fun newIntentWithDeepLink(context: Context, deferredDeepLink: DeepLink): Intent =
+            deferredDeepLink.applyTo(newIntent(context))
+
+        @JvmStatic
+        fun newIntentWithCloseOption(context: Context, allowClose: Boolean): Intent {
+            val intent = Intent(context, SignUpSelectActivity::class.java)
+            intent.putExtra("allow_close", allowClose)
+            return intent
+        }
+    }
+
+    override val name: String = "signup_select"
+
+    private var devSupportTapCount = 0
+
+    private val signUpSelectViewModel: SignUpSelectViewModel by inject()
+
+    private val cancelButton: View
+        get() = findViewById(R.id.cancel)
+    private val learnMoreView: TextView
+        get() = findViewById(R.id.learn_more)
+    private val termsOfServiceView: TextView
+        get() = findViewById(R.id.terms_of_service)
+    private val invitationCodeViewModel: ConfigRepository by inject()
+
+    private val facebookLoginCallback: FacebookLoginCallback by lazy {
+        FacebookLoginCallback(this)
+    }
+
+    private val callbackManager: CallbackManager by lazy {
+        CallbackManager.Factory.create()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Forward every result to the Facebook SDK before the request-code checks, so a Facebook
+        // login started by loginWithFacebook reaches facebookLoginCallback.
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode == LOGIN_REQUEST_CODE || requestCode == SIGNUP_REQUEST_CODE)
+            && resultCode == Activity.RESULT_OK
+        ) {
+            // Set the result before navigateAfterSignUp, because it finishes this activity and the
+            // caller receives the result then.
+            setResult(resultCode)
+            navigateAfterSignUp()
+        } else if (requestCode == FACEBOOK_SIGNUP_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            tracker.trackFacebookSignUpStart(TrackRequest.SignupType.SIGNUP_FACEBOOK)
+            startActivityForResult(UserAgreementConsentActivity.createIntent(this), USER_AGREEMENT_REQUEST_CODE)
+        } else if (requestCode == USER_AGREEMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            // Agreement accepted: the invitation code step, if any, runs before sign-up is
+            // completed and this screen finishes.
+            postInvitationCodeIfAvailable()
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnError(ErrorDialogHandler(this).handle(R.string.signup_login_default_error))
+                .subscribeBy(onError = { ErrorLogger.log(it) })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_signup_select)
+        // Register before any button can start a login, so results forwarded by callbackManager
+        // have somewhere to go.
+        LoginManager.getInstance().registerCallback(callbackManager, facebookLoginCallback)
+        setupTermsOfService()
+        setupLearnMoreText()
+
+        // Each stream is observed on the main thread because its handler starts activities or
+        // shows dialogs.
+        disposables.addAll(signUpSelectViewModel.actionStream()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe { handleAction(it) },
+            signUpSelectViewModel.facebookSignUpRequests
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe {
+                    startActivityForResult(FacebookSignUpActivity.createIntent(this,
+                        it.facebookUser, it.facebookToken), FACEBOOK_SIGNUP_REQUEST_CODE)
+                },
+            signUpSelectViewModel.facebookSignUpErrors
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe {
+                    tracker.trackSignupError(TrackRequest.SignupType.SIGNUP_FACEBOOK, it)
+                    ActivityLifecycle.showError(this, it)
+                })
+
+        // Without the extra the cancel button is hidden, so only newIntent and callers passing
+        // true let the user leave.
+        cancelButton.visibility = if (intent.getBooleanExtra("allow_close", false)) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        tracker.trackScreenView()
+
+        cancelButton.setOnClickListener { cancelSignUp() }
+        learnMoreView.setOnClickListener { openLearnMore() }
+        findViewById<View>(R.id.facebook_button).setOnClickListener { loginWithFacebook() }
+        findViewById<View>(R.id.login_button).setOnClickListener { openLogin() }
+        findViewById<View>(R.id.signup_button).setOnClickListener { openEmailSignUp() }
+        findViewById<View>(R.id.logo).setOnClickListener { countDevSupportTap() }
+
+        ScreenTracker.track(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        signUpSelectViewModel.clear()
+    }
+
+    fun handleAction(action: SignUpSelectViewModel.NotificationData) {
+        when (action.actionType) {
+            SignUpSelectViewModel.NotificationData.ActionType.START_LOADING ->
+                ActivityHelper.setProgress(false, this)
+            SignUpSelectViewModel.NotificationData.ActionType.STOP_LOADING ->
+                ActivityHelper.hideProgress(this)
+            SignUpSelectViewModel.NotificationData.ActionType.START_FB_ALREADY_SIGNED_UP_FLOW -> {
+                Logger.log("Already signed up")
+                // An existing account counts as success: the result is set, the push token is
+                // registered and the screen closes, as after a normal sign-up.
+                setResult(Activity.RESULT_OK)
+                startService(FcmTokenRegistrationService.createIntent(this))
+                navigateAfterSignUp()
+                tracker.trackAlreadySignedUp(TrackRequest.SignupType.SIGNUP_FACEBOOK)
+            }
+            SignUpSelectViewModel.NotificationData.ActionType.START_FB_SIGNUP_ACTIVITY ->  {
+                tracker.trackSignupAttempt(TrackRequest.SignupType.SIGNUP_FACEBOOK)
+                val fbUser = action.facebookUser
+                val disposable = signUpSelectViewModel.signUpWithFacebook(
+                    fbUser.name, fbUser.email, fbUser.photoUrl, action.facebookToken, fbUser)
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .doOnError(ErrorDialogHandler(this).handle(R.string.signup_login_default_error))
+                    .doOnComplete {
+                        tracker.trackFacebookSignUpStart(TrackRequest.SignupType.SIGNUP_FACEBOOK)
+                        startActivityForResult(UserAgreementConsentActivity.createIntent(this), USER_AGREEMENT_REQUEST_CODE)
+                    }
+
+                disposables.add(disposable.subscribeBy(onError = { ErrorLogger.log(it) }))
+            }
+            SignUpSelectViewModel.NotificationData.ActionType.SHOW_IV_CERT_ERROR_DIALOG ->
+                Logger.log("Show ivcert Error")
+        }
+    }
+
+    /**
+     * Wrapped in fromAction so nothing runs until the chain subscribes to it, i.e. after any
+     * invitation code step has completed.
+     */
+    private fun completeSignUpAction(): Completable {
+        return Completable.fromAction {
+            startService(FcmTokenRegistrationService.createIntent(this))
+            setResult(Activity.RESULT_OK)
+            navigateAfterSignUp()
+        }
+    }
+
+    /**
+     * Both sign-up and cancel pass through here, so a deep link carried by the intent is opened
+     * either way; the activity always finishes.
+     */
+    private fun navigateAfterSignUp() {
+        DeepLink.fromIntent(intent)?.let { deepLink ->
+            val intent = DeepLink.Destination.SIGNUP.createIntent(this, deepLink)
+            startActivity(intent)
+        }
+        finish()
+    }
+
+    private fun setupTermsOfService() {
+        val termsOfServiceString = SpannableBuilder()
+            .append(getString(R.string.tos_and_privacy_policy_prefix))
+            .appendSpan(createLinkSpan("https://www.marketplace.example/tos/", "terms"))
+            .append(getString(R.string.terms_of_service)).bold()
+            .append(" ")
+            .append(getString(R.string.tos_and_privacy_policy_conjunction))
+            .append(" ")
+            .appendSpan(createLinkSpan("https://www.marketplace.example/privacy/", "privacy"))
+            .append(getString(R.string.privacy_policy)).bold()
+            .append(".")
+            .build()
+
+        val link = SpannableString(termsOfServiceString)
+        // Colors the whole text white, including the text under the link spans.
+        link.setSpan(ForegroundColorSpan(Color.WHITE), 0, termsOfServiceString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        termsOfServiceView.text = link
+        // Needed for the ClickableSpans in this text to receive taps.
+        termsOfServiceView.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    private fun setupLearnMoreText() {
+        val content = SpannableString(getString(R.string.signup_razr_learn_more))
+        content.setSpan(UnderlineSpan(), 0, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        learnMoreView.text = content
+    }
+
+    /**
+     * systemName is only a tracking label; the link opens inside WebActivity.
+     */
+    fun createLinkSpan(link: String, systemName: String): ClickableSpan {
+        return object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                tracker.trackLinkClicked(systemName)
+                startActivity(WebActivity.createIntent(this@SignUpSelectActivity, link))
+            }
+
+            /**
+             * Underline and link color mark the linked words apart from the surrounding text.
+             */
+            override fun updateDrawState(ds: TextPaint) {
+                ds.isUnderlineText = true
+                ds.color = ResourcesCompat.getColor(resources, R.color.link, null)
+            }
+        }
+    }
+
+    private fun cancelSignUp() {
+        tracker.trackCancel()
+        setResult(Activity.RESULT_CANCELED)
+        navigateAfterSignUp()
+    }
+
+    private fun loginWithFacebook() {
+        tracker.trackFacebookClicked()
+        LoginManager.getInstance().logInWithReadPermissions(this, FacebookPermissions.defaultReadPermissions())
+    }
+
+    private fun openLearnMore() {
+        tracker.trackLinkClicked("learn_more")
+        val url = invitationCodeViewModel.getLearnMoreUrl(null)
+        // name supplies the screen name "signup_select" to the web params.
+        val webIntent = WebActivity.createParamsIntent(this, url,
+            invitationCodeViewModel.getWebParams(name, "signup"))
+        startActivity(webIntent)
+    }
+
+    private fun openLogin() {
+        startActivityForResult(LoginActivity.createIntent(this), LOGIN_REQUEST_CODE)
+    }
+
+    private fun openEmailSignUp() {
+        tracker.trackSignupAttempt(TrackRequest.SignupType.SIGNUP_EMAIL)
+        startActivityForResult(SignUpActivity.createIntent(this), SIGNUP_REQUEST_CODE)
+    }
+
+    // 10 taps on the logo opens up developer support
+    private fun countDevSupportTap() {
+        devSupportTapCount++
+        if (devSupportTapCount == 10) {
+            // Reset so another ten taps open the developer screen again. The count is a plain
+            // field, so it starts over when the activity is recreated.
+            devSupportTapCount = 0
+            startActivity(DevSupportActivity.createIntent(this))
+        }
+    }
+
+    /**
+     * If invitationCodeFlow fails, andThen never subscribes completeSignUpAction, so the user
+     * stays on this screen and sees the error dialog.
+     */
+    private fun postInvitationCodeIfAvailable(): Completable {
+        return signUpSelectViewModel.hasInvitationCode().flatMapCompletable { hasInvitationCode ->
+            if (hasInvitationCode) {
+                signUpSelectViewModel.invitationCodeFlow()
+                    .andThen(completeSignUpAction())
+            } else {
+                completeSignUpAction()
+            }
+        }
+    }
+
+    class FacebookLoginCallback constructor(private val activity: SignUpSelectActivity) :
+            FacebookCallback<LoginResult> {
+        /**
+         * Error and cancel both reset the view model; only success passes the access token on.
+         */
+        override fun onError(exception: FacebookException) {
+            activity.signUpSelectViewModel.clear()
+        }
+
+        override fun onSuccess(result: LoginResult) {
+            activity.signUpSelectViewModel.signInWithFacebookToken(result.accessToken)
+        }
+
+        override fun onCancel() {
+            activity.signUpSelectViewModel.clear()
+        }
+    }
+
+    /**
+     * Launches the closable variant; true only for RESULT_OK, so cancel or back gives false.
+     */
+    class SignUpSelectContract : ActivityResultContract<Void?, Boolean>() {
+
+        override fun createIntent(context: Context, input: Void?): Intent {
+            return newIntent(context)
+        }
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
+            return resultCode == Activity.RESULT_OK
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lordemex.ramen.trending
+
+import res.IdRes
+import res.LayoutIds
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.data.api.proto.TrendingSearch
+import trendingsearch.TrendingSearchAdapter
+import trendingsearch.TrendingSearchListener
+
+class TrendingPagerView(context: Context, attributeSet: AttributeSet) :
+    ConstraintLayout(context, attributeSet) {
+
+    init {
+        View.inflate(context, LayoutIds.trendingPager, this)
+        // trendingList has no backing field and looks the view up on each access, so using it here
+        // before its declaration works.
+        trendingList.layoutManager = LinearLayoutManager(context)
+    }
+
+    private val trendingList: RecyclerView
+        get() = findViewById(IdRes.trending_list)
+
+    fun bind(list: List<TrendingSearch>?, listener: TrendingSearchListener) {
+        // A null list leaves any previous adapter in place.
+        if (list == null) {
+            return
+        }
+        trendingList.adapter = TrendingSearchAdapter(list, context, listener)
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordemex.ramen.view
+
+import res.LayoutIds
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+
+class AuthenticationRequestLabelView(context: Context, attributeSet: AttributeSet?) :
+    ConstraintLayout(context, attributeSet) {
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        // Inflating with this as root attaches the layout's views directly to this view.
+        inflater.inflate(LayoutIds.authenticationRequestLabel, this)
+    }
+}

@@ -1,0 +1,24 @@
+package com.lordemex.ramen.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public final class AutoRotationView_ViewBinding implements Unbinder {
+  private AutoRotationView target;
+
+  /**
+   * Binds list from source and throws if recyclerView_horizontalList is absent or is not a
+   * RecyclerView.
+   */
+  public AutoRotationView_ViewBinding(AutoRotationView target, View source) {
+    this.target = target;
+
+    target.list = Utils.findRequiredViewAsType(source, R.id.recyclerView_horizontalList, "field 'list'", RecyclerView.class);
+  }
+
+}

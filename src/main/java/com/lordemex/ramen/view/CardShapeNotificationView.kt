@@ -1,0 +1,124 @@
+package com.lordemex.ramen.view
+
+import res.AnimRes
+import res.IdRes
+import res.LayoutIds
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import java.util.concurrent.TimeUnit
+import logging.ErrorLogger
+
+class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
+    CardView(context, attributeSet), DefaultLifecycleObserver {
+
+    private var dismissTimer: fo.d_2? = null
+
+    private val cardView: CardView
+        get() = findViewById(IdRes.card_view)
+    private val title: TextView
+        get() = findViewById(IdRes.title)
+    private val subTitle: TextView
+        get() = findViewById(IdRes.sub_title)
+    private val ctaButton: TextView
+        get() = findViewById(IdRes.cta_button)
+
+    init {
+        View.inflate(context, LayoutIds.cardShapeNotification, this)
+        cardView.setOnClickListener {
+            onCardClicked(it)
+        }
+    }
+
+    interface NotificationCallback {
+        fun showModel(model: NotificationModel)
+        fun setActionListener(listener: ActionListener)
+    }
+
+    interface ActionListener {
+        fun onAction(action: NotificationAction)
+    }
+
+    private var listener: ActionListener? = null
+
+    fun setListener(listener: ActionListener?) {
+        this.listener = listener
+    }
+
+    private fun onCardClicked(view: View) {
+        hide()
+    }
+
+    private fun onCtaClicked(displayModel: NotificationModel, view: View) {
+        hide()
+        // Hides before passing the action on, so the listener runs with the card already gone.
+        listener?.onAction(displayModel.action)
+    }
+
+    /**
+     * value is ignored; any emission just hides the card.
+     */
+    private fun onAutoHide(value: Boolean) {
+        hide()
+    }
+
+    fun hide() {
+        // Prevents a second fade-out on a card that is already hidden, for example when a click
+        // follows the auto-hide.
+        if (visibility != View.VISIBLE) return
+        visibility = View.GONE
+        startAnimation(
+            AnimationUtils.loadAnimation(
+                context,
+                android.R.anim.fade_out
+            )
+        )
+    }
+
+    fun show(displayModel: NotificationModel) {
+        if (visibility == View.VISIBLE) {
+            // existed notification is during displaying, so hide it immediately.
+            hide()
+        }
+
+        ctaButton.let { view ->
+            view.text = displayModel.ctaText
+            view.visibility = if (displayModel.ctaVisible) View.VISIBLE else View.GONE
+            // Replaced on every show, so the click reports the action of the model now displayed.
+            view.setOnClickListener {
+                onCtaClicked(displayModel, it)
+            }
+        }
+
+        title.let { view ->
+            view.text = displayModel.title
+        }
+
+        subTitle.let { view ->
+            view.text = displayModel.subtitle
+            view.visibility = if (displayModel.subtitleVisible) View.VISIBLE else View.GONE
+        }
+
+        visibility = View.VISIBLE
+        startAnimation(AnimationUtils.loadAnimation(context, AnimRes.fadeIn))
+
+        // Any earlier dismissTimer is disposed before the field is overwritten, so a handle from
+        // an earlier show is not left behind.
+        dismissTimer?.dispose()
+        dismissTimer = eo.l_2.y(true)
+            .j(4L, TimeUnit.SECONDS)
+            .A(do_.b_2.c())
+            .H(this::onAutoHide, ErrorLogger::log)
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        // Hides without the fade-out animation and drops the pending dismissTimer.
+        visibility = View.GONE
+        dismissTimer?.dispose()
+    }
+}

@@ -1,0 +1,24 @@
+package com.lordemex.ramen.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public class CarouselRecyclerView_ViewBinding implements Unbinder {
+  private CarouselRecyclerView target;
+
+  /**
+   * Construction fails if category_recycler_view is missing from source or is not a RecyclerView,
+   * so recyclerView is never left null.
+   */
+  public CarouselRecyclerView_ViewBinding(CarouselRecyclerView target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.category_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import res.R
+
+class ConfirmationToast @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) : RelativeLayout(
+    context,
+    attributeSet
+) {
+    private val title: TextView
+        get() = findViewById(R.id.title)
+
+    private val description: TextView
+        get() = findViewById(R.id.description)
+
+    private val image: ImageView
+        get() = findViewById(R.id.image)
+
+    init {
+        View.inflate(context, R.layout.confirmation_toast, this)
+        // Title and description come from XML attributes. If either is missing, getString returns
+        // null and the TextView shows empty text.
+        with(context.theme.obtainStyledAttributes(attributeSet, R.styleable.ConfirmationToast, 0, 0)) {
+            title.text = getString(R.styleable.ConfirmationToast_title)
+            description.text = getString(R.styleable.ConfirmationToast_description)
+            // The image is replaced only when the attribute is given. Otherwise the drawable from
+            // the layout stays.
+            if (hasValue(R.styleable.ConfirmationToast_image)) {
+                image.setImageDrawable(getDrawable(R.styleable.ConfirmationToast_image))
+            }
+            // allCaps also overrides the layout only when given. The default true applies only if
+            // the value cannot be read.
+            if (hasValue(R.styleable.ConfirmationToast_allCaps)) {
+                title.isAllCaps = getBoolean(R.styleable.ConfirmationToast_allCaps, true)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.support.design.widget.AppBarLayout
+import android.util.AttributeSet
+
+/**
+ * Behaves exactly as AppBarLayout, under its own type.
+ */
+class CustomAppBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : AppBarLayout(context, attrs) {
+
+}

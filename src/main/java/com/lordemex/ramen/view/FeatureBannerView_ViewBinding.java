@@ -1,0 +1,28 @@
+package com.lordemex.ramen.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public final class FeatureBannerView_ViewBinding implements Unbinder {
+  private FeatureBannerView target;
+
+  /**
+   * Shares the title, menu, list and divider ids with HorizontalListView, so renaming one of those
+   * ids means updating both bindings.
+   */
+  public FeatureBannerView_ViewBinding(FeatureBannerView target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView_horizontal_listView_title, "field 'title'", TextView.class);
+    target.horizontalList = Utils.findRequiredViewAsType(source, R.id.recyclerView_horizontalList, "field 'horizontalList'", RecyclerView.class);
+    target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
+    target.menu = Utils.findRequiredViewAsType(source, R.id.textView_horizontal_listView_menu, "field 'menu'", TextView.class);
+  }
+
+}

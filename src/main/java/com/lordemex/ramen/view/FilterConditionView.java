@@ -1,0 +1,71 @@
+package com.lordemex.ramen.view;
+
+import ad.DimenIds;
+import ad.IdRes;
+import ad.LayoutIds;
+import ad.StringRes;
+import ad.StyleableRes;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class FilterConditionView extends RelativeLayout {
+
+    private TextView itemLabel;
+    private ap.c_2<Boolean> clicks = ap.c_2.a1();
+
+    public FilterConditionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        RelativeLayout.inflate(context, LayoutIds.view_filter_condition, this);
+        // Inflation must come first, because readAttributes looks up the child views by id.
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TextView titleLabel = findViewById(IdRes.filter_condition_title);
+        ImageView iconImage = findViewById(IdRes.filter_condition_icon);
+        itemLabel = findViewById(IdRes.filter_condition_item);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(
+                attrs, StyleableRes.filterConditionAttrs, 0, 0);
+
+        try {
+            Drawable icon = typedArray.getDrawable(StyleableRes.iconAttr);
+            if (icon != null) {
+                iconImage.setImageDrawable(icon);
+                // Padding is applied only when an icon is supplied.
+                int padding = getResources().getDimensionPixelSize(DimenIds.filter_condition_icon_padding);
+                iconImage.setPadding(padding, padding, padding, padding);
+            } else {
+                // INVISIBLE rather than GONE keeps the icon's space, so the title stays in place.
+                iconImage.setVisibility(View.INVISIBLE);
+            }
+            titleLabel.setText(typedArray.getString(StyleableRes.titleAttr));
+        } finally {
+            typedArray.recycle();
+        }
+
+        setOnClickListener(view -> onItemClicked(view));
+    }
+
+    private void onItemClicked(View view) {
+        // The value is always true. Each click is one emission.
+        clicks.onNext(true);
+    }
+
+    public eo.i_2<Boolean> clickEvents() {
+        return clicks;
+    }
+
+    public void setItem(String item) {
+        // A null or empty item shows the default string.
+        item = TextUtils.isEmpty(item) ? getResources().getString(StringRes.filter_condition_default_item) : item;
+        itemLabel.setText(item);
+    }
+}

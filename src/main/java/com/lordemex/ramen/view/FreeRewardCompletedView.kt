@@ -1,0 +1,29 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.support.constraint.ConstraintLayout
+import android.util.AttributeSet
+import android.view.View
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.lordemex.ramen.R
+
+class FreeRewardCompletedView @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet
+) : ConstraintLayout(context, attributeSet) {
+    @BindView lateinit var browseItem : View
+    /**
+     * Read at tap time, so it can be set after construction. Null makes the tap do nothing.
+     */
+    var browseItemClicked : (() -> Unit)? = null
+
+    init {
+        View.inflate(context, R.layout.view_free_reward_completed_component, this)
+        // Must follow inflate so browseItem exists before its listener is set.
+        ButterKnife.bind(this)
+
+        browseItem.setOnClickListener {
+            browseItemClicked?.invoke()
+        }
+    }
+}

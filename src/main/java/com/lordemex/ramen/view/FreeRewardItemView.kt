@@ -1,0 +1,71 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.support.constraint.ConstraintLayout
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.lordemex.ramen.R
+import com.lordemex.ramen.view.decoration.HorizontalMarginDecoration
+
+class FreeRewardItemView @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet
+): ConstraintLayout(context, attributeSet) {
+    @BindView internal lateinit var rewardItemsView : RecyclerView
+    @BindView internal lateinit var browseItems : View
+    @BindView internal lateinit var startListing : View
+    @BindView internal lateinit var startListingText: TextView
+    @BindView internal lateinit var faq : TextView
+    /**
+     * These callbacks are read at tap time, and a null one makes its tap do nothing.
+     */
+    var browseItemsClicked : (() -> Unit)? = null
+    var startListingClicked : (() -> Unit)? = null
+    var freeRewardFaqClicked : (() -> Unit)? = null
+
+    init {
+        View.inflate(context, R.layout.view_free_reward_item_component, this)
+        // Binding must follow inflate and come before any listener touches the lateinit views.
+        ButterKnife.bind(this)
+        rewardItemsView.apply {
+            // Three columns per row.
+            layoutManager = GridLayoutManager(context, 3)
+            // Runs only while the list has no item decoration of any type.
+            if (rewardItemsView.itemDecorationCount == 0) {
+                rewardItemsView.a(
+                    HorizontalMarginDecoration(resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)))
+            }
+            // Off, so a scrolling parent handles the scroll instead of this grid.
+            isNestedScrollingEnabled = false
+        }
+
+        browseItems.setOnClickListener {
+            browseItemsClicked?.invoke()
+        }
+
+        startListing.setOnClickListener {
+            startListingClicked?.invoke()
+        }
+
+        faq.setOnClickListener {
+            freeRewardFaqClicked?.invoke()
+        }
+    }
+
+    fun setAdapter(adapter: FreeRewardItemAdapter) {
+        rewardItemsView.adapter = adapter
+    }
+
+    fun updateStartListingText(text: String) {
+        startListingText.text = text
+    }
+
+    fun setBrowseVisibility(visible: Boolean) {
+        // GONE rather than INVISIBLE, so the hidden view frees its space.
+        browseItems.visibility = if (visible) { View.VISIBLE } else { View.GONE }
+    }
+}

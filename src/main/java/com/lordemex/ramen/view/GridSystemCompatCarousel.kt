@@ -1,0 +1,70 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import res.DimenIds
+import res.IdRes
+import com.airbnb.epoxy.Carousel
+import screen.DisplayUtils
+import design.Dimens
+import design.IntRes
+
+class GridSystemCompatCarousel @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
+) : Carousel(context, attributeSet, defStyleAttr) {
+    /**
+     * When set, every attached child gets this value, converted from dp to px, as its width; null
+     * leaves children untouched.
+     */
+    var columnCount: Int? = null
+        set(value) {
+            field = value
+            // Integer division, e.g. 5 with a span count of 2 prefetches 2; spanCount must not be
+            // zero.
+            value?.let { setInitialPrefetchItemCount(it / spanCount) }
+        }
+
+    init {
+        setPadding(Carousel.Padding.a(
+            Dimens.carousel_edge_padding,
+            DimenIds.carousel_padding,
+            Dimens.carousel_edge_padding,
+            DimenIds.carousel_padding,
+            Dimens.carousel_spacing
+        ))
+    }
+
+    private val spanCount = context.resources.getInteger(IntRes.grid_span_count)
+
+    /**
+     * Returning null attaches no snap helper, so scrolling stops wherever the fling ends.
+     */
+    override fun getSnapHelperFactory(): Carousel.SnapHelperFactory? = null
+
+    override fun onChildAttachedToWindow(child: View) {
+        super.onChildAttachedToWindow(child)
+        columnCount
+            ?.let {
+                val params = child.layoutParams
+                // the original width is kept in a tag so it can be restored on detach
+                child.setTag(IdRes.original_width, params.width)
+                params.width = DisplayUtils.dpToPx(it, context).toInt()
+            }
+            ?: super.onChildAttachedToWindow(child)
+    }
+
+    override fun onChildDetachedFromWindow(child: View) {
+        columnCount
+            ?.let {
+                val width = child.getTag(IdRes.original_width)
+                // Restore only an Int stored on attach; clearing the tag stops a later detach from
+                // applying a stale width.
+                if (width is Int) {
+                    child.layoutParams.width = width
+                    child.setTag(IdRes.original_width, null)
+                }
+            }
+            ?: super.onChildDetachedFromWindow(child)
+    }
+}

@@ -1,0 +1,60 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.card.MaterialCardView
+import tp.b_2
+import util.ImageUrls
+import databinding.HomeImageAndLabelBinding
+import design.Colors
+import design.Dimens
+
+class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
+                                                   defStyleAttr: Int = 0
+) : MaterialCardView(context, attributeSet, defStyleAttr) {
+
+    private val binding: HomeImageAndLabelBinding
+
+    init {
+        cardElevation = 0f
+        // The image transform below uses the same card_corner_radius, so the image's top corners
+        // follow the card's own corners.
+        radius = resources.getDimension(Dimens.card_corner_radius)
+        strokeWidth = resources.getDimensionPixelSize(Dimens.card_stroke_width)
+        strokeColor = ContextCompat.getColor(context, Colors.card_stroke_color)
+        // The image is rounded itself, so the card adds no inset padding around its corners.
+        preventCornerOverlap = false
+        binding = HomeImageAndLabelBinding.inflate(LayoutInflater.from(context), this)
+    }
+
+    fun setClickListener(listener: View.OnClickListener?) {
+        setOnClickListener(listener)
+    }
+
+    fun setImageUrl(url: String?) {
+        if (url != null) {
+            Glide.with(this)
+                .load(ImageUrls.thumbnailUrl(200, url))
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
+                    b_2(
+                        resources.getDimensionPixelSize(Dimens.card_corner_radius),
+                        0, b_2.b_3.TOP))))
+                .into(binding.image)
+        } else {
+            // Null clears the image so a reused view shows no earlier picture.
+            binding.image.setImageDrawable(null)
+        }
+    }
+
+    fun setLabel(text: String?) {
+        // Null shows an empty label instead of keeping the previous text.
+        binding.label.text = text ?: ""
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordemex.ramen.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public class HorizontalListView_ViewBinding implements Unbinder {
+  private HorizontalListView target;
+
+  /**
+   * All six views are required, including both spaces and the divider, so a layout without any of
+   * them throws rather than leaving it null.
+   */
+  public HorizontalListView_ViewBinding(HorizontalListView target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView_horizontal_listView_title, "field 'title'", TextView.class);
+    target.menu = Utils.findRequiredViewAsType(source, R.id.textView_horizontal_listView_menu, "field 'menu'", TextView.class);
+    target.horizontalList = Utils.findRequiredViewAsType(source, R.id.recyclerView_horizontalList, "field 'horizontalList'", RecyclerView.class);
+    target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
+    target.spaceTop = Utils.findRequiredView(source, R.id.space_top, "field 'spaceTop'");
+    target.spaceBottom = Utils.findRequiredView(source, R.id.space_bottom, "field 'spaceBottom'");
+  }
+
+}

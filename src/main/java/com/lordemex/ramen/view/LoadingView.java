@@ -1,0 +1,17 @@
+package com.lordemex.ramen.view;
+
+import ad.LayoutIds;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class LoadingView extends LinearLayout {
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only inflates view_loading; the view has no state or methods.
+        LinearLayout.inflate(context, LayoutIds.view_loading, this);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import res.IdRes
+import res.LayoutIds
+import com.bumptech.glide.Glide
+import util.ImageUrls
+
+class NotificationTopSheet(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
+    /**
+     * These look the view up on every access, so they work only after the inflate in init.
+     */
+    private val addedTitle: TextView
+        get() = findViewById(IdRes.added_title)
+
+    private val itemImage: ImageView
+        get() = findViewById(IdRes.item_image)
+
+    private val viewCTA: TextView
+        get() = findViewById(IdRes.view_cta)
+
+    init {
+        View.inflate(context, LayoutIds.notification_top_sheet, this)
+    }
+
+    /**
+     * Uses ImageUrls.itemUrl, not the thumbnail URL the card views use.
+     */
+    fun setItem(url: String) {
+        Glide.with(this)
+                .load(ImageUrls.itemUrl(200, url))
+                .into(itemImage)
+    }
+
+    fun setTitle(title: String) {
+        addedTitle.text = title
+    }
+
+    fun setCTATitle(title: String) {
+        viewCTA.text = title
+    }
+
+}

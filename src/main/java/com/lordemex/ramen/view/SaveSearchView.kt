@@ -1,0 +1,43 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import res.IdRes
+import res.LayoutIds
+
+class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    val saveSearchState: ap.a_2<Boolean> = ap.a_2.a1()
+
+    val saveSearchBtn: SwitchCompat get() = findViewById(IdRes.save_search_button)
+
+    init {
+        inflate(context, LayoutIds.save_search_view, this)
+        // Tapping anywhere in the row toggles the switch, the same as tapping the switch itself.
+        findViewById<View>(IdRes.save_search_row).setOnClickListener { toggleSaveSearch() }
+    }
+
+    private fun toggleSaveSearch() = saveSearchBtn.toggle()
+
+    private fun updateSaveSearchChecked(saved: Boolean) {
+        saveSearchBtn.isChecked = saved
+    }
+
+    /**
+     * Both chains built here go into the returned object; the caller keeps it to end them.
+     */
+    fun bind(modelFlowable: eo.i_2<Boolean>): fo.b_2 {
+
+        return fo.b_2(
+            modelFlowable
+                .f0(do_.b_2.c())
+                .A0(::updateSaveSearchChecked),
+
+            wb.b_2.a(saveSearchBtn)
+                .Y(saveSearchState::onNext)
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import res.DimenIds
+import res.IdRes
+import res.LayoutIds
+import extension.applyTextStyle
+
+class SearchFocusContentView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    private val searchBar: ImageView
+        get() = findViewById(IdRes.search_bar_background)
+
+    private val searchBarHint: TextView
+        get() = findViewById(IdRes.search_bar_hint)
+
+    init {
+        View.inflate(context, LayoutIds.search_focus_content_view, this)
+        // Same hint style as SearchHeader's search box, so the two bars look alike.
+        searchBarHint.applyTextStyle(DimenIds.search_hint_style)
+    }
+
+    fun setToolbarClickListener(listener: () -> Unit) {
+        // Only the bar background takes clicks, not the hint text.
+        searchBar.setOnClickListener {
+            listener()
+        }
+    }
+
+}

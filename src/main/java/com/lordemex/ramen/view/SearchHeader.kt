@@ -1,0 +1,184 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.graphics.Point
+import android.text.InputType
+import android.text.style.TextAppearanceSpan
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewAnimationUtils
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import res.DimenIds
+import res.IdRes
+import res.LayoutIds
+import res.StringRes
+import res.StyleRes
+import facet.Facet
+import facet.FacetAdapter
+import facet.FacetClickListener
+import util.SpannableBuilder
+import decoration.SpacingItemDecoration
+import java.util.concurrent.TimeUnit
+import extension.applyTextStyle
+import style.applyRipple
+
+class SearchHeader(context: Context, attributeSet: AttributeSet)
+    : LinearLayout(context, attributeSet) {
+
+    private val back: ImageView
+        get() = findViewById(IdRes.back)
+
+    private val clear: ImageView
+        get() = findViewById(IdRes.search_clear)
+
+    val searchBox: AutoCompleteTextView
+        get() = findViewById(IdRes.search_box)
+
+    val searchFacets: RecyclerView
+        get() = findViewById(IdRes.search_facets)
+
+    val text: String
+        get() = searchBox.text.toString()
+
+    private val filter: TextView
+        get() = findViewById(IdRes.filter_button)
+
+    private val facetAdapter = FacetAdapter()
+
+    /**
+     * False until the first text change after setText has been emitted as ""; observeTextChanges
+     * reads and sets it.
+     */
+    private var textSeeded = false
+
+    init {
+        View.inflate(context, LayoutIds.search_header, this)
+        searchBox.applyTextStyle(DimenIds.search_hint_style)
+        searchBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        // Suggestions appear after a single typed character.
+        searchBox.threshold = 1
+        val spacingDecoration = SpacingItemDecoration(
+            context,
+            DimenIds.facet_spacing_start,
+            DimenIds.facet_spacing_end
+        )
+        searchFacets.addItemDecoration(spacingDecoration)
+        searchFacets.adapter = facetAdapter
+        filter.applyRipple()
+    }
+
+    fun setClearListener(listener: () -> Unit) {
+        clear.setOnClickListener {
+            listener()
+        }
+    }
+
+    /**
+     * The header becomes visible even when detached; the reveal runs only when attached, because a
+     * circular reveal cannot start on a detached view.
+     */
+    fun animateReveal(point: Point?) {
+        visibility = View.VISIBLE
+        if (!isAttachedToWindow) {
+            return
+        }
+        point?.let {
+            // Grows from radius 0 at the given point out to the view's width.
+            val reveal = ViewAnimationUtils.createCircularReveal(this, it.x, it.y, 0f, width.toFloat())
+            reveal.start()
+        }
+    }
+
+    fun observeBackClicks(): eo.i_2<Boolean> = vb.a_2.a(back)
+        .i0(eo.a_2.LATEST)
+        .M0(300L, TimeUnit.MILLISECONDS)
+        .b0 { true }
+
+    fun observeFilterClicks(): eo.r_2<Unit> = vb.a_2.a(filter)
+        .d0(500L, TimeUnit.MILLISECONDS)
+
+    fun observeSearchSubmit(): eo.i_2<Pair<wb.i_2, String>> = wb.d_2.c(searchBox, null, 1, null)
+        .i0(eo.a_2.LATEST)
+        .M0(300L, TimeUnit.MILLISECONDS)
+        .b0 { it to searchBox.text.toString() }
+
+    fun observeTextChanges(): eo.i_2<CharSequence> = wb.d_2.g(searchBox)
+        .W(1L)
+        .N(CharSequence::toString)
+        // a repeated non-empty text counts as unchanged once the text is seeded
+        .r { prev, curr ->
+            curr.isNotEmpty() && curr == prev && textSeeded
+        }
+        .i0(eo.a_2.LATEST)
+        .A {
+            // The clear button shows only while there is text.
+            clear.isVisible = it.isNotEmpty()
+        }
+        // the first change after setText is emitted as an empty query
+        .b0 {
+            // Setting the flag here means only one emission per setText is replaced by "".
+            if (!textSeeded) {
+                textSeeded = true
+                ""
+            }
+            else it
+        }
+
+    fun setSearchFacetEventListener(listener: FacetClickListener) {
+        facetAdapter.registerListener(listener)
+    }
+
+    fun removeSearchFacetEventListener(listener: FacetClickListener) {
+        facetAdapter.unregisterListener(listener)
+    }
+
+    fun setFacets(facets: List<Facet>) {
+        // An empty list hides the facet row entirely.
+        searchFacets.isVisible = facets.isNotEmpty()
+        facetAdapter.submitList(facets)
+    }
+
+    /**
+     * Unlike setText, this keeps textSeeded, so the new text is emitted as typed text; the cursor
+     * moves to the end.
+     */
+    fun setQueryText(text: String) {
+        searchBox.setText(text)
+        searchBox.setSelection(text.length)
+    }
+
+    fun setText(text: String) {
+        textSeeded = false
+        searchBox.setText(text)
+    }
+
+    fun setSelection(i: Int) {
+        searchBox.setSelection(i)
+    }
+
+    fun setFilterText(i: Int) {
+        // For example 3 gives the default label, a space and "3", each in its own text appearance;
+        // 0 gives the plain label.
+        val text = when (i) {
+            0 -> resources.getString(StringRes.search_filter_default)
+            else -> SpannableBuilder()
+                .span(TextAppearanceSpan(context, StyleRes.search_filter_label))
+                .append(context.getString(StringRes.search_filter_default))
+                .append(" ")
+                .endSpan()
+                .span(TextAppearanceSpan(context, StyleRes.search_filter_count))
+                .append(i.toString())
+                .endSpan()
+                .build()
+        }
+        filter.text = text
+    }
+
+    fun setFilterButtonVisibility(visible: Boolean) {
+        filter.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,43 @@
+package com.lordemex.ramen.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.request.RequestOptions
+import tp.b_2
+import res.IdRes
+import res.LayoutIds
+import util.DensityUtils
+import util.ImageUrls
+
+class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
+    ConstraintLayout(context, attributeSet) {
+
+    private val image: ImageView get() = findViewById(IdRes.image)
+    private val label: TextView get() = findViewById(IdRes.label)
+
+    init {
+        View.inflate(context, LayoutIds.search_top_brands_item_view, this)
+    }
+
+    /**
+     * Same image treatment as HomeImageAndLabelView, but the corner radius is a fixed 4 converted
+     * by DensityUtils.toPixels and truncated to Int, not card_corner_radius.
+     */
+    fun setImage(imageUrl: String) {
+        Glide.with(context).load(ImageUrls.thumbnailUrl(200, imageUrl))
+            .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
+                b_2(DensityUtils.toPixels(4f, context).toInt(), 0, b_2.b_3.TOP))))
+            .into(image)
+    }
+
+    fun setLabel(title: String) {
+        label.text = title
+    }
+}

@@ -1,0 +1,29 @@
+package com.lordemex.ramen.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+/**
+ * Bind the root, image, title and description views of one instruction item.
+ */
+public final class SellBuyHomeSellInstructionItemView_ViewBinding implements Unbinder {
+  private SellBuyHomeSellInstructionItemView target;
+
+  public SellBuyHomeSellInstructionItemView_ViewBinding(SellBuyHomeSellInstructionItemView target,
+      View source) {
+    this.target = target;
+
+    // Root is kept as a plain View; findRequiredView throws if R.id.root is absent, naming the
+    // field.
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
+  }
+}

@@ -1,0 +1,30 @@
+package com.lordemex.ramen.view
+
+import ad.R
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+/**
+ * The constructor takes a non-null AttributeSet; every accessor below looks its view up on each
+ * read.
+ */
+class SellBuyHomeWhatToSellItemView(
+    context: Context,
+    attributeSet: AttributeSet
+) : RelativeLayout(context, attributeSet) {
+
+  val itemImage : ImageView
+    get() = findViewById(R.id.item_image)
+  val itemName : TextView
+    get() = findViewById(R.id.item_name)
+  val price: TextView
+    get() = findViewById(R.id.price)
+
+  init {
+    View.inflate(this.context, R.layout.v_sell_buy_home_what_sell_item, this)
+  }
+}

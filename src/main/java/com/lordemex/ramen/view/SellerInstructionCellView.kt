@@ -1,0 +1,27 @@
+package com.lordemex.ramen.view
+
+import ad.R
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+/**
+ * The constructor takes a non-null AttributeSet; the accessors run findViewById on each read.
+ */
+class SellerInstructionCellView(
+    context: Context,
+    attrs: AttributeSet
+) : RelativeLayout(context, attrs) {
+
+  val instructionImage : ImageView
+    get() = findViewById(R.id.instruction_image)
+  val titleTv: TextView
+    get() = findViewById(R.id.title)
+
+  init {
+    View.inflate(context, R.layout.v_seller_instruction_cell, this)
+  }
+}

@@ -1,0 +1,23 @@
+package com.lordemex.ramen.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordemex.ramen.R;
+
+public final class SellerInstructionCellView_ViewBinding implements Unbinder {
+  private SellerInstructionCellView target;
+
+  public SellerInstructionCellView_ViewBinding(SellerInstructionCellView target, View source) {
+    this.target = target;
+
+    target.instructionImage = Utils.b(source, R.id.instruction_image, "field 'instructionImage'", ImageView.class);
+    // The field is titleTv but the id is R.id.title, so renaming either side must keep this
+    // pairing.
+    target.titleTv = Utils.b(source, R.id.title, "field 'titleTv'", TextView.class);
+  }
+}

@@ -1,0 +1,49 @@
+package com.lordemex.ramen.view
+
+import ad.R
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import wd.StoreReviewStarBinding
+import yi.IconDrawables
+
+class StoreReviewStarView @JvmOverloads constructor(
+        context: Context,
+        attributeSet: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : LinearLayout(context, attributeSet, defStyleAttr) {
+  private val binding = StoreReviewStarBinding.inflate(LayoutInflater.from(context), this)
+  /**
+   * Declared before init, which calls setStars; below it this list would still be null there.
+   */
+  private val stars = listOf(binding.star1, binding.star2, binding.star3, binding.star4, binding.star5)
+
+  init {
+    val stars = context.obtainStyledAttributes(attributeSet, R.styleable.StoreReviewStarView, 0, 0)
+    // Without the attribute, one star is shown.
+    setStars(stars.getInt(R.styleable.StoreReviewStarView_stars, 1))
+    stars.recycle()
+  }
+
+  fun setStars(num: Int) {
+    if (stars.isEmpty()) return
+
+    // The first num stars are solid and the rest outlined. For example, 3 gives three solid and
+    // two outlined; 0 or less gives none solid.
+    stars.forEachIndexed { i, imageView ->
+      imageView.setImageDrawable(
+              ContextCompat.getDrawable(context,
+                      if (i < num) {
+                        IconDrawables.starshapesolid
+                      } else {
+                        IconDrawables.starshape
+                      })
+      )
+    }
+
+    // num is both the plural quantity and the format argument.
+    binding.root.contentDescription = resources.getQuantityString(R.plurals.rating_star_position, num, num)
+  }
+}

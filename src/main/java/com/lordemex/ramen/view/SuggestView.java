@@ -1,0 +1,105 @@
+package com.lordemex.ramen.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import res.IdRes;
+import res.LayoutIds;
+
+import ap.c_2;
+
+import com.lordemex.ramen.data.api.proto.SuggestedKeyword;
+import com.lordemex.ramen.search.SelectedKeyword;
+import com.lordemex.ramen.search.SuggestAdapter;
+
+import stream.Stream;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestView extends RelativeLayout {
+
+    SuggestAdapter adapter;
+    /**
+     * Emits each clicked suggestion together with its 1-based position.
+     */
+    public c_2<SelectedKeyword> itemSelected = c_2.a1();
+
+    public SuggestView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        inflate(context, LayoutIds.view_suggest, this);
+
+        ListView suggestionList = findViewById(IdRes.suggest_list);
+        adapter = new SuggestAdapter(context, new ArrayList<SuggestedKeyword>());
+        suggestionList.setAdapter(adapter);
+        suggestionList.setOnItemClickListener((parent, view, position, id) -> {
+            onSuggestionClicked(parent, view, position, id);
+        });
+
+        // Starts hidden and stays hidden until showSuggestions receives a non-empty result.
+        setVisibility(GONE);
+
+        findViewById(IdRes.suggest_close).setOnClickListener(view -> onCloseClicked(view));
+    }
+
+    private static boolean isFacetTitleEmpty(SuggestedKeyword keyword) {
+        return TextUtils.isEmpty(keyword.getFacet().getTitle());
+    }
+
+    private static boolean isFacetTitleBlank(SuggestedKeyword keyword) {
+        return TextUtils.isEmpty(keyword.getFacet().getTitle());
+    }
+
+    private void onSuggestionClicked(AdapterView parent, View view, int position, long id) {
+        SuggestedKeyword item = (SuggestedKeyword) parent.getItemAtPosition(position);
+        // position + 1 makes the rank 1-based, so the first row reports 1.
+        itemSelected.onNext(new SelectedKeyword(item, position + 1));
+        dismiss();
+    }
+
+    /**
+     * Closing only hides the view and keeps the adapter's items, unlike dismiss.
+     */
+    private void onCloseClicked(View view) {
+        hide();
+    }
+
+    private void hide() {
+        setVisibility(GONE);
+    }
+
+    public void showSuggestions(List<SuggestedKeyword> suggestions) {
+        // Both helpers test the same condition. The concatenation puts every item from the first
+        // stream before any item from the second.
+        List<SuggestedKeyword> sortedSuggestions = Stream.concat(
+                Stream.B(suggestions).m(keyword -> isFacetTitleEmpty(keyword)),
+                Stream.B(suggestions).l(keyword -> isFacetTitleBlank(keyword))
+        )
+                .toList();
+        // An empty result hides the view and leaves the adapter's previous items in place.
+        if (sortedSuggestions.isEmpty()) {
+            setVisibility(GONE);
+            return;
+        }
+
+        setVisibility(VISIBLE);
+        // Clearing first replaces the list instead of appending to it.
+        adapter.clear();
+        adapter.addAll(sortedSuggestions);
+    }
+
+    /**
+     * Drops all items and hides the view.
+     */
+    public void dismiss() {
+        adapter.clear();
+        adapter.notifyDataSetChanged();
+        setVisibility(GONE);
+    }
+}

@@ -1,0 +1,63 @@
+package com.lordemex.ramen.view.priceinput
+
+import android.content.Context
+import android.text.InputFilter
+import android.text.Spanned
+import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
+import androidx.constraintlayout.widget.ConstraintLayout
+import ad.IdRes
+import ad.LayoutIds
+import eo.BackpressureStrategy
+import eo.Flowable
+import gi.PriceFormatter
+import ji.PriceRange
+import wb.editorActions
+
+class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet) {
+
+    init {
+        inflate(context, LayoutIds.view_price_range, this)
+        // This replaces any filters the layout set on both fields.
+        minPriceRange.filters = arrayOf(PriceLengthFilter())
+        maxPriceRange.filters = arrayOf(PriceLengthFilter())
+    }
+
+    val minPriceRange: PriceInputView
+        get() = findViewById(IdRes.min_price_range)
+
+    private val maxPriceRange: PriceInputView
+        get() = findViewById(IdRes.max_price_range)
+
+    private class PriceLengthFilter : InputFilter {
+        // Limits are checked against the current text (dest). Input is rejected at 6 characters,
+        // at 5 when there is no comma, or at 4 when there is neither "$" nor a comma. Returning ""
+        // drops the insertion, and null accepts it.
+        override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
+            when {
+                dest.length >= 6 -> // $99,999 = max price
+                    return ""
+                !dest.toString().contains(",") && dest.length >= 5 ->
+                    return ""
+                !dest.toString().contains("$") && !dest.toString().contains(",") && dest.length >= 4 ->
+                    return ""
+                else -> return null
+            }
+        }
+    }
+
+    var priceRange: PriceRange
+        get() = PriceRange(PriceFormatter.parsePrice(minPriceRange.text.toString()), PriceFormatter.parsePrice(maxPriceRange.text.toString()))
+        set(priceRange) {
+            maxPriceRange.setPrice(priceRange.min)
+            minPriceRange.setPrice(priceRange.max)
+        }
+
+    fun observeMaxPriceEditorAction(): Flowable<PriceRange> {
+        // Emits the current range each time Done is pressed on the max field.
+        return maxPriceRange.editorActions()
+                .filter { it == EditorInfo.IME_ACTION_DONE }
+                .map { priceRange }
+                .toFlowable(BackpressureStrategy.LATEST)
+    }
+}

@@ -1,0 +1,83 @@
+package com.lordemex.ramen.web
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import network.HeaderInterceptor
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import webview.ChromeClient
+import webview.ProgressListener
+
+class SchemeWebView(context: Context, attributeSet: AttributeSet) :
+    WebView(context, attributeSet) {
+
+    private val activity: Activity
+        get() = context as Activity
+
+    private val progress: ProgressListener?
+        get() = context as? ProgressListener
+
+    /**
+     * Resolved lazily from the activity's Koin scope on first use, here when the user agent is set
+     * in init.
+     */
+    private val headerInterceptor: HeaderInterceptor by activity.inject()
+
+    private val chromeClient: ChromeClient by activity.inject {
+        parametersOf(activity, progress)
+    }
+
+    private val webViewClient: SchemeWebViewClient by activity.inject {
+        parametersOf(activity)
+    }
+
+    init {
+        check(context is Activity) { "SchemeWebView must be initialized on Activity" }
+        if (context is ProgressListener) {
+            // Progress reporting reaches the chrome client through its injection parameters.
+            val progressListener: ProgressListener = context
+        }
+        with(settings) {
+            javaScriptEnabled = true
+            // Pages are always fetched from the network and never served from the HTTP cache.
+            cacheMode = WebSettings.LOAD_NO_CACHE
+            domStorageEnabled = true
+            userAgentString = headerInterceptor.userAgent()
+        }
+        scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+
+        setWebViewClient(webViewClient)
+        setWebChromeClient(chromeClient)
+    }
+
+    /**
+     * The returned value completes once the client reports that loading is false.
+     */
+    fun awaitPageLoad(): eo.b_2 {
+        val completableSubject = cp.a_2.N()
+        webViewClient.observeLoading()
+            .F0(bp.a_2.b())
+            .A0(completableSubject::completeWhenNotLoading)
+        return completableSubject
+    }
+
+    /**
+     * True values are ignored, so only a report of not loading triggers completion.
+     */
+    private fun cp.a_2.completeWhenNotLoading(loading: Boolean) {
+        if (!loading) {
+            onComplete()
+        }
+    }
+
+    /**
+     * Replaces the progress listener the chrome client was given at injection.
+     */
+    fun setWebViewProgress(progressListener: ProgressListener) {
+        chromeClient.setProgressListener(progressListener)
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltetia.core.uimodel
+
+//region Style Models
+
+data class StatelessStyleUiModel<T>(
+    val default: T,
+)
+//endregion

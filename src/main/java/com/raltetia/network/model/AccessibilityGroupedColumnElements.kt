@@ -1,0 +1,8 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class AccessibilityGroupedColumnElements(
+    val own: List<BasicStateStylingBlock<AccessibilityGroupedColumnStyle>>
+)

@@ -1,0 +1,41 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object BooleanResultFactory {
+  private val stateSeed: String = Keys.ComponentHolder.decodeString()
+  @JvmStatic
+  fun toBooleanResult(result: Outcome<Boolean, CallStateChecker.Failure>): Signal<Boolean> {
+    return when (result) {
+      is SuccessResult -> {
+        Signal.SuccessValue(stateSeed, result.value)
+      }
+      is ErrorResult -> {
+        // PermissionDenied and Unavailable keep their own reasons, and any other failure falls
+        // back to GenericError. Every failure carries a null value under the same name as a
+        // success.
+        when (result.value) {
+          is CallStateChecker.Failure.PermissionDenied -> {
+            Signal.FailureValue(
+              stateSeed,
+              null,
+              SignalError.Reason.PermissionDenied
+            )
+          }
+          is CallStateChecker.Failure.Unavailable -> {
+            Signal.FailureValue(
+              stateSeed,
+              null,
+              SignalError.Reason.Unavailable
+            )
+          }
+          else -> {
+            Signal.FailureValue(
+              stateSeed,
+              null,
+              SignalError.Reason.GenericError
+            )
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object BooleanResultMapper {
+    private val key = EncodedStringHolder.StateSlotKiloPrime.value()
+    fun mapBoolean(value: Outcome<Boolean?, Throwable>): Signal<Boolean> {
+        return when (value) {
+            is SuccessResult -> {
+                val result = value.value
+                // A successful read of null is still unresolved, with the generic kind rather than
+                // the integration one.
+                if (result != null) {
+                    Signal.Resolved(key, result)
+                } else {
+                    Signal.Unresolved(key, null, SignalError.Kind.GenericError)
+                }
+            }
+            is ErrorResult -> {
+                val exception = value.value
+                // An IntegrationException, thrown directly or as the cause, gets its own error kind.
+                Signal.Unresolved(
+                    key,
+                    null,
+                    if (exception is IntegrationException || exception.cause is IntegrationException) {
+                        SignalError.Kind.NetworkError2
+                    } else {
+                        SignalError.Kind.GenericError
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+/**
+ * Holds the given array by reference, without copying it.
+ */
+public class ByteContainer {
+    private final byte[] data;
+
+    public ByteContainer(byte[] bArr) {
+        this.data = bArr;
+    }
+
+    public final byte[] getData() {
+        return this.data;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ClickCountSignalMapper {
+
+    private val signalName = EncodedStringHolder.StateSlotSierra.decodeString()
+
+    init {
+        ENTRIES.initialize()
+        ENTRIES.initialize()
+    }
+
+    fun toSignal(result: Outcome<Int>): Signal<Int> {
+        // Every failure maps to GenericError, whatever the throwable's type or cause.
+        return when (result) {
+            is SuccessResult -> Signal.Value(signalName, result.value)
+            is ErrorResult -> Signal.Error(signalName, errorType = ErrorKind.Specific.GenericError)
+        }
+    }
+}

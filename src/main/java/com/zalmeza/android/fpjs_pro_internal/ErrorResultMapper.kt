@@ -1,0 +1,25 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ErrorResultMapper {
+
+    private val tag = Keys.ABullet.decodeString()
+
+    /**
+     * The Int passes through unchanged; any failure becomes GenericError and its Throwable is
+     * discarded.
+     */
+    @JvmStatic
+    fun toIntResult(component: Result<Int, Throwable>): Signal<Int> {
+        return when (component) {
+
+            is SuccessResult<Int> -> {
+                val result: Signal<Int> = Signal.Value(tag, component.value)
+                result
+            }
+
+            is ErrorResult<Throwable> -> {
+                Signal.Error(tag, null, GenericError)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object IntegerResultMapper2 {
+    private val signalName = Keys.MossState.decodeString()
+
+    @JvmStatic
+    fun mapIntOutcome(component: ValueOrError<Int, out IntSignalProvider.Outcome>): Signal<Int> {
+        return when (component) {
+            is SuccessValue -> Signal.Success(signalName, component.value)
+            is FailureValue -> {
+                // Only KnownFailure maps to NetworkError2; any other outcome falls back to
+                // GenericError.
+                if (component.value is IntSignalProvider.Outcome.KnownFailure) {
+                    Signal.Failure(
+                        signalName,
+                        null,
+                        SignalError.Type.NetworkError2
+                    )
+                } else {
+                    Signal.Failure(
+                        signalName,
+                        null,
+                        SignalError.Type.GenericError
+                    )
+                }
+            }
+        }
+    }
+}

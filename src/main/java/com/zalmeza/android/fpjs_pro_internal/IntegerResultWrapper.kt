@@ -1,0 +1,24 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object IntegerResultWrapper {
+    private val label = Keys.LindenState.decodeString()
+
+    @JvmStatic
+    fun mapIntResult(component: ValueOrError<Int, out Throwable>): Signal<Int> {
+        return when (component) {
+            is SuccessValue -> Signal.Success(label, component.value)
+            is FailureValue -> {
+                // The failure signal is built first; the hooks run only on this path, twice,
+                // before it is returned.
+                val signal: Signal<Int> = Signal.Failure(
+                    label,
+                    null,
+                    SignalError.Type.GenericError
+                )
+                SignalHooks.onFailure()
+                SignalHooks.onFailure()
+                signal
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+/**
+ * Thrown by ProbeHost when the native signals are unavailable. Message and cause default to empty
+ * and null.
+ */
+class IntegrityException(message: String = "", cause: Throwable? = null) : RuntimeException(message, cause)

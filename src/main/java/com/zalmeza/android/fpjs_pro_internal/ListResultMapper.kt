@@ -1,0 +1,22 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ListResultMapper {
+
+    private val NAME = EncodedStringHolder.ContentDescriptionKey.decodeString()
+
+    /**
+     * Valid becomes 0 and Invalid becomes 1, in input order. An empty list still gives a Success
+     * with an empty list.
+     */
+    fun mapToFlags(states: List<ResultState>): Signal<List<Int>> {
+        val flags = ArrayList<Int>(states.size)
+
+        for (state in states) {
+            when (state) {
+                ResultState.Valid -> { flags.add(0) }
+                ResultState.Invalid -> { flags.add(1) }
+            }
+        }
+        return Signal.Success(NAME, flags)
+    }
+}

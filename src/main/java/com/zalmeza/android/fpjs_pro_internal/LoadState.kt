@@ -1,0 +1,14 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+/**
+ * Every state is a singleton object carrying no data.
+ */
+internal sealed class LoadState {
+    object Cancelled : LoadState()
+    object Success : LoadState()
+    object Loading : LoadState()
+    object Failed : LoadState()
+    object TimedOut : LoadState()
+    object NotStarted : LoadState()
+    object Unavailable : LoadState()
+}

@@ -1,0 +1,17 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import com.zalmeza.android.fpjs_pro_internal.SignalErrors.Reason.GenericError
+
+internal object NullableIntMapper {
+    private val rawValue = Keys.NullableIntKey.key()
+
+    /**
+     * Only null fails. Zero and negative values pass through unchanged as Success.
+     */
+    fun map(value: Int?): Signal<Int?> {
+        return when (value == null) {
+            true -> Signal.Failure(rawValue, null, GenericError)
+            false -> Signal.Success(rawValue, value)
+        }
+    }
+}

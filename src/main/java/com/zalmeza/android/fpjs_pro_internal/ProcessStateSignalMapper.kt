@@ -1,0 +1,24 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object ProcessStateSignalMapper {
+
+    private val tag = EncodedStringHolder.ProcessStateSignal.decodeString()
+
+    @JvmStatic
+    fun toObjectIntResult(component: Result<ProcessState, Throwable>): Signal<Int> = when (component) {
+        is SuccessResult -> {
+            // The state is sent as the integer from ProcessStateCodes, and failures are never told
+            // apart.
+            Signal.Success(
+                tag,
+                ProcessStateCodes.computeStateCode(component.value)
+            )
+        }
+        is ErrorResult -> Signal.Failure(
+            tag,
+            null,
+            errorCode = SignalErrors.Reason.Generic
+        )
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import java.util.Random
+
+sealed class RandomSeed {
+    object Pending : RandomSeed()
+    object Active : RandomSeed()
+    object Paused : RandomSeed()
+    object Stopped : RandomSeed()
+
+    companion object {
+        @JvmField
+        var counter = 0
+        @JvmField
+        var seed = 0
+
+        @JvmStatic
+        fun nextSeed(): Int {
+            // A new seed is drawn on the first call and then every 9358538 calls. Counter 0 draws
+            // a seed, and counter 9358538 draws the next one.
+            if (counter++ % 9358538 == 0) {
+                seed = createSeed()
+            }
+            return seed
+        }
+
+        private fun createSeed(): Int {
+            return Random().nextInt()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object ResultMapper {
+    private val encodedPrefix: String = EncodedStringHolder.TrailingCarry.decodeString()
+
+    @JvmStatic
+    fun toResult(result: ResultState<String, Throwable>): Signal<String> {
+        return when (result) {
+            is SuccessResult -> {
+                Signal.Success(
+                    attribution = encodedPrefix,
+                    payload = result.value,
+                )
+            }
+            is ErrorResult -> {
+                val error = result.value
+                // The throwable itself is never passed on; only its kind survives as errorCode.
+                Signal.Failure(
+                    attribution = encodedPrefix, error = null, errorCode = when {
+                        // Integrity failures count whether thrown directly or wrapped once as the
+                        // cause; anything else is GenericError.
+                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError2
+                        else -> ErrorKind.GenericError
+                    },
+                )
+            }
+        }
+    }
+}

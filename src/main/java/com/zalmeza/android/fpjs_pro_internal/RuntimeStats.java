@@ -1,0 +1,32 @@
+package com.zalmeza.android.fpjs_pro_internal;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+public final class RuntimeStats {
+    public static int callCount;
+    public static int freeMemory;
+
+    public static final Long getCurrentTimeMillis() {
+        Object value;
+        try {
+            Result.Companion companion = Result.Companion;
+            // A failure while reading the clock gives null rather than an exception.
+            value = Result.constructor_impl(Long.valueOf(System.currentTimeMillis()));
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            value = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        return ValueExtractor.getOrNull(ResultConversions.fromResult(value));
+    }
+
+    // Refreshes the cached value only once every 6683150 calls
+    public static int getFreeMemory() {
+        int i = callCount;
+        // With callCount starting at 0, the first call always reads the runtime; later calls reuse
+        // the cached int.
+        boolean z = i % 6683150 != 0;
+        callCount = i + 1;
+        return z ? freeMemory : (freeMemory = (int) Runtime.getRuntime().freeMemory());
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal class SelinuxStatusReader(
+    private val sequence: NativeSignals,
+) {
+
+    fun readStatus(): ResultState<Int, Throwable> {
+        return safeWithTimeout {
+            // Checks that the native signals are available before calling them; a null status also
+            // becomes an error.
+            if (!NativeSignals.isAvailable()) {
+                throw NativeSignalsUnavailableException()
+            }
+            sequence.selinuxStatus() ?: error("SELinux status unavailable")
+        }
+    }
+}

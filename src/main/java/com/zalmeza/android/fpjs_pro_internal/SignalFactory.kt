@@ -1,0 +1,12 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object SignalFactory {
+    private val key = SignalKey.Velvet.key
+
+    @JvmStatic
+    fun String?.toSignal(): Signal<String> = if (!isNullOrEmpty()) {
+        Signal.Success(key = key, value = this)
+    } else {
+        Signal.Failure(key, null, SignalError.Reason.GenericError)
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object StringResultWrapper {
+    /**
+     * Decoded once, when the object is first used, and shared by every call.
+     */
+    private val signalName = Keys.StateSlotOscar.decodeString()
+
+    @JvmStatic
+    fun mapStringResult(component: ValueOrError<String, out Throwable>): Signal<String> {
+        // Runs twice on every call, before the success or failure branch.
+        ConversionHooks.onConvert()
+        ConversionHooks.onConvert()
+        // The throwable is dropped; every failure reports GenericError.
+        return when (component) {
+            is SuccessValue -> Signal.Success(signalName, component.value)
+            is FailureValue -> Signal.Failure(
+                signalName,
+                null,
+                SignalError.Type.GenericError
+            )
+        }
+    }
+}

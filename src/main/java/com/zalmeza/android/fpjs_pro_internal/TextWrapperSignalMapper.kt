@@ -1,0 +1,21 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal object TextWrapperSignalMapper {
+    private val tag = EncodedStringHolder.TextWrapperSignal.decodeString()
+
+    @JvmStatic
+    fun toIntegerResult(component: Result<TextModels.TextWrapper, Throwable>): Signal<Int> {
+        return when (component) {
+            is SuccessResult -> {
+                // Only the wrapper's integer code is sent, and a failure's cause is never
+                // inspected.
+                Signal.Success(tag, component.value.code())
+            }
+
+            is ErrorResult -> {
+                Signal.Failure(tag, null, errorCode = SignalErrors.Reason.Generic)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import java.io.ByteArrayInputStream
+import java.util.zip.Deflater
+import java.util.zip.DeflaterInputStream
+import java.util.zip.Inflater
+import java.util.zip.InflaterInputStream
+
+internal class ZlibCompressor : ByteProcessor, ByteTransformer {
+
+    override fun transform(bytes: ByteArray): SealedResult<ByteArray, Throwable> {
+        return ResultHelper.wrapResult {
+            DeflaterInputStream(ByteArrayInputStream(bytes), Deflater(Deflater.DEFAULT_COMPRESSION, true))
+                .use { input -> input.readBytes() }
+        }
+    }
+
+    override fun process(bytes: ByteArray): SealedResult<ByteArray, Throwable> {
+        return ResultHelper.wrapResult {
+            InflaterInputStream(ByteArrayInputStream(bytes), Inflater(true))
+                .use { input -> input.readBytes() }
+        }
+    }
+}

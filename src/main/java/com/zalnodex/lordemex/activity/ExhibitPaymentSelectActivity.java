@@ -1,0 +1,108 @@
+package com.zalnodex.lordemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.cache.ConfigLoader;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.log.build.GuideUrls;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Picks a shipping method from the list that "ShippingMethods" holds under the payer id passed as
+ * "select_id".
+ */
+public class ExhibitPaymentSelectActivity extends BaseActivity implements OnClickListener {
+
+    private ListView listView;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exhibit_select_with_guide);
+        listView = (ListView) findViewById(R.id.select_list);
+        setItemListener();
+
+        Intent intent = getIntent();
+        String burden_id = intent.getStringExtra("select_id");
+        listView.setAdapter(createMethodAdapter(loadShippingMethods(burden_id), R.layout.exhibit_item_row));
+
+        TextView tv = (TextView) findViewById(R.id.guide_tv);
+        tv.setText(R.string.guide_shipping_method_type);
+        tv.setOnClickListener(this);
+
+        // Both checks can apply. hidesShippingGuide() runs last, so when both are true the guide
+        // ends up hidden.
+        if(DeviceUtils.showsShippingGuide()) {
+            findView(R.id.who_pays).setVisibility(View.GONE);
+            tv.setVisibility(View.VISIBLE);
+        }
+        if(DeviceUtils.hidesShippingGuide()) {
+            findView(R.id.who_pays).setVisibility(View.GONE);
+            tv.setVisibility(View.GONE);
+        }
+    }
+
+    private ArrayList<ShippingMethodItem> loadShippingMethods(String burden_id) {
+        ArrayList<ShippingMethodItem> shippingMethodItems = new ArrayList<>();
+        JSONArray shippingMethods = null;
+        JSONObject c = ConfigLoader.getObject("ShippingMethods");
+
+        try {
+            // Throws when the key is absent or not an array. That leaves shippingMethods null, and
+            // the list shows empty.
+            shippingMethods = c.getJSONArray(burden_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (shippingMethods == null) {
+            return shippingMethodItems;
+        }
+
+        int count = shippingMethods.length();
+        // Each entry supplies its id and name.
+        for (int i = 0; i < count; i++) {
+            ShippingMethodItem shippingMethodItem = new ShippingMethodItem(this);
+            shippingMethodItem.id = JsonUtil.getInt(shippingMethods.optJSONObject(i), "id");
+            shippingMethodItem.name = JsonUtil.getString(shippingMethods.optJSONObject(i), "name");
+            shippingMethodItems.add(shippingMethodItem);
+        }
+
+        return shippingMethodItems;
+    }
+
+    private BaseAdapter createMethodAdapter(ArrayList<ShippingMethodItem> methodItems, int layoutId) {
+        return new ShippingMethodAdapter(this, getApplicationContext(), 0, methodItems, layoutId);
+    }
+
+    private void setItemListener() {
+        listView.setOnItemClickListener(new ShippingMethodClickListener(this));
+    }
+
+    private void openShippingGuide() {
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("url", GuideUrls.SHIPPING_GUIDE);
+        intent.putExtra("title", getResources().getString(R.string.guide_shipping_method_type));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch ((view.getId())) {
+            case R.id.guide_tv:
+                openShippingGuide();
+                break;
+        }
+    }
+}

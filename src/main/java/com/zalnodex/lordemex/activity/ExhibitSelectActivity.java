@@ -1,0 +1,88 @@
+package com.zalnodex.lordemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.cache.ConfigLoader;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.models.SearchKeys;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Generic picker for a config list chosen by the "select_item" extra. In search mode an overall
+ * row comes first.
+ */
+public class ExhibitSelectActivity extends BaseActivity {
+    private String itemKey;
+    private ListView listView;
+    private boolean forSearch;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exhibit_select);
+        Intent intent = getIntent();
+        forSearch = intent.getBooleanExtra("for_search", false);
+        // Only 5, 8 and 9 map to a config key and title. Any other value, including the default
+        // -1, leaves itemKey null.
+        int selectItem = intent.getIntExtra("select_item", -1);
+
+        // Also sets the screen title, and must run before loadItems() reads itemKey.
+        itemKey = keyForType(selectItem);
+
+        listView = (ListView) findViewById(R.id.select_list);
+        SelectItemAdapter selectItemAdapter = new SelectItemAdapter(this, getApplicationContext(), loadItems());
+        listView.setAdapter(selectItemAdapter);
+        setItemListener();
+    }
+
+    private JSONObject createOverallItem() {
+        JSONObject all = new JSONObject();
+        JsonUtil.put(all, "name", (Object) SearchKeys.OVERALL_NAME);
+        JsonUtil.put(all, "id", Integer.valueOf(0));
+        return all;
+    }
+
+    private List<JSONObject> loadItems() {
+        List<JSONObject> items = new ArrayList<>();
+        // Overall row with id 0, placed ahead of the configured values.
+        if (forSearch) {
+            items.add(createOverallItem());
+        }
+        JSONArray values = ConfigLoader.getArray(itemKey);
+
+        items.addAll(JsonUtil.toJsonObjectList(values));
+        return items;
+    }
+
+    private String keyForType(int selectItem) {
+        String key = null;
+        switch (selectItem) {
+            case 5:
+                key = "ItemConditions";
+                setTitle(R.string.item_condition);
+                break;
+            case 8:
+                key = "ShippingFromAreas";
+                setTitle(R.string.shipping_from_area);
+                break;
+            case 9:
+                key = "ShippingDurations";
+                setTitle(R.string.shipping_duration);
+                break;
+        }
+
+        return key;
+    }
+
+    private void setItemListener() {
+        listView.setOnItemClickListener(new SelectItemClickListener(this));
+    }
+
+}

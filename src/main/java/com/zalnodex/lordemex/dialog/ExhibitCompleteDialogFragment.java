@@ -1,0 +1,88 @@
+package com.zalnodex.lordemex.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.activity.BaseActivity;
+import com.zalnodex.lordemex.format.PriceFormatter;
+import com.zalnodex.lordemex.util.StringUtil;
+
+/**
+ * Full-screen guide with start-exhibit, back-to-store and share actions. Sharing reads the "name",
+ * "price" and "id" extras from the host activity's intent.
+ */
+public class ExhibitCompleteDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity());
+        // requestFeature must come before setContentView, or the window throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.setContentView(R.layout.exhibit_complete_guide);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Taps outside the guide do not close it.
+        dialog.setCanceledOnTouchOutside(false);
+
+        // 出品ボタン
+        View startExhibitButton = dialog.findViewById(R.id.start_exhibit_button);
+        startExhibitButton.setOnClickListener(this);
+
+        // 下線テキスト
+        TextView toStoreButton = (TextView) dialog.findViewById(R.id.store_button_ul);
+        // The resource string holds HTML markup, which Html.fromHtml renders as styled text.
+        toStoreButton.setText(Html.fromHtml(getAppResources().getString(R.string.store_button_ul)));
+        toStoreButton.setOnClickListener(this);
+
+        // シェアボタン
+        TextView shareButton = (TextView) dialog.findViewById(R.id.share_button);
+        shareButton.setOnClickListener(this);
+
+        return dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch(view.getId()) {
+        case R.id.start_exhibit_button:
+            // The dialog is dismissed before the host opens the next screen.
+            dismiss();
+            BaseActivity activity = getHostActivity();
+            activity.openActivity((Class) null);
+            break;
+        case R.id.share_button:
+            String name = getHostActivity().getIntent().getStringExtra("name");
+            // The item name is limited to 20 characters through StringUtil.truncate before it goes
+            // into the message.
+            name = StringUtil.truncate(name, 20);
+            // A missing "price" extra becomes 0 and is still formatted into the message.
+            int price = getHostActivity().getIntent().getIntExtra("price", 0);
+            PriceFormatter priceFormat = PriceFormatter.getInstance();
+            String priceStr = priceFormat.format(price);
+            String itemUrl = "http://item.shop.example/gl/" + getHostActivity().getIntent().getStringExtra("id");
+            String shareMessage = getString(R.string.message_lordemex_item_exhibit_share, name, priceStr, itemUrl);
+
+            Intent intent = new Intent();
+            // Plain-text ACTION_SEND. The guide stays open after the share starts.
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+            startActivity(intent);
+            break;
+        case R.id.store_button_ul:
+            dismiss();
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalnodex.lordemex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.activity.ItemDetailActivity;
+import com.zalnodex.lordemex.models.Item;
+import com.zalnodex.lordemex.ui.OnPullDownListener;
+import com.zalnodex.lordemex.ui.PullDownListView;
+
+import org.json.JSONObject;
+
+/**
+ * Liked items list, with pull-to-refresh and a tap that opens item detail.
+ */
+public class LikedItemFragment$ContentFragment extends CacheListFragment implements OnPullDownListener {
+
+    @Override
+    protected int getApiId() {
+        return 259;
+    }
+
+    @Override
+    protected JSONObject buildParams() {
+        // The request carries no parameters.
+        return new JSONObject();
+    }
+
+    @Override
+    public void onItemClick(ListView listView, View view, int position, long id) {
+        Item listItem = (Item) view.getTag(R.id.list_data);
+        if (listItem != null) {
+            Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
+            intent.putExtra("name", listItem.name);
+            intent.putExtra("id", listItem.id);
+            // The result is delivered to this fragment with request code 102.
+            startActivityForResult(intent, 102);
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set in onCreate, before the list view exists.
+        setEmptyView(createEmptyView(R.string.empty_message_liked_title, R.string.empty_message_liked_content));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        setListAdapter(new LikedItemAdapter(this, getActivity()));
+
+        ListView listView = getListView();
+        listView.setDividerHeight(0);
+        ((PullDownListView) listView).setOnPullDownListener(this);
+        // Loading starts only after the adapter is attached.
+        startLoading();
+    }
+
+    @Override
+    public void onPullDownProgress(PullDownListView listView, int progress) {
+        // A pull progress of 0 or 1 is reported as scroll state 0, the idle state of AbsListView.
+        if (progress <= 1) {
+            handleScrollState((AbsListView) listView, 0);
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.zalnodex.lordemex.fragment;
+
+import android.os.Handler;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.zalnodex.lordemex.ui.OnRefreshListener;
+import com.zalnodex.lordemex.ui.PullDownListView;
+
+/**
+ * A list fragment that uses a PullDownListView while pull is enabled. Inside a ShowCameraFragment,
+ * it shows the camera button when the list scrolls up and hides it when the list scrolls down.
+ */
+public abstract class RefreshableListFragment
+  extends BaseListFragment
+  implements OnRefreshListener
+{
+  int firstVisibleItem = 0;
+  private Handler handler = new Handler();
+  private PullDownListView layout;
+  long lastScrollTime = 0L;
+  ShowCameraFragment parent;
+  /**
+   * Must be set before the list is created. layout exists only if this was true at that moment,
+   * and checkPullRefresh then uses it.
+   */
+  private boolean pullEnabled = true;
+  int scrollState;
+  
+  public void setPullEnabled(boolean paramBoolean)
+  {
+    this.pullEnabled = paramBoolean;
+  }
+  
+  @Override
+  protected void checkPullRefresh()
+  {
+    super.checkPullRefresh();
+    if ((this.pullEnabled) && (this.layout.isRefreshable())) {
+      this.layout.startRefreshing();
+    }
+  }
+  
+  @Override
+  protected ListView isActivityReady()
+  {
+    if (this.pullEnabled)
+    {
+      this.layout = new PullDownListView(getActivity());
+      this.layout.setOnRefreshListener(this);
+      return this.layout;
+    }
+    return super.isActivityReady();
+  }
+  
+  @Override
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    if (paramAbsListView == null) {
+      return;
+    }
+    // The parent is resolved lazily. Without a ShowCameraFragment parent, scroll events are
+    // ignored.
+    if ((this.parent == null) && ((getParentFragment() instanceof ShowCameraFragment))) {
+      this.parent = ((ShowCameraFragment)getParentFragment());
+    }
+    if (this.parent == null) {
+      return;
+    }
+    this.scrollState = paramInt;
+    this.lastScrollTime = System.currentTimeMillis();
+    switch (paramInt)
+    {
+    case 0: 
+      {
+        this.firstVisibleItem = paramAbsListView.getFirstVisiblePosition();
+        // Records the resting position and schedules ScrollIdleRunnable for 2 seconds later.
+        this.handler.postDelayed(new ScrollIdleRunnable(this), 2000L);
+        break;
+      }
+    case 1: 
+    case 2: 
+      {
+        int i = paramAbsListView.getFirstVisiblePosition();
+        // Scrolling back up shows the camera button, scrolling down hides it.
+        if ((i < this.firstVisibleItem) && (!this.parent.isAnimatingOut()) && (!this.parent.isCameraButtonVisible())) {
+          this.parent.showCameraButton();
+        } else if ((i > this.firstVisibleItem) && (!this.parent.isAnimatingIn()) && (this.parent.isCameraButtonVisible())) {
+          this.parent.hideCameraButton();
+        } else if (i == this.firstVisibleItem) {
+          // The first visible row has not changed yet, so the check is repeated 200 ms later.
+          this.handler.postDelayed(new ScrollRecheckRunnable(this, paramAbsListView), 200L);
+        }
+        // The baseline is updated on every call, so direction is always measured against the
+        // previous event.
+        this.firstVisibleItem = i;
+        break;
+      }
+    default: 
+      break;
+    }
+  }
+}

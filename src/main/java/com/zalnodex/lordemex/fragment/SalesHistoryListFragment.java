@@ -1,0 +1,96 @@
+package com.zalnodex.lordemex.fragment;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.activity.TradingWebActivity;
+import com.zalnodex.lordemex.data.AccountManager;
+import com.zalnodex.lordemex.data.PriceFormatter;
+import com.zalnodex.lordemex.util.CursorUtils;
+import com.zalnodex.lordemex.util.JsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 売上履歴のフラグメントクラス
+ */
+public class SalesHistoryListFragment extends CacheListFragment {
+	AccountManager userSettings;
+	PriceFormatter localStore;
+
+    @Override
+    protected int getRequestType() { return 272; }
+
+    @Override
+    protected JSONObject getRequestParameters() {
+        return null;
+    }
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		userSettings = AccountManager.getInstance();
+		localStore = PriceFormatter.getInstance();
+
+		// Sales history is fetched as one page with no pull-to-refresh, so onResume is the only
+		// point where it reloads.
+		setPagingEnabled(false);
+        setPullToRefreshEnabled(false);
+		initList();
+		setCustomEmptyView(createEmptyView(R.string.empty_message_sales, R.string.empty_message_sales_content));
+	}
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        setAdapter(new SalesHistoryCallback(this, getActivity()));
+    }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// Reloads on every resume, so the list is fetched again after returning from the trading
+		// screen.
+		loadFirstPage();
+	}
+
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		// A row without an item under the list_data tag does nothing when clicked.
+		SalesHistoryItem item = (SalesHistoryItem) v.getTag(R.id.list_data);
+		if (item != null) {
+			Intent intent = new Intent(getActivity(), TradingWebActivity.class);
+			intent.putExtra("item_id", item.itemId);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * Builds one row's item from the cursor's JSON form. If "memo" is missing or is not an object,
+	 * itemId stays unset and the other fields are still filled.
+	 */
+	private SalesHistoryItem toSalesHistoryItem(Cursor cursor) {
+		JSONObject json = CursorUtils.toJsonObject(cursor);
+		SalesHistoryItem salesHistoryItem = new SalesHistoryItem();
+		salesHistoryItem.title = JsonUtil.getString(json, "title");
+		salesHistoryItem.amount = JsonUtil.getLong(json, "amount");
+		salesHistoryItem.type = JsonUtil.getString(json, "type");
+		salesHistoryItem.photoUrl = JsonUtil.getString(json, "photo_url");
+		salesHistoryItem.datetime = JsonUtil.getLong(json, "datetime");
+		try {
+			salesHistoryItem.itemId = JsonUtil.getString(json.getJSONObject("memo"), "item_id");
+		} catch (JSONException e) {
+			// memoが無い場合はitem_idを設定しない
+		}
+
+		return salesHistoryItem;
+	}
+}

@@ -1,0 +1,98 @@
+package jp.melviria.tracking.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ordered list of order lines, kept in the order they were added.
+ */
+public class AdStoreOrderDetail implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private List<AdStoreOrderLine> detailList = null;
+
+	public AdStoreOrderDetail() {
+		this.detailList = new ArrayList<AdStoreOrderLine>();	
+	}
+	
+	public final void add(String itemCode, String itemName, double unitPrice,int quantity,double subtotal) {
+		AdStoreOrderLine orderline = new AdStoreOrderLine(itemCode,itemName,unitPrice,quantity,subtotal);
+		detailList.add(orderline);
+	}
+	
+	public final void add(String itemCode, String itemName, double unitPrice,int quantity) {
+		// Derived subtotal, e.g. quantity 3 at unit price 120.0 gives 360.0.
+		double subtotal = Double.valueOf(quantity).doubleValue() * unitPrice;
+		add(itemCode,itemName,unitPrice,quantity,subtotal);
+	}
+	
+	public final void add(AdStoreOrderLine orderline){
+		detailList.add(orderline);
+	}
+	
+
+	/**
+	 * Builds one "{code,name,unitPrice,quantity,subtotal}" group per line with nothing between
+	 * groups; an empty list gives "". Doubles print through String.valueOf, e.g. 120.0.
+	 */
+	public final String getParameterValeu() {
+		StringBuilder sb = new StringBuilder();
+		for (AdStoreOrderLine line : detailList) {
+			StringBuilder sb1 = new StringBuilder();
+			sb1.append("{");
+			sb1.append(line.getItemCode());
+			sb1.append(",");
+			/**
+			 * 項目区切りのカンマと衝突しないよう商品名からカンマを除去
+			 */
+			if(line.getItemName().contains(","))
+				sb1.append(line.getItemName().replaceAll(",",""));
+			else
+				sb1.append(line.getItemName());
+			
+			sb1.append(",");
+			sb1.append(String.valueOf(line.getUnitPrice()));
+			sb1.append(",");
+			sb1.append(String.valueOf(line.getQuantity()));
+			sb1.append(",");
+			sb1.append(String.valueOf(line.getSubtotal()));
+			sb1.append("}");
+			sb.append(sb1.toString());
+		}
+		return sb.toString();
+	}
+	
+	/**
+	 * Returns the live list, so changes made through it alter this detail.
+	 */
+	public final List<AdStoreOrderLine> getAll() {
+		return detailList;
+	}
+	
+	public final AdStoreOrderLine get(int index) {
+		return detailList.get(index);
+	}
+	
+	public final int size() {
+		return detailList.size();
+	}
+
+	/**
+	 * Sums the stored subtotals, not unit price times quantity, so an explicitly passed subtotal
+	 * is what counts; an empty list gives 0.
+	 */
+	public final double getTotalPrice() {
+		double totalPrice = 0;
+		for (AdStoreOrderLine line : detailList) {
+			totalPrice += line.getSubtotal();
+		}
+		return totalPrice;
+	}
+
+	@Override
+	public final String toString() {
+		return "AdstoreOrderDetail [orderLineList=" + detailList + "]";
+	}
+
+}

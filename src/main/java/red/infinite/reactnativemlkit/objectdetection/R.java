@@ -1,0 +1,5 @@
+package red.infinite.reactnativemlkit.objectdetection;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,48 @@
+package sprig.json;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+
+import org.json.JSONObject;
+
+public abstract class SafeJsonParser {
+   /**
+    * Delegates unchanged, so callers can still get null.
+    */
+   public static final JSONObject parseJson(String json) {
+      return parseJsonOrNull(json);
+   }
+
+   // Returns null for null input, the literal "undefined" (any case) or text that is not a JSON object.
+   public static final JSONObject parseJsonOrNull(String json) {
+      boolean isUndefined = StringsKt.equals(json, "undefined", true);
+      JSONObject result = null;
+      Object value = null;
+      if (isUndefined) {
+         json = null;
+      }
+
+      if (json != null) {
+         Object parsed;
+         // Any Throwable, such as from array text, becomes a failed Result rather than
+         // propagating.
+         try {
+            Result.Companion companion = Result.Companion;
+            parsed = Result.constructor_impl(new JSONObject(json));
+         } catch (Throwable error) {
+            Result.Companion companion = Result.Companion;
+            parsed = Result.constructor_impl(ResultKt.createFailure(error));
+         }
+
+         // On failure value stays null, so the cast yields null.
+         if (!Result.isFailure_impl(parsed)) {
+            value = parsed;
+         }
+
+         result = (JSONObject) value;
+      }
+
+      return result;
+   }
+}
