@@ -1,6 +1,6 @@
 package com.obnetro.sugar.mediapreview
 
-import binding.MediaPreviewBinding
+import com.obnetro.sugar.mediapreview.MediaPreviewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,9 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obnetro.sugar.mediagallery.cell.MediaCellDisplayModel
-import preview.MediaPreviewAdapter
-import preview.MediaPreviewFragmentArgs
-import viewmodels.MediaPreviewViewModel
 
 class MediaPreviewFragment : Fragment() {
 

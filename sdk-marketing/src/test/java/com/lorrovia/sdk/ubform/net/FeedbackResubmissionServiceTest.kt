@@ -1,0 +1,42 @@
+package com.lorrovia.sdk.ubform.net
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.lorrovia.sdk.ubform.database.RetryDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.sdkservers.FeedbackServer
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackResubmissionServiceTest {
+    @Test
+    fun queuedFeedbackIsResubmittedWhenOnlineAndDroppedAfterSuccess() {
+        FeedbackServer().use { server ->
+            System.setProperty("lorrovia.feedback.url", server.url())
+            val app = RuntimeEnvironment.getApplication()
+            val db = RetryDatabase.getInstance(app)
+            db.writableDatabase.insert("pending", null, ContentValues().apply {
+                put("id", "f1"); put("body", """{"rating":4,"comment":"ok"}""")
+            })
+            Robolectric.buildService(FeedbackResubmissionService::class.java).create()
+
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val deadline = System.currentTimeMillis() + 10_000
+            while (db.pendingMessages().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertTrue(db.pendingMessages().isEmpty())
+            val sent = server.received.single()
+            assertEquals("f1", sent["id"].asString)
+            assertEquals(4, sent["feedback"].asJsonObject["rating"].asInt)
+        }
+    }
+}

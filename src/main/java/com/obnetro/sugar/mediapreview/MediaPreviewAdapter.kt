@@ -1,0 +1,34 @@
+package com.obnetro.sugar.mediapreview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.obnetro.sugar.mediagallery.cell.MediaCellDisplayModel
+import com.raltetia.sdk.R
+
+/** One page per media cell, showing where the media is and whether it is picked; a tap reports the cell. */
+class MediaPreviewAdapter(
+    private val onClick: (MediaCellDisplayModel) -> Unit,
+) : ListAdapter<MediaCellDisplayModel, MediaPreviewAdapter.PageHolder>(Diff) {
+
+    class PageHolder(val view: CheckedTextView) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PageHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.media_preview_page, parent, false) as CheckedTextView
+    )
+
+    override fun onBindViewHolder(holder: PageHolder, position: Int) {
+        val item = getItem(position)
+        holder.view.text = item.uri
+        holder.view.isChecked = item.isChecked
+        holder.view.setOnClickListener { onClick(item) }
+    }
+
+    private object Diff : DiffUtil.ItemCallback<MediaCellDisplayModel>() {
+        override fun areItemsTheSame(oldItem: MediaCellDisplayModel, newItem: MediaCellDisplayModel) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: MediaCellDisplayModel, newItem: MediaCellDisplayModel) = oldItem == newItem
+    }
+}
