@@ -13,5 +13,9 @@ interface RecorderFactory {
     companion object {
         // Has no default; must be assigned before first use.
         internal lateinit var instance: RecorderFactory
+
+        fun set(factory: RecorderFactory) {
+            instance = factory
+        }
     }
 }

@@ -12,5 +12,9 @@ interface SessionFactory {
          * Defaults to DefaultSessionFactory, so reads never fail; assign to swap implementations.
          */
         internal var instance: SessionFactory = DefaultSessionFactory()
+
+        fun set(factory: SessionFactory) {
+            instance = factory
+        }
     }
 }

@@ -13,5 +13,9 @@ interface UploaderFactory {
     companion object {
         // Has no default; must be assigned before first use.
         internal lateinit var instance: UploaderFactory
+
+        fun set(factory: UploaderFactory) {
+            instance = factory
+        }
     }
 }

@@ -13,9 +13,9 @@ class TunedRecorderFactory : RecorderFactory {
         return WireframeRecorder(
             replayRequest,
             imageConfig = WireframeImageConfig(
-                scale = 200,
-                blurRadius = 30,
-                blurMinimumScreenSize = 48
+                maxImageDimension = 200,
+                imageQuality = 30,
+                minImageSize = 48
             )
         )
     }

@@ -250,10 +250,10 @@ class WireframeRecorder(
         current.forEach { window ->
             if (!overlaysByWindow.containsKey(window)) {
                 val interceptor = WindowTouchInterceptor(
-                    activity = activity,
+                    context = activity,
                     window = window,
-                    touchCallback = { point -> onTouch(point) },
-                    swipeCallback = { start, end -> onSwipe(SwipeGesture(start, end)) }
+                    onTapCallback = { point -> onTouch(point) },
+                    onDragCallback = { start, end -> onSwipe(SwipeGesture(start, end)) }
                 )
                 interceptor.attach()
                 overlaysByWindow[window] = interceptor
@@ -299,8 +299,8 @@ class WireframeRecorder(
         if (activity != null) {
             val interceptor = WindowTouchInterceptor(
                 activity,
-                touchCallback = { point: Point -> onTouch(point) },
-                swipeCallback = { from: Point, to: Point -> onSwipe(SwipeGesture(from, to)) }
+                onTapCallback = { point: Point -> onTouch(point) },
+                onDragCallback = { from: Point, to: Point -> onSwipe(SwipeGesture(from, to)) }
             )
             activity.runOnUiThread { interceptor.attach() }
             overlay = interceptor
@@ -365,8 +365,8 @@ class WireframeRecorder(
         if (activity != null) {
             val interceptor = WindowTouchInterceptor(
                 activity,
-                touchCallback = { point: Point -> onTouch(point) },
-                swipeCallback = { from: Point, to: Point -> onSwipe(SwipeGesture(from, to)) }
+                onTapCallback = { point: Point -> onTouch(point) },
+                onDragCallback = { from: Point, to: Point -> onSwipe(SwipeGesture(from, to)) }
             )
             activity.runOnUiThread { interceptor.attach() }
             overlay = interceptor
@@ -457,11 +457,9 @@ class WireframeRecorder(
         withContext(Dispatchers.Main.immediate) {
             val startNs = System.nanoTime()
             val rootView = ActivityTracker.currentActivityRootView ?: return@withContext null
-            val result = WireframeBuilder.asWireframeSnapshot(
-                rootView,
-                compressImages = true,
+            val result = rootView.asWireframeSnapshot(
+                redactDetails = true,
                 imageConfig = imageConfig,
-                stealthMode = true,
             )
             val rootSnapshot = result.getOrNull() ?: return@withContext null
 
@@ -474,11 +472,9 @@ class WireframeRecorder(
 
             val modalSnapshots = if (modalRoots.isNotEmpty()) {
                 modalRoots.mapNotNull { modalRoot ->
-                    WireframeBuilder.asWireframeSnapshot(
-                        rootView = modalRoot,
-                        compressImages = true,
+                    modalRoot.asWireframeSnapshot(
+                        redactDetails = true,
                         imageConfig = imageConfig,
-                        stealthMode = true,
                     ).getOrNull()?.apply {
                         put("isModal", true)
                     }
@@ -490,8 +486,8 @@ class WireframeRecorder(
             // System bar and toolbar info is read here on the main thread, once after each activity change.
             if (needsSystemInfo) {
                 val currentActivity = ActivityTracker.currentActivity
-                systemBarsInfo = WireframeBuilder.captureSystemBarsFromActivity(currentActivity)
-                toolbarInfo = WireframeBuilder.captureToolbarInfoFromActivity(currentActivity)
+                systemBarsInfo = captureSystemBarsFromActivity(currentActivity)
+                toolbarInfo = captureToolbarInfoFromActivity(currentActivity)
                 needsSystemInfo = false
             }
 
