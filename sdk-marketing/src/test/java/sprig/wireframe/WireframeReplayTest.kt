@@ -1,0 +1,54 @@
+package sprig.wireframe
+
+import android.os.Looper
+import android.util.Base64
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.teldaro.internal.data.GenerateVideoUploadUrlPayload
+import com.teldaro.internal.data.ReplayRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import sprig.activity.ActivityTracker
+import stubs.sdkservers.SurveyServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WireframeReplayTest {
+    @Test
+    fun recordsTheActivityRendersItAndUploadsTheRecording() {
+        SurveyServer().use { server ->
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+            val activity = controller.setup().get()
+            activity.setContentView(LinearLayout(activity).apply {
+                addView(TextView(activity).apply { text = "Hello replay" })
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            ActivityTracker.setCurrentActivity(activity)
+
+            WireframeSessionInitializer().startSession(
+                ReplayRequest(1, server.url() + "/sdk/1/replays", generateVideoUploadUrlPayload = GenerateVideoUploadUrlPayload("rec-1"))
+            )
+            val deadline = System.currentTimeMillis() + 20_000
+            while (server.replays.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+
+            val upload = server.replays.single()
+            assertEquals("rec-1", upload["mediaRecordingUid"].asString)
+            val video = Base64.decode(upload["video"].asString, Base64.DEFAULT)
+            assertEquals("ftyp", String(video, 4, 4))
+            // the first sample of the mdat box is a JPEG frame
+            val mdat = String(video, Charsets.ISO_8859_1).indexOf("mdat")
+            assertTrue(video[mdat + 4] == 0xFF.toByte() && video[mdat + 5] == 0xD8.toByte())
+        }
+    }
+}
