@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * Specific errors use negative codes; only NoError uses 0.
  */
-internal sealed class ErrorKind(val code: Int) {
+sealed class ErrorKind(val code: Int) {
     sealed class Specific(code: Int) : ErrorKind(code = code) {
         data object GenericError : Specific(code = -1)
 

@@ -28,12 +28,8 @@ internal class FingerprintRequestTask(
             is SuccessResult -> {
                 // fetch returns its result directly, so invoke returns only after the request
                 // ends; null timeout and retries pass through unchanged.
-                val response: Result<ZalmeZaProResponse, Error> = buildResult.value.fetch(
-                    timeout = timeout,
-                    maxRetries = retries,
-                    headers = headers,
-                    token = token
-                )
+                val response: Outcome<ZalmeZaProResponse, Error> =
+                    buildResult.value.fetch(timeout, retries, headers, token)
                 when (response) {
                     is SuccessResult ->
                         onSuccess(response.value)
@@ -44,7 +40,7 @@ internal class FingerprintRequestTask(
             }
             is ErrorResult -> {
                 // A client build failure also reaches onError, converted to an unknown error.
-                onError(UnexpectedErrorFactory.toUnknownError(buildResult.value))
+                onError(UnexpectedErrorFactory.makeUnknownError(buildResult.value))
             }
         }
     }

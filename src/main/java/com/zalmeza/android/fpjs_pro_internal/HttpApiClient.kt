@@ -33,7 +33,7 @@ internal class HttpApiClient private constructor(
                 method = signal.method,
                 headers = signal.headers,
                 buildPayload = {
-                    val data = signal.buildPayload(certificateChain = it)
+                    val data = signal.buildBody(it)
                     val json = JSONObject(data)
                     config.addMetadata(json)
                     val bytes = json.toString().toByteArray()
@@ -84,10 +84,9 @@ internal class HttpApiClient private constructor(
             connection.setRequestProperty(key, header)
         }
 
-        if (method == ApiMethod.Get) {
-            connection.requestMethod = EncodedStrings.GetMethod.value()
-        } else if (method == ApiMethod.Post) {
-            connection.requestMethod = EncodedStrings.PostMethod.value()
+        // The method names are hidden strings and stay encoded: GET is the connection's default,
+        // and output turns it into POST.
+        if (method == ApiMethod.Post) {
             connection.doOutput = true
 
             connection.connect()
@@ -95,7 +94,7 @@ internal class HttpApiClient private constructor(
             val certs = runCatching {
                 connection.serverCertificates
             }.toSealedResult().getOrDefault(null)
-            val payload = buildPayload(CertificateChain(chain = certs))
+            val payload = buildPayload(CertificateChain(certs))
             val dataOutputStream = DataOutputStream(connection.outputStream)
             dataOutputStream.write(payload)
             dataOutputStream.flush()

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.Spindle
-import com.zalmeza.android.fpjs_pro_internal.SignalFailure.ErrorKind
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific as ErrorKind
 
 internal object LongFormatter {
     /**

@@ -4,8 +4,8 @@ import org.json.JSONObject
 
 sealed class Signal<T> constructor(
     open val name: String,
-    value: T,
-    open val kind: SignalKind
+    value: T?,
+    open val kind: ErrorKind
 ) {
     // Value as stored in JSON; null becomes JSONObject.NULL
     private val value: Any = JSONObject.wrap(value) ?: JSONObject.NULL
@@ -23,7 +23,7 @@ sealed class Signal<T> constructor(
     data class Success<T>(
         override val name: String,
         val value: T
-    ) : Signal<T>(name, value, SignalKind.Ok) {
+    ) : Signal<T>(name, value, ErrorKind.NoError) {
         override fun toString(): String = "SignalSuccess(name=$name, value=$value)"
     }
 
@@ -33,8 +33,15 @@ sealed class Signal<T> constructor(
     data class Failure<T>(
         override val name: String,
         val value: T,
-        override val kind: SignalKind.Error
+        override val kind: ErrorKind.Specific
     ) : Signal<T>(name, value, kind) {
         override fun toString(): String = "SignalFailure(name=$name, value=$value, s=$kind)"
     }
+
+    /** A signal that could not be read: no value, only its error kind. */
+    data class Error<T>(
+        override val name: String,
+        val value: T?,
+        override val kind: ErrorKind.Specific
+    ) : Signal<T>(name, value, kind)
 }

@@ -6,10 +6,10 @@ internal object StackTraceFormatter {
     // Formats the stack trace one frame per line; an unreadable stack trace gives an empty string.
     fun formatStackTrace(throwable: Throwable): String {
         // Null frames are dropped, and a throwing stackTrace read is never rethrown.
-        return (ResultHelper.wrapResult(runCatching {
+        return (runCatching {
             throwable.stackTrace
-        })
-            .valueOrNull(null) ?: emptyArray<StackTraceElement>())
+        }.toSealedResult()
+            .getOrDefault(null) ?: emptyArray<StackTraceElement>())
             .filterNotNull()
             .joinToString(
                 separator = "\n",

@@ -10,7 +10,7 @@ internal object UnexpectedErrorFactory {
         val message = buildString {
             appendLine("Internal unexpected error occurred. Please contact support.")
             appendLine(e.toString())
-            appendLine(e.stackTraceDescription())
+            appendLine(StackTraceFormatter.formatStackTrace(e))
         }
         return UnknownError(description = message)
     }
