@@ -1,5 +1,6 @@
 package com.dalratix.idplus.device.internal.input.manager
 
+import android.app.Activity
 import com.dalratix.idplus.device.internal.behavior.model.AndroidNavigationContextProperties
 import com.dalratix.idplus.device.internal.behavior.model.NavigationContext
 import com.dalratix.idplus.device.internal.input.producer.NavigationProducer
@@ -17,7 +18,7 @@ internal class NavigationContextManager(
 ) {
     private val clientClock = UptimeMillisProvider
 
-    private val producer = NavigationProducer(dalratixThread)
+    private val producer = NavigationProducer(dalratixThread).apply { enabled = true }
 
     /**
      * When null, only manual setNavigationContext calls produce contexts.
@@ -27,6 +28,10 @@ internal class NavigationContextManager(
     } else null
 
     private var currentContext: String? = null
+
+    fun registerActivity(activity: Activity) {
+        navigationTracker?.registerCallbacks(activity)
+    }
 
     fun setNavigationContext(
         context: String,

@@ -1,0 +1,62 @@
+package com.dalratix.idplus.device
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import com.dalratix.idplus.device.callback.SessionTokenCallback
+import com.dalratix.idplus.device.callback.SigmaDeviceCallback
+import com.dalratix.idplus.device.context.SigmaDeviceContext
+import com.dalratix.idplus.device.error.SigmaDeviceError
+import com.dalratix.idplus.device.internal.DalratixInternalImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import riskserver.RiskServer
+
+@RunWith(RobolectricTestRunner::class)
+class RiskSessionTest {
+    private val server = RiskServer(2_000, 4)
+
+    @After
+    fun close() = server.close()
+
+    @Test
+    fun sessionSendsTouchAndKeyEventsAndRenewsAnExpiredToken() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sdk = DalratixInternalImpl(activity, "sdk-key", server.url(), object : SigmaDeviceCallback {
+            override fun onSessionCreated(sessionToken: String) = fail("the explicit callback takes the token")
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) = fail("$errorType $errorMessage")
+        })
+        var token: String? = null
+        sdk.getSessionToken(activity, SigmaDeviceContext.Login(), object : SessionTokenCallback {
+            override fun onComplete(sessionToken: String) { token = sessionToken }
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) = fail("$errorType $errorMessage")
+        })
+        waitFor("the session") { token != null }
+
+        val decor = activity.window.decorView
+        fun touchAndType() {
+            val now = SystemClock.uptimeMillis()
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0))
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 5, MotionEvent.ACTION_UP, 10f, 20f, 0))
+            decor.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+            decor.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A))
+        }
+        touchAndType()
+        waitFor("a batch with touch and key events") { server.events().map { it.type }.containsAll(listOf(4, 5)) }
+        val firstWindow = server.events().first().window
+        assertEquals(token, firstWindow)
+
+        Thread.sleep(2_100)
+        touchAndType()
+        waitFor("the refused batch sent again under a renewed window") {
+            server.events().any { it.window != firstWindow && it.type == 5 }
+        }
+        assertEquals(1, server.events().map { it.session }.distinct().size)
+    }
+}

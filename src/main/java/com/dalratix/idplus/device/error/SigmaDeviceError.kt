@@ -1,0 +1,6 @@
+package com.dalratix.idplus.device.error
+
+/** Error kinds sent to session callbacks. */
+enum class SigmaDeviceError {
+    DataFetchError
+}
