@@ -128,7 +128,7 @@ public final class AdStoreConnector {
 				// Socketプロトコルでアクセスする場合
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
-						TrackVirgin virgin = new TrackVirgin();
+						TrackVirgin virgin = new TrackVirgin(context);
 
 						// 現在押下しているURLを取得する
 						if (interceptor != null) {
@@ -147,7 +147,7 @@ public final class AdStoreConnector {
 				// Socketプロトコル + WebViewで計測を行う場合
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
-						TrackVirgin virgin = new TrackVirgin();
+						TrackVirgin virgin = new TrackVirgin(context);
 
 						// 現在押下しているURLを取得する
 						if (interceptor != null) {

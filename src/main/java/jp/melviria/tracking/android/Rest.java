@@ -557,4 +557,27 @@ public class Rest {
 		}
 	}
 
+	/**
+	 * インストール時のマークを送る。
+	 * @return レスポンス
+	 */
+	public final String callMark() {
+		SharedPreferences preferences = MetaDataProxy.getPreferences(context);
+		return send(createSocketReference(Function.referrer, EventType.start,
+				getTrackParameterMap("mk", preferences.getString(AdStoreInstallReceiver.MARK, ""))));
+	}
+
+	/**
+	 * LINEリワードのクリック情報を送る。
+	 * @param params : パラメータ群（値は未エンコード）
+	 * @return レスポンス
+	 */
+	public final String callLineOk(final Map<String, String> params) {
+		Map<String, String> encoded = new HashMap<String, String>();
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			encoded.put(entry.getKey(), Encoder.encode(entry.getValue()));
+		}
+		return send(createSocketReference(Function.line, EventType.start, encoded));
+	}
+
 }

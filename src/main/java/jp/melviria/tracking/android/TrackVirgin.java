@@ -6,7 +6,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import jp.melviria.tracking.android.bland.Service;
+import java.util.HashMap;
+import java.util.Map;
+
 import jp.melviria.tracking.android.code.BrowserStatus;
+import jp.melviria.tracking.android.code.EventType;
+import jp.melviria.tracking.android.code.Function;
+import jp.melviria.tracking.android.utils.Encoder;
 import jp.melviria.tracking.android.code.MetaData;
 import jp.melviria.tracking.android.utils.Logger;
 import jp.melviria.tracking.android.utils.MetaDataProxy;
@@ -135,6 +141,87 @@ public class TrackVirgin extends Virgin {
 		// Builds the same URL that openBrowser would use, without launching anything or touching
 		// OPEN_FLG.
 		return reference.getUrl();
+	}
+
+	/**
+	 * ブラウザ起動時の既定のURL.
+	 */
+	public static String getDefaultBrowserUrl(final Context context) {
+		return new TrackVirgin().getBrowserUrl(context, null);
+	}
+
+	/**
+	 * 起動をサーバーへ送る. Failures are logged, as tracking must never stop the app.
+	 */
+	public final String touchSocket() {
+		try {
+			return rest(null).track();
+		} catch (RuntimeException e) {
+			Logger.warn(Service.name.getText(), "track failed: " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * 指定のURLへ送る.
+	 */
+	public final String touchSocket(final String url) {
+		try {
+			return rest(null).send(new Reference(url));
+		} catch (RuntimeException e) {
+			Logger.warn(Service.name.getText(), "track failed: " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * 起動を送り、サーバーの設定に従ってブラウザを開く.
+	 */
+	public final void open(final Context context) {
+		this.context = context;
+		touchSocket();
+		openBrowser(context, null, Application.generate(context));
+	}
+
+	/**
+	 * "event", "course" または "conversion" をサーバーへ送る. Values are sent URL-encoded.
+	 */
+	public final String touch(final String target, final Context context, final Map<String, String> params) {
+		this.context = context;
+		Map<String, String> encoded = new HashMap<String, String>();
+		EventType type = EventType.custom;
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			encoded.put(entry.getKey(), Encoder.encode(entry.getValue()));
+			if (entry.getKey().startsWith("add")) {
+				type = EventType.courseAdd;
+			} else if (entry.getKey().startsWith("change")) {
+				type = EventType.courseChange;
+			} else if (entry.getKey().startsWith("remove")) {
+				type = EventType.courseRemove;
+			} else if (entry.getKey().equals("orderId")) {
+				type = EventType.itemOrder;
+			}
+		}
+		try {
+			Rest rest = rest(context);
+			return rest.send(rest.createSocketReference(Function.valueOf(target), type, encoded));
+		} catch (RuntimeException e) {
+			Logger.warn(Service.name.getText(), target + " failed: " + e);
+			return null;
+		}
+	}
+
+	private Context context;
+
+	public TrackVirgin() {
+	}
+
+	public TrackVirgin(final Context context) {
+		this.context = context;
+	}
+
+	private Rest rest(Context c) {
+		return new Rest(c != null ? c : context);
 	}
 
 }

@@ -26,6 +26,15 @@ public final class AdStoreDevice {
 	private AdStoreDevice() {
 	}
 
+	/** Kinds of device id the SDK can send; the text is the udidType value. */
+	public enum DeviceId {
+		imei, uuid, androidId, macAddress, odin, advertisingId, all;
+
+		public String getText() {
+			return name();
+		}
+	}
+
 	/**
 	 * 設定ファイルから自動で取得。
 	 */

@@ -1,0 +1,65 @@
+package jp.melviria.tracking.android
+
+import android.content.Intent
+import com.lordemex.stubs.oldapp.TrackingServer
+import jp.melviria.tracking.android.entity.AdStoreOrderDetail
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Instant
+import javax.net.ssl.HttpsURLConnection
+
+/** Install referral and conversion reach the tracking stand-in through AdStoreConnector. */
+@RunWith(RobolectricTestRunner::class)
+class AdStoreTrackingTest {
+    private lateinit var server: TrackingServer
+
+    @Before
+    fun start() {
+        server = TrackingServer("YOUR_AES_KEY_16B")
+        System.setProperty("jp.melviria.tracking.socketDomain", server.host())
+        System.setProperty("jp.melviria.tracking.browserDomain", server.host())
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
+        // the SDK sends nothing while the clock reads 2010 or earlier; Robolectric's starts at 1970
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun await(function: String): TrackingServer.Hit {
+        val end = System.nanoTime() + 10_000_000_000
+        while (System.nanoTime() < end) {
+            server.hits().firstOrNull { it.function == function }?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no $function request; got ${server.hits()}")
+    }
+
+    @Test
+    fun referralAndConversionReachTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+            .putExtra("referrer", "utm_source=ad#m1#"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("m1", await("referrer").fields["mk"])
+
+        AdStoreConnector.track(app)
+        assertEquals("referrer=utm_source%3Dad", await("track").fields["publisherKey"])
+
+        AdStoreConnector.order(app, "o1", 1200, "JPY", AdStoreOrderDetail())
+        val conversion = await("conversion").fields
+        assertEquals("o1", conversion["orderId"])
+        assertEquals("1200", conversion["price"])
+        assertEquals("itemOrder", conversion["eventType"])
+        assertTrue(conversion["udid"]!!.isNotEmpty())
+    }
+}
