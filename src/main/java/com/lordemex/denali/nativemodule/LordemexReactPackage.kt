@@ -20,6 +20,9 @@ class LordemexReactPackage : ReactPackage {
             PasskeyModule(reactContext),
             PhotoPickerModule(reactContext),
             CameraModule(reactContext),
+            FraudForceModule(reactContext),
+            RecaptchaModule(reactContext),
+            MigrationModule(reactContext),
         )
 
     /**

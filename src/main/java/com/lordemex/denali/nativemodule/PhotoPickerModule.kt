@@ -154,7 +154,7 @@ class PhotoPickerModule(reactContext: ReactApplicationContext) :
                                 if (single != null) {
                                     try {
                                         promise.resolve(
-                                            Arguments.makeNativeArray(
+                                            Arguments.makeNativeArray<Any>(
                                                 arrayOf(
                                                     makeReactImageResult(
                                                         Image.makeImage(

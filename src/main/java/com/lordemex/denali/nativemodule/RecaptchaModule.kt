@@ -7,8 +7,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 
-import rc.b_2
-import rc.c_2
+import com.google.android.gms.recaptcha.Recaptcha
+import com.google.android.gms.recaptcha.RecaptchaAction
+import com.google.android.gms.recaptcha.RecaptchaActionType
 
 class RecaptchaModule(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
@@ -30,11 +31,11 @@ class RecaptchaModule(reactContext: ReactApplicationContext) :
     }
 
     val action = when (request.getString("action")) {
-      "signup" -> c_2("signup")
-      "password_reset" -> c_2("password_reset")
-      "login" -> c_2("login")
-      "other" -> c_2("other")
-      "sign_up" -> c_2("sign_up")
+      "signup" -> RecaptchaAction(RecaptchaActionType("signup"))
+      "password_reset" -> RecaptchaAction(RecaptchaActionType("password_reset"))
+      "login" -> RecaptchaAction(RecaptchaActionType("login"))
+      "other" -> RecaptchaAction(RecaptchaActionType("other"))
+      "sign_up" -> RecaptchaAction(RecaptchaActionType("sign_up"))
       else -> null
     }
     if (action == null) {
@@ -42,29 +43,29 @@ class RecaptchaModule(reactContext: ReactApplicationContext) :
       return
     }
 
-    // The token from b is passed to f after d finishes, on success and on failure alike. If b
+    // The handle from init is closed after execute finishes, on success and on failure alike. If init
     // itself fails, the promise is only rejected.
-    b_2.a(reactApplicationContext).b(siteKey)
-      .g { token ->
-        b_2.a(reactApplicationContext).d(token, action)
-          .g {
-            // The promise is settled before f runs, so the result reaches JavaScript whatever f
+    Recaptcha.getClient(reactApplicationContext).init(siteKey)
+      .addOnSuccessListener { token ->
+        Recaptcha.getClient(reactApplicationContext).execute(token, action)
+          .addOnSuccessListener {
+            // The promise is settled before close runs, so the result reaches JavaScript whatever close
             // does.
             promise.resolve(
               Arguments.makeNativeMap(
                 mapOf(
-                  "recaptchaToken" to it.H(),
+                  "recaptchaToken" to it.tokenResult,
                 ),
               ),
             )
-            b_2.a(reactApplicationContext).f(token)
+            Recaptcha.getClient(reactApplicationContext).close(token)
           }
-          .e {
+          .addOnFailureListener {
             promise.reject(it)
-            b_2.a(reactApplicationContext).f(token)
+            Recaptcha.getClient(reactApplicationContext).close(token)
           }
       }
-      .e {
+      .addOnFailureListener {
         promise.reject(it)
       }
   }
