@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.card.MaterialCardView
-import yi.R
+import com.lordemex.ramen.R
 
 internal class Frame : MaterialCardView {
 

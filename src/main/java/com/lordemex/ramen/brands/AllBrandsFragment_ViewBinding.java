@@ -23,7 +23,7 @@ public final class AllBrandsFragment_ViewBinding implements Unbinder {
     public AllBrandsFragment_ViewBinding(final AllBrandsFragment target, View source) {
         this.target = target;
 
-        target.searchBox = Utils.b(source, R.id.search_box, "field 'searchBox'", AutoCompleteTextView.class);
+        target.searchBox = Utils.findRequiredViewAsType(source, R.id.search_box, "field 'searchBox'", AutoCompleteTextView.class);
         // The clear view serves both as the clearButton field and as the click source that calls
         // clearSearchBox.
         View view = Utils.findRequiredView(source, R.id.clear, "field 'clearButton' and method 'clearSearchBox'");
@@ -36,7 +36,7 @@ public final class AllBrandsFragment_ViewBinding implements Unbinder {
                 target.clearSearchBox();
             }
         });
-        target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.brands
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

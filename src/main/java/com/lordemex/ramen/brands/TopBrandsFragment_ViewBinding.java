@@ -1,6 +1,6 @@
 package com.lordemex.ramen.brands;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,7 +18,7 @@ public final class TopBrandsFragment_ViewBinding implements Unbinder {
     public TopBrandsFragment_ViewBinding(TopBrandsFragment target, View source) {
         this.target = target;
 
-        target.list = Utils.b(source, R.id.brands_list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.brands_list, "field 'list'", RecyclerView.class);
     }
 
 }

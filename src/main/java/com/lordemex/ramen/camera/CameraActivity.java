@@ -1,9 +1,6 @@
 package com.lordemex.ramen.camera;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
-import res.StyleRes;
+import com.lordemex.ramen.R;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -16,9 +13,9 @@ import android.widget.Toast;
 import com.lordemex.ramen.BaseActivity;
 import com.zhihu.matisse.MimeType;
 
-import do_.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fo.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,7 +88,7 @@ public class CameraActivity extends BaseActivity {
                     .d(imageExtensions)
                     .g(false)
                     .e(3)
-                    .h(StyleRes.galleryTheme)
+                    .h(R.style.galleryTheme)
                     .b(true)
                     .c(remainingCount)
                     .a(false)
@@ -102,7 +99,7 @@ public class CameraActivity extends BaseActivity {
                     .choose(MimeType.of(
                             MimeType.JPEG,
                             MimeType.PNG))
-                    .f(StyleRes.matisseTheme)
+                    .f(R.style.matisseTheme)
                     .a(true)
                     .d(remainingCount)
                     .e(1)
@@ -126,7 +123,7 @@ public class CameraActivity extends BaseActivity {
 
     private void onPhotoLoadError(Throwable throwable) throws Throwable {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private eo.f_2 loadPhotos(List<Uri> photos) throws Throwable {
@@ -134,14 +131,14 @@ public class CameraActivity extends BaseActivity {
         return cameraViewModel.importPhotos(this, photos, 12)
                 .I(bp.a_2.b())
                 .i(new ErrorDialogHandler(this)
-                        .withMessage(StringRes.dialogMessage))
+                        .withMessage(R.string.dialogMessage))
                 .r(this::onPhotoLoadError)
                 .A();
     }
 
     private void onError(Throwable throwable) throws Throwable {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     void hideSystemUi() {
@@ -188,7 +185,7 @@ public class CameraActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activityCamera);
+        setContentView(R.layout.activityCamera);
 
         // These are set on every create, including recreation. They default to 0 or null when the
         // extras are absent.
@@ -211,7 +208,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .replace(IdRes.fragmentContainer, CameraFragment.newInstance(getIntent().getStringExtra("id"),
+                    .replace(R.id.fragmentContainer, CameraFragment.newInstance(getIntent().getStringExtra("id"),
                             getIntent().getStringExtra("exhibitToken")), CAMERA_FRAGMENT)
                     .commit();
         }

@@ -14,7 +14,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.Surface;

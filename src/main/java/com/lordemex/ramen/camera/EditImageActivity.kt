@@ -1,6 +1,6 @@
 package com.lordemex.ramen.camera
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -17,13 +17,13 @@ import com.lordemex.ramen.brands.AnalyticsEvents
 import com.theartofdev.edmodo.cropper.CropImageView
 import do_.SchedulerProvider
 import ed.CameraViewModel
-import fo.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import oe.CartRepository
 import oe.FeatureFlag
 import org.koin.android.ext.android.inject
 import yc.ErrorLogger
-import yi.R as IconsR
+import com.lordemex.ramen.R as IconsR
 
 class EditImageActivity : BaseActivity() {
 

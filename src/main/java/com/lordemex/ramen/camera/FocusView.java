@@ -1,7 +1,6 @@
 package com.lordemex.ramen.camera;
 
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -22,8 +21,8 @@ public class FocusView extends RelativeLayout {
 
     private void init(Context context) {
 
-        inflate(context, LayoutIds.viewFocus, this);
-        focusImage = (ImageView) findViewById(IdRes.focusIndicator);
+        inflate(context, R.layout.viewFocus, this);
+        focusImage = (ImageView) findViewById(R.id.focusIndicator);
     }
 
     private void hide() {

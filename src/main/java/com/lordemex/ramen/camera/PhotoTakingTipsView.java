@@ -1,6 +1,6 @@
 package com.lordemex.ramen.camera;
 
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,6 +13,6 @@ public class PhotoTakingTipsView extends RelativeLayout {
      */
     public PhotoTakingTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, LayoutIds.viewPhotoTakingTips, this);
+        inflate(context, R.layout.viewPhotoTakingTips, this);
     }
 }

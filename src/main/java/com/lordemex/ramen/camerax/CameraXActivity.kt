@@ -1,8 +1,8 @@
 package com.lordemex.ramen.camerax
 
-import ad.IdRes
-import ad.LayoutIds
-import ad.StyleRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.style as StyleRes
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,13 +1,13 @@
 package com.lordemex.ramen.cart
 
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import qe.clicks
 import xi.setUpView
 

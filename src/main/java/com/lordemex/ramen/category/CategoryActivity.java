@@ -1,9 +1,6 @@
 package com.lordemex.ramen.category;
 
-import res.DimenIds;
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
+import com.lordemex.ramen.R;
 
 import offers.OfferModel;
 
@@ -26,7 +23,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import schedulers.AppSchedulers;
 
@@ -49,11 +46,11 @@ import listeners.ItemCellEventListener;
 
 import mainthread.SchedulerProvider;
 
-import reactive.Completable;
-import reactive.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import viewutil.DensityUtils;
 import viewutil.ViewAnimations;
@@ -161,8 +158,8 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      */
     private void bindCategory(List<CategoryEntry> items) {
         categoryTitle.setText(items.get(0).category.getName());
-        searchInput.setHint(getString(StringRes.search_in_category, items.get(0).category.getName()));
-        searchInput.setTag(IdRes.tag_category_id, items.get(0).category.getId());
+        searchInput.setHint(getString(R.string.search_in_category, items.get(0).category.getName()));
+        searchInput.setTag(R.id.tag_category_id, items.get(0).category.getId());
     }
 
     private void showResults(CategoryPathAdapter recentSearchAdapter, List<CategoryEntry> keywordStats) {
@@ -180,8 +177,8 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
 
     private void showCategory(CategoryEntry category) {
         categoryTitle.setText(category.category.getName());
-        searchInput.setHint(getString(StringRes.search_in_category, category.category.getName()));
-        searchInput.setTag(IdRes.tag_category_id, category.category.getId());
+        searchInput.setHint(getString(R.string.search_in_category, category.category.getName()));
+        searchInput.setTag(R.id.tag_category_id, category.category.getId());
         progressBar.setVisibility(View.VISIBLE);
         itemAdapter.clearItems();
     }
@@ -277,25 +274,25 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_category);
-        RecyclerView categories = findViewById(IdRes.item_list);
-        categoryPathList = findViewById(IdRes.category_path_list);
-        subcategoryList = findViewById(IdRes.subcategory_list);
-        progressBar = findViewById(IdRes.progress_bar);
-        categoryTitle = findViewById(IdRes.category_title);
-        searchIcon = findViewById(IdRes.search_icon);
-        searchContainer = findViewById(IdRes.search_container);
-        searchLabel = findViewById(IdRes.search_label);
-        toolbar = findViewById(IdRes.toolbar);
-        searchInput = findViewById(IdRes.search_input);
-        clearButton = findViewById(IdRes.clear_button);
-        suggestView = findViewById(IdRes.suggest_view);
-        refreshBanner = findViewById(IdRes.refresh_banner);
+        setContentView(R.layout.activity_category);
+        RecyclerView categories = findViewById(R.id.item_list);
+        categoryPathList = findViewById(R.id.category_path_list);
+        subcategoryList = findViewById(R.id.subcategory_list);
+        progressBar = findViewById(R.id.progress_bar);
+        categoryTitle = findViewById(R.id.category_title);
+        searchIcon = findViewById(R.id.search_icon);
+        searchContainer = findViewById(R.id.search_container);
+        searchLabel = findViewById(R.id.search_label);
+        toolbar = findViewById(R.id.toolbar);
+        searchInput = findViewById(R.id.search_input);
+        clearButton = findViewById(R.id.clear_button);
+        suggestView = findViewById(R.id.suggest_view);
+        refreshBanner = findViewById(R.id.refresh_banner);
 
-        webView = findViewById(IdRes.web_view);
-        categoryContainer = findViewById(IdRes.category_container);
-        categoryHeader = findViewById(IdRes.category_header);
-        webProgress = findViewById(IdRes.web_progress);
+        webView = findViewById(R.id.web_view);
+        categoryContainer = findViewById(R.id.category_container);
+        categoryHeader = findViewById(R.id.category_header);
+        webProgress = findViewById(R.id.web_progress);
 
         // Expects the extra that createIntent stores; bindHeader and the loads below use it
         // directly.
@@ -309,7 +306,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         SubcategoryAdapter categoryAdapter = new SubcategoryAdapter();
         categoryAdapter.setOnCategoryClickListener(category -> trackItemView(category));
         subcategoryList.setAdapter(categoryAdapter);
-        subcategoryList.addItemDecoration(new LinearSpacingDecoration(getResources().getDimensionPixelSize(DimenIds.subcategory_spacing), 0, getResources().getDimensionPixelSize(DimenIds.subcategory_edge_spacing)));
+        subcategoryList.addItemDecoration(new LinearSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.subcategory_spacing), 0, getResources().getDimensionPixelSize(R.dimen.subcategory_edge_spacing)));
 
         itemAdapter = new SearchResultAdapter();
         itemAdapter.setListener(new ItemCellEventListener() {
@@ -332,7 +329,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         categories.setLayoutManager(mLayoutManager);
-        categories.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(DimenIds.grid_spacing), getResources().getDimensionPixelSize(DimenIds.grid_edge_spacing)));
+        categories.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_edge_spacing)));
         categories.setAdapter(itemAdapter);
 
         // Page number and item count are ignored; fetchItemsIfAvailable decides whether anything
@@ -471,9 +468,9 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         // Records the launch category; categories tapped in the path are recorded by the
         // subscription above.
         repository.recordView(itemCategory);
-        findViewById(IdRes.retry_button).setOnClickListener(view -> onHistoryClicked(view));
-        findViewById(IdRes.back_button).setOnClickListener(view -> onBackClicked(view));
-        findViewById(IdRes.clear_button).setOnClickListener(view -> onClearClicked(view));
+        findViewById(R.id.retry_button).setOnClickListener(view -> onHistoryClicked(view));
+        findViewById(R.id.back_button).setOnClickListener(view -> onBackClicked(view));
+        findViewById(R.id.clear_button).setOnClickListener(view -> onClearClicked(view));
     }
 
     /**
@@ -587,7 +584,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     }
 
     private void bindHeader(ItemCategory itemCategory) {
-        searchInput.setHint(getString(StringRes.search_in_category, itemCategory.getName()));
+        searchInput.setHint(getString(R.string.search_in_category, itemCategory.getName()));
         searchIcon.setOnTouchListener((v, ev) -> revealSearch(v, ev));
     }
 
@@ -605,7 +602,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      */
     private void searchByKeyword(String keyword) {
         SearchCriteria.Builder builder = new SearchCriteria.Builder();
-        builder.categoryId(Collections.singletonList(((Integer) searchInput.getTag(IdRes.tag_category_id)).intValue()));
+        builder.categoryId(Collections.singletonList(((Integer) searchInput.getTag(R.id.tag_category_id)).intValue()));
         builder.keyword(keyword);
         homeFeatureService.startSearch(this, builder.build(), TrackRequest.SearchType.SEARCH_CATEGORY);
     }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.SupportApi
 import com.lordemex.ramen.repository.UserRepository

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.lordemex.ramen.view.EditTextBackEvent
-import disposables.CompositeDisposable
-import rxbinding.textChanges
-import rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.addTo
 import schedulers.SchedulerProvider
-import reactive.BackpressureStrategy
-import res.IdRes
-import res.LayoutIds
+import io.reactivex.BackpressureStrategy
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 
 class BalanceInputView(context: Context, attributeSet: AttributeSet) :
     RelativeLayout(context, attributeSet) {

@@ -1,10 +1,6 @@
 package com.lordemex.ramen.checkout;
 
-import ad.ColorIds;
-import ad.DrawableIds;
-import ad.IdRes;
-import ad.LayoutIds;
-import ad.StringRes;
+import com.lordemex.ramen.R;
 
 import ag.SearchResultTapTracking;
 
@@ -97,6 +93,7 @@ import uf.ErrorDialogHandler;
 import vh.ConfigRepository;
 
 import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CheckoutActivity extends BaseActivity
         implements CheckoutCallbacks, MessageItem.CipListener, m_2 {
@@ -194,69 +191,69 @@ public class CheckoutActivity extends BaseActivity
         navigator       = scope.i(InviteRepository.class);
         CartRepository cartRepository = scope.i(CartRepository.class);
         cipHandler      = scope.i(MessageItem.class);
-        priceInputPattern = Pattern.compile(getString(StringRes.offer_local_pickup_only_notice));
+        priceInputPattern = Pattern.compile(getString(R.string.offer_local_pickup_only_notice));
         item            = (Item) getIntent().getSerializableExtra("item");
         itemDetail      = (ItemDetail) getIntent().getSerializableExtra("itemDetail");
         searchId        = getIntent().getStringExtra("search_id");
         itemViewId      = getIntent().getStringExtra("itemViewId");
         homeViewId      = getIntent().getStringExtra("homeViewId");
-        setContentView(LayoutIds.activity_checkout);
-        ImageView itemImage         = (ImageView) findViewById(IdRes.item_image);
-        TextView  itemTitle         = (TextView) findViewById(IdRes.item_title);
-        TextView  itemPrice         = (TextView) findViewById(IdRes.item_price);
-        TextView  fraudWarningView  = (TextView) findViewById(IdRes.fraud_warning);
-        nameView                    = (TextView) findViewById(IdRes.checkout_title);
-        phoneView                   = (TextView) findViewById(IdRes.checkout_subtitle);
-        zipView                     = (TextView) findViewById(IdRes.checkout_description);
-        priceView                   = (TextView) findViewById(IdRes.price);
-        paymentView                 = (PaymentView) findViewById(IdRes.payment_view);
-        addressNameView             = (TextView) findViewById(IdRes.address_name);
-        addressView                 = (TextView) findViewById(IdRes.address_detail);
-        shippingLabelView           = (TextView) findViewById(IdRes.shipping_label);
-        addressEmptyView            = (TextView) findViewById(IdRes.address_empty);
-        carrierRow                  = (RelativeLayout) findViewById(IdRes.carrier_row);
-        shippingTitleView           = (TextView) findViewById(IdRes.carrier_title);
-        etaRow                      = findViewById(IdRes.eta_row);
-        etaView                     = (TextView) findViewById(IdRes.eta);
-        carrierNameView             = (TextView) findViewById(IdRes.carrier_name);
-        cipRow                      = (TextView) findViewById(IdRes.carrier_edit);
-        shippingFeeView             = (TextView) findViewById(IdRes.shipping_fee);
-        taxView                     = (TextView) findViewById(IdRes.sales_tax);
-        discountView                = (TextView) findViewById(IdRes.discount);
-        couponDiscountView          = (TextView) findViewById(IdRes.balance_amount);
-        infoIcon                    = (ImageView) findViewById(IdRes.info_icon);
-        totalView                   = (TextView) findViewById(IdRes.total);
-        RelativeLayout taxRow       = (RelativeLayout) findViewById(IdRes.sales_tax_row);
-        discountRow                 = (RelativeLayout) findViewById(IdRes.discount_row);
-        authRow                     = (RelativeLayout) findViewById(IdRes.balance_row);
-        balanceInput                = (BalanceInputView) findViewById(IdRes.balance_input);
-        balanceEditText             = (EditTextBackEvent) findViewById(IdRes.balance_edit_text);
+        setContentView(R.layout.activity_checkout);
+        ImageView itemImage         = (ImageView) findViewById(R.id.item_image);
+        TextView  itemTitle         = (TextView) findViewById(R.id.item_title);
+        TextView  itemPrice         = (TextView) findViewById(R.id.item_price);
+        TextView  fraudWarningView  = (TextView) findViewById(R.id.fraud_warning);
+        nameView                    = (TextView) findViewById(R.id.checkout_title);
+        phoneView                   = (TextView) findViewById(R.id.checkout_subtitle);
+        zipView                     = (TextView) findViewById(R.id.checkout_description);
+        priceView                   = (TextView) findViewById(R.id.price);
+        paymentView                 = (PaymentView) findViewById(R.id.payment_view);
+        addressNameView             = (TextView) findViewById(R.id.address_name);
+        addressView                 = (TextView) findViewById(R.id.address_detail);
+        shippingLabelView           = (TextView) findViewById(R.id.shipping_label);
+        addressEmptyView            = (TextView) findViewById(R.id.address_empty);
+        carrierRow                  = (RelativeLayout) findViewById(R.id.carrier_row);
+        shippingTitleView           = (TextView) findViewById(R.id.carrier_title);
+        etaRow                      = findViewById(R.id.eta_row);
+        etaView                     = (TextView) findViewById(R.id.eta);
+        carrierNameView             = (TextView) findViewById(R.id.carrier_name);
+        cipRow                      = (TextView) findViewById(R.id.carrier_edit);
+        shippingFeeView             = (TextView) findViewById(R.id.shipping_fee);
+        taxView                     = (TextView) findViewById(R.id.sales_tax);
+        discountView                = (TextView) findViewById(R.id.discount);
+        couponDiscountView          = (TextView) findViewById(R.id.balance_amount);
+        infoIcon                    = (ImageView) findViewById(R.id.info_icon);
+        totalView                   = (TextView) findViewById(R.id.total);
+        RelativeLayout taxRow       = (RelativeLayout) findViewById(R.id.sales_tax_row);
+        discountRow                 = (RelativeLayout) findViewById(R.id.discount_row);
+        authRow                     = (RelativeLayout) findViewById(R.id.balance_row);
+        balanceInput                = (BalanceInputView) findViewById(R.id.balance_input);
+        balanceEditText             = (EditTextBackEvent) findViewById(R.id.balance_edit_text);
         // Despite its name, this field is bound to the balance apply button. Its enabled state
         // gates submitBalance.
-        placeOrderButton            = (TextView) findViewById(IdRes.balance_apply);
-        subtotalView                = (TextView) findViewById(IdRes.subtotal);
-        errorIcon                   = (ImageView) findViewById(IdRes.balance_error_icon);
-        errorText                   = (TextView) findViewById(IdRes.balance_error_text);
-        rootLayout                  = (CoordinatorLayout) findViewById(IdRes.root_layout);
-        headerLayout                = (ConstraintLayout) findViewById(IdRes.completion_layout);
-        warrantyPromotionView       = (PostPurchaseWarrantyPromotionView) findViewById(IdRes.warranty_promotion);
-        sellerGroup                 = (Group) findViewById(IdRes.invite_group);
-        userEmailView               = (TextView) findViewById(IdRes.completion_email);
+        placeOrderButton            = (TextView) findViewById(R.id.balance_apply);
+        subtotalView                = (TextView) findViewById(R.id.subtotal);
+        errorIcon                   = (ImageView) findViewById(R.id.balance_error_icon);
+        errorText                   = (TextView) findViewById(R.id.balance_error_text);
+        rootLayout                  = (CoordinatorLayout) findViewById(R.id.root_layout);
+        headerLayout                = (ConstraintLayout) findViewById(R.id.completion_layout);
+        warrantyPromotionView       = (PostPurchaseWarrantyPromotionView) findViewById(R.id.warranty_promotion);
+        sellerGroup                 = (Group) findViewById(R.id.invite_group);
+        userEmailView               = (TextView) findViewById(R.id.completion_email);
         // This is the place_order view. Tapping it runs confirmPlaceOrder, and its background and
         // label follow the payment/address status and the payment button label.
-        paymentStatusView           = (TextView) findViewById(IdRes.place_order);
-        notice                      = (TextView) findViewById(IdRes.payment_notice);
-        couponRow                   = (RelativeLayout) findViewById(IdRes.coupon_row);
-        couponAmountView            = (TextView) findViewById(IdRes.coupon_amount);
-        couponRemoveIcon            = (ImageView) findViewById(IdRes.coupon_remove);
-        couponApplyView             = (TextView) findViewById(IdRes.coupon_apply);
-        paymentRow                  = (TextView) findViewById(IdRes.offer_note);
-        shippingRow                 = (TextView) findViewById(IdRes.offer_note_secondary);
-        quadpayRow                  = (RelativeLayout) findViewById(IdRes.payment_row);
-        this.authenticityLabel      = (AuthenticityGuaranteeLabelView) findViewById(IdRes.authenticity_label);
-        localDeliveryLayout         = (LinearLayout) findViewById(IdRes.local_delivery_layout);
-        orderSummaryView            = (OrderSummaryView) findViewById(IdRes.order_summary);
-        priceLabel                  = (TextView) findViewById(IdRes.price_label);
+        paymentStatusView           = (TextView) findViewById(R.id.place_order);
+        notice                      = (TextView) findViewById(R.id.payment_notice);
+        couponRow                   = (RelativeLayout) findViewById(R.id.coupon_row);
+        couponAmountView            = (TextView) findViewById(R.id.coupon_amount);
+        couponRemoveIcon            = (ImageView) findViewById(R.id.coupon_remove);
+        couponApplyView             = (TextView) findViewById(R.id.coupon_apply);
+        paymentRow                  = (TextView) findViewById(R.id.offer_note);
+        shippingRow                 = (TextView) findViewById(R.id.offer_note_secondary);
+        quadpayRow                  = (RelativeLayout) findViewById(R.id.payment_row);
+        this.authenticityLabel      = (AuthenticityGuaranteeLabelView) findViewById(R.id.authenticity_label);
+        localDeliveryLayout         = (LinearLayout) findViewById(R.id.local_delivery_layout);
+        orderSummaryView            = (OrderSummaryView) findViewById(R.id.order_summary);
+        priceLabel                  = (TextView) findViewById(R.id.price_label);
         if (getIntent().hasExtra("offer_id")) {
             viewModel.offerId = getIntent().getStringExtra("offer_id");
         }
@@ -283,7 +280,7 @@ public class CheckoutActivity extends BaseActivity
             hideBalanceInput(e, t);
         });
         balanceEditText.setOnKeyListener((v, k, e) -> onBalanceKey(v, k, e));
-        fraudWarningView.setText(Html.fromHtml(getString(StringRes.fraud_warning_text)));
+        fraudWarningView.setText(Html.fromHtml(getString(R.string.fraud_warning_text)));
         // Checkout view tracking runs only on first creation and never for offers, which are
         // tracked at the offer_price step above. It also never runs when the view model suppresses
         // tracking.
@@ -293,7 +290,7 @@ public class CheckoutActivity extends BaseActivity
         }
         if (savedInstanceState == null) {
             viewDisposables.b(
-                    viewModel.observeRestrictNotice().H().A(do_.b_2.c()).G(b -> {
+                    viewModel.observeRestrictNotice().H().A(AndroidSchedulers.mainThread()).G(b -> {
                         showNoticeDialog(b);
                     }));
             // Read only on first creation. It defaults to 0 when the intent has no
@@ -309,7 +306,7 @@ public class CheckoutActivity extends BaseActivity
         sellerGroup.setOnClickListener(v -> {
             onInviteClick(v);
         });
-        findViewById(IdRes.close_button).setOnClickListener(v -> {
+        findViewById(R.id.close_button).setOnClickListener(v -> {
             onCloseClick2(v);
         });
         couponApplyView.setOnClickListener(v -> {
@@ -318,28 +315,28 @@ public class CheckoutActivity extends BaseActivity
         couponRemoveIcon.setOnClickListener(v -> {
             onCouponRemoveClick(v);
         });
-        findViewById(IdRes.completion_close).setOnClickListener(v -> {
+        findViewById(R.id.completion_close).setOnClickListener(v -> {
             onCloseClick3(v);
         });
-        findViewById(IdRes.close_icon).setOnClickListener(v -> {
+        findViewById(R.id.close_icon).setOnClickListener(v -> {
             onCloseClick(v);
         });
         placeOrderButton.setOnClickListener(v -> {
             onBalanceSubmitClick(v);
         });
-        findViewById(IdRes.balance_input_background).setOnClickListener(v -> {
+        findViewById(R.id.balance_input_background).setOnClickListener(v -> {
             onBalanceHideClick(v);
         });
-        findViewById(IdRes.balance_input_close).setOnClickListener(v -> {
+        findViewById(R.id.balance_input_close).setOnClickListener(v -> {
             onBalanceCancelClick(v);
         });
-        findViewById(IdRes.carrier_edit).setOnClickListener(v -> {
+        findViewById(R.id.carrier_edit).setOnClickListener(v -> {
             onCarrierEditClick(v);
         });
-        findViewById(IdRes.place_order).setOnClickListener(v -> {
+        findViewById(R.id.place_order).setOnClickListener(v -> {
             onPaymentEditClick(v);
         });
-        findViewById(IdRes.fraud_warning).setOnClickListener(v -> {
+        findViewById(R.id.fraud_warning).setOnClickListener(v -> {
             onFraudWarningClick(v);
         });
         localDeliveryLayout.setVisibility(viewModel.isLocal() ? 0 : 8);
@@ -350,9 +347,9 @@ public class CheckoutActivity extends BaseActivity
             viewModel.localDeliveryPreference = (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference");
         }
         if (viewModel.isLocal()) {
-            shippingLabelView.setText(StringRes.delivery_estimate_delivers_by);
+            shippingLabelView.setText(R.string.delivery_estimate_delivers_by);
         } else {
-            shippingLabelView.setText(StringRes.shipping_email);
+            shippingLabelView.setText(R.string.shipping_email);
         }
         orderSummaryView.setEventListener(new OrderSummaryEventListener() {
             @Override
@@ -414,87 +411,87 @@ public class CheckoutActivity extends BaseActivity
         // runs loadInitialData. Later resumes, after onPause has disposed it, reload with false.
         refreshCheckout(checkoutDisposable == null);
         if (!viewModel.hasShownBanNotice()) {
-            disposables.b(viewModel.observeOfferBan().f0(do_.b_2.c()).A0(b -> {
+            disposables.b(viewModel.observeOfferBan().f0(AndroidSchedulers.mainThread()).A0(b -> {
                 showToast(b);
             }));
         }
         String checkoutId = getIntent().getStringExtra("checkoutId");
-        disposables.e(wb.d_2.g(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(do_.b_2.c()).A0(c -> {
+        disposables.e(wb.d_2.g(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(AndroidSchedulers.mainThread()).A0(c -> {
             updatePlaceOrderState(c);
-        }), eo.r_2.f(viewModel.salesTax.T0(), viewModel.observeDeliverAddress().T0(), Pair::new).Q(do_.b_2.c()).Y(pair -> {
+        }), eo.r_2.f(viewModel.salesTax.T0(), viewModel.observeDeliverAddress().T0(), Pair::new).Q(AndroidSchedulers.mainThread()).Y(pair -> {
             showSalesTax(pair);
-        }), viewModel.shippingFee.f0(do_.b_2.c()).A0(s -> {
+        }), viewModel.shippingFee.f0(AndroidSchedulers.mainThread()).A0(s -> {
             showShippingFee(s);
         }), viewModel.discount.G(d -> {
             return isPositive(d);
-        }).f0(do_.b_2.c()).A0(d -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(d -> {
             showDiscount(d);
         }), viewModel.subtotal.G(p -> {
             return isPositive2(p);
-        }).f0(do_.b_2.c()).A0(p -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(p -> {
             showPrice(p);
-        }), viewModel.total.f0(do_.b_2.c()).A0(t -> {
+        }), viewModel.total.f0(AndroidSchedulers.mainThread()).A0(t -> {
             showTotal(t);
-        }), viewModel.freeShipping.f0(do_.b_2.c()).A0(b -> {
+        }), viewModel.freeShipping.f0(AndroidSchedulers.mainThread()).A0(b -> {
             showSubtotalLabel(b);
-        }), viewModel.openPaymentSelection.f0(do_.b_2.c()).A0(p -> {
+        }), viewModel.openPaymentSelection.f0(AndroidSchedulers.mainThread()).A0(p -> {
             onDefaultPaymentChanged(p);
-        }), viewModel.paymentAddressStatus.observe().f0(do_.b_2.c()).A0(p -> {
+        }), viewModel.paymentAddressStatus.observe().f0(AndroidSchedulers.mainThread()).A0(p -> {
             updateButtonBackground(p);
-        }), viewModel.observePurchaseCompleted().f0(do_.b_2.c()).A0(u -> {
+        }), viewModel.observePurchaseCompleted().f0(AndroidSchedulers.mainThread()).A0(u -> {
             showUserEmail(u);
-        }), viewModel.observeOrderStatusAvailable().f0(do_.b_2.c()).A0(s -> {
+        }), viewModel.observeOrderStatusAvailable().f0(AndroidSchedulers.mainThread()).A0(s -> {
             onUserLoaded(s);
-        }), viewModel.paymentVerificationRequired.f0(do_.b_2.c()).A0(b -> {
+        }), viewModel.paymentVerificationRequired.f0(AndroidSchedulers.mainThread()).A0(b -> {
             onPaymentNeedsVerification(b);
-        }), viewModel.couponState.f0(do_.b_2.c()).A0(c -> {
+        }), viewModel.couponState.f0(AndroidSchedulers.mainThread()).A0(c -> {
             updateCoupon(c);
-        }), viewModel.addressSelection.f0(do_.b_2.c()).A0(s -> {
+        }), viewModel.addressSelection.f0(AndroidSchedulers.mainThread()).A0(s -> {
             // checkoutId is captured once per resume and passed into the address screens.
             openAddressSelect(checkoutId, s);
-        }), viewModel.observePaymentMethod().F0(bp.a_2.b()).f0(do_.b_2.c()).A0(d -> {
+        }), viewModel.observePaymentMethod().F0(bp.a_2.b()).f0(AndroidSchedulers.mainThread()).A0(d -> {
             setPaymentInfo(d);
-        }), viewModel.observeQuadpayBanner().f0(do_.b_2.c()).A0(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().f0(do_.b_2.c()).A0(r -> {
+        }), viewModel.observeQuadpayBanner().f0(AndroidSchedulers.mainThread()).A0(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().f0(AndroidSchedulers.mainThread()).A0(r -> {
             updateMerchantFee(r);
-        }), viewModel.observeDeliverAddress().f0(do_.b_2.c()).A0(d -> {
+        }), viewModel.observeDeliverAddress().f0(AndroidSchedulers.mainThread()).A0(d -> {
             showAddress(d);
-        }), viewModel.offerCreated.f0(do_.b_2.c()).A0(s -> {
+        }), viewModel.offerCreated.f0(AndroidSchedulers.mainThread()).A0(s -> {
             onReferralBack(s);
         }), viewModel.observeCarrierEditable().b0(b -> {
             return toVisibility(b);
-        }).f0(do_.b_2.c()).A0(cipRow::setVisibility), viewModel.observeCarrierVisible().b0(b -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(cipRow::setVisibility), viewModel.observeCarrierVisible().b0(b -> {
             return toGoneVisibility(b);
-        }).f0(do_.b_2.c()).A0(carrierRow::setVisibility), viewModel.shippingCarrier.f0(do_.b_2.c()).A0(w -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(carrierRow::setVisibility), viewModel.shippingCarrier.f0(AndroidSchedulers.mainThread()).A0(w -> {
             showShippingCarrier(w);
         }), viewModel.observeCarrierOptions().G(d -> {
             return isNotEmpty(d);
-        }).f0(do_.b_2.c()).A0(c2 -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(c2 -> {
             updateCarrierLabel(c2);
         }), viewModel.observeEtaVisible().b0(b2 -> {
             return toGoneVisibility2(b2);
-        }).f0(do_.b_2.c()).A0(etaRow::setVisibility), viewModel.balanceApplied.f0(do_.b_2.c()).A0(d2 -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(etaRow::setVisibility), viewModel.balanceApplied.f0(AndroidSchedulers.mainThread()).A0(d2 -> {
             updateDiscount(d2);
-        }), viewModel.observeBalanceVisible().f0(do_.b_2.c()).A0(b3 -> {
+        }), viewModel.observeBalanceVisible().f0(AndroidSchedulers.mainThread()).A0(b3 -> {
             setWarrantyVisible(b3);
-        }), viewModel.observeInfoIconVisible().f0(do_.b_2.c()).A0(b4 -> {
+        }), viewModel.observeInfoIconVisible().f0(AndroidSchedulers.mainThread()).A0(b4 -> {
             setImageVisible(b4);
-        }), viewModel.observePaymentSelected().f0(do_.b_2.c()).A0(b5 -> {
+        }), viewModel.observePaymentSelected().f0(AndroidSchedulers.mainThread()).A0(b5 -> {
             updatePaymentState(b5);
         }), viewModel.observeAuthenticityVisible(item.getId()).b0(b6 -> {
             return toGoneVisibility3(b6);
-        }).f0(do_.b_2.c()).A0(this.authenticityLabel::setVisibility), viewModel.orderStatus.f0(do_.b_2.c()).B0(o -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(this.authenticityLabel::setVisibility), viewModel.orderStatus.f0(AndroidSchedulers.mainThread()).B0(o -> {
             onPaymentVerified(o);
-        }, ErrorLogger::log), eo.i_2.d(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).f0(do_.b_2.c()).B0(pair2 -> {
+        }, ErrorLogger::log), eo.i_2.d(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).f0(AndroidSchedulers.mainThread()).B0(pair2 -> {
             showWarranty(pair2);
-        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().f0(do_.b_2.c()).A0(c3 -> {
+        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().f0(AndroidSchedulers.mainThread()).A0(c3 -> {
             showPaymentButtonLabel(c3);
-        }), viewModel.braintreePaymentRequest.f0(do_.b_2.c()).A0(c4 -> {
+        }), viewModel.braintreePaymentRequest.f0(AndroidSchedulers.mainThread()).A0(c4 -> {
             startBraintree(c4);
-        }), viewModel.quadpayRequest.f0(do_.b_2.c()).A0(b7 -> {
+        }), viewModel.quadpayRequest.f0(AndroidSchedulers.mainThread()).A0(b7 -> {
             showQuadpay(b7);
         }), viewModel.priceLabelVisible.b0(b8 -> {
             return toGoneVisibility4(b8);
-        }).f0(do_.b_2.c()).A0(priceLabel::setVisibility), viewModel.pendingNotice.f0(do_.b_2.c()).A0(b9 -> {
+        }).f0(AndroidSchedulers.mainThread()).A0(priceLabel::setVisibility), viewModel.pendingNotice.f0(AndroidSchedulers.mainThread()).A0(b9 -> {
             showPendingToast(b9);
         }));
     }
@@ -527,7 +524,7 @@ public class CheckoutActivity extends BaseActivity
         // This is matched on the result code alone, so any request that returns this code shows
         // the deleted-payment snackbar and stops here.
         if (i2 == SelectPaymentActivity.resultCode) {
-            Snackbar.make(rootLayout, getString(StringRes.payment_method_deleted), 0).show();
+            Snackbar.make(rootLayout, getString(R.string.payment_method_deleted), 0).show();
             return;
         }
         if (i == SelectAddressActivity.REQUEST_CODE && i2 == -1) {
@@ -536,7 +533,7 @@ public class CheckoutActivity extends BaseActivity
             DeliverAddress address = (DeliverAddress) intent.getExtras().get("shippingAddress");
             showAddress(address);
             viewModel.setDeliverAddress(address);
-            Snackbar.make(rootLayout, getString(StringRes.address_updated), 0).show();
+            Snackbar.make(rootLayout, getString(R.string.address_updated), 0).show();
             return;
         }
         if (i == CouponActivity.requestCode && i2 == -1) {
@@ -561,24 +558,24 @@ public class CheckoutActivity extends BaseActivity
         eo.b_2 updateSource;
         // Look up sales tax for the current address unless a shipping update is pending
         if (!viewModel.shippingUpdateRequested && viewModel.isSalesTaxEnabled()) {
-            updateSource = viewModel.observeDeliverAddress().H().A(do_.b_2.c()).v(s -> {
+            updateSource = viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(s -> {
                 return lookUpAddress(checkoutId, s);
             });
         } else {
-            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(bp.a_2.b()).z(do_.b_2.c());
+            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(bp.a_2.b()).z(AndroidSchedulers.mainThread());
             // The flag is cleared while the chain is being built, before the shipping update runs.
             // The next refresh goes back to the sales tax lookup unless something sets the flag
             // again.
             viewModel.shippingUpdateRequested = false;
         }
-        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(bp.a_2.b()).z(do_.b_2.c()).C(a -> {
+        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).C(a -> {
             return handlePlaceOrderError(a);
         }).i(ActivityLifecycle.bindTransformer(this));
         if (!viewModel.isPurchaseCompleted) {
             // Sources are passed in this order: initial data (only when z is true), then the
             // shipping or tax source, then the checkout load. Once isPurchaseCompleted is set,
             // nothing is started and checkoutDisposable keeps its previous value.
-            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(bp.a_2.b()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message)).G(() -> {
+            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(bp.a_2.b()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).G(() -> {
             }, th -> {
                 onCheckoutRefreshError(th);
             });
@@ -613,7 +610,7 @@ public class CheckoutActivity extends BaseActivity
     @Override
     public void onPurchaseSuccess(String str) {
         viewModel.trackCipPurchaseReceived(getCheckoutId(), item);
-        Toast.makeText(this, StringRes.cip_received_purchase, 0).show();
+        Toast.makeText(this, R.string.cip_received_purchase, 0).show();
     }
 
     @Override
@@ -621,7 +618,7 @@ public class CheckoutActivity extends BaseActivity
         viewModel.shippingCarrier.onNext(shippingCarrierOption);
         // The new carrier is pushed first, so the tax lookup that follows uses this option
         // together with the current address.
-        disposables.b(viewModel.observeDeliverAddress().H().A(do_.b_2.c()).v(d -> {
+        disposables.b(viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(d -> {
             return lookUpCarrierAddress(shippingCarrierOption, d);
         }).G(() -> {
         }, th -> {
@@ -652,7 +649,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showNoticeDialog(Boolean b) throws Throwable {
-        new AlertDialog.Builder(this).setCancelable(true).setMessage(StringRes.restrict_notice).setPositiveButton(StringRes.dialog_ok, null).show();
+        new AlertDialog.Builder(this).setCancelable(true).setMessage(R.string.restrict_notice).setPositiveButton(R.string.dialog_ok, null).show();
     }
 
     private void onPaymentEditClick(View view) {
@@ -725,7 +722,7 @@ public class CheckoutActivity extends BaseActivity
     private void onPlaceOrderError(Throwable th) throws Throwable {
         // ITEM_STATE_CHANGED gets the local "should be on sale" text, and any other error shows
         // the server message. Passing true makes tapping OK finish the activity.
-        showAlert((th instanceof ApiException) && ApiException.getError(th).getCode() == com.lordemex.ramen.data.api.proto.Error.Code.ITEM_STATE_CHANGED ? getString(StringRes.item_state_should_be_on_sale) : ApiException.getError(th).getMessage(), true);
+        showAlert((th instanceof ApiException) && ApiException.getError(th).getCode() == com.lordemex.ramen.data.api.proto.Error.Code.ITEM_STATE_CHANGED ? getString(R.string.item_state_should_be_on_sale) : ApiException.getError(th).getMessage(), true);
     }
 
     private void onPurchaseError(Throwable th) throws Throwable {
@@ -769,7 +766,7 @@ public class CheckoutActivity extends BaseActivity
      */
     private void startBraintree(PaymentNonce paymentNonce) {
         ProgressDialogs.show(false, this);
-        viewModel.fetchBraintreeToken().K(bp.a_2.b()).A(do_.b_2.c()).z(s -> {
+        viewModel.fetchBraintreeToken().K(bp.a_2.b()).A(AndroidSchedulers.mainThread()).z(s -> {
             return createBraintreeClient(s);
         }).H(client -> {
             requestPaypal(paymentNonce, client);
@@ -792,13 +789,13 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private eo.f_2 lookUpAddress(String str, DeliverAddress deliverAddress) throws Throwable {
-        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(do_.b_2.c()).I(bp.a_2.b());
+        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(AndroidSchedulers.mainThread()).I(bp.a_2.b());
     }
 
     private eo.f_2 lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) throws Throwable {
         // Unlike lookUpAddress, this uses the carrier passed in and reports failures through the
         // error dialog as well as onCarrierError.
-        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(bp.a_2.b()).z(do_.b_2.c()).i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message));
+        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message));
     }
 
     private void onCarrierError(Throwable th) throws Throwable {
@@ -809,9 +806,9 @@ public class CheckoutActivity extends BaseActivity
     private void updateCarrierLabel(List list) throws Throwable {
         // Exactly one option uses the singular title, and any larger count uses the plural.
         if (list.size() == 1) {
-            shippingTitleView.setText(StringRes.shipping_carrier);
+            shippingTitleView.setText(R.string.shipping_carrier);
         } else {
-            shippingTitleView.setText(StringRes.shipping_carriers);
+            shippingTitleView.setText(R.string.shipping_carriers);
         }
     }
 
@@ -829,7 +826,7 @@ public class CheckoutActivity extends BaseActivity
 
     private void onPaymentSelectionDone() {
         localListingService.trackApplyBalance(getIntent().getStringExtra("checkoutId"));
-        disposables.b(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(StringRes.dashi_error_message)).I(bp.a_2.b()).G(() -> {
+        disposables.b(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).I(bp.a_2.b()).G(() -> {
         }, ErrorLogger::log));
     }
 
@@ -936,9 +933,9 @@ public class CheckoutActivity extends BaseActivity
      */
     private void updateButtonBackground(CheckoutViewModel.PaymentAddressStatus paymentAddressStatus) {
         if (paymentAddressStatus == CheckoutViewModel.PaymentAddressStatus.VALID) {
-            paymentStatusView.setBackground(ContextCompat.getDrawable(this, DrawableIds.button_primary));
+            paymentStatusView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_primary));
         } else {
-            paymentStatusView.setBackground(ContextCompat.getDrawable(this, DrawableIds.button_inactive));
+            paymentStatusView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_inactive));
         }
     }
 
@@ -972,7 +969,7 @@ public class CheckoutActivity extends BaseActivity
             onPurchaseError(th);
         }).p(() -> {
             placeOffer();
-        }).z(do_.b_2.c()).p(() -> {
+        }).z(AndroidSchedulers.mainThread()).p(() -> {
             hideLoading();
         }).G(() -> {
         }, ErrorLogger::log);
@@ -992,24 +989,24 @@ public class CheckoutActivity extends BaseActivity
         // no value yet, goes on to the confirmation dialog.
         CheckoutViewModel.PaymentAddressStatus status = viewModel.paymentAddressStatus.getValue();
         if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_PAYMENT_AND_ADDRESS) {
-            showErrorDialog(getString(StringRes.missingPaymentAndAddress));
+            showErrorDialog(getString(R.string.missingPaymentAndAddress));
             return;
         }
         if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_PAYMENT) {
-            showErrorDialog(getString(StringRes.missingPayment));
+            showErrorDialog(getString(R.string.missingPayment));
             return;
         }
         if (status == CheckoutViewModel.PaymentAddressStatus.MISSING_ADDRESS) {
-            showErrorDialog(getString(StringRes.no_shipping_address));
+            showErrorDialog(getString(R.string.no_shipping_address));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getOrderDialogTitle());
         builder.setMessage(getOrderDialogMessage());
-        builder.setPositiveButton(getString(StringRes.purchase_confirm), (dialogInterface, i) -> {
+        builder.setPositiveButton(getString(R.string.purchase_confirm), (dialogInterface, i) -> {
             onPurchaseConfirmed(dialogInterface, i);
         });
-        builder.setNegativeButton(getString(StringRes.cancel), (dialogInterface, i) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> {
             onPurchaseDialogCancel(dialogInterface, i);
         });
         builder.create().show();
@@ -1038,11 +1035,11 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private String getOrderDialogTitle() {
-        return viewModel.isOffer() ? getString(StringRes.cip_offer_dialog_title) : getString(StringRes.order_dialog_title);
+        return viewModel.isOffer() ? getString(R.string.cip_offer_dialog_title) : getString(R.string.order_dialog_title);
     }
 
     private String getOrderDialogMessage() {
-        return viewModel.isOffer() ? getString(StringRes.local_offer_dialog) : getString(StringRes.order_dialog_message);
+        return viewModel.isOffer() ? getString(R.string.local_offer_dialog) : getString(R.string.order_dialog_message);
     }
 
     private SearchResultTapTracking getTapTracking() {
@@ -1127,7 +1124,7 @@ public class CheckoutActivity extends BaseActivity
     private void updatePaymentState(Boolean b) {
         paymentView.setSelectedState(b);
         // The row colour follows the same selected flag as paymentView.
-        quadpayRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? ColorIds.row_selected : ColorIds.row_default));
+        quadpayRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? R.color.row_selected : R.color.row_default));
     }
 
     private void showCarrierEdit(FragmentManager fragmentManager, Pair pair) throws Throwable {
@@ -1192,9 +1189,9 @@ public class CheckoutActivity extends BaseActivity
         ProgressDialogs.dismiss(this);
         headerLayout.setVisibility(0);
         // StyleSpan(1) is Typeface.BOLD, so only the email after the title is bold.
-        SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(StringRes.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(1)).append(userSelf.getEmail());
+        SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(R.string.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(1)).append(userSelf.getEmail());
         userEmailView.setText(builder.build());
-        findViewById(IdRes.continue_shopping).setOnClickListener(v -> {
+        findViewById(R.id.continue_shopping).setOnClickListener(v -> {
             onContinueShopping(v);
         });
         // RESULT_OK is set as soon as the purchase completes, before the user leaves the
@@ -1206,7 +1203,7 @@ public class CheckoutActivity extends BaseActivity
         localListingService.trackWarrantyPromotionShown(item.getId(), searchId, getCheckoutId());
         warrantyPromotionView.setVisibility(0);
         // The promotion has its own continue button, so the default one is hidden.
-        findViewById(IdRes.continue_shopping).setVisibility(8);
+        findViewById(R.id.continue_shopping).setVisibility(8);
         warrantyPromotionView.bind(this.item, list);
         warrantyPromotionView.setOnContinueShoppingButtonClicked(() -> {
             return onWarrantyContinue();
@@ -1228,10 +1225,10 @@ public class CheckoutActivity extends BaseActivity
         builder.setMessage(str);
         // The positive button resets the payment method so a new checkout can start. The negative
         // one only closes the dialog.
-        builder.setPositiveButton(getString(StringRes.confirm_new_checkout), (dialogInterface, i) -> {
+        builder.setPositiveButton(getString(R.string.confirm_new_checkout), (dialogInterface, i) -> {
             onCancelPurchase(dialogInterface, i);
         });
-        builder.setNegativeButton(getString(StringRes.action_cancel), (dialogInterface, i) -> {
+        builder.setNegativeButton(getString(R.string.action_cancel), (dialogInterface, i) -> {
             onDialogCancel(dialogInterface, i);
         });
         builder.create().show();
@@ -1245,7 +1242,7 @@ public class CheckoutActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(str);
         builder.setCancelable(false);
-        builder.setPositiveButton(getString(StringRes.dialog_ok), (dialog, i) -> {
+        builder.setPositiveButton(getString(R.string.dialog_ok), (dialog, i) -> {
             onDialogDismiss(z, dialog, i);
         });
         builder.create().show();
@@ -1263,12 +1260,12 @@ public class CheckoutActivity extends BaseActivity
      * This runs once from onCreate.
      */
     private void showDefaultState() {
-        nameView.setText(getString(StringRes.offer_checkout_title));
-        phoneView.setText(getString(StringRes.select_shipping));
-        zipView.setText(getString(StringRes.select_shipping_or_network));
-        paymentStatusView.setText(getString(StringRes.select_payment));
+        nameView.setText(getString(R.string.offer_checkout_title));
+        phoneView.setText(getString(R.string.select_shipping));
+        zipView.setText(getString(R.string.select_shipping_or_network));
+        paymentStatusView.setText(getString(R.string.select_payment));
         notice.setVisibility(0);
-        notice.setText(StringRes.payment_method_selection_notice);
+        notice.setText(R.string.payment_method_selection_notice);
         paymentRow.setVisibility(0);
         shippingRow.setVisibility(0);
     }
@@ -1299,7 +1296,7 @@ public class CheckoutActivity extends BaseActivity
     private void showSubtotalLabel(Boolean b) {
         // Only true updates the text. false leaves whatever showShippingFee last wrote.
         if (b) {
-            shippingFeeView.setText(getString(StringRes.tax_will_be_added));
+            shippingFeeView.setText(getString(R.string.tax_will_be_added));
         }
     }
 
@@ -1308,7 +1305,7 @@ public class CheckoutActivity extends BaseActivity
         if (i.intValue() > 0) {
             shippingFeeView.setText(PriceFormatter.format(i.intValue()));
         } else {
-            shippingFeeView.setText(getString(StringRes.tax_will_be_added));
+            shippingFeeView.setText(getString(R.string.tax_will_be_added));
         }
     }
 
@@ -1317,7 +1314,7 @@ public class CheckoutActivity extends BaseActivity
         if (viewModel.isSalesTaxEnabled()) {
             taxView.setText(PriceFormatter.format(salesTax.getAmount()));
         } else {
-            taxView.setText(StringRes.sales_tax_pending);
+            taxView.setText(R.string.sales_tax_pending);
         }
     }
 
@@ -1328,7 +1325,7 @@ public class CheckoutActivity extends BaseActivity
     private void showToast(Boolean b) {
         // A toast is shown only for true. false does nothing.
         if (b) {
-            Toast.makeText(this, getString(StringRes.place_offer_ban_label), 1).show();
+            Toast.makeText(this, getString(R.string.place_offer_ban_label), 1).show();
         }
     }
 
@@ -1336,7 +1333,7 @@ public class CheckoutActivity extends BaseActivity
         // Zero or less shows the place-order text instead of an amount. Positive values are shown
         // negated, so 250 becomes -250.
         if (i.intValue() <= 0) {
-            couponDiscountView.setText(getString(StringRes.action_place_order));
+            couponDiscountView.setText(getString(R.string.action_place_order));
         } else {
             couponDiscountView.setText(PriceFormatter.format(-i.intValue()));
         }
@@ -1347,7 +1344,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showPendingToast(Boolean b) throws Throwable {
-        Toast.makeText(this, StringRes.pending_notice, 0).show();
+        Toast.makeText(this, R.string.pending_notice, 0).show();
     }
 
     private void showAddress(DeliverAddress address) {
@@ -1375,7 +1372,7 @@ public class CheckoutActivity extends BaseActivity
         new Handler().post(() -> {
             showProgress();
         });
-        disposables.b(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(bp.a_2.b()).z(do_.b_2.c()).G(() -> {
+        disposables.b(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).G(() -> {
         }, th -> {
             onQuadpayError(th);
         }));
@@ -1391,8 +1388,8 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showOrderStatusLink() {
-        findViewById(IdRes.order_status_layout).setVisibility(0);
-        findViewById(IdRes.order_status_button).setOnClickListener(v -> {
+        findViewById(R.id.order_status_layout).setVisibility(0);
+        findViewById(R.id.order_status_button).setOnClickListener(v -> {
             onOrderStatusClick(v);
         });
     }
@@ -1426,7 +1423,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void onPaymentNeedsVerification(Boolean b) throws Throwable {
-        Toast.makeText(this, StringRes.verify_payment_needed, 1).show();
+        Toast.makeText(this, R.string.verify_payment_needed, 1).show();
         // The true argument is the only thing that sets this apart from the normal payment
         // selection intent.
         startActivityForResult(SelectPaymentActivity.createBaseIntent(
@@ -1448,22 +1445,22 @@ public class CheckoutActivity extends BaseActivity
             case INVALID_ENTRY:
                 errorIcon.setVisibility(0);
                 errorText.setVisibility(0);
-                errorText.setText(String.format(getString(StringRes.place_offer_over_balance_label), PriceFormatter.format(entryState.maxAmount)));
-                placeOrderButton.setText(getString(StringRes.action_set_price));
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_error));
+                errorText.setText(String.format(getString(R.string.place_offer_over_balance_label), PriceFormatter.format(entryState.maxAmount)));
+                placeOrderButton.setText(getString(R.string.action_set_price));
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_error));
                 placeOrderButton.setEnabled(false);
                 break;
             case VALID_ENTRY:
                 placeOrderButton.setEnabled(true);
-                placeOrderButton.setText(getString(StringRes.action_place_order));
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_enabled));
+                placeOrderButton.setText(getString(R.string.action_place_order));
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_enabled));
                 errorIcon.setVisibility(8);
                 errorText.setVisibility(8);
                 break;
             default:
-                placeOrderButton.setText(getString(StringRes.action_place_order));
+                placeOrderButton.setText(getString(R.string.action_place_order));
                 placeOrderButton.setEnabled(false);
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.button_disabled));
+                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
                 break;
         }
     }

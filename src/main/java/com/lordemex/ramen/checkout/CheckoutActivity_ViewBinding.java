@@ -1,6 +1,6 @@
 package com.lordemex.ramen.checkout;
 
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

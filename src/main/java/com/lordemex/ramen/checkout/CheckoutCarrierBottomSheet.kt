@@ -2,7 +2,7 @@ package com.lordemex.ramen.checkout
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 

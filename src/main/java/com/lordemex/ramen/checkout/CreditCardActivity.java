@@ -45,11 +45,7 @@ import logging.ErrorLogger;
 import o0.b0_2;
 import o0.g_2;
 
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.LayoutIds;
-import resources.StringRes;
+import com.lordemex.ramen.R;
 
 import rxutil.ErrorDialogHandler;
 import rxutil.Relay;
@@ -61,6 +57,7 @@ import up.z_2;
 import util.Optional;
 
 import wb.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Card entry screen: card number, then expiry, then CVV, then billing address, then submit. When
@@ -142,30 +139,30 @@ public class CreditCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_credit_card);
-        TextView cardTitle = findViewById(IdRes.card_title);
-        scrollView = findViewById(IdRes.credit_card_scroll_view);
-        cardBrandImage = findViewById(IdRes.card_brand);
-        cardNumberHint = findViewById(IdRes.card_number_hint);
-        errorText = findViewById(IdRes.error_text);
-        cvvHelpIcon = findViewById(IdRes.help_icon);
-        cvvHelpView = findViewById(IdRes.help_text);
-        cardNumberInput = findViewById(IdRes.card_number);
-        expiryInput = findViewById(IdRes.expiry_date);
-        cvvInput = findViewById(IdRes.cvv_input);
-        addressPlaceholder = findViewById(IdRes.address_hint);
-        addressText = findViewById(IdRes.address_picker_text);
-        confirmButton = findViewById(IdRes.register_button);
-        nextButton = findViewById(IdRes.next_button);
-        cardErrorIcon = findViewById(IdRes.card_error_icon);
-        cardStatusIcon = findViewById(IdRes.status_icon);
-        expiryStatusIcon = findViewById(IdRes.expiry_status_icon);
-        cvvStatusIcon = findViewById(IdRes.cvv_status_icon);
-        progressLayout = findViewById(IdRes.progress_layout);
-        contentLayout = findViewById(IdRes.content_layout);
+        setContentView(R.layout.activity_credit_card);
+        TextView cardTitle = findViewById(R.id.card_title);
+        scrollView = findViewById(R.id.credit_card_scroll_view);
+        cardBrandImage = findViewById(R.id.card_brand);
+        cardNumberHint = findViewById(R.id.card_number_hint);
+        errorText = findViewById(R.id.error_text);
+        cvvHelpIcon = findViewById(R.id.help_icon);
+        cvvHelpView = findViewById(R.id.help_text);
+        cardNumberInput = findViewById(R.id.card_number);
+        expiryInput = findViewById(R.id.expiry_date);
+        cvvInput = findViewById(R.id.cvv_input);
+        addressPlaceholder = findViewById(R.id.address_hint);
+        addressText = findViewById(R.id.address_picker_text);
+        confirmButton = findViewById(R.id.register_button);
+        nextButton = findViewById(R.id.next_button);
+        cardErrorIcon = findViewById(R.id.card_error_icon);
+        cardStatusIcon = findViewById(R.id.status_icon);
+        expiryStatusIcon = findViewById(R.id.expiry_status_icon);
+        cvvStatusIcon = findViewById(R.id.cvv_status_icon);
+        progressLayout = findViewById(R.id.progress_layout);
+        contentLayout = findViewById(R.id.content_layout);
 
         if (isDebitCardRegistration()) {
-            cardTitle.setText(StringRes.add_credit_card_title_for_debit);
+            cardTitle.setText(R.string.add_credit_card_title_for_debit);
             analytics.track(AnalyticsEvents.ViewDebit.EVENT);
         }
 
@@ -199,8 +196,8 @@ public class CreditCardActivity extends BaseActivity {
                 viewModel.cardBrand.A0(this::updateCardBrandIcon),
                 viewModel.cardNumber.observe().A0(this::onCardNumberEntered),
                 viewModel.expiryDate.observe().A0(this::onExpiryEntered),
-                viewModel.registeredPaymentMethod.f0(do_.b_2.c()).A0(this::saveSelectedPayment),
-                viewModel.addressAction.f0(do_.b_2.c()).A0(this::startAddressSelection),
+                viewModel.registeredPaymentMethod.f0(AndroidSchedulers.mainThread()).A0(this::saveSelectedPayment),
+                viewModel.addressAction.f0(AndroidSchedulers.mainThread()).A0(this::startAddressSelection),
                 vb.a_2.a(nextButton)
                         .N(this::getCurrentField)
                         .Y(this::focusField));
@@ -213,13 +210,13 @@ public class CreditCardActivity extends BaseActivity {
 
         CheckoutTracker.trackCreditCardScreenView(getIntent().getStringExtra("checkout_id"));
 
-        findViewById(IdRes.dismiss).setOnClickListener(v -> onCloseClick(v));
+        findViewById(R.id.dismiss).setOnClickListener(v -> onCloseClick(v));
 
-        findViewById(IdRes.address_hint).setOnClickListener(v -> onNextButtonClick(v));
+        findViewById(R.id.address_hint).setOnClickListener(v -> onNextButtonClick(v));
 
-        findViewById(IdRes.address_picker_text).setOnClickListener(v -> onExpiryNextClick(v));
+        findViewById(R.id.address_picker_text).setOnClickListener(v -> onExpiryNextClick(v));
 
-        findViewById(IdRes.register_button).setOnClickListener(v -> onSubmitButtonClick(v));
+        findViewById(R.id.register_button).setOnClickListener(v -> onSubmitButtonClick(v));
 
         // AndroidX requires this registration before the activity is started, so it must stay in
         // onCreate.
@@ -328,100 +325,100 @@ public class CreditCardActivity extends BaseActivity {
 
         switch (state) {
             case CARD_STATE_LESS_THAN_15:
-                errorText.setText(getString(StringRes.invalid_credit_card_length));
-                nextButton.setText(getString(StringRes.next));
+                errorText.setText(getString(R.string.invalid_credit_card_length));
+                nextButton.setText(getString(R.string.next));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case CARD_STATE_MATCH_LENGTH:
                 nextButton.setEnabled(true);
-                errorText.setText(getString(StringRes.expiry_date_hint));
-                nextButton.setText(getString(StringRes.continue_));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                errorText.setText(getString(R.string.expiry_date_hint));
+                nextButton.setText(getString(R.string.continue_));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 cardStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 setFieldEnabled(expiryInput, true);
                 break;
             case CARD_STATE_INVALID:
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
 
-                errorText.setText(getString(StringRes.invalid_credit_card_length_entered));
-                nextButton.setText(getString(StringRes.card_error));
+                errorText.setText(getString(R.string.invalid_credit_card_length_entered));
+                nextButton.setText(getString(R.string.card_error));
 
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 cardStatusIcon.setVisibility(View.VISIBLE);
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case EXPIRY_STATE_LESS_THAN_4:
-                errorText.setText(getString(StringRes.invalid_expiry_length));
-                nextButton.setText(getString(StringRes.next_expiry));
+                errorText.setText(getString(R.string.invalid_expiry_length));
+                nextButton.setText(getString(R.string.next_expiry));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case EXPIRY_STATE_INVALID:
-                errorText.setText(getString(StringRes.invalid_expiry));
-                nextButton.setText(getString(StringRes.invalid_expiry_date_entered));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setText(getString(R.string.invalid_expiry));
+                nextButton.setText(getString(R.string.invalid_expiry_date_entered));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
                 nextButton.setEnabled(false);
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 expiryStatusIcon.setVisibility(View.VISIBLE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case EXPIRY_STATE_MATCH:
                 nextButton.setEnabled(true);
-                nextButton.setText(getString(StringRes.continue_));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.expiry_date_valid_now_cvv));
+                nextButton.setText(getString(R.string.continue_));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.expiry_date_valid_now_cvv));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 expiryStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 setFieldEnabled(cvvInput, true);
                 break;
             case CVV_STATE_LESS_THAN_3:
-                nextButton.setText(getString(StringRes.add_text));
+                nextButton.setText(getString(R.string.add_text));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.cvv_hint));
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.cvv_hint));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case CVV_STATE_MATCH:
-                nextButton.setText(getString(StringRes.continue_));
+                nextButton.setText(getString(R.string.continue_));
                 nextButton.setEnabled(true);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.cvv_Valid));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.cvv_Valid));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 cvvStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 break;
             case CVV_STATE_INVALID:
-                nextButton.setText(getString(StringRes.invalid_cvv_entered));
-                errorText.setText(getString(StringRes.invalid_cvv_length));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                nextButton.setText(getString(R.string.invalid_cvv_entered));
+                errorText.setText(getString(R.string.invalid_cvv_length));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
                 nextButton.setEnabled(false);
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 cvvStatusIcon.setVisibility(View.VISIBLE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case INPUT_VALID:
-                errorText.setText(getString(StringRes.summary_bottom_sheet_hint_ready));
-                confirmButton.setBackground(getDrawable(DrawableIds.bg_selector_rounded_corner));
+                errorText.setText(getString(R.string.summary_bottom_sheet_hint_ready));
+                confirmButton.setBackground(getDrawable(R.drawable.bg_selector_rounded_corner));
                 setFieldEnabled(confirmButton, true);
                 break;
             case INPUT_INVALID:
-                confirmButton.setBackground(getDrawable(DrawableIds.button_rounded_disabled));
+                confirmButton.setBackground(getDrawable(R.drawable.button_rounded_disabled));
                 setFieldEnabled(confirmButton, false);
                 break;
         }
@@ -478,7 +475,7 @@ public class CreditCardActivity extends BaseActivity {
 
         disposables.b(
                 viewModel.requestBillingAddress()
-                        .i(new ErrorDialogHandler(this).withProgress(StringRes.loading_message))
+                        .i(new ErrorDialogHandler(this).withProgress(R.string.loading_message))
                         .I(bp.a_2.b())
                         .G(() -> {}, ErrorLogger::log));
     }
@@ -504,7 +501,7 @@ public class CreditCardActivity extends BaseActivity {
         // characters.
         if (value.length() > 14) {
             String endOfValue = value.substring(14, value.length());
-            cardNumberHint.setText(String.format(getString(StringRes.card_number_hint), endOfValue));
+            cardNumberHint.setText(String.format(getString(R.string.card_number_hint), endOfValue));
         }
     }
 
@@ -549,7 +546,7 @@ public class CreditCardActivity extends BaseActivity {
 
     private void updateCardBrandIcon(CardBrand cardBrand) {
         if (cardBrand.equals(CardBrand.INVALID)) {
-            cardBrandImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_card_invalid));
+            cardBrandImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_card_invalid));
         } else {
             Glide.with(this)
                     .load(cardBrand.getIconUrl(remoteConfig))
@@ -711,7 +708,7 @@ public class CreditCardActivity extends BaseActivity {
         disposables.b(r_2.n(this::startLoading)
                 .o(1L, TimeUnit.SECONDS)
                 .u(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .X());
     }
 
@@ -756,14 +753,14 @@ public class CreditCardActivity extends BaseActivity {
      */
     private eo.b_2 registerDebitCard(String paymentMethodNonce,String deviceData) {
         confirmButton.setEnabled(false);
-        ViewUtils.showProgressDialogWithMessage(StringRes.loading_message, false, this);
+        ViewUtils.showProgressDialogWithMessage(R.string.loading_message, false, this);
         return viewModel.registerDebitCard(paymentMethodNonce, deviceData)
                 .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .p(this::onRegisterStarted)
                 .n(1_500, TimeUnit.MILLISECONDS)
                 .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .r(this::onRegisterError)
                 .p(this::onRegisterComplete);
     }
@@ -787,12 +784,12 @@ public class CreditCardActivity extends BaseActivity {
         if (isDebitCardRegistration()) {
             analytics.track(AnalyticsEvents.SubmitDebit.EVENT);
             return registerDebitCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                    .z(do_.b_2.c())
+                    .z(AndroidSchedulers.mainThread())
                     .e(eo.b_2.w(this::finishScreen));
         }
         return registerCreditCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
                 .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .e(eo.b_2.w(this::resetConfirmButton));
     }
 
@@ -809,7 +806,7 @@ public class CreditCardActivity extends BaseActivity {
                 deviceData.H(),
                 Pair::new)
                 .v(this::submitCard)
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .G(CreditCardActivity::ignoreAction, this::showError));
 
         // The Braintree callbacks feed the streams above. A Braintree error goes to showError,
@@ -823,7 +820,7 @@ public class CreditCardActivity extends BaseActivity {
 
         disposables.b(viewModel.fetchClientToken()
                 .K(bp.a_2.b())
-                .A(do_.b_2.c())
+                .A(AndroidSchedulers.mainThread())
                 .z(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
                 .H(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }

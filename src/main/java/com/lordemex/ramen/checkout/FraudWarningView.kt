@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import checkoutevents.RefreshListener
 import viewstyle.applyClickFeedback
 

@@ -18,9 +18,9 @@ import checkoutevents.OrderSummaryListener
 import shippingmodels.ShippingDisplayModel
 import quadpaymodels.QuadpayBannerDisplayModel
 import viewstyle.applyClickFeedback
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 
 /**
  * Each display-model setter updates only its own rows. Taps are forwarded to the event listener.

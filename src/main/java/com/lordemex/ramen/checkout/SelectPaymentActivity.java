@@ -1,8 +1,6 @@
 package com.lordemex.ramen.checkout;
 
-import resources.IdRes;
-import resources.LayoutIds;
-import resources.StringRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,11 +35,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import completables.Completable;
-import completables.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import core.Unit;
 import dialogs.ErrorDialogHandler;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import injection.ServiceLocator;
 import logging.ErrorLogger;
 import mainthread.SchedulerProvider;
@@ -50,7 +48,7 @@ import paymentlisteners.PaymentNonceListener;
 import paymentmodels.BillingRequest;
 import paymentmodels.PinnedNotificationItem;
 import schedulers.AppSchedulers;
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class SelectPaymentActivity extends BaseActivity implements PaymentErrorListener, PaymentNonceListener {
   public static int requestCode = BaseActivity.nextRequestCode();
@@ -179,7 +177,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
           .subscribeOn(AppSchedulers.io())
           .observeOn(SchedulerProvider.mainThread())
           .compose(ActivityLifecycle.bindCompletable(this))
-          .compose(new ErrorDialogHandler(this).forCompletable(StringRes.processing))
+          .compose(new ErrorDialogHandler(this).forCompletable(R.string.processing))
           .doOnError(ErrorLogger::error);
   }
 
@@ -232,7 +230,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
             paymentRepository.getClientToken()
             .subscribeOn(AppSchedulers.io())
             .observeOn(SchedulerProvider.mainThread())
-            .compose(new ErrorDialogHandler(this).forSingle(StringRes.processing))
+            .compose(new ErrorDialogHandler(this).forSingle(R.string.processing))
             .map(this::createBraintreeClient)
             .doOnSuccess(SelectPaymentActivity::configureBraintree)
             .compose(ActivityLifecycle.bindSingle(this))
@@ -256,12 +254,12 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
 
   private void showDeleteConfirmation(PaymentMethod method) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setTitle(getString(StringRes.delete_payment_title));
-    builder.setMessage(getString(StringRes.delete_payment_message));
+    builder.setTitle(getString(R.string.delete_payment_title));
+    builder.setMessage(getString(R.string.delete_payment_message));
 
-    builder.setPositiveButton(getString(StringRes.yes),
+    builder.setPositiveButton(getString(R.string.yes),
         (dialogInterface, i) -> onDeletePositive(method, dialogInterface, i));
-    builder.setNegativeButton(getString(StringRes.cancel),
+    builder.setNegativeButton(getString(R.string.cancel),
         SelectPaymentActivity::onDeleteNegative);
     AlertDialog dialog = builder.create();
     dialog.show();
@@ -278,7 +276,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
   private void onDeletePositive(PaymentMethod method, DialogInterface dialogInterface, int i) {
     paymentRepository.delete(method)
         .subscribeOn(AppSchedulers.io())
-        .compose(new ErrorDialogHandler(this).forCompletable(StringRes.processing))
+        .compose(new ErrorDialogHandler(this).forCompletable(R.string.processing))
         .compose(ActivityLifecycle.bindCompletable(this))
         .subscribe();
   }
@@ -383,7 +381,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
             .firstOrError()
             .flatMapCompletable(token -> createPaymentRequest(notificationItem, token))
             .subscribeOn(AppSchedulers.io())
-            .compose(new ErrorDialogHandler(this).forCompletable(StringRes.processing))
+            .compose(new ErrorDialogHandler(this).forCompletable(R.string.processing))
             .compose(ActivityLifecycle.bindCompletable(this))
             .subscribe()
     );
@@ -392,7 +390,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
             paymentRepository.getClientToken()
             .subscribeOn(AppSchedulers.io())
             .observeOn(SchedulerProvider.mainThread())
-            .compose(new ErrorDialogHandler(this).forSingle(StringRes.processing))
+            .compose(new ErrorDialogHandler(this).forSingle(R.string.processing))
             .map(this::createBraintreeClientForToken)
             .subscribe(client -> requestPayPalAuthorization(methodSubject, client), this::onBraintreeError)
     );
@@ -414,18 +412,18 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_select_payment);
+    setContentView(R.layout.activity_select_payment);
 
-    final RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.payment_list);
-    TextView titleText = (TextView) findViewById(IdRes.title);
-    LinearLayout layout = (LinearLayout) findViewById(IdRes.paypal_section);
-    TextView actionButton = (TextView) findViewById(IdRes.payment_header);
-    cardsLayout = (LinearLayout) findViewById(IdRes.add_paypal);
-    selectedLayout = (RelativeLayout) findViewById(IdRes.paypal_selected);
-    editIcon = (ImageView) findViewById(IdRes.edit_button);
-    cardIcon = (ImageView) findViewById(IdRes.method_icon);
-    paypalIcon = (ImageView) findViewById(IdRes.paypal_logo);
-    quadpayOption = (QuadpayPaymentOptionView) findViewById(IdRes.quadpay_option);
+    final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.payment_list);
+    TextView titleText = (TextView) findViewById(R.id.title);
+    LinearLayout layout = (LinearLayout) findViewById(R.id.paypal_section);
+    TextView actionButton = (TextView) findViewById(R.id.payment_header);
+    cardsLayout = (LinearLayout) findViewById(R.id.add_paypal);
+    selectedLayout = (RelativeLayout) findViewById(R.id.paypal_selected);
+    editIcon = (ImageView) findViewById(R.id.edit_button);
+    cardIcon = (ImageView) findViewById(R.id.method_icon);
+    paypalIcon = (ImageView) findViewById(R.id.paypal_logo);
+    quadpayOption = (QuadpayPaymentOptionView) findViewById(R.id.quadpay_option);
 
     // Every factory below puts "type". Without it, the equals call below throws.
     checkoutType = (CheckoutType) getIntent().getSerializableExtra("type");
@@ -450,19 +448,19 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     switch (checkoutType) {
       case CHECKOUT:
       case CHECKOUT_WITHOUT_PAYPAL:
-        titleText.setText(StringRes.select_payment_title);
+        titleText.setText(R.string.select_payment_title);
         editIcon.setVisibility(View.GONE);
-        actionButton.setText(StringRes.checkout_payment_header);
+        actionButton.setText(R.string.checkout_payment_header);
         break;
       case SETTING:
-        titleText.setText(StringRes.payment_methods_title);
+        titleText.setText(R.string.payment_methods_title);
         editIcon.setVisibility(View.VISIBLE);
-        actionButton.setText(StringRes.settings_payment_header);
+        actionButton.setText(R.string.settings_payment_header);
         break;
     }
     // add_paypal is the same view held in cardsLayout.
-    findViewById(IdRes.add_paypal).setOnClickListener(this::onStartCheckoutClick);
-    findViewById(IdRes.cancel_button).setOnClickListener(this::onCancelClick);
+    findViewById(R.id.add_paypal).setOnClickListener(this::onStartCheckoutClick);
+    findViewById(R.id.cancel_button).setOnClickListener(this::onCancelClick);
 
     quadpayOption.setOnClickListener(this::onQuadpaySelected);
     quadpayOption.setCardIcon(PaymentIcon.QUADPAY.getUrl(remoteConfig));
@@ -522,7 +520,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
             .subscribeOn(AppSchedulers.io())
             .compose(ErrorLogger.logCompletableErrors())
             .observeOn(SchedulerProvider.mainThread())
-            .compose(new ErrorDialogHandler(activity).forCompletable(StringRes.loading))
+            .compose(new ErrorDialogHandler(activity).forCompletable(R.string.loading))
             .subscribe(),
 
         // Updating payment items in list

@@ -3,7 +3,7 @@ package com.lordemex.ramen.checkout
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife

@@ -12,7 +12,7 @@ import ki.PaintFactory
 import ki.ProgressBarAnimation
 import ki.ProgressBarModel
 import ki.ProgressBarView
-import resources.R
+import com.lordemex.ramen.R
 
 /**
  * Debug screen that runs the same progress animation on two bar views, using values typed into

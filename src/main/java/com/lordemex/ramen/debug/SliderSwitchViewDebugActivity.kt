@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.lordemex.ramen.view.slider.SliderSwitchView
-import resources.R
+import com.lordemex.ramen.R
 
 class SliderSwitchViewDebugActivity : AppCompatActivity() {
 

@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.lordemex.ramen.ColorRes
-import com.lordemex.ramen.DrawableRes
-import com.lordemex.ramen.IdRes
-import com.lordemex.ramen.LayoutRes
-import com.lordemex.ramen.RamenStringRes
+import com.lordemex.ramen.R.color as ColorRes
+import com.lordemex.ramen.R.drawable as DrawableRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutRes
+import com.lordemex.ramen.R.string as RamenStringRes
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.util.SpanTextBuilder

@@ -3,10 +3,10 @@ package com.lordemex.ramen.detail
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.constraint.Group
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.BottomSheetDialogFragment
+import androidx.constraintlayout.widget.Group
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

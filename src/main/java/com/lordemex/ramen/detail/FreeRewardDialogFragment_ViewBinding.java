@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail;
 
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.Group;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

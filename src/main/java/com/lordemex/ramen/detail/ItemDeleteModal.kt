@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import eo.Observable
+import io.reactivex.Observable
 import qe.clicks
-import resources.R
+import com.lordemex.ramen.R
 
 /**
  * The modal's content stays as the layout defines it until setState fills it in and shows the

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lordemex.ramen.data.api.proto.Item
 import gi.PriceFormatter
-import resources.R
+import com.lordemex.ramen.R
 
 class ItemDetailActionBarContentView @JvmOverloads constructor(
   context: Context,

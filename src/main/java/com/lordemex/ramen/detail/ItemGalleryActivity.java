@@ -21,10 +21,7 @@ import gallery.GalleryAdapter;
 
 import ooo.oxo.library.widget.PullBackLayout;
 
-import res.ColorIds;
-import res.DrawableIds;
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.b_2 {
 
@@ -91,16 +88,16 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.a_item_gallery);
+        setContentView(R.layout.a_item_gallery);
 
         // Each view is stored both in a local and in a field, because finishWithPosition and
         // DotPageCallback read the fields after onCreate returns.
-        ViewPager2 pager = this.pager = findViewById(IdRes.pager);
-        PullBackLayout container = findViewById(IdRes.container);
+        ViewPager2 pager = this.pager = findViewById(R.id.pager);
+        PullBackLayout container = findViewById(R.id.container);
 
-        LinearLayout dotContainer = this.dotContainer = findViewById(IdRes.dot_container);
+        LinearLayout dotContainer = this.dotContainer = findViewById(R.id.dot_container);
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorIds.status_bar_color_pathological));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color_pathological));
 
         List<String> urls = getIntent().getStringArrayListExtra("urls");
 
@@ -125,8 +122,8 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
         if (urls.size() > 1) {
             dotContainer.removeAllViews();
             for (int i = 0; i < urls.size(); i++) {
-                ImageView dot = (ImageView) getLayoutInflater().inflate(LayoutIds.gallery_dot_item, null);
-                dot.setImageDrawable(AppCompatResources.getDrawable(dot.getContext(), (i == position) ? DrawableIds.gallery_oval_white : DrawableIds.gallery_oval_gray));
+                ImageView dot = (ImageView) getLayoutInflater().inflate(R.layout.gallery_dot_item, null);
+                dot.setImageDrawable(AppCompatResources.getDrawable(dot.getContext(), (i == position) ? R.drawable.gallery_oval_white : R.drawable.gallery_oval_gray));
                 dotContainer.addView(dot);
             }
         }
@@ -137,7 +134,7 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
 
         container.setCallback(this);
 
-        findViewById(IdRes.btn_close).setOnClickListener(this::onCloseClicked);
+        findViewById(R.id.btn_close).setOnClickListener(this::onCloseClicked);
     }
 
     @Override
@@ -168,8 +165,8 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
             }
             dotContainer.removeAllViews();
             for (int i = 0; i < pageCount; i++) {
-                ImageView dot = (ImageView) getLayoutInflater().inflate(LayoutIds.gallery_dot_item, null);
-                dot.setImageDrawable(AppCompatResources.getDrawable(dot.getContext(), (i == position) ? DrawableIds.gallery_oval_white : DrawableIds.gallery_oval_gray));
+                ImageView dot = (ImageView) getLayoutInflater().inflate(R.layout.gallery_dot_item, null);
+                dot.setImageDrawable(AppCompatResources.getDrawable(dot.getContext(), (i == position) ? R.drawable.gallery_oval_white : R.drawable.gallery_oval_gray));
                 dotContainer.addView(dot);
             }
         }

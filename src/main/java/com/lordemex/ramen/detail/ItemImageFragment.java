@@ -3,7 +3,7 @@ package com.lordemex.ramen.detail;
 import android.app.ActivityOptions;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lordemex.ramen.view.DotsView
 import java.util.Date
 import java.util.Locale
-import resources.R
+import com.lordemex.ramen.R
 
 /**
  * A custom view representing the item photos module

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.data.api.proto.AttributedString
-import resources.R
+import com.lordemex.ramen.R
 
 class LocalDeliveryValueLabelView @JvmOverloads constructor(
   context: Context,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import eo.EventStream
-import resources.R
+import com.lordemex.ramen.R
 import vb.observeClicks
 import xi.autoClickyLayoutFactor
 

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import itemcell.ItemCellEventListener
 import itemlist.SimilarItemsAdapter
 import listing.ListingItem
-import res.DimenIds
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 
 /**
  * Item taps and header clicks are pushed into tappedItems and headerClicks.

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.ErrorLogger
 import org.koin.android.ext.android.inject
-import resources.LayoutIds
+import com.lordemex.ramen.R.layout as LayoutIds
 
 class DevSupportActivity : BaseActivity() {
     companion object {

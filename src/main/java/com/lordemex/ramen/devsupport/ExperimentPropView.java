@@ -11,8 +11,7 @@ import com.lordemex.ramen.sell.view.Listener;
 
 import logging.ErrorLogger;
 
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import up.z_2;
 
@@ -31,9 +30,9 @@ public class ExperimentPropView extends LinearLayout {
     public ExperimentPropView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LinearLayout.inflate(context, LayoutIds.experiment_prop_view, this);
-        titleView = findViewById(IdRes.title_view);
-        valueField = findViewById(IdRes.value_field);
+        LinearLayout.inflate(context, R.layout.experiment_prop_view, this);
+        titleView = findViewById(R.id.title_view);
+        valueField = findViewById(R.id.value_field);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lordemex.ramen.featured
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import ad.IdRes
+import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.BaseActivity
 import re.FeaturedPageFragment
 import wd.ActivityFeaturedPageBinding

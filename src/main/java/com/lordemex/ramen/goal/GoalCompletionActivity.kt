@@ -1,7 +1,7 @@
 package com.lordemex.ramen.goal
 
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +15,7 @@ import kf.ConfigService
 import te.EndingAnimationFactory
 import te.GoalCompletionView
 import te.GoalCompletionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GoalCompletionActivity :
     BaseActivity(),
@@ -64,7 +65,7 @@ class GoalCompletionActivity :
         // started with REQUEST_GOAL_COMPLETED can react.
         val goalDisposable: fo.d_2 = fluxProvider.store.goalStore
             .observable()
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 {
                 setResult(RESULT_GOAL_COMPLETED)
                 finish()
@@ -74,7 +75,7 @@ class GoalCompletionActivity :
 
         val errorDisposable: fo.d_2 = fluxProvider.store.errorStore
             .observable()
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { throwable ->
                 showErrorDialog(throwable)
             }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import ad.R
+import com.lordemex.ramen.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,6 +15,7 @@ import oe.CartRepository
 import te.HomeContentContainer
 import te.GoalStartPagerAdapter
 import ie.ScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GoalStartActivity : BaseActivity() {
   override val name: String
@@ -75,7 +76,7 @@ class GoalStartActivity : BaseActivity() {
     findPager().adapter = GoalStartPagerAdapter(supportFragmentManager, tapSource)
     wo.b_2.a(
       fluxProvider.store.pageNumber
-        .observable().f0(do_.b_2.c())
+        .observable().f0(AndroidSchedulers.mainThread())
         .A0(findPager()::setCurrentItem),
       disposables)
 
@@ -88,20 +89,20 @@ class GoalStartActivity : BaseActivity() {
     // non-null, so page views are not logged again.
     wo.b_2.a(
       fluxProvider.store.pageNumber
-        .observable().f0(do_.b_2.c())
+        .observable().f0(AndroidSchedulers.mainThread())
         .A0 { onPageChanged(savedInstanceState, it) },
       disposables)
 
     wo.b_2.a(
       fluxProvider.store.gotoSignUp
-        .observable().f0(do_.b_2.c())
+        .observable().f0(AndroidSchedulers.mainThread())
         .A0 { onGotoSignUp(it) },
       disposables)
 
     wo.b_2.a(
       fluxProvider.store.error
         .observable()
-        .f0(do_.b_2.c())
+        .f0(AndroidSchedulers.mainThread())
         .A0 { showErrorDialog(it) },
       disposables)
   }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

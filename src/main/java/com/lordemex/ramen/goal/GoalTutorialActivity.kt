@@ -1,11 +1,12 @@
 package com.lordemex.ramen.goal
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lordemex.ramen.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GoalTutorialActivity : BaseActivity() {
   override val name: String
@@ -36,19 +37,19 @@ class GoalTutorialActivity : BaseActivity() {
     findTutorialView().startTutorial()
     wo.b_2.a(
         findTutorialView().tutorialStartSignal
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { hideCloseButton(it) },
         disposables)
     wo.b_2.a(
         findTutorialView().tutorialEndSignal
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { onVisibilityChanged(it) },
         disposables)
 
     wo.b_2.a(
         findTutorialView()
             .tutorialStepStartSignal
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { onStepChanged(it) },
         disposables)
   }

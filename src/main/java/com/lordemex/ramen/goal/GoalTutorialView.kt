@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.lordemex.ramen.R
 import com.lordemex.ramen.view.roundedprogressbar.HorizontalProgressBarView
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import ki.AnimatableProgressBar
 import ki.PaintFactory
 import ki.ProgressBarAnimation

@@ -76,6 +76,7 @@ import wo.a
 import wo.j
 import wo.k
 import wo.l
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
     CardShapeNotificationView.Host, BottomNavigationView.OnNavigationItemSelectedListener {
@@ -253,14 +254,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.fetchCart()
 
         disposables.e(
-            homeStore.store.cartCount.observe().f0(do_.b_2.c()).j(
+            homeStore.store.cartCount.observe().f0(AndroidSchedulers.mainThread()).j(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setCartCount
             ),
 
             binding.toolbarActionbar.cartClicks().A0(onCartClicked()),
 
-            homeStore.store.inviteFriendVisible.observe().f0(do_.b_2.c()).j(
+            homeStore.store.inviteFriendVisible.observe().f0(AndroidSchedulers.mainThread()).j(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setInviteIconVisible
             ),
@@ -272,7 +273,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         if (cartHandler.isVariant(Feature.GOALS, "2")) {
             disposables.e(
                 binding.toolbarActionbar.goalClicks().A0(onGoalHeaderClicked()),
-                homeStore.store.goalIconVisible.observe().f0(do_.b_2.c()).A0(updateGoalIcon())
+                homeStore.store.goalIconVisible.observe().f0(AndroidSchedulers.mainThread()).A0(updateGoalIcon())
             )
             homeStore.actionCreator.fetchGoalStatus()
         } else {
@@ -341,7 +342,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             subscriptions.b(
                 timelineFlux.store.loading.observe().G { !it }
                     .s(500, TimeUnit.MILLISECONDS)
-                    .f0(do_.b_2.c())
+                    .f0(AndroidSchedulers.mainThread())
                     .L0(1)
                     .A0 {
                         timelineFlux.actionCreator.scrollToTop()
@@ -417,42 +418,42 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .priceDropNudge
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { showPriceDropToast(it) },
 
             homeStore.store
                 .homeMetaContent
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(showContent()),
 
             wo.c_2.a(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
                 .w()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onMetaChanged()),
 
             homeStore.store
                 .inAppNotification
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onInAppNotification()),
 
             homeStore.store
                 .toolbarVisible
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(setToolbarVisible()),
 
             homeStore.store
                 .appBarScrollable
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(setAppBarScrollable()),
 
             homeStore.store
                 .error
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(showError()),
 
             inAppNotificationSubject
@@ -468,12 +469,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .P { pair ->
                     searchHandler.resolve(pair.second)
                 }
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onSearchSubmitted()),
 
             binding.toolbarActionbar
                 .searchTextChanges()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onSearchTextChanged()),
 
             binding.toolbarActionbar
@@ -500,10 +501,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             binding.toolbarActionbar
                 .profileClicks()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onMyProfileClicked()),
 
-            homeStore.store.profileHeader.observe().f0(do_.b_2.c()).j(
+            homeStore.store.profileHeader.observe().f0(AndroidSchedulers.mainThread()).j(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::applyProfileHeaderInfo
             ),
@@ -512,7 +513,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .reminder
                 .observe()
                 .s(2000, TimeUnit.MILLISECONDS)
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(onReminderShown())
         )
         // This fetches right away on every resume. The subject above covers only the later tab
@@ -526,13 +527,13 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .tryListingVisible
                 .observe()
                 .s(500, TimeUnit.MILLISECONDS)
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { binding.tryListing.setVisibility(it) },
 
             homeStore.store
                 .tryListingText
                 .observe()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(showTryListingText()),
 
             binding.tryListing

@@ -2,7 +2,7 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import id.InviteRepository
-import ns.a_2
+import org.koin.core.qualifier.Qualifier as a_2
 import ur.a
 
 /**

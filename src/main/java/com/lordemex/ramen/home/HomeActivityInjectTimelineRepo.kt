@@ -1,7 +1,7 @@
 package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
-import ns.a_2
+import org.koin.core.qualifier.Qualifier as a_2
 import tf.LoginStateSource
 import ur.a
 

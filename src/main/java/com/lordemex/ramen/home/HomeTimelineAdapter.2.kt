@@ -3,7 +3,7 @@ package com.lordemex.ramen.home
 import abtest.ExperimentAdapter
 import android.content.Context
 import androidx.recyclerview.widget.PagerSnapHelper
-import appresources.StringRes
+import com.lordemex.ramen.R.string as StringRes
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.GoalStartPreset
@@ -27,7 +27,7 @@ import com.lordemex.ramen.local.LocalItemsModel
 import com.lordemex.ramen.view.CtaModel
 import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
-import designresources.DimenRes
+import com.lordemex.ramen.R.dimen as DimenRes
 import display.DisplayUtils
 import experiments.CartRepository
 import experiments.FeatureFlag

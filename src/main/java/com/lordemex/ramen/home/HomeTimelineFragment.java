@@ -3,11 +3,11 @@ package com.lordemex.ramen.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -857,7 +857,7 @@ public class HomeTimelineFragment extends Fragment {
   }
 
   private void showTrending(TrendingView.TabType tab) {
-    android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
+    androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
     // The tag check keeps a second tap from stacking another trending dialog. Without a fragment
     // manager nothing is shown.
     if (fragmentManager != null && fragmentManager.findFragmentByTag("trending") == null) {

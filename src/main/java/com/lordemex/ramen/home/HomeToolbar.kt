@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
 import com.lordemex.ramen.view.SearchHeader
 import databinding.HomeToolbarBinding
-import eo.i_2
-import eo.r_2
+import io.reactivex.Flowable as i_2
+import io.reactivex.Observable as r_2
 import extension.clicks
 import extension.setTextAppearanceCompat
 import search.SearchTrigger

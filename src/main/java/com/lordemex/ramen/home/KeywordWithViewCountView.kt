@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import java.text.DecimalFormat
 

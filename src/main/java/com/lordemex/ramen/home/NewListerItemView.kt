@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.lordemex.ramen.R
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.data.api.proto.NewListerItemTemplate
 import extension.TextSanitizer

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.lordemex.ramen.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.HomeTab

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import res.R
+import com.lordemex.ramen.R
 import util.PriceFormatter
 import util.toLongAmount
 

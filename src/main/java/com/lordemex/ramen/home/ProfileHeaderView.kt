@@ -9,10 +9,10 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import databinding.ProfileHeaderBinding
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import extensions.clickStream
 import extensions.isAvailable
-import res.R
+import com.lordemex.ramen.R
 
 class ProfileHeaderView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.Balance
 import java.util.regex.Pattern
-import res.R
+import com.lordemex.ramen.R
 import util.PriceFormatter
 import util.toNonNullLong
 

@@ -1,13 +1,13 @@
 package com.lordemex.ramen.home
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 

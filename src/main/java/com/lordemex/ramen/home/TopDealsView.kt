@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import res.R
+import com.lordemex.ramen.R
 import util.ImageUrlBuilder
 
 class TopDealsView(

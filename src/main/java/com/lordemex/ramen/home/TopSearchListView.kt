@@ -1,7 +1,7 @@
 package com.lordemex.ramen.home
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 
 import butterknife.BindView

@@ -13,10 +13,10 @@ import com.lordemex.ramen.data.api.proto.KycRequestVerificationStatus
 import com.lordemex.ramen.idverification.IdVerificationViewModel.KycTrigger
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.web.WebActivity
-import ad.ColorIds
-import ad.IdRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

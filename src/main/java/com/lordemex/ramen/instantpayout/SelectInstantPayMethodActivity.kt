@@ -1,6 +1,6 @@
 package com.lordemex.ramen.instantpayout
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +18,7 @@ import com.lordemex.ramen.view.LoadingIndicator
 import org.koin.android.ext.android.inject
 import wo.a
 import wo.j
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SelectInstantPayMethodActivity : BaseActivity() {
 
@@ -90,7 +91,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .isShowLoading
             .observable
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .j(onNext = { showLoading ->
                 if (showLoading) {
                     LoadingIndicator.show(false, this)
@@ -103,7 +104,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .debitCards
             .observable
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { debitCards ->
                 getController().updateDebitCardList(debitCards)
                 // The add button is hidden once hasReachedMaxCards reports that the current count
@@ -118,7 +119,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .signalShowError
             .observable
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0({ error -> ActivityLifecycle.showError(this, error) })
             .a(disposables)
     }

@@ -17,7 +17,7 @@ public final class AskInterestActivity$InterestFragment_ViewBinding implements U
 
     // This looks up image_animation under source, so the field type must match
     // LottieAnimationView.
-    target.image = Utils.b(source, R.id.image_animation, "field 'image'", LottieAnimationView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_animation, "field 'image'", LottieAnimationView.class);
   }
 
   @Override

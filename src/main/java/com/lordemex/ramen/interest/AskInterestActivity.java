@@ -2,8 +2,8 @@ package com.lordemex.ramen.interest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.o;
 import android.view.LayoutInflater;
 import android.view.View;

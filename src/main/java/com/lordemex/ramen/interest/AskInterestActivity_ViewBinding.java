@@ -15,12 +15,12 @@ public class AskInterestActivity_ViewBinding implements Unbinder {
   public AskInterestActivity_ViewBinding(AskInterestActivity target, View source) {
     this.target = target;
 
-    target.interestImages = Utils.b(source, R.id.interest_image, "field 'interestImages'", NoSwipeViewPager.class);
-    target.interestTitle = Utils.b(source, R.id.interest_item_title, "field 'interestTitle'", TextView.class);
+    target.interestImages = Utils.findRequiredViewAsType(source, R.id.interest_image, "field 'interestImages'", NoSwipeViewPager.class);
+    target.interestTitle = Utils.findRequiredViewAsType(source, R.id.interest_item_title, "field 'interestTitle'", TextView.class);
     // interested and progressLayout are plain View fields, so they are found without a type
     // argument.
     target.interested = Utils.findRequiredView(source, R.id.interested, "field 'interested'");
-    target.notInterested = Utils.b(source, R.id.not_interested, "field 'notInterested'", TextView.class);
+    target.notInterested = Utils.findRequiredViewAsType(source, R.id.not_interested, "field 'notInterested'", TextView.class);
     target.progressLayout = Utils.findRequiredView(source, R.id.progressbar_layout, "field 'progressLayout'");
   }
 

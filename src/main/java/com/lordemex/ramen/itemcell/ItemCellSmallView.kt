@@ -19,7 +19,7 @@ import decoration.findStatus
 import decoration.findSupplemental
 import extensions.setUp
 import pricing.ItemPriceFormatter
-import res.R
+import com.lordemex.ramen.R
 import util.sized
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

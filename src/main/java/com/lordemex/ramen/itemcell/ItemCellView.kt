@@ -16,7 +16,7 @@ import decoration.applyHotItemBadge
 import decoration.findShipping
 import decoration.findStatus
 import decoration.findSupplemental
-import res.R
+import com.lordemex.ramen.R
 import util.formatPrice
 import util.pulse
 import util.sized

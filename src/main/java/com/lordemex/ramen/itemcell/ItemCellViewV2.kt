@@ -25,7 +25,7 @@ import extensions.clicks
 import extensions.discountPercent
 import io.reactivex.Observable
 import pricing.ItemPriceFormatter
-import res.R
+import com.lordemex.ramen.R
 import util.flash
 
 class ItemCellViewV2(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs), ItemCellContract {

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.itemcell;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,21 +24,21 @@ public final class ItemCellViewV2_ViewBinding implements Unbinder {
 
     // divider and divider2 are plain View fields, so they are bound without a type argument.
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.shippingTitle = Utils.b(source, R.id.shipping_title, "field 'shippingTitle'", TextView.class);
-    target.likeAnimationView = Utils.b(source, R.id.like_animation_view, "field 'likeAnimationView'", LottieAnimationView.class);
-    target.likeButton = Utils.b(source, R.id.like_button, "field 'likeButton'", ImageView.class);
-    target.image = Utils.b(source, R.id.imageViewItemImage, "field 'image'", ImageView.class);
-    target.price = Utils.b(source, R.id.textViewPrice, "field 'price'", TextView.class);
-    target.actualPrice = Utils.b(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.root = Utils.b(source, R.id.root, "field 'root'", ConstraintLayout.class);
-    target.statusComponent = Utils.b(source, R.id.status_component, "field 'statusComponent'", ImageView.class);
-    target.statusComponentExperiment = Utils.b(source, R.id.status_component_experiment, "field 'statusComponentExperiment'", ImageView.class);
-    target.supplementalComponent = Utils.b(source, R.id.supplemental_component, "field 'supplementalComponent'", ImageView.class);
-    target.supplementalComponentExperiment = Utils.b(source, R.id.supplemental_component_experiment, "field 'supplementalComponentExperiment'", ImageView.class);
-    target.promotionalContent = Utils.b(source, R.id.promotional_image, "field 'promotionalContent'", ImageView.class);
-    target.size = Utils.b(source, R.id.size, "field 'size'", TextView.class);
-    target.condition = Utils.b(source, R.id.condition, "field 'condition'", TextView.class);
+    target.shippingTitle = Utils.findRequiredViewAsType(source, R.id.shipping_title, "field 'shippingTitle'", TextView.class);
+    target.likeAnimationView = Utils.findRequiredViewAsType(source, R.id.like_animation_view, "field 'likeAnimationView'", LottieAnimationView.class);
+    target.likeButton = Utils.findRequiredViewAsType(source, R.id.like_button, "field 'likeButton'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.imageViewItemImage, "field 'image'", ImageView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.textViewPrice, "field 'price'", TextView.class);
+    target.actualPrice = Utils.findRequiredViewAsType(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+    target.statusComponent = Utils.findRequiredViewAsType(source, R.id.status_component, "field 'statusComponent'", ImageView.class);
+    target.statusComponentExperiment = Utils.findRequiredViewAsType(source, R.id.status_component_experiment, "field 'statusComponentExperiment'", ImageView.class);
+    target.supplementalComponent = Utils.findRequiredViewAsType(source, R.id.supplemental_component, "field 'supplementalComponent'", ImageView.class);
+    target.supplementalComponentExperiment = Utils.findRequiredViewAsType(source, R.id.supplemental_component_experiment, "field 'supplementalComponentExperiment'", ImageView.class);
+    target.promotionalContent = Utils.findRequiredViewAsType(source, R.id.promotional_image, "field 'promotionalContent'", ImageView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.condition = Utils.findRequiredViewAsType(source, R.id.condition, "field 'condition'", TextView.class);
     target.divider2 = Utils.findRequiredView(source, R.id.divider_2, "field 'divider2'");
   }
 

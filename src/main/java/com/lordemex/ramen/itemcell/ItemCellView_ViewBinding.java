@@ -18,18 +18,18 @@ public final class ItemCellView_ViewBinding implements Unbinder {
 
     // Field names differ from ids here. imageLayout is the imageViewItemImage view and
     // priceTextView is textViewPrice, while price is a separate R.id.price view.
-    target.imageLayout = Utils.b(source, R.id.imageViewItemImage, "field 'imageLayout'", ImageView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.imageViewItemImage, "field 'imageLayout'", ImageView.class);
     target.makeMoneyIcon = Utils.a(source, R.id.make_money_icon, "field 'makeMoneyIcon'", ImageView.class);
     // This uses plain findViewById, so price is null when the layout has no R.id.price view.
     target.price = source.findViewById(R.id.price);
-    target.priceTextView = Utils.b(source, R.id.textViewPrice, "field 'priceTextView'", TextView.class);
-    target.priceComponent = Utils.b(source, R.id.price_component, "field 'priceComponent'", ImageView.class);
-    target.cellLayout = Utils.b(source, R.id.cell_item, "field 'cellLayout'", ViewGroup.class);
-    target.statusComponent = Utils.b(source, R.id.status_component, "field 'statusComponent'", ImageView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.textViewPrice, "field 'priceTextView'", TextView.class);
+    target.priceComponent = Utils.findRequiredViewAsType(source, R.id.price_component, "field 'priceComponent'", ImageView.class);
+    target.cellLayout = Utils.findRequiredViewAsType(source, R.id.cell_item, "field 'cellLayout'", ViewGroup.class);
+    target.statusComponent = Utils.findRequiredViewAsType(source, R.id.status_component, "field 'statusComponent'", ImageView.class);
     target.statusComponentExperiment = Utils.a(source, R.id.status_component_experiment, "field 'statusComponentExperiment'", ImageView.class);
-    target.supplementalComponent = Utils.b(source, R.id.supplemental_component, "field 'supplementalComponent'", ImageView.class);
+    target.supplementalComponent = Utils.findRequiredViewAsType(source, R.id.supplemental_component, "field 'supplementalComponent'", ImageView.class);
     target.supplementalComponentExperiment = Utils.a(source, R.id.supplemental_component_experiment, "field 'supplementalComponentExperiment'", ImageView.class);
-    target.actualPrice = Utils.b(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
+    target.actualPrice = Utils.findRequiredViewAsType(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.itemcell
 
-import ad.R
+import com.lordemex.ramen.R
 
 import android.animation.Animator
 import android.content.Context
@@ -23,7 +23,7 @@ import com.lordemex.ramen.data.api.proto.UserProfile
 import com.lordemex.ramen.view.DotsView
 import com.lordemex.ramen.view.StarView
 
-import eo.i_2
+import io.reactivex.Flowable as i_2
 
 import gi.dpToPx
 import gi.formatTimeAgo

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.itemcell;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,17 +20,17 @@ public final class LargeItemCellView_ViewBinding implements Unbinder {
 
     // itemPhotosView is the image_pager ViewPager. dots is bound from its own id and is not linked
     // to the pager here.
-    target.itemPhotosView = Utils.b(source, R.id.image_pager, "field 'itemPhotosView'", ViewPager.class);
-    target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
-    target.actualPrice = Utils.b(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
-    target.freeShippingLabel = Utils.b(source, R.id.free_shipping_label, "field 'freeShippingLabel'", TextView.class);
-    target.recommendedLabel = Utils.b(source, R.id.recommended_label, "field 'recommendedLabel'", TextView.class);
-    target.likeButton = Utils.b(source, R.id.like_button, "field 'likeButton'", ImageView.class);
+    target.itemPhotosView = Utils.findRequiredViewAsType(source, R.id.image_pager, "field 'itemPhotosView'", ViewPager.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.actualPrice = Utils.findRequiredViewAsType(source, R.id.actualPrice, "field 'actualPrice'", TextView.class);
+    target.freeShippingLabel = Utils.findRequiredViewAsType(source, R.id.free_shipping_label, "field 'freeShippingLabel'", TextView.class);
+    target.recommendedLabel = Utils.findRequiredViewAsType(source, R.id.recommended_label, "field 'recommendedLabel'", TextView.class);
+    target.likeButton = Utils.findRequiredViewAsType(source, R.id.like_button, "field 'likeButton'", ImageView.class);
     // shareButton is the share_tap_area view, typed as plain View. likeTapArea below is likewise a
     // separate view from likeButton.
     target.shareButton = Utils.findRequiredView(source, R.id.share_tap_area, "field 'shareButton'");
-    target.likeAnimationView = Utils.b(source, R.id.like_animation_view, "field 'likeAnimationView'", LottieAnimationView.class);
-    target.dots = Utils.b(source, R.id.dots, "field 'dots'", DotsView.class);
+    target.likeAnimationView = Utils.findRequiredViewAsType(source, R.id.like_animation_view, "field 'likeAnimationView'", LottieAnimationView.class);
+    target.dots = Utils.findRequiredViewAsType(source, R.id.dots, "field 'dots'", DotsView.class);
     target.likeTapArea = Utils.findRequiredView(source, R.id.like_tap_area, "field 'likeTapArea'");
   }
 

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.launch
 
-import ad.R
+import com.lordemex.ramen.R
 
 import android.content.Context
 import android.content.Intent

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.lordemex.ramen.BaseActivity
-import res.R
+import com.lordemex.ramen.R
 
 /**
  * Two-screen onboarding host: a guide, then a tutorial. Each fragment reports back through a

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import org.koin.android.ext.android.inject
-import res.R
+import com.lordemex.ramen.R
 import service.LocalListingService
 
 class LocalListingTutorialFragment : Fragment() {

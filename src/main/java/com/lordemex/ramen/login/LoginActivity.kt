@@ -31,13 +31,14 @@ import ui.BrandPageTracker
 import dialog.ErrorDialogHandler
 import logging.ErrorLogger
 import config.RecaptchaConfig
-import res.DrawableIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import vb.b
 import wb.g
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Also receives Google client connection failures through onConnectionFailed; the client is built
@@ -123,7 +124,7 @@ class LoginActivity :
         disposables.e(
             textChanges(emailEditText)
                 .f0(50, TimeUnit.MILLISECONDS)
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .B { checkEmailAvailable(it) }
                 .E(),
             observeFocusLoss(emailEditText)
@@ -131,10 +132,10 @@ class LoginActivity :
                 .E(),
             viewModel.emailText()
                 .G { isEmailMismatch(it) }
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(emailEditText::setText),
             textChanges(passwordEditText)
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .B { validatePassword(it) }
                 .E(),
             observeFocusLoss(passwordEditText)
@@ -142,25 +143,25 @@ class LoginActivity :
                 .E(),
             viewModel.passwordText()
                 .G { isPasswordMismatch(it) }
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(passwordEditText::setText),
             wo.c_2.a_5.a(
                 viewModel.emailValid(),
                 viewModel.emailInvalid()
             )
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onFieldValidity(it) },
             viewModel.loginSucceeded()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { finishWithResult() },
             viewModel.emailInvalid()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { setEmailError(it) },
             viewModel.passwordInvalid()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { setPasswordError(it) },
             viewModel.loginEnabled()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(loginButton::setEnabled),
             createFacebookObservable()
                 .g { facebookSignIn(it) }
@@ -168,16 +169,16 @@ class LoginActivity :
                 .A()
                 .E(),
             viewModel.loginErrors()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { showLoginError(it) },
             viewModel.passwordResetSuggested()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onForgotPasswordRequested(it) },
             viewModel.smsMfaNeeded()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onSmsMfaNeeded(it) },
             viewModel.smsMfaSkipped()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 {
                     onSmsMfaSkipped(
                         it
@@ -359,7 +360,7 @@ class LoginActivity :
                 .p {
                     tracker.trackSignupComplete(TrackRequest.SignupType.SIGNUP_EMAIL)
                 }
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .A()
                 .E()
         )

@@ -1,9 +1,9 @@
 package com.lordemex.ramen.lux
 
-import ad.ColorIds
-import ad.IdRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context

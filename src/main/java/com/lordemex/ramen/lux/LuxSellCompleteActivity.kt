@@ -11,7 +11,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.sell.view.SellActivity
 
-import fo.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 
 import logging.ErrorLogger
 
@@ -19,6 +19,7 @@ import ui.clickStream
 
 import wo.a
 import wo.j
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LuxSellCompleteActivity : BaseActivity() {
 
@@ -61,7 +62,7 @@ class LuxSellCompleteActivity : BaseActivity() {
     subtitleView.text = authenticItemCriteria.listingCompleteText
 
     close.clickStream()
-        .f0(do_.b_2.c())
+        .f0(AndroidSchedulers.mainThread())
         .j(onError = ErrorLogger::onError, onNext = {
           finish()
           presenter.logLuxSellCompleteClose(itemId, authenticItemCriteria.id)
@@ -71,7 +72,7 @@ class LuxSellCompleteActivity : BaseActivity() {
     // This screen finishes before the sell flow opens, so backing out of that flow doesn't return
     // here.
     sellAnother.clickStream()
-        .f0(do_.b_2.c())
+        .f0(AndroidSchedulers.mainThread())
         .j(onError = ErrorLogger::onError, onNext = {
           finish()
           startActivity(SellActivity.createIntent(this))

@@ -11,11 +11,11 @@ import java.io.Serializable
 import logging.ErrorLogger
 import login.LoginInput
 import progress.ProgressDialogHelper
-import resources.R
-import rxandroid.AndroidSchedulers
-import rxdisposable.CompositeDisposable
-import rxkotlin.addTo
-import rxkotlin.subscribeBy
+import com.lordemex.ramen.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import smsmfa.SmsMfaActionCreator
 import smsmfa.SmsMfaConsentFragment
 import smsmfa.SmsMfaFluxProvider

@@ -14,16 +14,16 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.styleguide.iconbutton.IconButton
-import dimens.DimenRes
+import com.lordemex.ramen.R.dimen as DimenRes
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import price.PriceFormatter
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import state.SubmitState
 import ui.LoadingDialog
 import ui.debouncedClicks

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyRecyclerView
 import decoration.SpacingDecoration
-import dimens.DimenRes
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import ui.RecyclerViewUtils
 
 class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)

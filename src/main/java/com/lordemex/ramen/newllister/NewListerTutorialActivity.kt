@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.ErrorLogger
-import res.R
+import com.lordemex.ramen.R
 import spans.SpannableBuilder
 import util.NotificationData
 import views.clickStream

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.styleguide.iconbutton.IconButton
-import res.R
+import com.lordemex.ramen.R
 import util.NotificationData
 
 class SellCompleteWithListingTemplateActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import bp.Schedulers
+import io.reactivex.schedulers.Schedulers
 import cart.CartRepository
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
@@ -25,11 +25,11 @@ import com.lordemex.ramen.view.ActivityUtils
 import com.lordemex.ramen.web.WebActivity
 import common.orFalse
 import config.ConfigRepository
-import do_.AndroidSchedulers
-import eo.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 import extensions.ActivitySetup
 import extensions.ItemPredicates
-import fo.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import offerflux.DeliveryChoice
 import offerflux.OfferPresenter
 import offerflux.PinnedNotificationItem

@@ -2,7 +2,7 @@ package com.lordemex.ramen.paymentverification
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 
 class PaymentVerificationInputFragment : Fragment() {
 

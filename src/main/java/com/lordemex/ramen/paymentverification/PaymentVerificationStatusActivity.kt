@@ -10,12 +10,12 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
 import com.lordemex.ramen.view.setupWithProgressIndicator
 import com.lordemex.ramen.view.tearDownWithProgressIndicator
-import disposables.CompositeDisposable
-import koin.inject
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
 import paymentstatus.PaymentVerificationStatusViewModel
-import res.LayoutIds
-import res.StringRes
-import rxandroid.AndroidSchedulers
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PaymentVerificationStatusActivity : BaseActivity() {
 

@@ -23,20 +23,20 @@ import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
 import com.lordemex.ramen.view.openAppDetailsListener
 import common.Functions
 import dialogs.ErrorDialogHandler
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import request.RequestListener
 import request.RequestOptions
-import res.ColorIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
-import rxandroid.AndroidSchedulers
-import rxkotlin.subscribeBy
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import rxpermissions.Permission
 import rxpermissions.RxPermissions
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import scopes.createScope
 import target.Target
 import vb.a

@@ -49,11 +49,9 @@ import up.z_2;
 
 import di.ProfileScope;
 import logging.ErrorLogger;
-import res.ColorIds;
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
+import com.lordemex.ramen.R;
 import tracking.Tracker;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for editing the user's photo, name and intro. A successful save shows a toast, returns
@@ -117,12 +115,12 @@ public class EditProfileActivity extends BaseActivity {
         if (permissionResult.b) {
             return true;
         } else if (permissionResult.c) {
-            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG).show();
             return false;
         } else {
-            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG)
-                .setActionTextColor(ContextCompat.getColor(this, ColorIds.snackbarAction))
-                .setAction(StringRes.settings, AppSettingsLauncher.clickListener(this))
+            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG)
+                .setActionTextColor(ContextCompat.getColor(this, R.color.snackbarAction))
+                .setAction(R.string.settings, AppSettingsLauncher.clickListener(this))
                 .show();
             return false;
         }
@@ -152,7 +150,7 @@ public class EditProfileActivity extends BaseActivity {
      * Runs from the observeUpdates subscription in onCreate, not from the save chain.
      */
     private void onProfileUpdated(UpdateUserProfileResponse updateUserProfileResponse) throws Throwable {
-        Toast.makeText(this, getString(StringRes.profileUpdated), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(R.string.profileUpdated), Toast.LENGTH_LONG).show();
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -174,8 +172,8 @@ public class EditProfileActivity extends BaseActivity {
         // display.
         if (error instanceof InvalidPhotoException) {
             new AlertDialog.Builder(this)
-                    .setMessage(getString(StringRes.invalidPhoto))
-                    .setPositiveButton(getString(StringRes.ok), (di, i) -> di.cancel())
+                    .setMessage(getString(R.string.invalidPhoto))
+                    .setPositiveButton(getString(R.string.ok), (di, i) -> di.cancel())
                     .create()
                     .show();
         } else {
@@ -186,15 +184,15 @@ public class EditProfileActivity extends BaseActivity {
     private void saveProfile() {
         // An invalid name only marks the field, and no update request is sent.
         if (!profileRepository.isValidName(nameInput.getText().toString())) {
-            nameInput.setError(getString(StringRes.invalidName));
+            nameInput.setError(getString(R.string.invalidName));
         } else {
             // Kept in disposables so that onDestroy releases it if the request is still running.
             disposables.b(
                     profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
                             .I(bp.a_2.b())
-                            .z(do_.b_2.c())
+                            .z(AndroidSchedulers.mainThread())
                             .i(new ErrorDialogHandler(this)
-                                    .withMessage(StringRes.saving))
+                                    .withMessage(R.string.saving))
                             .r(e -> showSaveError(e))
                             .A()
                             .E()
@@ -249,16 +247,16 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityEditProfile);
+        setContentView(R.layout.activityEditProfile);
 
-        avatarView = (ImageView)findViewById(IdRes.avatar);
-        nameInput = (EditText)findViewById(IdRes.nameInput);
-        introInput = (EditText)findViewById(IdRes.introInput);
-        rootLayout = (RelativeLayout)findViewById(IdRes.rootLayout);
+        avatarView = (ImageView)findViewById(R.id.avatar);
+        nameInput = (EditText)findViewById(R.id.nameInput);
+        introInput = (EditText)findViewById(R.id.introInput);
+        rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(StringRes.editProfile);
+            actionBar.setTitle(R.string.editProfile);
         }
 
         // Read before the getUser subscription so that showUser can fill the intro field.
@@ -267,7 +265,7 @@ public class EditProfileActivity extends BaseActivity {
         disposables.e(
             profileRepository.getUser()
                 .K(bp.a_2.b())
-                .A(do_.b_2.c())
+                .A(AndroidSchedulers.mainThread())
                 .G(user -> showUser(user)),
 
             vb.a_2.a(rootLayout)
@@ -277,10 +275,10 @@ public class EditProfileActivity extends BaseActivity {
                 .Z(u -> openCamera(userId, u), ErrorLogger::log),
 
             profileRepository.observeUpdates()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .B0(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
         );
-        findViewById(IdRes.saveButton).setOnClickListener(
+        findViewById(R.id.saveButton).setOnClickListener(
             view -> onSaveClicked(view));
     }
 
@@ -311,7 +309,7 @@ public class EditProfileActivity extends BaseActivity {
                         .H()
                         .z(ResultMapper::toBoolean)
                         .K(bp.a_2.b())
-                        .A(do_.b_2.c())
+                        .A(AndroidSchedulers.mainThread())
                         .G(logined -> onLoginStateChanged(logined))
         );
     }

@@ -8,11 +8,11 @@ import com.facebook.login.LoginManager
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import common.Functions
-import disposables.CompositeDisposable
-import koin.inject
-import res.StringRes
-import rxandroid.AndroidSchedulers
-import rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
+import com.lordemex.ramen.R.string as StringRes
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import social.facebookPermissions
 
 class FacebookVerificationActivity : BaseActivity() {

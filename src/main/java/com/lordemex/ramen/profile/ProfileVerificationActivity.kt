@@ -19,7 +19,8 @@ import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
 import facebook.FacebookPermissions
 import org.koin.android.ext.android.inject
-import res.R
+import com.lordemex.ramen.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ProfileVerificationActivity : BaseActivity() {
 
@@ -97,24 +98,24 @@ class ProfileVerificationActivity : BaseActivity() {
         )
 
         disposables.e(
-            viewModel.facebookLoginSuccessSubject.f0(do_.b_2.c()).A0 {
+            viewModel.facebookLoginSuccessSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 tracker.trackVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
                 finish()
             },
-            viewModel.errorSubject.f0(do_.b_2.c()).A0 {
+            viewModel.errorSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 tracker.trackVerificationFailure(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK, it.localizedMessage)
                 ActivityLifecycle.showError(this@ProfileVerificationActivity, it)
             },
-            viewModel.facebookVerifiedSubject.f0(do_.b_2.c()).A0 {
+            viewModel.facebookVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 // A verified method disables its row so it cannot be started again.
                 findFacebookView.isEnabled = !it
                 applyLabelStyle(findFacebookLabelView, !it)
             },
-            viewModel.phoneVerifiedSubject.f0(do_.b_2.c()).A0 {
+            viewModel.phoneVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 findPhoneView.isEnabled = !it
                 applyLabelStyle(findPhoneLabelView, !it)
             },
-            viewModel.emailVerifiedSubject.f0(do_.b_2.c()).A0 {
+            viewModel.emailVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 findEmailView.isEnabled = !it
                 applyLabelStyle(findEmailLabelView, !it)
             }

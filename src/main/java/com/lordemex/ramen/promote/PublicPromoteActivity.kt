@@ -3,7 +3,7 @@ package com.lordemex.ramen.promote
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity

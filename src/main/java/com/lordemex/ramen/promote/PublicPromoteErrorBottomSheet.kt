@@ -3,7 +3,7 @@ package com.lordemex.ramen.promote
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.widget.TextView
 import butterknife.BindView

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.promote
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.res.ResourcesCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.quadpay
 
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import aj.toSpannable
 import android.content.Context
 import android.util.AttributeSet

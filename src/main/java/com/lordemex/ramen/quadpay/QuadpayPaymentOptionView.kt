@@ -1,8 +1,8 @@
 package com.lordemex.ramen.quadpay
 
-import ad.DrawableIds
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

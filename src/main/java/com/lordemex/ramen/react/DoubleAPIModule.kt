@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lordemex.dashi.exception.ApiException
 import lc.JsonApi
-import wo.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 import java.util.HashMap
 import java.util.Locale

@@ -1,12 +1,12 @@
 package com.lordemex.ramen.react
 
-import bp.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import eh.InAppNotificationService
-import wo.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 
 private const val TAG = "InAppNotificationModule"

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.react;
 
-import res.AnimRes;
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +78,7 @@ public class ReactActivity extends BaseActivity implements ReactHost, DefaultHar
     public void finish() {
         super.finish();
         // No enter animation for the screen underneath; this screen leaves with activityExit.
-        overridePendingTransition(0, AnimRes.activityExit);
+        overridePendingTransition(0, R.anim.activityExit);
     }
 
     @Override
@@ -107,14 +105,14 @@ public class ReactActivity extends BaseActivity implements ReactHost, DefaultHar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityReact);
+        setContentView(R.layout.activityReact);
 
         // On recreation the fragment manager restores the fragment, so it is found by tag instead
         // of adding a second one.
         if (savedInstanceState == null) {
             reactFragment = ReactFragment.newInstance(getIntent().getStringExtra("scene"), getDataBundle(), getIntent().getExtras().getBoolean("login_required", false));
             getSupportFragmentManager().beginTransaction()
-                    .add(IdRes.reactContainer, reactFragment, "reactFragment")
+                    .add(R.id.reactContainer, reactFragment, "reactFragment")
                     .commit();
         } else {
             reactFragment = (ReactFragment) getSupportFragmentManager().findFragmentByTag("reactFragment");

@@ -19,8 +19,8 @@ public class ReactFragment_ViewBinding implements Unbinder {
   public ReactFragment_ViewBinding(ReactFragment target, View source) {
     this.target = target;
 
-    target.reactView = Utils.b(source, R.id.react, "field 'reactView'", ReactRootView.class);
-    target.progress = Utils.b(source, R.id.progress_bar, "field 'progress'", ProgressBar.class);
+    target.reactView = Utils.findRequiredViewAsType(source, R.id.react, "field 'reactView'", ReactRootView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress'", ProgressBar.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.lordemex.ramen.util.ImageUrlBuilder
 import com.lordemex.ramen.util.ItemCategoryIds
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.util.TextViewUtils
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 class SavedSearchCarouselItemViewHolder(view : View) : RecyclerView.ViewHolder(view) {
 

@@ -18,7 +18,7 @@ public class SuggestedCategoriesFragment$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.label = Utils.b(source, R.id.label, "field 'label'", TextView.class);
-    target.parentLabel = Utils.b(source, R.id.parent_label, "field 'parentLabel'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+    target.parentLabel = Utils.findRequiredViewAsType(source, R.id.parent_label, "field 'parentLabel'", TextView.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.select;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,7 +22,7 @@ public class SuggestedCategoriesFragment_ViewBinding implements Unbinder {
 
     View view;
     // listView is assigned directly, so it must stay non-private in the fragment.
-    target.listView = Utils.b(source, R.id.list, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onClickCancel'");
     cancelButton = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not track the

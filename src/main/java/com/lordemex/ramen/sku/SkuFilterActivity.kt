@@ -29,7 +29,7 @@ import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.SaveSearchView
 import com.lordemex.ramen.view.StatusFacetModel
 import decoration.DividerDecoration
-import filtertype.ColorIds
+import com.lordemex.ramen.R.color as ColorIds
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.trending
 
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.tutorial
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.MainThreadDisposable

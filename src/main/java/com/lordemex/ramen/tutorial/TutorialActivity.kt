@@ -3,7 +3,7 @@ package com.lordemex.ramen.tutorial
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.GlideBuilder;
 
-import i1.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import x0.f_2;
 

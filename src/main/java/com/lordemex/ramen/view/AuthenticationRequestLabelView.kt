@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view
 
-import res.LayoutIds
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view
 
-import res.Styleable
+import com.lordemex.ramen.R.styleable as Styleable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import decoration.SpacingItemDecoration
-import designres.DimenRes
+import com.lordemex.ramen.R.dimen as DimenRes
 
 class BannerScrollView(context: Context, attributeSet: AttributeSet) :
     RelativeLayout(context, attributeSet) {

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.view
 
-import res.AnimRes
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.anim as AnimRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,6 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.TimeUnit
 import logging.ErrorLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
     CardView(context, attributeSet), DefaultLifecycleObserver {
@@ -112,7 +113,7 @@ class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
         dismissTimer?.dispose()
         dismissTimer = eo.l_2.y(true)
             .j(4L, TimeUnit.SECONDS)
-            .A(do_.b_2.c())
+            .A(AndroidSchedulers.mainThread())
             .H(this::onAutoHide, ErrorLogger::log)
     }
 

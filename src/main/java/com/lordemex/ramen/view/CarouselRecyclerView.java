@@ -1,7 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.IdRes;
-import ad.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,8 +14,8 @@ public class CarouselRecyclerView extends RelativeLayout {
 
     public CarouselRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RelativeLayout.inflate(context, LayoutIds.view_carousel_recycler, this);
-        recyclerView = findViewById(IdRes.carousel_recycler_view);
+        RelativeLayout.inflate(context, R.layout.view_carousel_recycler, this);
+        recyclerView = findViewById(R.id.carousel_recycler_view);
         // Scrolls and flings stay in the carousel instead of being dispatched as nested scrolling
         // to an enclosing scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);

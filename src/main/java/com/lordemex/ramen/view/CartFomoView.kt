@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import res.R
+import com.lordemex.ramen.R
 
 /**
  * Shows a cart reminder by fading it in, keeping it visible for four seconds, then fading it out.

@@ -3,7 +3,7 @@ package com.lordemex.ramen.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.R
+import com.lordemex.ramen.R
 
 /**
  * Only inflates caught_up_message into itself and adds no behaviour of its own.

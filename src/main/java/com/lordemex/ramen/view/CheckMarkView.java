@@ -1,9 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.IdRes;
-import ad.LayoutIds;
-import ad.StyleRes;
-import ad.StyleableRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -42,37 +39,37 @@ public class CheckMarkView extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableRes.checkMarkViewAttrs, 0, 0);
+                attrs, R.styleable.checkMarkViewAttrs, 0, 0);
 
         try {
             // Both layouts must provide the check box and label ids, because both are looked up
             // whichever layout is inflated.
-            boolean isDescriptionEnabled = typedArray.getBoolean(StyleableRes.descriptionEnabled, false);
+            boolean isDescriptionEnabled = typedArray.getBoolean(R.styleable.descriptionEnabled, false);
             if (isDescriptionEnabled) {
-                LinearLayout.inflate(context, LayoutIds.view_check_mark_with_description, this);
+                LinearLayout.inflate(context, R.layout.view_check_mark_with_description, this);
             } else {
-                LinearLayout.inflate(context, LayoutIds.view_check_mark, this);
+                LinearLayout.inflate(context, R.layout.view_check_mark, this);
             }
-            checkBox = findViewById(IdRes.check_mark_check_box);
-            labelView = findViewById(IdRes.check_mark_label);
-            descriptionView = findViewById(IdRes.check_mark_description);
+            checkBox = findViewById(R.id.check_mark_check_box);
+            labelView = findViewById(R.id.check_mark_label);
+            descriptionView = findViewById(R.id.check_mark_description);
             if (isDescriptionEnabled) {
                 // The description is shown only when descriptionEnabled is set. Otherwise it keeps
                 // its visibility from the layout.
                 descriptionView.setVisibility(View.VISIBLE);
             }
-            lockWhenChecked = typedArray.getBoolean(StyleableRes.lockWhenCheckedAttr, false);
+            lockWhenChecked = typedArray.getBoolean(R.styleable.lockWhenCheckedAttr, false);
             // checkedAttr is read three times with the same default, so the initial checked state,
             // enabled state and label style agree.
-            checkBox.setChecked(typedArray.getBoolean(StyleableRes.checkedAttr, false));
+            checkBox.setChecked(typedArray.getBoolean(R.styleable.checkedAttr, false));
             if (!lockWhenChecked) {
                 // With lockWhenChecked false, a box that starts checked also starts disabled.
-                checkBox.setEnabled(!typedArray.getBoolean(StyleableRes.checkedAttr, false));
+                checkBox.setEnabled(!typedArray.getBoolean(R.styleable.checkedAttr, false));
             }
 
-            labelView.setText(typedArray.getString(StyleableRes.labelAttr));
-            labelView.setTextAppearance(typedArray.getBoolean(StyleableRes.checkedAttr, false)
-                    ? StyleRes.check_mark_label_checked : StyleRes.check_mark_label_unchecked);
+            labelView.setText(typedArray.getString(R.styleable.labelAttr));
+            labelView.setTextAppearance(typedArray.getBoolean(R.styleable.checkedAttr, false)
+                    ? R.style.check_mark_label_checked : R.style.check_mark_label_unchecked);
         } finally {
             // The TypedArray is recycled even if inflation or a lookup throws.
             typedArray.recycle();
@@ -109,7 +106,7 @@ public class CheckMarkView extends LinearLayout {
     public void setCheckedState() {
         // Neither the listener nor checkedChanges() is notified of this change.
         checkBox.setChecked(true);
-        labelView.setTextAppearance(StyleRes.check_mark_label_checked);
+        labelView.setTextAppearance(R.style.check_mark_label_checked);
         if (!lockWhenChecked) {
             checkBox.setEnabled(false);
         }
@@ -127,7 +124,7 @@ public class CheckMarkView extends LinearLayout {
      */
     public void setUncheckedState() {
         checkBox.setChecked(false);
-        labelView.setTextAppearance(StyleRes.check_mark_label_unchecked);
+        labelView.setTextAppearance(R.style.check_mark_label_unchecked);
         if (!lockWhenChecked) {
             checkBox.setEnabled(true);
         }

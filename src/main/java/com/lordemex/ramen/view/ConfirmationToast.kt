@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import res.R
+import com.lordemex.ramen.R
 
 class ConfirmationToast @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     context,

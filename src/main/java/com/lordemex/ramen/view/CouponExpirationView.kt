@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.constraint.Group
+import androidx.constraintlayout.widget.Group
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup

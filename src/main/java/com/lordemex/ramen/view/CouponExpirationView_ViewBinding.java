@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.Group;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

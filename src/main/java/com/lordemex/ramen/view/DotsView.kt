@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import res.R
+import com.lordemex.ramen.R
 import util.DensityUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ public class ErrorView extends RelativeLayout {
     public ErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The only state this view has is the inflated view_error layout.
-        RelativeLayout.inflate(context, LayoutIds.view_error, this);
+        RelativeLayout.inflate(context, R.layout.view_error, this);
     }
 
     public r_2<z_2> events() {

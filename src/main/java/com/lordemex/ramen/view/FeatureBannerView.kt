@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FeatureBannerBinding
 import decoration.SpacingItemDecoration
-import design.R
+import com.lordemex.ramen.R
 
 class FeatureBannerView(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
 

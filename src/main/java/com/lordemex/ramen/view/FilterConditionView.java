@@ -1,10 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.DimenIds;
-import ad.IdRes;
-import ad.LayoutIds;
-import ad.StringRes;
-import ad.StyleableRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,30 +19,30 @@ public class FilterConditionView extends RelativeLayout {
 
     public FilterConditionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RelativeLayout.inflate(context, LayoutIds.view_filter_condition, this);
+        RelativeLayout.inflate(context, R.layout.view_filter_condition, this);
         // Inflation must come first, because readAttributes looks up the child views by id.
         readAttributes(context, attrs);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TextView titleLabel = findViewById(IdRes.filter_condition_title);
-        ImageView iconImage = findViewById(IdRes.filter_condition_icon);
-        itemLabel = findViewById(IdRes.filter_condition_item);
+        TextView titleLabel = findViewById(R.id.filter_condition_title);
+        ImageView iconImage = findViewById(R.id.filter_condition_icon);
+        itemLabel = findViewById(R.id.filter_condition_item);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableRes.filterConditionAttrs, 0, 0);
+                attrs, R.styleable.filterConditionAttrs, 0, 0);
 
         try {
-            Drawable icon = typedArray.getDrawable(StyleableRes.iconAttr);
+            Drawable icon = typedArray.getDrawable(R.styleable.iconAttr);
             if (icon != null) {
                 iconImage.setImageDrawable(icon);
                 // Padding is applied only when an icon is supplied.
-                int padding = getResources().getDimensionPixelSize(DimenIds.filter_condition_icon_padding);
+                int padding = getResources().getDimensionPixelSize(R.dimen.filter_condition_icon_padding);
                 iconImage.setPadding(padding, padding, padding, padding);
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so the title stays in place.
                 iconImage.setVisibility(View.INVISIBLE);
             }
-            titleLabel.setText(typedArray.getString(StyleableRes.titleAttr));
+            titleLabel.setText(typedArray.getString(R.styleable.titleAttr));
         } finally {
             typedArray.recycle();
         }
@@ -65,7 +61,7 @@ public class FilterConditionView extends RelativeLayout {
 
     public void setItem(String item) {
         // A null or empty item shows the default string.
-        item = TextUtils.isEmpty(item) ? getResources().getString(StringRes.filter_condition_default_item) : item;
+        item = TextUtils.isEmpty(item) ? getResources().getString(R.string.filter_condition_default_item) : item;
         itemLabel.setText(item);
     }
 }

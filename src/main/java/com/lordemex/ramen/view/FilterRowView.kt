@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import filter.FilterDisplayModel
-import res.R
+import com.lordemex.ramen.R
 
 class FilterRowView : ConstraintLayout {
 

@@ -3,12 +3,12 @@ package com.lordemex.ramen.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import res.DimenIds
-import res.IdRes
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
 import com.airbnb.epoxy.Carousel
 import screen.DisplayUtils
-import design.Dimens
-import design.IntRes
+import com.lordemex.ramen.R.dimen as Dimens
+import com.lordemex.ramen.R.integer as IntRes
 
 class GridSystemCompatCarousel @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0

@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView
 import tp.b_2
 import util.ImageUrls
 import databinding.HomeImageAndLabelBinding
-import design.Colors
-import design.Dimens
+import com.lordemex.ramen.R.color as Colors
+import com.lordemex.ramen.R.dimen as Dimens
 
 class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
                                                    defStyleAttr: Int = 0

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import res.LayoutIds
+import com.lordemex.ramen.R.layout as LayoutIds
 import extension.children
 
 class LightDotsView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ public class LoadingView extends LinearLayout {
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only inflates view_loading; the view has no state or methods.
-        LinearLayout.inflate(context, LayoutIds.view_loading, this);
+        LinearLayout.inflate(context, R.layout.view_loading, this);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.view;
 
-import ad.IdRes;
-import ad.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,10 +34,10 @@ public class MaintenanceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_maintenance);
+        setContentView(R.layout.activity_maintenance);
 
-        TextView messageLabel = findViewById(IdRes.maintenance_message);
-        TextView titleLabel = findViewById(IdRes.maintenance_title);
+        TextView messageLabel = findViewById(R.id.maintenance_message);
+        TextView titleLabel = findViewById(R.id.maintenance_title);
 
         String title = getIntent().getStringExtra(KEY_TITLE);
         // An empty or missing title keeps the layout's default title.
@@ -52,7 +51,7 @@ public class MaintenanceActivity extends BaseActivity {
             messageLabel.setText(message);
         }
 
-        findViewById(IdRes.maintenance_close_button).setOnClickListener(view -> onCloseClicked(view));
+        findViewById(R.id.maintenance_close_button).setOnClickListener(view -> onCloseClicked(view));
     }
 
     @Override

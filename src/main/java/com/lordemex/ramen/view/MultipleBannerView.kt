@@ -1,8 +1,8 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.support.v7.widget.az
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -14,7 +14,7 @@ import com.lordemex.ramen.home.BannerComponentAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import java.util.concurrent.TimeUnit
 
 class MultipleBannerView(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import res.LayoutIds
+import com.lordemex.ramen.R.layout as LayoutIds
 
 /**
  * Layout only; all content comes from network_error_view.

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 
 class PasswordStrengthView(context: Context, set: AttributeSet?) : ConstraintLayout(context, set) {
 

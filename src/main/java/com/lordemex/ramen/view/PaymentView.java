@@ -19,9 +19,7 @@ import com.lordemex.ramen.checkout.PaymentLogo;
 import com.lordemex.ramen.data.api.proto.BillingAddress;
 import com.lordemex.ramen.data.api.proto.PaymentMethod;
 
-import res.DrawableIds;
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import payment.PaymentMethods;
 
@@ -53,16 +51,16 @@ public class PaymentView extends RelativeLayout {
         // Fetched before inflation. Every logo and brand image URL in this view is resolved
         // against it.
         remoteConfig = ServiceLocator.get(FirebaseRemoteConfig.class);
-        inflate(context, LayoutIds.view_payment, this);
-        nameView = (TextView) findViewById(IdRes.payment_name);
-        cardNumberView = (TextView) findViewById(IdRes.card_number);
-        emptyView = (TextView) findViewById(IdRes.payment_empty);
-        paypalView = (TextView) findViewById(IdRes.paypal_label);
-        quadpayView = (TextView) findViewById(IdRes.quadpay_label);
-        cardImageView = (ImageView) findViewById(IdRes.card_image);
-        iconView = (ImageView) findViewById(IdRes.payment_icon);
-        logosContainer = (LinearLayout) findViewById(IdRes.payment_logos_container);
-        logoList = (LinearLayout) findViewById(IdRes.payment_logo_list);
+        inflate(context, R.layout.view_payment, this);
+        nameView = (TextView) findViewById(R.id.payment_name);
+        cardNumberView = (TextView) findViewById(R.id.card_number);
+        emptyView = (TextView) findViewById(R.id.payment_empty);
+        paypalView = (TextView) findViewById(R.id.paypal_label);
+        quadpayView = (TextView) findViewById(R.id.quadpay_label);
+        cardImageView = (ImageView) findViewById(R.id.card_image);
+        iconView = (ImageView) findViewById(R.id.payment_icon);
+        logosContainer = (LinearLayout) findViewById(R.id.payment_logos_container);
+        logoList = (LinearLayout) findViewById(R.id.payment_logo_list);
     }
 
     private void renderLogos(List<PaymentLogo> paymentLogos, FirebaseRemoteConfig remoteConfig) {
@@ -71,8 +69,8 @@ public class PaymentView extends RelativeLayout {
         logoList.removeAllViews();
         for (PaymentLogo logo : paymentLogos) {
             View view = LayoutInflater.from(getContext())
-                    .inflate(LayoutIds.item_payment_logo, this, false);
-            ImageView logoView = (ImageView) view.findViewById(IdRes.payment_logo);
+                    .inflate(R.layout.item_payment_logo, this, false);
+            ImageView logoView = (ImageView) view.findViewById(R.id.payment_logo);
             Glide.with(this).load(logo.getLogoUrl(remoteConfig)).into(logoView);
             logoList.addView(view);
         }
@@ -155,7 +153,7 @@ public class PaymentView extends RelativeLayout {
                 // An unknown brand shows a bundled drawable instead of a remote URL; its label
                 // resource is still used for the description.
                 if (cardBrand.equals(CardBrand.INVALID)) {
-                    cardImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.card_invalid));
+                    cardImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.card_invalid));
                 } else {
                     Glide.with(getContext()).load(cardBrand.getUrl(remoteConfig)).into(cardImageView);
                 }

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.view;
 
-import res.IdRes;
-import res.StringRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.net.Uri;
@@ -61,7 +60,7 @@ public class PhotoBoxView extends RelativeLayout {
 
         placeholderView.setVisibility(VISIBLE);
         // count fills the format argument of the string resource.
-        messageView.setText(getResources().getString(StringRes.photo_count_message, count));
+        messageView.setText(getResources().getString(R.string.photo_count_message, count));
     }
 
 
@@ -117,7 +116,7 @@ public class PhotoBoxView extends RelativeLayout {
 
         placeholderView.setVisibility(VISIBLE);
         // The int overload resolves a string resource.
-        messageView.setText(StringRes.photo_message);
+        messageView.setText(R.string.photo_message);
     }
 
     public ImageView getPhotoView() {
@@ -127,10 +126,10 @@ public class PhotoBoxView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        placeholderView = findViewById(IdRes.photo_placeholder);
-        photoView = (ImageView) findViewById(IdRes.photo_image);
-        messageView = (TextView) findViewById(IdRes.photo_message);
-        progressBar = (ProgressBar) findViewById(IdRes.photo_progress);
-        errorView = (TextView) findViewById(IdRes.photo_error);
+        placeholderView = findViewById(R.id.photo_placeholder);
+        photoView = (ImageView) findViewById(R.id.photo_image);
+        messageView = (TextView) findViewById(R.id.photo_message);
+        progressBar = (ProgressBar) findViewById(R.id.photo_progress);
+        errorView = (TextView) findViewById(R.id.photo_error);
     }
 }

@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
@@ -33,7 +34,7 @@ class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
         return fo.b_2(
             modelFlowable
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(::updateSaveSearchChecked),
 
             wb.b_2.a(saveSearchBtn)

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.DimenIds
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import extension.applyTextStyle
 
 class SearchFocusContentView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

@@ -12,11 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import res.DimenIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
-import res.StyleRes
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R.style as StyleRes
 import facet.Facet
 import facet.FacetAdapter
 import facet.FacetClickListener

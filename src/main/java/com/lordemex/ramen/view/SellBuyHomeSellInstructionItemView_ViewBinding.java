@@ -22,8 +22,8 @@ public final class SellBuyHomeSellInstructionItemView_ViewBinding implements Unb
     // Root is kept as a plain View; findRequiredView throws if R.id.root is absent, naming the
     // field.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
 }

@@ -19,8 +19,8 @@ public final class SellBuyHomeWhatToSellItemView_ViewBinding implements Unbinder
   public SellBuyHomeWhatToSellItemView_ViewBinding(SellBuyHomeWhatToSellItemView target, View source) {
     this.target = target;
 
-    target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
-    target.itemName = Utils.b(source, R.id.item_name, "field 'itemName'", TextView.class);
-    target.itemImage = Utils.b(source, R.id.item_image, "field 'itemImage'", ImageView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+    target.itemImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'itemImage'", ImageView.class);
   }
 }

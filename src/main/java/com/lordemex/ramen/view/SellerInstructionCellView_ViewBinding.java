@@ -15,9 +15,9 @@ public final class SellerInstructionCellView_ViewBinding implements Unbinder {
   public SellerInstructionCellView_ViewBinding(SellerInstructionCellView target, View source) {
     this.target = target;
 
-    target.instructionImage = Utils.b(source, R.id.instruction_image, "field 'instructionImage'", ImageView.class);
+    target.instructionImage = Utils.findRequiredViewAsType(source, R.id.instruction_image, "field 'instructionImage'", ImageView.class);
     // The field is titleTv but the id is R.id.title, so renaming either side must keep this
     // pairing.
-    target.titleTv = Utils.b(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
   }
 }

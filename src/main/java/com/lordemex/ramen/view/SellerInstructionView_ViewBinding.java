@@ -15,12 +15,12 @@ public final class SellerInstructionView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The title comes from R.id.sell_instruction_title, not the shared R.id.title.
-    target.title = Utils.b(source, R.id.sell_instruction_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.sell_instruction_title, "field 'title'", TextView.class);
     // The cells are taken from instruction_1 to instruction_3 in that order, so the layout must
     // hold all three ids.
     target.instructionList = Utils.a(new SellerInstructionCellView[] {
-        Utils.b(source, R.id.instruction_1, "field 'instructionList'", SellerInstructionCellView.class),
-        Utils.b(source, R.id.instruction_2, "field 'instructionList'", SellerInstructionCellView.class),
-        Utils.b(source, R.id.instruction_3, "field 'instructionList'", SellerInstructionCellView.class)});
+        Utils.findRequiredViewAsType(source, R.id.instruction_1, "field 'instructionList'", SellerInstructionCellView.class),
+        Utils.findRequiredViewAsType(source, R.id.instruction_2, "field 'instructionList'", SellerInstructionCellView.class),
+        Utils.findRequiredViewAsType(source, R.id.instruction_3, "field 'instructionList'", SellerInstructionCellView.class)});
   }
 }

@@ -18,7 +18,7 @@ public final class SellerPromoteModalView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pageNumber = Utils.b(source, R.id.page_number, "field 'pageNumber'", TextView.class);
+    target.pageNumber = Utils.findRequiredViewAsType(source, R.id.page_number, "field 'pageNumber'", TextView.class);
     // manage_listing gets no field of its own. It is kept in manageListingView only as the click
     // target.
     view = Utils.findRequiredView(source, R.id.manage_listing, "method 'tryPromote'");

@@ -21,10 +21,10 @@ public final class SellerReminderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
-    target.itemTitle = Utils.b(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-    target.pageNumber = Utils.b(source, R.id.page_number, "field 'pageNumber'", TextView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.pageNumber = Utils.findRequiredViewAsType(source, R.id.page_number, "field 'pageNumber'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // yes is both a field and a click target. It is looked up once, then the same view fills the
     // field and gets the listener.
     view = Utils.findRequiredView(source, R.id.yes, "field 'yes' and method 'onYesClick'");
@@ -37,12 +37,12 @@ public final class SellerReminderView_ViewBinding implements Unbinder {
         target.onYesClick();
       }
     });
-    target.itemContent = Utils.b(source, R.id.item_content, "field 'itemContent'", LinearLayout.class);
-    target.itemPrice = Utils.b(source, R.id.item_price, "field 'itemPrice'", TextView.class);
-    target.likeCount = Utils.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.viewCount = Utils.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.likeIcon = Utils.b(source, R.id.like_icon, "field 'likeIcon'", ImageView.class);
-    target.viewIcon = Utils.b(source, R.id.view_icon, "field 'viewIcon'", ImageView.class);
+    target.itemContent = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'itemContent'", LinearLayout.class);
+    target.itemPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'itemPrice'", TextView.class);
+    target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.viewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.likeIcon = Utils.findRequiredViewAsType(source, R.id.like_icon, "field 'likeIcon'", ImageView.class);
+    target.viewIcon = Utils.findRequiredViewAsType(source, R.id.view_icon, "field 'viewIcon'", ImageView.class);
     // divider is kept as a plain View; findRequiredView throws if the layout lacks R.id.divider.
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     // no has no field, unlike yes; only the listener is installed, and noView holds the reference.

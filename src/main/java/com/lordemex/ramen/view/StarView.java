@@ -1,8 +1,6 @@
 package com.lordemex.ramen.view;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StyleableRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import icons.IconDrawables;
 
 public class StarView extends LinearLayout {
 
@@ -27,22 +24,22 @@ public class StarView extends LinearLayout {
         super(context, attrs);
 
         // large picks the larger star layout and defaults to false.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.StarView);
-        final boolean isLarge = a.getBoolean(StyleableRes.StarView_large, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarView);
+        final boolean isLarge = a.getBoolean(R.styleable.StarView_large, false);
 
         if (isLarge) {
-            inflate(context, LayoutIds.view_star_large, this);
+            inflate(context, R.layout.view_star_large, this);
         } else {
-            inflate(context, LayoutIds.view_star, this);
+            inflate(context, R.layout.view_star, this);
         }
         // Recycled only after the last attribute read; the TypedArray must not be used after this.
         a.recycle();
 
-        firstStar = findViewById(IdRes.star_1);
-        secondStar = findViewById(IdRes.star_2);
-        thirdStar = findViewById(IdRes.star_3);
-        fourthStar = findViewById(IdRes.star_4);
-        fifthStar = findViewById(IdRes.star_5);
+        firstStar = findViewById(R.id.star_1);
+        secondStar = findViewById(R.id.star_2);
+        thirdStar = findViewById(R.id.star_3);
+        fourthStar = findViewById(R.id.star_4);
+        fifthStar = findViewById(R.id.star_5);
     }
 
     /**
@@ -52,11 +49,11 @@ public class StarView extends LinearLayout {
      */
     Drawable getStarDrawable(int position, float rating) {
         if (rating >= position) {
-            return AppCompatResources.getDrawable(getContext(), IconDrawables.star_full);
+            return AppCompatResources.getDrawable(getContext(), R.drawable.star_full);
         } else if (Math.ceil(rating) < position) {
-            return AppCompatResources.getDrawable(getContext(), IconDrawables.star_empty);
+            return AppCompatResources.getDrawable(getContext(), R.drawable.star_empty);
         } else {
-            return AppCompatResources.getDrawable(getContext(), IconDrawables.star_half);
+            return AppCompatResources.getDrawable(getContext(), R.drawable.star_half);
         }
     }
 

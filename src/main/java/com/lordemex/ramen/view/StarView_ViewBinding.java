@@ -16,10 +16,10 @@ public class StarView_ViewBinding implements Unbinder {
 
     // Each of the five stars has its own field and id, star1 to star5; the layout must define all
     // five.
-    target.star1 = Utils.b(source, R.id.star1, "field 'star1'", ImageView.class);
-    target.star2 = Utils.b(source, R.id.star2, "field 'star2'", ImageView.class);
-    target.star3 = Utils.b(source, R.id.star3, "field 'star3'", ImageView.class);
-    target.star4 = Utils.b(source, R.id.star4, "field 'star4'", ImageView.class);
-    target.star5 = Utils.b(source, R.id.star5, "field 'star5'", ImageView.class);
+    target.star1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'star1'", ImageView.class);
+    target.star2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'star2'", ImageView.class);
+    target.star3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'star3'", ImageView.class);
+    target.star4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'star4'", ImageView.class);
+    target.star5 = Utils.findRequiredViewAsType(source, R.id.star5, "field 'star5'", ImageView.class);
   }
 }

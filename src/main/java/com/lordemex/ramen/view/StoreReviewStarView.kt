@@ -1,13 +1,13 @@
 package com.lordemex.ramen.view
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import wd.StoreReviewStarBinding
-import yi.IconDrawables
+import com.lordemex.ramen.R.drawable as IconDrawables
 
 class StoreReviewStarView @JvmOverloads constructor(
         context: Context,

@@ -16,10 +16,10 @@ public final class StoreReviewStarView_ViewBinding implements Unbinder {
 
     // Uses the same five star ids as StarView but fills StoreReviewStarView's own fields, so the
     // two bindings change independently.
-    target.star1 = Utils.b(source, R.id.star1, "field 'star1'", ImageView.class);
-    target.star2 = Utils.b(source, R.id.star2, "field 'star2'", ImageView.class);
-    target.star3 = Utils.b(source, R.id.star3, "field 'star3'", ImageView.class);
-    target.star4 = Utils.b(source, R.id.star4, "field 'star4'", ImageView.class);
-    target.star5 = Utils.b(source, R.id.star5, "field 'star5'", ImageView.class);
+    target.star1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'star1'", ImageView.class);
+    target.star2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'star2'", ImageView.class);
+    target.star3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'star3'", ImageView.class);
+    target.star4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'star4'", ImageView.class);
+    target.star5 = Utils.findRequiredViewAsType(source, R.id.star5, "field 'star5'", ImageView.class);
   }
 }

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
 import ap.c_2;
 
@@ -33,9 +32,9 @@ public class SuggestView extends RelativeLayout {
     public SuggestView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutIds.view_suggest, this);
+        inflate(context, R.layout.view_suggest, this);
 
-        ListView suggestionList = findViewById(IdRes.suggest_list);
+        ListView suggestionList = findViewById(R.id.suggest_list);
         adapter = new SuggestAdapter(context, new ArrayList<SuggestedKeyword>());
         suggestionList.setAdapter(adapter);
         suggestionList.setOnItemClickListener((parent, view, position, id) -> {
@@ -45,7 +44,7 @@ public class SuggestView extends RelativeLayout {
         // Starts hidden and stays hidden until showSuggestions receives a non-empty result.
         setVisibility(GONE);
 
-        findViewById(IdRes.suggest_close).setOnClickListener(view -> onCloseClicked(view));
+        findViewById(R.id.suggest_close).setOnClickListener(view -> onCloseClicked(view));
     }
 
     private static boolean isFacetTitleEmpty(SuggestedKeyword keyword) {

@@ -18,7 +18,7 @@ public class SuggestView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.b(source, R.id.suggest_list, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.suggest_list, "field 'listView'", ListView.class);
     // R.id.layout is bound only for its click. A background tap calls onBackgroundPressed,
     // debounced against double taps.
     view = Utils.findRequiredView(source, R.id.layout, "method 'onBackgroundPressed'");

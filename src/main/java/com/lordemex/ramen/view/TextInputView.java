@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import res.StyleableRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,9 +16,9 @@ public class TextInputView extends AppCompatEditText {
     public TextInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.getTheme()
-                .obtainStyledAttributes(attrs, StyleableRes.TextInputView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.TextInputView, 0, 0);
         // Defaults to false, which keeps the standard back-key behaviour.
-        this.unfocusOnKeyboardHidden = a.getBoolean(StyleableRes.TextInputView_unfocusOnKeyboardHidden, false);
+        this.unfocusOnKeyboardHidden = a.getBoolean(R.styleable.TextInputView_unfocusOnKeyboardHidden, false);
         a.recycle();
     }
 

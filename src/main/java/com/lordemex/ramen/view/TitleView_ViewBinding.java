@@ -15,6 +15,6 @@ public class TitleView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The source is the TitleView itself, which already holds the inflated view_title layout.
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

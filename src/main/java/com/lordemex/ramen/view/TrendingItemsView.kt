@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ public final class TrendingItemsView_ViewBinding implements Unbinder {
 
     // The field recycler maps to R.id.trending_items; the names differ, so only this line ties
     // them together.
-    target.recycler = Utils.b(source, R.id.trending_items, "field 'recycler'", RecyclerView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.trending_items, "field 'recycler'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

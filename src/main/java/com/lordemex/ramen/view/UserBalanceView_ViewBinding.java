@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,7 +17,7 @@ public final class UserBalanceView_ViewBinding implements Unbinder {
 
     // Field and id names differ for both views, so these two lines alone fix the pairings when
     // renaming.
-    target.recyclerView = Utils.b(source, R.id.user_balance_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.dotsView = Utils.b(source, R.id.dots_view, "field 'dotsView'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.user_balance_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.dotsView = Utils.findRequiredViewAsType(source, R.id.dots_view, "field 'dotsView'", LinearLayout.class);
   }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 
 class UserGuaranteeView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     init {

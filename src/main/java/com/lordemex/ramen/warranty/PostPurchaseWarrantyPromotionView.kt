@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.lordemex.ramen.R
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.WarrantyPlan

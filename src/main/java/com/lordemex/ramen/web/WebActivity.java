@@ -1,8 +1,6 @@
 package com.lordemex.ramen.web;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
+import com.lordemex.ramen.R;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -33,6 +31,7 @@ import mapper.ResultMapper;
 import progress.ProgressListener;
 
 import login.LoginStateSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WebActivity extends BaseActivity implements ProgressListener {
   /**
@@ -96,7 +95,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   }
 
   private void showError(Throwable e) {
-    Toast.makeText(this, StringRes.error_something_went_wrong, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
   }
 
   private void loadUrlWithParams(Pair<String, HashMap<String, String>> pair) {
@@ -142,7 +141,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     // document.
     disposables.b(webView.awaitPageLoad()
         .I(bp.a_2.b())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .F(() -> evaluateScript(script, callback)));
   }
 
@@ -171,7 +170,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
       if (resultCode == Activity.RESULT_OK) {
         repository.submitResult(data.getData())
             .I(bp.a_2.b())
-            .z(do_.b_2.c())
+            .z(AndroidSchedulers.mainThread())
             .r(this::showError)
             .A()
             .E();
@@ -200,11 +199,11 @@ public class WebActivity extends BaseActivity implements ProgressListener {
         // ignore
       }
     }
-    setContentView(LayoutIds.activity_web);
+    setContentView(R.layout.activity_web);
     invalidateOptionsMenu();
-    webView = (SchemeWebView) findViewById(IdRes.web_view);
-    titleView = (TextView) findViewById(IdRes.title_view);
-    progressBar = (ProgressBar) findViewById(IdRes.progress_bar);
+    webView = (SchemeWebView) findViewById(R.id.web_view);
+    titleView = (TextView) findViewById(R.id.title_view);
+    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
     // The WebView state is restored only when onSaveInstanceState set this flag. Otherwise the
     // page is built again from the intent extras.
@@ -216,18 +215,18 @@ public class WebActivity extends BaseActivity implements ProgressListener {
           .getSerializableExtra("params");
       disposables.b(repository.buildLoadRequest(url, params, internalLink)
           .K(bp.a_2.b())
-          .A(do_.b_2.c())
+          .A(AndroidSchedulers.mainThread())
           .n(ActivityLifecycle.bind(this))
           .B()
           .G(this::loadUrlWithParams));
     }
     // Each string emitted here is run as JavaScript in the page, after it has loaded.
     disposables.b(repository.scripts.A0(this::onUrlRequested));
-    findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
+    findViewById(R.id.back).setOnClickListener(this::onBackClicked);
 
     String helpCenterLink = getIntent().getStringExtra("help_center_link");
-    View closeButton = findViewById(IdRes.close);
-    View helpButton = findViewById(IdRes.help);
+    View closeButton = findViewById(R.id.close);
+    View helpButton = findViewById(R.id.help);
     closeButton.setOnClickListener(this::onCloseClicked);
     helpButton.setOnClickListener(v -> onHelpClicked(helpCenterLink, v));
     // The help and close buttons never show together. A help-center link swaps the close button
@@ -252,7 +251,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
             .z(ResultMapper::isLoggedIn)
             .z(this::shouldRequireLogin)
             .K(bp.a_2.b())
-            .A(do_.b_2.c())
+            .A(AndroidSchedulers.mainThread())
             .G(this::handleLoginState));
   }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.res.ResourcesCompat
-import yi.R
+import com.lordemex.ramen.R
 
 class DividerView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import yi.R
+import com.lordemex.ramen.R
 
 class EmptyState(
     context: Context,

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import yi.R
+import com.lordemex.ramen.R
 
 /**
  * Icon button whose color, size, icon and [IconButtonStyle.Variation] are read from its attributes.

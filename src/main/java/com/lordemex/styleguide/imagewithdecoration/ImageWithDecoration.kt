@@ -12,7 +12,7 @@ import com.lordemex.styleguide.itemdecoration.RectangularItemDecoration
 import kotlin.properties.Delegates
 import ri.ImageSize
 import ri.ImageUrl
-import yi.R
+import com.lordemex.ramen.R
 
 class ImageWithDecoration : ConstraintLayout {
     enum class DecorationType {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import styleguide.R
+import com.lordemex.ramen.R
 
 class CircleItemDecoration @JvmOverloads constructor(
   context: Context,

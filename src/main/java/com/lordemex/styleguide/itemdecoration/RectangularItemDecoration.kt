@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
-import styleguide.R
+import com.lordemex.ramen.R
 
 class RectangularItemDecoration @JvmOverloads constructor(
   context: Context,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pricing.PriceFormatter
-import styleguide.R
+import com.lordemex.ramen.R
 
 class ItemTilePriceLabelView @JvmOverloads constructor(
   context: Context,

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import styleguide.R
+import com.lordemex.ramen.R
 
 class ItemTileShippingLabelView @JvmOverloads constructor(
   context: Context,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.security.InvalidParameterException
 import imaging.ImageLoadMode
 import metrics.DisplayUtils
-import styleguide.R
+import com.lordemex.ramen.R
 
 /**
  * Only the attribute-set constructor exists, so this view must be inflated from XML or given

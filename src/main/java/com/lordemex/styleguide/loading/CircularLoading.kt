@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import res.Layouts
+import com.lordemex.ramen.R.layout as Layouts
 
 class CircularLoading @JvmOverloads constructor(
         context: Context,

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 import ui.AccordionClickedListener
-import res.IconDrawables
+import com.lordemex.ramen.R.drawable as IconDrawables
 
 class Accordion(context: Context, attributeSet: AttributeSet) : AppCompatImageButton(context, attributeSet) {
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.AccordionClickedListener
 import feedback.ViewFeedback
-import res.Attrs
-import res.Dimens
+import com.lordemex.ramen.R.attr as Attrs
+import com.lordemex.ramen.R.dimen as Dimens
 import databinding.SectionTitleBinding
 
 open class SectionTitle @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import buttonstyle.applyButtonStyle
 import com.google.android.material.button.MaterialButton
-import styleguide.R
+import com.lordemex.ramen.R
 
 /**
  * Compound view that inflates R.layout.success into itself. The child views are looked up on each

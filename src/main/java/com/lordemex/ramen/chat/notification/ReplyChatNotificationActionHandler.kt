@@ -1,18 +1,18 @@
 package com.lordemex.ramen.chat.notification
 
-import ad.StringRes
+import com.lordemex.ramen.R.string as StringRes
 import android.app.IntentService
 import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
-import bp.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
-import fo.Disposable
+import io.reactivex.disposables.Disposable
 import kd.ChatNotifier
 import lc.ChatApi
 import org.koin.android.ext.android.inject
 import sh.LocalListingService
-import wo.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationActionHandler::class.simpleName) {
     private val chatApiProvider by inject<ChatApi>()

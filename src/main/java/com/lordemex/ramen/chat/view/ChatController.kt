@@ -17,7 +17,7 @@ import common.TimestampText
 import offerstatus.OfferPendingModel
 import offerstatus.OfferStatusDetailModel
 import offerstatus.OfferStatusModel
-import resources.R
+import com.lordemex.ramen.R
 
 /**
  * Builds the chat list rows from the messages given to setData. Every tap is passed to the

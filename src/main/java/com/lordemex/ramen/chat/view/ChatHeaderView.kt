@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
 import common.clicks
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import price.PriceFormatter
-import resources.R
+import com.lordemex.ramen.R
 import tp.b_2
 import ui.touchFeedback
 

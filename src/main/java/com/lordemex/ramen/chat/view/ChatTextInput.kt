@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
-import reactive.Observable
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import io.reactivex.Observable
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import clicks.clickStream
 
 class ChatTextInput(

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import reactive.Observable
+import io.reactivex.Observable
 import request.ImageRequestOptions
-import res.DimenIds
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import clicks.clickStream
 import viewstyle.applyClickFeedback
 

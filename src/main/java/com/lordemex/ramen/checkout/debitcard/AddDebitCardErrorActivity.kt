@@ -12,11 +12,11 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
-import design.StyleRes
+import com.lordemex.ramen.R.style as StyleRes
 import org.koin.android.ext.android.inject
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import text.SpannableBuilder
 import tracking.DeliveryOptionsFragment
 

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.checkout.v2
 
-import ad.Ids
-import ad.Layouts
-import ad.Strings
+import com.lordemex.ramen.R.id as Ids
+import com.lordemex.ramen.R.layout as Layouts
+import com.lordemex.ramen.R.string as Strings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.checkout.v2
 
-import ns.a_2
-import ps.b_2
+import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.scope.Scope as b_2
 import pd.SameDayDeliveryFragment
 
 class LazyInjectedProvider(

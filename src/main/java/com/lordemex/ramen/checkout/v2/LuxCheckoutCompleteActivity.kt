@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
-import res.R
+import com.lordemex.ramen.R
 
 class LuxCheckoutCompleteActivity : BaseActivity() {
 

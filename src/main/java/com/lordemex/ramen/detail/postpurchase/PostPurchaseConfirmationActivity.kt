@@ -11,11 +11,12 @@ import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.home.HomeEntryPoint
 import com.lordemex.ramen.react.ReactActivity
-import fo.CompositeDisposable
-import res.IdRes
-import res.LayoutIds
-import ur.inject
-import wo.addTo
+import io.reactivex.disposables.CompositeDisposable
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import org.koin.android.ext.android.inject
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PostPurchaseConfirmationActivity : BaseActivity() {
 
@@ -103,7 +104,7 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
         super.onResume()
         val warrantyPlans = fluxProvider.store.warrantyPlans.observable
         // Every emission logs a promotion view and replaces the controller's warranty info.
-        val disposable = warrantyPlans.f0(do_.b_2.c()).A0 {
+        val disposable = warrantyPlans.f0(AndroidSchedulers.mainThread()).A0 {
             tracker.trackWarrantyPromotionView(item.id, null, null)
             controller.setWarrantyInfo(item, it)
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.R
+import com.lordemex.ramen.R
 import authentication.RequestAuthenticateDialog
 import chat.ChatReferrer
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -98,7 +98,7 @@ import org.koin.core.parameter.parametersOf
 import tracking.SearchItemTapTrackingValues
 import utils.UuidGenerator
 import utils.createShareIntent
-import design.R as DesignR
+import com.lordemex.ramen.R as DesignR
 
 class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListener,
     SameDayDeliveryFragment.Listener, HighCancelDialog.Listener, RequestAuthenticateDialog.Listener,

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.epoxy.model
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife

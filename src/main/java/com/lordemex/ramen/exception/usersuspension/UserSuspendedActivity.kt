@@ -22,7 +22,7 @@ import extensions.activityExtra
 import extensions.intentExtra
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.lordemex.ramen.R
 
 /**
  * Displays information to the user about why their account is suspended.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.ActivityLifecycle
-import ad.R
+import com.lordemex.ramen.R
 import dialog.ErrorDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,11 +10,11 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.util.handleError
 import decoration.ItemSpacingDecoration
 import dialog.ErrorDialogHandler
-import do_.AndroidSchedulers
-import fo.CompositeDisposable
-import ur.get
-import wo.addTo
-import wo.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class PriceDropNudgeActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.inbox.messages
 
-import res.DrawableIds
-import res.StringRes
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.string as StringRes
 import android.content.res.Resources
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.Offer

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.inbox.notifications
 
-import res.StringRes
+import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.net.Uri
 import com.airbnb.epoxy.EpoxyController

@@ -37,9 +37,9 @@ import profile.BlockAction
 import profile.MoreMenuState
 import profile.PublicProfileState
 import profile.PublicProfileViewModel
-import resources.IdRes
-import resources.MenuRes
-import resources.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.menu as MenuRes
+import com.lordemex.ramen.R.string as StringRes
 
 /**
  * A screen for viewing a user's public profile.

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.profile.publicProfile
 
-import ad.PluralResources
-import ad.StringRes
+import com.lordemex.ramen.R.plurals as PluralResources
+import com.lordemex.ramen.R.string as StringRes
 import ag.FacetClickListener
 import ag.ListEntry
 import android.content.Context

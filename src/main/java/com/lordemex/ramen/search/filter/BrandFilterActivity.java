@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +31,7 @@ import up.z_2;
 import wb.d_2;
 
 import errors.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Brand picker screen. Picking a brand, or the reset entry (a brand with an empty name), closes it
@@ -69,21 +68,21 @@ public class BrandFilterActivity extends BaseActivity {
     // overridePendingTransition has to follow super.finish() to apply to this exit. 0 means the
     // screen underneath gets no enter animation.
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutIds.activity_brand_filter);
+    setContentView(R.layout.activity_brand_filter);
 
-    Toolbar toolbarSearch = (Toolbar) findViewById(IdRes.toolbar);
-    View searchActionClose = findViewById(IdRes.search_action_close);
-    brandList = (ListView) findViewById(IdRes.brand_list);
-    searchInput = (EditText) findViewById(IdRes.search_input);
-    clearButton = findViewById(IdRes.clear_button);
-    selectedBrandView = findViewById(IdRes.selected_brand);
-    selectedBrandName = (TextView) findViewById(IdRes.selected_brand_name);
+    Toolbar toolbarSearch = (Toolbar) findViewById(R.id.toolbar);
+    View searchActionClose = findViewById(R.id.search_action_close);
+    brandList = (ListView) findViewById(R.id.brand_list);
+    searchInput = (EditText) findViewById(R.id.search_input);
+    clearButton = findViewById(R.id.clear_button);
+    selectedBrandView = findViewById(R.id.selected_brand);
+    selectedBrandName = (TextView) findViewById(R.id.selected_brand_name);
     setSupportActionBar(toolbarSearch);
     brandAdapter = new BrandAdapter(this);
     brandList.setAdapter(brandAdapter);
@@ -103,30 +102,30 @@ public class BrandFilterActivity extends BaseActivity {
             .F(this::enableFastScroll),
         viewModel
             .selectedBrand()
-            .A(do_.b_2.c())
+            .A(AndroidSchedulers.mainThread())
             .H(this::showSelectedBrand, ErrorLogger::log),
         viewModel
             .brands()
             .F0(bp.a_2.b())
             .f0(bp.a_2.a())
             .A(brandAdapter::setItems)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A(this::refreshAdapter)
             .s(300, TimeUnit.MILLISECONDS)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             // Scroll back to the top of the newly shown results
             .A0(this::scrollToTop),
         brandAdapter
             .selectedBrands
-            .F0(do_.b_2.c())
+            .F0(AndroidSchedulers.mainThread())
             .f0(bp.a_2.b())
             .L(this::selectBrand)
             .G(BrandFilterActivity::noOp, ErrorLogger::log),
         searchText
-            .F0(do_.b_2.c())
+            .F0(AndroidSchedulers.mainThread())
             .f0(bp.a_2.b())
             .A(this::onSearchTextChanged)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(this::updateClearButton),
         vb.a_2
             .a(searchActionClose)
@@ -137,10 +136,10 @@ public class BrandFilterActivity extends BaseActivity {
             .E()
     );
 
-    findViewById(IdRes.back_button)
+    findViewById(R.id.back_button)
         .setOnClickListener(this::onBackClick);
 
-    findViewById(IdRes.close_button).setOnClickListener(this::onCloseClick);
+    findViewById(R.id.close_button).setOnClickListener(this::onCloseClick);
   }
 
   @Override
@@ -274,7 +273,7 @@ public class BrandFilterActivity extends BaseActivity {
   private f_2 clearBrandOnReset(z_2 unit) throws Throwable  {
     return viewModel
         .clearBrand()
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::hideSelectedBrand)
         .i(ErrorLogger.handler());
   }

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +25,7 @@ import java.util.List;
 import up.z_2;
 
 import errors.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Category picker screen. Selections go to the view model as they are made, and reset closes the
@@ -53,17 +52,17 @@ public class CategoryFilterActivity extends BaseActivity {
   public void finish() {
     super.finish();
 
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_category_filter);
+    setContentView(R.layout.activity_category_filter);
 
-    RecyclerView categories = (RecyclerView) findViewById(IdRes.category_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    TextView resetButton = (TextView) findViewById(IdRes.reset);
+    RecyclerView categories = (RecyclerView) findViewById(R.id.category_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    TextView resetButton = (TextView) findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 
@@ -83,7 +82,7 @@ public class CategoryFilterActivity extends BaseActivity {
         viewModel.loadCategories(hasCategoriesLoaded).A().r(ErrorLogger::log).E(),
         // When the view model says there is a category update, apply it on the UI
         viewModel.categoryUpdates
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(categoryAdapter::bindSelections),
         // When the user makes a selection, passes it back to the view model
         categoryAdapter.selections
@@ -92,7 +91,7 @@ public class CategoryFilterActivity extends BaseActivity {
         // User wants to reset categories
         vb.a_2
             .a(resetButton)
-            .c0(do_.b_2.c())
+            .c0(AndroidSchedulers.mainThread())
             .Q(bp.a_2.b())
             .B(this::resetCategories)
             .G(CategoryFilterActivity::noOp, ErrorLogger::log),
@@ -103,7 +102,7 @@ public class CategoryFilterActivity extends BaseActivity {
                 .l(this::updateCategories)
     );
 
-    findViewById(IdRes.back_button)
+    findViewById(R.id.back_button)
             .setOnClickListener(this::onBackClick);
   }
 
@@ -145,7 +144,7 @@ public class CategoryFilterActivity extends BaseActivity {
   private f_2 resetCategories(z_2 unit) throws Throwable {
     return viewModel.resetCategories()
             .i(ErrorLogger.handler())
-            .z(do_.b_2.c())
+            .z(AndroidSchedulers.mainThread())
             .p(this::finish);
   }
 

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +24,7 @@ import up.z_2;
 import errors.ErrorLogger;
 
 import eo.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Condition picker screen. Selecting a condition keeps it open; clearing one or all conditions
@@ -49,16 +48,16 @@ public class ConditionFilterActivity extends BaseActivity {
   @Override public void finish() {
     super.finish();
 
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_condition_filter);
+    setContentView(R.layout.activity_condition_filter);
 
-    RecyclerView conditions = (RecyclerView) findViewById(IdRes.condition_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    TextView clearButton = (TextView) findViewById(IdRes.reset);
+    RecyclerView conditions = (RecyclerView) findViewById(R.id.condition_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    TextView clearButton = (TextView) findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 
@@ -73,7 +72,7 @@ public class ConditionFilterActivity extends BaseActivity {
             .A()
             .E(),
         viewModel.conditionUpdates
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .B0(conditionAdapter::updateItems, ErrorLogger::log),
         conditionAdapter.conditionClicks
             .f0(bp.a_2.b())
@@ -87,14 +86,14 @@ public class ConditionFilterActivity extends BaseActivity {
             .E(),
         vb.a_2
             .a(clearButton)
-            .c0(do_.b_2.c())
+            .c0(AndroidSchedulers.mainThread())
             .Q(bp.a_2.b())
             .B(this::clearAllConditions)
             .r(ErrorLogger::log)
             .E()
     );
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
   @Override protected void onDestroy() {
@@ -125,7 +124,7 @@ public class ConditionFilterActivity extends BaseActivity {
   private f_2 clearConditionSelection(ConditionOption condition) throws Throwable {
     return viewModel.clearConditionSelection()
         .i(ErrorLogger.handler())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::finish);
   }
 
@@ -135,7 +134,7 @@ public class ConditionFilterActivity extends BaseActivity {
   private f_2 clearAllConditions(z_2 unit) throws Throwable {
     return viewModel.clearAllConditions()
         .i(ErrorLogger.handler())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::finish);
   }
 

@@ -28,25 +28,25 @@ public class SearchFilterFragment_ViewBinding implements Unbinder {
   public SearchFilterFragment_ViewBinding(final SearchFilterFragment target, View source) {
     this.target = target;
 
-    target.filterReset = Utils.b(source, R.id.filter_reset, "field 'filterReset'", TextView.class);
-    target.filterDone = Utils.b(source, R.id.filter_done, "field 'filterDone'", TextView.class);
-    target.categoryFilter = Utils.b(source, R.id.category, "field 'categoryFilter'", FilterConditionView.class);
-    target.scroll = Utils.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.brandFilter = Utils.b(source, R.id.brand, "field 'brandFilter'", FilterConditionView.class);
-    target.sizeFilter = Utils.b(source, R.id.size, "field 'sizeFilter'", FilterConditionView.class);
-    target.conditionFilter = Utils.b(source, R.id.condition, "field 'conditionFilter'", FilterConditionView.class);
-    target.colorFilter = Utils.b(source, R.id.color, "field 'colorFilter'", FilterConditionView.class);
-    target.shippingFeeAny = Utils.b(source, R.id.shipping_fee_any, "field 'shippingFeeAny'", CheckMarkView.class);
-    target.shippingFeeFree = Utils.b(source, R.id.shipping_fee_free, "field 'shippingFeeFree'", CheckMarkView.class);
-    target.statusOnSale = Utils.b(source, R.id.status_for_sale, "field 'statusOnSale'", CheckMarkView.class);
-    target.statusSold = Utils.b(source, R.id.status_sold, "field 'statusSold'", CheckMarkView.class);
-    target.statusAny = Utils.b(source, R.id.status_any, "field 'statusAny'", CheckMarkView.class);
+    target.filterReset = Utils.findRequiredViewAsType(source, R.id.filter_reset, "field 'filterReset'", TextView.class);
+    target.filterDone = Utils.findRequiredViewAsType(source, R.id.filter_done, "field 'filterDone'", TextView.class);
+    target.categoryFilter = Utils.findRequiredViewAsType(source, R.id.category, "field 'categoryFilter'", FilterConditionView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.brandFilter = Utils.findRequiredViewAsType(source, R.id.brand, "field 'brandFilter'", FilterConditionView.class);
+    target.sizeFilter = Utils.findRequiredViewAsType(source, R.id.size, "field 'sizeFilter'", FilterConditionView.class);
+    target.conditionFilter = Utils.findRequiredViewAsType(source, R.id.condition, "field 'conditionFilter'", FilterConditionView.class);
+    target.colorFilter = Utils.findRequiredViewAsType(source, R.id.color, "field 'colorFilter'", FilterConditionView.class);
+    target.shippingFeeAny = Utils.findRequiredViewAsType(source, R.id.shipping_fee_any, "field 'shippingFeeAny'", CheckMarkView.class);
+    target.shippingFeeFree = Utils.findRequiredViewAsType(source, R.id.shipping_fee_free, "field 'shippingFeeFree'", CheckMarkView.class);
+    target.statusOnSale = Utils.findRequiredViewAsType(source, R.id.status_for_sale, "field 'statusOnSale'", CheckMarkView.class);
+    target.statusSold = Utils.findRequiredViewAsType(source, R.id.status_sold, "field 'statusSold'", CheckMarkView.class);
+    target.statusAny = Utils.findRequiredViewAsType(source, R.id.status_any, "field 'statusAny'", CheckMarkView.class);
     // findRequiredView throws when source has no view with this id, and the error message quotes
     // the description string.
     target.statusLayout = Utils.findRequiredView(source, R.id.status, "field 'statusLayout'");
     target.shippingFeeLayout = Utils.findRequiredView(source, R.id.shipping_fee, "field 'shippingFeeLayout'");
-    target.priceRangeView = Utils.b(source, R.id.price_range, "field 'priceRangeView'", PriceRangeView.class);
-    target.sortTypes = Utils.b(source, R.id.sort_types, "field 'sortTypes'", TextView.class);
+    target.priceRangeView = Utils.findRequiredViewAsType(source, R.id.price_range, "field 'priceRangeView'", PriceRangeView.class);
+    target.sortTypes = Utils.findRequiredViewAsType(source, R.id.sort_types, "field 'sortTypes'", TextView.class);
     target.drawerLayout = Utils.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
     // The easter_instabug view is both a field and a click target, so it is looked up once and the
     // description names both uses.

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +24,7 @@ import java.util.ArrayList;
 import parsing.SearchFromParser;
 
 import errors.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sort picker screen. The offered sorts depend on the SearchFrom passed in, and picking one closes
@@ -61,15 +60,15 @@ public class SearchSortActivity extends BaseActivity {
     setResult(RESULT_OK);
 
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_search_sort);
+    setContentView(R.layout.activity_search_sort);
 
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    ListView sortList = (ListView) findViewById(IdRes.sort_list_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    ListView sortList = (ListView) findViewById(R.id.sort_list_view);
 
     setSupportActionBar(toolbar);
 
@@ -82,11 +81,11 @@ public class SearchSortActivity extends BaseActivity {
     disposables.e(
         viewModel.sorts(searchFrom)
             .F0(bp.a_2.b())
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(adapter::addAll),
         viewModel.dismissals()
             .I(bp.a_2.b())
-            .z(do_.b_2.c())
+            .z(AndroidSchedulers.mainThread())
             .G(SearchSortActivity::noOp, ErrorLogger::log),
         viewModel.selectedSort()
             .k()
@@ -97,7 +96,7 @@ public class SearchSortActivity extends BaseActivity {
         adapter.bind(viewModel.selectedSort())
     );
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
   @Override protected void onDestroy() {

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,8 +22,8 @@ public class SearchSortActivity_ViewBinding implements Unbinder {
   public SearchSortActivity_ViewBinding(final SearchSortActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.sortList = Utils.b(source, R.id.sort_list, "field 'sortList'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sortList = Utils.findRequiredViewAsType(source, R.id.sort_list, "field 'sortList'", ListView.class);
     View view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
     backView = view;
     // This is a debounced listener, so a burst of taps on back calls onBackClicked once.

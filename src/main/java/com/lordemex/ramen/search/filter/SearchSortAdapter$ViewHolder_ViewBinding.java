@@ -17,7 +17,7 @@ public class SearchSortAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SearchSortAdapter$ViewHolder_ViewBinding(SearchSortAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.checkMarkView = Utils.b(source, R.id.sort_check_box, "field 'checkMarkView'", CheckMarkView.class);
+    target.checkMarkView = Utils.findRequiredViewAsType(source, R.id.sort_check_box, "field 'checkMarkView'", CheckMarkView.class);
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +23,7 @@ import up.z_2;
 import errors.ErrorLogger;
 
 import eo.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Size filter screen. It swaps between a top-level fragment and a size list fragment in one
@@ -53,7 +52,7 @@ public class SizeFilterActivity extends BaseActivity {
 
   @Override public void finish() {
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override public void onBackPressed() {
@@ -67,7 +66,7 @@ public class SizeFilterActivity extends BaseActivity {
     SizeTopFragment sizeTopFragment = SizeTopFragment.newInstance(sizeCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(IdRes.size_fragment_container, sizeTopFragment, "size_top");
+    transaction.replace(R.id.size_fragment_container, sizeTopFragment, "size_top");
     // commit() throws IllegalStateException if run after the state has been saved.
     transaction.commit();
   }
@@ -77,7 +76,7 @@ public class SizeFilterActivity extends BaseActivity {
     SizeListFragment sizeListFragment = SizeListFragment.newInstance(sizeGroup, hasCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(IdRes.size_fragment_container, sizeListFragment, "size_list");
+    transaction.replace(R.id.size_fragment_container, sizeListFragment, "size_list");
     // Allows the list to be shown even after the state has been saved. This transaction can then
     // be lost if the activity is recreated.
     transaction.commitAllowingStateLoss();
@@ -85,15 +84,15 @@ public class SizeFilterActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_size_filter);
+    setContentView(R.layout.activity_size_filter);
 
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    filterView = (TextView) findViewById(IdRes.reset);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    filterView = (TextView) findViewById(R.id.reset);
     setSupportActionBar(toolbar);
 
     viewModel.loadSizes();
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
 
@@ -118,10 +117,10 @@ public class SizeFilterActivity extends BaseActivity {
 
     disposables.e(
         viewModel.sizeGroupSelections
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(it -> showSizeList(hasCategory, it)),
         viewModel.sizeCategorySelections
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(this::showSizeTopFragment),
         viewModel.observeSizes(hasCategory)
             .I(bp.a_2.b())
@@ -129,7 +128,7 @@ public class SizeFilterActivity extends BaseActivity {
         closeSignal
             .A0(this::onApplied),
         vb.a_2.a(filterView)
-            .c0(do_.b_2.c())
+            .c0(AndroidSchedulers.mainThread())
             .Q(bp.a_2.b())
             .B(this::resetSizes)
             .E()

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,9 +22,9 @@ public class SizeFilterActivity_ViewBinding implements Unbinder {
   public SizeFilterActivity_ViewBinding(final SizeFilterActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.sizeList = Utils.b(source, R.id.size_container, "field 'sizeList'", FrameLayout.class);
-    target.apply = Utils.b(source, R.id.apply, "field 'apply'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sizeList = Utils.findRequiredViewAsType(source, R.id.size_container, "field 'sizeList'", FrameLayout.class);
+    target.apply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
     backView = view;
     // Debounced, so rapid taps on back produce a single onBackClicked.

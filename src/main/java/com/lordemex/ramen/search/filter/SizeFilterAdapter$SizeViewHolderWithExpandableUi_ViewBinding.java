@@ -20,9 +20,9 @@ public class SizeFilterAdapter$SizeViewHolderWithExpandableUi_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.checkbox = Utils.b(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.checkLabel = Utils.b(source, R.id.check_label, "field 'checkLabel'", TextView.class);
-    target.checkDescription = Utils.b(source, R.id.check_description, "field 'checkDescription'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.checkLabel = Utils.findRequiredViewAsType(source, R.id.check_label, "field 'checkLabel'", TextView.class);
+    target.checkDescription = Utils.findRequiredViewAsType(source, R.id.check_description, "field 'checkDescription'", TextView.class);
     // findRequiredView throws if the row layout lacks this id, and the message quotes the field
     // name.
     target.selectionIndicator = Utils.findRequiredView(source, R.id.selection_indicator, "field 'selectionIndicator'");

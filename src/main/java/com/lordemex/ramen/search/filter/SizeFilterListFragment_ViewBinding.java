@@ -1,6 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +18,8 @@ public class SizeFilterListFragment_ViewBinding implements Unbinder {
   public SizeFilterListFragment_ViewBinding(SizeFilterListFragment target, View source) {
     this.target = target;
 
-    target.sizeList = Utils.b(source, R.id.size_list, "field 'sizeList'", RecyclerView.class);
-    target.allSizes = Utils.b(source, R.id.all_sizes, "field 'allSizes'", TextView.class);
+    target.sizeList = Utils.findRequiredViewAsType(source, R.id.size_list, "field 'sizeList'", RecyclerView.class);
+    target.allSizes = Utils.findRequiredViewAsType(source, R.id.all_sizes, "field 'allSizes'", TextView.class);
   }
 
   @Override

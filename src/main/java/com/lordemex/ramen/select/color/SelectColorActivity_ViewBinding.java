@@ -1,6 +1,6 @@
 package com.lordemex.ramen.select.color;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,7 +22,7 @@ public final class SelectColorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     back = view;
     // Debounced, so a quick double tap calls back() only once.

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import draftviews.DraftActivityListener
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 
 class DraftToolbarView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {

@@ -19,8 +19,8 @@ import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
 import di.KoinScope
 import repository.ShippingRepository
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import scope.ScopeHelper
 import shipping.ShippingMethod
 import shippingdata.ShippingDataModel

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.sell.metadatasuggest
 
-import ad.R
+import com.lordemex.ramen.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,10 +1,10 @@
 package com.lordemex.ramen.sell.pricesuggest
 
-import ad.DimenIds
-import ad.DrawableIds
-import ad.IdRes
-import ad.IntegerIds
-import ad.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.integer as IntegerIds
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

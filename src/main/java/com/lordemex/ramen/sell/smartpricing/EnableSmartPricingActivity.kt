@@ -20,8 +20,8 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import config.CartRepository
 import config.FeatureFlag
 import di.createScope
-import do_.AndroidSchedulers
-import fo.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import formatting.SpannableBuilder
 import formatting.formatPriceWithoutCent
 import java.util.concurrent.TimeUnit
@@ -30,19 +30,19 @@ import pricesuggest.SmartPricingDisplayModel
 import pricing.PricingService
 import pricing.Store
 import pricing.StoreState
-import ps.Scope
-import res.ColorIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
-import res.StyleRes
-import vb.clicks
-import vb.focusChanges
-import wb.checkedChanges
-import wb.textChanges
-import wo.Flowables
-import wo.addTo
-import wo.subscribeBy
+import org.koin.core.scope.Scope
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R.style as StyleRes
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class EnableSmartPricingActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.sell.smartpricing
 
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

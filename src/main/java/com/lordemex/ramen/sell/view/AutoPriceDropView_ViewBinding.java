@@ -21,11 +21,11 @@ public final class AutoPriceDropView_ViewBinding implements Unbinder {
   public AutoPriceDropView_ViewBinding(AutoPriceDropView target, View source) {
     this.target = target;
 
-    target.autoPromoteToggle = Utils.b(source, R.id.auto_promote_toggle, "field 'autoPromoteToggle'", Switch.class);
-    target.easyPromoteContent = Utils.b(source, R.id.easy_promote_content, "field 'easyPromoteContent'", VerticallyResizingConstraintLayout.class);
-    target.easyPromoteDescription = Utils.b(source, R.id.easy_promote_description, "field 'easyPromoteDescription'", TextView.class);
-    target.priceInput = Utils.b(source, R.id.price_input, "field 'priceInput'", PriceInputView.class);
-    target.priceBreakdownView = Utils.b(source, R.id.price_breakdown_view, "field 'priceBreakdownView'", PriceBreakdownView.class);
+    target.autoPromoteToggle = Utils.findRequiredViewAsType(source, R.id.auto_promote_toggle, "field 'autoPromoteToggle'", Switch.class);
+    target.easyPromoteContent = Utils.findRequiredViewAsType(source, R.id.easy_promote_content, "field 'easyPromoteContent'", VerticallyResizingConstraintLayout.class);
+    target.easyPromoteDescription = Utils.findRequiredViewAsType(source, R.id.easy_promote_description, "field 'easyPromoteDescription'", TextView.class);
+    target.priceInput = Utils.findRequiredViewAsType(source, R.id.price_input, "field 'priceInput'", PriceInputView.class);
+    target.priceBreakdownView = Utils.findRequiredViewAsType(source, R.id.price_breakdown_view, "field 'priceBreakdownView'", PriceBreakdownView.class);
     // Bound as a plain View with no type check, so any view type with this id fits.
     target.proxyToggleButton = Utils.findRequiredView(source, R.id.proxy_toggle_button, "field 'proxyToggleButton'");
   }

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,16 +12,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import rxsubjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.lordemex.ramen.view.AutoCompletableTextInputView;
 
 import rxschedulers.SchedulerProvider;
 
-import rxcore.Flowable;
+import io.reactivex.Flowable;
 
-import rxdisposables.CompositeDisposable;
-import rxdisposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -46,9 +45,9 @@ public class CountedTextInputView extends RelativeLayout {
   public CountedTextInputView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    inflate(context, LayoutIds.view_counted_text_input, this);
-    counterView = findViewById(IdRes.character_counter);
-    inputView = findViewById(IdRes.text_input);
+    inflate(context, R.layout.view_counted_text_input, this);
+    counterView = findViewById(R.id.character_counter);
+    inputView = findViewById(R.id.text_input);
 
     // The indices 0 to 5 read below follow the order of this array, so reordering or inserting an
     // entry shifts every read.

@@ -19,7 +19,7 @@ public class CountedTextInputView_ViewBinding implements Unbinder {
   public CountedTextInputView_ViewBinding(CountedTextInputView target, View source) {
     this.target = target;
 
-    target.countView = Utils.b(source, R.id.count, "field 'countView'", TextView.class);
-    target.editText = Utils.b(source, R.id.edit_text, "field 'editText'", AutoCompletableTextInputView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.count, "field 'countView'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", AutoCompletableTextInputView.class);
   }
 }

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view
 
-import ad.IdRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.UnderlineSpan

@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.content.res.ResourcesCompat
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.DialogFragment
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewpager.widget.ViewPager
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View

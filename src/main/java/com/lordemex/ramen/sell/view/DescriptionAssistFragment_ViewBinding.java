@@ -1,6 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,8 +26,8 @@ public final class DescriptionAssistFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pager = Utils.b(source, R.id.assist_pager, "field 'pager'", ViewPager.class);
-    target.dots = Utils.b(source, R.id.descriptions_dots, "field 'dots'", LinearLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.assist_pager, "field 'pager'", ViewPager.class);
+    target.dots = Utils.findRequiredViewAsType(source, R.id.descriptions_dots, "field 'dots'", LinearLayout.class);
     // One view serves both the nextButton field and the onNextClick handler. It is looked up once
     // and then given to the field as a TextView.
     view = Utils.findRequiredView(source, R.id.assist_next_button, "field 'nextButton' and method 'onNextClick'");
@@ -39,7 +39,7 @@ public final class DescriptionAssistFragment_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
-    target.twoButtons = Utils.b(source, R.id.assist_button_two, "field 'twoButtons'", LinearLayout.class);
+    target.twoButtons = Utils.findRequiredViewAsType(source, R.id.assist_button_two, "field 'twoButtons'", LinearLayout.class);
     // Close, yes and no each call their own handler. Debouncing stops a double tap from firing a
     // handler twice.
     view = Utils.findRequiredView(source, R.id.assist_close, "method 'close'");

@@ -22,7 +22,7 @@ public final class DescriptionAssistInputView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.b(source, R.id.assist_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.assist_title, "field 'title'", TextView.class);
     // The same view backs the input field and the onInput handler, so it is found once and then
     // cast for the field.
     view = Utils.findRequiredView(source, R.id.assist_input, "field 'input' and method 'onInput'");

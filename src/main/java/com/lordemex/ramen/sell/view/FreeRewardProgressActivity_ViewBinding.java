@@ -1,7 +1,7 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.constraint.Group;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +28,12 @@ public final class FreeRewardProgressActivity_ViewBinding implements Unbinder {
     View view;
     // All six fields are written directly by id, so they must stay non-private in
     // FreeRewardProgressActivity.
-    target.rewardItems = Utils.b(source, R.id.reward_items, "field 'rewardItems'", RecyclerView.class);
-    target.freeRewardProgress = Utils.b(source, R.id.freeRewardProgress, "field 'freeRewardProgress'", FreeRewardProgressView.class);
-    target.guideMessage = Utils.b(source, R.id.free_reward_guide_message, "field 'guideMessage'", TextView.class);
-    target.groupComplete = Utils.b(source, R.id.group_complete, "field 'groupComplete'", Group.class);
-    target.groupProgress = Utils.b(source, R.id.group_progress, "field 'groupProgress'", Group.class);
-    target.listingBtnTxt = Utils.b(source, R.id.listing_btn_text, "field 'listingBtnTxt'", TextView.class);
+    target.rewardItems = Utils.findRequiredViewAsType(source, R.id.reward_items, "field 'rewardItems'", RecyclerView.class);
+    target.freeRewardProgress = Utils.findRequiredViewAsType(source, R.id.freeRewardProgress, "field 'freeRewardProgress'", FreeRewardProgressView.class);
+    target.guideMessage = Utils.findRequiredViewAsType(source, R.id.free_reward_guide_message, "field 'guideMessage'", TextView.class);
+    target.groupComplete = Utils.findRequiredViewAsType(source, R.id.group_complete, "field 'groupComplete'", Group.class);
+    target.groupProgress = Utils.findRequiredViewAsType(source, R.id.group_progress, "field 'groupProgress'", Group.class);
+    target.listingBtnTxt = Utils.findRequiredViewAsType(source, R.id.listing_btn_text, "field 'listingBtnTxt'", TextView.class);
     // There are three click targets, each debounced and calling its own method. The layout must
     // contain all three ids, or findRequiredView fails during binding.
     view = Utils.findRequiredView(source, R.id.free_reward_start_listing, "method 'onSellAnother'");

@@ -18,7 +18,7 @@ public class HorizontalSelectorItemConditionAdapter$ViewHolder_ViewBinding imple
     // button is bound as a plain View, so any view type works. All three fields are written
     // directly and must stay non-private.
     target.button = Utils.findRequiredView(source, R.id.button, "field 'button'");
-    target.label = Utils.b(source, R.id.label, "field 'label'", TextView.class);
-    target.optionLabel = Utils.b(source, R.id.option_label, "field 'optionLabel'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+    target.optionLabel = Utils.findRequiredViewAsType(source, R.id.option_label, "field 'optionLabel'", TextView.class);
   }
 }

@@ -23,7 +23,7 @@ public class HorizontalSelectorItemSizeAdapter$ViewHolder_ViewBinding implements
         // findRequiredView throws when the id is absent, and the field name appears in the
         // message.
         target.button = Utils.findRequiredView(source, R.id.button, "field 'button'");
-        target.label = Utils.b(source, R.id.label, "field 'label'", TextView.class);
+        target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
         target.optionLabel = Utils
                 .b(source, R.id.option_label, "field 'optionLabel'", TextView.class);
     }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,9 +21,9 @@ public class HorizontalSelectorView_ViewBinding implements Unbinder {
     public HorizontalSelectorView_ViewBinding(HorizontalSelectorView target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.helpIcon = Utils.b(source, R.id.help_icon, "field 'helpIcon'", ImageView.class);
-        target.selector = Utils.b(source, R.id.selector, "field 'selector'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.helpIcon = Utils.findRequiredViewAsType(source, R.id.help_icon, "field 'helpIcon'", ImageView.class);
+        target.selector = Utils.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RecyclerView.class);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view
 
-import ad.DimenIds
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

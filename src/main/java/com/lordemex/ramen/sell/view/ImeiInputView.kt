@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view
 
-import ad.ColorIds
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
-import eo.r_2
+import io.reactivex.Observable as r_2
 import wb.d_2
 
 class ImeiInputView(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.R
+import com.lordemex.ramen.R
 
 class LearnMoreLocalView @JvmOverloads constructor (
     context: Context,

@@ -10,14 +10,15 @@ import androidx.core.content.ContextCompat
 import ap.a_2
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
-import eo.i_2
-import fo.b_2
+import io.reactivex.Flowable as i_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import itemfield.FieldDisplayModel
 import logging.ErrorLogger
-import res.R
+import com.lordemex.ramen.R
 import wo.a
 import wo.j
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MetadataDetailsView @JvmOverloads constructor (
     context: Context,
@@ -100,7 +101,7 @@ class MetadataDetailsView @JvmOverloads constructor (
             if (displayModels.isNotEmpty() && displayModels.last().selectedValue == null) {
                 // The timer is tied to disposables, and every qualifying call schedules another
                 // notification.
-                i_2.Q0(1, TimeUnit.SECONDS).f0(do_.b_2.c()).j(onError = ErrorLogger::onError, onNext = {
+                i_2.Q0(1, TimeUnit.SECONDS).f0(AndroidSchedulers.mainThread()).j(onError = ErrorLogger::onError, onNext = {
                     onNotSelectedFieldAdded?.invoke()
                 }).a(disposables)
             }

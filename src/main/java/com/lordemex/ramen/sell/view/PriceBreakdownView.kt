@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import formatting.SalesFeeFormatter
 import pricing.PriceBreakdownModel
-import res.R
+import com.lordemex.ramen.R
 import util.DensityUtils
 
 class PriceBreakdownView @JvmOverloads constructor (

@@ -36,7 +36,7 @@ public final class PriceBreakdownView_ViewBinding implements Unbinder {
                         LinearLayout.class);
         target.shippingCost = Utils
                 .b(source, R.id.shipping_cost, "field 'shippingCost'", TextView.class);
-        target.youMake = Utils.b(source, R.id.you_make, "field 'youMake'", TextView.class);
+        target.youMake = Utils.findRequiredViewAsType(source, R.id.you_make, "field 'youMake'", TextView.class);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,17 +32,17 @@ public final class SelectShippingActivity_ViewBinding implements Unbinder {
         View view;
         // Field names and ids differ in places, for example weightTitle reads weights_title and
         // prepaidLabel reads lordemex_label. Rename both sides together.
-        target.shippingOptionTitle = Utils.b(source, R.id.shipping_option_title, "field 'shippingOptionTitle'", TextView.class);
-        target.weightTitle = Utils.b(source, R.id.weights_title, "field 'weightTitle'", TextView.class);
-        target.carrierTitle = Utils.b(source, R.id.carriers_title, "field 'carrierTitle'", TextView.class);
-        target.weightList = Utils.b(source, R.id.weights_list, "field 'weightList'", RecyclerView.class);
-        target.carrierList = Utils.b(source, R.id.carriers_list, "field 'carrierList'", RecyclerView.class);
-        target.prepaidLabel = Utils.b(source, R.id.lordemex_label, "field 'prepaidLabel'", ShippingOptionView.class);
-        target.weightContent = Utils.b(source, R.id.weight_content, "field 'weightContent'", RelativeLayout.class);
-        target.carrierContent = Utils.b(source, R.id.carriers_area, "field 'carrierContent'", RelativeLayout.class);
-        target.howDoesShippingWork = Utils.b(source, R.id.how_does_shipping_work, "field 'howDoesShippingWork'", LinearLayout.class);
-        target.shippingOptions = Utils.b(source, R.id.shipping_options, "field 'shippingOptions'", LinearLayout.class);
-        target.soyo = Utils.b(source, R.id.soyo, "field 'soyo'", ShippingOptionView.class);
+        target.shippingOptionTitle = Utils.findRequiredViewAsType(source, R.id.shipping_option_title, "field 'shippingOptionTitle'", TextView.class);
+        target.weightTitle = Utils.findRequiredViewAsType(source, R.id.weights_title, "field 'weightTitle'", TextView.class);
+        target.carrierTitle = Utils.findRequiredViewAsType(source, R.id.carriers_title, "field 'carrierTitle'", TextView.class);
+        target.weightList = Utils.findRequiredViewAsType(source, R.id.weights_list, "field 'weightList'", RecyclerView.class);
+        target.carrierList = Utils.findRequiredViewAsType(source, R.id.carriers_list, "field 'carrierList'", RecyclerView.class);
+        target.prepaidLabel = Utils.findRequiredViewAsType(source, R.id.lordemex_label, "field 'prepaidLabel'", ShippingOptionView.class);
+        target.weightContent = Utils.findRequiredViewAsType(source, R.id.weight_content, "field 'weightContent'", RelativeLayout.class);
+        target.carrierContent = Utils.findRequiredViewAsType(source, R.id.carriers_area, "field 'carrierContent'", RelativeLayout.class);
+        target.howDoesShippingWork = Utils.findRequiredViewAsType(source, R.id.how_does_shipping_work, "field 'howDoesShippingWork'", LinearLayout.class);
+        target.shippingOptions = Utils.findRequiredViewAsType(source, R.id.shipping_options, "field 'shippingOptions'", LinearLayout.class);
+        target.soyo = Utils.findRequiredViewAsType(source, R.id.soyo, "field 'soyo'", ShippingOptionView.class);
         // The save view is kept as a field and also given a click handler. The description names
         // both uses for the error message.
         view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'save'");

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import rxsubjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class SelectionSearchView extends RelativeLayout {
 
@@ -27,11 +26,11 @@ public class SelectionSearchView extends RelativeLayout {
 
   public SelectionSearchView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    inflate(context, LayoutIds.view_selection_search, this);
-    titleView = findViewById(IdRes.title);
-    selectedLabelView = findViewById(IdRes.label);
-    pendingLabelView = findViewById(IdRes.pending_label);
-    disabledOverlay = findViewById(IdRes.disabled_overlay);
+    inflate(context, R.layout.view_selection_search, this);
+    titleView = findViewById(R.id.title);
+    selectedLabelView = findViewById(R.id.label);
+    pendingLabelView = findViewById(R.id.pending_label);
+    disabledOverlay = findViewById(R.id.disabled_overlay);
 
     // The text attribute becomes the title and the hint goes to the selected label. Indices 0 and
     // 1 follow this array's order.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +19,12 @@ public class SelectionSearchView_ViewBinding implements Unbinder {
     public SelectionSearchView_ViewBinding(SelectionSearchView target, View source) {
         this.target = target;
 
-        target.titleLabel = Utils.b(source, R.id.title_label, "field 'titleLabel'", TextView.class);
-        target.selectedLabel = Utils.b(source, R.id.selected_label, "field 'selectedLabel'", TextView.class);
-        target.pendingLabel = Utils.b(source, R.id.pending_label, "field 'pendingLabel'", TextView.class);
+        target.titleLabel = Utils.findRequiredViewAsType(source, R.id.title_label, "field 'titleLabel'", TextView.class);
+        target.selectedLabel = Utils.findRequiredViewAsType(source, R.id.selected_label, "field 'selectedLabel'", TextView.class);
+        target.pendingLabel = Utils.findRequiredViewAsType(source, R.id.pending_label, "field 'pendingLabel'", TextView.class);
         // The field suggestLabel reads the id suggested_label.
-        target.suggestLabel = Utils.b(source, R.id.suggested_label, "field 'suggestLabel'", TextView.class);
-        target.suggestions = Utils.b(source, R.id.suggestions, "field 'suggestions'", RecyclerView.class);
+        target.suggestLabel = Utils.findRequiredViewAsType(source, R.id.suggested_label, "field 'suggestLabel'", TextView.class);
+        target.suggestions = Utils.findRequiredViewAsType(source, R.id.suggestions, "field 'suggestions'", RecyclerView.class);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,25 +52,25 @@ public class SellActivity_ViewBinding implements Unbinder {
         // Reused for every view that gets a click listener. Each block must finish with it before
         // the next lookup overwrites it.
         View view;
-        target.photoList = Utils.b(source, R.id.photo_list, "field 'photoList'", RecyclerView.class);
-        target.itemName = Utils.b(source, R.id.item_name, "field 'itemName'", CountedTextInputView.class);
-        target.formContainer = Utils.b(source, R.id.form_container, "field 'formContainer'", LinearLayout.class);
-        target.itemDescription = Utils.b(source, R.id.item_description, "field 'itemDescription'", SellDescriptionView.class);
-        target.selectionCategory = Utils.b(source, R.id.selection_category, "field 'selectionCategory'", SelectionSearchView.class);
-        target.selectionBrand = Utils.b(source, R.id.selection_brand, "field 'selectionBrand'", SelectionSearchView.class);
-        target.selectionColor = Utils.b(source, R.id.selection_color, "field 'selectionColor'", SelectionSearchView.class);
+        target.photoList = Utils.findRequiredViewAsType(source, R.id.photo_list, "field 'photoList'", RecyclerView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", CountedTextInputView.class);
+        target.formContainer = Utils.findRequiredViewAsType(source, R.id.form_container, "field 'formContainer'", LinearLayout.class);
+        target.itemDescription = Utils.findRequiredViewAsType(source, R.id.item_description, "field 'itemDescription'", SellDescriptionView.class);
+        target.selectionCategory = Utils.findRequiredViewAsType(source, R.id.selection_category, "field 'selectionCategory'", SelectionSearchView.class);
+        target.selectionBrand = Utils.findRequiredViewAsType(source, R.id.selection_brand, "field 'selectionBrand'", SelectionSearchView.class);
+        target.selectionColor = Utils.findRequiredViewAsType(source, R.id.selection_color, "field 'selectionColor'", SelectionSearchView.class);
         // Looked up as a plain View with findRequiredView, which throws if the id is absent from
         // the layout.
         target.colorDividerTop = Utils.findRequiredView(source, R.id.color_divider_top, "field 'colorDividerTop'");
         target.colorDividerBottom = Utils.findRequiredView(source, R.id.color_divider_bottom, "field 'colorDividerBottom'");
         // Size and condition both use HorizontalSelectorView, each under its own id.
-        target.selectorSize = Utils.b(source, R.id.selector_size, "field 'selectorSize'", HorizontalSelectorView.class);
+        target.selectorSize = Utils.findRequiredViewAsType(source, R.id.selector_size, "field 'selectorSize'", HorizontalSelectorView.class);
         target.sizeBorder = Utils.findRequiredView(source, R.id.size_border, "field 'sizeBorder'");
-        target.selectorCondition = Utils.b(source, R.id.selector_condition, "field 'selectorCondition'", HorizontalSelectorView.class);
-        target.shipFrom = Utils.b(source, R.id.ship_from, "field 'shipFrom'", ShipFromInputView.class);
-        target.shippingFee = Utils.b(source, R.id.shipping_fee, "field 'shippingFee'", ShippingFeeView.class);
+        target.selectorCondition = Utils.findRequiredViewAsType(source, R.id.selector_condition, "field 'selectorCondition'", HorizontalSelectorView.class);
+        target.shipFrom = Utils.findRequiredViewAsType(source, R.id.ship_from, "field 'shipFrom'", ShipFromInputView.class);
+        target.shippingFee = Utils.findRequiredViewAsType(source, R.id.shipping_fee, "field 'shippingFee'", ShippingFeeView.class);
         // The field sellingPriceView reads the id price.
-        target.sellingPriceView = Utils.b(source, R.id.price, "field 'sellingPriceView'", SellingPriceView.class);
+        target.sellingPriceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'sellingPriceView'", SellingPriceView.class);
         // Lookup, field assignment and listener all use one view. The description names both the
         // field and the method for the error message.
         view = Utils.findRequiredView(source, R.id.post_button, "field 'postButton' and method 'onClickPost'");
@@ -134,12 +134,12 @@ public class SellActivity_ViewBinding implements Unbinder {
             }
         });
         // scrollView and tooltipLayout read the ids scroll_container and tooltip_container.
-        target.scrollView = Utils.b(source, R.id.scroll_container, "field 'scrollView'", NestedScrollView.class);
-        target.tooltipLayout = Utils.b(source, R.id.tooltip_container, "field 'tooltipLayout'", TooltipLayout.class);
-        target.categorySectionContainer = Utils.b(source, R.id.category_section_container, "field 'categorySectionContainer'", LinearLayout.class);
-        target.customFields = Utils.b(source, R.id.custom_fields, "field 'customFields'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollView'", NestedScrollView.class);
+        target.tooltipLayout = Utils.findRequiredViewAsType(source, R.id.tooltip_container, "field 'tooltipLayout'", TooltipLayout.class);
+        target.categorySectionContainer = Utils.findRequiredViewAsType(source, R.id.category_section_container, "field 'categorySectionContainer'", LinearLayout.class);
+        target.customFields = Utils.findRequiredViewAsType(source, R.id.custom_fields, "field 'customFields'", LinearLayout.class);
         target.conditionDivider = Utils.findRequiredView(source, R.id.condition_divider, "field 'conditionDivider'");
-        target.shippingSectionContainer = Utils.b(source, R.id.shipping_section_container, "field 'shippingSectionContainer'", LinearLayout.class);
+        target.shippingSectionContainer = Utils.findRequiredViewAsType(source, R.id.shipping_section_container, "field 'shippingSectionContainer'", LinearLayout.class);
         // The promotion header is kept as an InformationalHeaderView field and is also clickable.
         view = Utils.findRequiredView(source, R.id.promotion_header, "field 'promotionHeader' and method 'onClickPromotionHeader'");
         target.promotionHeader = Utils.c(view, R.id.promotion_header, "field 'promotionHeader'", InformationalHeaderView.class);
@@ -150,13 +150,13 @@ public class SellActivity_ViewBinding implements Unbinder {
                 target.onClickPromotionHeader();
             }
         });
-        target.deleteModal = Utils.b(source, R.id.delete_modal, "field 'deleteModal'", LinearLayout.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.deleteModal = Utils.findRequiredViewAsType(source, R.id.delete_modal, "field 'deleteModal'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.progressIndicator = Utils.findRequiredView(source, R.id.progress_indicator, "field 'progressIndicator'");
-        target.autoPriceDropView = Utils.b(source, R.id.auto_price_drop_view, "field 'autoPriceDropView'", AutoPriceDropView.class);
-        target.autoPriceDropSection = Utils.b(source, R.id.auto_price_drop_section, "field 'autoPriceDropSection'", LinearLayout.class);
-        target.similarItemsView = Utils.b(source, R.id.similar_items_view, "field 'similarItemsView'", SimilarItemsView.class);
-        target.similarItemsSection = Utils.b(source, R.id.similar_items_section, "field 'similarItemsSection'", LinearLayout.class);
+        target.autoPriceDropView = Utils.findRequiredViewAsType(source, R.id.auto_price_drop_view, "field 'autoPriceDropView'", AutoPriceDropView.class);
+        target.autoPriceDropSection = Utils.findRequiredViewAsType(source, R.id.auto_price_drop_section, "field 'autoPriceDropSection'", LinearLayout.class);
+        target.similarItemsView = Utils.findRequiredViewAsType(source, R.id.similar_items_view, "field 'similarItemsView'", SimilarItemsView.class);
+        target.similarItemsSection = Utils.findRequiredViewAsType(source, R.id.similar_items_section, "field 'similarItemsSection'", LinearLayout.class);
         // Back calls onBack. It is held only for its listener and has no field on the activity.
         view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
         R$id$back = view;

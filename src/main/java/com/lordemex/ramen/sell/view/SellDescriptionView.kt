@@ -1,11 +1,11 @@
 package com.lordemex.ramen.sell.view
 
-import ad.ColorIds
-import ad.DrawableIds
-import ad.IdRes
-import ad.IntegerRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.integer as IntegerRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -14,17 +14,17 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ap.BehaviorSubject
-import ap.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.lordemex.ramen.BaseActivity
 import do_.SchedulerProvider
 import eg.Constants
-import eo.Observable
-import fo.CompositeDisposable
-import fo.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import uf.SameDayDeliveryFragment
-import wb.textChangeEvents
-import wb.textChanges
+import com.jakewharton.rxbinding3.widget.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChanges
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit

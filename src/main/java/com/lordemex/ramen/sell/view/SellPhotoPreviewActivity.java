@@ -1,8 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +26,6 @@ import experiments.FeatureFlag;
 
 import locator.ServiceLocator;
 
-import icons.IconDrawables;
 
 /**
  * Shows one photo full screen and finishes with one of three result codes. Every result carries
@@ -106,8 +103,8 @@ public class SellPhotoPreviewActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_sell_photo_preview);
-    photoView = findViewById(IdRes.photo_view);
+    setContentView(R.layout.activity_sell_photo_preview);
+    photoView = findViewById(R.id.photo_view);
 
     // The intent data must be set, as createIntent does, because getScheme is called on it next.
     photoUri = getIntent().getData();
@@ -145,24 +142,24 @@ public class SellPhotoPreviewActivity extends BaseActivity {
           });
     }
 
-    ImageButton confirm = findViewById(IdRes.confirm);
-    ImageButton retake = findViewById(IdRes.retake);
-    ImageButton use = findViewById(IdRes.use);
-    ImageButton closeBtn = findViewById(IdRes.close);
+    ImageButton confirm = findViewById(R.id.confirm);
+    ImageButton retake = findViewById(R.id.retake);
+    ImageButton use = findViewById(R.id.use);
+    ImageButton closeBtn = findViewById(R.id.close);
 
     // Whichever branch runs must assign all four icons, since each is applied unconditionally
     // below.
     int useDrawable, confirmDrawble, retakeDrawable, closeDrawble;
     if (abTestClient.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) {
-      useDrawable = IconDrawables.ic_use_photo;
-      confirmDrawble = IconDrawables.ic_confirm;
-      retakeDrawable = IconDrawables.ic_retake;
-      closeDrawble = IconDrawables.ic_close;
+      useDrawable = R.drawable.ic_use_photo;
+      confirmDrawble = R.drawable.ic_confirm;
+      retakeDrawable = R.drawable.ic_retake;
+      closeDrawble = R.drawable.ic_close;
     } else {
-      useDrawable = DrawableIds.ic_checkmark_24dp;
-      confirmDrawble = DrawableIds.ic_check_checkmark_24dp_white;
-      retakeDrawable = DrawableIds.ic_retake;
-      closeDrawble = DrawableIds.ic_clear;
+      useDrawable = R.drawable.ic_checkmark_24dp;
+      confirmDrawble = R.drawable.ic_check_checkmark_24dp_white;
+      retakeDrawable = R.drawable.ic_retake;
+      closeDrawble = R.drawable.ic_clear;
     }
 
     use.setImageResource(useDrawable);

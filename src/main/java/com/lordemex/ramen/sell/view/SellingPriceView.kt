@@ -1,9 +1,9 @@
 package com.lordemex.ramen.sell.view
 
-import ad.ColorIds
-import ad.IdRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lordemex.ramen.view.priceinput.PriceInputView
 import eg.ValidationResult
-import eo.BackpressureStrategy
-import eo.Observable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
 import gi.hideSoftKeyboard
 import gi.numberFormat
 import lg.PriceBreakdownDisplayModel
-import vb.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class SellingPriceView(context: Context, attributeSet: AttributeSet)
     : RelativeLayout(context, attributeSet) {

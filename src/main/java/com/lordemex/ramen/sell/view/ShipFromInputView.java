@@ -1,8 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import resources.ColorIds;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,12 +11,12 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import rxsubjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import rxcore.Flowable;
+import io.reactivex.Flowable;
 
-import rxdisposables.CompositeDisposable;
-import rxdisposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import rxschedulers.SchedulerProvider;
 
@@ -34,8 +32,8 @@ public class ShipFromInputView extends RelativeLayout {
 
   public ShipFromInputView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    inflate(context, LayoutIds.view_ship_from_input, this);
-    inputView = findViewById(IdRes.input_view);
+    inflate(context, R.layout.view_ship_from_input, this);
+    inputView = findViewById(R.id.input_view);
 
     inputView.setOnTouchListener(this::onTouch);
   }
@@ -78,9 +76,9 @@ public class ShipFromInputView extends RelativeLayout {
 
   public void setValid(boolean valid) {
     if (valid) {
-      inputView.setTextColor(ContextCompat.getColor(getContext(), ColorIds.brand_red));
+      inputView.setTextColor(ContextCompat.getColor(getContext(), R.color.brand_red));
     } else {
-      inputView.setTextColor(ContextCompat.getColor(getContext(), ColorIds.brownish_grey));
+      inputView.setTextColor(ContextCompat.getColor(getContext(), R.color.brownish_grey));
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.lordemex.ramen.sell.view
 
 import android.graphics.Paint
-import android.support.constraint.Group
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -15,7 +15,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 import delivery.LocalDisplayModel
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import extensions.clicks
 import shipping.ShippingFeeMethodLabel
 import shipping.ShippingLabelType

@@ -1,11 +1,6 @@
 package com.lordemex.ramen.sell.view;
 
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.LayoutIds;
-import resources.StyleRes;
-import resources.StyleableIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,8 +16,8 @@ import androidx.core.widget.TextViewCompat;
 
 import com.lordemex.ramen.view.IconSpan;
 
-import rxcore.BackpressureStrategy;
-import rxcore.Flowable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 import display.DimensionUtils;
 
@@ -41,23 +36,23 @@ public class ShippingOptionView extends RelativeLayout {
 
   public ShippingOptionView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    inflate(context, LayoutIds.view_shipping_option, this);
-    iconView = findViewById(IdRes.icon);
-    selectableView = findViewById(IdRes.selectable);
-    titleView = findViewById(IdRes.option_title);
-    descriptionView = findViewById(IdRes.description);
+    inflate(context, R.layout.view_shipping_option, this);
+    iconView = findViewById(R.id.icon);
+    selectableView = findViewById(R.id.selectable);
+    titleView = findViewById(R.id.option_title);
+    descriptionView = findViewById(R.id.description);
 
     // This must come after selectableView is found, because the override reads it. It sets the
     // unselected icon and title style before any attributes apply.
     setSelected(false);
     TypedArray a = context.getTheme().obtainStyledAttributes(
         attrs,
-        StyleableIds.ShippingOptionView,
+        R.styleable.ShippingOptionView,
         0, 0
     );
 
-    titleView.setText(a.getString(StyleableIds.ShippingOptionView_option_title));
-    descriptionView.setText(a.getString(StyleableIds.ShippingOptionView_option_description));
+    titleView.setText(a.getString(R.styleable.ShippingOptionView_option_title));
+    descriptionView.setText(a.getString(R.styleable.ShippingOptionView_option_description));
     // An absent attribute gives empty text, so the description keeps the visibility set by the
     // layout.
     if (!descriptionView.getText().toString().isEmpty()) {
@@ -69,7 +64,7 @@ public class ShippingOptionView extends RelativeLayout {
    * Highlighted parts of the text are colored with brand_red.
    */
   private CharSequence colorize(CharSequence text) {
-    return TextColors.colorize(text, getResources().getColor(ColorIds.brand_red, null));
+    return TextColors.colorize(text, getResources().getColor(R.color.brand_red, null));
   }
 
   public Flowable<Unit> observeClicks(){
@@ -90,7 +85,7 @@ public class ShippingOptionView extends RelativeLayout {
 
     SpannableBuilder spannableBuilder = new SpannableBuilder();
     spannableBuilder.append(colorize(text));
-    Drawable helpIcon = getResources().getDrawable(DrawableIds.ic_help_circle, null);
+    Drawable helpIcon = getResources().getDrawable(R.drawable.ic_help_circle, null);
 
     // A drawable needs bounds before it is wrapped in a span, or it has no size. For example, 14
     // dp is 28 px on a 2x density screen.
@@ -118,11 +113,11 @@ public class ShippingOptionView extends RelativeLayout {
     int textAppearance;
 
     if (selected) {
-      icon = ContextCompat.getDrawable(getContext(), DrawableIds.ic_selectable_selected);
-      textAppearance = StyleRes.Text_SelectableTitle_Selected;
+      icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_selectable_selected);
+      textAppearance = R.style.Text_SelectableTitle_Selected;
     } else {
-      icon = ContextCompat.getDrawable(getContext(), DrawableIds.ic_selectable_unselected);
-      textAppearance = StyleRes.Text_SelectableTitle_Unselected;
+      icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_selectable_unselected);
+      textAppearance = R.style.Text_SelectableTitle_Unselected;
     }
 
     iconView.setImageDrawable(icon);

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.TextViewCompat
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView

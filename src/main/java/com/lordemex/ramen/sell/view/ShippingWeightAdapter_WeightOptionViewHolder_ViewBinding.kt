@@ -20,9 +20,9 @@ class `ShippingWeightAdapter$WeightOptionViewHolder_ViewBinding`(
 
   init {
     target.button = Utils.findRequiredView(view, R.id.button, "field \'button\'")
-    target.icon = Utils.b(view, R.id.icon, "field \'icon\'", ImageView::class.java)
-    target.label = Utils.b(view, R.id.label, "field \'label\'", TextView::class.java)
-    target.suggestLabel = Utils.b(view, R.id.suggest_label, "field \'suggestLabel\'", TextView::class.java)
+    target.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field \'icon\'", ImageView::class.java)
+    target.label = Utils.findRequiredViewAsType(view, R.id.label, "field \'label\'", TextView::class.java)
+    target.suggestLabel = Utils.findRequiredViewAsType(view, R.id.suggest_label, "field \'suggestLabel\'", TextView::class.java)
     target.disabledMask = Utils.findRequiredView(view, R.id.disabled_mask, "field \'disabledMask\'")
   }
 

@@ -10,7 +10,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchResponse
 import databinding.SimilarItemsViewBinding
 import di.rootScope
-import fo.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import itemcell.ItemCellEventListener
 import listing.ListingItem
 import tracking.ItemService

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ap.c_2
 import com.lordemex.ramen.R
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent
 import util.SpannableBuilder
 

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.service.firebase;
 
-import ad.RawRes;
-import ad.StringRes;
+import com.lordemex.ramen.R;
 
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
@@ -73,13 +72,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // cannot change a channel's sound after the channel is created, so edits here reach only
         // new installs or a new id.
         NotificationChannel channel = new NotificationChannel("sold_item_notification_channel",
-                getString(StringRes.notification_channel_sold_item),
+                getString(R.string.notification_channel_sold_item),
                 NotificationManager.IMPORTANCE_DEFAULT);
         // The sound is read from a raw resource through an android.resource URI built from the
         // package name.
         channel.setSound(
                 Uri.parse(
-                        "android.resource://" + getPackageName() + "/" + RawRes.cha_ching),
+                        "android.resource://" + getPackageName() + "/" + R.raw.cha_ching),
                 new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)

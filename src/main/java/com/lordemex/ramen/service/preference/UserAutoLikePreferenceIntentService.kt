@@ -3,7 +3,7 @@ package com.lordemex.ramen.service.preference
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import fo.d_2
+import io.reactivex.disposables.Disposable as d_2
 import oh.AutoLikePreferencesService
 import yc.ErrorLogger
 

@@ -1,9 +1,9 @@
 package com.lordemex.ramen.signup.view
 
-import ad.DrawableIds
-import ad.IdRes
-import ad.LayoutIds
-import ad.StringRes
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,14 +19,15 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.util.ActivityLifecycle
-import eo.i_2
-import eo.r_2
-import fo.b_2
+import io.reactivex.Flowable as i_2
+import io.reactivex.Observable as r_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import uf.ErrorDialogHandler
 import vb.b
 import wb.g
 import wo.c_2
 import yc.ErrorLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Sign-up screen for a Facebook user, asking for an email address and a username.
@@ -96,7 +97,7 @@ class FacebookSignUpActivity : BaseActivity() {
   private fun signUp() {
     disposables.b(viewModel.signUp()
         .I(bp.a_2.b())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .i(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
         .t {
           hideKeyboard(usernameEditText)
@@ -158,17 +159,17 @@ class FacebookSignUpActivity : BaseActivity() {
             .A0(nextButton::setEnabled),
         emailEditText
             .observeFocusLost()
-            .Q(do_.b_2.c())
+            .Q(AndroidSchedulers.mainThread())
             .B { viewModel.validateEmailAddress() }
             .E(),
         usernameEditText
             .observeFocusLost()
-            .Q(do_.b_2.c())
+            .Q(AndroidSchedulers.mainThread())
             .B { viewModel.validateUsername() }
             .E(),
         viewModel.observeUsername()
             .G { it != usernameEditText.text.toString() }
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(usernameEditText::setText),
         i_2.d(
             viewModel.observeEmailAddress()
@@ -176,7 +177,7 @@ class FacebookSignUpActivity : BaseActivity() {
             viewModel.observeEmailAddressInvalid(),
             io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
         )
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(::setEmailError),
         i_2.d(
             viewModel.observeUsername()
@@ -184,16 +185,16 @@ class FacebookSignUpActivity : BaseActivity() {
             viewModel.observeUsernameInvalid(),
             io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
         )
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(::setUsernameError),
         c_2.a(viewModel.observeEmailAddressValid(), viewModel.observeEmailAddressInvalid())
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { (valid, showError) -> setDrawables(emailEditText, valid, showError) },
         c_2.a(viewModel.observeUsernameValid(), viewModel.observeUsernameInvalid())
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { (valid, showError) -> setDrawables(usernameEditText, valid, showError) },
         viewModel.observeErrors()
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 {
               // Each error is tracked before it is shown.
               tracker.trackSignUpError(TrackRequest.SignupType.SIGNUP_FACEBOOK, it)
@@ -205,7 +206,7 @@ class FacebookSignUpActivity : BaseActivity() {
             .E(),
         viewModel.observeSignedIn()
             .G { it }
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { startService(FcmTokenRegistrationService.createIntent(this)) }
     )
 

@@ -35,16 +35,16 @@ import com.lordemex.ramen.view.ActivityHelper
 import com.lordemex.ramen.web.WebActivity
 import do_.SchedulerProvider
 import ef.FacebookPermissions
-import eo.Completable
-import fo.CompositeDisposable
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import gi.SpannableBuilder
 import ot.Logger
 import qe.ScreenTracker
 import s4.LoginResult
 import uf.ErrorDialogHandler
-import ur.inject
+import org.koin.android.ext.android.inject
 import vh.ConfigRepository
-import wo.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 
 class SignUpSelectActivity : BaseActivity() {

@@ -19,9 +19,9 @@ import com.lordemex.ramen.data.api.proto.SearchSkuType
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import skubrowse.SkuBrowseFragment
-import res.AnimRes
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.anim as AnimRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import extensions.isLoggedIn
 import auth.LoginStateSource
 import org.koin.android.ext.android.inject

@@ -20,9 +20,9 @@ public class CategoryComponentAdapter$SmallCategoryViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.item_title, "field 'title'", TextView.class);
-    target.root = Utils.b(source, R.id.cell_container, "field 'root'", RelativeLayout.class);
-    target.newTitle = Utils.b(source, R.id.electronics_new, "field 'newTitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'title'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.cell_container, "field 'root'", RelativeLayout.class);
+    target.newTitle = Utils.findRequiredViewAsType(source, R.id.electronics_new, "field 'newTitle'", TextView.class);
   }
 
   @Override

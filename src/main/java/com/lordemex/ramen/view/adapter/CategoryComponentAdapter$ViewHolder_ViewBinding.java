@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view.adapter;
 
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +18,8 @@ public class CategoryComponentAdapter$ViewHolder_ViewBinding implements Unbinder
   public CategoryComponentAdapter$ViewHolder_ViewBinding(CategoryComponentAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.category_image, "field 'imageView'", AppCompatImageView.class);
-    target.textView = Utils.b(source, R.id.category_name, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'imageView'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'textView'", TextView.class);
   }
 
   @Override

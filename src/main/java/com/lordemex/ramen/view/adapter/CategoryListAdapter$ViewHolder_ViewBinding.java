@@ -19,7 +19,7 @@ public class CategoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.button = Utils.a(source, R.id.button_layout, "field 'button'");
-    target.label = Utils.b(source, R.id.category_label, "field 'label'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.category_label, "field 'label'", TextView.class);
   }
 
   @Override

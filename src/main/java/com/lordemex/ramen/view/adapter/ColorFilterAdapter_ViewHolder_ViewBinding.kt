@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view.adapter
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -16,11 +16,11 @@ class `ColorFilterAdapter$ViewHolder_ViewBinding`(target: ColorFilterAdapter.Vie
 
   init {
 
-    target.title = Utils.b(view, R.id.title, "field 'title'", TextView::class.java)
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView::class.java)
     // circle is a plain View, so no class is passed for a cast.
     target.circle = Utils.findRequiredView(view, R.id.circle, "field 'circle'")
-    target.root = Utils.b(view, R.id.root, "field 'root'", ConstraintLayout::class.java)
-    target.checkbox = Utils.b(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
+    target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout::class.java)
+    target.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
   }
 
   /**

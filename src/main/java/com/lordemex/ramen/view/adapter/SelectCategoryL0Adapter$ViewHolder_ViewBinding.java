@@ -19,8 +19,8 @@ public class SelectCategoryL0Adapter$ViewHolder_ViewBinding implements Unbinder 
   public SelectCategoryL0Adapter$ViewHolder_ViewBinding(SelectCategoryL0Adapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.category_image, "field 'imageView'", ImageView.class);
-    target.textView = Utils.b(source, R.id.category_name, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'textView'", TextView.class);
   }
 
   @Override

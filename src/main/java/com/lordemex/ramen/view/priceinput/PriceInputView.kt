@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import ap.c_2
 import com.lordemex.ramen.view.TextInputView
-import eo.BackpressureStrategy
-import eo.Flowable
-import eo.Observable
-import fo.CompositeDisposable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import gi.PriceFormatter
-import vb.focusChanges
-import wb.textChanges
-import wo.addTo
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Text input that keeps its content formatted as a price while typing.

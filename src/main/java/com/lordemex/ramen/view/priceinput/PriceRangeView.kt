@@ -6,13 +6,13 @@ import android.text.Spanned
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
-import ad.IdRes
-import ad.LayoutIds
-import eo.BackpressureStrategy
-import eo.Flowable
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import gi.PriceFormatter
 import ji.PriceRange
-import wb.editorActions
+import com.jakewharton.rxbinding3.widget.editorActions
 
 class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet) {
 

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import ad.ColorIds
-import ad.DimenIds
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.dimen as DimenIds
 import ki.ProgressBarModel
 import ki.ProgressBarOptions
 

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import ad.DimenIds
+import com.lordemex.ramen.R.dimen as DimenIds
 import ki.ProgressBarModel
 import ki.ProgressBarOptions
 

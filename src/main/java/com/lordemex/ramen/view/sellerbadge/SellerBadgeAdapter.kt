@@ -2,8 +2,8 @@ package com.lordemex.ramen.view.sellerbadge
 
 import android.content.Context
 import android.graphics.Rect
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

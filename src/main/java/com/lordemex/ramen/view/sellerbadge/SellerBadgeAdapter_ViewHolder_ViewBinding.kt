@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view.sellerbadge
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,10 +17,10 @@ class `SellerBadgeAdapter$ViewHolder_ViewBinding`(target: SellerBadgeAdapter.Vie
   init {
 
     // Each field is looked up by id and cast to its declared view type.
-    target.container = Utils.b(view, R.id.seller_badge_item_container, "field 'container'",
+    target.container = Utils.findRequiredViewAsType(view, R.id.seller_badge_item_container, "field 'container'",
         ConstraintLayout::class.java)
-    target.badgeImage = Utils.b(view, R.id.badge_image, "field 'badgeImage'", ImageView::class.java)
-    target.badgeLabel = Utils.b(view, R.id.badge_label, "field 'badgeLabel'", TextView::class.java)
+    target.badgeImage = Utils.findRequiredViewAsType(view, R.id.badge_image, "field 'badgeImage'", ImageView::class.java)
+    target.badgeLabel = Utils.findRequiredViewAsType(view, R.id.badge_label, "field 'badgeLabel'", TextView::class.java)
   }
 
   /**

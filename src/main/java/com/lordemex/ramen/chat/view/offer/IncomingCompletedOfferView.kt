@@ -3,7 +3,7 @@ package com.lordemex.ramen.chat.view.offer
 import android.content.Context
 import android.graphics.Typeface
 import android.text.style.StyleSpan
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

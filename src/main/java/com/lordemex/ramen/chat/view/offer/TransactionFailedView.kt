@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.view.offer
 
-import resources.LayoutIds
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

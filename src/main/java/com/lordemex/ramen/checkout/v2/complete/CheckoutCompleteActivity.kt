@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import itemview.CheckoutItemEpoxyModel
 import logging.ErrorLogger
 import org.koin.core.parameter.parametersOf
-import res.R
+import com.lordemex.ramen.R
 
 class CheckoutCompleteActivity : BaseActivity(R.layout.activity_checkout_complete), CheckoutCompleteHost {
 

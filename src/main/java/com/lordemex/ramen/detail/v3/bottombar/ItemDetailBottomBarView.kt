@@ -14,11 +14,11 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.detail.v3.ItemDetailCtaButtonType
 import com.lordemex.ramen.detail.v3.components.ItemDetailCtaButtonsView
 
-import app.R
+import com.lordemex.ramen.R
 
 import bottombarmodel.ItemDetailBottomBarModel
 
-import fo.d_2
+import io.reactivex.disposables.Disposable as d_2
 
 import viewext.clicks
 

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.detail.v3.components
 
-import app.R
-import common.R as CommonR
+import com.lordemex.ramen.R
+import com.lordemex.ramen.R as CommonR
 
 import android.content.Context
 import android.util.AttributeSet

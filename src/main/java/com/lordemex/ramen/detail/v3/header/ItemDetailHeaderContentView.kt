@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail.v3.header
 
-import app.R
+import com.lordemex.ramen.R
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.profile.publicProfile.components
 
-import ad.StringRes
+import com.lordemex.ramen.R.string as StringRes
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
