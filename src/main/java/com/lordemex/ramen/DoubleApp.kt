@@ -20,7 +20,7 @@ import com.lordemex.ramen.service.preference.UserAutoLikePreferenceIntentService
 import debug.DebugPageStrategy
 import debug.DevSupportStrategy
 import debug.NotificationStrategy
-import errors.ErrorLogger
+import yc.ErrorLogger
 import feedback.UsabillaConfig
 import format.BundleFormatter
 import grid.OverlayGridStrategy

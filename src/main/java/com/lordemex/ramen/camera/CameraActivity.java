@@ -20,14 +20,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.Arrays;
 import java.util.List;
 
-import experiment.CartRepository;
-import experiment.FeatureFlag;
+import com.lordemex.ramen.experiment.ExperimentService;
+import com.lordemex.ramen.experiment.ExperimentKey;
 
 import ui.ErrorDialogHandler;
 
 import xb.h;
 
-import monitoring.ErrorLogger;
+import yc.ErrorLogger;
 
 import zm.Matisse;
 
@@ -42,7 +42,7 @@ public class CameraActivity extends BaseActivity {
     private static final String CAMERA_FRAGMENT = "camera";
 
     private CameraViewModel cameraViewModel = getScope().get(CameraViewModel.class);
-    private CartRepository experiments = getScope().get(CartRepository.class);
+    private ExperimentService experiments = getScope().get(ExperimentService.class);
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -83,7 +83,7 @@ public class CameraActivity extends BaseActivity {
             return;
         }
         List<zb.c_2> imageExtensions = Arrays.asList(zb.c_2.JPEG, zb.c_2.JPG, zb.c_2.PNG);
-        if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+        if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
             h.a.a(this)
                     .d(imageExtensions)
                     .g(false)
@@ -166,7 +166,7 @@ public class CameraActivity extends BaseActivity {
         if (requestCode == CameraActivity.requestCode) {
             if (resultCode == RESULT_OK) {
                 List<Uri> photoUris;
-                if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+                if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
                     photoUris = h.a.b(data);
                 } else {
                     photoUris = Matisse.obtainResult(data);

@@ -19,8 +19,8 @@ import do_.SchedulerProvider
 import ed.CameraViewModel
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
-import oe.CartRepository
-import oe.FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import org.koin.android.ext.android.inject
 import yc.ErrorLogger
 import com.lordemex.ramen.R as IconsR

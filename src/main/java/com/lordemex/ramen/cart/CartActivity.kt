@@ -24,14 +24,14 @@ import com.lordemex.ramen.quadpay.QuadpayBannerView
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.showError
 import com.lordemex.ramen.web.WebActivity
-import errorlog.ErrorLogger
+import yc.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import itemdetail.LoggerService
 import org.koin.android.ext.android.inject
-import pricing.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import remoteconfig.ConfigRepository
 import searchtracking.SearchItemTapTrackingValues
 import viewext.configure

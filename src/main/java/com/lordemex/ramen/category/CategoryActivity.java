@@ -83,7 +83,7 @@ import textevents.TextViewEvents;
 
 import viewevents.ViewEvents;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 
 /**
  * Category browsing screen: a path of parent categories, a horizontal subcategory list, a

@@ -67,7 +67,7 @@ import gf.MessageItem;
 
 import gi.ImageUrls;
 import gi.IndexUtils;
-import gi.PriceFormatter;
+import com.lordemex.ramen.util.PriceFormatter;
 import gi.SpannableBuilder;
 
 import id.InviteRepository;
@@ -82,7 +82,7 @@ import nd.OfferNotificationClickListener;
 import nd.OrderSummaryEventListener;
 import nd.PaymentNonce;
 
-import oe.CartRepository;
+import com.lordemex.ramen.experiment.ExperimentService;
 
 import qe.ApiErrorHandler;
 
@@ -189,7 +189,7 @@ public class CheckoutActivity extends BaseActivity
         viewModel       = scope.j(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
         urlBuilder      = scope.i(ConfigRepository.class);
         navigator       = scope.i(InviteRepository.class);
-        CartRepository cartRepository = scope.i(CartRepository.class);
+        ExperimentService cartRepository = scope.i(ExperimentService.class);
         cipHandler      = scope.i(MessageItem.class);
         priceInputPattern = Pattern.compile(getString(R.string.offer_local_pickup_only_notice));
         item            = (Item) getIntent().getSerializableExtra("item");

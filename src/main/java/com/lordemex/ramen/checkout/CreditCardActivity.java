@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
 import o0.b0_2;
 import o0.g_2;

@@ -13,7 +13,7 @@ import paymentmodels.CardBillingDisplayModel
 import paymentmodels.MerchantFeeDisplayModel
 import paymentmodels.OrderSummaryDisplayModel
 import paymentmodels.PaymentDetailDisplayModel
-import pricing.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import checkoutevents.OrderSummaryListener
 import shippingmodels.ShippingDisplayModel
 import quadpaymodels.QuadpayBannerDisplayModel

@@ -41,7 +41,7 @@ import core.Unit;
 import dialogs.ErrorDialogHandler;
 import io.reactivex.disposables.CompositeDisposable;
 import injection.ServiceLocator;
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 import mainthread.SchedulerProvider;
 import paymentlisteners.PaymentErrorListener;
 import paymentlisteners.PaymentNonceListener;

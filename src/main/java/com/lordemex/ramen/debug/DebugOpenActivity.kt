@@ -42,7 +42,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import purchase.CheckoutItem
 import purchase.CheckoutItems

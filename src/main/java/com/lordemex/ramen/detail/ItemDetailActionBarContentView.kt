@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lordemex.ramen.data.api.proto.Item
-import gi.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 
 class ItemDetailActionBarContentView @JvmOverloads constructor(

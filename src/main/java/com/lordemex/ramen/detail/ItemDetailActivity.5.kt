@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import shared.rx.util.operators.Functions
+import com.lordemex.rx.util.Functions
 
 class ItemDetailActivity :
         BaseActivity(),

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import lib.rx.common.util.Functions
+import com.lordemex.rx.util.Functions
 import java.util.concurrent.TimeUnit
 
 /**

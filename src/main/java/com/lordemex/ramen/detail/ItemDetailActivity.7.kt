@@ -18,7 +18,7 @@ import com.lordemex.ramen.lux.LuxRequestDialog
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ActivityTransformer
 
-import common.rx.util.functions.Functions
+import com.lordemex.rx.util.Functions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

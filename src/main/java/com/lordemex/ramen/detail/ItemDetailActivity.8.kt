@@ -21,7 +21,7 @@ import com.lordemex.ramen.util.ViewIdGenerator
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rx.java.app.common.Functions
+import com.lordemex.rx.util.Functions
 
 class ItemDetailActivity : BaseActivity(),
     AppBarLayout.OnOffsetChangedListener,

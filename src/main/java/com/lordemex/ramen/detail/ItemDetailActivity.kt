@@ -30,7 +30,7 @@ import com.lordemex.ramen.util.showError
 import com.lordemex.ramen.web.WebActivity
 import com.lordemex.ramen.web.openUrl
 
-import common.rx.core.util.Functions
+import com.lordemex.rx.util.Functions
 import g.a.m.j.c_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable

@@ -24,7 +24,7 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.util.BooleanUtil
 import com.lordemex.ramen.util.ActivityDialogs
-import com.lordemex.ramen.util.Functions
+import com.lordemex.rx.util.Functions
 import com.lordemex.ramen.rx.LoadingTransformer
 import com.lordemex.ramen.customfields.CustomItemFieldDisplayModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -27,7 +27,7 @@ import com.lordemex.ramen.util.ImageUrlUtils
 import com.lordemex.ramen.view.StarView
 import com.lordemex.ramen.view.sellerbadge.SellerBadgeView
 
-import rx.support.util.functions.Functions
+import com.lordemex.rx.util.Functions
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

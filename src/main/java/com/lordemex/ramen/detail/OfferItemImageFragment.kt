@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.app.Builder
 import com.lordemex.ramen.di.component.ItemDetailComponent
-import com.lordemex.ramen.service.ExperimentService
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.util.ImageUrl
 import io.reactivex.disposables.CompositeDisposable
 import jp.wasabeef.glide.transformations.BlurTransformation

@@ -23,7 +23,7 @@ import rx.clicks
 import rx.observePriceChanges
 import ui.TouchFeedback
 import util.KeyboardUtils
-import util.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 
 /**
  * Free-form offer entry panel. It reports the entered price through observeApplyOffer and

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import model.PriceLabel
 import rx.clicks
 import ui.TouchFeedback
-import util.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 
 /**
  * Preset offer prompt that applies the price of the selected percentage label.

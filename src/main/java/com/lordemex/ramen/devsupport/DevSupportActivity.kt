@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R.layout as LayoutIds
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lordemex.ramen.sell.view.Listener;
 
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
 import com.lordemex.ramen.R;
 

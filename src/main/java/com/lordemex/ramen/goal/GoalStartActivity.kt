@@ -10,8 +10,8 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.view.NoSwipeViewPager
 import com.lordemex.ramen.util.ActivityLifecycle
-import oe.FeatureFlag
-import oe.CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import te.HomeContentContainer
 import te.GoalStartPagerAdapter
 import ie.ScopeProvider

@@ -66,7 +66,7 @@ import likes.LikesFragment
 import likes.LikesTab
 import logging.Logger
 import navigation.HomeNavigationMenu
-import price.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import progress.LoadingTransformer
 import repository.LikeRepository
 import searchfilter.FilterEntryPoint

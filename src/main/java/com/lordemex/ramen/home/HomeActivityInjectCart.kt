@@ -2,7 +2,7 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
-import oe.CartRepository
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import ur.a
 
 /**

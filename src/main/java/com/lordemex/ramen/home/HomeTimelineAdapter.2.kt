@@ -29,8 +29,8 @@ import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
 import com.lordemex.ramen.R.dimen as DimenRes
 import display.DisplayUtils
-import experiments.CartRepository
-import experiments.FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import extensions.orFalse
 import extensions.orZero
 import goalcomponents.GoalCompletedModel

@@ -19,7 +19,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.goal.GoalListModel
 import com.lordemex.ramen.sell.view.SellActivity
-import experiment.CartRepository
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import item.ItemSection
 import item.ListingItem
 import item.MessageItem

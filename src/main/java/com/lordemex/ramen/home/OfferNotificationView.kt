@@ -17,7 +17,7 @@ import com.lordemex.ramen.data.api.proto.Offer
 import java.util.Date
 import time.RelativeTimeFormatter
 import util.ImageUrls
-import util.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 
 class OfferNotificationView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

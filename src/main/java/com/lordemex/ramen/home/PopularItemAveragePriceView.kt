@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.R
-import util.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import util.toLongAmount
 
 class PopularItemAveragePriceView(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.Balance
 import java.util.regex.Pattern
 import com.lordemex.ramen.R
-import util.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import util.toNonNullLong
 
 class PromoteBalanceContentView(

@@ -13,7 +13,7 @@ import extension.isFullPickup
 import extension.isInPriceReduction
 import extension.isPriceRecommendationApplicable
 import org.koin.android.ext.android.inject
-import repository.CartRepository
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 
 /**
  * Hosts two dialogs: same-day delivery for full-pickup items, delivery options otherwise. It

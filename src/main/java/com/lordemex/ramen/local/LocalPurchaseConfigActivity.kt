@@ -11,7 +11,7 @@ import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPreference
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.service.react.ReactEvent
-import logging.ErrorLogger
+import yc.ErrorLogger
 import util.Tuple4
 
 class LocalPurchaseConfigActivity : ReactActivity() {

@@ -29,7 +29,7 @@ import store.CarouselModel
 import store.LoginInput
 import ui.BrandPageTracker
 import dialog.ErrorDialogHandler
-import logging.ErrorLogger
+import yc.ErrorLogger
 import config.RecaptchaConfig
 import com.lordemex.ramen.R.drawable as DrawableIds
 import com.lordemex.ramen.R.id as IdRes

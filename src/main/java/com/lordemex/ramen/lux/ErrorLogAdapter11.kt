@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Forwards each throwable as is; no message or cause is added.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Logs and swallows the error, leaving the caller to carry on.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Every throwable is forwarded to ErrorLogger; nothing is filtered or rethrown.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Holds nothing between calls, so a single shared instance suffices.

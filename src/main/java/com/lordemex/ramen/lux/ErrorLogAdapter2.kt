@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Stateless singleton; the error reaches ErrorLogger unchanged and nothing is rethrown.

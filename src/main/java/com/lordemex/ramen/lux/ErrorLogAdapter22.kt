@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Stateless singleton that logs the error and then swallows it.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import errors.ErrorLogger
+import yc.ErrorLogger
 
 /**
  * Each error goes straight to ErrorLogger; no filtering, wrapping or rethrow.

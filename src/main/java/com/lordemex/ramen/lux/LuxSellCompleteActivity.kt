@@ -13,7 +13,7 @@ import com.lordemex.ramen.sell.view.SellActivity
 
 import io.reactivex.disposables.CompositeDisposable as b_2
 
-import logging.ErrorLogger
+import yc.ErrorLogger
 
 import ui.clickStream
 

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import java.io.Serializable
-import logging.ErrorLogger
+import yc.ErrorLogger
 import login.LoginInput
 import progress.ProgressDialogHelper
 import com.lordemex.ramen.R

@@ -3,7 +3,7 @@ package com.lordemex.ramen.mylike
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.IllegalEpoxyUsage
 import com.lordemex.ramen.data.api.proto.User
-import logging.ErrorLogger
+import yc.ErrorLogger
 import masterdata.CategoryMasterData
 import util.IndexUtils
 

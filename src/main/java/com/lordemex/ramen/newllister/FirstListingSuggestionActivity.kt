@@ -18,9 +18,9 @@ import com.lordemex.ramen.R.dimen as DimenRes
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import price.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes

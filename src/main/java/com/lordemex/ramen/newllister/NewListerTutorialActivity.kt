@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import logging.ErrorLogger
+import yc.ErrorLogger
 import com.lordemex.ramen.R
 import spans.SpannableBuilder
 import util.NotificationData

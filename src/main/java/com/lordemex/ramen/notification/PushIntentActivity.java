@@ -25,7 +25,7 @@ import inbox.InboxTab;
 
 import item.LoggerService;
 
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
 import service.LocalListingService;
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import io.reactivex.schedulers.Schedulers
-import cart.CartRepository
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item

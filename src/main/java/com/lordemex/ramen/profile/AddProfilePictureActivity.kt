@@ -21,7 +21,7 @@ import com.lordemex.ramen.camera.CameraActivity
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
 import com.lordemex.ramen.view.openAppDetailsListener
-import common.Functions
+import com.lordemex.rx.util.Functions
 import dialogs.ErrorDialogHandler
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File

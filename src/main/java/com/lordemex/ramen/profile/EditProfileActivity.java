@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import cart.CartRepository;
+import com.lordemex.ramen.experiment.ExperimentService;
 
 import mapper.ResultMapper;
 
@@ -48,7 +48,7 @@ import dialog.ErrorDialogHandler;
 import up.z_2;
 
 import di.ProfileScope;
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 import com.lordemex.ramen.R;
 import tracking.Tracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,7 +87,7 @@ public class EditProfileActivity extends BaseActivity {
         loginStateSource = serviceLocator.i(LoginStateSource.class);
         profileRepository = serviceLocator.i(MessageItem.class);
         Tracker analytics = serviceLocator.i(Tracker.class);
-        CartRepository cartRepository = serviceLocator.i(CartRepository.class);
+        ExperimentService cartRepository = serviceLocator.i(ExperimentService.class);
     }
 
     public static Intent createIntent(Context context, String userId, String intro) {

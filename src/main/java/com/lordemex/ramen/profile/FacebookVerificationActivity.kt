@@ -7,7 +7,7 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
-import common.Functions
+import com.lordemex.rx.util.Functions
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R.string as StringRes

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 import com.lordemex.ramen.util.EncryptionUtils;
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;

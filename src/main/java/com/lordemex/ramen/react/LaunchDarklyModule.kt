@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import oe.CartRepository
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 
 private const val TAG = "LaunchDarklyModule"
 

@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import service.LoggerService
 import skufilter.FacetChipModel

@@ -7,7 +7,8 @@ import com.bumptech.glide.GlideBuilder;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-import x0.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class DoubleGlideModule extends AppGlideModule {
 
@@ -16,7 +17,7 @@ public class DoubleGlideModule extends AppGlideModule {
         // Disk cache size in bytes (50 MB).
         long cacheSize50MegaBytes = 52428800L;
         // 52428800 is 50 × 1024 × 1024 bytes. The transition applies to every Drawable request.
-        builder.setDefaultTransitionOptions(Drawable.class, d1.c_2.k())
-                .setDiskCache(new f_2(context, cacheSize50MegaBytes));
+        builder.setDefaultTransitionOptions(Drawable.class, DrawableTransitionOptions.withCrossFade())
+                .setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSize50MegaBytes));
     }
 }

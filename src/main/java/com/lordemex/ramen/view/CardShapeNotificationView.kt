@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.TimeUnit
-import logging.ErrorLogger
+import yc.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :

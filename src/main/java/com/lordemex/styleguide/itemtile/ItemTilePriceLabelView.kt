@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import pricing.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 
 class ItemTilePriceLabelView @JvmOverloads constructor(

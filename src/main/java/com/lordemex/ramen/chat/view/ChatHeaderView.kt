@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
 import common.clicks
 import io.reactivex.Flowable as i_2
-import price.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 import tp.b_2
 import ui.touchFeedback

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import useragreement.Flux
 import useragreement.LinkItemModel_

@@ -30,7 +30,7 @@ import up.z_2;
 
 import wb.d_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**

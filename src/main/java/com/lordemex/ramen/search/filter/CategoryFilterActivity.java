@@ -24,7 +24,7 @@ import java.util.List;
 
 import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**

@@ -21,7 +21,7 @@ import condition.ConditionOption;
 
 import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 
 import eo.f_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import parsing.SearchFromParser;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**

@@ -20,7 +20,7 @@ import ie.c_2;
 
 import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 
 import eo.f_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -15,8 +15,8 @@ import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.sell.view.SellerTierRowDisplayModel
 import com.lordemex.ramen.sell.view.SellerTierRowView
 import com.lordemex.ramen.sku.SkuFilterActivity
-import config.CartRepository
-import config.FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 import util.ItemShareIntents

@@ -48,8 +48,8 @@ import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import mg.SmartPricingDisplayModel
 import mg.SmartPricingStoreHolder
-import oe.FeatureFlag
-import oe.FeatureFlagService
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as FeatureFlagService
 import org.koin.android.ext.android.inject
 import qe.getScreenWidth
 import qe.setTextSizeRes

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.lordemex.ramen.data.api.proto.SellItem
-import config.CartRepository
-import config.FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import di.createScope
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

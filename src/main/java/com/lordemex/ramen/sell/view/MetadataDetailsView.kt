@@ -13,7 +13,7 @@ import com.lordemex.ramen.data.api.proto.CustomItemField
 import io.reactivex.Flowable as i_2
 import io.reactivex.disposables.CompositeDisposable as b_2
 import itemfield.FieldDisplayModel
-import logging.ErrorLogger
+import yc.ErrorLogger
 import com.lordemex.ramen.R
 import wo.a
 import wo.j

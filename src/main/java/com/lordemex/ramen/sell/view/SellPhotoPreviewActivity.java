@@ -21,8 +21,8 @@ import com.lordemex.ramen.BaseActivity;
 
 import util.ImageUrls;
 
-import experiments.CartRepository;
-import experiments.FeatureFlag;
+import com.lordemex.ramen.experiment.ExperimentService;
+import com.lordemex.ramen.experiment.ExperimentKey;
 
 import locator.ServiceLocator;
 
@@ -44,7 +44,7 @@ public class SellPhotoPreviewActivity extends BaseActivity {
   private PhotoView photoView;
 
   private Uri photoUri;
-  private CartRepository abTestClient = ServiceLocator.get(CartRepository.class);
+  private ExperimentService abTestClient = ServiceLocator.get(ExperimentService.class);
 
   public static Intent createIntent(Context context, int photoIndex, Uri photoUri, String exhibitToken, String itemId) {
     Intent intent = new Intent(context, SellPhotoPreviewActivity.class);
@@ -150,7 +150,7 @@ public class SellPhotoPreviewActivity extends BaseActivity {
     // Whichever branch runs must assign all four icons, since each is applied unconditionally
     // below.
     int useDrawable, confirmDrawble, retakeDrawable, closeDrawble;
-    if (abTestClient.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) {
+    if (abTestClient.isEnabled(ExperimentKey.ANDROID_CAMERA_REVAMP)) {
       useDrawable = R.drawable.ic_use_photo;
       confirmDrawble = R.drawable.ic_confirm;
       retakeDrawable = R.drawable.ic_retake;

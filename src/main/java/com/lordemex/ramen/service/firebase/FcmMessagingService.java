@@ -25,8 +25,8 @@ import kd.DirectReplyHandler;
 
 import nf.Notifications;
 
-import oe.CartRepository;
-import oe.FeatureFlag;
+import com.lordemex.ramen.experiment.ExperimentService;
+import com.lordemex.ramen.experiment.ExperimentKey;
 
 import ph.FeatureFlags;
 
@@ -53,7 +53,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private final InviteRepository userProfile;
     private final LoginStateSource itemRepository;
     private final LocalListingService settingsStore;
-    private final CartRepository featureFlags;
+    private final ExperimentService featureFlags;
 
     public FcmMessagingService() {
         notificationStore = a_2.a(NotificationStore.class);
@@ -63,7 +63,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         userProfile = a_2.a(InviteRepository.class);
         itemRepository = a_2.a(LoginStateSource.class);
         settingsStore = a_2.a(LocalListingService.class);
-        featureFlags = a_2.a(CartRepository.class);
+        featureFlags = a_2.a(ExperimentService.class);
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -145,7 +145,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             DirectReplyHandler directReplyHandler = new DirectReplyHandler(settingsStore);
             // All three conditions must hold. canHandle still runs below O, because the SDK check
             // comes last. Anything that fails goes to Braze.
-            if (featureFlags.isEnabled(FeatureFlag.ANDROID_NOTIFICATION_DIRECTREPLY)
+            if (featureFlags.isEnabled(ExperimentKey.ANDROID_NOTIFICATION_DIRECTREPLY)
                     && directReplyHandler.canHandle(gson, remoteMessage)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 directReplyHandler.reply(this, gson, remoteMessage);

@@ -18,7 +18,7 @@ import com.lordemex.ramen.R
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.SkuItem
-import common.Functions
+import com.lordemex.rx.util.Functions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import gi.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import ji.PriceRange
 import com.jakewharton.rxbinding3.widget.editorActions
 

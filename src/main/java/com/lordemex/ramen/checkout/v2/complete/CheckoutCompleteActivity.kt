@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import itemview.CheckoutItemEpoxyModel
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.core.parameter.parametersOf
 import com.lordemex.ramen.R
 

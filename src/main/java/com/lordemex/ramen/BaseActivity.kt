@@ -1,0 +1,65 @@
+package com.lordemex.ramen
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import timber.log.Timber
+
+/**
+ * The base of the app's screens. Each names itself for tracking ([name]; a screen view is logged
+ * on each resume), may ask for its layout's toolbar as the action bar with an up button
+ * ([shouldSetupActionBar]), and gets the shared dialogs and keyboard helpers.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    /** The screen's name in tracking. */
+    abstract val name: String
+
+    /** True: the layout's R.id.toolbar becomes the action bar, its up button goes back. */
+    protected open fun shouldSetupActionBar(): Boolean = false
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (shouldSetupActionBar()) {
+            findViewById<Toolbar>(R.id.toolbar)?.let { setSupportActionBar(it) }
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Timber.tag("screen").i(name)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** An alert with the message and an OK button; nothing while the screen is going away. */
+    fun showErrorDialog(message: String?) {
+        if (isFinishing || isDestroyed) return
+        AlertDialog.Builder(this)
+            .setMessage(message ?: getString(R.string.error_message))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    fun hideKeyboard(view: View) {
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+}
