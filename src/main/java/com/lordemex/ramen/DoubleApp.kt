@@ -34,8 +34,9 @@ import org.koin.android.ext.android.getKoin
 import repository.ActivityRepository
 import repository.LoginStateSource
 import startup.AppInitializer
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Application entry point. onCreate runs once per process before any activity, so everything set
@@ -66,7 +67,7 @@ class DoubleApp : Application() {
         getKoin().get<AppInitializer>()
     }
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate() {
 
@@ -165,7 +166,7 @@ class DoubleApp : Application() {
                 .j(ErrorLogger::onError) {
                     UserAutoLikePreferenceIntentService.createIntent(this).also { startService(it) }
                 }
-                .a(disposables)
+                .addTo(disposables)
         }
     }
 

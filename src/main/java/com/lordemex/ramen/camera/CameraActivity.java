@@ -30,6 +30,8 @@ import xb.h;
 import yc.ErrorLogger;
 
 import zm.Matisse;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 public class CameraActivity extends BaseActivity {
 
@@ -50,7 +52,7 @@ public class CameraActivity extends BaseActivity {
      * Carries the picked Uris from onActivityResult to the loadPhotos subscription made in
      * onCreate.
      */
-    private ap.c_2<List<Uri>> photosSubject = ap.c_2.a1();
+    private PublishSubject<List<Uri>> photosSubject = PublishSubject.create();
 
     /**
      * These extra keys are read back in onCreate. "id" and "photoIndex" are also echoed in the
@@ -129,7 +131,7 @@ public class CameraActivity extends BaseActivity {
     private eo.f_2 loadPhotos(List<Uri> photos) throws Throwable {
         // Import failures go both to ErrorDialogHandler and to onPhotoLoadError's log and toast.
         return cameraViewModel.importPhotos(this, photos, 12)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .i(new ErrorDialogHandler(this)
                         .withMessage(R.string.dialogMessage))
                 .r(this::onPhotoLoadError)
@@ -237,7 +239,7 @@ public class CameraActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        disposables.f();
+        disposables.clear();
     }
 
     @Override

@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.subjects.PublishSubject;
 
 public class CameraFragment extends Fragment {
     @Inject CameraController cameraController;
@@ -138,7 +139,7 @@ public class CameraFragment extends Fragment {
      * Carries focus state values from every CameraSession to onFocusStateChanged, despite its
      * name.
      */
-    private io.reactivex.i.c_2<Integer> flashModeSubject = io.reactivex.i.c_2.a();
+    private PublishSubject<Integer> flashModeSubject = PublishSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

@@ -19,12 +19,13 @@ import com.lordemex.ramen.data.api.proto.BillingAddress;
 import com.lordemex.ramen.data.api.proto.PaymentMethod;
 import com.lordemex.ramen.util.BooleanUtil;
 
-import io.reactivex.i.c_2;
+import PublishSubject;
 
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Lists saved cards followed by one "add new card" row. The helper decides the row count and which
@@ -42,10 +43,10 @@ class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.ViewHolde
   /**
    * Emits true when the add row is tapped. The other three carry the tapped card's PaymentMethod.
    */
-  final c_2<Boolean> addNewCardClicks = c_2.a();
-  final c_2<PaymentMethod> selectClicks = c_2.a();
-  final c_2<PaymentMethod> deleteClicks = c_2.a();
-  final c_2<PaymentMethod> verifyClicks = c_2.a();
+  final PublishSubject<Boolean> addNewCardClicks = PublishSubject.create();
+  final PublishSubject<PaymentMethod> selectClicks = PublishSubject.create();
+  final PublishSubject<PaymentMethod> deleteClicks = PublishSubject.create();
+  final PublishSubject<PaymentMethod> verifyClicks = PublishSubject.create();
 
   CardSelectAdapter(Context context, CardDisplayHelper helper, boolean deletable,
                     FirebaseRemoteConfig remoteConfig) {

@@ -94,6 +94,10 @@ import vh.ConfigRepository;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import kotlin.Unit;
 
 public class CheckoutActivity extends BaseActivity
         implements CheckoutCallbacks, MessageItem.CipListener, m_2 {
@@ -111,8 +115,8 @@ public class CheckoutActivity extends BaseActivity
      */
     public enum CheckoutType { PURCHASE, OFFER, OFFER_LOCAL, OFFER_PURCHASE, OFFER_LOCAL_PURCHASE, CART_PURCHASE, LOCAL, AUTHENTICATION }
 
-    private final fo.b_2                      disposables        = new fo.b_2();
-    private final fo.b_2                      viewDisposables    = new fo.b_2();
+    private final CompositeDisposable                      disposables        = new CompositeDisposable();
+    private final CompositeDisposable                      viewDisposables    = new CompositeDisposable();
     /**
      * Null until the first refreshCheckout. Its nullness decides whether initial data is loaded.
      */
@@ -263,7 +267,7 @@ public class CheckoutActivity extends BaseActivity
             // Skipped when restoring from saved state, so the offer view is tracked once per
             // visit.
             if (savedInstanceState == null) {
-                viewDisposables.b(
+                viewDisposables.add(
                         viewModel.trackOfferView(item, offerPrice, getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId).E());
             }
         }
@@ -285,11 +289,11 @@ public class CheckoutActivity extends BaseActivity
         // tracked at the offer_price step above. It also never runs when the view model suppresses
         // tracking.
         if (savedInstanceState == null && !viewModel.isOffer() && !viewModel.isTrackingSuppressed()) {
-            viewDisposables.b(
+            viewDisposables.add(
                     viewModel.trackCheckoutView(item, itemDetail, searchId, (TrackRequest.SearchType) getIntent().getSerializableExtra("searchType"), (SearchCriteria) getIntent().getSerializableExtra("searchCriteria"), getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), getIntent().getStringArrayListExtra("item_ids"), (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference")).E());
         }
         if (savedInstanceState == null) {
-            viewDisposables.b(
+            viewDisposables.add(
                     viewModel.observeRestrictNotice().H().A(AndroidSchedulers.mainThread()).G(b -> {
                         showNoticeDialog(b);
                     }));
@@ -399,7 +403,7 @@ public class CheckoutActivity extends BaseActivity
         // Everything subscribed in onResume goes into disposables and is cleared here, so each
         // resume subscribes again from scratch. viewDisposables holds only onCreate work and lives
         // until onDestroy.
-        disposables.f();
+        disposables.clear();
         checkoutDisposable.dispose();
     }
 
@@ -411,12 +415,12 @@ public class CheckoutActivity extends BaseActivity
         // runs loadInitialData. Later resumes, after onPause has disposed it, reload with false.
         refreshCheckout(checkoutDisposable == null);
         if (!viewModel.hasShownBanNotice()) {
-            disposables.b(viewModel.observeOfferBan().f0(AndroidSchedulers.mainThread()).A0(b -> {
+            disposables.add(viewModel.observeOfferBan().f0(AndroidSchedulers.mainThread()).A0(b -> {
                 showToast(b);
             }));
         }
         String checkoutId = getIntent().getStringExtra("checkoutId");
-        disposables.e(wb.d_2.g(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(AndroidSchedulers.mainThread()).A0(c -> {
+        disposables.addAll(RxTextView.textChanges(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(AndroidSchedulers.mainThread()).A0(c -> {
             updatePlaceOrderState(c);
         }), eo.r_2.f(viewModel.salesTax.T0(), viewModel.observeDeliverAddress().T0(), Pair::new).Q(AndroidSchedulers.mainThread()).Y(pair -> {
             showSalesTax(pair);
@@ -449,7 +453,7 @@ public class CheckoutActivity extends BaseActivity
         }), viewModel.addressSelection.f0(AndroidSchedulers.mainThread()).A0(s -> {
             // checkoutId is captured once per resume and passed into the address screens.
             openAddressSelect(checkoutId, s);
-        }), viewModel.observePaymentMethod().F0(bp.a_2.b()).f0(AndroidSchedulers.mainThread()).A0(d -> {
+        }), viewModel.observePaymentMethod().F0(Schedulers.io()).f0(AndroidSchedulers.mainThread()).A0(d -> {
             setPaymentInfo(d);
         }), viewModel.observeQuadpayBanner().f0(AndroidSchedulers.mainThread()).A0(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().f0(AndroidSchedulers.mainThread()).A0(r -> {
             updateMerchantFee(r);
@@ -562,20 +566,20 @@ public class CheckoutActivity extends BaseActivity
                 return lookUpAddress(checkoutId, s);
             });
         } else {
-            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(bp.a_2.b()).z(AndroidSchedulers.mainThread());
+            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
             // The flag is cleared while the chain is being built, before the shipping update runs.
             // The next refresh goes back to the sales tax lookup unless something sets the flag
             // again.
             viewModel.shippingUpdateRequested = false;
         }
-        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).C(a -> {
+        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).C(a -> {
             return handlePlaceOrderError(a);
         }).i(ActivityLifecycle.bindTransformer(this));
         if (!viewModel.isPurchaseCompleted) {
             // Sources are passed in this order: initial data (only when z is true), then the
             // shipping or tax source, then the checkout load. Once isPurchaseCompleted is set,
             // nothing is started and checkoutDisposable keeps its previous value.
-            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(bp.a_2.b()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).G(() -> {
+            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(Schedulers.io()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).G(() -> {
             }, th -> {
                 onCheckoutRefreshError(th);
             });
@@ -618,7 +622,7 @@ public class CheckoutActivity extends BaseActivity
         viewModel.shippingCarrier.onNext(shippingCarrierOption);
         // The new carrier is pushed first, so the tax lookup that follows uses this option
         // together with the current address.
-        disposables.b(viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(d -> {
+        disposables.add(viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(d -> {
             return lookUpCarrierAddress(shippingCarrierOption, d);
         }).G(() -> {
         }, th -> {
@@ -626,9 +630,9 @@ public class CheckoutActivity extends BaseActivity
         }));
     }
 
-    private up.z_2 onWarrantyContinue() {
+    private Unit onWarrantyContinue() {
         returnToHome();
-        return up.z_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onCheckoutCancelled() {
@@ -700,10 +704,10 @@ public class CheckoutActivity extends BaseActivity
         startActivity(ReactActivity.createSceneIntent(this, "InviteFriend", null));
     }
 
-    private up.z_2 openWebUrl(String str) {
+    private Unit openWebUrl(String str) {
         localListingService.trackWarrantyPurchaseClick(item.getId(), searchId, getCheckoutId());
         CustomTabsLauncher.open(new CustomTabsIntent.Builder().build(), this, Uri.parse(str));
-        return up.z_2.a;
+        return Unit.INSTANCE;
     }
 
     private void openWebPage(String str) {
@@ -766,7 +770,7 @@ public class CheckoutActivity extends BaseActivity
      */
     private void startBraintree(PaymentNonce paymentNonce) {
         ProgressDialogs.show(false, this);
-        viewModel.fetchBraintreeToken().K(bp.a_2.b()).A(AndroidSchedulers.mainThread()).z(s -> {
+        viewModel.fetchBraintreeToken().K(Schedulers.io()).A(AndroidSchedulers.mainThread()).z(s -> {
             return createBraintreeClient(s);
         }).H(client -> {
             requestPaypal(paymentNonce, client);
@@ -789,13 +793,13 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private eo.f_2 lookUpAddress(String str, DeliverAddress deliverAddress) throws Throwable {
-        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(AndroidSchedulers.mainThread()).I(bp.a_2.b());
+        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(AndroidSchedulers.mainThread()).I(Schedulers.io());
     }
 
     private eo.f_2 lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) throws Throwable {
         // Unlike lookUpAddress, this uses the carrier passed in and reports failures through the
         // error dialog as well as onCarrierError.
-        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message));
+        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message));
     }
 
     private void onCarrierError(Throwable th) throws Throwable {
@@ -826,12 +830,12 @@ public class CheckoutActivity extends BaseActivity
 
     private void onPaymentSelectionDone() {
         localListingService.trackApplyBalance(getIntent().getStringExtra("checkoutId"));
-        disposables.b(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).I(bp.a_2.b()).G(() -> {
+        disposables.add(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).I(Schedulers.io()).G(() -> {
         }, ErrorLogger::log));
     }
 
     private void confirmNewCheckout() {
-        disposables.b(viewModel.startPurchase(item, getCheckoutId()).G(() -> {
+        disposables.add(viewModel.startPurchase(item, getCheckoutId()).G(() -> {
         }, ErrorLogger::log));
     }
 
@@ -922,7 +926,7 @@ public class CheckoutActivity extends BaseActivity
         // The tag matches the one showCarrierEdit uses, so a second tap while the sheet is open
         // does not stack another.
         if (supportFragmentManager.findFragmentByTag("carrier_edit") == null) {
-            disposables.b(eo.i_2.d(viewModel.shippingCarrier, viewModel.observeCarrierOptions(), Pair::new).H().G(pair -> {
+            disposables.add(eo.i_2.d(viewModel.shippingCarrier, viewModel.observeCarrierOptions(), Pair::new).H().G(pair -> {
                 showCarrierEdit(supportFragmentManager, pair);
             }));
         }
@@ -965,7 +969,7 @@ public class CheckoutActivity extends BaseActivity
     private void placeOrder(String deviceData, PaymentNonce paymentNonce) {
         // Order of side effects: failures go to onPurchaseError, success tracking runs in
         // placeOffer, and then the progress dialog is dismissed by hideLoading.
-        viewModel.purchase(item, deviceData, paymentNonce).I(bp.a_2.b()).r(th -> {
+        viewModel.purchase(item, deviceData, paymentNonce).I(Schedulers.io()).r(th -> {
             onPurchaseError(th);
         }).p(() -> {
             placeOffer();
@@ -1372,7 +1376,7 @@ public class CheckoutActivity extends BaseActivity
         new Handler().post(() -> {
             showProgress();
         });
-        disposables.b(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(bp.a_2.b()).z(AndroidSchedulers.mainThread()).G(() -> {
+        disposables.add(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).G(() -> {
         }, th -> {
             onQuadpayError(th);
         }));

@@ -59,7 +59,7 @@ class CheckoutCarrierBottomSheet : BottomSheetDialogFragment(), CarrierOptionVie
     }
 
     override fun onDestroy() {
-        destroyDisposable.b()
+        destroyDisposable.add()
         super.onDestroy()
     }
 

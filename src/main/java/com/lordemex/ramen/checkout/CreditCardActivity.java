@@ -52,12 +52,19 @@ import rxutil.Relay;
 
 import tracking.AnalyticsEvents;
 
-import up.z_2;
+import Unit;
 
 import util.Optional;
 
-import wb.d_2;
+import RxTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import org.koin.java.KoinJavaComponent;
+import kotlin.Unit;
 
 /**
  * Card entry screen: card number, then expiry, then CVV, then billing address, then submit. When
@@ -71,10 +78,10 @@ public class CreditCardActivity extends BaseActivity {
      */
     public static final int resultCode = newRequestCode();
 
-    private CreditCardViewModel viewModel = ts.a_2.a(CreditCardViewModel.class);
-    private FirebaseRemoteConfig remoteConfig = ts.a_2.a(FirebaseRemoteConfig.class);
-    private Analytics analytics = ts.a_2.a(Analytics.class);
-    fo.b_2 disposables = new fo.b_2();
+    private CreditCardViewModel viewModel = KoinJavaComponent.get(CreditCardViewModel.class);
+    private FirebaseRemoteConfig remoteConfig = KoinJavaComponent.get(FirebaseRemoteConfig.class);
+    private Analytics analytics = KoinJavaComponent.get(Analytics.class);
+    CompositeDisposable disposables = new CompositeDisposable();
 
     private EditTextBackEvent cardNumberInput;
     private EditTextBackEvent expiryInput;
@@ -168,10 +175,10 @@ public class CreditCardActivity extends BaseActivity {
 
         nextButton.setVisibility(View.VISIBLE);
         showKeyboard(cardNumberInput);
-        disposables.e(
-                d_2.g(cardNumberInput).N(CharSequence::toString).Y(viewModel.cardNumber::setValue),
-                d_2.g(expiryInput).N(CharSequence::toString).Y(viewModel.expiryDate::setValue),
-                d_2.g(cvvInput).N(CharSequence::toString).Y(viewModel.cvv::setValue)
+        disposables.addAll(
+                RxTextView.textChanges(cardNumberInput).N(CharSequence::toString).Y(viewModel.cardNumber::setValue),
+                RxTextView.textChanges(expiryInput).N(CharSequence::toString).Y(viewModel.expiryDate::setValue),
+                RxTextView.textChanges(cvvInput).N(CharSequence::toString).Y(viewModel.cvv::setValue)
         );
         // Closing the keyboard with back hides the floating next button. Tapping any field shows
         // it again.
@@ -190,7 +197,7 @@ public class CreditCardActivity extends BaseActivity {
 
         viewModel.initialize();
 
-        disposables.e(
+        disposables.addAll(
                 viewModel.validationState.subscribe(this::focusFieldStatus),
                 fieldStateRelay.subscribe(viewModel.focusedField::setValue),
                 viewModel.cardBrand.A0(this::updateCardBrandIcon),
@@ -198,7 +205,7 @@ public class CreditCardActivity extends BaseActivity {
                 viewModel.expiryDate.observe().A0(this::onExpiryEntered),
                 viewModel.registeredPaymentMethod.f0(AndroidSchedulers.mainThread()).A0(this::saveSelectedPayment),
                 viewModel.addressAction.f0(AndroidSchedulers.mainThread()).A0(this::startAddressSelection),
-                vb.a_2.a(nextButton)
+                RxView.clicks(nextButton)
                         .N(this::getCurrentField)
                         .Y(this::focusField));
 
@@ -236,7 +243,7 @@ public class CreditCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.f();
+        disposables.clear();
         viewModel.dispose();
     }
 
@@ -473,17 +480,17 @@ public class CreditCardActivity extends BaseActivity {
         nextButton.setVisibility(View.GONE);
         hideKeyboard(cvvInput);
 
-        disposables.b(
+        disposables.add(
                 viewModel.requestBillingAddress()
                         .i(new ErrorDialogHandler(this).withProgress(R.string.loading_message))
-                        .I(bp.a_2.b())
+                        .I(Schedulers.io())
                         .G(() -> {}, ErrorLogger::log));
     }
 
     /**
      * The click value is ignored. The field comes from whichever field last gained focus.
      */
-    private CreditCardViewModel.InputField getCurrentField(z_2 unit) throws Throwable {
+    private CreditCardViewModel.InputField getCurrentField(Unit unit) throws Throwable {
         return currentField;
     }
 
@@ -705,7 +712,7 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void saveSelectedPayment(PaymentMethod paymentMethod) {
         CheckoutTracker.trackCreditCardRegistered(getIntent().getStringExtra("checkout_id"));
-        disposables.b(r_2.n(this::startLoading)
+        disposables.add(r_2.n(this::startLoading)
                 .o(1L, TimeUnit.SECONDS)
                 .u(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
                 .Q(AndroidSchedulers.mainThread())
@@ -755,11 +762,11 @@ public class CreditCardActivity extends BaseActivity {
         confirmButton.setEnabled(false);
         ViewUtils.showProgressDialogWithMessage(R.string.loading_message, false, this);
         return viewModel.registerDebitCard(paymentMethodNonce, deviceData)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .p(this::onRegisterStarted)
                 .n(1_500, TimeUnit.MILLISECONDS)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .r(this::onRegisterError)
                 .p(this::onRegisterComplete);
@@ -788,7 +795,7 @@ public class CreditCardActivity extends BaseActivity {
                     .e(eo.b_2.w(this::finishScreen));
         }
         return registerCreditCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .e(eo.b_2.w(this::resetConfirmButton));
     }
@@ -799,9 +806,9 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void submitPayment() {
         CheckoutTracker.trackSubmitTap(getIntent().getStringExtra("checkout_id"));
-        ap.c_2<String> nonce = ap.c_2.a1();
-        ap.c_2<String> deviceData = ap.c_2.a1();
-        disposables.b(eo.l_2.V(
+        PublishSubject<String> nonce = PublishSubject.create();
+        PublishSubject<String> deviceData = PublishSubject.create();
+        disposables.add(eo.l_2.V(
                 nonce.H(),
                 deviceData.H(),
                 Pair::new)
@@ -818,14 +825,14 @@ public class CreditCardActivity extends BaseActivity {
 
         ViewUtils.showProgressDialog(false, this);
 
-        disposables.b(viewModel.fetchClientToken()
-                .K(bp.a_2.b())
+        disposables.add(viewModel.fetchClientToken()
+                .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .z(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
                 .H(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }
 
-    private static void emitNonce(ap.c_2<String> nonce, b0_2 paymentMethodNonce) {
+    private static void emitNonce(PublishSubject<String> nonce, b0_2 paymentMethodNonce) {
         nonce.onNext(paymentMethodNonce.c());
     }
 
@@ -844,7 +851,7 @@ public class CreditCardActivity extends BaseActivity {
      * The card fields are handed to the data collector before device data is requested. Device
      * data arrives through deviceData.
      */
-    private void collectDeviceData(ap.c_2<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
+    private void collectDeviceData(PublishSubject<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
         configureDataCollector(braintreeClient);
 
         com.braintreepayments.api.e.b(braintreeClient, "YOUR_MERCHANT_ID", deviceData::onNext);

@@ -64,7 +64,7 @@ class OfferItemImageFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.add()
     }
 
     @OnClick

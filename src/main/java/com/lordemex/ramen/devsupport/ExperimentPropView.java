@@ -13,9 +13,10 @@ import yc.ErrorLogger;
 
 import com.lordemex.ramen.R;
 
-import up.z_2;
+import Unit;
 
 import util.EditTextUtils;
+import kotlin.Unit;
 
 /**
  * Shows one experiment property as a title and an editable value. Every edit of the value is
@@ -38,9 +39,9 @@ public class ExperimentPropView extends LinearLayout {
     /**
      * Only the text is used. The return value is what the EditTextUtils callback type requires.
      */
-    private z_2 onTextChange(CharSequence c, Integer start, Integer before, Integer count) {
+    private Unit onTextChange(CharSequence c, Integer start, Integer before, Integer count) {
         notifyListener(c);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     void setListener(Listener<CharSequence> listener) {

@@ -16,6 +16,8 @@ import te.EndingAnimationFactory
 import te.GoalCompletionView
 import te.GoalCompletionViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class GoalCompletionActivity :
     BaseActivity(),
@@ -33,7 +35,7 @@ class GoalCompletionActivity :
 
     override val name: String = "GoalCompletion"
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
     private fun getStartPreset() = intent.getSerializableExtra(EXTRA_START_PRESET) as? GoalStartPreset
 
@@ -71,7 +73,7 @@ class GoalCompletionActivity :
                 finish()
             }
         // Subscriptions are collected in disposables together.
-        wo.b_2.a(goalDisposable, disposables)
+        goalDisposable.addTo(disposables)
 
         val errorDisposable: fo.d_2 = fluxProvider.store.errorStore
             .observable()
@@ -79,7 +81,7 @@ class GoalCompletionActivity :
             .A0 { throwable ->
                 showErrorDialog(throwable)
             }
-        wo.b_2.a(errorDisposable, disposables)
+        errorDisposable.addTo(disposables)
     }
 
     private fun showErrorDialog(throwable: Throwable) {

@@ -16,6 +16,8 @@ import te.HomeContentContainer
 import te.GoalStartPagerAdapter
 import ie.ScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class GoalStartActivity : BaseActivity() {
   override val name: String
@@ -33,7 +35,7 @@ class GoalStartActivity : BaseActivity() {
 
   override val scope = ScopeProvider.createScope()
 
-  private val disposables = fo.b_2()
+  private val disposables = CompositeDisposable()
 
   private fun findBackButton() = findViewById<View>(R.id.ic_back)
 
@@ -74,37 +76,27 @@ class GoalStartActivity : BaseActivity() {
     setContentView(R.layout.activity_goal_start)
 
     findPager().adapter = GoalStartPagerAdapter(supportFragmentManager, tapSource)
-    wo.b_2.a(
-      fluxProvider.store.pageNumber
+    fluxProvider.store.pageNumber
         .observable().f0(AndroidSchedulers.mainThread())
-        .A0(findPager()::setCurrentItem),
-      disposables)
+        .A0(findPager()::setCurrentItem).addTo(disposables)
 
-    wo.b_2.a(
-      fluxProvider.store.goalReached
-        .observable().A0 { onGoalReached(it) },
-      disposables)
+    fluxProvider.store.goalReached
+        .observable().A0 { onGoalReached(it) }.addTo(disposables)
 
     // The savedInstanceState captured here is the one from this creation. After a recreation it is
     // non-null, so page views are not logged again.
-    wo.b_2.a(
-      fluxProvider.store.pageNumber
+    fluxProvider.store.pageNumber
         .observable().f0(AndroidSchedulers.mainThread())
-        .A0 { onPageChanged(savedInstanceState, it) },
-      disposables)
+        .A0 { onPageChanged(savedInstanceState, it) }.addTo(disposables)
 
-    wo.b_2.a(
-      fluxProvider.store.gotoSignUp
+    fluxProvider.store.gotoSignUp
         .observable().f0(AndroidSchedulers.mainThread())
-        .A0 { onGotoSignUp(it) },
-      disposables)
+        .A0 { onGotoSignUp(it) }.addTo(disposables)
 
-    wo.b_2.a(
-      fluxProvider.store.error
+    fluxProvider.store.error
         .observable()
         .f0(AndroidSchedulers.mainThread())
-        .A0 { showErrorDialog(it) },
-      disposables)
+        .A0 { showErrorDialog(it) }.addTo(disposables)
   }
 
   override fun onBackPressed() {
@@ -167,7 +159,7 @@ class GoalStartActivity : BaseActivity() {
     // fluxProvider and featureFlags resolve lazily from this scope, so they must not be first
     // touched after it closes.
     ScopeProvider.closeScope()
-    disposables.f()
+    disposables.clear()
   }
 
   companion object {

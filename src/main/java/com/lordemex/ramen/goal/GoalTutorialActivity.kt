@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import com.lordemex.ramen.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class GoalTutorialActivity : BaseActivity() {
   override val name: String
@@ -14,7 +16,7 @@ class GoalTutorialActivity : BaseActivity() {
 
   private val screenName = "GoalTutorial"
 
-  private val disposables = fo.b_2()
+  private val disposables = CompositeDisposable()
 
   private fun findActionButton() = findViewById<View>(R.id.button)
 
@@ -35,23 +37,17 @@ class GoalTutorialActivity : BaseActivity() {
     findCloseView().setOnClickListener { onDismissClicked(it) }
 
     findTutorialView().startTutorial()
-    wo.b_2.a(
-        findTutorialView().tutorialStartSignal
+    findTutorialView().tutorialStartSignal
             .f0(AndroidSchedulers.mainThread())
-            .A0 { hideCloseButton(it) },
-        disposables)
-    wo.b_2.a(
-        findTutorialView().tutorialEndSignal
+            .A0 { hideCloseButton(it) }.addTo(disposables)
+    findTutorialView().tutorialEndSignal
             .f0(AndroidSchedulers.mainThread())
-            .A0 { onVisibilityChanged(it) },
-        disposables)
+            .A0 { onVisibilityChanged(it) }.addTo(disposables)
 
-    wo.b_2.a(
-        findTutorialView()
+    findTutorialView()
             .tutorialStepStartSignal
             .f0(AndroidSchedulers.mainThread())
-            .A0 { onStepChanged(it) },
-        disposables)
+            .A0 { onStepChanged(it) }.addTo(disposables)
   }
 
   private fun onDismissClicked(view: View) {
@@ -76,7 +72,7 @@ class GoalTutorialActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.f()
+    disposables.clear()
   }
 
   fun findCloseView() = findViewById<View>(R.id.close)

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import ap.c_2
+import PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,6 +25,7 @@ import uk.HighlightOptions
 import wd.TutorialStepBinding2
 import wd.TutorialStepBinding3
 import wd.TutorialStepBinding
+import io.reactivex.subjects.PublishSubject
 
 class GoalTutorialView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 
@@ -149,11 +150,11 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
             }.root)
             .build()
 
-    private val startSignal = c_2.a1<Boolean>()
+    private val startSignal = PublishSubject.create<Boolean>()
 
-    private val endSignal = c_2.a1<Boolean>()
+    private val endSignal = PublishSubject.create<Boolean>()
 
-    private val stepStartSignal = c_2.a1<Int>()
+    private val stepStartSignal = PublishSubject.create<Int>()
 
     fun tutorialStartSignal(): i_2<Boolean> = startSignal.V()
 

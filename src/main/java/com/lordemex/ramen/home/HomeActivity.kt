@@ -72,11 +72,13 @@ import repository.LikeRepository
 import searchfilter.FilterEntryPoint
 import searchhome.SearchHomeFragment
 import service.LikeService
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import wo.k
-import wo.l
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
     CardShapeNotificationView.Host, BottomNavigationView.OnNavigationItemSelectedListener {
@@ -120,9 +122,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * subscriptions is filled again on every onResume and by short-lived flows, and onPause calls
      * f() on it. disposables lives until onDestroyCleanup disposes it.
      */
-    private val subscriptions = fo.b_2()
-    private val disposables = fo.b_2()
-    private val inAppNotificationSubject = ap.c_2.a1<Boolean>()
+    private val subscriptions = CompositeDisposable()
+    private val disposables = CompositeDisposable()
+    private val inAppNotificationSubject = PublishSubject.create<Boolean>()
 
     /**
      * Drops the filter fragment whenever the drawer closes, so the next openFilterDrawer builds a
@@ -249,19 +251,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // Launch handling (sign-up, invitation, deep link, scene) waits for the sign-in state. It
         // is subscribed before checkSignInState() asks for that state.
-        disposables.b(homeStore.store.signUpRequired.observe().A0 { handleLaunchIntent(savedInstanceState) })
+        disposables.add(homeStore.store.signUpRequired.observe().A0 { handleLaunchIntent(savedInstanceState) })
         homeStore.actionCreator.checkSignInState()
         homeStore.actionCreator.fetchCart()
 
-        disposables.e(
-            homeStore.store.cartCount.observe().f0(AndroidSchedulers.mainThread()).j(
+        disposables.addAll(
+            homeStore.store.cartCount.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setCartCount
             ),
 
             binding.toolbarActionbar.cartClicks().A0(onCartClicked()),
 
-            homeStore.store.inviteFriendVisible.observe().f0(AndroidSchedulers.mainThread()).j(
+            homeStore.store.inviteFriendVisible.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setInviteIconVisible
             ),
@@ -271,7 +273,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
         if (cartHandler.isVariant(Feature.GOALS, "2")) {
-            disposables.e(
+            disposables.addAll(
                 binding.toolbarActionbar.goalClicks().A0(onGoalHeaderClicked()),
                 homeStore.store.goalIconVisible.observe().f0(AndroidSchedulers.mainThread()).A0(updateGoalIcon())
             )
@@ -303,9 +305,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             // Reselecting HOME while HOME is shown refreshes the current home tab through
             // onHomeTabReselected, shows the toolbar and scrolls to the top.
             screen == HomeViewId.HOME && homeStore.store.homeMetaContent.value?.viewId == HomeViewId.HOME -> {
-                subscriptions.b(
+                subscriptions.add(
                     eo.i_2.Q0(500, TimeUnit.MILLISECONDS)
-                        .f0(bp.a_2.b())
+                        .f0(Schedulers.io())
                         .A0 { onHomeTabReselected(it) }
                 )
                 homeStore.actionCreator.setToolbarVisible(true)
@@ -339,7 +341,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.actionCreator.fetchGoalStatus()
             // scrollToTop hangs off the loading stream with a 500 ms parameter instead of being
             // called here. The refresh started above is still in progress at this point.
-            subscriptions.b(
+            subscriptions.add(
                 timelineFlux.store.loading.observe().G { !it }
                     .s(500, TimeUnit.MILLISECONDS)
                     .f0(AndroidSchedulers.mainThread())
@@ -405,7 +407,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     override fun onResume() {
         super.onResume()
 
-        subscriptions.e(
+        subscriptions.addAll(
             homeStore.store
                 .loading
                 .observe()
@@ -458,8 +460,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             inAppNotificationSubject
                 .M0(500, TimeUnit.MILLISECONDS)
-                .f0(bp.a_2.b())
-                .j(
+                .f0(Schedulers.io())
+                .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { homeStore.actionCreator.fetchInAppNotification() }
                 ),
@@ -479,7 +481,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             binding.toolbarActionbar
                 .backClicks()
-                .j(
+                .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { onBackPressed() }
                 ),
@@ -487,7 +489,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             binding.toolbarActionbar
                 .searchBarTouches()
                 .d0(300, TimeUnit.MILLISECONDS)
-                .l(
+                .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = {
                         val bundle = Bundle().apply {
@@ -504,7 +506,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .f0(AndroidSchedulers.mainThread())
                 .A0(onMyProfileClicked()),
 
-            homeStore.store.profileHeader.observe().f0(AndroidSchedulers.mainThread()).j(
+            homeStore.store.profileHeader.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::applyProfileHeaderInfo
             ),
@@ -522,7 +524,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         // Clearing the search text goes back to SEARCH_HOME.
         binding.toolbarActionbar.setOnClearSearch { showSearchHome() }
 
-        subscriptions.e(
+        subscriptions.addAll(
             homeStore.store
                 .tryListingVisible
                 .observe()
@@ -550,7 +552,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     override fun onPause() {
         super.onPause()
-        subscriptions.f()
+        subscriptions.clear()
         // This also hides the keyboard before the activity goes to the background.
         clearSearchFocus()
     }
@@ -759,7 +761,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             .k(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
                 homeStore.actionCreator.changeContent(homeMetaContentToRestore)
             })
-            .a(disposables)
+            .addTo(disposables)
 
         timelineFlux.actionCreator.requestHomeMetaContent(viewId, args)
     }

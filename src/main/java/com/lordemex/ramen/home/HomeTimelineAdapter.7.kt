@@ -1,6 +1,6 @@
 package com.lordemex.ramen.home
 
-import ap.c_2
+import PublishSubject
 import com.airbnb.epoxy.n_2
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.HomeComponent
@@ -16,6 +16,7 @@ import epoxymodel.OfferNotificationClickListener
 import goalanimation.ShowGoalEndingAnimation
 import homecontent.HomeSection
 import homecontent.ListingItem
+import io.reactivex.subjects.PublishSubject
 
 class HomeTimelineAdapter : n_2() {
 

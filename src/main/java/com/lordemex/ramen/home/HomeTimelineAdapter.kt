@@ -26,6 +26,7 @@ import item.MessageItem
 import itemcell.ItemCellEventListener
 import masterdata.CategoryMasterData
 import offer.OfferNotificationClickListener
+import io.reactivex.subjects.PublishSubject
 
 class HomeTimelineAdapter(
     val context: Context,
@@ -164,7 +165,7 @@ class HomeTimelineAdapter(
     var isBuilding = false
     var userId: String? = null
     var searchType: TrackRequest.SearchType? = null
-    var showGoalsTutorialSignal: ap.c_2<Boolean> = ap.c_2.a1()
+    var showGoalsTutorialSignal: PublishSubject<Boolean> = PublishSubject.create()
     /**
      * Starts empty, meaning no favorites pill ordering is applied.
      */

@@ -70,6 +70,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.j_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 
 public class HomeTimelineFragment extends Fragment {
 
@@ -99,15 +103,15 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * Fed by pull-to-refresh and handled by onTabReset.
    */
-  private io.reactivex.i.c_2<Boolean> refreshSubject = io.reactivex.i.c_2.a();
+  private PublishSubject<Boolean> refreshSubject = PublishSubject.create();
   /**
    * Fed by the endless-scroll listener and handled by onFilterTabReset.
    */
-  private io.reactivex.i.c_2<Boolean> loadMoreSubject = io.reactivex.i.c_2.a();
+  private PublishSubject<Boolean> loadMoreSubject = PublishSubject.create();
   /**
    * Fed with the view type and adapter position whenever an adapter view attaches to the window.
    */
-  private io.reactivex.i.c_2<j_2<String, Integer>> searchSubject = io.reactivex.i.c_2.a();
+  private PublishSubject<j_2<String, Integer>> searchSubject = PublishSubject.create();
   private HomeTimelineAdapter adapter;
   EndlessRecyclerViewScrollListener scrollListener;
   /**
@@ -115,8 +119,8 @@ public class HomeTimelineFragment extends Fragment {
    * view recreation because the field is final.
    */
   private final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-  private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
-  private io.reactivex.b.b_2 resumeDisposables = new io.reactivex.b.b_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
+  private CompositeDisposable resumeDisposables = new CompositeDisposable();
   /**
    * True once the store streams are subscribed. It stays true for the life of the instance.
    */
@@ -520,7 +524,7 @@ public class HomeTimelineFragment extends Fragment {
           .subscribe(this::reloadHome),
         homeProvider.getStore().homeRefreshes().observe()
           .debounce(300L, TimeUnit.MILLISECONDS)
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .filter(f -> f != null)
           .doOnNext(refreshConsumer)
           .subscribe(this::onUpdateHome, ErrorReporter.errorConsumer()),
@@ -529,26 +533,26 @@ public class HomeTimelineFragment extends Fragment {
           .firstElement()
           .subscribe(this::onHomeLoaded),
         homeProvider.getStore().refreshing().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::setRefreshing),
         homeProvider.getStore().errorVisible().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::setErrorVisible),
         homeProvider.getStore().scrollToTopRequests().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::scrollToTop),
         homeProvider.getStore().recentViews().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(adapter::updateRecentView),
         homeProvider.getStore().recentSearches().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(adapter::updateRecentSearch),
         homeProvider.getStore().tabs().observe()
           .delay(400L, TimeUnit.MILLISECONDS)
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::onTabsLoaded),
         homeProvider.getStore().selectedTab().observe()
-          .observeOn(io.reactivex.a.b.a_2.a())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::setCurrentTab),
         homeProvider.getStore().tabStates().observe()
           .subscribe(this::onTabStateChanged),
@@ -715,20 +719,20 @@ public class HomeTimelineFragment extends Fragment {
 
     resumeDisposables.a(
       homeProvider.getStore().carouselRefreshes().observe()
-        .observeOn(io.reactivex.a.b.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(adapter::updateCarouselRefresh, ErrorReporter::report));
 
     resumeDisposables.a(
       homeProvider.getStore().autoRotations().observe()
-        .observeOn(io.reactivex.a.b.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onAutoRotate, ErrorReporter::report));
 
     // Attach events are held for 500 ms. The visible range is read when the event is delivered,
     // not when the view attached, so onScroll sees the layout after it has settled.
     resumeDisposables.a(
       searchSubject.delay(500L, TimeUnit.MILLISECONDS)
-        .subscribeOn(io.reactivex.k.a_2.b())
-        .observeOn(io.reactivex.a.b.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onScrollPositionChanged, ErrorReporter::report));
 
     homeProvider.getPresenter().resume();
@@ -737,7 +741,7 @@ public class HomeTimelineFragment extends Fragment {
     // `resumeDisposables`, so a pause within those 500 ms does not cancel it.
     disposables.a(
       l_2.timer(500L, TimeUnit.MILLISECONDS)
-        .subscribeOn(io.reactivex.k.a_2.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(this::onTimerTick, ErrorReporter::report));
   }
 

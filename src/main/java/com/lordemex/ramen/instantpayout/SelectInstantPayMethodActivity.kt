@@ -16,9 +16,10 @@ import com.lordemex.ramen.data.api.proto.InstantPayCard
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.LoadingIndicator
 import org.koin.android.ext.android.inject
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class SelectInstantPayMethodActivity : BaseActivity() {
 
@@ -26,7 +27,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
 
     private val remoteConfig: FirebaseRemoteConfig by inject()
     private val viewModel: InstantPayViewModel by inject()
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Built lazily on first access in onCreate, so the listeners capture this activity and the
      * injected remote config is resolved by then.
@@ -92,14 +93,14 @@ class SelectInstantPayMethodActivity : BaseActivity() {
             .isShowLoading
             .observable
             .f0(AndroidSchedulers.mainThread())
-            .j(onNext = { showLoading ->
+            .subscribeBy(onNext = { showLoading ->
                 if (showLoading) {
                     LoadingIndicator.show(false, this)
                 } else {
                     LoadingIndicator.hide(this)
                 }
             })
-            .a(disposables)
+            .addTo(disposables)
 
         getState()
             .debitCards
@@ -114,14 +115,14 @@ class SelectInstantPayMethodActivity : BaseActivity() {
                 // schedules buildModels to run with both new values.
                 getController().requestModelBuild()
             }
-            .a(disposables)
+            .addTo(disposables)
 
         getState()
             .signalShowError
             .observable
             .f0(AndroidSchedulers.mainThread())
             .A0({ error -> ActivityLifecycle.showError(this, error) })
-            .a(disposables)
+            .addTo(disposables)
     }
 
     private fun onAddNewCardButtonTapped() {

@@ -39,6 +39,8 @@ import vb.b
 import wb.g
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Also receives Google client connection failures through onConnectionFailed; the client is built
@@ -51,7 +53,7 @@ class LoginActivity :
 
     private var recaptchaToken: m8.e? = null
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
     private val viewModel: CarouselModel by koinScope().inject()
 
     private val facebookCallbackManager: com.facebook.f_2 by lazy { com.facebook.f_2.a_2.a() }
@@ -121,7 +123,7 @@ class LoginActivity :
 
         // Every subscription goes into one container that onDestroy disposes, so none outlives the
         // activity.
-        disposables.e(
+        disposables.addAll(
             textChanges(emailEditText)
                 .f0(50, TimeUnit.MILLISECONDS)
                 .Q(AndroidSchedulers.mainThread())
@@ -349,9 +351,9 @@ class LoginActivity :
      * signUpWithEmail.
      */
     private fun performEmailSignIn(responseToken: String = "") {
-        disposables.b(
+        disposables.add(
             viewModel.loginWithEmail(responseToken)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .i(
                     ErrorDialogHandler(this)
                         .withProgressDialog(StringRes.login_progress)
@@ -377,9 +379,9 @@ class LoginActivity :
     private fun handleGoogleResult(result: d7.b_2) {
         if (result.b()) {
             result.a()?.let {
-                disposables.b(
+                disposables.add(
                     viewModel.loginWithGoogle(it.B()!!)
-                        .I(bp.a_2.b())
+                        .I(Schedulers.io())
                         .i(
                             ErrorDialogHandler(this)
                                 .withProgressDialog(StringRes.google_login_progress)
@@ -437,7 +439,7 @@ class LoginActivity :
      */
     private fun facebookSignIn(it: s4.b_2): eo.f_2 {
         return viewModel.loginWithFacebook(it.a())
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .r { ErrorLogger.log(it) }
             .i(
                 ErrorDialogHandler(this)

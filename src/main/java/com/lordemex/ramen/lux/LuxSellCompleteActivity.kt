@@ -17,8 +17,8 @@ import yc.ErrorLogger
 
 import ui.clickStream
 
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LuxSellCompleteActivity : BaseActivity() {
@@ -63,22 +63,22 @@ class LuxSellCompleteActivity : BaseActivity() {
 
     close.clickStream()
         .f0(AndroidSchedulers.mainThread())
-        .j(onError = ErrorLogger::onError, onNext = {
+        .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           presenter.logLuxSellCompleteClose(itemId, authenticItemCriteria.id)
         })
-        .a(disposables)
+        .addTo(disposables)
 
     // This screen finishes before the sell flow opens, so backing out of that flow doesn't return
     // here.
     sellAnother.clickStream()
         .f0(AndroidSchedulers.mainThread())
-        .j(onError = ErrorLogger::onError, onNext = {
+        .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           startActivity(SellActivity.createIntent(this))
           presenter.logLuxSellCompleteSellAnotherTap(itemId, authenticItemCriteria.id)
         })
-        .a(disposables)
+        .addTo(disposables)
 
     // Only on first creation, so recreating the activity after a configuration change doesn't log
     // a second view.
@@ -87,7 +87,7 @@ class LuxSellCompleteActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.f()
+    disposables.clear()
   }
 
   companion object {

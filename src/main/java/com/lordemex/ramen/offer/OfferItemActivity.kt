@@ -123,7 +123,7 @@ class OfferItemActivity : BaseActivity(),
         super.onResume()
 
         if (offerPriceView.visibility == View.VISIBLE) {
-            disposables.b(
+            disposables.add(
                 Completable.w { showPriceView() }
                     .z(Schedulers.b())
                     .z(AndroidSchedulers.c())
@@ -403,7 +403,7 @@ class OfferItemActivity : BaseActivity(),
      * Every subscription goes into disposables so onDestroy ends them all.
      */
     private fun bindStreams() {
-        disposables.e(
+        disposables.addAll(
             offerPriceView.observeApplyOffer().b0 { it.toCents() }
                 .A0(::onOfferPriceSubmitted),
             offerPriceView.observeCancelOffer().f0(AndroidSchedulers.c())

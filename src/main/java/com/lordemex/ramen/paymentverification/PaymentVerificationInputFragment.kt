@@ -220,7 +220,7 @@ class PaymentVerificationInputFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.add()
     }
 
     // Inserts a decimal point after the first digit of the entered amount

@@ -151,7 +151,7 @@ class AddProfilePictureActivity : BaseActivity() {
     private fun submitProfile() {
         if (!viewModel.isValidName(userName)) return
 
-        disposables.b(viewModel
+        disposables.add(viewModel
                 .updateProfile(userName, introduction)
                 .I(Schedulers.b())
                 .z(AndroidSchedulers.mainThread())

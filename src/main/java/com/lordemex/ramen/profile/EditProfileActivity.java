@@ -45,13 +45,17 @@ import login.LoginStateSource;
 
 import dialog.ErrorDialogHandler;
 
-import up.z_2;
+import Unit;
 
 import di.ProfileScope;
 import yc.ErrorLogger;
 import com.lordemex.ramen.R;
 import tracking.Tracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Screen for editing the user's photo, name and intro. A successful save shows a toast, returns
@@ -80,7 +84,7 @@ public class EditProfileActivity extends BaseActivity {
     private LoginStateSource loginStateSource;
     private MessageItem profileRepository;
 
-    private fo.b_2 disposables = new fo.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String intro;
 
     public EditProfileActivity() {
@@ -130,7 +134,7 @@ public class EditProfileActivity extends BaseActivity {
      * Asks for camera and storage read access together. Each result goes through
      * handlePermissionResult, so every denial shows a snackbar before the combined check.
      */
-    private c0_2<Boolean> requestCameraPermission(z_2 unit) throws Throwable {
+    private c0_2<Boolean> requestCameraPermission(Unit unit) throws Throwable {
         return new vk.b_2(this)
             .n(
                 Manifest.permission.CAMERA,
@@ -187,9 +191,9 @@ public class EditProfileActivity extends BaseActivity {
             nameInput.setError(getString(R.string.invalidName));
         } else {
             // Kept in disposables so that onDestroy releases it if the request is still running.
-            disposables.b(
+            disposables.add(
                     profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
-                            .I(bp.a_2.b())
+                            .I(Schedulers.io())
                             .z(AndroidSchedulers.mainThread())
                             .i(new ErrorDialogHandler(this)
                                     .withMessage(R.string.saving))
@@ -262,13 +266,13 @@ public class EditProfileActivity extends BaseActivity {
         // Read before the getUser subscription so that showUser can fill the intro field.
         intro = getIntent().getStringExtra("intro");
         final String userId = getIntent().getStringExtra("id");
-        disposables.e(
+        disposables.addAll(
             profileRepository.getUser()
-                .K(bp.a_2.b())
+                .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .G(user -> showUser(user)),
 
-            vb.a_2.a(rootLayout)
+            RxView.clicks(rootLayout)
                 .d0(500, TimeUnit.MILLISECONDS)
                 .F(unit -> requestCameraPermission(unit))
                 .w(granted -> granted)
@@ -286,7 +290,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases every subscription, including those added in onResume and saveProfile.
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -304,11 +308,11 @@ public class EditProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from sign-up checks the login state again.
-        disposables.e(
+        disposables.addAll(
                 loginStateSource.loginState()
                         .H()
                         .z(ResultMapper::toBoolean)
-                        .K(bp.a_2.b())
+                        .K(Schedulers.io())
                         .A(AndroidSchedulers.mainThread())
                         .G(logined -> onLoginStateChanged(logined))
         );

@@ -21,6 +21,7 @@ import facebook.FacebookPermissions
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfileVerificationActivity : BaseActivity() {
 
@@ -30,7 +31,7 @@ class ProfileVerificationActivity : BaseActivity() {
 
     private var callbackManager: f_2? = null
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
     private val findEmailLabelView: TextView
         get() = findViewById<View>(R.id.email_label) as TextView
@@ -97,7 +98,7 @@ class ProfileVerificationActivity : BaseActivity() {
             intent.getBooleanExtra(EXTRA_PHONE_VERIFIED, false)
         )
 
-        disposables.e(
+        disposables.addAll(
             viewModel.facebookLoginSuccessSubject.f0(AndroidSchedulers.mainThread()).A0 {
                 tracker.trackVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
                 finish()

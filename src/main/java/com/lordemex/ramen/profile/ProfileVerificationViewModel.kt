@@ -1,27 +1,31 @@
 package com.lordemex.ramen.profile
 
-import ap.c_2
+import PublishSubject
 import com.facebook.FacebookException
 import com.facebook.g_2
 import service.FacebookRegisterService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class ProfileVerificationViewModel(private val facebookRegisterService: FacebookRegisterService) {
 
     class InvalidLoginResultException : IllegalStateException()
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
-    val errorSubject: c_2<Throwable> = c_2.a1<Throwable>()
+    val errorSubject: c_2<Throwable> = PublishSubject.create<Throwable>()
 
-    val facebookLoginCancelSubject: c_2<Boolean> = c_2.a1<Boolean>()
+    val facebookLoginCancelSubject: c_2<Boolean> = PublishSubject.create<Boolean>()
 
-    val facebookLoginSuccessSubject: c_2<Boolean> = c_2.a1<Boolean>()
+    val facebookLoginSuccessSubject: c_2<Boolean> = PublishSubject.create<Boolean>()
 
-    val emailVerifiedSubject: ap.a_2<Boolean> = ap.a_2.a1<Boolean>()
+    val emailVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
-    val facebookVerifiedSubject: ap.a_2<Boolean> = ap.a_2.a1<Boolean>()
+    val facebookVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
-    val phoneVerifiedSubject: ap.a_2<Boolean> = ap.a_2.a1<Boolean>()
+    val phoneVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
     val facebookCallback = object : g_2<s4.b_2> {
 
@@ -37,9 +41,9 @@ class ProfileVerificationViewModel(private val facebookRegisterService: Facebook
                 // Success is only signalled after registration completes, and the activity
                 // finishes on that signal; registration errors share errorSubject with login
                 // errors.
-                disposables.b(
+                disposables.add(
                     facebookRegisterService.register(accessToken)
-                        .I(bp.a_2.b())
+                        .I(Schedulers.io())
                         .G(
                             { facebookLoginSuccessSubject.onNext(true) },
                             { errorSubject.onNext(it) }

@@ -106,7 +106,7 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.add()
         fluxProvider.dispose()
         super.onDestroy()
     }

@@ -72,6 +72,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.security.InvalidParameterException;
 
 import javax.inject.Inject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Hosts one React Native scene. The instance loads only after the login check passes, the host's
@@ -107,7 +108,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
    * Emits true once the user has answered the rate dialog. Each emission is saved in the
    * background.
    */
-  private io.reactivex.i.c_2<Boolean> resumeSubject = io.reactivex.i.c_2.a();
+  private PublishSubject<Boolean> resumeSubject = PublishSubject.create();
   private ReactInstanceManager reactInstanceManager = null;
   /**
    * The instance arrives asynchronously, before or after onResume. These two flags make sure
@@ -695,7 +696,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     super.onDestroyView();
     reactView.a();
     // The load callback touches progress and reactView, which belong to this view.
-    loadDisposables.b();
+    loadDisposables.add();
   }
 
   @Override

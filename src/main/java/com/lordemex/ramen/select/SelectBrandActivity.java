@@ -35,6 +35,8 @@ import io.reactivex.i_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user pick a brand from a searchable list, suggested brands or similar brands, or enter
@@ -101,7 +103,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
 
     private SimilarBrandAdapter similarBrandAdapter;
 
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String itemName;
 
@@ -148,7 +150,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         // Errors are reported and then dropped, so a failed fetch ends the stream as completed
         // rather than failed.
         viewModel.fetchSuggestedBrands(itemName, categoryId)
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnError(ErrorReporter::report)
                 .onErrorComplete()
                 .subscribe();
@@ -190,7 +192,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         viewModel.fetchAllBrands()
                 .doOnError(ErrorReporter::report)
                 .onErrorComplete()
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -199,7 +201,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         if (keyword.isEmpty()) {
             viewModel.fetchAllBrands()
                     .doOnError(ErrorReporter::report)
-                    .subscribeOn(io.reactivex.k.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .onErrorComplete()
                     .subscribe();
         } else {
@@ -207,7 +209,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                     viewModel.fetchBrands(keyword)
                             .doOnError(ErrorReporter::report)
                             .onErrorComplete()
-                            .subscribeOn(io.reactivex.k.a_2.b())
+                            .subscribeOn(Schedulers.io())
                             .subscribe()
             );
         }
@@ -258,7 +260,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                 .map(SelectBrandActivity::isEmptyResult)
                 .filter(SelectBrandActivity::isTrueValue)
                 .flatMapCompletable(this::searchOnSelection)
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ErrorReporter.reportErrors())
                 .subscribe(),
 

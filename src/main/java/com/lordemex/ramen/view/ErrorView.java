@@ -8,9 +8,11 @@ import android.widget.RelativeLayout;
 
 import eo.r_2;
 
-import up.z_2;
+import Unit;
 
-import vb.a_2;
+import RxView;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 public class ErrorView extends RelativeLayout {
 
@@ -20,7 +22,7 @@ public class ErrorView extends RelativeLayout {
         RelativeLayout.inflate(context, R.layout.view_error, this);
     }
 
-    public r_2<z_2> events() {
-        return a_2.a(this);
+    public r_2<Unit> events() {
+        return RxView.clicks(this);
     }
 }

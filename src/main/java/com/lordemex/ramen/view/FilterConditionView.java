@@ -11,11 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import io.reactivex.subjects.PublishSubject;
 
 public class FilterConditionView extends RelativeLayout {
 
     private TextView itemLabel;
-    private ap.c_2<Boolean> clicks = ap.c_2.a1();
+    private PublishSubject<Boolean> clicks = PublishSubject.create();
 
     public FilterConditionView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -10,11 +10,12 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i_2
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import tp.b_2
+import RoundedCornersTransformation
 import util.ImageUrls
 import databinding.HomeImageAndLabelBinding
 import com.lordemex.ramen.R.color as Colors
 import com.lordemex.ramen.R.dimen as Dimens
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
                                                    defStyleAttr: Int = 0
@@ -45,7 +46,7 @@ class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attribut
                 .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
                     b_2(
                         resources.getDimensionPixelSize(Dimens.card_corner_radius),
-                        0, b_2.b_3.TOP))))
+                        0, RoundedCornersTransformation.CornerType.TOP))))
                 .into(binding.image)
         } else {
             // Null clears the image so a reused view shows no earlier picture.

@@ -8,10 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    val saveSearchState: ap.a_2<Boolean> = ap.a_2.a1()
+    val saveSearchState: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     val saveSearchBtn: SwitchCompat get() = findViewById(IdRes.save_search_button)
 
@@ -30,9 +32,9 @@ class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     /**
      * Both chains built here go into the returned object; the caller keeps it to end them.
      */
-    fun bind(modelFlowable: eo.i_2<Boolean>): fo.b_2 {
+    fun bind(modelFlowable: eo.i_2<Boolean>): CompositeDisposable {
 
-        return fo.b_2(
+        return CompositeDisposable(
             modelFlowable
                 .f0(AndroidSchedulers.mainThread())
                 .A0(::updateSaveSearchChecked),

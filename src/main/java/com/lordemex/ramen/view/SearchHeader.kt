@@ -25,6 +25,8 @@ import decoration.SpacingItemDecoration
 import java.util.concurrent.TimeUnit
 import extension.applyTextStyle
 import style.applyRipple
+import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.widget.RxTextView
 
 class SearchHeader(context: Context, attributeSet: AttributeSet)
     : LinearLayout(context, attributeSet) {
@@ -93,20 +95,20 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
         }
     }
 
-    fun observeBackClicks(): eo.i_2<Boolean> = vb.a_2.a(back)
+    fun observeBackClicks(): eo.i_2<Boolean> = RxView.clicks(back)
         .i0(eo.a_2.LATEST)
         .M0(300L, TimeUnit.MILLISECONDS)
         .b0 { true }
 
-    fun observeFilterClicks(): eo.r_2<Unit> = vb.a_2.a(filter)
+    fun observeFilterClicks(): eo.r_2<Unit> = RxView.clicks(filter)
         .d0(500L, TimeUnit.MILLISECONDS)
 
-    fun observeSearchSubmit(): eo.i_2<Pair<wb.i_2, String>> = wb.d_2.c(searchBox, null, 1, null)
+    fun observeSearchSubmit(): eo.i_2<Pair<wb.i_2, String>> = RxTextView.c(searchBox, null, 1, null)
         .i0(eo.a_2.LATEST)
         .M0(300L, TimeUnit.MILLISECONDS)
         .b0 { it to searchBox.text.toString() }
 
-    fun observeTextChanges(): eo.i_2<CharSequence> = wb.d_2.g(searchBox)
+    fun observeTextChanges(): eo.i_2<CharSequence> = RxTextView.textChanges(searchBox)
         .W(1L)
         .N(CharSequence::toString)
         // a repeated non-empty text counts as unchanged once the text is seeded

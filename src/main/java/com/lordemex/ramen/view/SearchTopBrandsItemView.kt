@@ -10,11 +10,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i_2
 import com.bumptech.glide.request.RequestOptions
-import tp.b_2
+import RoundedCornersTransformation
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import util.DensityUtils
 import util.ImageUrls
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
@@ -33,7 +34,7 @@ class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
     fun setImage(imageUrl: String) {
         Glide.with(context).load(ImageUrls.thumbnailUrl(200, imageUrl))
             .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
-                b_2(DensityUtils.toPixels(4f, context).toInt(), 0, b_2.b_3.TOP))))
+                b_2(DensityUtils.toPixels(4f, context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP))))
             .into(image)
     }
 

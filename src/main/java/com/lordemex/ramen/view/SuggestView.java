@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.lordemex.ramen.R;
 
-import ap.c_2;
+import PublishSubject;
 
 import com.lordemex.ramen.data.api.proto.SuggestedKeyword;
 import com.lordemex.ramen.search.SelectedKeyword;
@@ -20,6 +20,7 @@ import stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 public class SuggestView extends RelativeLayout {
 
@@ -27,7 +28,7 @@ public class SuggestView extends RelativeLayout {
     /**
      * Emits each clicked suggestion together with its 1-based position.
      */
-    public c_2<SelectedKeyword> itemSelected = c_2.a1();
+    public PublishSubject<SelectedKeyword> itemSelected = PublishSubject.create();
 
     public SuggestView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -29,10 +29,11 @@ import waitlist.CtaItemAdapter
 import waitlist.SortBottomSheetFragment
 import waitlist.SortOption
 import waitlist.WaitlistFlux
-import wo.a
+import io.reactivex.rxkotlin.addTo
 import wo.c_2
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
+import io.reactivex.disposables.CompositeDisposable
 
 class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheetListener {
     companion object {
@@ -54,7 +55,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
     private val categoryAdapter = CategoryAdapter(onItemSelected = ::updateSelectedCategoryId)
     private val ctaItemAdapter =
         CtaItemAdapter(onListItClicked = ::onListItClickListener, onItemClicked = ::onItemClickListener)
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * This single layout manager is shared by scrollListener and contentView. The listener can
      * only track scrolling if it gets the same instance that setUpCtaList installs.
@@ -143,7 +144,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
         waitlistFlux.store.categories.observe()
             .f0(b_2.c())
             .A0(categoryAdapter::setWaistlistCategoryOptions)
-            .a(disposables)
+            .addTo(disposables)
 
         // Each change of either the selected category or the sort arrives here as a pair and
         // starts a new fetch.
@@ -153,7 +154,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
         )
             .f0(b_2.c())
             .A0(::onCategorySelected)
-            .a(disposables)
+            .addTo(disposables)
 
         c_2.a(
             waitlistFlux.store.categories.observe(),
@@ -162,22 +163,22 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
             .f0(b_2.c())
             .b0 { scrollToCategory(it) }
             .z0()
-            .a(disposables)
+            .addTo(disposables)
 
         waitlistFlux.store.waitlistItems.observe()
             .f0(b_2.c())
             .A0(ctaItemAdapter::setItems)
-            .a(disposables)
+            .addTo(disposables)
 
         waitlistFlux.store.isLoading.observe()
             .f0(b_2.c())
             .A0(::onLoadingChanged)
-            .a(disposables)
+            .addTo(disposables)
 
         waitlistFlux.store.reminderVisible.observe()
             .f0(b_2.c())
             .A0(::onReminderVisibilityChanged)
-            .a(disposables)
+            .addTo(disposables)
 
         c_2.a(
             waitlistFlux.store.sortOptions.observe(),
@@ -185,12 +186,12 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
         )
             .f0(b_2.c())
             .A0(::showSortButton)
-            .a(disposables)
+            .addTo(disposables)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onResume() {

@@ -11,6 +11,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import webview.ChromeClient
 import webview.ProgressListener
+import io.reactivex.schedulers.Schedulers
 
 class SchemeWebView(context: Context, attributeSet: AttributeSet) :
     WebView(context, attributeSet) {
@@ -60,7 +61,7 @@ class SchemeWebView(context: Context, attributeSet: AttributeSet) :
     fun awaitPageLoad(): eo.b_2 {
         val completableSubject = cp.a_2.N()
         webViewClient.observeLoading()
-            .F0(bp.a_2.b())
+            .F0(Schedulers.io())
             .A0(completableSubject::completeWhenNotLoading)
         return completableSubject
     }

@@ -32,6 +32,9 @@ import progress.ProgressListener;
 
 import login.LoginStateSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.koin.java.KoinJavaComponent;
 
 public class WebActivity extends BaseActivity implements ProgressListener {
   /**
@@ -42,9 +45,9 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   static final int REQUEST_DEEPLINK = nextRequestCode();
   static final int REQUEST_LOGIN = nextRequestCode();
 
-  private final WebRepository repository = ts.a_2.a(WebRepository.class);
-  private final LoginStateSource loginState = ts.a_2.a(LoginStateSource.class);
-  private final fo.b_2 disposables = new fo.b_2();
+  private final WebRepository repository = KoinJavaComponent.get(WebRepository.class);
+  private final LoginStateSource loginState = KoinJavaComponent.get(LoginStateSource.class);
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private SchemeWebView webView;
   private TextView titleView;
   private ProgressBar progressBar;
@@ -139,8 +142,8 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   private void evaluateScriptAsync(String script, ValueCallback<String> callback) {
     // The script runs only after the page has loaded, so it does not run against a half-built
     // document.
-    disposables.b(webView.awaitPageLoad()
-        .I(bp.a_2.b())
+    disposables.add(webView.awaitPageLoad()
+        .I(Schedulers.io())
         .z(AndroidSchedulers.mainThread())
         .F(() -> evaluateScript(script, callback)));
   }
@@ -169,7 +172,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     } else if (requestCode == REQUEST_DEEPLINK) {
       if (resultCode == Activity.RESULT_OK) {
         repository.submitResult(data.getData())
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .r(this::showError)
             .A()
@@ -213,15 +216,15 @@ public class WebActivity extends BaseActivity implements ProgressListener {
       String internalLink = getIntent().getStringExtra("internalLink");
       HashMap<String, String> params = (HashMap<String, String>) getIntent()
           .getSerializableExtra("params");
-      disposables.b(repository.buildLoadRequest(url, params, internalLink)
-          .K(bp.a_2.b())
+      disposables.add(repository.buildLoadRequest(url, params, internalLink)
+          .K(Schedulers.io())
           .A(AndroidSchedulers.mainThread())
           .n(ActivityLifecycle.bind(this))
           .B()
           .G(this::loadUrlWithParams));
     }
     // Each string emitted here is run as JavaScript in the page, after it has loaded.
-    disposables.b(repository.scripts.A0(this::onUrlRequested));
+    disposables.add(repository.scripts.A0(this::onUrlRequested));
     findViewById(R.id.back).setOnClickListener(this::onBackClicked);
 
     String helpCenterLink = getIntent().getStringExtra("help_center_link");
@@ -238,7 +241,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override
@@ -246,11 +249,11 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     super.onResume();
     // This runs on every resume, so a login finished in another screen is checked again when the
     // user returns.
-    disposables.e(loginState.observe()
+    disposables.addAll(loginState.observe()
             .H()
             .z(ResultMapper::isLoggedIn)
             .z(this::shouldRequireLogin)
-            .K(bp.a_2.b())
+            .K(Schedulers.io())
             .A(AndroidSchedulers.mainThread())
             .G(this::handleLoginState));
   }

@@ -14,8 +14,9 @@ import common.clicks
 import io.reactivex.Flowable as i_2
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
-import tp.b_2
+import RoundedCornersTransformation
 import ui.touchFeedback
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class ChatHeaderView(
   context: Context,

@@ -97,7 +97,7 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onResume() {

@@ -127,7 +127,7 @@ class MultiPriceDropActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.clear()
         // The injected provider is released here, so its store and actions must not be used once
         // this screen is destroyed.
         fluxProvider.dispose()

@@ -106,7 +106,7 @@ class PriceDropNudgeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.clear()
         // The store is released along with the subscriptions when the activity is destroyed.
         store.clear()
     }

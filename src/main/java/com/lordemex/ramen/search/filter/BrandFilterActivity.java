@@ -19,19 +19,24 @@ import com.lordemex.ramen.data.api.proto.ItemBrand;
 import eo.f_2;
 import eo.i_2;
 
-import fo.b_2;
+import CompositeDisposable;
 
 import ie.c_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import up.z_2;
+import Unit;
 
-import wb.d_2;
+import RxTextView;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import kotlin.Unit;
 
 /**
  * Brand picker screen. Picking a brand, or the reset entry (a brand with an empty name), closes it
@@ -45,7 +50,7 @@ public class BrandFilterActivity extends BaseActivity {
   private EditText searchInput;
   private ListView brandList;
   private View clearButton;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
   private View selectedBrandView;
   private TextView selectedBrandName;
 
@@ -60,7 +65,7 @@ public class BrandFilterActivity extends BaseActivity {
   public BrandFilterActivity() {
     container = c_2.b();
     viewModel = container.i(BrandFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -89,12 +94,12 @@ public class BrandFilterActivity extends BaseActivity {
     clearButton.setOnClickListener(this::onClearClick);
 
     i_2<CharSequence> searchText =
-        d_2.g(searchInput)
+        RxTextView.textChanges(searchInput)
             .W(1)
             .i0(eo.a_2.LATEST);
 
     // Every subscription is collected here so onDestroy can release them together.
-    disposables.e(
+    disposables.addAll(
         viewModel
             .emptySearch()
             .r(ErrorLogger::log)
@@ -106,8 +111,8 @@ public class BrandFilterActivity extends BaseActivity {
             .H(this::showSelectedBrand, ErrorLogger::log),
         viewModel
             .brands()
-            .F0(bp.a_2.b())
-            .f0(bp.a_2.a())
+            .F0(Schedulers.io())
+            .f0(Schedulers.computation())
             .A(brandAdapter::setItems)
             .f0(AndroidSchedulers.mainThread())
             .A(this::refreshAdapter)
@@ -118,19 +123,19 @@ public class BrandFilterActivity extends BaseActivity {
         brandAdapter
             .selectedBrands
             .F0(AndroidSchedulers.mainThread())
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .L(this::selectBrand)
             .G(BrandFilterActivity::noOp, ErrorLogger::log),
         searchText
             .F0(AndroidSchedulers.mainThread())
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .A(this::onSearchTextChanged)
             .f0(AndroidSchedulers.mainThread())
             .A0(this::updateClearButton),
-        vb.a_2
+        RxView
             .a(searchActionClose)
             .d0(300, TimeUnit.MILLISECONDS)
-            .Q(bp.a_2.b())
+            .Q(Schedulers.io())
             .B(this::clearBrandOnReset)
             .r(ErrorLogger::log)
             .E()
@@ -147,7 +152,7 @@ public class BrandFilterActivity extends BaseActivity {
     super.onDestroy();
     // Pairs with the subscriptions added in onCreate. Anything subscribed elsewhere is not
     // released here.
-    disposables.f();
+    disposables.clear();
   }
 
   @Override
@@ -226,7 +231,7 @@ public class BrandFilterActivity extends BaseActivity {
     } else {
       viewModel
         .search(charSequence.toString())
-      .I(bp.a_2.b())
+      .I(Schedulers.io())
          .r(ErrorLogger::log)
          .A()
          .F(this::disableFastScroll);
@@ -270,7 +275,7 @@ public class BrandFilterActivity extends BaseActivity {
    * The unit argument is ignored. The row is hidden only after clearBrand completes, and
    * clearBrand errors are logged.
    */
-  private f_2 clearBrandOnReset(z_2 unit) throws Throwable  {
+  private f_2 clearBrandOnReset(Unit unit) throws Throwable  {
     return viewModel
         .clearBrand()
         .z(AndroidSchedulers.mainThread())

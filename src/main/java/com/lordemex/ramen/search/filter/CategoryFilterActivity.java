@@ -16,16 +16,20 @@ import com.lordemex.ramen.data.api.proto.CategoryStatus;
 
 import eo.f_2;
 
-import fo.b_2;
+import CompositeDisposable;
 
 import ie.c_2;
 
 import java.util.List;
 
-import up.z_2;
+import Unit;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Category picker screen. Selections go to the view model as they are made, and reset closes the
@@ -34,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class CategoryFilterActivity extends BaseActivity {
   private CategoryFilterViewModel viewModel;
   CategoryAdapter categoryAdapter;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
 
   private ps.b_2 container;
 
@@ -45,7 +49,7 @@ public class CategoryFilterActivity extends BaseActivity {
   public CategoryFilterActivity() {
     container = c_2.b();
     viewModel = container.i(CategoryFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -77,7 +81,7 @@ public class CategoryFilterActivity extends BaseActivity {
 
     viewModel.load();
 
-    disposables.e(
+    disposables.addAll(
         // Load categories, telling the view model whether this screen was already initialized
         viewModel.loadCategories(hasCategoriesLoaded).A().r(ErrorLogger::log).E(),
         // When the view model says there is a category update, apply it on the UI
@@ -89,10 +93,10 @@ public class CategoryFilterActivity extends BaseActivity {
             .L(this::selectCategory)
             .E(),
         // User wants to reset categories
-        vb.a_2
+        RxView
             .a(resetButton)
             .c0(AndroidSchedulers.mainThread())
-            .Q(bp.a_2.b())
+            .Q(Schedulers.io())
             .B(this::resetCategories)
             .G(CategoryFilterActivity::noOp, ErrorLogger::log),
         // When the view model says there is a category list update,
@@ -109,7 +113,7 @@ public class CategoryFilterActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
     // This screen calls load() on its view model, and here it also disposes it, after the
     // subscriptions are dropped.
     viewModel.dispose();
@@ -141,7 +145,7 @@ public class CategoryFilterActivity extends BaseActivity {
    * The unit argument is ignored. The screen closes only after the reset completes, and reset
    * errors are logged.
    */
-  private f_2 resetCategories(z_2 unit) throws Throwable {
+  private f_2 resetCategories(Unit unit) throws Throwable {
     return viewModel.resetCategories()
             .i(ErrorLogger.handler())
             .z(AndroidSchedulers.mainThread())

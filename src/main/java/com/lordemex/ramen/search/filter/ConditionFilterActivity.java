@@ -13,18 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordemex.ramen.BaseActivity;
 
-import fo.b_2;
+import CompositeDisposable;
 
 import ie.c_2;
 
 import condition.ConditionOption;
 
-import up.z_2;
+import Unit;
 
 import yc.ErrorLogger;
 
 import eo.f_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Condition picker screen. Selecting a condition keeps it open; clearing one or all conditions
@@ -33,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class ConditionFilterActivity extends BaseActivity {
   private ps.b_2 container;
   private ConditionFilterViewModel viewModel;
-  b_2 disposables;
+  CompositeDisposable disposables;
 
   public static Intent newIntent(Context context) {
     return new Intent(context, ConditionFilterActivity.class);
@@ -42,7 +46,7 @@ public class ConditionFilterActivity extends BaseActivity {
   public ConditionFilterActivity() {
     container = c_2.b();
     viewModel = container.i(ConditionFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override public void finish() {
@@ -66,28 +70,28 @@ public class ConditionFilterActivity extends BaseActivity {
     ConditionAdapter conditionAdapter = new ConditionAdapter();
     conditions.setAdapter(conditionAdapter);
 
-    disposables.e(
+    disposables.addAll(
         viewModel.conditions()
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .A()
             .E(),
         viewModel.conditionUpdates
             .f0(AndroidSchedulers.mainThread())
             .B0(conditionAdapter::updateItems, ErrorLogger::log),
         conditionAdapter.conditionClicks
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .L(this::selectCondition)
             .r(ErrorLogger::log)
             .E(),
         conditionAdapter.clearClicks
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .L(this::clearConditionSelection)
             .r(ErrorLogger::log)
             .E(),
-        vb.a_2
+        RxView
             .a(clearButton)
             .c0(AndroidSchedulers.mainThread())
-            .Q(bp.a_2.b())
+            .Q(Schedulers.io())
             .B(this::clearAllConditions)
             .r(ErrorLogger::log)
             .E()
@@ -98,7 +102,7 @@ public class ConditionFilterActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override public String getName() {
@@ -131,7 +135,7 @@ public class ConditionFilterActivity extends BaseActivity {
   /**
    * The unit argument is ignored. The screen closes only after every condition is cleared.
    */
-  private f_2 clearAllConditions(z_2 unit) throws Throwable {
+  private f_2 clearAllConditions(Unit unit) throws Throwable {
     return viewModel.clearAllConditions()
         .i(ErrorLogger.handler())
         .z(AndroidSchedulers.mainThread())

@@ -16,12 +16,13 @@ import com.lordemex.dashi.data.model.FilterCondition;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 class ConditionFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    io.reactivex.i.c_2<FilterCondition> conditionSubject = io.reactivex.i.c_2.a();
+    PublishSubject<FilterCondition> conditionSubject = PublishSubject.create();
 
-    io.reactivex.i.c_2<FilterCondition> anyConditionSubject = io.reactivex.i.c_2.a();
+    PublishSubject<FilterCondition> anyConditionSubject = PublishSubject.create();
 
     List<FilterCondition> conditions = new ArrayList<>();
 

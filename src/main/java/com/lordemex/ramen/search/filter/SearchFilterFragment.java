@@ -49,6 +49,8 @@ import io.reactivex.y;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class SearchFilterFragment extends Fragment {
 
@@ -137,7 +139,7 @@ public class SearchFilterFragment extends Fragment {
 
     CompositeDisposable disposables = new CompositeDisposable();
 
-    io.reactivex.i.a_2<SearchCriteria> criteriaSubject = io.reactivex.i.a_2.a();
+    BehaviorSubject<SearchCriteria> criteriaSubject = BehaviorSubject.create();
 
     Disposable resumeDisposable;
 
@@ -192,7 +194,7 @@ public class SearchFilterFragment extends Fragment {
                 // The facet opens only after the criteria have loaded, so it starts from that
                 // state. It never opens if loading fails.
                 disposables.add(viewModel.loadCriteria(criteria)
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .compose(ErrorReporter.transformer())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> showFilterValue(displayedFilter))
@@ -288,7 +290,7 @@ public class SearchFilterFragment extends Fragment {
                 // The size screen opens only after sizeAvailability() returns, because its intent
                 // needs that flag.
                 disposables.add(viewModel.sizeAvailability()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ErrorReporter.loadingTransformer())
                         .subscribe(this::startSizeFilter));
@@ -313,12 +315,12 @@ public class SearchFilterFragment extends Fragment {
                         .subscribe(criteriaSubject::a, ErrorReporter::report),
 
                 viewModel.categories()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(categoryFilter::setItem),
 
                 viewModel.sizes()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(sizeFilter::setItem),
 
@@ -331,17 +333,17 @@ public class SearchFilterFragment extends Fragment {
                         .subscribe(this::showSalesStatus),
 
                 viewModel.brands()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(brandFilter::setItem),
 
                 viewModel.conditions()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(conditionFilter::setItem),
 
                 viewModel.sorts()
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showSortType)
         );
@@ -349,7 +351,7 @@ public class SearchFilterFragment extends Fragment {
         // color keeps the color row visible even when the experiment is off.
         if (featureGate.isEnabled(ExperimentKey.SEARCH_COLOR_FILTERING) || !this.criteria.colorId.isEmpty()) {
             disposables.add(viewModel.colors()
-                    .subscribeOn(io.reactivex.k.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(colorFilter::setItem));
         } else {
@@ -405,7 +407,7 @@ public class SearchFilterFragment extends Fragment {
         // Each click stream keeps only the first tap in a 300 ms window, so a double tap opens one
         // screen, not two.
         disposables.addAll(viewModel.loadCriteria(criteria)
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .subscribe(SearchFilterFragment::onStartUp, ErrorReporter.errorConsumer()),
 
                 categoryFilter.clicks()
@@ -432,41 +434,41 @@ public class SearchFilterFragment extends Fragment {
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .flatMapMaybe(this::loadSizes)
                         .doOnNext(this::saveCriteria)
-                        .subscribeOn(io.reactivex.k.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openSizeFilter),
 
                 shippingFeeAny.clicks()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setAnyShippingFee)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
                 shippingFeeFree.clicks()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setFreeShipping)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
                 statusAny.clicks()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setAnySales)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
                 statusOnSale.clicks()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setOnSale)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
                 statusSold.clicks()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setSold)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
@@ -477,7 +479,7 @@ public class SearchFilterFragment extends Fragment {
 
                 priceRangeView.priceRangeChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::savePriceRange)
                         .onErrorComplete()
                         .subscribe(),
@@ -489,7 +491,7 @@ public class SearchFilterFragment extends Fragment {
 
                 com.jakewharton.rxbinding2.b.a_2.a(filterReset)
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.k.a_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::resetFilters)
                         .subscribe(),
 
@@ -572,7 +574,7 @@ public class SearchFilterFragment extends Fragment {
      */
     private y applyPriceFilter(Object o) throws Exception {
         return viewModel.saveRange(priceRangeView.getPriceRange())
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .andThen(viewModel.criteriaChanges()
                         .firstElement())
                 .compose(ErrorReporter.loadingTransformer())

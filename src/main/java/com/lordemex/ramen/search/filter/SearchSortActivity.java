@@ -15,7 +15,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria;
 
 import eo.f_2;
 
-import fo.b_2;
+import CompositeDisposable;
 
 import ie.c_2;
 
@@ -25,6 +25,8 @@ import parsing.SearchFromParser;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sort picker screen. The offered sorts depend on the SearchFrom passed in, and picking one closes
@@ -33,12 +35,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class SearchSortActivity extends BaseActivity {
   private ps.b_2 container;
   private SearchSortViewModel viewModel;
-  b_2 disposables;
+  CompositeDisposable disposables;
 
   public SearchSortActivity() {
     container = c_2.b();
     viewModel = container.i(SearchSortViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
 
@@ -78,20 +80,20 @@ public class SearchSortActivity extends BaseActivity {
 
     SearchFrom searchFrom = SearchFromParser.parse(getIntent().getStringExtra("search_from"));
 
-    disposables.e(
+    disposables.addAll(
         viewModel.sorts(searchFrom)
-            .F0(bp.a_2.b())
+            .F0(Schedulers.io())
             .f0(AndroidSchedulers.mainThread())
             .A0(adapter::addAll),
         viewModel.dismissals()
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .z(AndroidSchedulers.mainThread())
             .G(SearchSortActivity::noOp, ErrorLogger::log),
         viewModel.selectedSort()
             .k()
             .x0(1)
             .L(this::selectSort)
-            .z(bp.a_2.b())
+            .z(Schedulers.io())
             .E(),
         adapter.bind(viewModel.selectedSort())
     );
@@ -101,7 +103,7 @@ public class SearchSortActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override public String getName() {

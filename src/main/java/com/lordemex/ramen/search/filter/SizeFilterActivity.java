@@ -14,16 +14,21 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lordemex.ramen.BaseActivity;
 
-import fo.b_2;
+import CompositeDisposable;
 
 import ie.c_2;
 
-import up.z_2;
+import Unit;
 
 import yc.ErrorLogger;
 
 import eo.f_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Size filter screen. It swaps between a top-level fragment and a size list fragment in one
@@ -32,8 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class SizeFilterActivity extends BaseActivity {
   private ps.b_2 container;
   private SizeFilterViewModel viewModel;
-  ap.c_2<Boolean> closeSignal;
-  b_2 disposables;
+  PublishSubject<Boolean> closeSignal;
+  CompositeDisposable disposables;
   private TextView filterView;
 
   public static Intent newIntent(Context context, boolean hasCategory) {
@@ -45,9 +50,9 @@ public class SizeFilterActivity extends BaseActivity {
   public SizeFilterActivity() {
     container = c_2.b();
     viewModel = container.i(SizeFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
     // Created once per activity and reused across pause/resume. Its only subscriber is onApplied.
-    closeSignal = ap.c_2.a1();
+    closeSignal = PublishSubject.create();
   }
 
   @Override public void finish() {
@@ -107,7 +112,7 @@ public class SizeFilterActivity extends BaseActivity {
     super.onPause();
     // Pairs with onResume. Leaving out either side would stack or lose subscriptions across
     // resumes.
-    disposables.f();
+    disposables.clear();
   }
 
   @Override protected void onResume() {
@@ -115,7 +120,7 @@ public class SizeFilterActivity extends BaseActivity {
     // Defaults to false when the extra is absent. The key must match the one used in newIntent.
     boolean hasCategory = getIntent().getBooleanExtra("KEY_HAS_CATEGORY", false);
 
-    disposables.e(
+    disposables.addAll(
         viewModel.sizeGroupSelections
             .f0(AndroidSchedulers.mainThread())
             .A0(it -> showSizeList(hasCategory, it)),
@@ -123,13 +128,13 @@ public class SizeFilterActivity extends BaseActivity {
             .f0(AndroidSchedulers.mainThread())
             .A0(this::showSizeTopFragment),
         viewModel.observeSizes(hasCategory)
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .E(),
         closeSignal
             .A0(this::onApplied),
-        vb.a_2.a(filterView)
+        RxView.clicks(filterView)
             .c0(AndroidSchedulers.mainThread())
-            .Q(bp.a_2.b())
+            .Q(Schedulers.io())
             .B(this::resetSizes)
             .E()
     );
@@ -161,7 +166,7 @@ public class SizeFilterActivity extends BaseActivity {
    * The unit argument is ignored. This applies the sizes, then closes with RESULT_OK after it
    * completes; errors are logged.
    */
-  private f_2 resetSizes(z_2 unit) throws Throwable {
+  private f_2 resetSizes(Unit unit) throws Throwable {
     return viewModel.applySizes()
         .r(ErrorLogger::log)
         .A()

@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Adapter for the size rows of one group. Clicks leave through two streams: sizeSelected for a
@@ -37,8 +39,8 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static final Pattern GROUP_PATTERN = Pattern.compile("\\((.+)\\)");
 
   private List<SelectableSize> sizes = Collections.emptyList();
-  final io.reactivex.i.a_2<SelectableSize> sizeSelected = io.reactivex.i.a_2.a();
-  final io.reactivex.i.c_2<Boolean> anyClicks = io.reactivex.i.c_2.a();
+  final BehaviorSubject<SelectableSize> sizeSelected = BehaviorSubject.create();
+  final PublishSubject<Boolean> anyClicks = PublishSubject.create();
 
   /**
    * Does not notify. Callers must refresh the adapter after replacing the list.

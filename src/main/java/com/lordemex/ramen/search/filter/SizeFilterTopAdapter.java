@@ -16,6 +16,7 @@ import com.lordemex.ramen.R;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Lists size options. Row 0 is the "any size" entry; every other row shows its size name with a
@@ -25,7 +26,7 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private List<SizeItem> items = Collections.emptyList();
 
-    io.reactivex.i.a_2<SizeItem> selectionSubject = io.reactivex.i.a_2.a();
+    BehaviorSubject<SizeItem> selectionSubject = BehaviorSubject.create();
 
     /**
      * Stays -1 until an item has been bound or clicked.

@@ -17,6 +17,8 @@ import com.lordemex.ramen.injection.component.AppComponent;
 import com.lordemex.ramen.module.ActivityModule;
 
 import io.reactivex.i_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows one size group's options and passes each selection on to the repository while resumed.
@@ -27,12 +29,12 @@ public class SizeFilterTopFragment extends Fragment {
 
     SizeFilterTopAdapter adapter;
 
-    io.reactivex.i.c_2<Boolean> resultSubject;
+    PublishSubject<Boolean> resultSubject;
 
     @BindView
     RecyclerView sizeList;
 
-    io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The group is stored in the arguments under "size_group", and onCreateView reads it back with

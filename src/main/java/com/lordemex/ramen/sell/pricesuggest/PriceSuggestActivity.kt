@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import ap.c
+import PublishSubject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i
@@ -55,6 +55,7 @@ import qe.getScreenWidth
 import qe.setTextSizeRes
 import wi.sizeOf
 import yc.ErrorLogger
+import io.reactivex.subjects.PublishSubject
 
 class PriceSuggestActivity : BaseActivity() {
 
@@ -140,7 +141,7 @@ class PriceSuggestActivity : BaseActivity() {
         intent?.getSerializableExtra(KEY_SELL_ITEM) as SellItem
     }
 
-    private val updateSimilarItemSignal: c<Boolean> = c.a1()
+    private val updateSimilarItemSignal: c<Boolean> = PublishSubject.create()
 
     private var highestSeenPrice: Int = 0
 

@@ -245,7 +245,7 @@ class EnableSmartPricingActivity : BaseActivity() {
         super.onPause()
         // onResume adds a fresh set of subscriptions to pauseDisposables each time, so this call
         // is its counterpart.
-        pauseDisposables.f()
+        pauseDisposables.clear()
     }
 
     private fun onGuidanceClicked(click: Unit) {
@@ -411,7 +411,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
         // The recommended floor price subscription from onCreate lives until destroy, across
         // pauses.
-        destroyDisposables.f()
+        destroyDisposables.clear()
     }
 
     /**

@@ -24,6 +24,7 @@ import io.reactivex.l_2;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Horizontal list of item conditions. The highlighted row follows a shared selection relay, and a
@@ -33,7 +34,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
 
   private List<ItemCondition> conditions = Collections.emptyList();
   private final CurrentValueRelay<ConditionSelection> selectionRelay = CurrentValueRelay.create();
-  private final io.reactivex.i.c_2<ItemCondition> conditionClickRelay = io.reactivex.i.c_2.a();
+  private final PublishSubject<ItemCondition> conditionClickRelay = PublishSubject.create();
   /**
    * -1 means nothing is selected yet. It changes only when a selection matches a condition in the
    * list.

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows item sizes as a horizontal list and keeps one row highlighted to match the selection
@@ -39,7 +40,7 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
      */
     private final Pattern optionPattern = Pattern.compile("\\((.+)\\)");
     private final CurrentValueRelay<ItemSizeSelected> selectionRelay = CurrentValueRelay.create();
-    private final io.reactivex.i.c_2<ItemSize> sizeSubject = io.reactivex.i.c_2.a();
+    private final PublishSubject<ItemSize> sizeSubject = PublishSubject.create();
     /**
      * -1 means no row is highlighted. It is also the value left when the selected size is not in
      * the list.

@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.Observable as r_2
-import wb.d_2
+import RxTextView
+import com.jakewharton.rxbinding3.widget.RxTextView
 
 class ImeiInputView(
   context: Context,
@@ -33,7 +34,7 @@ class ImeiInputView(
    * Each value the input emits is passed on as its String form.
    */
   fun textChanges(): r_2<String> {
-    return d_2.g(imeiInput)
+    return RxTextView.textChanges(imeiInput)
         .W(1L)
         .N { it.toString() }
   }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ap.a_2
+import BehaviorSubject
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
 import io.reactivex.Flowable as i_2
@@ -15,10 +15,11 @@ import io.reactivex.disposables.CompositeDisposable as b_2
 import itemfield.FieldDisplayModel
 import yc.ErrorLogger
 import com.lordemex.ramen.R
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class MetadataDetailsView @JvmOverloads constructor (
     context: Context,
@@ -26,7 +27,7 @@ class MetadataDetailsView @JvmOverloads constructor (
 ) : RelativeLayout(context, attributeSet) {
 
     private val disposables = b_2()
-    private val clickSignal = a_2.a1<CustomItemField>()
+    private val clickSignal = BehaviorSubject.create<CustomItemField>()
 
     private val titleLabel: TextView
         get() = findViewById(R.id.title_label)
@@ -58,7 +59,7 @@ class MetadataDetailsView @JvmOverloads constructor (
      * Disposing here cancels a pending one-second notification once the view leaves the window.
      */
     override fun onDetachedFromWindow() {
-        disposables.f()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -101,9 +102,9 @@ class MetadataDetailsView @JvmOverloads constructor (
             if (displayModels.isNotEmpty() && displayModels.last().selectedValue == null) {
                 // The timer is tied to disposables, and every qualifying call schedules another
                 // notification.
-                i_2.Q0(1, TimeUnit.SECONDS).f0(AndroidSchedulers.mainThread()).j(onError = ErrorLogger::onError, onNext = {
+                i_2.Q0(1, TimeUnit.SECONDS).f0(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
                     onNotSelectedFieldAdded?.invoke()
-                }).a(disposables)
+                }).addTo(disposables)
             }
         }
     }

@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable as b_2
 import itemcell.ItemCellEventListener
 import listing.ListingItem
 import tracking.ItemService
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Carousel of at most 20 items similar to the one being listed. Taps are logged to tracking.
@@ -56,7 +57,7 @@ class SimilarItemsView @JvmOverloads constructor(
         super.onDetachedFromWindow()
 
         binding.carousel.reset()
-        disposables.f()
+        disposables.clear()
     }
 
     /**
@@ -80,11 +81,8 @@ class SimilarItemsView @JvmOverloads constructor(
                     override fun onItemTapped(tappedItem: ListingItem) {
                         // Each tap's tracking subscription is added to disposables, which is
                         // handed to f() on detach.
-                        wo.b_2.a(
-                            trackingService.logSellPageItemTapped(tappedItem.id, tappedItem.title, tappedItem.status)
-                                .subscribe(),
-                            disposables
-                        )
+                        trackingService.logSellPageItemTapped(tappedItem.id, tappedItem.title, tappedItem.status)
+                                .subscribe().addTo(disposables)
                     }
 
                     // Item impressions are not tracked here.

@@ -7,11 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ap.c_2
+import PublishSubject
 import com.lordemex.ramen.R
 import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent
 import util.SpannableBuilder
+import io.reactivex.subjects.PublishSubject
 
 class SmartPricingView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 

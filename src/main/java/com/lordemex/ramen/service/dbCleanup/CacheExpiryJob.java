@@ -10,9 +10,11 @@ import java.util.Calendar;
 
 import pc.CacheDao;
 
-import ts.a_2;
+import KoinJavaComponent;
 
 import yc.ErrorLogger;
+import io.reactivex.schedulers.Schedulers;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Job that deletes expired rows from the cache.
@@ -22,7 +24,7 @@ public class CacheExpiryJob extends JobService {
     private CacheDao cacheDao;
 
     public CacheExpiryJob() {
-        cacheDao = a_2.a(CacheDao.class);
+        cacheDao = KoinJavaComponent.get(CacheDao.class);
     }
 
     /**
@@ -56,7 +58,7 @@ public class CacheExpiryJob extends JobService {
                 .x(() -> {
                     return deleteExpiredRows(formatter);
                 })
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .i(ErrorLogger.mainThread())
                 .F(() -> {
                     finishJob(params);

@@ -6,12 +6,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hh.TokenRegistrar;
 
-import ts.a_2;
+import KoinJavaComponent;
 
 import uc.FeatureToggle;
 import uc.TokenStore;
 
 import yc.ErrorLogger;
+import io.reactivex.disposables.CompositeDisposable;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Handles updates to the FCM token and registers the new token.
@@ -21,13 +23,13 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
     private final TokenStore tokenStore;
     private final TokenRegistrar tokenRegistrar;
     private final FeatureToggle featureToggle;
-    private final fo.b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public FcmInstanceIdService() {
-        tokenStore = a_2.a(TokenStore.class);
-        tokenRegistrar = a_2.a(TokenRegistrar.class);
-        featureToggle = a_2.a(FeatureToggle.class);
-        disposables = new fo.b_2();
+        tokenStore = KoinJavaComponent.get(TokenStore.class);
+        tokenRegistrar = KoinJavaComponent.get(TokenRegistrar.class);
+        featureToggle = KoinJavaComponent.get(FeatureToggle.class);
+        disposables = new CompositeDisposable();
     }
 
     private void persistToken(String token) throws Throwable {
@@ -50,7 +52,7 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
 
         // persistToken is chained after register. The subscription is held in disposables so
         // onDestroy can dispose it.
-        disposables.b(tokenRegistrar
+        disposables.add(tokenRegistrar
                 .register(token, false)
                     .i(ErrorLogger.mainThread())
                     .p(() -> persistToken(token))

@@ -36,9 +36,10 @@ import sh.LocalListingService;
 
 import tf.LoginStateSource;
 
-import ts.a_2;
+import KoinJavaComponent;
 
 import vh.ConfigRepository;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Routes incoming FCM messages. App messages may enqueue a private chat route, then either go to
@@ -56,14 +57,14 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private final ExperimentService featureFlags;
 
     public FcmMessagingService() {
-        notificationStore = a_2.a(NotificationStore.class);
-        gson = a_2.a(Gson.class);
-        homeRepository = a_2.a(ConfigRepository.class);
-        userRepository = a_2.a(FeatureFlags.class);
-        userProfile = a_2.a(InviteRepository.class);
-        itemRepository = a_2.a(LoginStateSource.class);
-        settingsStore = a_2.a(LocalListingService.class);
-        featureFlags = a_2.a(ExperimentService.class);
+        notificationStore = KoinJavaComponent.get(NotificationStore.class);
+        gson = KoinJavaComponent.get(Gson.class);
+        homeRepository = KoinJavaComponent.get(ConfigRepository.class);
+        userRepository = KoinJavaComponent.get(FeatureFlags.class);
+        userProfile = KoinJavaComponent.get(InviteRepository.class);
+        itemRepository = KoinJavaComponent.get(LoginStateSource.class);
+        settingsStore = KoinJavaComponent.get(LocalListingService.class);
+        featureFlags = KoinJavaComponent.get(ExperimentService.class);
     }
 
     @TargetApi(Build.VERSION_CODES.O)

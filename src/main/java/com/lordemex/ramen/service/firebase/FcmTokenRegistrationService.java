@@ -11,9 +11,10 @@ import fo.d_2;
 
 import hh.TokenRegistrar;
 
-import ts.a_2;
+import KoinJavaComponent;
 
 import yc.ErrorLogger;
+import org.koin.java.KoinJavaComponent;
 
 public class FcmTokenRegistrationService extends JobIntentService {
 
@@ -21,7 +22,7 @@ public class FcmTokenRegistrationService extends JobIntentService {
     private d_2 registrationDisposable;
 
     public FcmTokenRegistrationService() {
-        tokenRegistrar = a_2.a(TokenRegistrar.class);
+        tokenRegistrar = KoinJavaComponent.get(TokenRegistrar.class);
     }
 
     public static Intent createIntent(Context context) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import io.reactivex.disposables.Disposable as d_2
 import oh.AutoLikePreferencesService
 import yc.ErrorLogger
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The default name gives the class a no-argument constructor, which the system needs to create the
@@ -35,7 +36,7 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
      */
     override fun onHandleIntent(intent: Intent?) {
         autoLikePreferenceService.sync()
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .G(
                 {
                 },

@@ -28,6 +28,7 @@ import wb.g
 import wo.c_2
 import yc.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Sign-up screen for a Facebook user, asking for an email address and a username.
@@ -95,8 +96,8 @@ class FacebookSignUpActivity : BaseActivity() {
    * result. On success the caller gets RESULT_OK; errors show the sign-up dialog and are logged.
    */
   private fun signUp() {
-    disposables.b(viewModel.signUp()
-        .I(bp.a_2.b())
+    disposables.add(viewModel.signUp()
+        .I(Schedulers.io())
         .z(AndroidSchedulers.mainThread())
         .i(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
         .t {
@@ -144,7 +145,7 @@ class FacebookSignUpActivity : BaseActivity() {
     // from the view model is written to the field only when it differs from the current text, so
     // setText cannot feed the text listener in a loop. Error text requires a non-empty value as
     // well as an invalid flag, so an empty field never shows an error.
-    disposables.e(
+    disposables.addAll(
         emailEditText
             .observeTextChanges()
             .B(viewModel::updateEmailAddress)

@@ -31,6 +31,7 @@ import uf.ErrorDialogHandler
 import wh.SignUpNavigator
 import wh.SignUpStep
 import yc.ErrorLogger
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the sign-up flow: each SignUpStep observed from the view model becomes a fragment, a
@@ -61,7 +62,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
     private val viewModel: SignUpViewModel by getScope().let { scope ->
         lazy<SignUpViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.k(SignUpViewModel::class, null, null) }
     }
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,14 +74,14 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
 
         // onResume subscribes again on every resume, so step handling is set up each time the
         // screen comes back.
-        disposables.f()
+        disposables.clear()
         hideKeyboard(getRootView())
     }
 
     override fun onResume() {
         super.onResume()
 
-        disposables.e(
+        disposables.addAll(
                 viewModel.fcmTokenRegistrationRequests().f0(SchedulerProvider.mainThread())
                         .A0 { startService(FcmTokenRegistrationService.createIntent(this)) },
                 viewModel.observeStep().f0(SchedulerProvider.mainThread()).A0(this::handleStep)
@@ -94,7 +95,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
     override fun onBackPressed() = onBackRequested()
 
     override fun onNextPressed() {
-        disposables.b(viewModel.nextStep().E())
+        disposables.add(viewModel.nextStep().E())
     }
 
     /**
@@ -103,11 +104,11 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
      */
     override fun onBackRequested() {
         supportFragmentManager.popBackStack()
-        disposables.b(viewModel.previousStep().E())
+        disposables.add(viewModel.previousStep().E())
     }
 
     override fun goToStep(step: SignUpStep) {
-        disposables.b(viewModel.completeStep(step).E())
+        disposables.add(viewModel.completeStep(step).E())
     }
 
     /**

@@ -18,11 +18,12 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.util.NewCategoryChecker;
 
-import io.reactivex.i.c_2;
+import PublishSubject;
 import io.reactivex.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows categories in one of two layouts, fixed at construction, and every row uses it. A click
@@ -35,7 +36,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private ArrayList<SelectableCategory> items = new ArrayList<>();
     private b_2<SelectableCategory> selectionListener;
-    public final c_2<SelectableCategory> selectionSubject = c_2.a();
+    public final PublishSubject<SelectableCategory> selectionSubject = PublishSubject.create();
 
     public CategoryComponentAdapter(boolean smallLayout, boolean showNewBadge) {
         this.smallLayout = smallLayout;

@@ -14,10 +14,11 @@ import com.a.a.a.b_2;
 import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.R;
 
-import io.reactivex.i.a_2;
+import BehaviorSubject;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Tracks one selected row by selectedPosition and restyles only the old and new rows on a click.
@@ -25,7 +26,7 @@ import java.util.List;
 public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<SelectableCategory> categories = Collections.emptyList();
-    public final a_2<SelectableCategory> selectionSubject = a_2.a();
+    public final BehaviorSubject<SelectableCategory> selectionSubject = BehaviorSubject.create();
     private int selectedPosition = 0;
     private b_2<SelectableCategory> selectionListener;
 

@@ -15,11 +15,12 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 
-import io.reactivex.i.a_2;
+import BehaviorSubject;
 import io.reactivex.l_2;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Icons are chosen by comparing each item's id with the category read from selectionSubject, not
@@ -41,7 +42,7 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
     }
 
     private List<ItemCategory> items = Collections.emptyList();
-    private a_2<ItemCategory> selectionSubject = a_2.a();
+    private BehaviorSubject<ItemCategory> selectionSubject = BehaviorSubject.create();
 
     public l_2<ItemCategory> selectionObservable() {
         return selectionSubject;

@@ -16,12 +16,13 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.home.HomeTab2;
 import com.lordemex.ramen.util.DisplayUtil;
 
-import io.reactivex.i.c_2;
+import PublishSubject;
 import io.reactivex.l_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Vertical bar built in onSizeChanged with one view per item; tab clicks and sell clicks go out on
@@ -48,8 +49,8 @@ public class BottomNavigation extends LinearLayout {
   private int activeColor = -1;
   private int inactiveColor = -1;
   private boolean showLabels;
-  private c_2<BottomNavItem> itemClickSubject = c_2.a();
-  private c_2<BottomNavItem> sellClickSubject = c_2.a();
+  private PublishSubject<BottomNavItem> itemClickSubject = PublishSubject.create();
+  private PublishSubject<BottomNavItem> sellClickSubject = PublishSubject.create();
 
   public BottomNavigation(Context context) {
     this(context, null);

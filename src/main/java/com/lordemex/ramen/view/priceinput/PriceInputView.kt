@@ -2,7 +2,7 @@ package com.lordemex.ramen.view.priceinput
 
 import android.content.Context
 import android.util.AttributeSet
-import ap.c_2
+import PublishSubject
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -12,6 +12,7 @@ import com.lordemex.ramen.util.PriceFormatter
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Text input that keeps its content formatted as a price while typing.
@@ -31,7 +32,7 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.f()
+        disposables.clear()
     }
 
     private fun bindStreams() {
