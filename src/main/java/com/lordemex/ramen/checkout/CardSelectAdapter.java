@@ -19,7 +19,6 @@ import com.lordemex.ramen.data.api.proto.BillingAddress;
 import com.lordemex.ramen.data.api.proto.PaymentMethod;
 import com.lordemex.ramen.util.BooleanUtil;
 
-import PublishSubject;
 
 import androidx.core.content.ContextCompat;
 

@@ -52,11 +52,9 @@ import rxutil.Relay;
 
 import tracking.AnalyticsEvents;
 
-import Unit;
 
 import util.Optional;
 
-import RxTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -14,7 +14,6 @@ import listing.ListingItem
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import io.reactivex.subjects.PublishSubject
 
 /**
  * Item taps and header clicks are pushed into tappedItems and headerClicks.

@@ -13,7 +13,6 @@ import yc.ErrorLogger;
 
 import com.lordemex.ramen.R;
 
-import Unit;
 
 import util.EditTextUtils;
 import kotlin.Unit;

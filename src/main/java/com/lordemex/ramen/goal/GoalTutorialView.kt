@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import PublishSubject
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,7 +25,6 @@ import uk.HighlightOptions
 import wd.TutorialStepBinding2
 import wd.TutorialStepBinding3
 import wd.TutorialStepBinding
-import io.reactivex.subjects.PublishSubject
 
 class GoalTutorialView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 

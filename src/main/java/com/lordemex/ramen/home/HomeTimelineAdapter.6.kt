@@ -2,7 +2,7 @@ package com.lordemex.ramen.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
@@ -28,7 +28,6 @@ import homemodel.HeaderModel
 import homemodel.ItemCellModel
 import homemodel.YourListingsModel
 import kotlin.math.min
-import io.reactivex.subjects.PublishSubject
 
 class HomeTimelineAdapter internal constructor() : EpoxyController() {
 

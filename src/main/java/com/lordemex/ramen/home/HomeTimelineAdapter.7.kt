@@ -1,6 +1,6 @@
 package com.lordemex.ramen.home
 
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
 import com.airbnb.epoxy.n_2
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.HomeComponent
@@ -16,7 +16,6 @@ import epoxymodel.OfferNotificationClickListener
 import goalanimation.ShowGoalEndingAnimation
 import homecontent.HomeSection
 import homecontent.ListingItem
-import io.reactivex.subjects.PublishSubject
 
 class HomeTimelineAdapter : n_2() {
 

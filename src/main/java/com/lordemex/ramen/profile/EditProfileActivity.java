@@ -45,7 +45,6 @@ import login.LoginStateSource;
 
 import dialog.ErrorDialogHandler;
 
-import Unit;
 
 import di.ProfileScope;
 import yc.ErrorLogger;

@@ -1,12 +1,12 @@
 package com.lordemex.ramen.profile
 
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.subjects.PublishSubject
 import com.facebook.FacebookException
 import com.facebook.g_2
 import service.FacebookRegisterService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 
 class ProfileVerificationViewModel(private val facebookRegisterService: FacebookRegisterService) {

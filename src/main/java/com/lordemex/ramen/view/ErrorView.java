@@ -8,11 +8,9 @@ import android.widget.RelativeLayout;
 
 import eo.r_2;
 
-import Unit;
-
-import RxView;
 import com.jakewharton.rxbinding3.view.RxView;
 import kotlin.Unit;
+
 
 public class ErrorView extends RelativeLayout {
 

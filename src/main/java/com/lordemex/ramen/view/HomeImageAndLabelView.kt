@@ -10,12 +10,12 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i_2
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import util.ImageUrls
 import databinding.HomeImageAndLabelBinding
 import com.lordemex.ramen.R.color as Colors
 import com.lordemex.ramen.R.dimen as Dimens
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
                                                    defStyleAttr: Int = 0

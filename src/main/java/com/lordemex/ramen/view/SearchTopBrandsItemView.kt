@@ -10,12 +10,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i_2
 import com.bumptech.glide.request.RequestOptions
-import RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import util.DensityUtils
 import util.ImageUrls
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.lordemex.ramen.R;
 
-import PublishSubject;
 
 import com.lordemex.ramen.data.api.proto.SuggestedKeyword;
 import com.lordemex.ramen.search.SelectedKeyword;

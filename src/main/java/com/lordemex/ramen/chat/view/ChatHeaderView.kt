@@ -14,9 +14,8 @@ import common.clicks
 import io.reactivex.Flowable as i_2
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
-import RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import ui.touchFeedback
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class ChatHeaderView(
   context: Context,

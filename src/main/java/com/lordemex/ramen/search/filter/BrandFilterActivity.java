@@ -19,16 +19,13 @@ import com.lordemex.ramen.data.api.proto.ItemBrand;
 import eo.f_2;
 import eo.i_2;
 
-import CompositeDisposable;
 
 import ie.c_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import Unit;
 
-import RxTextView;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;

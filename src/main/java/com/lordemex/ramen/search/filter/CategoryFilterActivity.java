@@ -16,13 +16,11 @@ import com.lordemex.ramen.data.api.proto.CategoryStatus;
 
 import eo.f_2;
 
-import CompositeDisposable;
 
 import ie.c_2;
 
 import java.util.List;
 
-import Unit;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordemex.ramen.BaseActivity;
 
-import CompositeDisposable;
 
 import ie.c_2;
 
 import condition.ConditionOption;
 
-import Unit;
 
 import yc.ErrorLogger;
 

@@ -15,7 +15,6 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria;
 
 import eo.f_2;
 
-import CompositeDisposable;
 
 import ie.c_2;
 

@@ -14,11 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lordemex.ramen.BaseActivity;
 
-import CompositeDisposable;
 
 import ie.c_2;
 
-import Unit;
 
 import yc.ErrorLogger;
 

@@ -22,7 +22,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i
@@ -55,7 +56,6 @@ import qe.getScreenWidth
 import qe.setTextSizeRes
 import wi.sizeOf
 import yc.ErrorLogger
-import io.reactivex.subjects.PublishSubject
 
 class PriceSuggestActivity : BaseActivity() {
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.Observable as r_2
-import RxTextView
+import com.jakewharton.rxbinding3.widget.RxTextView as d_2
 import com.jakewharton.rxbinding3.widget.RxTextView
 
 class ImeiInputView(

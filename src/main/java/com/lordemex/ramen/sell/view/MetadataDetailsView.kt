@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
 import io.reactivex.Flowable as i_2
@@ -19,7 +19,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.BehaviorSubject
 
 class MetadataDetailsView @JvmOverloads constructor (
     context: Context,

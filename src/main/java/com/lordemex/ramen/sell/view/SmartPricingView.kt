@@ -7,12 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
 import com.lordemex.ramen.R
 import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent
 import util.SpannableBuilder
-import io.reactivex.subjects.PublishSubject
 
 class SmartPricingView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 

@@ -10,7 +10,6 @@ import java.util.Calendar;
 
 import pc.CacheDao;
 
-import KoinJavaComponent;
 
 import yc.ErrorLogger;
 import io.reactivex.schedulers.Schedulers;

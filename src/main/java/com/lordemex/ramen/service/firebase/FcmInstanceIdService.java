@@ -6,7 +6,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hh.TokenRegistrar;
 
-import KoinJavaComponent;
 
 import uc.FeatureToggle;
 import uc.TokenStore;

@@ -36,7 +36,6 @@ import sh.LocalListingService;
 
 import tf.LoginStateSource;
 
-import KoinJavaComponent;
 
 import vh.ConfigRepository;
 import org.koin.java.KoinJavaComponent;

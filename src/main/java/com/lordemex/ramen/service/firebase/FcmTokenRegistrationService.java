@@ -11,7 +11,6 @@ import fo.d_2;
 
 import hh.TokenRegistrar;
 
-import KoinJavaComponent;
 
 import yc.ErrorLogger;
 import org.koin.java.KoinJavaComponent;

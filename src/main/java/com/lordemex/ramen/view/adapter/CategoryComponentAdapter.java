@@ -18,7 +18,6 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.util.NewCategoryChecker;
 
-import PublishSubject;
 import io.reactivex.l_2;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import com.a.a.a.b_2;
 import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.R;
 
-import BehaviorSubject;
 
 import java.util.Collections;
 import java.util.List;

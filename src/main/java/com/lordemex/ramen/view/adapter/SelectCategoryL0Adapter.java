@@ -15,7 +15,6 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 
-import BehaviorSubject;
 import io.reactivex.l_2;
 
 import java.util.Collections;

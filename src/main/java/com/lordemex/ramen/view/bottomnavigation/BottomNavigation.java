@@ -16,7 +16,6 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.home.HomeTab2;
 import com.lordemex.ramen.util.DisplayUtil;
 
-import PublishSubject;
 import io.reactivex.l_2;
 
 import java.util.ArrayList;

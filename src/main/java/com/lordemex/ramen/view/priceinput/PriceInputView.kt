@@ -2,7 +2,7 @@ package com.lordemex.ramen.view.priceinput
 
 import android.content.Context
 import android.util.AttributeSet
-import PublishSubject
+import io.reactivex.subjects.PublishSubject as c_2
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -12,7 +12,6 @@ import com.lordemex.ramen.util.PriceFormatter
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
 
 /**
  * Text input that keeps its content formatted as a price while typing.
