@@ -2,7 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.app.Builder
 import com.lordemex.ramen.di.component.ItemDetailComponent
-import com.lordemex.ramen.service.ExperimentService
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.util.ImageUrl
 import io.reactivex.disposables.CompositeDisposable
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -64,7 +64,7 @@ class OfferItemImageFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.add()
     }
 
     @OnClick

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.lordemex.ramen.sell.view.Listener;
 
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
-import res.IdRes;
-import res.LayoutIds;
+import com.lordemex.ramen.R;
 
-import up.z_2;
 
 import util.EditTextUtils;
+import kotlin.Unit;
 
 /**
  * Shows one experiment property as a title and an editable value. Every edit of the value is
@@ -31,17 +30,17 @@ public class ExperimentPropView extends LinearLayout {
     public ExperimentPropView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LinearLayout.inflate(context, LayoutIds.experiment_prop_view, this);
-        titleView = findViewById(IdRes.title_view);
-        valueField = findViewById(IdRes.value_field);
+        LinearLayout.inflate(context, R.layout.experiment_prop_view, this);
+        titleView = findViewById(R.id.title_view);
+        valueField = findViewById(R.id.value_field);
     }
 
     /**
      * Only the text is used. The return value is what the EditTextUtils callback type requires.
      */
-    private z_2 onTextChange(CharSequence c, Integer start, Integer before, Integer count) {
+    private Unit onTextChange(CharSequence c, Integer start, Integer before, Integer count) {
         notifyListener(c);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     void setListener(Listener<CharSequence> listener) {

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import ap.c_2
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.lordemex.ramen.R
 import com.lordemex.ramen.view.roundedprogressbar.HorizontalProgressBarView
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import ki.AnimatableProgressBar
 import ki.PaintFactory
 import ki.ProgressBarAnimation
@@ -149,11 +149,11 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
             }.root)
             .build()
 
-    private val startSignal = c_2.a1<Boolean>()
+    private val startSignal = PublishSubject.create<Boolean>()
 
-    private val endSignal = c_2.a1<Boolean>()
+    private val endSignal = PublishSubject.create<Boolean>()
 
-    private val stepStartSignal = c_2.a1<Int>()
+    private val stepStartSignal = PublishSubject.create<Int>()
 
     fun tutorialStartSignal(): i_2<Boolean> = startSignal.V()
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import res.R
-import util.PriceFormatter
+import com.lordemex.ramen.R
+import com.lordemex.ramen.util.PriceFormatter
 import util.toLongAmount
 
 class PopularItemAveragePriceView(

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.data.api.proto.Balance
 import java.util.regex.Pattern
-import res.R
-import util.PriceFormatter
+import com.lordemex.ramen.R
+import com.lordemex.ramen.util.PriceFormatter
 import util.toNonNullLong
 
 class PromoteBalanceContentView(

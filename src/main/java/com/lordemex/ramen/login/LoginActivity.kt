@@ -29,15 +29,18 @@ import store.CarouselModel
 import store.LoginInput
 import ui.BrandPageTracker
 import dialog.ErrorDialogHandler
-import logging.ErrorLogger
+import yc.ErrorLogger
 import config.RecaptchaConfig
-import res.DrawableIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 import vb.b
 import wb.g
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Also receives Google client connection failures through onConnectionFailed; the client is built
@@ -50,7 +53,7 @@ class LoginActivity :
 
     private var recaptchaToken: m8.e? = null
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
     private val viewModel: CarouselModel by koinScope().inject()
 
     private val facebookCallbackManager: com.facebook.f_2 by lazy { com.facebook.f_2.a_2.a() }
@@ -120,10 +123,10 @@ class LoginActivity :
 
         // Every subscription goes into one container that onDestroy disposes, so none outlives the
         // activity.
-        disposables.e(
+        disposables.addAll(
             textChanges(emailEditText)
                 .f0(50, TimeUnit.MILLISECONDS)
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .B { checkEmailAvailable(it) }
                 .E(),
             observeFocusLoss(emailEditText)
@@ -131,10 +134,10 @@ class LoginActivity :
                 .E(),
             viewModel.emailText()
                 .G { isEmailMismatch(it) }
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(emailEditText::setText),
             textChanges(passwordEditText)
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .B { validatePassword(it) }
                 .E(),
             observeFocusLoss(passwordEditText)
@@ -142,25 +145,25 @@ class LoginActivity :
                 .E(),
             viewModel.passwordText()
                 .G { isPasswordMismatch(it) }
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(passwordEditText::setText),
             wo.c_2.a_5.a(
                 viewModel.emailValid(),
                 viewModel.emailInvalid()
             )
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onFieldValidity(it) },
             viewModel.loginSucceeded()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { finishWithResult() },
             viewModel.emailInvalid()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { setEmailError(it) },
             viewModel.passwordInvalid()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { setPasswordError(it) },
             viewModel.loginEnabled()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0(loginButton::setEnabled),
             createFacebookObservable()
                 .g { facebookSignIn(it) }
@@ -168,16 +171,16 @@ class LoginActivity :
                 .A()
                 .E(),
             viewModel.loginErrors()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { showLoginError(it) },
             viewModel.passwordResetSuggested()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onForgotPasswordRequested(it) },
             viewModel.smsMfaNeeded()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 { onSmsMfaNeeded(it) },
             viewModel.smsMfaSkipped()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .A0 {
                     onSmsMfaSkipped(
                         it
@@ -348,9 +351,9 @@ class LoginActivity :
      * signUpWithEmail.
      */
     private fun performEmailSignIn(responseToken: String = "") {
-        disposables.b(
+        disposables.add(
             viewModel.loginWithEmail(responseToken)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .i(
                     ErrorDialogHandler(this)
                         .withProgressDialog(StringRes.login_progress)
@@ -359,7 +362,7 @@ class LoginActivity :
                 .p {
                     tracker.trackSignupComplete(TrackRequest.SignupType.SIGNUP_EMAIL)
                 }
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .A()
                 .E()
         )
@@ -376,9 +379,9 @@ class LoginActivity :
     private fun handleGoogleResult(result: d7.b_2) {
         if (result.b()) {
             result.a()?.let {
-                disposables.b(
+                disposables.add(
                     viewModel.loginWithGoogle(it.B()!!)
-                        .I(bp.a_2.b())
+                        .I(Schedulers.io())
                         .i(
                             ErrorDialogHandler(this)
                                 .withProgressDialog(StringRes.google_login_progress)
@@ -436,7 +439,7 @@ class LoginActivity :
      */
     private fun facebookSignIn(it: s4.b_2): eo.f_2 {
         return viewModel.loginWithFacebook(it.a())
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .r { ErrorLogger.log(it) }
             .i(
                 ErrorDialogHandler(this)

@@ -11,14 +11,15 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.sell.view.SellActivity
 
-import fo.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 
-import logging.ErrorLogger
+import yc.ErrorLogger
 
 import ui.clickStream
 
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LuxSellCompleteActivity : BaseActivity() {
 
@@ -61,23 +62,23 @@ class LuxSellCompleteActivity : BaseActivity() {
     subtitleView.text = authenticItemCriteria.listingCompleteText
 
     close.clickStream()
-        .f0(do_.b_2.c())
-        .j(onError = ErrorLogger::onError, onNext = {
+        .f0(AndroidSchedulers.mainThread())
+        .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           presenter.logLuxSellCompleteClose(itemId, authenticItemCriteria.id)
         })
-        .a(disposables)
+        .addTo(disposables)
 
     // This screen finishes before the sell flow opens, so backing out of that flow doesn't return
     // here.
     sellAnother.clickStream()
-        .f0(do_.b_2.c())
-        .j(onError = ErrorLogger::onError, onNext = {
+        .f0(AndroidSchedulers.mainThread())
+        .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           startActivity(SellActivity.createIntent(this))
           presenter.logLuxSellCompleteSellAnotherTap(itemId, authenticItemCriteria.id)
         })
-        .a(disposables)
+        .addTo(disposables)
 
     // Only on first creation, so recreating the activity after a configuration change doesn't log
     // a second view.
@@ -86,7 +87,7 @@ class LuxSellCompleteActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.f()
+    disposables.clear()
   }
 
   companion object {

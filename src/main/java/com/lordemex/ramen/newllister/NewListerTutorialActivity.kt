@@ -12,8 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import logging.ErrorLogger
-import res.R
+import yc.ErrorLogger
+import com.lordemex.ramen.R
 import spans.SpannableBuilder
 import util.NotificationData
 import views.clickStream

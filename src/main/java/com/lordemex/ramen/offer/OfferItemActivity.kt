@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import bp.Schedulers
-import cart.CartRepository
+import io.reactivex.schedulers.Schedulers
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
@@ -25,11 +25,11 @@ import com.lordemex.ramen.view.ActivityUtils
 import com.lordemex.ramen.web.WebActivity
 import common.orFalse
 import config.ConfigRepository
-import do_.AndroidSchedulers
-import eo.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 import extensions.ActivitySetup
 import extensions.ItemPredicates
-import fo.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import offerflux.DeliveryChoice
 import offerflux.OfferPresenter
 import offerflux.PinnedNotificationItem
@@ -123,7 +123,7 @@ class OfferItemActivity : BaseActivity(),
         super.onResume()
 
         if (offerPriceView.visibility == View.VISIBLE) {
-            disposables.b(
+            disposables.add(
                 Completable.w { showPriceView() }
                     .z(Schedulers.b())
                     .z(AndroidSchedulers.c())
@@ -403,7 +403,7 @@ class OfferItemActivity : BaseActivity(),
      * Every subscription goes into disposables so onDestroy ends them all.
      */
     private fun bindStreams() {
-        disposables.e(
+        disposables.addAll(
             offerPriceView.observeApplyOffer().b0 { it.toCents() }
                 .A0(::onOfferPriceSubmitted),
             offerPriceView.observeCancelOffer().f0(AndroidSchedulers.c())

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import cart.CartRepository;
+import com.lordemex.ramen.experiment.ExperimentService;
 
 import mapper.ResultMapper;
 
@@ -45,15 +45,16 @@ import login.LoginStateSource;
 
 import dialog.ErrorDialogHandler;
 
-import up.z_2;
 
 import di.ProfileScope;
-import logging.ErrorLogger;
-import res.ColorIds;
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
+import yc.ErrorLogger;
+import com.lordemex.ramen.R;
 import tracking.Tracker;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Screen for editing the user's photo, name and intro. A successful save shows a toast, returns
@@ -82,14 +83,14 @@ public class EditProfileActivity extends BaseActivity {
     private LoginStateSource loginStateSource;
     private MessageItem profileRepository;
 
-    private fo.b_2 disposables = new fo.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String intro;
 
     public EditProfileActivity() {
         loginStateSource = serviceLocator.i(LoginStateSource.class);
         profileRepository = serviceLocator.i(MessageItem.class);
         Tracker analytics = serviceLocator.i(Tracker.class);
-        CartRepository cartRepository = serviceLocator.i(CartRepository.class);
+        ExperimentService cartRepository = serviceLocator.i(ExperimentService.class);
     }
 
     public static Intent createIntent(Context context, String userId, String intro) {
@@ -117,12 +118,12 @@ public class EditProfileActivity extends BaseActivity {
         if (permissionResult.b) {
             return true;
         } else if (permissionResult.c) {
-            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG).show();
             return false;
         } else {
-            Snackbar.make(rootLayout, StringRes.permissionRequired, Snackbar.LENGTH_LONG)
-                .setActionTextColor(ContextCompat.getColor(this, ColorIds.snackbarAction))
-                .setAction(StringRes.settings, AppSettingsLauncher.clickListener(this))
+            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG)
+                .setActionTextColor(ContextCompat.getColor(this, R.color.snackbarAction))
+                .setAction(R.string.settings, AppSettingsLauncher.clickListener(this))
                 .show();
             return false;
         }
@@ -132,7 +133,7 @@ public class EditProfileActivity extends BaseActivity {
      * Asks for camera and storage read access together. Each result goes through
      * handlePermissionResult, so every denial shows a snackbar before the combined check.
      */
-    private c0_2<Boolean> requestCameraPermission(z_2 unit) throws Throwable {
+    private c0_2<Boolean> requestCameraPermission(Unit unit) throws Throwable {
         return new vk.b_2(this)
             .n(
                 Manifest.permission.CAMERA,
@@ -152,7 +153,7 @@ public class EditProfileActivity extends BaseActivity {
      * Runs from the observeUpdates subscription in onCreate, not from the save chain.
      */
     private void onProfileUpdated(UpdateUserProfileResponse updateUserProfileResponse) throws Throwable {
-        Toast.makeText(this, getString(StringRes.profileUpdated), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(R.string.profileUpdated), Toast.LENGTH_LONG).show();
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -174,8 +175,8 @@ public class EditProfileActivity extends BaseActivity {
         // display.
         if (error instanceof InvalidPhotoException) {
             new AlertDialog.Builder(this)
-                    .setMessage(getString(StringRes.invalidPhoto))
-                    .setPositiveButton(getString(StringRes.ok), (di, i) -> di.cancel())
+                    .setMessage(getString(R.string.invalidPhoto))
+                    .setPositiveButton(getString(R.string.ok), (di, i) -> di.cancel())
                     .create()
                     .show();
         } else {
@@ -186,15 +187,15 @@ public class EditProfileActivity extends BaseActivity {
     private void saveProfile() {
         // An invalid name only marks the field, and no update request is sent.
         if (!profileRepository.isValidName(nameInput.getText().toString())) {
-            nameInput.setError(getString(StringRes.invalidName));
+            nameInput.setError(getString(R.string.invalidName));
         } else {
             // Kept in disposables so that onDestroy releases it if the request is still running.
-            disposables.b(
+            disposables.add(
                     profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
-                            .I(bp.a_2.b())
-                            .z(do_.b_2.c())
+                            .I(Schedulers.io())
+                            .z(AndroidSchedulers.mainThread())
                             .i(new ErrorDialogHandler(this)
-                                    .withMessage(StringRes.saving))
+                                    .withMessage(R.string.saving))
                             .r(e -> showSaveError(e))
                             .A()
                             .E()
@@ -249,38 +250,38 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityEditProfile);
+        setContentView(R.layout.activityEditProfile);
 
-        avatarView = (ImageView)findViewById(IdRes.avatar);
-        nameInput = (EditText)findViewById(IdRes.nameInput);
-        introInput = (EditText)findViewById(IdRes.introInput);
-        rootLayout = (RelativeLayout)findViewById(IdRes.rootLayout);
+        avatarView = (ImageView)findViewById(R.id.avatar);
+        nameInput = (EditText)findViewById(R.id.nameInput);
+        introInput = (EditText)findViewById(R.id.introInput);
+        rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(StringRes.editProfile);
+            actionBar.setTitle(R.string.editProfile);
         }
 
         // Read before the getUser subscription so that showUser can fill the intro field.
         intro = getIntent().getStringExtra("intro");
         final String userId = getIntent().getStringExtra("id");
-        disposables.e(
+        disposables.addAll(
             profileRepository.getUser()
-                .K(bp.a_2.b())
-                .A(do_.b_2.c())
+                .K(Schedulers.io())
+                .A(AndroidSchedulers.mainThread())
                 .G(user -> showUser(user)),
 
-            vb.a_2.a(rootLayout)
+            RxView.clicks(rootLayout)
                 .d0(500, TimeUnit.MILLISECONDS)
                 .F(unit -> requestCameraPermission(unit))
                 .w(granted -> granted)
                 .Z(u -> openCamera(userId, u), ErrorLogger::log),
 
             profileRepository.observeUpdates()
-                .f0(do_.b_2.c())
+                .f0(AndroidSchedulers.mainThread())
                 .B0(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
         );
-        findViewById(IdRes.saveButton).setOnClickListener(
+        findViewById(R.id.saveButton).setOnClickListener(
             view -> onSaveClicked(view));
     }
 
@@ -288,7 +289,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases every subscription, including those added in onResume and saveProfile.
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -306,12 +307,12 @@ public class EditProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from sign-up checks the login state again.
-        disposables.e(
+        disposables.addAll(
                 loginStateSource.loginState()
                         .H()
                         .z(ResultMapper::toBoolean)
-                        .K(bp.a_2.b())
-                        .A(do_.b_2.c())
+                        .K(Schedulers.io())
+                        .A(AndroidSchedulers.mainThread())
                         .G(logined -> onLoginStateChanged(logined))
         );
     }

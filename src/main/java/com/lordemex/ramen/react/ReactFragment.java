@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.util.Pair;
+import androidx.fragment.app.Fragment;
+import androidx.core.util.Pair;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +72,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.security.InvalidParameterException;
 
 import javax.inject.Inject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Hosts one React Native scene. The instance loads only after the login check passes, the host's
@@ -107,7 +108,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
    * Emits true once the user has answered the rate dialog. Each emission is saved in the
    * background.
    */
-  private io.reactivex.i.c_2<Boolean> resumeSubject = io.reactivex.i.c_2.a();
+  private PublishSubject<Boolean> resumeSubject = PublishSubject.create();
   private ReactInstanceManager reactInstanceManager = null;
   /**
    * The instance arrives asynchronously, before or after onResume. These two flags make sure
@@ -695,7 +696,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     super.onDestroyView();
     reactView.a();
     // The load callback touches progress and reactView, which belong to this view.
-    loadDisposables.b();
+    loadDisposables.add();
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.web;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
+import com.lordemex.ramen.R;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -33,6 +31,10 @@ import mapper.ResultMapper;
 import progress.ProgressListener;
 
 import login.LoginStateSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.koin.java.KoinJavaComponent;
 
 public class WebActivity extends BaseActivity implements ProgressListener {
   /**
@@ -43,9 +45,9 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   static final int REQUEST_DEEPLINK = nextRequestCode();
   static final int REQUEST_LOGIN = nextRequestCode();
 
-  private final WebRepository repository = ts.a_2.a(WebRepository.class);
-  private final LoginStateSource loginState = ts.a_2.a(LoginStateSource.class);
-  private final fo.b_2 disposables = new fo.b_2();
+  private final WebRepository repository = KoinJavaComponent.get(WebRepository.class);
+  private final LoginStateSource loginState = KoinJavaComponent.get(LoginStateSource.class);
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private SchemeWebView webView;
   private TextView titleView;
   private ProgressBar progressBar;
@@ -96,7 +98,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   }
 
   private void showError(Throwable e) {
-    Toast.makeText(this, StringRes.error_something_went_wrong, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
   }
 
   private void loadUrlWithParams(Pair<String, HashMap<String, String>> pair) {
@@ -140,9 +142,9 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   private void evaluateScriptAsync(String script, ValueCallback<String> callback) {
     // The script runs only after the page has loaded, so it does not run against a half-built
     // document.
-    disposables.b(webView.awaitPageLoad()
-        .I(bp.a_2.b())
-        .z(do_.b_2.c())
+    disposables.add(webView.awaitPageLoad()
+        .I(Schedulers.io())
+        .z(AndroidSchedulers.mainThread())
         .F(() -> evaluateScript(script, callback)));
   }
 
@@ -170,8 +172,8 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     } else if (requestCode == REQUEST_DEEPLINK) {
       if (resultCode == Activity.RESULT_OK) {
         repository.submitResult(data.getData())
-            .I(bp.a_2.b())
-            .z(do_.b_2.c())
+            .I(Schedulers.io())
+            .z(AndroidSchedulers.mainThread())
             .r(this::showError)
             .A()
             .E();
@@ -200,11 +202,11 @@ public class WebActivity extends BaseActivity implements ProgressListener {
         // ignore
       }
     }
-    setContentView(LayoutIds.activity_web);
+    setContentView(R.layout.activity_web);
     invalidateOptionsMenu();
-    webView = (SchemeWebView) findViewById(IdRes.web_view);
-    titleView = (TextView) findViewById(IdRes.title_view);
-    progressBar = (ProgressBar) findViewById(IdRes.progress_bar);
+    webView = (SchemeWebView) findViewById(R.id.web_view);
+    titleView = (TextView) findViewById(R.id.title_view);
+    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
     // The WebView state is restored only when onSaveInstanceState set this flag. Otherwise the
     // page is built again from the intent extras.
@@ -214,20 +216,20 @@ public class WebActivity extends BaseActivity implements ProgressListener {
       String internalLink = getIntent().getStringExtra("internalLink");
       HashMap<String, String> params = (HashMap<String, String>) getIntent()
           .getSerializableExtra("params");
-      disposables.b(repository.buildLoadRequest(url, params, internalLink)
-          .K(bp.a_2.b())
-          .A(do_.b_2.c())
+      disposables.add(repository.buildLoadRequest(url, params, internalLink)
+          .K(Schedulers.io())
+          .A(AndroidSchedulers.mainThread())
           .n(ActivityLifecycle.bind(this))
           .B()
           .G(this::loadUrlWithParams));
     }
     // Each string emitted here is run as JavaScript in the page, after it has loaded.
-    disposables.b(repository.scripts.A0(this::onUrlRequested));
-    findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
+    disposables.add(repository.scripts.A0(this::onUrlRequested));
+    findViewById(R.id.back).setOnClickListener(this::onBackClicked);
 
     String helpCenterLink = getIntent().getStringExtra("help_center_link");
-    View closeButton = findViewById(IdRes.close);
-    View helpButton = findViewById(IdRes.help);
+    View closeButton = findViewById(R.id.close);
+    View helpButton = findViewById(R.id.help);
     closeButton.setOnClickListener(this::onCloseClicked);
     helpButton.setOnClickListener(v -> onHelpClicked(helpCenterLink, v));
     // The help and close buttons never show together. A help-center link swaps the close button
@@ -239,7 +241,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override
@@ -247,12 +249,12 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     super.onResume();
     // This runs on every resume, so a login finished in another screen is checked again when the
     // user returns.
-    disposables.e(loginState.observe()
+    disposables.addAll(loginState.observe()
             .H()
             .z(ResultMapper::isLoggedIn)
             .z(this::shouldRequireLogin)
-            .K(bp.a_2.b())
-            .A(do_.b_2.c())
+            .K(Schedulers.io())
+            .A(AndroidSchedulers.mainThread())
             .G(this::handleLoginState));
   }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.ActivityLifecycle
-import ad.R
+import com.lordemex.ramen.R
 import dialog.ErrorDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -127,7 +127,7 @@ class MultiPriceDropActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.clear()
         // The injected provider is released here, so its store and actions must not be used once
         // this screen is destroyed.
         fluxProvider.dispose()

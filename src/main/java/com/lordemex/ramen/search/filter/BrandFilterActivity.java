@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,18 +19,21 @@ import com.lordemex.ramen.data.api.proto.ItemBrand;
 import eo.f_2;
 import eo.i_2;
 
-import fo.b_2;
 
 import ie.c_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import up.z_2;
 
-import wb.d_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import kotlin.Unit;
 
 /**
  * Brand picker screen. Picking a brand, or the reset entry (a brand with an empty name), closes it
@@ -46,7 +47,7 @@ public class BrandFilterActivity extends BaseActivity {
   private EditText searchInput;
   private ListView brandList;
   private View clearButton;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
   private View selectedBrandView;
   private TextView selectedBrandName;
 
@@ -61,7 +62,7 @@ public class BrandFilterActivity extends BaseActivity {
   public BrandFilterActivity() {
     container = c_2.b();
     viewModel = container.i(BrandFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -69,33 +70,33 @@ public class BrandFilterActivity extends BaseActivity {
     // overridePendingTransition has to follow super.finish() to apply to this exit. 0 means the
     // screen underneath gets no enter animation.
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutIds.activity_brand_filter);
+    setContentView(R.layout.activity_brand_filter);
 
-    Toolbar toolbarSearch = (Toolbar) findViewById(IdRes.toolbar);
-    View searchActionClose = findViewById(IdRes.search_action_close);
-    brandList = (ListView) findViewById(IdRes.brand_list);
-    searchInput = (EditText) findViewById(IdRes.search_input);
-    clearButton = findViewById(IdRes.clear_button);
-    selectedBrandView = findViewById(IdRes.selected_brand);
-    selectedBrandName = (TextView) findViewById(IdRes.selected_brand_name);
+    Toolbar toolbarSearch = (Toolbar) findViewById(R.id.toolbar);
+    View searchActionClose = findViewById(R.id.search_action_close);
+    brandList = (ListView) findViewById(R.id.brand_list);
+    searchInput = (EditText) findViewById(R.id.search_input);
+    clearButton = findViewById(R.id.clear_button);
+    selectedBrandView = findViewById(R.id.selected_brand);
+    selectedBrandName = (TextView) findViewById(R.id.selected_brand_name);
     setSupportActionBar(toolbarSearch);
     brandAdapter = new BrandAdapter(this);
     brandList.setAdapter(brandAdapter);
     clearButton.setOnClickListener(this::onClearClick);
 
     i_2<CharSequence> searchText =
-        d_2.g(searchInput)
+        RxTextView.textChanges(searchInput)
             .W(1)
             .i0(eo.a_2.LATEST);
 
     // Every subscription is collected here so onDestroy can release them together.
-    disposables.e(
+    disposables.addAll(
         viewModel
             .emptySearch()
             .r(ErrorLogger::log)
@@ -103,44 +104,44 @@ public class BrandFilterActivity extends BaseActivity {
             .F(this::enableFastScroll),
         viewModel
             .selectedBrand()
-            .A(do_.b_2.c())
+            .A(AndroidSchedulers.mainThread())
             .H(this::showSelectedBrand, ErrorLogger::log),
         viewModel
             .brands()
-            .F0(bp.a_2.b())
-            .f0(bp.a_2.a())
+            .F0(Schedulers.io())
+            .f0(Schedulers.computation())
             .A(brandAdapter::setItems)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A(this::refreshAdapter)
             .s(300, TimeUnit.MILLISECONDS)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             // Scroll back to the top of the newly shown results
             .A0(this::scrollToTop),
         brandAdapter
             .selectedBrands
-            .F0(do_.b_2.c())
-            .f0(bp.a_2.b())
+            .F0(AndroidSchedulers.mainThread())
+            .f0(Schedulers.io())
             .L(this::selectBrand)
             .G(BrandFilterActivity::noOp, ErrorLogger::log),
         searchText
-            .F0(do_.b_2.c())
-            .f0(bp.a_2.b())
+            .F0(AndroidSchedulers.mainThread())
+            .f0(Schedulers.io())
             .A(this::onSearchTextChanged)
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(this::updateClearButton),
-        vb.a_2
+        RxView
             .a(searchActionClose)
             .d0(300, TimeUnit.MILLISECONDS)
-            .Q(bp.a_2.b())
+            .Q(Schedulers.io())
             .B(this::clearBrandOnReset)
             .r(ErrorLogger::log)
             .E()
     );
 
-    findViewById(IdRes.back_button)
+    findViewById(R.id.back_button)
         .setOnClickListener(this::onBackClick);
 
-    findViewById(IdRes.close_button).setOnClickListener(this::onCloseClick);
+    findViewById(R.id.close_button).setOnClickListener(this::onCloseClick);
   }
 
   @Override
@@ -148,7 +149,7 @@ public class BrandFilterActivity extends BaseActivity {
     super.onDestroy();
     // Pairs with the subscriptions added in onCreate. Anything subscribed elsewhere is not
     // released here.
-    disposables.f();
+    disposables.clear();
   }
 
   @Override
@@ -227,7 +228,7 @@ public class BrandFilterActivity extends BaseActivity {
     } else {
       viewModel
         .search(charSequence.toString())
-      .I(bp.a_2.b())
+      .I(Schedulers.io())
          .r(ErrorLogger::log)
          .A()
          .F(this::disableFastScroll);
@@ -271,10 +272,10 @@ public class BrandFilterActivity extends BaseActivity {
    * The unit argument is ignored. The row is hidden only after clearBrand completes, and
    * clearBrand errors are logged.
    */
-  private f_2 clearBrandOnReset(z_2 unit) throws Throwable  {
+  private f_2 clearBrandOnReset(Unit unit) throws Throwable  {
     return viewModel
         .clearBrand()
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::hideSelectedBrand)
         .i(ErrorLogger.handler());
   }

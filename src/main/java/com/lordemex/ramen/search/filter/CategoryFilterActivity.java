@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,15 +16,18 @@ import com.lordemex.ramen.data.api.proto.CategoryStatus;
 
 import eo.f_2;
 
-import fo.b_2;
 
 import ie.c_2;
 
 import java.util.List;
 
-import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Category picker screen. Selections go to the view model as they are made, and reset closes the
@@ -35,7 +36,7 @@ import errors.ErrorLogger;
 public class CategoryFilterActivity extends BaseActivity {
   private CategoryFilterViewModel viewModel;
   CategoryAdapter categoryAdapter;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
 
   private ps.b_2 container;
 
@@ -46,24 +47,24 @@ public class CategoryFilterActivity extends BaseActivity {
   public CategoryFilterActivity() {
     container = c_2.b();
     viewModel = container.i(CategoryFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
   public void finish() {
     super.finish();
 
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_category_filter);
+    setContentView(R.layout.activity_category_filter);
 
-    RecyclerView categories = (RecyclerView) findViewById(IdRes.category_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    TextView resetButton = (TextView) findViewById(IdRes.reset);
+    RecyclerView categories = (RecyclerView) findViewById(R.id.category_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    TextView resetButton = (TextView) findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 
@@ -78,22 +79,22 @@ public class CategoryFilterActivity extends BaseActivity {
 
     viewModel.load();
 
-    disposables.e(
+    disposables.addAll(
         // Load categories, telling the view model whether this screen was already initialized
         viewModel.loadCategories(hasCategoriesLoaded).A().r(ErrorLogger::log).E(),
         // When the view model says there is a category update, apply it on the UI
         viewModel.categoryUpdates
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(categoryAdapter::bindSelections),
         // When the user makes a selection, passes it back to the view model
         categoryAdapter.selections
             .L(this::selectCategory)
             .E(),
         // User wants to reset categories
-        vb.a_2
+        RxView
             .a(resetButton)
-            .c0(do_.b_2.c())
-            .Q(bp.a_2.b())
+            .c0(AndroidSchedulers.mainThread())
+            .Q(Schedulers.io())
             .B(this::resetCategories)
             .G(CategoryFilterActivity::noOp, ErrorLogger::log),
         // When the view model says there is a category list update,
@@ -103,14 +104,14 @@ public class CategoryFilterActivity extends BaseActivity {
                 .l(this::updateCategories)
     );
 
-    findViewById(IdRes.back_button)
+    findViewById(R.id.back_button)
             .setOnClickListener(this::onBackClick);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
     // This screen calls load() on its view model, and here it also disposes it, after the
     // subscriptions are dropped.
     viewModel.dispose();
@@ -142,10 +143,10 @@ public class CategoryFilterActivity extends BaseActivity {
    * The unit argument is ignored. The screen closes only after the reset completes, and reset
    * errors are logged.
    */
-  private f_2 resetCategories(z_2 unit) throws Throwable {
+  private f_2 resetCategories(Unit unit) throws Throwable {
     return viewModel.resetCategories()
             .i(ErrorLogger.handler())
-            .z(do_.b_2.c())
+            .z(AndroidSchedulers.mainThread())
             .p(this::finish);
   }
 

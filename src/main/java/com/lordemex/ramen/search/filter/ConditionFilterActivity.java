@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,17 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordemex.ramen.BaseActivity;
 
-import fo.b_2;
 
 import ie.c_2;
 
 import condition.ConditionOption;
 
-import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 
 import eo.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Condition picker screen. Selecting a condition keeps it open; clearing one or all conditions
@@ -34,7 +35,7 @@ import eo.f_2;
 public class ConditionFilterActivity extends BaseActivity {
   private ps.b_2 container;
   private ConditionFilterViewModel viewModel;
-  b_2 disposables;
+  CompositeDisposable disposables;
 
   public static Intent newIntent(Context context) {
     return new Intent(context, ConditionFilterActivity.class);
@@ -43,22 +44,22 @@ public class ConditionFilterActivity extends BaseActivity {
   public ConditionFilterActivity() {
     container = c_2.b();
     viewModel = container.i(ConditionFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override public void finish() {
     super.finish();
 
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_condition_filter);
+    setContentView(R.layout.activity_condition_filter);
 
-    RecyclerView conditions = (RecyclerView) findViewById(IdRes.condition_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    TextView clearButton = (TextView) findViewById(IdRes.reset);
+    RecyclerView conditions = (RecyclerView) findViewById(R.id.condition_recycler_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    TextView clearButton = (TextView) findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 
@@ -67,39 +68,39 @@ public class ConditionFilterActivity extends BaseActivity {
     ConditionAdapter conditionAdapter = new ConditionAdapter();
     conditions.setAdapter(conditionAdapter);
 
-    disposables.e(
+    disposables.addAll(
         viewModel.conditions()
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .A()
             .E(),
         viewModel.conditionUpdates
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .B0(conditionAdapter::updateItems, ErrorLogger::log),
         conditionAdapter.conditionClicks
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .L(this::selectCondition)
             .r(ErrorLogger::log)
             .E(),
         conditionAdapter.clearClicks
-            .f0(bp.a_2.b())
+            .f0(Schedulers.io())
             .L(this::clearConditionSelection)
             .r(ErrorLogger::log)
             .E(),
-        vb.a_2
+        RxView
             .a(clearButton)
-            .c0(do_.b_2.c())
-            .Q(bp.a_2.b())
+            .c0(AndroidSchedulers.mainThread())
+            .Q(Schedulers.io())
             .B(this::clearAllConditions)
             .r(ErrorLogger::log)
             .E()
     );
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override public String getName() {
@@ -125,17 +126,17 @@ public class ConditionFilterActivity extends BaseActivity {
   private f_2 clearConditionSelection(ConditionOption condition) throws Throwable {
     return viewModel.clearConditionSelection()
         .i(ErrorLogger.handler())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::finish);
   }
 
   /**
    * The unit argument is ignored. The screen closes only after every condition is cleared.
    */
-  private f_2 clearAllConditions(z_2 unit) throws Throwable {
+  private f_2 clearAllConditions(Unit unit) throws Throwable {
     return viewModel.clearAllConditions()
         .i(ErrorLogger.handler())
-        .z(do_.b_2.c())
+        .z(AndroidSchedulers.mainThread())
         .p(this::finish);
   }
 

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,15 +14,19 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lordemex.ramen.BaseActivity;
 
-import fo.b_2;
 
 import ie.c_2;
 
-import up.z_2;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
 
 import eo.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Size filter screen. It swaps between a top-level fragment and a size list fragment in one
@@ -33,8 +35,8 @@ import eo.f_2;
 public class SizeFilterActivity extends BaseActivity {
   private ps.b_2 container;
   private SizeFilterViewModel viewModel;
-  ap.c_2<Boolean> closeSignal;
-  b_2 disposables;
+  PublishSubject<Boolean> closeSignal;
+  CompositeDisposable disposables;
   private TextView filterView;
 
   public static Intent newIntent(Context context, boolean hasCategory) {
@@ -46,14 +48,14 @@ public class SizeFilterActivity extends BaseActivity {
   public SizeFilterActivity() {
     container = c_2.b();
     viewModel = container.i(SizeFilterViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
     // Created once per activity and reused across pause/resume. Its only subscriber is onApplied.
-    closeSignal = ap.c_2.a1();
+    closeSignal = PublishSubject.create();
   }
 
   @Override public void finish() {
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override public void onBackPressed() {
@@ -67,7 +69,7 @@ public class SizeFilterActivity extends BaseActivity {
     SizeTopFragment sizeTopFragment = SizeTopFragment.newInstance(sizeCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(IdRes.size_fragment_container, sizeTopFragment, "size_top");
+    transaction.replace(R.id.size_fragment_container, sizeTopFragment, "size_top");
     // commit() throws IllegalStateException if run after the state has been saved.
     transaction.commit();
   }
@@ -77,7 +79,7 @@ public class SizeFilterActivity extends BaseActivity {
     SizeListFragment sizeListFragment = SizeListFragment.newInstance(sizeGroup, hasCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(IdRes.size_fragment_container, sizeListFragment, "size_list");
+    transaction.replace(R.id.size_fragment_container, sizeListFragment, "size_list");
     // Allows the list to be shown even after the state has been saved. This transaction can then
     // be lost if the activity is recreated.
     transaction.commitAllowingStateLoss();
@@ -85,15 +87,15 @@ public class SizeFilterActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_size_filter);
+    setContentView(R.layout.activity_size_filter);
 
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    filterView = (TextView) findViewById(IdRes.reset);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    filterView = (TextView) findViewById(R.id.reset);
     setSupportActionBar(toolbar);
 
     viewModel.loadSizes();
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
 
@@ -108,7 +110,7 @@ public class SizeFilterActivity extends BaseActivity {
     super.onPause();
     // Pairs with onResume. Leaving out either side would stack or lose subscriptions across
     // resumes.
-    disposables.f();
+    disposables.clear();
   }
 
   @Override protected void onResume() {
@@ -116,21 +118,21 @@ public class SizeFilterActivity extends BaseActivity {
     // Defaults to false when the extra is absent. The key must match the one used in newIntent.
     boolean hasCategory = getIntent().getBooleanExtra("KEY_HAS_CATEGORY", false);
 
-    disposables.e(
+    disposables.addAll(
         viewModel.sizeGroupSelections
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(it -> showSizeList(hasCategory, it)),
         viewModel.sizeCategorySelections
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0(this::showSizeTopFragment),
         viewModel.observeSizes(hasCategory)
-            .I(bp.a_2.b())
+            .I(Schedulers.io())
             .E(),
         closeSignal
             .A0(this::onApplied),
-        vb.a_2.a(filterView)
-            .c0(do_.b_2.c())
-            .Q(bp.a_2.b())
+        RxView.clicks(filterView)
+            .c0(AndroidSchedulers.mainThread())
+            .Q(Schedulers.io())
             .B(this::resetSizes)
             .E()
     );
@@ -162,7 +164,7 @@ public class SizeFilterActivity extends BaseActivity {
    * The unit argument is ignored. This applies the sizes, then closes with RESULT_OK after it
    * completes; errors are logged.
    */
-  private f_2 resetSizes(z_2 unit) throws Throwable {
+  private f_2 resetSizes(Unit unit) throws Throwable {
     return viewModel.applySizes()
         .r(ErrorLogger::log)
         .A()

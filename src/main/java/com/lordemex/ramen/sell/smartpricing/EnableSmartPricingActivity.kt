@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.lordemex.ramen.data.api.proto.SellItem
-import config.CartRepository
-import config.FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import di.createScope
-import do_.AndroidSchedulers
-import fo.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import formatting.SpannableBuilder
 import formatting.formatPriceWithoutCent
 import java.util.concurrent.TimeUnit
@@ -30,19 +30,19 @@ import pricesuggest.SmartPricingDisplayModel
 import pricing.PricingService
 import pricing.Store
 import pricing.StoreState
-import ps.Scope
-import res.ColorIds
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
-import res.StyleRes
-import vb.clicks
-import vb.focusChanges
-import wb.checkedChanges
-import wb.textChanges
-import wo.Flowables
-import wo.addTo
-import wo.subscribeBy
+import org.koin.core.scope.Scope
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R.style as StyleRes
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class EnableSmartPricingActivity : BaseActivity() {
 
@@ -245,7 +245,7 @@ class EnableSmartPricingActivity : BaseActivity() {
         super.onPause()
         // onResume adds a fresh set of subscriptions to pauseDisposables each time, so this call
         // is its counterpart.
-        pauseDisposables.f()
+        pauseDisposables.clear()
     }
 
     private fun onGuidanceClicked(click: Unit) {
@@ -411,7 +411,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
         // The recommended floor price subscription from onCreate lives until destroy, across
         // pauses.
-        destroyDisposables.f()
+        destroyDisposables.clear()
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view
 
-import ad.ColorIds
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.color as ColorIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,8 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
-import eo.r_2
-import wb.d_2
+import io.reactivex.Observable as r_2
+import com.jakewharton.rxbinding3.widget.RxTextView as d_2
+import com.jakewharton.rxbinding3.widget.RxTextView
 
 class ImeiInputView(
   context: Context,
@@ -33,7 +34,7 @@ class ImeiInputView(
    * Each value the input emits is passed on as its String form.
    */
   fun textChanges(): r_2<String> {
-    return d_2.g(imeiInput)
+    return RxTextView.textChanges(imeiInput)
         .W(1L)
         .N { it.toString() }
   }

@@ -7,17 +7,18 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ap.a_2
+import io.reactivex.subjects.BehaviorSubject
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
-import eo.i_2
-import fo.b_2
+import io.reactivex.Flowable as i_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import itemfield.FieldDisplayModel
-import logging.ErrorLogger
-import res.R
-import wo.a
-import wo.j
+import yc.ErrorLogger
+import com.lordemex.ramen.R
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MetadataDetailsView @JvmOverloads constructor (
     context: Context,
@@ -25,7 +26,7 @@ class MetadataDetailsView @JvmOverloads constructor (
 ) : RelativeLayout(context, attributeSet) {
 
     private val disposables = b_2()
-    private val clickSignal = a_2.a1<CustomItemField>()
+    private val clickSignal = BehaviorSubject.create<CustomItemField>()
 
     private val titleLabel: TextView
         get() = findViewById(R.id.title_label)
@@ -57,7 +58,7 @@ class MetadataDetailsView @JvmOverloads constructor (
      * Disposing here cancels a pending one-second notification once the view leaves the window.
      */
     override fun onDetachedFromWindow() {
-        disposables.f()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -100,9 +101,9 @@ class MetadataDetailsView @JvmOverloads constructor (
             if (displayModels.isNotEmpty() && displayModels.last().selectedValue == null) {
                 // The timer is tied to disposables, and every qualifying call schedules another
                 // notification.
-                i_2.Q0(1, TimeUnit.SECONDS).f0(do_.b_2.c()).j(onError = ErrorLogger::onError, onNext = {
+                i_2.Q0(1, TimeUnit.SECONDS).f0(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
                     onNotSelectedFieldAdded?.invoke()
-                }).a(disposables)
+                }).addTo(disposables)
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.lordemex.ramen.R
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.SkuItem
-import common.Functions
+import com.lordemex.rx.util.Functions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view.adapter;
 
-import android.support.v4.widget.TextViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +14,10 @@ import com.a.a.a.b_2;
 import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.R;
 
-import io.reactivex.i.a_2;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Tracks one selected row by selectedPosition and restyles only the old and new rows on a click.
@@ -25,7 +25,7 @@ import java.util.List;
 public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<SelectableCategory> categories = Collections.emptyList();
-    public final a_2<SelectableCategory> selectionSubject = a_2.a();
+    public final BehaviorSubject<SelectableCategory> selectionSubject = BehaviorSubject.create();
     private int selectedPosition = 0;
     private b_2<SelectableCategory> selectionListener;
 

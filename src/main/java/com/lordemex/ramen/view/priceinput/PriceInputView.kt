@@ -2,16 +2,16 @@ package com.lordemex.ramen.view.priceinput
 
 import android.content.Context
 import android.util.AttributeSet
-import ap.c_2
+import io.reactivex.subjects.PublishSubject as c_2
 import com.lordemex.ramen.view.TextInputView
-import eo.BackpressureStrategy
-import eo.Flowable
-import eo.Observable
-import fo.CompositeDisposable
-import gi.PriceFormatter
-import vb.focusChanges
-import wb.textChanges
-import wo.addTo
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import com.lordemex.ramen.util.PriceFormatter
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Text input that keeps its content formatted as a price while typing.
@@ -31,7 +31,7 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.f()
+        disposables.clear()
     }
 
     private fun bindStreams() {

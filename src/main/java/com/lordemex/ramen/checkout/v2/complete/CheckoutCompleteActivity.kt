@@ -20,9 +20,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import itemview.CheckoutItemEpoxyModel
-import logging.ErrorLogger
+import yc.ErrorLogger
 import org.koin.core.parameter.parametersOf
-import res.R
+import com.lordemex.ramen.R
 
 class CheckoutCompleteActivity : BaseActivity(R.layout.activity_checkout_complete), CheckoutCompleteHost {
 
