@@ -1,7 +1,6 @@
 package com.dalratix.idplus.device.internal
 
 import android.content.Context
-import android.os.Build
 import com.dalratix.idplus.device.callback.SessionTokenCallback
 import com.dalratix.idplus.device.callback.SigmaDeviceCallback
 import com.dalratix.idplus.device.callback.SilentNetworkAuthCallback
@@ -24,12 +23,12 @@ import com.dalratix.idplus.device.internal.sigmaDeviceSession.manager.SessionErr
 import com.dalratix.idplus.device.internal.sigmaDeviceSession.manager.SessionWindowErrorHandler
 import com.dalratix.idplus.device.internal.sigmaDeviceSession.manager.SigmaSessionManager
 import com.dalratix.idplus.device.internal.sigmaDeviceV2.model.CreateCustomerSession
-import com.dalratix.idplus.device.internal.sigmaDeviceV2.model.DeviceMetadata
 import com.dalratix.idplus.device.internal.sigmaSilentNetworkAuth.manager.SNAManager
 import com.dalratix.idplus.device.internal.sigmaSilentNetworkAuth.model.SNAFailure
 import com.dalratix.idplus.device.internal.sigmaSilentNetworkAuth.model.SNAOutcome
 import com.dalratix.idplus.device.internal.sigmaSilentNetworkAuth.model.SNASuccess
 import com.dalratix.idplus.device.internal.utils.timer.MainThreadTimer
+import com.dalratix.idplus.device.internal.viewModel.deviceV2.DeviceV2ViewModel
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -52,6 +51,8 @@ class DalratixInternalImpl(
     internal var snaManager: SNAManager? = SNAManager(appContext, sessionManager.apiProvider)
     var contextReference: WeakReference<Context>? = null
     var isSnaEnabled = false
+    /** An advertising id the app supplies; it takes the place of the one Play services would give. */
+    var manualAdvertisingId: String? = null
 
     /**
      * Opens a session for the step deviceContext names and starts collecting; the token goes to
@@ -123,20 +124,13 @@ class DalratixInternalImpl(
             viewportSizeEvent: ViewportSizeEvent?,
         ) {
             val sessionManager = owner.sessionManager
-            val metadata = DeviceMetadata(
-                context = deviceContext.value,
-                platform = "android",
-                osVersion = Build.VERSION.SDK_INT,
-                model = Build.MODEL,
-                viewportWidth = viewportSizeEvent?.width,
-                viewportHeight = viewportSizeEvent?.height,
-            )
-            CreateSessionWindowMetadataAction(
+            val openWindow = CreateSessionWindowMetadataAction(
                 sessionManager,
                 owner.sdkKey,
                 CreateSessionWindowSuccessHandler(sessionManager, successAction),
                 SessionWindowErrorHandler(sessionManager, failureAction),
-            ).invoke(metadata)
+            )
+            DeviceV2ViewModel(context, deviceContext.value, viewportSizeEvent, openWindow).collect(owner.manualAdvertisingId)
         }
 
         /**

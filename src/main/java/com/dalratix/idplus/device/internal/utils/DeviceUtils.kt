@@ -102,7 +102,7 @@ internal object DeviceUtils {
         }
 
         // Fetch on a background thread
-        BackgroundExecutor.runAsync(
+        BackgroundExecutor.submit(
             Callable { fetchAdvertisingIdInfo(context) },
             AdvertisingIdSuccessCallback(callback),
             AdvertisingIdErrorCallback(callback),

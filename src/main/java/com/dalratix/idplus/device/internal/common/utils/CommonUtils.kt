@@ -1,5 +1,6 @@
 package com.dalratix.idplus.device.internal.common.utils
 
+import android.content.Context
 import java.security.MessageDigest
 
 object CommonUtils {
@@ -9,4 +10,13 @@ object CommonUtils {
     /** SHA-256 of the text, as lower-case hex. */
     fun hash(value: String): String =
         MessageDigest.getInstance("SHA-256").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    fun isClassAvailable(className: String): Boolean = try {
+        Class.forName(className)
+        true
+    } catch (e: ClassNotFoundException) {
+        false
+    }
+
+    fun getTargetSdkVersion(context: Context): Int = context.applicationInfo.targetSdkVersion
 }

@@ -1,6 +1,7 @@
 package com.dalratix.idplus.device.internal.sigmaDeviceV2.model
 
 import com.dalratix.idplus.device.internal.sigmaDeviceConfig.model.SigmaDeviceConfigResponse
+import com.dalratix.idplus.device.internal.utils.AdvertisingIdStatus
 
 /** The app's own id for the user's session, sent with each window and associated on request. */
 data class CreateCustomerSession(val customerSessionId: String)
@@ -12,6 +13,10 @@ data class DeviceMetadata(
     val model: String,
     val viewportWidth: Int?,
     val viewportHeight: Int?,
+    val drmId: String?,
+    val isRooted: Boolean,
+    val advertisingId: String?,
+    val advertisingIdStatus: AdvertisingIdStatus,
 )
 
 data class CreateSessionWindowRequest(
