@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import riskserver.RiskServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +59,25 @@ class RiskSessionTest {
             server.events().any { it.window != firstWindow && it.type == 5 }
         }
         assertEquals(1, server.events().map { it.session }.distinct().size)
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedFailsTheRequestAndEveryCallerWaitingForIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = server.url()
+        server.close()
+        val sdk = DalratixInternalImpl(app, "sdk-key", url, object : SigmaDeviceCallback {
+            override fun onSessionCreated(sessionToken: String) = fail("no session")
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) = fail("the explicit callback takes the error")
+        })
+        val errors = mutableListOf<SigmaDeviceError>()
+        val callback = object : SessionTokenCallback {
+            override fun onComplete(sessionToken: String) = fail("no session")
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) { errors.add(errorType) }
+        }
+        sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
+        sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
+        waitFor("both callers told") { errors.size == 2 }
+        assertEquals(listOf(SigmaDeviceError.DataFetchError, SigmaDeviceError.DataFetchError), errors)
     }
 }
