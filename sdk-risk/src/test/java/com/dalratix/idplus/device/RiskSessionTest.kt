@@ -21,7 +21,7 @@ import riskserver.RiskServer
 
 @RunWith(RobolectricTestRunner::class)
 class RiskSessionTest {
-    private val server = RiskServer(2_000, 4)
+    private val server = RiskServer(3_000, 4)
 
     @After
     fun close() = server.close()
@@ -53,12 +53,36 @@ class RiskSessionTest {
         val firstWindow = server.events().first().window
         assertEquals(token, firstWindow)
 
-        Thread.sleep(2_100)
+        Thread.sleep(3_100)
         touchAndType()
         waitFor("the refused batch sent again under a renewed window") {
             server.events().any { it.window != firstWindow && it.type == 5 }
         }
         assertEquals(1, server.events().map { it.session }.distinct().size)
+    }
+
+    @Test
+    fun eventsShortOfABatchAreSentWhenTheAppPauses() {
+        val big = RiskServer(60_000, 100)
+        try {
+            val controller = Robolectric.buildActivity(Activity::class.java).setup()
+            val activity = controller.get()
+            val sdk = DalratixInternalImpl(activity, "sdk-key", big.url(), object : SigmaDeviceCallback {
+                override fun onSessionCreated(sessionToken: String) {}
+                override fun onError(errorType: SigmaDeviceError, errorMessage: String?) = fail("$errorType $errorMessage")
+            })
+            var token: String? = null
+            sdk.getSessionToken(activity, SigmaDeviceContext.Default(), object : SessionTokenCallback {
+                override fun onComplete(sessionToken: String) { token = sessionToken }
+                override fun onError(errorType: SigmaDeviceError, errorMessage: String?) = fail("$errorType $errorMessage")
+            })
+            waitFor("the session") { token != null }
+            activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B))
+            controller.pause()
+            waitFor("the events sent on pause") { big.events().map { it.type }.containsAll(listOf(4, 11)) }
+        } finally {
+            big.close()
+        }
     }
 
     @Test
