@@ -2,6 +2,8 @@ package com.dalratix.idplus.device.internal.behavior
 
 import android.view.ActionMode
 import android.view.KeyEvent
+import android.view.KeyboardShortcutGroup
+import android.view.Menu
 import android.view.MotionEvent
 import android.view.Window
 
@@ -36,5 +38,14 @@ internal class TrackingWindowCallback(
         manager.actionModeMonitor.hasFocus = hasFocus
         window.currentFocus?.let { manager.inputFocusManager.onFocusChanged(it, hasFocus) }
         delegate.onWindowFocusChanged(hasFocus)
+    }
+
+    // Kotlin's delegation leaves out the interface's default methods: hand these on too.
+    override fun onProvideKeyboardShortcuts(data: MutableList<KeyboardShortcutGroup>?, menu: Menu?, deviceId: Int) {
+        delegate.onProvideKeyboardShortcuts(data, menu, deviceId)
+    }
+
+    override fun onPointerCaptureChanged(hasCapture: Boolean) {
+        delegate.onPointerCaptureChanged(hasCapture)
     }
 }
