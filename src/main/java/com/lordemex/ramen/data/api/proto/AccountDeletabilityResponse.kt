@@ -16,7 +16,7 @@ data class AccountDeletabilityResponse(
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
     override fun plus(other: AccountDeletabilityResponse?) = protoMergeImpl(other)
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
     fun encode() = super.protoMarshal()
 
     // Unknown fields are left out of equality but not of the hash.

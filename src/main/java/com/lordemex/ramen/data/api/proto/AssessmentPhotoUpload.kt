@@ -22,7 +22,7 @@ class AssessmentPhotoUpload : Message<AssessmentPhotoUpload>, Serializable {
         private set
 
     companion object : Message.Companion<AssessmentPhotoUpload> {
-        inline fun with(block: Builder.() -> Unit): AssessmentPhotoUpload {
+        fun with(block: Builder.() -> Unit): AssessmentPhotoUpload {
             return AssessmentPhotoUpload().copy(block)
         }
 

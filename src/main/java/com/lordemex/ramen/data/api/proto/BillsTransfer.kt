@@ -71,7 +71,7 @@ class BillsTransfer : Message<BillsTransfer>, Serializable {
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): BillsTransfer = Companion.protoUnmarshal(protoUnmarshal)
 
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 

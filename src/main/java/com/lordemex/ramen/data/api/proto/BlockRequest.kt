@@ -67,7 +67,7 @@ class BlockRequest : Message<BlockRequest>, Serializable {
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): BlockRequest = Companion.protoUnmarshal(protoUnmarshal)
 
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 

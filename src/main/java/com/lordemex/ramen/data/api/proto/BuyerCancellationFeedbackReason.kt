@@ -130,7 +130,7 @@ class BuyerCancellationFeedbackReason : Message<BuyerCancellationFeedbackReason>
         @JvmStatic
         fun decode(arr: ByteArray): BuyerCancellationFeedbackReason = protoUnmarshal(arr)
 
-        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): BuyerCancellationFeedbackReason = protoUnmarshal.run {
+        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): BuyerCancellationFeedbackReason { protoUnmarshal.run {
             var id = DEFAULT_ID
             var reason = DEFAULT_REASON
             var requiresAdditionalMessage = DEFAULT_REQUIRES_ADDITIONAL_MESSAGE
@@ -152,7 +152,7 @@ class BuyerCancellationFeedbackReason : Message<BuyerCancellationFeedbackReason>
                 24 -> requiresAdditionalMessage = readBool()
                 else -> unknownField()
             }
-        }
+        } }
 
         fun with(block: Builder.() -> Unit) = BuyerCancellationFeedbackReason().copy(block)
     }

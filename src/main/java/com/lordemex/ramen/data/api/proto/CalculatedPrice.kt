@@ -83,7 +83,7 @@ class CalculatedPrice : Message<CalculatedPrice>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): CalculatedPrice = protoUnmarshal(arr)
 
-        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CalculatedPrice = protoUnmarshal.run {
+        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CalculatedPrice { protoUnmarshal.run {
             var price = DEFAULT_PRICE
 
 
@@ -96,7 +96,7 @@ class CalculatedPrice : Message<CalculatedPrice>, Serializable {
                 8 -> price = readInt32()
                 else -> unknownField()
             }
-        }
+        } }
 
         fun with(block: Builder.() -> Unit) = CalculatedPrice().copy(block)
     }

@@ -82,7 +82,7 @@ class CartCouponsResponse : Message<CartCouponsResponse>, Serializable {
         }
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     fun CartCouponsResponse.protoSizeImpl(): Int {
         var _pps = 0

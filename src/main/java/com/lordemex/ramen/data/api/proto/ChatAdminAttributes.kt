@@ -61,7 +61,7 @@ class ChatAdminAttributes: Message<ChatAdminAttributes>, Serializable {
         }
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

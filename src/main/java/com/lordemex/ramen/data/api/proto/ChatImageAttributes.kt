@@ -42,7 +42,7 @@ class ChatImageAttributes: Message<ChatImageAttributes>, Serializable {
         }
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

@@ -99,7 +99,7 @@ class ChatMessageMeta : Message<ChatMessageMeta>, Serializable {
         return protoSize + unknownSize
     }
 
-    override var unknownFields: Map<Int, UnknownField> = mapOf()
+    var unknownFields: Map<Int, UnknownField> = mapOf()
         private set
 
     var hasNext: Boolean = DEFAULT_HAS_NEXT

@@ -109,7 +109,7 @@ class CheckoutLineItem : Message<CheckoutLineItem>, Serializable {
   } ?: this
   }
 
-  override fun getProtoSize (): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   fun CheckoutLineItem.protoSizeImpl (): Int {
       var protoSize = 0
@@ -146,12 +146,11 @@ class CheckoutLineItem : Message<CheckoutLineItem>, Serializable {
       return `result`
   }
 
-  enum class Type(private val value: Int) : Message.Enum {
+  enum class Type(override val value: Int) : Message.Enum {
     UNKNOWN(0.toInt()),
     ITEMS(1.toInt()),
     ITEM_AUTHENTICATION(2.toInt());
 
-    override fun getValue(): Int = value
 
     override fun toString(): String = name
 

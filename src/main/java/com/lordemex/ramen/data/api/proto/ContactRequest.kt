@@ -437,6 +437,6 @@ class ContactRequest : Message<ContactRequest>, Serializable {
     /**
      * Starts from an all-default message, so any field block does not set keeps its default.
      */
-    inline fun with(block: Builder.() -> Unit) = ContactRequest().copy(block)
+    fun with(block: Builder.() -> Unit) = ContactRequest().copy(block)
   }
 }

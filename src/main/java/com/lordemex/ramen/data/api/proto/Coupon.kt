@@ -233,7 +233,7 @@ class Coupon : Message<Coupon>, Serializable {
          * Starts from an all-default Coupon, so only the fields block sets differ from the
          * defaults.
          */
-        inline fun with(block: Coupon.Builder.() -> Unit): Coupon = Coupon().copy(block)
+        fun with(block: Coupon.Builder.() -> Unit): Coupon = Coupon().copy(block)
 
         /**
          * Every local starts at its default, so a field absent from the input decodes as its

@@ -51,7 +51,7 @@ class CouponResponse : Message<CouponResponse>, Serializable {
     return Companion.protoUnmarshal(protoUnmarshal)
   }
 
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl()
   }
 
@@ -121,7 +121,7 @@ class CouponResponse : Message<CouponResponse>, Serializable {
     @JvmField
     val DEFAULT_COUPONS: List<Coupon> = emptyList()
 
-    inline fun with(block: Builder.() -> Unit): CouponResponse {
+    fun with(block: Builder.() -> Unit): CouponResponse {
       return CouponResponse().copy(block)
     }
 

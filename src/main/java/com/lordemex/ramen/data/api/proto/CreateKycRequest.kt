@@ -51,7 +51,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     return Companion.protoUnmarshal(protoUnmarshal)
   }
 
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl()
   }
 
@@ -117,7 +117,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     @JvmField
     val DEFAULT_KYC_PROVIDER: KycProvider = KycProvider.fromValue(0)
 
-    inline fun with(block: Builder.() -> Unit): CreateKycRequest {
+    fun with(block: Builder.() -> Unit): CreateKycRequest {
       return CreateKycRequest().copy(block)
     }
 

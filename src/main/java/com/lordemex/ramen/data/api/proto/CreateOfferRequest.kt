@@ -21,7 +21,7 @@ class CreateOfferRequest : Message<CreateOfferRequest>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): CreateOfferRequest = protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit): CreateOfferRequest = CreateOfferRequest().copy(block)
+        fun with(block: Builder.() -> Unit): CreateOfferRequest = CreateOfferRequest().copy(block)
 
         /**
          * Reads tags until readTag returns 0, which means the input is used up. Tag 10 is field 1

@@ -23,7 +23,7 @@ class CreateOfferToLikersRequest : Message<CreateOfferToLikersRequest>, Serializ
         @JvmStatic
         fun decode(arr: ByteArray): CreateOfferToLikersRequest = protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit): CreateOfferToLikersRequest = CreateOfferToLikersRequest().copy(block)
+        fun with(block: Builder.() -> Unit): CreateOfferToLikersRequest = CreateOfferToLikersRequest().copy(block)
 
         /**
          * Reading stops when readTag returns 0. Tag 10 is field 1, length-delimited, and tag 16 is

@@ -76,7 +76,7 @@ class CreateSmsUserRequest private constructor () : Message<CreateSmsUserRequest
     return size
   }
 
-  override fun plus(request: CreateSmsUserRequest): CreateSmsUserRequest =
+  override fun plus(request: CreateSmsUserRequest?): CreateSmsUserRequest =
       protoMergeImpl(this, request)
 
   override fun protoMarshal(marshaller: Marshaller): Unit = protoMarshalImpl(this, marshaller)

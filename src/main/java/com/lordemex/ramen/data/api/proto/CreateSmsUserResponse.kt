@@ -88,7 +88,7 @@ class CreateSmsUserResponse private constructor () : Message<CreateSmsUserRespon
     return size
   }
 
-  override fun plus(response: CreateSmsUserResponse): CreateSmsUserResponse =
+  override fun plus(response: CreateSmsUserResponse?): CreateSmsUserResponse =
       protoMergeImpl(this, response)
 
   override fun protoMarshal(marshaller: Marshaller): Unit = protoMarshalImpl(this, marshaller)

@@ -82,7 +82,7 @@ class CreateTokenResponse : Message<CreateTokenResponse>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun getProtoSize() : Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   fun protoMarshalImpl(message: CreateTokenResponse, marshal: Marshaller) {
     // Tag 10 is field 1 with wire type 2 (length-delimited). A field equal to its default writes

@@ -71,7 +71,7 @@ class Credit : Message<Credit>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun getProtoSize() : Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   fun protoMarshalImpl(message: Credit, marshal: Marshaller) {
     // Tag 8 is field 1 with wire type 0 (varint). Zero is the default and is not written, so a

@@ -122,7 +122,7 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
                 && (searchCriteria == other.searchCriteria)
     }
 
-    override fun getProtoSize(): Int {
+    override val protoSize: Int get() {
         return protoSizeImpl(this)
     }
 
@@ -220,13 +220,10 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
 
     }
 
-    enum class Style(private val value: Int) : Message.Enum {
+    enum class Style(override val value: Int) : Message.Enum {
         NO_STYLE(0),
         HORIZONTAL(1);
 
-        override fun getValue(): Int {
-            return value
-        }
 
         override fun toString(): String {
             return name

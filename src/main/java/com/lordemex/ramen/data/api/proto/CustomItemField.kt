@@ -139,7 +139,7 @@ class CustomItemField : Message<CustomItemField>, Serializable {
         return false
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun hashCode(): Int {
         var result = id.hashCode()

@@ -91,7 +91,7 @@ class CustomItemValue : Message<CustomItemValue>, Serializable {
     @JvmField val DEFAULT_NAME: String = ""
     fun with(block: Builder.() -> Unit): CustomItemValue =
       CustomItemValue().copy(block)
-    override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CustomItemValue = with(protoUnmarshal) {
+    override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CustomItemValue { with(protoUnmarshal) {
       var id: String = DEFAULT_ID
       var name: String = DEFAULT_NAME
       var displayPriority: Int = DEFAULT_DISPLAY_PRIORITY
@@ -104,11 +104,11 @@ class CustomItemValue : Message<CustomItemValue>, Serializable {
         18 -> name = readString()
         24 -> displayPriority = readInt32()
         34 -> fieldId = readString()
-        0 -> return@with Builder().id(id).name(name).displayPriority(displayPriority)
+        0 -> return Builder().id(id).name(name).displayPriority(displayPriority)
             .fieldId(fieldId).unknownFields(unknownFields()).build()
         else -> unknownField()
       }
-    }
+    } }
     @JvmStatic
     inline fun decode(arr: ByteArray): CustomItemValue = protoUnmarshal(arr)
   }

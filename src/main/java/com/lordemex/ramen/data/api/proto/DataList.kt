@@ -73,7 +73,7 @@ class DataList : Message<DataList>, Serializable {
     @JvmField val DEFAULT_ITEMS: List<Item> = listOf()
     @JvmField val DEFAULT_USERS: List<User> = listOf()
     fun with(block: Builder.() -> Unit): DataList = DataList().copy(block)
-    override fun protoUnmarshal(protoUnmarshal: Unmarshaller): DataList = with(protoUnmarshal) {
+    override fun protoUnmarshal(protoUnmarshal: Unmarshaller): DataList { with(protoUnmarshal) {
       var users: List<User> = listOf()
       var items: List<Item> = listOf()
       while (true) when (readTag()) {
@@ -83,10 +83,10 @@ class DataList : Message<DataList>, Serializable {
         18 -> items = readRepeatedMessage(items, Item, true)
         // Tag 0 ends the input and builds the message. Any other unmatched tag is kept as an
         // unknown field.
-        0 -> return@with Builder().users(users).items(items).unknownFields(unknownFields()).build()
+        0 -> return Builder().users(users).items(items).unknownFields(unknownFields()).build()
         else -> unknownField()
       }
-    }
+    } }
     @JvmStatic
     inline fun decode(arr: ByteArray): DataList = protoUnmarshal(arr)
   }

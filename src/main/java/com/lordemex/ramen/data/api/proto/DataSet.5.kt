@@ -106,7 +106,7 @@ data class DataSet internal constructor(
             return protoSize
         }
 
-        override fun getProtoSize() = protoSizeImpl()
+        override val protoSize: Int get() = protoSizeImpl()
 
         companion object : Message.Companion<BillingAddressesEntry> {
             @JvmField val DEFAULT_KEY = 0L
@@ -206,7 +206,7 @@ data class DataSet internal constructor(
             return protoSize
         }
 
-        override fun getProtoSize() = protoSizeImpl()
+        override val protoSize: Int get() = protoSizeImpl()
 
         companion object : Message.Companion<BalancesEntry> {
             // Being a var, reassigning this changes both which key marshal omits and what a null
@@ -323,7 +323,7 @@ data class DataSet internal constructor(
         return protoSize
     }
 
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     companion object : Message.Companion<DataSet> {
 

@@ -124,7 +124,7 @@ class DeliverAddressVerifyRequest : Message<DeliverAddressVerifyRequest>, Serial
             .firstName(firstName).prefecture(prefecture).city(city).address1(address1).address2(address2)
             .forceToRegister(forceToRegister).isHome(isHome).unknownFields(unknownFields)
 
-    override operator fun plus(other: DeliverAddressVerifyRequest): DeliverAddressVerifyRequest {
+    override operator fun plus(other: DeliverAddressVerifyRequest?): DeliverAddressVerifyRequest {
         return protoMergeImpl(this, other);
     }
 

@@ -56,7 +56,7 @@ class DisplaySkuInfo : Message<DisplaySkuInfo>, Serializable {
         return result
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun protoMarshal(): ByteArray = super.protoMarshal()
 

@@ -107,7 +107,7 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
 
     override fun plus(response: FeaturedPageResponse?): FeaturedPageResponse = protoMergeImpl(response)
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 

@@ -32,7 +32,7 @@ class FeedSubscribedResponse : Message<FeedSubscribedResponse>, Serializable {
 		return this.subscribed == other.subscribed
 	}
 
-	override fun getProtoSize(): Int = protoSizeImpl()
+	override val protoSize: Int get() = protoSizeImpl()
 
 	override fun hashCode(): Int {
 		var hash = subscribed.hashCode()

@@ -37,7 +37,7 @@ class FieldValue : Message<FieldValue>, Serializable {
 		return this.field == other.field && this.value == other.value
 	}
 
-	override fun getProtoSize(): Int = protoSizeImpl()
+	override val protoSize: Int get() = protoSizeImpl()
 
 	override fun hashCode(): Int {
 		var hash = field.hashCode()

@@ -25,7 +25,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
     public var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    public override fun getProtoSize(): Int = protoSizeImpl()
+    public override val protoSize: Int get() = protoSizeImpl()
 
     /**
      * Serializes this {@link FloatingActionButtonContent} to the specified [Marshaller].
@@ -236,7 +236,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
          *
          * @param block Builder method callback for constructing a [FloatingActionButtonContent]
          */
-        public inline fun with(block: Builder.() -> Unit): FloatingActionButtonContent =
+        public fun with(block: Builder.() -> Unit): FloatingActionButtonContent =
                 FloatingActionButtonContent().copy(block)
 
         @JvmStatic

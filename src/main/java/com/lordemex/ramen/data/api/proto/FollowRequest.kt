@@ -18,7 +18,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
     public var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    public override fun getProtoSize(): Int = protoSizeImpl()
+    public override val protoSize: Int get() = protoSizeImpl()
 
     /**
      * Serializes this {@link FollowRequest} to the specified [Marshaller].
@@ -127,7 +127,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
          *
          * @param block Builder method callback for constructing a [FollowRequest]
          */
-        public inline fun with(block: Builder.() -> Unit): FollowRequest = FollowRequest().copy(block)
+        public fun with(block: Builder.() -> Unit): FollowRequest = FollowRequest().copy(block)
 
         @JvmStatic
         @Throws(IOException::class)

@@ -150,7 +150,7 @@ class GetCreditResponse : Message<GetCreditResponse>, Serializable {
         /**
          * Starts from an all-default message, so fields the block leaves alone stay at zero.
          */
-        inline fun with(block: Builder.() -> Unit): GetCreditResponse = GetCreditResponse().copy(block)
+        fun with(block: Builder.() -> Unit): GetCreditResponse = GetCreditResponse().copy(block)
 
         @JvmStatic
         fun decode(arr: ByteArray): GetCreditResponse = protoUnmarshal(arr)

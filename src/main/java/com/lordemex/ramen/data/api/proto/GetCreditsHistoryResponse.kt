@@ -98,7 +98,7 @@ class GetCreditsHistoryResponse : Message<GetCreditsHistoryResponse>, Serializab
         /**
          * Starts from a message with an empty history list.
          */
-        inline fun with(block: Builder.() -> Unit): GetCreditsHistoryResponse = GetCreditsHistoryResponse().copy(block)
+        fun with(block: Builder.() -> Unit): GetCreditsHistoryResponse = GetCreditsHistoryResponse().copy(block)
 
         @JvmStatic
         fun decode(arr: ByteArray): GetCreditsHistoryResponse = protoUnmarshal(arr)

@@ -19,7 +19,7 @@ class GetHomeBrandsResponse : Message<GetHomeBrandsResponse>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetHomeBrandsResponse = GetHomeBrandsResponse.protoUnmarshal(protoUnmarshal)

@@ -31,7 +31,7 @@ class GetInboxNotificationsResponse : Message<GetInboxNotificationsResponse>, Se
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetInboxNotificationsResponse = GetInboxNotificationsResponse.protoUnmarshal(protoUnmarshal)

@@ -23,7 +23,7 @@ class GetItemReceiptAuthenticationRequest : Message<GetItemReceiptAuthentication
 
   override fun equals(other: Any?): Boolean = other is GetItemReceiptAuthenticationRequest
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int {
     var result = super.hashCode()

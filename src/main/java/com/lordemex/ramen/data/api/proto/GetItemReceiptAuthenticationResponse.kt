@@ -32,7 +32,7 @@ class GetItemReceiptAuthenticationResponse : Message<GetItemReceiptAuthenticatio
       && paymentMethod == other.paymentMethod
       && billingAddress == other.billingAddress
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int {
     var result = receiptLineItems.hashCode()

@@ -11,7 +11,7 @@ public class GetPendingItemBrandResponse : Message<GetPendingItemBrandResponse>,
     public var pendingItemBrand: PendingItemBrand = PendingItemBrand()
         private set
 
-    public final override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    public final var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     public override val protoSize: Int

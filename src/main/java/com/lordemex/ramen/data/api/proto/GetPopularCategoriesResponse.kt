@@ -15,7 +15,7 @@ public class GetPopularCategoriesResponse : Message<GetPopularCategoriesResponse
     public var categoryIds: List<Int> = emptyList()
         private set
 
-    public final override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    public final var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     public override val protoSize: Int

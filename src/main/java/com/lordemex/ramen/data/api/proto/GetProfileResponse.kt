@@ -155,7 +155,7 @@ class GetProfileResponse: Message<GetProfileResponse>, Serializable {
         fun decode(arr: ByteArray) = protoUnmarshal(arr)
 
         // Starts from an all-default instance and applies block to its builder.
-        inline fun with(block: GetProfileResponse.Builder.() -> Unit): GetProfileResponse {
+        fun with(block: GetProfileResponse.Builder.() -> Unit): GetProfileResponse {
             return GetProfileResponse().copy(block)
         }
 

@@ -42,7 +42,7 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
         buyerSummary == other.buyerSummary
     }
     
-    override fun getProtoSize(): Int{
+    override val protoSize: Int get() {
         return protoSizeImpl(this)
     }
     
@@ -143,7 +143,7 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
             hasMoreReviews == other.hasMoreReviews
         }
         
-        override fun getProtoSize(): Int{
+        override val protoSize: Int get() {
             return protoSizeImpl(this)
         }
         

@@ -71,7 +71,7 @@ class GoalStartRequest : Message<GoalStartRequest>, Serializable {
     }
   }
 
-  override fun getProtoSize(): Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   /**
    * Must skip exactly the fields that protoMarshalImpl skips, or the size will disagree with the

@@ -57,7 +57,7 @@ class GoalType : Message<GoalType>, Serializable {
     }
   }
 
-  override fun getProtoSize(): Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   /**
    * Mirrors the skip conditions in protoMarshalImpl. Example: an id of 5 gives 1 tag byte plus 1

@@ -19,7 +19,7 @@ class HomeCategoriesResponse : Message<HomeCategoriesResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
     override fun equals(other: Any?): Boolean = other is HomeCategoriesResponse && homeCategories == other.homeCategories
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
     override fun hashCode(): Int = unknownFields.hashCode() + (homeCategories.hashCode() * 31)
 
     fun newBuilder(): Builder = Builder().homeCategories(homeCategories).unknownFields(unknownFields)

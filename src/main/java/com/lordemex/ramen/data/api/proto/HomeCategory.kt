@@ -29,7 +29,7 @@ class HomeCategory : Message<HomeCategory>, Serializable {
         imageUrl == other.imageUrl &&
         searchCriteria == other.searchCriteria &&
         displayName == other.displayName
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
     override fun hashCode(): Int = ((((categoryId.hashCode() * 31) + imageUrl.hashCode()) * 31 + searchCriteria.hashCode()) * 31 + displayName.hashCode()) * 31 + unknownFields.hashCode()
 
     fun newBuilder(): Builder = Builder()

@@ -25,7 +25,7 @@ class HomeCtaTextContent : Message<HomeCtaTextContent>, Serializable {
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     fun encode(): ByteArray {
         return protoMarshal()

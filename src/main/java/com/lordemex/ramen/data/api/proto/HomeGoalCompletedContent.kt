@@ -62,7 +62,7 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
     var preset: GoalStartPreset = GoalStartPreset()
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     // unknownFields are not part of equality
@@ -198,7 +198,7 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
         /**
          * Returns the new message created by the given [block].
          */
-        inline fun with(block: Builder.() -> Unit): HomeGoalCompletedContent =
+        fun with(block: Builder.() -> Unit): HomeGoalCompletedContent =
             HomeGoalCompletedContent().copy(block)
 
         /**

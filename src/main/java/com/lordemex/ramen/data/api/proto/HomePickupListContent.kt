@@ -23,7 +23,7 @@ class HomePickupListContent : Message<HomePickupListContent>, Serializable {
     var imageUrl: String = ""
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     override operator fun plus(other: HomePickupListContent?): HomePickupListContent = protoMergeImpl(other)

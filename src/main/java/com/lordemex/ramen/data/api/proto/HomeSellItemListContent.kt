@@ -71,7 +71,7 @@ class HomeSellItemListContent : Message<HomeSellItemListContent>, Serializable {
                     .ctaButtonLink(ctaButtonLink)
                     .unknownFields(unknownFields)
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     fun HomeSellItemListContent.protoSizeImpl(): Int {
         var protoSize = 0

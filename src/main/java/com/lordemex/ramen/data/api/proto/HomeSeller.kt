@@ -131,7 +131,7 @@ class HomeSeller : Message<HomeSeller>, Serializable {
     /**
      * Starts from an all-default message, so fields not set in block keep their defaults.
      */
-    inline fun with(block: Builder.() -> Unit): HomeSeller = HomeSeller().copy(block)
+    fun with(block: Builder.() -> Unit): HomeSeller = HomeSeller().copy(block)
   }
 
   class Builder {

@@ -109,7 +109,7 @@ class HomeSellerInstructionContent : Message<HomeSellerInstructionContent>, Seri
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = HomeSellerInstructionContent.protoUnmarshal(protoUnmarshal)
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     // Scalar fields are taken from the other message; repeated items and unknown fields are concatenated.
     fun HomeSellerInstructionContent.protoMergeImpl(other: HomeSellerInstructionContent?): HomeSellerInstructionContent = other?.copy {

@@ -178,7 +178,7 @@ class HomeTileContent : Message<HomeTileContent>, Serializable {
         @JvmField
         val DEFAULT_TILES: List<HomeTile> = emptyList()
 
-        inline fun with(block: Builder.() -> Unit): HomeTileContent = HomeTileContent().copy(block)
+        fun with(block: Builder.() -> Unit): HomeTileContent = HomeTileContent().copy(block)
 
         override fun protoUnmarshal(unmarshaller: Unmarshaller): HomeTileContent {
             var style: Style = Style.fromValue(0)

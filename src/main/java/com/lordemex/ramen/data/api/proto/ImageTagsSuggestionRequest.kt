@@ -14,7 +14,7 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
         private set
     var itemId: kotlin.String = DEFAULT_ITEM_ID
         private set
-    override var unknownFields: Map<kotlin.Int, UnknownField> = emptyMap()
+    var unknownFields: Map<kotlin.Int, UnknownField> = emptyMap()
         private set
 
 	companion object : Message.Companion<ImageTagsSuggestionRequest> {

@@ -63,7 +63,7 @@ class InstantPayCard : Message<InstantPayCard>, Serializable{
                                  isDefault.hashCode()) * 31 +
                                  unknownFields.hashCode())
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   fun newBuilder(): Builder = Builder()
       .id(id)

@@ -149,7 +149,7 @@ class InstantPayCardResponse : Message<InstantPayCardResponse>, Serializable {
             return protoUnmarshal(arr)
         }
 
-        inline fun with(block: InstantPayCardResponse.Builder.() -> Unit): InstantPayCardResponse {
+        fun with(block: InstantPayCardResponse.Builder.() -> Unit): InstantPayCardResponse {
             return InstantPayCardResponse().copy(block)
         }
     }

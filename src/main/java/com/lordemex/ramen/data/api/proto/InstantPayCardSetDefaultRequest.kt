@@ -122,7 +122,7 @@ class InstantPayCardSetDefaultRequest : Message<InstantPayCardSetDefaultRequest>
             return protoUnmarshal(arr)
         }
 
-        inline fun with(block: InstantPayCardSetDefaultRequest.Builder.() -> Unit): InstantPayCardSetDefaultRequest {
+        fun with(block: InstantPayCardSetDefaultRequest.Builder.() -> Unit): InstantPayCardSetDefaultRequest {
             // This starts from a fresh instance, so every field the block leaves unset keeps its
             // default.
             return InstantPayCardSetDefaultRequest().copy(block)

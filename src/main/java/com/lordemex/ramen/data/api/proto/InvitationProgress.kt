@@ -105,7 +105,7 @@ override fun plus(other: InvitationProgress?): InvitationProgress = protoMergeIm
         )
   }
 
-  override fun getProtoSize(): Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun hashCode(): Int {
     var result = inviteStatus.hashCode()

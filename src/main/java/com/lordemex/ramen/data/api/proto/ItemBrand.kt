@@ -16,10 +16,10 @@ public class ItemBrand : Message<ItemBrand>, Serializable{
     private set
   public var name: String = DEFAULT_NAME
     private set
-  public override var unknownFields: Map<Int, UnknownField> = emptyMap()
+  public var unknownFields: Map<Int, UnknownField> = emptyMap()
     private set
   override fun plus(other: ItemBrand?): ItemBrand = this.protoMergeImpl(other)
-  override fun getProtoSize(): Int = this.protoSizeImpl()
+  override val protoSize: Int get() = this.protoSizeImpl()
   override fun protoMarshal(marshaller: Marshaller) = this.protoMarshalImpl(marshaller)
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemBrand = Companion.protoUnmarshal(protoUnmarshal)
   /**

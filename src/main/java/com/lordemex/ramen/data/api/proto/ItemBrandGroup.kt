@@ -13,10 +13,10 @@ public class ItemBrandGroup : Message<ItemBrandGroup>, Serializable{
     private set
   public var brandIds: List<Int> = DEFAULT_BRAND_IDS
     private set
-  public override var unknownFields: Map<Int, UnknownField> = emptyMap()
+  public var unknownFields: Map<Int, UnknownField> = emptyMap()
     private set
   override fun plus(other: ItemBrandGroup?): ItemBrandGroup = this.protoMergeImpl(other)
-  override fun getProtoSize(): Int = this.protoSizeImpl()
+  override val protoSize: Int get() = this.protoSizeImpl()
   override fun protoMarshal(marshaller: Marshaller) = this.protoMarshalImpl(marshaller)
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemBrandGroup = Companion.protoUnmarshal(protoUnmarshal)
   public fun copy(block: Builder.() -> Unit): ItemBrandGroup = newBuilder().apply(block).build()

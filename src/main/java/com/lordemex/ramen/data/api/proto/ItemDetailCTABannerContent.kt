@@ -128,7 +128,7 @@ class ItemDetailCTABannerContent : Message<ItemDetailCTABannerContent>, Serializ
         return other is ItemDetailCTABannerContent && this.type == other.type && this.message == other.message && this.cta == other.cta && this.backgroundColor == other.backgroundColor && this.itemId == other.itemId
     }
 
-    public override fun getProtoSize(): Int {
+    public override val protoSize: Int get() {
         return protoSizeImpl()
     }
 

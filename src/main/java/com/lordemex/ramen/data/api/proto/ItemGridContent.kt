@@ -68,7 +68,7 @@ class ItemGridContent : Message<ItemGridContent>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): ItemGridContent = protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit) = ItemGridContent().copy(block)
+        fun with(block: Builder.() -> Unit) = ItemGridContent().copy(block)
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemGridContent {
             var title = ""

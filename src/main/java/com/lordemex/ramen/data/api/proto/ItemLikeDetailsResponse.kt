@@ -48,7 +48,7 @@ class ItemLikeDetailsResponse : Message<ItemLikeDetailsResponse>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): ItemLikeDetailsResponse = protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit) = ItemLikeDetailsResponse().copy(block)
+        fun with(block: Builder.() -> Unit) = ItemLikeDetailsResponse().copy(block)
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemLikeDetailsResponse {
             var details: List<LikeDetail> = emptyList()

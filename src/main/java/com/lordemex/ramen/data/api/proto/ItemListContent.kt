@@ -73,7 +73,7 @@ class ItemListContent : Message<ItemListContent>, java.io.Serializable {
         return protoMergeImpl(this, other)
     }
 
-    override fun getProtoSize(): Int {
+    override val protoSize: Int get() {
         return protoSizeImpl(this)
     }
 

@@ -21,6 +21,10 @@ enum class ItemPriceDropStatus(override val value: Int) : Message.Enum {
   override fun toString(): String = name
 
   companion object : Message.Enum.Companion<ItemPriceDropStatus> {
+    /** For TrackRequest, a Wire message that holds this as a field. */
+    @JvmField
+    val ADAPTER: com.squareup.wire.ProtoAdapter<ItemPriceDropStatus> = ProtokEnumAdapter(this, ItemPriceDropStatus::class.java)
+
     @JvmStatic
     override fun fromValue(value: Int): ItemPriceDropStatus = when (value) {
       0 -> DROPPABLE_UNKNOWN

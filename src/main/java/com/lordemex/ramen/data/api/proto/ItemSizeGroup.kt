@@ -35,7 +35,7 @@ class ItemSizeGroup : Message<ItemSizeGroup>, Serializable {
                 displayOrder == other.displayOrder
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = id.hashCode()

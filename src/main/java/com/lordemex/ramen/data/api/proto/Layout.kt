@@ -60,7 +60,7 @@ class Layout: Message<Layout>, Serializable {
   override operator fun equals(other: Any?): Boolean {
     return other is Layout && components == other.components
   }
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl(this)
   }
   override fun hashCode(): Int {

@@ -77,7 +77,7 @@ class LayoutForYouRequest: Message<LayoutForYouRequest>, Serializable {
     startKey == other.startKey &&
     enableCaughtUp == other.enableCaughtUp
   }
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl(this)
   }
   override fun hashCode(): Int {

@@ -31,7 +31,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
          && count == other.count
    }
 
-   override fun getProtoSize(): Int = protoSizeImpl(this)
+   override val protoSize: Int get() = protoSizeImpl(this)
 
    override fun hashCode(): Int {
       var result = count.hashCode()
@@ -81,7 +81,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
 
       var unknownFieldsSize = 0
       unknownFieldsSize += msg.unknownFields.map {
-         it.value.size
+         it.value.size()
       }.sum()
       num += unknownFieldsSize
 
@@ -101,7 +101,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
       @JvmStatic
       fun decode(bytes: ByteArray): LikeItemResponse = protoUnmarshal(bytes)
 
-      inline fun with(block: Builder.() -> Unit): LikeItemResponse {
+      fun with(block: Builder.() -> Unit): LikeItemResponse {
          return LikeItemResponse().copy(block)
       }
 

@@ -39,7 +39,7 @@ class Link : Message<Link>, Serializable {
          && systemName == other.systemName
    }
 
-   override fun getProtoSize(): Int = protoSizeImpl(this)
+   override val protoSize: Int get() = protoSizeImpl(this)
 
    override fun hashCode(): Int {
       var result = title.hashCode()
@@ -115,7 +115,7 @@ class Link : Message<Link>, Serializable {
 
       var unknownFieldsSize = 0
       unknownFieldsSize += msg.unknownFields.map {
-         it.value.size
+         it.value.size()
       }.sum()
       num += unknownFieldsSize
 
@@ -139,7 +139,7 @@ class Link : Message<Link>, Serializable {
       @JvmStatic
       fun decode(bytes: ByteArray): Link = protoUnmarshal(bytes)
 
-      inline fun with(block: Builder.() -> Unit): Link {
+      fun with(block: Builder.() -> Unit): Link {
          return Link().copy(block)
       }
 

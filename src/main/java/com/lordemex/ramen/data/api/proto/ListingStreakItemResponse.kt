@@ -98,7 +98,7 @@ class ListingStreakItemResponse : Message<ListingStreakItemResponse>, Serializab
     @JvmField
     val DEFAULT_ITEMS: List<ListingStreakItem> = emptyList()
 
-    inline fun with(block: ListingStreakItemResponse.Builder.() -> Unit) =
+    fun with(block: ListingStreakItemResponse.Builder.() -> Unit) =
         ListingStreakItemResponse().copy(block)
 
     @JvmStatic

@@ -114,7 +114,7 @@ class LocalBuyerInfo : Message<LocalBuyerInfo>, Serializable {
     @JvmField
     var DEFAULT_PARTIAL_ADDRESS: String = ""
 
-    inline fun with(block: LocalBuyerInfo.Builder.() -> Unit) = LocalBuyerInfo().copy(block)
+    fun with(block: LocalBuyerInfo.Builder.() -> Unit) = LocalBuyerInfo().copy(block)
 
     @JvmStatic
     fun decode(arr: ByteArray): LocalBuyerInfo = protoUnmarshal(arr)

@@ -25,7 +25,7 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
     var next: String = ""
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = mapOf()
+    var unknownFields: Map<Int, UnknownField> = mapOf()
         private set
 
     companion object : Message.Companion<LocalPageResponse> {

@@ -19,7 +19,7 @@ class LocalPromotion : Message<LocalPromotion>, Serializable {
     var deliveryPrice: Int = 0
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = mapOf()
+    var unknownFields: Map<Int, UnknownField> = mapOf()
         private set
 
     companion object : Message.Companion<LocalPromotion> {

@@ -140,7 +140,7 @@ class LoginGoogleRequest : Message<LoginGoogleRequest>, Serializable {
         /**
          * This starts from an all-default instance.
          */
-        inline fun with(block: Builder.() -> Unit): LoginGoogleRequest = LoginGoogleRequest().copy(block)
+        fun with(block: Builder.() -> Unit): LoginGoogleRequest = LoginGoogleRequest().copy(block)
     }
 
     class Builder {

@@ -191,7 +191,7 @@ class LoginRequest : Serializable, Message<LoginRequest> {
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LoginRequest = Companion.protoUnmarshal(protoUnmarshal)
 
-	override fun getProtoSize(): Int = this.protoSizeImpl()
+	override val protoSize: Int get() = this.protoSizeImpl()
 
     // Unknown fields are not part of the comparison
     override fun equals(other: Any?): Boolean {

@@ -43,7 +43,7 @@ class LoginResponse : Message<LoginResponse>, Serializable {
         // Reads tags until tag 0, which marks the end of input. A field seen more than once keeps
         // the last value read. Unrecognised tags are kept as unknown fields, so re-encoding keeps
         // them.
-        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LoginResponse =
+        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LoginResponse {
             let {
                 var token_ = Token()
                 var user_ = User()
@@ -61,7 +61,7 @@ class LoginResponse : Message<LoginResponse>, Serializable {
                         else -> protoUnmarshal.unknownField()
                     }
                 }
-            }
+            } }
     }
 
     class Builder {

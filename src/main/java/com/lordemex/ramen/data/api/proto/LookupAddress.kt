@@ -38,7 +38,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
         // Tag 10 is field 1 and tag 18 is field 2, both length-delimited strings. Tag 0 ends the
         // loop. A repeated field keeps the last value read, and any other tag is stored as an
         // unknown field.
-        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LookupAddress =
+        override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LookupAddress {
             let {
                 var prefecture_ = ""
                 var city_ = ""
@@ -52,7 +52,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
                         else -> protoUnmarshal.unknownField()
                     }
                 }
-            }
+            } }
     }
 
     class Builder {

@@ -26,7 +26,7 @@ class LookupAddressResponse : Message<LookupAddressResponse>, Serializable {
 
     @JvmStatic fun decode(arr: ByteArray): LookupAddressResponse = protoUnmarshal(arr)
 
-    inline fun with(block: Builder.() -> Unit): LookupAddressResponse = LookupAddressResponse().copy(block)
+    fun with(block: Builder.() -> Unit): LookupAddressResponse = LookupAddressResponse().copy(block)
 
     // Reads until readTag returns 0. If field 1 appears more than once, only the last value read
     // is kept.

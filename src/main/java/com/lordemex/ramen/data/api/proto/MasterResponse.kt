@@ -26,7 +26,7 @@ class MasterResponse : Message<MasterResponse>, Serializable {
 
     @JvmStatic fun decode(arr: ByteArray): MasterResponse = protoUnmarshal(arr)
 
-    inline fun with(block: Builder.() -> Unit): MasterResponse = MasterResponse().copy(block)
+    fun with(block: Builder.() -> Unit): MasterResponse = MasterResponse().copy(block)
 
     // Loops until readTag returns 0. A repeated field 1 keeps only the last value read.
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): MasterResponse {

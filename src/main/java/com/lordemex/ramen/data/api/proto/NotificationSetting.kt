@@ -36,7 +36,7 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
       type == other.type &&
       status == other.status
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int =
       ((type.hashCode() * 31 + status.hashCode()) * 31 + unknownFields.hashCode())
@@ -125,7 +125,7 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
    * Each number is the value on the wire. Renumbering an entry changes how stored and received
    * data is read, and fromValue must list every entry.
    */
-  enum class Type constructor(private val value: Int) : Message.Enum {
+  enum class Type constructor(override val value: Int) : Message.Enum {
     TYPE_UNKNOWN(0),
 
     TYPE_PUSH_TRANSACTION(1),
@@ -208,7 +208,6 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
     TYPE_PUSH_DAILY(35)
     ;
 
-    override fun getValue(): Int = value
 
     override fun toString(): String = name
 
@@ -301,7 +300,7 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
   /**
    * Whether the notification is turned on or off.
    */
-  enum class Status constructor(private val value: Int) : Message.Enum {
+  enum class Status constructor(override val value: Int) : Message.Enum {
     STATUS_UNKNOWN(0),
 
     STATUS_OFF(1),
@@ -309,7 +308,6 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
     STATUS_ON(2)
     ;
 
-    override fun getValue(): Int = value
 
     override fun toString(): String = name
 

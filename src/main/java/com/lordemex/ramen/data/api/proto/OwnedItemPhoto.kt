@@ -33,7 +33,7 @@ class OwnedItemPhoto : Message<OwnedItemPhoto>, Serializable {
         return true
     }
 
-    override fun getProtoSize() = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = url.hashCode()

@@ -54,7 +54,7 @@ class PaginatedDraftItem : Message<PaginatedDraftItem>, Serializable {
         return true
     }
 
-    override fun getProtoSize() = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = draftItemId.hashCode()

@@ -104,7 +104,7 @@ class Pagination : Message<Pagination>, Serializable {
     /**
      * Starts from an all-default instance, so any field the block leaves unset keeps its default.
      */
-    inline fun with(block: Builder.() -> Unit) = Pagination().copy(block)
+    fun with(block: Builder.() -> Unit) = Pagination().copy(block)
   }
 
   /**

@@ -58,7 +58,7 @@ class PartnerTos : Message<PartnerTos>, Serializable {
     @JvmStatic
     fun decode(arr: ByteArray) = protoUnmarshal(arr)
 
-    inline fun with(block: Builder.() -> Unit) = PartnerTos().copy(block)
+    fun with(block: Builder.() -> Unit) = PartnerTos().copy(block)
   }
 
   /**

@@ -72,7 +72,7 @@ class PaymentMethodAddCardRequest : Message<PaymentMethodAddCardRequest>, Serial
         return Builder().encryptedCardData(_encryptedCardData).addressId(_addressId).braintreeNonce(_braintreeNonce).braintreeDeviceData(_braintreeDeviceData).unknownFields(unknownFields)
     }
     
-    override fun plus(other: PaymentMethodAddCardRequest): PaymentMethodAddCardRequest {
+    override fun plus(other: PaymentMethodAddCardRequest?): PaymentMethodAddCardRequest {
         return protoMergeImpl(this, other)
     }
     

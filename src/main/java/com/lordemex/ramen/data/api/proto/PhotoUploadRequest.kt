@@ -37,7 +37,7 @@ class PhotoUploadRequest : Message<PhotoUploadRequest>, Serializable {
     return other is PhotoUploadRequest && data == other.data
   }
 
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl(this)
   }
 

@@ -36,7 +36,7 @@ class PhotoUploadResponse : Message<PhotoUploadResponse>, Serializable {
     return other is PhotoUploadResponse && id == other.id
   }
 
-  override fun getProtoSize(): Int {
+  override val protoSize: Int get() {
     return protoSizeImpl(this)
   }
 

@@ -12,7 +12,7 @@ class PostShippingWeightInfoResponse private constructor(
     val shouldShowOverweight: Boolean,
     val underpaidInfo: ShippingUnderpaidInfo,
     val overweightInfo: ShippingOverweightInfo,
-    override val unknownFields: Map<Int, UnknownField>
+    val unknownFields: Map<Int, UnknownField>
 ) : Message<PostShippingWeightInfoResponse>, Serializable {
 
     constructor() : this(DEFAULT_SHOULD_SHOW_UNDERPAID,

@@ -56,7 +56,7 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun getProtoSize() = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun equals(o: Any?): Boolean =
       o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller

@@ -61,7 +61,7 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun getProtoSize() = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun equals(o: Any?): Boolean =
       o is PostTransactionCancelUndoRequest && this.orderId == o.orderId

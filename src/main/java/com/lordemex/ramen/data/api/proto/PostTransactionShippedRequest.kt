@@ -25,7 +25,7 @@ class PostTransactionShippedRequest : Message<PostTransactionShippedRequest>, Se
 
   override fun equals(other: Any?): Boolean = other is PostTransactionShippedRequest && orderId == other.orderId
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int = orderId.hashCode() * 31 + unknownFields.hashCode()
 
@@ -116,6 +116,6 @@ class PostTransactionShippedRequest : Message<PostTransactionShippedRequest>, Se
       } while (true)
     }
 
-    inline fun with(block: Builder.() -> Unit): PostTransactionShippedRequest = PostTransactionShippedRequest().copy(block)
+    fun with(block: Builder.() -> Unit): PostTransactionShippedRequest = PostTransactionShippedRequest().copy(block)
   }
 }

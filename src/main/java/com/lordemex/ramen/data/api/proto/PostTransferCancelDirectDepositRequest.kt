@@ -24,7 +24,7 @@ class PostTransferCancelDirectDepositRequest : Message<PostTransferCancelDirectD
 
   override fun equals(other: Any?): Boolean = other is PostTransferCancelDirectDepositRequest && id == other.id
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int = id.hashCode() * 31 + unknownFields.hashCode()
 
@@ -113,6 +113,6 @@ class PostTransferCancelDirectDepositRequest : Message<PostTransferCancelDirectD
       } while (true)
     }
 
-    inline fun with(block: Builder.() -> Unit): PostTransferCancelDirectDepositRequest = PostTransferCancelDirectDepositRequest().copy(block)
+    fun with(block: Builder.() -> Unit): PostTransferCancelDirectDepositRequest = PostTransferCancelDirectDepositRequest().copy(block)
   }
 }

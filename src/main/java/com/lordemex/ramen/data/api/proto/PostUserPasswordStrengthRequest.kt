@@ -47,7 +47,7 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
                 username == other.username
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = password.hashCode()
@@ -119,7 +119,7 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
             size += Sizer.tagSize(4) + Sizer.stringSize(message.username)
         }
         if (!message.unknownFields.isNullOrEmpty()) {
-            size += message.unknownFields.values.sumBy { it.size }
+            size += message.unknownFields.values.sumBy { it.size() }
         }
         return size
     }

@@ -84,7 +84,7 @@ class PriceEstimation : Message<PriceEstimation>, Serializable {
                     && priceHigh == other.priceHigh
                     && itemIds == other.itemIds
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun hashCode(): Int = priceLow.hashCode().times(31).plus(priceAverage.hashCode()).times(31).plus(priceHigh.hashCode()).times(31).plus(itemIds.hashCode()).times(31).plus(unknownFields.hashCode())
 

@@ -47,7 +47,7 @@ class PriceEstimationRequest : Message<PriceEstimationRequest>, Serializable {
             other is PriceEstimationRequest
                     && sellItems == other.sellItems
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun hashCode(): Int = sellItems.hashCode().times(31).plus(unknownFields.hashCode())
 

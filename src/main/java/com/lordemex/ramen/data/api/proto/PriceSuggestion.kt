@@ -300,6 +300,10 @@ class PriceSuggestion(
   }
 
   companion object : Message.Companion<PriceSuggestion> {
+    /** For TrackRequest, a Wire message that holds this as a field. */
+    @JvmField
+    val ADAPTER: com.squareup.wire.ProtoAdapter<PriceSuggestion> = ProtokMessageAdapter(this, PriceSuggestion::class.java)
+
     const val DEFAULT_PREDICTED_VALUE_MIN: Int = 0
     const val DEFAULT_PREDICTED_VALUE_MAX: Int = 0
     const val DEFAULT_PREDICTED_VALUE: Int = 0

@@ -56,7 +56,7 @@ class ProfileSellingTab : Message<ProfileSellingTab>, Serializable {
     fun protoSizeImpl(tab: ProfileSellingTab): Int {
         var sum = 0
         tab.unknownFields.forEach {
-            sum += it.value.size
+            sum += it.value.size()
         }
         return sum + 0
     }

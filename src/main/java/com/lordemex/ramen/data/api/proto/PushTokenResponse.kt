@@ -17,7 +17,7 @@ class PushTokenResponse(
     val pushToken: String = "",
 
     val platform: Platform = Platform.fromValue(0),
-    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+    val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message<PushTokenResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
@@ -132,7 +132,7 @@ class PushTokenResponse(
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     fun PushTokenResponse.protoMarshalImpl(protoMarshal: Marshaller) {
         // Each default check here must mirror protoSizeImpl, or the computed size will disagree

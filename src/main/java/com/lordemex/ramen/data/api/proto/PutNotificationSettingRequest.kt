@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class PutNotificationSettingRequest(
     val settings: List<NotificationSetting> = listOf(),
-    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+    val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message<PutNotificationSettingRequest>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
@@ -94,7 +94,7 @@ class PutNotificationSettingRequest(
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     fun PutNotificationSettingRequest.protoMarshalImpl(protoMarshal: Marshaller) {
         if (settings.isNotEmpty()) {

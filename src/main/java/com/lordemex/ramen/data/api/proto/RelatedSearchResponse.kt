@@ -87,7 +87,7 @@ class RelatedSearchResponse : Message<RelatedSearchResponse>, Serializable {
         false
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     /**
      * Integer overflow simply wraps here; the result is only used as a hash.

@@ -45,7 +45,7 @@ class RequestItemAuthentication : Message<RequestItemAuthentication>, Serializab
                 (modalHelpText == other.modalHelpText)
     }
 
-    override fun getProtoSize() = protoSizeImpl()
+    override val protoSize: Int get() = protoSizeImpl()
 
     override fun hashCode(): Int {
         var result = canRequestAuthentication.hashCode()

@@ -66,7 +66,7 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
                this.salesTaxes == o.salesTaxes
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(
+    override val protoSize: Int get() = protoSizeImpl(
         this
     )
 
@@ -207,7 +207,7 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
                     this.value == o.value
         }
 
-        override fun getProtoSize(): Int = protoSizeImpl(
+        override val protoSize: Int get() = protoSizeImpl(
             this
         )
 

@@ -130,11 +130,11 @@ class SavedSearchSuggestion : Message<SavedSearchSuggestion>, Serializable {
         return protoSize
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun protoUnmarshal(inputStream: InputStream): SavedSearchSuggestion = super.protoUnmarshal(inputStream)
 
-    operator inline fun plus(plus: SavedSearchSuggestion): SavedSearchSuggestion = protoMergeImpl(this, plus)
+    override operator fun plus(plus: SavedSearchSuggestion?): SavedSearchSuggestion = protoMergeImpl(this, plus)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

@@ -83,11 +83,11 @@ class SearchBrandsResponse : Message<SearchBrandsResponse>, Serializable {
         return protoSize
     }
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun protoUnmarshal(inputStream: InputStream): SearchBrandsResponse = super.protoUnmarshal(inputStream)
 
-    operator inline fun plus(plus: SearchBrandsResponse): SearchBrandsResponse = protoMergeImpl(this, plus)
+    override operator fun plus(plus: SearchBrandsResponse?): SearchBrandsResponse = protoMergeImpl(this, plus)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

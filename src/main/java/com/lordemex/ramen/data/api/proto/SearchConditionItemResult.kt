@@ -167,7 +167,7 @@ class SearchConditionItemResult : Message<SearchConditionItemResult>, Serializab
     size += if (itemIds.isNotEmpty()) Sizer.tagSize(3) * itemIds.size +
         itemIds.sumBy(Sizer::stringSize)
     else 0
-    size += unknownFields.values.sumBy { it.size }
+    size += unknownFields.values.sumBy { it.size() }
     return size
   }
 

@@ -636,6 +636,10 @@ class SearchCriteria : Message<SearchCriteria>, Serializable {
      * Changing one changes what is written and what an absent field decodes to.
      */
     companion object : Message.Companion<SearchCriteria> {
+      /** For TrackRequest, a Wire message that holds this as a field. */
+      @JvmField
+      val ADAPTER: com.squareup.wire.ProtoAdapter<SearchCriteria> = ProtokMessageAdapter(this, SearchCriteria::class.java)
+
         const val DEFAULT_KEYWORD: String = ""
         @JvmField val DEFAULT_CATEGORY_ID: List<Int> = emptyList()
         @JvmField val DEFAULT_BRAND_ID: List<Int> = emptyList()

@@ -103,7 +103,7 @@ class SearchSkuResponse : Message<SearchSkuResponse>, Serializable {
     }
   }
 
-  override fun getProtoSize(): Int = protoSizeImpl()
+  override val protoSize: Int get() = protoSizeImpl()
 
   fun SearchSkuResponse.protoSizeImpl(): Int {
     var size = 0

@@ -29,7 +29,7 @@ class SearchUsersResponse : Message<SearchUsersResponse>, Serializable {
     override fun equals(other: Any?): Boolean =
         other is SearchUsersResponse && users == other.users
 
-    override fun getProtoSize(): Int =
+    override val protoSize: Int get() =
         protoSizeImpl()
 
     override fun hashCode(): Int {

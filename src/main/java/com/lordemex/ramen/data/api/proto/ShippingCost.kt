@@ -24,7 +24,7 @@ import jp.co.panpanini.Unmarshaller
  * **requestClassDisplayName** | The shipping request class display name | STRING |
  *
  */
-class ShippingCost private constructor() : Message<ShippingCost>, Serializable {
+class ShippingCost internal constructor() : Message<ShippingCost>, Serializable {
     /**
      * The shipping class ID
      */

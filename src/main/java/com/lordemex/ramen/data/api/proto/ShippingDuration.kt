@@ -28,7 +28,7 @@ class ShippingDuration : Message<ShippingDuration>, Serializable {
          * Starts from an all-default instance, so fields the block leaves alone keep their
          * defaults.
          */
-        inline fun with(block: Builder.() -> Unit) = ShippingDuration().copy(block)
+        fun with(block: Builder.() -> Unit) = ShippingDuration().copy(block)
 
         /**
          * Each tag is the field number shifted left by three plus the wire type: 8 is field 1

@@ -22,7 +22,7 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): ShippingFromArea = protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit) = ShippingFromArea().copy(block)
+        fun with(block: Builder.() -> Unit) = ShippingFromArea().copy(block)
 
         /**
          * Tag 8 is field 1 as a varint (1 shl 3 or 0) and tag 18 is field 2 length-delimited (2

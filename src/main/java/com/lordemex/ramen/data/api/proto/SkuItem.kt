@@ -55,7 +55,7 @@ class SkuItem @PublishedApi internal constructor() : jp.co.panpanini.Message<Sku
   var isOwnedItem: kotlin.Boolean = false
     private set
 
-  override var unknownFields: kotlin.collections.Map<kotlin.Int, jp.co.panpanini.UnknownField> =
+  var unknownFields: kotlin.collections.Map<kotlin.Int, jp.co.panpanini.UnknownField> =
       emptyMap()
       internal set
 
@@ -69,14 +69,14 @@ class SkuItem @PublishedApi internal constructor() : jp.co.panpanini.Message<Sku
     return builder.build()
   }
 
-  override fun encode(): kotlin.ByteArray = protoMarshal()
+  fun encode(): kotlin.ByteArray = protoMarshal()
 
   override fun equals(other: kotlin.Any?): kotlin.Boolean = this === other || other is SkuItem &&
       (id == other.id) && (title == other.title) && (imageUrl == other.imageUrl) && (subtitle ==
       other.subtitle) && (isWantedItem == other.isWantedItem) && (isOwnedItem == other.isOwnedItem)
 
   override val protoSize: kotlin.Int
-    get() = protoSizeImpl(this)
+    get() = protoSizeImpl()
 
   override fun hashCode(): kotlin.Int {
     var result = id.hashCode()
@@ -97,15 +97,14 @@ class SkuItem @PublishedApi internal constructor() : jp.co.panpanini.Message<Sku
       .isOwnedItem(isOwnedItem)
       .unknownFields(unknownFields)
 
-  operator fun plus(other: SkuItem): SkuItem = protoMergeImpl(this, other)
+  override operator fun plus(other: SkuItem?): SkuItem = protoMergeImpl(other)
 
   /**
    * Passing any other message type fails the cast with ClassCastException.
    */
-  override fun plus(other: jp.co.panpanini.Message<*>): SkuItem = plus(other as SkuItem)
 
   override fun protoMarshal(marshaller: jp.co.panpanini.Marshaller): kotlin.Unit =
-      protoMarshalImpl(this, marshaller)
+      protoMarshalImpl(marshaller)
 
   override fun protoUnmarshal(unmarshaller: jp.co.panpanini.Unmarshaller):
       SkuItem = Companion.protoUnmarshal(unmarshaller)

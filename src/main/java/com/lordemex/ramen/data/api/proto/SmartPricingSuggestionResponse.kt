@@ -106,7 +106,7 @@ class SmartPricingSuggestionResponse : Message<SmartPricingSuggestionResponse>, 
         @JvmStatic
         fun decode(arr: ByteArray): SmartPricingSuggestionResponse = SmartPricingSuggestionResponse.protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit): SmartPricingSuggestionResponse {
+        fun with(block: Builder.() -> Unit): SmartPricingSuggestionResponse {
             return SmartPricingSuggestionResponse().copy(block)
         }
 

@@ -141,7 +141,7 @@ class SmartSalesFeeRequest : Message<SmartSalesFeeRequest>, Serializable {
         @JvmStatic
         fun decode(arr: ByteArray): SmartSalesFeeRequest = SmartSalesFeeRequest.protoUnmarshal(arr)
 
-        inline fun with(block: Builder.() -> Unit): SmartSalesFeeRequest {
+        fun with(block: Builder.() -> Unit): SmartSalesFeeRequest {
             return SmartSalesFeeRequest().copy(block)
         }
 

@@ -15,7 +15,7 @@ import java.io.Serializable
 class SmsVerificationResponse : Message<SmsVerificationResponse>, Serializable {
     var smsVerification: SmsVerification = SmsVerification()
         private set
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     fun copy(block: Builder.() -> Unit): SmsVerificationResponse = newBuilder().also(block).build()
@@ -24,7 +24,7 @@ class SmsVerificationResponse : Message<SmsVerificationResponse>, Serializable {
     override fun equals(other: Any?): Boolean =
         (other is SmsVerificationResponse && smsVerification == other.smsVerification)
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = smsVerification.hashCode()

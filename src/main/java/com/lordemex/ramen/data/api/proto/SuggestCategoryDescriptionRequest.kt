@@ -15,7 +15,7 @@ import java.io.Serializable
 class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequest>, Serializable {
     var categoryId: Int = DEFAULT_CATEGORY_ID
         private set
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     fun copy(block: Builder.() -> Unit): SuggestCategoryDescriptionRequest = newBuilder().also(block).build()
@@ -24,7 +24,7 @@ class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequ
     override fun equals(other: Any?): Boolean =
         (other is SuggestCategoryDescriptionRequest && categoryId == other.categoryId)
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = categoryId.hashCode()

@@ -48,7 +48,7 @@ class SuggestedKeyword() : Message<SuggestedKeyword>, Serializable {
 			valueId == other.valueId)
 	}
 
-	override fun getProtoSize(): Int {
+	override val protoSize: Int get() {
 		return protoSizeImpl(this)
 	}
 

@@ -51,7 +51,7 @@ class TimeWindow() : Message<TimeWindow>, Serializable {
 			to == other.to)
 	}
 
-	override fun getProtoSize(): Int {
+	override val protoSize: Int get() {
 		return protoSizeImpl(this)
 	}
 

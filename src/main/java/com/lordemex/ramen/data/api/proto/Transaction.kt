@@ -24,7 +24,7 @@ class Transaction : Message<Transaction>, Serializable {
     override fun protoMarshal(protoMarshal: Marshaller) =
         protoMarshalImpl(protoMarshal)
 
-    override fun getProtoSize() =
+    override val protoSize: Int get() =
         protoSizeImpl()
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): Transaction =

@@ -57,7 +57,7 @@ class UnBlockResponse : Message<UnBlockResponse>, Serializable {
     @JvmField
     val DEFAULT_IS_BLOCKED = false
 
-    inline fun with(block: UnBlockResponse.Builder.() -> Unit):
+    fun with(block: UnBlockResponse.Builder.() -> Unit):
         com.lordemex.ramen.data.api.proto.UnBlockResponse =
         UnBlockResponse().copy(block)
 

@@ -57,7 +57,7 @@ class UnFollowRequest : Message<UnFollowRequest>, Serializable {
     @JvmField
     var DEFAULT_USER_I_D = ""
 
-    inline fun with(block: UnFollowRequest.Builder.() -> Unit):
+    fun with(block: UnFollowRequest.Builder.() -> Unit):
         com.lordemex.ramen.data.api.proto.UnFollowRequest =
         UnFollowRequest().copy(block)
 

@@ -76,7 +76,7 @@ class UpdateBrandRequest : Message<UpdateBrandRequest>, Serializable {
 
         @JvmStatic
         fun decode(arr: ByteArray): UpdateBrandRequest = protoUnmarshal(arr)
-        inline fun with(block: Builder.() -> Unit) = UpdateBrandRequest().copy(block)
+        fun with(block: Builder.() -> Unit) = UpdateBrandRequest().copy(block)
     }
 
     /**

@@ -66,7 +66,7 @@ class UpdateBrandResponse : Message<UpdateBrandResponse>, Serializable {
 
         @JvmStatic
         fun decode(arr: ByteArray): UpdateBrandResponse = protoUnmarshal(arr)
-        inline fun with(block: Builder.() -> Unit) = UpdateBrandResponse().copy(block)
+        fun with(block: Builder.() -> Unit) = UpdateBrandResponse().copy(block)
     }
 
     /**

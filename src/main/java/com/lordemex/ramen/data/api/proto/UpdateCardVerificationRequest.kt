@@ -33,7 +33,7 @@ class UpdateCardVerificationRequest : Message<UpdateCardVerificationRequest>, Se
                     amount1 == other.amount1 && amount2 == other.amount2
 
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = amount1.hashCode()

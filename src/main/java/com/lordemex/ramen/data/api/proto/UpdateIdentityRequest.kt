@@ -40,7 +40,7 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
                     currentPassword == other.currentPassword && isNewUser == other.isNewUser
 
 
-    override fun getProtoSize(): Int = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = email.hashCode()

@@ -43,7 +43,7 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
         return true
     }
 
-    override fun getProtoSize(): Int {
+    override val protoSize: Int get() {
         return protoSizeImpl(this)
     }
 

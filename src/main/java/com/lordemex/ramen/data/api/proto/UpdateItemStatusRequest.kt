@@ -36,7 +36,7 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
         return true
     }
 
-    override fun getProtoSize(): Int {
+    override val protoSize: Int get() {
         return protoSizeImpl(this)
     }
 

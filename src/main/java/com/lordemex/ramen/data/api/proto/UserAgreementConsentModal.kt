@@ -183,7 +183,7 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
     }
 
     enum class DesignType (
-            private val value: Int
+            override val value: Int
     ): Message.Enum{
 
         /**
@@ -193,9 +193,6 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
         DESIGNTYPE_TOS_PRIVACY_POLICY(1),
         DESIGNTYPE_SELLER_TIERS(2);
 
-        override fun getValue(): Int {
-            return this.value
-        }
 
         override fun toString(): String {
             return this.name
@@ -505,15 +502,12 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
         }
 
         enum class ImageType (
-                private val value: Int
+                override val value: Int
         ): Message.Enum {
 
             IMAGETYPE_UNKNOWN(0),
             IMAGETYPE_HEADER(1);
 
-            override fun getValue(): Int {
-                return this.value
-            }
 
             override fun toString(): String {
                 return this.name

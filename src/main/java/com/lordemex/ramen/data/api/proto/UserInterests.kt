@@ -25,7 +25,7 @@ class UserInterests : Message<UserInterests>, Serializable {
     var electronics: Boolean = DEFAULT_ELECTRONICS
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     override val protoSize: Int

@@ -15,7 +15,7 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
     var interests: UserInterests = UserInterests()
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     override val protoSize: Int

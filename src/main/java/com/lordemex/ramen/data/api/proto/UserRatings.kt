@@ -24,7 +24,7 @@ class UserRatings(
       total == other.total
   }
 
-  override fun getProtoSize(): Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun hashCode(): Int {
     var h = score.hashCode()

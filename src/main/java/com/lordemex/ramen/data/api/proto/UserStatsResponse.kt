@@ -103,7 +103,7 @@ class UserStatsResponse : Message<UserStatsResponse>, Serializable {
                 && this.badges == other.badges)
   }
 
-  override fun getProtoSize() = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun hashCode(): Int {
       var result = userStats.hashCode()
@@ -316,7 +316,7 @@ class UserStatsResponse : Message<UserStatsResponse>, Serializable {
                   && this.imageUrl == other.imageUrl)
     }
 
-    override fun getProtoSize() = protoSizeImpl(this)
+    override val protoSize: Int get() = protoSizeImpl(this)
 
     override fun hashCode(): Int {
         var result = attained.hashCode()

@@ -36,7 +36,7 @@ class WarrantyPlan : Message<WarrantyPlan>, Serializable {
           vendor == other.vendor &&
           purchaseDeadline == other.purchaseDeadline
 
-  override fun getProtoSize(): Int = protoSizeImpl(this)
+  override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun hashCode(): Int {
     var result = message.hashCode()

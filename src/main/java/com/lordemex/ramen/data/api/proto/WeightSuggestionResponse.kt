@@ -91,7 +91,7 @@ class WeightSuggestionResponse : Message<WeightSuggestionResponse>, Serializable
          * This starts from an all-default instance, so any field that block does not set stays at
          * its default.
          */
-        inline fun with(block: Builder.() -> Unit): WeightSuggestionResponse = WeightSuggestionResponse().copy(block)
+        fun with(block: Builder.() -> Unit): WeightSuggestionResponse = WeightSuggestionResponse().copy(block)
 
         @JvmStatic
         fun decode(arr: ByteArray): WeightSuggestionResponse = protoUnmarshal(arr)

@@ -21,7 +21,7 @@ class YouMayAlsoLikeItemsResponse : Message<YouMayAlsoLikeItemsResponse>, Serial
     var dataSet: DataSet = DataSet()
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)

@@ -17,7 +17,7 @@ class ZipLocationResponse : Message<ZipLocationResponse>, Serializable {
     var zipCode: String = ""
         private set
 
-    override var unknownFields: Map<Int, UnknownField> = emptyMap()
+    var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
