@@ -34,10 +34,13 @@ class Unmarshaller private constructor(private val input: CodedInputStream) {
         return message
     }
 
-    /** One value, or all values of a packed run, appended to [appendTo]. */
-    fun <T> readRepeated(appendTo: List<T>?, packed: Boolean, readFn: () -> T): List<T> {
+    /**
+     * One value, or all values of a packed run, appended to [appendTo]. [lengthDelimited] tells
+     * that each value is length-delimited itself (strings), so such a field is never packed.
+     */
+    fun <T> readRepeated(appendTo: List<T>?, lengthDelimited: Boolean, readFn: () -> T): List<T> {
         val list = appendTo.orEmpty().toMutableList()
-        if (WireFormat.getTagWireType(lastTag) == WireFormat.WIRETYPE_LENGTH_DELIMITED && packed) {
+        if (WireFormat.getTagWireType(lastTag) == WireFormat.WIRETYPE_LENGTH_DELIMITED && !lengthDelimited) {
             val limit = input.pushLimit(input.readRawVarint32())
             while (input.bytesUntilLimit > 0) list += readFn()
             input.popLimit(limit)
@@ -48,7 +51,7 @@ class Unmarshaller private constructor(private val input: CodedInputStream) {
     }
 
     fun <T : Message.Enum> readRepeatedEnum(appendTo: List<T>?, companion: Message.Enum.Companion<T>): List<T> =
-        readRepeated(appendTo, WireFormat.getTagWireType(lastTag) == WireFormat.WIRETYPE_LENGTH_DELIMITED) { readEnum(companion) }
+        readRepeated(appendTo, false) { readEnum(companion) }
 
     fun <T : Message<T>> readRepeatedMessage(appendTo: List<T>?, companion: Message.Companion<T>, allocateList: Boolean): List<T> =
         appendTo.orEmpty() + readMessage(companion)
