@@ -20,7 +20,7 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.dashi.data.prefs.FeatureFlags;
 import com.lordemex.dashi.data.prefs.PreferenceStore;
 import com.lordemex.ramen.analytics.ActivityEventLogger;

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.lordemex.dashi.logging.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.Injector
 import com.lordemex.ramen.R

@@ -23,7 +23,7 @@ import java.util.List;
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.experiment.ExperimentKey;
 
-import ui.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 
 import xb.h;
 

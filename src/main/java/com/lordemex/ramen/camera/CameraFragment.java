@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lordemex.dashi.data.model.ViewBounds;
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.rx.OrientationObservable;
 import com.lordemex.ramen.service.tracking.Tracker;

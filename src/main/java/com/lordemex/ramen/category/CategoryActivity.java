@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import schedulers.AppSchedulers;
+import bp.AppSchedulers;
 
 import com.lordemex.dashi.data.model.CategoryEntry;
 import com.lordemex.ramen.BaseActivity;
@@ -44,7 +44,7 @@ import com.lordemex.ramen.web.SchemeWebView;
 
 import listeners.ItemCellEventListener;
 
-import mainthread.SchedulerProvider;
+import do_.SchedulerProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -52,7 +52,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import viewutil.DensityUtils;
+import com.lordemex.ramen.util.DisplayUtil;
 import viewutil.ViewAnimations;
 
 import adapters.CategoryPathAdapter;
@@ -591,7 +591,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     private void animateSuggestIn() {
         // prepare is given the previous animator so the field is reused across banner animations.
         refreshBannerAnimator = ViewAnimations.prepare(refreshBannerAnimator, refreshBanner, 300L);
-        refreshBannerAnimator.translationY(DensityUtils.dpToPx(10, this))
+        refreshBannerAnimator.translationY(DisplayUtil.dpToPx(10, this))
                 .withStartAction(this::showLoadingPanel)
                 .start();
     }

@@ -8,7 +8,7 @@ import com.lordemex.ramen.view.EditTextBackEvent
 import io.reactivex.disposables.CompositeDisposable
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
-import schedulers.SchedulerProvider
+import do_.SchedulerProvider
 import io.reactivex.BackpressureStrategy
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds

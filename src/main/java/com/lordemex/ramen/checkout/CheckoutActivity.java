@@ -65,7 +65,7 @@ import gd.MerchantFeeData;
 import gf.CipReviewDialog;
 import gf.MessageItem;
 
-import gi.ImageUrls;
+import com.lordemex.ramen.util.ImageUrls;
 import gi.IndexUtils;
 import com.lordemex.ramen.util.PriceFormatter;
 import gi.SpannableBuilder;

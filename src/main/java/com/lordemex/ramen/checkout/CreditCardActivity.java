@@ -47,7 +47,7 @@ import o0.g_2;
 
 import com.lordemex.ramen.R;
 
-import rxutil.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 import rxutil.Relay;
 
 import tracking.AnalyticsEvents;

@@ -38,16 +38,16 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import core.Unit;
-import dialogs.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 import io.reactivex.disposables.CompositeDisposable;
 import injection.ServiceLocator;
 import yc.ErrorLogger;
-import mainthread.SchedulerProvider;
+import do_.SchedulerProvider;
 import paymentlisteners.PaymentErrorListener;
 import paymentlisteners.PaymentNonceListener;
 import paymentmodels.BillingRequest;
 import paymentmodels.PinnedNotificationItem;
-import schedulers.AppSchedulers;
+import bp.AppSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 public class SelectPaymentActivity extends BaseActivity implements PaymentErrorListener, PaymentNonceListener {

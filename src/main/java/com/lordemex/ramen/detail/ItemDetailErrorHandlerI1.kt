@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import shared.core.error.handling.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 
 /**
  * Shared stateless instance; every throwable goes straight to ErrorReporter.onError.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import shared.core.error.handling.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 
 /**
  * Shared stateless instance; tracking throwables go straight to ErrorReporter.onError.

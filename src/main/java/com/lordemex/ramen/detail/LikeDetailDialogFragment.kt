@@ -12,7 +12,7 @@ import android.view.View
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.lordemex.dashi.error.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.di.component.ItemDetailComponent

@@ -67,7 +67,7 @@ import likes.LikesTab
 import logging.Logger
 import navigation.HomeNavigationMenu
 import com.lordemex.ramen.util.PriceFormatter
-import progress.LoadingTransformer
+import com.lordemex.ramen.rx.LoadingTransformer
 import repository.LikeRepository
 import searchfilter.FilterEntryPoint
 import searchhome.SearchHomeFragment

@@ -28,7 +28,7 @@ import com.lordemex.ramen.view.CtaModel
 import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
 import com.lordemex.ramen.R.dimen as DimenRes
-import display.DisplayUtils
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import extensions.orFalse

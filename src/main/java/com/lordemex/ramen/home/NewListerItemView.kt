@@ -14,7 +14,7 @@ import com.lordemex.ramen.data.api.proto.NewListerItemTemplate
 import extension.TextSanitizer
 import java.util.Locale
 import price.AveragePriceFormatter
-import util.SpannableBuilder
+import gi.SpannableBuilder
 
 class NewListerItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
   /**

@@ -16,7 +16,7 @@ import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.Offer
 import java.util.Date
 import time.RelativeTimeFormatter
-import util.ImageUrls
+import com.lordemex.ramen.util.ImageUrls
 import com.lordemex.ramen.util.PriceFormatter
 
 class OfferNotificationView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

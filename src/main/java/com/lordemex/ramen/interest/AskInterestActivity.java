@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.di.component.AppComponent;

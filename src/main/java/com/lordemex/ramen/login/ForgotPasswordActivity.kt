@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
-import ui.ErrorDialogHandler
+import uf.ErrorDialogHandler
 import util.KeyboardUtil
 
 class ForgotPasswordActivity : BaseActivity() {

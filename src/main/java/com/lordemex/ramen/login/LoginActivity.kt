@@ -28,7 +28,7 @@ import com.lordemex.ramen.util.ErrorUtils
 import store.CarouselModel
 import store.LoginInput
 import ui.BrandPageTracker
-import dialog.ErrorDialogHandler
+import uf.ErrorDialogHandler
 import yc.ErrorLogger
 import config.RecaptchaConfig
 import com.lordemex.ramen.R.drawable as DrawableIds

@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 import com.lordemex.ramen.R
-import spans.SpannableBuilder
+import gi.SpannableBuilder
 import util.NotificationData
 import views.clickStream
 

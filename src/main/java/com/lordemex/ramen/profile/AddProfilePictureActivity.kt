@@ -22,7 +22,7 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
 import com.lordemex.ramen.view.openAppDetailsListener
 import com.lordemex.rx.util.Functions
-import dialogs.ErrorDialogHandler
+import uf.ErrorDialogHandler
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -43,7 +43,7 @@ import mapper.ResultMapper;
 
 import login.LoginStateSource;
 
-import dialog.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 
 
 import di.ProfileScope;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.sell.di.SelectComponent;

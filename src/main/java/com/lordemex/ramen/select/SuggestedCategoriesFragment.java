@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lordemex.dashi.log.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.sell.di.SellComponent;

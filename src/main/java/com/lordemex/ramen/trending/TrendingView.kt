@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lordemex.ramen.data.api.proto.TrendingSearch
 import trendingsearch.TrendingSearchListener
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 class TrendingView(context: Context, attributeSet: AttributeSet) :
     LinearLayout(context, attributeSet) {

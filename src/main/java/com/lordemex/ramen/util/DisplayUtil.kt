@@ -7,4 +7,13 @@ object DisplayUtil {
     @JvmStatic
     fun dpToPx(dp: Float, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Float = dpToPx(dp.toFloat(), context)
+
+    @JvmStatic
+    fun toPixels(dp: Float, context: Context): Float = dpToPx(dp, context)
+
+    @JvmStatic
+    fun pxToDp(px: Int, context: Context): Float = px / context.resources.displayMetrics.density
 }

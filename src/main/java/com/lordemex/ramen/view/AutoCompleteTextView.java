@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import gi.DensityUtils;
+import com.lordemex.ramen.util.DisplayUtil;
 
 public class AutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
@@ -21,7 +21,7 @@ public class AutoCompleteTextView extends AppCompatAutoCompleteTextView {
         int paddingTop = 16;
         int paddingRight = 24;
         int paddingBottom = 16;
-        Rect paddings = DensityUtils.getPaddingRect(getContext(), paddingLeft, paddingTop, paddingRight, paddingBottom);
+        Rect paddings = DisplayUtil.getPaddingRect(getContext(), paddingLeft, paddingTop, paddingRight, paddingBottom);
         setPadding(paddings.left, paddings.top, paddings.right, paddings.bottom);
     }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.i_2
 import com.bumptech.glide.request.RequestOptions
 import databinding.ItemCardBinding
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 /**
  * A card showing a category name and an image with rounded top corners.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import com.lordemex.ramen.R
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 /**
  * A row of page indicator dots. It is hidden when there are fewer than two pages.

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.view
 
-import com.lordemex.dashi.logging.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 import io.reactivex.functions.Consumer
 
 /**

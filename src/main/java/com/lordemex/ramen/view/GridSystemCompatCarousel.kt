@@ -6,7 +6,7 @@ import android.view.View
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.airbnb.epoxy.Carousel
-import screen.DisplayUtils
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 import com.lordemex.ramen.R.dimen as Dimens
 import com.lordemex.ramen.R.integer as IntRes
 

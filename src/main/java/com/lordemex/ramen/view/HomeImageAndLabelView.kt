@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import util.ImageUrls
+import com.lordemex.ramen.util.ImageUrls
 import databinding.HomeImageAndLabelBinding
 import com.lordemex.ramen.R.color as Colors
 import com.lordemex.ramen.R.dimen as Dimens

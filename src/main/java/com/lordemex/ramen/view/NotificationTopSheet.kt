@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.bumptech.glide.Glide
-import util.ImageUrls
+import com.lordemex.ramen.util.ImageUrls
 
 class NotificationTopSheet(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
     /**

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.i_2;
 
 import transformations.RoundedCornersTransformation;
 
-import utils.DensityUtils;
-import utils.ImageUrls;
+import com.lordemex.ramen.util.DisplayUtil;
+import com.lordemex.ramen.util.ImageUrls;
 
 import request.RequestOptions;
 
@@ -80,7 +80,7 @@ public class PhotoBoxView extends RelativeLayout {
                     .bitmapTransform(new MultiTransformation<>(
                             new i_2(),
                             new RoundedCornersTransformation(
-                                    (int) DensityUtils.dpToPx(4, getContext()), 0,
+                                    (int) DisplayUtil.dpToPx(4, getContext()), 0,
                                     RoundedCornersTransformation.b_3.ALL)));
             Glide.with(getContext())
                     .load(ImageUrls.resizedUrl(200, image.toString()))
@@ -92,7 +92,7 @@ public class PhotoBoxView extends RelativeLayout {
             RequestOptions options = RequestOptions
                     .bitmapTransform(new MultiTransformation<>(new i_2(),
                             new RoundedCornersTransformation(
-                                    (int) DensityUtils.dpToPx(4, getContext()), 0,
+                                    (int) DisplayUtil.dpToPx(4, getContext()), 0,
                                     RoundedCornersTransformation.b_3.ALL)))
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .r0(true);

@@ -20,7 +20,7 @@ import com.lordemex.ramen.R.style as StyleRes
 import facet.Facet
 import facet.FacetAdapter
 import facet.FacetClickListener
-import util.SpannableBuilder
+import gi.SpannableBuilder
 import decoration.SpacingItemDecoration
 import java.util.concurrent.TimeUnit
 import extension.applyTextStyle

@@ -14,8 +14,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import util.DensityUtils
-import util.ImageUrls
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
+import com.lordemex.ramen.util.ImageUrls
 
 class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {

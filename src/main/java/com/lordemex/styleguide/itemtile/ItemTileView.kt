@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.security.InvalidParameterException
 import imaging.ImageLoadMode
-import metrics.DisplayUtils
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 import com.lordemex.ramen.R
 
 /**

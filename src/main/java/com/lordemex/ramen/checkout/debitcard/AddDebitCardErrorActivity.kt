@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
-import text.SpannableBuilder
+import gi.SpannableBuilder
 import tracking.DeliveryOptionsFragment
 
 /**

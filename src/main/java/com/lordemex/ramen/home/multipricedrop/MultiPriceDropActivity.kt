@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.R
-import dialog.ErrorDialogHandler
+import uf.ErrorDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables

@@ -9,7 +9,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.util.handleError
 import decoration.ItemSpacingDecoration
-import dialog.ErrorDialogHandler
+import uf.ErrorDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get

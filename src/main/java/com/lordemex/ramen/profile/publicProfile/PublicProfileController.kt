@@ -14,7 +14,7 @@ import pf.FacetsModel
 import pf.HeaderModel
 import pf.NoItemsModel
 import qf.PublicProfileState
-import wi.DisplayUtils
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 
 class PublicProfileController(
     context: Context,

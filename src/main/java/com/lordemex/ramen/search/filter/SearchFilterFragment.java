@@ -33,7 +33,7 @@ import com.lordemex.ramen.home.HomeNavigator;
 import com.lordemex.ramen.search.filter.color.ColorFilterActivity;
 import com.lordemex.ramen.search.result.FacetKind;
 import com.lordemex.ramen.service.tracking.Tracker;
-import com.lordemex.ramen.service.web.UrlBuilder;
+import com.lordemex.ramen.service.url.UrlBuilder;
 import com.lordemex.ramen.view.CheckMarkView;
 import com.lordemex.ramen.view.FilterConditionView;
 import com.lordemex.ramen.view.priceinput.PriceRange;

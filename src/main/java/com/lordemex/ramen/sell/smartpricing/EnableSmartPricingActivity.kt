@@ -22,7 +22,7 @@ import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import di.createScope
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import formatting.SpannableBuilder
+import gi.SpannableBuilder
 import formatting.formatPriceWithoutCent
 import java.util.concurrent.TimeUnit
 import logging.onError

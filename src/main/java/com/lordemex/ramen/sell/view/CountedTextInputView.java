@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import com.lordemex.ramen.view.AutoCompletableTextInputView;
 
-import rxschedulers.SchedulerProvider;
+import do_.SchedulerProvider;
 
 import io.reactivex.Flowable;
 

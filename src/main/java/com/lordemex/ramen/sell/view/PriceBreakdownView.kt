@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import formatting.SalesFeeFormatter
 import pricing.PriceBreakdownModel
 import com.lordemex.ramen.R
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 class PriceBreakdownView @JvmOverloads constructor (
     context: Context,

@@ -19,7 +19,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import com.lordemex.ramen.BaseActivity;
 
-import util.ImageUrls;
+import com.lordemex.ramen.util.ImageUrls;
 
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.experiment.ExperimentKey;

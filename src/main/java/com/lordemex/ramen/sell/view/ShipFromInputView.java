@@ -18,7 +18,7 @@ import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import rxschedulers.SchedulerProvider;
+import do_.SchedulerProvider;
 
 import delivery.SameDayDeliveryFragment;
 

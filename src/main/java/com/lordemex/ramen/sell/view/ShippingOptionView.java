@@ -21,7 +21,7 @@ import io.reactivex.Flowable;
 
 import display.DimensionUtils;
 
-import util.SpannableBuilder;
+import gi.SpannableBuilder;
 
 import kotlin.Unit;
 

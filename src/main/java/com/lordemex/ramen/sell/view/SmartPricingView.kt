@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject as c_2
 import com.lordemex.ramen.R
 import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent
-import util.SpannableBuilder
+import gi.SpannableBuilder
 
 class SmartPricingView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 

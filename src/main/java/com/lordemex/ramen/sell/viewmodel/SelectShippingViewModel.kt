@@ -18,7 +18,7 @@ import com.lordemex.ramen.sell.model.ShippingMethod
 import com.lordemex.ramen.sell.service.ItemShippingService
 import com.lordemex.ramen.sell.service.SellItemService
 import com.lordemex.ramen.sell.service.SuggestShippingService
-import com.lordemex.ramen.service.master.MasterData
+import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.service.user.UserService
 import com.lordemex.ramen.util.Optional

@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import sku.SkuBrowseFragment
 import sku.SkuItemModel
 import sku.SkuSelectionStore
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 /**
  * A screen for selecting SKUs.

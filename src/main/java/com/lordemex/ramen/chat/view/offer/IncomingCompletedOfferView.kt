@@ -18,7 +18,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.chat.model.IncomingOfferMessage
 import com.lordemex.ramen.data.api.proto.Offer
 import com.lordemex.ramen.time.DisplayTime
-import com.lordemex.ramen.util.SpannableBuilder
+import gi.SpannableBuilder
 
 /**
  * Incoming chat message showing whether a guest's offer was accepted or declined.

@@ -1,0 +1,27 @@
+package com.lordemex.dashi.errors
+
+import io.reactivex.CompletableTransformer
+import io.reactivex.functions.Consumer
+import yc.ErrorLogger
+
+/**
+ * The API layer's callers report the errors they don't handle here; they go to the app's
+ * ErrorLogger. (In the app module: the api module builds com.lordemex.dashi without Android.)
+ */
+object ErrorReporter {
+    @JvmStatic
+    fun onError(error: Throwable) = ErrorLogger.onError(error)
+
+    @JvmStatic
+    fun report(error: Throwable) = onError(error)
+
+    @JvmStatic
+    fun errorConsumer(): Consumer<Throwable> = Consumer(::onError)
+
+    @JvmStatic
+    fun reporter(): Consumer<Throwable> = errorConsumer()
+
+    /** The Completable's error is reported and the Completable completes instead. */
+    @JvmStatic
+    fun transformer(): CompletableTransformer = ErrorLogger.logErrors()
+}

@@ -1,0 +1,36 @@
+package com.lordemex.ramen.util
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import com.lordemex.ramen.R
+import com.lordemex.ramen.rx.LoadingTransformer
+import io.reactivex.CompletableTransformer
+import io.reactivex.functions.Consumer
+import yc.ErrorLogger
+
+/** The error and progress dialogs that screens show for their streams. */
+object ActivityDialogs {
+    /** Logs the error and shows its message (or the general one) with an OK button. */
+    @JvmStatic
+    fun showError(activity: Activity, error: Throwable?) {
+        error?.let(ErrorLogger::onError)
+        if (activity.isFinishing || activity.isDestroyed) return
+        AlertDialog.Builder(activity)
+            .setMessage(error?.message ?: activity.getString(R.string.error_message))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    @JvmStatic
+    fun showErrorDialog(activity: Activity, error: Throwable?) = showError(activity, error)
+
+    @JvmStatic
+    fun errorHandler(activity: Activity): Consumer<Throwable> = Consumer { showError(activity, it) }
+
+    @JvmStatic
+    fun withProgress(activity: Activity): CompletableTransformer =
+        LoadingTransformer<Any>(activity).withMessage(R.string.loading_process)
+
+    @JvmStatic
+    fun bindCompletable(activity: Activity): CompletableTransformer = ActivityLifecycle.bindCompletable(activity)
+}

@@ -1,0 +1,35 @@
+package com.lordemex.ramen.util
+
+import android.net.Uri
+
+/**
+ * The image server scales a photo to the width (and height) given in the URL's query, so that a
+ * view loads no more pixels than it shows.
+ */
+object ImageUrls {
+    @JvmStatic
+    fun sized(width: Int, url: String): String =
+        Uri.parse(url).buildUpon().appendQueryParameter("w", width.toString()).build().toString()
+
+    @JvmStatic
+    fun resized(width: Int, height: Int, url: String): String =
+        Uri.parse(sized(width, url)).buildUpon().appendQueryParameter("h", height.toString()).build().toString()
+
+    @JvmStatic
+    fun resized(width: Int, url: String): String = sized(width, url)
+
+    @JvmStatic
+    fun sizedUrl(width: Int, url: String): String = sized(width, url)
+
+    @JvmStatic
+    fun resizedUrl(width: Int, url: String): String = sized(width, url)
+
+    @JvmStatic
+    fun thumbnailUrl(width: Int, url: String): String = sized(width, url)
+
+    @JvmStatic
+    fun itemUrl(width: Int, url: String): String = sized(width, url)
+
+    @JvmStatic
+    fun withWidth(width: Int, url: String): String = sized(width, url)
+}

@@ -1,0 +1,76 @@
+package com.lordemex.ramen.view
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+/**
+ * Asks for the next page ([onLoadMore]) when the list is scrolled to within [VISIBLE_THRESHOLD]
+ * items of its end (of its start, for a [Direction.REVERSED] list such as a chat). It asks once
+ * per page: a new request waits until the item count has grown.
+ */
+abstract class EndlessRecyclerViewScrollListener(private val layoutManager: RecyclerView.LayoutManager?) :
+    RecyclerView.OnScrollListener() {
+    enum class Direction { NORMAL, REVERSED }
+
+    private var currentPage = 0
+    private var previousTotalItemCount = 0
+    private var loading = true
+
+    abstract fun onLoadMore(page: Int, totalItemsCount: Int)
+
+    open fun getLoadMoreDirection(): Direction = Direction.NORMAL
+
+    private fun visibleThreshold(): Int = when (layoutManager) {
+        is GridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
+        is StaggeredGridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
+        else -> VISIBLE_THRESHOLD
+    }
+
+    private fun lastVisiblePosition(): Int = when (layoutManager) {
+        is StaggeredGridLayoutManager -> layoutManager.findLastVisibleItemPositions(null).maxOrNull() ?: 0
+        is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
+        else -> 0
+    }
+
+    private fun firstVisiblePosition(): Int = when (layoutManager) {
+        is StaggeredGridLayoutManager -> layoutManager.findFirstVisibleItemPositions(null).minOrNull() ?: 0
+        is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+        else -> 0
+    }
+
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        val totalItemCount = layoutManager?.itemCount ?: return
+        if (totalItemCount < previousTotalItemCount) {
+            // The list was emptied or replaced: start over.
+            currentPage = 0
+            previousTotalItemCount = totalItemCount
+            loading = totalItemCount == 0
+        }
+        if (loading && totalItemCount > previousTotalItemCount) {
+            loading = false
+            previousTotalItemCount = totalItemCount
+        }
+        val nearEnd = when (getLoadMoreDirection()) {
+            Direction.NORMAL -> lastVisiblePosition() + visibleThreshold() >= totalItemCount
+            Direction.REVERSED -> firstVisiblePosition() <= visibleThreshold()
+        }
+        if (!loading && nearEnd) {
+            currentPage++
+            onLoadMore(currentPage, totalItemCount)
+            loading = true
+        }
+    }
+
+    /** For a new search or a refresh: the next scroll near the end asks for page 1 again. */
+    fun resetState() {
+        currentPage = 0
+        previousTotalItemCount = 0
+        loading = true
+    }
+
+    companion object {
+        const val VISIBLE_THRESHOLD = 5
+    }
+}
