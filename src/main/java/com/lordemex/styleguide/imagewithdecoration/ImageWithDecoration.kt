@@ -30,10 +30,10 @@ class ImageWithDecoration : ConstraintLayout {
             by Delegates.observable(DecorationType.None) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
                     when (newValue) {
-                        DecorationType.Regular -> decoration.size =
-                            RectangularItemDecoration.Size.Regular
-                        DecorationType.Large -> decoration.size =
-                            RectangularItemDecoration.Size.Large
+                        DecorationType.Regular -> decoration.setSize(
+                            RectangularItemDecoration.Size.Regular)
+                        DecorationType.Large -> decoration.setSize(
+                            RectangularItemDecoration.Size.Large)
                         DecorationType.None -> Unit
                     }
                     decoration.isVisible =
@@ -89,7 +89,7 @@ class ImageWithDecoration : ConstraintLayout {
         val size = expectedSize ?: ImageSize.of(image.width, image.height)
         Glide.with(image)
             .load(ImageUrl.build(imageUrl, size))
-            .d()
+            .centerCrop()
             .into(image)
         image.contentDescription = contentDescription
     }

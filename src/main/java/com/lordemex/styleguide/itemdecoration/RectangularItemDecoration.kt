@@ -149,6 +149,7 @@ class RectangularItemDecoration @JvmOverloads constructor(
   }
 
   fun setSize(size: Size) {
+    this.size = size
     // Only horizontal padding changes. Top and bottom keep their current values.
     with(resources.getDimensionPixelSize(size.padding)) {
       setPadding(this, paddingTop, this, paddingBottom)
