@@ -25,7 +25,7 @@ public class GCMIntentService extends GCMBaseIntentService{
     }
 
     @Override
-    protected void b(Context context, String errorId) {
+    protected void onError(Context context, String errorId) {
         // 前回のエラー時刻から1時間以上経過している場合のみ通知をする
         Long intervalTime = 3600000L;
         long lastSendTime = PrefUtil.getLong("pref_gcm_error_time");
@@ -50,7 +50,7 @@ public class GCMIntentService extends GCMBaseIntentService{
     }
 
     @Override
-    protected void c(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         ThisApplication.registerPushToken(registrationId);
 
         JSONObject json = new JSONObject();
@@ -59,7 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService{
     }
 
     @Override
-    protected void d(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
         JSONObject json = new JSONObject();
         JsonUtil.put(json, "message", (Object) ("GCM unRegistered: " + registrationId));
         ApiClient.request(99, json, null);

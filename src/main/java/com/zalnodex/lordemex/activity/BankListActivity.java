@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.adapter.JsonSectionAdapter;
-import com.zalnodex.lordemex.config.ConfigLoader;
+import com.zalnodex.lordemex.cache.ConfigLoader;
 import com.zalnodex.lordemex.ui.CustomeViewFlipper;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,10 +24,10 @@ import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.adapter.BrandAdapter;
 import com.zalnodex.lordemex.models.Brand;
 import com.zalnodex.lordemex.models.SearchKeys;
-import com.zalnodex.lordemex.util.AnalyticsTracker;
+import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.util.BrandSearchListener;
 import com.zalnodex.lordemex.util.BrandSearchTask;
-import com.zalnodex.lordemex.util.DisplayUtil;
+import com.zalnodex.lordemex.helper.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;

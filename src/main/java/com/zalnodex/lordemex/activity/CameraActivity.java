@@ -18,17 +18,22 @@ import android.widget.ImageView;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.common.CameraHelper;
-import com.zalnodex.lordemex.common.Logger2;
+import com.zalnodex.lordemex.log.Logger2;
 import com.zalnodex.lordemex.ui.CameraOverlayView;
 import com.zalnodex.lordemex.ui.CameraPreview;
-import com.zalnodex.lordemex.util.BitmapUtils;
-import com.zalnodex.lordemex.util.DensityUtil;
-import com.zalnodex.lordemex.util.FileUtils;
+import com.zalnodex.lordemex.helper.BitmapUtils;
+import com.zalnodex.lordemex.helper.DensityUtil;
+import com.zalnodex.lordemex.helper.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.R;
 /**
  * 写真撮影画面
  */
@@ -80,8 +85,8 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
         // value of the mode cycle.
         if (DensityUtil.hasFlash()) {
             flashButton.setOnClickListener(this);
-            flashButton.setImageResource(CameraActivity$Flash.auto.icon);
-            flashButton.setTag(CameraActivity$Flash.auto);
+            flashButton.setImageResource(CameraActivity.Flash.auto.icon);
+            flashButton.setTag(CameraActivity.Flash.auto);
             preview.post(new CameraInitTask(this));
         } else {
             flashButton.setVisibility(View.GONE);
@@ -209,7 +214,7 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
                 break;
             case R.id.btn_flash:
                 // The button's tag holds the current mode, which cycles auto, on, off.
-                CameraActivity$Flash nextFlash = ((CameraActivity$Flash) v.getTag()).next();
+                CameraActivity.Flash nextFlash = ((CameraActivity.Flash) v.getTag()).next();
                 updateFlash(nextFlash);
                 break;
         }
@@ -226,7 +231,7 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
         startActivityForResult(photoPickerIntent, 2);
     }
 
-    private void updateFlash(CameraActivity$Flash nextFlash) {
+    private void updateFlash(CameraActivity.Flash nextFlash) {
         // The enum name is passed as the flash mode string. Icon and tag change only when the
         // preview accepts the mode; otherwise an error dialog is shown.
         boolean result = preview.setFlashMode(nextFlash.name());
@@ -247,7 +252,89 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
     }
 
     public void showErrorDialog() {
-        CameraActivity$CameraErrorDialog cameraErrorDialog = CameraActivity$CameraErrorDialog.newInstance();
-        cameraErrorDialog.show(getSupportFragmentManager(), CameraActivity$CameraErrorDialog.TAG);
+        CameraActivity.CameraErrorDialog cameraErrorDialog = CameraActivity.CameraErrorDialog.newInstance();
+        cameraErrorDialog.show(getSupportFragmentManager(), CameraActivity.CameraErrorDialog.TAG);
+    }
+
+    /**
+     * The Class CameraErrorDialog.
+     */
+    public static class CameraErrorDialog extends DialogFragment {
+        /**
+         * The tag.
+         */
+    public static String TAG = "CameraErrorDialog";
+
+        /**
+         * New instance.
+         *
+         * @return the camera error dialog
+         */
+        static CameraErrorDialog newInstance() {
+            CameraErrorDialog dialog = new CameraErrorDialog();
+            // Not cancelable, so back or an outside tap cannot dismiss it. Only the close button can.
+            dialog.setCancelable(false);
+            return dialog;
+        }
+
+        /*
+         * @see
+         * android.support.v4.app.DialogFragment#onCreateDialog(android.os.Bundle)
+         */
+        @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            // エラー表示
+            builder.setMessage(R.string.message_camera_error);
+            // ErrorDialogOkListener receives this fragment and handles the close button.
+            builder.setPositiveButton(R.string.close, new ErrorDialogOkListener(this));
+            return builder.create();
+        }
+    }
+
+    /**
+     * The Enum Flash.
+     */
+    public enum Flash {
+        /** The auto. */
+        auto(R.drawable.icon_camera_flash_auto),
+        /** The on. */
+        on(R.drawable.icon_camera_flash_on),
+        /** The off. */
+        off(R.drawable.icon_camera_flash_off);
+    
+        /** The icon. */
+    public int  icon;
+    
+        /**
+         * Instantiates a new flash.
+         *
+         * @param icon
+         *            the icon
+         */
+        Flash(int icon) {
+            this.icon = icon;
+        }
+    
+        /**
+         * Next.
+         *
+         * @return the flash
+         */
+    public Flash next() {
+            // Cycles auto to on to off and back to auto. The default branch is never reached. The
+            // constant names are used through name() as flash mode strings, so renaming them changes
+            // the camera setting.
+            switch (this) {
+                case auto:
+                    return on;
+                case on:
+                    return off;
+                case off:
+                    return auto;
+                default:
+                    return auto;
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
-import com.zalnodex.lordemex.storage.InputValidator;
+import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.storage.PriceFormatter;
 
 import java.util.Arrays;
@@ -39,6 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import com.zalnodex.lordemex.dialog.ModalDialogFragment;
+import com.zalnodex.lordemex.helper.StringUtil;
 /**
  * Address form whose fields are built from a raw JSON list. Each field's "key" becomes its view
  * tag, and loading, validation and submission all find fields by that tag.
@@ -471,7 +477,7 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 					String title = JsonUtil.getString(showMessage, "title");
 					String message = JsonUtil.getString(showMessage, "message");
 					if ("alert".equals(type)) {
-						DestinationRegisterActivity$showMessageDialogFragment.newInstance2(title, message).show(getSupportFragmentManager(), "finish");
+						DestinationRegisterActivity.showMessageDialogFragment.newInstance2(title, message).show(getSupportFragmentManager(), "finish");
 					} else {
 						ThisApplication.getInstance().showErrorModal(header, title, message);
 					}
@@ -560,4 +566,58 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 			}
 		}
 	}
+
+    /**
+     * One-button message dialog. It shows the server-sent title and message after a destination save.
+     */
+    public static class showMessageDialogFragment extends ModalDialogFragment {
+
+    		int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER;
+
+    		public static showMessageDialogFragment newInstance2(String title, String message) {
+    			showMessageDialogFragment fragment = new showMessageDialogFragment();
+
+    			Bundle bundle = new Bundle();
+    			bundle.putString("title", title);
+    			bundle.putString("message", message);
+    			fragment.setArguments(bundle);
+
+    			return fragment;
+    		}
+
+    		@Override
+    		public Dialog onCreateDialog(Bundle savedInstanceState) {
+    			// savedOrientation keeps the activity's previous requested orientation before it is
+    			// locked to the current one.
+    			if (ThisApplication.isTablet()) {
+    				// 画面回転を制御（ポートレート時には変化させない）
+    				savedOrientation = getHostActivity().getRequestedOrientation();
+    				int nextOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    				int currentOrientation = getResources().getConfiguration().orientation;
+    				if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+    					nextOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    				}
+    				getHostActivity().setRequestedOrientation(nextOrientation);
+    			}
+
+    			Bundle arguments = getArguments();
+    			String message = arguments.getString("message");
+    			String title = arguments.getString("title");
+
+    			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    			// An empty title or message is left out of the dialog rather than shown blank.
+    			if (!StringUtil.isEmpty(title)) {
+    				builder.setTitle(title);
+    			}
+    			if (!StringUtil.isEmpty(message)) {
+    				builder.setMessage(message);
+    			}
+    			builder.setPositiveButton(R.string.ok, new MessageDialogOkClickListener(this));
+    			// Not cancelable, so the dialog closes only through the OK button.
+    			setCancelable(false);
+
+    			return builder.create();
+    		}
+
+    	}
 }

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		String registrationId = null;
 		switch (1) {
 		case 0:
-			registrationId = com.google.android.gcm.b.e(LoginActivity.this);
+			registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(LoginActivity.this);
 			break;
 		case 1:
 			registrationId = getRegistrationId();
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String registrationId = null;
 			switch (1) {
 			case 0:
-				registrationId = com.google.android.gcm.b.e(LoginActivity.this);
+				registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(LoginActivity.this);
 				break;
 			case 1:
 				registrationId = getRegistrationId();

@@ -51,7 +51,7 @@ public class LoginSelectActivity extends BaseLoginActivity implements
 			String registrationId = null;
 			switch (1) {
 			case 0:
-				registrationId = com.google.android.gcm.b.e(LoginSelectActivity.this);
+				registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(LoginSelectActivity.this);
 				break;
 			case 1:
 				registrationId = getRegistrationId();

@@ -178,7 +178,7 @@ public class NickNameRegisterActivity extends BaseActivity implements
 		String registrationId = null;
 		switch (1) {
 		case 0:
-			registrationId = com.google.android.gcm.b.e(NickNameRegisterActivity.this);
+			registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(NickNameRegisterActivity.this);
 			break;
 		case 1:
 			registrationId = getRegistrationId();

@@ -9,9 +9,9 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.constant.url.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.constant.url.GuideUrls;
-import com.zalnodex.lordemex.util.PriceFormatter;
+import com.zalnodex.lordemex.log.build.GuideUrls;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 
 /**
  * Lets the user choose how many points to spend: none, as many as possible, or an amount typed on

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.helper.InputValidator;
-import com.zalnodex.lordemex.util.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 
 /**
  * Takes a typed point amount, checks it against the held points and the subtotal, and returns it

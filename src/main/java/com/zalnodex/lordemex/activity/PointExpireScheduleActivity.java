@@ -1,7 +1,7 @@
 package com.zalnodex.lordemex.activity;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.util.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 
 /**
  * Configures PointListActivity for the point expiry schedule: page type, header, point formatting

@@ -17,7 +17,7 @@ import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.format.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 import com.zalnodex.lordemex.helper.AddressUtils;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.DeviceUtils;

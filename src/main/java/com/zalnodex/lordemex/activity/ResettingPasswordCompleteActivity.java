@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.constant.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 
 /**
  * Confirms which address the reset mail went to, taken from the "email" extra.

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.constant.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.storage.PriceFormatter;
-import com.zalnodex.lordemex.util.DeviceUtils;
+import com.zalnodex.lordemex.helper.DeviceUtils;
 
 /**
  * Lets the user choose how much sales balance to spend on a payment: none, all that applies, or a

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.storage.PriceFormatter;
-import com.zalnodex.lordemex.util.InputValidator;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.InputValidator;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Input screen for a partial sales amount. The amount goes back as "consume_sales" only if it fits

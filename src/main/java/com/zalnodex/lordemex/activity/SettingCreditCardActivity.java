@@ -15,7 +15,7 @@ import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.models.CreditCard;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

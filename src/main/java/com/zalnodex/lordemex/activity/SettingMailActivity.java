@@ -13,10 +13,10 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.config.url.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.util.EditTextValidator;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.build.config.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
 

@@ -56,7 +56,7 @@ public class SignupActivity extends BaseLoginActivity implements View.OnClickLis
 			// Social sign-up needs a push registration id first
 			switch (1) {
 			case 0:
-				registrationId = com.google.android.gcm.b.e(this);
+				registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 				break;
 			case 1:
 				registrationId = getRegistrationId();

@@ -16,7 +16,7 @@ import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiErrorDetail;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.build.config.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.helper.JsonUtil;

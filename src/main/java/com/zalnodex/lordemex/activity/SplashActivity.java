@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.AdX.tag.AdXConnect;
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.common.Logger2;
-import com.zalnodex.lordemex.util.AnalyticsTracker;
+import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.util.AppAdForce;
-import com.zalnodex.lordemex.util.DeviceUtils;
-import com.zalnodex.lordemex.util.PrefUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.PrefUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 import com.segment.analytics.Analytics;
 
 /**
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         // This call runs before super.onCreate and before any other setup.
-        com.crashlytics.android.d.a(this);
+        com.crashlytics.android.Crashlytics.start(this);
 
         getThisApplication().setLanguage(1);
         // Stays true while the splash is alive; onStop sets it back to false.

@@ -12,7 +12,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.api.AccountListener;
-import com.zalnodex.lordemex.common.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 
 /**
  * Web page for the trade screen.

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.ui.CropView;
-import com.zalnodex.lordemex.util.BitmapUtils;
-import com.zalnodex.lordemex.util.ViewUtil;
+import com.zalnodex.lordemex.helper.BitmapUtils;
+import com.zalnodex.lordemex.helper.ViewUtil;
 
 /**
  * View to triming a picture.

@@ -17,10 +17,10 @@ import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.LinkClickMovementMethod;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.DialogUtil;
-import com.zalnodex.lordemex.util.InputValidator;
-import com.zalnodex.lordemex.util.JsonUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.DialogUtil;
+import com.zalnodex.lordemex.helper.InputValidator;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class UserRegisterActivity extends BaseActivity
         // Only case 1 runs; the other branches are never reached.
         switch (1) {
             case 0:
-                registrationId = com.google.android.gcm.b.e(this);
+                registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
                 break;
             case 1:
                 registrationId = getRegistrationId();
@@ -117,7 +117,7 @@ public class UserRegisterActivity extends BaseActivity
         String registrationId = null;
         switch (1) {
             case 0:
-                registrationId = com.google.android.gcm.b.e(this);
+                registrationId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
                 break;
             case 1:
                 registrationId = getRegistrationId();

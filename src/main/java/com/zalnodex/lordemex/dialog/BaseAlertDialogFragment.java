@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentManager;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.BaseActivity;
-import com.zalnodex.lordemex.common.Logger2;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Alert with OK and No buttons, built from the "title", "message" and "cancelable" arguments. Each

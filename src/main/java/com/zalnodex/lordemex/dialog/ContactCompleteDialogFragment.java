@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.activity.BaseActivity;
 import com.zalnodex.lordemex.activity.TopActivity;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 public class ContactCompleteDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 

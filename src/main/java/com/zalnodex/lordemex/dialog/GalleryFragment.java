@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalnodex.lordemex.common.CameraHelper;
-import com.zalnodex.lordemex.common.Logger2;
+import com.zalnodex.lordemex.log.Logger2;
 import com.zalnodex.lordemex.fragment.BaseFragment;
 
 /**

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.BaseActivity;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Non-cancelable alert with only an OK button. On tablets it locks the screen orientation to the

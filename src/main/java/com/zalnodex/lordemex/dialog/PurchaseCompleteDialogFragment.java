@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.activity.TradingWebActivity;
-import com.zalnodex.lordemex.format.PriceFormatter;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.storage.PriceFormatter;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Full-screen guide with start-transaction, back-to-store and share actions. It reads the "name",

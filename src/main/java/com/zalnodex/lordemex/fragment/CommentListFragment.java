@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
-import com.zalnodex.lordemex.account.AccountManager;
+import com.zalnodex.lordemex.storage.AccountManager;
 import com.zalnodex.lordemex.activity.CommentActivity;
 import com.zalnodex.lordemex.activity.ProfileActivity;
 import com.zalnodex.lordemex.api.ApiError;
@@ -21,10 +21,10 @@ import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.models.Comment;
 import com.zalnodex.lordemex.ui.DetectableSoftKeyLayout;
 import com.zalnodex.lordemex.ui.PullDownListView;
-import com.zalnodex.lordemex.util.CursorUtils;
-import com.zalnodex.lordemex.util.DeviceUtils;
-import com.zalnodex.lordemex.util.JsonUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.CursorUtils;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 import org.json.JSONObject;
 

@@ -12,10 +12,10 @@ import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.ContactSelectActivity;
 import com.zalnodex.lordemex.activity.WebActivity;
-import com.zalnodex.lordemex.common.constants.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.ui.ClickHandler;
-import com.zalnodex.lordemex.util.AnalyticsTracker;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.AnalyticsTracker;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 public class ContactTopFragment extends BaseFragment implements View.OnClickListener {
 

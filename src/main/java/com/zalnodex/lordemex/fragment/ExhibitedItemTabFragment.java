@@ -12,7 +12,7 @@ import com.zalnodex.lordemex.activity.TradingWebActivity;
 import com.zalnodex.lordemex.adapter.ContentAdapter;
 import com.zalnodex.lordemex.fragment.tab.TabItem;
 import com.zalnodex.lordemex.models.Item;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
             item.name = JsonUtil.getString(obj, "name");
             item.key = JsonUtil.getString(obj, "key");
             item.value = JsonUtil.getString(obj, "value");
-            item.apiValue = JsonUtil.getString(obj, "api_value");
+            item.value = JsonUtil.getString(obj, "api_value");
             // When several entries set is_default, the last one wins. When none do, defaultTabId
             // keeps its previous value.
             if (JsonUtil.getBoolean(obj, "is_default")) {
@@ -86,7 +86,7 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
     }
 
     @Override
-    public JSONObject buildRequestParams(ListTabFragment$ContentFragment content) {
+    public JSONObject buildRequestParams(ListTabFragment.ContentFragment content) {
         // Always lists the logged-in user's own items as seller.
         String seller_id = ThisApplication.getInstance().getLoggedInUserId();
         TabItem tabItem = content.getTabItem();
@@ -95,7 +95,7 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
         JsonUtil.put(params, "seller_id", (Object) seller_id);
         // Each tab adds one filter pair. A tab with key k and api_value v sends {"seller_id":
         // <user id>, "k": "v"}.
-        JsonUtil.put(params, tabItem.key, (Object) tabItem.apiValue);
+        JsonUtil.put(params, tabItem.key, (Object) tabItem.value);
 
         return params;
     }

@@ -11,6 +11,8 @@ import android.widget.Button;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ui.ViewPagerIndicatorView;
 
+import android.widget.ImageView;
+import com.zalnodex.lordemex.ThisApplication;
 /**
  * Tutorial pager. Page images, button texts, logo and close button all come from a
  * TutorialListener.
@@ -40,7 +42,7 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
 
         // Uses the target fragment, then the parent fragment, then the activity, and throws when
         // none is a TutorialListener.
-        TypedArray pagesIds = getResources().obtainTypedArray(callback.getPageArrayResId());
+        TypedArray pagesIds = getResources().obtainTypedArray(callback.getContentArrayId());
         int size = pagesIds.length();
         pageDrawableIds = new int[size];
         for (int i = 0; i < size; i++) {
@@ -66,11 +68,11 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
             indicator.setVisibility(View.GONE);
         }
 
-        final boolean showLordemexLogo = callback.showsLogo();
+        final boolean showLordemexLogo = !callback.isExhibitFlow();
         findView(view, R.id.tutorial_lordemex_logo).setVisibility(showLordemexLogo ? View.VISIBLE : View.GONE);
 
         View closeButton = findView(view, R.id.close);
-        if (callback.showsCloseButton()) {
+        if (callback.isSkipEnabled()) {
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(this);
         } else {
@@ -85,7 +87,7 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setupPager(View view) {
-        nextButton.setText(callback.getNextButtonText());
+        nextButton.setText(callback.getNextLabelId());
         nextButton.setOnClickListener(this);
 
         pager.setAdapter(new IntroPagerAdapter(this, getChildFragmentManager()));
@@ -106,7 +108,7 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
                 if (hasNextPage(pager.getCurrentItem())) {
                     pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 } else {
-                    getCallback().onTutorialFinished();
+                    getCallback().onTutorialComplete();
                 }
                 break;
             default:
@@ -126,10 +128,10 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
     final void onPageSelected(int page) {
         if (!hasNextPage(page)) {
             isLastPage = true;
-            nextButton.setText(callback.getLastButtonText());
+            nextButton.setText(callback.getStartLabelId());
         } else if (isLastPage) {
             isLastPage = false;
-            nextButton.setText(callback.getNextButtonText());
+            nextButton.setText(callback.getNextLabelId());
         }
     }
 
@@ -153,4 +155,37 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
         return listener;
     }
 
+    public static class PagerContentFragment extends BaseFragment {
+        private int imageResId;
+
+    public static PagerContentFragment newInstance(int resourceId) {
+            PagerContentFragment fragment = new PagerContentFragment();
+
+            Bundle args = new Bundle();
+            // Stored in arguments so the page survives fragment recreation. Missing arguments give 0.
+            args.putInt("resource_id", resourceId);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            imageResId = (getArguments() != null) ? getArguments().getInt("resource_id") : 0;
+        }
+
+        @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+            ImageView imageview = new ImageView(getActivity().getApplicationContext());
+            imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+            // on OutOfMemoryError, free memory and retry once
+            try {
+                imageview.setImageResource(imageResId);
+            } catch (OutOfMemoryError error) {
+                ThisApplication.getInstance().releaseMemory();
+                imageview.setImageResource(imageResId);
+            }
+            return imageview;
+        }
+    }
 }

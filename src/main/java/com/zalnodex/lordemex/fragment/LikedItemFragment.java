@@ -11,6 +11,15 @@ import android.widget.LinearLayout;
 
 import com.zalnodex.lordemex.R;
 
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.activity.ItemDetailActivity;
+import com.zalnodex.lordemex.models.Item;
+import com.zalnodex.lordemex.ui.OnPullDownListener;
+import com.zalnodex.lordemex.ui.PullDownListView;
+import org.json.JSONObject;
 public class LikedItemFragment extends ShowCameraFragment {
 
     public static LikedItemFragment isActivityReady() {
@@ -31,7 +40,7 @@ public class LikedItemFragment extends ShowCameraFragment {
         content.setPadding(width, 0, width, 0);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        Fragment fragment = new LikedItemFragment$ContentFragment();
+        Fragment fragment = new LikedItemFragment.ContentFragment();
         transaction.add(R.id.list_container, fragment);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(params);
@@ -46,4 +55,63 @@ public class LikedItemFragment extends ShowCameraFragment {
         return true;
     }
 
+    /**
+     * Liked items list, with pull-to-refresh and a tap that opens item detail.
+     */
+    public static class ContentFragment extends CacheListFragment implements OnPullDownListener {
+
+        @Override
+        protected int getApiId() {
+            return 259;
+        }
+
+        @Override
+        protected JSONObject buildParams() {
+            // The request carries no parameters.
+            return new JSONObject();
+        }
+
+        @Override
+    public void onItemClick(ListView listView, View view, int position, long id) {
+            Item listItem = (Item) view.getTag(R.id.list_data);
+            if (listItem != null) {
+                Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
+                intent.putExtra("name", listItem.name);
+                intent.putExtra("id", listItem.id);
+                // The result is delivered to this fragment with request code 102.
+                startActivityForResult(intent, 102);
+            }
+        }
+
+
+        @Override
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            // Set in onCreate, before the list view exists.
+            setEmptyView(createEmptyView(R.string.empty_message_liked_title, R.string.empty_message_liked_content));
+        }
+
+        @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+
+            setListAdapter(new LikedItemAdapter(this, getActivity()));
+
+            ListView listView = getListView();
+            listView.setDividerHeight(0);
+            ((PullDownListView) listView).setOnPullDownListener(this);
+            // Loading starts only after the adapter is attached.
+            startLoading();
+        }
+
+        @Override
+    public void onPullDownProgress(PullDownListView listView, int progress) {
+            // A pull progress of 0 or 1 is reported as scroll state 0, the idle state of AbsListView.
+            if (progress <= 1) {
+                handleScrollState((AbsListView) listView, 0);
+            }
+        }
+
+    }
 }

@@ -15,6 +15,22 @@ import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.SettingProfileActivity;
 import com.zalnodex.lordemex.helper.StringUtil;
 
+import android.database.Cursor;
+import android.widget.AbsListView;
+import com.zalnodex.lordemex.adapter.SearchResultAdapter;
+import com.zalnodex.lordemex.api.ApiCallback;
+import com.zalnodex.lordemex.api.ApiClient;
+import com.zalnodex.lordemex.api.ApiError;
+import com.zalnodex.lordemex.api.ApiErrorDetail;
+import com.zalnodex.lordemex.api.ApiResponse;
+import com.zalnodex.lordemex.api.callback.CacheListener;
+import com.zalnodex.lordemex.api.callback.CacheManager;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.ui.OnPullDownListener;
+import com.zalnodex.lordemex.ui.PullDownListView;
+import com.zalnodex.lordemex.ui.RoundedImageView;
+import org.json.JSONObject;
 /**
  * Hosts ProfileContentFragment in a full-size container, with a centred empty-message TextView
  * laid over it. The content fragment and the empty view are both created in createContentView.
@@ -22,7 +38,7 @@ import com.zalnodex.lordemex.helper.StringUtil;
 public class ProfileFragment
   extends ShowCameraFragment
 {
-  public ProfileFragment$ProfileContentFragment contentFragment;
+  public ProfileFragment.ProfileContentFragment contentFragment;
   private TextView emptyView;
   private String userId;
   
@@ -50,7 +66,7 @@ public class ProfileFragment
     // The container needs this id so the child transaction below can replace into it.
     localFrameLayout.setId(R.id.profile_container);
     localFrameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    this.contentFragment = ProfileFragment$ProfileContentFragment.newInstance(this.userId);
+    this.contentFragment = ProfileFragment.ProfileContentFragment.newInstance(this.userId);
     FragmentTransaction localFragmentTransaction = getChildFragmentManager().beginTransaction();
     localFragmentTransaction.replace(R.id.profile_container, this.contentFragment);
     localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -132,4 +148,301 @@ public class ProfileFragment
   {
     return true;
   }
+
+    /**
+     * Lists one user's items under a profile header. It sends two requests: 9 for the profile and 260
+     * for the items. Both the initial load and a pull-down refresh send both requests.
+     */
+    public static class ProfileContentFragment
+      extends RefreshableListFragment
+      implements CacheListener, ApiCallback, OnPullDownListener
+    {
+      private SearchResultAdapter adapter;
+      /**
+       * This default is overwritten in onCreate from R.integer.column_num.
+       */
+      private int columnCount = 2;
+      private View headerView;
+      String userId;
+      /**
+       * Stays "" until a profile response has been applied. ProfileFragment.shareProfile relies on
+       * this to refuse sharing before then.
+       */
+      public String userName = "";
+  
+      public static ProfileContentFragment newInstance(String paramString)
+      {
+        ProfileContentFragment localProfileContentFragment = new ProfileContentFragment();
+        Bundle localBundle = new Bundle();
+        localBundle.putString("user_id", paramString);
+        localProfileContentFragment.setArguments(localBundle);
+        return localProfileContentFragment;
+      }
+  
+      @Override
+      public void onRefresh(PullDownListView paramPullDownListView)
+      {
+        loadProfile();
+        fetchItems();
+      }
+  
+      public void reloadData()
+      {
+        loadProfile();
+        fetchItems();
+      }
+  
+      @Override
+      protected void onLoadMore()
+      {
+        fetchNextPage();
+      }
+  
+      @Override
+      public void onViewCreated(View paramView, Bundle paramBundle)
+      {
+        super.onViewCreated(paramView, paramBundle);
+        getListView().setDivider(null);
+      }
+  
+      @Override
+      public void onCreate(Bundle paramBundle)
+      {
+        super.onCreate(paramBundle);
+        this.userId = getArguments().getString("user_id");
+        this.columnCount = getResources().getInteger(R.integer.column_num);
+        this.adapter = new SearchResultAdapter(getActivity(), this.columnCount);
+        // Inflated once and reused, with no parent, so it can be added as a list header later.
+        this.headerView = getActivity().getLayoutInflater().inflate(R.layout.header_profile, null);
+      }
+  
+      @Override
+      public void onActivityCreated(Bundle paramBundle)
+      {
+        super.onActivityCreated(paramBundle);
+        // The header is added before setListAdapter, which older Android versions require. Passing
+        // false makes the header unselectable.
+        getListView().addHeaderView(this.headerView, null, false);
+        setListAdapter(this.adapter);
+        // Load-more stays off until swapItems receives the first non-null cursor.
+        setLoadMoreEnabled(false);
+        ((PullDownListView)getListView()).setOnPullDownListener(this);
+        loadProfile();
+        fetchItems();
+      }
+  
+      private void loadProfile()
+      {
+        JSONObject localJSONObject = new JSONObject();
+        JsonUtil.put(localJSONObject, "_user_format", (Object)"profile");
+        JsonUtil.put(localJSONObject, "user_id", (Object)this.userId);
+        // The reply is routed by request code 9 to applyProfile in onApiResponse.
+        ApiClient.send(9, localJSONObject, this);
+      }
+  
+      private void applyProfile(JSONObject paramJSONObject)
+      {
+        // Responses that arrive while not resumed are dropped, so the title, header and userName keep
+        // their old values.
+        if (!isResumed()) {
+          return;
+        }
+        // A reply without "data" leaves the title and header unchanged.
+        JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
+        if (localJSONObject != null)
+        {
+          this.userName = localJSONObject.optString("name");
+          getBaseActivity().setTitle(getString(R.string.honorific, new Object[] { this.userName }));
+          bindProfile(this.headerView, localJSONObject);
+        }
+      }
+  
+      private void bindProfile(View paramView, JSONObject paramJSONObject)
+      {
+        String localString1 = paramJSONObject.optString("name");
+        String str = paramJSONObject.optString("introduction");
+        String localString2 = paramJSONObject.optString("photo_url");
+        int i = paramJSONObject.optInt("num_sell_items");
+        JSONObject localJSONObject = paramJSONObject.optJSONObject("ratings");
+        int j = JsonUtil.getInt(localJSONObject, "good");
+        int k = JsonUtil.getInt(localJSONObject, "normal");
+        int m = JsonUtil.getInt(localJSONObject, "bad");
+        ((TextView)paramView.findViewById(R.id.text_name)).setText(localString1);
+        TextView localObject = (TextView)paramView.findViewById(R.id.text_introduction);
+        localObject.setText(str);
+        TextView localTextView = (TextView)paramView.findViewById(R.id.text_more);
+        localTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.layout_inside_margin));
+        localTextView.setOnClickListener(new IntroToggleListener(this, localTextView, localObject));
+        localObject.postDelayed(new IntroLayoutRunnable(this, localObject, localTextView), 500L);
+        // userId must be non-null here, or equals throws.
+        if (this.userId.equals(ThisApplication.getInstance().getLoggedInUserId())) {
+          localObject.setHint(R.string.ProfileFragment_profile_me_hint);
+        } else {
+          localObject.setHint(R.string.profile_hint);
+        }
+        ((TextView)paramView.findViewById(R.id.eval_good)).setText(j + "");
+        ((TextView)paramView.findViewById(R.id.eval_normal)).setText(k + "");
+        ((TextView)paramView.findViewById(R.id.eval_bad)).setText(m + "");
+        ((RoundedImageView)paramView.findViewById(R.id.image_thumb)).loadImage(localString2, false);
+        paramView.findViewById(R.id.frame_reputation).setOnClickListener(new ReputationClickListener(this));
+        // Both numbers are passed as strings into the good_reputation format. They are the score and
+        // the number of items for sale.
+        String localString3 = getString(R.string.good_reputation, new Object[] { String.valueOf(JsonUtil.getInt(paramJSONObject, "score")), String.valueOf(i) });
+        ((TextView)findView(paramView, R.id.good_reputation)).setText(localString3);
+      }
+  
+      /**
+       * A null cursor is ignored and the current list is kept. The first non-null cursor turns
+       * load-more on.
+       */
+      public void swapItems(Cursor paramCursor)
+      {
+        if (paramCursor == null) {
+          return;
+        }
+        setLoadMoreEnabled(true);
+        this.adapter.swapCursor(paramCursor);
+        if (Logger2.isEnabled("Debug")) {
+          Logger2.debug("Debug", "data count=" + paramCursor.getCount());
+        }
+      }
+  
+      @Override
+      protected void checkPullRefresh()
+      {
+        // After the base check, the parent's empty message follows whether the adapter has rows. This
+        // assumes the parent fragment is a ProfileFragment.
+        super.checkPullRefresh();
+        ((ProfileFragment)getParentFragment()).setEmptyViewVisible(this.adapter.isEmpty());
+      }
+  
+      public void registerListener()
+      {
+        // Registered in onResume and removed in onPause, so cache updates arrive only while resumed.
+        CacheManager.getInstance().addListener(260, this);
+      }
+  
+      @Override
+      public void onRequestSuccess(int paramInt, Object paramObject)
+      {
+        if (!isResumed()) {
+          return;
+        }
+        JSONObject localJSONObject = new JSONObject();
+        JsonUtil.put(localJSONObject, "seller_id", (Object)this.userId);
+        // The list is re-read from cache 260, filtered by seller_id; the callback's paramObject is not
+        // used.
+        swapItems(CacheManager.getInstance().getCache(260).query(localJSONObject));
+        finishRefresh();
+      }
+  
+      @Override
+      public void onRequestError(int paramInt, Object paramObject)
+      {
+        if (!isResumed()) {
+          return;
+        }
+        finishRefresh();
+      }
+  
+      public void unregisterListener()
+      {
+        CacheManager.getInstance().removeListener(260, this);
+      }
+  
+      @Override
+      public void onResume()
+      {
+        super.onResume();
+        registerListener();
+      }
+  
+      public void fetchItems()
+      {
+        showLoading();
+        // A first-page request; fetchNextPage uses sendPaged with the same parameters.
+        ApiClient.send(260, buildItemsParams(), this);
+      }
+  
+      public void fetchNextPage()
+      {
+        showLoading();
+        ApiClient.sendPaged(260, buildItemsParams(), this);
+      }
+  
+      private JSONObject buildItemsParams()
+      {
+        JSONObject localJSONObject = new JSONObject();
+        JsonUtil.put(localJSONObject, "seller_id", (Object)this.userId);
+        // The three statuses are joined with commas, and each request asks for at most 60 items.
+        JsonUtil.put(localJSONObject, "status", (Object)"on_sale,trading,sold_out");
+        JsonUtil.put(localJSONObject, "limit", Integer.valueOf(60));
+        return localJSONObject;
+      }
+  
+      @Override
+      public void onPause()
+      {
+        super.onPause();
+        unregisterListener();
+      }
+  
+      @Override
+      public void onDestroy()
+      {
+        super.onDestroy();
+        // Passing null detaches the adapter's cursor when the fragment is destroyed.
+        this.adapter.swapCursor(null);
+      }
+  
+      @Override
+      public void onApiResponse(ApiResponse paramApiResponse)
+      {
+        switch (paramApiResponse.getRequestCode())
+        {
+        case 9: 
+          applyProfile(paramApiResponse.getData());
+          break;
+        case 260: 
+          onListResponse(paramApiResponse);
+          break;
+        default: 
+          break;
+        }
+      }
+  
+      @Override
+      public void onApiError(ApiError paramApiError)
+      {
+        switch (paramApiError.getRequestCode())
+        {
+        case 9: 
+          {
+            ApiErrorDetail[] arrayOfApiErrorDetail = paramApiError.getDetails();
+            // The error message is shown once for every UserNotFoundException detail, so two such
+            // details show it twice.
+            for (ApiErrorDetail localApiErrorDetail : arrayOfApiErrorDetail) {
+              if ("UserNotFoundException".equals(localApiErrorDetail.getErrorType())) {
+                ThisApplication.getInstance().showErrorRes(R.string.error_no_user);
+              }
+            }
+            break;
+          }
+        case 260: 
+          onListError(paramApiError);
+          break;
+        default: 
+          break;
+        }
+      }
+  
+      @Override
+      public void onPullScroll(PullDownListView paramPullDownListView, int paramInt)
+      {
+        // Values of 1 or less are passed on as scroll state 0, so the idle-state branch runs.
+        if (paramInt <= 1) {
+          onScrollStateChanged((AbsListView)paramPullDownListView, 0);
+        }
+      }
+    }
 }

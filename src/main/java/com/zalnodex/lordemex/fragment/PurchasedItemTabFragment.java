@@ -108,7 +108,7 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  public JSONObject buildRequestParams(ListTabFragment$ContentFragment paramContentFragment)
+  public JSONObject buildRequestParams(ListTabFragment.ContentFragment paramContentFragment)
   {
     TabItem localTabItem = paramContentFragment.getTabItem();
     JSONObject localJSONObject = new JSONObject();

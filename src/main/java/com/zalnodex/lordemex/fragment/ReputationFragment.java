@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import com.zalnodex.lordemex.api.ApiResponse;
+import com.zalnodex.lordemex.helper.JsonUtil;
 /**
  * Tabs listing the ratings a user received, using API config 266. The user id comes from the
  * hosting activity's "user_id" extra. Each tab indicator carries an icon and, for good, normal and
@@ -103,7 +107,7 @@ public class ReputationFragment
   @Override
   protected void addTabSpec(TabHost.TabSpec paramTabSpec, Bundle paramBundle)
   {
-    this.tabHost.addTab(paramTabSpec, ReputationFragment$ReputationContentFragment.class, paramBundle);
+    this.tabHost.addTab(paramTabSpec, ReputationFragment.ReputationContentFragment.class, paramBundle);
   }
   
   @Override
@@ -161,7 +165,7 @@ public class ReputationFragment
   }
   
   @Override
-  JSONObject buildRequestParams(ListTabFragment$ContentFragment paramContentFragment)
+  JSONObject buildRequestParams(ListTabFragment.ContentFragment paramContentFragment)
   {
     // The user id is read from the activity's intent, not from fragment arguments.
     String str = getActivity().getIntent().getStringExtra("user_id");
@@ -189,4 +193,45 @@ public class ReputationFragment
     localReputationItem.subject = JsonUtil.getString(localJSONObject1, "subject");
     return localReputationItem;
   }
+
+    /**
+     * Content for one rating tab. It also pushes the rating totals into the parent's tab indicators.
+     */
+    public static class ReputationContentFragment
+      extends ListTabFragment.ContentFragment
+    {
+      @Override
+      public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+      {
+        initContentView();
+        // The empty view is set before the base class builds its view.
+        setEmptyView(createEmptyView(R.string.empty_message_reputation, 0));
+        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+      }
+  
+      @Override
+      public void onApiResponse(ApiResponse paramApiResponse)
+      {
+        super.onApiResponse(paramApiResponse);
+        // The counts are refreshed from "meta" on every response.
+        updateCounts(paramApiResponse.getData().optJSONObject("meta"));
+      }
+  
+      public void updateCounts(JSONObject paramJSONObject)
+      {
+        // Looked up in the activity's fragment manager. Nothing is updated unless the fragment found
+        // is a ReputationFragment.
+        Fragment localFragment = getFragmentManagerFromActivity().findFragmentById(R.id.reputation_fragment);
+        if ((localFragment instanceof ReputationFragment))
+        {
+          JSONObject localJSONObject = paramJSONObject.optJSONObject("ratings");
+          ReputationFragment localReputationFragment = (ReputationFragment)localFragment;
+          // The leading space separates the count from the tab title. All three count views must have
+          // been set in addTab.
+          localReputationFragment.goodCountView.setText(" " + JsonUtil.getInt(localJSONObject, "good"));
+          localReputationFragment.normalCountView.setText(" " + JsonUtil.getInt(localJSONObject, "normal"));
+          localReputationFragment.badCountView.setText(" " + JsonUtil.getInt(localJSONObject, "bad"));
+        }
+      }
+    }
 }

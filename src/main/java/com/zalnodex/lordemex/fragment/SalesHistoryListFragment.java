@@ -8,10 +8,10 @@ import android.widget.ListView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.activity.TradingWebActivity;
-import com.zalnodex.lordemex.data.AccountManager;
-import com.zalnodex.lordemex.data.PriceFormatter;
-import com.zalnodex.lordemex.util.CursorUtils;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.storage.AccountManager;
+import com.zalnodex.lordemex.storage.PriceFormatter;
+import com.zalnodex.lordemex.helper.CursorUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

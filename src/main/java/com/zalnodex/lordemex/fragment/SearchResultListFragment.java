@@ -29,7 +29,7 @@ import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.ui.PullDownListView;
-import com.zalnodex.lordemex.util.DisplayUtil;
+import com.zalnodex.lordemex.helper.DisplayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -20,13 +20,13 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.config.ConfigLoader;
+import com.zalnodex.lordemex.cache.ConfigLoader;
 import com.zalnodex.lordemex.fragment.ShowCameraFragment;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.ui.PullDownListView;
 import com.zalnodex.lordemex.util.LocalStore;
-import com.zalnodex.lordemex.util.Logger2;
+import com.zalnodex.lordemex.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

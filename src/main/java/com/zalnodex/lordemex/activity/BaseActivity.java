@@ -1,0 +1,109 @@
+package com.zalnodex.lordemex.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.google.android.gcm.GCMRegistrar;
+import com.zalnodex.lordemex.ThisApplication;
+
+/**
+ * Base of the old app's screens: an ActionBarSherlock activity with the app object, view look-up,
+ * toasts and the checks the screens make before showing dialogs.
+ */
+public class BaseActivity extends SherlockFragmentActivity {
+
+    protected Context context;
+    protected Context appContext;
+    private boolean resumed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        context = this;
+        appContext = getApplicationContext();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    public ThisApplication getThisApplication() {
+        return (ThisApplication) getApplication();
+    }
+
+    public ThisApplication getApp() {
+        return getThisApplication();
+    }
+
+    /** The app object, which completes logins and registrations. */
+    public ThisApplication getLoginManager() {
+        return getThisApplication();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    /** A dialog may be shown while the screen is in front and not finishing. */
+    public boolean isSessionValid() {
+        return getThisApplication().isSessionValid();
+    }
+
+    public boolean canShowDialog() {
+        return resumed && !isFinishing();
+    }
+
+    public boolean isAlive() {
+        return !isFinishing();
+    }
+
+    public boolean isActivityAvailable() {
+        return !isFinishing();
+    }
+
+    /** Started from outside the app, with a URI. */
+    public boolean isDeepLink() {
+        return getIntent() != null && getIntent().getData() != null;
+    }
+
+    public boolean isExternalLaunch() {
+        return isDeepLink();
+    }
+
+    public String getRegistrationId() {
+        return GCMRegistrar.getRegistrationId(this);
+    }
+
+    public Toaster getToaster() {
+        return new Toaster(this);
+    }
+
+    /** Shows short messages over the screen. */
+    public static class Toaster {
+        private final Context context;
+
+        Toaster(Context context) {
+            this.context = context;
+        }
+
+        public void show(String message) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        public void show(int messageRes) {
+            show(context.getString(messageRes));
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalnodex.lordemex.fragment;
+public abstract class BaseListFragment extends BaseFragment {
+}

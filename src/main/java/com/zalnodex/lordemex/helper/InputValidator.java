@@ -1,0 +1,57 @@
+package com.zalnodex.lordemex.helper;
+
+import android.util.Patterns;
+import android.widget.TextView;
+
+/**
+ * Form checks for the sign-up, login and money screens. A password has at least 6 characters.
+ */
+public final class InputValidator {
+
+    private static final InputValidator INSTANCE = new InputValidator();
+    static final int MIN_PASSWORD_LENGTH = 6;
+
+    private InputValidator() {
+    }
+
+    public static InputValidator getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean hasInput(TextView view) {
+        return hasInput(StringUtil.getText(view));
+    }
+
+    public static boolean hasInput(String text) {
+        return !StringUtil.isBlank(text);
+    }
+
+    public static boolean hasText(TextView view) {
+        return hasInput(view);
+    }
+
+    public static boolean isNotEmpty(TextView view) {
+        return hasInput(view);
+    }
+
+    public static boolean isValidEmail(TextView view) {
+        return Patterns.EMAIL_ADDRESS.matcher(StringUtil.getValue(view)).matches();
+    }
+
+    public static boolean isValidPassword(TextView view) {
+        return StringUtil.getText(view).length() >= MIN_PASSWORD_LENGTH;
+    }
+
+    public static boolean isSameInput(TextView first, TextView second) {
+        return StringUtil.getValue(first).equals(StringUtil.getValue(second));
+    }
+
+    /** True when the number typed is at least the minimum; text that is no number is false. */
+    public static boolean isAtLeast(TextView view, int minimum) {
+        try {
+            return Integer.parseInt(StringUtil.getValue(view).replace(",", "")) >= minimum;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+}
