@@ -58,7 +58,7 @@ import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.TrackingFlags;
 import com.zalnodex.lordemex.log.ActivityTracker;
 import com.zalnodex.lordemex.log.BackgroundTask;
-import com.zalnodex.lordemex.log.CacheManager;
+import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.log.ErrorReporter;
 import com.zalnodex.lordemex.log.Initializer;
 import com.zalnodex.lordemex.log.Logger2;
@@ -79,7 +79,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThisApplication extends Application implements
-        Thread.UncaughtExceptionHandler {
+        Thread.UncaughtExceptionHandler, Application.ActivityLifecycleCallbacks {
 
     ActivityTracker activityTracker;
     public boolean initialized = false;
@@ -132,6 +132,7 @@ public class ThisApplication extends Application implements
         ApiClient.init();
 
         Thread.setDefaultUncaughtExceptionHandler(this);
+        registerActivityLifecycleCallbacks(this);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class ThisApplication extends Application implements
         new CrashReporter(this, ex).start();
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return deviceId;
     }
 
@@ -1115,6 +1116,17 @@ public class ThisApplication extends Application implements
         getResources().updateConfiguration(config, null);
     }
 
+    /** Cleared when the intro tutorial ends; the lasting flag is the "is_first_launch" preference. */
+    public void setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
+    }
+
+    public boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    private boolean firstLaunch = true;
+
     public boolean isSessionFlagged() {
         return session.isFlagged();
     }
@@ -1125,5 +1137,188 @@ public class ThisApplication extends Application implements
 
     public void clearPurchaseRegistered() {
         purchaseRegistered = false;
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    /** Shows a toast from any thread. */
+    static class ToastRunnable implements Runnable {
+        private final ThisApplication app;
+        private final String message;
+
+        ToastRunnable(ThisApplication app, String message) {
+            this.app = app;
+            this.message = message;
+        }
+
+        public void run() {
+            app.showToast(message);
+        }
+    }
+
+    /** On coming back to the foreground: the session is read again from storage. */
+    static class StartupTask implements Runnable {
+        private final ThisApplication app;
+
+        StartupTask(ThisApplication app, Activity activity) {
+            this.app = app;
+        }
+
+        public void run() {
+            try {
+                app.restoreSession();
+            } catch (JSONException e) {
+                Logger2.warn("Common", "restoreSession", e);
+            }
+        }
+    }
+
+    /** Yes of the confirm dialog closes the screen that asked. */
+    static class PositiveClickListener implements android.content.DialogInterface.OnClickListener {
+        private final Context context;
+
+        PositiveClickListener(Context context) {
+            this.context = context;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        }
+    }
+
+    static class NegativeClickListener implements android.content.DialogInterface.OnClickListener {
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class UpdateClickListener implements android.content.DialogInterface.OnClickListener {
+        private final ThisApplication app;
+
+        UpdateClickListener(ThisApplication app) {
+            this.app = app;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            app.openMarketPage();
+        }
+    }
+
+    static class UpdateCancelListener implements android.content.DialogInterface.OnClickListener {
+        private final ThisApplication app;
+
+        UpdateCancelListener(ThisApplication app) {
+            this.app = app;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The app can't go on with this version: to the store, and the screen closes. */
+    static class UnsupportedVersionListener implements android.content.DialogInterface.OnClickListener {
+        private final ThisApplication app;
+
+        UnsupportedVersionListener(ThisApplication app) {
+            this.app = app;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            app.openMarketPage();
+            Activity activity = app.getCurrentActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The server has the push token. */
+    static class TokenCallback implements com.zalnodex.lordemex.api.ApiCallback {
+        public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+            GCMRegistrar.setRegisteredOnServer(getInstance(), true);
+        }
+
+        public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+        }
+    }
+
+    /** Tracking ids stay marked sent either way (trackEvent). */
+    static class TrackCallback implements com.zalnodex.lordemex.api.ApiCallback {
+        private final int trackingId;
+
+        TrackCallback(int trackingId) {
+            this.trackingId = trackingId;
+        }
+
+        public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+            Logger2.debug("Debug", "tracked " + trackingId);
+        }
+
+        public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+            Logger2.debug("Debug", "tracking failed " + trackingId);
+        }
+    }
+
+    /** A sent error message leaves the pending list. */
+    static class MessageCallback implements com.zalnodex.lordemex.api.ApiCallback {
+        private final JSONObject data;
+
+        MessageCallback(ThisApplication app, JSONObject data) {
+            this.data = data;
+        }
+
+        public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+            ErrorReporter.remove(data);
+        }
+
+        public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+        }
+    }
+
+    /** Sends the update broadcast. */
+    static class LaunchRunnable implements Runnable {
+        private final ThisApplication app;
+        private final String action;
+
+        LaunchRunnable(ThisApplication app, String action) {
+            this.app = app;
+            this.action = action;
+        }
+
+        public void run() {
+            app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+        }
+    }
+
+    /** Clears the image cache, turns it on or off, then closes the progress dialog. */
+    static class ReloadTask implements Runnable {
+        private final ThisApplication app;
+        private final WeakReference<Dialog> dialog;
+        private final boolean on;
+
+        ReloadTask(ThisApplication app, WeakReference<Dialog> dialog, boolean on) {
+            this.app = app;
+            this.dialog = dialog;
+            this.on = on;
+        }
+
+        public void run() {
+            DeviceCache.clear();
+            DeviceCache.setEnabled(on);
+            app.postToMainThread(new Runnable() {
+                public void run() {
+                    Dialog d = dialog.get();
+                    if (d != null && d.isShowing()) {
+                        d.dismiss();
+                    }
+                    updateDialogShowing = false;
+                }
+            });
+        }
     }
 }

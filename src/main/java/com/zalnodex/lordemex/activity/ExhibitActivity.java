@@ -30,6 +30,7 @@ import com.zalnodex.lordemex.api.ApiErrorDetail;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.callback.CacheManager;
+import com.zalnodex.lordemex.api.callback.EventHandlerRegistry;
 import com.zalnodex.lordemex.api.callback.EventHandler;
 import com.zalnodex.lordemex.cache.ConfigLoader;
 import com.zalnodex.lordemex.cache.DbHelper;
@@ -2043,7 +2044,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                     saveDraftOnStop = false;
                     DraftStorage.clear();
                     saveLastExhibit(response.getParams());
-                    EventHandler handler = CacheManager.getInstance().get(268);
+                    EventHandler handler = EventHandlerRegistry.getInstance().getHandler(268);
                     if (handler != null) {
                         handler.dispatch(null);
                     }

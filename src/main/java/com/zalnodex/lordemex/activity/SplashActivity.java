@@ -182,4 +182,76 @@ public class SplashActivity extends BaseActivity {
         startActivity(topIntent);
     }
 
+    /** Runs on the main thread for the splash's background work. */
+    static class UiHandler extends Handler {
+        UiHandler() {
+            super(android.os.Looper.getMainLooper());
+        }
+    }
+
+    /** Shows or hides the progress on the "broadcast_dialog_show" / "_dismiss" broadcasts. */
+    static class DialogReceiver extends android.content.BroadcastReceiver {
+        private final SplashActivity activity;
+
+        DialogReceiver(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            if ("broadcast_dialog_show".equals(intent.getAction())) {
+                activity.showProgress();
+            } else {
+                activity.hideProgress();
+            }
+        }
+    }
+
+    /** Reports the launch to the ad-tracking SDK (install referral and conversion). */
+    static class AdForceRunnable implements Runnable {
+        private final SplashActivity activity;
+
+        AdForceRunnable(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            if (DeviceUtils.isAdStoreTrackingEnabled()) {
+                jp.melviria.tracking.android.AdStoreConnector.track(activity.getApplicationContext());
+            }
+        }
+    }
+
+    /**
+     * Restores the session off the main thread, then opens the intro on the first launch and the
+     * top screen after it, and closes the splash.
+     */
+    static class StartupTask implements Runnable {
+        private final SplashActivity activity;
+
+        StartupTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            try {
+                activity.getThisApplication().restoreSession();
+            } catch (Exception e) {
+                Logger2.warn("Common", "restoreSession", e);
+            }
+            uiHandler.post(new Runnable() {
+                public void run() {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    if (activity.isFirstLaunch()) {
+                        activity.startIntroActivity();
+                    } else {
+                        activity.startTopActivity();
+                    }
+                    activity.finish();
+                }
+            });
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
+import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.helper.StringUtil;
 
 import org.json.JSONException;
@@ -27,7 +28,8 @@ import java.util.concurrent.Executors;
  * get sends the parameters as a query, every other form posts them as a JSON body. The signed-in
  * user's token goes in the Authorization header. Answers reach the callback on the main thread.
  * A 5xx answer or no answer shows the internal server error dialog; a refused request (4xx) shows
- * its first error message, then the callback's onApiError runs.
+ * its first error message, then the callback's onApiError runs. The "data" of an answer to a
+ * cached request code is kept in CacheManager before the callback runs.
  * The base URL is the string resource api_base_url, or the system property
  * com.zalnodex.lordemex.api.baseUrl when set.
  */
@@ -65,10 +67,12 @@ public final class ApiClient {
         execute("POST", code, params, callback);
     }
 
+    /** A list's first page: its rows replace the cached ones. */
     public static void sendRequestRefresh(int code, JSONObject params, ApiCallback callback) {
         execute("POST", code, params, callback);
     }
 
+    /** A list's next page: its rows are added after the cached ones. */
     public static void sendRequestNext(int code, JSONObject params, ApiCallback callback) {
         execute("POST", code, params, callback);
     }
@@ -159,6 +163,8 @@ public final class ApiClient {
             public void run() {
                 ThisApplication app = ThisApplication.getInstance();
                 if (status >= 200 && status < 300) {
+                    CacheManager.getInstance().store(code, params, body.opt("data"),
+                            params != null && params.has("max_pager_id"));
                     if (callback != null) {
                         callback.onApiResponse(new ApiResponse(code, params, body));
                     }

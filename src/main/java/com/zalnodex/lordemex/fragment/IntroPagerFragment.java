@@ -155,6 +155,58 @@ public class IntroPagerFragment extends BaseFragment implements View.OnClickList
         return listener;
     }
 
+    /** Sets the pager up once its view is laid out. */
+    static class PagerSetupRunnable implements Runnable {
+        private final IntroPagerFragment fragment;
+        private final View view;
+
+        PagerSetupRunnable(IntroPagerFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        public void run() {
+            if (fragment.isAdded()) {
+                fragment.setupPager(view);
+            }
+        }
+    }
+
+    /** One page per drawable of the tutorial. */
+    static class IntroPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        private final IntroPagerFragment fragment;
+
+        IntroPagerAdapter(IntroPagerFragment fragment, android.support.v4.app.FragmentManager fm) {
+            super(fm);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public android.support.v4.app.Fragment getItem(int position) {
+            return PagerContentFragment.newInstance(fragment.pageDrawableIds[position]);
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.pageDrawableIds.length;
+        }
+    }
+
+    /** Moves the indicator and the button label with the page. */
+    static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final IntroPagerFragment fragment;
+
+        PageChangeListener(IntroPagerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.setIndicatorPage(position);
+            fragment.onPageSelected(position);
+        }
+    }
+
     public static class PagerContentFragment extends BaseFragment {
         private int imageResId;
 

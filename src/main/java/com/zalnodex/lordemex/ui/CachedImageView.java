@@ -13,7 +13,7 @@ import com.zalnodex.lordemex.StyleableAttrs;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.log.ActiveCallback;
-import com.zalnodex.lordemex.log.CacheManager;
+import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.log.FileCache;
 import com.zalnodex.lordemex.log.Logger2;
 

@@ -1,0 +1,17 @@
+package com.zalnodex.lordemex.api.callback;
+
+/**
+ * Told when the cached answers of a request code change: new rows (changed), the same rows
+ * refreshed (updated) or rows dropped (removed). param is the request's parameters.
+ */
+public interface CacheListener {
+
+    default void onCacheChanged(int code, Object param) {
+    }
+
+    default void onCacheUpdated(int code, Object param) {
+    }
+
+    default void onCacheRemoved(int code, Object param) {
+    }
+}

@@ -1,0 +1,141 @@
+package com.zalnodex.lordemex.api.callback;
+
+import android.database.Cursor;
+
+import com.zalnodex.lordemex.cache.CacheDatabase;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The app's caches: objects in memory (images by URL), and the list answers kept in CacheDatabase
+ * for the request codes the screens read from it (timeline 268 and 257, a user's items 260, the
+ * profile 261), with the listeners told when those change.
+ */
+public final class CacheManager {
+
+    public static final List<Integer> CACHED_CODES = Arrays.asList(257, 260, 261, 268);
+    private static final List<String> PAGING = Arrays.asList("limit", "max_pager_id", "min_pager_id", "page");
+    private static final CacheManager INSTANCE = new CacheManager();
+
+    private final Map<Object, Object> memory = Collections.synchronizedMap(new HashMap<Object, Object>());
+    private final Map<Integer, List<CacheListener>> listeners = new HashMap<Integer, List<CacheListener>>();
+
+    private CacheManager() {
+    }
+
+    public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(Object key) {
+        return (T) memory.get(key);
+    }
+
+    public void put(Object key, Object value) {
+        memory.put(key, value);
+    }
+
+    public void clear() {
+        memory.clear();
+    }
+
+    public synchronized void register(int code, CacheListener listener) {
+        List<CacheListener> list = listeners.get(code);
+        if (list == null) {
+            list = new ArrayList<CacheListener>();
+            listeners.put(code, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public synchronized void unregister(int code, CacheListener listener) {
+        List<CacheListener> list = listeners.get(code);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    public void addListener(int code, CacheListener listener) {
+        register(code, listener);
+    }
+
+    public void removeListener(int code, CacheListener listener) {
+        unregister(code, listener);
+    }
+
+    private synchronized List<CacheListener> listenersOf(int code) {
+        List<CacheListener> list = listeners.get(code);
+        return list == null ? new ArrayList<CacheListener>() : new ArrayList<CacheListener>(list);
+    }
+
+    public Entry getEntry(int code) {
+        return new Entry(code);
+    }
+
+    public Entry getCache(int code) {
+        return getEntry(code);
+    }
+
+    /**
+     * Keeps an answer's "data" for a cached code (replacing the rows of that filter unless it is a
+     * next page) and tells the listeners.
+     */
+    public void store(int code, JSONObject params, Object data, boolean nextPage) {
+        if (!CACHED_CODES.contains(code) || data == null) {
+            return;
+        }
+        String filter = filterOf(params);
+        if (nextPage) {
+            CacheDatabase.append(code, filter, data);
+        } else {
+            CacheDatabase.replace(code, filter, data);
+        }
+        for (CacheListener listener : listenersOf(code)) {
+            listener.onCacheChanged(code, params);
+        }
+    }
+
+    /** The parameters without paging, keys in order, as the rows' filter. */
+    static String filterOf(JSONObject params) {
+        TreeMap<String, Object> sorted = new TreeMap<String, Object>();
+        if (params != null) {
+            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!PAGING.contains(key)) {
+                    sorted.put(key, String.valueOf(params.opt(key)));
+                }
+            }
+        }
+        return new JSONObject(sorted).toString();
+    }
+
+    /** The cached rows of one request code. */
+    public static final class Entry {
+        private final int code;
+
+        Entry(int code) {
+            this.code = code;
+        }
+
+        /** Rows stored for these parameters; all rows of the code when params is null. */
+        public Cursor query(JSONObject params) {
+            return CacheDatabase.query(code, params == null ? null : filterOf(params));
+        }
+
+        public Cursor queryCursor(JSONObject params) {
+            return query(params);
+        }
+    }
+}
