@@ -1,0 +1,113 @@
+package com.lordemex.denali.nativemodule
+
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Base64
+import org.robolectric.RuntimeEnvironment
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import com.lordemex.denali.MainActivity
+import java.io.File
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The JavaScript side's calls into LordemexReactPackage's modules, one job each. */
+@RunWith(RobolectricTestRunner::class)
+class RnModulesTest {
+  private val app: Context = RuntimeEnvironment.getApplication()
+  private val context = ReactApplicationContext(app)
+  private val modules = LordemexReactPackage().createNativeModules(context).associateBy { it.name }
+
+  /** The promise's outcome: resolved value, or the rejection's code. */
+  private class Outcome {
+    var value: Any? = null
+    var code: String? = null
+    var settled = false
+    val promise = PromiseImpl({ a -> value = a.firstOrNull(); settled = true },
+      { a -> code = (a.firstOrNull() as? ReadableMap)?.getString("code"); settled = true })
+  }
+
+  @Test
+  fun adyenEncryptsTheCardWithTheKey() {
+    val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public as RSAPublicKey
+    val publicKey = key.publicExponent.toString(16) + "|" + key.modulus.toString(16).uppercase()
+    val out = Outcome()
+    (modules["AdyenCSE"] as AdyenCSEModule).encrypt("J Doe", "4111111111111111", "737", "03", "2030", publicKey, out.promise)
+    val blob = out.value as String
+    assertTrue(blob, blob.startsWith("adyenan0_1_1$"))
+    assertTrue(!blob.contains("4111111111111111"))
+  }
+
+  @Test
+  fun kountCollectsThenAnswersTheSession() {
+    val kount = modules["Kount"] as KountModule
+    val collected = Outcome()
+    kount.collect(collected.promise)
+    val session = Outcome()
+    kount.getSessionId(session.promise)
+    assertTrue(collected.settled)
+    assertEquals(32, (session.value as String).length)
+  }
+
+  @Test
+  fun migrationReadsTheOldAppsCache() {
+    val db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("double").apply { parentFile!!.mkdirs() }, null)
+    db.execSQL("CREATE TABLE binary_cache (BINARY_KEY TEXT, BINARY_VALUE BLOB)")
+    db.execSQL("CREATE TABLE string_cache (STRING_KEY TEXT, STRING_VALUE TEXT)")
+    db.execSQL("INSERT INTO binary_cache VALUES (?, ?)", arrayOf<Any>("token", byteArrayOf(1, 2, 3)))
+    db.execSQL("INSERT INTO string_cache VALUES (?, ?)", arrayOf<Any>("uuid", "u-1"))
+    db.close()
+    app.getSharedPreferences("tutorial", Context.MODE_PRIVATE).edit().putBoolean("showFirstTimeSignupSelectScreen", false).commit()
+    val out = Outcome()
+    (modules["Migration"] as MigrationModule).getMigrationData(out.promise)
+    val data = out.value as ReadableMap
+    assertEquals(Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.NO_WRAP), data.getString("token"))
+    assertEquals("u-1", data.getString("uuid"))
+    assertEquals(1, data.getInt("launchCount"))
+    assertTrue(!data.hasKey("user"))
+  }
+
+  @Test
+  fun photoPickerReturnsThePickedPicture() {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    context.onHostResume(activity)
+    val out = Outcome()
+    (modules["PhotoPicker"] as PhotoPickerModule).openPicker(
+      com.facebook.react.bridge.JavaOnlyMap.of("maxNumberOfImages", 1.0), out.promise)
+    val started = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, started.intent.action)
+    // the device's picker hands back a picture file
+    val file = File(app.cacheDir, "pick.png")
+    file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    context.onActivityResult(activity, started.requestCode, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    val image = (out.value as ReadableArray).getMap(0).getMap("image")!!
+    assertEquals(40, image.getInt("width"))
+    assertEquals(30, image.getInt("height"))
+  }
+
+  @Test
+  fun photoPickerRejectsACancelledPick() {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    context.onHostResume(activity)
+    val out = Outcome()
+    (modules["PhotoPicker"] as PhotoPickerModule).openPicker(
+      com.facebook.react.bridge.JavaOnlyMap.of("maxNumberOfImages", 3.0), out.promise)
+    context.onActivityResult(activity, PhotoPickerModule.IMAGE_PICKER_REQUEST, android.app.Activity.RESULT_CANCELED, null)
+    assertEquals(PhotoPickerModule.E_PICKER_CANCELED, out.code)
+  }
+}
