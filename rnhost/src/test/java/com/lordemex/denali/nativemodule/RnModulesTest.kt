@@ -110,4 +110,26 @@ class RnModulesTest {
     context.onActivityResult(activity, PhotoPickerModule.IMAGE_PICKER_REQUEST, android.app.Activity.RESULT_CANCELED, null)
     assertEquals(PhotoPickerModule.E_PICKER_CANCELED, out.code)
   }
+
+  @Test
+  fun passkeyRegistersThenAuthenticatesThroughTheCredentialManager() {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    context.onHostResume(activity)
+    val passkey = modules["Passkey"] as PasskeyModule
+    val signIn = """{"challenge":"c2lnbg","rpId":"lordemex.example"}"""
+    val before = Outcome()
+    passkey.authenticate(signIn, before.promise)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    assertEquals("NO_CREDENTIAL", before.code)
+
+    val registered = Outcome()
+    passkey.register("""{"challenge":"cmVn","rp":{"id":"lordemex.example","name":"L"},"user":{"id":"dTE","name":"u1","displayName":"U"},"pubKeyCredParams":[{"type":"public-key","alg":-7}]}""", registered.promise)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    val id = org.json.JSONObject(registered.value as String).getString("id")
+
+    val after = Outcome()
+    passkey.authenticate(signIn, after.promise)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    assertEquals(id, org.json.JSONObject(after.value as String).getString("id"))
+  }
 }
