@@ -54,79 +54,79 @@ public final class BodyTransformerImpl implements BodyTransformer {
             // ErrorResult.
             JSONObject json = new JSONObject(new String(body, Charsets.UTF_8));
             ContextFactory.Companion companion = ContextFactory.Companion;
-            ContextFactory fromString = companion.fromString(JsonAccessorsKt.getStringOrNull(json, EncodedStringHolder.StateVariant09.INSTANCE.decodeString()));
+            ContextFactory fromString = companion.fromString(JsonAccessorsKt.getStringOrNull(json, EncodedStrings.StateVariant09.INSTANCE.decodeString()));
             // optJSONObject returns null when the key is absent or not an object. Every field then
             // takes its default.
-            JSONObject section = json.optJSONObject(EncodedStringHolder.StateVariant06.INSTANCE.decodeString());
+            JSONObject section = json.optJSONObject(EncodedStrings.StateVariant06.INSTANCE.decodeString());
             // Each accessor may return null. A null keeps the defaults value for that field, never
             // zero or false.
             if (section != null) {
-                bool = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.StateSlotSix.INSTANCE.decodeString());
+                bool = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.StateSlotSix.INSTANCE.decodeString());
             } else {
                 bool = null;
             }
             if (section != null) {
-                number = JsonAccessorsKt.getLongOrNull(section, EncodedStringHolder.StateSlotRomeoPrime.INSTANCE.decodeString());
+                number = JsonAccessorsKt.getLongOrNull(section, EncodedStrings.StateSlotRomeoPrime.INSTANCE.decodeString());
             } else {
                 number = null;
             }
             if (section != null) {
-                number2 = JsonAccessorsKt.getIntOrNull(section, EncodedStringHolder.StateSlotSierraPrime.INSTANCE.decodeString());
+                number2 = JsonAccessorsKt.getIntOrNull(section, EncodedStrings.StateSlotSierraPrime.INSTANCE.decodeString());
             } else {
                 number2 = null;
             }
             if (section != null) {
-                number3 = JsonAccessorsKt.getIntOrNull(section, EncodedStringHolder.StateSlotPapaPrime.INSTANCE.decodeString());
+                number3 = JsonAccessorsKt.getIntOrNull(section, EncodedStrings.StateSlotPapaPrime.INSTANCE.decodeString());
             } else {
                 number3 = null;
             }
             if (section != null) {
-                bool2 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.SlotState53.INSTANCE.decodeString());
+                bool2 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.SlotState53.INSTANCE.decodeString());
             } else {
                 bool2 = null;
             }
             if (section != null) {
-                number4 = JsonAccessorsKt.getLongOrNull(section, EncodedStringHolder.SlotState54.INSTANCE.decodeString());
+                number4 = JsonAccessorsKt.getLongOrNull(section, EncodedStrings.SlotState54.INSTANCE.decodeString());
             } else {
                 number4 = null;
             }
             if (section != null) {
-                number5 = JsonAccessorsKt.getIntOrNull(section, EncodedStringHolder.SlotState55.INSTANCE.decodeString());
+                number5 = JsonAccessorsKt.getIntOrNull(section, EncodedStrings.SlotState55.INSTANCE.decodeString());
             } else {
                 number5 = null;
             }
             if (section != null) {
-                number6 = JsonAccessorsKt.getIntOrNull(section, EncodedStringHolder.SlotState52.INSTANCE.decodeString());
+                number6 = JsonAccessorsKt.getIntOrNull(section, EncodedStrings.SlotState52.INSTANCE.decodeString());
             } else {
                 number6 = null;
             }
             if (section != null) {
-                bool3 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.SingletonState23.INSTANCE.decodeString());
+                bool3 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.SingletonState23.INSTANCE.decodeString());
             } else {
                 bool3 = null;
             }
             if (section != null) {
-                bool4 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.SingletonState20.INSTANCE.decodeString());
+                bool4 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.SingletonState20.INSTANCE.decodeString());
             } else {
                 bool4 = null;
             }
             if (section != null) {
-                number7 = JsonAccessorsKt.getLongOrNull(section, EncodedStringHolder.SingletonState21.INSTANCE.decodeString());
+                number7 = JsonAccessorsKt.getLongOrNull(section, EncodedStrings.SingletonState21.INSTANCE.decodeString());
             } else {
                 number7 = null;
             }
             if (section != null) {
-                number8 = JsonAccessorsKt.getIntOrNull(section, EncodedStringHolder.SingletonState22.INSTANCE.decodeString());
+                number8 = JsonAccessorsKt.getIntOrNull(section, EncodedStrings.SingletonState22.INSTANCE.decodeString());
             } else {
                 number8 = null;
             }
             if (section != null) {
-                bool5 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.SingletonState43.INSTANCE.decodeString());
+                bool5 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.SingletonState43.INSTANCE.decodeString());
             } else {
                 bool5 = null;
             }
             if (section != null) {
-                bool6 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStringHolder.SingletonState38.INSTANCE.decodeString());
+                bool6 = JsonAccessorsKt.getBooleanOrNull(section, EncodedStrings.SingletonState38.INSTANCE.decodeString());
             } else {
                 bool6 = null;
             }

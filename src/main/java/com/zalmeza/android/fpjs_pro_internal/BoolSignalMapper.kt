@@ -12,10 +12,10 @@ internal object BoolSignalMapper
             {
                 // The error value is not forwarded, so every failure reports GenericError under
                 // the same tag.
-                Signal.Failure(tag = tag, null, kind = ErrorCatalog.Kind.GenericError)
+                Signal.Failure(tag = tag, null, kind = ErrorKind.Specific.GenericError)
             }
         }
     }
 
-    private val tag: String = EncodedStringHolder.Cursor.decodeString()
+    private val tag: String = EncodedStrings.Cursor.decodeString()
 }

@@ -17,21 +17,21 @@ internal object BooleanResultFactory {
             Signal.FailureValue(
               stateSeed,
               null,
-              SignalError.Reason.PermissionDenied
+              ErrorKind.Specific.PermissionDenied
             )
           }
           is CallStateChecker.Failure.Unavailable -> {
             Signal.FailureValue(
               stateSeed,
               null,
-              SignalError.Reason.Unavailable
+              ErrorKind.Specific.Unavailable
             )
           }
           else -> {
             Signal.FailureValue(
               stateSeed,
               null,
-              SignalError.Reason.GenericError
+              ErrorKind.Specific.GenericError
             )
           }
         }

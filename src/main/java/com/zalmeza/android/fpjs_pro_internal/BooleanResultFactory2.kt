@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object BooleanResultFactory2 {
 
-    private val key = EncodedStringHolder.Deferred.value()
+    private val key = EncodedStrings.Deferred.value()
 
     /**
      * Null yields an unresolved signal. False is still a valid resolved value.
@@ -11,7 +11,7 @@ internal object BooleanResultFactory2 {
         return if (result != null) {
             Signal.Resolved(key, result)
         } else {
-            Signal.Unresolved(key, null, SignalError.Kind.GenericError)
+            Signal.Unresolved(key, null, ErrorKind.Specific.GenericError)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object BooleanResultMapper {
-    private val key = EncodedStringHolder.StateSlotKiloPrime.value()
+    private val key = EncodedStrings.StateSlotKiloPrime.value()
     fun mapBoolean(value: Outcome<Boolean?, Throwable>): Signal<Boolean> {
         return when (value) {
             is SuccessResult -> {
@@ -11,7 +11,7 @@ internal object BooleanResultMapper {
                 if (result != null) {
                     Signal.Resolved(key, result)
                 } else {
-                    Signal.Unresolved(key, null, SignalError.Kind.GenericError)
+                    Signal.Unresolved(key, null, ErrorKind.Specific.GenericError)
                 }
             }
             is ErrorResult -> {
@@ -21,9 +21,9 @@ internal object BooleanResultMapper {
                     key,
                     null,
                     if (exception is IntegrationException || exception.cause is IntegrationException) {
-                        SignalError.Kind.NetworkError2
+                        ErrorKind.Specific.NetworkError
                     } else {
-                        SignalError.Kind.GenericError
+                        ErrorKind.Specific.GenericError
                     }
                 )
             }

@@ -9,7 +9,7 @@ object BooleanResultWrapper {
         return result?.let {
             Signal.Success(value, it)
         } ?: run {
-            Signal.Failure(value, null, SignalError.Type.GenericError)
+            Signal.Failure(value, null, ErrorKind.Specific.GenericError)
         }
     }
 }

@@ -14,7 +14,7 @@ object CertificateChainEncoder {
     ): Signal<String> {
         // A failed collection is reported as CollectionFailed without reading the chain.
         if (!collectionData.isSuccess) {
-            return Signal.Failed(resultTag, null, SignalFailure.FailureReason.CollectionFailed)
+            return Signal.Failed(resultTag, null, ErrorKind.Specific.CollectionFailed)
         }
         // Any exception while encoding becomes a GenericError signal rather than propagating.
         val createResult = runCatching {
@@ -43,7 +43,7 @@ object CertificateChainEncoder {
                 Signal.Success(resultTag, outcome.value)
             }
             is OutcomeFailure -> {
-                Signal.Failed(resultTag, null, SignalFailure.FailureReason.GenericError)
+                Signal.Failed(resultTag, null, ErrorKind.Specific.GenericError)
             }
         }
     }

@@ -32,7 +32,7 @@ internal class ChecksumBucketLambda(
     fun digestBucket(): Int {
         // An empty range has no value to return, so it throws IllegalArgumentException.
         require(!range.isEmpty())
-        val assumedDigestTypeName = EncodedStringHolder.StateVariant07.decodeString()
+        val assumedDigestTypeName = EncodedStrings.StateVariant07.decodeString()
         val messageDigest = MessageDigest.getInstance(assumedDigestTypeName)
         val hash = messageDigest.digest(input.toByteArray())
         val sum = hash.sum()

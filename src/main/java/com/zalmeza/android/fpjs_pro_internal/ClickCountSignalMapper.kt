@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object ClickCountSignalMapper {
 
-    private val signalName = EncodedStringHolder.StateSlotSierra.decodeString()
+    private val signalName = EncodedStrings.StateSlotSierra.decodeString()
 
     init {
         ENTRIES.initialize()

@@ -58,7 +58,7 @@ object CountSignalMapper {
                     val result: Signal<Int> = Signal.Failure(
                         label,
                         null,
-                        SignalError.Reason.NetworkError2
+                        ErrorKind.Specific.NetworkError
                     )
                     val exit = counter + 3
                     lastIndex = exit % 128
@@ -74,7 +74,7 @@ object CountSignalMapper {
                 val result: Signal<Int> = Signal.Failure(
                     label,
                     null,
-                    SignalError.Reason.GenericError
+                    ErrorKind.Specific.GenericError
                 )
                 val exit = lastIndex + 115
                 counter = exit % 128

@@ -49,12 +49,12 @@ object EndpointResolver {
         if ((leftTotal xor rightWeighted) + ((rightWeighted and leftTotal) shl 1) <=
             (bound and boundWeight) + (boundWeight or bound)
         ) {
-            val url = EncodedStringHolder.PathPrefix.decodeString() + "/" + path
+            val url = EncodedStrings.PathPrefix.decodeString() + "/" + path
             throw NullPointerException()
         }
         // The path is appended as given, with no escaping. An empty path leaves a trailing slash
         // after the prefix.
-        return EncodedStringHolder.PathPrefix.decodeString() + "/" + path
+        return EncodedStrings.PathPrefix.decodeString() + "/" + path
     }
 
     @JvmStatic

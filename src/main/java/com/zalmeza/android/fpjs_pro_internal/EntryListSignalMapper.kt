@@ -118,7 +118,7 @@ object EntryListSignalMapper {
             is ErrorResult -> {
                 val failure = module.value
                 val result: Signal<List<Map<String, String>>> =
-                    Signal.Failure(label, null, SignalError.Reason.GenericError)
+                    Signal.Failure(label, null, ErrorKind.Specific.GenericError)
                 val step = seed + 57
                 counter = step % 128
                 val stepParity = step % 2

@@ -27,7 +27,7 @@ public final class FileTimestampsProvider {
         stepCounter = bumpStateCounter % 128;
         Result executeRequest = ProcessExecutor.execute(
                 CollectionsKt.listOf(new String[]{
-                        EncodedStringHolder.StateVariant10.INSTANCE.decodeString(),
+                        EncodedStrings.StateVariant10.INSTANCE.decodeString(),
                         str
                 })
         );

@@ -21,9 +21,9 @@ object FlagSignalMapper {
                 val key = label
                 val err1 = component.value
                 val errorType = when (err1) {
-                    FlagProvider.FailureKind.NetworkFailure -> SignalError.Reason.NetworkError2
+                    FlagProvider.FailureKind.NetworkFailure -> ErrorKind.Specific.NetworkError
                     FlagProvider.FailureKind.GenericFailure -> {
-                        SignalError.Reason.GenericError
+                        ErrorKind.Specific.GenericError
                     }
 
                 }

@@ -9,9 +9,9 @@ internal object FloatSignalMapper
         return when (outcome)
         {
             is SuccessResult -> Signal.Value(tag = tag, value = outcome.value)
-            is ErrorResult -> Signal.Failure(tag = tag, null, kind = ErrorCatalog.Kind.GenericError)
+            is ErrorResult -> Signal.Failure(tag = tag, null, kind = ErrorKind.Specific.GenericError)
         }
     }
 
-    private val tag: String = EncodedStringHolder.SeedSource.decodeString()
+    private val tag: String = EncodedStrings.SeedSource.decodeString()
 }

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 object IntListResultMapper {
-    private val listPrefix: String = EncodedStringHolder.StateSlotDeltaPrime.decodeString()
+    private val listPrefix: String = EncodedStrings.StateSlotDeltaPrime.decodeString()
 
     @JvmStatic
     fun toIntListResult(result: ResultState<List<Int>, Throwable>): Signal<List<Int>> {
@@ -20,7 +20,7 @@ object IntListResultMapper {
                         // cause is a NativeBridgeException reports NetworkError2. Only the
                         // throwable and its direct cause are looked at; anything nested deeper
                         // becomes GenericError.
-                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError2
+                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError
                         error is NativeBridgeException || error.cause is NativeBridgeException -> ErrorKind.NativeBridgeError
                         error is ByteArrayAllocationException || error.cause is ByteArrayAllocationException -> ErrorKind.ByteArrayError
                         else -> ErrorKind.GenericError

@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import kotlin.NoWhenBranchMatchedException
 
 object IntResultConverter {
-    private val tag: String = EncodedStringHolder.StateSlotYankee.decodeString()
+    private val tag: String = EncodedStrings.StateSlotYankee.decodeString()
     fun convert(component: Outcome<Int, Throwable>): Signal<Int> {
         if (component is SuccessResult) {
             return Signal.Success(tag, component.value as Int)
@@ -13,6 +13,6 @@ object IntResultConverter {
         }
         val error = component.value as Throwable
         // The error is dropped, so every failure reports GenericError with no value under the tag.
-        return Signal.Failure(tag, null, SignalError.Kind.GenericError)
+        return Signal.Failure(tag, null, ErrorKind.Specific.GenericError)
     }
 }

@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import kotlin.NoWhenBranchMatchedException
 
 object IntResultMapper {
-    private val tag: String = EncodedStringHolder.IntMapperKey.decodeString()
+    private val tag: String = EncodedStrings.IntMapperKey.decodeString()
 
     fun map(component: Outcome<Int, Throwable>): Signal<Int> {
         if (component is SuccessResult) {
@@ -15,6 +15,6 @@ object IntResultMapper {
         val error = component.value as Throwable
         // The thrown cause is discarded, so every failure reports GenericError with a null value
         // under this tag.
-        return Signal.Failure(this.tag, null, SignalError.Kind.GenericError)
+        return Signal.Failure(this.tag, null, ErrorKind.Specific.GenericError)
     }
 }

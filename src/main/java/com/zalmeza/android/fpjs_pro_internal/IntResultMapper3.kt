@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntResultMapper3 {
-    private val TAG = EncodedStringHolder.StateSlotVictor.decodeString()
+    private val TAG = EncodedStrings.StateSlotVictor.decodeString()
 
     @JvmStatic
     fun map(result: Outcome<Int, Throwable>): Signal<Int?> {
@@ -12,7 +12,7 @@ internal object IntResultMapper3 {
                 Signal.Error(
                     TAG,
                     null,
-                    SignalError.CollectorError.GenericError
+                    ErrorKind.Specific.GenericError
                 )
             }
         }

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntSignalMapper {
-    private val tag = EncodedStringHolder.IntSignal.decodeString()
+    private val tag = EncodedStrings.IntSignal.decodeString()
 
     /**
      * Only an ErrorType, either thrown directly or as the immediate cause, gets a specific reason.
@@ -17,8 +17,8 @@ internal object IntSignalMapper {
         is ErrorResult -> Signal.Failure(
             tag,
             null,
-            errorCode = if (component.tag is ErrorType || component.tag.cause is ErrorType) SignalErrors.Reason.ErrorTypeReason
-            else SignalErrors.Reason.Generic
+            errorCode = if (component.tag is ErrorType || component.tag.cause is ErrorType) ErrorKind.Specific.NetworkError
+            else ErrorKind.Specific.GenericError
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object IntSignalMapper {
-    private val signalName = EncodedStringHolder.StateSlotGolfPrime.decodeString()
+    private val signalName = EncodedStrings.StateSlotGolfPrime.decodeString()
 
     /**
      * Both branches report under the same signal name.

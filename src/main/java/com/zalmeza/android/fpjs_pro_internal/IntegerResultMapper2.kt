@@ -14,13 +14,13 @@ object IntegerResultMapper2 {
                     Signal.Failure(
                         signalName,
                         null,
-                        SignalError.Type.NetworkError2
+                        ErrorKind.Specific.NetworkError
                     )
                 } else {
                     Signal.Failure(
                         signalName,
                         null,
-                        SignalError.Type.GenericError
+                        ErrorKind.Specific.GenericError
                     )
                 }
             }

@@ -13,7 +13,7 @@ object IntegerResultWrapper {
                 val signal: Signal<Int> = Signal.Failure(
                     label,
                     null,
-                    SignalError.Type.GenericError
+                    ErrorKind.Specific.GenericError
                 )
                 SignalHooks.onFailure()
                 SignalHooks.onFailure()

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object KeyValueMapSignalMapper {
-    private val tag = EncodedStringHolder.KeyValueMapSignal.decodeString()
+    private val tag = EncodedStrings.KeyValueMapSignal.decodeString()
 
     @JvmStatic
     fun toIntegerResult(component: Result<KeyValueMap, Throwable>): Signal<Int> {
@@ -21,7 +21,7 @@ internal object KeyValueMapSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = SignalErrors.Reason.Generic
+                    errorCode = ErrorKind.Specific.GenericError
                 )
             }
         }

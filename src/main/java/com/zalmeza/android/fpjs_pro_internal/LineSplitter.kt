@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object LineSplitter {
 
-    private val key = EncodedStringHolder.Juniper.value()
+    private val key = EncodedStrings.Juniper.value()
     /**
      * An incoming error and a failure while splitting both end as the same generic unresolved
      * signal. The throwable is dropped.
@@ -14,7 +14,7 @@ internal object LineSplitter {
         }.let { innerOutcome ->
             when (innerOutcome) {
                 is SuccessResult -> Signal.Resolved(key, innerOutcome.value)
-                is ErrorResult -> Signal.Unresolved(key, null, SignalError.Kind.GenericError)
+                is ErrorResult -> Signal.Unresolved(key, null, ErrorKind.Specific.GenericError)
             }
         }
     }
@@ -25,12 +25,12 @@ internal object LineSplitter {
             val splitLines = strings.map { lines ->
                 lines
                     .replace(
-                        Regex(EncodedStringHolder.SingletonState40.value()),
-                        EncodedStringHolder.SingletonState42.value()
+                        Regex(EncodedStrings.SingletonState40.value()),
+                        EncodedStrings.SingletonState42.value()
                     )
                     .lines()
                     .filter { it.isNotBlank() }
-                    .joinToString(separator = EncodedStringHolder.StateVariant08.value())
+                    .joinToString(separator = EncodedStrings.StateVariant08.value())
             }.distinct()
             SuccessResult(splitLines)
         } catch (t: Throwable) {

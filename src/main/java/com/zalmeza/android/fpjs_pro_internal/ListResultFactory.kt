@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object ListResultFactory {
 
-    private val key = EncodedStringHolder.Thistle.value()
+    private val key = EncodedStrings.Thistle.value()
     /**
      * Always resolves. An empty list is still a resolved signal.
      */

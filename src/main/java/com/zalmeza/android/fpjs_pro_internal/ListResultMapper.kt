@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object ListResultMapper {
 
-    private val NAME = EncodedStringHolder.ContentDescriptionKey.decodeString()
+    private val NAME = EncodedStrings.ContentDescriptionKey.decodeString()
 
     /**
      * Valid becomes 0 and Invalid becomes 1, in input order. An empty list still gives a Success

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object ListSignalMapper {
-    private val signalName = EncodedStringHolder.StateSlotDelta.decodeString()
+    private val signalName = EncodedStrings.StateSlotDelta.decodeString()
 
     /**
      * Both branches report under the same signal name.

@@ -5,7 +5,7 @@ package com.zalmeza.android.fpjs_pro_internal
  * known location counts as success. Every other case becomes an error.
  */
 internal object LocationResultMapper {
-    private val TAG = EncodedStringHolder.Glacier.decodeString()
+    private val TAG = EncodedStrings.Glacier.decodeString()
 
     @JvmStatic
     fun map(result: Outcome<LocationData, Throwable>): Signal<Map<String, Any>?> {
@@ -41,7 +41,7 @@ internal object LocationResultMapper {
                                 timestamp,
                                 metaInfo
                             ).toMap(),
-                            SignalError.CollectorError.NoLocationError
+                            ErrorKind.Specific.NoLocationError
                         )
                     // When location is disabled, no data is sent, even though providers were
                     // found.
@@ -49,27 +49,27 @@ internal object LocationResultMapper {
                         Signal.Error(
                             TAG,
                             null,
-                            SignalError.CollectorError.LocationServicesUnavailableError
+                            ErrorKind.Specific.LocationServicesUnavailableError
                         )
                     // Location is enabled, but the provider list is empty.
                     isLocationEnabled ->
                         Signal.Error(
                             TAG,
                             null,
-                            SignalError.CollectorError.NoProvidersError
+                            ErrorKind.Specific.NoProvidersError
                         )
                     else -> // Only other possibility is !isLocationEnabled && providers.isEmpty()
                         Signal.Error(
                             TAG,
                             null,
-                            SignalError.CollectorError.GenericError
+                            ErrorKind.Specific.GenericError
                         )
                 }
             }
             is ErrorResult -> Signal.Error(
                 TAG,
                 null,
-                SignalError.CollectorError.GenericError
+                ErrorKind.Specific.GenericError
             )
         }
     }

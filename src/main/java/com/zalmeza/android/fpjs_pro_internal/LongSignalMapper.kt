@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object LongSignalMapper {
-    private val signalName = EncodedStringHolder.Lantern.decodeString()
+    private val signalName = EncodedStrings.Lantern.decodeString()
 
     /**
      * Null yields GenericError; any other value is sent as a decimal string.

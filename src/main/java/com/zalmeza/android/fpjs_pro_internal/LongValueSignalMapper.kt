@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object LongValueSignalMapper {
-    private val tag = EncodedStringHolder.LongValueSignal.decodeString()
+    private val tag = EncodedStrings.LongValueSignal.decodeString()
 
     @JvmStatic
     fun toStringResult(p0: Long?): Signal<String> {
@@ -12,7 +12,7 @@ internal object LongValueSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = SignalErrors.Reason.Generic
+                    errorCode = ErrorKind.Specific.GenericError
                 )
             }
 

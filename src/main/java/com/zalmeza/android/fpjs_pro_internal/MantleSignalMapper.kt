@@ -4,7 +4,7 @@ package com.zalmeza.android.fpjs_pro_internal
  * Maps a nullable [Long] to [Signal<String>]
  */
 internal object MantleSignalMapper {
-    private val tag = EncodedStringHolder.Mantle.decodeString()
+    private val tag = EncodedStrings.Mantle.decodeString()
 
     @JvmStatic
     fun toStringResult(p0: Long?): Signal<String> {
@@ -13,7 +13,7 @@ internal object MantleSignalMapper {
             null -> Signal.Failure(
                 tag,
                 null,
-                errorCode = SignalErrors.Reason.Generic
+                errorCode = ErrorKind.Specific.GenericError
             )
 
             else -> Signal.Success(

@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object MapListMapper {
 
-    private val key = EncodedStringHolder.MapListKey.value()
+    private val key = EncodedStrings.MapListKey.value()
     fun toMapList(apps: Outcome<List<AppInfoSource.AppInfo>, Throwable>): Signal<List<Map<String, Any>>> {
         return when (apps) {
             is SuccessResult -> {
@@ -10,13 +10,13 @@ internal object MapListMapper {
                 // apps are kept.
                 val mapList = apps.value.map { appInfo ->
                     mapOf(
-                        EncodedStringHolder.SingletonState35.value() to appInfo.identifier(),
-                        EncodedStringHolder.FlagKey.value() to appInfo.flag()
+                        EncodedStrings.SingletonState35.value() to appInfo.identifier(),
+                        EncodedStrings.FlagKey.value() to appInfo.flag()
                     )
                 }
                 Signal.Resolved(key, mapList)
             }
-            is ErrorResult -> Signal.Unresolved(key, null, SignalError.Kind.GenericError)
+            is ErrorResult -> Signal.Unresolved(key, null, ErrorKind.Specific.GenericError)
         }
     }
 }

@@ -6,7 +6,7 @@ object MapResultMapper {
     private var seed: Int = 1
     private var state: Int = 0
     private var counter: Int = 1
-    private val emptyValue: String = EncodedStringHolder.CountsKey.decodeString()
+    private val emptyValue: String = EncodedStrings.CountsKey.decodeString()
     private var initResult: Int = 0
 
     init {
@@ -29,7 +29,7 @@ object MapResultMapper {
             is ErrorResult -> {
                 // A Unit error carries no detail, so the Failure gets null there.
                 val signal: Signal<Map<String, Int>> =
-                    Signal.Failure(emptyValue, null, SignalError.Common.GenericError)
+                    Signal.Failure(emptyValue, null, ErrorKind.Specific.GenericError)
                 val step = counter + 105
                 state = step % 128
                 signal

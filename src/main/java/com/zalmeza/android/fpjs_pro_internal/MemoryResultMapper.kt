@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.zalmeza.android.fpjs_pro_internal.SignalErrors.Reason.GenericError
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific.GenericError
 
 internal object MemoryResultMapper {
     private val rawResult = Keys.StateSlotHotel.key()

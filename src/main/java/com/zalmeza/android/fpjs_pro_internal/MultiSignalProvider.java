@@ -26,7 +26,7 @@ public final class MultiSignalProvider {
         int next = (state & 0x55) + (state | 0x55);
         stepCounter = next % 128;
         Result executeRequest = ProcessExecutor.execute(CollectionsKt.listOf(
-                EncodedStringHolder.StateSlotFortyseven.INSTANCE.decodeString()
+                EncodedStrings.StateSlotFortyseven.INSTANCE.decodeString()
         ));
         if (executeRequest instanceof SuccessResult) {
             int step = stepCounter;

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object NetworkCellInfoSignalMapper {
-    private val tag = EncodedStringHolder.NetworkCellInfoSignal.decodeString()
+    private val tag = EncodedStrings.NetworkCellInfoSignal.decodeString()
 
     @JvmStatic
     fun toMapListResult(component: Result<List<NetworkCellInfo>, Throwable>): Signal<List<Map<String, Any>>> {
@@ -19,11 +19,11 @@ internal object NetworkCellInfoSignalMapper {
                     tag,
                     null,
                     errorCode = if (component.tag is ErrorType || component.tag.cause is ErrorType) {
-                        SignalErrors.Reason.ErrorTypeReason
+                        ErrorKind.Specific.NetworkError
                     } else if (component.tag is UptimeHolder || component.tag.cause is UptimeHolder) {
-                        SignalErrors.Reason.UptimeHolderReason
+                        ErrorKind.Specific.UptimeHolderReason
                     } else {
-                        SignalErrors.Reason.Generic
+                        ErrorKind.Specific.GenericError
                     }
                 )
             }
@@ -34,20 +34,20 @@ internal object NetworkCellInfoSignalMapper {
     private fun toMap(cellInfo: NetworkCellInfo): Map<String, Any> = buildMap<String, Any> {
         // These four keys are always present, with the cell type sent as its integer code.
         // buildMap keeps insertion order, so the keys come out in the order they are put.
-        put(EncodedStringHolder.CellType.decodeString(), cellInfo.cellType().code())
-        put(EncodedStringHolder.Registered.decodeString(), cellInfo.registered())
-        put(EncodedStringHolder.Strength.decodeString(), cellInfo.strength())
-        put(EncodedStringHolder.Level.decodeString(), cellInfo.level())
-        cellInfo.channel()?.let { put(EncodedStringHolder.Channel.decodeString(), it) }
-        cellInfo.cellIdentifier()?.let { put(EncodedStringHolder.CellIdentifier.decodeString(), it) }
-        cellInfo.operatorName()?.let { put(EncodedStringHolder.OperatorName.decodeString(), it) }
-        cellInfo.tac()?.let { put(EncodedStringHolder.Tac.decodeString(), it) }
-        cellInfo.areaCode()?.let { put(EncodedStringHolder.AreaCode.decodeString(), it) }
-        cellInfo.timestamp()?.let { put(EncodedStringHolder.Timestamp.decodeString(), it) }
-        cellInfo.frequency()?.let { put(EncodedStringHolder.Frequency.decodeString(), it) }
-        cellInfo.bandwidth()?.let { put(EncodedStringHolder.Bandwidth.decodeString(), it) }
-        cellInfo.timingAdvance()?.let { put(EncodedStringHolder.TimingAdvance.decodeString(), it) }
-        cellInfo.physicalId()?.let { put(EncodedStringHolder.PhysicalId.decodeString(), it) }
-        cellInfo.quality()?.let { put(EncodedStringHolder.Quality.decodeString(), it) }
+        put(EncodedStrings.CellType.decodeString(), cellInfo.cellType().code())
+        put(EncodedStrings.Registered.decodeString(), cellInfo.registered())
+        put(EncodedStrings.Strength.decodeString(), cellInfo.strength())
+        put(EncodedStrings.Level.decodeString(), cellInfo.level())
+        cellInfo.channel()?.let { put(EncodedStrings.Channel.decodeString(), it) }
+        cellInfo.cellIdentifier()?.let { put(EncodedStrings.CellIdentifier.decodeString(), it) }
+        cellInfo.operatorName()?.let { put(EncodedStrings.OperatorName.decodeString(), it) }
+        cellInfo.tac()?.let { put(EncodedStrings.Tac.decodeString(), it) }
+        cellInfo.areaCode()?.let { put(EncodedStrings.AreaCode.decodeString(), it) }
+        cellInfo.timestamp()?.let { put(EncodedStrings.Timestamp.decodeString(), it) }
+        cellInfo.frequency()?.let { put(EncodedStrings.Frequency.decodeString(), it) }
+        cellInfo.bandwidth()?.let { put(EncodedStrings.Bandwidth.decodeString(), it) }
+        cellInfo.timingAdvance()?.let { put(EncodedStrings.TimingAdvance.decodeString(), it) }
+        cellInfo.physicalId()?.let { put(EncodedStrings.PhysicalId.decodeString(), it) }
+        cellInfo.quality()?.let { put(EncodedStrings.Quality.decodeString(), it) }
     }
 }

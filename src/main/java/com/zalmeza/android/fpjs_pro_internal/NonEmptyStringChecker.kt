@@ -10,7 +10,7 @@ internal object NonEmptyStringChecker {
         return if (!value.isNullOrEmpty()) {
             Signal.Found(value, name)
         } else {
-            Signal.Failed<String>(reason = SignalFailure.Reason.GenericError, name = name)
+            Signal.Failed<String>(reason = ErrorKind.Specific.GenericError, name = name)
         }
     }
 }

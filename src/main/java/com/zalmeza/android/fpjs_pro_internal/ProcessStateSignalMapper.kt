@@ -2,7 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object ProcessStateSignalMapper {
 
-    private val tag = EncodedStringHolder.ProcessStateSignal.decodeString()
+    private val tag = EncodedStrings.ProcessStateSignal.decodeString()
 
     @JvmStatic
     fun toObjectIntResult(component: Result<ProcessState, Throwable>): Signal<Int> = when (component) {
@@ -17,7 +17,7 @@ internal object ProcessStateSignalMapper {
         is ErrorResult -> Signal.Failure(
             tag,
             null,
-            errorCode = SignalErrors.Reason.Generic
+            errorCode = ErrorKind.Specific.GenericError
         )
     }
 

@@ -12,7 +12,7 @@ class QueryUrlBuilder(
         val number = RangePicker.pick(range, postfix)
         return Uri.parse(url.format(number, postfix))
             .buildUpon()
-            .appendQueryParameter(EncodedStringHolder.QueryParam.decodeString(), QueryEncoder.encode(queryValue))
+            .appendQueryParameter(EncodedStrings.QueryParam.decodeString(), QueryEncoder.encode(queryValue))
             .build()
             .toString()
     }

@@ -21,8 +21,8 @@ internal object ResponseMapper {
                     name = signalTitle,
                     null,
                     errorClassifier = if (it is IntegrityException || it.cause is IntegrityException) {
-                        SignalSharedDeps.ErrorKind.IntegrityError
-                    } else SignalSharedDeps.ErrorKind.GenericError
+                        ErrorKind.Specific.IntegrityError
+                    } else ErrorKind.Specific.GenericError
                 )
             }
         )

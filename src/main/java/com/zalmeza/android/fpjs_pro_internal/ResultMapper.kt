@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 object ResultMapper {
-    private val encodedPrefix: String = EncodedStringHolder.TrailingCarry.decodeString()
+    private val encodedPrefix: String = EncodedStrings.TrailingCarry.decodeString()
 
     @JvmStatic
     fun toResult(result: ResultState<String, Throwable>): Signal<String> {
@@ -19,7 +19,7 @@ object ResultMapper {
                     attribution = encodedPrefix, error = null, errorCode = when {
                         // Integrity failures count whether thrown directly or wrapped once as the
                         // cause; anything else is GenericError.
-                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError2
+                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError
                         else -> ErrorKind.GenericError
                     },
                 )

@@ -17,9 +17,9 @@ internal object ResultMapper3 {
                 ) {
                     // Reached when the error or its direct cause is TelephonyUnavailableException;
                     // a deeper nested one still maps to GenericError.
-                    SignalError.Type.NetworkError2
+                    ErrorKind.Specific.NetworkError
                 } else {
-                    SignalError.Type.GenericError
+                    ErrorKind.Specific.GenericError
                 },
             )
         }

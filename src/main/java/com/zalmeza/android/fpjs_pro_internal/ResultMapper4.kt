@@ -12,7 +12,7 @@ object ResultMapper4 {
     private var counter: Int = 1
     private var seed: Int = 1
     private var state: Int = 0
-    private val emptyValue: String = EncodedStringHolder.SegmentsKey.decodeString()
+    private val emptyValue: String = EncodedStrings.SegmentsKey.decodeString()
     private var initResult: Int = 0
 
     init {
@@ -93,7 +93,7 @@ object ResultMapper4 {
 
             is ErrorResult -> {
                 // The throwable is not carried into the Failure.
-                Signal.Failure(emptyValue, null, SignalError.Common.GenericError)
+                Signal.Failure(emptyValue, null, ErrorKind.Specific.GenericError)
             }
         }
     }

@@ -47,10 +47,10 @@ class SessionRecord(
 
     fun toMap(): Map<String, Any> {
         return mapOf(
-            EncodedStringHolder.SingletonState44.decodeString() to this.recordId,
-            EncodedStringHolder.TimestampHolder.decodeString() to this.timestamp,
-            EncodedStringHolder.HardwareIdHolder.decodeString() to this.timing.first(),
-            EncodedStringHolder.MemoryInfoHolder.decodeString() to this.timing.second()
+            EncodedStrings.SingletonState44.decodeString() to this.recordId,
+            EncodedStrings.TimestampHolder.decodeString() to this.timestamp,
+            EncodedStrings.HardwareIdHolder.decodeString() to this.timing.first(),
+            EncodedStrings.MemoryInfoHolder.decodeString() to this.timing.second()
         )
     }
 

@@ -38,10 +38,16 @@ sealed class Signal<T> constructor(
         override fun toString(): String = "SignalFailure(name=$name, value=$value, s=$kind)"
     }
 
-    /** A signal that could not be read: no value, only its error kind. */
-    data class Error<T>(
-        override val name: String,
-        val value: T?,
-        override val kind: ErrorKind.Specific
-    ) : Signal<T>(name, value, kind)
+    // The same two kinds under the other names and argument orders the mappers use.
+    class Value<T>(tag: String, val value: T) : Signal<T>(tag, value, ErrorKind.NoError)
+
+    class Resolved<T>(name: String, val value: T) : Signal<T>(name, value, ErrorKind.NoError)
+
+    class Found<T>(val value: T, name: String) : Signal<T>(name, value, ErrorKind.NoError)
+
+    class Error<T>(name: String, val value: T? = null, errorType: ErrorKind.Specific) : Signal<T>(name, value, errorType)
+
+    class Unresolved<T>(name: String, val value: T?, kind: ErrorKind.Specific) : Signal<T>(name, value, kind)
+
+    class Failed<T>(name: String, val value: T? = null, reason: ErrorKind.Specific) : Signal<T>(name, value, reason)
 }

@@ -165,7 +165,7 @@ private fun <T : Any> getOrError(
     if (sealedResult != null && !isError(sealedResult.value)) {
         return Signal.Success(key, transform(sealedResult.value))
     }
-    return Signal.Failure(key, null, SignalError.Reason.NotAvailable)
+    return Signal.Failure(key, null, ErrorKind.Specific.NotAvailable)
 }
 
 private fun <T : Any> getOrError(
@@ -188,7 +188,7 @@ private fun <T, L : List<T>> getListOrError(
     if (sealedResult != null && !isError(sealedResult.value)) {
         return Signal.Success(key, sealedResult.value.map(transform))
     }
-    return Signal.Failure(key, null, SignalError.Reason.NotAvailable)
+    return Signal.Failure(key, null, ErrorKind.Specific.NotAvailable)
 }
 
 private fun <T, L : List<T>> getListOrError(

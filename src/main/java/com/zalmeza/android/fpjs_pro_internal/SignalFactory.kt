@@ -7,6 +7,6 @@ object SignalFactory {
     fun String?.toSignal(): Signal<String> = if (!isNullOrEmpty()) {
         Signal.Success(key = key, value = this)
     } else {
-        Signal.Failure(key, null, SignalError.Reason.GenericError)
+        Signal.Failure(key, null, ErrorKind.Specific.GenericError)
     }
 }

@@ -1,13 +1,13 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object SignalListMapper {
-    private val payloadKey: String = EncodedStringHolder.Falcon.decodeString()
+    private val payloadKey: String = EncodedStrings.Falcon.decodeString()
     fun mapList(list: List<NamedTimestamp>): Signal<List<Map<String, Any>>> {
         val collection = ArrayList<Map<String, Any>>(list.size)
         for (item in list) {
             collection.add(mapOf(
-                EncodedStringHolder.SingletonState44.decodeString() to item.name(),
-                EncodedStringHolder.TimestampHolder.decodeString() to item.timestamp()
+                EncodedStrings.SingletonState44.decodeString() to item.name(),
+                EncodedStrings.TimestampHolder.decodeString() to item.timestamp()
             ))
         }
         // Entries keep input order, and an empty list still yields a Success holding an empty

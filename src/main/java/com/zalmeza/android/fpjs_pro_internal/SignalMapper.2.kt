@@ -13,8 +13,8 @@ internal object SignalMapper {
             error = when (state.error) {
                 // This when is exhaustive over ErrorKind, so adding a kind fails compilation until
                 // it is mapped here.
-                ErrorKind.Network -> ErrorDetail.NetworkError2
-                ErrorKind.Generic -> ErrorDetail.GenericError
+                ErrorKind.Network -> ErrorKind.Specific.NetworkError
+                ErrorKind.Generic -> ErrorKind.Specific.GenericError
             }
         )
     }

@@ -13,7 +13,7 @@ import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.RangeState47
 import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.RangeState48
 import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.RollingSeedHolder
 import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.RollingSeedHolder41
-import com.zalmeza.android.fpjs_pro_internal.SignalFailure.ErrorKind
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific as ErrorKind
 
 internal object SignalMapper {
     /**
@@ -40,7 +40,7 @@ internal object SignalMapper {
                     Signal.Error(
                         resultKey,
                         null,
-                        ErrorKind.NetworkError2
+                        ErrorKind.NetworkError
                     )
                 } else {
                     // Three top-level entries: the sensor count as a Long, an aggregate from

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 import com.zalmeza.android.fpjs_pro_internal.EncodedStrings.StringResultKey
-import com.zalmeza.android.fpjs_pro_internal.SignalFailure.ErrorKind
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific as ErrorKind
 
 internal object StringResultMapper {
     /**
@@ -20,7 +20,7 @@ internal object StringResultMapper {
                     resultKey,
                     null,
                     if (error is TelephonyUnavailableException || error.cause is TelephonyUnavailableException)
-                        ErrorKind.NetworkError2
+                        ErrorKind.NetworkError
                     else ErrorKind.GenericError
                 )
             }

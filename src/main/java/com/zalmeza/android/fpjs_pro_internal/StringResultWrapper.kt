@@ -17,7 +17,7 @@ object StringResultWrapper {
             is FailureValue -> Signal.Failure(
                 signalName,
                 null,
-                SignalError.Type.GenericError
+                ErrorKind.Specific.GenericError
             )
         }
     }

@@ -9,7 +9,7 @@ internal object StringValidator {
         return if (!value.isNullOrEmpty()) {
             Signal.Found(value = value, encodedName)
         } else {
-            Signal.Failed<String>(reason = SignalFailure.Reason.GenericError, name = encodedName)
+            Signal.Failed<String>(reason = ErrorKind.Specific.GenericError, name = encodedName)
         }
     }
 }

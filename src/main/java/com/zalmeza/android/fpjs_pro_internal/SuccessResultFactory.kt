@@ -13,7 +13,7 @@ internal object SuccessResultFactory {
         Signal.FailureValue<Int>(
           stateSeed,
           null,
-          SignalError.Reason.GenericError
+          ErrorKind.Specific.GenericError
         )
       }
     }

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object TextWrapperSignalMapper {
-    private val tag = EncodedStringHolder.TextWrapperSignal.decodeString()
+    private val tag = EncodedStrings.TextWrapperSignal.decodeString()
 
     @JvmStatic
     fun toIntegerResult(component: Result<TextModels.TextWrapper, Throwable>): Signal<Int> {
@@ -13,7 +13,7 @@ internal object TextWrapperSignalMapper {
             }
 
             is ErrorResult -> {
-                Signal.Failure(tag, null, errorCode = SignalErrors.Reason.Generic)
+                Signal.Failure(tag, null, errorCode = ErrorKind.Specific.GenericError)
             }
         }
     }

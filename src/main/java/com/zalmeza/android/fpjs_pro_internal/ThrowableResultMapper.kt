@@ -124,7 +124,7 @@ object ThrowableResultMapper {
                         if (errorCodeException != null) {
                             // An error code found on the throwable or its cause outranks a
                             // StatusException, even when both are present.
-                            pair = SignalError.ErrorKind.CodeError to null
+                            pair = ErrorKind.Specific.CodeError to null
                             val current = stateIndex
                             val i5 = (current and 0x77) + (current or 0x77)
                             sequenceIndex = i5 % 128
@@ -134,22 +134,22 @@ object ThrowableResultMapper {
                             val i7 = (current xor 0x33) + ((current and 0x33) shl 1)
                             sequenceIndex = i7 % 128
                             if (i7 % 2 != 0) {
-                                SignalError.ErrorKind.StatusError to null
+                                ErrorKind.Specific.StatusError to null
                                 throw NullPointerException()
                             }
-                            pair = SignalError.ErrorKind.StatusError to null
+                            pair = ErrorKind.Specific.StatusError to null
                         } else {
-                            pair = SignalError.ErrorKind.GenericError to null
+                            pair = ErrorKind.Specific.GenericError to null
                             val current = stateIndex
                             val i5 = ((current or 0x65) shl 1) - (current xor 0x65)
                             sequenceIndex = i5 % 128
                             val i7 = i5 % 2
                         }
                     } else {
-                        pair = SignalError.ErrorKind.IntegrityError to null
+                        pair = ErrorKind.Specific.IntegrityError to null
                     }
                 } else {
-                    pair = SignalError.ErrorKind.IntegrityError to null
+                    pair = ErrorKind.Specific.IntegrityError to null
                 }
                 // The second element of every pair is null, so each Signal.Error carries only the
                 // kind and never a code.

@@ -14,7 +14,7 @@ object ThrowingFlagSignalMapper {
                 if (isAccessibilityServiceEnabled != null) {
                     Signal.Success(label, isAccessibilityServiceEnabled)
                 } else {
-                    Signal.Failure(label, null, SignalError.Reason.GenericError)
+                    Signal.Failure(label, null, ErrorKind.Specific.GenericError)
                 }
             }
 
@@ -22,9 +22,9 @@ object ThrowingFlagSignalMapper {
                 val maybeError = component.value
                 val errorType =
                     if (maybeError is ErrorType || maybeError.cause is ErrorType) {
-                        SignalError.Reason.NetworkError2
+                        ErrorKind.Specific.NetworkError
                     } else {
-                        SignalError.Reason.GenericError
+                        ErrorKind.Specific.GenericError
                     }
                 Signal.Failure(label, null, errorType)
             }
