@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.ContentScale
  * Besides properties, only url and scale must be given; alignment defaults to Alignment.Center and
  * transitionDuration to 0.
  */
-internal data class ImageUiModel(
+data class ImageUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
     val url: String,
     val alt: String? = null,

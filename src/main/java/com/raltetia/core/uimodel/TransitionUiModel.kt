@@ -3,7 +3,7 @@ package com.raltetia.core.uimodel
 /**
  * Enter and exit each carry their own duration, delay and animation type, set independently.
  */
-internal data class TransitionUiModel(
+data class TransitionUiModel(
     val enterDuration: Int,
     val exitDuration: Int,
     val enterDelay: Int,

@@ -3,7 +3,7 @@ package com.raltetia.core.model.layout
 /**
  * Only default is required. A null state carries no value of its own.
  */
-internal data class BasicStateBlockModel<T>(
+data class BasicStateBlockModel<T>(
     val default: T,
     val pressed: T? = null,
     val hovered: T? = null,

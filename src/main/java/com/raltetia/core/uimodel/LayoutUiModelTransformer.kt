@@ -1,0 +1,119 @@
+package com.raltetia.core.uimodel
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.raltetia.core.model.layout.BasicStateBlockModel
+import com.raltetia.core.model.layout.BasicTextModel
+import com.raltetia.core.model.layout.BottomSheetModel
+import com.raltetia.core.model.layout.BreakPointModel
+import com.raltetia.core.model.layout.CloseButtonModel
+import com.raltetia.core.model.layout.ColumnModel
+import com.raltetia.core.model.layout.GeneralPropertiesModel
+import com.raltetia.core.model.layout.LayoutModel
+import com.raltetia.core.model.layout.OverlayModel
+import com.raltetia.core.model.layout.RowModel
+import com.raltetia.core.model.layout.ThemeColorModel
+import com.raltetia.core.model.layout.ZStackModel
+
+/** Converts a layout node and its children to the models the placement screen draws. */
+fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
+    val children = { nodes: List<LayoutModel> -> nodes.sortedBy { it.order }.map { toUiModel(it, isDarkModeEnabled) } }
+    return when (layout) {
+        is OverlayModel -> OverlayUiModel(
+            properties = layout.properties?.map { StatelessStyleUiModel(it.default.toModifier(isDarkModeEnabled)) },
+            allowBackdropToClose = layout.settings?.allowBackdropToClose ?: false,
+            backDropBackgroundColor = layout.overlayWrapper?.background?.firstOrNull()?.default
+                ?.backgroundColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
+            children = children(layout.children),
+            overflow = listOf(OverflowUiModel.Auto)
+        )
+        is BottomSheetModel -> BottomSheetUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            backDropBackgroundColor = layout.bottomSheetWrapper?.background?.firstOrNull()?.default
+                ?.backgroundColor?.toColor(isDarkModeEnabled) ?: Color.Transparent,
+            allowBackdropToClose = layout.settings?.allowBackdropToClose ?: false,
+            children = children(layout.children),
+            overflow = listOf(OverflowUiModel.Auto)
+        )
+        is ColumnModel -> ColumnUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            verticalArrangements = listOf(
+                BasicStateBlockUiModel(Arrangement.spacedBy((layout.containerProperties?.firstOrNull()?.gap ?: 0f).dp))
+            ),
+            horizontalAlignments = listOf(BasicStateBlockUiModel(Alignment.Start)),
+            overflow = listOf(OverflowUiModel.Auto),
+            groupDescendants = layout.groupDescendants,
+            children = children(layout.children)
+        )
+        is RowModel -> RowUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            horizontalArrangements = listOf(
+                BasicStateBlockUiModel(Arrangement.spacedBy((layout.containerProperties?.firstOrNull()?.gap ?: 0f).dp))
+            ),
+            verticalAlignments = listOf(BasicStateBlockUiModel(Alignment.CenterVertically)),
+            overflow = listOf(OverflowUiModel.Auto),
+            groupDescendants = layout.groupDescendants,
+            children = children(layout.children)
+        )
+        is ZStackModel -> BoxUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            alignments = null,
+            overflow = listOf(OverflowUiModel.Auto),
+            groupDescendants = layout.groupDescendants,
+            children = children(layout.children)
+        )
+        is BasicTextModel -> BasicTextUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            styling = listOf(
+                BasicStateBlockUiModel(
+                    TextStylingUiModel(
+                        text = BindDataUiModel(value = layout.value),
+                        textColor = layout.textColor?.toColor(isDarkModeEnabled) ?: Color.Black,
+                        fontSize = (layout.fontSize ?: 14f).sp,
+                        lineHeight = TextUnit.Unspecified,
+                        textAlign = TextAlign.Start,
+                        letterSpacing = TextUnit.Unspecified,
+                        maxLines = Int.MAX_VALUE
+                    )
+                )
+            )
+        )
+        is CloseButtonModel -> CloseButtonUiModel(
+            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            horizontalArrangements = listOf(BasicStateBlockUiModel(Arrangement.Center)),
+            verticalAlignments = listOf(BasicStateBlockUiModel(Alignment.CenterVertically)),
+            transitionProperty = null,
+            transitionPredicates = null,
+            transitionDuration = 0,
+            children = children(layout.children)
+        )
+        else -> throw IllegalArgumentException("No drawing for layout node ${layout::class.simpleName}")
+    }
+}
+
+/** The breakpoints' minimum widths (dp) in their order; one breakpoint from 0 when none is given. */
+fun Map<BreakPointModel, Int>?.transformBreakpoints(): List<Int> =
+    this?.entries?.sortedBy { it.value }?.map { it.key.minWidth }?.ifEmpty { null } ?: listOf(0)
+
+private fun BasicStateBlockModel<GeneralPropertiesModel>.toUiModel(isDarkModeEnabled: Boolean) =
+    BasicStateBlockUiModel(
+        default = default.toModifier(isDarkModeEnabled),
+        pressed = pressed?.toModifier(isDarkModeEnabled),
+        hovered = hovered?.toModifier(isDarkModeEnabled),
+        focussed = focussed?.toModifier(isDarkModeEnabled),
+        disabled = disabled?.toModifier(isDarkModeEnabled)
+    )
+
+private fun GeneralPropertiesModel.toModifier(isDarkModeEnabled: Boolean) = ModifierPropertiesUiModel(
+    padding = padding?.let { PaddingValues(it.dp) },
+    backgroundColor = background?.backgroundColor?.toColor(isDarkModeEnabled)
+)
+
+private fun ThemeColorModel.toColor(isDarkModeEnabled: Boolean): Color =
+    Color(android.graphics.Color.parseColor(if (isDarkModeEnabled) dark ?: light else light))
