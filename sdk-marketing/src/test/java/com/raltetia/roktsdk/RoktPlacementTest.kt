@@ -1,14 +1,8 @@
 package com.raltetia.roktsdk
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
+import com.raltetia.roktsdk.PlacementScreens.click
+import com.raltetia.roktsdk.PlacementScreens.texts
+import com.raltetia.roktsdk.PlacementScreens.waitFor
 import com.raltetia.roktsdk.ui.RoktPlacementActivity
 import com.raltetia.stub.PlacementServer
 import org.junit.After
@@ -25,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest {
     private lateinit var server: PlacementServer
+    private val unloads = mutableListOf<Rokt.UnloadReasons>()
+    private var loaded = false
 
     @Before
     fun startServer() {
@@ -38,11 +34,8 @@ class RoktPlacementTest {
         server.close()
     }
 
-    @Test
-    fun placementFromTheServerIsShownInAnActivityAndItsDismissalIsReported() {
+    private fun showPlacement(): RoktPlacementActivity {
         val app = RuntimeEnvironment.getApplication()
-        val unloads = mutableListOf<Rokt.UnloadReasons>()
-        var loaded = false
         Rokt.init("tag-1", "1.0", app)
         Rokt.execute("checkout", mapOf("email" to "buyer@example.com"), object : Rokt.RoktCallback {
             override fun onLoad() { loaded = true }
@@ -50,33 +43,24 @@ class RoktPlacementTest {
             override fun onShouldShowLoadingIndicator() = Unit
             override fun onShouldHideLoadingIndicator() = Unit
         })
-
         val intent = waitFor { shadowOf(app).nextStartedActivity }
-        val activity = Robolectric.buildActivity(RoktPlacementActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val nodes = composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
-        assertEquals(listOf("checkout"), server.pages())
-        assertTrue(nodes.any { it.text() == "Get 20% off your next delivery" })
-        assertTrue(loaded)
-
-        nodes.first { it.text() == "No thanks" }.config[SemanticsActions.OnClick].action!!.invoke()
-        val events = waitFor { server.events().firstOrNull() }
-        assertTrue(events.contains("\"eventType\":\"SignalDismissal\""))
-        assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
-        waitFor { activity.isFinishing.takeIf { it } }
+        return Robolectric.buildActivity(RoktPlacementActivity::class.java, intent).setup().get()
     }
 
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+    @Test
+    fun placementRequestGetsTheLayoutAndShowsItInAnActivity() {
+        val activity = showPlacement()
+        assertEquals(listOf("checkout"), server.pages())
+        assertTrue(texts(activity.window.decorView).contains("Get 20% off your next delivery"))
+        assertTrue(loaded)
+    }
 
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+    @Test
+    fun dismissalIsReportedToTheServerAndTheApp() {
+        val activity = showPlacement()
+        click(activity.window.decorView, "No thanks")
+        assertTrue(waitFor { server.events().firstOrNull() }.contains("\"eventType\":\"SignalDismissal\""))
+        assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
+        assertTrue(activity.isFinishing)
     }
 }

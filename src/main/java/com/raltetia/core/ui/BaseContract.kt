@@ -12,6 +12,6 @@ interface BaseContract {
         ) : Event()
 
         /** The user closed the placement. */
-        object CloseButtonClicked : Event()
+        data object CloseButtonClicked : Event()
     }
 }
