@@ -44,6 +44,12 @@ class TeldaRoSurveyTest {
             assertEquals(7, response["surveyId"].asInt)
             assertEquals("Hard", response["answer"].asString)
             assertEquals(TeldaRo.getVisitorIdentifier(), response["visitorId"].asLong)
+
+            // an event no survey is set up for makes none ready
+            var state: SurveyState? = null
+            TeldaRo.track("browse", null, null) { state = it }
+            waitFor { state != null }
+            assertEquals(SurveyState.NO_SURVEY, state)
         }
     }
 }

@@ -2,12 +2,14 @@ package sprig.wireframe
 
 import android.os.Looper
 import android.util.Base64
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.teldaro.internal.data.GenerateVideoUploadUrlPayload
 import com.teldaro.internal.data.ReplayRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,22 @@ class WireframeReplayTest {
             val mdat = String(video, Charsets.ISO_8859_1).indexOf("mdat")
             assertTrue(video[mdat + 4] == 0xFF.toByte() && video[mdat + 5] == 0xD8.toByte())
         }
+    }
+
+    @Test
+    fun typedTextStaysOutOfTheWireframe() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        }.setup().get()
+        val root = LinearLayout(activity).apply {
+            addView(TextView(activity).apply { text = "Card number" })
+            addView(EditText(activity).apply { setText("4111 1111") })
+        }
+        activity.setContentView(root)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val json = root.asWireframeSnapshot(redactDetails = true).getOrThrow().toString()
+        assertTrue(json.contains("Card number"))
+        assertFalse(json.contains("4111"))
     }
 }

@@ -27,7 +27,19 @@ class FeedbackResubmissionServiceTest {
                 put("id", "f1"); put("body", """{"rating":4,"comment":"ok"}""")
             })
             Robolectric.buildService(FeedbackResubmissionService::class.java).create()
+            val manager = app.getSystemService(ConnectivityManager::class.java)
+            val connectivity = shadowOf(manager)
+            val online = manager.activeNetworkInfo
 
+            // offline: nothing is sent, the feedback stays queued
+            connectivity.setActiveNetworkInfo(null)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+            assertTrue(server.received.isEmpty())
+            assertEquals(1, db.pendingMessages().size)
+
+            connectivity.setActiveNetworkInfo(online)
             app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
             shadowOf(Looper.getMainLooper()).idle()
 

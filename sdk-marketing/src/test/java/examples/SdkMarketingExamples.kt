@@ -1,0 +1,133 @@
+package examples
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ContentValues
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.jallelor.sdk.FailureResult
+import com.jallelor.sdk.JalleLorState
+import com.jallelor.sdk.crypto.PublicKey
+import com.lorrovia.sdk.ubform.database.RetryDatabase
+import com.lorrovia.sdk.ubform.net.FeedbackResubmissionService
+import com.obnetro.sugar.mediagallery.cell.MediaCellDisplayModel
+import com.obnetro.sugar.mediapreview.MediaPreviewFragment
+import com.obnetro.sugar.mediapreview.MediaPreviewFragmentArgs
+import com.teldaro.EventName
+import com.teldaro.ReplaySessionRecordingFormat
+import com.teldaro.TeldaRo
+import com.torravia.util.Constants
+import ooo.oxo.library.widget.PullBackLayout
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.sdkservers.FeedbackServer
+import stubs.sdkservers.SurveyServer
+
+/** The README's examples: each calls one library's public entry as an app would, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SdkMarketingExamples {
+    private fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun activity(): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(id.renvovan.android.ui.R.style.Theme_RenvovanAndroid)
+        return controller.setup().get()
+    }
+
+    @Test
+    fun survey() = SurveyServer().use { server ->
+        server.addSurvey(Constants.CHECKOUT, 1, "How was checkout?", listOf("Great", "Slow"), 1)
+        val activity = activity()
+        activity.setContentView(TextView(activity).apply { text = "Thanks for your order" })
+        TeldaRo.addEventListener(EventName.REPLAY_EVENTS_UPLOADED_COMPLETED) { println("event: ${it.name} ${it.data}") }
+        TeldaRo.configure(activity, "example-env", mapOf("apiUrl" to server.url()), activity)
+        TeldaRo.setReplaySessionRecordingFormat(ReplaySessionRecordingFormat.WIREFRAME)
+        waitFor { TeldaRo.getVisitorIdentifier() != null }
+        println("visitor ${TeldaRo.getVisitorIdentifierString()}, SDK ${TeldaRo.getSdkVersion()}")
+        TeldaRo.trackAndPresent(Constants.CHECKOUT, activity)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        println("survey shown: ${shadowOf(dialog).title} ${shadowOf(dialog).items.toList()}")
+        shadowOf(dialog).clickOnItem(0)
+        waitFor(30) { server.responses.isNotEmpty() && server.replays.isNotEmpty() }
+        println("service got answer ${server.responses.firstOrNull()}")
+        println("service got replay of ${server.replays.firstOrNull()?.get("video")?.asString?.length ?: 0} Base64 chars")
+    }
+
+    @Test
+    fun feedback() = FeedbackServer().use { server ->
+        System.setProperty("lorrovia.feedback.url", server.url())
+        val app = activity().application
+        val queue = RetryDatabase.getInstance(app)
+        queue.writableDatabase.insert("pending", null, ContentValues().apply { put("id", "fb-1"); put("body", """{"rating":5}""") })
+        println("queued: ${queue.pendingMessages()}")
+        // the system creates the service the app starts; it resubmits when the network comes back
+        Robolectric.buildService(FeedbackResubmissionService::class.java).create().startCommand(0, 1)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor { queue.pendingMessages().isEmpty() }
+        println("service got ${server.received}; still queued: ${queue.pendingMessages()}")
+    }
+
+    @Test
+    fun publicKey() {
+        val key = java.security.KeyPairGenerator.getInstance("EC").generateKeyPair().public
+        val wrapper = Class.forName("com.jallelor.sdk.crypto.PublicKeyImpl").getDeclaredConstructor(java.security.PublicKey::class.java)
+            .apply { isAccessible = true }.newInstance(key) as PublicKey
+        println("DER ${wrapper.der.size} bytes\n${wrapper.pem}")
+        println(JalleLorState.Processing(0.5, "signing"))
+        println(JalleLorState.Failure(FailureResult("denied", "user refused")))
+    }
+
+    @Test
+    fun mediaPreview() {
+        val activity = activity()
+        val cells = arrayOf(MediaCellDisplayModel("a", "content://media/a"), MediaCellDisplayModel("b", "content://media/b"))
+        val fragment = MediaPreviewFragment().apply { arguments = MediaPreviewFragmentArgs(cells).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = fragment.requireView().findViewById<ViewPager2>(com.raltetia.sdk.R.id.viewPager)
+        val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0) as TextView
+        println("preview shows ${pager.adapter!!.itemCount} items; page 1: ${page.text}")
+    }
+
+    @Test
+    fun pullBack() {
+        val activity: Activity = activity()
+        val layout = PullBackLayout(activity, null)
+        layout.addView(View(activity))
+        activity.setContentView(layout)
+        layout.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        layout.layout(0, 0, 800, 1200)
+        layout.setCallback(object : PullBackLayout.b_2 {
+            override fun u0() = println("pull started")
+            override fun g(progress: Float) = Unit
+            override fun f0() = println("pulled past the threshold: dismiss")
+            override fun H() = println("sprang back")
+        })
+        val t = SystemClock.uptimeMillis()
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400f, 100f, 0))
+        for (y in 150..900 step 50) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 400f, y.toFloat(), 0))
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 400f, 900f, 0))
+        println(activity.getString(id.renvovan.android.ui.R.string.title_activity_callback))
+    }
+}
