@@ -1,0 +1,199 @@
+// Stand-in for the app's backend, which this project can't have: a small in-memory HTTP server on
+// 127.0.0.1 for the endpoints the app's jobs call (the com.lordemex.dashi Retrofit interfaces),
+// speaking the same protobuf messages. It keeps what is sent and serves it back, computed from what
+// is stored; an unknown id gets a 404 with an Error message, as the app expects.
+package com.lordemex.backend
+
+import com.lordemex.ramen.data.api.proto.*
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import jp.co.panpanini.Message
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+class Backend(port: Int = 0) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val ids = AtomicLong()
+    private val tokens = ConcurrentHashMap<String, String>()                 // access token -> user id
+    private val items = ConcurrentHashMap<String, Listing>()
+    private val likes = ConcurrentHashMap<String, MutableSet<String>>()      // item id -> user ids
+    private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
+    private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
+    private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
+    private val users = ConcurrentHashMap<String, User>()
+
+    private class Listing(val item: Item, val description: String)
+
+    private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
+
+    private class Reply(val status: Int, val body: ByteArray = ByteArray(0))
+
+    private class NotFound(val code: Error.Code, message: String) : RuntimeException(message)
+
+    /** Method, path with {} for an id, handler. */
+    private val routes: List<Triple<String, Regex, (Call) -> Reply>> = listOf(
+        route("GET", "/v1/token") { createToken() },
+        route("POST", "/v1/item") { sell(it) },
+        route("GET", "/v1/item/{}") { ok(itemResponse(it.user, listing(it.path[0]))) },
+        route("PUT", "/v1/item/{}") { update(it) },
+        route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
+        route("POST", "/v1/item/{}/like") { like(it, true) },
+        route("DELETE", "/v1/item/{}/like") { like(it, false) },
+        route("POST", "/v1/likes/history") { myLikes(it) },
+        route("POST", "/v1/search") { search(it) },
+        route("POST", "/v1/search/conditions") { saveSearch(it) },
+        route("GET", "/v1/search/conditions") {
+            ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
+        },
+        route("POST", "/v1/offer") { offer(it) },
+        route("POST", "/v1/chat/send") { sendMessage(it) },
+        route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
+        route("PUT", "/v1/profile") { updateProfile(it) },
+    )
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+    }
+
+    fun start(): Backend = apply { server.start() }
+
+    override fun close() = server.stop(0)
+
+    private fun route(method: String, pattern: String, handler: (Call) -> Reply) =
+        Triple(method, Regex(pattern.replace("{}", "([^/]+)")), handler)
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] } ?: "guest"
+        val body = exchange.requestBody.readBytes()
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val reply = try {
+            routes.firstNotNullOfOrNull { (method, regex, handler) ->
+                regex.matchEntire(path)?.takeIf { method == exchange.requestMethod }?.let { handler(Call(user, it.groupValues.drop(1), query, body)) }
+            } ?: throw NotFound(Error.Code.NOT_FOUND, "No such endpoint: ${exchange.requestMethod} $path")
+        } catch (e: NotFound) {
+            Reply(404, Error.Builder().code(e.code).message(e.message).build().encode())
+        }
+        exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+        exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
+        exchange.responseBody.write(reply.body)
+    }
+
+    private fun ok(message: Message<*>) = Reply(200, message.protoMarshal())
+
+    private fun listing(id: String) = items[id] ?: throw NotFound(Error.Code.ITEM_NOT_FOUND, "Item $id not found")
+
+    private fun createToken(): Reply {
+        val user = "u" + ids.incrementAndGet()
+        val token = Token.with {
+            accessToken = "at-" + java.util.UUID.randomUUID()
+            refreshToken = "rt-" + java.util.UUID.randomUUID()
+        }
+        tokens[token.accessToken] = user
+        return ok(CreateTokenResponse.Builder().token(token).uuid(user).build())
+    }
+
+    private fun toItem(id: String, seller: String, sell: SellItem, created: Long) = Item.Builder()
+        .id(id).sellerId(seller).name(sell.name).price(sell.price).retailPrice(sell.retailPrice)
+        .categoryId(sell.categoryId).photoUrl(sell.photos.firstOrNull()).status(Item.Status.ON_SALE)
+        .created(created).updated(System.currentTimeMillis() / 1000).build()
+
+    private fun sell(call: Call): Reply {
+        val sell = SellItemRequest.decode(call.body).item
+        val id = "m" + ids.incrementAndGet()
+        items[id] = Listing(toItem(id, call.user, sell, System.currentTimeMillis() / 1000), sell.description)
+        return ok(SellItemResponse.Builder().id(id).dataSet(dataSet(listOf(id))).build())
+    }
+
+    private fun update(call: Call): Reply {
+        val old = listing(call.path[0]).item
+        val sell = UpdateItemRequest.decode(call.body).item
+        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description)
+        return Reply(204)
+    }
+
+    private fun like(call: Call, liked: Boolean): Reply {
+        listing(call.path[0])
+        val likers = likes.computeIfAbsent(call.path[0]) { ConcurrentHashMap.newKeySet() }
+        if (liked) likers += call.user else likers -= call.user
+        return ok(LikeItemResponse.Builder().count(likers.size).build())
+    }
+
+    private fun myLikes(call: Call): Reply {
+        val ids = items.keys.filter { call.user in likes[it].orEmpty() }.sorted()
+        return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
+    }
+
+    /** Keyword in name or description (every word), then categories, price range and statuses. */
+    private fun search(call: Call): Reply {
+        val request = SearchRequest.decode(call.body)
+        val criteria = request.criteria
+        val words = criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
+        val found = items.values.filter { listing ->
+            val item = listing.item
+            val text = (item.name + " " + listing.description).lowercase()
+            words.all { it in text } &&
+                (criteria.categoryId.isEmpty() || item.categoryId in criteria.categoryId) &&
+                (criteria.minPrice == 0 || item.price >= criteria.minPrice) &&
+                (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
+                (criteria.status.isEmpty() || item.status in criteria.status)
+        }.sortedByDescending { it.item.created }.map { it.item.id }
+        val page = if (request.limit > 0) found.take(request.limit) else found
+        val liked = page.filter { call.user in likes[it].orEmpty() }
+        return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
+            .criteria(criteria).dataSet(dataSet(page)).build())
+    }
+
+    private fun saveSearch(call: Call): Reply {
+        val id = ids.incrementAndGet()
+        val condition = SaveSearchConditionRequest.decode(call.body).condition.newBuilder().id(id).build()
+        savedSearches.computeIfAbsent(call.user) { mutableListOf() } += condition
+        return ok(SaveSearchConditionResponse.Builder().id(id).build())
+    }
+
+    private fun offer(call: Call): Reply {
+        val offer = CreateOfferRequest.decode(call.body)
+        offers.computeIfAbsent(call.user) { mutableListOf() } += offer
+        return Reply(200)
+    }
+
+    /** A chat is the messages between an item's seller and one guest (the buyer). */
+    private fun sendMessage(call: Call): Reply {
+        val request = ChatMessageRequest.decode(call.body)
+        val guest = request.guestId.ifEmpty { call.user }
+        val messages = chats.computeIfAbsent(guest) { java.util.Collections.synchronizedList(mutableListOf()) }
+        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).message(request.message)
+            .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).build()
+        return chat(call.user, guest)
+    }
+
+    private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
+        .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() }).build())
+
+    private fun updateProfile(call: Call): Reply {
+        val request = UpdateUserProfileRequest.decode(call.body)
+        val user = User.Builder().id(call.user).name(request.name).build()
+        users[call.user] = user
+        return ok(UpdateUserProfileResponse.Builder().user(user).build())
+    }
+
+    private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id)
+        .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
+
+    /** The items with their like counts, and their sellers' profiles as last changed. */
+    private fun dataSet(ids: List<String>) = DataSet.Builder()
+        .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
+        .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .build()
+}
+
+/** Runs the stand-in until stopped: `main [port]`, on 127.0.0.1 (a free port when none is given). */
+fun main(args: Array<String>) {
+    val backend = Backend(args.firstOrNull()?.toInt() ?: 0).start()
+    println("Backend stand-in at ${backend.url}")
+}
