@@ -51,4 +51,13 @@ class ApiAgainstBackendTest {
         assertEquals(Error.Code.ITEM_NOT_FOUND, error.error.code)
         assertThrows(ApiException::class.java) { items.likeItem("m404").blockingGet() }
     }
+
+    @Test
+    fun networkFailureArrivesAsApiException() {
+        val url = Backend().start().use { it.url }
+        val error = assertThrows(ApiException::class.java) {
+            ApiClient(url, AuthStore()).create(ItemApi::class.java).get("m1").blockingGet()
+        }
+        assertTrue(ApiException.isNetworkError(error))
+    }
 }

@@ -9,8 +9,8 @@ import kotlin.reflect.KDeclarationContainer
 /** Bound reference to [Unmarshaller.readString] on the given unmarshaller. */
 internal class ItemDetailProtoUnmarshal3(unmarshaller: Unmarshaller) :
         FunctionReference(0, unmarshaller),
-        Function0<String> {
-    override fun getName(): String = "readString"
+        Function0<Any?> {
+    override val name: String get() = "readString"
 
     override fun getOwner(): KDeclarationContainer =
             Reflection.getOrCreateKotlinClass(Unmarshaller::class.java)

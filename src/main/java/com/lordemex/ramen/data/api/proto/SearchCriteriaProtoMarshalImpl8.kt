@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to Marshaller.writeInt32.
 internal class SearchCriteriaProtoMarshalImpl8(marshaller: Marshaller) :
-  FunctionReference(1, marshaller), Function1<kotlin.Int, kotlin.Unit> {
+  FunctionReference(1, marshaller), Function1<kotlin.Int, Any?> {
   override fun getOwner(): KDeclarationContainer = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Marshaller::class.java)
   override val name: String get() = "writeInt32"
   /**

@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to Sizer.int32Size.
 internal class SearchCriteriaProtoSizeImpl10(sizer: Sizer) :
-  FunctionReference(1, sizer), Function1<kotlin.Int, kotlin.Int> {
+  FunctionReference(1, sizer), Function1<kotlin.Int, Any?> {
   override fun getOwner(): KDeclarationContainer = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Sizer::class.java)
   override val name: String get() = "int32Size"
   /**

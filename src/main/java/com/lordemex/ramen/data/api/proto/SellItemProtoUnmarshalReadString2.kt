@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class SellItemProtoUnmarshalReadString2(unmarshaller: Unmarshaller) :
     FunctionReference(0, unmarshaller, Unmarshaller::class.java, "readString", "readString()Ljava/lang/String;", 0),
-    Function0<String> {
+    Function0<Any?> {
 
     override fun invoke(): String =
         (receiver as Unmarshaller).readString()
