@@ -38,9 +38,9 @@ class AllBrandsFragment : Fragment() {
 
   private val disposables = CompositeDisposable()
 
-  @BindView lateinit var listView: ListView
-  @BindView lateinit var searchBox: AutoCompleteTextView
-  @BindView lateinit var clearButton: ImageView
+  @BindView(R.id.listView) lateinit var listView: ListView
+  @BindView(R.id.search_box) lateinit var searchBox: AutoCompleteTextView
+  @BindView(R.id.clear) lateinit var clearButton: ImageView
 
   lateinit var masterDataService: Tracker
   lateinit var flux: AllBrandsFlux
@@ -137,7 +137,7 @@ class AllBrandsFragment : Fragment() {
     disposables.c()
   }
 
-  @OnClick
+  @OnClick(R.id.clear)
   fun clearSearchBox() {
     searchBox.setText("")
   }

@@ -35,7 +35,7 @@ class TopBrandsFragment : Fragment() {
 
   private val disposables = CompositeDisposable()
 
-  @BindView lateinit var list: RecyclerView
+  @BindView(R.id.brands_list) lateinit var list: RecyclerView
 
   lateinit var masterData: MasterData
   lateinit var flux: TopBrandsFlux

@@ -441,23 +441,23 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.gallery)
     void onLibraryTapped() {
         cameraController.openGallery();
     }
 
-    @OnClick
+    @OnClick(R.id.camera_switch)
     void onCameraSwitchTapped() {
         cameraController.switchCamera();
     }
 
-    @OnClick
+    @OnClick(R.id.retake)
     void onRetake() {
         tracker.trackRetake(getExhibitToken(), getItemId());
         cameraController.retake();
     }
 
-    @OnClick
+    @OnClick(R.id.crop)
     void onEdit() {
         final String path = cameraController.getImagePath();
         // A null path shows a toast instead of launching the editor.
@@ -472,7 +472,7 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.wand_off)
     void onOptimize() {
         // The progress bar is hidden again in both the success and the failure callback.
         progressBar.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class CameraFragment extends Fragment {
         ErrorReporter.report(t);
     }
 
-    @OnClick
+    @OnClick(R.id.wand_on)
     void onOptimizeRollBacked() {
         // There is no observeOn here, so the callbacks are not on the main thread and must not
         // touch views.
@@ -510,12 +510,12 @@ public class CameraFragment extends Fragment {
 
     private static void onRollbackDone() throws Exception {}
 
-    @OnClick
+    @OnClick(R.id.photo_tips)
     void onGotItButton() {
         photoTipsView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.ok)
     void onOk() {
         tracker.trackConfirm(getExhibitToken(), getItemId());
         okButton.setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public class CameraFragment extends Fragment {
         textureView.setTransform(matrix);
     }
 
-    @OnClick
+    @OnClick(R.id.picture)
     void takePhoto() {
         tracker.trackTakePhoto(getExhibitToken(), getItemId());
         // INVISIBLE rather than GONE keeps the layout from shifting while the capture runs.
@@ -797,7 +797,7 @@ public class CameraFragment extends Fragment {
                 setDuration(100);
     }
 
-    @OnClick
+    @OnClick(R.id.clear)
     public void onClickClear() {
         tracker.trackClose(getExhibitToken(), getItemId());
         getActivity().finish();

@@ -24,18 +24,18 @@ class CarrierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private var listener: CarrierOptionListener? = null
 
-    @BindView
+    @BindView(R.id.check)
     lateinit var check: ImageView
-    @BindView
+    @BindView(R.id.carrier_name)
     lateinit var carrierName: TextView
-    @BindView
+    @BindView(R.id.cost)
     lateinit var cost: TextView
 
-    @BindView
+    @BindView(R.id.tap_area)
     lateinit var tapArea: View
-    @BindView
+    @BindView(R.id.delivery_eta)
     lateinit var deliveryEta: TextView
-    @BindView
+    @BindView(R.id.delivery_eta_area)
     lateinit var deliveryEtaArea: View
 
     private lateinit var carrierOption: ShippingCarrierOption

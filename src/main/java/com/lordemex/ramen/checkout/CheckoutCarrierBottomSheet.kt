@@ -27,7 +27,7 @@ class CheckoutCarrierBottomSheet : BottomSheetDialogFragment(), CarrierOptionVie
 
     lateinit internal var checkoutViewModel: CheckoutViewModel
 
-    @BindView
+    @BindView(R.id.carriers_list)
     internal lateinit var carrierOptionList: LinearLayout
 
     private val destroyDisposable = CompositeDisposable()

@@ -20,10 +20,10 @@ import com.lordemex.ramen.util.ImageUrls
 import io.reactivex.Flowable
 
 class StepByStepPaymentActionBarContentView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    @BindView lateinit var itemName: TextView
-    @BindView lateinit var next: TextView
-    @BindView lateinit var backButton: ImageView
-    @BindView lateinit var itemImage: ImageView
+    @BindView(R.id.item_name) lateinit var itemName: TextView
+    @BindView(R.id.next) lateinit var next: TextView
+    @BindView(R.id.back) lateinit var backButton: ImageView
+    @BindView(R.id.item_image) lateinit var itemImage: ImageView
     /**
      * Invoked on Next taps. If null, the tap does nothing.
      */
@@ -44,7 +44,7 @@ class StepByStepPaymentActionBarContentView(context: Context, attrs: AttributeSe
      */
     fun backClicks(): Flowable<Any> = backButton.clickStream()
 
-    @OnClick
+    @OnClick(R.id.next)
     fun onClickNext() {
         nextClicked?.invoke()
     }

@@ -14,9 +14,9 @@ import com.lordemex.ramen.data.api.proto.DeliverAddress
 
 class StepByStepPaymentAddressView : RelativeLayout {
 
-    @BindView lateinit var address: TextView
-    @BindView lateinit var cityAndState: TextView
-    @BindView lateinit var zipCode: TextView
+    @BindView(R.id.address) lateinit var address: TextView
+    @BindView(R.id.city_and_state) lateinit var cityAndState: TextView
+    @BindView(R.id.zip_code) lateinit var zipCode: TextView
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.view_step_by_step_payment_address, this)

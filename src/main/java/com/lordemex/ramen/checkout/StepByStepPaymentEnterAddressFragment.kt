@@ -26,15 +26,15 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
 
     private lateinit var disposables: CompositeDisposable
 
-    @BindView lateinit var firstName: EditText
-    @BindView lateinit var lastName: EditText
-    @BindView lateinit var city: EditText
-    @BindView lateinit var state: EditText
-    @BindView lateinit var address1: EditText
-    @BindView lateinit var address2: EditText
-    @BindView lateinit var zipCode: EditText
-    @BindView lateinit var billingAddressCheckbox: CheckBox
-    @BindView lateinit var homeAddressCheckbox: CheckBox
+    @BindView(R.id.first_name) lateinit var firstName: EditText
+    @BindView(R.id.last_name) lateinit var lastName: EditText
+    @BindView(R.id.city) lateinit var city: EditText
+    @BindView(R.id.state) lateinit var state: EditText
+    @BindView(R.id.address1) lateinit var address1: EditText
+    @BindView(R.id.address2) lateinit var address2: EditText
+    @BindView(R.id.zip_code) lateinit var zipCode: EditText
+    @BindView(R.id.billing_address_checkbox) lateinit var billingAddressCheckbox: CheckBox
+    @BindView(R.id.home_address_checkbox) lateinit var homeAddressCheckbox: CheckBox
 
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
 
@@ -114,7 +114,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
      * Toggles from the store's value rather than the checkbox, so usedDeliverAddressForBilling
      * must already hold a non-null value.
      */
-    @OnClick
+    @OnClick(R.id.billing_address_container)
     fun onClickBillingAddressContainer() {
         (stepByStepFluxProvider.actionCreator() as StepByStepActions)
                 .setUsedDeliverAddressForBilling(!stepByStepStore.usedDeliverAddressForBilling().value()!!)
@@ -124,7 +124,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
     fun onHomeAddressChanged(isChecked: Boolean) = (stepByStepFluxProvider.actionCreator() as StepByStepActions)
             .setIsHomeAddress(isChecked)
 
-    @OnClick
+    @OnClick(R.id.home_address_container)
     fun onClickHomeAddressContainer() {
         (stepByStepFluxProvider.actionCreator() as StepByStepActions)
                 .setIsHomeAddress(!stepByStepStore.isHomeAddress().value()!!)
@@ -135,7 +135,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
      * deliver address id may be null. All field text is sent as typed, with no trimming or
      * validation.
      */
-    @OnClick
+    @OnClick(R.id.next)
     fun onClickNext() {
         (activity as? BaseActivity)?.hideKeyboard(view)
         (stepByStepFluxProvider.actionCreator() as StepByStepActions).registerAddress(

@@ -32,15 +32,15 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
     private val stepByStepStore get() = stepByStepFluxProvider.store
 
-    @BindView lateinit var cardNumber: EditText
-    @BindView lateinit var expiration: EditText
-    @BindView lateinit var cvv: EditText
-    @BindView lateinit var addAddressContainer: RelativeLayout
-    @BindView lateinit var addressContainer: RelativeLayout
-    @BindView lateinit var name: TextView
-    @BindView lateinit var address: TextView
-    @BindView lateinit var cityAndState: TextView
-    @BindView lateinit var zipCode: TextView
+    @BindView(R.id.card_number) lateinit var cardNumber: EditText
+    @BindView(R.id.expiration) lateinit var expiration: EditText
+    @BindView(R.id.security_code) lateinit var cvv: EditText
+    @BindView(R.id.add_billing_address_container) lateinit var addAddressContainer: RelativeLayout
+    @BindView(R.id.billing_address_container) lateinit var addressContainer: RelativeLayout
+    @BindView(R.id.billing_address_name) lateinit var name: TextView
+    @BindView(R.id.billing_address_address) lateinit var address: TextView
+    @BindView(R.id.billing_address_city_and_state) lateinit var cityAndState: TextView
+    @BindView(R.id.billing_address_zip_code) lateinit var zipCode: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_step_by_step_enter_payment, container, false)
@@ -178,12 +178,12 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
         disposables.clear()
     }
 
-    @OnClick
+    @OnClick(R.id.billing_address_container)
     fun onClickBillingAddress() {
         openAddressSelection()
     }
 
-    @OnClick
+    @OnClick(R.id.add_billing_address_container)
     fun onClickAddBillingAddress() {
         openAddressSelection()
     }
@@ -217,14 +217,14 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.connect_with_paypal_button)
     fun onClickConnectWithPayPal() {
         (activity as? BaseActivity)?.hideKeyboard(view)
         stepByStepFluxProvider.actionCreator.connectWithPayPal()
         stepByStepFluxProvider.actionCreator.trackEvent(StepByStepEvent.RegCardPayPalTap)
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     fun onClickNext() {
         (activity as? BaseActivity)?.hideKeyboard(view)
         // Spaces are removed before submission, since the displayed card number may contain them.

@@ -18,10 +18,10 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class StepByStepPaymentVerifyAddressFragment : Fragment() {
 
-    @BindView lateinit var inputAddressCheckbox: CheckBox
-    @BindView lateinit var inputAddressView: StepByStepPaymentAddressView
-    @BindView lateinit var suggestedAddressCheckbox: CheckBox
-    @BindView lateinit var suggestedAddressView: StepByStepPaymentAddressView
+    @BindView(R.id.input_address_checkbox) lateinit var inputAddressCheckbox: CheckBox
+    @BindView(R.id.input_address) lateinit var inputAddressView: StepByStepPaymentAddressView
+    @BindView(R.id.suggested_address_checkbox) lateinit var suggestedAddressCheckbox: CheckBox
+    @BindView(R.id.suggested_address) lateinit var suggestedAddressView: StepByStepPaymentAddressView
 
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
     private lateinit var disposables: CompositeDisposable
@@ -91,22 +91,22 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
         stepByStepFluxProvider.actions().selectAddress(true)
     }
 
-    @OnClick
+    @OnClick(R.id.input_address_area)
     fun onClickInputAddressArea() {
         stepByStepFluxProvider.actions().selectAddress(false)
     }
 
-    @OnClick
+    @OnClick(R.id.suggested_address_area)
     fun onClickSuggestedAddressArea() {
         stepByStepFluxProvider.actions().selectAddress(true)
     }
 
-    @OnClick
+    @OnClick(R.id.edit)
     fun onClickEdit() {
         stepByStepFluxProvider.actions().editAddress()
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     fun onClickNext() {
         stepByStepStore.verifyAddressState().value()?.let {
             // Falls back to the input address when no suggested address exists, even if

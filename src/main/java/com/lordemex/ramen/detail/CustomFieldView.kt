@@ -11,8 +11,8 @@ import com.lordemex.ramen.R
 
 class CustomFieldView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
-    @BindView lateinit var title: TextView
-    @BindView lateinit var description: TextView
+    @BindView(R.id.title) lateinit var title: TextView
+    @BindView(R.id.description) lateinit var description: TextView
 
     init {
         // Inflates the layout's children directly into this RelativeLayout, so binding after this

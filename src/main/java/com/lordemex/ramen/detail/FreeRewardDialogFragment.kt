@@ -33,11 +33,11 @@ import javax.inject.Inject
 
 class FreeRewardDialogFragment : BottomSheetDialogFragment() {
 
-    @BindView lateinit var freeRewardModalTitle: TextView
-    @BindView lateinit var freeRewardProgress: FreeRewardProgressView
-    @BindView lateinit var freeRewardItemImage: ImageView
-    @BindView lateinit var listingBtnTxt: TextView
-    @BindView lateinit var firstListingViewGroup: Group
+    @BindView(R.id.reward_modal_title) lateinit var freeRewardModalTitle: TextView
+    @BindView(R.id.freeRewardProgress) lateinit var freeRewardProgress: FreeRewardProgressView
+    @BindView(R.id.reward_item_image) lateinit var freeRewardItemImage: ImageView
+    @BindView(R.id.listing_btn_text) lateinit var listingBtnTxt: TextView
+    @BindView(R.id.group) lateinit var firstListingViewGroup: Group
     @Inject lateinit var tracker: Tracker
     @Inject lateinit var urlConstruct: UrlBuilder
 
@@ -129,7 +129,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         return v
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_browse_items)
     fun browseItems() {
         tracker.trackBrowseItems()
         activity?.let {
@@ -138,14 +138,14 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_start_listing)
     fun startListing() {
         tracker.trackStartListing()
         startActivity(SellActivity.createIntent(activity))
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.reward_faq)
     fun openFaq() {
         tracker.trackOpenFaq()
         val requiredItems = arguments?.getInt(REQUIRED_ITEMS) ?: 0
@@ -157,7 +157,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         ))
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     fun close() {
         tracker.trackClose()
         dismiss()

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemImageFragment extends Fragment {
-  @BindView ImageView itemImage;
+  @BindView(R.id.item_image) ImageView itemImage;
 
   private com.bumptech.glide.RequestManager requestManager;
 
@@ -70,7 +70,7 @@ public class ItemImageFragment extends Fragment {
     return view;
   }
 
-  @OnClick
+  @OnClick(R.id.item_image)
   public void onImageClicked() {
     // Pairs itemImage with the item_image_transition name. The gallery must use the same name for
     // the shared-element animation to match.

@@ -82,10 +82,10 @@ class LikeDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * throws.
      */
     internal inner class LikeDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @BindView lateinit var photo: ImageView
-        @BindView lateinit var name: TextView
-        @BindView lateinit var date: TextView
-        @BindView lateinit var followsYou: TextView
+        @BindView(R.id.photo) lateinit var photo: ImageView
+        @BindView(R.id.name) lateinit var name: TextView
+        @BindView(R.id.date) lateinit var date: TextView
+        @BindView(R.id.follows_you) lateinit var followsYou: TextView
 
         init {
             ButterKnife.bind(this, view)

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LikeDetailDialogFragment : BottomSheetDialogFragment() {
 
-    @BindView lateinit var likedUserList: RecyclerView
+    @BindView(R.id.liked_user_detail_list) lateinit var likedUserList: RecyclerView
 
     private val adapter = LikeDetailAdapter()
 
@@ -108,7 +108,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
         likedUserList.layoutManager = linearLayoutManager
     }
 
-    @OnClick
+    @OnClick(R.id.close_dialog)
     fun onCloseDialogTapped() {
         a()
     }

@@ -80,7 +80,7 @@ class LikedUserAdapter(
     }
 
     internal inner class LikedUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @BindView lateinit var icon: CircleImageView
+        @BindView(R.id.icon) lateinit var icon: CircleImageView
 
         init {
             ButterKnife.bind(this, view)

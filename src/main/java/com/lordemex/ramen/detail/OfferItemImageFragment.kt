@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 
 class OfferItemImageFragment : Fragment() {
 
-    @BindView lateinit var image: ImageView
+    @BindView(R.id.item_image) lateinit var image: ImageView
 
     private val disposables = CompositeDisposable()
 
@@ -67,7 +67,7 @@ class OfferItemImageFragment : Fragment() {
         disposables.add()
     }
 
-    @OnClick
+    @OnClick(R.id.buy_now_on_photo)
     fun onBuyNow() {
         // The host activity may not implement OfferActionListener, in which case the tap does
         // nothing.
@@ -75,7 +75,7 @@ class OfferItemImageFragment : Fragment() {
         listener?.onBuyNowRequested()
     }
 
-    @OnClick
+    @OnClick(R.id.message_seller_on_photo)
     fun onMessageSeller() {
         val listener = activity as? OfferActionListener
         listener?.onMessageSellerRequested()

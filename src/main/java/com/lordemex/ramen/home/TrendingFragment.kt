@@ -44,7 +44,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
     @Inject
     lateinit var trendingFlux: TrendingFlux
 
-    @BindView lateinit var trendingView: TrendingView
+    @BindView(R.id.trending_view) lateinit var trendingView: TrendingView
     private val disposables = CompositeDisposable()
 
     override fun setupDialog(dialog: Dialog?, style: Int) {
@@ -123,7 +123,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
         trendingView.reservedTab = defaultTab ?: TrendingView.TrendingTab.ITEM
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     fun close() = dismiss()
 
     override fun onSearchSelected(searchCriteria: SearchCriteria) {

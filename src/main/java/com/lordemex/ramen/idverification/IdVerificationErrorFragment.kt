@@ -44,7 +44,7 @@ class IdVerificationErrorFragment : Fragment() {
         return view
     }
 
-    @OnClick
+    @OnClick(R.id.verify_button)
     fun onVerifyClick() {
         // activity is null once the fragment is detached, and then the click does nothing.
         activity?.finish()

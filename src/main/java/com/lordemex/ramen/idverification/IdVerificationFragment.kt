@@ -44,7 +44,7 @@ class IdVerificationFragment : Fragment() {
         fun create() = IdVerificationFragment()
     }
 
-    @BindView lateinit var root: RelativeLayout
+    @BindView(R.id.root) lateinit var root: RelativeLayout
 
     /**
      * Passed only to the Google Vision check. It is separate from NetverifySDK.REQUEST_CODE, which
@@ -75,7 +75,7 @@ class IdVerificationFragment : Fragment() {
         return view
     }
 
-    @OnClick
+    @OnClick(R.id.verify_button)
     fun onVerifyClick() {
         // Every PlatformNotSupportedException thrown by the checks lands here. The host shows its
         // error screen, then the failure is reported and logged on the io scheduler.

@@ -29,7 +29,7 @@ class IdVerifyInProgressFragment : Fragment() {
         return view
     }
 
-    @OnClick
+    @OnClick(R.id.verify_button)
     fun onVerifyClick() {
         // activity is null once the fragment is detached, in which case the click does nothing.
         activity?.finish()

@@ -162,7 +162,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
         disposables.clear()
     }
 
-    @OnClick
+    @OnClick(R.id.zero_state_sub_message)
     fun onFindSomethingYouLikeClicked() {
         activity?.let {
             homeNavigator.navigateToHome(it)

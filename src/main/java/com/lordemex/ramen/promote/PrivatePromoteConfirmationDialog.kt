@@ -21,10 +21,10 @@ class PrivatePromoteConfirmationDialog: DialogFragment() {
 
     @Inject lateinit var tracker: Tracker
 
-    @BindView lateinit var offerPriceText: TextView
-    @BindView lateinit var shippingFeeText: TextView
-    @BindView lateinit var sellingFeeText: TextView
-    @BindView lateinit var profitText: TextView
+    @BindView(R.id.offer_price) lateinit var offerPriceText: TextView
+    @BindView(R.id.shipping_fee) lateinit var shippingFeeText: TextView
+    @BindView(R.id.selling_fee) lateinit var sellingFeeText: TextView
+    @BindView(R.id.profit) lateinit var profitText: TextView
 
     /** 値下げ後の値段. */
     private val offerPrice: Int get() {
@@ -103,7 +103,7 @@ class PrivatePromoteConfirmationDialog: DialogFragment() {
     }
 
     /** バツボタン押下. */
-    @OnClick
+    @OnClick(R.id.close_button)
     fun onCloseClicked() {
         // Nothing here closes the dialog. Closing it is left to the listener.
         logOfferEvent(tracker::logOfferToLikersConfirmSendOfferCancelTap)
@@ -136,7 +136,7 @@ class PrivatePromoteConfirmationDialog: DialogFragment() {
     }
 
     /** 値下げ申請実行. */
-    @OnClick
+    @OnClick(R.id.send_offer_button)
     fun onSendOfferButtonClicked() {
         logOfferEvent(tracker::logOfferToLikersConfirmSendOfferTap)
         arguments?.let {

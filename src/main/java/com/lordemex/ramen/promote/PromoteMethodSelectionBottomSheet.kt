@@ -25,8 +25,8 @@ class PromoteMethodSelectionBottomSheet: BottomSheetDialogFragment() {
 
     @Inject lateinit var tracker: Tracker
 
-    @BindView lateinit var moreIcon: View
-    @BindView lateinit var likedUsersList: RecyclerView
+    @BindView(R.id.more_icon) lateinit var moreIcon: View
+    @BindView(R.id.likers_list) lateinit var likedUsersList: RecyclerView
 
     /** リスナを取得する. */
     private val listener: PromoteMethodSelectionListener? get() {
@@ -106,7 +106,7 @@ class PromoteMethodSelectionBottomSheet: BottomSheetDialogFragment() {
     }
 
     /** バツボタン押下. */
-    @OnClick
+    @OnClick(R.id.promotion_select_close)
     fun onCloseClicked() {
         // Without an itemId nothing is logged, but the listener is still notified.
         itemId?.let { tracker.logPromoteMethodSelectionCloseTap(it) }
@@ -114,14 +114,14 @@ class PromoteMethodSelectionBottomSheet: BottomSheetDialogFragment() {
     }
 
     /** パブリックなプロモートの選択. */
-    @OnClick
+    @OnClick(R.id.promote_area_public)
     fun onPublicPromoteClicked() {
         itemId?.let { tracker.logPromoteMethodSelectionPublicTap(it) }
         listener?.onPublicPromoteSelected()
     }
 
     /** プライベートなプロモートの選択. */
-    @OnClick
+    @OnClick(R.id.promote_area_private)
     fun onPrivatePromoteClicked() {
         // Logs the size of the list passed to newInstance.
         itemId?.let { tracker.logPromoteMethodSelectionPrivateTap(it, likedUsers.size) }

@@ -30,7 +30,7 @@ class PublicPromoteActivity : BaseActivity(),
     FixedPricePublicPromoteFragment.Listener,
     PublicPromoteErrorBottomSheet.ErrorSheetListener,
     SuggestedPricePublicPromoteFragment.Host {
-    @BindView
+    @BindView(R.id.confirmation_toast)
     lateinit var completeConfirmationView: ConfirmationToast
 
     private val itemId: String?
@@ -186,7 +186,7 @@ class PublicPromoteActivity : BaseActivity(),
     /**
      * Hiding the toast before finishing keeps it from lingering while the activity closes.
      */
-    @OnClick
+    @OnClick(R.id.confirmation_toast)
     fun onConfirmationToastTapped() {
         completeConfirmationView.visibility = View.GONE
         finish()

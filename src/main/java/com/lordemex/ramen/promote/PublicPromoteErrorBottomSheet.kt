@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.lordemex.ramen.R
 
 class PublicPromoteErrorBottomSheet : BottomSheetDialogFragment() {
-    @BindView
+    @BindView(R.id.error_message)
     lateinit var errorMessageView: TextView
 
     /**
@@ -38,12 +38,12 @@ class PublicPromoteErrorBottomSheet : BottomSheetDialogFragment() {
         getListener()?.onDismissed()
     }
 
-    @OnClick
+    @OnClick(R.id.try_another_item)
     fun onTryAnotherItemClicked() {
         getListener()?.onTryAnother()
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     fun onCancelButtonClicked() {
         getListener()?.onDismissed()
     }

@@ -62,10 +62,10 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
         fun onError(error: Throwable)
     }
 
-    @BindView
+    @BindView(R.id.suggests)
     lateinit var suggestOptionsView: SuggestedPromotePriceView
 
-    @BindView
+    @BindView(R.id.new_price)
     lateinit var newPrice: TextView
 
     @Inject
@@ -244,7 +244,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
      * If any input is missing, each missing one is reported and no promote action is sent.
      * Otherwise the promote is tracked before it is dispatched.
      */
-    @OnClick
+    @OnClick(R.id.promote_button)
     fun onPromoteButtonClicked() {
         val itemId = itemId
         val itemPrice = itemPrice
@@ -268,7 +268,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     fun onCloseButtonClicked() {
         val itemId = itemId
         val itemPrice = itemPrice

@@ -29,13 +29,13 @@ class SuggestedPromotePriceOptionView : ConstraintLayout {
     var suggestion: ItemPriceDropSuggestion? = null
         private set
 
-    @BindView
+    @BindView(R.id.boarder)
     lateinit var boarder: View
 
-    @BindView
+    @BindView(R.id.label)
     lateinit var label: TextView
 
-    @BindView
+    @BindView(R.id.price)
     lateinit var price: TextView
 
 

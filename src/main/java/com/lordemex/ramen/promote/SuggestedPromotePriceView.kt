@@ -22,11 +22,11 @@ class SuggestedPromotePriceView : ConstraintLayout {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    @BindView
+    @BindView(R.id.suggest_1)
     lateinit var suggestOption01: SuggestedPromotePriceOptionView
-    @BindView
+    @BindView(R.id.suggest_2)
     lateinit var suggestOption02: SuggestedPromotePriceOptionView
-    @BindView
+    @BindView(R.id.suggest_3)
     lateinit var suggestOption03: SuggestedPromotePriceOptionView
 
     constructor(context: Context) : super(context)

@@ -23,23 +23,23 @@ class SavedSearchCarouselItemViewHolder(view : View) : RecyclerView.ViewHolder(v
      * ClassCastException.
      */
     private val rootLayout : RelativeLayout = view as RelativeLayout
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.imageViewItemImage)
     lateinit var itemImage: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.new_item_img)
     lateinit var newItem: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.discount_label)
     lateinit var discountLabel: TextView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.decoration)
     lateinit var decoration: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.sold_out_img)
     lateinit var soldOut: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.make_money_icon)
     lateinit var makeMoney: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.price)
     lateinit var price: View
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.textViewPrice)
     lateinit var priceTextView: TextView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.free_shipping_icon)
     lateinit var freeShippingIcon: ImageView
 
     init {

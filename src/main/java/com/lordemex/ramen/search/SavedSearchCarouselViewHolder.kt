@@ -30,25 +30,25 @@ class SavedSearchCarouselViewHolder(view : View, private val onSearchClick : ((S
         }
     }
 
-    @BindView
+    @BindView(R.id.search_icon)
     lateinit var icon: ImageView
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
-    @BindView
+    @BindView(R.id.subtitle_view)
     lateinit var subtitle: TextView
-    @BindView
+    @BindView(R.id.see_more)
     lateinit var seeMore : TextView
 
-    @BindView
+    @BindView(R.id.items_count)
     lateinit var newItemsCount: TextView
 
-    @BindView
+    @BindView(R.id.remove_saved)
     lateinit var removeSaved: View
 
-    @BindView
+    @BindView(R.id.search_items_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.no_results)
     lateinit var noResults: TextView
 
     /**

@@ -47,52 +47,52 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     public static final int RESULT_BRAND_SELECTED = nextResultCode();
     public static final int RESULT_CUSTOM_BRAND = nextResultCode();
 
-    @BindView
+    @BindView(R.id.search_bar_layout)
     View searchBarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.search_icon)
     ImageView searchIcon;
 
-    @BindView
+    @BindView(R.id.screen_title)
     TextView screenTitle;
 
-    @BindView
+    @BindView(R.id.search_box)
     AutoCompleteTextView searchBox;
 
-    @BindView
+    @BindView(R.id.selection_list)
     ListView selectionList;
 
-    @BindView
+    @BindView(R.id.confirmation_toast)
     ConfirmationToast confirmationToast;
 
-    @BindView
+    @BindView(R.id.no_brand_container)
     LinearLayout noBrandContainer;
 
-    @BindView
+    @BindView(R.id.no_brand_title)
     TextView noBrandTitle;
 
-    @BindView
+    @BindView(R.id.add_brand)
     TextView addBrand;
 
-    @BindView
+    @BindView(R.id.search_clear)
     ImageView clearTextBtn;
 
-    @BindView
+    @BindView(R.id.similar_brand)
     TextView similarBrand;
 
-    @BindView
+    @BindView(R.id.similar_brands)
     RecyclerView similarBrands;
 
-    @BindView
+    @BindView(R.id.similar_brand_divider)
     View similarBrandDivider;
 
-    @BindView
+    @BindView(R.id.similar_brand_bottom_divider)
     View similarBrandBottomDivider;
 
-    @BindView
+    @BindView(R.id.similar_brand_title_divider)
     View similarBrandTitleDivider;
 
     SelectBrandViewModel viewModel;
@@ -365,19 +365,19 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         disposables.c();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void backPressed() {
         hideKeyboard(searchBox);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.add_suggested_brand)
     public void onAddSuggestedBrand() {
         hideKeyboard(confirmationToast);
         confirmationToast.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.confirmation_toast)
     public void onConfirmationClicked() {
         confirmationToast.setVisibility(View.GONE);
         // Here "brand" holds the raw search text as a String, not an ItemBrand, so callers must
@@ -386,12 +386,12 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.search_clear)
     public void clearSearchBox() {
         searchBox.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.search_icon)
     void onSearchClick() {
         showKeyboard(searchBox);
     }

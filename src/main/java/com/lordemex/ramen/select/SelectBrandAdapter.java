@@ -192,6 +192,6 @@ public class SelectBrandAdapter extends ArrayAdapter {
   }
 
   static class ViewHolder {
-    @BindView TextView label;
+    @BindView(R.id.label) TextView label;
   }
 }

@@ -48,13 +48,13 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
    */
   public static final int resultCode = getResultCode();
 
-  @BindView TextView screenTitle;
-  @BindView RecyclerView l0List;
-  @BindView AutoCompleteTextView searchBox;
-  @BindView ImageView clearTextBtn;
-  @BindView ImageView searchIcon;
-  @BindView View searchBarLayout;
-  @BindView Toolbar toolbar;
+  @BindView(R.id.screen_title) TextView screenTitle;
+  @BindView(R.id.category_l0_list) RecyclerView l0List;
+  @BindView(R.id.search_box) AutoCompleteTextView searchBox;
+  @BindView(R.id.search_clear) ImageView clearTextBtn;
+  @BindView(R.id.search_icon) ImageView searchIcon;
+  @BindView(R.id.search_bar_layout) View searchBarLayout;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
   @Inject CategoryRepository2 categoryRepository;
   @Inject SellComponent sellComponent;
@@ -240,18 +240,18 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     clearTextBtn.setVisibility(TextUtils.isEmpty(searchQuery) ? View.GONE : View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.back)
   public void backPressed() {
     hideKeyboard(searchBox);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.search_clear)
   public void clearSearchBox() {
     searchBox.setText("");
   }
 
-  @OnClick
+  @OnClick(R.id.search_icon)
   void onSearchClick() {
     showKeyboard(searchBox);
   }

@@ -38,7 +38,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
 
     MasterData categoryPathFormatter;
     Tracker suggestionTracker;
-    @BindView RecyclerView listView;
+    @BindView(R.id.list) RecyclerView listView;
 
     private final CategoryAdapter adapter = new CategoryAdapter();
     private List<ItemCategory> categories;
@@ -126,13 +126,13 @@ public class SuggestedCategoriesFragment extends DialogFragment {
         disposables.c();
     }
 
-    @OnClick void onClickCancel() {
+    @OnClick(R.id.cancel_button) void onClickCancel() {
         // Tracks the count the adapter holds now, which may differ from the count first set.
         suggestionTracker.trackSuggestedCategoriesDismissed(keyword, adapter.getItemCount());
         a();
     }
 
-    @OnClick void onClickBackground() {
+    @OnClick(R.id.dialog_background) void onClickBackground() {
         suggestionTracker.trackSuggestedCategoriesDismissed(keyword, adapter.getItemCount());
         a();
     }
@@ -182,8 +182,8 @@ public class SuggestedCategoriesFragment extends DialogFragment {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView TextView label;
-        @BindView TextView parentLabel;
+        @BindView(R.id.label) TextView label;
+        @BindView(R.id.parent_label) TextView parentLabel;
 
         private ViewHolder(View itemView) {
             super(itemView);

@@ -15,7 +15,7 @@ import com.lordemex.ramen.home.ItemAdapter
 class AutoRotationView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
-    @BindView internal lateinit var list: RecyclerView
+    @BindView(R.id.recyclerView_horizontalList) internal lateinit var list: RecyclerView
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     private var rotationListener: AutoScrollListener? = null
 

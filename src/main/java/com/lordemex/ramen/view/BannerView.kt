@@ -15,11 +15,11 @@ import android.util.AttributeSet
 
 class BannerView(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
 
-  @BindView
+  @BindView(R.id.imageViewBanner)
   internal lateinit var banner: ImageView
-  @BindView
+  @BindView(R.id.title)
   internal lateinit var title: TextView
-  @BindView
+  @BindView(R.id.description)
   internal lateinit var description: TextView
 
   init {

@@ -16,9 +16,9 @@ class ColumnSwitchHeader(
   attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
 
-  @BindView internal lateinit var singleColumn: CheckBox
-  @BindView internal lateinit var gridColumn: CheckBox
-  @BindView internal lateinit var itemCounts: TextView
+  @BindView(R.id.single_column) internal lateinit var singleColumn: CheckBox
+  @BindView(R.id.grid_column) internal lateinit var gridColumn: CheckBox
+  @BindView(R.id.item_counts) internal lateinit var itemCounts: TextView
 
   init {
     View.inflate(context, R.layout.view_search_column_switch, this)

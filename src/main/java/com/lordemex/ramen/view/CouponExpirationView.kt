@@ -23,11 +23,11 @@ class CouponExpirationView(
   attributeSet: AttributeSet? = null
 ) : RelativeLayout(context, attributeSet) {
 
-  @BindView lateinit var root: ViewGroup
-  @BindView lateinit var counter: TextView
-  @BindView lateinit var unit: TextView
-  @BindView lateinit var countDownGroup: Group
-  @BindView lateinit var expired: TextView
+  @BindView(R.id.root) lateinit var root: ViewGroup
+  @BindView(R.id.counter) lateinit var counter: TextView
+  @BindView(R.id.unit) lateinit var unit: TextView
+  @BindView(R.id.countdown_group) lateinit var countDownGroup: Group
+  @BindView(R.id.expired) lateinit var expired: TextView
 
   val disposable = CompositeDisposable()
   private var coupon: Coupon? = null

@@ -11,7 +11,7 @@ import com.lordemex.ramen.R
 class FreeRewardCompletedView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
-    @BindView lateinit var browseItem : View
+    @BindView(R.id.free_reward_browse_item) lateinit var browseItem : View
     /**
      * Read at tap time, so it can be set after construction. Null makes the tap do nothing.
      */

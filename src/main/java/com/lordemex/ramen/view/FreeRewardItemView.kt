@@ -15,11 +15,11 @@ import com.lordemex.ramen.view.decoration.HorizontalMarginDecoration
 class FreeRewardItemView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ): ConstraintLayout(context, attributeSet) {
-    @BindView internal lateinit var rewardItemsView : RecyclerView
-    @BindView internal lateinit var browseItems : View
-    @BindView internal lateinit var startListing : View
-    @BindView internal lateinit var startListingText: TextView
-    @BindView internal lateinit var faq : TextView
+    @BindView(R.id.reward_items) internal lateinit var rewardItemsView : RecyclerView
+    @BindView(R.id.free_reward_browse_items) internal lateinit var browseItems : View
+    @BindView(R.id.free_reward_start_listing) internal lateinit var startListing : View
+    @BindView(R.id.start_listing_text) internal lateinit var startListingText: TextView
+    @BindView(R.id.reward_faq) internal lateinit var faq : TextView
     /**
      * These callbacks are read at tap time, and a null one makes its tap do nothing.
      */

@@ -12,10 +12,10 @@ import com.lordemex.ramen.R
 class FreeRewardProgressComponentView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
-    @BindView lateinit var welcomeMessage: TextView
-    @BindView lateinit var progress: FreeRewardProgressView
-    @BindView lateinit var offerStatement: TextView
-    @BindView lateinit var divider: View
+    @BindView(R.id.welcome_message) lateinit var welcomeMessage: TextView
+    @BindView(R.id.freeRewardProgressView) lateinit var progress: FreeRewardProgressView
+    @BindView(R.id.offer_statement) lateinit var offerStatement: TextView
+    @BindView(R.id.divider) lateinit var divider: View
     /**
      * Fired when the welcome message is tapped; null ignores the tap.
      */

@@ -11,15 +11,15 @@ import butterknife.ButterKnife
 
 class FreeRewardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.actualPrice)
     lateinit var actualPrice: TextView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.root)
     lateinit var cell: RelativeLayout
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.imageViewItemImage)
     lateinit var itemImage: ImageView
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.see_more)
     lateinit var seeMore: View
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.price)
     lateinit var priceLayout: View
 
     init {

@@ -17,19 +17,19 @@ class HomeTabView : RelativeLayout {
 
     var clickListener: ((HomeTab) -> Unit)? = null
 
-    @BindView
+    @BindView(R.id.start_tab)
     lateinit var startTab: TextView
 
-    @BindView
+    @BindView(R.id.end_tab)
     lateinit var endTab: TextView
 
-    @BindView
+    @BindView(R.id.start_tab_line)
     lateinit var startTabLine: View
 
-    @BindView
+    @BindView(R.id.end_tab_line)
     lateinit var endTabLine: View
 
-    @BindView
+    @BindView(R.id.tabs_separator)
     lateinit var tabsSeparator: View
 
     private val tabs: MutableList<HomeTab> = mutableListOf()

@@ -12,19 +12,19 @@ public class InputHelperView extends RelativeLayout {
    * These fields have no access modifier, so InputHelperView_ViewBinding, in the same package, can
    * assign them.
    */
-  @BindView View container;
+  @BindView(com.lordemex.ramen.R.id.container) View container;
 
-  @BindView View validContainer;
+  @BindView(com.lordemex.ramen.R.id.valid_container) View validContainer;
 
-  @BindView View invalidContainer;
+  @BindView(com.lordemex.ramen.R.id.invalid_container) View invalidContainer;
 
-  @BindView TextView validLabel;
+  @BindView(com.lordemex.ramen.R.id.valid_label) TextView validLabel;
 
-  @BindView TextView validSubLabel;
+  @BindView(com.lordemex.ramen.R.id.valid_label_sub) TextView validSubLabel;
 
-  @BindView TextView invalidLabel;
+  @BindView(com.lordemex.ramen.R.id.invalid_label) TextView invalidLabel;
 
-  @BindView TextView invalidSubLabel;
+  @BindView(com.lordemex.ramen.R.id.invalid_label_sub) TextView invalidSubLabel;
 
   protected InputHelperView() {
     super(null);

@@ -17,16 +17,16 @@ import com.lordemex.ramen.home.ReminderType
 
 class ManageListingView : LinearLayout {
 
-    @BindView
+    @BindView(R.id.image)
     lateinit var image: ImageView
 
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.description)
     lateinit var description: TextView
 
-    @BindView
+    @BindView(R.id.page_number)
     lateinit var pageNumber: TextView
 
     /**
@@ -44,7 +44,7 @@ class ManageListingView : LinearLayout {
         this.reminderEvent = reminderEvent
     }
 
-    @OnClick
+    @OnClick(R.id.manage_listing)
     fun onManageListing() {
         reminderEvent.manageListing()
     }

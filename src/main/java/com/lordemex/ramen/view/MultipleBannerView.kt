@@ -53,7 +53,7 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
         }
     }
 
-    @BindView
+    @BindView(R.id.recyclerView_horizontalList)
     internal lateinit var list: RecyclerView
 
     private val layoutManager: LinearLayoutManager

@@ -19,10 +19,10 @@ import io.reactivex.Observable
 class MyLikeNotificationTopSheet(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs) {
 
-    @BindView
+    @BindView(R.id.item_image)
     lateinit var itemImage: ImageView
 
-    @BindView
+    @BindView(R.id.view_my_likes)
     lateinit var viewMyLikes: TextView
 
     init {

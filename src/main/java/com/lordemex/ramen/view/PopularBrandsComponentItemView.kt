@@ -16,9 +16,9 @@ class PopularBrandsComponentItemView constructor(context: Context, attributeSet:
 
     private var item: HomeSearchKeywordItem? = null
 
-    @BindView lateinit var itemRoot: View
-    @BindView lateinit var name: TextView
-    @BindView lateinit var searchCount: TextView
+    @BindView(R.id.item_root) lateinit var itemRoot: View
+    @BindView(R.id.brand_name) lateinit var name: TextView
+    @BindView(R.id.search_count) lateinit var searchCount: TextView
 
     /**
      * Digits are grouped in threes, so 1234567 becomes "1,234,567". The separator follows the

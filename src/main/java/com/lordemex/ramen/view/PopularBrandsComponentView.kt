@@ -15,9 +15,9 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 
 class PopularBrandsComponentView(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs)  {
 
-    @BindView lateinit var title: TextView
-    @BindView lateinit var more: TextView
-    @BindView lateinit var popularBrands: LinearLayout
+    @BindView(R.id.title) lateinit var title: TextView
+    @BindView(R.id.more) lateinit var more: TextView
+    @BindView(R.id.popular_brands) lateinit var popularBrands: LinearLayout
 
     private var searchClickListener: (() -> Unit)? = null
 

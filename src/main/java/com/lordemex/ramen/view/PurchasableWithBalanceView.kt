@@ -17,10 +17,10 @@ import com.lordemex.ramen.view.decoration.ItemSpacingDecoration
 
 class PurchasableWithBalanceView : RelativeLayout {
 
-    @BindView lateinit var recycler: RecyclerView
-    @BindView lateinit var title: TextView
-    @BindView lateinit var seeAll: TextView
-    @BindView lateinit var balance: TextView
+    @BindView(R.id.recycler) lateinit var recycler: RecyclerView
+    @BindView(R.id.discover_title) lateinit var title: TextView
+    @BindView(R.id.see_all) lateinit var seeAll: TextView
+    @BindView(R.id.balance) lateinit var balance: TextView
     /**
      * Stays 0 until setCurrentBalance is called. It is passed to the see-all callback.
      */

@@ -14,13 +14,13 @@ import com.lordemex.ramen.R
 
 class SaveSearchCTAView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    @BindView
+    @BindView(R.id.get_notified)
     lateinit var getNotified: TextView
-    @BindView
+    @BindView(R.id.get_notified_active)
     lateinit var getNotifiedActive: LinearLayout
-    @BindView
+    @BindView(R.id.bottom_background)
     lateinit var bottomBackground: View
-    @BindView
+    @BindView(R.id.bottom_divider)
     lateinit var bottomDivider: View
 
     init {

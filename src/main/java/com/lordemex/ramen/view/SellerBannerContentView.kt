@@ -34,9 +34,9 @@ class SellerBannerContentView(context: Context, attributeSet: AttributeSet) : Re
         R.drawable.img_banner_08_matryoshka to R.string.seller_banner_does_not_need
     )
 
-    @BindView lateinit var itemImageView: ImageView
-    @BindView lateinit var canNotUseText: TextView
-    @BindView lateinit var soldOut: View
+    @BindView(R.id.item_image) lateinit var itemImageView: ImageView
+    @BindView(R.id.can_not_use_it) lateinit var canNotUseText: TextView
+    @BindView(R.id.sold_out_label) lateinit var soldOut: View
 
     /**
      * Glide.with runs on first access, at the first banner load, not when the view is inflated.

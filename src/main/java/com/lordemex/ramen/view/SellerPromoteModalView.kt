@@ -14,7 +14,7 @@ import com.lordemex.ramen.home.ReminderEvent
 
 class SellerPromoteModalView : LinearLayout {
 
-    @BindView
+    @BindView(R.id.page_number)
     lateinit var pageNumber: TextView
 
     /**
@@ -32,7 +32,7 @@ class SellerPromoteModalView : LinearLayout {
         this.reminderEvent = reminderEvent
     }
 
-    @OnClick
+    @OnClick(R.id.manage_listing)
     fun tryPromote() {
         reminderEvent.promote()
     }

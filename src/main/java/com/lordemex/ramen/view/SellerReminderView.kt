@@ -27,18 +27,18 @@ import com.lordemex.ramen.util.PriceFormatter
  */
 class SellerReminderView : RelativeLayout {
 
-  @BindView lateinit var image: ImageView
-  @BindView lateinit var title: TextView
-  @BindView lateinit var pageNumber: TextView
-  @BindView lateinit var yes: TextView
-  @BindView lateinit var itemContent: LinearLayout
-  @BindView lateinit var itemPrice: TextView
-  @BindView lateinit var viewCount: TextView
-  @BindView lateinit var itemTitle: TextView
-  @BindView lateinit var likeCount: TextView
-  @BindView lateinit var viewIcon: ImageView
-  @BindView lateinit var likeIcon: ImageView
-  @BindView lateinit var divider: View
+  @BindView(R.id.image) lateinit var image: ImageView
+  @BindView(R.id.title) lateinit var title: TextView
+  @BindView(R.id.page_number) lateinit var pageNumber: TextView
+  @BindView(R.id.yes) lateinit var yes: TextView
+  @BindView(R.id.item_content) lateinit var itemContent: LinearLayout
+  @BindView(R.id.item_price) lateinit var itemPrice: TextView
+  @BindView(R.id.view_count) lateinit var viewCount: TextView
+  @BindView(R.id.item_title) lateinit var itemTitle: TextView
+  @BindView(R.id.like_count) lateinit var likeCount: TextView
+  @BindView(R.id.view_icon) lateinit var viewIcon: ImageView
+  @BindView(R.id.like_icon) lateinit var likeIcon: ImageView
+  @BindView(R.id.divider) lateinit var divider: View
 
   private lateinit var item: Item
   private lateinit var type: ReminderType
@@ -114,12 +114,12 @@ class SellerReminderView : RelativeLayout {
    * setReminderEvent() must be called before the first click, otherwise reading the lateinit
    * reminderEvent throws.
    */
-  @OnClick
+  @OnClick(R.id.no)
   fun onNoClick() {
     reminderEvent.onNo(item)
   }
 
-  @OnClick
+  @OnClick(R.id.yes)
   fun onYesClick() {
     reminderEvent.onYes(item)
   }

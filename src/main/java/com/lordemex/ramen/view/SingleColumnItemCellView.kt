@@ -18,14 +18,14 @@ import com.lordemex.ramen.item.ItemStatuses
 import com.lordemex.ramen.util.PriceFormatter
 
 class SingleColumnItemCellView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
-    @BindView internal lateinit var newItem: ImageView
-    @BindView internal lateinit var soldOut: ImageView
-    @BindView internal lateinit var decoration: ImageView
-    @BindView internal lateinit var image: ImageView
-    @BindView internal lateinit var title: TextView
-    @BindView internal lateinit var price: TextView
-    @BindView internal lateinit var freeShipping: TextView
-    @BindView internal lateinit var brandAndSize: TextView
+    @BindView(R.id.new_item_label) internal lateinit var newItem: ImageView
+    @BindView(R.id.sold_out_label) internal lateinit var soldOut: ImageView
+    @BindView(R.id.decoration) internal lateinit var decoration: ImageView
+    @BindView(R.id.item_image) internal lateinit var image: ImageView
+    @BindView(R.id.item_title) internal lateinit var title: TextView
+    @BindView(R.id.item_price) internal lateinit var price: TextView
+    @BindView(R.id.free_shipping) internal lateinit var freeShipping: TextView
+    @BindView(R.id.item_brand_and_size) internal lateinit var brandAndSize: TextView
 
     /**
      * Inflate first so ButterKnife.bind finds the child views.

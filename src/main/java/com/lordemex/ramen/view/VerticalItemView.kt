@@ -16,9 +16,9 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.view.decoration.HorizontalMarginDecoration
 
 class VerticalItemView : RelativeLayout {
-  @BindView internal lateinit var title: TextView
-  @BindView internal lateinit var more: TextView
-  @BindView internal lateinit var recyclerView: RecyclerView
+  @BindView(R.id.title) internal lateinit var title: TextView
+  @BindView(R.id.more) internal lateinit var more: TextView
+  @BindView(R.id.recyclerview) internal lateinit var recyclerView: RecyclerView
 
   constructor(context: Context) : super(context) {
     LayoutInflater.from(context).inflate(R.layout.model_verical_item_view, this, true)

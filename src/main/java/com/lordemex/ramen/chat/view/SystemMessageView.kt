@@ -21,11 +21,11 @@ class SystemMessageView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    @BindView lateinit var profileImage: ImageView
-    @BindView lateinit var chatBubble: TextView
-    @BindView lateinit var timestamp: TextView
-    @BindView lateinit var actionTitle: TextView
-    @BindView lateinit var divider: View
+    @BindView(R.id.profile_image) lateinit var profileImage: ImageView
+    @BindView(R.id.text) lateinit var chatBubble: TextView
+    @BindView(R.id.timestamp) lateinit var timestamp: TextView
+    @BindView(R.id.action_title) lateinit var actionTitle: TextView
+    @BindView(R.id.divider) lateinit var divider: View
 
     var action: SystemAction? = null
 

@@ -11,7 +11,7 @@ abstract class SmallCategoryModel : EpoxyModel<LinearLayout>() {
 
     lateinit var adapter: SmallCategoryAdapter
 
-    @BindView lateinit var carouselRecyclerView: CarouselRecyclerView
+    @BindView(com.lordemex.ramen.R.id.carousel) lateinit var carouselRecyclerView: CarouselRecyclerView
 
 
     override fun bind(view: LinearLayout) {

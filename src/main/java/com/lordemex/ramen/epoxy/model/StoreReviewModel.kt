@@ -18,10 +18,10 @@ abstract class StoreReviewModel : EpoxyModel<ConstraintLayout>(), AutoRotatable 
     lateinit var autoRotation: (HomeBannerAction) -> Unit
     lateinit var unbindAutoRotation: (Long) -> Unit
 
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.auto_rotation_view)
     lateinit var autoRotationView: AutoRotationView
 
-    @BindView
+    @BindView(com.lordemex.ramen.R.id.title)
     lateinit var titleTextView: TextView
 
 

@@ -111,10 +111,10 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     static class SizeFilterTopViewHolderWithExpandableUi extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.check_label)
         TextView checkLabel;
 
-        @BindView
+        @BindView(R.id.selection_indicator)
         View selectionIndicator;
 
         SizeFilterTopViewHolderWithExpandableUi(View itemView) {

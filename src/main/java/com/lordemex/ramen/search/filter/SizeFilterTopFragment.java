@@ -31,7 +31,7 @@ public class SizeFilterTopFragment extends Fragment {
 
     PublishSubject<Boolean> resultSubject;
 
-    @BindView
+    @BindView(R.id.size_list)
     RecyclerView sizeList;
 
     CompositeDisposable disposables = new CompositeDisposable();

@@ -157,23 +157,23 @@ class DescriptionAssistFragment : DialogFragment() {
         disposables.clear()
     }
 
-    @OnClick fun close() {
+    @OnClick(R.id.assist_close) fun close() {
         tracker.trackDescriptionAssistClose(currentPosition)
         dismiss()
     }
 
-    @OnClick fun onNextClick() {
+    @OnClick(R.id.assist_next_button) fun onNextClick() {
         // Added to disposables, so a pending sync is dropped when the fragment pauses.
         viewModel.syncViewState().subscribe().addTo(disposables)
     }
 
-    @OnClick
+    @OnClick(R.id.assist_yes_button)
     fun onBundleYesClick() {
         // The Bundle page answers through these two buttons instead of the next button.
         viewModel.pushBundleState(true)
     }
 
-    @OnClick
+    @OnClick(R.id.assist_no_button)
     fun onBundleNoClick() {
         viewModel.pushBundleState(false)
     }

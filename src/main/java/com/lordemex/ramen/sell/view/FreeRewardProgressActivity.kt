@@ -133,21 +133,21 @@ class FreeRewardProgressActivity : BaseActivity() {
         super.finish()
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_start_listing)
     fun onSellAnother() {
         viewModel.sellAnother()
         finish()
         startActivity(SellActivity.createIntent(this))
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_browse_item)
     fun onBrowseItems() {
         viewModel.browseItems()
         finish()
         startActivity(FreeRewardActivity.createIntent(this, SearchCriteria.Builder().build()))
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     fun close() {
         viewModel.closeFlow()
         finish()

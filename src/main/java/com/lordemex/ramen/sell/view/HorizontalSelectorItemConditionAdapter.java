@@ -137,9 +137,9 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
   }
 
   static class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView View button;
-    @BindView TextView label;
-    @BindView TextView optionLabel;
+    @BindView(R.id.button) View button;
+    @BindView(R.id.label) TextView label;
+    @BindView(R.id.option_label) TextView optionLabel;
 
     /**
      * Views are not bound here. onCreateViewHolder binds them right after construction, so the

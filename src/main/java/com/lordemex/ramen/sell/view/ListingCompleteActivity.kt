@@ -63,7 +63,7 @@ class ListingCompleteActivity : BaseActivity() {
      * Tracking runs on the io scheduler. Errors go through ErrorReporter's transformer instead of
      * reaching subscribe().
      */
-    @OnClick fun onSellAother() {
+    @OnClick(R.id.sell_other_button) fun onSellAother() {
         viewModel.trackSellComplete()
                 .subscribeOn(Schedulers.io())
                 .compose(ErrorReporter.errorTransformer())
@@ -75,12 +75,12 @@ class ListingCompleteActivity : BaseActivity() {
         startActivity(SellActivity.createIntent(this))
     }
 
-    @OnClick fun onSellListedItem() {
+    @OnClick(R.id.sell_listed_item) fun onSellListedItem() {
         startActivity(itemDetailNavigator.navigateToItemDetail(this, intent.getStringExtra(ITEM_ID_KEY)))
         finish()
     }
 
-    @OnClick fun share() {
+    @OnClick(R.id.share) fun share() {
         viewModel.trackSellCompShare()
                 .compose(ErrorReporter.errorTransformer())
                 .subscribe()
@@ -88,7 +88,7 @@ class ListingCompleteActivity : BaseActivity() {
         startActivity(shareIntent())
     }
 
-    @OnClick fun close() {
+    @OnClick(R.id.close_button) fun close() {
         finish()
     }
 

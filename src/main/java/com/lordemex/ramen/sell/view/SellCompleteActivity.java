@@ -41,19 +41,19 @@ import javax.inject.Inject;
  */
 public class SellCompleteActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.new_listing_suggestion_area)
     View newListingSuggestionArea;
 
-    @BindView
+    @BindView(R.id.new_listing_item_left)
     View newListingItemLeft;
 
-    @BindView
+    @BindView(R.id.new_listing_item_center)
     View newListingItemCenter;
 
-    @BindView
+    @BindView(R.id.new_listing_item_right)
     View newListingItemRight;
 
-    @BindView
+    @BindView(R.id.new_listing_suggestion_message)
     TextView newListingSuggestionDescription;
 
     @Inject
@@ -166,7 +166,7 @@ public class SellCompleteActivity extends BaseActivity {
         startSubscriptions.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.sell_other_button)
     void onClickSellOther() {
         // Added to startSubscriptions, so this work is dropped when the screen stops.
         startSubscriptions.add(viewModel.sellOther().subscribe());
@@ -174,14 +174,14 @@ public class SellCompleteActivity extends BaseActivity {
         startActivity(SellActivity.createIntent(this));
     }
 
-    @OnClick
+    @OnClick(R.id.sell_listed_item)
     void onClickSeeListedItem() {
         startSubscriptions.add(viewModel.seeListedItem(itemId).subscribe());
         startActivity(itemNavigator.createIntent(this, itemId));
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     void onClickClose() {
         startSubscriptions.add(viewModel.close().subscribe());
         finish();

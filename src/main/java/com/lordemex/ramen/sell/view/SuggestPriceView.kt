@@ -15,7 +15,7 @@ import com.lordemex.ramen.R
  */
 class SuggestPriceView(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
 
-  @BindView
+  @BindView(R.id.suggest_price_range)
   lateinit var suggestPriceRange: TextView
 
   init {

@@ -40,17 +40,17 @@ import io.reactivex.schedulers.Schedulers
 class EmailRegisterFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
-    @BindView
+    @BindView(R.id.email_edit_text)
     lateinit var emailEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.email_input_layout)
     lateinit var emailInputLayout: TextInputLayout
-    @BindView
+    @BindView(R.id.username_edit_text)
     lateinit var userNameEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.username_input_layout)
     lateinit var userNameInputLayout: TextInputLayout
-    @BindView
+    @BindView(R.id.password_edit_text)
     lateinit var passwordEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.password_input_layout)
     lateinit var passwordInputLayout: TextInputLayout
 
     @BindView
@@ -81,7 +81,7 @@ class EmailRegisterFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     fun onNextClicked() {
         // Next stays disabled from subscription until the request completes or fails, so repeated
         // taps can't start overlapping registrations.
@@ -100,7 +100,7 @@ class EmailRegisterFragment : Fragment() {
                         .subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     fun onClickBack() {
         (context as? SignUpNavigator)?.navigateBack()
     }

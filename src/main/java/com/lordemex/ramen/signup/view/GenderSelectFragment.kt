@@ -28,23 +28,23 @@ class GenderSelectFragment : Fragment() {
     lateinit var viewModel: SignUpViewModel
     lateinit var tracker: Tracker
 
-    @BindView
+    @BindView(R.id.male)
     lateinit var maleButton: RelativeLayout
-    @BindView
+    @BindView(R.id.male_check)
     lateinit var maleCheck: View
-    @BindView
+    @BindView(R.id.male_text)
     lateinit var maleText: TextView
-    @BindView
+    @BindView(R.id.female)
     lateinit var femaleButton: RelativeLayout
-    @BindView
+    @BindView(R.id.female_check)
     lateinit var femaleCheck: View
-    @BindView
+    @BindView(R.id.female_text)
     lateinit var femaleText: TextView
     @BindView
     lateinit var doneButton: View
     @BindView
     lateinit var invitationArea: View
-    @BindView
+    @BindView(R.id.name)
     lateinit var userName: TextView
 
     private val disposables = CompositeDisposable()
@@ -114,24 +114,24 @@ class GenderSelectFragment : Fragment() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.female)
     fun onFemaleButtonClicked() {
         // Only selects the gender. It is saved when Done is clicked.
         disposables.a(viewModel.selectGender(Gender.FEMALE).subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.male)
     fun onMaleButtonClicked() {
         disposables.a(viewModel.selectGender(Gender.MALE).subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipClicked() {
         // Moves on without saving any gender.
         navigateToNextStep()
     }
 
-    @OnClick
+    @OnClick(R.id.done_gender_select_button)
     fun onDoneClicked() {
         // Navigation runs only on completion, so a failed save keeps the user on this screen. The
         // errors go through ErrorReporter.
@@ -153,7 +153,7 @@ class GenderSelectFragment : Fragment() {
         (activity as? SignUpNavigator)?.moveToNext(SignUpMethod.GENDER)
     }
 
-    @OnClick
+    @OnClick(R.id.invitation_area)
     fun onInvitationLinkClicked() {
         (context as? SignUpNavigator)?.openInvitation()
     }

@@ -28,10 +28,10 @@ import io.reactivex.schedulers.Schedulers
 
 class InvitationCodeFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.invite_code_input_layout)
     lateinit var inputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.invite_code_input)
     lateinit var input: EditText
 
     @BindView
@@ -120,7 +120,7 @@ class InvitationCodeFragment : Fragment() {
         disposables.c()
     }
 
-    @OnClick
+    @OnClick(R.id.redeem)
     fun onNextClicked() {
         disposables.a(viewModel.redeem()
             .subscribeOn(Schedulers.b())
@@ -129,7 +129,7 @@ class InvitationCodeFragment : Fragment() {
             .subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     fun onCloseClicked() {
         (context as? InvitationCodeListener)?.onInvitationCodeClosed()
         dismiss()

@@ -46,13 +46,13 @@ import io.reactivex.schedulers.Schedulers
 
 class SmsVerifyFragment : Fragment() {
 
-    @BindView lateinit var phoneNumber: TextView
-    @BindView lateinit var input1: EditTextBackEvent
-    @BindView lateinit var input2: EditTextBackEvent
-    @BindView lateinit var input3: EditTextBackEvent
-    @BindView lateinit var input4: EditTextBackEvent
-    @BindView lateinit var validationError: View
-    @BindView lateinit var exclamation: View
+    @BindView(R.id.phone_number) lateinit var phoneNumber: TextView
+    @BindView(R.id.input1) lateinit var input1: EditTextBackEvent
+    @BindView(R.id.input2) lateinit var input2: EditTextBackEvent
+    @BindView(R.id.input3) lateinit var input3: EditTextBackEvent
+    @BindView(R.id.input4) lateinit var input4: EditTextBackEvent
+    @BindView(R.id.validation_error) lateinit var validationError: View
+    @BindView(R.id.exclamation) lateinit var exclamation: View
     @BindView lateinit var nextButton: View
 
     private val disposables = CompositeDisposable()
@@ -207,7 +207,7 @@ class SmsVerifyFragment : Fragment() {
                 .ignoreElements()
     }
 
-    @OnClick fun onNextClicked() {
+    @OnClick(R.id.done_sms_verify) fun onNextClicked() {
         val activity = activity ?: return
         // The request is held in disposables, so pausing the fragment cancels it.
         disposables.add(
@@ -222,7 +222,7 @@ class SmsVerifyFragment : Fragment() {
         )
     }
 
-    @OnClick fun onResendCode() {
+    @OnClick(R.id.resend_code) fun onResendCode() {
         val activity = activity ?: return
         disposables.add(
                 viewModel.resendCode()
@@ -236,7 +236,7 @@ class SmsVerifyFragment : Fragment() {
         )
     }
 
-    @OnClick fun onBackClicked() {
+    @OnClick(R.id.back) fun onBackClicked() {
         (context as? SignUpNavigator)?.navigateBack()
     }
 

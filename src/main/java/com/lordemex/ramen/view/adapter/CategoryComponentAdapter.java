@@ -154,9 +154,9 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
 
     static class SmallCategoryViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView TextView title;
-        @BindView RelativeLayout root;
-        @BindView TextView newTitle;
+        @BindView(R.id.item_title) TextView title;
+        @BindView(R.id.cell_container) RelativeLayout root;
+        @BindView(R.id.electronics_new) TextView newTitle;
 
         SmallCategoryViewHolder(View view) {
             super(view);
@@ -165,8 +165,8 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView AppCompatImageView imageView;
-        @BindView TextView textView;
+        @BindView(R.id.category_image) AppCompatImageView imageView;
+        @BindView(R.id.category_name) TextView textView;
 
         public ViewHolder(View itemView) {
             super(itemView);

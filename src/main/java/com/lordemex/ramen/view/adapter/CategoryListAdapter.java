@@ -97,8 +97,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView View button;
-        @BindView TextView label;
+        @BindView(R.id.button_layout) View button;
+        @BindView(R.id.category_label) TextView label;
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -29,9 +29,9 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.category_image)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.category_name)
         TextView textView;
 
         private ViewHolder(View itemView) {

@@ -35,10 +35,10 @@ class AdminChatView @JvmOverloads constructor(
         }
     }
 
-    @BindView lateinit var icon: ImageView
-    @BindView lateinit var title: TextView
-    @BindView lateinit var message: TextView
-    @BindView lateinit var learnMore: View
+    @BindView(R.id.icon) lateinit var icon: ImageView
+    @BindView(R.id.title) lateinit var title: TextView
+    @BindView(R.id.message) lateinit var message: TextView
+    @BindView(R.id.learn_more) lateinit var learnMore: View
     /**
      * Read when the tap happens, not when the listener is set, so later assignments are picked up.
      */

@@ -27,13 +27,13 @@ class IncomingCompletedOfferView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    @BindView lateinit var profileImage: ImageView
-    @BindView lateinit var chatBubble: TextView
-    @BindView lateinit var reportItem: ImageView
-    @BindView lateinit var timestamp: TextView
-    @BindView lateinit var transactionFailedView: TransactionFailedView
-    @BindView lateinit var checkOrderStatusButton: Button
-    @BindView lateinit var checkOrderStatusView: CheckOrderStatusView
+    @BindView(R.id.profile_image) lateinit var profileImage: ImageView
+    @BindView(R.id.text) lateinit var chatBubble: TextView
+    @BindView(R.id.report_item) lateinit var reportItem: ImageView
+    @BindView(R.id.timestamp) lateinit var timestamp: TextView
+    @BindView(R.id.transaction_failed_view) lateinit var transactionFailedView: TransactionFailedView
+    @BindView(R.id.button_check_order_status) lateinit var checkOrderStatusButton: Button
+    @BindView(R.id.check_order_status_view) lateinit var checkOrderStatusView: CheckOrderStatusView
 
     /**
      * Must be assigned before a profile-image tap, or the click throws
