@@ -31,7 +31,7 @@ import yc.ErrorLogger;
 
 import zm.Matisse;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 
 public class CameraActivity extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class CameraActivity extends BaseActivity {
      * Carries the picked Uris from onActivityResult to the loadPhotos subscription made in
      * onCreate.
      */
-    private PublishSubject<List<Uri>> photosSubject = PublishSubject.create();
+    private PublishProcessor<List<Uri>> photosSubject = PublishProcessor.create();
 
     /**
      * These extra keys are read back in onCreate. "id" and "photoIndex" are also echoed in the

@@ -58,7 +58,7 @@ import util.Optional;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import org.koin.java.KoinJavaComponent;
@@ -804,8 +804,8 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void submitPayment() {
         CheckoutTracker.trackSubmitTap(getIntent().getStringExtra("checkout_id"));
-        PublishSubject<String> nonce = PublishSubject.create();
-        PublishSubject<String> deviceData = PublishSubject.create();
+        PublishProcessor<String> nonce = PublishProcessor.create();
+        PublishProcessor<String> deviceData = PublishProcessor.create();
         disposables.add(eo.l_2.V(
                 nonce.H(),
                 deviceData.H(),
@@ -830,7 +830,7 @@ public class CreditCardActivity extends BaseActivity {
                 .H(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }
 
-    private static void emitNonce(PublishSubject<String> nonce, b0_2 paymentMethodNonce) {
+    private static void emitNonce(PublishProcessor<String> nonce, b0_2 paymentMethodNonce) {
         nonce.onNext(paymentMethodNonce.c());
     }
 
@@ -849,7 +849,7 @@ public class CreditCardActivity extends BaseActivity {
      * The card fields are handed to the data collector before device data is requested. Device
      * data arrives through deviceData.
      */
-    private void collectDeviceData(PublishSubject<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
+    private void collectDeviceData(PublishProcessor<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
         configureDataCollector(braintreeClient);
 
         com.braintreepayments.api.e.b(braintreeClient, "YOUR_MERCHANT_ID", deviceData::onNext);

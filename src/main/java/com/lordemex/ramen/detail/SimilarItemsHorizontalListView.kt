@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.goal
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.processors.PublishProcessor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -149,11 +149,11 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
             }.root)
             .build()
 
-    private val startSignal = PublishSubject.create<Boolean>()
+    private val startSignal = PublishProcessor.create<Boolean>()
 
-    private val endSignal = PublishSubject.create<Boolean>()
+    private val endSignal = PublishProcessor.create<Boolean>()
 
-    private val stepStartSignal = PublishSubject.create<Int>()
+    private val stepStartSignal = PublishProcessor.create<Int>()
 
     fun tutorialStartSignal(): i_2<Boolean> = startSignal.V()
 

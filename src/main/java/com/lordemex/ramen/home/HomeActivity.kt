@@ -78,7 +78,7 @@ import wo.k
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.processors.PublishProcessor
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
     CardShapeNotificationView.Host, BottomNavigationView.OnNavigationItemSelectedListener {
@@ -124,7 +124,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      */
     private val subscriptions = CompositeDisposable()
     private val disposables = CompositeDisposable()
-    private val inAppNotificationSubject = PublishSubject.create<Boolean>()
+    private val inAppNotificationSubject = PublishProcessor.create<Boolean>()
 
     /**
      * Drops the filter fragment whenever the drawer closes, so the next openFilterDrawer builds a

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.home
 
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import com.airbnb.epoxy.n_2
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.HomeComponent

@@ -26,7 +26,7 @@ import item.MessageItem
 import itemcell.ItemCellEventListener
 import masterdata.CategoryMasterData
 import offer.OfferNotificationClickListener
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.processors.PublishProcessor
 
 class HomeTimelineAdapter(
     val context: Context,
@@ -165,7 +165,7 @@ class HomeTimelineAdapter(
     var isBuilding = false
     var userId: String? = null
     var searchType: TrackRequest.SearchType? = null
-    var showGoalsTutorialSignal: PublishSubject<Boolean> = PublishSubject.create()
+    var showGoalsTutorialSignal: PublishProcessor<Boolean> = PublishProcessor.create()
     /**
      * Starts empty, meaning no favorites pill ordering is applied.
      */

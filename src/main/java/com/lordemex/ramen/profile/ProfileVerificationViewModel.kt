@@ -1,13 +1,13 @@
 package com.lordemex.ramen.profile
 
-import io.reactivex.subjects.PublishSubject as c_2
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.processors.PublishProcessor as c_2
+import io.reactivex.processors.PublishProcessor
 import com.facebook.FacebookException
 import com.facebook.g_2
 import service.FacebookRegisterService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.processors.BehaviorProcessor
 
 class ProfileVerificationViewModel(private val facebookRegisterService: FacebookRegisterService) {
 
@@ -15,17 +15,17 @@ class ProfileVerificationViewModel(private val facebookRegisterService: Facebook
 
     private val disposables = CompositeDisposable()
 
-    val errorSubject: c_2<Throwable> = PublishSubject.create<Throwable>()
+    val errorSubject: c_2<Throwable> = PublishProcessor.create<Throwable>()
 
-    val facebookLoginCancelSubject: c_2<Boolean> = PublishSubject.create<Boolean>()
+    val facebookLoginCancelSubject: c_2<Boolean> = PublishProcessor.create<Boolean>()
 
-    val facebookLoginSuccessSubject: c_2<Boolean> = PublishSubject.create<Boolean>()
+    val facebookLoginSuccessSubject: c_2<Boolean> = PublishProcessor.create<Boolean>()
 
-    val emailVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
+    val emailVerifiedSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.create<Boolean>()
 
-    val facebookVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
+    val facebookVerifiedSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.create<Boolean>()
 
-    val phoneVerifiedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
+    val phoneVerifiedSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.create<Boolean>()
 
     val facebookCallback = object : g_2<s4.b_2> {
 

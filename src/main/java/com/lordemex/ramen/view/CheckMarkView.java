@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 
 /**
  * Checkable <code>TextView</code> backed by a <code>CheckBox</code>. Text Style of the label
@@ -30,7 +30,7 @@ public class CheckMarkView extends LinearLayout {
     /**
      * Emits only on row clicks, and only while no listener is set.
      */
-    private PublishSubject<Boolean> checkedSubject = PublishSubject.create();
+    private PublishProcessor<Boolean> checkedSubject = PublishProcessor.create();
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     public CheckMarkView(Context context, AttributeSet attrs) {

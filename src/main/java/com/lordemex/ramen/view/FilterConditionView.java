@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 
 public class FilterConditionView extends RelativeLayout {
 
     private TextView itemLabel;
-    private PublishSubject<Boolean> clicks = PublishSubject.create();
+    private PublishProcessor<Boolean> clicks = PublishProcessor.create();
 
     public FilterConditionView(Context context, AttributeSet attrs) {
         super(context, attrs);

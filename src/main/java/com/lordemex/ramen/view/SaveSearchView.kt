@@ -9,11 +9,11 @@ import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.processors.BehaviorProcessor
 
 class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    val saveSearchState: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val saveSearchState: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
 
     val saveSearchBtn: SwitchCompat get() = findViewById(IdRes.save_search_button)
 

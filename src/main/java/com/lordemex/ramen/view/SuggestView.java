@@ -19,7 +19,7 @@ import stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 
 public class SuggestView extends RelativeLayout {
 
@@ -27,7 +27,7 @@ public class SuggestView extends RelativeLayout {
     /**
      * Emits each clicked suggestion together with its 1-based position.
      */
-    public PublishSubject<SelectedKeyword> itemSelected = PublishSubject.create();
+    public PublishProcessor<SelectedKeyword> itemSelected = PublishProcessor.create();
 
     public SuggestView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -24,7 +24,7 @@ import eo.f_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.processors.PublishProcessor;
 import com.jakewharton.rxbinding3.view.RxView;
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ import kotlin.Unit;
 public class SizeFilterActivity extends BaseActivity {
   private ps.b_2 container;
   private SizeFilterViewModel viewModel;
-  PublishSubject<Boolean> closeSignal;
+  PublishProcessor<Boolean> closeSignal;
   CompositeDisposable disposables;
   private TextView filterView;
 
@@ -50,7 +50,7 @@ public class SizeFilterActivity extends BaseActivity {
     viewModel = container.i(SizeFilterViewModel.class);
     disposables = new CompositeDisposable();
     // Created once per activity and reused across pause/resume. Its only subscriber is onApplied.
-    closeSignal = PublishSubject.create();
+    closeSignal = PublishProcessor.create();
   }
 
   @Override public void finish() {

@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import io.reactivex.subjects.PublishSubject as c
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.processors.PublishProcessor as c
+import io.reactivex.processors.PublishProcessor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i
@@ -141,7 +141,7 @@ class PriceSuggestActivity : BaseActivity() {
         intent?.getSerializableExtra(KEY_SELL_ITEM) as SellItem
     }
 
-    private val updateSimilarItemSignal: c<Boolean> = PublishSubject.create()
+    private val updateSimilarItemSignal: c<Boolean> = PublishProcessor.create()
 
     private var highestSeenPrice: Int = 0
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.processors.BehaviorProcessor
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
 import io.reactivex.Flowable as i_2
@@ -26,7 +26,7 @@ class MetadataDetailsView @JvmOverloads constructor (
 ) : RelativeLayout(context, attributeSet) {
 
     private val disposables = b_2()
-    private val clickSignal = BehaviorSubject.create<CustomItemField>()
+    private val clickSignal = BehaviorProcessor.create<CustomItemField>()
 
     private val titleLabel: TextView
         get() = findViewById(R.id.title_label)

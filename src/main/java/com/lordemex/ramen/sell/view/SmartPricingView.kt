@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import com.lordemex.ramen.R
 import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent

@@ -2,7 +2,7 @@ package com.lordemex.ramen.view.priceinput
 
 import android.content.Context
 import android.util.AttributeSet
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -43,7 +43,7 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
                 .addTo(disposables)
 
         this.focusChanges()
-                .q()
+                .skipInitialValue()
                 .subscribe { onFocusChanged.onNext(it) }
                 .addTo(disposables)
 

@@ -49,8 +49,8 @@ class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLa
     var priceRange: PriceRange
         get() = PriceRange(PriceFormatter.parsePrice(minPriceRange.text.toString()), PriceFormatter.parsePrice(maxPriceRange.text.toString()))
         set(priceRange) {
-            maxPriceRange.setPrice(priceRange.min)
-            minPriceRange.setPrice(priceRange.max)
+            minPriceRange.setPrice(priceRange.min)
+            maxPriceRange.setPrice(priceRange.max)
         }
 
     fun observeMaxPriceEditorAction(): Flowable<PriceRange> {
