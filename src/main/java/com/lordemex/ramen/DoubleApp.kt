@@ -5,9 +5,9 @@ import android.os.Build
 import braze.BrazeImageLoader
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import com.appboy.AppboyLifecycleCallbackListener
-import com.appboy.events.SimpleValueCallback
-import com.appboy.models.outgoing.AttributionData
+import com.braze.BrazeActivityLifecycleCallbackListener as AppboyLifecycleCallbackListener
+import com.braze.events.SimpleValueCallback
+import com.braze.models.outgoing.AttributionData
 import com.braze.Braze
 import com.braze.BrazeUser
 import com.bumptech.glide.Glide
@@ -31,8 +31,12 @@ import logging.TooLargeLogger
 import mapper.ResultMapper
 import monitoring.MomentaryLoggingService
 import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import com.lordemex.ramen.di.appModule
 import repository.ActivityRepository
-import repository.LoginStateSource
+import login.LoginStateSource
 import startup.AppInitializer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -78,6 +82,11 @@ class DoubleApp : Application() {
 
             super.onCreate()
 
+            startKoin {
+                androidContext(this@DoubleApp)
+                modules(appModule)
+            }
+
             SoLoader.init(this, false)
 
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
@@ -86,7 +95,7 @@ class DoubleApp : Application() {
 
             launchTracker.setAppStartTime(start)
 
-            Braze.getInstance(this).setImageLoader(BrazeImageLoader())
+            Braze.getInstance(this).imageLoader = BrazeImageLoader()
 
             initializeAppInitializer()
             setupAdjust()
@@ -160,10 +169,10 @@ class DoubleApp : Application() {
             // The service start depends on sign-in state and a non-null current activity. The
             // chain is tied to disposables, which onTerminate disposes.
             userRepository.observeUser()
-                .G(ResultMapper::isSignedIn)
-                .s(1000, TimeUnit.MILLISECONDS)
-                .G { activityStore.activity != null }
-                .j(ErrorLogger::onError) {
+                .filter(ResultMapper::isSignedIn)
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .filter { activityStore.activity != null }
+                .subscribeBy(ErrorLogger::onError) {
                     UserAutoLikePreferenceIntentService.createIntent(this).also { startService(it) }
                 }
                 .addTo(disposables)
@@ -204,12 +213,13 @@ class DoubleApp : Application() {
     override fun onTerminate() {
         super.onTerminate()
         disposables.dispose()
+        stopKoin()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
 
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
         // The level is forwarded unchanged, so the handler can react according to how severe the
         // memory pressure is.
         lifecycleHandler.trimMemory(level)

@@ -3,7 +3,8 @@ package com.lordemex.ramen.service.dbCleanup;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import eo.b_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -11,7 +12,7 @@ import java.util.Calendar;
 import pc.CacheDao;
 
 
-import yc.ErrorLogger;
+import timber.log.Timber;
 import io.reactivex.schedulers.Schedulers;
 import org.koin.java.KoinJavaComponent;
 
@@ -36,30 +37,30 @@ public class CacheExpiryJob extends JobService {
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         String today = format.format(calendar.getTime());
         int rows = cacheDao.deleteRowsBefore(today);
-        ot.a_2.b("number of rows deleted: " + rows);
+        Timber.d("number of rows deleted: " + rows);
         return rows;
     }
 
-    private void finishJob(JobParameters params) throws Throwable {
+    private void finishJob(JobParameters params) {
         // False asks the system not to reschedule this run.
         jobFinished(params, false);
     }
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        ot.a_2.b("onStartJob");
+        Timber.d("onStartJob");
 
         // SimpleDateFormat is not thread-safe. This instance is created per job and used only by
         // the single background call.
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        b_2
-                .x(() -> {
+        Completable
+                .fromCallable(() -> {
                     return deleteExpiredRows(formatter);
                 })
-                .I(Schedulers.io())
-                .i(ErrorLogger.mainThread())
-                .F(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     finishJob(params);
                 });
 
@@ -69,7 +70,7 @@ public class CacheExpiryJob extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        ot.a_2.b("onStopJob");
+        Timber.d("onStopJob");
         // False: a stopped run is not rescheduled.
         return false;
     }

@@ -10,7 +10,8 @@ import hh.TokenRegistrar;
 import uc.FeatureToggle;
 import uc.TokenStore;
 
-import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 import io.reactivex.disposables.CompositeDisposable;
 import org.koin.java.KoinJavaComponent;
 
@@ -31,13 +32,13 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         disposables = new CompositeDisposable();
     }
 
-    private void persistToken(String token) throws Throwable {
+    private void persistToken(String token) {
         tokenStore.saveToken(token);
     }
 
     private void registerToken(String token) {
 
-        ot.a_2.b("Fcm token received");
+        Timber.d("Fcm token received");
 
         // Register if it is a new token and it is different from the one in the store.
         if (!TextUtils.isEmpty(tokenStore.getToken())) {
@@ -53,9 +54,9 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         // onDestroy can dispose it.
         disposables.add(tokenRegistrar
                 .register(token, false)
-                    .i(ErrorLogger.mainThread())
-                    .p(() -> persistToken(token))
-                    .E());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> persistToken(token))
+                    .subscribe());
     }
 
     @Override

@@ -5,20 +5,19 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import eo.f_2;
-
-import fo.d_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import hh.TokenRegistrar;
 
 
-import yc.ErrorLogger;
 import org.koin.java.KoinJavaComponent;
 
 public class FcmTokenRegistrationService extends JobIntentService {
 
     private TokenRegistrar tokenRegistrar;
-    private d_2 registrationDisposable;
+    private Disposable registrationDisposable;
 
     public FcmTokenRegistrationService() {
         tokenRegistrar = KoinJavaComponent.get(TokenRegistrar.class);
@@ -35,10 +34,10 @@ public class FcmTokenRegistrationService extends JobIntentService {
         enqueueWork(context, FcmTokenRegistrationService.class, 1000, intent);
     }
 
-    private f_2 registerToken(String token) throws Throwable {
+    private Completable registerToken(String token) {
         return tokenRegistrar
                 .register(token, true)
-                .i(ErrorLogger.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -53,7 +52,7 @@ public class FcmTokenRegistrationService extends JobIntentService {
         // Each call replaces the previous handle, so onDestroy disposes only the most recent
         // subscription.
         registrationDisposable = tokenRegistrar.tokens()
-                .v(this::registerToken)
-                .E();
+                .flatMapCompletable(this::registerToken)
+                .subscribe();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import io.reactivex.disposables.Disposable as d_2
 import oh.AutoLikePreferencesService
 import yc.ErrorLogger
+import org.koin.android.ext.android.getKoin
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -19,7 +20,7 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
     }
 
     private val autoLikePreferenceServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ur.a_2.a(this).f().j().k<AutoLikePreferencesService>(AutoLikePreferencesService::class, null, null)
+        getKoin().get<AutoLikePreferencesService>()
     }
     private var disposable: d_2? = null
 
@@ -36,8 +37,8 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
      */
     override fun onHandleIntent(intent: Intent?) {
         autoLikePreferenceService.sync()
-            .I(Schedulers.io())
-            .G(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                 },
                 {

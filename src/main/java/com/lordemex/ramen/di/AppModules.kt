@@ -1,0 +1,48 @@
+package com.lordemex.ramen.di
+
+import android.content.Context
+import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.PreferenceApi
+import com.lordemex.ramen.R
+import lifecycle.AppLifecycleHandler
+import listing.LocalListingService
+import logging.TooLargeLogger
+import login.LoginStateSource
+import oh.AutoLikePreferencesService
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import pc.CacheDao
+import com.lordemex.dashi.data.api.PushTokenApi
+import hh.TokenRegistrar
+import uc.FeatureToggle
+import uc.TokenStore
+import repository.ActivityRepository
+import startup.AppInitializer
+
+/** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
+fun apiBaseUrl(context: Context): String =
+    System.getProperty(API_URL_PROPERTY) ?: context.getString(R.string.api_base_url)
+
+const val API_URL_PROPERTY = "lordemex.api.url"
+
+/** The app's one object graph, started by DoubleApp. */
+val appModule = module {
+    single { AuthStore() }
+    single { ApiClient(apiBaseUrl(androidContext()), get()) }
+    single { get<ApiClient>().create(PreferenceApi::class.java) }
+    single { androidContext().getSharedPreferences("lordemex", Context.MODE_PRIVATE) }
+
+    single { ActivityRepository() }
+    single { AppLifecycleHandler(get()) }
+    single { LocalListingService() }
+    single { LoginStateSource() }
+    single { TooLargeLogger() }
+    single { AppInitializer() }
+    single { AutoLikePreferencesService(get(), get()) }
+    single { CacheDao(androidContext()) }
+    single { get<ApiClient>().create(PushTokenApi::class.java) }
+    single { TokenStore(get()) }
+    single { FeatureToggle(get()) }
+    single { TokenRegistrar(get(), get()) }
+}
