@@ -65,6 +65,23 @@ public class BaseActivity extends SherlockFragmentActivity {
         return resumed && !isFinishing();
     }
 
+    /** An answer that names a screen to open ("activity", "extra") opens it. */
+    public void handleApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+        org.json.JSONObject data = response.getJson().optJSONObject("data");
+        if (data != null && data.has("activity")) {
+            getThisApplication().openActivityFromJson(data);
+        }
+    }
+
+    /** Opens the camera to take listing photos; extras go with the intent. */
+    public void startCamera(Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(this, CameraActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }

@@ -43,6 +43,12 @@ public class TopActivity extends BaseActivity {
         }
     }
 
+    public void closeMenu() {
+        if (drawer != null) {
+            drawer.closeDrawer(Gravity.START);
+        }
+    }
+
     /** Shows the timeline again from its first page. */
     public void refresh() {
         replaceFragment(TimelineFragment.newInstance(), TAG_CONTENT);

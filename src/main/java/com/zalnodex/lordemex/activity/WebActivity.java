@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.WebPageListener;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.WebViewUtil;
+import com.zalnodex.lordemex.helper.WebViewHelper;
 
 /**
  * Activity showing a web page in a WebView.
@@ -78,7 +78,7 @@ public class WebActivity extends BaseActivity implements WebPageListener {
     }
 
     protected void setupWebView(WebView webView) {
-        WebViewUtil.setup(this, webView, this);
+        WebViewHelper.setup(this, webView, this);
     }
 
     /**
@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity implements WebPageListener {
     }
 
     public void loadUrl(String url) {
-        WebViewUtil.loadUrl(webView, url);
+        WebViewHelper.loadUrl(webView, url);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity implements WebPageListener {
     private void releaseWebView() {
         // webView is nulled after release, so a second call does nothing.
         if (webView != null) {
-            WebViewUtil.release(webView);
+            WebViewHelper.destroy(webView);
             webView = null;
         }
     }

@@ -40,6 +40,10 @@ public class ApiError {
         return code;
     }
 
+    public int getApiId() {
+        return code;
+    }
+
     public int getRequestId() {
         return code;
     }
@@ -52,8 +56,8 @@ public class ApiError {
         return status;
     }
 
-    public List<ApiErrorDetail> getDetails() {
-        return details;
+    public ApiErrorDetail[] getDetails() {
+        return details.toArray(new ApiErrorDetail[0]);
     }
 
     public List<ApiErrorDetail> getErrors() {

@@ -50,6 +50,10 @@ public class ApiResponse {
         return json;
     }
 
+    public JSONObject getData() {
+        return json;
+    }
+
     public JSONObject getBody() {
         return json;
     }

@@ -27,6 +27,11 @@ import org.json.JSONObject;
 public class PurchasedItemTabFragment
   extends ListTabFragment
 {
+  public static PurchasedItemTabFragment newInstance()
+  {
+    return new PurchasedItemTabFragment();
+  }
+
   // Gives PurchasedItemAdapter access to the private cursor parser.
   static Item access$2400(PurchasedItemTabFragment paramPurchasedItemTabFragment, Cursor paramCursor)
   {

@@ -100,4 +100,37 @@ public abstract class RefreshableListFragment
       break;
     }
   }
+
+  /** Two seconds after scrolling stops, the camera button shows again. */
+  static class ScrollIdleRunnable implements Runnable {
+    private final RefreshableListFragment fragment;
+
+    ScrollIdleRunnable(RefreshableListFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void run() {
+      if (fragment.scrollState == 0 && fragment.parent != null && !fragment.parent.isCameraButtonVisible()
+          && System.currentTimeMillis() - fragment.lastScrollTime >= 2000L) {
+        fragment.parent.showCameraButton();
+      }
+    }
+  }
+
+  /** Repeats the direction check once the first visible row has moved. */
+  static class ScrollRecheckRunnable implements Runnable {
+    private final RefreshableListFragment fragment;
+    private final AbsListView view;
+
+    ScrollRecheckRunnable(RefreshableListFragment fragment, AbsListView view) {
+      this.fragment = fragment;
+      this.view = view;
+    }
+
+    public void run() {
+      if (fragment.scrollState != 0) {
+        fragment.onScrollStateChanged(view, fragment.scrollState);
+      }
+    }
+  }
 }

@@ -600,4 +600,24 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
   public int getSelectedId() {
     return selectedId;
   }
+
+  /** Closes the side menu of the hosting TopActivity. */
+  void closeMenu() {
+    if (getActivity() instanceof TopActivity) {
+      ((TopActivity) getActivity()).closeMenu();
+    }
+  }
+
+  /** One entry of the menu: its view id, icon and label. */
+  static class SlideMenuItem {
+    final int id;
+    final int iconResId;
+    final int nameResId;
+
+    SlideMenuItem(SlideMenuFragment fragment, int id, int iconResId, int nameResId) {
+      this.id = id;
+      this.iconResId = iconResId;
+      this.nameResId = nameResId;
+    }
+  }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zalnodex.lordemex.PageListener;
+import com.zalnodex.lordemex.WebPageListener;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.WebViewHelper;
@@ -17,7 +17,7 @@ import com.zalnodex.lordemex.helper.WebViewHelper;
 /**
  * Webビュー描画用フラグメント
  */
-public class WebFragment extends BaseFragment implements PageListener {
+public class WebFragment extends BaseFragment implements WebPageListener {
 
   private WebView webView;
   // newInstance() が一度でも呼ばれたかどうか

@@ -33,6 +33,11 @@ public final class StringUtil {
         return getText(view).trim();
     }
 
+    /** At most max characters, "..." marking a cut. */
+    public static String truncate(String value, int max) {
+        return value == null || value.length() <= max ? value : value.substring(0, max) + "...";
+    }
+
     public static String takeLast(int count, String value) {
         return value == null || value.length() <= count ? value : value.substring(value.length() - count);
     }

@@ -353,4 +353,36 @@ public class TimelineFragment extends ShowCameraFragment implements
 	protected boolean isScreenTrackingEnabled() {
 		return true;
 	}
+
+	/** Every three minutes (the alarm): asks whether newer items are there. */
+	static class AlertReceiver extends android.content.BroadcastReceiver {
+		private final TimelineFragment fragment;
+
+		AlertReceiver(TimelineFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			TimelineListFragment list = fragment.getCurrentListFragment();
+			if (list != null && list.isResumed()) {
+				list.loadMoreIfNeeded();
+			}
+		}
+	}
+
+	/** Once the pager is laid out, the current tab loads as if it had just been selected. */
+	static class TabReadyRunnable implements Runnable {
+		private final TimelineFragment fragment;
+
+		TabReadyRunnable(TimelineFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			if (fragment.isResumed() && fragment.pager != null) {
+				fragment.onPageSelected(fragment.pager.getCurrentItem());
+			}
+		}
+	}
 }

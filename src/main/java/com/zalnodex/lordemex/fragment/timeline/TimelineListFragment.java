@@ -431,4 +431,46 @@ public class TimelineListFragment extends RefreshableListFragment implements
 			bannerView.setVisibility(View.GONE);
 		}
 	}
+
+	/** The error view's reload button loads the first page again. */
+	static class ReloadClickListener implements View.OnClickListener {
+		private final TimelineListFragment fragment;
+
+		ReloadClickListener(TimelineListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(View v) {
+			fragment.reloadList();
+		}
+	}
+
+	/** The newer-items notice reloads the list and scrolls to its top. */
+	static class ToTopClickListener implements View.OnClickListener {
+		private final TimelineListFragment fragment;
+
+		ToTopClickListener(TimelineListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(View v) {
+			fragment.reloadList();
+			fragment.getListView().setSelection(0);
+		}
+	}
+
+	/** The banner opens the screen its "intent" names. */
+	static class BannerClickListener implements View.OnClickListener {
+		private final TimelineListFragment fragment;
+		private final JSONObject intent;
+
+		BannerClickListener(TimelineListFragment fragment, JSONObject intent) {
+			this.fragment = fragment;
+			this.intent = intent;
+		}
+
+		public void onClick(View v) {
+			ThisApplication.getInstance().openActivityFromJson(intent);
+		}
+	}
 }
