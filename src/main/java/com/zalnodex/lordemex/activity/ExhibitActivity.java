@@ -37,7 +37,7 @@ import com.zalnodex.lordemex.cache.DbHelper;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.DeviceUtils;
-import com.zalnodex.lordemex.helper.DraftStorage;
+import com.zalnodex.lordemex.storage.DraftStorage;
 import com.zalnodex.lordemex.helper.FileUtils;
 import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.helper.JsonUtil;

@@ -103,4 +103,15 @@ public class ExhibitFeeSelectActivity extends BaseActivity implements OnClickLis
                 break;
         }
     }
+
+    /** A shipping class of the "ShippingClasses" config. */
+    static class ShippingClassItem {
+        int id;
+        String name;
+        String description;
+        int fee;
+
+        ShippingClassItem(ExhibitFeeSelectActivity activity) {
+        }
+    }
 }

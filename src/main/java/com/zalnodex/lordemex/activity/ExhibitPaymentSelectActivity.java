@@ -105,4 +105,13 @@ public class ExhibitPaymentSelectActivity extends BaseActivity implements OnClic
                 break;
         }
     }
+
+    /** A shipping method of the "ShippingMethods" config. */
+    static class ShippingMethodItem {
+        int id;
+        String name;
+
+        ShippingMethodItem(ExhibitPaymentSelectActivity activity) {
+        }
+    }
 }

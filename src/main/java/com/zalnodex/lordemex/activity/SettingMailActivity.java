@@ -15,7 +15,7 @@ import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.EditTextValidator;
+import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
         JsonUtil.put(request, "email", (Object) emailText.getText().toString());
         // Password fields are sent only when a new password was entered. The current password goes
         // with it even if it is empty.
-        if (EditTextValidator.hasInput(newPassword)) {
+        if (InputValidator.hasInput(newPassword)) {
             JsonUtil.put(request, "current_password", (Object) currentPassword.getText().toString());
             JsonUtil.put(request, "password", (Object) newPassword.getText().toString());
         }
@@ -138,9 +138,9 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validateEmail() {
         boolean isValid = true;
-        if (!EditTextValidator.hasInput(emailText)) {
+        if (!InputValidator.hasInput(emailText)) {
             errorMessage = getResources().getString(R.string.vdt_email_no_input);
-        } else if (!EditTextValidator.isValidEmail(emailText)) {
+        } else if (!InputValidator.isValidEmail(emailText)) {
             errorMessage = getResources().getString(R.string.vdt_email_not_valid);
         } else {
             isValid = false;
@@ -156,26 +156,26 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validatePasswords() {
         boolean isValid = true;
-        if (EditTextValidator.hasInput(currentPassword)) {
-            if (!EditTextValidator.hasInput(newPassword)) {
+        if (InputValidator.hasInput(currentPassword)) {
+            if (!InputValidator.hasInput(newPassword)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_input);
-            } else if (!EditTextValidator.isInRange(newPassword, 5)) {
+            } else if (!InputValidator.isInRange(newPassword, 5)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_no_range);
-            } else if (!EditTextValidator.hasInput(newPasswordConfirm)) {
+            } else if (!InputValidator.hasInput(newPasswordConfirm)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_confirm_no_input);
-            } else if (!EditTextValidator.isInRange(newPasswordConfirm, 5)) {
+            } else if (!InputValidator.isInRange(newPasswordConfirm, 5)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_confirm_no_range);
-            } else if (!EditTextValidator.isSameText(newPassword, newPasswordConfirm)) {
+            } else if (!InputValidator.isSameInput(newPassword, newPasswordConfirm)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_not_match);
             } else {
                 isValid = false;
             }
-        } else if (EditTextValidator.hasInput(newPassword) || EditTextValidator.hasInput(newPasswordConfirm)) {
-            if (!EditTextValidator.isInRange(newPassword, 5)) {
+        } else if (InputValidator.hasInput(newPassword) || InputValidator.hasInput(newPasswordConfirm)) {
+            if (!InputValidator.isInRange(newPassword, 5)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_no_range);
-            } else if (!EditTextValidator.isInRange(newPasswordConfirm, 5)) {
+            } else if (!InputValidator.isInRange(newPasswordConfirm, 5)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_confirm_no_range);
-            } else if (!EditTextValidator.isSameText(newPassword, newPasswordConfirm)) {
+            } else if (!InputValidator.isSameInput(newPassword, newPasswordConfirm)) {
                 errorMessage = getResources().getString(R.string.vdt_new_password_not_match);
             } else {
                 isValid = false;

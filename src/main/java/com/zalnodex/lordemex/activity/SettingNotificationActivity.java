@@ -202,4 +202,16 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 		}
 	}
 
+    /** One switch: its label, the setting's key and its value ("on"/"off" as the API has it). */
+    static class NotificationSetting {
+        final int labelRes;
+        final String key;
+        String value;
+
+        NotificationSetting(int labelRes, String key, String value) {
+            this.labelRes = labelRes;
+            this.key = key;
+            this.value = value;
+        }
+    }
 }

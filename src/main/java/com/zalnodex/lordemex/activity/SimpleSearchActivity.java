@@ -165,4 +165,17 @@ public class SimpleSearchActivity extends BaseActivity implements AdapterView.On
 		startActivity(intent);
 	}
 
+    /** An item of the search answer. */
+    static class SearchItem {
+        String id;
+        String name;
+        int price;
+        String thumbnailUrl;
+        String status;
+        String numLike;
+        String numComments;
+
+        SearchItem(SimpleSearchActivity activity) {
+        }
+    }
 }

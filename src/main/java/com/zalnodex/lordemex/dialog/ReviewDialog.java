@@ -110,4 +110,20 @@ public class ReviewDialog extends DialogFragment {
         PrefUtil.setBoolean("pref_is_reviewed", true);
         dismiss();
     }
+
+    /** One choice of the review request, shown by its label. */
+    static class ReviewOption {
+        final int labelRes;
+        private final String label;
+
+        ReviewOption(ReviewDialog dialog, android.content.Context context, int labelRes) {
+            this.labelRes = labelRes;
+            this.label = context.getString(labelRes);
+        }
+
+        @Override
+        public String toString() {
+            return label;
+        }
+    }
 }

@@ -68,4 +68,11 @@ public class PointHistoryListFragment extends CacheListFragment {
     item.created = JsonUtil.getInt(json, "created");
     return item;
   }
+
+    /** A row of the point history. */
+    static class PointHistoryItem {
+        String message;
+        int amount;
+        int created;
+    }
 }

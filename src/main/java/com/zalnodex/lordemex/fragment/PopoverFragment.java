@@ -408,4 +408,19 @@ public class PopoverFragment extends BaseFragment {
         return popover;
       }
     }
+
+    /** One entry of the news/notification popover. */
+    static class PopoverItem {
+        String id;
+        String kind;
+        String message;
+        String photoUrl;
+        String photoType;
+        int created;
+        org.json.JSONObject intent;
+        org.json.JSONObject args;
+
+        PopoverItem(Object owner) {
+        }
+    }
 }

@@ -234,4 +234,19 @@ public class ReputationFragment
         }
       }
     }
+
+    /** A rating a user got. */
+    static class ReputationItem {
+        String status;
+        String userId;
+        String userName;
+        String thumbnailUrl;
+        String fame;
+        String message;
+        String subject;
+        int created;
+
+        ReputationItem(ReputationFragment fragment) {
+        }
+    }
 }

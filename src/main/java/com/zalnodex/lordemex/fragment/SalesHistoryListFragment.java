@@ -93,4 +93,14 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 		return salesHistoryItem;
 	}
+
+    /** A row of the sales history. */
+    static class SalesHistoryItem {
+        String title;
+        long amount;
+        String type;
+        String photoUrl;
+        long datetime;
+        String itemId;
+    }
 }

@@ -42,6 +42,11 @@ public final class InputValidator {
         return StringUtil.getText(view).length() >= MIN_PASSWORD_LENGTH;
     }
 
+    /** At least min characters. */
+    public static boolean isInRange(TextView view, int min) {
+        return StringUtil.getText(view).length() >= min;
+    }
+
     public static boolean isSameInput(TextView first, TextView second) {
         return StringUtil.getValue(first).equals(StringUtil.getValue(second));
     }
