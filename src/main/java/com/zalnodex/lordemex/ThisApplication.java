@@ -593,6 +593,10 @@ public class ThisApplication extends Application implements
 
     static boolean updateDialogShowing = false;
 
+    public void showErrorDialog(String message) {
+        showAlert(message, false);
+    }
+
     public void showAlertRes(int msgRes) {
         showAlert(getString(msgRes), false);
     }

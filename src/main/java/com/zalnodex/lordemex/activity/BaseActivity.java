@@ -82,6 +82,16 @@ public class BaseActivity extends SherlockFragmentActivity {
         startActivity(intent);
     }
 
+    /** Opens a guide or other web page in the app's web screen. */
+    public void openWebPage(String url) {
+        startActivity(new android.content.Intent(this, WebActivity.class).putExtra("url", url));
+    }
+
+    /** The app object, which holds the session. */
+    public ThisApplication getSession() {
+        return getThisApplication();
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }

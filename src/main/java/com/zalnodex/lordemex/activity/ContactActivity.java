@@ -483,7 +483,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.guide_tv:
-                openGuidePage(GuideUrls.CONTACT_GUIDE);
+                openWebPage(GuideUrls.CONTACT_GUIDE);
                 break;
             case R.id.date_btn:
                 showDatePicker();
@@ -492,13 +492,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 showTimePicker();
                 break;
             case R.id.type_guide_tv:
-                openGuidePage(GuideUrls.TYPE_GUIDE);
+                openWebPage(GuideUrls.TYPE_GUIDE);
                 break;
             case R.id.ban_item_guide_tv:
-                openGuidePage(GuideUrls.BANNED_ITEM_GUIDE);
+                openWebPage(GuideUrls.BANNED_ITEM_GUIDE);
                 break;
             case R.id.fake_item_guide_tv:
-                openGuidePage(GuideUrls.FAKE_ITEM_GUIDE);
+                openWebPage(GuideUrls.FAKE_ITEM_GUIDE);
                 break;
             default:
                 break;

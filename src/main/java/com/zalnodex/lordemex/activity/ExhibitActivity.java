@@ -880,7 +880,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                 startItemSelect(5);
                 break;
             case R.id.delivery_guide:
-                openGuide(GuideUrls.DELIVERY_GUIDE);
+                openWebPage(GuideUrls.DELIVERY_GUIDE);
                 break;
 
             case R.id.shipping_fee:
@@ -904,7 +904,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.about_sell:
-                openGuide(GuideUrls.ABOUT_SELL);
+                openWebPage(GuideUrls.ABOUT_SELL);
                 break;
 
             // Validation stops at the first failure, and errorMessage then holds that field's

@@ -248,13 +248,13 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
     public void onClick(View view) {
         switch ((view.getId())) {
             case R.id.ban_guide_tv:
-                openUrl(GuideUrls.BAN_GUIDE);
+                openWebPage(GuideUrls.BAN_GUIDE);
                 break;
             case R.id.rules_and_manners_guide_tv:
-                openUrl(GuideUrls.RULES_AND_MANNERS_GUIDE);
+                openWebPage(GuideUrls.RULES_AND_MANNERS_GUIDE);
                 break;
             case R.id.fake_brand_guide_tv:
-                openUrl(GuideUrls.FAKE_BRAND_GUIDE);
+                openWebPage(GuideUrls.FAKE_BRAND_GUIDE);
                 break;
         }
     }

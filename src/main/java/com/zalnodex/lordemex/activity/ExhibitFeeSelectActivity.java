@@ -90,7 +90,7 @@ public class ExhibitFeeSelectActivity extends BaseActivity implements OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.about_fee:
-                openUrl(GuideUrls.SHIPPING_GUIDE);
+                openWebPage(GuideUrls.SHIPPING_GUIDE);
                 break;
 
             // "Ship myself" is returned as id 0 with fee 0, so select_code is "0".

@@ -159,7 +159,7 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
         return view;
     }
 
-    final void openWebPage(String url) {
+    final void openGuide(String url) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);

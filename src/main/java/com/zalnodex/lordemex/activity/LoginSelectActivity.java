@@ -69,14 +69,14 @@ public class LoginSelectActivity extends BaseLoginActivity implements
 
 		switch (v.getId()) {
 		case R.id.facebook_button:
-			performFacebookLogin();
+			loginWithFacebook();
 			break;
 		case R.id.mail_button:
 			startActivityForResult(new Intent(LoginSelectActivity.this,
 					LoginActivity.class), 16);
 			break;
 		case R.id.google_button: {
-			performGoogleLogin();
+			loginWithGoogle();
 			break;
 		}
 		}

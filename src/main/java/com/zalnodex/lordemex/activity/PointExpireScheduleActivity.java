@@ -10,7 +10,7 @@ import com.zalnodex.lordemex.storage.PriceFormatter;
 public class PointExpireScheduleActivity extends PointListActivity {
 
     @Override
-    public int getPageType() {
+    public int getRequestCode() {
         return 76;
     }
 
@@ -20,7 +20,7 @@ public class PointExpireScheduleActivity extends PointListActivity {
     }
 
     @Override
-    public String formatPoint(int point) {
+    public String formatItem(int point) {
         return PriceFormatter.getInstance().formatPoint(point);
     }
     

@@ -418,10 +418,10 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.branch_code_guide:
-                openGuide(GuideUrls.BRANCH_CODE_GUIDE);
+                openWebPage(GuideUrls.BRANCH_CODE_GUIDE);
                 break;
             case R.id.jpb_guide:
-                openGuide(GuideUrls.JP_BANK_GUIDE);
+                openWebPage(GuideUrls.JP_BANK_GUIDE);
                 break;
             default:
                 break;

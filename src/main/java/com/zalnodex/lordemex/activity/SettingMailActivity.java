@@ -103,7 +103,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.guide_tv:
-                openGuide(GuideUrls.MAIL_GUIDE);
+                openWebPage(GuideUrls.MAIL_GUIDE);
                 break;
             case R.id.result_button:
                 if (validateInputs()) {

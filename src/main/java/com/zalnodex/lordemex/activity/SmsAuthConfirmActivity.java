@@ -148,7 +148,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 finish();
                 break;
             case R.id.sms_guide:
-                openUrl(GuideUrls.SMS_GUIDE_URL);
+                openWebPage(GuideUrls.SMS_GUIDE_URL);
                 break;
         }
     }

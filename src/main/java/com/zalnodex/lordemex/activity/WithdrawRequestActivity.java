@@ -212,7 +212,7 @@ public class WithdrawRequestActivity
   {
     switch (v.getId()) {
     case R.id.guide_tv:
-      openGuide(GuideUrls.WITHDRAW_GUIDE);
+      openWebPage(GuideUrls.WITHDRAW_GUIDE);
       break;
     case R.id.confirm_button:
       if (validateInput())

@@ -62,12 +62,12 @@ public class ContactTopFragment extends BaseFragment implements View.OnClickList
                 // Each entry sends both an analytics tag and a numeric event id.
                 AnalyticsTracker.track(hostActivity, "Help Tips");
                 ThisApplication.trackEvent(40910);
-                openWebPage(GuideUrls.GUIDE_URL);
+                openGuide(GuideUrls.GUIDE_URL);
                 break;
             case R.id.faq_tv:
                 AnalyticsTracker.track(hostActivity, "Help FAQ");
                 ThisApplication.trackEvent(40920);
-                openWebPage(GuideUrls.FAQ_URL);
+                openGuide(GuideUrls.FAQ_URL);
                 break;
             case R.id.do_select_tv:
                 AnalyticsTracker.track(hostActivity, "Help Contact");
@@ -88,7 +88,7 @@ public class ContactTopFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void openWebPage(String url) {
+    private void openGuide(String url) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);

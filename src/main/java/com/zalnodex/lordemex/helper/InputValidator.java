@@ -22,6 +22,10 @@ public final class InputValidator {
         return hasInput(StringUtil.getText(view));
     }
 
+    public boolean hasValue(String text) {
+        return hasInput(text);
+    }
+
     public static boolean hasInput(String text) {
         return !StringUtil.isBlank(text);
     }
