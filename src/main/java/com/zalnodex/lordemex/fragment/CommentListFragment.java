@@ -40,12 +40,12 @@ public class CommentListFragment extends CacheListFragment {
     AccountManager sessionManager;
 
     @Override
-    protected int getApiId() {
+    protected int getApiConfig() {
         return 264;
     }
 
     @Override
-    protected JSONObject buildParams() {
+    protected JSONObject getRequestParams() {
         JSONObject params = new JSONObject();
         // itemId comes from the host intent's "id" extra and is null when that extra is absent.
         JsonUtil.put(params, "item_id", (Object) itemId);

@@ -61,12 +61,12 @@ public class LikedItemFragment extends ShowCameraFragment {
     public static class ContentFragment extends CacheListFragment implements OnPullDownListener {
 
         @Override
-        protected int getApiId() {
+        protected int getApiConfig() {
             return 259;
         }
 
         @Override
-        protected JSONObject buildParams() {
+        protected JSONObject getRequestParams() {
             // The request carries no parameters.
             return new JSONObject();
         }

@@ -24,10 +24,10 @@ public class SalesHistoryListFragment extends CacheListFragment {
 	PriceFormatter localStore;
 
     @Override
-    protected int getRequestType() { return 272; }
+    protected int getApiConfig() { return 272; }
 
     @Override
-    protected JSONObject getRequestParameters() {
+    protected JSONObject getRequestParams() {
         return null;
     }
 

@@ -161,10 +161,10 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 	}
 
     @Override
-    protected int getRequestType() { return 271; }
+    protected int getApiConfig() { return 271; }
 
     @Override
-    protected JSONObject getRequestParameters() {
+    protected JSONObject getRequestParams() {
         return searchActivity.searchKeys.getSearchParameter();
 	}
 
@@ -193,7 +193,7 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 	*/
 	@Override
 	public void onApiSuccess(ApiResponse response) {
-		switch (response.getRequestType()) {
+		switch (response.getApiId()) {
 			case 271:
 				// The base class handles the list data first. Then page is advanced so the next
 				// request asks for the following page; after page 0 loads, page becomes 1.
@@ -220,7 +220,7 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 
 	@Override
 	public void onApiError(ApiError error) {
-		switch (error.getRequestType()) {
+		switch (error.getApiId()) {
 			case 271:
 				super.onApiError(error);
 
@@ -394,6 +394,6 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 			saveSearchButton.setVisibility(View.GONE);
 		}
 
-		ApiClient.get(getRequestType(), searchKeys, this);
+		ApiClient.get(getApiConfig(), searchKeys, this);
 	}
 }
