@@ -154,4 +154,21 @@ public class CommentActivity extends BaseActivity {
 
         return result;
     }
+
+    /** The report action: the same as the menu's report item (1100). */
+    static class ReportClickListener implements android.view.View.OnClickListener {
+        private final CommentActivity activity;
+
+        ReportClickListener(CommentActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.view.View v) {
+            CommentListFragment fragment = (CommentListFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("comment_list_fragment");
+            if (fragment != null) {
+                fragment.resetList();
+            }
+        }
+    }
 }

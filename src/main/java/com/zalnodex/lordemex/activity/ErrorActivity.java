@@ -56,4 +56,18 @@ public class ErrorActivity extends BaseActivity {
 			}
 		}
 	}
+
+	/** Opens the contact screen and closes the error. */
+	static class ContactButtonClickListener implements View.OnClickListener {
+		private final ErrorActivity activity;
+
+		ContactButtonClickListener(ErrorActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(View v) {
+			activity.startActivity(new android.content.Intent(activity, ContactTopActivity.class));
+			activity.finish();
+		}
+	}
 }

@@ -76,4 +76,9 @@ public class IntroExhibitActivity extends BaseActivity implements TutorialListen
     public boolean isSkipEnabled() {
         return false;
     }
+
+    /** Starts the screen as the next step of the flow. */
+    void launch(Class<?> target) {
+        startActivity(new android.content.Intent(this, target));
+    }
 }

@@ -126,4 +126,28 @@ public class InternalServerErrorDialogFragment extends DialogFragment {
         startActivity(intent);
     }
 
+    /** Opens the service's status page. */
+    static class OperationalInfoListener implements android.content.DialogInterface.OnClickListener {
+        private final InternalServerErrorDialogFragment fragment;
+
+        OperationalInfoListener(InternalServerErrorDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            fragment.openTwitter();
+        }
+    }
+
+    static class CloseButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final InternalServerErrorDialogFragment fragment;
+
+        CloseButtonListener(InternalServerErrorDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            fragment.dismissAllowingStateLoss();
+        }
+    }
 }

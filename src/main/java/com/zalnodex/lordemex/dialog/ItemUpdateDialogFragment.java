@@ -76,4 +76,22 @@ public class ItemUpdateDialogFragment extends DialogFragment {
             existing.dismiss();
         }
     }
+
+    /** Closes the dialog; with isGoBack the screen behind closes too and the lists update. */
+    static class ItemUpdateButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final ItemUpdateDialogFragment fragment;
+        private final boolean goBack;
+
+        ItemUpdateButtonListener(ItemUpdateDialogFragment fragment, boolean goBack) {
+            this.fragment = fragment;
+            this.goBack = goBack;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            fragment.dismissAllowingStateLoss();
+            if (goBack) {
+                com.zalnodex.lordemex.ThisApplication.getInstance().finishAndBroadcastUpdate();
+            }
+        }
+    }
 }

@@ -99,4 +99,19 @@ public class ModalDialogFragment extends DialogFragment {
         }
     }
 
+    /** OK closes the dialog and gives the screen its orientation back. */
+    static class ModalButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final ModalDialogFragment fragment;
+
+        ModalButtonListener(ModalDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.getHostActivity() != null) {
+                fragment.getHostActivity().setRequestedOrientation(fragment.originalOrientation);
+            }
+            fragment.dismissAllowingStateLoss();
+        }
+    }
 }

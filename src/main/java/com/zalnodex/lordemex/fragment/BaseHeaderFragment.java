@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.StyleableAttrs;
 
 /**
  * Header whose title comes from an XML attribute and is put into R.id.title after the view is
@@ -23,9 +22,9 @@ public class BaseHeaderFragment extends BaseFragment {
     public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(activity, attrs, savedInstanceState);
 
-        TypedArray typedArray = activity.obtainStyledAttributes(attrs, StyleableAttrs.HeaderFragment);
+        TypedArray typedArray = activity.obtainStyledAttributes(attrs, R.styleable.HeaderFragment);
 
-        // Index 0 is the first entry of StyleableAttrs.HeaderFragment. It is null when the
+        // Index 0 is the first entry of R.styleable.HeaderFragment. It is null when the
         // attribute is not set.
         title = typedArray.getText(0);
 

@@ -209,4 +209,18 @@ public class CommentListFragment extends CacheListFragment {
         }
     }
 
+    /** Keeps the comment list scrolled to its end while the keyboard is open. */
+    static class SoftKeyListener implements com.zalnodex.lordemex.ui.SoftKeyListener {
+        private final CommentListFragment fragment;
+
+        SoftKeyListener(CommentListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onSoftKeyVisibilityChanged(boolean visible) {
+            if (visible && fragment.listView != null && fragment.adapter != null) {
+                fragment.listView.setSelection(fragment.adapter.getCount());
+            }
+        }
+    }
 }

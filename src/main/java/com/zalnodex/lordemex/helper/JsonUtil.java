@@ -44,6 +44,17 @@ public final class JsonUtil {
         return json == null ? null : json.remove(key);
     }
 
+    /** A copy of the array without the element at index. */
+    public static JSONArray remove(int index, JSONArray array) {
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < array.length(); i++) {
+            if (i != index) {
+                result.put(array.opt(i));
+            }
+        }
+        return result;
+    }
+
     public static String getString(JSONObject json, String key) {
         return json == null || json.isNull(key) ? null : json.optString(key);
     }

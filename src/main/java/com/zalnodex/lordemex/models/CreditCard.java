@@ -334,4 +334,21 @@ public class CreditCard implements Serializable {
 		}
 		return card;
 	}
+
+	/** Card images in the card text: the img src names a drawable. */
+	static class CardImageGetter implements Html.ImageGetter {
+		CardImageGetter(CreditCard card) {
+		}
+
+		public android.graphics.drawable.Drawable getDrawable(String source) {
+			android.content.Context context = ThisApplication.getInstance();
+			int id = context.getResources().getIdentifier(source, "drawable", context.getPackageName());
+			if (id == 0) {
+				return null;
+			}
+			android.graphics.drawable.Drawable d = context.getResources().getDrawable(id);
+			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+			return d;
+		}
+	}
 }

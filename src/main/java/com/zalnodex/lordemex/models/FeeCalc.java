@@ -136,4 +136,17 @@ public class FeeCalc implements Serializable {
 		}
 		return fee;
 	}
+
+	/** Keeps the fee table (request 71) for getInstanceFromStorageAndRemoveStorageKey. */
+	static class FeeCallback implements com.zalnodex.lordemex.api.ApiCallback {
+		public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+			JSONObject data = response.getJson().optJSONObject("data");
+			if (data != null) {
+				PrefUtil.putString(CURRENT_SALES_FEE_KEY, data.toString());
+			}
+		}
+
+		public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+		}
+	}
 }

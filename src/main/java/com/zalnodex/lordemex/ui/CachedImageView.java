@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zalnodex.lordemex.StyleableAttrs;
+import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.log.ActiveCallback;
@@ -65,7 +65,7 @@ public class CachedImageView extends ImageView {
 
         // Index 0 is the scale type and index 1 is the placeholder. -1 and 0 mean the attribute is
         // absent.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CachedImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CachedImageView);
         int scaleType = ta.getInt(0, -1);
         int waitingImageResId = ta.getResourceId(1, 0);
         if (scaleType >= 0) {
@@ -81,7 +81,7 @@ public class CachedImageView extends ImageView {
         super(context, attrs, defStyleAttr);
         init();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CachedImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CachedImageView);
         int scaleType = ta.getInt(0, -1);
         int waitingImageResId = ta.getResourceId(1, 0);
         if (scaleType >= 0) {
@@ -337,5 +337,53 @@ public class CachedImageView extends ImageView {
             }
         }
         return result;
+    }
+
+    /**
+     * Loads the image of url off the main thread (the file cache first, then the network, kept in
+     * the file cache) and hands it to the view unless its screen is no longer active.
+     */
+    static class SetImageTask implements Runnable {
+        private final CachedImageView view;
+        private final String url;
+
+        SetImageTask(CachedImageView view, String url) {
+            this.view = view;
+            this.url = url;
+        }
+
+        public void run() {
+            final android.content.Context context = view.getContext();
+            com.zalnodex.lordemex.log.BackgroundTask.execute(new Runnable() {
+                public void run() {
+                    final Bitmap bitmap = load();
+                    view.post(new Runnable() {
+                        public void run() {
+                            ActiveCallback active = view.getActiveCallback();
+                            if (active == null || active.isActive()) {
+                                view.onImageLoaded(url, bitmap);
+                                if (bitmap != null) {
+                                    CacheManager.getInstance().put(url, bitmap);
+                                }
+                            }
+                        }
+                    });
+                }
+            }, false);
+        }
+
+        private Bitmap load() {
+            try {
+                File file = StringUtil.isUrl(url) ? FileCache.getFile(url) : new File(url);
+                if (!file.exists() && StringUtil.isUrl(url)) {
+                    java.io.InputStream in = new java.net.URL(url).openStream();
+                    com.zalnodex.lordemex.helper.FileUtils.saveStream(in, "images/" + file.getName());
+                }
+                return android.graphics.BitmapFactory.decodeFile(file.getPath());
+            } catch (java.io.IOException e) {
+                Logger2.warn("Debug", "image load failed: " + url, e);
+                return null;
+            }
+        }
     }
 }
