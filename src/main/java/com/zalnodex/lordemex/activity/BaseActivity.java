@@ -65,6 +65,22 @@ public class BaseActivity extends SherlockFragmentActivity {
         return resumed && !isFinishing();
     }
 
+    /** ApiClient answers go to handleResponse / handleError unless the screen takes them itself. */
+    public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+        handleResponse(response);
+    }
+
+    public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+        handleError(error);
+    }
+
+    public void handleResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+        handleApiResponse(response);
+    }
+
+    public void handleError(com.zalnodex.lordemex.api.ApiError error) {
+    }
+
     /** An answer that names a screen to open ("activity", "extra") opens it. */
     public void handleApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
         org.json.JSONObject data = response.getJson().optJSONObject("data");

@@ -325,7 +325,7 @@ public class ContactAboutActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onApiErrorResponse(ApiError response) {
+    public void onApiError(ApiError response) {
         switch (response.getCode()) {
             case 70:
                 // レスポンスの詳細によって、メッセージを表示

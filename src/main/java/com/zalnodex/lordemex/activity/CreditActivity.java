@@ -260,7 +260,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onApiErrorResponse(ApiError apiErrorResponse) {
+    public void onApiError(ApiError apiErrorResponse) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         // Enables the button again so the user can retry after an error.
         enterButton.setEnabled(true);

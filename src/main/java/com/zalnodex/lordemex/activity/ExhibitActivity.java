@@ -1759,7 +1759,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     // ApiClient Callbacks
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
 
         // Requests: 6 loads an item for editing, 15 saves an edit, 16 changes the item status, 2
         // creates a listing and 71 loads fee data.
@@ -2081,7 +2081,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         int callid = error.getRequestCode();
         switch(callid) {
             case 6:

@@ -124,4 +124,19 @@ public class ExhibitBurdenSelectActivity extends BaseActivity implements OnClick
                 break;
         }
     }
+
+    /** Rows of ShippingPayer, one line each. */
+    static class PayerAdapter extends android.widget.ArrayAdapter<ShippingPayer> {
+        PayerAdapter(ExhibitBurdenSelectActivity owner, android.content.Context context, java.util.List<ShippingPayer> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            ShippingPayer item = getItem(position);
+            view.setText(item.name);
+            return view;
+        }
+    }
 }

@@ -85,4 +85,18 @@ public class ExhibitSelectActivity extends BaseActivity {
         listView.setOnItemClickListener(new SelectItemClickListener(this));
     }
 
+    /** Rows of org.json.JSONObject, one line each. */
+    static class SelectItemAdapter extends android.widget.ArrayAdapter<org.json.JSONObject> {
+        SelectItemAdapter(ExhibitSelectActivity owner, android.content.Context context, java.util.List<org.json.JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            org.json.JSONObject item = getItem(position);
+            view.setText(item.optString("name"));
+            return view;
+        }
+    }
 }

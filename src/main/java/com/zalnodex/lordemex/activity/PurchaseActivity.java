@@ -754,7 +754,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onApiSuccess(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
         // Dismissed before the switch, so the loading dialog closes for any request code.
         loadingDialog.dismissLoading(getSupportFragmentManager());
         switch (response.getRequestCode()) {

@@ -98,7 +98,7 @@ public class ResettingPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // On failure only the loading dialog closes; the screen stays open with no result set, so
         // the user can send again.
         loadingDialog.dismissLoading(getSupportFragmentManager());

@@ -93,7 +93,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // A failed request leaves the balance text unchanged and is not retried.
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }

@@ -429,7 +429,7 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
+    public void onApiResponse(ApiResponse result) {
         switch (result.getRequestId()) {
             case 36:
                 // Marked fetched as soon as the reply arrives, even when it carries no data.
@@ -516,7 +516,7 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         // Only the loading dialog is closed; the form and hasFetchedItem are left as they were.
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }

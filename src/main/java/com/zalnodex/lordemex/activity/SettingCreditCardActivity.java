@@ -121,7 +121,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
+    public void onApiResponse(ApiResponse result) {
         switch (result.getRequestId()) {
             case 72:
                 JSONArray arr = result.getJson().optJSONArray("data");
@@ -146,7 +146,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         // The button stays disabled after any failure until a later response re-enables it through
         // updateView.

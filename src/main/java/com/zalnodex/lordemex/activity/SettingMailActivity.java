@@ -198,7 +198,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
+    public void onApiResponse(ApiResponse result) {
 
         switch (result.getRequestId()) {
             case 47:
@@ -234,7 +234,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         // Only the two requests this screen sends close the loading dialog.
         switch (error.getRequestId()) {
             case 9:

@@ -178,4 +178,19 @@ public class SimpleSearchActivity extends BaseActivity implements AdapterView.On
         SearchItem(SimpleSearchActivity activity) {
         }
     }
+
+    /** Rows of SearchItem, one line each. */
+    static class SearchItemAdapter extends android.widget.ArrayAdapter<SearchItem> {
+        SearchItemAdapter(SimpleSearchActivity owner, android.content.Context context, java.util.List<SearchItem> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            SearchItem item = getItem(position);
+            view.setText(item.name + "  " + com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(item.price));
+            return view;
+        }
+    }
 }

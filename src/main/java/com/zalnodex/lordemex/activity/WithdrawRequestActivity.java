@@ -87,7 +87,7 @@ public class WithdrawRequestActivity
   }
 
   @Override
-  public void onDataReceived(ApiResponse response)
+  public void onApiResponse(ApiResponse response)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
     // Without a data object nothing is inflated, so the screen has neither a form nor a balance.
@@ -121,7 +121,7 @@ public class WithdrawRequestActivity
   }
 
   @Override
-  public void onRequestFailed(ApiError error)
+  public void onApiError(ApiError error)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
   }

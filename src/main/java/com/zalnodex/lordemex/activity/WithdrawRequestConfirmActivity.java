@@ -231,7 +231,7 @@ public class WithdrawRequestConfirmActivity
   }
 
   @Override
-  public void onDataReceived(ApiResponse response)
+  public void onApiResponse(ApiResponse response)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
     this.withdrawButton.setEnabled(true);
@@ -239,7 +239,7 @@ public class WithdrawRequestConfirmActivity
   }
 
   @Override
-  public void onRequestFailed(ApiError error)
+  public void onApiError(ApiError error)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
     // On failure only the button is re-enabled, which allows a retry.

@@ -353,7 +353,7 @@ public class ActionFooterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPurchaseResponse(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
         loadingDialog.dismissLoading(getFragmentManagerFromActivity());
         Intent intent = new Intent();
         intent.putExtra("item_detail", selectedItem);
@@ -363,7 +363,7 @@ public class ActionFooterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPurchaseError(ApiError error) {
+    public void onApiError(ApiError error) {
         loadingDialog.dismissLoading(getFragmentManagerFromActivity());
     }
 }

@@ -223,4 +223,32 @@ public class CommentListFragment extends CacheListFragment {
             }
         }
     }
+
+    /** Rows of the cached list: user and detail. */
+    static class CommentAdapter extends android.support.v4.widget.CursorAdapter {
+        CommentAdapter(CommentListFragment owner, android.content.Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public android.view.View newView(android.content.Context context, android.database.Cursor cursor, android.view.ViewGroup parent) {
+            return android.view.LayoutInflater.from(context).inflate(com.zalnodex.lordemex.R.layout.row_item, parent, false);
+        }
+
+        @Override
+        public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
+            org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optJSONObject("user") != null ? json.optJSONObject("user").optString("name") : "");
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(json.optString("message"));
+        }
+
+        /** Forgets the rows (a new comment list follows). */
+        void reset() {
+            swapCursor(null);
+        }
+
+        void refresh() {
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -105,4 +105,18 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
         return true;
     }
 
+    /** The user's listed items: name and price. */
+    static class ExhibitedItemAdapter extends ContentAdapter {
+        ExhibitedItemAdapter(ExhibitedItemTabFragment fragment, Context context) {
+            super(context);
+        }
+
+        protected String getTitle(android.database.Cursor cursor) {
+            return Item.fromCursor(cursor).name;
+        }
+
+        protected String getDetail(android.database.Cursor cursor) {
+            return com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(Item.fromCursor(cursor).price);
+        }
+    }
 }

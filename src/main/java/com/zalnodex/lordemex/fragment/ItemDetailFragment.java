@@ -945,4 +945,28 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
             }
         }
     }
+
+	/** The item's photos, one page each, with arrows where a neighbour exists. */
+	static class ItemImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		private final String[] photoUrls;
+		private final String status;
+
+		ItemImagePagerAdapter(ItemDetailFragment fragment, android.support.v4.app.FragmentManager fm,
+				String[] photoUrls, String status) {
+			super(fm);
+			this.photoUrls = photoUrls;
+			this.status = status;
+		}
+
+		@Override
+		public android.support.v4.app.Fragment getItem(int position) {
+			return ImagePagerFragment.newInstance(photoUrls[position], position > 0,
+					position < photoUrls.length - 1, status);
+		}
+
+		@Override
+		public int getCount() {
+			return photoUrls == null ? 0 : photoUrls.length;
+		}
+	}
 }

@@ -423,4 +423,23 @@ public class PopoverFragment extends BaseFragment {
         PopoverItem(Object owner) {
         }
     }
+
+    /** Rows of the cached list: message and detail. */
+    static class PopoverAdapter extends android.support.v4.widget.CursorAdapter {
+        PopoverAdapter(PopoverFragment owner, android.content.Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public android.view.View newView(android.content.Context context, android.database.Cursor cursor, android.view.ViewGroup parent) {
+            return android.view.LayoutInflater.from(context).inflate(com.zalnodex.lordemex.R.layout.row_item, parent, false);
+        }
+
+        @Override
+        public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
+            org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optString("message"));
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText("");
+        }
+    }
 }

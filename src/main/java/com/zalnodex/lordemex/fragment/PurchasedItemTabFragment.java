@@ -141,4 +141,22 @@ public class PurchasedItemTabFragment
   {
     return true;
   }
+
+  /** The user's bought items: name and trade status. */
+  static class PurchasedItemAdapter extends ContentAdapter {
+    private final PurchasedItemTabFragment fragment;
+
+    PurchasedItemAdapter(PurchasedItemTabFragment fragment, Context context) {
+      super(context);
+      this.fragment = fragment;
+    }
+
+    protected String getTitle(Cursor cursor) {
+      return access$2400(fragment, cursor).name;
+    }
+
+    protected String getDetail(Cursor cursor) {
+      return access$2400(fragment, cursor).status;
+    }
+  }
 }

@@ -249,4 +249,22 @@ public class ReputationFragment
         ReputationItem(ReputationFragment fragment) {
         }
     }
+
+  /** Ratings: who rated and the message. */
+  static class ReputationAdapter extends ContentAdapter {
+    private final ReputationFragment fragment;
+
+    ReputationAdapter(ReputationFragment fragment, Context context) {
+      super(context);
+      this.fragment = fragment;
+    }
+
+    protected String getTitle(Cursor cursor) {
+      return access$2500(fragment, cursor).userName;
+    }
+
+    protected String getDetail(Cursor cursor) {
+      return access$2500(fragment, cursor).message;
+    }
+  }
 }

@@ -299,7 +299,7 @@ public class SearchFragment extends BaseFragment
     private boolean keywordSubmitted = false;
 
 	@Override
-	public void onApiSuccess(ApiResponse response) {
+	public void onApiResponse(ApiResponse response) {
 		switch (response.getRequestType()) {
 			case 46:
 				// A reply without a "data" array leaves the current saved-search list as it is.

@@ -192,12 +192,12 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 	* API完了後のコールバック
 	*/
 	@Override
-	public void onApiSuccess(ApiResponse response) {
+	public void onApiResponse(ApiResponse response) {
 		switch (response.getApiId()) {
 			case 271:
 				// The base class handles the list data first. Then page is advanced so the next
 				// request asks for the following page; after page 0 loads, page becomes 1.
-				super.onApiSuccess(response);
+				super.onApiResponse(response);
 				// 次回以降のページ数を更新
 				searchActivity.searchKeys.page++;
                 handleSearchResult(response);
