@@ -17,12 +17,19 @@ public class BaseActivity extends SherlockFragmentActivity {
 
     protected Context context;
     protected Context appContext;
+    /** The application context that analytics events are reported with. */
+    protected Context analytics;
+    /** The intent's extras when the screen was made (may be null). */
+    protected Bundle extras;
     private boolean resumed;
+    private boolean resumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
         appContext = getApplicationContext();
+        analytics = appContext;
+        extras = getIntent() != null ? getIntent().getExtras() : null;
         super.onCreate(savedInstanceState);
     }
 
@@ -30,6 +37,47 @@ public class BaseActivity extends SherlockFragmentActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        if (resumedBefore) {
+            onResumeRefresh();
+        }
+        resumedBefore = true;
+    }
+
+    /** The screen shows again after another one was in front. */
+    protected void onResumeRefresh() {
+    }
+
+    /** The action bar's up button: back by default. */
+    protected void onNavigateBack() {
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onNavigateBack();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Answers the sign-up screen that ThisApplication.requireLogin opened (request 65520). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff) == 65520) {
+            if (resultCode == RESULT_OK) {
+                onLoggedIn();
+            } else {
+                onLoginCanceled();
+            }
+        }
+    }
+
+    protected void onLoggedIn() {
+    }
+
+    protected void onLoginCanceled() {
     }
 
     @Override

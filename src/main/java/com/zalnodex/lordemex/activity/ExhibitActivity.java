@@ -926,8 +926,8 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onLogin() {
-        super.onLogin();
+    protected void onLoggedIn() {
+        super.onLoggedIn();
 
         ThisApplication.trackEvent(10500);
         AnalyticsTracker.track(analytics, "Listing Started");

@@ -433,13 +433,13 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onLoginCompleted() {
-        super.onLoginCompleted();
+    protected void onLoggedIn() {
+        super.onLoggedIn();
         trySaveSearch();
     }
 
     @Override
-    protected void onLoginCancelled() {}
+    protected void onLoginCanceled() {}
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -114,11 +114,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      * Completes a save held back for login by calling the fragment's saveSearch.
      */
     @Override
-    protected void onLoginCompleted() {
-        super.onLoginCompleted();
+    protected void onLoggedIn() {
+        super.onLoggedIn();
         ((SearchResultListFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_fragment)).saveSearch();
     }
 
     @Override
-    protected void onLoginCancelled() {}
+    protected void onLoginCanceled() {}
 }

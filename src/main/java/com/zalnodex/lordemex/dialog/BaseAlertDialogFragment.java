@@ -102,4 +102,32 @@ public class BaseAlertDialogFragment extends DialogFragment {
             Logger2.warn("Debug", "Activity or Fragment not implements DialogListener.");
         }
     }
+
+    static class PositiveButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final BaseAlertDialogFragment fragment;
+
+        PositiveButtonListener(BaseAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.listener != null) {
+                fragment.listener.onDialogPositive(fragment.getTag());
+            }
+        }
+    }
+
+    static class NegativeButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final BaseAlertDialogFragment fragment;
+
+        NegativeButtonListener(BaseAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.listener != null) {
+                fragment.listener.onDialogNegative(fragment.getTag());
+            }
+        }
+    }
 }
