@@ -496,6 +496,10 @@ public class ThisApplication extends Application implements
         toast.show();
     }
 
+    public void showToast(int msgRes) {
+        showToastRes(msgRes);
+    }
+
     public void showToastRes(int msgRes) {
         showToast(getString(msgRes));
     }
@@ -1033,6 +1037,11 @@ public class ThisApplication extends Application implements
 
     public static boolean isTablet() {
         return PrefUtil.getFlag("pref_is_tablet");
+    }
+
+    /** Camera pictures are turned by the preview's display orientation as well. */
+    public static boolean useDisplayOrientation() {
+        return true;
     }
 
     public static boolean isMainThread() {

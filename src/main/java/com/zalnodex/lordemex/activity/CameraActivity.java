@@ -337,4 +337,17 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             }
         }
     }
+
+    /** Once the preview runs, the flash starts in auto. */
+    static class CameraInitTask implements Runnable {
+        private final CameraActivity activity;
+
+        CameraInitTask(CameraActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.preview.setFlashMode(CameraActivity.Flash.auto.name());
+        }
+    }
 }

@@ -37,7 +37,8 @@ public final class DensityUtil {
     }
 
     public static Point getDisplaySize() {
-        return DisplayUtil.getDisplaySize(app());
+        android.util.DisplayMetrics m = app().getResources().getDisplayMetrics();
+        return new Point(m.widthPixels, m.heightPixels);
     }
 
     public static boolean hasFlash() {

@@ -1,7 +1,6 @@
 package com.zalnodex.lordemex.helper;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
@@ -52,9 +51,10 @@ public final class DisplayUtil {
         return metrics(context).widthPixels;
     }
 
-    public static Point getDisplaySize(Context context) {
+    /** The shorter side of the display: the side of the largest square it shows. */
+    public static int getDisplaySize(Context context) {
         DisplayMetrics m = metrics(context);
-        return new Point(m.widthPixels, m.heightPixels);
+        return Math.min(m.widthPixels, m.heightPixels);
     }
 
     public static int getPortraitWidth(Context context) {
