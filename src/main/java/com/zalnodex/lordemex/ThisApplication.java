@@ -597,6 +597,11 @@ public class ThisApplication extends Application implements
 
     static boolean updateDialogShowing = false;
 
+    /** The server could not be reached. */
+    public void showConnectionError(boolean close) {
+        showAlert(getString(R.string.error_normal), close);
+    }
+
     public void showErrorDialog(String message) {
         showAlert(message, false);
     }

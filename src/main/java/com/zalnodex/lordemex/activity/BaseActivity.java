@@ -49,7 +49,7 @@ public class BaseActivity extends SherlockFragmentActivity {
 
     /** The action bar's up button: back by default. */
     protected void onNavigateBack() {
-        finish();
+        onCloseRequested();
     }
 
     @Override
@@ -65,6 +65,9 @@ public class BaseActivity extends SherlockFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+            onImagePicked(data.getStringExtra("image_path"));
+        }
         if ((requestCode & 0xffff) == 65520) {
             if (resultCode == RESULT_OK) {
                 onLoggedIn();
@@ -156,6 +159,76 @@ public class BaseActivity extends SherlockFragmentActivity {
         return getThisApplication();
     }
 
+    static final int REQUEST_PICK_PHOTO = 4020;
+
+    /** Opens the screen; with no class, the photo picker (camera or gallery) for this screen. */
+    public void openActivity(Class<?> target) {
+        if (target != null) {
+            startActivity(new android.content.Intent(this, target));
+        } else {
+            startActivityForResult(new android.content.Intent(this, CameraActivity.class)
+                    .putExtra("return_result", true), REQUEST_PICK_PHOTO);
+        }
+    }
+
+    public void startImagePicker(Class<?> target) {
+        openActivity(target);
+    }
+
+    public void selectPicture(Class<?> target) {
+        openActivity(target);
+    }
+
+    /** A photo came back from the picker (its file path). */
+    protected void onImagePicked(String path) {
+        onPictureSelected(path);
+    }
+
+    protected void onPictureSelected(String path) {
+        showPhoto(path);
+    }
+
+    protected void showPhoto(String path) {
+    }
+
+    /** Back to the top screen, for a screen opened from outside the app. */
+    public void navigateUp() {
+        getThisApplication().goToTop(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackRequested();
+    }
+
+    protected void onBackRequested() {
+        super.onBackPressed();
+    }
+
+    protected void onCloseRequested() {
+        finish();
+    }
+
+    public void showErrorDialog(String title, String message) {
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(com.zalnodex.lordemex.R.string.ok, null).show();
+    }
+
+    public Toaster getNotifier() {
+        return getToaster();
+    }
+
+    /** The terms of use changed since the user agreed (answer to request 69): they are shown again. */
+    public void onTosCheckResult(com.zalnodex.lordemex.api.ApiResponse response) {
+        org.json.JSONObject data = response.getJson().optJSONObject("data");
+        int version = com.zalnodex.lordemex.helper.JsonUtil.getInt(data, "tos_ver", 0);
+        if (version > com.zalnodex.lordemex.helper.PrefUtil2.getInt("TOS_VER", 1) && canShowDialog()) {
+            com.zalnodex.lordemex.dialog.UserAgreementDialogFragment
+                    .newInstance(version, com.zalnodex.lordemex.helper.JsonUtil.getString(data, "tos_url"))
+                    .show(getSupportFragmentManager(), com.zalnodex.lordemex.dialog.UserAgreementDialogFragment.TAG);
+        }
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }
@@ -191,6 +264,10 @@ public class BaseActivity extends SherlockFragmentActivity {
 
         public void show(String message) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        public void showMessage(int messageRes) {
+            show(messageRes);
         }
 
         public void show(int messageRes) {

@@ -86,10 +86,10 @@ public class PointConfirmActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
         switch (v.getId()) {
         case R.id.point_history_tv:
-            launchActivity(PointHistoryActivity.class);
+            openActivity(PointHistoryActivity.class);
             break;
         case R.id.point_expire_tv:
-            launchActivity(PointExpireScheduleActivity.class);
+            openActivity(PointExpireScheduleActivity.class);
             break;
         case R.id.guide_tv:
             openWebPage(GuideUrls.POINT_GUIDE);

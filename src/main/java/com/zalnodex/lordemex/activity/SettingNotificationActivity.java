@@ -197,7 +197,7 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.notification_guide_tv:
-			openGuideUrl(GuideUrls.NOTIFICATION);
+			openWebPage(GuideUrls.NOTIFICATION);
 			break;
 		}
 	}

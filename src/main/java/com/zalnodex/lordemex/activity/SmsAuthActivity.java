@@ -93,7 +93,7 @@ public class SmsAuthActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.sms_guide_tv:
-			openGuideUrl(GuideUrls.SMS_AUTH);
+			openWebPage(GuideUrls.SMS_AUTH);
 			break;
 		}
 	}

@@ -137,7 +137,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 if (isInputValid()) {
                     submitAuthRequest();
                 } else {
-                    showAlertDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
+                    showErrorDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
                 }
                 break;
             case R.id.phone_connection_auth_button:

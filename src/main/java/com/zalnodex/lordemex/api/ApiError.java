@@ -40,6 +40,15 @@ public class ApiError {
         return code;
     }
 
+    public int getApiType() {
+        return code;
+    }
+
+    /** Requests are never cancelled by the client. */
+    public boolean isCancelled() {
+        return false;
+    }
+
     public int getApiId() {
         return code;
     }

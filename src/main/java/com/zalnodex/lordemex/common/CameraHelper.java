@@ -17,7 +17,8 @@ import java.io.IOException;
 
 /**
  * Where a listing photo goes once taken or picked: it is kept as a file and the forward screen
- * (the listing form by default) opens with its "image_path"; the camera or gallery screen closes.
+ * (the listing form by default) opens with its "image_path", or the screen that asked for a photo
+ * gets it back; the camera or gallery screen closes.
  */
 public final class CameraHelper {
 
@@ -64,6 +65,11 @@ public final class CameraHelper {
     /** Opens the forward screen with the photo and closes the camera screen. */
     public void handleImageUri(Uri uri) {
         Activity host = host();
+        if (host.getIntent().getBooleanExtra("return_result", false)) {
+            host.setResult(Activity.RESULT_OK, new Intent().putExtra("image_path", uri.getPath()));
+            host.finish();
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(host, forwardClassName != null ? forwardClassName
                 : host.getPackageName() + ".activity.ExhibitActivity");

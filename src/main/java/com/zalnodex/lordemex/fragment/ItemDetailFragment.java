@@ -490,7 +490,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 		case (R.id.button_like):
 			// The like request is sent only when the registration prompt returns false.
 			boolean isFirstLike = !ThisApplication.getInstance()
-					.promptRegistrationIfGuest(true, R.string.notification_to_register_for_like_or_comment, 31000, "Like Reg");
+					.requireLoginWithSource(true, R.string.notification_to_register_for_like_or_comment, 31000, "Like Reg");
 			if (isFirstLike) {
 				sendLikeRequest(!liked);
 			}

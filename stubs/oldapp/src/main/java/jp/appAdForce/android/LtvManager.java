@@ -11,6 +11,14 @@ public class LtvManager {
         this.manager = manager;
     }
 
+    public void addParam(String name, String value) {
+        Log.i("F.O.X", "param " + name + "=" + value);
+    }
+
+    public void addParam(String name, int value) {
+        addParam(name, String.valueOf(value));
+    }
+
     public void sendLtvConversion(int conversionId, String userId) {
         Log.i("F.O.X", "LTV conversion " + conversionId + " for " + userId);
     }
