@@ -348,7 +348,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
 
     private void releasePhoto(View photoView) {
         FileCachedImageView photoImage = findPhotoImage(photoView);
-        photoImage.checkBitmapState();
+        photoImage.recycleBitmapIfFileSet();
     }
 
     private FileCachedImageView findPhotoImage(View photoView) {
@@ -1200,7 +1200,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         }
         // If the image cannot be scheduled, the slot is removed from photoPaths, so it counts as
         // empty.
-        if(!photo.scheduleLoad(imagePath)) {
+        if(!photo.loadFile(imagePath)) {
             removePhotoPath(photoView);
         }
     }

@@ -71,7 +71,7 @@ public class ExhibitBrandSelectActivity extends BaseActivity implements OnItemCl
     }
 
     @Override
-    protected void onUpPressed() {
+    protected void onNavigateBack() {
         hideKeyboardAndFinish();
     }
 
