@@ -187,4 +187,39 @@ public class ExhibitBrandSelectActivity extends BaseActivity implements OnItemCl
         brands.add(noBrand);
         return brands;
     }
+
+    static final String KEYWORD_QUERY = "select brand_id,name,sub_name from item_brands"
+            + " where replace(replace(name,'\u3000',''),' ','') like ?"
+            + " or replace(replace(replace(replace(sub_name,'''',''),' ',''),'.',''),'-','') like ?";
+
+    /** Shows the two fixed rows, then the brands found. */
+    static class ShowBrands implements com.zalnodex.lordemex.util.BrandSearchListener {
+        private final ExhibitBrandSelectActivity activity;
+
+        ShowBrands(ExhibitBrandSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onBrandsLoaded(List<Brand> found) {
+            activity.brands.clear();
+            activity.brands.addAll(activity.createDefaultBrands());
+            activity.brands.addAll(found);
+            activity.adapter.setItems(activity.brands);
+        }
+    }
+
+    /** Brands whose name or sub name holds the keyword. */
+    static class BrandSearchTask extends com.zalnodex.lordemex.util.BrandSearchTask {
+        BrandSearchTask(ExhibitBrandSelectActivity activity) {
+            super(new ShowBrands(activity));
+            setQuery(KEYWORD_QUERY);
+        }
+    }
+
+    /** All brands, by initial. */
+    static class AllBrandsSearchTask extends com.zalnodex.lordemex.util.BrandSearchTask {
+        AllBrandsSearchTask(ExhibitBrandSelectActivity activity) {
+            super(new ShowBrands(activity));
+        }
+    }
 }
