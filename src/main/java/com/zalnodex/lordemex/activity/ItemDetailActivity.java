@@ -176,7 +176,7 @@ public class ItemDetailActivity extends BaseActivity implements View.OnClickList
                 case 19:
                     // This activity is made current again before the footer reloads.
                     ThisApplication.getInstance().setCurrentActivity(this);
-                    footerFragment.isActivityReady();
+                    footerFragment.startPurchase();
                     return;
 
                 case 30:
@@ -252,7 +252,21 @@ public class ItemDetailActivity extends BaseActivity implements View.OnClickList
         // This one-time flag is cleared before the footer refreshes.
         if (ThisApplication.getInstance().isPurchaseRegistered()) {
             ThisApplication.getInstance().clearPurchaseRegistered();
-            footerFragment.isActivityReady();
+            footerFragment.startPurchase();
+        }
+    }
+
+    /** An item changed somewhere else: the detail loads again. */
+    static class ItemUpdateReceiver extends android.content.BroadcastReceiver {
+        private final ItemDetailActivity activity;
+
+        ItemUpdateReceiver(ItemDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            activity.refreshDetail();
         }
     }
 }

@@ -29,6 +29,16 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public Context getAppContext() {
+        return ThisApplication.getInstance();
+    }
+
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     protected void finishIfResumed() {
         if (this.isResumed()) {
             getActivity().finish();

@@ -269,15 +269,15 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 
 		// Price and shipping text are only set when the footer slot holds an ActionFooterFragment;
 		// other footers get nothing.
-		Fragment f = getActivityFragmentManager().findFragmentById(R.id.footer_container);
+		Fragment f = getFragmentManagerFromActivity().findFragmentById(R.id.footer_container);
 		if (f instanceof ActionFooterFragment) {
 			TextView payerTv = (TextView) item.findViewById(R.id.payer_tv);
 
 			ActionFooterFragment actionFragment = (ActionFooterFragment) f;
-			actionFragment.setPrice(itemDetail.price);
+			actionFragment.setItemPrice(itemDetail.price);
 			switch (1) {
 			case 0:
-				actionFragment.setShippingLabel(itemDetail.freeShippingName);
+				actionFragment.setShippingPayer(itemDetail.freeShippingName);
 				if ("buyer".equals(itemDetail.payer)) {
 					payerTv.setVisibility(View.GONE);
 				} else {
@@ -287,7 +287,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 				break;
 			case 1:
 				if ("buyer".equals(itemDetail.payer)) {
-					actionFragment.setShipping(itemDetail.shippingId, itemDetail.shippingFee);
+					actionFragment.setShippingFee(itemDetail.shippingId, itemDetail.shippingFee);
 					// When the buyer pays, a shipping id of 0 hides the fee line; any other id
 					// shows it as "+fee SHIPPING".
 					if (itemDetail.shippingId == 0) {
@@ -297,14 +297,14 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 						payerTv.setText("+" + priceFormatter.format(itemDetail.shippingFee) + " SHIPPING");
 					}
 				} else {
-					actionFragment.setShippingLabel(itemDetail.freeShippingName);
+					actionFragment.setShippingPayer(itemDetail.freeShippingName);
 					payerTv.setVisibility(View.VISIBLE);
 					payerTv.setText(getAppContext().getString(R.string.postage_included));
 				}
 				break;
 			}
 			// Seller and buyer ids go to the footer together with the status.
-			actionFragment.setItemState(itemDetail.status, itemDetail.sellerId, itemDetail.buyerId);
+			actionFragment.updateActionState(itemDetail.status, itemDetail.sellerId, itemDetail.buyerId);
 			
 			TextView priceTv = (TextView) item.findViewById(R.id.price_tv);
 			TextView itemTitleTv = (TextView) item.findViewById(R.id.item_title_tv);
@@ -967,6 +967,111 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public int getCount() {
 			return photoUrls == null ? 0 : photoUrls.length;
+		}
+	}
+
+	/** In landscape the photo pager is sized to the screen's height once laid out. */
+	static class PostLayoutTask implements Runnable {
+		private final ItemDetailFragment fragment;
+
+		PostLayoutTask(ItemDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			if (fragment.getActivity() == null || fragment.getView() == null) {
+				return;
+			}
+			View pager = fragment.getView().findViewById(R.id.view_pager);
+			if (pager != null) {
+				int side = fragment.getView().getHeight();
+				pager.getLayoutParams().width = side;
+				pager.getLayoutParams().height = side;
+				pager.requestLayout();
+			}
+		}
+	}
+
+	/** A breadcrumb category opens the search for that category. */
+	static class CategoryClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final String name;
+		private final JSONObject category;
+
+		CategoryClickListener(ItemDetailFragment fragment, String name, JSONObject category) {
+			this.fragment = fragment;
+			this.name = name;
+			this.category = category;
+		}
+
+		public void onClick(View v) {
+			SearchKeys keys = new SearchKeys();
+			keys.categoryId = JsonUtil.getInt(category, "id");
+			keys.categoryName = name;
+			fragment.startActivity(new Intent(fragment.getActivity(), SearchResultActivity.class).putExtra("search_keys", keys));
+		}
+	}
+
+	/** The brand opens the search for that brand. */
+	static class BrandClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final int brandId;
+		private final String brandName;
+
+		BrandClickListener(ItemDetailFragment fragment, int brandId, String brandName) {
+			this.fragment = fragment;
+			this.brandId = brandId;
+			this.brandName = brandName;
+		}
+
+		public void onClick(View v) {
+			SearchKeys keys = new SearchKeys();
+			keys.brandId = brandId;
+			keys.brandName = brandName;
+			fragment.startActivity(new Intent(fragment.getActivity(), SearchResultActivity.class).putExtra("search_keys", keys));
+		}
+	}
+
+	/** A commenter's name or picture opens their profile. */
+	static class CommentClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final Comment comment;
+
+		CommentClickListener(ItemDetailFragment fragment, Comment comment) {
+			this.fragment = fragment;
+			this.comment = comment;
+		}
+
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(fragment.getActivity(), ProfileActivity.class).putExtra("user_id", comment.userId));
+		}
+	}
+
+	/** The report entry opens the contact form for reporting this item. */
+	static class ReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final ItemDetailFragment fragment;
+
+		ReportItemClickListener(ItemDetailFragment fragment, String report) {
+			this.fragment = fragment;
+		}
+
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			fragment.startActivity(new Intent(fragment.getActivity(), com.zalnodex.lordemex.activity.ContactActivity.class)
+					.putExtra("code", com.zalnodex.lordemex.helper.ContactTypes.ITEM_REPORT)
+					.putExtra("item_id", fragment.itemId));
+		}
+	}
+
+	/** After a like or an edit the lists that show the item update. */
+	static class RefreshTask implements Runnable {
+		private final ItemDetailFragment fragment;
+
+		RefreshTask(ItemDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			ThisApplication.getInstance().broadcastUpdate("broadcast_update_item");
 		}
 	}
 }
