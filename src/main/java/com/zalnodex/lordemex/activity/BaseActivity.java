@@ -214,6 +214,15 @@ public class BaseActivity extends SherlockFragmentActivity {
                 .setPositiveButton(com.zalnodex.lordemex.R.string.ok, null).show();
     }
 
+    public Toaster getToastHelper() {
+        return getToaster();
+    }
+
+    /** In front and not finishing. */
+    public boolean isActive() {
+        return canShowDialog();
+    }
+
     public Toaster getNotifier() {
         return getToaster();
     }

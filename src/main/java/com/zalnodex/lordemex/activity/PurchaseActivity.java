@@ -836,4 +836,26 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // The arguments are formatted into the resource string before it is parsed as HTML.
         return Html.fromHtml(getString(resId, args));
     }
+
+    /** Yes buys the item. */
+    static class PurchaseConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final PurchaseActivity activity;
+
+        PurchaseConfirmListener(PurchaseActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.submitPurchase();
+        }
+    }
+
+    static class PurchaseCancelListener implements android.content.DialogInterface.OnClickListener {
+        PurchaseCancelListener(PurchaseActivity activity) {
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

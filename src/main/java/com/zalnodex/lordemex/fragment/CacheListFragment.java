@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * request (getApiConfig, getRequestParams) and set their adapter.
  */
 public abstract class CacheListFragment extends ListFragment implements ApiCallback, CacheListener,
-        AbsListView.OnScrollListener {
+        AbsListView.OnScrollListener, com.zalnodex.lordemex.ui.OnRefreshListener {
 
     static final int LIST_CONTAINER_ID = 0x00ff0003;
     protected ListView listView;
@@ -73,15 +73,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView = list;
         list.setOnScrollListener(this);
-        list.setOnRefreshListener(new com.zalnodex.lordemex.ui.OnRefreshListener() {
-            public void onPullRefresh(PullDownListView v) {
-                if (refreshEnabled) {
-                    requestData();
-                } else {
-                    v.stopRefreshing();
-                }
-            }
-        });
+        list.setOnRefreshListener(this);
         return root;
     }
 
@@ -99,6 +91,29 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     public void onPause() {
         super.onPause();
         CacheManager.getInstance().unregister(getApiConfig(), this);
+    }
+
+    /** A pull on the list reloads it while refreshing is enabled. */
+    public void onPullRefresh(PullDownListView v) {
+        if (refreshEnabled) {
+            requestData();
+        } else {
+            v.stopRefreshing();
+        }
+    }
+
+    /** A new search replaces the list (search result lists). */
+    protected void onNewSearch() {
+        clearData();
+        requestData();
+    }
+
+    /** A reload or next page finished. */
+    public void onRefreshDone() {
+    }
+
+    public android.content.res.Resources getAppResources() {
+        return ThisApplication.getInstance().getResources();
     }
 
     // --- settings
@@ -265,6 +280,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
 
     private void finishRefresh() {
         loading = false;
+        onRefreshDone();
         if (listView instanceof PullDownListView) {
             ((PullDownListView) listView).stopRefreshing();
         }

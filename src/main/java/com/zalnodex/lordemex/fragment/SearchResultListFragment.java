@@ -396,4 +396,103 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 
 		ApiClient.get(getApiConfig(), searchKeys, this);
 	}
+
+	/** The save button stores the search (logging in first when needed). */
+	static class SaveSearchClickListener implements View.OnClickListener {
+		private final SearchResultListFragment fragment;
+
+		SaveSearchClickListener(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(View v) {
+			fragment.saveSearch();
+		}
+	}
+
+	/** Two seconds after scrolling stops, the save button shows again. */
+	static class ScrollIdleTask implements Runnable {
+		private final SearchResultListFragment fragment;
+
+		ScrollIdleTask(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			if (fragment.scrollState2 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.hasSaveButton
+					&& !fragment.isSaveButtonVisible()
+					&& System.currentTimeMillis() - fragment.lastScrollTime2 >= 2000) {
+				fragment.showSaveButton();
+			}
+		}
+	}
+
+	/** The hidden button is taken out of the layout when its animation ends. */
+	static class HideSaveButtonAnimationListener implements android.view.animation.Animation.AnimationListener {
+		private final SearchResultListFragment fragment;
+
+		HideSaveButtonAnimationListener(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onAnimationStart(android.view.animation.Animation animation) {
+			fragment.userScrolling = true;
+		}
+
+		public void onAnimationEnd(android.view.animation.Animation animation) {
+			fragment.saveSearchButton.setVisibility(View.GONE);
+			fragment.userScrolling = false;
+		}
+
+		public void onAnimationRepeat(android.view.animation.Animation animation) {
+		}
+	}
+
+	static class ShowSaveButtonAnimationListener implements android.view.animation.Animation.AnimationListener {
+		private final SearchResultListFragment fragment;
+
+		ShowSaveButtonAnimationListener(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onAnimationStart(android.view.animation.Animation animation) {
+			fragment.saveSearchButton.setVisibility(View.VISIBLE);
+		}
+
+		public void onAnimationEnd(android.view.animation.Animation animation) {
+		}
+
+		public void onAnimationRepeat(android.view.animation.Animation animation) {
+		}
+	}
+
+	/** The "try the detailed filter" link opens the filter screen with this search. */
+	static class TitleLinkListener implements LinkClickMovementMethod.OnLinkClickListener {
+		private final SearchResultListFragment fragment;
+
+		TitleLinkListener(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onLinkClick(String url) {
+			fragment.startActivity(new android.content.Intent(fragment.getActivity(),
+					com.zalnodex.lordemex.activity.SearchFilterActivity.class)
+					.putExtra("search_keys", fragment.searchActivity.searchKeys));
+		}
+	}
+
+	/** A "did you mean" keyword starts a search for it. */
+	static class DidYouMeanLinkListener implements LinkClickMovementMethod.OnLinkClickListener {
+		private final SearchResultListFragment fragment;
+
+		DidYouMeanLinkListener(SearchResultListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onLinkClick(String keyword) {
+			JSONObject keys = new JSONObject();
+			JsonUtil.put(keys, "keyword", keyword);
+			fragment.loadSearch(keys);
+		}
+	}
 }

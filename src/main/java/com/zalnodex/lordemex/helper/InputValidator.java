@@ -30,6 +30,11 @@ public final class InputValidator {
         return !StringUtil.isBlank(text);
     }
 
+    /** Not empty (a chosen payment method, an address). */
+    public static boolean isValid(String value) {
+        return hasInput(value);
+    }
+
     public static boolean hasText(TextView view) {
         return hasInput(view);
     }
