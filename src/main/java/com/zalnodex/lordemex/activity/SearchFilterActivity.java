@@ -477,4 +477,117 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
         }
         return value;
     }
+
+    /** Keeps the minimum price of the keys in step with the field. */
+    static class MinPriceTextWatcher implements android.text.TextWatcher {
+        private final SearchFilterActivity activity;
+
+        MinPriceTextWatcher(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.searchKeys.minPrice = parsePrice(s.toString());
+        }
+    }
+
+    static class MaxPriceTextWatcher implements android.text.TextWatcher {
+        private final SearchFilterActivity activity;
+
+        MaxPriceTextWatcher(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.searchKeys.maxPrice = parsePrice(s.toString());
+        }
+    }
+
+    /** "" or text that is no number is no limit (0). */
+    static int parsePrice(String text) {
+        try {
+            return Integer.parseInt(text.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Once the keyword field is laid out, its listeners are bound (so filling it asks nothing). */
+    static class InitRunnable implements Runnable {
+        private final SearchFilterActivity activity;
+
+        InitRunnable(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.bindKeywordListeners();
+        }
+    }
+
+    /** The keyword goes into the keys and suggestions are asked for (request 79). */
+    static class KeywordTextWatcher implements android.text.TextWatcher {
+        private final SearchFilterActivity activity;
+
+        KeywordTextWatcher(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.searchKeys.keyword = s.toString();
+            if (s.length() > 0 && !activity.searchPending) {
+                activity.searchPending = true;
+                JSONObject params = new JSONObject();
+                JsonUtil.put(params, "keyword", s.toString());
+                ApiClient.get(79, params, activity);
+            }
+        }
+    }
+
+    /** Leaving the keyword field hides the keyboard. */
+    static class KeywordFocusListener implements View.OnFocusChangeListener {
+        private final SearchFilterActivity activity;
+
+        KeywordFocusListener(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                ThisApplication.getInstance().hideKeyboard(v);
+            }
+        }
+    }
+
+    /** Yes clears every filter. */
+    static class ClearSearchKeysListener implements android.content.DialogInterface.OnClickListener {
+        private final SearchFilterActivity activity;
+
+        ClearSearchKeysListener(SearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.searchKeys = new SearchKeys();
+            activity.fillFromSearchKeys();
+        }
+    }
 }

@@ -34,7 +34,8 @@ import org.json.JSONObject;
  * request (getApiConfig, getRequestParams) and set their adapter.
  */
 public abstract class CacheListFragment extends ListFragment implements ApiCallback, CacheListener,
-        AbsListView.OnScrollListener, com.zalnodex.lordemex.ui.OnRefreshListener {
+        AbsListView.OnScrollListener, com.zalnodex.lordemex.ui.OnRefreshListener,
+        com.zalnodex.lordemex.ui.OnPullDownListener {
 
     static final int LIST_CONTAINER_ID = 0x00ff0003;
     protected ListView listView;
@@ -295,13 +296,17 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     }
 
     public void onApiResponse(ApiResponse response) {
-        finishRefresh();
-        onResponse(response);
+        handleResponse(response);
     }
 
     public void onApiError(ApiError error) {
-        finishRefresh();
         handleError(error);
+    }
+
+    /** The list's answer arrived (its rows are already in the cache). */
+    public void handleResponse(ApiResponse response) {
+        finishRefresh();
+        onResponse(response);
     }
 
     /** An answer of the list's request arrived (its rows are already in the cache). */
@@ -309,6 +314,12 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     }
 
     protected void handleError(ApiError error) {
+        finishRefresh();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View base, int id) {
+        return (T) base.findViewById(id);
     }
 
     /** Opens the screen an entry's "intent" names. */

@@ -54,7 +54,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    protected void requestComments() {
+    public void requestData() {
         JSONObject params = new JSONObject();
         JsonUtil.put(params, "item_id", (Object) itemId);
         requestList(params);
@@ -182,7 +182,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    public void onRefreshEvent(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
         switch (response.getApiId()) {
             case 78:
                 // Events for 78 arriving while paused are dropped, and onResume reloads anyway.
@@ -197,7 +197,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    public void onListEvent(ApiError error) {
+    public void onApiError(ApiError error) {
         switch (error.getApiId()) {
             // Errors for 78 are ignored here; every other error goes to handleError.
             case 78:

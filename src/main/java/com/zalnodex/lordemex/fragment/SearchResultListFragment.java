@@ -491,7 +491,7 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 
 		public void onLinkClick(String keyword) {
 			JSONObject keys = new JSONObject();
-			JsonUtil.put(keys, "keyword", keyword);
+			com.zalnodex.lordemex.helper.JsonUtil.put(keys, "keyword", keyword);
 			fragment.loadSearch(keys);
 		}
 	}
