@@ -2189,4 +2189,193 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         ApiClient.get(71, null, this);
     }
 
+    /** The photo menu: change the photo (the picker) or delete it. */
+    static class PhotoMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitActivity activity;
+        private final View photoView;
+
+        PhotoMenuClickListener(ExhibitActivity activity, View photoView) {
+            this.activity = activity;
+            this.photoView = photoView;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.dialog.dismiss();
+            if (position == 0) {
+                activity.pickPhoto(photoView.getId());
+            } else {
+                activity.deletePhoto(photoView);
+            }
+        }
+    }
+
+    /** The sales fee and profit follow the price typed. */
+    static class PriceTextWatcher implements android.text.TextWatcher {
+        private final ExhibitActivity activity;
+
+        PriceTextWatcher(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            try {
+                activity.updateFee(Integer.parseInt(activity.getPriceDigits()));
+            } catch (NumberFormatException e) {
+                // no price yet
+            }
+        }
+    }
+
+    /** Counts the characters typed against a limit and keeps how many are over it. */
+    abstract static class CountingTextWatcher implements android.text.TextWatcher {
+        final ExhibitActivity activity;
+        private final int limit;
+
+        CountingTextWatcher(ExhibitActivity activity, int limit) {
+            this.activity = activity;
+            this.limit = limit;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            count(s.length(), Math.max(0, s.length() - limit));
+        }
+
+        abstract void count(int length, int over);
+    }
+
+    static class ItemNameTextWatcher extends CountingTextWatcher {
+        ItemNameTextWatcher(ExhibitActivity activity) {
+            super(activity, 40);
+        }
+
+        void count(int length, int over) {
+            activity.itemNameCountText.setText(String.valueOf(length));
+            activity.itemNameOverCount = over;
+        }
+    }
+
+    static class DescriptionTextWatcher extends CountingTextWatcher {
+        DescriptionTextWatcher(ExhibitActivity activity) {
+            super(activity, 1000);
+        }
+
+        void count(int length, int over) {
+            activity.descriptionCountText.setText(String.valueOf(length));
+            activity.descriptionOverCount = over;
+        }
+    }
+
+    /** Store: the form is kept as the draft and the screen closes. */
+    static class DraftStoreListener implements android.content.DialogInterface.OnClickListener {
+        private final ExhibitActivity activity;
+
+        DraftStoreListener(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.saveDraft();
+            activity.finish();
+        }
+    }
+
+    /** Don't store: the draft is dropped and the screen closes. */
+    static class DraftDiscardListener implements android.content.DialogInterface.OnClickListener {
+        private final ExhibitActivity activity;
+
+        DraftDiscardListener(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            DraftStorage.clear();
+            activity.finish();
+        }
+    }
+
+    static class DraftCancelListener implements android.content.DialogInterface.OnClickListener {
+        DraftCancelListener(ExhibitActivity activity) {
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Yes cancels (deletes) the listing. */
+    static class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final ExhibitActivity activity;
+
+        DeleteConfirmListener(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.cancelItem();
+        }
+    }
+
+    /** No, or backing out of the question, enables the delete button again. */
+    static class DeleteDeclineListener implements android.content.DialogInterface.OnClickListener {
+        private final ExhibitActivity activity;
+
+        DeleteDeclineListener(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.deleteButton.setEnabled(true);
+        }
+    }
+
+    static class DeleteCancelListener implements android.content.DialogInterface.OnCancelListener {
+        private final ExhibitActivity activity;
+
+        DeleteCancelListener(ExhibitActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onCancel(android.content.DialogInterface dialog) {
+            activity.deleteButton.setEnabled(true);
+        }
+    }
+
+    /** OK of the error dialog closes it. */
+    static class ErrorDialogOkListener implements android.content.DialogInterface.OnClickListener {
+        ErrorDialogOkListener(ExhibitActivity activity) {
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** After an edit is saved: the item's screens update and the form closes with the item. */
+    static class EditedItemTask implements Runnable {
+        private final ExhibitActivity activity;
+        private final String itemId;
+
+        EditedItemTask(ExhibitActivity activity, String itemId, ApiResponse response) {
+            this.activity = activity;
+            this.itemId = itemId;
+        }
+
+        public void run() {
+            ThisApplication.getInstance().broadcastUpdate("broadcast_update_item");
+            activity.setResult(RESULT_OK, new Intent().putExtra("item_id", itemId));
+            activity.finish();
+        }
+    }
 }
