@@ -238,6 +238,10 @@ public class BaseActivity extends SherlockFragmentActivity {
         }
     }
 
+    /** Asks the user to confirm the form (screens with a confirmation override it). */
+    void showConfirmDialog() {
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }

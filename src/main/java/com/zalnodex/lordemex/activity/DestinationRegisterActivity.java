@@ -382,7 +382,7 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onBackAction() {
+	protected void onBackRequested() {
 		finish();
 	}
 
@@ -620,4 +620,70 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
     		}
 
     	}
+
+	/** Typing in a field that was marked wrong puts its normal look back. */
+	static class AddressTextWatcher implements android.text.TextWatcher {
+		private final EditText editText;
+		private final int padding;
+
+		AddressTextWatcher(DestinationRegisterActivity activity, EditText editText, int padding) {
+			this.editText = editText;
+			this.padding = padding;
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		public void afterTextChanged(android.text.Editable s) {
+			editText.setBackgroundResource(R.drawable.selector_bg_normal);
+			editText.setPadding(padding, padding, padding, padding);
+		}
+	}
+
+	/** A complete zip code fills the address from the server (request 63). */
+	static class ZipCodeTextWatcher extends AddressTextWatcher {
+		private final DestinationRegisterActivity activity;
+
+		ZipCodeTextWatcher(DestinationRegisterActivity activity, EditText editText, int padding) {
+			super(activity, editText, padding);
+			this.activity = activity;
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			super.afterTextChanged(s);
+			String digits = s.toString().replace("-", "");
+			if (digits.length() == 7) {
+				activity.lookupZipCode(digits);
+			}
+		}
+	}
+
+	static class RegisterConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+		private final DestinationRegisterActivity activity;
+
+		RegisterConfirmClickListener(DestinationRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			activity.submitForm();
+		}
+	}
+
+	/** Once the loaded address shows, the zip code field starts looking addresses up. */
+	static class AddressLoadedRunnable implements Runnable {
+		private final DestinationRegisterActivity activity;
+
+		AddressLoadedRunnable(DestinationRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void run() {
+			activity.addZipCodeWatcher();
+		}
+	}
 }

@@ -520,4 +520,84 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
         // Only the loading dialog is closed; the form and hasFetchedItem are left as they were.
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }
+
+    /** Typing clears the field's error look. */
+    static class BranchIdTextWatcher implements android.text.TextWatcher {
+        private final EditText editText;
+
+        BranchIdTextWatcher(SettingBankAccountActivity activity, EditText editText) {
+            this.editText = editText;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            editText.setError(null);
+        }
+    }
+
+    /** A changed account number must be confirmed again: the confirm field is emptied. */
+    static class AccountNumberTextWatcher extends BranchIdTextWatcher {
+        private final TextView confirm;
+
+        AccountNumberTextWatcher(SettingBankAccountActivity activity, EditText editText, TextView confirm) {
+            super(activity, editText);
+            this.confirm = confirm;
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            super.afterTextChanged(s);
+            if (confirm != null && !s.toString().equals(confirm.getText().toString())) {
+                confirm.setError(null);
+            }
+        }
+    }
+
+    /** The chosen account type is kept with its code. */
+    static class KindSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
+        private final SettingBankAccountActivity activity;
+
+        KindSpinnerListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.bankAccount.bankAccountTypeName = (String) parent.getItemAtPosition(position);
+            activity.bankAccount.bankAccountType = activity.getResources().getStringArray(R.array.bank_account_type)[position];
+        }
+
+        public void onNothingSelected(android.widget.AdapterView<?> parent) {
+        }
+    }
+
+    /** Yes saves the account (request 35). */
+    static class BankAccountSaveListener implements android.content.DialogInterface.OnClickListener {
+        private final SettingBankAccountActivity activity;
+
+        BankAccountSaveListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.submitBankAccount();
+        }
+    }
+
+    /** "It is a bank account" goes on to the usual confirmation. */
+    static class CreditCardWarningListener implements android.content.DialogInterface.OnClickListener {
+        private final SettingBankAccountActivity activity;
+
+        CreditCardWarningListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.showConfirmDialog();
+        }
+    }
 }

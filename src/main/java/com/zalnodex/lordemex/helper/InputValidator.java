@@ -35,6 +35,21 @@ public final class InputValidator {
         return hasInput(value);
     }
 
+    /** Katakana (full or half width), spaces and the long vowel mark only. */
+    public boolean isKana(TextView view) {
+        return StringUtil.getValue(view).matches("[\\u30A0-\\u30FF\\uFF66-\\uFF9F\\u3000 ]+");
+    }
+
+    /** Seven digits, with or without the hyphen (123-4567). */
+    public boolean isValidZipCode(TextView view) {
+        return StringUtil.getValue(view).matches("\\d{3}-?\\d{4}");
+    }
+
+    /** The text holds at least one digit (a house number). */
+    public boolean hasNumber(TextView view) {
+        return StringUtil.getValue(view).matches(".*[0-9\\uFF10-\\uFF19].*");
+    }
+
     public static boolean hasText(TextView view) {
         return hasInput(view);
     }

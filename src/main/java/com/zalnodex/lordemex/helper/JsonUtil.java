@@ -81,7 +81,11 @@ public final class JsonUtil {
     }
 
     public static boolean getBoolean(JSONObject json, String key) {
-        return json != null && json.optBoolean(key, false);
+        return getBoolean(json, key, false);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key, boolean defValue) {
+        return json == null ? defValue : json.optBoolean(key, defValue);
     }
 
     public static long getTimestamp(JSONObject json, String key) {

@@ -29,7 +29,7 @@ public final class PriceFormatter {
     }
 
     public String format(int amount) {
-        return DeviceUtils.isLocalMarket() ? "¥" + formatNumber(amount) : formatUsdAmount(amount);
+        return DeviceUtils.isLocalMarket() ? "¥" + formatLong(amount) : formatUsdAmount(amount);
     }
 
     public String formatPrice(int amount) {
@@ -41,7 +41,7 @@ public final class PriceFormatter {
     }
 
     public String formatPoint(int points) {
-        return formatNumber(points) + " pt";
+        return formatLong(points) + " pt";
     }
 
     public String formatPoints(int points) {
@@ -51,10 +51,15 @@ public final class PriceFormatter {
     /** "1200" gives "1,200"; text that is no number comes back as it is. */
     public String formatNumberString(String number) {
         try {
-            return formatNumber(Long.parseLong(number.trim()));
+            return formatLong(Long.parseLong(number.trim()));
         } catch (RuntimeException e) {
             return number;
         }
+    }
+
+    /** The digits of a number typed or stored as text (bank codes and account numbers). */
+    public String formatNumber(String number) {
+        return number == null ? "" : number.replaceAll("[^0-9]", "");
     }
 
     /** The amount as the API takes it: a plain number string. */
@@ -107,7 +112,7 @@ public final class PriceFormatter {
         return purchase.getPaymentMethodName() + "\n" + format(purchase.getPaymentPrice());
     }
 
-    private static String formatNumber(long n) {
+    private static String formatLong(long n) {
         return NumberFormat.getIntegerInstance(Locale.US).format(n);
     }
 }
