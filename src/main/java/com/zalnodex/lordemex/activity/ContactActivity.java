@@ -966,4 +966,54 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
     }
+
+    static class DatePickerListener implements android.app.DatePickerDialog.OnDateSetListener {
+        private final ContactActivity activity;
+
+        DatePickerListener(ContactActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            activity.setDateText(year, monthOfYear, dayOfMonth);
+        }
+    }
+
+    static class TimePickerListener implements android.app.TimePickerDialog.OnTimeSetListener {
+        private final ContactActivity activity;
+
+        TimePickerListener(ContactActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+            activity.setTimeText(hourOfDay, minute);
+        }
+    }
+
+    /** The push registration id that identifies this device to the support desk. */
+    String getIvCert() {
+        return com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
+    }
+
+    /** Logs the account out (the account was closed) and goes to the top screen. */
+    static class LogoutTask extends android.os.AsyncTask<Void, Void, Void> {
+        private final ContactActivity activity;
+
+        LogoutTask(ContactActivity activity, ContactActivity callback) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            ThisApplication.getInstance().logout();
+            ThisApplication.getInstance().resetAppState();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            ThisApplication.getInstance().goToTop(false);
+        }
+    }
 }

@@ -40,6 +40,10 @@ public class ApiError {
         return code;
     }
 
+    public int getRequestType() {
+        return code;
+    }
+
     public int getApiType() {
         return code;
     }

@@ -368,4 +368,58 @@ public class SearchFragment extends BaseFragment
 			keywordInput.showDropDown();
 		}
 	}
+
+	/** Half a second after typing stops, suggestions come from the cache or from the server. */
+	static class SuggestionDelayTask implements Runnable {
+		private final SearchFragment fragment;
+		private final String input;
+
+		SuggestionDelayTask(SearchFragment fragment, String input) {
+			this.fragment = fragment;
+			this.input = input;
+		}
+
+		public void run() {
+			if (!fragment.isResumed() || !input.equals(fragment.keywordInput.getText().toString().toLowerCase())) {
+				return;
+			}
+			List<String> cached = SuggestionCache.getInstance().get(input);
+			if (cached != null) {
+				fragment.showSuggestions(cached);
+			} else {
+				fragment.cacheKey = input;
+				JSONObject params = new JSONObject();
+				JsonUtil.put(params, "keyword", input);
+				ApiClient.get(79, params, fragment);
+			}
+		}
+	}
+
+	static class DeleteSearchClickListener implements View.OnClickListener {
+		private final SearchFragment fragment;
+		private final SearchKeys keys;
+
+		DeleteSearchClickListener(SearchFragment fragment, SearchKeys keys) {
+			this.fragment = fragment;
+			this.keys = keys;
+		}
+
+		public void onClick(View v) {
+			fragment.deleteSavedSearch(keys);
+		}
+	}
+
+	static class SavedSearchClickListener implements View.OnClickListener {
+		private final SearchFragment fragment;
+		private final SearchKeys keys;
+
+		SavedSearchClickListener(SearchFragment fragment, SearchKeys keys) {
+			this.fragment = fragment;
+			this.keys = keys;
+		}
+
+		public void onClick(View v) {
+			fragment.openSearchResult(keys);
+		}
+	}
 }
