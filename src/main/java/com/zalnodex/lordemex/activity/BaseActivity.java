@@ -242,6 +242,11 @@ public class BaseActivity extends SherlockFragmentActivity {
     void showConfirmDialog() {
     }
 
+    /** Whether the screen shows the action footer (item screens). */
+    public boolean shouldShowFooter() {
+        return false;
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }

@@ -996,7 +996,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         return com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
     }
 
-    /** Logs the account out (the account was closed) and goes to the top screen. */
+    /** Logs the account out (the account was closed); the completion dialog then shows. */
     static class LogoutTask extends android.os.AsyncTask<Void, Void, Void> {
         private final ContactActivity activity;
 
@@ -1009,11 +1009,6 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             ThisApplication.getInstance().logout();
             ThisApplication.getInstance().resetAppState();
             return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            ThisApplication.getInstance().goToTop(false);
         }
     }
 }

@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity implements
 			// When opened from outside the app, up goes through goBackToHome instead of the
 			// default handling.
 			if (isDeepLink()) {// アプリ外からの場合
-				goBackToHome();
+				navigateUp();
 				return true;
 			}
 			return super.onOptionsItemSelected(item);
@@ -276,7 +276,7 @@ public class ProfileActivity extends BaseActivity implements
 		}
 		switch (requestId) {
 		case 69:// ユーザ情報取得API
-			handleUserInfoResponse(apiResponse);
+			onTosCheckResult(apiResponse);
 			break;
 		case 82:// ユーザ ブロック状態取得API
 			// this.blockStateをセットして、メニュー作成
@@ -366,5 +366,35 @@ public class ProfileActivity extends BaseActivity implements
 				.showConfirmDialog(this,
 						R.string.ProfileActivity_profile_unblock_dialog,
 						new UnblockConfirmListener(this));
+	}
+
+	/** Yes blocks the user (request 80). */
+	static class BlockConfirmListener implements android.content.DialogInterface.OnClickListener {
+		private final ProfileActivity activity;
+
+		BlockConfirmListener(ProfileActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			JSONObject json = new JSONObject();
+			JsonUtil.put(json, "user_id", (Object) activity.userId);
+			ApiClient.request(80, json, activity);
+		}
+	}
+
+	/** Yes unblocks the user (request 81). */
+	static class UnblockConfirmListener implements android.content.DialogInterface.OnClickListener {
+		private final ProfileActivity activity;
+
+		UnblockConfirmListener(ProfileActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			JSONObject json = new JSONObject();
+			JsonUtil.put(json, "user_id", (Object) activity.userId);
+			ApiClient.request(81, json, activity);
+		}
 	}
 }

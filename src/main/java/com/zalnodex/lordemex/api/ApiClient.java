@@ -171,6 +171,7 @@ public final class ApiClient {
                     return;
                 }
                 ApiError error = new ApiError(code, params, status, body);
+                CacheManager.getInstance().notifyError(code, params);
                 if (status == 0 || status >= 500) {
                     app.showInternalServerError();
                 } else if (!StringUtil.isEmpty(error.getMessage())) {

@@ -40,6 +40,11 @@ public abstract class BaseListFragment extends ListFragment implements AbsListVi
         return (BaseActivity) getActivity();
     }
 
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View base, int id) {
+        return (T) base.findViewById(id);
+    }
+
     /** The list view this screen shows. */
     protected ListView isActivityReady() {
         return new ListView(getActivity());

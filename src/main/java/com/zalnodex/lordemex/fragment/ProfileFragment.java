@@ -323,7 +323,7 @@ public class ProfileFragment
       }
   
       @Override
-      public void onRequestSuccess(int paramInt, Object paramObject)
+      public void onCacheChanged(int paramInt, Object paramObject)
       {
         if (!isResumed()) {
           return;
@@ -337,7 +337,7 @@ public class ProfileFragment
       }
   
       @Override
-      public void onRequestError(int paramInt, Object paramObject)
+      public void onCacheError(int paramInt, Object paramObject)
       {
         if (!isResumed()) {
           return;
@@ -445,4 +445,54 @@ public class ProfileFragment
         }
       }
     }
+
+  /** "More" opens the whole introduction, and closes it again. */
+  static class IntroToggleListener implements View.OnClickListener {
+    private final TextView more;
+    private final TextView intro;
+
+    IntroToggleListener(Object owner, TextView more, TextView intro) {
+      this.more = more;
+      this.intro = intro;
+    }
+
+    public void onClick(View v) {
+      boolean open = intro.getMaxLines() == INTRO_LINES;
+      intro.setMaxLines(open ? Integer.MAX_VALUE : INTRO_LINES);
+      more.setText(open ? R.string.close : R.string.more);
+    }
+  }
+
+  static final int INTRO_LINES = 3;
+
+  /** Once laid out, a short introduction needs no "more". */
+  static class IntroLayoutRunnable implements Runnable {
+    private final TextView intro;
+    private final TextView more;
+
+    IntroLayoutRunnable(Object owner, TextView intro, TextView more) {
+      this.intro = intro;
+      this.more = more;
+    }
+
+    public void run() {
+      boolean longText = intro.getLineCount() > INTRO_LINES;
+      intro.setMaxLines(INTRO_LINES);
+      more.setVisibility(longText ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  /** The ratings open the user's rating list. */
+  static class ReputationClickListener implements View.OnClickListener {
+    private final ProfileContentFragment fragment;
+
+    ReputationClickListener(ProfileContentFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+      fragment.startActivity(new android.content.Intent(fragment.getActivity(),
+          com.zalnodex.lordemex.activity.ReputationActivity.class).putExtra("user_id", fragment.userId));
+    }
+  }
 }

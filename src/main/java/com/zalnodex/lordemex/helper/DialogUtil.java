@@ -36,6 +36,10 @@ public final class DialogUtil {
         showConfirmDialog(context, context.getString(messageRes), yes);
     }
 
+    public static void showConfirmDialog(Context context, int messageRes, DialogInterface.OnClickListener yes) {
+        showConfirmDialog(context, context.getString(messageRes), yes);
+    }
+
     public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes) {
         new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(R.string.custom_yes, yes)

@@ -2,7 +2,8 @@ package com.zalnodex.lordemex.api.callback;
 
 /**
  * Told when the cached answers of a request code change: new rows (changed), the same rows
- * refreshed (updated) or rows dropped (removed). param is the request's parameters.
+ * refreshed (updated) or rows dropped (removed), or its request failed. param is the request's
+ * parameters.
  */
 public interface CacheListener {
 
@@ -13,5 +14,9 @@ public interface CacheListener {
     }
 
     default void onCacheRemoved(int code, Object param) {
+    }
+
+    /** The request for the code failed; the cached rows stay. */
+    default void onCacheError(int code, Object param) {
     }
 }

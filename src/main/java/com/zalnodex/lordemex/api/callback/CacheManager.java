@@ -107,6 +107,13 @@ public final class CacheManager {
         }
     }
 
+    /** Tells the listeners of a cached code that its request failed. */
+    public void notifyError(int code, JSONObject params) {
+        for (CacheListener listener : listenersOf(code)) {
+            listener.onCacheError(code, params);
+        }
+    }
+
     /** The parameters without paging, keys in order, as the rows' filter. */
     static String filterOf(JSONObject params) {
         TreeMap<String, Object> sorted = new TreeMap<String, Object>();
