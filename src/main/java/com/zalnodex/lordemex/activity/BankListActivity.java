@@ -187,7 +187,7 @@ public class BankListActivity extends BaseActivity implements OnItemClickListene
      * @see BaseActivity#onBackStep()
      */
     @Override
-    protected void onBackStep() {
+    protected void onBackRequested() {
         // Back steps out one level. Leaving level 1 closes the screen without setting a result.
         level--;
         if (level < 1) {

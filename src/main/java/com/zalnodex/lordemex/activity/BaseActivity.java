@@ -26,6 +26,24 @@ public class BaseActivity extends SherlockFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onCreateBase(savedInstanceState);
+    }
+
+    /** A screen drawn over the one below (no window background). */
+    public boolean isTransparent() {
+        return false;
+    }
+
+    /** onCreate for full-screen screens (the camera): no title and no status bar. */
+    protected void onCreate(Bundle savedInstanceState, boolean fullScreen) {
+        if (fullScreen) {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        onCreateBase(savedInstanceState);
+    }
+
+    private void onCreateBase(Bundle savedInstanceState) {
         context = this;
         appContext = getApplicationContext();
         analytics = appContext;
@@ -236,10 +254,6 @@ public class BaseActivity extends SherlockFragmentActivity {
                     .newInstance(version, com.zalnodex.lordemex.helper.JsonUtil.getString(data, "tos_url"))
                     .show(getSupportFragmentManager(), com.zalnodex.lordemex.dialog.UserAgreementDialogFragment.TAG);
         }
-    }
-
-    /** Asks the user to confirm the form (screens with a confirmation override it). */
-    void showConfirmDialog() {
     }
 
     /** Whether the screen shows the action footer (item screens). */

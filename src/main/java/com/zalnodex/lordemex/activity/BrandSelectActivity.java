@@ -95,7 +95,7 @@ public class BrandSelectActivity extends BaseActivity implements OnItemClickList
     }
 
     @Override
-    protected void onBackStep() {
+    protected void onBackRequested() {
         // Back hides the keyboard, then posts the follow-up task to the search field's queue so it
         // runs after the current event.
         dismissSearch();

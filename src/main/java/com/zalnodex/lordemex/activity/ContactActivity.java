@@ -1006,8 +1006,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         protected Void doInBackground(Void... params) {
-            ThisApplication.getInstance().logout();
-            ThisApplication.getInstance().resetAppState();
+            com.zalnodex.lordemex.ThisApplication.getInstance().logout();
+            com.zalnodex.lordemex.ThisApplication.getInstance().resetAppState();
             return null;
         }
     }

@@ -240,7 +240,7 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onUpPressed() {
+    protected void onNavigateBack() {
         goBack();
     }
 

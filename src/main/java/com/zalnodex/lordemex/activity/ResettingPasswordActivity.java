@@ -92,7 +92,7 @@ public class ResettingPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         returnEmailResult();
     }

@@ -79,7 +79,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
 
         JSONObject data = response.getJson().optJSONObject("data");

@@ -95,7 +95,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onBackButtonClicked() {
+    protected void onNavigateBack() {
         finish();
     }
 

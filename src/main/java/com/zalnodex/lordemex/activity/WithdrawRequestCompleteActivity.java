@@ -63,7 +63,7 @@ protected void onCreate(Bundle savedInstanceState)
   }
 
   @Override
-  protected void onUpNavigation()
+  protected void onNavigateBack()
   {
     Intent intent = new Intent(this, SalesConfirmActivity.class);
     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing

@@ -217,7 +217,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
         requestData();
     }
 
-    public void loadData() {
+    protected void loadData() {
         requestData();
     }
 

@@ -62,7 +62,7 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
     }
 
     @Override
-    int getApiConfig() {
+    int getContentApiConfig() {
         return 258;
     }
 

@@ -83,7 +83,7 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  int getApiConfig()
+  int getContentApiConfig()
   {
     return 265;
   }

@@ -99,7 +99,7 @@ public class ReputationFragment
     Bundle localBundle = new Bundle();
     // Each content fragment receives its tab item and the API config through its arguments.
     localBundle.putParcelable("tab_item", paramTabItem);
-    localBundle.putInt("api_config", getApiConfig());
+    localBundle.putInt("api_config", getContentApiConfig());
     localTabSpec.setIndicator(localView);
     addTabSpec(localTabSpec, localBundle);
   }
@@ -147,7 +147,7 @@ public class ReputationFragment
   }
   
   @Override
-  int getApiConfig()
+  int getContentApiConfig()
   {
     return 266;
   }
