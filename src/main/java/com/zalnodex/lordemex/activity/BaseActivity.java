@@ -261,6 +261,30 @@ public class BaseActivity extends SherlockFragmentActivity {
         return false;
     }
 
+    /** A picker's answer: the chosen id, name and code go back to the form, and the picker closes. */
+    public void finishWithSelection(int id, String name, String code) {
+        android.content.Intent result = new android.content.Intent();
+        result.putExtra("select_id", id);
+        result.putExtra("select_name", name);
+        if (code != null) {
+            result.putExtra("select_code", code);
+        }
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /** The screen's name in analytics events. */
+    protected String screenName = getClass().getSimpleName();
+
+    /** The screen's content view group (android.R.id.content). */
+    protected android.view.ViewGroup contentView() {
+        return (android.view.ViewGroup) findViewById(android.R.id.content);
+    }
+
+    public Toaster getAlertHelper() {
+        return getToaster();
+    }
+
     public boolean isAlive() {
         return !isFinishing();
     }
@@ -296,6 +320,10 @@ public class BaseActivity extends SherlockFragmentActivity {
 
         public void show(String message) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        public void showMessage(String message) {
+            show(message);
         }
 
         public void showMessage(int messageRes) {

@@ -62,4 +62,19 @@ public class ConfigListActivity extends BaseActivity implements OnItemClickListe
         setResult(RESULT_OK, backIntent);
         finish();
     }
+
+    /** Rows of the picker, one name each. */
+    static class ExhibitSelectAdapter extends android.widget.ArrayAdapter<org.json.JSONObject> {
+        ExhibitSelectAdapter(ConfigListActivity owner, android.content.Context context, java.util.List<org.json.JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            org.json.JSONObject item = getItem(position);
+            view.setText(item.optString("name"));
+            return view;
+        }
+    }
 }

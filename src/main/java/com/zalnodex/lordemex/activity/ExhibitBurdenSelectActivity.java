@@ -139,4 +139,20 @@ public class ExhibitBurdenSelectActivity extends BaseActivity implements OnClick
             return view;
         }
     }
+
+    /** The payer is the answer; its id is the code too. */
+    static class PayerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitBurdenSelectActivity activity;
+
+        PayerItemClickListener(ExhibitBurdenSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            ShippingPayer payer = (ShippingPayer) parent.getItemAtPosition(position);
+            if (payer != null) {
+                activity.finishWithSelection(payer.id, payer.name, payer.id == 2 ? "buyer" : "seller");
+            }
+        }
+    }
 }

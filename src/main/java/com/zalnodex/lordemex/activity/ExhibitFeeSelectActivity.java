@@ -114,4 +114,19 @@ public class ExhibitFeeSelectActivity extends BaseActivity implements OnClickLis
         ShippingClassItem(ExhibitFeeSelectActivity activity) {
         }
     }
+
+    /** A shipping class is the answer; its fee is the code. */
+    static class ShippingClassClickListener implements View.OnClickListener {
+        private final ExhibitFeeSelectActivity activity;
+        private final ShippingClassItem item;
+
+        ShippingClassClickListener(ExhibitFeeSelectActivity activity, ShippingClassItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        public void onClick(View v) {
+            activity.finishWithSelection(item.id, item.name, String.valueOf(item.fee));
+        }
+    }
 }

@@ -114,4 +114,34 @@ public class ExhibitPaymentSelectActivity extends BaseActivity implements OnClic
         ShippingMethodItem(ExhibitPaymentSelectActivity activity) {
         }
     }
+
+    /** Shipping methods, one name each, in the given row layout. */
+    static class ShippingMethodAdapter extends android.widget.ArrayAdapter<ShippingMethodItem> {
+        ShippingMethodAdapter(ExhibitPaymentSelectActivity owner, android.content.Context context, int resource,
+                              java.util.List<ShippingMethodItem> items, int layoutId) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            view.setText(getItem(position).name);
+            return view;
+        }
+    }
+
+    static class ShippingMethodClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitPaymentSelectActivity activity;
+
+        ShippingMethodClickListener(ExhibitPaymentSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            ShippingMethodItem item = (ShippingMethodItem) parent.getItemAtPosition(position);
+            if (item != null) {
+                activity.finishWithSelection(item.id, item.name, null);
+            }
+        }
+    }
 }

@@ -99,4 +99,19 @@ public class ExhibitSelectActivity extends BaseActivity {
             return view;
         }
     }
+
+    static class SelectItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitSelectActivity activity;
+
+        SelectItemClickListener(ExhibitSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            org.json.JSONObject item = (org.json.JSONObject) parent.getItemAtPosition(position);
+            if (item != null) {
+                activity.finishWithSelection(item.optInt("id"), item.optString("name"), item.optString("code", null));
+            }
+        }
+    }
 }

@@ -164,4 +164,73 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
         intent.putExtra("url", url);
         startActivity(intent);
     }
+
+    /** Rows of the picker, one name each. */
+    static class SizeAdapter extends android.widget.ArrayAdapter<org.json.JSONObject> {
+        SizeAdapter(ExhibitSizeSelectActivity owner, android.content.Context context, int resource, java.util.List<JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            org.json.JSONObject item = getItem(position);
+            view.setText(item.optString("name"));
+            return view;
+        }
+    }
+
+    /** A size group opens its sizes. */
+    static class SizeGroupClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitSizeSelectActivity activity;
+
+        SizeGroupClickListener(ExhibitSizeSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            JSONObject group = (JSONObject) parent.getItemAtPosition(position);
+            if (group == null) {
+                return;
+            }
+            if (activity.isOverallName(group.optString("name"))) {
+                activity.finishWithSelection(0, group.optString("name"), null);
+                return;
+            }
+            String groupId = group.optString("id");
+            activity.subList.setAdapter(new SizeAdapter(activity, activity, 0,
+                    JsonUtil.<JSONObject>toList(activity.fetchSizes(groupId))));
+            activity.subList.setTag(groupId);
+            activity.stepCount++;
+            activity.flipper.showNext();
+        }
+    }
+
+    /** A size is the answer, with its group as the code. */
+    static class SizeClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ExhibitSizeSelectActivity activity;
+
+        SizeClickListener(ExhibitSizeSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            JSONObject size = (JSONObject) parent.getItemAtPosition(position);
+            if (size != null) {
+                activity.finishWithSelection(size.optInt("id"), size.optString("name"), (String) activity.subList.getTag());
+            }
+        }
+    }
+
+    static class SizeGuideClickListener implements View.OnClickListener {
+        private final ExhibitSizeSelectActivity activity;
+
+        SizeGuideClickListener(ExhibitSizeSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.openWebPage(com.zalnodex.lordemex.log.build.GuideUrls.SHIPPING_GUIDE);
+        }
+    }
 }
