@@ -92,13 +92,13 @@ public class ResettingPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         returnEmailResult();
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // On failure only the loading dialog closes; the screen stays open with no result set, so
         // the user can send again.
         loadingDialog.dismissLoading(getSupportFragmentManager());

@@ -24,10 +24,10 @@ public class SalesHistoryListFragment extends CacheListFragment {
 	PriceFormatter localStore;
 
     @Override
-    protected int getRequestType() { return 272; }
+    protected int getApiConfig() { return 272; }
 
     @Override
-    protected JSONObject getRequestParameters() {
+    protected JSONObject getRequestParams() {
         return null;
     }
 
@@ -93,4 +93,14 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 		return salesHistoryItem;
 	}
+
+    /** A row of the sales history. */
+    static class SalesHistoryItem {
+        String title;
+        long amount;
+        String type;
+        String photoUrl;
+        long datetime;
+        String itemId;
+    }
 }
