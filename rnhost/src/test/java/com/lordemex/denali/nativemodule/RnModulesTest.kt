@@ -132,4 +132,28 @@ class RnModulesTest {
     shadowOf(android.os.Looper.getMainLooper()).idle()
     assertEquals(id, org.json.JSONObject(after.value as String).getString("id"))
   }
+
+  @Test
+  fun braintreeDeclinesTheCardAndCollectsDeviceData() {
+    // the manifest's startup provider, as the device runs it, sets up WorkManager for Braintree's analytics
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.lordemex.denali.host.androidx-startup")
+    com.lordemex.standin.braintree.BraintreeGateway().use { gateway ->
+      val braintree = modules["Braintree"] as BraintreeModule
+      val card = com.facebook.react.bridge.JavaOnlyMap.of("number", "4111111111111111", "cvv", "123",
+        "expiration", com.facebook.react.bridge.JavaOnlyMap.of("month", "12", "year", "2030"))
+      val tokenized = Outcome()
+      braintree.tokenizeCard(card, gateway.clientToken(), tokenized.promise)
+      val device = Outcome()
+      braintree.collectDeviceData(gateway.clientToken(), device.promise)
+      for (i in 0 until 100) {
+        if (tokenized.settled && device.settled) break
+        Thread.sleep(50)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+      }
+      assertEquals(1, gateway.tokenizations())
+      assertEquals(null, tokenized.value)
+      assertTrue(tokenized.settled)
+      assertTrue(org.json.JSONObject(device.value as String).getString("correlation_id").isNotEmpty())
+    }
+  }
 }
