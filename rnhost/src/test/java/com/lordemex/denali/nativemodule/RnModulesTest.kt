@@ -156,4 +156,38 @@ class RnModulesTest {
       assertTrue(org.json.JSONObject(device.value as String).getString("correlation_id").isNotEmpty())
     }
   }
+
+  @Test
+  fun badInputIsRejectedBeforeAnyClientIsCalled() {
+    val noNumber = Outcome()
+    (modules["Braintree"] as BraintreeModule).tokenizeCard(
+      com.facebook.react.bridge.JavaOnlyMap.of("expiration", com.facebook.react.bridge.JavaOnlyMap.of("month", "1", "year", "2030")),
+      "unused", noNumber.promise)
+    assertEquals("BRAINTREE_UNSPECIFIED_ERROR_CODE", noNumber.code)
+    val badKey = Outcome()
+    (modules["AdyenCSE"] as AdyenCSEModule).encrypt("J", "4111111111111111", "737", "03", "2030", "not-a-key", badKey.promise)
+    assertEquals("ADYEN_CSE_ERROR", badKey.code)
+    val unknownAction = Outcome()
+    (modules["Recaptcha"] as RecaptchaModule).execute(com.facebook.react.bridge.JavaOnlyMap.of("siteKey", "k", "action", "buy"), unknownAction.promise)
+    assertTrue(unknownAction.settled && unknownAction.value == null)
+    val noActivity = Outcome()
+    (modules["Passkey"] as PasskeyModule).register("{}", noActivity.promise)
+    assertEquals("NO_ACTIVITY", noActivity.code)
+  }
+
+  @Test
+  fun venmoResultWithoutNonceIsAFailure() {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val got = mutableListOf<String>()
+    activity.setVenmoNonceListener(object : com.lordemex.denali.VenmoNonceListner {
+      override fun onVenmoSuccess(nonce: String) { got += "success $nonce" }
+      override fun onVenmoFailure(message: String) { got += "failure $message" }
+      override fun onVenmoCancel(message: String) { got += "cancel $message" }
+    })
+    activity.onActivityResult(com.lordemex.denali.VenmoActivity.REQUEST_CODE_VENMO, android.app.Activity.RESULT_OK, Intent())
+    activity.onActivityResult(com.lordemex.denali.VenmoActivity.REQUEST_CODE_VENMO, android.app.Activity.RESULT_OK,
+      Intent().putExtra(com.lordemex.denali.VenmoActivity.NONCE, "n1"))
+    activity.onActivityResult(com.lordemex.denali.VenmoActivity.REQUEST_CODE_VENMO, com.lordemex.denali.VenmoActivity.RESULT_VENMO_IS_NOT_INSTALLED, null)
+    assertEquals(listOf("failure Something went wrong", "success n1", "failure VENMO_NOT_INSTALLED"), got)
+  }
 }
