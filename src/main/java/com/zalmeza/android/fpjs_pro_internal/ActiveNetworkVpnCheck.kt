@@ -13,7 +13,7 @@ internal class ActiveNetworkVpnCheck(private val owner: NetworkInfoProvider) : L
         return checkActiveVpn()
     }
 
-    fun checkActiveVpn(): SealedResult<Boolean, NetworkInfoProvider.ActiveNetworkError.PermissionDenied> {
+    fun checkActiveVpn(): Outcome<Boolean, NetworkInfoProvider.ActiveNetworkError.PermissionDenied> {
         val args = arrayOf<Any?>(owner)
         val seed1 = DispatchSeed.next()
         val seed2 = DispatchSeed.next()

@@ -17,8 +17,8 @@ internal class AudioManagerWrapper(
      * A null AudioManager gives ErrorResult(Outcome.Ready), not Failed; Outcome.Failed comes only
      * from an error reported by the runner.
      */
-    fun getAudioMode(): Result<Int, Outcome> {
-        val block: () -> Result<Int, Outcome.Ready> = {
+    fun getAudioMode(): Outcome<Int, Outcome> {
+        val block: () -> Outcome<Int, Outcome.Ready> = {
             if (audioManager == null) {
                 ErrorResult(Outcome.Ready)
             } else {
@@ -39,13 +39,13 @@ internal class AudioManagerWrapper(
                 "setPivotYN16904",
                 arrayOf(java.lang.Long.TYPE, Function0::class.java, Integer.TYPE, Any::class.java)
             )) as Method
-            method.invoke(null, 0L, block, 1, null) as Result<Result<Int, Outcome>, Throwable>
+            method.invoke(null, 0L, block, 1, null) as Outcome<Outcome<Int, Outcome>, Throwable>
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
         // The runner's Throwable is dropped and replaced by Outcome.Failed. A success still wraps
         // the block's own Result, and the two levels are then flattened into one.
-        val mapped: Result<Result<Int, Outcome>, Outcome> = when (runResult) {
+        val mapped: Outcome<Outcome<Int, Outcome>, Outcome> = when (runResult) {
             is SuccessResult -> runResult
             is ErrorResult -> ErrorResult(Outcome.Failed)
         }

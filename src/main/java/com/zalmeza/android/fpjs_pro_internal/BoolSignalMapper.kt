@@ -12,7 +12,7 @@ internal object BoolSignalMapper
             {
                 // The error value is not forwarded, so every failure reports GenericError under
                 // the same tag.
-                Signal.Failure(tag = tag, null, kind = ErrorKind.Specific.GenericError)
+                Signal.Failure(name = tag, null, kind = ErrorKind.Specific.GenericError)
             }
         }
     }

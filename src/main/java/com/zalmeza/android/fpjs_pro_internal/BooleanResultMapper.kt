@@ -20,7 +20,7 @@ internal object BooleanResultMapper {
                 Signal.Unresolved(
                     key,
                     null,
-                    if (exception is IntegrationException || exception.cause is IntegrationException) {
+                    if (exception is TelephonyUnavailableException || exception.cause is TelephonyUnavailableException) {
                         ErrorKind.Specific.NetworkError
                     } else {
                         ErrorKind.Specific.GenericError

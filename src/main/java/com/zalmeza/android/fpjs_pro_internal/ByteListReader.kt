@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class ByteListReader(
         private val source: NativeSignals
 ) {
-    fun readByteList(): SealedResult<List<Int>, Throwable> {
+    fun readByteList(): Outcome<List<Int>, Throwable> {
         class ReadBytesAction(private val owner: ByteListReader) : Lambda<Any?>(0),
                 Function0<Any?> {
 
@@ -44,7 +44,7 @@ class ByteListReader(
                 false,
                 "setPivotYN16904",
                 arrayOf<Class<*>>(Long::class.java, Function0::class.java, Int::class.java, Any::class.java)
-            )) as Method).invoke(null, *args) as SealedResult<List<Int>, Throwable>
+            )) as Method).invoke(null, *args) as Outcome<List<Int>, Throwable>
         } catch (e: Throwable) {
             // Method.invoke wraps thrown errors in InvocationTargetException; rethrowing the cause
             // surfaces the original, or e itself when it has none.

@@ -1,5 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific.GenericError
+
 internal object ErrorResultMapper {
 
     private val tag = Keys.ABullet.decodeString()
@@ -9,7 +11,7 @@ internal object ErrorResultMapper {
      * discarded.
      */
     @JvmStatic
-    fun toIntResult(component: Result<Int, Throwable>): Signal<Int> {
+    fun toIntResult(component: Outcome<Int, Throwable>): Signal<Int> {
         return when (component) {
 
             is SuccessResult<Int> -> {

@@ -5,19 +5,19 @@ import java.io.FileNotFoundException
 
 @Suppress("FunctionName")
 internal class FileReadLambda(private val store: DiskStore, private val fileName: String) :
-    Function0<ResultState<ByteArray, FileNotFoundException>> {
+    Function0<Outcome<ByteArray, FileNotFoundException>> {
 
-    override fun invoke(): ResultState<ByteArray, FileNotFoundException> {
+    override fun invoke(): Outcome<ByteArray, FileNotFoundException> {
         // A null rootPath throws NullPointerException here rather than returning a failure.
         val rootPath = store.rootPath!!
         val filePath = "$rootPath/$fileName"
         return File(filePath).run {
-            // A missing file is reported as a FailureValue. Read errors on an existing path still
+            // A missing file is reported as a ErrorResult. Read errors on an existing path still
             // throw.
             if (exists()) {
-                SuccessValue(readBytes())
+                SuccessResult(readBytes())
             } else {
-                FailureValue(FileNotFoundException())
+                ErrorResult(FileNotFoundException())
             }
         }
     }

@@ -3,8 +3,8 @@ package com.zalmeza.android.fpjs_pro_internal
 import java.util.Random
 
 interface FileStore {
-    fun readFile(fileName: String): ResultState<ByteArray, SeedSource>
-    fun writeFile(data: ByteArray, fileName: String): ResultState<Unit, Throwable>
+    fun readFile(fileName: String): Outcome<ByteArray, SeedSource>
+    fun writeFile(data: ByteArray, fileName: String): Outcome<Unit, Throwable>
 
     sealed class SeedSource {
         object EmptyState : SeedSource()

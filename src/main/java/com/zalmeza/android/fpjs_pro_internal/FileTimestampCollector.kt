@@ -94,7 +94,7 @@ class FileTimestampCollector(private val nativeSignals: NativeSignals) {
         Keys.StateVariant05
     )
 
-    fun collectFileTimestamps(): ValueOrError<Map<String, Array<Long>?>, Throwable> {
+    fun collectFileTimestamps(): Outcome<Map<String, Array<Long>?>, Throwable> {
         return setPivotYN16904 {
             states.associate { keys ->
                 val code = keys.toCode().toString()

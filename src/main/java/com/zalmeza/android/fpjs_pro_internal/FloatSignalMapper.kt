@@ -9,7 +9,7 @@ internal object FloatSignalMapper
         return when (outcome)
         {
             is SuccessResult -> Signal.Value(tag = tag, value = outcome.value)
-            is ErrorResult -> Signal.Failure(tag = tag, null, kind = ErrorKind.Specific.GenericError)
+            is ErrorResult -> Signal.Failure(name = tag, null, kind = ErrorKind.Specific.GenericError)
         }
     }
 

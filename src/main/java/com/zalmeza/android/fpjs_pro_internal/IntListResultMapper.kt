@@ -4,18 +4,18 @@ object IntListResultMapper {
     private val listPrefix: String = EncodedStrings.StateSlotDeltaPrime.decodeString()
 
     @JvmStatic
-    fun toIntListResult(result: ResultState<List<Int>, Throwable>): Signal<List<Int>> {
+    fun toIntListResult(result: Outcome<List<Int>, Throwable>): Signal<List<Int>> {
         return when (result) {
             is SuccessResult -> {
                 Signal.Success(
-                    attribution = listPrefix,
-                    payload = result.value,
+                    name = listPrefix,
+                    value = result.value,
                 )
             }
             is ErrorResult -> {
                 val error = result.value
                 Signal.Failure(
-                    attribution = listPrefix, error = null, errorCode = when {
+                    name = listPrefix, value = null, kind = when {
                         // Checked in order and the first match wins: an IntegrityException whose
                         // cause is a NativeBridgeException reports NetworkError2. Only the
                         // throwable and its direct cause are looked at; anything nested deeper

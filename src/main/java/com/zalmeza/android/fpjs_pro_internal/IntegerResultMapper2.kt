@@ -4,10 +4,10 @@ object IntegerResultMapper2 {
     private val signalName = Keys.MossState.decodeString()
 
     @JvmStatic
-    fun mapIntOutcome(component: ValueOrError<Int, out IntSignalProvider.Outcome>): Signal<Int> {
+    fun mapIntOutcome(component: Outcome<Int, out IntSignalProvider.Outcome>): Signal<Int> {
         return when (component) {
-            is SuccessValue -> Signal.Success(signalName, component.value)
-            is FailureValue -> {
+            is SuccessResult -> Signal.Success(signalName, component.value)
+            is ErrorResult -> {
                 // Only KnownFailure maps to NetworkError2; any other outcome falls back to
                 // GenericError.
                 if (component.value is IntSignalProvider.Outcome.KnownFailure) {

@@ -4,10 +4,10 @@ object IntegerResultWrapper {
     private val label = Keys.LindenState.decodeString()
 
     @JvmStatic
-    fun mapIntResult(component: ValueOrError<Int, out Throwable>): Signal<Int> {
+    fun mapIntResult(component: Outcome<Int, out Throwable>): Signal<Int> {
         return when (component) {
-            is SuccessValue -> Signal.Success(label, component.value)
-            is FailureValue -> {
+            is SuccessResult -> Signal.Success(label, component.value)
+            is ErrorResult -> {
                 // The failure signal is built first; the hooks run only on this path, twice,
                 // before it is returned.
                 val signal: Signal<Int> = Signal.Failure(

@@ -4,7 +4,7 @@ internal object KeyValueMapSignalMapper {
     private val tag = EncodedStrings.KeyValueMapSignal.decodeString()
 
     @JvmStatic
-    fun toIntegerResult(component: Result<KeyValueMap, Throwable>): Signal<Int> {
+    fun toIntegerResult(component: Outcome<KeyValueMap, Throwable>): Signal<Int> {
         return when (component) {
             is SuccessResult -> {
                 // The map itself is not sent; only the integer that KeyValueMapEncoder derives
@@ -21,7 +21,7 @@ internal object KeyValueMapSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = ErrorKind.Specific.GenericError
+                    kind = ErrorKind.Specific.GenericError
                 )
             }
         }

@@ -12,7 +12,7 @@ internal object LongValueSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = ErrorKind.Specific.GenericError
+                    kind = ErrorKind.Specific.GenericError
                 )
             }
 

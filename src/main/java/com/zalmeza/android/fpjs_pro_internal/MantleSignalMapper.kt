@@ -13,7 +13,7 @@ internal object MantleSignalMapper {
             null -> Signal.Failure(
                 tag,
                 null,
-                errorCode = ErrorKind.Specific.GenericError
+                kind = ErrorKind.Specific.GenericError
             )
 
             else -> Signal.Success(

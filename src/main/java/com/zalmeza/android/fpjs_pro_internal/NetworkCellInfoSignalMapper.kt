@@ -4,7 +4,7 @@ internal object NetworkCellInfoSignalMapper {
     private val tag = EncodedStrings.NetworkCellInfoSignal.decodeString()
 
     @JvmStatic
-    fun toMapListResult(component: Result<List<NetworkCellInfo>, Throwable>): Signal<List<Map<String, Any>>> {
+    fun toMapListResult(component: Outcome<List<NetworkCellInfo>, Throwable>): Signal<List<Map<String, Any>>> {
         return when (component) {
             is SuccessResult -> {
                 val cellInfoList = component.value
@@ -18,7 +18,7 @@ internal object NetworkCellInfoSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = if (component.tag is ErrorType || component.tag.cause is ErrorType) {
+                    kind = if (component.tag is ErrorType || component.tag.cause is ErrorType) {
                         ErrorKind.Specific.NetworkError
                     } else if (component.tag is UptimeHolder || component.tag.cause is UptimeHolder) {
                         ErrorKind.Specific.UptimeHolderReason

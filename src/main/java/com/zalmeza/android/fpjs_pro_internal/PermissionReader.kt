@@ -6,7 +6,7 @@ internal class PermissionReader(
     private val packageManager: PackageManager?,
     private val packageName: String?,
 ) {
-    fun readPermissions(): ResultState<Map<String, Int>, Unit> {
+    fun readPermissions(): Outcome<Map<String, Int>, Unit> {
         if (packageManager == null || packageName == null) {
             return ResultError(Unit)
         }

@@ -10,14 +10,14 @@ class ProbeHost(
     private val probe: NativeSignals,
     private val context: Context
 ) {
-    fun probeAsync(): ResultState<Boolean?, Throwable> {
+    fun probeAsync(): Outcome<Boolean?, Throwable> {
         return Offloader.useProxy {
             // Checked before collectSignals so that collection never runs when NativeSignals
             // reports itself unavailable.
-            if (!NativeSignals.isAvailable()) {
+            if (!NativeSignals.isLibraryLoaded()) {
                 throw IntegrityException()
             }
-            val signals = probe.collectSignals(context)
+            val signals = probe.setPivotYN16904(context)
 
             // A null result from collectSignals becomes a null value, the same as an unrecognised
             // flag.
@@ -29,12 +29,12 @@ class ProbeHost(
         }
     }
 
-    fun probeBlocking(): ResultState<Boolean?, Throwable> {
+    fun probeBlocking(): Outcome<Boolean?, Throwable> {
         return Offloader.useProxy {
-            if (!NativeSignals.isAvailable()) {
+            if (!NativeSignals.isLibraryLoaded()) {
                 throw IntegrityException()
             }
-            val signals = probe.collectSignals(context)
+            val signals = probe.setPivotYN16904(context)
 
             if (signals != null) {
                 toBooleanOrNull(signals[1])

@@ -5,19 +5,19 @@ internal object ProcessStateSignalMapper {
     private val tag = EncodedStrings.ProcessStateSignal.decodeString()
 
     @JvmStatic
-    fun toObjectIntResult(component: Result<ProcessState, Throwable>): Signal<Int> = when (component) {
+    fun toObjectIntResult(component: Outcome<ProcessState, Throwable>): Signal<Int> = when (component) {
         is SuccessResult -> {
             // The state is sent as the integer from ProcessStateCodes, and failures are never told
             // apart.
             Signal.Success(
                 tag,
-                ProcessStateCodes.computeStateCode(component.value)
+                ProcessStateCode.computeStateCode(component.value)
             )
         }
         is ErrorResult -> Signal.Failure(
             tag,
             null,
-            errorCode = ErrorKind.Specific.GenericError
+            kind = ErrorKind.Specific.GenericError
         )
     }
 

@@ -8,19 +8,19 @@ internal object ResponseMapper {
     private val signalTitle = EncodedStrings.MapperSignalName.value()
 
     @JvmStatic
-    fun SealedResult<Map<String, Array<Long>>, Throwable>.toResult(): Signal<Map<String, Array<Long>>> =
+    fun Outcome<Map<String, Array<Long>>, Throwable>.toResult(): Signal<Map<String, Array<Long>>> =
         handleResult(
             onSuccess = {
                 Signal.Success(
                     name = signalTitle,
-                    data = it
+                    value = it
                 )
             },
             onError = {
                 Signal.Failure(
                     name = signalTitle,
                     null,
-                    errorClassifier = if (it is IntegrityException || it.cause is IntegrityException) {
+                    kind = if (it is IntegrityException || it.cause is IntegrityException) {
                         ErrorKind.Specific.IntegrityError
                     } else ErrorKind.Specific.GenericError
                 )

@@ -2,14 +2,14 @@ package com.zalmeza.android.fpjs_pro_internal
 
 internal object ResultHelper {
 
-    fun <T> wrapResult(result: Result<T>): SealedResult<T, Throwable> {
+    fun <T> wrapResult(result: Result<T>): Outcome<T, Throwable> {
         return result.fold({SuccessResult(it)}, {ErrorResult(it)})
     }
 
     /**
      * Flattens a nested result. An outer error is returned as it is.
      */
-    fun <V, E> unwrap(result: SealedResult<SealedResult<V, E>, E>): SealedResult<V, E> {
+    fun <V, E> unwrap(result: Outcome<Outcome<V, E>, E>): Outcome<V, E> {
         return when (result) {
             is SuccessResult -> result.value
             is ErrorResult -> result

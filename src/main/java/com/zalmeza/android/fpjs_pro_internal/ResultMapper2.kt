@@ -1,5 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
+import com.zalmeza.android.fpjs_pro_internal.ErrorKind.Specific.GenericError
+
 /**
  * On success, each ScanOutcome becomes a three-entry map under the same tag.
  */
@@ -8,7 +10,7 @@ internal object ResultMapper2 {
     private val tag = Keys.RollingSeed.decodeString()
 
     @JvmStatic
-    fun toResultMaps(component: Result<List<ScanOutcome>, FieldLookup>): Signal<List<Map<String, Any?>>> {
+    fun toResultMaps(component: Outcome<List<ScanOutcome>, FieldLookup>): Signal<List<Map<String, Any?>>> {
         return when (component) {
             is SuccessResult<List<ScanOutcome>> -> {
                 Signal.Value(

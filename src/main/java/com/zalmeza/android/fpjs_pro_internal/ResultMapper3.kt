@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 internal object ResultMapper3 {
     private val tag = Keys.Names.rollingSeed()
 
-    fun map(component: ResultState<Boolean, Throwable>): Signal<Boolean> {
+    fun map(component: Outcome<Boolean, Throwable>): Signal<Boolean> {
         return when (component) {
             is SuccessResult -> Signal.Success(
                 tag,
@@ -12,7 +12,7 @@ internal object ResultMapper3 {
             is ErrorResult -> Signal.Failure(
                 tag,
                 null,
-                errorType = if (component.value is TelephonyUnavailableException ||
+                kind = if (component.value is TelephonyUnavailableException ||
                     component.value.cause is TelephonyUnavailableException
                 ) {
                     // Reached when the error or its direct cause is TelephonyUnavailableException;

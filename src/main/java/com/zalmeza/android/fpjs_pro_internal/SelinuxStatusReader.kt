@@ -4,11 +4,11 @@ internal class SelinuxStatusReader(
     private val sequence: NativeSignals,
 ) {
 
-    fun readStatus(): ResultState<Int, Throwable> {
+    fun readStatus(): Outcome<Int, Throwable> {
         return safeWithTimeout {
             // Checks that the native signals are available before calling them; a null status also
             // becomes an error.
-            if (!NativeSignals.isAvailable()) {
+            if (!NativeSignals.isLibraryLoaded()) {
                 throw NativeSignalsUnavailableException()
             }
             sequence.selinuxStatus() ?: error("SELinux status unavailable")

@@ -32,7 +32,7 @@ sealed class Signal<T> constructor(
      */
     data class Failure<T>(
         override val name: String,
-        val value: T,
+        val value: T?,
         override val kind: ErrorKind.Specific
     ) : Signal<T>(name, value, kind) {
         override fun toString(): String = "SignalFailure(name=$name, value=$value, s=$kind)"

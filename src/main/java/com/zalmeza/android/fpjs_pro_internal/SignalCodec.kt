@@ -23,7 +23,7 @@ internal class SignalCodec {
      * Any exception while building or encoding returns as an error result instead of being thrown;
      * an empty list encodes as an empty JSON array.
      */
-    fun toBytes(records: List<SignalRecord>): SealedResult<ByteArray, Throwable> {
+    fun toBytes(records: List<SignalRecord>): Outcome<ByteArray, Throwable> {
         return runCatching {
             val array = JSONArray(
                 records.map { record ->
@@ -49,7 +49,7 @@ internal class SignalCodec {
      * Expects the UTF-8 text written by toBytes. If the text is not a JSON array, or any one entry
      * is not a JSON object, the whole list fails rather than that entry being skipped.
      */
-    fun fromBytes(bytes: ByteArray): SealedResult<List<SignalRecord>, Throwable> {
+    fun fromBytes(bytes: ByteArray): Outcome<List<SignalRecord>, Throwable> {
         return runCatching {
             val json = bytes.toString(Charsets.UTF_8)
             val array = JSONArray(json)

@@ -12,7 +12,7 @@ internal class SignalCollector(
         }
     )
 
-    fun getResult(): ValueOrError<List<String>, Throwable> {
+    fun getResult(): Outcome<List<String>, Throwable> {
         return runCatchingWithTimeout(block = SignalCollectorTask(this))
     }
 }

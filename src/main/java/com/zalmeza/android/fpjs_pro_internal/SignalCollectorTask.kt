@@ -9,10 +9,10 @@ internal class SignalCollectorTask(
         // when the check then throws.
         val signalNames = signalCollector.signalNames
 
-        return if (NativeSignals.isAvailable()) {
+        return if (NativeSignals.isLibraryLoaded()) {
             // The !! turns a null result into a NullPointerException, so callers never get an
             // empty list.
-            _nativeSignals.collectNativeSignals(
+            _nativeSignals.vD14832N6715(
                 signalNames
             )!!
         } else {

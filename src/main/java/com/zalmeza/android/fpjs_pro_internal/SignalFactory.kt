@@ -5,7 +5,7 @@ object SignalFactory {
 
     @JvmStatic
     fun String?.toSignal(): Signal<String> = if (!isNullOrEmpty()) {
-        Signal.Success(key = key, value = this)
+        Signal.Success(name = key, value = this)
     } else {
         Signal.Failure(key, null, ErrorKind.Specific.GenericError)
     }

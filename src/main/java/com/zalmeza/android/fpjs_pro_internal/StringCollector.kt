@@ -10,16 +10,16 @@ class StringCollector(
     private val nativeSignals: NativeSignals,
     private val appContext: Context
 ) {
-    fun collect(): ResultState<String, Throwable> {
+    fun collect(): Outcome<String, Throwable> {
         // Fails with IntegrityException before any native read when native signals are
         // unavailable.
         val function: Function0<String> = {
-            if (!NativeSignals.isAvailable()) {
+            if (!NativeSignals.isLibraryLoaded()) {
                 throw IntegrityException()
             }
             nativeSignals.readString(appContext)
         }
-        val component: ResultState<String, Throwable>
+        val component: Outcome<String, Throwable>
         try {
             // Helper is resolved and invoked reflectively; mask 1 leaves its first parameter at the default
             val args = arrayOfNulls<Any>(4)
@@ -37,7 +37,7 @@ class StringCollector(
                 false,
                 "setPivotYN16904",
                 arrayOf<Class<*>>(Long::class.java, Function0::class.java, Int::class.java, Any::class.java),
-            )) as Method).invoke(null, *args) as ResultState<String, Throwable>
+            )) as Method).invoke(null, *args) as Outcome<String, Throwable>
         } catch (e: Throwable) {
             // Method.invoke wraps failures in InvocationTargetException; rethrowing its cause
             // hands callers the real exception, such as IntegrityException.

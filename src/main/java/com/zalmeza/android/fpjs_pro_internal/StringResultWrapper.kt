@@ -7,14 +7,14 @@ object StringResultWrapper {
     private val signalName = Keys.StateSlotOscar.decodeString()
 
     @JvmStatic
-    fun mapStringResult(component: ValueOrError<String, out Throwable>): Signal<String> {
+    fun mapStringResult(component: Outcome<String, out Throwable>): Signal<String> {
         // Runs twice on every call, before the success or failure branch.
         ConversionHooks.onConvert()
         ConversionHooks.onConvert()
         // The throwable is dropped; every failure reports GenericError.
         return when (component) {
-            is SuccessValue -> Signal.Success(signalName, component.value)
-            is FailureValue -> Signal.Failure(
+            is SuccessResult -> Signal.Success(signalName, component.value)
+            is ErrorResult -> Signal.Failure(
                 signalName,
                 null,
                 ErrorKind.Specific.GenericError

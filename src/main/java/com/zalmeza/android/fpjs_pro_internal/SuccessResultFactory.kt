@@ -7,10 +7,10 @@ internal object SuccessResultFactory {
     // Any error becomes GenericError with a null value; the throwable itself is not passed on.
     return when (result) {
       is SuccessResult -> {
-        Signal.SuccessValue(stateSeed, result.value)
+        Signal.Success(stateSeed, result.value)
       }
       is ErrorResult -> {
-        Signal.FailureValue<Int>(
+        Signal.Failure<Int>(
           stateSeed,
           null,
           ErrorKind.Specific.GenericError

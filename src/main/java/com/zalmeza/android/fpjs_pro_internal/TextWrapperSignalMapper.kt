@@ -4,7 +4,7 @@ internal object TextWrapperSignalMapper {
     private val tag = EncodedStrings.TextWrapperSignal.decodeString()
 
     @JvmStatic
-    fun toIntegerResult(component: Result<TextModels.TextWrapper, Throwable>): Signal<Int> {
+    fun toIntegerResult(component: Outcome<TextModels.TextWrapper, Throwable>): Signal<Int> {
         return when (component) {
             is SuccessResult -> {
                 // Only the wrapper's integer code is sent, and a failure's cause is never
@@ -13,7 +13,7 @@ internal object TextWrapperSignalMapper {
             }
 
             is ErrorResult -> {
-                Signal.Failure(tag, null, errorCode = ErrorKind.Specific.GenericError)
+                Signal.Failure(tag, null, kind = ErrorKind.Specific.GenericError)
             }
         }
     }

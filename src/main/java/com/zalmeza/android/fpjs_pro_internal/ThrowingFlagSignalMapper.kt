@@ -21,7 +21,7 @@ object ThrowingFlagSignalMapper {
             is ErrorResult -> {
                 val maybeError = component.value
                 val errorType =
-                    if (maybeError is ErrorType || maybeError.cause is ErrorType) {
+                    if (maybeError is TelephonyUnavailableException || maybeError.cause is TelephonyUnavailableException) {
                         ErrorKind.Specific.NetworkError
                     } else {
                         ErrorKind.Specific.GenericError

@@ -17,7 +17,7 @@ internal class VpnTransportCheck(private val owner: NetworkInfoProvider) : Lambd
          * Checks the transport of every network the device is connected to, not only the active one.
          * If any of them uses the VPN transport, a VPN is reported.
          */
-        fun checkVpnTransport(): SealedResult<Boolean, NetworkInfoProvider.AllNetworksError.PermissionDenied> {
+        fun checkVpnTransport(): Outcome<Boolean, NetworkInfoProvider.AllNetworksError.PermissionDenied> {
             val args = arrayOf<Any?>(owner)
             val seed1 = DispatchSeed.next()
             val seed2 = DispatchSeed.next()

@@ -8,17 +8,17 @@ import java.util.zip.InflaterInputStream
 
 internal class ZlibCompressor : ByteProcessor, ByteTransformer {
 
-    override fun transform(bytes: ByteArray): SealedResult<ByteArray, Throwable> {
-        return ResultHelper.wrapResult {
+    override fun transform(bytes: ByteArray): Outcome<ByteArray, Throwable> {
+        return ResultHelper.wrapResult(runCatching {
             DeflaterInputStream(ByteArrayInputStream(bytes), Deflater(Deflater.DEFAULT_COMPRESSION, true))
                 .use { input -> input.readBytes() }
-        }
+        })
     }
 
-    override fun process(bytes: ByteArray): SealedResult<ByteArray, Throwable> {
-        return ResultHelper.wrapResult {
+    override fun process(bytes: ByteArray): Outcome<ByteArray, Throwable> {
+        return ResultHelper.wrapResult(runCatching {
             InflaterInputStream(ByteArrayInputStream(bytes), Inflater(true))
                 .use { input -> input.readBytes() }
-        }
+        })
     }
 }
