@@ -20,10 +20,10 @@ object IntListResultMapper {
                         // cause is a NativeBridgeException reports NetworkError2. Only the
                         // throwable and its direct cause are looked at; anything nested deeper
                         // becomes GenericError.
-                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError
-                        error is NativeBridgeException || error.cause is NativeBridgeException -> ErrorKind.NativeBridgeError
-                        error is ByteArrayAllocationException || error.cause is ByteArrayAllocationException -> ErrorKind.ByteArrayError
-                        else -> ErrorKind.GenericError
+                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.Specific.NetworkError
+                        error is NativeBridgeException || error.cause is NativeBridgeException -> ErrorKind.Specific.NativeBridgeError
+                        error is ByteArrayAllocationException || error.cause is ByteArrayAllocationException -> ErrorKind.Specific.ByteArrayError
+                        else -> ErrorKind.Specific.GenericError
                     },
                 )
             }

@@ -19,8 +19,8 @@ object ResultMapper {
                     name = encodedPrefix, value = null, kind = when {
                         // Integrity failures count whether thrown directly or wrapped once as the
                         // cause; anything else is GenericError.
-                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.NetworkError
-                        else -> ErrorKind.GenericError
+                        error is IntegrityException || error.cause is IntegrityException -> ErrorKind.Specific.NetworkError
+                        else -> ErrorKind.Specific.GenericError
                     },
                 )
             }

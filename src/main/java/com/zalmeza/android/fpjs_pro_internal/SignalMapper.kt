@@ -69,4 +69,18 @@ internal object SignalMapper {
             }
         }
     }
+
+    private val name = Keys.Tundra.decodeString()
+
+    @JvmStatic
+    @JvmName("toFlagSignal")
+    fun toSignal(state: Outcome<Boolean, ErrorKind>): Signal<Boolean> = when (state) {
+        is SuccessResult -> Signal.Success(name, state.value)
+        // The error is already the signal's error kind, network or generic.
+        is ErrorResult -> Signal.Failure(
+            name = name,
+            value = null,
+            kind = state.value
+        )
+    }
 }
