@@ -1,7 +1,6 @@
 package com.raltetia.core.uimodel
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -10,6 +9,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raltetia.core.model.layout.BasicStateBlockModel
 import com.raltetia.core.model.layout.BasicTextModel
+import com.raltetia.core.model.layout.ContainerPropertiesBlockState
+import com.raltetia.core.model.layout.ImageModel
+import com.raltetia.core.model.layout.getUiThemeColor
 import com.raltetia.core.model.layout.BottomSheetModel
 import com.raltetia.core.model.layout.BreakPointModel
 import com.raltetia.core.model.layout.CloseButtonModel
@@ -18,7 +20,6 @@ import com.raltetia.core.model.layout.GeneralPropertiesModel
 import com.raltetia.core.model.layout.LayoutModel
 import com.raltetia.core.model.layout.OverlayModel
 import com.raltetia.core.model.layout.RowModel
-import com.raltetia.core.model.layout.ThemeColorModel
 import com.raltetia.core.model.layout.ZStackModel
 
 /** Converts a layout node and its children to the models the placement screen draws. */
@@ -26,23 +27,17 @@ fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
     val children = { nodes: List<LayoutModel> -> nodes.sortedBy { it.order }.map { toUiModel(it, isDarkModeEnabled) } }
     return when (layout) {
         is OverlayModel -> OverlayUiModel(
-            properties = layout.properties?.map { StatelessStyleUiModel(it.default.toModifier(isDarkModeEnabled)) },
+            properties = layout.properties?.map { StatelessStyleUiModel(transformAnimatableProperties(it.default, null, isDarkModeEnabled = isDarkModeEnabled)) },
             allowBackdropToClose = layout.settings?.allowBackdropToClose ?: false,
             backDropBackgroundColor = layout.overlayWrapper?.background?.firstOrNull()?.default
-                ?.backgroundColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
+                ?.backgroundColor?.let { getUiThemeColor(it, isDarkModeEnabled)?.getColor() } ?: Color.Unspecified,
             children = children(layout.children),
             overflow = listOf(OverflowUiModel.Auto)
         )
-        is BottomSheetModel -> BottomSheetUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
-            backDropBackgroundColor = layout.bottomSheetWrapper?.background?.firstOrNull()?.default
-                ?.backgroundColor?.toColor(isDarkModeEnabled) ?: Color.Transparent,
-            allowBackdropToClose = layout.settings?.allowBackdropToClose ?: false,
-            children = children(layout.children),
-            overflow = listOf(OverflowUiModel.Auto)
-        )
+        is BottomSheetModel -> layout.toBottomSheetUiModel(isDarkModeEnabled)
+        is ImageModel -> layout.toImageUiModel(isDarkModeEnabled)
         is ColumnModel -> ColumnUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            properties = layout.properties.toUiModel(layout.containerProperties, isDarkModeEnabled),
             verticalArrangements = listOf(
                 BasicStateBlockUiModel(Arrangement.spacedBy((layout.containerProperties?.firstOrNull()?.gap ?: 0f).dp))
             ),
@@ -52,7 +47,7 @@ fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
             children = children(layout.children)
         )
         is RowModel -> RowUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            properties = layout.properties.toUiModel(layout.containerProperties, isDarkModeEnabled),
             horizontalArrangements = listOf(
                 BasicStateBlockUiModel(Arrangement.spacedBy((layout.containerProperties?.firstOrNull()?.gap ?: 0f).dp))
             ),
@@ -62,19 +57,19 @@ fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
             children = children(layout.children)
         )
         is ZStackModel -> BoxUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            properties = layout.properties.toUiModel(layout.containerProperties, isDarkModeEnabled),
             alignments = null,
             overflow = listOf(OverflowUiModel.Auto),
             groupDescendants = layout.groupDescendants,
             children = children(layout.children)
         )
         is BasicTextModel -> BasicTextUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            properties = layout.properties.toUiModel(null, isDarkModeEnabled),
             styling = listOf(
                 BasicStateBlockUiModel(
                     TextStylingUiModel(
                         text = BindDataUiModel(value = layout.value),
-                        textColor = layout.textColor?.toColor(isDarkModeEnabled) ?: Color.Black,
+                        textColor = layout.textColor?.let { getUiThemeColor(it, isDarkModeEnabled)?.getColor() } ?: Color.Black,
                         fontSize = (layout.fontSize ?: 14f).sp,
                         lineHeight = TextUnit.Unspecified,
                         textAlign = TextAlign.Start,
@@ -85,7 +80,7 @@ fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
             )
         )
         is CloseButtonModel -> CloseButtonUiModel(
-            properties = layout.properties?.map { it.toUiModel(isDarkModeEnabled) },
+            properties = layout.properties.toUiModel(null, isDarkModeEnabled),
             horizontalArrangements = listOf(BasicStateBlockUiModel(Arrangement.Center)),
             verticalAlignments = listOf(BasicStateBlockUiModel(Alignment.CenterVertically)),
             transitionProperty = null,
@@ -101,19 +96,9 @@ fun toUiModel(layout: LayoutModel, isDarkModeEnabled: Boolean): UiModel {
 fun Map<BreakPointModel, Int>?.transformBreakpoints(): List<Int> =
     this?.entries?.sortedBy { it.value }?.map { it.key.minWidth }?.ifEmpty { null } ?: listOf(0)
 
-private fun BasicStateBlockModel<GeneralPropertiesModel>.toUiModel(isDarkModeEnabled: Boolean) =
-    BasicStateBlockUiModel(
-        default = default.toModifier(isDarkModeEnabled),
-        pressed = pressed?.toModifier(isDarkModeEnabled),
-        hovered = hovered?.toModifier(isDarkModeEnabled),
-        focussed = focussed?.toModifier(isDarkModeEnabled),
-        disabled = disabled?.toModifier(isDarkModeEnabled)
-    )
-
-private fun GeneralPropertiesModel.toModifier(isDarkModeEnabled: Boolean) = ModifierPropertiesUiModel(
-    padding = padding?.let { PaddingValues(it.dp) },
-    backgroundColor = background?.backgroundColor?.toColor(isDarkModeEnabled)
-)
-
-private fun ThemeColorModel.toColor(isDarkModeEnabled: Boolean): Color =
-    Color(android.graphics.Color.parseColor(if (isDarkModeEnabled) dark ?: light else light))
+private fun List<BasicStateBlockModel<GeneralPropertiesModel>>?.toUiModel(
+    containerProperties: List<ContainerPropertiesBlockState>?,
+    isDarkModeEnabled: Boolean
+) = this?.mapIndexed { index, block ->
+    transformBlockStateAnimatableProperties(block, containerProperties?.getOrNull(index), isDarkModeEnabled = isDarkModeEnabled)
+}

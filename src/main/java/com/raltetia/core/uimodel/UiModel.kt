@@ -50,11 +50,15 @@ data class BasicStateBlockUiModel<T>(
     val disabled: T? = null
 )
 
-/** Modifier values of one state: inner padding and background colour. */
+/** Modifier values of one state: inner padding, background colour and border. */
 data class ModifierPropertiesUiModel(
     val padding: PaddingValues? = null,
-    val backgroundColor: Color? = null
+    val backgroundColor: Color? = null,
+    val border: BorderUiModel? = null
 )
+
+/** A border: one width (dp) for all sides, or four (top, right, bottom, left); dashed or solid. */
+data class BorderUiModel(val radius: Float, val color: Color, val widths: List<Float>, val dashed: Boolean)
 
 /** A condition of a conditional style transition. */
 data class PredicateUiModel(val key: String, val value: String)
@@ -89,4 +93,9 @@ fun UiModel.getDistributionUiModel(): DistributionUiModel? = when (this) {
     is RowUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
     is BoxUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
     else -> null
+}
+
+/** A theme's colour as the screen draws it. */
+data class ThemeColorUiModel(val hex: String) {
+    fun getColor(): Color = Color(android.graphics.Color.parseColor(hex))
 }

@@ -4,6 +4,8 @@ import com.google.gson.JsonObject
 import com.raltetia.core.model.layout.BackgroundPropertiesModel
 import com.raltetia.core.model.layout.BasicStateBlockModel
 import com.raltetia.core.model.layout.BasicTextModel
+import com.raltetia.core.model.layout.BorderPropertiesModel
+import com.raltetia.core.model.layout.BorderStyleModel
 import com.raltetia.core.model.layout.BottomSheetModel
 import com.raltetia.core.model.layout.BottomSheetSettings
 import com.raltetia.core.model.layout.BottomSheetWrapper
@@ -14,6 +16,8 @@ import com.raltetia.core.model.layout.ContainerPropertiesBlockState
 import com.raltetia.core.model.layout.ContainerPropertiesStateless
 import com.raltetia.core.model.layout.ExperienceModel
 import com.raltetia.core.model.layout.GeneralPropertiesModel
+import com.raltetia.core.model.layout.ImageModel
+import com.raltetia.core.model.layout.ImageScaleTypeModel
 import com.raltetia.core.model.layout.LayoutModel
 import com.raltetia.core.model.layout.OverlayModel
 import com.raltetia.core.model.layout.OverlaySettings
@@ -21,6 +25,7 @@ import com.raltetia.core.model.layout.OverlayWrapper
 import com.raltetia.core.model.layout.RowModel
 import com.raltetia.core.model.layout.StatelessStylingBlock
 import com.raltetia.core.model.layout.ThemeColorModel
+import com.raltetia.core.model.layout.ThemeUrlModel
 import com.raltetia.core.model.layout.ZStackModel
 import com.raltetia.core.model.placement.Placement
 import com.raltetia.core.model.placement.PlacementContext
@@ -88,6 +93,18 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
         )
     }
     val gap = get("gap")?.asFloat
+    val border = getAsJsonObject("border")?.let {
+        BasicStateBlockModel(
+            BorderPropertiesModel(
+                borderRadius = it.get("radius")?.asFloat ?: 0f,
+                borderColor = it.color("color") ?: ThemeColorModel("#000000", null),
+                borderWidth = it.getAsJsonArray("width")?.map { width -> width.asFloat } ?: listOf(1f),
+                borderStyle = if (it.get("style")?.asString == "Dashed") BorderStyleModel.Dashed else BorderStyleModel.Solid,
+                useTopCornerRadius = false
+            )
+        )
+    }
+    val container = if (gap != null || border != null) listOf(ContainerPropertiesBlockState(gap, border)) else null
     val backdrop = color("backdropColor")?.let { listOf(StatelessStylingBlock(BackgroundPropertiesModel(it))) }
     val closeOnBackdrop = get("allowBackdropToClose")?.asBoolean ?: false
     return when (val type = get("type").asString) {
@@ -95,14 +112,18 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
             gap?.let { listOf(ContainerPropertiesStateless(it)) }, OverlaySettings(closeOnBackdrop), null,
             OverlayWrapper(backdrop), children)
         "BottomSheet" -> BottomSheetModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, BottomSheetSettings(closeOnBackdrop), null,
+            container, BottomSheetSettings(closeOnBackdrop), null,
             BottomSheetWrapper(backdrop), children)
         "Column" -> ColumnModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, null, children)
+            container, null, children)
         "Row" -> RowModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, null, children)
+            container, null, children)
         "ZStack" -> ZStackModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            null, null, children)
+            container, null, children)
+        "Image" -> ImageModel(properties?.let { listOf(BasicStateBlockModel(it)) }, null, breakpoints, order,
+            ImageScaleTypeModel.valueOf(get("scaleType")?.asString ?: "Fit"), border?.let { listOf(it) },
+            ThemeUrlModel(getAsJsonObject("url").get("light").asString, getAsJsonObject("url").get("dark")?.asString),
+            get("alt")?.asString)
         "BasicText" -> BasicTextModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order,
             get("value").asString, color("textColor"), get("fontSize")?.asFloat)
         "CloseButton" -> CloseButtonModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, children)

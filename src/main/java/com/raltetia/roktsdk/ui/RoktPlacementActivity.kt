@@ -3,6 +3,14 @@ package com.raltetia.roktsdk.ui
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,6 +34,9 @@ import com.raltetia.core.uimodel.BottomSheetUiModel
 import com.raltetia.core.uimodel.BoxUiModel
 import com.raltetia.core.uimodel.CloseButtonUiModel
 import com.raltetia.core.uimodel.ColumnUiModel
+import com.raltetia.core.uimodel.DashedBorderLambda
+import com.raltetia.core.uimodel.ImageUiModel
+import com.raltetia.core.uimodel.MultiDimensionalBorderLambda
 import com.raltetia.core.uimodel.ModifierPropertiesUiModel
 import com.raltetia.core.uimodel.OverlayUiModel
 import com.raltetia.core.uimodel.RowUiModel
@@ -83,10 +94,20 @@ private fun UiModelContent(model: UiModel, close: () -> Unit) {
                 .then(if (model.allowBackdropToClose) Modifier.clickable(onClick = close) else Modifier),
             contentAlignment = Alignment.BottomCenter
         ) {
-            Column(Modifier.fillMaxWidth().styled(model.properties?.firstOrNull()?.default)) {
+            val corner = (model.borderRadius ?: 0).dp
+            Column(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(topStart = corner, topEnd = corner))
+                    .background(model.backgroundColor ?: Color.Transparent)
+                    .styled(model.properties?.firstOrNull()?.default)
+            ) {
                 model.children.forEach { UiModelContent(it, close) }
             }
         }
+        is ImageUiModel -> Box(
+            Modifier.styled(model.properties?.firstOrNull()?.default)
+                .semantics { model.alt?.let { contentDescription = it } }
+        )
         is ColumnUiModel -> Column(
             Modifier.styled(model.properties?.firstOrNull()?.default),
             verticalArrangement = model.verticalArrangements.first().default,
@@ -125,6 +146,23 @@ private fun UiModelContent(model: UiModel, close: () -> Unit) {
 
 private fun Modifier.styled(properties: ModifierPropertiesUiModel?): Modifier {
     var modifier = this
+    properties?.border?.let { border ->
+        modifier = when {
+            border.widths.size >= 4 && border.widths.distinct().size > 1 -> modifier.drawWithContent {
+                MultiDimensionalBorderLambda(
+                    border.widths.map { it.dp.toPx() }, border.color, border.radius.dp.toPx(),
+                    if (border.dashed) PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f) else null
+                ).invoke(this)
+            }
+            border.dashed -> modifier.drawWithContent {
+                DashedBorderLambda((border.widths.firstOrNull() ?: 0f).dp.toPx(), border.radius.dp.toPx(), border.color)
+                    .invoke(this)
+            }
+            else -> modifier.border(
+                (border.widths.firstOrNull() ?: 0f).dp, border.color, RoundedCornerShape(border.radius.dp)
+            )
+        }
+    }
     properties?.backgroundColor?.let { modifier = modifier.background(it) }
     properties?.padding?.let { modifier = modifier.padding(it) }
     return modifier
