@@ -2,6 +2,7 @@ package com.raltetia.roktsdk
 
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
 import com.raltetia.legacy.roktsdk.BuildConfig
 import com.raltetia.roktsdk.internal.dagger.singleton.AppComponent
 import com.raltetia.roktsdk.internal.dagger.singleton.AppConfig
@@ -86,6 +87,8 @@ object Rokt {
             appComponent.timingsRepository(), onClosed = { viewModels.remove(executeId) }
         )
         eventListener?.let { viewModel.roktEventListeners.add(it) }
+        val nightMode = application?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
+        viewModel.isDarkModeEnabled.set(nightMode == Configuration.UI_MODE_NIGHT_YES)
         viewModels[executeId] = viewModel
         scope.launch {
             viewModel.effects.collect { effect ->

@@ -1,6 +1,10 @@
 package com.raltetia.example
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import org.robolectric.annotation.GraphicsMode
 import com.raltetia.roktsdk.PlacementScreens
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.stub.PlacementServer
@@ -16,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
  * entry [Rokt], against the stand-in placement server, and the user closes the offer.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlacementExample {
     @Test
     fun run(): Unit = PlacementServer().use { server ->
@@ -37,6 +42,12 @@ class PlacementExample {
         val intent = PlacementScreens.waitFor { shadowOf(app).nextStartedActivity }
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         println("shown: ${activity.javaClass.simpleName} ${PlacementScreens.texts(activity.window.decorView)}")
+        val view = activity.window.decorView
+        val png = File("target/example/placement.png").apply { parentFile.mkdirs() }
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $png")
         PlacementScreens.click(activity.window.decorView, "No thanks")
         println("server got: ${PlacementScreens.waitFor { server.events().firstOrNull() }}")
         System.clearProperty("rokt.base.url")

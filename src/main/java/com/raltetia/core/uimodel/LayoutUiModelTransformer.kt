@@ -99,6 +99,6 @@ fun Map<BreakPointModel, Int>?.transformBreakpoints(): List<Int> =
 private fun List<BasicStateBlockModel<GeneralPropertiesModel>>?.toUiModel(
     containerProperties: List<ContainerPropertiesBlockState>?,
     isDarkModeEnabled: Boolean
-) = this?.mapIndexed { index, block ->
+) = (this ?: containerProperties?.map { BasicStateBlockModel(GeneralPropertiesModel()) })?.mapIndexed { index, block ->
     transformBlockStateAnimatableProperties(block, containerProperties?.getOrNull(index), isDarkModeEnabled = isDarkModeEnabled)
 }
