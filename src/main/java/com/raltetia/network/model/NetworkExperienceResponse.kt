@@ -1,6 +1,8 @@
 package com.raltetia.network.model
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.raltetia.core.model.layout.BackgroundPropertiesModel
 import com.raltetia.core.model.layout.BasicStateBlockModel
 import com.raltetia.core.model.layout.BasicTextModel
@@ -114,7 +116,7 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
         "BottomSheet" -> BottomSheetModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order,
             container, BottomSheetSettings(closeOnBackdrop), null,
             BottomSheetWrapper(backdrop), children)
-        "Column" -> ColumnModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
+        "Column" -> ColumnModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, groupDescendants(),
             container, null, children)
         "Row" -> RowModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
             container, null, children)
@@ -130,6 +132,11 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
         else -> throw IllegalArgumentException("Unknown layout node type $type")
     }
 }
+
+/** "elements": the column's accessibility grouping, read from its default state. */
+private fun JsonObject.groupDescendants(): Boolean = getAsJsonObject("elements")?.let {
+    Gson().fromJson<AccessibilityGroupedColumnElements>(it, object : TypeToken<AccessibilityGroupedColumnElements>() {}.type)
+}?.own?.firstOrNull()?.default?.accessibilityGrouped ?: false
 
 private fun JsonObject.color(name: String): ThemeColorModel? = getAsJsonObject(name)?.let {
     ThemeColorModel(it.get("light").asString, it.get("dark")?.asString)

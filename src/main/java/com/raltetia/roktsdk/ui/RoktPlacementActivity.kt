@@ -109,7 +109,8 @@ private fun UiModelContent(model: UiModel, close: () -> Unit) {
                 .semantics { model.alt?.let { contentDescription = it } }
         )
         is ColumnUiModel -> Column(
-            Modifier.styled(model.properties?.firstOrNull()?.default),
+            Modifier.styled(model.properties?.firstOrNull()?.default)
+                .then(if (model.groupDescendants) Modifier.semantics(mergeDescendants = true) {} else Modifier),
             verticalArrangement = model.verticalArrangements.first().default,
             horizontalAlignment = model.horizontalAlignments.first().default
         ) { model.children.forEach { UiModelContent(it, close) } }
