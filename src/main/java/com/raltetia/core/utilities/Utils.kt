@@ -7,10 +7,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 object Utils {
-    /** The date form of the placement server's timestamps (UTC, milliseconds). */
-    val roktDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
-        timeZone = TimeZone.getTimeZone("UTC")
-    }
+    /** The date form of the placement server's timestamps (UTC, milliseconds); a new one each time, as it isn't thread-safe. */
+    val roktDateFormat: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
 
     fun stripNonAscii(value: String): String = value.replace(Regex("[^\\x20-\\x7E]"), "")
 
