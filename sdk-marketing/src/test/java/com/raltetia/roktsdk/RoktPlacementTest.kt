@@ -5,6 +5,8 @@ import com.raltetia.roktsdk.PlacementScreens.texts
 import com.raltetia.roktsdk.PlacementScreens.waitFor
 import com.raltetia.roktsdk.ui.RoktPlacementActivity
 import com.raltetia.stub.PlacementServer
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,15 +36,19 @@ class RoktPlacementTest {
         server.close()
     }
 
-    private fun showPlacement(): RoktPlacementActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Rokt.init("tag-1", "1.0", app)
+    private fun execute() {
+        Rokt.init("tag-1", "1.0", RuntimeEnvironment.getApplication())
         Rokt.execute("checkout", mapOf("email" to "buyer@example.com"), object : Rokt.RoktCallback {
             override fun onLoad() { loaded = true }
             override fun onUnload(reason: Rokt.UnloadReasons) { unloads += reason }
             override fun onShouldShowLoadingIndicator() = Unit
             override fun onShouldHideLoadingIndicator() = Unit
         })
+    }
+
+    private fun showPlacement(): RoktPlacementActivity {
+        val app = RuntimeEnvironment.getApplication()
+        execute()
         val intent = waitFor { shadowOf(app).nextStartedActivity }
         return Robolectric.buildActivity(RoktPlacementActivity::class.java, intent).setup().get()
     }
@@ -62,5 +68,14 @@ class RoktPlacementTest {
         assertTrue(waitFor { server.events().firstOrNull() }.contains("\"eventType\":\"SignalDismissal\""))
         assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unreachableServerIsReportedAsANetworkError() {
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("rokt.base.url", "http://127.0.0.1:$closedPort/")
+        execute()
+        assertEquals(Rokt.UnloadReasons.NETWORK_ERROR, waitFor { unloads.firstOrNull() })
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
