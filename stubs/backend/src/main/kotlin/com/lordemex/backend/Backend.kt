@@ -23,6 +23,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
     private val users = ConcurrentHashMap<String, User>()
+    private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
 
     private class Listing(val item: Item, val description: String)
 
@@ -51,6 +52,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("PUT", "/v1/profile") { updateProfile(it) },
+        route("POST", "/v1/transaction") { buy(it) },
+        route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -182,7 +185,17 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(UpdateUserProfileResponse.Builder().user(user).build())
     }
 
-    private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id)
+    /** An order: the item goes to TRADING and the buyer's purchases are counted. */
+    private fun buy(call: Call): Reply {
+        val listing = listing(TransactionRequest.decode(call.body).item.id)
+        orders[listing.item.id] = call.user
+        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description)
+        val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
+            .transactionEvidenceId(orders.size).build()
+        return ok(TransactionResponse.Builder().transaction(transaction).build())
+    }
+
+    private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
 
     /** The items with their like counts, and their sellers' profiles as last changed. */
