@@ -1,7 +1,7 @@
 package com.lordemex.ramen.brands
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.lordemex.dashi.logging.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.Injector
 import com.lordemex.ramen.R
@@ -38,9 +38,9 @@ class AllBrandsFragment : Fragment() {
 
   private val disposables = CompositeDisposable()
 
-  @BindView lateinit var listView: ListView
-  @BindView lateinit var searchBox: AutoCompleteTextView
-  @BindView lateinit var clearButton: ImageView
+  @BindView(R.id.listView) lateinit var listView: ListView
+  @BindView(R.id.search_box) lateinit var searchBox: AutoCompleteTextView
+  @BindView(R.id.clear) lateinit var clearButton: ImageView
 
   lateinit var masterDataService: Tracker
   lateinit var flux: AllBrandsFlux
@@ -137,7 +137,7 @@ class AllBrandsFragment : Fragment() {
     disposables.c()
   }
 
-  @OnClick
+  @OnClick(R.id.clear)
   fun clearSearchBox() {
     searchBox.setText("")
   }

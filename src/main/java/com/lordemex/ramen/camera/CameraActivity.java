@@ -1,9 +1,6 @@
 package com.lordemex.ramen.camera;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
-import res.StyleRes;
+import com.lordemex.ramen.R;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -16,23 +13,25 @@ import android.widget.Toast;
 import com.lordemex.ramen.BaseActivity;
 import com.zhihu.matisse.MimeType;
 
-import do_.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fo.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 import java.util.List;
 
-import experiment.CartRepository;
-import experiment.FeatureFlag;
+import com.lordemex.ramen.experiment.ExperimentService;
+import com.lordemex.ramen.experiment.ExperimentKey;
 
-import ui.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 
 import xb.h;
 
-import monitoring.ErrorLogger;
+import yc.ErrorLogger;
 
 import zm.Matisse;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.processors.PublishProcessor;
 
 public class CameraActivity extends BaseActivity {
 
@@ -45,7 +44,7 @@ public class CameraActivity extends BaseActivity {
     private static final String CAMERA_FRAGMENT = "camera";
 
     private CameraViewModel cameraViewModel = getScope().get(CameraViewModel.class);
-    private CartRepository experiments = getScope().get(CartRepository.class);
+    private ExperimentService experiments = getScope().get(ExperimentService.class);
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -53,7 +52,7 @@ public class CameraActivity extends BaseActivity {
      * Carries the picked Uris from onActivityResult to the loadPhotos subscription made in
      * onCreate.
      */
-    private ap.c_2<List<Uri>> photosSubject = ap.c_2.a1();
+    private PublishProcessor<List<Uri>> photosSubject = PublishProcessor.create();
 
     /**
      * These extra keys are read back in onCreate. "id" and "photoIndex" are also echoed in the
@@ -86,12 +85,12 @@ public class CameraActivity extends BaseActivity {
             return;
         }
         List<zb.c_2> imageExtensions = Arrays.asList(zb.c_2.JPEG, zb.c_2.JPG, zb.c_2.PNG);
-        if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+        if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
             h.a.a(this)
                     .d(imageExtensions)
                     .g(false)
                     .e(3)
-                    .h(StyleRes.galleryTheme)
+                    .h(R.style.galleryTheme)
                     .b(true)
                     .c(remainingCount)
                     .a(false)
@@ -102,7 +101,7 @@ public class CameraActivity extends BaseActivity {
                     .choose(MimeType.of(
                             MimeType.JPEG,
                             MimeType.PNG))
-                    .f(StyleRes.matisseTheme)
+                    .f(R.style.matisseTheme)
                     .a(true)
                     .d(remainingCount)
                     .e(1)
@@ -126,22 +125,22 @@ public class CameraActivity extends BaseActivity {
 
     private void onPhotoLoadError(Throwable throwable) throws Throwable {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private eo.f_2 loadPhotos(List<Uri> photos) throws Throwable {
         // Import failures go both to ErrorDialogHandler and to onPhotoLoadError's log and toast.
         return cameraViewModel.importPhotos(this, photos, 12)
-                .I(bp.a_2.b())
+                .I(Schedulers.io())
                 .i(new ErrorDialogHandler(this)
-                        .withMessage(StringRes.dialogMessage))
+                        .withMessage(R.string.dialogMessage))
                 .r(this::onPhotoLoadError)
                 .A();
     }
 
     private void onError(Throwable throwable) throws Throwable {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, StringRes.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     void hideSystemUi() {
@@ -169,7 +168,7 @@ public class CameraActivity extends BaseActivity {
         if (requestCode == CameraActivity.requestCode) {
             if (resultCode == RESULT_OK) {
                 List<Uri> photoUris;
-                if (experiments.isEnabled(FeatureFlag.GALLERY_LIBRARY_UPDATE_ANDROID)) {
+                if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
                     photoUris = h.a.b(data);
                 } else {
                     photoUris = Matisse.obtainResult(data);
@@ -188,7 +187,7 @@ public class CameraActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activityCamera);
+        setContentView(R.layout.activityCamera);
 
         // These are set on every create, including recreation. They default to 0 or null when the
         // extras are absent.
@@ -211,7 +210,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .replace(IdRes.fragmentContainer, CameraFragment.newInstance(getIntent().getStringExtra("id"),
+                    .replace(R.id.fragmentContainer, CameraFragment.newInstance(getIntent().getStringExtra("id"),
                             getIntent().getStringExtra("exhibitToken")), CAMERA_FRAGMENT)
                     .commit();
         }
@@ -240,7 +239,7 @@ public class CameraActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        disposables.f();
+        disposables.clear();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lordemex.dashi.data.model.ViewBounds;
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.rx.OrientationObservable;
 import com.lordemex.ramen.service.tracking.Tracker;
@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.subjects.PublishSubject;
 
 public class CameraFragment extends Fragment {
     @Inject CameraController cameraController;
@@ -138,7 +139,7 @@ public class CameraFragment extends Fragment {
      * Carries focus state values from every CameraSession to onFocusStateChanged, despite its
      * name.
      */
-    private io.reactivex.i.c_2<Integer> flashModeSubject = io.reactivex.i.c_2.a();
+    private PublishSubject<Integer> flashModeSubject = PublishSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -440,23 +441,23 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.gallery)
     void onLibraryTapped() {
         cameraController.openGallery();
     }
 
-    @OnClick
+    @OnClick(R.id.camera_switch)
     void onCameraSwitchTapped() {
         cameraController.switchCamera();
     }
 
-    @OnClick
+    @OnClick(R.id.retake)
     void onRetake() {
         tracker.trackRetake(getExhibitToken(), getItemId());
         cameraController.retake();
     }
 
-    @OnClick
+    @OnClick(R.id.crop)
     void onEdit() {
         final String path = cameraController.getImagePath();
         // A null path shows a toast instead of launching the editor.
@@ -471,7 +472,7 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.wand_off)
     void onOptimize() {
         // The progress bar is hidden again in both the success and the failure callback.
         progressBar.setVisibility(View.VISIBLE);
@@ -495,7 +496,7 @@ public class CameraFragment extends Fragment {
         ErrorReporter.report(t);
     }
 
-    @OnClick
+    @OnClick(R.id.wand_on)
     void onOptimizeRollBacked() {
         // There is no observeOn here, so the callbacks are not on the main thread and must not
         // touch views.
@@ -509,12 +510,12 @@ public class CameraFragment extends Fragment {
 
     private static void onRollbackDone() throws Exception {}
 
-    @OnClick
+    @OnClick(R.id.photo_tips)
     void onGotItButton() {
         photoTipsView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.ok)
     void onOk() {
         tracker.trackConfirm(getExhibitToken(), getItemId());
         okButton.setVisibility(View.GONE);
@@ -771,7 +772,7 @@ public class CameraFragment extends Fragment {
         textureView.setTransform(matrix);
     }
 
-    @OnClick
+    @OnClick(R.id.picture)
     void takePhoto() {
         tracker.trackTakePhoto(getExhibitToken(), getItemId());
         // INVISIBLE rather than GONE keeps the layout from shifting while the capture runs.
@@ -796,7 +797,7 @@ public class CameraFragment extends Fragment {
                 setDuration(100);
     }
 
-    @OnClick
+    @OnClick(R.id.clear)
     public void onClickClear() {
         tracker.trackClose(getExhibitToken(), getItemId());
         getActivity().finish();

@@ -40,27 +40,29 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import logging.ErrorLogger;
+import yc.ErrorLogger;
 
 import o0.b0_2;
 import o0.g_2;
 
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.LayoutIds;
-import resources.StringRes;
+import com.lordemex.ramen.R;
 
-import rxutil.ErrorDialogHandler;
+import uf.ErrorDialogHandler;
 import rxutil.Relay;
 
 import tracking.AnalyticsEvents;
 
-import up.z_2;
 
 import util.Optional;
 
-import wb.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.processors.PublishProcessor;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import org.koin.java.KoinJavaComponent;
+import kotlin.Unit;
 
 /**
  * Card entry screen: card number, then expiry, then CVV, then billing address, then submit. When
@@ -74,10 +76,10 @@ public class CreditCardActivity extends BaseActivity {
      */
     public static final int resultCode = newRequestCode();
 
-    private CreditCardViewModel viewModel = ts.a_2.a(CreditCardViewModel.class);
-    private FirebaseRemoteConfig remoteConfig = ts.a_2.a(FirebaseRemoteConfig.class);
-    private Analytics analytics = ts.a_2.a(Analytics.class);
-    fo.b_2 disposables = new fo.b_2();
+    private CreditCardViewModel viewModel = KoinJavaComponent.get(CreditCardViewModel.class);
+    private FirebaseRemoteConfig remoteConfig = KoinJavaComponent.get(FirebaseRemoteConfig.class);
+    private Analytics analytics = KoinJavaComponent.get(Analytics.class);
+    CompositeDisposable disposables = new CompositeDisposable();
 
     private EditTextBackEvent cardNumberInput;
     private EditTextBackEvent expiryInput;
@@ -142,39 +144,39 @@ public class CreditCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_credit_card);
-        TextView cardTitle = findViewById(IdRes.card_title);
-        scrollView = findViewById(IdRes.credit_card_scroll_view);
-        cardBrandImage = findViewById(IdRes.card_brand);
-        cardNumberHint = findViewById(IdRes.card_number_hint);
-        errorText = findViewById(IdRes.error_text);
-        cvvHelpIcon = findViewById(IdRes.help_icon);
-        cvvHelpView = findViewById(IdRes.help_text);
-        cardNumberInput = findViewById(IdRes.card_number);
-        expiryInput = findViewById(IdRes.expiry_date);
-        cvvInput = findViewById(IdRes.cvv_input);
-        addressPlaceholder = findViewById(IdRes.address_hint);
-        addressText = findViewById(IdRes.address_picker_text);
-        confirmButton = findViewById(IdRes.register_button);
-        nextButton = findViewById(IdRes.next_button);
-        cardErrorIcon = findViewById(IdRes.card_error_icon);
-        cardStatusIcon = findViewById(IdRes.status_icon);
-        expiryStatusIcon = findViewById(IdRes.expiry_status_icon);
-        cvvStatusIcon = findViewById(IdRes.cvv_status_icon);
-        progressLayout = findViewById(IdRes.progress_layout);
-        contentLayout = findViewById(IdRes.content_layout);
+        setContentView(R.layout.activity_credit_card);
+        TextView cardTitle = findViewById(R.id.card_title);
+        scrollView = findViewById(R.id.credit_card_scroll_view);
+        cardBrandImage = findViewById(R.id.card_brand);
+        cardNumberHint = findViewById(R.id.card_number_hint);
+        errorText = findViewById(R.id.error_text);
+        cvvHelpIcon = findViewById(R.id.help_icon);
+        cvvHelpView = findViewById(R.id.help_text);
+        cardNumberInput = findViewById(R.id.card_number);
+        expiryInput = findViewById(R.id.expiry_date);
+        cvvInput = findViewById(R.id.cvv_input);
+        addressPlaceholder = findViewById(R.id.address_hint);
+        addressText = findViewById(R.id.address_picker_text);
+        confirmButton = findViewById(R.id.register_button);
+        nextButton = findViewById(R.id.next_button);
+        cardErrorIcon = findViewById(R.id.card_error_icon);
+        cardStatusIcon = findViewById(R.id.status_icon);
+        expiryStatusIcon = findViewById(R.id.expiry_status_icon);
+        cvvStatusIcon = findViewById(R.id.cvv_status_icon);
+        progressLayout = findViewById(R.id.progress_layout);
+        contentLayout = findViewById(R.id.content_layout);
 
         if (isDebitCardRegistration()) {
-            cardTitle.setText(StringRes.add_credit_card_title_for_debit);
+            cardTitle.setText(R.string.add_credit_card_title_for_debit);
             analytics.track(AnalyticsEvents.ViewDebit.EVENT);
         }
 
         nextButton.setVisibility(View.VISIBLE);
         showKeyboard(cardNumberInput);
-        disposables.e(
-                d_2.g(cardNumberInput).N(CharSequence::toString).Y(viewModel.cardNumber::setValue),
-                d_2.g(expiryInput).N(CharSequence::toString).Y(viewModel.expiryDate::setValue),
-                d_2.g(cvvInput).N(CharSequence::toString).Y(viewModel.cvv::setValue)
+        disposables.addAll(
+                RxTextView.textChanges(cardNumberInput).N(CharSequence::toString).Y(viewModel.cardNumber::setValue),
+                RxTextView.textChanges(expiryInput).N(CharSequence::toString).Y(viewModel.expiryDate::setValue),
+                RxTextView.textChanges(cvvInput).N(CharSequence::toString).Y(viewModel.cvv::setValue)
         );
         // Closing the keyboard with back hides the floating next button. Tapping any field shows
         // it again.
@@ -193,15 +195,15 @@ public class CreditCardActivity extends BaseActivity {
 
         viewModel.initialize();
 
-        disposables.e(
+        disposables.addAll(
                 viewModel.validationState.subscribe(this::focusFieldStatus),
                 fieldStateRelay.subscribe(viewModel.focusedField::setValue),
                 viewModel.cardBrand.A0(this::updateCardBrandIcon),
                 viewModel.cardNumber.observe().A0(this::onCardNumberEntered),
                 viewModel.expiryDate.observe().A0(this::onExpiryEntered),
-                viewModel.registeredPaymentMethod.f0(do_.b_2.c()).A0(this::saveSelectedPayment),
-                viewModel.addressAction.f0(do_.b_2.c()).A0(this::startAddressSelection),
-                vb.a_2.a(nextButton)
+                viewModel.registeredPaymentMethod.f0(AndroidSchedulers.mainThread()).A0(this::saveSelectedPayment),
+                viewModel.addressAction.f0(AndroidSchedulers.mainThread()).A0(this::startAddressSelection),
+                RxView.clicks(nextButton)
                         .N(this::getCurrentField)
                         .Y(this::focusField));
 
@@ -213,13 +215,13 @@ public class CreditCardActivity extends BaseActivity {
 
         CheckoutTracker.trackCreditCardScreenView(getIntent().getStringExtra("checkout_id"));
 
-        findViewById(IdRes.dismiss).setOnClickListener(v -> onCloseClick(v));
+        findViewById(R.id.dismiss).setOnClickListener(v -> onCloseClick(v));
 
-        findViewById(IdRes.address_hint).setOnClickListener(v -> onNextButtonClick(v));
+        findViewById(R.id.address_hint).setOnClickListener(v -> onNextButtonClick(v));
 
-        findViewById(IdRes.address_picker_text).setOnClickListener(v -> onExpiryNextClick(v));
+        findViewById(R.id.address_picker_text).setOnClickListener(v -> onExpiryNextClick(v));
 
-        findViewById(IdRes.register_button).setOnClickListener(v -> onSubmitButtonClick(v));
+        findViewById(R.id.register_button).setOnClickListener(v -> onSubmitButtonClick(v));
 
         // AndroidX requires this registration before the activity is started, so it must stay in
         // onCreate.
@@ -239,7 +241,7 @@ public class CreditCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.f();
+        disposables.clear();
         viewModel.dispose();
     }
 
@@ -328,100 +330,100 @@ public class CreditCardActivity extends BaseActivity {
 
         switch (state) {
             case CARD_STATE_LESS_THAN_15:
-                errorText.setText(getString(StringRes.invalid_credit_card_length));
-                nextButton.setText(getString(StringRes.next));
+                errorText.setText(getString(R.string.invalid_credit_card_length));
+                nextButton.setText(getString(R.string.next));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case CARD_STATE_MATCH_LENGTH:
                 nextButton.setEnabled(true);
-                errorText.setText(getString(StringRes.expiry_date_hint));
-                nextButton.setText(getString(StringRes.continue_));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                errorText.setText(getString(R.string.expiry_date_hint));
+                nextButton.setText(getString(R.string.continue_));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 cardStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 setFieldEnabled(expiryInput, true);
                 break;
             case CARD_STATE_INVALID:
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
 
-                errorText.setText(getString(StringRes.invalid_credit_card_length_entered));
-                nextButton.setText(getString(StringRes.card_error));
+                errorText.setText(getString(R.string.invalid_credit_card_length_entered));
+                nextButton.setText(getString(R.string.card_error));
 
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 cardStatusIcon.setVisibility(View.VISIBLE);
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case EXPIRY_STATE_LESS_THAN_4:
-                errorText.setText(getString(StringRes.invalid_expiry_length));
-                nextButton.setText(getString(StringRes.next_expiry));
+                errorText.setText(getString(R.string.invalid_expiry_length));
+                nextButton.setText(getString(R.string.next_expiry));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
 
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case EXPIRY_STATE_INVALID:
-                errorText.setText(getString(StringRes.invalid_expiry));
-                nextButton.setText(getString(StringRes.invalid_expiry_date_entered));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setText(getString(R.string.invalid_expiry));
+                nextButton.setText(getString(R.string.invalid_expiry_date_entered));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
                 nextButton.setEnabled(false);
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 expiryStatusIcon.setVisibility(View.VISIBLE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case EXPIRY_STATE_MATCH:
                 nextButton.setEnabled(true);
-                nextButton.setText(getString(StringRes.continue_));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.expiry_date_valid_now_cvv));
+                nextButton.setText(getString(R.string.continue_));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.expiry_date_valid_now_cvv));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 expiryStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 setFieldEnabled(cvvInput, true);
                 break;
             case CVV_STATE_LESS_THAN_3:
-                nextButton.setText(getString(StringRes.add_text));
+                nextButton.setText(getString(R.string.add_text));
                 nextButton.setEnabled(false);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.cvv_hint));
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.cvv_hint));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 cardErrorIcon.setVisibility(View.GONE);
                 break;
             case CVV_STATE_MATCH:
-                nextButton.setText(getString(StringRes.continue_));
+                nextButton.setText(getString(R.string.continue_));
                 nextButton.setEnabled(true);
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.grey_border));
-                errorText.setText(getString(StringRes.cvv_Valid));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_border));
+                errorText.setText(getString(R.string.cvv_Valid));
 
                 cardErrorIcon.setVisibility(View.GONE);
                 cvvStatusIcon.setVisibility(View.GONE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.black_06));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.black_06));
                 break;
             case CVV_STATE_INVALID:
-                nextButton.setText(getString(StringRes.invalid_cvv_entered));
-                errorText.setText(getString(StringRes.invalid_cvv_length));
-                nextButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.red));
+                nextButton.setText(getString(R.string.invalid_cvv_entered));
+                errorText.setText(getString(R.string.invalid_cvv_length));
+                nextButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
                 nextButton.setEnabled(false);
                 cardErrorIcon.setVisibility(View.VISIBLE);
                 cvvStatusIcon.setVisibility(View.VISIBLE);
-                errorText.setTextColor(ContextCompat.getColor(this, ColorIds.red));
+                errorText.setTextColor(ContextCompat.getColor(this, R.color.red));
                 break;
             case INPUT_VALID:
-                errorText.setText(getString(StringRes.summary_bottom_sheet_hint_ready));
-                confirmButton.setBackground(getDrawable(DrawableIds.bg_selector_rounded_corner));
+                errorText.setText(getString(R.string.summary_bottom_sheet_hint_ready));
+                confirmButton.setBackground(getDrawable(R.drawable.bg_selector_rounded_corner));
                 setFieldEnabled(confirmButton, true);
                 break;
             case INPUT_INVALID:
-                confirmButton.setBackground(getDrawable(DrawableIds.button_rounded_disabled));
+                confirmButton.setBackground(getDrawable(R.drawable.button_rounded_disabled));
                 setFieldEnabled(confirmButton, false);
                 break;
         }
@@ -476,17 +478,17 @@ public class CreditCardActivity extends BaseActivity {
         nextButton.setVisibility(View.GONE);
         hideKeyboard(cvvInput);
 
-        disposables.b(
+        disposables.add(
                 viewModel.requestBillingAddress()
-                        .i(new ErrorDialogHandler(this).withProgress(StringRes.loading_message))
-                        .I(bp.a_2.b())
+                        .i(new ErrorDialogHandler(this).withProgress(R.string.loading_message))
+                        .I(Schedulers.io())
                         .G(() -> {}, ErrorLogger::log));
     }
 
     /**
      * The click value is ignored. The field comes from whichever field last gained focus.
      */
-    private CreditCardViewModel.InputField getCurrentField(z_2 unit) throws Throwable {
+    private CreditCardViewModel.InputField getCurrentField(Unit unit) throws Throwable {
         return currentField;
     }
 
@@ -504,7 +506,7 @@ public class CreditCardActivity extends BaseActivity {
         // characters.
         if (value.length() > 14) {
             String endOfValue = value.substring(14, value.length());
-            cardNumberHint.setText(String.format(getString(StringRes.card_number_hint), endOfValue));
+            cardNumberHint.setText(String.format(getString(R.string.card_number_hint), endOfValue));
         }
     }
 
@@ -549,7 +551,7 @@ public class CreditCardActivity extends BaseActivity {
 
     private void updateCardBrandIcon(CardBrand cardBrand) {
         if (cardBrand.equals(CardBrand.INVALID)) {
-            cardBrandImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_card_invalid));
+            cardBrandImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_card_invalid));
         } else {
             Glide.with(this)
                     .load(cardBrand.getIconUrl(remoteConfig))
@@ -708,10 +710,10 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void saveSelectedPayment(PaymentMethod paymentMethod) {
         CheckoutTracker.trackCreditCardRegistered(getIntent().getStringExtra("checkout_id"));
-        disposables.b(r_2.n(this::startLoading)
+        disposables.add(r_2.n(this::startLoading)
                 .o(1L, TimeUnit.SECONDS)
                 .u(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
-                .Q(do_.b_2.c())
+                .Q(AndroidSchedulers.mainThread())
                 .X());
     }
 
@@ -756,14 +758,14 @@ public class CreditCardActivity extends BaseActivity {
      */
     private eo.b_2 registerDebitCard(String paymentMethodNonce,String deviceData) {
         confirmButton.setEnabled(false);
-        ViewUtils.showProgressDialogWithMessage(StringRes.loading_message, false, this);
+        ViewUtils.showProgressDialogWithMessage(R.string.loading_message, false, this);
         return viewModel.registerDebitCard(paymentMethodNonce, deviceData)
-                .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .p(this::onRegisterStarted)
                 .n(1_500, TimeUnit.MILLISECONDS)
-                .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .r(this::onRegisterError)
                 .p(this::onRegisterComplete);
     }
@@ -787,12 +789,12 @@ public class CreditCardActivity extends BaseActivity {
         if (isDebitCardRegistration()) {
             analytics.track(AnalyticsEvents.SubmitDebit.EVENT);
             return registerDebitCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                    .z(do_.b_2.c())
+                    .z(AndroidSchedulers.mainThread())
                     .e(eo.b_2.w(this::finishScreen));
         }
         return registerCreditCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                .I(bp.a_2.b())
-                .z(do_.b_2.c())
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .e(eo.b_2.w(this::resetConfirmButton));
     }
 
@@ -802,14 +804,14 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void submitPayment() {
         CheckoutTracker.trackSubmitTap(getIntent().getStringExtra("checkout_id"));
-        ap.c_2<String> nonce = ap.c_2.a1();
-        ap.c_2<String> deviceData = ap.c_2.a1();
-        disposables.b(eo.l_2.V(
+        PublishProcessor<String> nonce = PublishProcessor.create();
+        PublishProcessor<String> deviceData = PublishProcessor.create();
+        disposables.add(eo.l_2.V(
                 nonce.H(),
                 deviceData.H(),
                 Pair::new)
                 .v(this::submitCard)
-                .z(do_.b_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .G(CreditCardActivity::ignoreAction, this::showError));
 
         // The Braintree callbacks feed the streams above. A Braintree error goes to showError,
@@ -821,14 +823,14 @@ public class CreditCardActivity extends BaseActivity {
 
         ViewUtils.showProgressDialog(false, this);
 
-        disposables.b(viewModel.fetchClientToken()
-                .K(bp.a_2.b())
-                .A(do_.b_2.c())
+        disposables.add(viewModel.fetchClientToken()
+                .K(Schedulers.io())
+                .A(AndroidSchedulers.mainThread())
                 .z(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
                 .H(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }
 
-    private static void emitNonce(ap.c_2<String> nonce, b0_2 paymentMethodNonce) {
+    private static void emitNonce(PublishProcessor<String> nonce, b0_2 paymentMethodNonce) {
         nonce.onNext(paymentMethodNonce.c());
     }
 
@@ -847,7 +849,7 @@ public class CreditCardActivity extends BaseActivity {
      * The card fields are handed to the data collector before device data is requested. Device
      * data arrives through deviceData.
      */
-    private void collectDeviceData(ap.c_2<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
+    private void collectDeviceData(PublishProcessor<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
         configureDataCollector(braintreeClient);
 
         com.braintreepayments.api.e.b(braintreeClient, "YOUR_MERCHANT_ID", deviceData::onNext);

@@ -13,14 +13,14 @@ import paymentmodels.CardBillingDisplayModel
 import paymentmodels.MerchantFeeDisplayModel
 import paymentmodels.OrderSummaryDisplayModel
 import paymentmodels.PaymentDetailDisplayModel
-import pricing.PriceFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import checkoutevents.OrderSummaryListener
 import shippingmodels.ShippingDisplayModel
 import quadpaymodels.QuadpayBannerDisplayModel
 import viewstyle.applyClickFeedback
-import res.IdRes
-import res.LayoutIds
-import res.StringRes
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R.string as StringRes
 
 /**
  * Each display-model setter updates only its own rows. Taps are forwarded to the event listener.

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.detail
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,10 +82,10 @@ class LikeDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * throws.
      */
     internal inner class LikeDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @BindView lateinit var photo: ImageView
-        @BindView lateinit var name: TextView
-        @BindView lateinit var date: TextView
-        @BindView lateinit var followsYou: TextView
+        @BindView(R.id.photo) lateinit var photo: ImageView
+        @BindView(R.id.name) lateinit var name: TextView
+        @BindView(R.id.date) lateinit var date: TextView
+        @BindView(R.id.follows_you) lateinit var followsYou: TextView
 
         init {
             ButterKnife.bind(this, view)

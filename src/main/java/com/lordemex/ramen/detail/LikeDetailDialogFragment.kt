@@ -2,17 +2,17 @@ package com.lordemex.ramen.detail
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.BottomSheetDialogFragment
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.lordemex.dashi.error.ErrorReporter
+import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.di.component.ItemDetailComponent
@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LikeDetailDialogFragment : BottomSheetDialogFragment() {
 
-    @BindView lateinit var likedUserList: RecyclerView
+    @BindView(R.id.liked_user_detail_list) lateinit var likedUserList: RecyclerView
 
     private val adapter = LikeDetailAdapter()
 
@@ -108,7 +108,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
         likedUserList.layoutManager = linearLayoutManager
     }
 
-    @OnClick
+    @OnClick(R.id.close_dialog)
     fun onCloseDialogTapped() {
         a()
     }

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.detail
 
 import android.content.Context
-import android.support.annotation.LayoutRes
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +80,7 @@ class LikedUserAdapter(
     }
 
     internal inner class LikedUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @BindView lateinit var icon: CircleImageView
+        @BindView(R.id.icon) lateinit var icon: CircleImageView
 
         init {
             ButterKnife.bind(this, view)

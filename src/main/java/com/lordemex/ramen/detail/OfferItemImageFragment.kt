@@ -2,7 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,14 +15,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.app.Builder
 import com.lordemex.ramen.di.component.ItemDetailComponent
-import com.lordemex.ramen.service.ExperimentService
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.util.ImageUrl
 import io.reactivex.disposables.CompositeDisposable
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 class OfferItemImageFragment : Fragment() {
 
-    @BindView lateinit var image: ImageView
+    @BindView(R.id.item_image) lateinit var image: ImageView
 
     private val disposables = CompositeDisposable()
 
@@ -64,10 +64,10 @@ class OfferItemImageFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.add()
     }
 
-    @OnClick
+    @OnClick(R.id.buy_now_on_photo)
     fun onBuyNow() {
         // The host activity may not implement OfferActionListener, in which case the tap does
         // nothing.
@@ -75,7 +75,7 @@ class OfferItemImageFragment : Fragment() {
         listener?.onBuyNowRequested()
     }
 
-    @OnClick
+    @OnClick(R.id.message_seller_on_photo)
     fun onMessageSeller() {
         val listener = activity as? OfferActionListener
         listener?.onMessageSellerRequested()

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import ap.c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import itemcell.ItemCellEventListener
 import itemlist.SimilarItemsAdapter
 import listing.ListingItem
-import res.DimenIds
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 
 /**
  * Item taps and header clicks are pushed into tappedItems and headerClicks.

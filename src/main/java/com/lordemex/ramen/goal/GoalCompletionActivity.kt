@@ -1,7 +1,7 @@
 package com.lordemex.ramen.goal
 
-import ad.IdRes
-import ad.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +15,9 @@ import kf.ConfigService
 import te.EndingAnimationFactory
 import te.GoalCompletionView
 import te.GoalCompletionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class GoalCompletionActivity :
     BaseActivity(),
@@ -32,7 +35,7 @@ class GoalCompletionActivity :
 
     override val name: String = "GoalCompletion"
 
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
 
     private fun getStartPreset() = intent.getSerializableExtra(EXTRA_START_PRESET) as? GoalStartPreset
 
@@ -64,21 +67,21 @@ class GoalCompletionActivity :
         // started with REQUEST_GOAL_COMPLETED can react.
         val goalDisposable: fo.d_2 = fluxProvider.store.goalStore
             .observable()
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 {
                 setResult(RESULT_GOAL_COMPLETED)
                 finish()
             }
         // Subscriptions are collected in disposables together.
-        wo.b_2.a(goalDisposable, disposables)
+        goalDisposable.addTo(disposables)
 
         val errorDisposable: fo.d_2 = fluxProvider.store.errorStore
             .observable()
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { throwable ->
                 showErrorDialog(throwable)
             }
-        wo.b_2.a(errorDisposable, disposables)
+        errorDisposable.addTo(disposables)
     }
 
     private fun showErrorDialog(throwable: Throwable) {

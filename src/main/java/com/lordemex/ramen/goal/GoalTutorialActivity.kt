@@ -1,11 +1,14 @@
 package com.lordemex.ramen.goal
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lordemex.ramen.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class GoalTutorialActivity : BaseActivity() {
   override val name: String
@@ -13,7 +16,7 @@ class GoalTutorialActivity : BaseActivity() {
 
   private val screenName = "GoalTutorial"
 
-  private val disposables = fo.b_2()
+  private val disposables = CompositeDisposable()
 
   private fun findActionButton() = findViewById<View>(R.id.button)
 
@@ -34,23 +37,17 @@ class GoalTutorialActivity : BaseActivity() {
     findCloseView().setOnClickListener { onDismissClicked(it) }
 
     findTutorialView().startTutorial()
-    wo.b_2.a(
-        findTutorialView().tutorialStartSignal
-            .f0(do_.b_2.c())
-            .A0 { hideCloseButton(it) },
-        disposables)
-    wo.b_2.a(
-        findTutorialView().tutorialEndSignal
-            .f0(do_.b_2.c())
-            .A0 { onVisibilityChanged(it) },
-        disposables)
+    findTutorialView().tutorialStartSignal
+            .f0(AndroidSchedulers.mainThread())
+            .A0 { hideCloseButton(it) }.addTo(disposables)
+    findTutorialView().tutorialEndSignal
+            .f0(AndroidSchedulers.mainThread())
+            .A0 { onVisibilityChanged(it) }.addTo(disposables)
 
-    wo.b_2.a(
-        findTutorialView()
+    findTutorialView()
             .tutorialStepStartSignal
-            .f0(do_.b_2.c())
-            .A0 { onStepChanged(it) },
-        disposables)
+            .f0(AndroidSchedulers.mainThread())
+            .A0 { onStepChanged(it) }.addTo(disposables)
   }
 
   private fun onDismissClicked(view: View) {
@@ -75,7 +72,7 @@ class GoalTutorialActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.f()
+    disposables.clear()
   }
 
   fun findCloseView() = findViewById<View>(R.id.close)

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
-import ns.a_2
-import oe.CartRepository
+import org.koin.core.qualifier.Qualifier as a_2
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import ur.a
 
 /**

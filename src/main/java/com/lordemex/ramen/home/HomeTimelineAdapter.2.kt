@@ -3,7 +3,7 @@ package com.lordemex.ramen.home
 import abtest.ExperimentAdapter
 import android.content.Context
 import androidx.recyclerview.widget.PagerSnapHelper
-import appresources.StringRes
+import com.lordemex.ramen.R.string as StringRes
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.GoalStartPreset
@@ -27,10 +27,10 @@ import com.lordemex.ramen.local.LocalItemsModel
 import com.lordemex.ramen.view.CtaModel
 import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
-import designresources.DimenRes
-import display.DisplayUtils
-import experiments.CartRepository
-import experiments.FeatureFlag
+import com.lordemex.ramen.R.dimen as DimenRes
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
+import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import extensions.orFalse
 import extensions.orZero
 import goalcomponents.GoalCompletedModel

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.lordemex.ramen.R
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.data.api.proto.NewListerItemTemplate
 import extension.TextSanitizer
 import java.util.Locale
 import price.AveragePriceFormatter
-import util.SpannableBuilder
+import gi.SpannableBuilder
 
 class NewListerItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
   /**

@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.lordemex.ramen.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.Offer
 import java.util.Date
 import time.RelativeTimeFormatter
-import util.ImageUrls
-import util.PriceFormatter
+import com.lordemex.ramen.util.ImageUrls
+import com.lordemex.ramen.util.PriceFormatter
 
 class OfferNotificationView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -44,7 +44,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
     @Inject
     lateinit var trendingFlux: TrendingFlux
 
-    @BindView lateinit var trendingView: TrendingView
+    @BindView(R.id.trending_view) lateinit var trendingView: TrendingView
     private val disposables = CompositeDisposable()
 
     override fun setupDialog(dialog: Dialog?, style: Int) {
@@ -123,7 +123,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
         trendingView.reservedTab = defaultTab ?: TrendingView.TrendingTab.ITEM
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     fun close() = dismiss()
 
     override fun onSearchSelected(searchCriteria: SearchCriteria) {

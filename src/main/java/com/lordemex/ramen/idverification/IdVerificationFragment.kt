@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.widget.Snackbar
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
+import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +44,7 @@ class IdVerificationFragment : Fragment() {
         fun create() = IdVerificationFragment()
     }
 
-    @BindView lateinit var root: RelativeLayout
+    @BindView(R.id.root) lateinit var root: RelativeLayout
 
     /**
      * Passed only to the Google Vision check. It is separate from NetverifySDK.REQUEST_CODE, which
@@ -75,7 +75,7 @@ class IdVerificationFragment : Fragment() {
         return view
     }
 
-    @OnClick
+    @OnClick(R.id.verify_button)
     fun onVerifyClick() {
         // Every PlatformNotSupportedException thrown by the checks lands here. The host shows its
         // error screen, then the failure is reported and logged on the io scheduler.

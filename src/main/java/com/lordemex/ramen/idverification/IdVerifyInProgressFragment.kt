@@ -1,7 +1,7 @@
 package com.lordemex.ramen.idverification
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +29,7 @@ class IdVerifyInProgressFragment : Fragment() {
         return view
     }
 
-    @OnClick
+    @OnClick(R.id.verify_button)
     fun onVerifyClick() {
         // activity is null once the fragment is detached, in which case the click does nothing.
         activity?.finish()

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.instantpayout
 
-import ad.R
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,8 +16,10 @@ import com.lordemex.ramen.data.api.proto.InstantPayCard
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.LoadingIndicator
 import org.koin.android.ext.android.inject
-import wo.a
-import wo.j
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class SelectInstantPayMethodActivity : BaseActivity() {
 
@@ -25,7 +27,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
 
     private val remoteConfig: FirebaseRemoteConfig by inject()
     private val viewModel: InstantPayViewModel by inject()
-    private val disposables = fo.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Built lazily on first access in onCreate, so the listeners capture this activity and the
      * injected remote config is resolved by then.
@@ -90,20 +92,20 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .isShowLoading
             .observable
-            .f0(do_.b_2.c())
-            .j(onNext = { showLoading ->
+            .f0(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { showLoading ->
                 if (showLoading) {
                     LoadingIndicator.show(false, this)
                 } else {
                     LoadingIndicator.hide(this)
                 }
             })
-            .a(disposables)
+            .addTo(disposables)
 
         getState()
             .debitCards
             .observable
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0 { debitCards ->
                 getController().updateDebitCardList(debitCards)
                 // The add button is hidden once hasReachedMaxCards reports that the current count
@@ -113,14 +115,14 @@ class SelectInstantPayMethodActivity : BaseActivity() {
                 // schedules buildModels to run with both new values.
                 getController().requestModelBuild()
             }
-            .a(disposables)
+            .addTo(disposables)
 
         getState()
             .signalShowError
             .observable
-            .f0(do_.b_2.c())
+            .f0(AndroidSchedulers.mainThread())
             .A0({ error -> ActivityLifecycle.showError(this, error) })
-            .a(disposables)
+            .addTo(disposables)
     }
 
     private fun onAddNewCardButtonTapped() {

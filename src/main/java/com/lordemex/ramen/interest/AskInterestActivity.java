@@ -2,8 +2,8 @@ package com.lordemex.ramen.interest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.o;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.lordemex.dashi.error.ErrorReporter;
+import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.di.component.AppComponent;

@@ -3,7 +3,7 @@ package com.lordemex.ramen.promote
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
@@ -30,7 +30,7 @@ class PublicPromoteActivity : BaseActivity(),
     FixedPricePublicPromoteFragment.Listener,
     PublicPromoteErrorBottomSheet.ErrorSheetListener,
     SuggestedPricePublicPromoteFragment.Host {
-    @BindView
+    @BindView(R.id.confirmation_toast)
     lateinit var completeConfirmationView: ConfirmationToast
 
     private val itemId: String?
@@ -186,7 +186,7 @@ class PublicPromoteActivity : BaseActivity(),
     /**
      * Hiding the toast before finishing keeps it from lingering while the activity closes.
      */
-    @OnClick
+    @OnClick(R.id.confirmation_toast)
     fun onConfirmationToastTapped() {
         completeConfirmationView.visibility = View.GONE
         finish()

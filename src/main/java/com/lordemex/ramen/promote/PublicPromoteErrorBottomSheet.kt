@@ -3,7 +3,7 @@ package com.lordemex.ramen.promote
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.widget.TextView
 import butterknife.BindView
@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.lordemex.ramen.R
 
 class PublicPromoteErrorBottomSheet : BottomSheetDialogFragment() {
-    @BindView
+    @BindView(R.id.error_message)
     lateinit var errorMessageView: TextView
 
     /**
@@ -38,12 +38,12 @@ class PublicPromoteErrorBottomSheet : BottomSheetDialogFragment() {
         getListener()?.onDismissed()
     }
 
-    @OnClick
+    @OnClick(R.id.try_another_item)
     fun onTryAnotherItemClicked() {
         getListener()?.onTryAnother()
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     fun onCancelButtonClicked() {
         getListener()?.onDismissed()
     }

@@ -3,8 +3,8 @@ package com.lordemex.ramen.promote
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.widget.TextView
 
@@ -62,10 +62,10 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
         fun onError(error: Throwable)
     }
 
-    @BindView
+    @BindView(R.id.suggests)
     lateinit var suggestOptionsView: SuggestedPromotePriceView
 
-    @BindView
+    @BindView(R.id.new_price)
     lateinit var newPrice: TextView
 
     @Inject
@@ -244,7 +244,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
      * If any input is missing, each missing one is reported and no promote action is sent.
      * Otherwise the promote is tracked before it is dispatched.
      */
-    @OnClick
+    @OnClick(R.id.promote_button)
     fun onPromoteButtonClicked() {
         val itemId = itemId
         val itemPrice = itemPrice
@@ -268,7 +268,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     fun onCloseButtonClicked() {
         val itemId = itemId
         val itemPrice = itemPrice

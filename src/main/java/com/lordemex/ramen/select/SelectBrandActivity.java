@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +35,8 @@ import io.reactivex.i_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user pick a brand from a searchable list, suggested brands or similar brands, or enter
@@ -45,52 +47,52 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     public static final int RESULT_BRAND_SELECTED = nextResultCode();
     public static final int RESULT_CUSTOM_BRAND = nextResultCode();
 
-    @BindView
+    @BindView(R.id.search_bar_layout)
     View searchBarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.search_icon)
     ImageView searchIcon;
 
-    @BindView
+    @BindView(R.id.screen_title)
     TextView screenTitle;
 
-    @BindView
+    @BindView(R.id.search_box)
     AutoCompleteTextView searchBox;
 
-    @BindView
+    @BindView(R.id.selection_list)
     ListView selectionList;
 
-    @BindView
+    @BindView(R.id.confirmation_toast)
     ConfirmationToast confirmationToast;
 
-    @BindView
+    @BindView(R.id.no_brand_container)
     LinearLayout noBrandContainer;
 
-    @BindView
+    @BindView(R.id.no_brand_title)
     TextView noBrandTitle;
 
-    @BindView
+    @BindView(R.id.add_brand)
     TextView addBrand;
 
-    @BindView
+    @BindView(R.id.search_clear)
     ImageView clearTextBtn;
 
-    @BindView
+    @BindView(R.id.similar_brand)
     TextView similarBrand;
 
-    @BindView
+    @BindView(R.id.similar_brands)
     RecyclerView similarBrands;
 
-    @BindView
+    @BindView(R.id.similar_brand_divider)
     View similarBrandDivider;
 
-    @BindView
+    @BindView(R.id.similar_brand_bottom_divider)
     View similarBrandBottomDivider;
 
-    @BindView
+    @BindView(R.id.similar_brand_title_divider)
     View similarBrandTitleDivider;
 
     SelectBrandViewModel viewModel;
@@ -101,7 +103,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
 
     private SimilarBrandAdapter similarBrandAdapter;
 
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String itemName;
 
@@ -148,7 +150,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         // Errors are reported and then dropped, so a failed fetch ends the stream as completed
         // rather than failed.
         viewModel.fetchSuggestedBrands(itemName, categoryId)
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnError(ErrorReporter::report)
                 .onErrorComplete()
                 .subscribe();
@@ -190,7 +192,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         viewModel.fetchAllBrands()
                 .doOnError(ErrorReporter::report)
                 .onErrorComplete()
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -199,7 +201,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         if (keyword.isEmpty()) {
             viewModel.fetchAllBrands()
                     .doOnError(ErrorReporter::report)
-                    .subscribeOn(io.reactivex.k.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .onErrorComplete()
                     .subscribe();
         } else {
@@ -207,7 +209,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                     viewModel.fetchBrands(keyword)
                             .doOnError(ErrorReporter::report)
                             .onErrorComplete()
-                            .subscribeOn(io.reactivex.k.a_2.b())
+                            .subscribeOn(Schedulers.io())
                             .subscribe()
             );
         }
@@ -258,7 +260,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                 .map(SelectBrandActivity::isEmptyResult)
                 .filter(SelectBrandActivity::isTrueValue)
                 .flatMapCompletable(this::searchOnSelection)
-                .subscribeOn(io.reactivex.k.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ErrorReporter.reportErrors())
                 .subscribe(),
 
@@ -363,19 +365,19 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         disposables.c();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void backPressed() {
         hideKeyboard(searchBox);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.add_suggested_brand)
     public void onAddSuggestedBrand() {
         hideKeyboard(confirmationToast);
         confirmationToast.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.confirmation_toast)
     public void onConfirmationClicked() {
         confirmationToast.setVisibility(View.GONE);
         // Here "brand" holds the raw search text as a String, not an ItemBrand, so callers must
@@ -384,12 +386,12 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.search_clear)
     public void clearSearchBox() {
         searchBox.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.search_icon)
     void onSearchClick() {
         showKeyboard(searchBox);
     }

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.trending
 
-import res.IdRes
-import res.LayoutIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lordemex.ramen.data.api.proto.TrendingSearch
 import trendingsearch.TrendingSearchListener
-import util.DensityUtils
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 class TrendingView(context: Context, attributeSet: AttributeSet) :
     LinearLayout(context, attributeSet) {

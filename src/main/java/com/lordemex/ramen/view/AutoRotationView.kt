@@ -1,8 +1,8 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.support.v7.widget.aw
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -15,7 +15,7 @@ import com.lordemex.ramen.home.ItemAdapter
 class AutoRotationView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
-    @BindView internal lateinit var list: RecyclerView
+    @BindView(R.id.recyclerView_horizontalList) internal lateinit var list: RecyclerView
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     private var rotationListener: AutoScrollListener? = null
 

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckBox
@@ -16,9 +16,9 @@ class ColumnSwitchHeader(
   attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
 
-  @BindView internal lateinit var singleColumn: CheckBox
-  @BindView internal lateinit var gridColumn: CheckBox
-  @BindView internal lateinit var itemCounts: TextView
+  @BindView(R.id.single_column) internal lateinit var singleColumn: CheckBox
+  @BindView(R.id.grid_column) internal lateinit var gridColumn: CheckBox
+  @BindView(R.id.item_counts) internal lateinit var itemCounts: TextView
 
   init {
     View.inflate(context, R.layout.view_search_column_switch, this)

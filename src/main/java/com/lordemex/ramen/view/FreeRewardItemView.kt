@@ -1,9 +1,9 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -15,11 +15,11 @@ import com.lordemex.ramen.view.decoration.HorizontalMarginDecoration
 class FreeRewardItemView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ): ConstraintLayout(context, attributeSet) {
-    @BindView internal lateinit var rewardItemsView : RecyclerView
-    @BindView internal lateinit var browseItems : View
-    @BindView internal lateinit var startListing : View
-    @BindView internal lateinit var startListingText: TextView
-    @BindView internal lateinit var faq : TextView
+    @BindView(R.id.reward_items) internal lateinit var rewardItemsView : RecyclerView
+    @BindView(R.id.free_reward_browse_items) internal lateinit var browseItems : View
+    @BindView(R.id.free_reward_start_listing) internal lateinit var startListing : View
+    @BindView(R.id.start_listing_text) internal lateinit var startListingText: TextView
+    @BindView(R.id.reward_faq) internal lateinit var faq : TextView
     /**
      * These callbacks are read at tap time, and a null one makes its tap do nothing.
      */

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -12,10 +12,10 @@ import com.lordemex.ramen.R
 class FreeRewardProgressComponentView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
-    @BindView lateinit var welcomeMessage: TextView
-    @BindView lateinit var progress: FreeRewardProgressView
-    @BindView lateinit var offerStatement: TextView
-    @BindView lateinit var divider: View
+    @BindView(R.id.welcome_message) lateinit var welcomeMessage: TextView
+    @BindView(R.id.freeRewardProgressView) lateinit var progress: FreeRewardProgressView
+    @BindView(R.id.offer_statement) lateinit var offerStatement: TextView
+    @BindView(R.id.divider) lateinit var divider: View
     /**
      * Fired when the welcome message is tapped; null ignores the tap.
      */

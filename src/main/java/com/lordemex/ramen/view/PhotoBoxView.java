@@ -1,7 +1,6 @@
 package com.lordemex.ramen.view;
 
-import res.IdRes;
-import res.StringRes;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.net.Uri;
@@ -17,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.i_2;
 
 import transformations.RoundedCornersTransformation;
 
-import utils.DensityUtils;
-import utils.ImageUrls;
+import com.lordemex.ramen.util.DisplayUtil;
+import com.lordemex.ramen.util.ImageUrls;
 
 import request.RequestOptions;
 
@@ -61,7 +60,7 @@ public class PhotoBoxView extends RelativeLayout {
 
         placeholderView.setVisibility(VISIBLE);
         // count fills the format argument of the string resource.
-        messageView.setText(getResources().getString(StringRes.photo_count_message, count));
+        messageView.setText(getResources().getString(R.string.photo_count_message, count));
     }
 
 
@@ -81,7 +80,7 @@ public class PhotoBoxView extends RelativeLayout {
                     .bitmapTransform(new MultiTransformation<>(
                             new i_2(),
                             new RoundedCornersTransformation(
-                                    (int) DensityUtils.dpToPx(4, getContext()), 0,
+                                    (int) DisplayUtil.dpToPx(4, getContext()), 0,
                                     RoundedCornersTransformation.b_3.ALL)));
             Glide.with(getContext())
                     .load(ImageUrls.resizedUrl(200, image.toString()))
@@ -93,7 +92,7 @@ public class PhotoBoxView extends RelativeLayout {
             RequestOptions options = RequestOptions
                     .bitmapTransform(new MultiTransformation<>(new i_2(),
                             new RoundedCornersTransformation(
-                                    (int) DensityUtils.dpToPx(4, getContext()), 0,
+                                    (int) DisplayUtil.dpToPx(4, getContext()), 0,
                                     RoundedCornersTransformation.b_3.ALL)))
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .r0(true);
@@ -117,7 +116,7 @@ public class PhotoBoxView extends RelativeLayout {
 
         placeholderView.setVisibility(VISIBLE);
         // The int overload resolves a string resource.
-        messageView.setText(StringRes.photo_message);
+        messageView.setText(R.string.photo_message);
     }
 
     public ImageView getPhotoView() {
@@ -127,10 +126,10 @@ public class PhotoBoxView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        placeholderView = findViewById(IdRes.photo_placeholder);
-        photoView = (ImageView) findViewById(IdRes.photo_image);
-        messageView = (TextView) findViewById(IdRes.photo_message);
-        progressBar = (ProgressBar) findViewById(IdRes.photo_progress);
-        errorView = (TextView) findViewById(IdRes.photo_error);
+        placeholderView = findViewById(R.id.photo_placeholder);
+        photoView = (ImageView) findViewById(R.id.photo_image);
+        messageView = (TextView) findViewById(R.id.photo_message);
+        progressBar = (ProgressBar) findViewById(R.id.photo_progress);
+        errorView = (TextView) findViewById(R.id.photo_error);
     }
 }

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
@@ -17,10 +17,10 @@ import com.lordemex.ramen.view.decoration.ItemSpacingDecoration
 
 class PurchasableWithBalanceView : RelativeLayout {
 
-    @BindView lateinit var recycler: RecyclerView
-    @BindView lateinit var title: TextView
-    @BindView lateinit var seeAll: TextView
-    @BindView lateinit var balance: TextView
+    @BindView(R.id.recycler) lateinit var recycler: RecyclerView
+    @BindView(R.id.discover_title) lateinit var title: TextView
+    @BindView(R.id.see_all) lateinit var seeAll: TextView
+    @BindView(R.id.balance) lateinit var balance: TextView
     /**
      * Stays 0 until setCurrentBalance is called. It is passed to the see-all callback.
      */

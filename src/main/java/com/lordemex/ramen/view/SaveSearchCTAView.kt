@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -14,13 +14,13 @@ import com.lordemex.ramen.R
 
 class SaveSearchCTAView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    @BindView
+    @BindView(R.id.get_notified)
     lateinit var getNotified: TextView
-    @BindView
+    @BindView(R.id.get_notified_active)
     lateinit var getNotifiedActive: LinearLayout
-    @BindView
+    @BindView(R.id.bottom_background)
     lateinit var bottomBackground: View
-    @BindView
+    @BindView(R.id.bottom_divider)
     lateinit var bottomDivider: View
 
     init {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
-import styleguide.R
+import com.lordemex.ramen.R
 
 class RectangularItemDecoration @JvmOverloads constructor(
   context: Context,
@@ -149,6 +149,7 @@ class RectangularItemDecoration @JvmOverloads constructor(
   }
 
   fun setSize(size: Size) {
+    this.size = size
     // Only horizontal padding changes. Top and bottom keep their current values.
     with(resources.getDimensionPixelSize(size.padding)) {
       setPadding(this, paddingTop, this, paddingBottom)

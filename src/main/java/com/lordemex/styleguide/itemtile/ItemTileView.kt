@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.security.InvalidParameterException
 import imaging.ImageLoadMode
-import metrics.DisplayUtils
-import styleguide.R
+import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
+import com.lordemex.ramen.R
 
 /**
  * Only the attribute-set constructor exists, so this view must be inflated from XML or given

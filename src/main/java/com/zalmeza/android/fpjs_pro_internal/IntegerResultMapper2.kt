@@ -4,23 +4,23 @@ object IntegerResultMapper2 {
     private val signalName = Keys.MossState.decodeString()
 
     @JvmStatic
-    fun mapIntOutcome(component: ValueOrError<Int, out IntSignalProvider.Outcome>): Signal<Int> {
+    fun mapIntOutcome(component: Outcome<Int, out IntSignalProvider.Outcome>): Signal<Int> {
         return when (component) {
-            is SuccessValue -> Signal.Success(signalName, component.value)
-            is FailureValue -> {
+            is SuccessResult -> Signal.Success(signalName, component.value)
+            is ErrorResult -> {
                 // Only KnownFailure maps to NetworkError2; any other outcome falls back to
                 // GenericError.
                 if (component.value is IntSignalProvider.Outcome.KnownFailure) {
                     Signal.Failure(
                         signalName,
                         null,
-                        SignalError.Type.NetworkError2
+                        ErrorKind.Specific.NetworkError
                     )
                 } else {
                     Signal.Failure(
                         signalName,
                         null,
-                        SignalError.Type.GenericError
+                        ErrorKind.Specific.GenericError
                     )
                 }
             }

@@ -1,10 +1,10 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object KeyValueMapSignalMapper {
-    private val tag = EncodedStringHolder.KeyValueMapSignal.decodeString()
+    private val tag = EncodedStrings.KeyValueMapSignal.decodeString()
 
     @JvmStatic
-    fun toIntegerResult(component: Result<KeyValueMap, Throwable>): Signal<Int> {
+    fun toIntegerResult(component: Outcome<KeyValueMap, Throwable>): Signal<Int> {
         return when (component) {
             is SuccessResult -> {
                 // The map itself is not sent; only the integer that KeyValueMapEncoder derives
@@ -21,7 +21,7 @@ internal object KeyValueMapSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    errorCode = SignalErrors.Reason.Generic
+                    kind = ErrorKind.Specific.GenericError
                 )
             }
         }

@@ -4,8 +4,8 @@ import org.json.JSONObject
 
 sealed class Signal<T> constructor(
     open val name: String,
-    value: T,
-    open val kind: SignalKind
+    value: T?,
+    open val kind: ErrorKind
 ) {
     // Value as stored in JSON; null becomes JSONObject.NULL
     private val value: Any = JSONObject.wrap(value) ?: JSONObject.NULL
@@ -23,7 +23,7 @@ sealed class Signal<T> constructor(
     data class Success<T>(
         override val name: String,
         val value: T
-    ) : Signal<T>(name, value, SignalKind.Ok) {
+    ) : Signal<T>(name, value, ErrorKind.NoError) {
         override fun toString(): String = "SignalSuccess(name=$name, value=$value)"
     }
 
@@ -32,9 +32,22 @@ sealed class Signal<T> constructor(
      */
     data class Failure<T>(
         override val name: String,
-        val value: T,
-        override val kind: SignalKind.Error
+        val value: T?,
+        override val kind: ErrorKind.Specific
     ) : Signal<T>(name, value, kind) {
         override fun toString(): String = "SignalFailure(name=$name, value=$value, s=$kind)"
     }
+
+    // The same two kinds under the other names and argument orders the mappers use.
+    class Value<T>(tag: String, val value: T) : Signal<T>(tag, value, ErrorKind.NoError)
+
+    class Resolved<T>(name: String, val value: T) : Signal<T>(name, value, ErrorKind.NoError)
+
+    class Found<T>(val value: T, name: String) : Signal<T>(name, value, ErrorKind.NoError)
+
+    class Error<T>(name: String, val value: T? = null, errorType: ErrorKind.Specific) : Signal<T>(name, value, errorType)
+
+    class Unresolved<T>(name: String, val value: T?, kind: ErrorKind.Specific) : Signal<T>(name, value, kind)
+
+    class Failed<T>(name: String, val value: T? = null, reason: ErrorKind.Specific) : Signal<T>(name, value, reason)
 }

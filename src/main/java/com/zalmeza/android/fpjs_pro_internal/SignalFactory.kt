@@ -5,8 +5,8 @@ object SignalFactory {
 
     @JvmStatic
     fun String?.toSignal(): Signal<String> = if (!isNullOrEmpty()) {
-        Signal.Success(key = key, value = this)
+        Signal.Success(name = key, value = this)
     } else {
-        Signal.Failure(key, null, SignalError.Reason.GenericError)
+        Signal.Failure(key, null, ErrorKind.Specific.GenericError)
     }
 }

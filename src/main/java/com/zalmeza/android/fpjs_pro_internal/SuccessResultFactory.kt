@@ -7,13 +7,13 @@ internal object SuccessResultFactory {
     // Any error becomes GenericError with a null value; the throwable itself is not passed on.
     return when (result) {
       is SuccessResult -> {
-        Signal.SuccessValue(stateSeed, result.value)
+        Signal.Success(stateSeed, result.value)
       }
       is ErrorResult -> {
-        Signal.FailureValue<Int>(
+        Signal.Failure<Int>(
           stateSeed,
           null,
-          SignalError.Reason.GenericError
+          ErrorKind.Specific.GenericError
         )
       }
     }

@@ -14,10 +14,10 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.constant.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.InputValidator;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.InputValidator;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -92,13 +92,13 @@ public class ResettingPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         returnEmailResult();
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // On failure only the loading dialog closes; the screen stays open with no result set, so
         // the user can send again.
         loadingDialog.dismissLoading(getSupportFragmentManager());

@@ -16,7 +16,7 @@ import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiErrorDetail;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.build.config.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.helper.JsonUtil;
@@ -93,7 +93,7 @@ public class SmsAuthActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.sms_guide_tv:
-			openGuideUrl(GuideUrls.SMS_AUTH);
+			openWebPage(GuideUrls.SMS_AUTH);
 			break;
 		}
 	}

@@ -16,13 +16,13 @@ import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.LinkClickMovementMethod;
-import com.zalnodex.lordemex.common.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.DeviceUtils;
-import com.zalnodex.lordemex.util.InputValidator;
-import com.zalnodex.lordemex.util.JsonUtil;
-import com.zalnodex.lordemex.util.PrefUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.InputValidator;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.helper.PrefUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 import com.segment.analytics.Analytics;
 
 import java.io.File;
@@ -137,7 +137,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 if (isInputValid()) {
                     submitAuthRequest();
                 } else {
-                    showAlertDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
+                    showErrorDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
                 }
                 break;
             case R.id.phone_connection_auth_button:
@@ -148,7 +148,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 finish();
                 break;
             case R.id.sms_guide:
-                openUrl(GuideUrls.SMS_GUIDE_URL);
+                openWebPage(GuideUrls.SMS_GUIDE_URL);
                 break;
         }
     }

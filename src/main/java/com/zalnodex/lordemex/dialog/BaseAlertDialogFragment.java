@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentManager;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.BaseActivity;
-import com.zalnodex.lordemex.common.Logger2;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Alert with OK and No buttons, built from the "title", "message" and "cancelable" arguments. Each
@@ -100,6 +100,34 @@ public class BaseAlertDialogFragment extends DialogFragment {
             listener = (DialogListener) activity;
         } else {
             Logger2.warn("Debug", "Activity or Fragment not implements DialogListener.");
+        }
+    }
+
+    static class PositiveButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final BaseAlertDialogFragment fragment;
+
+        PositiveButtonListener(BaseAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.listener != null) {
+                fragment.listener.onDialogPositive(fragment.getTag());
+            }
+        }
+    }
+
+    static class NegativeButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final BaseAlertDialogFragment fragment;
+
+        NegativeButtonListener(BaseAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.listener != null) {
+                fragment.listener.onDialogNegative(fragment.getTag());
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
-import com.zalnodex.lordemex.account.AccountManager;
+import com.zalnodex.lordemex.storage.AccountManager;
 import com.zalnodex.lordemex.activity.CommentActivity;
 import com.zalnodex.lordemex.activity.ProfileActivity;
 import com.zalnodex.lordemex.api.ApiError;
@@ -21,10 +21,10 @@ import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.models.Comment;
 import com.zalnodex.lordemex.ui.DetectableSoftKeyLayout;
 import com.zalnodex.lordemex.ui.PullDownListView;
-import com.zalnodex.lordemex.util.CursorUtils;
-import com.zalnodex.lordemex.util.DeviceUtils;
-import com.zalnodex.lordemex.util.JsonUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.CursorUtils;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 import org.json.JSONObject;
 
@@ -40,12 +40,12 @@ public class CommentListFragment extends CacheListFragment {
     AccountManager sessionManager;
 
     @Override
-    protected int getApiId() {
+    protected int getApiConfig() {
         return 264;
     }
 
     @Override
-    protected JSONObject buildParams() {
+    protected JSONObject getRequestParams() {
         JSONObject params = new JSONObject();
         // itemId comes from the host intent's "id" extra and is null when that extra is absent.
         JsonUtil.put(params, "item_id", (Object) itemId);
@@ -54,7 +54,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    protected void requestComments() {
+    public void requestData() {
         JSONObject params = new JSONObject();
         JsonUtil.put(params, "item_id", (Object) itemId);
         requestList(params);
@@ -182,7 +182,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    public void onRefreshEvent(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
         switch (response.getApiId()) {
             case 78:
                 // Events for 78 arriving while paused are dropped, and onResume reloads anyway.
@@ -197,7 +197,7 @@ public class CommentListFragment extends CacheListFragment {
     }
 
     @Override
-    public void onListEvent(ApiError error) {
+    public void onApiError(ApiError error) {
         switch (error.getApiId()) {
             // Errors for 78 are ignored here; every other error goes to handleError.
             case 78:
@@ -209,4 +209,46 @@ public class CommentListFragment extends CacheListFragment {
         }
     }
 
+    /** Keeps the comment list scrolled to its end while the keyboard is open. */
+    static class SoftKeyListener implements com.zalnodex.lordemex.ui.SoftKeyListener {
+        private final CommentListFragment fragment;
+
+        SoftKeyListener(CommentListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onSoftKeyVisibilityChanged(boolean visible) {
+            if (visible && fragment.listView != null && fragment.adapter != null) {
+                fragment.listView.setSelection(fragment.adapter.getCount());
+            }
+        }
+    }
+
+    /** Rows of the cached list: user and detail. */
+    static class CommentAdapter extends android.support.v4.widget.CursorAdapter {
+        CommentAdapter(CommentListFragment owner, android.content.Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public android.view.View newView(android.content.Context context, android.database.Cursor cursor, android.view.ViewGroup parent) {
+            return android.view.LayoutInflater.from(context).inflate(com.zalnodex.lordemex.R.layout.row_item, parent, false);
+        }
+
+        @Override
+        public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
+            org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optJSONObject("user") != null ? json.optJSONObject("user").optString("name") : "");
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(json.optString("message"));
+        }
+
+        /** Forgets the rows (a new comment list follows). */
+        void reset() {
+            swapCursor(null);
+        }
+
+        void refresh() {
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -27,6 +27,11 @@ import org.json.JSONObject;
 public class PurchasedItemTabFragment
   extends ListTabFragment
 {
+  public static PurchasedItemTabFragment newInstance()
+  {
+    return new PurchasedItemTabFragment();
+  }
+
   // Gives PurchasedItemAdapter access to the private cursor parser.
   static Item access$2400(PurchasedItemTabFragment paramPurchasedItemTabFragment, Cursor paramCursor)
   {
@@ -78,7 +83,7 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  int getApiConfig()
+  int getContentApiConfig()
   {
     return 265;
   }
@@ -108,7 +113,7 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  public JSONObject buildRequestParams(ListTabFragment$ContentFragment paramContentFragment)
+  public JSONObject buildRequestParams(ListTabFragment.ContentFragment paramContentFragment)
   {
     TabItem localTabItem = paramContentFragment.getTabItem();
     JSONObject localJSONObject = new JSONObject();
@@ -135,5 +140,23 @@ public class PurchasedItemTabFragment
   protected boolean isScreenTrackingEnabled()
   {
     return true;
+  }
+
+  /** The user's bought items: name and trade status. */
+  static class PurchasedItemAdapter extends ContentAdapter {
+    private final PurchasedItemTabFragment fragment;
+
+    PurchasedItemAdapter(PurchasedItemTabFragment fragment, Context context) {
+      super(context);
+      this.fragment = fragment;
+    }
+
+    protected String getTitle(Cursor cursor) {
+      return access$2400(fragment, cursor).name;
+    }
+
+    protected String getDetail(Cursor cursor) {
+      return access$2400(fragment, cursor).status;
+    }
   }
 }

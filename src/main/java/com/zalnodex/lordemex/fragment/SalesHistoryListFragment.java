@@ -8,10 +8,10 @@ import android.widget.ListView;
 
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.activity.TradingWebActivity;
-import com.zalnodex.lordemex.data.AccountManager;
-import com.zalnodex.lordemex.data.PriceFormatter;
-import com.zalnodex.lordemex.util.CursorUtils;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.storage.AccountManager;
+import com.zalnodex.lordemex.storage.PriceFormatter;
+import com.zalnodex.lordemex.helper.CursorUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +24,10 @@ public class SalesHistoryListFragment extends CacheListFragment {
 	PriceFormatter localStore;
 
     @Override
-    protected int getRequestType() { return 272; }
+    protected int getApiConfig() { return 272; }
 
     @Override
-    protected JSONObject getRequestParameters() {
+    protected JSONObject getRequestParams() {
         return null;
     }
 
@@ -93,4 +93,14 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 		return salesHistoryItem;
 	}
+
+    /** A row of the sales history. */
+    static class SalesHistoryItem {
+        String title;
+        long amount;
+        String type;
+        String photoUrl;
+        long datetime;
+        String itemId;
+    }
 }

@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
 import common.clicks
-import eo.i_2
-import price.PriceFormatter
-import resources.R
-import tp.b_2
+import io.reactivex.Flowable as i_2
+import com.lordemex.ramen.util.PriceFormatter
+import com.lordemex.ramen.R
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import ui.touchFeedback
 
 class ChatHeaderView(

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.search.filter;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.lordemex.ramen.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria;
 
 import eo.f_2;
 
-import fo.b_2;
 
 import ie.c_2;
 
@@ -25,7 +22,10 @@ import java.util.ArrayList;
 
 import parsing.SearchFromParser;
 
-import errors.ErrorLogger;
+import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sort picker screen. The offered sorts depend on the SearchFrom passed in, and picking one closes
@@ -34,12 +34,12 @@ import errors.ErrorLogger;
 public class SearchSortActivity extends BaseActivity {
   private ps.b_2 container;
   private SearchSortViewModel viewModel;
-  b_2 disposables;
+  CompositeDisposable disposables;
 
   public SearchSortActivity() {
     container = c_2.b();
     viewModel = container.i(SearchSortViewModel.class);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
 
@@ -61,15 +61,15 @@ public class SearchSortActivity extends BaseActivity {
     setResult(RESULT_OK);
 
     super.finish();
-    overridePendingTransition(0, AnimRes.fade_out);
+    overridePendingTransition(0, R.anim.fade_out);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_search_sort);
+    setContentView(R.layout.activity_search_sort);
 
-    Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
-    ListView sortList = (ListView) findViewById(IdRes.sort_list_view);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    ListView sortList = (ListView) findViewById(R.id.sort_list_view);
 
     setSupportActionBar(toolbar);
 
@@ -79,30 +79,30 @@ public class SearchSortActivity extends BaseActivity {
 
     SearchFrom searchFrom = SearchFromParser.parse(getIntent().getStringExtra("search_from"));
 
-    disposables.e(
+    disposables.addAll(
         viewModel.sorts(searchFrom)
-            .F0(bp.a_2.b())
-            .f0(do_.b_2.c())
+            .F0(Schedulers.io())
+            .f0(AndroidSchedulers.mainThread())
             .A0(adapter::addAll),
         viewModel.dismissals()
-            .I(bp.a_2.b())
-            .z(do_.b_2.c())
+            .I(Schedulers.io())
+            .z(AndroidSchedulers.mainThread())
             .G(SearchSortActivity::noOp, ErrorLogger::log),
         viewModel.selectedSort()
             .k()
             .x0(1)
             .L(this::selectSort)
-            .z(bp.a_2.b())
+            .z(Schedulers.io())
             .E(),
         adapter.bind(viewModel.selectedSort())
     );
 
-    findViewById(IdRes.back_button).setOnClickListener(this::onBackClick);
+    findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    disposables.f();
+    disposables.clear();
   }
 
   @Override public String getName() {

@@ -1,10 +1,10 @@
 package com.lordemex.ramen.sell.pricesuggest
 
-import ad.DimenIds
-import ad.DrawableIds
-import ad.IdRes
-import ad.IntegerIds
-import ad.LayoutIds
+import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R.drawable as DrawableIds
+import com.lordemex.ramen.R.id as IdRes
+import com.lordemex.ramen.R.integer as IntegerIds
+import com.lordemex.ramen.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +22,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import ap.c
+import io.reactivex.processors.PublishProcessor as c
+import io.reactivex.processors.PublishProcessor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.i
@@ -48,8 +49,8 @@ import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import mg.SmartPricingDisplayModel
 import mg.SmartPricingStoreHolder
-import oe.FeatureFlag
-import oe.FeatureFlagService
+import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService as FeatureFlagService
 import org.koin.android.ext.android.inject
 import qe.getScreenWidth
 import qe.setTextSizeRes
@@ -140,7 +141,7 @@ class PriceSuggestActivity : BaseActivity() {
         intent?.getSerializableExtra(KEY_SELL_ITEM) as SellItem
     }
 
-    private val updateSimilarItemSignal: c<Boolean> = c.a1()
+    private val updateSimilarItemSignal: c<Boolean> = PublishProcessor.create()
 
     private var highestSeenPrice: Int = 0
 

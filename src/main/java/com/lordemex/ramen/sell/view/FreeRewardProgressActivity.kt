@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
-import android.support.constraint.Group
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
@@ -133,21 +133,21 @@ class FreeRewardProgressActivity : BaseActivity() {
         super.finish()
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_start_listing)
     fun onSellAnother() {
         viewModel.sellAnother()
         finish()
         startActivity(SellActivity.createIntent(this))
     }
 
-    @OnClick
+    @OnClick(R.id.free_reward_browse_item)
     fun onBrowseItems() {
         viewModel.browseItems()
         finish()
         startActivity(FreeRewardActivity.createIntent(this, SearchCriteria.Builder().build()))
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     fun close() {
         viewModel.closeFlow()
         finish()

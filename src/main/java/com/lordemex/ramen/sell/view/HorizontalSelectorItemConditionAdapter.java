@@ -1,8 +1,8 @@
 package com.lordemex.ramen.sell.view;
 
 import android.animation.Animator;
-import android.support.v4.widget.TextViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +24,7 @@ import io.reactivex.l_2;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Horizontal list of item conditions. The highlighted row follows a shared selection relay, and a
@@ -33,7 +34,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
 
   private List<ItemCondition> conditions = Collections.emptyList();
   private final CurrentValueRelay<ConditionSelection> selectionRelay = CurrentValueRelay.create();
-  private final io.reactivex.i.c_2<ItemCondition> conditionClickRelay = io.reactivex.i.c_2.a();
+  private final PublishSubject<ItemCondition> conditionClickRelay = PublishSubject.create();
   /**
    * -1 means nothing is selected yet. It changes only when a selection matches a condition in the
    * list.
@@ -136,9 +137,9 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
   }
 
   static class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView View button;
-    @BindView TextView label;
-    @BindView TextView optionLabel;
+    @BindView(R.id.button) View button;
+    @BindView(R.id.label) TextView label;
+    @BindView(R.id.option_label) TextView optionLabel;
 
     /**
      * Views are not bound here. onCreateViewHolder binds them right after construction, so the

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import formatting.SalesFeeFormatter
 import pricing.PriceBreakdownModel
-import res.R
-import util.DensityUtils
+import com.lordemex.ramen.R
+import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 class PriceBreakdownView @JvmOverloads constructor (
     context: Context,

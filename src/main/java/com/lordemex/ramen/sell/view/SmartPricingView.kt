@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ap.c_2
+import io.reactivex.processors.PublishProcessor as c_2
 import com.lordemex.ramen.R
-import eo.i_2
+import io.reactivex.Flowable as i_2
 import util.PriceFormatter.formatPriceWithoutCent
-import util.SpannableBuilder
+import gi.SpannableBuilder
 
 class SmartPricingView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 

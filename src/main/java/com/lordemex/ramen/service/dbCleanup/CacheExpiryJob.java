@@ -3,16 +3,18 @@ package com.lordemex.ramen.service.dbCleanup;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import eo.b_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import pc.CacheDao;
 
-import ts.a_2;
 
-import yc.ErrorLogger;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Job that deletes expired rows from the cache.
@@ -22,7 +24,7 @@ public class CacheExpiryJob extends JobService {
     private CacheDao cacheDao;
 
     public CacheExpiryJob() {
-        cacheDao = a_2.a(CacheDao.class);
+        cacheDao = KoinJavaComponent.get(CacheDao.class);
     }
 
     /**
@@ -35,30 +37,30 @@ public class CacheExpiryJob extends JobService {
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         String today = format.format(calendar.getTime());
         int rows = cacheDao.deleteRowsBefore(today);
-        ot.a_2.b("number of rows deleted: " + rows);
+        Timber.d("number of rows deleted: " + rows);
         return rows;
     }
 
-    private void finishJob(JobParameters params) throws Throwable {
+    private void finishJob(JobParameters params) {
         // False asks the system not to reschedule this run.
         jobFinished(params, false);
     }
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        ot.a_2.b("onStartJob");
+        Timber.d("onStartJob");
 
         // SimpleDateFormat is not thread-safe. This instance is created per job and used only by
         // the single background call.
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        b_2
-                .x(() -> {
+        Completable
+                .fromCallable(() -> {
                     return deleteExpiredRows(formatter);
                 })
-                .I(bp.a_2.b())
-                .i(ErrorLogger.mainThread())
-                .F(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     finishJob(params);
                 });
 
@@ -68,7 +70,7 @@ public class CacheExpiryJob extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        ot.a_2.b("onStopJob");
+        Timber.d("onStopJob");
         // False: a stopped run is not rescheduled.
         return false;
     }

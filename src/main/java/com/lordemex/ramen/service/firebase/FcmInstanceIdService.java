@@ -6,12 +6,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hh.TokenRegistrar;
 
-import ts.a_2;
 
 import uc.FeatureToggle;
 import uc.TokenStore;
 
-import yc.ErrorLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Handles updates to the FCM token and registers the new token.
@@ -21,22 +23,22 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
     private final TokenStore tokenStore;
     private final TokenRegistrar tokenRegistrar;
     private final FeatureToggle featureToggle;
-    private final fo.b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public FcmInstanceIdService() {
-        tokenStore = a_2.a(TokenStore.class);
-        tokenRegistrar = a_2.a(TokenRegistrar.class);
-        featureToggle = a_2.a(FeatureToggle.class);
-        disposables = new fo.b_2();
+        tokenStore = KoinJavaComponent.get(TokenStore.class);
+        tokenRegistrar = KoinJavaComponent.get(TokenRegistrar.class);
+        featureToggle = KoinJavaComponent.get(FeatureToggle.class);
+        disposables = new CompositeDisposable();
     }
 
-    private void persistToken(String token) throws Throwable {
+    private void persistToken(String token) {
         tokenStore.saveToken(token);
     }
 
     private void registerToken(String token) {
 
-        ot.a_2.b("Fcm token received");
+        Timber.d("Fcm token received");
 
         // Register if it is a new token and it is different from the one in the store.
         if (!TextUtils.isEmpty(tokenStore.getToken())) {
@@ -50,11 +52,11 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
 
         // persistToken is chained after register. The subscription is held in disposables so
         // onDestroy can dispose it.
-        disposables.b(tokenRegistrar
+        disposables.add(tokenRegistrar
                 .register(token, false)
-                    .i(ErrorLogger.mainThread())
-                    .p(() -> persistToken(token))
-                    .E());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> persistToken(token))
+                    .subscribe());
     }
 
     @Override

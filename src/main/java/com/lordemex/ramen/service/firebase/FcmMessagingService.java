@@ -1,7 +1,6 @@
 package com.lordemex.ramen.service.firebase;
 
-import ad.RawRes;
-import ad.StringRes;
+import com.lordemex.ramen.R;
 
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
@@ -26,8 +25,8 @@ import kd.DirectReplyHandler;
 
 import nf.Notifications;
 
-import oe.CartRepository;
-import oe.FeatureFlag;
+import com.lordemex.ramen.experiment.ExperimentService;
+import com.lordemex.ramen.experiment.ExperimentKey;
 
 import ph.FeatureFlags;
 
@@ -37,9 +36,9 @@ import sh.LocalListingService;
 
 import tf.LoginStateSource;
 
-import ts.a_2;
 
 import vh.ConfigRepository;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Routes incoming FCM messages. App messages may enqueue a private chat route, then either go to
@@ -54,17 +53,17 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private final InviteRepository userProfile;
     private final LoginStateSource itemRepository;
     private final LocalListingService settingsStore;
-    private final CartRepository featureFlags;
+    private final ExperimentService featureFlags;
 
     public FcmMessagingService() {
-        notificationStore = a_2.a(NotificationStore.class);
-        gson = a_2.a(Gson.class);
-        homeRepository = a_2.a(ConfigRepository.class);
-        userRepository = a_2.a(FeatureFlags.class);
-        userProfile = a_2.a(InviteRepository.class);
-        itemRepository = a_2.a(LoginStateSource.class);
-        settingsStore = a_2.a(LocalListingService.class);
-        featureFlags = a_2.a(CartRepository.class);
+        notificationStore = KoinJavaComponent.get(NotificationStore.class);
+        gson = KoinJavaComponent.get(Gson.class);
+        homeRepository = KoinJavaComponent.get(ConfigRepository.class);
+        userRepository = KoinJavaComponent.get(FeatureFlags.class);
+        userProfile = KoinJavaComponent.get(InviteRepository.class);
+        itemRepository = KoinJavaComponent.get(LoginStateSource.class);
+        settingsStore = KoinJavaComponent.get(LocalListingService.class);
+        featureFlags = KoinJavaComponent.get(ExperimentService.class);
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -73,13 +72,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // cannot change a channel's sound after the channel is created, so edits here reach only
         // new installs or a new id.
         NotificationChannel channel = new NotificationChannel("sold_item_notification_channel",
-                getString(StringRes.notification_channel_sold_item),
+                getString(R.string.notification_channel_sold_item),
                 NotificationManager.IMPORTANCE_DEFAULT);
         // The sound is read from a raw resource through an android.resource URI built from the
         // package name.
         channel.setSound(
                 Uri.parse(
-                        "android.resource://" + getPackageName() + "/" + RawRes.cha_ching),
+                        "android.resource://" + getPackageName() + "/" + R.raw.cha_ching),
                 new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -146,7 +145,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             DirectReplyHandler directReplyHandler = new DirectReplyHandler(settingsStore);
             // All three conditions must hold. canHandle still runs below O, because the SDK check
             // comes last. Anything that fails goes to Braze.
-            if (featureFlags.isEnabled(FeatureFlag.ANDROID_NOTIFICATION_DIRECTREPLY)
+            if (featureFlags.isEnabled(ExperimentKey.ANDROID_NOTIFICATION_DIRECTREPLY)
                     && directReplyHandler.canHandle(gson, remoteMessage)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 directReplyHandler.reply(this, gson, remoteMessage);

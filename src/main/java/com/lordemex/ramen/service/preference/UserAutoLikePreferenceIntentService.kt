@@ -3,9 +3,11 @@ package com.lordemex.ramen.service.preference
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import fo.d_2
+import io.reactivex.disposables.Disposable as d_2
 import oh.AutoLikePreferencesService
 import yc.ErrorLogger
+import org.koin.android.ext.android.getKoin
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The default name gives the class a no-argument constructor, which the system needs to create the
@@ -18,7 +20,7 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
     }
 
     private val autoLikePreferenceServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ur.a_2.a(this).f().j().k<AutoLikePreferencesService>(AutoLikePreferencesService::class, null, null)
+        getKoin().get<AutoLikePreferencesService>()
     }
     private var disposable: d_2? = null
 
@@ -35,8 +37,8 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
      */
     override fun onHandleIntent(intent: Intent?) {
         autoLikePreferenceService.sync()
-            .I(bp.a_2.b())
-            .G(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                 },
                 {

@@ -3,11 +3,11 @@ package com.lordemex.ramen.signup.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.widget.TextInputEditText
-import android.support.design.widget.TextInputLayout
-import android.support.v4.app.Fragment
-import android.support.v4.content.res.ResourcesCompat
-import android.support.v7.app.AlertDialog
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.Fragment
+import androidx.core.content.res.ResourcesCompat
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,17 +40,17 @@ import io.reactivex.schedulers.Schedulers
 class EmailRegisterFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
-    @BindView
+    @BindView(R.id.email_edit_text)
     lateinit var emailEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.email_input_layout)
     lateinit var emailInputLayout: TextInputLayout
-    @BindView
+    @BindView(R.id.username_edit_text)
     lateinit var userNameEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.username_input_layout)
     lateinit var userNameInputLayout: TextInputLayout
-    @BindView
+    @BindView(R.id.password_edit_text)
     lateinit var passwordEdit: TextInputEditText
-    @BindView
+    @BindView(R.id.password_input_layout)
     lateinit var passwordInputLayout: TextInputLayout
 
     @BindView
@@ -81,7 +81,7 @@ class EmailRegisterFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     fun onNextClicked() {
         // Next stays disabled from subscription until the request completes or fails, so repeated
         // taps can't start overlapping registrations.
@@ -100,7 +100,7 @@ class EmailRegisterFragment : Fragment() {
                         .subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     fun onClickBack() {
         (context as? SignUpNavigator)?.navigateBack()
     }

@@ -1,9 +1,9 @@
 package com.lordemex.ramen.signup.view
 
 import android.os.Bundle
-import android.support.design.widget.TextInputLayout
-import android.support.v4.app.Fragment
-import android.support.v7.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,10 +28,10 @@ import io.reactivex.schedulers.Schedulers
 
 class InvitationCodeFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.invite_code_input_layout)
     lateinit var inputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.invite_code_input)
     lateinit var input: EditText
 
     @BindView
@@ -120,7 +120,7 @@ class InvitationCodeFragment : Fragment() {
         disposables.c()
     }
 
-    @OnClick
+    @OnClick(R.id.redeem)
     fun onNextClicked() {
         disposables.a(viewModel.redeem()
             .subscribeOn(Schedulers.b())
@@ -129,7 +129,7 @@ class InvitationCodeFragment : Fragment() {
             .subscribe())
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     fun onCloseClicked() {
         (context as? InvitationCodeListener)?.onInvitationCodeClosed()
         dismiss()

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,11 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 
-import io.reactivex.i.a_2;
 import io.reactivex.l_2;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Icons are chosen by comparing each item's id with the category read from selectionSubject, not
@@ -29,9 +29,9 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.category_image)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.category_name)
         TextView textView;
 
         private ViewHolder(View itemView) {
@@ -41,7 +41,7 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
     }
 
     private List<ItemCategory> items = Collections.emptyList();
-    private a_2<ItemCategory> selectionSubject = a_2.a();
+    private BehaviorSubject<ItemCategory> selectionSubject = BehaviorSubject.create();
 
     public l_2<ItemCategory> selectionObservable() {
         return selectionSubject;
