@@ -7,11 +7,13 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.lordemex.denali.nativemodule.AdyenCSEModule
 import com.lordemex.denali.nativemodule.BraintreeModule
+import com.lordemex.denali.nativemodule.FraudForceModule
 import com.lordemex.denali.nativemodule.KountModule
 import com.lordemex.denali.nativemodule.LordemexReactPackage
 import com.lordemex.denali.nativemodule.MigrationModule
 import com.lordemex.denali.nativemodule.PasskeyModule
 import com.lordemex.denali.nativemodule.PhotoPickerModule
+import com.lordemex.denali.nativemodule.RecaptchaModule
 import com.lordemex.standin.braintree.BraintreeGateway
 import java.security.KeyPairGenerator
 import java.security.interfaces.RSAPublicKey
@@ -48,9 +50,8 @@ class RunRnModules {
     val kount = modules["Kount"] as KountModule
     kount.collect(promise("Kount.collect"))
     kount.getSessionId(promise("Kount.getSessionId"))
-    (modules["FraudForce"] as com.facebook.react.bridge.ReactContextBaseJavaModule).javaClass
-      .getMethod("blackbox", com.facebook.react.bridge.Promise::class.java).invoke(modules["FraudForce"], promise("FraudForce.blackbox"))
-    (modules["Recaptcha"] as com.lordemex.denali.nativemodule.RecaptchaModule)
+    (modules["FraudForce"] as FraudForceModule).blackbox(promise("FraudForce.blackbox"))
+    (modules["Recaptcha"] as RecaptchaModule)
       .execute(JavaOnlyMap.of("siteKey", "site-key", "action", "login"), promise("Recaptcha.execute"))
     (modules["Migration"] as MigrationModule).getMigrationData(promise("Migration.getMigrationData"))
     println("JS PhotoPicker constants: ${(modules["PhotoPicker"] as PhotoPickerModule).constants.keys}")

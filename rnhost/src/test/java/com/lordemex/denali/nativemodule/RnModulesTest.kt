@@ -190,4 +190,14 @@ class RnModulesTest {
     activity.onActivityResult(com.lordemex.denali.VenmoActivity.REQUEST_CODE_VENMO, com.lordemex.denali.VenmoActivity.RESULT_VENMO_IS_NOT_INSTALLED, null)
     assertEquals(listOf("failure Something went wrong", "success n1", "failure VENMO_NOT_INSTALLED"), got)
   }
+
+  @Test
+  fun fraudForceAndRecaptchaAnswerThroughThePackage() {
+    val blackbox = Outcome()
+    (modules["FraudForce"] as FraudForceModule).blackbox(blackbox.promise)
+    assertTrue((blackbox.value as String).isNotEmpty())
+    val token = Outcome()
+    (modules["Recaptcha"] as RecaptchaModule).execute(com.facebook.react.bridge.JavaOnlyMap.of("siteKey", "k", "action", "login"), token.promise)
+    assertTrue((token.value as ReadableMap).getString("recaptchaToken")!!.isNotEmpty())
+  }
 }
