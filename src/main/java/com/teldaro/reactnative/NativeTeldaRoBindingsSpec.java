@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
 
 import javax.annotation.Nonnull;
@@ -154,6 +155,6 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
    * subscribe to that exact name.
    */
   protected final void emitOnSprigEvent(ReadableMap eventInfo) {
-    mEventEmitterCallback.invoke("onSprigEvent", eventInfo);
+    getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onSprigEvent", eventInfo);
   }
 }
