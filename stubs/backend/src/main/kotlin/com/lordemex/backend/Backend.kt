@@ -23,6 +23,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
     private val users = ConcurrentHashMap<String, User>()
+    private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
 
     private class Listing(val item: Item, val description: String)
 
@@ -51,6 +52,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("PUT", "/v1/profile") { updateProfile(it) },
+        route("POST", "/v1/push/token") { registerPushToken(it) },
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -181,6 +183,15 @@ class Backend(port: Int = 0) : AutoCloseable {
         users[call.user] = user
         return ok(UpdateUserProfileResponse.Builder().user(user).build())
     }
+
+    private fun registerPushToken(call: Call): Reply {
+        val request = PushTokenRequest.decode(call.body)
+        pushTokens[call.user] = request.pushToken
+        return ok(PushTokenResponse(call.user, request.pushToken, request.platform))
+    }
+
+    /** The push token a user (or "guest") last registered. */
+    fun pushTokenOf(user: String): String? = pushTokens[user]
 
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id)
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
