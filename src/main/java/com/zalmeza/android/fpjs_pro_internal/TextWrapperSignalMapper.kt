@@ -1,10 +1,10 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 internal object TextWrapperSignalMapper {
-    private val tag = EncodedStringHolder.TextWrapperSignal.decodeString()
+    private val tag = EncodedStrings.TextWrapperSignal.decodeString()
 
     @JvmStatic
-    fun toIntegerResult(component: Result<TextModels.TextWrapper, Throwable>): Signal<Int> {
+    fun toIntegerResult(component: Outcome<TextModels.TextWrapper, Throwable>): Signal<Int> {
         return when (component) {
             is SuccessResult -> {
                 // Only the wrapper's integer code is sent, and a failure's cause is never
@@ -13,7 +13,7 @@ internal object TextWrapperSignalMapper {
             }
 
             is ErrorResult -> {
-                Signal.Failure(tag, null, errorCode = SignalErrors.Reason.Generic)
+                Signal.Failure(tag, null, kind = ErrorKind.Specific.GenericError)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +61,20 @@ public class ConfigListActivity extends BaseActivity implements OnItemClickListe
         backIntent.putExtra("status", item.optString("status"));
         setResult(RESULT_OK, backIntent);
         finish();
+    }
+
+    /** Rows of the picker, one name each. */
+    static class ExhibitSelectAdapter extends android.widget.ArrayAdapter<org.json.JSONObject> {
+        ExhibitSelectAdapter(ConfigListActivity owner, android.content.Context context, java.util.List<org.json.JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            org.json.JSONObject item = getItem(position);
+            view.setText(item.optString("name"));
+            return view;
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.format.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 import com.zalnodex.lordemex.helper.AddressUtils;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.DeviceUtils;
@@ -754,7 +754,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onApiSuccess(ApiResponse response) {
+    public void onApiResponse(ApiResponse response) {
         // Dismissed before the switch, so the loading dialog closes for any request code.
         loadingDialog.dismissLoading(getSupportFragmentManager());
         switch (response.getRequestCode()) {
@@ -835,5 +835,27 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     private Spanned formatHtml(int resId, Object... args) {
         // The arguments are formatted into the resource string before it is parsed as HTML.
         return Html.fromHtml(getString(resId, args));
+    }
+
+    /** Yes buys the item. */
+    static class PurchaseConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final PurchaseActivity activity;
+
+        PurchaseConfirmListener(PurchaseActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.submitPurchase();
+        }
+    }
+
+    static class PurchaseCancelListener implements android.content.DialogInterface.OnClickListener {
+        PurchaseCancelListener(PurchaseActivity activity) {
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }

@@ -9,10 +9,10 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.constant.web.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.storage.PriceFormatter;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
 
         JSONObject data = response.getJson().optJSONObject("data");
@@ -93,7 +93,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // A failed request leaves the balance text unchanged and is not retried.
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }

@@ -18,14 +18,14 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.config.url.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.InputValidator;
-import com.zalnodex.lordemex.helper.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 import com.zalnodex.lordemex.models.BankAccount;
-import com.zalnodex.lordemex.util.DeviceUtils;
-import com.zalnodex.lordemex.util.JsonUtil;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.DeviceUtils;
+import com.zalnodex.lordemex.helper.JsonUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -418,10 +418,10 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.branch_code_guide:
-                openGuide(GuideUrls.BRANCH_CODE_GUIDE);
+                openWebPage(GuideUrls.BRANCH_CODE_GUIDE);
                 break;
             case R.id.jpb_guide:
-                openGuide(GuideUrls.JP_BANK_GUIDE);
+                openWebPage(GuideUrls.JP_BANK_GUIDE);
                 break;
             default:
                 break;
@@ -429,7 +429,7 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
+    public void onApiResponse(ApiResponse result) {
         switch (result.getRequestId()) {
             case 36:
                 // Marked fetched as soon as the reply arrives, even when it carries no data.
@@ -516,8 +516,88 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         // Only the loading dialog is closed; the form and hasFetchedItem are left as they were.
         loadingDialog.dismissLoading(getSupportFragmentManager());
+    }
+
+    /** Typing clears the field's error look. */
+    static class BranchIdTextWatcher implements android.text.TextWatcher {
+        private final EditText editText;
+
+        BranchIdTextWatcher(SettingBankAccountActivity activity, EditText editText) {
+            this.editText = editText;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            editText.setError(null);
+        }
+    }
+
+    /** A changed account number must be confirmed again: the confirm field is emptied. */
+    static class AccountNumberTextWatcher extends BranchIdTextWatcher {
+        private final TextView confirm;
+
+        AccountNumberTextWatcher(SettingBankAccountActivity activity, EditText editText, TextView confirm) {
+            super(activity, editText);
+            this.confirm = confirm;
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            super.afterTextChanged(s);
+            if (confirm != null && !s.toString().equals(confirm.getText().toString())) {
+                confirm.setError(null);
+            }
+        }
+    }
+
+    /** The chosen account type is kept with its code. */
+    static class KindSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
+        private final SettingBankAccountActivity activity;
+
+        KindSpinnerListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.bankAccount.bankAccountTypeName = (String) parent.getItemAtPosition(position);
+            activity.bankAccount.bankAccountType = activity.getResources().getStringArray(R.array.bank_account_type)[position];
+        }
+
+        public void onNothingSelected(android.widget.AdapterView<?> parent) {
+        }
+    }
+
+    /** Yes saves the account (request 35). */
+    static class BankAccountSaveListener implements android.content.DialogInterface.OnClickListener {
+        private final SettingBankAccountActivity activity;
+
+        BankAccountSaveListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.submitBankAccount();
+        }
+    }
+
+    /** "It is a bank account" goes on to the usual confirmation. */
+    static class CreditCardWarningListener implements android.content.DialogInterface.OnClickListener {
+        private final SettingBankAccountActivity activity;
+
+        CreditCardWarningListener(SettingBankAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.showConfirmDialog();
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.models.CreditCard;
-import com.zalnodex.lordemex.util.JsonUtil;
+import com.zalnodex.lordemex.helper.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,7 +121,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
+    public void onApiResponse(ApiResponse result) {
         switch (result.getRequestId()) {
             case 72:
                 JSONArray arr = result.getJson().optJSONArray("data");
@@ -146,7 +146,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onApiError(ApiError error) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
         // The button stays disabled after any failure until a later response re-enables it through
         // updateView.

@@ -12,7 +12,7 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.build.config.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
 
@@ -197,9 +197,21 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.notification_guide_tv:
-			openGuideUrl(GuideUrls.NOTIFICATION);
+			openWebPage(GuideUrls.NOTIFICATION);
 			break;
 		}
 	}
 
+    /** One switch: its label, the setting's key and its value ("on"/"off" as the API has it). */
+    static class NotificationSetting {
+        final int labelRes;
+        final String key;
+        String value;
+
+        NotificationSetting(int labelRes, String key, String value) {
+            this.labelRes = labelRes;
+            this.key = key;
+            this.value = value;
+        }
+    }
 }

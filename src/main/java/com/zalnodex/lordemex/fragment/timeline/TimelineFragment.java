@@ -20,13 +20,13 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.config.ConfigLoader;
+import com.zalnodex.lordemex.cache.ConfigLoader;
 import com.zalnodex.lordemex.fragment.ShowCameraFragment;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.ui.PullDownListView;
 import com.zalnodex.lordemex.util.LocalStore;
-import com.zalnodex.lordemex.util.Logger2;
+import com.zalnodex.lordemex.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -352,5 +352,37 @@ public class TimelineFragment extends ShowCameraFragment implements
 	@Override
 	protected boolean isScreenTrackingEnabled() {
 		return true;
+	}
+
+	/** Every three minutes (the alarm): asks whether newer items are there. */
+	static class AlertReceiver extends android.content.BroadcastReceiver {
+		private final TimelineFragment fragment;
+
+		AlertReceiver(TimelineFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			TimelineListFragment list = fragment.getCurrentListFragment();
+			if (list != null && list.isResumed()) {
+				list.loadMoreIfNeeded();
+			}
+		}
+	}
+
+	/** Once the pager is laid out, the current tab loads as if it had just been selected. */
+	static class TabReadyRunnable implements Runnable {
+		private final TimelineFragment fragment;
+
+		TabReadyRunnable(TimelineFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			if (fragment.isResumed() && fragment.pager != null) {
+				fragment.onPageSelected(fragment.pager.getCurrentItem());
+			}
+		}
 	}
 }

@@ -24,6 +24,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
+    private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
 
     private class Listing(val item: Item, val description: String)
 
@@ -53,6 +54,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
+        route("POST", "/v1/transaction") { buy(it) },
+        route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -193,7 +196,17 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The push token a user (or "guest") last registered. */
     fun pushTokenOf(user: String): String? = pushTokens[user]
 
-    private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id)
+    /** An order: the item goes to TRADING and the buyer's purchases are counted. */
+    private fun buy(call: Call): Reply {
+        val listing = listing(TransactionRequest.decode(call.body).item.id)
+        orders[listing.item.id] = call.user
+        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description)
+        val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
+            .transactionEvidenceId(orders.size).build()
+        return ok(TransactionResponse.Builder().transaction(transaction).build())
+    }
+
+    private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
 
     /** The items with their like counts, and their sellers' profiles as last changed. */
