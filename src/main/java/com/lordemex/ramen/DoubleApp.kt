@@ -1,6 +1,7 @@
 package com.lordemex.ramen
 
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import braze.BrazeImageLoader
 import com.adjust.sdk.Adjust
@@ -223,5 +224,13 @@ class DoubleApp : Application() {
         // The level is forwarded unchanged, so the handler can react according to how severe the
         // memory pressure is.
         lifecycleHandler.trimMemory(level)
+    }
+
+    /** The Dagger-era screens' injector; it hands out from the same Koin graph. */
+    fun component(): AppComponent = getKoin().get()
+
+    companion object {
+        @JvmStatic
+        fun get(context: Context?): DoubleApp = context!!.applicationContext as DoubleApp
     }
 }

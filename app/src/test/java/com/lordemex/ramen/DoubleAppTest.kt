@@ -6,6 +6,7 @@ import com.lordemex.ramen.service.preference.UserAutoLikePreferenceIntentService
 import login.LoginStateSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import javax.inject.Inject
 
 @RunWith(RobolectricTestRunner::class)
 class DoubleAppTest {
@@ -34,5 +36,21 @@ class DoubleAppTest {
     fun noScreenInFrontStartsNothing() {
         signInAndWait()
         assertNull(app.nextStartedService)
+    }
+
+    class OldScreenPart {
+        @Inject lateinit var loginState: LoginStateSource
+        @Inject lateinit var activity: Activity
+    }
+
+    @Test
+    fun daggerEraInjectionHandsOutFromTheKoinGraphAndTheScreensActivity() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val part = OldScreenPart()
+
+        ActivityModule.from(activity).inject(part)
+
+        assertSame(KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java), part.loginState)
+        assertSame(activity, part.activity)
     }
 }

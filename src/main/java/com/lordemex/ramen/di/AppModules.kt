@@ -4,6 +4,7 @@ import android.content.Context
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.PreferenceApi
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.R
 import lifecycle.AppLifecycleHandler
 import listing.LocalListingService
@@ -28,6 +29,7 @@ const val API_URL_PROPERTY = "lordemex.api.url"
 
 /** The app's one object graph, started by DoubleApp. */
 val appModule = module {
+    single { AppComponent(getKoin()) }
     single { AuthStore() }
     single { ApiClient(apiBaseUrl(androidContext()), get()) }
     single { get<ApiClient>().create(PreferenceApi::class.java) }

@@ -1,0 +1,33 @@
+package com.lordemex.ramen
+
+import javax.inject.Inject
+import org.koin.core.Koin
+import org.koin.java.KoinJavaComponent
+
+/**
+ * The injector of the Dagger-era screens (`DoubleApp.get(ctx).component()...inject(this)`), joined to
+ * the app's one Koin graph: inject fills the target's @Inject fields by type, from the modules added
+ * with plus (an [ActivityModule] gives its activity), else from Koin.
+ */
+class AppComponent(private val koin: Koin, private val modules: List<Any> = emptyList()) {
+    fun plus(vararg more: Any?): AppComponent = AppComponent(koin, modules + more.filterNotNull())
+
+    fun inject(target: Any) {
+        generateSequence<Class<*>>(target.javaClass) { it.superclass }
+            .flatMap { it.declaredFields.asSequence() }
+            .filter { it.isAnnotationPresent(Inject::class.java) }
+            .forEach { field ->
+                field.isAccessible = true
+                field.set(target, provide(field.type))
+            }
+    }
+
+    private fun provide(type: Class<*>): Any =
+        modules.filterIsInstance<ActivityModule>().map { it.activity }.firstOrNull(type::isInstance)
+            ?: koin.get<Any>(type.kotlin)
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): AppComponent = KoinJavaComponent.get(AppComponent::class.java)
+    }
+}
