@@ -19,6 +19,10 @@ class StartApp {
     fun start() = Backend().start().use { backend ->
         System.setProperty(API_URL_PROPERTY, backend.url)
         println("START backend stand-in: ${backend.url}")
-        Starter.boot("com.lordemex.ramen.launch.LaunchActivity")
+        try {
+            Starter.boot("com.lordemex.ramen.launch.LaunchActivity")
+        } finally {
+            System.clearProperty(API_URL_PROPERTY)
+        }
     }
 }
