@@ -22,7 +22,7 @@ class AutoLikeDialogFragment : DialogFragment() {
         return v
     }
 
-    @OnClick
+    @OnClick(R.id.auto_like_got_it)
     fun onGotItTapped() {
         dismiss()
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemImageFragment extends Fragment {
-  @BindView ImageView itemImage;
+  @BindView(R.id.item_image) ImageView itemImage;
 
   private com.bumptech.glide.RequestManager requestManager;
 
@@ -59,18 +59,18 @@ public class ItemImageFragment extends Fragment {
 
     // Smaller image, shown as a thumbnail while the full image loads
     com.bumptech.glide.RequestBuilder<Drawable> scaledDownRequest = requestManager.load(ImageUrls.thumbnailUrl(200, imageUrls.get(position)))
-        .apply(new com.bumptech.glide.request.RequestOptions().h().p());
+        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().dontAnimate());
 
     requestManager.load(
         ImageUrls.sizedUrl(ImageUrls.imageSize(getContext()), imageUrls.get(position)))
-        .apply(new com.bumptech.glide.request.RequestOptions().h())
+        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
         .thumbnail(scaledDownRequest)
         .into(itemImage);
 
     return view;
   }
 
-  @OnClick
+  @OnClick(R.id.item_image)
   public void onImageClicked() {
     // Pairs itemImage with the item_image_transition name. The gallery must use the same name for
     // the shared-element animation to match.

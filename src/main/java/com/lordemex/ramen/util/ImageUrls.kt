@@ -1,5 +1,6 @@
 package com.lordemex.ramen.util
 
+import android.content.Context
 import android.net.Uri
 
 /**
@@ -32,4 +33,8 @@ object ImageUrls {
 
     @JvmStatic
     fun withWidth(width: Int, url: String): String = sized(width, url)
+
+    /** The width a full-screen photo is asked for: the screen's width in pixels. */
+    @JvmStatic
+    fun imageSize(context: Context): Int = context.resources.displayMetrics.widthPixels
 }
