@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.functions.Function3
 
 class ItemDetailCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any> : Function3<T1, T2, T3, R> {
     /**
