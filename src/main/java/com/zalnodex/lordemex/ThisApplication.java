@@ -496,6 +496,10 @@ public class ThisApplication extends Application implements
         toast.show();
     }
 
+    public void showToast(int msgRes) {
+        showToastRes(msgRes);
+    }
+
     public void showToastRes(int msgRes) {
         showToast(getString(msgRes));
     }
@@ -592,6 +596,15 @@ public class ThisApplication extends Application implements
     }
 
     static boolean updateDialogShowing = false;
+
+    /** The server could not be reached. */
+    public void showConnectionError(boolean close) {
+        showAlert(getString(R.string.error_normal), close);
+    }
+
+    public void showErrorDialog(String message) {
+        showAlert(message, false);
+    }
 
     public void showAlertRes(int msgRes) {
         showAlert(getString(msgRes), false);
@@ -1029,6 +1042,11 @@ public class ThisApplication extends Application implements
 
     public static boolean isTablet() {
         return PrefUtil.getFlag("pref_is_tablet");
+    }
+
+    /** Camera pictures are turned by the preview's display orientation as well. */
+    public static boolean useDisplayOrientation() {
+        return true;
     }
 
     public static boolean isMainThread() {

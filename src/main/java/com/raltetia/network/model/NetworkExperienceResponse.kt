@@ -1,9 +1,13 @@
 package com.raltetia.network.model
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.raltetia.core.model.layout.BackgroundPropertiesModel
 import com.raltetia.core.model.layout.BasicStateBlockModel
 import com.raltetia.core.model.layout.BasicTextModel
+import com.raltetia.core.model.layout.BorderPropertiesModel
+import com.raltetia.core.model.layout.BorderStyleModel
 import com.raltetia.core.model.layout.BottomSheetModel
 import com.raltetia.core.model.layout.BottomSheetSettings
 import com.raltetia.core.model.layout.BottomSheetWrapper
@@ -14,6 +18,8 @@ import com.raltetia.core.model.layout.ContainerPropertiesBlockState
 import com.raltetia.core.model.layout.ContainerPropertiesStateless
 import com.raltetia.core.model.layout.ExperienceModel
 import com.raltetia.core.model.layout.GeneralPropertiesModel
+import com.raltetia.core.model.layout.ImageModel
+import com.raltetia.core.model.layout.ImageScaleTypeModel
 import com.raltetia.core.model.layout.LayoutModel
 import com.raltetia.core.model.layout.OverlayModel
 import com.raltetia.core.model.layout.OverlaySettings
@@ -21,6 +27,7 @@ import com.raltetia.core.model.layout.OverlayWrapper
 import com.raltetia.core.model.layout.RowModel
 import com.raltetia.core.model.layout.StatelessStylingBlock
 import com.raltetia.core.model.layout.ThemeColorModel
+import com.raltetia.core.model.layout.ThemeUrlModel
 import com.raltetia.core.model.layout.ZStackModel
 import com.raltetia.core.model.placement.Placement
 import com.raltetia.core.model.placement.PlacementContext
@@ -88,6 +95,18 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
         )
     }
     val gap = get("gap")?.asFloat
+    val border = getAsJsonObject("border")?.let {
+        BasicStateBlockModel(
+            BorderPropertiesModel(
+                borderRadius = it.get("radius")?.asFloat ?: 0f,
+                borderColor = it.color("color") ?: ThemeColorModel("#000000", null),
+                borderWidth = it.getAsJsonArray("width")?.map { width -> width.asFloat } ?: listOf(1f),
+                borderStyle = if (it.get("style")?.asString == "Dashed") BorderStyleModel.Dashed else BorderStyleModel.Solid,
+                useTopCornerRadius = false
+            )
+        )
+    }
+    val container = if (gap != null || border != null) listOf(ContainerPropertiesBlockState(gap, border)) else null
     val backdrop = color("backdropColor")?.let { listOf(StatelessStylingBlock(BackgroundPropertiesModel(it))) }
     val closeOnBackdrop = get("allowBackdropToClose")?.asBoolean ?: false
     return when (val type = get("type").asString) {
@@ -95,20 +114,29 @@ private fun JsonObject.toLayoutModel(breakpoints: Map<BreakPointModel, Int>?, or
             gap?.let { listOf(ContainerPropertiesStateless(it)) }, OverlaySettings(closeOnBackdrop), null,
             OverlayWrapper(backdrop), children)
         "BottomSheet" -> BottomSheetModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, BottomSheetSettings(closeOnBackdrop), null,
+            container, BottomSheetSettings(closeOnBackdrop), null,
             BottomSheetWrapper(backdrop), children)
-        "Column" -> ColumnModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, null, children)
+        "Column" -> ColumnModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, groupDescendants(),
+            container, null, children)
         "Row" -> RowModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            gap?.let { listOf(ContainerPropertiesBlockState(it)) }, null, children)
+            container, null, children)
         "ZStack" -> ZStackModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, false,
-            null, null, children)
+            container, null, children)
+        "Image" -> ImageModel(properties?.let { listOf(BasicStateBlockModel(it)) }, null, breakpoints, order,
+            ImageScaleTypeModel.valueOf(get("scaleType")?.asString ?: "Fit"), border?.let { listOf(it) },
+            ThemeUrlModel(getAsJsonObject("url").get("light").asString, getAsJsonObject("url").get("dark")?.asString),
+            get("alt")?.asString)
         "BasicText" -> BasicTextModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order,
             get("value").asString, color("textColor"), get("fontSize")?.asFloat)
         "CloseButton" -> CloseButtonModel(properties?.let { listOf(BasicStateBlockModel(it)) }, breakpoints, order, children)
         else -> throw IllegalArgumentException("Unknown layout node type $type")
     }
 }
+
+/** "elements": the column's accessibility grouping, read from its default state. */
+private fun JsonObject.groupDescendants(): Boolean = getAsJsonObject("elements")?.let {
+    Gson().fromJson<AccessibilityGroupedColumnElements>(it, object : TypeToken<AccessibilityGroupedColumnElements>() {}.type)
+}?.own?.firstOrNull()?.default?.accessibilityGrouped ?: false
 
 private fun JsonObject.color(name: String): ThemeColorModel? = getAsJsonObject(name)?.let {
     ThemeColorModel(it.get("light").asString, it.get("dark")?.asString)

@@ -79,7 +79,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(final ApiResponse response) {
+    public void onApiResponse(final ApiResponse response) {
         loadingDialog.dismissLoading(getSupportFragmentManager());
 
         JSONObject data = response.getJson().optJSONObject("data");
@@ -93,7 +93,7 @@ public class SalesConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onApiError(ApiError error) {
         // A failed request leaves the balance text unchanged and is not retried.
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }

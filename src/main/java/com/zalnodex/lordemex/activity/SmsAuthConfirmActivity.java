@@ -137,7 +137,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 if (isInputValid()) {
                     submitAuthRequest();
                 } else {
-                    showAlertDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
+                    showErrorDialog(getString(R.string.error), getString(R.string.vdt_auth_number_no_input));
                 }
                 break;
             case R.id.phone_connection_auth_button:
@@ -148,7 +148,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
                 finish();
                 break;
             case R.id.sms_guide:
-                openUrl(GuideUrls.SMS_GUIDE_URL);
+                openWebPage(GuideUrls.SMS_GUIDE_URL);
                 break;
         }
     }

@@ -40,6 +40,23 @@ public class ApiError {
         return code;
     }
 
+    public int getRequestType() {
+        return code;
+    }
+
+    public int getApiType() {
+        return code;
+    }
+
+    /** Requests are never cancelled by the client. */
+    public boolean isCancelled() {
+        return false;
+    }
+
+    public int getApiId() {
+        return code;
+    }
+
     public int getRequestId() {
         return code;
     }
@@ -52,8 +69,8 @@ public class ApiError {
         return status;
     }
 
-    public List<ApiErrorDetail> getDetails() {
-        return details;
+    public ApiErrorDetail[] getDetails() {
+        return details.toArray(new ApiErrorDetail[0]);
     }
 
     public List<ApiErrorDetail> getErrors() {

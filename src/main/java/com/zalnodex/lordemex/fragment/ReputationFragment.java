@@ -99,7 +99,7 @@ public class ReputationFragment
     Bundle localBundle = new Bundle();
     // Each content fragment receives its tab item and the API config through its arguments.
     localBundle.putParcelable("tab_item", paramTabItem);
-    localBundle.putInt("api_config", getApiConfig());
+    localBundle.putInt("api_config", getContentApiConfig());
     localTabSpec.setIndicator(localView);
     addTabSpec(localTabSpec, localBundle);
   }
@@ -147,7 +147,7 @@ public class ReputationFragment
   }
   
   @Override
-  int getApiConfig()
+  int getContentApiConfig()
   {
     return 266;
   }
@@ -234,4 +234,37 @@ public class ReputationFragment
         }
       }
     }
+
+    /** A rating a user got. */
+    static class ReputationItem {
+        String status;
+        String userId;
+        String userName;
+        String thumbnailUrl;
+        String fame;
+        String message;
+        String subject;
+        int created;
+
+        ReputationItem(ReputationFragment fragment) {
+        }
+    }
+
+  /** Ratings: who rated and the message. */
+  static class ReputationAdapter extends ContentAdapter {
+    private final ReputationFragment fragment;
+
+    ReputationAdapter(ReputationFragment fragment, Context context) {
+      super(context);
+      this.fragment = fragment;
+    }
+
+    protected String getTitle(Cursor cursor) {
+      return access$2500(fragment, cursor).userName;
+    }
+
+    protected String getDetail(Cursor cursor) {
+      return access$2500(fragment, cursor).message;
+    }
+  }
 }

@@ -22,8 +22,32 @@ public final class InputValidator {
         return hasInput(StringUtil.getText(view));
     }
 
+    public boolean hasValue(String text) {
+        return hasInput(text);
+    }
+
     public static boolean hasInput(String text) {
         return !StringUtil.isBlank(text);
+    }
+
+    /** Not empty (a chosen payment method, an address). */
+    public static boolean isValid(String value) {
+        return hasInput(value);
+    }
+
+    /** Katakana (full or half width), spaces and the long vowel mark only. */
+    public boolean isKana(TextView view) {
+        return StringUtil.getValue(view).matches("[\\u30A0-\\u30FF\\uFF66-\\uFF9F\\u3000 ]+");
+    }
+
+    /** Seven digits, with or without the hyphen (123-4567). */
+    public boolean isValidZipCode(TextView view) {
+        return StringUtil.getValue(view).matches("\\d{3}-?\\d{4}");
+    }
+
+    /** The text holds at least one digit (a house number). */
+    public boolean hasNumber(TextView view) {
+        return StringUtil.getValue(view).matches(".*[0-9\\uFF10-\\uFF19].*");
     }
 
     public static boolean hasText(TextView view) {
@@ -40,6 +64,11 @@ public final class InputValidator {
 
     public static boolean isValidPassword(TextView view) {
         return StringUtil.getText(view).length() >= MIN_PASSWORD_LENGTH;
+    }
+
+    /** At least min characters. */
+    public static boolean isInRange(TextView view, int min) {
+        return StringUtil.getText(view).length() >= min;
     }
 
     public static boolean isSameInput(TextView first, TextView second) {
