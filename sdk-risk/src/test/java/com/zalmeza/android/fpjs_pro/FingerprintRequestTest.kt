@@ -43,6 +43,16 @@ class FingerprintRequestTest {
     }
 
     @Test
+    fun unreachableEndpointFallsBackToTheNextUrl() = runBlocking {
+        val closedPort = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
+        val fallbackClient = ZalmeZaFactory.getInstance(
+            context, Configuration("test-key", "https://127.0.0.1:$closedPort/", listOf(server.url()))
+        )
+        device("device-a")
+        assertEquals(client.getVisitorId().visitorId, fallbackClient.getVisitorId().visitorId)
+    }
+
+    @Test
     fun serverDownFailsWithNetworkError() = runBlocking {
         server.close()
         try {
