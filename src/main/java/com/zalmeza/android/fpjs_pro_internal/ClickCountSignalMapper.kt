@@ -9,7 +9,7 @@ internal object ClickCountSignalMapper {
         ENTRIES.initialize()
     }
 
-    fun toSignal(result: Outcome<Int>): Signal<Int> {
+    fun toSignal(result: Outcome<Int, Throwable>): Signal<Int> {
         // Every failure maps to GenericError, whatever the throwable's type or cause.
         return when (result) {
             is SuccessResult -> Signal.Value(signalName, result.value)

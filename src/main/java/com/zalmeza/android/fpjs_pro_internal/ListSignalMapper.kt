@@ -6,15 +6,15 @@ internal object ListSignalMapper {
     /**
      * Both branches report under the same signal name.
      */
-    fun toSignal(result: Outcome<List<String>>): Signal<List<String>> {
+    fun toSignal(result: Outcome<List<String>, Throwable>): Signal<List<String>> {
         return when (result) {
             is SuccessResult -> Signal.Value(signalName, result.value)
             is ErrorResult ->  {
                 // Only the throwable and its direct cause are checked, so an IntegrityException
                 // nested deeper still yields GenericError.
                 val errorType = when {
-                    result.throwable is IntegrityException ||
-                        result.throwable.cause is IntegrityException -> {
+                    result.value is IntegrityException ||
+                        result.value.cause is IntegrityException -> {
                         ErrorKind.Specific.NetworkError
                     }
 

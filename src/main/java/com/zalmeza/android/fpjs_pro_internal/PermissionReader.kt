@@ -8,10 +8,10 @@ internal class PermissionReader(
 ) {
     fun readPermissions(): Outcome<Map<String, Int>, Unit> {
         if (packageManager == null || packageName == null) {
-            return ResultError(Unit)
+            return ErrorResult(Unit)
         }
         // Any failure here, including a null from one of the !! checks, ends up as
-        // ResultError(Unit).
+        // ErrorResult(Unit).
         val result = runCatching {
             packageManager
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)!!
@@ -29,11 +29,11 @@ internal class PermissionReader(
                         it.first != null
                     }.toMap()
                 }
-        }.toResultState()
+        }.toOutcome()
         // The failure cause is not passed on to callers
         return when (result) {
-            is ResultOk -> result
-            is ResultError -> ResultError(Unit)
+            is SuccessResult -> result
+            is ErrorResult -> ErrorResult(Unit)
         }
     }
 }

@@ -41,3 +41,8 @@ internal fun <T> runCatchingWithTimeout(timeoutMs: Long = 1000L, block: () -> T)
 fun <V> Outcome<V, *>.getOrNull(): V? = if (this is SuccessResult) value else null
 
 fun <V> Outcome<V, *>.getOrDefault(default: V): V = valueOr(default)
+
+fun <V, E, R> Outcome<V, E>.handleResult(onSuccess: (V) -> R, onError: (E) -> R): R = when (this) {
+    is SuccessResult -> onSuccess(value)
+    is ErrorResult -> onError(value)
+}
