@@ -13,7 +13,7 @@ internal class PermissionReader(
         // Any failure here, including a null from one of the !! checks, ends up as
         // ErrorResult(Unit).
         val result = runCatching {
-            packageManager
+            packageManager!!
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)!!
                 .run {
                     val permissions = requestedPermissions!!
