@@ -12,21 +12,21 @@ import java.util.List;
  */
 public final class NativeSignals {
     public static boolean isLibraryLoaded() {
-        return LibraryLoader.INSTANCE.isLoaded();
+        return LibraryLoader.INSTANCE.tryLoad();
     }
 
     public final int getNativeInt() {
         if (!isLibraryLoaded()) {
             // Fails with IntegrityException rather than reaching the native call with no library
             // loaded.
-            throw new IntegrityException(null, null, 3, null);
+            throw new IntegrityException();
         }
         return setTopP6481();
     }
 
     public final byte[] readBytes() {
         if (!isLibraryLoaded()) {
-            throw new IntegrityException(null, null, 3, null);
+            throw new IntegrityException();
         }
         return sG29839();
     }
