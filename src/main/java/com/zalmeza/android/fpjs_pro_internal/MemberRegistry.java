@@ -12,7 +12,7 @@ public class MemberRegistry {
         size = defaultSize();
         members = new Member[size];
 
-        FieldReflectionCache.cacheDeclaredField();
+        vD14832N6715.initFieldIndex();
     }
 
     private static int defaultSize() {

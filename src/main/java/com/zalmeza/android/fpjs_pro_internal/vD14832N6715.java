@@ -7,7 +7,7 @@ public class vD14832N6715 {
     public static void initFieldIndex() {
         try {
             // Each call overwrites slot 0 with the Field for D8871.
-            ReflectionCache.members[0] = Class.forName("com.zalmeza.android.fpjs_pro_internal.vD14832N6715").getDeclaredField("D8871");
+            MemberRegistry.members[0] = Class.forName("com.zalmeza.android.fpjs_pro_internal.vD14832N6715").getDeclaredField("D8871");
         } catch (Throwable error) {
             throw rethrowUnchecked(error);
         }
