@@ -175,6 +175,10 @@ public class BrandSelectActivity extends BaseActivity implements OnItemClickList
         }
     }
 
+    final void loadAllBrandsAgain() {
+        loadAllBrands();
+    }
+
     private void loadAllBrands() {
         if (searchTask != null) {
             searchTask.cancel(true);
@@ -242,5 +246,39 @@ public class BrandSelectActivity extends BaseActivity implements OnItemClickList
         this.brands.addAll(brands);
         adapter.setItems(this.brands);
         adapter.notifyDataSetChanged();
+    }
+
+    static class BrandSelectPostedTask implements Runnable {
+        private final BrandSelectActivity activity;
+
+        BrandSelectPostedTask(BrandSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.finish();
+        }
+    }
+
+    static class SearchTextWatcher2 implements android.text.TextWatcher {
+        private final BrandSelectActivity activity;
+
+        SearchTextWatcher2(BrandSelectActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            if (s.length() > 0) {
+                activity.searchBrands(s.toString());
+            } else {
+                activity.loadAllBrandsAgain();
+            }
+        }
     }
 }

@@ -350,4 +350,16 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             activity.preview.setFlashMode(CameraActivity.Flash.auto.name());
         }
     }
+
+    static class ErrorDialogOkListener implements android.content.DialogInterface.OnClickListener {
+        private final CameraActivity activity;
+
+        ErrorDialogOkListener(CameraActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

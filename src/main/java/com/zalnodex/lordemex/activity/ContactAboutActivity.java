@@ -348,4 +348,38 @@ public class ContactAboutActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
+
+    static class ContactTypeListener implements android.view.View.OnClickListener {
+        private final ContactAboutActivity activity;
+        private final String code;
+
+        ContactTypeListener(ContactAboutActivity activity, String code) {
+            this.activity = activity;
+            this.code = code;
+        }
+
+        public void onClick(android.view.View v) {
+            activity.openContactData(code);
+        }
+    }
+
+    static class ContactGuideListener implements android.view.View.OnClickListener {
+        private final ContactAboutActivity activity;
+        private final String code;
+        private final String url;
+
+        ContactGuideListener(ContactAboutActivity activity, String code, String url) {
+            this.activity = activity;
+            this.code = code;
+            this.url = url;
+        }
+
+        public void onClick(android.view.View v) {
+            if (url != null && url.length() > 0) {
+                activity.openWebPage(url);
+            } else {
+                activity.openContactData(code);
+            }
+        }
+    }
 }

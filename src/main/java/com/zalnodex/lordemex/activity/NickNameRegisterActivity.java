@@ -370,4 +370,30 @@ public class NickNameRegisterActivity extends BaseActivity implements
 			finish();
 		}
 	}
+
+	/** The terms links open their page. */
+	static class RegisterLinkClickListener implements com.zalnodex.lordemex.LinkClickMovementMethod.OnLinkClickListener {
+		private final NickNameRegisterActivity activity;
+
+		RegisterLinkClickListener(NickNameRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onLinkClick(String url) {
+			activity.openWebPage(url);
+		}
+	}
+
+	/** The loaded picture is kept as the profile picture to send. */
+	static class ProfileImageShowListener implements com.zalnodex.lordemex.ui.OnImageSetListener {
+		private final NickNameRegisterActivity activity;
+
+		ProfileImageShowListener(NickNameRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onImageSet(android.graphics.Bitmap bitmap) {
+			activity.profileImageView.invalidate();
+		}
+	}
 }

@@ -197,5 +197,34 @@ public class PointConsumePartialActivity extends BaseActivity implements View.On
     private Spanned getFormattedHtml(int strId, Object... formatArgs) {
         return Html.fromHtml(getString(strId, formatArgs));
     }
-    
+
+    static class ShowKeyboardRunnable implements Runnable {
+        private final PointConsumePartialActivity activity;
+
+        ShowKeyboardRunnable(PointConsumePartialActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            com.zalnodex.lordemex.helper.ViewUtil.focusEditText(activity, activity.consumePointEt);
+        }
+    }
+
+    static class ConsumePointTextWatcher implements android.text.TextWatcher {
+        private final PointConsumePartialActivity activity;
+
+        ConsumePointTextWatcher(PointConsumePartialActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.consumePointEt.setError(null);
+        }
+    }
 }

@@ -152,4 +152,16 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
         // updateView.
         clearButton.setEnabled(false);
     }
+
+    static class CreditCardClearListener implements android.content.DialogInterface.OnClickListener {
+        private final SettingCreditCardActivity activity;
+
+        CreditCardClearListener(SettingCreditCardActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.clearCreditCard();
+        }
+    }
 }

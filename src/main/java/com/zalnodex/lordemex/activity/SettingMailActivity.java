@@ -245,4 +245,24 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
+
+    static class EmailFieldTextWatcher implements android.text.TextWatcher {
+        private final SettingMailActivity activity;
+        private final android.widget.EditText editText;
+
+        EmailFieldTextWatcher(SettingMailActivity activity, android.widget.EditText editText, int margin) {
+            this.activity = activity;
+            this.editText = editText;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            editText.setError(null);
+        }
+    }
 }

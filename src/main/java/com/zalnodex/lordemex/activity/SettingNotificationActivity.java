@@ -214,4 +214,18 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
             this.value = value;
         }
     }
+
+    static class SwitchRestoreRunnable implements Runnable {
+        private final SettingNotificationActivity activity;
+        private final android.widget.CompoundButton button;
+
+        SwitchRestoreRunnable(SettingNotificationActivity activity, android.widget.CompoundButton button) {
+            this.activity = activity;
+            this.button = button;
+        }
+
+        public void run() {
+            button.setOnCheckedChangeListener(activity);
+        }
+    }
 }

@@ -268,4 +268,58 @@ public class SettingProfileActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 	}
+
+    static class NickNameWatcher implements android.text.TextWatcher {
+        private final SettingProfileActivity activity;
+
+        NickNameWatcher(SettingProfileActivity activity, int maxScroll) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.nickNameEdit.setError(null);
+        }
+    }
+
+    static class IntroductionWatcher implements android.text.TextWatcher {
+        private final SettingProfileActivity activity;
+
+        IntroductionWatcher(SettingProfileActivity activity, int maxScroll) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.introductionEdit.setError(null);
+        }
+    }
+
+    static class IntroductionCounter implements android.text.TextWatcher {
+        private final SettingProfileActivity activity;
+
+        IntroductionCounter(SettingProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.overWordCount = Math.max(0, s.length() - 1000);
+        }
+    }
 }

@@ -193,4 +193,18 @@ public class SimpleSearchActivity extends BaseActivity implements AdapterView.On
             return view;
         }
     }
+
+	/** The search key of the keyboard searches. */
+	static class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+		private final SimpleSearchActivity activity;
+
+		SearchEditorActionListener(SimpleSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+			activity.requestSearch(v.getText().toString());
+			return true;
+		}
+	}
 }

@@ -199,4 +199,41 @@ public class SmsAuthActivity extends BaseActivity implements View.OnClickListene
 		builder.create().show();
 	}
 
+    static class SmsConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+        private final SmsAuthActivity activity;
+        private final String number;
+
+        SmsConfirmClickListener(SmsAuthActivity activity, String number) {
+            this.activity = activity;
+            this.number = number;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.requestSmsCode(number);
+        }
+    }
+
+    static class SmsCancelClickListener implements android.content.DialogInterface.OnClickListener {
+        private final SmsAuthActivity activity;
+
+        SmsCancelClickListener(SmsAuthActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class SendLimitOkClickListener implements android.content.DialogInterface.OnClickListener {
+        private final SmsAuthActivity activity;
+
+        SendLimitOkClickListener(SmsAuthActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.openConfirmScreen();
+        }
+    }
 }

@@ -218,7 +218,7 @@ public class SmsAuthConfirmActivity extends BaseActivity
 
                             // alias runs before identify so earlier anonymous activity is joined
                             // to userId.
-                            Analytics.with(context).alias(null, userId);
+                            Analytics.with(context).alias(userId);
                             Analytics.with(context).identify(userId);
                         }
                         getThisApplication().completeRegistration(this, userId);
@@ -245,5 +245,50 @@ public class SmsAuthConfirmActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
         unregisterReceiver(smsReceiver);
+    }
+
+    /** Puts the code of an incoming confirmation SMS (its digits) into the code field. */
+    static class SmsReceiver extends android.content.BroadcastReceiver {
+        private final SmsAuthConfirmActivity activity;
+
+        SmsReceiver(SmsAuthConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            android.telephony.SmsMessage[] messages = android.provider.Telephony.Sms.Intents.getMessagesFromIntent(intent);
+            for (android.telephony.SmsMessage m : messages) {
+                java.util.regex.Matcher digits = java.util.regex.Pattern.compile("\\d{4,6}").matcher(m.getMessageBody());
+                android.view.View field = activity.findViewById(R.id.auth_number_et);
+                if (digits.find() && field instanceof android.widget.TextView) {
+                    ((android.widget.TextView) field).setText(digits.group());
+                }
+            }
+        }
+    }
+
+    static class WarningOkListener implements android.content.DialogInterface.OnClickListener {
+        private final SmsAuthConfirmActivity activity;
+
+        WarningOkListener(SmsAuthConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.resendAuthCode();
+        }
+    }
+
+    static class WarningCancelListener implements android.content.DialogInterface.OnClickListener {
+        private final SmsAuthConfirmActivity activity;
+
+        WarningCancelListener(SmsAuthConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }

@@ -87,4 +87,57 @@ public class TrimingActivity extends BaseActivity {
         }
     }
 
+    static class CancelClickListener implements android.view.View.OnClickListener {
+        private final TrimingActivity activity;
+
+        CancelClickListener(TrimingActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.view.View v) {
+            activity.finish();
+        }
+    }
+
+    static class EnableButtonTask implements Runnable {
+        private final TrimingActivity activity;
+        private final android.widget.Button button;
+
+        EnableButtonTask(TrimingActivity activity, android.widget.Button button) {
+            this.activity = activity;
+            this.button = button;
+        }
+
+        public void run() {
+            button.setEnabled(true);
+            activity.cropEnabled = true;
+        }
+    }
+
+    /** Done: the centred square of the shown image is saved and handed back as "image_path". */
+    static class DoneClickListener implements android.view.View.OnClickListener {
+        private final TrimingActivity activity;
+        private final com.zalnodex.lordemex.ui.CropView cropView;
+        private final float scale;
+
+        DoneClickListener(TrimingActivity activity, com.zalnodex.lordemex.ui.CropView cropView, float scale) {
+            this.activity = activity;
+            this.cropView = cropView;
+            this.scale = scale;
+        }
+
+        public void onClick(android.view.View v) {
+            android.graphics.Bitmap src = activity.scaledBitmap;
+            int side = Math.min(src.getWidth(), src.getHeight());
+            android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(src, (src.getWidth() - side) / 2,
+                    (src.getHeight() - side) / 2, side, side);
+            try {
+                java.io.File file = com.zalnodex.lordemex.helper.FileUtils.saveBitmap(square, "trimmed");
+                activity.setResult(RESULT_OK, new android.content.Intent().putExtra("image_path", file.getPath()));
+            } catch (java.io.IOException e) {
+                com.zalnodex.lordemex.ThisApplication.getInstance().showToastRes(R.string.error_save_bitmap);
+            }
+            activity.finish();
+        }
+    }
 }

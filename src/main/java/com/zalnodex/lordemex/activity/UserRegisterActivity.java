@@ -198,4 +198,39 @@ public class UserRegisterActivity extends BaseActivity
         loadingDialog.dismissLoading(getSupportFragmentManager());
     }
 
+    static class RuleLinkListener implements com.zalnodex.lordemex.LinkClickMovementMethod.OnLinkClickListener {
+        private final UserRegisterActivity activity;
+
+        RuleLinkListener(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onLinkClick(String url) {
+            activity.openWebPage(url);
+        }
+    }
+
+    static class EmailConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final UserRegisterActivity activity;
+
+        EmailConfirmListener(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.registerUser();
+        }
+    }
+
+    static class EmailCancelListener implements android.content.DialogInterface.OnClickListener {
+        private final UserRegisterActivity activity;
+
+        EmailCancelListener(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -222,4 +222,34 @@ public class WithdrawRequestActivity
       break;
     }
   }
+
+    static class WithdrawTextWatcher implements android.text.TextWatcher {
+        private final WithdrawRequestActivity activity;
+
+        WithdrawTextWatcher(WithdrawRequestActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+            activity.withdrawEditText.setError(null);
+        }
+    }
+
+    static class CommissionDialogListener implements android.content.DialogInterface.OnClickListener {
+        private final WithdrawRequestActivity activity;
+
+        CommissionDialogListener(WithdrawRequestActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.goToConfirm();
+        }
+    }
 }
