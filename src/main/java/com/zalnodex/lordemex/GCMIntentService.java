@@ -13,7 +13,7 @@ import com.zalnodex.lordemex.activity.TopActivity;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.util.Logger;
+import com.zalnodex.lordemex.log.Logger2;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService{
             ApiClient.request(99, json, new ItemApi(this));
         }
 
-        Logger.d("Common", errorId);
+        Logger2.debug("Common", errorId);
     }
 
     @Override
@@ -125,4 +125,15 @@ public class GCMIntentService extends GCMBaseIntentService{
         return notification;
     }
 
+    /** The server's answer to an error report; nothing to do with it. */
+    static class ItemApi implements com.zalnodex.lordemex.api.ApiCallback {
+        ItemApi(GCMIntentService service) {
+        }
+
+        public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
+        }
+
+        public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
+        }
+    }
 }

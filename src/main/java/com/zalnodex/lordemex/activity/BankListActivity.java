@@ -206,4 +206,36 @@ public class BankListActivity extends BaseActivity implements OnItemClickListene
             this.flipper.showPrevious();
         }
     }
+
+    /** Banks and their groups; each row's JSON is its tag. */
+    static class BankAdapter extends android.widget.BaseAdapter {
+        private final BankListActivity activity;
+        private final JSONArray array;
+
+        BankAdapter(BankListActivity activity, JSONArray array) {
+            this.activity = activity;
+            this.array = array;
+        }
+
+        public int getCount() {
+            return array == null ? 0 : array.length();
+        }
+
+        public Object getItem(int position) {
+            return array.optJSONObject(position);
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) (convertView != null ? convertView
+                    : android.view.LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false));
+            JSONObject item = array.optJSONObject(position);
+            view.setText(item.optString("name"));
+            view.setTag(item);
+            return view;
+        }
+    }
 }

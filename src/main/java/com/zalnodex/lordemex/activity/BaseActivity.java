@@ -276,9 +276,13 @@ public class BaseActivity extends SherlockFragmentActivity {
     /** The screen's name in analytics events. */
     protected String screenName = getClass().getSimpleName();
 
-    /** The screen's content view group (android.R.id.content). */
-    protected android.view.ViewGroup contentView() {
-        return (android.view.ViewGroup) findViewById(android.R.id.content);
+    /** The screen's content view group (android.R.id.content), once the content is set. */
+    protected android.view.ViewGroup contentView;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        contentView = (android.view.ViewGroup) findViewById(android.R.id.content);
     }
 
     public Toaster getAlertHelper() {

@@ -352,10 +352,7 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
     }
 
     static class ErrorDialogOkListener implements android.content.DialogInterface.OnClickListener {
-        private final CameraActivity activity;
-
-        ErrorDialogOkListener(CameraActivity activity) {
-            this.activity = activity;
+        ErrorDialogOkListener(Object owner) {
         }
 
         public void onClick(android.content.DialogInterface dialog, int which) {

@@ -686,4 +686,20 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 			activity.addZipCodeWatcher();
 		}
 	}
+
+	static class MessageDialogOkClickListener implements android.content.DialogInterface.OnClickListener {
+		private final android.support.v4.app.DialogFragment fragment;
+
+		MessageDialogOkClickListener(android.support.v4.app.DialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/** OK closes the message; the "finish" message closes the form too. */
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			if ("finish".equals(fragment.getTag()) && fragment.getActivity() != null) {
+				fragment.getActivity().setResult(RESULT_OK);
+				fragment.getActivity().finish();
+			}
+		}
+	}
 }

@@ -107,7 +107,7 @@ public class ExhibitSelectActivity extends BaseActivity {
             this.activity = activity;
         }
 
-        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
             org.json.JSONObject item = (org.json.JSONObject) parent.getItemAtPosition(position);
             if (item != null) {
                 activity.finishWithSelection(item.optInt("id"), item.optString("name"), item.optString("code", null));

@@ -107,4 +107,58 @@ public class TradingWebActivity extends WebActivity implements AccountListener {
             reloadPage();
         }
     }
+
+    /** The loading indicator goes once the page has loaded. */
+    static class TradingChromeClient extends android.webkit.WebChromeClient {
+        private final TradingWebActivity activity;
+
+        TradingChromeClient(TradingWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress >= 100) {
+                activity.hideLoading();
+            }
+        }
+    }
+
+    /** Reads the session again off the main thread and, with a token, loads the trade page. */
+    static class TokenLoader implements Runnable {
+        private final TradingWebActivity activity;
+
+        TokenLoader(TradingWebActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            final ThisApplication app = ThisApplication.getInstance();
+            try {
+                app.restoreSession();
+            } catch (org.json.JSONException e) {
+                return;
+            }
+            final String token = app.getAuthToken();
+            if (token != null) {
+                app.postToMainThread(new Runnable() {
+                    public void run() {
+                        activity.onItemUrlReceived(token);
+                    }
+                });
+            }
+        }
+    }
+
+    static class MenuClickListener implements View.OnClickListener {
+        private final TradingWebActivity activity;
+
+        MenuClickListener(TradingWebActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.reloadPage();
+        }
+    }
 }

@@ -126,4 +126,23 @@ public class ReviewDialog extends DialogFragment {
             return label;
         }
     }
+
+    /** Review in the store now, later, or never ask again ("review_never"). */
+    static class ReviewItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ReviewDialog dialog;
+
+        ReviewItemClickListener(ReviewDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            ReviewOption option = (ReviewOption) parent.getItemAtPosition(position);
+            if (option.labelRes == R.string.goto_gogole_play) {
+                com.zalnodex.lordemex.ThisApplication.getInstance().openMarketPage();
+            } else if (option.labelRes == R.string.do_not_show_future) {
+                com.zalnodex.lordemex.helper.PrefUtil.putBoolean("review_never", true);
+            }
+            dialog.dismissAllowingStateLoss();
+        }
+    }
 }

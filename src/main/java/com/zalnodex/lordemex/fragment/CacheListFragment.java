@@ -138,6 +138,14 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
         }
     }
 
+    public void initContentView() {
+        configureList();
+    }
+
+    public android.support.v4.app.FragmentManager getFragmentManagerFromActivity() {
+        return getActivity().getSupportFragmentManager();
+    }
+
     public void initList() {
         configureList();
     }

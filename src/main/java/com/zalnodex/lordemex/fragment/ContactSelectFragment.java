@@ -49,4 +49,32 @@ public class ContactSelectFragment extends BaseFragment {
         return list;
     }
 
+    /** The contact kinds of res/raw/contact.json, one title each. */
+    static class ContactAdapter extends android.widget.ArrayAdapter<JSONObject> {
+        ContactAdapter(ContactSelectFragment fragment, android.content.Context context, List<JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            view.setText(getItem(position).optString("title"));
+            return view;
+        }
+    }
+
+    /** A kind opens the contact screen for it. */
+    static class ContactItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ContactSelectFragment fragment;
+
+        ContactItemClickListener(ContactSelectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            JSONObject item = (JSONObject) parent.getItemAtPosition(position);
+            fragment.startActivity(new android.content.Intent(fragment.getActivity(),
+                    com.zalnodex.lordemex.activity.ContactActivity.class).putExtra("code", item.optString("code")));
+        }
+    }
 }

@@ -22,6 +22,11 @@ import com.zalnodex.lordemex.ui.PullDownListView;
 import org.json.JSONObject;
 public class LikedItemFragment extends ShowCameraFragment {
 
+    public static LikedItemFragment newInstance() {
+        return new LikedItemFragment();
+    }
+
+
     public static LikedItemFragment isActivityReady() {
         LikedItemFragment fragment = new LikedItemFragment();
         return fragment;

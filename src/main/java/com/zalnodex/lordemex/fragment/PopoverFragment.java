@@ -426,7 +426,7 @@ public class PopoverFragment extends BaseFragment {
 
     /** Rows of the cached list: message and detail. */
     static class PopoverAdapter extends android.support.v4.widget.CursorAdapter {
-        PopoverAdapter(PopoverFragment owner, android.content.Context context) {
+        PopoverAdapter(Object owner, android.content.Context context) {
             super(context, null, 0);
         }
 
@@ -442,4 +442,19 @@ public class PopoverFragment extends BaseFragment {
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText("");
         }
     }
+
+  /** A tap outside the list closes the popover. */
+  static class PopoverClickListener implements View.OnClickListener {
+    private final PopoverFragment fragment;
+
+    PopoverClickListener(PopoverFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+      if (fragment.getActivity() instanceof com.zalnodex.lordemex.activity.TopActivity) {
+        ((com.zalnodex.lordemex.activity.TopActivity) fragment.getActivity()).dismissPopover();
+      }
+    }
+  }
 }

@@ -103,4 +103,24 @@ public class SalesHistoryListFragment extends CacheListFragment {
         long datetime;
         String itemId;
     }
+
+	/** Sales history rows: title and amount. */
+	static class SalesHistoryCallback extends android.support.v4.widget.CursorAdapter {
+		SalesHistoryCallback(SalesHistoryListFragment fragment, android.content.Context context) {
+			super(context, null, 0);
+		}
+
+		@Override
+		public View newView(android.content.Context context, Cursor cursor, android.view.ViewGroup parent) {
+			return android.view.LayoutInflater.from(context).inflate(R.layout.row_item, parent, false);
+		}
+
+		@Override
+		public void bindView(View view, android.content.Context context, Cursor cursor) {
+			JSONObject json = CursorUtils.toJson(cursor);
+			((android.widget.TextView) view.findViewById(R.id.item_name)).setText(json.optString("title"));
+			((android.widget.TextView) view.findViewById(R.id.item_price)).setText(
+					com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format((int) json.optLong("amount")));
+		}
+	}
 }

@@ -412,4 +412,46 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		alertDialog.create().show();
 	}
 
+	/** Release builds hide the developer switches. */
+	static class ReleaseSettingViews {
+		static void setUp(View view) {
+			View debug = view.findViewById(R.id.turn_switch_layout);
+			if (debug != null) {
+				debug.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/** Clears the image and list caches off the main thread, with the loading dialog up. */
+	static class ClearCacheTask extends android.os.AsyncTask<Void, Void, Void> {
+		private final SettingFragment fragment;
+
+		ClearCacheTask(SettingFragment fragment, com.zalnodex.lordemex.activity.BaseActivity activity) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			com.zalnodex.lordemex.helper.DeviceCache.clear();
+			com.zalnodex.lordemex.cache.CacheDatabase.clear();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			com.zalnodex.lordemex.ThisApplication.getInstance().showToastRes(R.string.wait_a_moment);
+		}
+	}
+
+	static class ClearCacheConfirmListener implements android.content.DialogInterface.OnClickListener {
+		private final SettingFragment fragment;
+
+		ClearCacheConfirmListener(SettingFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			fragment.clearCache();
+		}
+	}
 }

@@ -54,6 +54,19 @@ public final class InputValidator {
         return hasInput(view);
     }
 
+    public static boolean isNotEmpty(String text) {
+        return hasInput(text);
+    }
+
+    /** The number in the text is at least the minimum; text that is no number is false. */
+    public static boolean isAtLeast(String text, int minimum) {
+        try {
+            return Integer.parseInt(text.replace(",", "").trim()) >= minimum;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
     public static boolean isNotEmpty(TextView view) {
         return hasInput(view);
     }
