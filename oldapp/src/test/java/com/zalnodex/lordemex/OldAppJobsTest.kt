@@ -1,0 +1,95 @@
+package com.zalnodex.lordemex
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import com.lordemex.stubs.oldapp.ApiServer
+import com.zalnodex.lordemex.activity.IntroActivity
+import com.zalnodex.lordemex.activity.LoginActivity
+import com.zalnodex.lordemex.activity.SplashActivity
+import com.zalnodex.lordemex.activity.TopActivity
+import com.zalnodex.lordemex.api.ApiClient
+import com.zalnodex.lordemex.helper.PrefUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The old app's jobs, run from ThisApplication against the JSON API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OldAppJobsTest {
+    private lateinit var server: ApiServer
+    private val app get() = ThisApplication.getInstance()
+
+    @Before
+    fun start() {
+        server = ApiServer()
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
+        ApiClient.init()
+        // Segment's analytics checks the INTERNET permission, which Robolectric grants only on request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Runs the main looper until the condition holds (answers come from the server's thread). */
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nextStarted(activity: android.app.Activity): Intent? {
+        var next: Intent? = null
+        until("a started activity") { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
+    @Test
+    fun splashOpensIntroOnFirstRunAndTopAfter() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(IntroActivity::class.java.name, nextStarted(first)!!.component!!.className)
+
+        PrefUtil.putBoolean("is_first_launch", false)
+        val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(TopActivity::class.java.name, nextStarted(later)!!.component!!.className)
+    }
+
+    @Test
+    fun loginRefusesEmptyFieldAndWrongPasswordThenLogsIn() {
+        server.addUser("ann@example.com", "secret1", "Ann")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val email = login.findViewById(R.id.email) as EditText
+        val password = login.findViewById(R.id.password) as EditText
+        val button = login.findViewById(R.id.login_button)
+
+        email.setText("ann@example.com")
+        button.performClick()
+        assertEquals(login.getString(R.string.vdt_password_no_input), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.calls().none { it.code == 26 })
+
+        password.setText("wrong12")
+        button.performClick()
+        until("the refusal") { ShadowToast.getTextOfLatestToast() == "The e-mail address or password is wrong." }
+        assertFalse(app.isLoggedIn)
+
+        password.setText("secret1")
+        button.performClick()
+        until("the login") { app.isLoggedIn }
+        assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
+        assertTrue(login.isFinishing)
+    }
+}
