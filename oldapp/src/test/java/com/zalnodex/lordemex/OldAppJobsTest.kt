@@ -34,6 +34,8 @@ class OldAppJobsTest {
         server = ApiServer()
         System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
         ApiClient.init()
+        server.config = org.json.JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
+        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
         // Segment's analytics checks the INTERNET permission, which Robolectric grants only on request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
     }
@@ -91,5 +93,24 @@ class OldAppJobsTest {
         until("the login") { app.isLoggedIn }
         assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
         assertTrue(login.isFinishing)
+    }
+
+    private fun lists(view: android.view.View): List<com.zalnodex.lordemex.ui.PullDownListView> = when (view) {
+        is com.zalnodex.lordemex.ui.PullDownListView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun names(list: android.widget.ListView): List<String> =
+        (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? android.database.Cursor }
+            .map { com.zalnodex.lordemex.models.Item.fromCursor(it).name }
+
+    @Test
+    fun timelineListsTheServersItems() {
+        server.addItem("Bag", 1200)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        fun shown() = lists(top.window.decorView).flatMap { names(it) }
+        until("the timeline") { "Bag" in shown() }
+        assertTrue(server.calls().any { it.code == 268 })
     }
 }

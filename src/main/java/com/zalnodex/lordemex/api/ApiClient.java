@@ -36,7 +36,6 @@ import java.util.concurrent.Executors;
 public final class ApiClient {
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String baseUrl;
 
     private ApiClient() {
@@ -159,7 +158,7 @@ public final class ApiClient {
 
     private static void deliver(final int code, final JSONObject params, final int status,
                                 final JSONObject body, final ApiCallback callback) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 ThisApplication app = ThisApplication.getInstance();
                 if (status >= 200 && status < 300) {

@@ -19,12 +19,15 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 
     private static CacheDatabase instance;
 
+    private final ThisApplication app = ThisApplication.getInstance();
+
     private CacheDatabase() {
         super(ThisApplication.getInstance(), "cache.db", null, 1);
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (instance == null) {
+        // made again when the application object is a new one (a new process)
+        if (instance == null || instance.app != ThisApplication.getInstance()) {
             instance = new CacheDatabase();
         }
         return instance.getWritableDatabase();

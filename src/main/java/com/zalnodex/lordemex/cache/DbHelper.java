@@ -18,12 +18,15 @@ public final class DbHelper extends SQLiteOpenHelper {
 
     private static DbHelper instance;
 
+    private final ThisApplication app = ThisApplication.getInstance();
+
     private DbHelper() {
         super(ThisApplication.getInstance(), "master.db", null, 1);
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (instance == null) {
+        // made again when the application object is a new one (a new process)
+        if (instance == null || instance.app != ThisApplication.getInstance()) {
             instance = new DbHelper();
         }
         return instance.getReadableDatabase();

@@ -85,7 +85,8 @@ public abstract class BaseListFragment extends ListFragment implements AbsListVi
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (loadMoreEnabled && !loading && totalItemCount > 0
+        // Only a list longer than the screen, scrolled to its end, asks for more.
+        if (loadMoreEnabled && !loading && totalItemCount > visibleItemCount
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             onLoadMore();
