@@ -10,7 +10,6 @@ import com.zalnodex.lordemex.activity.SplashActivity
 import com.zalnodex.lordemex.activity.TopActivity
 import com.zalnodex.lordemex.api.ApiClient
 import com.zalnodex.lordemex.helper.PrefUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,22 +25,25 @@ import org.robolectric.shadows.ShadowToast
 /** The old app's jobs, run from ThisApplication against the JSON API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OldAppJobsTest {
-    private lateinit var server: ApiServer
+    companion object {
+        /** One server for the class, set before ThisApplication starts (it fetches the config at once). */
+        val server = ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
+    }
+
     private val app get() = ThisApplication.getInstance()
 
     @Before
     fun start() {
-        server = ApiServer()
         System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
         ApiClient.init()
+        // a new process: no server error dialog is up (the flag is static)
+        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
         server.config = org.json.JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
         com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
         // Segment's analytics checks the INTERNET permission, which Robolectric grants only on request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
     }
 
-    @After
-    fun stop() = server.stop()
 
     /** Runs the main looper until the condition holds (answers come from the server's thread). */
     private fun until(what: String, condition: () -> Boolean) {
@@ -112,5 +114,20 @@ class OldAppJobsTest {
         fun shown() = lists(top.window.decorView).flatMap { names(it) }
         until("the timeline") { "Bag" in shown() }
         assertTrue(server.calls().any { it.code == 268 })
+    }
+
+    @Test
+    fun unreachableServerShowsTheServerErrorDialog() {
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText("ann@example.com")
+        (login.findViewById(R.id.password) as EditText).setText("secret1")
+        val gone = ApiServer().also { it.stop() }
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", gone.baseUrl())
+        ApiClient.init()
+        login.findViewById(R.id.login_button).performClick()
+        val tag = com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.TAG
+        until("the server error dialog") { login.supportFragmentManager.findFragmentByTag(tag) != null }
+        assertFalse(app.isLoggedIn)
     }
 }

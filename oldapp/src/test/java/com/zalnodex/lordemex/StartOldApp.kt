@@ -10,6 +10,13 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartOldApp {
+    companion object {
+        /** The JSON API stand-in, set as the API base URL before ThisApplication starts. */
+        val server = com.lordemex.stubs.oldapp.ApiServer().also {
+            System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl())
+        }
+    }
+
     @Test
     fun start() = Starter.boot("com.zalnodex.lordemex.activity.SplashActivity")
 }
