@@ -130,4 +130,28 @@ class OldAppJobsTest {
         until("the server error dialog") { login.supportFragmentManager.findFragmentByTag(tag) != null }
         assertFalse(app.isLoggedIn)
     }
+
+    @Test
+    fun signUpRegistersThenRefusesTheSameEmail() {
+        app.ensureGcmRegistered()
+        fun signUp(): com.zalnodex.lordemex.activity.UserRegisterActivity {
+            val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.UserRegisterActivity::class.java).setup().get()
+            (form.findViewById(R.id.nick_name) as EditText).setText("Bob")
+            (form.findViewById(R.id.email) as EditText).setText("bob@example.com")
+            (form.findViewById(R.id.password) as EditText).setText("secret2")
+            form.findViewById(R.id.register_button).performClick()
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            return form
+        }
+        val form = signUp()
+        val next = nextStarted(form)!!
+        assertEquals(com.zalnodex.lordemex.activity.SmsAuthActivity::class.java.name, next.component!!.className)
+        val sent = server.calls().last { it.code == 53 }.params
+        assertEquals("bob@example.com", sent.getString("email"))
+        assertTrue(next.getStringExtra("register_token")!!.isNotEmpty())
+
+        signUp()
+        until("the refusal") { ShadowToast.getTextOfLatestToast() == "This e-mail address is already registered." }
+    }
 }
