@@ -154,4 +154,14 @@ class OldAppJobsTest {
         signUp()
         until("the refusal") { ShadowToast.getTextOfLatestToast() == "This e-mail address is already registered." }
     }
+
+    @Test
+    fun pointExpiryScheduleShowsTheServersRows() {
+        server.addExpiry(false, 1000, "2027/01/31")
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PointExpireScheduleActivity::class.java).setup().get()
+        val list = screen.findViewById(R.id.list) as android.widget.ListView
+        until("the schedule") { list.adapter != null && list.adapter.count == 1 }
+        assertEquals("2027/01/31  1,000 pt", list.adapter.getItem(0))
+        assertTrue(server.calls().any { it.code == 76 })
+    }
 }
