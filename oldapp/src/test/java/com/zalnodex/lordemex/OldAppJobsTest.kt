@@ -28,6 +28,13 @@ class OldAppJobsTest {
     companion object {
         /** One server for the class, set before ThisApplication starts (it fetches the config at once). */
         val server = ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
+
+        /** The ad-tracking stand-in that AdStoreConnector reports conversions to. */
+        val tracking = com.lordemex.stubs.oldapp.TrackingServer.shared("YOUR_AES_KEY_16B").also {
+            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
+            System.setProperty("jp.melviria.tracking.browserDomain", it.host())
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
+        }
     }
 
     private val app get() = ThisApplication.getInstance()
@@ -36,6 +43,10 @@ class OldAppJobsTest {
     fun start() {
         System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
         ApiClient.init()
+        System.setProperty("jp.melviria.tracking.socketDomain", tracking.host())
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory())
+        // the tracking SDK sends nothing while the clock reads 2010 or earlier; Robolectric's starts at 1970
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
         // a new process: no server error dialog is up (the flag is static)
         com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
         server.config = org.json.JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
@@ -93,6 +104,10 @@ class OldAppJobsTest {
         password.setText("secret1")
         button.performClick()
         until("the login") { app.isLoggedIn }
+        // the login conversion reaches the tracking server through AdStoreConnector
+        val end = System.nanoTime() + 10_000_000_000
+        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" } && System.nanoTime() < end) Thread.sleep(50)
+        assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
         assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
         assertTrue(login.isFinishing)
     }

@@ -3,7 +3,6 @@ package jp.melviria.tracking.android
 import android.content.Intent
 import com.lordemex.stubs.oldapp.TrackingServer
 import jp.melviria.tracking.android.entity.AdStoreOrderDetail
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +23,7 @@ class AdStoreTrackingTest {
 
     @Before
     fun start() {
-        server = TrackingServer("YOUR_AES_KEY_16B")
+        server = TrackingServer.shared("YOUR_AES_KEY_16B")
         System.setProperty("jp.melviria.tracking.socketDomain", server.host())
         System.setProperty("jp.melviria.tracking.browserDomain", server.host())
         HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
@@ -32,13 +31,11 @@ class AdStoreTrackingTest {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
     }
 
-    @After
-    fun stop() = server.stop()
 
     private fun await(function: String): TrackingServer.Hit {
         val end = System.nanoTime() + 10_000_000_000
         while (System.nanoTime() < end) {
-            server.hits().firstOrNull { it.function == function }?.let { return it }
+            server.hits().lastOrNull { it.function == function }?.let { return it }
             Thread.sleep(50)
         }
         throw AssertionError("no $function request; got ${server.hits()}")

@@ -56,6 +56,19 @@ public final class TrackingServer {
     private final byte[] aesKey;
     private final List<Hit> hits = Collections.synchronizedList(new ArrayList<Hit>());
 
+    private static TrackingServer shared;
+
+    /**
+     * One server for the whole process: the SDK reads its host setting once (Reference.SOCKET_URL),
+     * so every user of the process must talk to the same server.
+     */
+    public static synchronized TrackingServer shared(String aesKey) throws Exception {
+        if (shared == null) {
+            shared = new TrackingServer(aesKey);
+        }
+        return shared;
+    }
+
     /** Starts on a free port; aesKey is the key the SDK encrypts "xa" with. */
     public TrackingServer(String aesKey) throws Exception {
         this.aesKey = aesKey.getBytes(StandardCharsets.UTF_8);
