@@ -350,4 +350,13 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             activity.preview.setFlashMode(CameraActivity.Flash.auto.name());
         }
     }
+
+    static class ErrorDialogOkListener implements android.content.DialogInterface.OnClickListener {
+        ErrorDialogOkListener(Object owner) {
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

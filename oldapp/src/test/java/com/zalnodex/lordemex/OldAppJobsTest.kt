@@ -1,0 +1,182 @@
+package com.zalnodex.lordemex
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import com.lordemex.stubs.oldapp.ApiServer
+import com.zalnodex.lordemex.activity.IntroActivity
+import com.zalnodex.lordemex.activity.LoginActivity
+import com.zalnodex.lordemex.activity.SplashActivity
+import com.zalnodex.lordemex.activity.TopActivity
+import com.zalnodex.lordemex.api.ApiClient
+import com.zalnodex.lordemex.helper.PrefUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The old app's jobs, run from ThisApplication against the JSON API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OldAppJobsTest {
+    companion object {
+        /** One server for the class, set before ThisApplication starts (it fetches the config at once). */
+        val server = ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
+
+        /** The ad-tracking stand-in that AdStoreConnector reports conversions to. */
+        val tracking = com.lordemex.stubs.oldapp.TrackingServer.shared("YOUR_AES_KEY_16B").also {
+            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
+            System.setProperty("jp.melviria.tracking.browserDomain", it.host())
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
+        }
+    }
+
+    private val app get() = ThisApplication.getInstance()
+
+    @Before
+    fun start() {
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
+        ApiClient.init()
+        System.setProperty("jp.melviria.tracking.socketDomain", tracking.host())
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory())
+        // the tracking SDK sends nothing while the clock reads 2010 or earlier; Robolectric's starts at 1970
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
+        // a new process: no server error dialog is up (the flag is static)
+        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
+        server.config = org.json.JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
+        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
+        // Segment's analytics checks the INTERNET permission, which Robolectric grants only on request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
+    }
+
+
+    /** Runs the main looper until the condition holds (answers come from the server's thread). */
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nextStarted(activity: android.app.Activity): Intent? {
+        var next: Intent? = null
+        until("a started activity") { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
+    @Test
+    fun splashOpensIntroOnFirstRunAndTopAfter() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(IntroActivity::class.java.name, nextStarted(first)!!.component!!.className)
+
+        PrefUtil.putBoolean("is_first_launch", false)
+        val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(TopActivity::class.java.name, nextStarted(later)!!.component!!.className)
+    }
+
+    @Test
+    fun loginRefusesEmptyFieldAndWrongPasswordThenLogsIn() {
+        server.addUser("ann@example.com", "secret1", "Ann")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val email = login.findViewById(R.id.email) as EditText
+        val password = login.findViewById(R.id.password) as EditText
+        val button = login.findViewById(R.id.login_button)
+
+        email.setText("ann@example.com")
+        button.performClick()
+        assertEquals(login.getString(R.string.vdt_password_no_input), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.calls().none { it.code == 26 })
+
+        password.setText("wrong12")
+        button.performClick()
+        until("the refusal") { ShadowToast.getTextOfLatestToast() == "The e-mail address or password is wrong." }
+        assertFalse(app.isLoggedIn)
+
+        password.setText("secret1")
+        button.performClick()
+        until("the login") { app.isLoggedIn }
+        // the login conversion reaches the tracking server through AdStoreConnector
+        val end = System.nanoTime() + 10_000_000_000
+        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" } && System.nanoTime() < end) Thread.sleep(50)
+        assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
+        assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
+        assertTrue(login.isFinishing)
+    }
+
+    private fun lists(view: android.view.View): List<com.zalnodex.lordemex.ui.PullDownListView> = when (view) {
+        is com.zalnodex.lordemex.ui.PullDownListView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun names(list: android.widget.ListView): List<String> =
+        (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? android.database.Cursor }
+            .map { com.zalnodex.lordemex.models.Item.fromCursor(it).name }
+
+    @Test
+    fun timelineListsTheServersItems() {
+        server.addItem("Bag", 1200)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        fun shown() = lists(top.window.decorView).flatMap { names(it) }
+        until("the timeline") { "Bag" in shown() }
+        assertTrue(server.calls().any { it.code == 268 })
+    }
+
+    @Test
+    fun unreachableServerShowsTheServerErrorDialog() {
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText("ann@example.com")
+        (login.findViewById(R.id.password) as EditText).setText("secret1")
+        val gone = ApiServer().also { it.stop() }
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", gone.baseUrl())
+        ApiClient.init()
+        login.findViewById(R.id.login_button).performClick()
+        val tag = com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.TAG
+        until("the server error dialog") { login.supportFragmentManager.findFragmentByTag(tag) != null }
+        assertFalse(app.isLoggedIn)
+    }
+
+    @Test
+    fun signUpRegistersThenRefusesTheSameEmail() {
+        app.ensureGcmRegistered()
+        fun signUp(): com.zalnodex.lordemex.activity.UserRegisterActivity {
+            val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.UserRegisterActivity::class.java).setup().get()
+            (form.findViewById(R.id.nick_name) as EditText).setText("Bob")
+            (form.findViewById(R.id.email) as EditText).setText("bob@example.com")
+            (form.findViewById(R.id.password) as EditText).setText("secret2")
+            form.findViewById(R.id.register_button).performClick()
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            return form
+        }
+        val form = signUp()
+        val next = nextStarted(form)!!
+        assertEquals(com.zalnodex.lordemex.activity.SmsAuthActivity::class.java.name, next.component!!.className)
+        val sent = server.calls().last { it.code == 53 }.params
+        assertEquals("bob@example.com", sent.getString("email"))
+        assertTrue(next.getStringExtra("register_token")!!.isNotEmpty())
+
+        signUp()
+        until("the refusal") { ShadowToast.getTextOfLatestToast() == "This e-mail address is already registered." }
+    }
+
+    @Test
+    fun pointExpiryScheduleShowsTheServersRows() {
+        server.addExpiry(false, 1000, "2027/01/31")
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PointExpireScheduleActivity::class.java).setup().get()
+        val list = screen.findViewById(R.id.list) as android.widget.ListView
+        until("the schedule") { list.adapter != null && list.adapter.count == 1 }
+        assertEquals("2027/01/31  1,000 pt", list.adapter.getItem(0))
+        assertTrue(server.calls().any { it.code == 76 })
+    }
+}
