@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.reactivex.Observable
-import qe.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.lordemex.ramen.R
 
 /**
