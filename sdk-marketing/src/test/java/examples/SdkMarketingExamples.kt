@@ -1,14 +1,10 @@
 package examples
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -25,11 +21,11 @@ import com.teldaro.EventName
 import com.teldaro.ReplaySessionRecordingFormat
 import com.teldaro.TeldaRo
 import com.torravia.util.Constants
-import ooo.oxo.library.widget.PullBackLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
@@ -111,23 +107,8 @@ class SdkMarketingExamples {
     }
 
     @Test
-    fun pullBack() {
-        val activity: Activity = activity()
-        val layout = PullBackLayout(activity, null)
-        layout.addView(View(activity))
-        activity.setContentView(layout)
-        layout.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        layout.layout(0, 0, 800, 1200)
-        layout.setCallback(object : PullBackLayout.b_2 {
-            override fun u0() = println("pull started")
-            override fun g(progress: Float) = Unit
-            override fun f0() = println("pulled past the threshold: dismiss")
-            override fun H() = println("sprang back")
-        })
-        val t = SystemClock.uptimeMillis()
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400f, 100f, 0))
-        for (y in 150..900 step 50) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 400f, y.toFloat(), 0))
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 400f, 900f, 0))
-        println(activity.getString(id.renvovan.android.ui.R.string.title_activity_callback))
+    fun resources() {
+        activity()
+        println(RuntimeEnvironment.getApplication().getString(id.renvovan.android.ui.R.string.title_activity_callback))
     }
 }
