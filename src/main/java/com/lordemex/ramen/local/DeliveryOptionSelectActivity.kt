@@ -138,7 +138,7 @@ class DeliveryOptionSelectActivity : BaseActivity(), DeliveryOptionsFragment.Cal
         }
     }
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
     override fun onResultConfirmed() {
         val intent = Intent()

@@ -33,7 +33,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
-    override fun getName(): String = screenName
+    override val name: String get() = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

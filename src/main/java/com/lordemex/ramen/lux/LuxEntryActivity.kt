@@ -192,7 +192,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
 
     private val disposables = CompositeDisposable()
 
-    override fun getName(): String = activityName
+    override val name: String get() = activityName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ class EnterYourPaymentActivity : BaseActivity() {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return screenName
     }
 

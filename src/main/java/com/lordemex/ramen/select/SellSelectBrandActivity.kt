@@ -103,7 +103,7 @@ class SellSelectBrandActivity : BaseActivity(), BrandListFragment.Listener,
         supportFragmentManager.popBackStack()
     }
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
 
 

@@ -118,7 +118,7 @@ class SellSelectCategoryActivity : BaseActivity(),
         showNextStepFragment()
     }
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -552,7 +552,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
         get() = findViewById(R.id.swipe_refresh_layout)
     private lateinit var endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
     companion object {
         /**

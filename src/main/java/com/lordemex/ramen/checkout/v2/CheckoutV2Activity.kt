@@ -747,7 +747,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getName() = "CheckoutV2"
+    override val name get() = "CheckoutV2"
 
     /**
      * Returns null when there are no display items. Only the first item is tracked: with three

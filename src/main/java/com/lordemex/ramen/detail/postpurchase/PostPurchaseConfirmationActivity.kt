@@ -20,9 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PostPurchaseConfirmationActivity : BaseActivity() {
 
-    private val name = "PostPurchaseConfirmation"
+    override val name = "PostPurchaseConfirmation"
 
-    override fun getName(): String = name
 
     private val fluxProvider: PostPurchaseFluxProvider by inject()
 

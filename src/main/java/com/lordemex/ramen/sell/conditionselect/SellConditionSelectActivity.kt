@@ -35,7 +35,7 @@ class SellConditionSelectActivity : BaseActivity() {
         }
     }
 
-    override fun getName() = "SellConditionSelectActivity"
+    override val name get() = "SellConditionSelectActivity"
 
     private val backButton: ImageView
         get() = findViewById(R.id.back)

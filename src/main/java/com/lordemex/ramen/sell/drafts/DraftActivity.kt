@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
  */
 class DraftActivity : BaseActivity(), DraftActivityListener, DraftBottomBarListener {
 
-    override fun getName() = "Drafts"
+    override val name get() = "Drafts"
 
     private val draftToolbar: DraftToolbarView
         get() = findViewById(R.id.draft_toolbar)

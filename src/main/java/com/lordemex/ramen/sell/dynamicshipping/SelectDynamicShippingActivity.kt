@@ -125,7 +125,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
     override val koinScope: KoinScope
         get() = koinScopeLazy.value
 
-    override fun getName(): String = screenName
+    override val name: String get() = screenName
 
     override fun showPackageGuide() {
         PackageGuideDialog.newInstance().show(supportFragmentManager, "shipping_package_guide_dialog")

@@ -46,7 +46,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class EnableSmartPricingActivity : BaseActivity() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "EnableSmartPricingActivity"
     }
 

@@ -118,7 +118,7 @@ class ColorFilterActivity : BaseActivity() {
         overridePendingTransition(0, R.anim.slide_out)
     }
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
