@@ -8,21 +8,21 @@ internal object ResponseMapper {
     private val signalTitle = EncodedStrings.MapperSignalName.value()
 
     @JvmStatic
-    fun SealedResult<Map<String, Array<Long>>, Throwable>.toResult(): Signal<Map<String, Array<Long>>> =
+    fun Outcome<Map<String, Array<Long>>, Throwable>.toResult(): Signal<Map<String, Array<Long>>> =
         handleResult(
             onSuccess = {
                 Signal.Success(
                     name = signalTitle,
-                    data = it
+                    value = it
                 )
             },
             onError = {
                 Signal.Failure(
                     name = signalTitle,
                     null,
-                    errorClassifier = if (it is IntegrityException || it.cause is IntegrityException) {
-                        SignalSharedDeps.ErrorKind.IntegrityError
-                    } else SignalSharedDeps.ErrorKind.GenericError
+                    kind = if (it is IntegrityException || it.cause is IntegrityException) {
+                        ErrorKind.Specific.IntegrityError
+                    } else ErrorKind.Specific.GenericError
                 )
             }
         )

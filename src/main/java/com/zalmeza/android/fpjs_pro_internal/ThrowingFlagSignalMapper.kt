@@ -14,17 +14,17 @@ object ThrowingFlagSignalMapper {
                 if (isAccessibilityServiceEnabled != null) {
                     Signal.Success(label, isAccessibilityServiceEnabled)
                 } else {
-                    Signal.Failure(label, null, SignalError.Reason.GenericError)
+                    Signal.Failure(label, null, ErrorKind.Specific.GenericError)
                 }
             }
 
             is ErrorResult -> {
                 val maybeError = component.value
                 val errorType =
-                    if (maybeError is ErrorType || maybeError.cause is ErrorType) {
-                        SignalError.Reason.NetworkError2
+                    if (maybeError is TelephonyUnavailableException || maybeError.cause is TelephonyUnavailableException) {
+                        ErrorKind.Specific.NetworkError
                     } else {
-                        SignalError.Reason.GenericError
+                        ErrorKind.Specific.GenericError
                     }
                 Signal.Failure(label, null, errorType)
             }

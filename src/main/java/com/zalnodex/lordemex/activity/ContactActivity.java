@@ -483,7 +483,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.guide_tv:
-                openGuidePage(GuideUrls.CONTACT_GUIDE);
+                openWebPage(GuideUrls.CONTACT_GUIDE);
                 break;
             case R.id.date_btn:
                 showDatePicker();
@@ -492,13 +492,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 showTimePicker();
                 break;
             case R.id.type_guide_tv:
-                openGuidePage(GuideUrls.TYPE_GUIDE);
+                openWebPage(GuideUrls.TYPE_GUIDE);
                 break;
             case R.id.ban_item_guide_tv:
-                openGuidePage(GuideUrls.BANNED_ITEM_GUIDE);
+                openWebPage(GuideUrls.BANNED_ITEM_GUIDE);
                 break;
             case R.id.fake_item_guide_tv:
-                openGuidePage(GuideUrls.FAKE_ITEM_GUIDE);
+                openWebPage(GuideUrls.FAKE_ITEM_GUIDE);
                 break;
             default:
                 break;
@@ -964,6 +964,51 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 break;
             default:
                 break;
+        }
+    }
+
+    static class DatePickerListener implements android.app.DatePickerDialog.OnDateSetListener {
+        private final ContactActivity activity;
+
+        DatePickerListener(ContactActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            activity.setDateText(year, monthOfYear, dayOfMonth);
+        }
+    }
+
+    static class TimePickerListener implements android.app.TimePickerDialog.OnTimeSetListener {
+        private final ContactActivity activity;
+
+        TimePickerListener(ContactActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+            activity.setTimeText(hourOfDay, minute);
+        }
+    }
+
+    /** The push registration id that identifies this device to the support desk. */
+    String getIvCert() {
+        return com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
+    }
+
+    /** Logs the account out (the account was closed); the completion dialog then shows. */
+    static class LogoutTask extends android.os.AsyncTask<Void, Void, Void> {
+        private final ContactActivity activity;
+
+        LogoutTask(ContactActivity activity, ContactActivity callback) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            com.zalnodex.lordemex.ThisApplication.getInstance().logout();
+            com.zalnodex.lordemex.ThisApplication.getInstance().resetAppState();
+            return null;
         }
     }
 }

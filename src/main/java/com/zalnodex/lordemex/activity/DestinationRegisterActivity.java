@@ -30,7 +30,7 @@ import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
-import com.zalnodex.lordemex.storage.InputValidator;
+import com.zalnodex.lordemex.helper.InputValidator;
 import com.zalnodex.lordemex.storage.PriceFormatter;
 
 import java.util.Arrays;
@@ -39,6 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import com.zalnodex.lordemex.dialog.ModalDialogFragment;
+import com.zalnodex.lordemex.helper.StringUtil;
 /**
  * Address form whose fields are built from a raw JSON list. Each field's "key" becomes its view
  * tag, and loading, validation and submission all find fields by that tag.
@@ -376,7 +382,7 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onBackAction() {
+	protected void onBackRequested() {
 		finish();
 	}
 
@@ -471,7 +477,7 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 					String title = JsonUtil.getString(showMessage, "title");
 					String message = JsonUtil.getString(showMessage, "message");
 					if ("alert".equals(type)) {
-						DestinationRegisterActivity$showMessageDialogFragment.newInstance2(title, message).show(getSupportFragmentManager(), "finish");
+						DestinationRegisterActivity.showMessageDialogFragment.newInstance2(title, message).show(getSupportFragmentManager(), "finish");
 					} else {
 						ThisApplication.getInstance().showErrorModal(header, title, message);
 					}
@@ -558,6 +564,126 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 				}
 
 			}
+		}
+	}
+
+    /**
+     * One-button message dialog. It shows the server-sent title and message after a destination save.
+     */
+    public static class showMessageDialogFragment extends ModalDialogFragment {
+
+    		int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER;
+
+    		public static showMessageDialogFragment newInstance2(String title, String message) {
+    			showMessageDialogFragment fragment = new showMessageDialogFragment();
+
+    			Bundle bundle = new Bundle();
+    			bundle.putString("title", title);
+    			bundle.putString("message", message);
+    			fragment.setArguments(bundle);
+
+    			return fragment;
+    		}
+
+    		@Override
+    		public Dialog onCreateDialog(Bundle savedInstanceState) {
+    			// savedOrientation keeps the activity's previous requested orientation before it is
+    			// locked to the current one.
+    			if (ThisApplication.isTablet()) {
+    				// 画面回転を制御（ポートレート時には変化させない）
+    				savedOrientation = getHostActivity().getRequestedOrientation();
+    				int nextOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    				int currentOrientation = getResources().getConfiguration().orientation;
+    				if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+    					nextOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    				}
+    				getHostActivity().setRequestedOrientation(nextOrientation);
+    			}
+
+    			Bundle arguments = getArguments();
+    			String message = arguments.getString("message");
+    			String title = arguments.getString("title");
+
+    			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    			// An empty title or message is left out of the dialog rather than shown blank.
+    			if (!StringUtil.isEmpty(title)) {
+    				builder.setTitle(title);
+    			}
+    			if (!StringUtil.isEmpty(message)) {
+    				builder.setMessage(message);
+    			}
+    			builder.setPositiveButton(R.string.ok, new MessageDialogOkClickListener(this));
+    			// Not cancelable, so the dialog closes only through the OK button.
+    			setCancelable(false);
+
+    			return builder.create();
+    		}
+
+    	}
+
+	/** Typing in a field that was marked wrong puts its normal look back. */
+	static class AddressTextWatcher implements android.text.TextWatcher {
+		private final EditText editText;
+		private final int padding;
+
+		AddressTextWatcher(DestinationRegisterActivity activity, EditText editText, int padding) {
+			this.editText = editText;
+			this.padding = padding;
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		public void afterTextChanged(android.text.Editable s) {
+			editText.setBackgroundResource(R.drawable.selector_bg_normal);
+			editText.setPadding(padding, padding, padding, padding);
+		}
+	}
+
+	/** A complete zip code fills the address from the server (request 63). */
+	static class ZipCodeTextWatcher extends AddressTextWatcher {
+		private final DestinationRegisterActivity activity;
+
+		ZipCodeTextWatcher(DestinationRegisterActivity activity, EditText editText, int padding) {
+			super(activity, editText, padding);
+			this.activity = activity;
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			super.afterTextChanged(s);
+			String digits = s.toString().replace("-", "");
+			if (digits.length() == 7) {
+				activity.lookupZipCode(digits);
+			}
+		}
+	}
+
+	static class RegisterConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+		private final DestinationRegisterActivity activity;
+
+		RegisterConfirmClickListener(DestinationRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			activity.submitForm();
+		}
+	}
+
+	/** Once the loaded address shows, the zip code field starts looking addresses up. */
+	static class AddressLoadedRunnable implements Runnable {
+		private final DestinationRegisterActivity activity;
+
+		AddressLoadedRunnable(DestinationRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		public void run() {
+			activity.addZipCodeWatcher();
 		}
 	}
 }

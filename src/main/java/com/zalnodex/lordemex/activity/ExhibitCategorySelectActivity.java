@@ -240,7 +240,7 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onUpPressed() {
+    protected void onNavigateBack() {
         goBack();
     }
 
@@ -248,14 +248,29 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
     public void onClick(View view) {
         switch ((view.getId())) {
             case R.id.ban_guide_tv:
-                openUrl(GuideUrls.BAN_GUIDE);
+                openWebPage(GuideUrls.BAN_GUIDE);
                 break;
             case R.id.rules_and_manners_guide_tv:
-                openUrl(GuideUrls.RULES_AND_MANNERS_GUIDE);
+                openWebPage(GuideUrls.RULES_AND_MANNERS_GUIDE);
                 break;
             case R.id.fake_brand_guide_tv:
-                openUrl(GuideUrls.FAKE_BRAND_GUIDE);
+                openWebPage(GuideUrls.FAKE_BRAND_GUIDE);
                 break;
+        }
+    }
+
+    /** Rows of the picker, one name each. */
+    static class CategoryAdapter extends android.widget.ArrayAdapter<org.json.JSONObject> {
+        CategoryAdapter(ExhibitCategorySelectActivity owner, android.content.Context context, int resource, java.util.List<org.json.JSONObject> items) {
+            super(context, android.R.layout.simple_list_item_1, items);
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
+            org.json.JSONObject item = getItem(position);
+            view.setText(item.optString("name"));
+            return view;
         }
     }
 }

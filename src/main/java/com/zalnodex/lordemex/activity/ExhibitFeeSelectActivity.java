@@ -90,7 +90,7 @@ public class ExhibitFeeSelectActivity extends BaseActivity implements OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.about_fee:
-                openUrl(GuideUrls.SHIPPING_GUIDE);
+                openWebPage(GuideUrls.SHIPPING_GUIDE);
                 break;
 
             // "Ship myself" is returned as id 0 with fee 0, so select_code is "0".
@@ -101,6 +101,32 @@ public class ExhibitFeeSelectActivity extends BaseActivity implements OnClickLis
                 shippingClassItem.fee = 0;
                 selectClass(shippingClassItem);
                 break;
+        }
+    }
+
+    /** A shipping class of the "ShippingClasses" config. */
+    static class ShippingClassItem {
+        int id;
+        String name;
+        String description;
+        int fee;
+
+        ShippingClassItem(ExhibitFeeSelectActivity activity) {
+        }
+    }
+
+    /** A shipping class is the answer; its fee is the code. */
+    static class ShippingClassClickListener implements View.OnClickListener {
+        private final ExhibitFeeSelectActivity activity;
+        private final ShippingClassItem item;
+
+        ShippingClassClickListener(ExhibitFeeSelectActivity activity, ShippingClassItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        public void onClick(View v) {
+            activity.finishWithSelection(item.id, item.name, String.valueOf(item.fee));
         }
     }
 }

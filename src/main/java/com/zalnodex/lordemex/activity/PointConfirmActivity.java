@@ -9,9 +9,9 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.constant.url.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
-import com.zalnodex.lordemex.util.PriceFormatter;
+import com.zalnodex.lordemex.storage.PriceFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,10 +86,10 @@ public class PointConfirmActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
         switch (v.getId()) {
         case R.id.point_history_tv:
-            launchActivity(PointHistoryActivity.class);
+            openActivity(PointHistoryActivity.class);
             break;
         case R.id.point_expire_tv:
-            launchActivity(PointExpireScheduleActivity.class);
+            openActivity(PointExpireScheduleActivity.class);
             break;
         case R.id.guide_tv:
             openWebPage(GuideUrls.POINT_GUIDE);

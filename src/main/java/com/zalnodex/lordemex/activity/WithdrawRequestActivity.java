@@ -13,7 +13,7 @@ import com.zalnodex.lordemex.api.ApiCallback;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.api.ApiError;
 import com.zalnodex.lordemex.api.ApiResponse;
-import com.zalnodex.lordemex.consts.guide.GuideUrls;
+import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.dialog.LoadingDialogFragment;
 import com.zalnodex.lordemex.helper.DeviceUtils;
 import com.zalnodex.lordemex.helper.DialogUtil;
@@ -87,7 +87,7 @@ public class WithdrawRequestActivity
   }
 
   @Override
-  public void onDataReceived(ApiResponse response)
+  public void onApiResponse(ApiResponse response)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
     // Without a data object nothing is inflated, so the screen has neither a form nor a balance.
@@ -121,7 +121,7 @@ public class WithdrawRequestActivity
   }
 
   @Override
-  public void onRequestFailed(ApiError error)
+  public void onApiError(ApiError error)
   {
     this.loadingDialog.dismissLoading(getSupportFragmentManager());
   }
@@ -212,7 +212,7 @@ public class WithdrawRequestActivity
   {
     switch (v.getId()) {
     case R.id.guide_tv:
-      openGuide(GuideUrls.WITHDRAW_GUIDE);
+      openWebPage(GuideUrls.WITHDRAW_GUIDE);
       break;
     case R.id.confirm_button:
       if (validateInput())

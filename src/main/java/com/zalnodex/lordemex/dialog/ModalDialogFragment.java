@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.BaseActivity;
-import com.zalnodex.lordemex.util.StringUtil;
+import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
  * Non-cancelable alert with only an OK button. On tablets it locks the screen orientation to the
@@ -99,4 +99,19 @@ public class ModalDialogFragment extends DialogFragment {
         }
     }
 
+    /** OK closes the dialog and gives the screen its orientation back. */
+    static class ModalButtonListener implements android.content.DialogInterface.OnClickListener {
+        private final ModalDialogFragment fragment;
+
+        ModalButtonListener(ModalDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (fragment.getHostActivity() != null) {
+                fragment.getHostActivity().setRequestedOrientation(fragment.originalOrientation);
+            }
+            fragment.dismissAllowingStateLoss();
+        }
+    }
 }

@@ -63,6 +63,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import android.widget.ImageView;
+import com.zalnodex.lordemex.ui.ClickHandler;
 /**
  * Shows one listing: requests it by id, binds the response into this view, and keeps the like
  * state in step with the server.
@@ -267,15 +269,15 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 
 		// Price and shipping text are only set when the footer slot holds an ActionFooterFragment;
 		// other footers get nothing.
-		Fragment f = getActivityFragmentManager().findFragmentById(R.id.footer_container);
+		Fragment f = getFragmentManagerFromActivity().findFragmentById(R.id.footer_container);
 		if (f instanceof ActionFooterFragment) {
 			TextView payerTv = (TextView) item.findViewById(R.id.payer_tv);
 
 			ActionFooterFragment actionFragment = (ActionFooterFragment) f;
-			actionFragment.setPrice(itemDetail.price);
+			actionFragment.setItemPrice(itemDetail.price);
 			switch (1) {
 			case 0:
-				actionFragment.setShippingLabel(itemDetail.freeShippingName);
+				actionFragment.setShippingPayer(itemDetail.freeShippingName);
 				if ("buyer".equals(itemDetail.payer)) {
 					payerTv.setVisibility(View.GONE);
 				} else {
@@ -285,7 +287,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 				break;
 			case 1:
 				if ("buyer".equals(itemDetail.payer)) {
-					actionFragment.setShipping(itemDetail.shippingId, itemDetail.shippingFee);
+					actionFragment.setShippingFee(itemDetail.shippingId, itemDetail.shippingFee);
 					// When the buyer pays, a shipping id of 0 hides the fee line; any other id
 					// shows it as "+fee SHIPPING".
 					if (itemDetail.shippingId == 0) {
@@ -295,14 +297,14 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 						payerTv.setText("+" + priceFormatter.format(itemDetail.shippingFee) + " SHIPPING");
 					}
 				} else {
-					actionFragment.setShippingLabel(itemDetail.freeShippingName);
+					actionFragment.setShippingPayer(itemDetail.freeShippingName);
 					payerTv.setVisibility(View.VISIBLE);
 					payerTv.setText(getAppContext().getString(R.string.postage_included));
 				}
 				break;
 			}
 			// Seller and buyer ids go to the footer together with the status.
-			actionFragment.setItemState(itemDetail.status, itemDetail.sellerId, itemDetail.buyerId);
+			actionFragment.updateActionState(itemDetail.status, itemDetail.sellerId, itemDetail.buyerId);
 			
 			TextView priceTv = (TextView) item.findViewById(R.id.price_tv);
 			TextView itemTitleTv = (TextView) item.findViewById(R.id.item_title_tv);
@@ -488,7 +490,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 		case (R.id.button_like):
 			// The like request is sent only when the registration prompt returns false.
 			boolean isFirstLike = !ThisApplication.getInstance()
-					.promptRegistrationIfGuest(true, R.string.notification_to_register_for_like_or_comment, 31000, "Like Reg");
+					.requireLoginWithSource(true, R.string.notification_to_register_for_like_or_comment, 31000, "Like Reg");
 			if (isFirstLike) {
 				sendLikeRequest(!liked);
 			}
@@ -849,5 +851,227 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 
 	public ItemDetail getItemDetail() {
 		return itemDetail;
+	}
+
+    /**
+     * One page of the photo pager. Its clicks are handled by the parent fragment.
+     */
+    public static class ImagePagerFragment extends BaseFragment implements View.OnClickListener {
+
+    public CachedImageView imageView;
+
+        /**
+         * Values are passed in the arguments Bundle, so they are still there when the system recreates
+         * the fragment.
+         */
+    public static ImagePagerFragment newInstance(String photoUrl, boolean hasPrev, boolean hasNext, String status) {
+            ImagePagerFragment fragment = new ImagePagerFragment();
+            Bundle b = new Bundle();
+            b.putString("url", photoUrl);
+            b.putBoolean("has_prev", hasPrev);
+            b.putBoolean("has_next", hasNext);
+            b.putString("state", status);
+            fragment.setArguments(b);
+            return fragment;
+        }
+
+        @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View frame = inflater.inflate(R.layout.item_image_detail_thumb_frame, container, false);
+
+            imageView = (CachedImageView) frame.findViewById(R.id.image_thumb);
+            Button leftButton = (Button) frame.findViewById(R.id.button_left);
+            Button rightButton = (Button) frame.findViewById(R.id.button_right);
+            ImageView stateImage = (ImageView) frame.findViewById(R.id.badge);
+            ClickHandler clickHandler = new ClickHandler(this);
+
+            imageView.setOnClickListener(clickHandler);
+            leftButton.setOnClickListener(clickHandler);
+            rightButton.setOnClickListener(clickHandler);
+
+            Bundle args = getArguments();
+            if (args == null) {
+                // Fails fast because the page cannot be built without its arguments.
+                throw new RuntimeException("has no photo_url");
+            }
+            String url = args.getString("url");
+            boolean hasPrev = args.getBoolean("has_prev");
+            boolean hasNext = args.getBoolean("has_next");
+            String state = args.getString("state");
+
+
+            if (hasPrev) {
+                leftButton.setBackgroundResource(R.drawable.btn_item_arrow_left);
+                leftButton.setVisibility(View.VISIBLE);
+            } else {
+                // At either end the arrow is hidden and its background cleared, so no arrow shows
+                // beyond the first or last photo.
+                ViewUtil.clearBackground(leftButton);
+                leftButton.setVisibility(View.GONE);
+            }
+
+            if (hasNext) {
+                rightButton.setBackgroundResource(R.drawable.btn_item_arrow_right);
+                rightButton.setVisibility(View.VISIBLE);
+            } else {
+                ViewUtil.clearBackground(rightButton);
+                rightButton.setVisibility(View.GONE);
+            }
+
+            imageView.setUrl(url);
+
+            // Sold out and trading show the sold-out badge, and "stop" shows its own badge; any other
+            // state hides the badge.
+            if (ItemDetailFragment.isSoldOut(state)) {
+                stateImage.setImageResource(R.drawable.badge_soldout_l);
+                stateImage.setVisibility(View.VISIBLE);
+            } else if ("stop".equals(state)) {
+                stateImage.setImageResource(R.drawable.badge_publicstop_l);
+                stateImage.setVisibility(View.VISIBLE);
+            } else {
+                stateImage.setImageDrawable(null);
+                stateImage.setVisibility(View.GONE);
+            }
+            return frame;
+        }
+
+        @Override
+    public void onClick(View view) {
+            // Forwarded only when the parent fragment implements OnClickListener; otherwise the click
+            // is ignored.
+            if (getParentFragment() instanceof View.OnClickListener) {
+                View.OnClickListener listener = (View.OnClickListener) getParentFragment();
+                listener.onClick(view);
+            }
+        }
+    }
+
+	/** The item's photos, one page each, with arrows where a neighbour exists. */
+	static class ItemImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		private final String[] photoUrls;
+		private final String status;
+
+		ItemImagePagerAdapter(ItemDetailFragment fragment, android.support.v4.app.FragmentManager fm,
+				String[] photoUrls, String status) {
+			super(fm);
+			this.photoUrls = photoUrls;
+			this.status = status;
+		}
+
+		@Override
+		public android.support.v4.app.Fragment getItem(int position) {
+			return ImagePagerFragment.newInstance(photoUrls[position], position > 0,
+					position < photoUrls.length - 1, status);
+		}
+
+		@Override
+		public int getCount() {
+			return photoUrls == null ? 0 : photoUrls.length;
+		}
+	}
+
+	/** In landscape the photo pager is sized to the screen's height once laid out. */
+	static class PostLayoutTask implements Runnable {
+		private final ItemDetailFragment fragment;
+
+		PostLayoutTask(ItemDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			if (fragment.getActivity() == null || fragment.getView() == null) {
+				return;
+			}
+			View pager = fragment.getView().findViewById(R.id.view_pager);
+			if (pager != null) {
+				int side = fragment.getView().getHeight();
+				pager.getLayoutParams().width = side;
+				pager.getLayoutParams().height = side;
+				pager.requestLayout();
+			}
+		}
+	}
+
+	/** A breadcrumb category opens the search for that category. */
+	static class CategoryClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final String name;
+		private final JSONObject category;
+
+		CategoryClickListener(ItemDetailFragment fragment, String name, JSONObject category) {
+			this.fragment = fragment;
+			this.name = name;
+			this.category = category;
+		}
+
+		public void onClick(View v) {
+			SearchKeys keys = new SearchKeys();
+			keys.categoryId = JsonUtil.getInt(category, "id");
+			keys.categoryName = name;
+			fragment.startActivity(new Intent(fragment.getActivity(), SearchResultActivity.class).putExtra("search_keys", keys));
+		}
+	}
+
+	/** The brand opens the search for that brand. */
+	static class BrandClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final int brandId;
+		private final String brandName;
+
+		BrandClickListener(ItemDetailFragment fragment, int brandId, String brandName) {
+			this.fragment = fragment;
+			this.brandId = brandId;
+			this.brandName = brandName;
+		}
+
+		public void onClick(View v) {
+			SearchKeys keys = new SearchKeys();
+			keys.brandId = brandId;
+			keys.brandName = brandName;
+			fragment.startActivity(new Intent(fragment.getActivity(), SearchResultActivity.class).putExtra("search_keys", keys));
+		}
+	}
+
+	/** A commenter's name or picture opens their profile. */
+	static class CommentClickListener implements View.OnClickListener {
+		private final ItemDetailFragment fragment;
+		private final Comment comment;
+
+		CommentClickListener(ItemDetailFragment fragment, Comment comment) {
+			this.fragment = fragment;
+			this.comment = comment;
+		}
+
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(fragment.getActivity(), ProfileActivity.class).putExtra("user_id", comment.userId));
+		}
+	}
+
+	/** The report entry opens the contact form for reporting this item. */
+	static class ReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final ItemDetailFragment fragment;
+
+		ReportItemClickListener(ItemDetailFragment fragment, String report) {
+			this.fragment = fragment;
+		}
+
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			fragment.startActivity(new Intent(fragment.getActivity(), com.zalnodex.lordemex.activity.ContactActivity.class)
+					.putExtra("code", com.zalnodex.lordemex.helper.ContactTypes.ITEM_REPORT)
+					.putExtra("item_id", fragment.itemId));
+		}
+	}
+
+	/** After a like or an edit the lists that show the item update. */
+	static class RefreshTask implements Runnable {
+		private final ItemDetailFragment fragment;
+
+		RefreshTask(ItemDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			ThisApplication.getInstance().broadcastUpdate("broadcast_update_item");
+		}
 	}
 }
