@@ -20,6 +20,9 @@ import uc.FeatureToggle
 import uc.TokenStore
 import repository.ActivityRepository
 import startup.AppInitializer
+import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.ramen.search.SearchSuggestViewModel
+import com.lordemex.ramen.search.recent.RecentSearchService
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
 fun apiBaseUrl(context: Context): String =
@@ -47,4 +50,8 @@ val appModule = module {
     single { TokenStore(get()) }
     single { FeatureToggle(get()) }
     single { TokenRegistrar(get(), get()) }
+
+    single { get<ApiClient>().create(SearchApi::class.java) }
+    single { SearchSuggestViewModel(get()) }
+    single { RecentSearchService(get()) }
 }

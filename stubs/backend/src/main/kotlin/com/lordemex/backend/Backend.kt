@@ -45,6 +45,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("POST", "/v1/search") { search(it) },
+        route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
@@ -152,6 +153,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         val liked = page.filter { call.user in likes[it].orEmpty() }
         return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
             .criteria(criteria).dataSet(dataSet(page)).build())
+    }
+
+    /** The names of stored items that hold every typed word, newest first, each once, at most ten. */
+    private fun suggest(call: Call): Reply {
+        val words = call.query["keyword"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        val names = items.values.sortedByDescending { it.item.created }.map { it.item.name }
+            .filter { name -> words.isNotEmpty() && words.all { it in name.lowercase() } }.distinct().take(10)
+        return ok(KeywordSuggestionResponse.Builder().keywords(names.map { name -> SuggestedKeyword.with { keyword = name } }).build())
     }
 
     private fun saveSearch(call: Call): Reply {

@@ -1,0 +1,101 @@
+package com.lordemex.ramen.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.SearchRequest
+import com.lordemex.ramen.search.recent.RecentSearchService
+import com.lordemex.ramen.util.PriceFormatter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import org.koin.java.KoinJavaComponent
+
+/**
+ * The results of one search (the criteria in its arguments, under [SearchArgs.CRITERIA]), hosted by
+ * HomeActivity: runs the search, remembers it in the recent searches, and shows the items found or
+ * the empty state.
+ */
+class SearchResultFragment : Fragment() {
+    private val searchApi: SearchApi = KoinJavaComponent.get(SearchApi::class.java)
+    private val recentSearchService: RecentSearchService = KoinJavaComponent.get(RecentSearchService::class.java)
+    private val disposables = CompositeDisposable()
+    private val adapter = ResultAdapter()
+
+    private val criteria: SearchCriteria?
+        get() = arguments?.getSerializable(SearchArgs.CRITERIA) as? SearchCriteria
+
+    fun hasSameCriteria(criteria: SearchCriteria?): Boolean = criteria == this.criteria
+
+    /** Stops the running search and recent-search write before HomeActivity removes this screen. */
+    fun release() {
+        disposables.clear()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        criteria?.let {
+            recentSearchService.setRecentSearch(it).subscribeOn(Schedulers.io()).onErrorComplete().subscribe().addTo(disposables)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_search_result, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.search_result_list)
+        val empty = view.findViewById<View>(R.id.search_result_empty)
+        list.layoutManager = LinearLayoutManager(view.context)
+        list.adapter = adapter
+        searchApi.search(SearchRequest.Builder().criteria(criteria ?: SearchCriteria()).build())
+            .map { response -> response.itemIds.mapNotNull { response.dataSet.items[it] } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ items ->
+                adapter.items = items
+                adapter.notifyDataSetChanged()
+                empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            }, { empty.visibility = View.VISIBLE })
+            .addTo(disposables)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
+    }
+
+    private class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
+        var items = listOf<Item>()
+
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_search_result, parent, false))
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.name.text = items[position].name
+            holder.price.text = PriceFormatter.format(items[position].price)
+        }
+
+        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val name: TextView = view.findViewById(R.id.search_result_name)
+            val price: TextView = view.findViewById(R.id.search_result_price)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(args: Bundle) = SearchResultFragment().apply { arguments = args }
+    }
+}
