@@ -46,9 +46,9 @@ class SearchTest {
 
     private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
 
-    private fun sell(vararg names: String) = names.forEach {
+    private fun sell(vararg names: String, price: Int = 1200) = names.forEach {
         koin<ApiClient>().create(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(it).price(1200).build()).build()).blockingGet()
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(it).price(price).build()).build()).blockingGet()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -74,10 +74,12 @@ class SearchTest {
         }
     }
 
-    /** SearchResultFragment for [keyword], as HomeActivity adds it, once its search has answered. */
-    private fun searchFor(keyword: String): View {
+    private fun keyword(keyword: String) = SearchCriteria.Builder().keyword(keyword)
+
+    /** SearchResultFragment for [criteria], as HomeActivity adds it, once its search has answered. */
+    private fun searchFor(criteria: SearchCriteria): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val args = Bundle().apply { putSerializable(SearchArgs.CRITERIA, SearchCriteria.Builder().keyword(keyword).build()) }
+        val args = Bundle().apply { putSerializable(SearchArgs.CRITERIA, criteria) }
         val fragment = SearchResultFragment.newInstance(args)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
@@ -92,7 +94,7 @@ class SearchTest {
     fun aKeywordSearchShowsTheMatchingStoredItemsAndIsRemembered() {
         sell("Oak desk", "Desk lamp", "Road bike")
 
-        val view = searchFor("desk")
+        val view = searchFor(keyword("desk").build())
 
         assertEquals(setOf("Oak desk", "Desk lamp"), shown(view.findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
         assertEquals("$1,200", shown(view.findViewById(R.id.search_result_list), R.id.search_result_price)[0])
@@ -105,10 +107,22 @@ class SearchTest {
     fun aSearchWithNoMatchShowsTheEmptyState() {
         sell("Road bike")
 
-        val view = searchFor("piano")
+        val view = searchFor(keyword("piano").build())
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.search_result_empty).visibility)
         assertEquals(0, view.findViewById<RecyclerView>(R.id.search_result_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun filtersNarrowTheResultsTheSortOrdersThemAndClearingFiltersRestoresThem() {
+        sell("Oak desk", price = 300)
+        sell("Desk lamp", price = 20)
+        sell("Pine desk", price = 150)
+        val names = { view: View -> shown(view.findViewById(R.id.search_result_list), R.id.search_result_name) }
+
+        assertEquals(listOf("Desk lamp", "Pine desk"), names(searchFor(keyword("desk").maxPrice(200).sort(SearchCriteria.Sort.LOWEST_PRICE).build())))
+        assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), names(searchFor(keyword("desk").sort(SearchCriteria.Sort.HIGHEST_PRICE).build())))
+        assertEquals(setOf("Oak desk", "Pine desk", "Desk lamp"), names(searchFor(keyword("desk").build())).toSet())
     }
 
     @Test

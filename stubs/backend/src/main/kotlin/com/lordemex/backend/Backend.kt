@@ -135,7 +135,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
     }
 
-    /** Keyword in name or description (every word), then categories, price range and statuses. */
+    /** Keyword in name or description (every word), then categories, price range and statuses, in the criteria's sort. */
     private fun search(call: Call): Reply {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
@@ -148,11 +148,18 @@ class Backend(port: Int = 0) : AutoCloseable {
                 (criteria.minPrice == 0 || item.price >= criteria.minPrice) &&
                 (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
                 (criteria.status.isEmpty() || item.status in criteria.status)
-        }.sortedByDescending { it.item.created }.map { it.item.id }
+        }.sortedWith(order(criteria.sort)).map { it.item.id }
         val page = if (request.limit > 0) found.take(request.limit) else found
         val liked = page.filter { call.user in likes[it].orEmpty() }
         return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
             .criteria(criteria).dataSet(dataSet(page)).build())
+    }
+
+    /** The criteria's sort: by price either way, else newest first. */
+    private fun order(sort: SearchCriteria.Sort): Comparator<Listing> = when (sort) {
+        SearchCriteria.Sort.LOWEST_PRICE -> compareBy { it.item.price }
+        SearchCriteria.Sort.HIGHEST_PRICE -> compareByDescending { it.item.price }
+        else -> compareByDescending { it.item.created }
     }
 
     /** The names of stored items that hold every typed word, newest first, each once, at most ten. */
