@@ -45,6 +45,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("POST", "/v1/search") { search(it) },
+        route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
@@ -134,7 +135,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
     }
 
-    /** Keyword in name or description (every word), then categories, price range and statuses. */
+    /** Keyword in name or description (every word), then categories, price range and statuses, in the criteria's sort. */
     private fun search(call: Call): Reply {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
@@ -147,11 +148,26 @@ class Backend(port: Int = 0) : AutoCloseable {
                 (criteria.minPrice == 0 || item.price >= criteria.minPrice) &&
                 (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
                 (criteria.status.isEmpty() || item.status in criteria.status)
-        }.sortedByDescending { it.item.created }.map { it.item.id }
+        }.sortedWith(order(criteria.sort)).map { it.item.id }
         val page = if (request.limit > 0) found.take(request.limit) else found
         val liked = page.filter { call.user in likes[it].orEmpty() }
         return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
             .criteria(criteria).dataSet(dataSet(page)).build())
+    }
+
+    /** The criteria's sort: by price either way, else newest first. */
+    private fun order(sort: SearchCriteria.Sort): Comparator<Listing> = when (sort) {
+        SearchCriteria.Sort.LOWEST_PRICE -> compareBy { it.item.price }
+        SearchCriteria.Sort.HIGHEST_PRICE -> compareByDescending { it.item.price }
+        else -> compareByDescending { it.item.created }
+    }
+
+    /** The names of stored items that hold every typed word, newest first, each once, at most ten. */
+    private fun suggest(call: Call): Reply {
+        val words = call.query["keyword"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        val names = items.values.sortedByDescending { it.item.created }.map { it.item.name }
+            .filter { name -> words.isNotEmpty() && words.all { it in name.lowercase() } }.distinct().take(10)
+        return ok(KeywordSuggestionResponse.Builder().keywords(names.map { name -> SuggestedKeyword.with { keyword = name } }).build())
     }
 
     private fun saveSearch(call: Call): Reply {
