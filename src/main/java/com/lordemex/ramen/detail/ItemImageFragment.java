@@ -59,11 +59,11 @@ public class ItemImageFragment extends Fragment {
 
     // Smaller image, shown as a thumbnail while the full image loads
     com.bumptech.glide.RequestBuilder<Drawable> scaledDownRequest = requestManager.load(ImageUrls.thumbnailUrl(200, imageUrls.get(position)))
-        .apply(new com.bumptech.glide.request.RequestOptions().h().p());
+        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().dontAnimate());
 
     requestManager.load(
         ImageUrls.sizedUrl(ImageUrls.imageSize(getContext()), imageUrls.get(position)))
-        .apply(new com.bumptech.glide.request.RequestOptions().h())
+        .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
         .thumbnail(scaledDownRequest)
         .into(itemImage);
 
