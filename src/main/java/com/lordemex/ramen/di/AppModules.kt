@@ -1,6 +1,10 @@
 package com.lordemex.ramen.di
 
 import android.content.Context
+import cf.LaunchNavigator
+import cf.LaunchViewModel
+import com.lordemex.dashi.data.api.TokenApi
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.PreferenceApi
@@ -47,4 +51,6 @@ val appModule = module {
     single { TokenStore(get()) }
     single { FeatureToggle(get()) }
     single { TokenRegistrar(get(), get()) }
+    single { get<ApiClient>().create(TokenApi::class.java) }
+    viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get())) }
 }

@@ -26,6 +26,10 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
 
+    /** While set, every endpoint answers 503 DOWN_FOR_MAINTENANCE with this notice. */
+    @Volatile
+    var maintenance: String? = null
+
     private class Listing(val item: Item, val description: String)
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
@@ -37,6 +41,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** Method, path with {} for an id, handler. */
     private val routes: List<Triple<String, Regex, (Call) -> Reply>> = listOf(
         route("GET", "/v1/token") { createToken() },
+        route("POST", "/v1/token") { refreshToken(it) },
         route("POST", "/v1/item") { sell(it) },
         route("GET", "/v1/item/{}") { ok(itemResponse(it.user, listing(it.path[0]))) },
         route("PUT", "/v1/item/{}") { update(it) },
@@ -77,7 +82,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val body = exchange.requestBody.readBytes()
         val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        val reply = try {
+        val reply = maintenance?.let { Reply(503, Error.Builder().code(Error.Code.DOWN_FOR_MAINTENANCE).message(it).build().encode()) } ?: try {
             routes.firstNotNullOfOrNull { (method, regex, handler) ->
                 regex.matchEntire(path)?.takeIf { method == exchange.requestMethod }?.let { handler(Call(user, it.groupValues.drop(1), query, body)) }
             } ?: throw NotFound(Error.Code.NOT_FOUND, "No such endpoint: ${exchange.requestMethod} $path")
@@ -101,6 +106,15 @@ class Backend(port: Int = 0) : AutoCloseable {
         }
         tokens[token.accessToken] = user
         return ok(CreateTokenResponse.Builder().token(token).uuid(user).build())
+    }
+
+    /** A new access token for the same user. */
+    private fun refreshToken(call: Call): Reply {
+        val request = RefreshTokenRequest.decode(call.body)
+        val user = tokens[request.accessToken] ?: throw NotFound(Error.Code.NOT_FOUND, "Unknown token")
+        val token = Token.with { accessToken = "at-" + java.util.UUID.randomUUID(); refreshToken = request.refreshToken }
+        tokens[token.accessToken] = user
+        return ok(RefreshTokenResponse.Builder().token(token).build())
     }
 
     private fun toItem(id: String, seller: String, sell: SellItem, created: Long) = Item.Builder()

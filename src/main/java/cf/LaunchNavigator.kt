@@ -1,0 +1,125 @@
+package cf
+
+import android.app.Activity
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.TokenApi
+import com.lordemex.dashi.exception.ApiException
+import com.lordemex.ramen.data.api.proto.Error
+import com.lordemex.ramen.data.api.proto.RefreshTokenRequest
+import com.lordemex.ramen.data.api.proto.Token
+import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob
+import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
+import com.lordemex.ramen.view.MaintenanceActivity
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's start, run by the launch screen: schedules the upkeep, loads the saved session and
+ * refreshes it at the backend (a new device session when there is none), registers the push token,
+ * then sends the screen on: to Home (with the link it was opened with), or to the account-state
+ * screen the backend's answer names.
+ */
+class LaunchNavigator(
+    private val context: Context,
+    private val authStore: AuthStore,
+    private val tokenApi: TokenApi,
+    private val preferences: SharedPreferences
+) {
+    val state = LaunchState()
+    private val disposables = CompositeDisposable()
+    private var session: Completable = Completable.complete()
+    private var link: Uri? = null
+
+    /** Schedules CacheExpiryJob every 24 hours; the same job id replaces the earlier one. */
+    fun initialize(activity: Activity) {
+        val job = JobInfo.Builder(CACHE_EXPIRY_JOB_ID, ComponentName(activity, CacheExpiryJob::class.java))
+            .setPeriodic(TimeUnit.HOURS.toMillis(24))
+            .build()
+        (activity.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
+    }
+
+    /** Asks the screen for its intent, which handleIntent reads the link from. */
+    fun attachActivity(activity: Activity) = state.handleIntentEvent.emit(true)
+
+    fun handleIntent(intent: Intent?) {
+        link = intent?.data
+    }
+
+    /** Drops what a former launch left undone. */
+    fun prepareLaunch(activity: Activity) = disposables.clear()
+
+    /** Loads the session saved by the last launch, if any. */
+    fun loadSettings() {
+        val access = preferences.getString(KEY_ACCESS_TOKEN, null) ?: return
+        authStore.save(Token.with { accessToken = access; refreshToken = preferences.getString(KEY_REFRESH_TOKEN, "")!! })
+        preferences.getString(KEY_UUID, null)?.let { authStore.save(it) }
+    }
+
+    /** Refreshes the saved session at the backend, or starts a new one, and saves it. */
+    fun refreshSession() {
+        val token = authStore.token
+        session = if (token == null) {
+            tokenApi.createToken().doOnSuccess { authStore.save(it.uuid); save(it.token) }.ignoreElement()
+        } else {
+            tokenApi.refreshToken(RefreshTokenRequest.with { accessToken = token.accessToken; refreshToken = token.refreshToken })
+                .doOnSuccess { save(it.token) }.ignoreElement()
+        }.subscribeOn(Schedulers.io()).cache()
+    }
+
+    /** Once there is a session, the push token is registered with it. */
+    fun syncState() {
+        session = session.doOnComplete {
+            FcmTokenRegistrationService.enqueueRegistration(context, FcmTokenRegistrationService.createIntent(context))
+        }
+    }
+
+    /** Routes on when the session is there: Home, or the screen the backend's refusal names. */
+    fun startLaunch() {
+        disposables.add(session.observeOn(AndroidSchedulers.mainThread()).subscribe(::proceedHome) { error ->
+            val intent = (error as? ApiException)?.error?.let(::accountStateIntent)
+            if (intent != null) state.startForResultEvent.emit(intent to REQUEST_ACCOUNT_STATE) else proceedHome()
+        })
+    }
+
+    fun startForResult(intent: Intent, requestCode: Int, activity: Activity) =
+        activity.startActivityForResult(intent, requestCode)
+
+    fun proceed(activity: Activity) = proceedHome()
+
+    fun onMessageShown() = proceedHome()
+
+    fun clear() = disposables.dispose()
+
+    private fun proceedHome() =
+        if (link != null) state.openHomeWithUriEvent.emit(Unit) else state.openHomeEvent.emit(Unit)
+
+    /** The account-state screen for a refusal; null where the app goes on to Home. */
+    private fun accountStateIntent(error: Error): Intent? = when (error.code) {
+        Error.Code.DOWN_FOR_MAINTENANCE -> MaintenanceActivity.createIntent(context, null, error.message)
+        else -> null
+    }
+
+    private fun save(token: Token) {
+        authStore.save(token)
+        preferences.edit().putString(KEY_ACCESS_TOKEN, token.accessToken)
+            .putString(KEY_REFRESH_TOKEN, token.refreshToken).putString(KEY_UUID, authStore.uuid).apply()
+    }
+
+    companion object {
+        const val CACHE_EXPIRY_JOB_ID = 100
+        const val REQUEST_ACCOUNT_STATE = 1
+        private const val KEY_ACCESS_TOKEN = "session_access_token"
+        private const val KEY_REFRESH_TOKEN = "session_refresh_token"
+        private const val KEY_UUID = "session_uuid"
+    }
+}

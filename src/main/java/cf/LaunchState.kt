@@ -1,0 +1,26 @@
+package cf
+
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/** One kind of step the launch screen is told to take; emitted on the main thread. */
+class LaunchEvent<T> {
+    private val data = MutableLiveData<T>()
+
+    fun eventOf(): LiveData<T> = data
+
+    fun emit(value: T) {
+        data.value = value
+    }
+}
+
+/** What LaunchNavigator tells the launch screen to do (LaunchActivity observes each). */
+class LaunchState {
+    val handleIntentEvent = LaunchEvent<Boolean>()
+    val startForResultEvent = LaunchEvent<Pair<Intent, Int>>()
+    val proceedEvent = LaunchEvent<Boolean>()
+    val openHomeEvent = LaunchEvent<Unit>()
+    val openHomeWithUriEvent = LaunchEvent<Unit>()
+    val showMessageEvent = LaunchEvent<Unit>()
+}
