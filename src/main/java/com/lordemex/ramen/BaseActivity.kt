@@ -57,6 +57,14 @@ abstract class BaseActivity : AppCompatActivity() {
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    companion object {
+        private val requestCodes = java.util.concurrent.atomic.AtomicInteger(1000)
+
+        /** A request code for startActivityForResult that no other screen's code equals. */
+        @JvmStatic
+        fun nextRequestCode(): Int = requestCodes.incrementAndGet()
+    }
+
     fun showKeyboard(view: View) {
         view.requestFocus()
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -35,6 +35,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
+import com.lordemex.ramen.login.accountModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -84,7 +85,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule)
+                modules(appModule, accountModule)
             }
 
             SoLoader.init(this, false)

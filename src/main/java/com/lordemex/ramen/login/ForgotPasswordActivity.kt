@@ -12,18 +12,17 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Error
-import com.lordemex.ramen.util.observeLifecycle
+import com.lordemex.ramen.util.ActivityLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import uf.ErrorDialogHandler
-import util.KeyboardUtil
 
 class ForgotPasswordActivity : BaseActivity() {
 
@@ -33,7 +32,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
-    override fun getName(): String = screenName
+    override val name: String get() = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +51,7 @@ class ForgotPasswordActivity : BaseActivity() {
         // Missing or blank email: open the keyboard for typing. Otherwise prefill it and put the
         // cursor at the end.
         if (emailAddress == null || emailAddress.isBlank()) {
-            KeyboardUtil.showKeyboard(emailEditText)
+            showKeyboard(emailEditText)
         } else {
             emailEditText.setText(emailAddress)
             emailEditText.setSelection(emailAddress.length)
@@ -71,7 +70,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private fun setupSubscriptions() {
         disposables.addAll(
-                RxTextView.textChanges(emailEditText)
+                emailEditText.textChanges()
                         .map { it.toString() }
                         .flatMapCompletable(viewModel::enterEmail)
                         .subscribe(),
@@ -99,7 +98,7 @@ class ForgotPasswordActivity : BaseActivity() {
                         .subscribe { updateEmailIcon(emailEditText, it) },
 
                 viewModel.isValid
-                        .subscribe(sendButton::setEnabled),
+                        .subscribe { sendButton.isEnabled = it },
 
                 viewModel.apiError
                         .observeOn(AndroidSchedulers.mainThread())
@@ -112,10 +111,10 @@ class ForgotPasswordActivity : BaseActivity() {
     }
 
     private fun handleApiError(apiException: ApiException) {
-        val error = ApiException.error(apiException)
+        val error = ApiException.errorOf(apiException)
         // Only BAD_REQUEST shows the server's message. Every other code gets a generic toast.
         when (error.code) {
-            Error.Code.BAD_REQUEST -> showErrorDialog(error.message)
+            Error.Code.BAD_REQUEST -> showServerMessage(error.message)
             else -> Toast.makeText(
                     this,
                     getString(R.string.something_went_wrong),
@@ -142,12 +141,12 @@ class ForgotPasswordActivity : BaseActivity() {
         disposables.add(viewModel.sendPasswordResetToEmailAddress
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ErrorDialogHandler(this).getTransformer(R.string.generic_error_message))
-                .compose(observeLifecycle<Any>())
+                .compose(ErrorDialogHandler(this).withMessage(R.string.generic_error_message))
+                .compose(ActivityLifecycle.bindCompletable(this))
                 .subscribe())
     }
 
-    private fun showErrorDialog(message: String?) {
+    private fun showServerMessage(message: String?) {
         AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.label_ok), null)

@@ -11,22 +11,34 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.g_2
-import com.facebook.login.n_2
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.api.c_2
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.recaptcha.Recaptcha
+import com.google.android.gms.recaptcha.RecaptchaAction
+import com.google.android.gms.recaptcha.RecaptchaActionType
+import com.google.android.gms.recaptcha.RecaptchaHandle
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.mfa.SmsMfaActivity
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.ErrorUtils
 import store.CarouselModel
-import store.LoginInput
+import login.LoginInput
 import ui.BrandPageTracker
 import uf.ErrorDialogHandler
 import yc.ErrorLogger
@@ -35,8 +47,12 @@ import com.lordemex.ramen.R.drawable as DrawableIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
-import vb.b
-import wb.g
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.rxkotlin.Observables
+import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -48,28 +64,29 @@ import io.reactivex.schedulers.Schedulers
  */
 class LoginActivity :
     BaseActivity(),
-    c_2.c_3 {
+    GoogleApiClient.OnConnectionFailedListener {
     override val name: String = "login"
 
-    private var recaptchaToken: m8.e? = null
+    private var recaptchaToken: RecaptchaHandle? = null
 
     private val disposables = CompositeDisposable()
-    private val viewModel: CarouselModel by koinScope().inject()
+    private val viewModel: CarouselModel by inject()
+    private val tracker: Tracker by inject()
 
-    private val facebookCallbackManager: com.facebook.f_2 by lazy { com.facebook.f_2.a_2.a() }
+    private val facebookCallbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     /**
      * Nullable so that startGoogleSignIn can fall back to a toast when no client is available.
      */
-    private val googleApiClient: c_2? by lazy {
-        val gso = GoogleSignInOptions.a_2(GoogleSignInOptions.l)
-            .b()
-            .c()
-            .a()
-        c_2.a_2(applicationContext)
-            .d(this, this)
-            .a(b7.a_2.a, gso)
-            .b()
+    private val googleApiClient: GoogleApiClient? by lazy {
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestProfile()
+            .build()
+        GoogleApiClient.Builder(applicationContext)
+            .enableAutoManage(this, this)
+            .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+            .build()
     }
 
     private val emailEditText
@@ -116,72 +133,72 @@ class LoginActivity :
 
         tracker.trackLoginView()
 
-        m8.a_2.a(applicationContext)
-            .d(RecaptchaConfig.SITE_KEY)
-            .g(this) { storeRecaptchaToken(it) }
-            .d(this) { onEmailCredentialError(it) }
+        Recaptcha.getClient(applicationContext)
+            .init(RecaptchaConfig.SITE_KEY)
+            .addOnSuccessListener(this) { storeRecaptchaToken(it) }
+            .addOnFailureListener(this) { onEmailCredentialError(it) }
 
         // Every subscription goes into one container that onDestroy disposes, so none outlives the
         // activity.
         disposables.addAll(
             textChanges(emailEditText)
-                .f0(50, TimeUnit.MILLISECONDS)
-                .Q(AndroidSchedulers.mainThread())
-                .B { checkEmailAvailable(it) }
-                .E(),
+                .debounce(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMapCompletable { checkEmailAvailable(it) }
+                .subscribe(),
             observeFocusLoss(emailEditText)
-                .B { loadEmailState(it) }
-                .E(),
+                .switchMapCompletable { loadEmailState(it) }
+                .subscribe(),
             viewModel.emailText()
-                .G { isEmailMismatch(it) }
-                .f0(AndroidSchedulers.mainThread())
-                .A0(emailEditText::setText),
+                .filter { isEmailMismatch(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { emailEditText.setText(it) },
             textChanges(passwordEditText)
-                .Q(AndroidSchedulers.mainThread())
-                .B { validatePassword(it) }
-                .E(),
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMapCompletable { validatePassword(it) }
+                .subscribe(),
             observeFocusLoss(passwordEditText)
-                .B { loadPasswordState(it) }
-                .E(),
+                .switchMapCompletable { loadPasswordState(it) }
+                .subscribe(),
             viewModel.passwordText()
-                .G { isPasswordMismatch(it) }
-                .f0(AndroidSchedulers.mainThread())
-                .A0(passwordEditText::setText),
-            wo.c_2.a_5.a(
+                .filter { isPasswordMismatch(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { passwordEditText.setText(it) },
+            Observables.combineLatest(
                 viewModel.emailValid(),
                 viewModel.emailInvalid()
             )
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { onFieldValidity(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onFieldValidity(it) },
             viewModel.loginSucceeded()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { finishWithResult() },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { finishWithResult() },
             viewModel.emailInvalid()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { setEmailError(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { setEmailError(it) },
             viewModel.passwordInvalid()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { setPasswordError(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { setPasswordError(it) },
             viewModel.loginEnabled()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(loginButton::setEnabled),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { loginButton.isEnabled = it },
             createFacebookObservable()
-                .g { facebookSignIn(it) }
-                .r { handleFacebookError(it) }
-                .A()
-                .E(),
+                .flatMapCompletable { facebookSignIn(it) }
+                .doOnError { handleFacebookError(it) }
+                .onErrorComplete()
+                .subscribe(),
             viewModel.loginErrors()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { showLoginError(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showLoginError(it) },
             viewModel.passwordResetSuggested()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { onForgotPasswordRequested(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onForgotPasswordRequested(it) },
             viewModel.smsMfaNeeded()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { onSmsMfaNeeded(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onSmsMfaNeeded(it) },
             viewModel.smsMfaSkipped()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onSmsMfaSkipped(
                         it
                     )
@@ -211,7 +228,7 @@ class LoginActivity :
         }
     }
 
-    private fun storeRecaptchaToken(r: m8.e) {
+    private fun storeRecaptchaToken(r: RecaptchaHandle) {
         this.recaptchaToken = r
     }
 
@@ -221,10 +238,10 @@ class LoginActivity :
      */
     override fun onDestroy() {
         recaptchaToken?.let {
-            m8.a_2.a(applicationContext)
-                .e(it)
-                .g(this) { result -> onUnlinkResult(result) }
-                .d(this) { logError(it) }
+            Recaptcha.getClient(applicationContext)
+                .close(it)
+                .addOnSuccessListener(this) { result -> onUnlinkResult(result) }
+                .addOnFailureListener(this) { logError(it) }
         }
         super.onDestroy()
         // Disposed after super.onDestroy, so the streams stay live through the base class
@@ -248,7 +265,7 @@ class LoginActivity :
         // code. A failure there resets the login and shows a toast, and the Google and MFA checks
         // below still run.
         try {
-            facebookCallbackManager.a(requestCode, resultCode, data)
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         } catch (t: Throwable) {
             ErrorLogger.log(t)
             viewModel.resetLogin()
@@ -259,13 +276,13 @@ class LoginActivity :
             // intent skips the result handling.
             tracker.trackSignupComplete(TrackRequest.SignupType.SIGNUP_GOOGLE)
             data?.let {
-                b7.a_2.b.b(it)?.let { handleGoogleResult(it) }
+                Auth.GoogleSignInApi.getSignInResultFromIntent(it)?.let { handleGoogleResult(it) }
             }
         } else if (requestCode == RC_GOOGLE_RESOLVE) {
             // The connection problem was resolved, so start the sign-in again
             googleApiClient?.let {
                 startActivityForResult(
-                    b7.a_2.b.a(it),
+                    Auth.GoogleSignInApi.getSignInIntent(it),
                     RC_GOOGLE_SIGN_IN
                 )
             }
@@ -281,20 +298,20 @@ class LoginActivity :
      */
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
         // A null message is sent as an empty string so the tracker always gets text.
-        tracker.trackGoogleConnectionFailure(connectionResult.S() ?: "", connectionResult.N())
-        val googleApiAvailability = GoogleApiAvailability.q()
-        if (connectionResult.Z()) {
+        tracker.trackGoogleConnectionFailure(connectionResult.errorMessage ?: "", connectionResult.errorCode)
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        if (connectionResult.hasResolution()) {
             try {
-                connectionResult.l0(this, RC_GOOGLE_RESOLVE)
+                connectionResult.startResolutionForResult(this, RC_GOOGLE_RESOLVE)
             } catch (e: IntentSender.SendIntentException) {
                 ErrorUtils.showError(this, e)
             }
-        } else if (googleApiAvailability.m(connectionResult.N())) {
+        } else if (googleApiAvailability.isUserResolvableError(connectionResult.errorCode)) {
             // Request code 0 matches none of the codes checked in onActivityResult, so this
             // dialog's result is not acted on here.
-            googleApiAvailability.r(
+            googleApiAvailability.showErrorDialogFragment(
                 this,
-                connectionResult.N(),
+                connectionResult.errorCode,
                 0
             )
         } else {
@@ -304,21 +321,21 @@ class LoginActivity :
                 Toast.LENGTH_LONG
             ).show()
             FirebaseCrashlytics.getInstance()
-                .recordException(IllegalStateException("Error with google plus login: error code = ${connectionResult.N()}"))
+                .recordException(IllegalStateException("Error with google plus login: error code = ${connectionResult.errorCode}"))
         }
     }
 
     private fun onUnlinkResult(result: Boolean) {
     }
 
-    private fun observeFocusLoss(view: View): eo.r_2<Boolean> {
+    private fun observeFocusLoss(view: View): Observable<Boolean> {
         // Only focus changes that end with the view unfocused pass through.
-        return view.b().W(1)
-            .w { hasFocus -> !hasFocus }
+        return view.focusChanges().skip(1)
+            .filter { hasFocus -> !hasFocus }
     }
 
-    private fun textChanges(text: EditText): eo.r_2<String> {
-        return text.g().n0().N { it.toString() }
+    private fun textChanges(text: EditText): Observable<String> {
+        return text.textChanges().skipInitialValue().map { it.toString() }
     }
 
     /**
@@ -328,16 +345,16 @@ class LoginActivity :
     private fun signUpWithEmail() {
         tracker.trackSignupStart(TrackRequest.SignupType.SIGNUP_EMAIL)
         recaptchaToken?.let {
-            m8.a_2.a(applicationContext)
-                .c(
+            Recaptcha.getClient(applicationContext)
+                .execute(
                     it,
-                    m8.b_2(m8.c_2("login"))
+                    RecaptchaAction(RecaptchaActionType("login"))
                 )
-                .g(this) {
-                    val responseToken = it.N()
+                .addOnSuccessListener(this) {
+                    val responseToken = it.tokenResult
                     performEmailSignIn(responseToken)
                 }
-                .d(this) {
+                .addOnFailureListener(this) {
                     ErrorLogger.log(it)
                     performEmailSignIn()
                 }
@@ -353,18 +370,20 @@ class LoginActivity :
     private fun performEmailSignIn(responseToken: String = "") {
         disposables.add(
             viewModel.loginWithEmail(responseToken)
-                .I(Schedulers.io())
-                .i(
+                .subscribeOn(Schedulers.io())
+                // The progress and error dialogs are the screen's: they are shown on the main thread.
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(
                     ErrorDialogHandler(this)
-                        .withProgressDialog(StringRes.login_progress)
+                        .forCompletable(StringRes.login_progress)
                 )
-                .r { askEmailSignIn(it) }
-                .p {
+                .doOnError { askEmailSignIn(it) }
+                .doOnComplete {
                     tracker.trackSignupComplete(TrackRequest.SignupType.SIGNUP_EMAIL)
                 }
-                .z(AndroidSchedulers.mainThread())
-                .A()
-                .E()
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorComplete()
+                .subscribe()
         )
     }
 
@@ -376,18 +395,19 @@ class LoginActivity :
         tracker.trackSignupError(TrackRequest.SignupType.SIGNUP_EMAIL, err)
     }
 
-    private fun handleGoogleResult(result: d7.b_2) {
-        if (result.b()) {
-            result.a()?.let {
+    private fun handleGoogleResult(result: GoogleSignInResult) {
+        if (result.isSuccess) {
+            result.signInAccount?.let {
                 disposables.add(
-                    viewModel.loginWithGoogle(it.B()!!)
-                        .I(Schedulers.io())
-                        .i(
+                    viewModel.loginWithGoogle(it.idToken!!)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(
                             ErrorDialogHandler(this)
-                                .withProgressDialog(StringRes.google_login_progress)
+                                .forCompletable(StringRes.google_login_progress)
                         )
-                        .i(ErrorUtils.handleErrors(this))
-                        .E()
+                        .compose(ErrorUtils.handleErrors(this))
+                        .subscribe()
                 )
             }
         } else {
@@ -403,7 +423,7 @@ class LoginActivity :
         tracker.trackSignupStart(TrackRequest.SignupType.SIGNUP_GOOGLE)
         googleApiClient?.let {
             startActivityForResult(
-                b7.a_2.b.a(it),
+                Auth.GoogleSignInApi.getSignInIntent(it),
                 RC_GOOGLE_SIGN_IN
             )
         } ?: run {
@@ -417,18 +437,18 @@ class LoginActivity :
 
     private fun openForgotPassword() {
         tracker.trackForgotPasswordTap()
-        startActivity(ForgotPasswordActivity.intentFor(this))
+        startActivity(ForgotPasswordActivity.createIntent(this))
     }
 
     private fun startFacebookLogin() {
         tracker.trackSignupStart(TrackRequest.SignupType.SIGNUP_FACEBOOK)
-        n_2.e().j(this, READ_PERMISSIONS)
+        LoginManager.getInstance().logInWithReadPermissions(this, READ_PERMISSIONS)
     }
 
     private fun finishWithResult() {
         // Token registration is started before the result is set, so it is requested on every
         // successful exit, whether direct or after MFA.
-        startService(FcmTokenRegistrationService.b(this))
+        startService(FcmTokenRegistrationService.createIntent(this))
         setResult(RESULT_OK)
         finish()
     }
@@ -437,16 +457,17 @@ class LoginActivity :
      * Error handlers run in chain order: log, progress dialog handler, signup tracking, then the
      * shared error handling.
      */
-    private fun facebookSignIn(it: s4.b_2): eo.f_2 {
-        return viewModel.loginWithFacebook(it.a())
-            .I(Schedulers.io())
-            .r { ErrorLogger.log(it) }
-            .i(
+    private fun facebookSignIn(it: LoginResult): Completable {
+        return viewModel.loginWithFacebook(it.accessToken)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { ErrorLogger.log(it) }
+            .compose(
                 ErrorDialogHandler(this)
-                    .withProgressDialog(StringRes.login_progress)
+                    .forCompletable(StringRes.login_progress)
             )
-            .r { trackFacebookError(it) }
-            .i(ErrorUtils.handleErrors(this))
+            .doOnError { trackFacebookError(it) }
+            .compose(ErrorUtils.handleErrors(this))
     }
 
     private fun trackFacebookError(it: Throwable) {
@@ -458,7 +479,7 @@ class LoginActivity :
         allowCancel: Boolean
     ) {
         startActivityForResult(
-            SmsMfaActivity.intentFor(
+            SmsMfaActivity.createIntent(
                 this,
                 login,
                 allowCancel
@@ -472,14 +493,14 @@ class LoginActivity :
      * error is tracked with a placeholder but not signalled, so in both cases the source stays
      * pending.
      */
-    private fun createFacebookObservable(): eo.y_2<s4.b_2> {
-        return eo.y_2.b { emitter ->
-            val callback = object : g_2<s4.b_2> {
-                override fun onSuccess(result: s4.b_2) {
+    private fun createFacebookObservable(): Single<LoginResult> {
+        return Single.create { emitter ->
+            val callback = object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) {
                     emitter.onSuccess(result)
                 }
 
-                override fun a(error: FacebookException?) {
+                override fun onError(error: FacebookException?) {
                     tracker.trackFacebookLoginError(error ?: FacebookException("No message"))
                     if (error != null) {
                         emitter.onError(error)
@@ -490,12 +511,12 @@ class LoginActivity :
                 }
             }
             // The callback is registered on the shared manager that onActivityResult feeds.
-            n_2.e().o(facebookCallbackManager, callback)
+            LoginManager.getInstance().registerCallback(facebookCallbackManager, callback)
             // On disposal the callback is removed from the manager, so the login manager stops
             // holding this emitter once onDestroy disposes it.
-            emitter.b(object : bo.b_2() {
-                override fun b() {
-                    n_2.e().t(
+            emitter.setDisposable(object : MainThreadDisposable() {
+                override fun onDispose() {
+                    LoginManager.getInstance().unregisterCallback(
                         facebookCallbackManager
                     )
                 }
@@ -527,7 +548,7 @@ class LoginActivity :
     ) {
         // Passes whatever the email field holds, which may be empty.
         startActivity(
-            ForgotPasswordActivity.intentWithEmail(
+            ForgotPasswordActivity.createIntentWithEmail(
                 this,
                 emailEditText.text.toString()
             )
@@ -642,7 +663,7 @@ class LoginActivity :
         return it != passwordEditText.text.toString()
     }
 
-    private fun loadPasswordState(it: Boolean): eo.f_2 {
+    private fun loadPasswordState(it: Boolean): Completable {
         return viewModel.checkPasswordOnFocusLost()
     }
 
@@ -650,20 +671,20 @@ class LoginActivity :
      * The field's text goes to the model together with the live password check. Email uses the
      * same pattern.
      */
-    private fun validatePassword(it: String): eo.f_2 {
-        return viewModel.updatePassword(it).e(viewModel.checkPasswordWhileTyping())
+    private fun validatePassword(it: String): Completable {
+        return viewModel.updatePassword(it).andThen(viewModel.checkPasswordWhileTyping())
     }
 
     private fun isEmailMismatch(it: String): Boolean {
         return it != emailEditText.text.toString()
     }
 
-    private fun loadEmailState(it: Boolean): eo.f_2 {
+    private fun loadEmailState(it: Boolean): Completable {
         return viewModel.checkEmailOnFocusLost()
     }
 
-    private fun checkEmailAvailable(it: String): eo.f_2 {
-        return viewModel.updateEmail(it).e(viewModel.checkEmailWhileTyping())
+    private fun checkEmailAvailable(it: String): Completable {
+        return viewModel.updateEmail(it).andThen(viewModel.checkEmailWhileTyping())
     }
 
     private fun logError(it: Exception) {

@@ -12,6 +12,7 @@ import yc.ErrorLogger
 import login.LoginInput
 import progress.ProgressDialogHelper
 import com.lordemex.ramen.R
+import org.koin.android.ext.android.getKoin
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -21,7 +22,7 @@ import smsmfa.SmsMfaConsentFragment
 import smsmfa.SmsMfaFluxProvider
 import smsmfa.SmsMfaStore
 import smsmfa.SmsMfaVerifyFragment
-import state.ViewState
+import com.lordemex.ramen.flux.ViewState
 
 /**
  * Hosts the SMS MFA flow, swapping consent and verify fragments as the store's screen changes, and

@@ -25,6 +25,14 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
+    private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
+    private val random = java.security.SecureRandom()
+
+    /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
+    private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
+        @Volatile var smsConsent = false
+        @Volatile var smsCode: String? = null
+    }
 
     private class Listing(val item: Item, val description: String)
 
@@ -32,7 +40,7 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Reply(val status: Int, val body: ByteArray = ByteArray(0))
 
-    private class NotFound(val code: Error.Code, message: String) : RuntimeException(message)
+    private class NotFound(val code: Error.Code, message: String, val status: Int = 404) : RuntimeException(message)
 
     /** Method, path with {} for an id, handler. */
     private val routes: List<Triple<String, Regex, (Call) -> Reply>> = listOf(
@@ -54,6 +62,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
+        route("POST", "/v1/login") { login(it) },
+        route("POST", "/v1/password/reset") { resetPassword(it) },
         route("POST", "/v1/transaction") { buy(it) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
@@ -82,7 +92,7 @@ class Backend(port: Int = 0) : AutoCloseable {
                 regex.matchEntire(path)?.takeIf { method == exchange.requestMethod }?.let { handler(Call(user, it.groupValues.drop(1), query, body)) }
             } ?: throw NotFound(Error.Code.NOT_FOUND, "No such endpoint: ${exchange.requestMethod} $path")
         } catch (e: NotFound) {
-            Reply(404, Error.Builder().code(e.code).message(e.message).build().encode())
+            Reply(e.status, Error.Builder().code(e.code).message(e.message).build().encode())
         }
         exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
         exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
@@ -92,6 +102,54 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun ok(message: Message<*>) = Reply(200, message.protoMarshal())
 
     private fun listing(id: String) = items[id] ?: throw NotFound(Error.Code.ITEM_NOT_FOUND, "Item $id not found")
+
+    /** An account that signed up earlier (the sign-up screens are not in the build yet). */
+    fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
+        val id = "u" + ids.incrementAndGet()
+        accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
+        users[id] = accounts.getValue(email.lowercase()).user
+    }
+
+    /** The last code "sent by SMS" to the account: what the user's phone shows. */
+    fun smsCode(email: String): String? = accounts[email.lowercase()]?.smsCode
+
+    private fun refuse(code: Error.Code, message: String): Nothing = throw NotFound(code, message, 400)
+
+    /**
+     * Email and password; an account with MFA first needs the SMS consent (once), then gets a new
+     * code by SMS on each login without one, and signs in with the right code.
+     */
+    private fun login(call: Call): Reply {
+        val request = LoginRequest.decode(call.body)
+        val account = accounts[request.email.lowercase()]
+        if (account == null || account.password != request.password) {
+            refuse(Error.Code.EMAIL_LOGIN_FAILED, "The email address or password is not correct")
+        }
+        if (account.mfa) {
+            if (request.mfaCode.isEmpty()) {
+                if (!account.smsConsent && !request.mfaSMSConsent) {
+                    refuse(Error.Code.MFA_SMS_CONSENT_REQUIRED, "Please agree to get login codes by SMS")
+                }
+                account.smsConsent = true
+                account.smsCode = (100000 + random.nextInt(900000)).toString()
+                refuse(Error.Code.MFA_REQUIRED, "We sent a code by SMS")
+            }
+            if (request.mfaCode != account.smsCode) refuse(Error.Code.INVALID_PARAMETER, "The code is not correct")
+            account.smsCode = null
+        }
+        val token = Token.with {
+            accessToken = "at-" + java.util.UUID.randomUUID()
+            refreshToken = "rt-" + java.util.UUID.randomUUID()
+        }
+        tokens[token.accessToken] = account.user.id
+        return ok(LoginResponse.Builder().token(token).user(account.user).build())
+    }
+
+    private fun resetPassword(call: Call): Reply {
+        val email = PasswordResetRequest.decode(call.body).email
+        if (accounts[email.lowercase()] == null) refuse(Error.Code.BAD_REQUEST, "No account uses this email address")
+        return ok(PasswordResetResponse.Builder().message("We sent an email to $email to reset your password").build())
+    }
 
     private fun createToken(): Reply {
         val user = "u" + ids.incrementAndGet()

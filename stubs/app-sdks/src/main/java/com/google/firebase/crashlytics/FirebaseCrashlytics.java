@@ -20,4 +20,9 @@ public class FirebaseCrashlytics {
     public boolean isCrashlyticsCollectionEnabled() {
         return collectionEnabled;
     }
+
+    /** A non-fatal error: with collection on it goes to the log, as nothing is sent anywhere. */
+    public void recordException(Throwable error) {
+        if (collectionEnabled) android.util.Log.w("Crashlytics", "non-fatal", error);
+    }
 }

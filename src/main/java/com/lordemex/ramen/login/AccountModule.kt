@@ -1,0 +1,25 @@
+package com.lordemex.ramen.login
+
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.FacebookApi
+import com.lordemex.dashi.data.api.GoogleApi
+import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.dashi.data.api.PasswordApi
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.dsl.module
+import smsmfa.SmsMfaActionCreator
+import smsmfa.SmsMfaFluxProvider
+import smsmfa.SmsMfaStore
+import store.CarouselModel
+
+/** What the login, password reset and SMS MFA screens get from the app's object graph. */
+val accountModule = module {
+    single { Tracker() }
+    single { get<ApiClient>().create(LoginApi::class.java) }
+    single { get<ApiClient>().create(GoogleApi::class.java) }
+    single { get<ApiClient>().create(FacebookApi::class.java) }
+    single { get<ApiClient>().create(PasswordApi::class.java) }
+    factory { CarouselModel(get(), get(), get(), get(), get()) }
+    factory { ForgotPasswordViewModel(get()) }
+    single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
+}

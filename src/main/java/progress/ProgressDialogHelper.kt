@@ -1,0 +1,24 @@
+package progress
+
+import android.app.Activity
+import android.app.ProgressDialog
+import androidx.annotation.StringRes
+import java.util.WeakHashMap
+
+/** One progress dialog per activity: shown with a message, dismissed when the work ends. */
+object ProgressDialogHelper {
+    private val dialogs = WeakHashMap<Activity, ProgressDialog>()
+
+    fun show(activity: Activity, @StringRes message: Int, cancelable: Boolean) {
+        if (activity.isFinishing || dialogs[activity]?.isShowing == true) return
+        dialogs[activity] = ProgressDialog(activity).apply {
+            setMessage(activity.getString(message))
+            setCancelable(cancelable)
+            show()
+        }
+    }
+
+    fun dismiss(activity: Activity) {
+        dialogs.remove(activity)?.takeIf { it.isShowing }?.dismiss()
+    }
+}
