@@ -22,5 +22,5 @@ class LaunchDarklyModule(
      * once per call.
      */
     @ReactMethod
-    fun getExperiment(flagKey: String, callback: Callback) = callback.invoke(experimentService.getExperimentValue(flagKey).toInt())
+    fun getExperiment(flagKey: String, callback: Callback) = callback.invoke((experimentService.getExperimentValue(flagKey) ?: CartRepository.CONTROL).toInt())
 }

@@ -8,11 +8,11 @@ import com.facebook.react.bridge.ReadableMap;
 /**
  * React Native module that forwards events from JavaScript to the event hooks subject.
  */
-class ReactEventHookModule extends ReactContextBaseJavaModule {
+public class ReactEventHookModule extends ReactContextBaseJavaModule {
 
     private EventHooks hooks;
 
-    ReactEventHookModule(ReactApplicationContext reactContext, EventHooks hooks) {
+    public ReactEventHookModule(ReactApplicationContext reactContext, EventHooks hooks) {
         super(reactContext);
         this.hooks = hooks;
     }
