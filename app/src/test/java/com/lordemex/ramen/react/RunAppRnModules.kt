@@ -1,0 +1,42 @@
+package com.lordemex.ramen.react
+
+import android.content.Context
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.service.react.EventHooks
+import com.lordemex.ramen.service.react.ReactEventHookModule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The README example, not a test: plays the JavaScript side. It builds the app's package with a
+ * ReactApplicationContext, takes its modules and calls their methods, printing what each callback
+ * and the event hook receive.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RunAppRnModules {
+    private fun callback(call: String) = Callback { println("JS $call -> ${it.toList()}") }
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = app.getSharedPreferences("lordemex", Context.MODE_PRIVATE)
+        settings.edit().putString("goals", "2").apply()
+        val hooks = EventHooks()
+        hooks.subject().subscribe { println("native <- event ${it.name} ${it.data.toHashMap()}") }
+        val modules = AppReactPackage(ExperimentService(settings), hooks)
+            .createNativeModules(ReactApplicationContext(app)).associateBy { it.name }
+        println("JS NativeModules: ${modules.keys}")
+
+        (modules["Encryption"] as EncryptionModule)
+            .encrypt("4111111111111111", callback("Encryption.encrypt ok"), callback("Encryption.encrypt error"))
+        val flags = modules["LaunchDarklyModule"] as LaunchDarklyModule
+        flags.getExperiment("goals", callback("LaunchDarklyModule.getExperiment(goals)"))
+        flags.getExperiment("unknown", callback("LaunchDarklyModule.getExperiment(unknown)"))
+        (modules["EventHook"] as ReactEventHookModule).sendEvent("itemLiked", JavaOnlyMap.of("id", "m1"))
+    }
+}
