@@ -75,7 +75,7 @@ class PaymentVerificationViewModel(
                 paymentVerificationService.verify(cardSequenceNo, value)
                         .doOnComplete { viewState.onNext(State.VERIFICATION_SUCCESS) }
                         .doOnError {
-                            val exception = ApiException.toError(it)
+                            val exception = ApiException.errorOf(it)
                             // Only these two codes produce an error state. Any other failure emits
                             // nothing here, though the error still reaches the subscriber.
                             when (exception.code) {
@@ -83,6 +83,7 @@ class PaymentVerificationViewModel(
                                     errorState.onNext(ErrorState(ErrorType.NOT_MATCH, exception.message))
                                 Error.Code.CARD_VERIFICATION_EXCEED_TRIALS ->
                                     errorState.onNext(ErrorState(ErrorType.EXCEED_LIMIT, exception.message))
+                                else -> {}
                             }
                         }
             } ?: Completable.fromAction { errorState.onNext(ErrorState(ErrorType.NO_TARGET_PAYMENT)) }

@@ -25,6 +25,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
+    private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
+    private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
     private class Listing(val item: Item, val description: String)
 
@@ -32,7 +34,7 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Reply(val status: Int, val body: ByteArray = ByteArray(0))
 
-    private class NotFound(val code: Error.Code, message: String) : RuntimeException(message)
+    private class NotFound(val code: Error.Code, message: String, val status: Int = 404) : RuntimeException(message)
 
     /** Method, path with {} for an id, handler. */
     private val routes: List<Triple<String, Regex, (Call) -> Reply>> = listOf(
@@ -55,6 +57,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/transaction") { buy(it) },
+        route("GET", "/v1/payment/methods") { paymentMethods(it.user) },
+        route("POST", "/v1/payment/methods/card") { addCard(it) },
+        route("POST", "/v1/payment/methods/card/{}/verification") { startVerification(it) },
+        route("PUT", "/v1/payment/methods/card/{}/verification") { verifyCard(it) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -82,7 +88,7 @@ class Backend(port: Int = 0) : AutoCloseable {
                 regex.matchEntire(path)?.takeIf { method == exchange.requestMethod }?.let { handler(Call(user, it.groupValues.drop(1), query, body)) }
             } ?: throw NotFound(Error.Code.NOT_FOUND, "No such endpoint: ${exchange.requestMethod} $path")
         } catch (e: NotFound) {
-            Reply(404, Error.Builder().code(e.code).message(e.message).build().encode())
+            Reply(e.status, Error.Builder().code(e.code).message(e.message).build().encode())
         }
         exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
         exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
@@ -205,6 +211,48 @@ class Backend(port: Int = 0) : AutoCloseable {
             .transactionEvidenceId(orders.size).build()
         return ok(TransactionResponse.Builder().transaction(transaction).build())
     }
+
+    private fun paymentMethods(user: String) = ok(PaymentMethodResponse.Builder()
+        .dataSet(DataSet.Builder().paymentMethods(cards[user].orEmpty().toMap()).build()).build())
+
+    /** A card is kept by its sequence number; its data stays with the payment service and is not read here. */
+    private fun addCard(call: Call): Reply {
+        val seq = "c" + ids.incrementAndGet()
+        cards.computeIfAbsent(call.user) { ConcurrentHashMap() }[seq] = PaymentMethod.Builder().id(seq).method("card")
+            .cardSequenceNo(seq).type(PaymentMethod.Method.CARD).build()
+        return paymentMethods(call.user)
+    }
+
+    private fun card(call: Call) = cards[call.user]?.get(call.path[0])
+        ?: throw NotFound(Error.Code.NOT_FOUND, "Card ${call.path[0]} not found")
+
+    /** Charges the card two small amounts (1 to 99 cents) that the owner then reads off the statement; three tries. */
+    private fun startVerification(call: Call): Reply {
+        val card = card(call)
+        val random = java.util.Random()
+        verifications[card.cardSequenceNo] = intArrayOf(1 + random.nextInt(99), 1 + random.nextInt(99), 3)
+        cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(true).build()
+        return Reply(204)
+    }
+
+    private fun verifyCard(call: Call): Reply {
+        val card = card(call)
+        val expected = verifications[card.cardSequenceNo]
+            ?: throw NotFound(Error.Code.CARD_VERIFICATION_REQUIRED, "Verification not started", 400)
+        val request = UpdateCardVerificationRequest.decode(call.body)
+        if (expected[2] <= 0) throw NotFound(Error.Code.CARD_VERIFICATION_EXCEED_TRIALS, "Too many tries", 400)
+        if (request.amount1 != expected[0] || request.amount2 != expected[1]) {
+            expected[2]--
+            throw NotFound(Error.Code.CARD_VERIFICATION_INVALID_AMOUNT, "The amounts do not match", 400)
+        }
+        verifications.remove(card.cardSequenceNo)
+        cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(false).build()
+        return Reply(204)
+    }
+
+    /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */
+    fun verificationAmountsOf(cardSequenceNo: String): Pair<Int, Int>? =
+        verifications[cardSequenceNo]?.let { it[0] to it[1] }
 
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
