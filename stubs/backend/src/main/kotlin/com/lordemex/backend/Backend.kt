@@ -26,6 +26,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
     private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
+    private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
     private class Listing(val item: Item, val description: String)
@@ -61,6 +62,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/payment/methods/card") { addCard(it) },
         route("POST", "/v1/payment/methods/card/{}/verification") { startVerification(it) },
         route("PUT", "/v1/payment/methods/card/{}/verification") { verifyCard(it) },
+        route("GET", "/v1/instant_pay/cards") { payoutCards(it.user) },
+        route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
+        route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
+        route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -248,6 +253,41 @@ class Backend(port: Int = 0) : AutoCloseable {
         verifications.remove(card.cardSequenceNo)
         cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(false).build()
         return Reply(204)
+    }
+
+    private fun payoutCards(user: String): Reply {
+        val list = synchronized(payoutCards) { payoutCards[user].orEmpty().toList() }
+        val addresses = list.associate { it.billingAddressId to BillingAddress.Builder().id(it.billingAddressId).build() }
+        return ok(InstantPayCardResponse.Builder().instantPayCards(list)
+            .dataSet(DataSet.Builder().billingAddresses(addresses).build()).build())
+    }
+
+    /** The first card added is the default one. */
+    private fun addPayoutCard(call: Call): Reply {
+        val request = InstantPayCardAddRequest.decode(call.body)
+        val seq = "d" + ids.incrementAndGet()
+        synchronized(payoutCards) {
+            val list = payoutCards.getOrPut(call.user) { mutableListOf() }
+            list += InstantPayCard.Builder().id(seq).cardSequenceNo(seq).maskedCardNo("**** " + seq.takeLast(4).padStart(4, '0'))
+                .billingAddressId(request.addressId).isDefault(list.isEmpty()).build()
+        }
+        return payoutCards(call.user)
+    }
+
+    private fun setDefaultPayoutCard(call: Call): Reply {
+        val seq = InstantPayCardSetDefaultRequest.decode(call.body).cardSequenceNo
+        synchronized(payoutCards) {
+            val list = payoutCards[call.user].orEmpty()
+            if (list.none { it.cardSequenceNo == seq }) throw NotFound(Error.Code.NOT_FOUND, "Card $seq not found")
+            payoutCards[call.user] = list.map { it.newBuilder().isDefault(it.cardSequenceNo == seq).build() }.toMutableList()
+        }
+        return payoutCards(call.user)
+    }
+
+    private fun deletePayoutCard(call: Call): Reply {
+        val seq = InstantPayCardDeleteRequest.decode(call.body).cardSequenceNo
+        synchronized(payoutCards) { payoutCards[call.user]?.removeAll { it.cardSequenceNo == seq } }
+        return payoutCards(call.user)
     }
 
     /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */
