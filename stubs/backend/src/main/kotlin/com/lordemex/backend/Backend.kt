@@ -37,6 +37,9 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** While set, every endpoint answers 503 DOWN_FOR_MAINTENANCE with this notice. */
     @Volatile
     var maintenance: String? = null
+    private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
+    private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
+    private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
     private class Listing(val item: Item, val description: String)
 
@@ -71,6 +74,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/login") { login(it) },
         route("POST", "/v1/password/reset") { resetPassword(it) },
         route("POST", "/v1/transaction") { buy(it) },
+        route("GET", "/v1/payment/methods") { paymentMethods(it.user) },
+        route("POST", "/v1/payment/methods/card") { addCard(it) },
+        route("POST", "/v1/payment/methods/card/{}/verification") { startVerification(it) },
+        route("PUT", "/v1/payment/methods/card/{}/verification") { verifyCard(it) },
+        route("GET", "/v1/instant_pay/cards") { payoutCards(it.user) },
+        route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
+        route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
+        route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -293,6 +304,83 @@ class Backend(port: Int = 0) : AutoCloseable {
             .transactionEvidenceId(orders.size).build()
         return ok(TransactionResponse.Builder().transaction(transaction).build())
     }
+
+    private fun paymentMethods(user: String) = ok(PaymentMethodResponse.Builder()
+        .dataSet(DataSet.Builder().paymentMethods(cards[user].orEmpty().toMap()).build()).build())
+
+    /** A card is kept by its sequence number; its data stays with the payment service and is not read here. */
+    private fun addCard(call: Call): Reply {
+        val seq = "c" + ids.incrementAndGet()
+        cards.computeIfAbsent(call.user) { ConcurrentHashMap() }[seq] = PaymentMethod.Builder().id(seq).method("card")
+            .cardSequenceNo(seq).type(PaymentMethod.Method.CARD).build()
+        return paymentMethods(call.user)
+    }
+
+    private fun card(call: Call) = cards[call.user]?.get(call.path[0])
+        ?: throw NotFound(Error.Code.NOT_FOUND, "Card ${call.path[0]} not found")
+
+    /** Charges the card two small amounts (1 to 99 cents) that the owner then reads off the statement; three tries. */
+    private fun startVerification(call: Call): Reply {
+        val card = card(call)
+        val random = java.util.Random()
+        verifications[card.cardSequenceNo] = intArrayOf(1 + random.nextInt(99), 1 + random.nextInt(99), 3)
+        cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(true).build()
+        return Reply(204)
+    }
+
+    private fun verifyCard(call: Call): Reply {
+        val card = card(call)
+        val expected = verifications[card.cardSequenceNo]
+            ?: throw NotFound(Error.Code.CARD_VERIFICATION_REQUIRED, "Verification not started", 400)
+        val request = UpdateCardVerificationRequest.decode(call.body)
+        if (expected[2] <= 0) throw NotFound(Error.Code.CARD_VERIFICATION_EXCEED_TRIALS, "Too many tries", 400)
+        if (request.amount1 != expected[0] || request.amount2 != expected[1]) {
+            expected[2]--
+            throw NotFound(Error.Code.CARD_VERIFICATION_INVALID_AMOUNT, "The amounts do not match", 400)
+        }
+        verifications.remove(card.cardSequenceNo)
+        cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(false).build()
+        return Reply(204)
+    }
+
+    private fun payoutCards(user: String): Reply {
+        val list = synchronized(payoutCards) { payoutCards[user].orEmpty().toList() }
+        val addresses = list.associate { it.billingAddressId to BillingAddress.Builder().id(it.billingAddressId).build() }
+        return ok(InstantPayCardResponse.Builder().instantPayCards(list)
+            .dataSet(DataSet.Builder().billingAddresses(addresses).build()).build())
+    }
+
+    /** The first card added is the default one. */
+    private fun addPayoutCard(call: Call): Reply {
+        val request = InstantPayCardAddRequest.decode(call.body)
+        val seq = "d" + ids.incrementAndGet()
+        synchronized(payoutCards) {
+            val list = payoutCards.getOrPut(call.user) { mutableListOf() }
+            list += InstantPayCard.Builder().id(seq).cardSequenceNo(seq).maskedCardNo("**** " + seq.takeLast(4).padStart(4, '0'))
+                .billingAddressId(request.addressId).isDefault(list.isEmpty()).build()
+        }
+        return payoutCards(call.user)
+    }
+
+    private fun setDefaultPayoutCard(call: Call): Reply {
+        val seq = InstantPayCardSetDefaultRequest.decode(call.body).cardSequenceNo
+        synchronized(payoutCards) {
+            val list = payoutCards[call.user].orEmpty()
+            if (list.none { it.cardSequenceNo == seq }) throw NotFound(Error.Code.NOT_FOUND, "Card $seq not found")
+            payoutCards[call.user] = list.map { it.newBuilder().isDefault(it.cardSequenceNo == seq).build() }.toMutableList()
+        }
+        return payoutCards(call.user)
+    }
+
+    private fun deletePayoutCard(call: Call): Reply {
+        val seq = InstantPayCardDeleteRequest.decode(call.body).cardSequenceNo
+        synchronized(payoutCards) { payoutCards[call.user]?.removeAll { it.cardSequenceNo == seq } }
+        return payoutCards(call.user)
+    }
+
+    /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */
+    fun verificationAmountsOf(cardSequenceNo: String): Pair<Int, Int>? =
+        verifications[cardSequenceNo]?.let { it[0] to it[1] }
 
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
