@@ -119,8 +119,9 @@ class OldAppJobsTest {
     }
 
     private fun names(list: android.widget.ListView): List<String> =
-        (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? android.database.Cursor }
-            .map { com.zalnodex.lordemex.models.Item.fromCursor(it).name }
+        // each row is read at once: the adapter hands out one cursor, moved to the row asked for
+        (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
+            ?.let { c -> com.zalnodex.lordemex.models.Item.fromCursor(c).name } }
 
     @Test
     fun timelineListsTheServersItems() {
@@ -129,6 +130,19 @@ class OldAppJobsTest {
         fun shown() = lists(top.window.decorView).flatMap { names(it) }
         until("the timeline") { "Bag" in shown() }
         assertTrue(server.calls().any { it.code == 268 })
+    }
+
+    @Test
+    fun timelinePullToRefreshShowsTheNewItem() {
+        server.addItem("Bag", 1200)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        fun shown() = lists(top.window.decorView).flatMap { names(it) }
+        until("the timeline") { "Bag" in shown() }
+        server.addItem("Hat", 800)
+        val before = server.calls().count { it.code == 268 }
+        lists(top.window.decorView).first { it.isShown }.startRefreshing()
+        until("the refreshed rows") { "Hat" in shown() }
+        assertTrue(server.calls().count { it.code == 268 } > before)
     }
 
     @Test
