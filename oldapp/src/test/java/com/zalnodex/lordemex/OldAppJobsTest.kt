@@ -146,6 +146,22 @@ class OldAppJobsTest {
     }
 
     @Test
+    fun searchSendsKeywordAndFiltersAndListsTheMatches() {
+        server.addItem("Red bag", 1500)
+        server.addItem("Blue bag", 500)
+        server.addItem("Red hat", 1500)
+        val keys = com.zalnodex.lordemex.models.SearchKeys().apply { keyword = "bag"; minPrice = 1000 }
+        val intent = Intent(app, com.zalnodex.lordemex.activity.SearchResultActivity::class.java).putExtra("search_keys", keys)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SearchResultActivity::class.java, intent).setup().get()
+        fun shown() = lists(screen.window.decorView).flatMap { names(it) }
+        until("the results") { shown().isNotEmpty() }
+        assertEquals(listOf("Red bag"), shown())
+        val sent = server.calls().last { it.code == 271 }.params
+        assertEquals("bag", sent.getString("keyword"))
+        assertEquals(1000, sent.getInt("price_min"))
+    }
+
+    @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -31,7 +31,7 @@ public final class ConfigLoader {
         if (config == null) {
             String stored = PrefUtil.getString("config_cache");
             try {
-                config = stored != null ? new JSONObject(stored)
+                config = !stored.isEmpty() ? new JSONObject(stored)
                         : new JSONObject(JsonUtil.readRaw(R.raw.config));
             } catch (Exception e) {
                 config = new JSONObject();

@@ -25,8 +25,9 @@ public final class PrefUtil {
         return edit();
     }
 
+    /** The stored string, or "" (callers parse it as they read it, as SearchKeys does). */
     public static String getString(String key) {
-        return getPreferences().getString(key, null);
+        return getPreferences().getString(key, "");
     }
 
     public static void putString(String key, String value) {

@@ -17,12 +17,13 @@ import java.util.TreeMap;
 
 /**
  * The app's caches: objects in memory (images by URL), and the list answers kept in CacheDatabase
- * for the request codes the screens read from it (timeline 268 and 257, a user's items 260, the
- * profile 261), with the listeners told when those change.
+ * for the request codes the list screens read from it (timeline 268 and 257, liked items 259, a
+ * user's items 260, news 261, comments 264, point history 267, search 271, sales history 272), with
+ * the listeners told when those change.
  */
 public final class CacheManager {
 
-    public static final List<Integer> CACHED_CODES = Arrays.asList(257, 260, 261, 268);
+    public static final List<Integer> CACHED_CODES = Arrays.asList(257, 259, 260, 261, 264, 267, 268, 271, 272);
     private static final List<String> PAGING = Arrays.asList("limit", "max_pager_id", "min_pager_id", "page");
     private static final CacheManager INSTANCE = new CacheManager();
 
