@@ -90,11 +90,12 @@ class OldAppJobsTest {
         val email = login.findViewById(R.id.email) as EditText
         val password = login.findViewById(R.id.password) as EditText
         val button = login.findViewById(R.id.login_button)
+        val logins = server.calls().count { it.code == 26 }
 
         email.setText("ann@example.com")
         button.performClick()
         assertEquals(login.getString(R.string.vdt_password_no_input), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.calls().none { it.code == 26 })
+        assertEquals(logins, server.calls().count { it.code == 26 })
 
         password.setText("wrong12")
         button.performClick()
@@ -159,6 +160,26 @@ class OldAppJobsTest {
         val sent = server.calls().last { it.code == 271 }.params
         assertEquals("bag", sent.getString("keyword"))
         assertEquals(1000, sent.getInt("price_min"))
+    }
+
+    @Test
+    fun itemDetailShowsTheItemAndLikesIt() {
+        server.addUser("cat@example.com", "secret3", "Cat")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText("cat@example.com")
+        (login.findViewById(R.id.password) as EditText).setText("secret3")
+        login.findViewById(R.id.login_button).performClick()
+        until("the login") { app.isLoggedIn }
+        val id = server.addItem("Lamp", 3000).getString("id")
+        val intent = Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java, intent).setup().get()
+        val likes = screen.findViewById(R.id.like_count) as android.widget.TextView
+        until("the item") { screen.title == "Lamp" && likes.text == "0" }
+        screen.findViewById(R.id.button_like).performClick()
+        assertEquals("1", likes.text.toString())
+        until("the like") { server.calls().any { it.code == 7 } }
+        assertEquals(id, server.calls().last { it.code == 7 }.params.getString("item_id"))
     }
 
     @Test
