@@ -163,7 +163,7 @@ class OldAppJobsTest {
     }
 
     @Test
-    fun itemDetailShowsTheItemAndLikesIt() {
+    fun itemDetailLikesTheItemAndShowsItsComments() {
         server.addUser("cat@example.com", "secret3", "Cat")
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -180,6 +180,15 @@ class OldAppJobsTest {
         assertEquals("1", likes.text.toString())
         until("the like") { server.calls().any { it.code == 7 } }
         assertEquals(id, server.calls().last { it.code == 7 }.params.getString("item_id"))
+
+        server.addComment(id, "Dan", "Is it still on sale?")
+        val comments = Robolectric.buildActivity(com.zalnodex.lordemex.activity.CommentActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.CommentActivity::class.java).putExtra("id", id)).setup().get()
+        val list = comments.findViewById(android.R.id.list) as android.widget.ListView
+        fun messages() = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
+            ?.let { c -> com.zalnodex.lordemex.models.Comment.parse(com.zalnodex.lordemex.helper.CursorUtils.toJson(c)).message } }
+        until("the comments") { messages() == listOf("Is it still on sale?") }
+        assertEquals(android.view.View.GONE, comments.findViewById(R.id.comment_empty).visibility)
     }
 
     @Test
