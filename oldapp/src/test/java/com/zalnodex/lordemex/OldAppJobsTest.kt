@@ -192,6 +192,18 @@ class OldAppJobsTest {
     }
 
     @Test
+    fun notificationSettingsShowTheServersValuesAndChangeOne() {
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java).setup().get()
+        val push = screen.findViewById(R.id.menu_push_layout) as android.view.ViewGroup
+        until("the settings") { push.childCount > 0 }
+        val likes = push.findViewWithTag<android.widget.CompoundButton>(R.string.SettingNotificationActivity_likes)
+        assertTrue(likes.isChecked)
+        likes.performClick()
+        until("the change") { server.calls().any { it.code == 85 } }
+        assertEquals("off", server.calls().last { it.code == 85 }.params.getString("push_like"))
+    }
+
+    @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

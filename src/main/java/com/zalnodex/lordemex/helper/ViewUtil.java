@@ -28,11 +28,9 @@ public final class ViewUtil {
         return divider;
     }
 
-    /** A divider added at the end of the group. */
+    /** A divider for the group (the caller adds it). */
     public static View createSeparator(ViewGroup group) {
-        View divider = createDivider(group.getContext());
-        group.addView(divider);
-        return divider;
+        return createDivider(group.getContext());
     }
 
     /** Empty space of the given height in dp. */
