@@ -204,6 +204,19 @@ class OldAppJobsTest {
     }
 
     @Test
+    fun salesHistoryListsTheServersSales() {
+        server.addSale("m1", "Sold: Vase", 2700)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SalesHistoryActivity::class.java).setup().get()
+        val list = screen.findViewById(android.R.id.list) as android.widget.ListView
+        until("the history") { list.adapter != null && list.adapter.count == 1 }
+        list.adapter.getView(0, null, list).let {
+            assertEquals("Sold: Vase", (it.findViewById(R.id.item_name) as android.widget.TextView).text.toString())
+            assertEquals(com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(2700),
+                (it.findViewById(R.id.item_price) as android.widget.TextView).text.toString())
+        }
+    }
+
+    @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
