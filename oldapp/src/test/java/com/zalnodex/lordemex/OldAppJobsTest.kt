@@ -204,7 +204,7 @@ class OldAppJobsTest {
     }
 
     @Test
-    fun salesHistoryListsTheServersSales() {
+    fun salesHistoryListsTheSalesAndAWithdrawalIsRequested() {
         server.addSale("m1", "Sold: Vase", 2700)
         val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SalesHistoryActivity::class.java).setup().get()
         val list = screen.findViewById(android.R.id.list) as android.widget.ListView
@@ -214,6 +214,20 @@ class OldAppJobsTest {
             assertEquals(com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(2700),
                 (it.findViewById(R.id.item_price) as android.widget.TextView).text.toString())
         }
+
+        // a withdrawal of 2,000 from the sales balance to a bank account
+        val account = org.json.JSONObject().put("bank", org.json.JSONObject().put("name", "Bank A"))
+            .put("bank_account", org.json.JSONObject().put("bank_id", "1").put("branch_id", "22").put("kind", "bank_account_type 1")
+                .put("account_number", "1234567").put("family_name", "Lee").put("first_name", "Ann"))
+        val request = Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java)
+            .putExtra("bank_account_json", account.toString()).putExtra("current_price", 2700)
+            .putExtra("withdraw_request_price", 2000).putExtra("commission", 210).putExtra("withdraw_price", 1790)
+        val confirm = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request).setup().get()
+        confirm.findViewById(R.id.withdraw_request_button).performClick()
+        assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm)!!.component!!.className)
+        val sent = server.calls().last { it.code == 40 }.params
+        assertEquals("1234567", sent.getString("account_number"))
+        assertEquals("2000", sent.getString("amount_claimed"))
     }
 
     @Test
