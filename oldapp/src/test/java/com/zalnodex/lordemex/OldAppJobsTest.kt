@@ -164,13 +164,7 @@ class OldAppJobsTest {
 
     @Test
     fun itemDetailLikesTheItemAndShowsItsComments() {
-        server.addUser("cat@example.com", "secret3", "Cat")
-        app.ensureGcmRegistered()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        (login.findViewById(R.id.email) as EditText).setText("cat@example.com")
-        (login.findViewById(R.id.password) as EditText).setText("secret3")
-        login.findViewById(R.id.login_button).performClick()
-        until("the login") { app.isLoggedIn }
+        logIn("cat@example.com")
         val id = server.addItem("Lamp", 3000).getString("id")
         val intent = Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)
         val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java, intent).setup().get()
@@ -228,6 +222,44 @@ class OldAppJobsTest {
         val sent = server.calls().last { it.code == 40 }.params
         assertEquals("1234567", sent.getString("account_number"))
         assertEquals("2000", sent.getString("amount_claimed"))
+    }
+
+    private fun logIn(email: String) {
+        server.addUser(email, "secret9", "User")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText(email)
+        (login.findViewById(R.id.password) as EditText).setText("secret9")
+        login.findViewById(R.id.login_button).performClick()
+        until("the login") { app.isLoggedIn }
+    }
+
+    @Test
+    fun buyWithPointsToTheAddress() {
+        logIn("eve@example.com")
+        val item = com.zalnodex.lordemex.models.ItemDetail().apply {
+            id = server.addItem("Clock", 1500).getString("id"); name = "Clock"; price = 1500; photoUrls = arrayOf("")
+        }
+        val config = org.json.JSONObject().put("point", org.json.JSONObject().put("current_total", 2000))
+            .put("user_address", org.json.JSONObject().put("zip_code1", "100").put("prefecture", "Tokyo").put("address1", "1-2-3"))
+        val intent = Intent(app, com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
+            .putExtra("item_detail", item).putExtra("data", config.toString())
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PurchaseActivity::class.java, intent).setup().get()
+        screen.findViewById(R.id.use_point_layout).performClick()
+        val consume = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(consume.intent, android.app.Activity.RESULT_OK, Intent().putExtra("consume_point", 1500))
+        screen.findViewById(R.id.purchase_button).performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the purchase") { server.calls().any { it.code == 65 } }
+        val sent = server.calls().last { it.code == 65 }.params
+        assertEquals("point_paid", sent.getString("paid_method"))
+        assertEquals(1500, sent.getInt("consume_point"))
+        assertEquals("Tokyo", sent.getString("prefecture"))
+        // the point screen was started first; then the bought item's screen opens
+        until("the item screen") {
+            shadowOf(screen).nextStartedActivity?.component?.className == com.zalnodex.lordemex.activity.ItemDetailActivity::class.java.name
+        }
     }
 
     @Test
