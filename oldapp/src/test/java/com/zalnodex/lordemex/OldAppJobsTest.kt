@@ -263,6 +263,25 @@ class OldAppJobsTest {
     }
 
     @Test
+    fun profileEditRefusesAnEmptyNameThenSavesAndShowsTheChange() {
+        logIn("fay@example.com")
+        fun open() = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingProfileActivity::class.java).setup().get()
+        val edit = open()
+        until("the profile") { server.calls().any { it.code == 9 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        (edit.findViewById(R.id.nick_name) as EditText).setText("")
+        edit.findViewById(R.id.result_button).performClick()
+        assertEquals(edit.getString(R.string.vdt_nickname_no_input), ShadowToast.getTextOfLatestToast())
+        (edit.findViewById(R.id.nick_name) as EditText).setText("Fay")
+        (edit.findViewById(R.id.introduction) as EditText).setText("I sell old books.")
+        edit.findViewById(R.id.result_button).performClick()
+        until("the save") { edit.isFinishing }
+        assertEquals("Fay", server.calls().last { it.code == 10 }.params.getString("name"))
+        val again = open()
+        until("the saved profile") { (again.findViewById(R.id.introduction) as EditText).text.toString() == "I sell old books." }
+    }
+
+    @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
