@@ -90,11 +90,12 @@ class OldAppJobsTest {
         val email = login.findViewById(R.id.email) as EditText
         val password = login.findViewById(R.id.password) as EditText
         val button = login.findViewById(R.id.login_button)
+        val logins = server.calls().count { it.code == 26 }
 
         email.setText("ann@example.com")
         button.performClick()
         assertEquals(login.getString(R.string.vdt_password_no_input), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.calls().none { it.code == 26 })
+        assertEquals(logins, server.calls().count { it.code == 26 })
 
         password.setText("wrong12")
         button.performClick()
@@ -119,8 +120,9 @@ class OldAppJobsTest {
     }
 
     private fun names(list: android.widget.ListView): List<String> =
-        (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? android.database.Cursor }
-            .map { com.zalnodex.lordemex.models.Item.fromCursor(it).name }
+        // each row is read at once: the adapter hands out one cursor, moved to the row asked for
+        (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
+            ?.let { c -> com.zalnodex.lordemex.models.Item.fromCursor(c).name } }
 
     @Test
     fun timelineListsTheServersItems() {
@@ -129,6 +131,154 @@ class OldAppJobsTest {
         fun shown() = lists(top.window.decorView).flatMap { names(it) }
         until("the timeline") { "Bag" in shown() }
         assertTrue(server.calls().any { it.code == 268 })
+    }
+
+    @Test
+    fun timelinePullToRefreshShowsTheNewItem() {
+        server.addItem("Bag", 1200)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        fun shown() = lists(top.window.decorView).flatMap { names(it) }
+        until("the timeline") { "Bag" in shown() }
+        server.addItem("Hat", 800)
+        val before = server.calls().count { it.code == 268 }
+        lists(top.window.decorView).first { it.isShown }.startRefreshing()
+        until("the refreshed rows") { "Hat" in shown() }
+        assertTrue(server.calls().count { it.code == 268 } > before)
+    }
+
+    @Test
+    fun searchSendsKeywordAndFiltersAndListsTheMatches() {
+        server.addItem("Red bag", 1500)
+        server.addItem("Blue bag", 500)
+        server.addItem("Red hat", 1500)
+        val keys = com.zalnodex.lordemex.models.SearchKeys().apply { keyword = "bag"; minPrice = 1000 }
+        val intent = Intent(app, com.zalnodex.lordemex.activity.SearchResultActivity::class.java).putExtra("search_keys", keys)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SearchResultActivity::class.java, intent).setup().get()
+        fun shown() = lists(screen.window.decorView).flatMap { names(it) }
+        until("the results") { shown().isNotEmpty() }
+        assertEquals(listOf("Red bag"), shown())
+        val sent = server.calls().last { it.code == 271 }.params
+        assertEquals("bag", sent.getString("keyword"))
+        assertEquals(1000, sent.getInt("price_min"))
+    }
+
+    @Test
+    fun itemDetailLikesTheItemAndShowsItsComments() {
+        logIn("cat@example.com")
+        val id = server.addItem("Lamp", 3000).getString("id")
+        val intent = Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java, intent).setup().get()
+        val likes = screen.findViewById(R.id.like_count) as android.widget.TextView
+        until("the item") { screen.title == "Lamp" && likes.text == "0" }
+        screen.findViewById(R.id.button_like).performClick()
+        assertEquals("1", likes.text.toString())
+        until("the like") { server.calls().any { it.code == 7 } }
+        assertEquals(id, server.calls().last { it.code == 7 }.params.getString("item_id"))
+
+        server.addComment(id, "Dan", "Is it still on sale?")
+        val comments = Robolectric.buildActivity(com.zalnodex.lordemex.activity.CommentActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.CommentActivity::class.java).putExtra("id", id)).setup().get()
+        val list = comments.findViewById(android.R.id.list) as android.widget.ListView
+        fun messages() = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
+            ?.let { c -> com.zalnodex.lordemex.models.Comment.parse(com.zalnodex.lordemex.helper.CursorUtils.toJson(c)).message } }
+        until("the comments") { messages() == listOf("Is it still on sale?") }
+        assertEquals(android.view.View.GONE, comments.findViewById(R.id.comment_empty).visibility)
+    }
+
+    @Test
+    fun notificationSettingsShowTheServersValuesAndChangeOne() {
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java).setup().get()
+        val push = screen.findViewById(R.id.menu_push_layout) as android.view.ViewGroup
+        until("the settings") { push.childCount > 0 }
+        val likes = push.findViewWithTag<android.widget.CompoundButton>(R.string.SettingNotificationActivity_likes)
+        assertTrue(likes.isChecked)
+        likes.performClick()
+        until("the change") { server.calls().any { it.code == 85 } }
+        assertEquals("off", server.calls().last { it.code == 85 }.params.getString("push_like"))
+    }
+
+    @Test
+    fun salesHistoryListsTheSalesAndAWithdrawalIsRequested() {
+        server.addSale("m1", "Sold: Vase", 2700)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SalesHistoryActivity::class.java).setup().get()
+        val list = screen.findViewById(android.R.id.list) as android.widget.ListView
+        until("the history") { list.adapter != null && list.adapter.count == 1 }
+        list.adapter.getView(0, null, list).let {
+            assertEquals("Sold: Vase", (it.findViewById(R.id.item_name) as android.widget.TextView).text.toString())
+            assertEquals(com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(2700),
+                (it.findViewById(R.id.item_price) as android.widget.TextView).text.toString())
+        }
+
+        // a withdrawal of 2,000 from the sales balance to a bank account
+        val account = org.json.JSONObject().put("bank", org.json.JSONObject().put("name", "Bank A"))
+            .put("bank_account", org.json.JSONObject().put("bank_id", "1").put("branch_id", "22").put("kind", "bank_account_type 1")
+                .put("account_number", "1234567").put("family_name", "Lee").put("first_name", "Ann"))
+        val request = Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java)
+            .putExtra("bank_account_json", account.toString()).putExtra("current_price", 2700)
+            .putExtra("withdraw_request_price", 2000).putExtra("commission", 210).putExtra("withdraw_price", 1790)
+        val confirm = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request).setup().get()
+        confirm.findViewById(R.id.withdraw_request_button).performClick()
+        assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm)!!.component!!.className)
+        val sent = server.calls().last { it.code == 40 }.params
+        assertEquals("1234567", sent.getString("account_number"))
+        assertEquals("2000", sent.getString("amount_claimed"))
+    }
+
+    private fun logIn(email: String) {
+        server.addUser(email, "secret9", "User")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText(email)
+        (login.findViewById(R.id.password) as EditText).setText("secret9")
+        login.findViewById(R.id.login_button).performClick()
+        until("the login") { app.isLoggedIn }
+    }
+
+    @Test
+    fun buyWithPointsToTheAddress() {
+        logIn("eve@example.com")
+        val item = com.zalnodex.lordemex.models.ItemDetail().apply {
+            id = server.addItem("Clock", 1500).getString("id"); name = "Clock"; price = 1500; photoUrls = arrayOf("")
+        }
+        val config = org.json.JSONObject().put("point", org.json.JSONObject().put("current_total", 2000))
+            .put("user_address", org.json.JSONObject().put("zip_code1", "100").put("prefecture", "Tokyo").put("address1", "1-2-3"))
+        val intent = Intent(app, com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
+            .putExtra("item_detail", item).putExtra("data", config.toString())
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PurchaseActivity::class.java, intent).setup().get()
+        screen.findViewById(R.id.use_point_layout).performClick()
+        val consume = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(consume.intent, android.app.Activity.RESULT_OK, Intent().putExtra("consume_point", 1500))
+        screen.findViewById(R.id.purchase_button).performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the purchase") { server.calls().any { it.code == 65 } }
+        val sent = server.calls().last { it.code == 65 }.params
+        assertEquals("point_paid", sent.getString("paid_method"))
+        assertEquals(1500, sent.getInt("consume_point"))
+        assertEquals("Tokyo", sent.getString("prefecture"))
+        // the point screen was started first; then the bought item's screen opens
+        until("the item screen") {
+            shadowOf(screen).nextStartedActivity?.component?.className == com.zalnodex.lordemex.activity.ItemDetailActivity::class.java.name
+        }
+    }
+
+    @Test
+    fun profileEditRefusesAnEmptyNameThenSavesAndShowsTheChange() {
+        logIn("fay@example.com")
+        fun open() = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingProfileActivity::class.java).setup().get()
+        val edit = open()
+        until("the profile") { server.calls().any { it.code == 9 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        (edit.findViewById(R.id.nick_name) as EditText).setText("")
+        edit.findViewById(R.id.result_button).performClick()
+        assertEquals(edit.getString(R.string.vdt_nickname_no_input), ShadowToast.getTextOfLatestToast())
+        (edit.findViewById(R.id.nick_name) as EditText).setText("Fay")
+        (edit.findViewById(R.id.introduction) as EditText).setText("I sell old books.")
+        edit.findViewById(R.id.result_button).performClick()
+        until("the save") { edit.isFinishing }
+        assertEquals("Fay", server.calls().last { it.code == 10 }.params.getString("name"))
+        val again = open()
+        until("the saved profile") { (again.findViewById(R.id.introduction) as EditText).text.toString() == "I sell old books." }
     }
 
     @Test
