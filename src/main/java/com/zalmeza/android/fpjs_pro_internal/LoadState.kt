@@ -11,4 +11,10 @@ internal sealed class LoadState {
     object TimedOut : LoadState()
     object NotStarted : LoadState()
     object Unavailable : LoadState()
+    object Unknown : LoadState()
+    object Ready : LoadState()
+    object Paused : LoadState()
+    object Connecting : LoadState()
+    object Disconnecting : LoadState()
+    object HandoverInProgress : LoadState()
 }

@@ -54,4 +54,8 @@ sealed class ProcessState {
             val parity = step % 2
         }
     }
+
+    object Active : ProcessState()
+
+    object Ringing : ProcessState()
 }

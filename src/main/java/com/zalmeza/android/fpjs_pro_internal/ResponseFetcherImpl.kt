@@ -1,6 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 import android.content.Context
+import android.telephony.TelephonyManager
 import com.zalmeza.android.fpjs_pro.Configuration
 import com.zalmeza.android.fpjs_pro.Error
 import com.zalmeza.android.fpjs_pro.NetworkUnavailableError
@@ -50,7 +51,12 @@ internal class ResponseFetcherImpl(
     private fun collectSignals(): List<Signal<*>> = listOf(
         StringGuard.fromString(AndroidIdReader(context.contentResolver).readAndroidId()),
         LongFormatter.fromLong(ProcessorCountSupplier().toLong()),
-        NonEmptyStringMapper.map(ModelLambda.model())
+        NonEmptyStringMapper.map(ModelLambda.model()),
+        StringValidator.validate(ManufacturerLambda.manufacturer()),
+        NonEmptyStringChecker.check(PrimaryAbiSupplier()),
+        StringResultMapper.fromResult(Offloader.useProxy {
+            SimOperatorLookup.Impl(CharTableHolder(context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager))()!!
+        })
     )
 
     private fun reporter(url: String, body: Map<String, Any?>) = object : SignalReporter {

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import stubs.fpserver.FingerprintServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,18 @@ class FingerprintRequestTest {
         assertEquals(first.visitorId, again.visitorId)
         assertNotEquals(first.requestId, again.requestId)
         assertNotEquals(first.visitorId, other.visitorId)
+    }
+
+    @Test
+    fun buildAndTelephonySignalsTellDevicesApart() = runBlocking {
+        device("device-a")
+        val first = client.getVisitorId().visitorId
+        ShadowBuild.setManufacturer("maker-b")
+        val otherMaker = client.getVisitorId().visitorId
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager::class.java)).setSimOperator("00101")
+        val otherSim = client.getVisitorId().visitorId
+
+        assertEquals(3, setOf(first, otherMaker, otherSim).size)
     }
 
     @Test
