@@ -56,7 +56,8 @@ internal class ResponseFetcherImpl(
         NonEmptyStringChecker.check(PrimaryAbiSupplier()),
         StringResultMapper.fromResult(Offloader.useProxy {
             SimOperatorLookup.Impl(CharTableHolder(context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager))()!!
-        })
+        }),
+        MapListMapper.toMapList(Offloader.useProxy { AppInfoSource(context.packageManager).installedApps() })
     )
 
     private fun reporter(url: String, body: Map<String, Any?>) = object : SignalReporter {

@@ -6,6 +6,9 @@ internal object ResultHelper {
         return result.fold({SuccessResult(it)}, {ErrorResult(it)})
     }
 
+    /** Runs [block], catching what it throws. */
+    fun <T> wrapResult(block: () -> T): Outcome<T, Throwable> = wrapResult(runCatching(block))
+
     /**
      * Flattens a nested result. An outer error is returned as it is.
      */

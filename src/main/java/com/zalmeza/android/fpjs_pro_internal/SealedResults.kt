@@ -46,3 +46,9 @@ fun <V, E, R> Outcome<V, E>.handleResult(onSuccess: (V) -> R, onError: (E) -> R)
     is SuccessResult -> onSuccess(value)
     is ErrorResult -> onError(value)
 }
+
+/** Collapses a nested outcome: an outer error stays, an inner outcome is returned as it is. */
+fun <V, E> Outcome<Outcome<V, E>, E>.flatten(): Outcome<V, E> = ResultHelper.unwrap(this)
+
+/** The inner success value of a nested outcome, or null when either level failed. */
+fun <V> Outcome<Outcome<V, *>, *>.successOrNull(): V? = getOrNull()?.getOrNull()

@@ -1,5 +1,7 @@
 package com.zalmeza.android.fpjs_pro
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.provider.Settings
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.runBlocking
@@ -45,15 +47,20 @@ class FingerprintRequestTest {
     }
 
     @Test
-    fun buildAndTelephonySignalsTellDevicesApart() = runBlocking {
+    fun buildTelephonyAndInstalledAppSignalsTellDevicesApart() = runBlocking {
         device("device-a")
         val first = client.getVisitorId().visitorId
         ShadowBuild.setManufacturer("maker-b")
         val otherMaker = client.getVisitorId().visitorId
         shadowOf(context.getSystemService(android.telephony.TelephonyManager::class.java)).setSimOperator("00101")
         val otherSim = client.getVisitorId().visitorId
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.other"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.other" }
+        })
+        val otherApps = client.getVisitorId().visitorId
 
-        assertEquals(3, setOf(first, otherMaker, otherSim).size)
+        assertEquals(4, setOf(first, otherMaker, otherSim, otherApps).size)
     }
 
     @Test
