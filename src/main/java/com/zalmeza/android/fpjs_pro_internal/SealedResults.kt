@@ -52,3 +52,6 @@ fun <V, E> Outcome<Outcome<V, E>, E>.flatten(): Outcome<V, E> = ResultHelper.unw
 
 /** The inner success value of a nested outcome, or null when either level failed. */
 fun <V> Outcome<Outcome<V, *>, *>.successOrNull(): V? = getOrNull()?.getOrNull()
+
+/** Runs [block], catching what it throws, as a Kotlin [Result]. */
+internal inline fun <T> trackTimeBlock(block: () -> T): Result<T> = runCatching(block)

@@ -15,7 +15,7 @@ class SensorInfoProvider(
             sensorManager
                 .getSensorList(Sensor.TYPE_ALL)
                 .map {
-                    KeyValue(key = it.name, value = it.vendor)
+                    KeyValue(it.name, it.vendor)
                 }
         }
 
