@@ -6,11 +6,14 @@ import android.view.View
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TopSearchListView : ConstraintLayout {
   @BindView(R.id.item1)
   lateinit var item1: TopSearchView
@@ -26,6 +29,7 @@ class TopSearchListView : ConstraintLayout {
   /**
    * The first slot is always filled, so it takes a non-null item.
    */
+  @ModelProp
   fun setTopSearchItem1(item: HomeSearchKeywordItem) {
     item1.setTitle(item.displayName)
     item1.setViewCount(item.count.toLong())
@@ -35,6 +39,7 @@ class TopSearchListView : ConstraintLayout {
   /**
    * A null item hides the slot but keeps its previous title, count and criteria.
    */
+  @ModelProp
   fun setTopSearchItem2(item: HomeSearchKeywordItem?) {
     item?.let {
       item2.setTitle(it.displayName)
@@ -51,6 +56,7 @@ class TopSearchListView : ConstraintLayout {
   /**
    * Both slots share one listener. Each passes its own criteria.
    */
+  @ModelProp(ModelProp.Option.DoNotHash)
   fun setItemClickListener(listener: (SearchCriteria) -> Unit) {
     item1.setOnClickListener(listener)
     item2.setOnClickListener(listener)
