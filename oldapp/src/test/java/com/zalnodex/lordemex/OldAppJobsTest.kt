@@ -107,7 +107,8 @@ class OldAppJobsTest {
         until("the login") { app.isLoggedIn }
         // the login conversion reaches the tracking server through AdStoreConnector
         val end = System.nanoTime() + 10_000_000_000
-        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" } && System.nanoTime() < end) Thread.sleep(50)
+        // (the tracking stand-in is shared: wait for this login's own hit, not an earlier test's)
+        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" && it.fields["eventValue"] == app.loggedInUserId } && System.nanoTime() < end) Thread.sleep(50)
         assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
         assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
         assertTrue(login.isFinishing)
@@ -213,15 +214,27 @@ class OldAppJobsTest {
         val account = org.json.JSONObject().put("bank", org.json.JSONObject().put("name", "Bank A"))
             .put("bank_account", org.json.JSONObject().put("bank_id", "1").put("branch_id", "22").put("kind", "bank_account_type 1")
                 .put("account_number", "1234567").put("family_name", "Lee").put("first_name", "Ann"))
-        val request = Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java)
-            .putExtra("bank_account_json", account.toString()).putExtra("current_price", 2700)
-            .putExtra("withdraw_request_price", 2000).putExtra("commission", 210).putExtra("withdraw_price", 1790)
+        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java).putExtra("bank_account_json", account.toString())).setup().get()
+        until("the form") { form.findViewById(R.id.withdraw_et) != null }
+        val button = form.findViewById(R.id.confirm_button)
+        (form.findViewById(R.id.withdraw_et) as EditText).setText("2000")
+        // the fee (210, under the free-commission amount) is taken from the 2,000 asked for
+        val money = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
+        assertEquals(money.format(1790), (form.findViewById(R.id.withdraw_price_tv) as android.widget.TextView).text.toString())
+        assertTrue(button.isEnabled)
+        button.performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val request = nextStarted(form)!!
         val confirm = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request).setup().get()
+        assertEquals(money.format(210), (confirm.findViewById(R.id.commission_tv) as android.widget.TextView).text.toString())
         confirm.findViewById(R.id.withdraw_request_button).performClick()
         assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm)!!.component!!.className)
         val sent = server.calls().last { it.code == 40 }.params
         assertEquals("1234567", sent.getString("account_number"))
         assertEquals("2000", sent.getString("amount_claimed"))
+        assertEquals("1790", sent.getString("withdraw_price"))
     }
 
     private fun logIn(email: String) {

@@ -238,6 +238,15 @@ public class WithdrawRequestActivity
 
         public void afterTextChanged(android.text.Editable s) {
             activity.withdrawEditText.setError(null);
+            // The fee is waived with a ticket or from the free-commission amount on, as the
+            // confirmation screen shows it; the amount paid out is the request less the fee.
+            String digits = s.toString().replaceAll("[^0-9]", "");
+            int request = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+            int fee = request == 0 || activity.numTicket > 0 || request >= DeviceUtils.freeCommissionPrice ? 0 : activity.paymentFee;
+            activity.withdrawPrice = Math.max(request - fee, 0);
+            activity.commissionTv.setText(activity.moneyFormatter.format(fee));
+            activity.withdrawPriceTv.setText(activity.moneyFormatter.format(activity.withdrawPrice));
+            activity.confirmButton.setEnabled(request > 0 && request <= activity.currentSales);
         }
     }
 
