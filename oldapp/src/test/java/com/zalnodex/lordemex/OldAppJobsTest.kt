@@ -237,6 +237,22 @@ class OldAppJobsTest {
         assertEquals("1790", sent.getString("withdraw_price"))
     }
 
+    @Test
+    fun contactFormIsSent() {
+        // a logged-out user gives a name and e-mail with the message
+        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ContactActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ContactActivity::class.java).putExtra("code", "basic_inquiry")).setup().get()
+        (form.findViewById(R.id.name) as EditText).setText("Kim")
+        (form.findViewById(R.id.email) as EditText).setText("kim@example.com")
+        (form.findViewById(R.id.email_confirm) as EditText).setText("kim@example.com")
+        (form.findViewById(R.id.body_et) as EditText).setText("The app closes on start.")
+        form.findViewById(R.id.send_button).performClick()
+        until("the complete dialog") { form.supportFragmentManager.findFragmentByTag("complete") != null }
+        val sent = server.calls().last { it.code == 14 }.params
+        assertEquals("kim@example.com", sent.getString("email"))
+        assertTrue(sent.getString("body").endsWith("The app closes on start."))
+    }
+
     private fun logIn(email: String) {
         server.addUser(email, "secret9", "User")
         app.ensureGcmRegistered()
