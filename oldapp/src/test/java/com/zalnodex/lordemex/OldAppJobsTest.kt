@@ -253,6 +253,45 @@ class OldAppJobsTest {
         assertTrue(sent.getString("body").endsWith("The app closes on start."))
     }
 
+    @Test
+    fun exhibitListsAnItemWithItsPhotoAndChoices() {
+        logIn("gus@example.com")
+        val photo = java.io.File(app.cacheDir, "shot.png").also { f -> f.outputStream().use {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        val intent = Intent(app, com.zalnodex.lordemex.activity.ExhibitActivity::class.java).putExtra("image_path", photo.path)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitActivity::class.java, intent).setup().get()
+        until("the fee table") { server.calls().any { it.code == 71 } && (screen.findViewById(R.id.fee_message_tv) as android.widget.TextView).text.isNotEmpty() }
+        (screen.findViewById(R.id.item_name_et) as EditText).setText("Wool coat")
+        (screen.findViewById(R.id.description_et) as EditText).setText("Worn twice.")
+        // each row opens its selection screen; its answer fills the row
+        fun choose(row: Int, name: String, id: Int, extra: Intent.() -> Unit = {}) {
+            screen.findViewById(row).performClick()
+            val started = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+                Intent().putExtra("select_name", name).putExtra("select_id", id).apply(extra))
+        }
+        choose(R.id.item_category, "Women", 1) { putExtra("brand_gropu", "1") }
+        choose(R.id.item_brand, "Zalno", 2)
+        choose(R.id.item_state, "Like new", 3)
+        choose(R.id.shipping_payer, "Seller", 1) { putExtra("select_code", "seller") }
+        choose(R.id.shipping_fee, "Post", 1) { putExtra("select_code", "post") }
+        choose(R.id.shipping_method, "Post", 1)
+        choose(R.id.shipping_from_area, "Tokyo", 1)
+        choose(R.id.shipping_duration, "1-2 days", 1)
+        (screen.findViewById(R.id.price_text) as EditText).setText("1500")
+        val money = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
+        assertEquals(money.format(150), (screen.findViewById(R.id.current_fee_tv) as android.widget.TextView).text.toString())
+        screen.findViewById(R.id.exhibit_button).performClick()
+        until("the listing") { screen.isFinishing }
+        val sent = server.calls().last { it.code == 2 }.params
+        assertEquals("Wool coat", sent.getString("name"))
+        assertEquals(1500, sent.getInt("price"))
+        assertEquals(1, sent.getInt("category_id"))
+        assertEquals(2, sent.getInt("brand_name"))
+        assertEquals(3, sent.getInt("item_condition"))
+        assertTrue(sent.has("photo_1"))
+    }
+
     private fun logIn(email: String) {
         server.addUser(email, "secret9", "User")
         app.ensureGcmRegistered()
