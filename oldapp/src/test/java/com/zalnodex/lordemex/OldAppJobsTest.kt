@@ -289,7 +289,8 @@ class OldAppJobsTest {
         assertEquals(1, sent.getInt("category_id"))
         assertEquals(2, sent.getInt("brand_name"))
         assertEquals(3, sent.getInt("item_condition"))
-        assertTrue(sent.has("photo_1"))
+        // the photo goes as its content
+        assertTrue(java.util.Base64.getDecoder().decode(sent.getString("photo_1")).contentEquals(photo.readBytes()))
     }
 
     private fun logIn(email: String) {

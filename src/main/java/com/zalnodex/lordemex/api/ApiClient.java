@@ -139,20 +139,40 @@ public final class ApiClient {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write((params != null ? params : new JSONObject()).toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body(params).toString().getBytes(StandardCharsets.UTF_8));
             }
         }
         return connection;
     }
 
+    /** The parameters as posted: a File (a photo of a listing) goes as its content in Base64. */
+    private static JSONObject body(JSONObject params) throws IOException {
+        JSONObject body = new JSONObject();
+        try {
+            for (Iterator<String> keys = params != null ? params.keys() : body.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = params.opt(key);
+                body.put(key, value instanceof java.io.File ? android.util.Base64.encodeToString(
+                        readBytes(new java.io.FileInputStream((java.io.File) value)), android.util.Base64.NO_WRAP) : value);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return body;
+    }
+
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = input.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
     }
 
