@@ -270,9 +270,21 @@ class OldAppJobsTest {
             shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK,
                 Intent().putExtra("select_name", name).putExtra("select_id", id).apply(extra))
         }
-        choose(R.id.item_category, "Women", 1) { putExtra("brand_gropu", "1") }
+        // the category from its selection screen: Women, then its child Coats (with brand group 1)
+        screen.findViewById(R.id.item_category).performClick()
+        val pickCategory = shadowOf(screen).nextStartedActivityForResult
+        val categories = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitCategorySelectActivity::class.java, pickCategory.intent).setup().get()
+        shadowOf(categories.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(categories.findViewById(R.id.sub_list) as android.widget.ListView).performItemClick(0)
+        shadowOf(screen).receiveResult(pickCategory.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
         choose(R.id.item_brand, "Zalno", 2)
-        choose(R.id.item_state, "Like new", 3)
+        // the condition from its selection screen, which lists the master data's conditions
+        screen.findViewById(R.id.item_state).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, pick.intent).setup().get()
+        shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(2)
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         choose(R.id.shipping_payer, "Seller", 1) { putExtra("select_code", "seller") }
         choose(R.id.shipping_fee, "Post", 1) { putExtra("select_code", "post") }
         choose(R.id.shipping_method, "Post", 1)
@@ -286,7 +298,7 @@ class OldAppJobsTest {
         val sent = server.calls().last { it.code == 2 }.params
         assertEquals("Wool coat", sent.getString("name"))
         assertEquals(1500, sent.getInt("price"))
-        assertEquals(1, sent.getInt("category_id"))
+        assertEquals(11, sent.getInt("category_id"))
         assertEquals(2, sent.getInt("brand_name"))
         assertEquals(3, sent.getInt("item_condition"))
         // the photo goes as its content

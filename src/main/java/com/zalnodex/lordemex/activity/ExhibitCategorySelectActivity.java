@@ -270,6 +270,8 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
             android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
             org.json.JSONObject item = getItem(position);
             view.setText(item.optString("name"));
+            // onItemClick reads the row's category from its tag
+            view.setTag(item);
             return view;
         }
     }
