@@ -278,7 +278,17 @@ class OldAppJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(categories.findViewById(R.id.sub_list) as android.widget.ListView).performItemClick(0)
         shadowOf(screen).receiveResult(pickCategory.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
-        choose(R.id.item_brand, "Zalno", 2)
+        // the brand from its search screen: all brands, then those matching what is typed
+        screen.findViewById(R.id.item_brand).performClick()
+        val pickBrand = shadowOf(screen).nextStartedActivityForResult
+        val brands = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitBrandSelectActivity::class.java, pickBrand.intent).setup().get()
+        val brandList = brands.findViewById(R.id.select_list) as android.widget.ListView
+        until("the brands") { brandList.adapter.count > 2 }
+        (brands.supportActionBar.customView as EditText).setText("zal")
+        until("the match") { brandList.adapter.count == 3 }
+        shadowOf(brandList).performItemClick(2)
+        until("the brand") { brands.isFinishing }
+        shadowOf(screen).receiveResult(pickBrand.intent, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
         // the condition from its selection screen, which lists the master data's conditions
         screen.findViewById(R.id.item_state).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
