@@ -289,17 +289,21 @@ class OldAppJobsTest {
         shadowOf(brandList).performItemClick(2)
         until("the brand") { brands.isFinishing }
         shadowOf(screen).receiveResult(pickBrand.intent, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
+        fun pick(row: Int, screenClass: Class<out android.app.Activity>, position: Int) {
+            screen.findViewById(row).performClick()
+            val started = shadowOf(screen).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(screenClass, started.intent).setup().get()
+            shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(position)
+            shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
         // the condition from its selection screen, which lists the master data's conditions
-        screen.findViewById(R.id.item_state).performClick()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, pick.intent).setup().get()
-        shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(2)
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        choose(R.id.shipping_payer, "Seller", 1) { putExtra("select_code", "seller") }
+        pick(R.id.item_state, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 2)
+        // who pays, then the shipping methods for that payer, from their selection screens
+        pick(R.id.shipping_payer, com.zalnodex.lordemex.activity.ExhibitBurdenSelectActivity::class.java, 1)
         choose(R.id.shipping_fee, "Post", 1) { putExtra("select_code", "post") }
-        choose(R.id.shipping_method, "Post", 1)
-        choose(R.id.shipping_from_area, "Tokyo", 1)
-        choose(R.id.shipping_duration, "1-2 days", 1)
+        pick(R.id.shipping_method, com.zalnodex.lordemex.activity.ExhibitPaymentSelectActivity::class.java, 0)
+        pick(R.id.shipping_from_area, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
+        pick(R.id.shipping_duration, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
         (screen.findViewById(R.id.price_text) as EditText).setText("1500")
         val money = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
         assertEquals(money.format(150), (screen.findViewById(R.id.current_fee_tv) as android.widget.TextView).text.toString())
@@ -311,6 +315,8 @@ class OldAppJobsTest {
         assertEquals(11, sent.getInt("category_id"))
         assertEquals(2, sent.getInt("brand_name"))
         assertEquals(3, sent.getInt("item_condition"))
+        assertEquals(2, sent.getInt("shipping_payer"))
+        assertEquals(2, sent.getInt("shipping_method"))
         // the photo goes as its content
         assertTrue(java.util.Base64.getDecoder().decode(sent.getString("photo_1")).contentEquals(photo.readBytes()))
     }

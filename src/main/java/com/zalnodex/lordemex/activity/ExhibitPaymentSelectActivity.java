@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks a shipping method from the list that "ShippingMethods" holds under the payer id passed as
+ * Picks a shipping method from the list that "ShippingMethods" holds under the payer's code (seller, buyer) passed as
  * "select_id".
  */
 public class ExhibitPaymentSelectActivity extends BaseActivity implements OnClickListener {
