@@ -263,13 +263,6 @@ class OldAppJobsTest {
         until("the fee table") { server.calls().any { it.code == 71 } && (screen.findViewById(R.id.fee_message_tv) as android.widget.TextView).text.isNotEmpty() }
         (screen.findViewById(R.id.item_name_et) as EditText).setText("Wool coat")
         (screen.findViewById(R.id.description_et) as EditText).setText("Worn twice.")
-        // each row opens its selection screen; its answer fills the row
-        fun choose(row: Int, name: String, id: Int, extra: Intent.() -> Unit = {}) {
-            screen.findViewById(row).performClick()
-            val started = shadowOf(screen).nextStartedActivityForResult
-            shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK,
-                Intent().putExtra("select_name", name).putExtra("select_id", id).apply(extra))
-        }
         // the category from its selection screen: Women, then its child Coats (with brand group 1)
         screen.findViewById(R.id.item_category).performClick()
         val pickCategory = shadowOf(screen).nextStartedActivityForResult
@@ -298,9 +291,14 @@ class OldAppJobsTest {
         }
         // the condition from its selection screen, which lists the master data's conditions
         pick(R.id.item_state, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 2)
-        // who pays, then the shipping methods for that payer, from their selection screens
+        // who pays, the shipping fee class, then the shipping methods for that payer, from their selection screens
         pick(R.id.shipping_payer, com.zalnodex.lordemex.activity.ExhibitBurdenSelectActivity::class.java, 1)
-        choose(R.id.shipping_fee, "Post", 1) { putExtra("select_code", "post") }
+        screen.findViewById(R.id.shipping_fee).performClick()
+        val pickFee = shadowOf(screen).nextStartedActivityForResult
+        val fees = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitFeeSelectActivity::class.java, pickFee.intent).setup().get()
+        (fees.findViewById(R.id.select_list) as android.widget.LinearLayout).getChildAt(0).performClick()
+        shadowOf(screen).receiveResult(pickFee.intent, shadowOf(fees).resultCode, shadowOf(fees).resultIntent)
+        assertEquals("Small parcel", ((screen.findViewById(R.id.shipping_fee)).findViewById(R.id.value) as android.widget.TextView).text.toString())
         pick(R.id.shipping_method, com.zalnodex.lordemex.activity.ExhibitPaymentSelectActivity::class.java, 0)
         pick(R.id.shipping_from_area, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
         pick(R.id.shipping_duration, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
