@@ -263,7 +263,7 @@ class OldAppJobsTest {
         until("the fee table") { server.calls().any { it.code == 71 } && (screen.findViewById(R.id.fee_message_tv) as android.widget.TextView).text.isNotEmpty() }
         (screen.findViewById(R.id.item_name_et) as EditText).setText("Wool coat")
         (screen.findViewById(R.id.description_et) as EditText).setText("Worn twice.")
-        // the category from its selection screen: Women, then its child Coats (with brand group 1)
+        // the category from its selection screen: Women, then its child Coats (with size group 1 and brand group 1)
         screen.findViewById(R.id.item_category).performClick()
         val pickCategory = shadowOf(screen).nextStartedActivityForResult
         val categories = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitCategorySelectActivity::class.java, pickCategory.intent).setup().get()
@@ -289,6 +289,12 @@ class OldAppJobsTest {
             shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(position)
             shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         }
+        // the size among the sizes of the category's size group
+        screen.findViewById(R.id.item_size).performClick()
+        val pickSize = shadowOf(screen).nextStartedActivityForResult
+        val sizes = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitSizeSelectActivity::class.java, pickSize.intent).setup().get()
+        shadowOf(sizes.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(1)
+        shadowOf(screen).receiveResult(pickSize.intent, shadowOf(sizes).resultCode, shadowOf(sizes).resultIntent)
         // the condition from its selection screen, which lists the master data's conditions
         pick(R.id.item_state, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 2)
         // who pays, the shipping fee class, then the shipping methods for that payer, from their selection screens
@@ -313,6 +319,7 @@ class OldAppJobsTest {
         assertEquals(11, sent.getInt("category_id"))
         assertEquals(2, sent.getInt("brand_name"))
         assertEquals(3, sent.getInt("item_condition"))
+        assertEquals(2, sent.getInt("size"))
         assertEquals(2, sent.getInt("shipping_payer"))
         assertEquals(2, sent.getInt("shipping_method"))
         // the photo goes as its content

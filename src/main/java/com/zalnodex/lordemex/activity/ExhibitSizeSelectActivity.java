@@ -193,6 +193,11 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
             if (group == null) {
                 return;
             }
+            if (!activity.forSearch) {
+                // opened for a listing, the main list already holds the sizes of its group
+                activity.finishWithSelection(group.optInt("id"), group.optString("name"), activity.getIntent().getStringExtra("size_num"));
+                return;
+            }
             if (activity.isOverallName(group.optString("name"))) {
                 activity.finishWithSelection(0, group.optString("name"), null);
                 return;
