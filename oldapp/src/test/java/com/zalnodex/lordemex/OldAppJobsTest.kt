@@ -107,7 +107,8 @@ class OldAppJobsTest {
         until("the login") { app.isLoggedIn }
         // the login conversion reaches the tracking server through AdStoreConnector
         val end = System.nanoTime() + 10_000_000_000
-        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" } && System.nanoTime() < end) Thread.sleep(50)
+        // (the tracking stand-in is shared: wait for this login's own hit, not an earlier test's)
+        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" && it.fields["eventValue"] == app.loggedInUserId } && System.nanoTime() < end) Thread.sleep(50)
         assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
         assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
         assertTrue(login.isFinishing)
@@ -213,15 +214,116 @@ class OldAppJobsTest {
         val account = org.json.JSONObject().put("bank", org.json.JSONObject().put("name", "Bank A"))
             .put("bank_account", org.json.JSONObject().put("bank_id", "1").put("branch_id", "22").put("kind", "bank_account_type 1")
                 .put("account_number", "1234567").put("family_name", "Lee").put("first_name", "Ann"))
-        val request = Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java)
-            .putExtra("bank_account_json", account.toString()).putExtra("current_price", 2700)
-            .putExtra("withdraw_request_price", 2000).putExtra("commission", 210).putExtra("withdraw_price", 1790)
+        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java).putExtra("bank_account_json", account.toString())).setup().get()
+        until("the form") { form.findViewById(R.id.withdraw_et) != null }
+        val button = form.findViewById(R.id.confirm_button)
+        (form.findViewById(R.id.withdraw_et) as EditText).setText("2000")
+        // the fee (210, under the free-commission amount) is taken from the 2,000 asked for
+        val money = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
+        assertEquals(money.format(1790), (form.findViewById(R.id.withdraw_price_tv) as android.widget.TextView).text.toString())
+        assertTrue(button.isEnabled)
+        button.performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val request = nextStarted(form)!!
         val confirm = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request).setup().get()
+        assertEquals(money.format(210), (confirm.findViewById(R.id.commission_tv) as android.widget.TextView).text.toString())
         confirm.findViewById(R.id.withdraw_request_button).performClick()
         assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm)!!.component!!.className)
         val sent = server.calls().last { it.code == 40 }.params
         assertEquals("1234567", sent.getString("account_number"))
         assertEquals("2000", sent.getString("amount_claimed"))
+        assertEquals("1790", sent.getString("withdraw_price"))
+    }
+
+    @Test
+    fun contactFormIsSent() {
+        // a logged-out user gives a name and e-mail with the message
+        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ContactActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ContactActivity::class.java).putExtra("code", "basic_inquiry")).setup().get()
+        (form.findViewById(R.id.name) as EditText).setText("Kim")
+        (form.findViewById(R.id.email) as EditText).setText("kim@example.com")
+        (form.findViewById(R.id.email_confirm) as EditText).setText("kim@example.com")
+        (form.findViewById(R.id.body_et) as EditText).setText("The app closes on start.")
+        form.findViewById(R.id.send_button).performClick()
+        until("the complete dialog") { form.supportFragmentManager.findFragmentByTag("complete") != null }
+        val sent = server.calls().last { it.code == 14 }.params
+        assertEquals("kim@example.com", sent.getString("email"))
+        assertTrue(sent.getString("body").endsWith("The app closes on start."))
+    }
+
+    @Test
+    fun exhibitListsAnItemWithItsPhotoAndChoices() {
+        logIn("gus@example.com")
+        val photo = java.io.File(app.cacheDir, "shot.png").also { f -> f.outputStream().use {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        val intent = Intent(app, com.zalnodex.lordemex.activity.ExhibitActivity::class.java).putExtra("image_path", photo.path)
+        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitActivity::class.java, intent).setup().get()
+        until("the fee table") { server.calls().any { it.code == 71 } && (screen.findViewById(R.id.fee_message_tv) as android.widget.TextView).text.isNotEmpty() }
+        (screen.findViewById(R.id.item_name_et) as EditText).setText("Wool coat")
+        (screen.findViewById(R.id.description_et) as EditText).setText("Worn twice.")
+        // the category from its selection screen: Women, then its child Coats (with size group 1 and brand group 1)
+        screen.findViewById(R.id.item_category).performClick()
+        val pickCategory = shadowOf(screen).nextStartedActivityForResult
+        val categories = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitCategorySelectActivity::class.java, pickCategory.intent).setup().get()
+        shadowOf(categories.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(categories.findViewById(R.id.sub_list) as android.widget.ListView).performItemClick(0)
+        shadowOf(screen).receiveResult(pickCategory.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
+        // the brand from its search screen: all brands, then those matching what is typed
+        screen.findViewById(R.id.item_brand).performClick()
+        val pickBrand = shadowOf(screen).nextStartedActivityForResult
+        val brands = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitBrandSelectActivity::class.java, pickBrand.intent).setup().get()
+        val brandList = brands.findViewById(R.id.select_list) as android.widget.ListView
+        until("the brands") { brandList.adapter.count > 2 }
+        (brands.supportActionBar.customView as EditText).setText("zal")
+        until("the match") { brandList.adapter.count == 3 }
+        shadowOf(brandList).performItemClick(2)
+        until("the brand") { brands.isFinishing }
+        shadowOf(screen).receiveResult(pickBrand.intent, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
+        fun pick(row: Int, screenClass: Class<out android.app.Activity>, position: Int) {
+            screen.findViewById(row).performClick()
+            val started = shadowOf(screen).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(screenClass, started.intent).setup().get()
+            shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(position)
+            shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+        // the size among the sizes of the category's size group
+        screen.findViewById(R.id.item_size).performClick()
+        val pickSize = shadowOf(screen).nextStartedActivityForResult
+        val sizes = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitSizeSelectActivity::class.java, pickSize.intent).setup().get()
+        shadowOf(sizes.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(1)
+        shadowOf(screen).receiveResult(pickSize.intent, shadowOf(sizes).resultCode, shadowOf(sizes).resultIntent)
+        // the condition from its selection screen, which lists the master data's conditions
+        pick(R.id.item_state, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 2)
+        // who pays, the shipping fee class, then the shipping methods for that payer, from their selection screens
+        pick(R.id.shipping_payer, com.zalnodex.lordemex.activity.ExhibitBurdenSelectActivity::class.java, 1)
+        screen.findViewById(R.id.shipping_fee).performClick()
+        val pickFee = shadowOf(screen).nextStartedActivityForResult
+        val fees = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitFeeSelectActivity::class.java, pickFee.intent).setup().get()
+        (fees.findViewById(R.id.select_list) as android.widget.LinearLayout).getChildAt(0).performClick()
+        shadowOf(screen).receiveResult(pickFee.intent, shadowOf(fees).resultCode, shadowOf(fees).resultIntent)
+        assertEquals("Small parcel", ((screen.findViewById(R.id.shipping_fee)).findViewById(R.id.value) as android.widget.TextView).text.toString())
+        pick(R.id.shipping_method, com.zalnodex.lordemex.activity.ExhibitPaymentSelectActivity::class.java, 0)
+        pick(R.id.shipping_from_area, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
+        pick(R.id.shipping_duration, com.zalnodex.lordemex.activity.ExhibitSelectActivity::class.java, 0)
+        (screen.findViewById(R.id.price_text) as EditText).setText("1500")
+        val money = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
+        assertEquals(money.format(150), (screen.findViewById(R.id.current_fee_tv) as android.widget.TextView).text.toString())
+        screen.findViewById(R.id.exhibit_button).performClick()
+        until("the listing") { screen.isFinishing }
+        val sent = server.calls().last { it.code == 2 }.params
+        assertEquals("Wool coat", sent.getString("name"))
+        assertEquals(1500, sent.getInt("price"))
+        assertEquals(11, sent.getInt("category_id"))
+        assertEquals(2, sent.getInt("brand_name"))
+        assertEquals(3, sent.getInt("item_condition"))
+        assertEquals(2, sent.getInt("size"))
+        assertEquals(2, sent.getInt("shipping_payer"))
+        assertEquals(2, sent.getInt("shipping_method"))
+        // the photo goes as its content
+        assertTrue(java.util.Base64.getDecoder().decode(sent.getString("photo_1")).contentEquals(photo.readBytes()))
     }
 
     private fun logIn(email: String) {
