@@ -7,10 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
-import com.lordemex.backend.Backend
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.API_URL_PROPERTY
+import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.view.MaintenanceActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -90,20 +89,10 @@ class LaunchNavigatorTest {
     }
 
     companion object {
-        private lateinit var backend: Backend
+        private val backend get() = TestBackend.backend
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend().start()
-            System.setProperty(API_URL_PROPERTY, backend.url)
-        }
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-            System.clearProperty(API_URL_PROPERTY)
-        }
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 }

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import com.lordemex.backend.Backend
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.API_URL_PROPERTY
+import com.lordemex.ramen.TestBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,20 +54,10 @@ class ForgotPasswordActivityTest {
     }
 
     companion object {
-        private lateinit var backend: Backend
+        private val backend get() = TestBackend.backend
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend().start()
-            System.setProperty(API_URL_PROPERTY, backend.url)
-        }
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-            System.clearProperty(API_URL_PROPERTY)
-        }
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 }

@@ -5,10 +5,9 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.lordemex.backend.Backend
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.API_URL_PROPERTY
+import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.mfa.SmsMfaActivity
 import login.LoginStateSource
 import org.junit.AfterClass
@@ -107,20 +106,10 @@ class LoginActivityTest {
     }
 
     companion object {
-        private lateinit var backend: Backend
+        private val backend get() = TestBackend.backend
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend().start()
-            System.setProperty(API_URL_PROPERTY, backend.url)
-        }
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-            System.clearProperty(API_URL_PROPERTY)
-        }
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 }

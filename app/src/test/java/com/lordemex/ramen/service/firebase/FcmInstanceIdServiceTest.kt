@@ -1,8 +1,7 @@
 package com.lordemex.ramen.service.firebase
 
 import android.os.Looper
-import com.lordemex.backend.Backend
-import com.lordemex.ramen.di.API_URL_PROPERTY
+import com.lordemex.ramen.TestBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -33,20 +32,10 @@ class FcmInstanceIdServiceTest {
     }
 
     companion object {
-        private lateinit var backend: Backend
+        private val backend get() = TestBackend.backend
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend().start()
-            System.setProperty(API_URL_PROPERTY, backend.url)
-        }
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-            System.clearProperty(API_URL_PROPERTY)
-        }
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 }
