@@ -384,6 +384,41 @@ class OldAppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [TabHostWithWidget::class])
+    fun profileTabsShowTheListedItemTheBoughtItemAndARating() {
+        logIn("kim@example.com")
+        val me = app.loggedInUserId
+        // the user lists one item and buys another, through the app's own client
+        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
+            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
+            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
+        }
+        ApiClient.send(2, org.json.JSONObject().put("name", "Lamp").put("price", 900), quiet)
+        ApiClient.send(65, org.json.JSONObject().put("item_id", server.addItem("Kettle", 800).getString("id")), quiet)
+        until("the listing and the purchase") { server.calls().count { it.code == 2 || it.code == 65 } == 2 }
+        server.addRating(me, "Bob", "good", "Fast shipping")
+        fun rows(activity: android.app.Activity) = lists(activity.window.decorView).flatMap { list ->
+            (0 until list.adapter.count).mapNotNull {
+                (list.adapter.getView(it, null, list).findViewById(R.id.item_name) as? android.widget.TextView)?.text?.toString()
+            }
+        }
+        fun open(type: Class<out android.app.Activity>) =
+            Robolectric.buildActivity(type, Intent(app, type).putExtra("user_id", me)).setup().get()
+        val listed = open(com.zalnodex.lordemex.activity.ExhibitedItemActivity::class.java)
+        until("the listed item") { rows(listed) == listOf("Lamp") }
+        val bought = open(com.zalnodex.lordemex.activity.PurchasedItemActivity::class.java)
+        until("the bought item") { rows(bought) == listOf("Kettle") }
+        val ratings = open(com.zalnodex.lordemex.activity.ReputationActivity::class.java)
+        until("the rating") { rows(ratings) == listOf("Bob") }
+        // the good tab's count, and the profile's header counts it too
+        assertEquals(" 1", (ratings.findViewById(R.id.reputation_count) as android.widget.TextView).text.toString())
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java)
+        until("the profile's ratings") {
+            (profile.findViewById(R.id.eval_good) as? android.widget.TextView)?.text?.toString() == "1"
+        }
+    }
+
+    @Test
     fun unreachableServerShowsTheServerErrorDialog() {
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -431,4 +466,13 @@ class OldAppJobsTest {
         assertEquals("2027/01/31  1,000 pt", list.adapter.getItem(0))
         assertTrue(server.calls().any { it.code == 76 })
     }
+}
+
+/** Robolectric's TabHost shadow looks the tab widget up in the activity, where a fragment's tab host isn't yet. */
+@org.robolectric.annotation.Implements(android.widget.TabHost::class)
+class TabHostWithWidget : org.robolectric.shadows.ShadowTabHost() {
+    @org.robolectric.annotation.RealObject lateinit var host: android.widget.TabHost
+
+    @org.robolectric.annotation.Implementation
+    override fun getTabWidget(): android.widget.TabWidget = host.findViewById(android.R.id.tabs)
 }

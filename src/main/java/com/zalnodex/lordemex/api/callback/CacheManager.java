@@ -18,12 +18,13 @@ import java.util.TreeMap;
 /**
  * The app's caches: objects in memory (images by URL), and the list answers kept in CacheDatabase
  * for the request codes the list screens read from it (timeline 268 and 257, liked items 259, a
- * user's items 260, news 261, comments 264, point history 267, search 271, sales history 272), with
+ * user's items 260, news 261, comments 264, point history 267, search 271, sales history 272, the
+ * tabs of listed 258 and bought 265 items and of ratings 266), with
  * the listeners told when those change.
  */
 public final class CacheManager {
 
-    public static final List<Integer> CACHED_CODES = Arrays.asList(257, 259, 260, 261, 264, 267, 268, 271, 272);
+    public static final List<Integer> CACHED_CODES = Arrays.asList(257, 258, 259, 260, 261, 264, 265, 266, 267, 268, 271, 272);
     private static final List<String> PAGING = Arrays.asList("limit", "max_pager_id", "min_pager_id", "page");
     private static final CacheManager INSTANCE = new CacheManager();
 
