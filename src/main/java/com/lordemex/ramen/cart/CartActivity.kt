@@ -32,7 +32,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import itemdetail.LoggerService
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.util.PriceFormatter
-import remoteconfig.ConfigRepository
+import config.ConfigRepository
 import searchtracking.SearchItemTapTrackingValues
 import viewext.configure
 import viewstate.ViewState

@@ -90,7 +90,7 @@ import qi.CustomTabsLauncher;
 
 import uf.ErrorDialogHandler;
 
-import vh.ConfigRepository;
+import config.ConfigRepository;
 
 import yc.ErrorLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;

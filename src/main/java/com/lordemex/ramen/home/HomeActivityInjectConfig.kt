@@ -3,7 +3,7 @@ package com.lordemex.ramen.home
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
 import ur.a
-import vh.ConfigRepository
+import config.ConfigRepository
 
 /**
  * Looks up the [ConfigRepository] for [HomeActivity].

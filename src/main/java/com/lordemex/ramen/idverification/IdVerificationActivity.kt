@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
 import uf.ErrorDialogHandler
-import vh.ConfigRepository
+import config.ConfigRepository
 import xe.ErrorFragment
 import xe.InProgressFragment
 import xe.SuccessFragment

@@ -19,7 +19,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.checkout.CreditCardActivity
 import com.lordemex.ramen.web.WebActivity
 import gi.SpannableBuilder
-import vh.ConfigRepository
+import config.ConfigRepository
 
 class EnterYourPaymentActivity : BaseActivity() {
     private val screenName: String = "enter_your_payment"

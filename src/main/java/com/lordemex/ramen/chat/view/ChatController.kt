@@ -13,7 +13,7 @@ import com.lordemex.ramen.chat.view.offer.OfferModel
 import com.lordemex.ramen.data.api.proto.ChatOfferAttributes
 import com.lordemex.ramen.data.api.proto.Offer
 import com.lordemex.ramen.data.api.proto.User
-import common.TimestampText
+import com.lordemex.ramen.time.DisplayTime
 import offerstatus.OfferPendingModel
 import offerstatus.OfferStatusDetailModel
 import offerstatus.OfferStatusModel
@@ -90,7 +90,7 @@ class ChatController(
           // an item price of 1250 shows as 12.5.
           OfferPendingModel()
             .messageId(chatOffer.id)
-            .timestamp(TimestampText(chatOffer.timestamp))
+            .timestamp(DisplayTime(chatOffer.timestamp))
             .offerInfo(
               OfferInfo(
                 guest.name,
@@ -106,7 +106,7 @@ class ChatController(
         Offer.Status.OFFER_TO_LIKER_PENDING -> {
           OfferPendingModel()
             .messageId(chatOffer.id)
-            .timestamp(TimestampText(chatOffer.timestamp))
+            .timestamp(DisplayTime(chatOffer.timestamp))
             .offerInfo(
               OfferInfo(
                 guest.name,
@@ -171,7 +171,7 @@ class ChatController(
           OfferModel()
             .messageId(chatOffer.id)
             .offerInfo(OfferInfo(chatOffer.userName, chatOffer.content.offer.price / 100, chatOffer.expiresAt, chatOffer.itemPrice / 100f, chatContext))
-            .timestamp(TimestampText(chatOffer.timestamp))
+            .timestamp(DisplayTime(chatOffer.timestamp))
             .sender(chatOffer.sender)
             .guestId(guest.id)
             .onProfileImageClick(guestProfileImageClicked)
@@ -253,7 +253,7 @@ class ChatController(
   private fun buildSystemMessage(system: ChatMessage.System) {
     SystemMessageModel()
       .messageId(system.id)
-      .timestamp(TimestampText(system.timestamp))
+      .timestamp(DisplayTime(system.timestamp))
       .title(system.title)
       .message(system.message)
       .actionText(system.actionText)
@@ -280,7 +280,7 @@ class ChatController(
   private fun buildAuthenticationMessage(authMessage: ChatMessage.Authentication) {
     AuthenticationModel()
       .messageId(authMessage.id)
-      .timestamp(TimestampText(authMessage.timestamp))
+      .timestamp(DisplayTime(authMessage.timestamp))
       .body(authMessage.body)
       .title(authMessage.title)
       .subtitle(authMessage.subtitle)

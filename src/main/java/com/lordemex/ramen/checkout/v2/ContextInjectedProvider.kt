@@ -1,7 +1,7 @@
 package com.lordemex.ramen.checkout.v2
 
 import android.content.ComponentCallbacks
-import vh.ConfigRepository
+import config.ConfigRepository
 
 class ContextInjectedProvider(
   private val callbacks: ComponentCallbacks,

@@ -37,7 +37,7 @@ import sh.LocalListingService;
 import tf.LoginStateSource;
 
 
-import vh.ConfigRepository;
+import config.ConfigRepository;
 import org.koin.java.KoinJavaComponent;
 
 /**

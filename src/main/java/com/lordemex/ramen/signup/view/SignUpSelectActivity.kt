@@ -43,7 +43,7 @@ import qe.ScreenTracker
 import s4.LoginResult
 import uf.ErrorDialogHandler
 import org.koin.android.ext.android.inject
-import vh.ConfigRepository
+import config.ConfigRepository
 import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 
