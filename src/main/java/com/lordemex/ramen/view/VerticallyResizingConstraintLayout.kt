@@ -133,7 +133,7 @@ class VerticallyResizingConstraintLayout : ConstraintLayout {
         // Only growth is emitted. While shrinking the target is below the current height, so
         // nothing is sent.
         if (heightDelta >= 0) {
-          scrollHeightDeltaSignal.a(heightDelta)
+          scrollHeightDeltaSignal.onNext(heightDelta)
         }
       }
     }
