@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import qe.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class TryListingView @JvmOverloads constructor(
     context: Context,
