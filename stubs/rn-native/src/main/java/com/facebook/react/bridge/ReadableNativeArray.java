@@ -20,25 +20,13 @@ public class ReadableNativeArray extends NativeArray implements ReadableArray {
   @Override public ReadableNativeArray getArray(int index) { return (ReadableNativeArray) values.get(index); }
   @Override public ReadableNativeMap getMap(int index) { return (ReadableNativeMap) values.get(index); }
 
-  @Override public ReadableType getType(int index) {
-    Object v = values.get(index);
-    if (v == null) return ReadableType.Null;
-    if (v instanceof Boolean) return ReadableType.Boolean;
-    if (v instanceof Double) return ReadableType.Number;
-    if (v instanceof String) return ReadableType.String;
-    if (v instanceof ReadableMap) return ReadableType.Map;
-    return ReadableType.Array;
-  }
+  @Override public ReadableType getType(int index) { return ReadableNativeMap.typeOf(values.get(index)); }
 
   @Override public Dynamic getDynamic(int index) { return DynamicFromArray.create(this, index); }
 
   @Override public ArrayList<Object> toArrayList() {
     ArrayList<Object> out = new ArrayList<>();
-    for (Object v : values) {
-      if (v instanceof ReadableNativeMap) v = ((ReadableNativeMap) v).toHashMap();
-      else if (v instanceof ReadableNativeArray) v = ((ReadableNativeArray) v).toArrayList();
-      out.add(v);
-    }
+    for (Object v : values) out.add(ReadableNativeMap.plain(v));
     return out;
   }
 

@@ -32,8 +32,10 @@ public class ReadableNativeMap extends NativeMap implements ReadableMap {
   @Override public ReadableArray getArray(String name) { return (ReadableArray) values.get(name); }
   @Override public ReadableNativeMap getMap(String name) { return (ReadableNativeMap) values.get(name); }
 
-  @Override public ReadableType getType(String name) {
-    Object v = value(name);
+  @Override public ReadableType getType(String name) { return typeOf(value(name)); }
+
+  /** The JavaScript type of a value held in a native map or array. */
+  static ReadableType typeOf(Object v) {
     if (v == null) return ReadableType.Null;
     if (v instanceof Boolean) return ReadableType.Boolean;
     if (v instanceof Double) return ReadableType.Number;
@@ -58,13 +60,15 @@ public class ReadableNativeMap extends NativeMap implements ReadableMap {
 
   @Override public HashMap<String, Object> toHashMap() {
     HashMap<String, Object> out = new HashMap<>();
-    for (Map.Entry<String, Object> e : values.entrySet()) {
-      Object v = e.getValue();
-      if (v instanceof ReadableNativeMap) v = ((ReadableNativeMap) v).toHashMap();
-      else if (v instanceof ReadableNativeArray) v = ((ReadableNativeArray) v).toArrayList();
-      out.put(e.getKey(), v);
-    }
+    for (Map.Entry<String, Object> e : values.entrySet()) out.put(e.getKey(), plain(e.getValue()));
     return out;
+  }
+
+  /** A held value as plain Java: nested maps and arrays become HashMap and ArrayList. */
+  static Object plain(Object v) {
+    if (v instanceof ReadableNativeMap) return ((ReadableNativeMap) v).toHashMap();
+    if (v instanceof ReadableNativeArray) return ((ReadableNativeArray) v).toArrayList();
+    return v;
   }
 
   @Override public int hashCode() { return values.hashCode(); }
