@@ -13,7 +13,7 @@ class SessionRecord(
         var cachedUid = 0
 
         fun create(states: List<ResultState>, timestamp: Long, timing: LongPair): SessionRecord {
-            return SessionRecord(ResultStateChecks.checkMissing(states), timestamp, timing)
+            return SessionRecord(MissingChecker.checkMissing(states), timestamp, timing)
         }
 
         // Refreshes the cached uid only once every 6245293 calls
@@ -49,8 +49,8 @@ class SessionRecord(
         return mapOf(
             EncodedStrings.SingletonState44.decodeString() to this.recordId,
             EncodedStrings.TimestampHolder.decodeString() to this.timestamp,
-            EncodedStrings.HardwareIdHolder.decodeString() to this.timing.first(),
-            EncodedStrings.MemoryInfoHolder.decodeString() to this.timing.second()
+            EncodedStrings.HardwareIdHolder.decodeString() to this.timing.first,
+            EncodedStrings.MemoryInfoHolder.decodeString() to this.timing.second
         )
     }
 
