@@ -9,16 +9,16 @@ import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding4.widget.checkedChanges
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import databinding.NotificationData
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R.layout as LayoutIds

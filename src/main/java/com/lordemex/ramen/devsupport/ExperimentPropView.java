@@ -30,7 +30,7 @@ public class ExperimentPropView extends LinearLayout {
     public ExperimentPropView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LinearLayout.inflate(context, R.layout.experiment_prop_view, this);
+        LinearLayout.inflate(context, R.layout.view_experiment_prop, this);
         titleView = findViewById(R.id.title_view);
         valueField = findViewById(R.id.value_field);
     }

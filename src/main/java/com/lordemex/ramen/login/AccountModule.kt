@@ -6,6 +6,9 @@ import com.lordemex.dashi.data.api.GoogleApi
 import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.dashi.data.api.PasswordApi
 import com.lordemex.ramen.service.tracking.Tracker
+import com.lordemex.ramen.devsupport.OfferModel
+import com.lordemex.ramen.di.apiBaseUrl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import smsmfa.SmsMfaActionCreator
 import smsmfa.SmsMfaFluxProvider
@@ -21,5 +24,6 @@ val accountModule = module {
     single { get<ApiClient>().create(PasswordApi::class.java) }
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
+    factory { OfferModel(get(), get(), get(), apiBaseUrl(androidContext())) }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
 }
