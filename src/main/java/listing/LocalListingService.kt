@@ -1,6 +1,6 @@
 package listing
 
-/** Keeps when the process started, so the launch time can be measured from it. */
+/** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
 class LocalListingService {
     @Volatile
     var appStartTime: Long = 0
@@ -9,4 +9,13 @@ class LocalListingService {
     fun setAppStartTime(start: Long) {
         appStartTime = start
     }
+
+    private val messagesSent = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** Keeps when the user last sent a message in the chat about the item. */
+    fun onMessageSent(itemId: String) {
+        messagesSent[itemId] = System.currentTimeMillis()
+    }
+
+    fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
 }

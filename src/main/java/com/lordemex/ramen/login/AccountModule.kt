@@ -1,6 +1,7 @@
 package com.lordemex.ramen.login
 
 import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.FacebookApi
 import com.lordemex.dashi.data.api.GoogleApi
 import com.lordemex.dashi.data.api.LoginApi
@@ -8,6 +9,7 @@ import com.lordemex.dashi.data.api.PasswordApi
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.devsupport.OfferModel
 import com.lordemex.ramen.di.apiBaseUrl
+import com.lordemex.ramen.inbox.notifications.InboxNotificationApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import smsmfa.SmsMfaActionCreator
@@ -25,5 +27,7 @@ val accountModule = module {
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
     factory { OfferModel(get(), get(), get(), apiBaseUrl(androidContext())) }
+    single { get<ApiClient>().create(InboxNotificationApi::class.java) }
+    single { get<ApiClient>().create(ChatApi::class.java) }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
 }

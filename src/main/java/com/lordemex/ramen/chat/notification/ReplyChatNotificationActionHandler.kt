@@ -9,9 +9,9 @@ import io.reactivex.schedulers.Schedulers
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import io.reactivex.disposables.Disposable
 import kd.ChatNotifier
-import lc.ChatApi
+import com.lordemex.dashi.data.api.ChatApi
 import org.koin.android.ext.android.inject
-import sh.LocalListingService
+import listing.LocalListingService
 import io.reactivex.rxkotlin.subscribeBy
 
 class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationActionHandler::class.simpleName) {

@@ -46,7 +46,7 @@ class NotificationController(
     if (uri != null) {
       onClick {
         notification.onClicked()
-        onNotificationClickListener(uri)
+        this@NotificationController.onNotificationClickListener(uri)
       }
     }
     // Every toggle callback reports the notification as shown, whatever its arguments.
@@ -66,7 +66,7 @@ class NotificationController(
       if (uri != null) {
         onClick {
           notification.onClicked()
-          onNotificationClickListener(uri)
+          this@NotificationController.onNotificationClickListener(uri)
         }
       }
     }
@@ -76,7 +76,7 @@ class NotificationController(
     if (isEmpty) {
       emptyStateView {
         id("notification_empty_state_view")
-        actionButtonOnClickListener { discoverItemsClicked() }
+        actionButtonOnClickListener { this@NotificationController.discoverItemsClicked() }
         title(StringRes.notificationEmptyStateTitle)
       }
     } else {

@@ -20,4 +20,6 @@ class Tracker {
     fun trackPasswordResetDialogShown() = track("login/password_reset_dialog")
     fun trackPasswordResetDialogConfirm() = track("login/password_reset_dialog_confirm")
     fun trackPasswordResetDialogCancel() = track("login/password_reset_dialog_cancel")
+    fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
+    fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 }

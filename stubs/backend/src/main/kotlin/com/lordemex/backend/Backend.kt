@@ -26,6 +26,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
+    private val notifications = ConcurrentHashMap<String, MutableList<InAppNotification>>() // user id -> notifications
     private val random = java.security.SecureRandom()
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
@@ -72,6 +73,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
+        route("GET", "/v1/inbox/notifications") {
+            ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
+        },
         route("POST", "/v1/password/reset") { resetPassword(it) },
         route("POST", "/v1/transaction") { buy(it) },
         route("GET", "/v1/payment/methods") { paymentMethods(it.user) },
@@ -125,6 +129,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
         users[id] = accounts.getValue(email.lowercase()).user
+    }
+
+    /** Stores a notification for the account's user, as the server does when something happens to them; [ageSeconds] back. */
+    fun notify(email: String, kind: String, message: String, url: String = "", ageSeconds: Long = 0) {
+        val user = accounts.getValue(email.lowercase()).user.id
+        notifications.getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList() }.add(InAppNotification.Builder()
+            .id(ids.incrementAndGet()).kind(kind).message(message).intent(InAppNotification.Intent.Builder().openExternalUrl(url).build())
+            .created(System.currentTimeMillis() / 1000 - ageSeconds).build())
     }
 
     /** The last code "sent by SMS" to the account: what the user's phone shows. */

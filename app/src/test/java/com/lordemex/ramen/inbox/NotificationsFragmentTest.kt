@@ -1,0 +1,69 @@
+package com.lordemex.ramen.inbox
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.inbox.notifications.NotificationsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import store.CarouselModel
+
+/** The inbox's notifications tab, from DoubleApp's object graph against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsFragmentTest {
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs in as the account, opens the tab and waits for its list (an empty state has one line and a button). */
+    private fun notificationsOf(email: String): List<String> {
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
+        val list = activity.findViewById<ViewGroup>(android.R.id.content)
+        val deadline = System.currentTimeMillis() + 5000
+        while (texts(list).isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return texts(list)
+    }
+
+    @Test
+    fun listsTheStoredNotificationsUnderNewAndEarlier() {
+        backend.registerAccount("ann@example.com", "secret-1", "Ann")
+        backend.notify("ann@example.com", "like", "Bob liked your bag", ageSeconds = 3 * 24 * 3600)
+        backend.notify("ann@example.com", "offer", "Bob made an offer on your lamp")
+
+        assertEquals(listOf("New", "Bob made an offer on your lamp", "Earlier", "Bob liked your bag"),
+            notificationsOf("ann@example.com").filter { it == "New" || it == "Earlier" || it.startsWith("Bob") })
+    }
+
+    @Test
+    fun noNotificationsShowTheEmptyState() {
+        backend.registerAccount("cat@example.com", "secret-1", "Cat")
+        assertEquals(listOf("No notifications yet", "Discover items"), notificationsOf("cat@example.com"))
+    }
+
+    companion object {
+        private val backend get() = TestBackend.backend
+
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+}
