@@ -34,6 +34,7 @@ import monitoring.MomentaryLoggingService
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import di.HomeModule
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
 import com.lordemex.ramen.login.accountModule
@@ -86,7 +87,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule)
+                modules(appModule, accountModule, HomeModule.module)
             }
 
             SoLoader.init(this, false)

@@ -46,7 +46,7 @@ import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ErrorHandler
-import com.lordemex.ramen.view.CardShapeNotificationDisplayModel
+import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
 import com.lordemex.ramen.view.ReminderContent
@@ -74,42 +74,48 @@ import searchhome.SearchHomeFragment
 import service.LikeService
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import wo.k
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Observables
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeCallback
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
-    CardShapeNotificationView.Host, BottomNavigationView.OnNavigationItemSelectedListener {
+    CardShapeNotificationView.NotificationCallback, AndroidScopeComponent, BottomNavigationView.OnNavigationItemSelectedListener {
     private lateinit var binding: ActivityHomeBinding
     override val name = "home"
+    override val scope: Scope by activityScope()
 
-    private val homeStore: HomeFlux = scope().k(HomeFlux::class, null, null)
-    private val timelineFlux: TimelineFlux = scope().k(TimelineFlux::class, null, null)
+    private val homeStore: HomeFlux = scope.get(HomeFlux::class, null, null)
+    private val timelineFlux: TimelineFlux = scope.get(TimelineFlux::class, null, null)
     private val cartPreferences: CartPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(CartPreferences::class, null, null)
+        scope.get(CartPreferences::class, null, null)
     }
     private val featureFlags: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(FeatureFlags::class, null, null)
+        scope.get(FeatureFlags::class, null, null)
     }
     private val likeService: LikeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(LikeService::class, null, null)
+        scope.get(LikeService::class, null, null)
     }
     private val cartHandler: FeatureChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(FeatureChecker::class, null, null)
+        scope.get(FeatureChecker::class, null, null)
     }
     private val loginRepository: SearchResultLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(SearchResultLauncher::class, null, null)
+        scope.get(SearchResultLauncher::class, null, null)
     }
     private val likeRepository: LikeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(LikeRepository::class, null, null)
+        scope.get(LikeRepository::class, null, null)
     }
     private val searchHandler: SearchCriteriaResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(SearchCriteriaResolver::class, null, null)
+        scope.get(SearchCriteriaResolver::class, null, null)
     }
     private val experiment: Experiment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(Experiment::class, null, null)
+        scope.get(Experiment::class, null, null)
     }
 
     /**
@@ -210,8 +216,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         setContentView(binding.root)
 
         // onDestroyCleanup runs from this callback registered on scope(), not from onDestroy.
-        scope().r(object : ps.c_2 {
-            override fun a(scope: ps.b_2) {
+        scope.registerCallback(object : ScopeCallback {
+            override fun onScopeClose(scope: Scope) {
                 onDestroyCleanup()
             }
         })
@@ -251,31 +257,31 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // Launch handling (sign-up, invitation, deep link, scene) waits for the sign-in state. It
         // is subscribed before checkSignInState() asks for that state.
-        disposables.add(homeStore.store.signUpRequired.observe().A0 { handleLaunchIntent(savedInstanceState) })
+        disposables.add(homeStore.store.signUpRequired.observe().subscribe { handleLaunchIntent(savedInstanceState) })
         homeStore.actionCreator.checkSignInState()
         homeStore.actionCreator.fetchCart()
 
         disposables.addAll(
-            homeStore.store.cartCount.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setCartCount
             ),
 
-            binding.toolbarActionbar.cartClicks().A0(onCartClicked()),
+            binding.toolbarActionbar.cartClicks().subscribe(onCartClicked()),
 
-            homeStore.store.inviteFriendVisible.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setInviteIconVisible
             ),
 
-            binding.toolbarActionbar.inviteClicks().A0(onInviteFriendClicked())
+            binding.toolbarActionbar.inviteClicks().subscribe(onInviteFriendClicked())
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
         if (cartHandler.isVariant(Feature.GOALS, "2")) {
             disposables.addAll(
-                binding.toolbarActionbar.goalClicks().A0(onGoalHeaderClicked()),
-                homeStore.store.goalIconVisible.observe().f0(AndroidSchedulers.mainThread()).A0(updateGoalIcon())
+                binding.toolbarActionbar.goalClicks().subscribe(onGoalHeaderClicked()),
+                homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
             )
             homeStore.actionCreator.fetchGoalStatus()
         } else {
@@ -306,9 +312,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             // onHomeTabReselected, shows the toolbar and scrolls to the top.
             screen == HomeViewId.HOME && homeStore.store.homeMetaContent.value?.viewId == HomeViewId.HOME -> {
                 subscriptions.add(
-                    eo.i_2.Q0(500, TimeUnit.MILLISECONDS)
-                        .f0(Schedulers.io())
-                        .A0 { onHomeTabReselected(it) }
+                    Flowable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(Schedulers.io())
+                        .subscribe { onHomeTabReselected(it) }
                 )
                 homeStore.actionCreator.setToolbarVisible(true)
 
@@ -342,11 +348,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             // scrollToTop hangs off the loading stream with a 500 ms parameter instead of being
             // called here. The refresh started above is still in progress at this point.
             subscriptions.add(
-                timelineFlux.store.loading.observe().G { !it }
-                    .s(500, TimeUnit.MILLISECONDS)
-                    .f0(AndroidSchedulers.mainThread())
-                    .L0(1)
-                    .A0 {
+                timelineFlux.store.loading.observe().filter { !it }
+                    .delay(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .take(1)
+                    .subscribe {
                         timelineFlux.actionCreator.scrollToTop()
                     }
             )
@@ -411,56 +417,56 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .loading
                 .observe()
-                .n(
+                .compose(
                     LoadingTransformer(this)
                         .withMessage(R.string.loading)
                 )
-                .z0(),
+                .subscribe(),
 
             homeStore.store
                 .priceDropNudge
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { showPriceDropToast(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showPriceDropToast(it) },
 
             homeStore.store
                 .homeMetaContent
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showContent()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showContent()),
 
-            wo.c_2.a(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
-                .w()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onMetaChanged()),
+            Observables.combineLatest(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onMetaChanged()),
 
             homeStore.store
                 .inAppNotification
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onInAppNotification()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onInAppNotification()),
 
             homeStore.store
                 .toolbarVisible
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(setToolbarVisible()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setToolbarVisible()),
 
             homeStore.store
                 .appBarScrollable
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(setAppBarScrollable()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setAppBarScrollable()),
 
             homeStore.store
                 .error
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showError()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showError()),
 
             inAppNotificationSubject
-                .M0(500, TimeUnit.MILLISECONDS)
-                .f0(Schedulers.io())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { homeStore.actionCreator.fetchInAppNotification() }
@@ -468,16 +474,16 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             binding.toolbarActionbar
                 .searchSubmits()
-                .P { pair ->
+                .map { pair ->
                     searchHandler.resolve(pair.second)
                 }
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onSearchSubmitted()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSearchSubmitted()),
 
             binding.toolbarActionbar
                 .searchTextChanges()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onSearchTextChanged()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSearchTextChanged()),
 
             binding.toolbarActionbar
                 .backClicks()
@@ -488,7 +494,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             binding.toolbarActionbar
                 .searchBarTouches()
-                .d0(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = {
@@ -503,10 +509,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
             binding.toolbarActionbar
                 .profileClicks()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onMyProfileClicked()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onMyProfileClicked()),
 
-            homeStore.store.profileHeader.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::applyProfileHeaderInfo
             ),
@@ -514,9 +520,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .reminder
                 .observe()
-                .s(2000, TimeUnit.MILLISECONDS)
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onReminderShown())
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onReminderShown())
         )
         // This fetches right away on every resume. The subject above covers only the later tab
         // switches.
@@ -528,19 +534,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .tryListingVisible
                 .observe()
-                .s(500, TimeUnit.MILLISECONDS)
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { binding.tryListing.setVisibility(it) },
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { binding.tryListing.setVisibility(it) },
 
             homeStore.store
                 .tryListingText
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showTryListingText()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showTryListingText()),
 
             binding.tryListing
                 .clicks()
-                .A0(onTryListingClicked())
+                .subscribe(onTryListingClicked())
         )
 
         // A download may finish while the activity is paused. The install-state listener does not
@@ -593,11 +599,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             .setOnClickListener(listener)
     }
 
-    override fun setActionListener(listener: CardShapeNotificationView.Listener) {
+    override fun setActionListener(listener: CardShapeNotificationView.ActionListener) {
         notificationView.setListener(listener)
     }
 
-    override fun showModel(displayModel: CardShapeNotificationDisplayModel) {
+    override fun showModel(displayModel: NotificationModel) {
         notificationView.show(displayModel)
     }
 
@@ -757,8 +763,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         timelineFlux.store
             .homeMetaContent
             .observe()
-            .H()
-            .k(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
+            .firstOrError()
+            .subscribeBy(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
                 homeStore.actionCreator.changeContent(homeMetaContentToRestore)
             })
             .addTo(disposables)

@@ -60,6 +60,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
         route("POST", "/v1/likes/history") { myLikes(it) },
+        route("GET", "/v1/home") { call ->
+            ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
+        },
         route("POST", "/v1/search") { search(it) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },

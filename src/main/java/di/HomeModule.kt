@@ -1,0 +1,28 @@
+package di
+
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.HomeApi
+import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.home.HomeFlux
+import com.lordemex.ramen.home.TimelineFlux
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
+
+/**
+ * Home's objects: its APIs and the stores HomeActivity and its screens share. The stores live until
+ * [unload], which HomeActivity calls once it has disposed them; the next Home gets new ones.
+ */
+object HomeModule {
+    val module = module {
+        single { get<ApiClient>().create(HomeApi::class.java) }
+        single { get<ApiClient>().create(InboxApi::class.java) }
+        single { HomeFlux(get(), get()) }
+        single { TimelineFlux(get()) }
+    }
+
+    fun unload() {
+        unloadKoinModules(module)
+        loadKoinModules(module)
+    }
+}
