@@ -3,6 +3,7 @@ package di
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
 import org.koin.core.context.loadKoinModules
@@ -17,6 +18,7 @@ object HomeModule {
     val module = module {
         single { get<ApiClient>().create(HomeApi::class.java) }
         single { get<ApiClient>().create(InboxApi::class.java) }
+        single { ExperimentService(get()) }
         single { HomeFlux(get(), get()) }
         single { TimelineFlux(get()) }
     }

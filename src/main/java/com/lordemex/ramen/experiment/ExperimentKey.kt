@@ -18,6 +18,7 @@ enum class ExperimentKey(val key: String) {
     ANDROID_NOTIFICATION_DIRECTREPLY("android_notification_directreply"),
     GALLERY_LIBRARY_UPDATE_ANDROID("gallery_library_update_android"),
     GOALS("goals"),
+    IN_APP_UPDATE("in_app_update"),
     PRICE_SUGGEST_WITH_BAR_CHART("price_suggest_with_bar_chart"),
     SELLER_TIER_CLIENT("seller_tier_client"),
     SMART_PRICING_SMART_FLOOR_PRICE_MIGRATION("smart_pricing_smart_floor_price_migration"),

@@ -45,7 +45,7 @@ import com.lordemex.ramen.search.SearchCriteriaResolver
 import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.util.ErrorHandler
+import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
@@ -57,10 +57,9 @@ import cart.CartPreferences
 import databinding.ActivityHomeBinding
 import databinding.ViewPriceDropToastBinding
 import di.HomeModule
-import experiment.Experiment
-import feature.Feature
-import feature.FeatureChecker
-import flags.FeatureFlags
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.service.tracking.Tracker
 import history.HistoryFragment
 import likes.LikesFragment
 import likes.LikesTab
@@ -96,14 +95,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val cartPreferences: CartPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(CartPreferences::class, null, null)
     }
-    private val featureFlags: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(FeatureFlags::class, null, null)
+    private val featureFlags: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
     private val likeService: LikeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(LikeService::class, null, null)
     }
-    private val cartHandler: FeatureChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(FeatureChecker::class, null, null)
+    private val cartHandler: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
     private val loginRepository: SearchResultLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(SearchResultLauncher::class, null, null)
@@ -114,8 +113,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val searchHandler: SearchCriteriaResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(SearchCriteriaResolver::class, null, null)
     }
-    private val experiment: Experiment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(Experiment::class, null, null)
+    private val experiment: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
+    }
+    private val tracker: Tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(Tracker::class, null, null)
     }
 
     /**
@@ -278,7 +280,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
-        if (cartHandler.isVariant(Feature.GOALS, "2")) {
+        if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
                 binding.toolbarActionbar.goalClicks().subscribe(onGoalHeaderClicked()),
                 homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
@@ -291,7 +293,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.fetchInviteAvailability()
         homeStore.actionCreator.fetchReminder()
 
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             checkForAppUpdate()
         }
     }
@@ -551,7 +553,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // A download may finish while the activity is paused. The install-state listener does not
         // see that case, so the status is checked again here.
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener { onUpdateDownloaded(it) }
         }
     }
@@ -933,7 +935,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showError(): (e4: Throwable) -> Unit {
-        return { e: Throwable -> ErrorHandler.handle(this, e) }
+        return { e: Throwable -> ActivityLifecycle.handleError(this, e) }
     }
 
     private fun onInAppNotification() = { inAppNotification: InAppNotification ->
@@ -1131,7 +1133,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         // BuyHomeFragment gets FOR_YOU or SHOP_LOCAL, or null for BUY_HOME.
                         // Otherwise HomeFragment is used. The app bar is scrollable only under the
                         // experiment as well.
-                        if (experiment.isEnabled()) {
+                        if (experiment.isEnabled(ExperimentKey.FOR_YOU_TAB)) {
                             val homeTab = when (viewId) {
                                 HomeViewId.FOR_YOU_HOME -> BuyHomeTab.FOR_YOU
                                 HomeViewId.LOCAL_HOME -> BuyHomeTab.SHOP_LOCAL
@@ -1151,7 +1153,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.trackTab(HomeTab.BUY)
                     timelineFlux.actionCreator.refresh(HomeTab.BUY)
                     homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled())
+                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
                     resetToolbarForHome()
                     hideSearchFilter()
                 }

@@ -1,6 +1,8 @@
 package com.lordemex.ramen.service.tracking
 
+import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.home.HomeViewId
 import timber.log.Timber
 
 /**
@@ -20,4 +22,22 @@ class Tracker {
     fun trackPasswordResetDialogShown() = track("login/password_reset_dialog")
     fun trackPasswordResetDialogConfirm() = track("login/password_reset_dialog_confirm")
     fun trackPasswordResetDialogCancel() = track("login/password_reset_dialog_cancel")
+
+    // home
+    fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
+    fun trackHeartTabTap() = track("home/heart_tab")
+    fun trackSearchBarTap() = track("home/search_bar")
+    fun trackSearchHomeShown() = track("home/search_home")
+    fun trackProfileTap(hadBadge: Boolean, from: HomeViewId) = track("home/profile $from $hadBadge")
+    fun trackDeepLink(link: String, referer: String?) = track("home/deep_link $link $referer")
+    fun trackSearch(from: TrackRequest.SearchType, criteria: SearchCriteria, isSavedSearch: Boolean, keyword: String, trendPosition: Int?) =
+        track("home/search $from ${criteria.keyword} $isSavedSearch $keyword $trendPosition")
+    fun trackCartTap() = track("home/cart")
+    fun trackGoalIconTap() = track("home/goal_icon")
+    fun trackGoalIconShown() = track("home/goal_icon_shown")
+    fun trackShortcut(event: String) = track("home/shortcut $event")
+    fun trackInAppUpdateStart() = track("home/in_app_update_start")
+    fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
+    fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
+    fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
 }
