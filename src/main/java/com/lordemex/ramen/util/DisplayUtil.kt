@@ -1,6 +1,7 @@
 package com.lordemex.ramen.util
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.TypedValue
 
 object DisplayUtil {
@@ -16,4 +17,9 @@ object DisplayUtil {
 
     @JvmStatic
     fun pxToDp(px: Int, context: Context): Float = px / context.resources.displayMetrics.density
+
+    /** Paddings given in dp, as pixels. */
+    @JvmStatic
+    fun getPaddingRect(context: Context, left: Int, top: Int, right: Int, bottom: Int): Rect =
+        Rect(dpToPx(left, context).toInt(), dpToPx(top, context).toInt(), dpToPx(right, context).toInt(), dpToPx(bottom, context).toInt())
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import eo.r_2;
+import io.reactivex.Observable;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public class ErrorView extends RelativeLayout {
         RelativeLayout.inflate(context, R.layout.view_error, this);
     }
 
-    public r_2<Unit> events() {
+    public Observable<Unit> events() {
         return RxView.clicks(this);
     }
 }

@@ -33,7 +33,7 @@ public class FilterConditionView extends RelativeLayout {
                 attrs, R.styleable.filterConditionAttrs, 0, 0);
 
         try {
-            Drawable icon = typedArray.getDrawable(R.styleable.iconAttr);
+            Drawable icon = typedArray.getDrawable(R.styleable.filterConditionAttrs_iconAttr);
             if (icon != null) {
                 iconImage.setImageDrawable(icon);
                 // Padding is applied only when an icon is supplied.
@@ -43,7 +43,7 @@ public class FilterConditionView extends RelativeLayout {
                 // INVISIBLE rather than GONE keeps the icon's space, so the title stays in place.
                 iconImage.setVisibility(View.INVISIBLE);
             }
-            titleLabel.setText(typedArray.getString(R.styleable.titleAttr));
+            titleLabel.setText(typedArray.getString(R.styleable.filterConditionAttrs_titleAttr));
         } finally {
             typedArray.recycle();
         }
@@ -56,7 +56,7 @@ public class FilterConditionView extends RelativeLayout {
         clicks.onNext(true);
     }
 
-    public eo.i_2<Boolean> clickEvents() {
+    public io.reactivex.Flowable<Boolean> clickEvents() {
         return clicks;
     }
 

@@ -17,4 +17,9 @@ public class TitleView_ViewBinding implements Unbinder {
     // The source is the TitleView itself, which already holds the inflated view_title layout.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }
