@@ -17,9 +17,9 @@ import decoration.findShipping
 import decoration.findStatus
 import decoration.findSupplemental
 import com.lordemex.ramen.R
-import util.formatPrice
+import com.lordemex.ramen.util.PriceFormatter.formatPrice
 import util.pulse
-import util.sized
+import com.lordemex.ramen.util.ImageUrls.sized
 
 class ItemCellView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     init {
