@@ -62,7 +62,7 @@ class DeferredDeepLink private constructor(
             }
 
             override fun createIntent(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-                return HomeActivity.from(context).apply {
+                return HomeActivity.createIntent(context).apply {
                     data = deferredDeepLink.nestedLink
                     // Brings an existing HomeActivity forward instead of stacking a new one,
                     // delivering the nested link as data.
@@ -74,7 +74,7 @@ class DeferredDeepLink private constructor(
             override fun next(deferredDeepLink: DeferredDeepLink): State = DEEPLINK
 
             override fun createIntent(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-                return SignUpSelectActivity.from(context, deferredDeepLink)
+                return SignUpSelectActivity.newIntentWithDeepLink(context, deferredDeepLink)
             }
 
         },
@@ -88,7 +88,7 @@ class DeferredDeepLink private constructor(
             }
 
             override fun createIntent(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-                return TutorialActivity.from(context, deferredDeepLink)
+                return TutorialActivity.createIntentWithDeepLink(context, deferredDeepLink)
             }
         },
         HOME {
@@ -101,7 +101,7 @@ class DeferredDeepLink private constructor(
             }
 
             override fun createIntent(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-                return HomeActivity.from(context, deferredDeepLink)
+                return HomeActivity.createIntentWithDeferredDeepLink(context, deferredDeepLink)
             }
         },
         LAUNCH {

@@ -171,7 +171,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
          * The deferred deep link writes its data onto a plain home intent.
          */
         fun createIntentWithDeferredDeepLink(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-            return deferredDeepLink.applyTo(createIntent(context))
+            return deferredDeepLink.attachToIntent(createIntent(context))
         }
 
         @JvmStatic
@@ -266,23 +266,23 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         disposables.addAll(
             homeStore.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setCartCount
+                onNext = binding.toolbarActionbar::setCartItemCount
             ),
 
-            binding.toolbarActionbar.cartClicks().subscribe(onCartClicked()),
+            binding.toolbarActionbar.cartIconClicks().subscribe(onCartClicked()),
 
             homeStore.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setInviteIconVisible
+                onNext = binding.toolbarActionbar::setInviteIconVisibility
             ),
 
-            binding.toolbarActionbar.inviteClicks().subscribe(onInviteFriendClicked())
+            binding.toolbarActionbar.inviteIconClicks().subscribe(onInviteFriendClicked())
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
         if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
-                binding.toolbarActionbar.goalClicks().subscribe(onGoalHeaderClicked()),
+                binding.toolbarActionbar.goalIconClicks().subscribe(onGoalHeaderClicked()),
                 homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
             )
             homeStore.actionCreator.fetchGoalStatus()
@@ -342,8 +342,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         // Either goal result leads to the same work. The SELL timeline and the goal status are
         // refetched.
         val openGoalStart = requestCode == GoalStartActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
-        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_CODE &&
-            resultCode == GoalCompletionActivity.RESULT_START_NEW_GOAL
+        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_GOAL_COMPLETED &&
+            resultCode == GoalCompletionActivity.RESULT_GOAL_COMPLETED
         if (openGoalStart || goalResultCodeOK) {
             timelineFlux.actionCreator.refresh(HomeTab.SELL)
             homeStore.actionCreator.fetchGoalStatus()
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 ),
 
             binding.toolbarActionbar
-                .searchSubmits()
+                .observeSearchSubmit()
                 .map { pair ->
                     searchHandler.resolve(pair.second)
                 }
@@ -483,19 +483,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .subscribe(onSearchSubmitted()),
 
             binding.toolbarActionbar
-                .searchTextChanges()
+                .observeSearchText()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSearchTextChanged()),
 
             binding.toolbarActionbar
-                .backClicks()
+                .observeSearchFocus()
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { onBackPressed() }
                 ),
 
             binding.toolbarActionbar
-                .searchBarTouches()
+                .searchBoxTouches()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeBy(
                     onError = { Logger.log(it) },
@@ -510,13 +510,13 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 ),
 
             binding.toolbarActionbar
-                .profileClicks()
+                .profileHeaderClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onMyProfileClicked()),
 
             homeStore.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::applyProfileHeaderInfo
+                onNext = binding.toolbarActionbar::setProfileHeaderInfo
             ),
 
             homeStore.store
@@ -708,7 +708,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * The React profile opens either way.
      */
     private fun onMyProfileClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "MyProfile", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "MyProfile", null, true))
         val searchConditions = homeStore.store.inAppNotification.value
         val profile = homeStore.store.homeMetaContent.value
         if (searchConditions != null && profile != null) {
@@ -743,7 +743,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             is DeepLinkAction.SignUp -> {
                 // Trigger Signup
                 DeferredDeepLink.fromUri(uri)?.let { deferredDeepLink ->
-                    startActivity(SignUpSelectActivity.createIntentWithDeferredDeepLink(this, deferredDeepLink))
+                    startActivity(SignUpSelectActivity.newIntentWithDeepLink(this, deferredDeepLink))
                 }
             }
             else -> Unit
@@ -895,7 +895,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showTouchPointToolbar(touchPoint: Point?) {
-        binding.toolbarActionbar.showSearchMode(
+        binding.toolbarActionbar.showSearchHeaderAt(
             touchPoint, R.string.search_hint)
 
         // Hide save search bar
@@ -906,7 +906,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showSearchToolbar() {
-        binding.toolbarActionbar.showSearchResultMode()
+        binding.toolbarActionbar.hideSearchBox()
 
         // Show save search bar
         binding.saveSearchOnSearchHeader.visibility = View.VISIBLE
@@ -916,7 +916,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun hideSearchHeaderControls() {
-        binding.toolbarActionbar.showSellMode()
+        binding.toolbarActionbar.showSearchBoxOnly()
 
         // Hide save search bar
         binding.saveSearchOnSearchHeader.visibility = View.GONE
@@ -926,7 +926,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun resetToolbarForHome() {
-        binding.toolbarActionbar.showHomeMode()
+        binding.toolbarActionbar.showSearchBoxWithBounds()
 
         binding.saveSearchOnSearchHeader.visibility = View.GONE
 
@@ -964,7 +964,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun onInviteFriendClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "InviteFriend", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "InviteFriend", null, true))
     }
 
     private fun onGoalHeaderClicked() = { _: Unit ->
@@ -996,7 +996,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun handleSceneIntent(intent: Intent) {
         if (intent.hasExtra("scene")) {
             startActivity(
-                ReactActivity.createIntent(
+                ReactActivity.createSceneIntent(
                     this@HomeActivity,
                     intent.getStringExtra("scene"),
                     null
@@ -1172,9 +1172,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
                     hideSearchFilter()
 
-                    binding.toolbarActionbar.resetSearchBar()
+                    binding.toolbarActionbar.clearSearchText()
 
-                    binding.toolbarActionbar.focusSearchBar()
+                    binding.toolbarActionbar.requestSearchFocus()
                     isExisting = false
                 }
                 HomeViewId.HEART, HomeViewId.MY_LIKES, HomeViewId.FOR_YOU, HomeViewId.SAVED_SEARCHES -> {
@@ -1221,7 +1221,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         SearchResultFragment.newInstance(newState.args)
                     }
 
-                    criteria?.let { binding.toolbarActionbar.setSearchText(it.keyword) }
+                    criteria?.let { binding.toolbarActionbar.searchText = it.keyword }
 
                     homeStore.actionCreator.setToolbarVisible(true)
                     homeStore.actionCreator.setAppBarScrollable(true)
@@ -1297,7 +1297,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             }
 
             if (viewId == HomeViewId.HOME || viewId == HomeViewId.PROFILE) {
-                binding.toolbarActionbar.resetSearchBar()
+                binding.toolbarActionbar.clearSearchText()
             }
 
             // The store and toolbar changes above have already been applied when this returns on a
@@ -1386,10 +1386,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         if (useMyData) {
             val deferredDeepLink = DeferredDeepLink.fromIntent(intent)
             if (deferredDeepLink != null) {
-                startActivity(DeferredDeepLink.Destination.HOME.createIntent(this, deferredDeepLink))
+                startActivity(DeferredDeepLink.State.HOME.nextIntent(this, deferredDeepLink))
                 homeStore.actionCreator.onDeferredDeepLinkHandled(deferredDeepLink)
             } else {
-                startActivity(SignUpSelectActivity.createIntent(this))
+                startActivity(SignUpSelectActivity.newIntent(this))
             }
             timelineFlux.actionCreator.reset()
             homeStore.actionCreator.onSignUpStarted()
@@ -1436,7 +1436,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun openSignUp() {
-        startActivity(SignUpSelectActivity.createIntent(this))
+        startActivity(SignUpSelectActivity.newIntent(this))
     }
 
     private fun updateGoalIcon() = { visible: Boolean ->

@@ -14,7 +14,7 @@ import cf.LaunchState
 import cf.LaunchViewModel
 
 import com.lordemex.ramen.BaseActivity
-import com.lordemex.ramen.home.DeepLink
+import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.home.HomeActivity
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,9 +87,9 @@ class LaunchActivity : BaseActivity() {
         navigator.handleIntent(intent)
     }
 
-    private fun handleLaunchMode(deepLink: DeepLink) {
-        val mode = DeepLink.Mode.LAUNCH
-        startAndFinish(mode.createIntent(this, deepLink))
+    private fun handleLaunchMode(deepLink: DeferredDeepLink) {
+        val mode = DeferredDeepLink.State.LAUNCH
+        startAndFinish(mode.nextIntent(this, deepLink))
     }
 
     private fun openHome() {
@@ -97,7 +97,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun openHomeFromUri() {
-        startAndFinish(HomeActivity.createDeepLinkIntent(this))
+        startAndFinish(HomeActivity.createIntentWithUri(this, intent.data))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
