@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.LikeDetail
 import com.lordemex.ramen.data.api.proto.User
-import com.lordemex.ramen.util.ImageUrl
+import com.lordemex.ramen.util.ImageUrls
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -50,7 +50,7 @@ class LikeDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         likeDetailViewHolder.date.text = formatDate(likeDetailViewHolder.itemView.context, detail.created)
 
         Glide.with(likeDetailViewHolder.itemView.context)
-                .load(ImageUrl.withSquare(200, detail.user.photoUrl))
+                .load(ImageUrls.withSquare(200, detail.user.photoUrl))
                 .apply(requestOptions)
                 .into(likeDetailViewHolder.photo)
 

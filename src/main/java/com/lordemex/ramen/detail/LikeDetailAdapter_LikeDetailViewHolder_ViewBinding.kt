@@ -22,4 +22,6 @@ internal class `LikeDetailAdapter$LikeDetailViewHolder_ViewBinding`(target: Like
         target.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView::class.java)
         target.followsYou = Utils.findRequiredViewAsType(view, R.id.follows_you, "field 'followsYou'", TextView::class.java)
     }
+
+    override fun unbind() = Unit
 }

@@ -44,7 +44,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
         // BottomSheetDialogFragment creates a BottomSheetDialog, so this cast holds.
         val sheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The 300dp peek height is converted to pixels once, outside the show listener.
-        val peekHeight = DisplayUtil.dpToPx(300f, context)
+        val peekHeight = DisplayUtil.dpToPx(300f, requireContext())
         sheetDialog.setOnShowListener {
             val dialog = it as BottomSheetDialog
             // The design_bottom_sheet view is looked up only after the dialog is shown.
@@ -53,12 +53,12 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Swiping the sheet hidden leads to the same call as the close button.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        a()
+                        dismiss()
                     }
                 }
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             })
-            behavior.a(peekHeight.toInt())
+            behavior.peekHeight = peekHeight.toInt()
         }
         return sheetDialog
     }
@@ -74,7 +74,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
         // background and results come back on the main thread for the adapter.
         val likeUsersObservable = viewModel.observeDetails()
                 .firstElement()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Results are appended to the list, not used to replace it.
@@ -88,7 +88,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.clear()
     }
 
     /**
@@ -110,7 +110,7 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
 
     @OnClick(R.id.close_dialog)
     fun onCloseDialogTapped() {
-        a()
+        dismiss()
     }
 
     companion object {

@@ -32,6 +32,9 @@ object ImageUrls {
     fun itemUrl(width: Int, url: String): String = sized(width, url)
 
     @JvmStatic
+    fun withSquare(size: Int, url: String): String = resized(size, size, url)
+
+    @JvmStatic
     fun withWidth(width: Int, url: String): String = sized(width, url)
 
     /** The width a full-screen photo is asked for: the screen's width in pixels. */

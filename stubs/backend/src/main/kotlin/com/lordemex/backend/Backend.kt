@@ -19,6 +19,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, String>()                 // access token -> user id
     private val items = ConcurrentHashMap<String, Listing>()
     private val likes = ConcurrentHashMap<String, MutableSet<String>>()      // item id -> user ids
+    private val likedAt = ConcurrentHashMap<Pair<String, String>, Long>()    // (item id, user id) -> seconds
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
@@ -59,6 +60,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
+        route("GET", "/v1/item/{}/like/details") { likeDetails(it) },
+        route("GET", "/v1/item/{}/priceDrop") { ok(priceDrop(it)) },
+        route("POST", "/v1/item/{}/priceDrop") { dropPrice(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("POST", "/v1/search") { search(it) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
@@ -210,7 +214,44 @@ class Backend(port: Int = 0) : AutoCloseable {
         listing(call.path[0])
         val likers = likes.computeIfAbsent(call.path[0]) { ConcurrentHashMap.newKeySet() }
         if (liked) likers += call.user else likers -= call.user
+        if (liked) likedAt[call.path[0] to call.user] = System.currentTimeMillis() / 1000
         return ok(LikeItemResponse.Builder().count(likers.size).build())
+    }
+
+    /** The item's likers, newest like first, with the profiles they last saved. */
+    private fun likeDetails(call: Call): Reply {
+        listing(call.path[0])
+        val details = likes[call.path[0]].orEmpty().map { user ->
+            LikeDetail.Builder().user(users[user] ?: User.Builder().id(user).build())
+                .created(likedAt[call.path[0] to user] ?: 0L).build()
+        }.sortedByDescending { it.created }
+        return ok(ItemLikeDetailsResponse.Builder().details(details).build())
+    }
+
+    /** The seller may drop an item on sale by a tenth of its price, while that leaves a price. */
+    private fun priceDrop(call: Call): GetItemPriceDropResponse {
+        val item = listing(call.path[0]).item
+        if (item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can drop the price")
+        val dropped = item.price - item.price / 10
+        val droppable = item.status == Item.Status.ON_SALE && dropped in 1 until item.price
+        return GetItemPriceDropResponse.Builder().apply {
+            status = if (droppable) ItemPriceDropStatus.DROPPABLE else ItemPriceDropStatus.REACHED_MIN_ITEM_PRICE_LIMIT
+            droppedPrice = dropped
+            priceDropRate = 10
+            message = if (droppable) "" else "This item's price can't drop any further"
+        }.build()
+    }
+
+    /** Saves the drop: the item's price becomes the dropped price that [priceDrop] offered. */
+    private fun dropPrice(call: Call): Reply {
+        val offered = priceDrop(call)
+        val request = UpdateItemPriceDropRequest.decode(call.body)
+        if (offered.status != ItemPriceDropStatus.DROPPABLE || request.droppedPrice != offered.droppedPrice) {
+            refuse(Error.Code.BAD_REQUEST, offered.message.ifEmpty { "The price drop is not the offered one" })
+        }
+        val listing = listing(call.path[0])
+        items[listing.item.id] = Listing(listing.item.newBuilder().price(request.droppedPrice).build(), listing.description)
+        return Reply(204)
     }
 
     private fun myLikes(call: Call): Reply {
@@ -388,6 +429,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The items with their like counts, and their sellers' profiles as last changed. */
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to ItemDetail.Builder().id(id).description(it.description).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
         .build()
 }

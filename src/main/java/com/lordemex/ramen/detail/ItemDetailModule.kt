@@ -1,0 +1,14 @@
+package com.lordemex.ramen.detail
+
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import org.koin.dsl.module
+
+/** What the item screen's parts get from the app's object graph. */
+val itemDetailModule = module {
+    single { get<ApiClient>().create(ItemApi::class.java) }
+    factory { (itemId: String, itemViewId: String?, homeViewId: String?, viewSource: String?) ->
+        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get())
+    }
+    factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
+}

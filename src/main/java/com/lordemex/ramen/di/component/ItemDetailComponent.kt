@@ -1,0 +1,22 @@
+package com.lordemex.ramen.di.component
+
+import com.lordemex.ramen.detail.LikeDetailDialogFragment
+import com.lordemex.ramen.detail.LikeDetailViewModel
+import org.koin.core.Koin
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The item screen's injector from the Dagger era: it fills the fields of the screen's parts from
+ * the app's one object graph (Koin), for the item its screen shows.
+ */
+class ItemDetailComponent(private val koin: Koin, private val itemId: String) {
+
+    /** The screen that hands its component to the sheets and views it hosts. */
+    interface ComponentHolder {
+        fun component(): ItemDetailComponent?
+    }
+
+    fun inject(fragment: LikeDetailDialogFragment) {
+        fragment.viewModel = koin.get<LikeDetailViewModel> { parametersOf(itemId) }
+    }
+}
