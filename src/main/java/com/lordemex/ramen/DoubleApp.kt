@@ -38,6 +38,7 @@ import di.HomeModule
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
 import com.lordemex.ramen.login.accountModule
+import com.lordemex.ramen.detail.itemDetailModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -87,7 +88,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule, HomeModule.module)
+                modules(appModule, accountModule, HomeModule.module, itemDetailModule)
             }
 
             SoLoader.init(this, false)
