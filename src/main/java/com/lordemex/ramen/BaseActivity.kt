@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** An alert with the message and an OK button; nothing while the screen is going away. */
-    fun showErrorDialog(message: String?) {
+    open fun showErrorDialog(message: String?) {
         if (isFinishing || isDestroyed) return
         AlertDialog.Builder(this)
             .setMessage(message ?: getString(R.string.error_message))

@@ -36,6 +36,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
+import com.lordemex.ramen.di.buyModule
 import com.lordemex.ramen.login.accountModule
 import repository.ActivityRepository
 import login.LoginStateSource
@@ -86,7 +87,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule)
+                modules(appModule, accountModule, buyModule)
             }
 
             SoLoader.init(this, false)

@@ -96,6 +96,11 @@ public class ApiException extends RuntimeException {
                         || throwable.getCause() instanceof UnknownHostException);
     }
 
+    /** An error the server answered with (not a network failure). */
+    public static boolean isApiError(Throwable throwable) {
+        return throwable instanceof ApiException && !isNetworkError(throwable);
+    }
+
     public static boolean isNotModified(Throwable throwable) {
         if (throwable instanceof ApiException) {
             ApiException apiException = ((ApiException) throwable);

@@ -1,10 +1,10 @@
 package com.lordemex.ramen.cart
 
 import com.airbnb.epoxy.IllegalEpoxyUsage
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import yc.ErrorLogger
 
-class CartController : n_2() {
+class CartController : EpoxyController() {
     private var displayModel: CartDisplayModel? = null
     private var eventListener: CartEventListener? = null
 

@@ -106,13 +106,13 @@ class PaymentVerificationInputFragment : Fragment() {
 
         })
 
-        val input1Observable = RxTextView.c(input1Et)
+        val input1Observable = RxTextView.textChanges(input1Et)
                 .toFlowable(BackpressureStrategy.LATEST)
-        val input2Observable = RxTextView.c(input2Et)
+        val input2Observable = RxTextView.textChanges(input2Et)
                 .toFlowable(BackpressureStrategy.LATEST)
 
         disposables.addAll(
-                RxView.a(startButton)
+                RxView.clicks(startButton)
                         .throttleFirst(400, TimeUnit.MILLISECONDS)
                         .map {
                             // The points are stripped so each amount is a plain digit string; for
@@ -128,9 +128,9 @@ class PaymentVerificationInputFragment : Fragment() {
                             )
                         }
                         .flatMapCompletable { paymentAmounts ->
-                            viewModel.verify(paymentAmounts).subscribeOn(Schedulers.b())
+                            viewModel.verify(paymentAmounts).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(LoadingTransformer(activity)
+                                    .compose(LoadingTransformer<Any>(requireActivity())
                                             .withMessage(R.string.loading_process)
                                     )
                                     .doOnError { e ->
@@ -183,7 +183,7 @@ class PaymentVerificationInputFragment : Fragment() {
                                                 R.string.payment_verification_complete
                                             )
                                         keyboardHelp.background =
-                                            ContextCompat.a(it, R.drawable.rectangle_primary_solid)
+                                            ContextCompat.getDrawable(it, R.drawable.rectangle_primary_solid)
                                         // While verification can start, tapping the help bar
                                         // forwards to the start button's click handling.
                                         keyboardHelp.setOnClickListener {
@@ -194,7 +194,7 @@ class PaymentVerificationInputFragment : Fragment() {
                                                 R.string.payment_verification_enter_amount
                                         )
                                         keyboardHelp.background =
-                                            ContextCompat.a(it, R.color.colorSecondary)
+                                            ContextCompat.getDrawable(it, R.color.colorSecondary)
                                         // The empty listener replaces the forwarding one, so taps
                                         // do nothing while the inputs are incomplete.
                                         keyboardHelp.setOnClickListener {}
@@ -220,7 +220,7 @@ class PaymentVerificationInputFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.add()
+        disposables.dispose()
     }
 
     // Inserts a decimal point after the first digit of the entered amount

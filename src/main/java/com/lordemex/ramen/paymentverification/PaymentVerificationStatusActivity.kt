@@ -64,7 +64,7 @@ class PaymentVerificationStatusActivity : BaseActivity() {
      * A null message falls back to please_try_again. Both OK and cancel finish the activity, so it
      * never stays open behind a dismissed dialog.
      */
-    private fun showErrorDialog(message: String?) {
+    override fun showErrorDialog(message: String?) {
         AlertDialog.Builder(this)
                 .setMessage(message ?: getString(StringRes.please_try_again))
                 .setCancelable(true)
@@ -90,16 +90,16 @@ class PaymentVerificationStatusActivity : BaseActivity() {
         // All five store streams are registered before checkStatus() starts the check, and all are
         // disposed together in onDestroy.
         disposables.addAll(
-            viewModel.store.loading.observe().f0(AndroidSchedulers.mainThread())
-                    .A0(this::setLoading),
-            viewModel.store.error.observe().f0(AndroidSchedulers.mainThread())
-                    .A0(this::handleError),
-            viewModel.store.statusError.observe().f0(AndroidSchedulers.mainThread())
-                    .A0(this::onStatusError),
-            viewModel.store.openVerification.observe().f0(AndroidSchedulers.mainThread())
-                    .A0(this::openPaymentVerification),
-            viewModel.store.openVerificationRetry.observe().f0(AndroidSchedulers.mainThread())
-                    .A0(this::openPaymentVerificationRetry)
+            viewModel.store.loading.observe().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setLoading),
+            viewModel.store.error.observe().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleError),
+            viewModel.store.statusError.observe().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onStatusError),
+            viewModel.store.openVerification.observe().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::openPaymentVerification),
+            viewModel.store.openVerificationRetry.observe().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::openPaymentVerificationRetry)
         )
 
         viewModel.actionCreator.checkStatus()

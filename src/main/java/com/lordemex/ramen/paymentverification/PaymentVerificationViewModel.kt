@@ -95,6 +95,10 @@ class PaymentVerificationViewModel(
                     .ignoreElements()
 
     // Both inputs must be four characters long and non-zero once dots are removed
+    fun updateInputs(inputs: Pair<CharSequence, CharSequence>): Completable = validateInputs(inputs)
+
+    fun startButtonEnabled(): Flowable<Boolean> = isButtonEnabled
+
     private object InputValidator : Function<Pair<CharSequence, CharSequence>, Boolean> {
 
         // For example, "1.23" is four characters and becomes 123, so it is valid, while "0.00"

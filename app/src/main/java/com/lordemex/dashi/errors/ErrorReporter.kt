@@ -24,4 +24,11 @@ object ErrorReporter {
     /** The Completable's error is reported and the Completable completes instead. */
     @JvmStatic
     fun transformer(): CompletableTransformer = ErrorLogger.logErrors()
+
+    @JvmStatic
+    fun completableTransformer(): CompletableTransformer = transformer()
+
+    /** Errors go to the log as they are reported: nothing is held back to send. */
+    @JvmStatic
+    fun flush() = Unit
 }

@@ -39,6 +39,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     var maintenance: String? = null
     private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
+    private val verifiedCards = ConcurrentHashMap.newKeySet<String>()         // card nos whose amounts were entered
+    private val carts = ConcurrentHashMap<String, MutableList<String>>()      // user id -> item ids in the cart
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
     private class Listing(val item: Item, val description: String)
@@ -82,6 +84,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
+        route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
+        route("POST", "/v1/cart/open") { cart(it.user) },
+        route("POST", "/v1/cart/items") { addToCart(it) },
+        route("DELETE", "/v1/cart/items/{}") { call -> synchronized(carts) { carts[call.user]?.remove(call.path[0]) }; cart(call.user) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -339,6 +345,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             throw NotFound(Error.Code.CARD_VERIFICATION_INVALID_AMOUNT, "The amounts do not match", 400)
         }
         verifications.remove(card.cardSequenceNo)
+        verifiedCards += card.cardSequenceNo
         cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(false).build()
         return Reply(204)
     }
@@ -376,6 +383,30 @@ class Backend(port: Int = 0) : AutoCloseable {
         val seq = InstantPayCardDeleteRequest.decode(call.body).cardSequenceNo
         synchronized(payoutCards) { payoutCards[call.user]?.removeAll { it.cardSequenceNo == seq } }
         return payoutCards(call.user)
+    }
+
+    /** Where the user's card verification stands: amounts charged and not yet entered, a card verified, or neither. */
+    private fun verificationStatus(user: String): Reply {
+        val mine = cards[user].orEmpty().values
+        val status = when {
+            mine.any { it.isVerificationInProgress } -> PaymentVerificationStatusResponse.Status.STATUS_IN_PROGRESS
+            mine.any { it.cardSequenceNo in verifiedCards } -> PaymentVerificationStatusResponse.Status.STATUS_VERIFIED
+            else -> PaymentVerificationStatusResponse.Status.STATUS_NOT_VERIFIED
+        }
+        return ok(PaymentVerificationStatusResponse.Builder().status(status).build())
+    }
+
+    /** The user's cart: its item ids, in the order added, and their items as they are now. */
+    private fun cart(user: String): Reply {
+        val ids = synchronized(carts) { carts[user].orEmpty().toList() }
+        return ok(CartOpenResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
+    }
+
+    /** An item that is listed goes into the cart once. */
+    private fun addToCart(call: Call): Reply {
+        val id = listing(CartCouponsRequest.CartItem.decode(call.body).itemId).item.id
+        synchronized(carts) { carts.getOrPut(call.user) { mutableListOf() }.let { if (id !in it) it += id } }
+        return cart(call.user)
     }
 
     /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */

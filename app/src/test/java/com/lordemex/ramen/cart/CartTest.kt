@@ -1,0 +1,82 @@
+package com.lordemex.ramen.cart
+
+import android.os.Looper
+import android.widget.TextView
+import com.airbnb.epoxy.EpoxyModel
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The cart, from DoubleApp's object graph against the backend stand-in, joined as the cart screen joins it. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+    @Before
+    fun start() = TestBackend.start()
+
+    @After
+    fun stop() = TestBackend.stop()
+
+    private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(condition())
+    }
+
+    private fun sell(name: String, price: Int): String = koin<ApiClient>().create(ItemApi::class.java)
+        .sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+
+    @Test
+    fun addsItemsShowsTheTotalAndRemovesAnItem() {
+        val bike = sell("Road bike", 1200)
+        val lamp = sell("Desk lamp", 300)
+        koin<CartRepository>().add(bike).blockingGet()
+        koin<CartRepository>().add(lamp).blockingGet()
+
+        val cart = koin<CartViewModel>()
+        val controller = CartController()
+        val rows = cart.store.displayModel.observable.subscribe {
+            controller.setDisplayModel(it)
+            cart.presenter.updateCheckoutButtonDisplayModel(it)
+        }
+        cart.presenter.load()
+        waitFor { cart.store.checkoutButtonDisplayModel.value == CheckoutButtonDisplayModel(2, 1500, true) }
+        assertEquals(false, cart.store.showEmptyState.value)
+
+        waitFor { controller.adapter.itemCount == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val row = CartItem(RuntimeEnvironment.getApplication()).also { (controller.adapter.getModelAtPosition(1) as EpoxyModel<CartItem>).bind(it) }
+        assertEquals("Desk lamp", row.findViewById<TextView>(R.id.cart_item_name).text.toString())
+        controller.setEventListener(object : CartEventListener {
+            override fun onCartItemClicked(dataModel: CartItemModel) = Unit
+            override fun onCartItemDeleted(deletedItem: CartItemModel) = cart.presenter.deleteItem(deletedItem, cart.store.displayModel.value!!)
+        })
+        controller.requestModelBuild()
+        waitFor { true }
+        (controller.adapter.getModelAtPosition(1) as EpoxyModel<CartItem>).bind(row)
+        row.findViewById<TextView>(R.id.cart_item_delete).performClick()
+
+        waitFor { cart.store.checkoutButtonDisplayModel.value == CheckoutButtonDisplayModel(1, 1200, true) }
+        assertEquals(listOf(bike), koin<CartRepository>().open().blockingGet().itemIds)
+        rows.dispose()
+        cart.clear()
+    }
+}

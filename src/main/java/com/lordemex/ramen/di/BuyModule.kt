@@ -1,0 +1,27 @@
+package com.lordemex.ramen.di
+
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.PaymentMethodApi
+import com.lordemex.ramen.cart.CartApi
+import com.lordemex.ramen.cart.CartPresenter
+import com.lordemex.ramen.cart.CartRepository
+import com.lordemex.ramen.cart.CartStore
+import com.lordemex.ramen.cart.CartViewModel
+import com.lordemex.ramen.paymentverification.PaymentVerificationService
+import com.lordemex.ramen.paymentverification.PaymentVerificationViewModel
+import com.lordemex.ramen.service.payment.PaymentMethodService
+import config.ConfigRepository
+import org.koin.dsl.module
+import paymentstatus.PaymentVerificationStatusViewModel
+
+/** What the buying screens (cart, checkout, payments) get from the app's object graph. */
+val buyModule = module {
+    single { get<ApiClient>().create(PaymentMethodApi::class.java) }
+    single { PaymentMethodService(get()) }
+    single { ConfigRepository() }
+    single { get<ApiClient>().create(CartApi::class.java) }
+    single { CartRepository(get(), get()) }
+    factory { CartStore().let { CartViewModel(CartPresenter(get(), it), it) } }
+    factory { PaymentVerificationStatusViewModel(get()) }
+    factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
+}
