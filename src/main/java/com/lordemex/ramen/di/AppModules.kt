@@ -27,6 +27,13 @@ import startup.AppInitializer
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.search.SearchSuggestViewModel
 import com.lordemex.ramen.search.recent.RecentSearchService
+import com.lordemex.dashi.data.api.MasterApi
+import com.lordemex.ramen.search.filter.BrandFilterViewModel
+import com.lordemex.ramen.search.filter.CategoryFilterViewModel
+import com.lordemex.ramen.search.filter.ConditionFilterViewModel
+import com.lordemex.ramen.search.filter.SearchFilterViewModel
+import com.lordemex.ramen.search.filter.SearchSortViewModel
+import colorfilter.ColorFilterViewModel
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
 fun apiBaseUrl(context: Context): String =
@@ -58,6 +65,13 @@ val appModule = module {
     single { get<ApiClient>().create(SearchApi::class.java) }
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
+    single { get<ApiClient>().create(MasterApi::class.java) }
+    single { SearchFilterViewModel() }
+    factory { ConditionFilterViewModel(get(), get()) }
+    factory { CategoryFilterViewModel(get(), get()) }
+    factory { BrandFilterViewModel(get(), get()) }
+    factory { ColorFilterViewModel(get(), get()) }
+    factory { SearchSortViewModel(get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get())) }
 }

@@ -19,7 +19,7 @@ class EncourageSaveSearchDialog : DialogFragment() {
         fun onSaveConfirmed()
     }
 
-    @BindView
+    @BindView(R.id.item_name)
     lateinit var itemName: TextView
 
     private var searchCriteria: SearchCriteria? = null
@@ -44,7 +44,7 @@ class EncourageSaveSearchDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b(false)
+        isCancelable = false
         arguments?.apply {
             // If arguments exist, they must hold a SearchCriteria under this key. A missing value
             // fails this non-null cast.
@@ -55,13 +55,13 @@ class EncourageSaveSearchDialog : DialogFragment() {
     /**
      * With a null parent, the root's layout params from XML are not applied.
      */
-    override fun setupDialog(dialog: Dialog?, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         val view = LayoutInflater.from(context).inflate(
                 R.layout.fragment_encourage_save_search, null
         )
         view?.let {
             bindViews(it)
-            dialog?.setContentView(it)
+            dialog.setContentView(it)
         }
     }
 
@@ -75,14 +75,14 @@ class EncourageSaveSearchDialog : DialogFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.save_button)
     fun onSaveButtonClicked() {
         (targetFragment as? SaveListener)?.onSaveConfirmed()
-        a()
+        dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     fun onCloseClicked() {
-        a()
+        dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.search
 
-import com.lordemex.dashi.errors.ErrorReporter
+import yc.ErrorLogger as ErrorReporter
 
 internal object FailureLogger : (Throwable) -> Unit {
   /**

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.SaveSearchConditionRequest
+import com.lordemex.ramen.data.api.proto.SearchCondition
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
 import com.lordemex.ramen.search.recent.RecentSearchService
@@ -24,9 +26,9 @@ import org.koin.java.KoinJavaComponent
 /**
  * The results of one search (the criteria in its arguments, under [SearchArgs.CRITERIA]), hosted by
  * HomeActivity: runs the search, remembers it in the recent searches, and shows the items found or
- * the empty state.
+ * the empty state. Its save button asks through [EncourageSaveSearchDialog] and saves the search.
  */
-class SearchResultFragment : Fragment() {
+class SearchResultFragment : Fragment(), EncourageSaveSearchDialog.SaveListener {
     private val searchApi: SearchApi = KoinJavaComponent.get(SearchApi::class.java)
     private val recentSearchService: RecentSearchService = KoinJavaComponent.get(RecentSearchService::class.java)
     private val disposables = CompositeDisposable()
@@ -56,6 +58,9 @@ class SearchResultFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.search_result_list)
         val empty = view.findViewById<View>(R.id.search_result_empty)
+        view.findViewById<View>(R.id.search_result_save).setOnClickListener {
+            EncourageSaveSearchDialog.newInstance(criteria ?: SearchCriteria(), this, 0).show(parentFragmentManager, "save_search")
+        }
         list.layoutManager = LinearLayoutManager(view.context)
         list.adapter = adapter
         searchApi.search(SearchRequest.Builder().criteria(criteria ?: SearchCriteria()).build())
@@ -67,6 +72,15 @@ class SearchResultFragment : Fragment() {
                 adapter.notifyDataSetChanged()
                 empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }, { empty.visibility = View.VISIBLE })
+            .addTo(disposables)
+    }
+
+    override fun onSaveConfirmed() {
+        val request = SaveSearchConditionRequest.Builder().condition(SearchCondition.Builder().criteria(criteria).build()).build()
+        searchApi.addSearchCondition(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (view?.findViewById<TextView>(R.id.search_result_save))?.apply { isEnabled = false; setText(R.string.search_saved) } }, { ErrorLogger(it) })
             .addTo(disposables)
     }
 

@@ -45,7 +45,7 @@ public class CheckMarkView extends LinearLayout {
         try {
             // Both layouts must provide the check box and label ids, because both are looked up
             // whichever layout is inflated.
-            boolean isDescriptionEnabled = typedArray.getBoolean(R.styleable.descriptionEnabled, false);
+            boolean isDescriptionEnabled = typedArray.getBoolean(R.styleable.checkMarkViewAttrs_descriptionEnabled, false);
             if (isDescriptionEnabled) {
                 LinearLayout.inflate(context, R.layout.view_check_mark_with_description, this);
             } else {
@@ -59,17 +59,17 @@ public class CheckMarkView extends LinearLayout {
                 // its visibility from the layout.
                 descriptionView.setVisibility(View.VISIBLE);
             }
-            lockWhenChecked = typedArray.getBoolean(R.styleable.lockWhenCheckedAttr, false);
+            lockWhenChecked = typedArray.getBoolean(R.styleable.checkMarkViewAttrs_lockWhenCheckedAttr, false);
             // checkedAttr is read three times with the same default, so the initial checked state,
             // enabled state and label style agree.
-            checkBox.setChecked(typedArray.getBoolean(R.styleable.checkedAttr, false));
+            checkBox.setChecked(typedArray.getBoolean(R.styleable.checkMarkViewAttrs_checkedAttr, false));
             if (!lockWhenChecked) {
                 // With lockWhenChecked false, a box that starts checked also starts disabled.
-                checkBox.setEnabled(!typedArray.getBoolean(R.styleable.checkedAttr, false));
+                checkBox.setEnabled(!typedArray.getBoolean(R.styleable.checkMarkViewAttrs_checkedAttr, false));
             }
 
-            labelView.setText(typedArray.getString(R.styleable.labelAttr));
-            labelView.setTextAppearance(typedArray.getBoolean(R.styleable.checkedAttr, false)
+            labelView.setText(typedArray.getString(R.styleable.checkMarkViewAttrs_labelAttr));
+            labelView.setTextAppearance(typedArray.getBoolean(R.styleable.checkMarkViewAttrs_checkedAttr, false)
                     ? R.style.check_mark_label_checked : R.style.check_mark_label_unchecked);
         } finally {
             // The TypedArray is recycled even if inflation or a lookup throws.
@@ -116,7 +116,7 @@ public class CheckMarkView extends LinearLayout {
     /**
      * Emits the checked state when the row is clicked and no listener is set.
      */
-    public eo.i_2<Boolean> checkedChanges() {
+    public io.reactivex.Flowable<Boolean> checkedChanges() {
         return checkedSubject;
     }
 

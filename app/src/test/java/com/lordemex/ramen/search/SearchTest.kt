@@ -17,6 +17,25 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.di.API_URL_PROPERTY
 import com.lordemex.ramen.search.recent.RecentSearchService
+import com.lordemex.ramen.search.filter.BrandFilterActivity
+import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.ramen.data.api.proto.SearchCondition
+import com.lordemex.ramen.search.home.SavedSearchView
+import com.lordemex.ramen.search.model.ItemCount
+import com.lordemex.ramen.search.model.SavedSearch
+import com.lordemex.ramen.service.masterdata.MasterData
+import com.lordemex.ramen.search.filter.CategoryFilterActivity
+import com.lordemex.ramen.search.filter.ConditionFilterActivity
+import com.lordemex.ramen.search.filter.SearchFilterViewModel
+import com.lordemex.ramen.search.filter.SearchSortActivity
+import com.lordemex.ramen.search.filter.color.ColorFilterActivity
+import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.ItemBrand
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.data.api.proto.ItemCondition
+import com.lordemex.ramen.data.api.proto.MasterSet
+import android.view.ViewGroup
+import android.widget.ListView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,9 +65,9 @@ class SearchTest {
 
     private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
 
-    private fun sell(vararg names: String, price: Int = 1200) = names.forEach {
+    private fun sell(vararg names: String, price: Int = 1200, item: SellItem.Builder.() -> Unit = {}) = names.forEach {
         koin<ApiClient>().create(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(it).price(price).build()).build()).blockingGet()
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(it).price(price).apply(item).build()).build()).blockingGet()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -155,5 +174,115 @@ class SearchTest {
         val adapter = SearchRecentAdapter().apply { items = RecentSearchService(koin()).recentSearches().blockingGet() }
 
         assertEquals(listOf("desk", "lamp"), shown(listShowing(adapter), R.id.recent_search_title))
+    }
+
+    /** The row of [list] (laid out) whose [textId] view shows [text]. */
+    private fun row(list: ViewGroup, textId: Int, text: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { (it.findViewById<TextView>(textId) ?: it as TextView).text == text }
+    }
+
+    @Test
+    fun theConditionCategoryBrandAndColourFilterScreensNarrowTheResultsAndClearingRestoresThem() {
+        backend.masterSet = MasterSet.with {
+            itemConditions(listOf(ItemCondition.with { id(1); name("New") }, ItemCondition.with { id(2); name("Used") }))
+            itemCategories(listOf(ItemCategory.with { id(10); name("Tables") }, ItemCategory.with { id(20); name("Lighting") }))
+            itemBrands(listOf(ItemBrand.with { id(5); name("Acme") }, ItemBrand.with { id(6); name("Zeta") }))
+            itemColors(listOf(ItemColor.with { id(7); name("black"); hexCode("#000000") }, ItemColor.with { id(8); name("white"); hexCode("#FFFFFF") }))
+        }
+        sell("Oak desk") { conditionId(1); categoryId(10); brandId(5); colorId(7) }
+        sell("Desk lamp") { conditionId(2); categoryId(20); brandId(5); colorId(8) }
+        sell("Pine desk") { conditionId(2); categoryId(10); brandId(6); colorId(8) }
+        val all = setOf("Oak desk", "Desk lamp", "Pine desk")
+        val filter = koin<SearchFilterViewModel>()
+        filter.loadCriteria(keyword("desk").build()).blockingAwait()
+        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet() }
+
+        val condition = Robolectric.buildActivity(ConditionFilterActivity::class.java).setup().get()
+        val conditions = condition.findViewById<RecyclerView>(R.id.condition_recycler_view)
+        idleUntil { conditions.adapter!!.itemCount == 3 }
+        row(conditions, R.id.check_mark_label, "Used").performClick()
+        idleUntil { filter.current.conditionId.isNotEmpty() }
+        assertEquals(setOf("Desk lamp", "Pine desk"), found())
+        condition.findViewById<View>(R.id.reset).performClick()
+        idleUntil { condition.isFinishing }
+        assertEquals(all, found())
+
+        val category = Robolectric.buildActivity(CategoryFilterActivity::class.java).setup().get()
+        val categories = category.findViewById<RecyclerView>(R.id.category_recycler_view)
+        idleUntil { categories.adapter!!.itemCount == 3 }
+        row(categories, 0, "Tables").performClick()
+        assertEquals(setOf("Oak desk", "Pine desk"), found())
+        category.findViewById<View>(R.id.reset).performClick()
+        idleUntil { category.isFinishing }
+        assertEquals(all, found())
+
+        val brand = Robolectric.buildActivity(BrandFilterActivity::class.java).setup().get()
+        val brands = brand.findViewById<ListView>(R.id.brand_list)
+        idleUntil { brands.adapter.count == 3 }
+        row(brands, 0, "Acme").performClick()
+        idleUntil { brand.isFinishing }
+        assertEquals(setOf("Oak desk", "Desk lamp"), found())
+        val again = Robolectric.buildActivity(BrandFilterActivity::class.java).setup().get()
+        idleUntil { again.findViewById<TextView>(R.id.selected_brand_name).text == "Acme" }
+        again.findViewById<View>(R.id.search_action_close).performClick()
+        idleUntil { filter.current.brandId.isEmpty() }
+        assertEquals(all, found())
+
+        val colorFilter = { pick: String ->
+            val color = Robolectric.buildActivity(ColorFilterActivity::class.java).setup().get()
+            val colors = color.findViewById<RecyclerView>(R.id.color_list)
+            idleUntil { colors.adapter!!.itemCount == 2 }
+            row(colors, R.id.title, pick).performClick()
+            color.findViewById<View>(R.id.apply).performClick()
+            idleUntil { color.isFinishing }
+        }
+        colorFilter("Black")
+        idleUntil { filter.current.colorId.isNotEmpty() }
+        assertEquals(setOf("Oak desk"), found())
+        colorFilter("Black")
+        idleUntil { filter.current.colorId.isEmpty() }
+        assertEquals(all, found())
+    }
+
+    @Test
+    fun aSearchCanBeSavedFromItsResultsAndASavedSearchReruns() {
+        sell("Oak desk", "Road bike")
+        val results = searchFor(keyword("desk").build())
+        results.findViewById<View>(R.id.search_result_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (results.context as FragmentActivity).supportFragmentManager.findFragmentByTag("save_search") as EncourageSaveSearchDialog
+        dialog.requireDialog().findViewById<View>(R.id.save_button).performClick()
+        val api = koin<SearchApi>()
+        idleUntil { api.listSearchCondition().blockingGet().conditions.isNotEmpty() }
+        val saved = api.listSearchCondition().blockingGet().conditions
+        assertEquals(listOf("desk"), saved.map { it.criteria.keyword })
+
+        // The saved searches' list hands the tapped search on; HomeNavigator.openSearch runs it, as here.
+        var opened: SearchCondition? = null
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = SavedSearchView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) }
+        list.initialize({ opened = it }, {}, saved.map { SavedSearch(it, it.name, "", ItemCount(it.newItemCount)) }, false, MasterData(MasterSet()))
+        row(list.savedSearchList, R.id.saved_search_title, "desk").performClick()
+        val rerun = searchFor(opened!!.criteria.newBuilder().sort(SearchCriteria.Sort.NEWEST).build())
+        assertEquals(listOf("Oak desk"), shown(rerun.findViewById(R.id.search_result_list), R.id.search_result_name))
+    }
+
+    @Test
+    fun theSortScreenOrdersTheResults() {
+        sell("Oak desk", price = 300)
+        sell("Desk lamp", price = 20)
+        sell("Pine desk", price = 150)
+        val filter = koin<SearchFilterViewModel>()
+        filter.loadCriteria(keyword("desk").build()).blockingAwait()
+
+        val sort = Robolectric.buildActivity(SearchSortActivity::class.java).setup().get()
+        val sorts = sort.findViewById<ListView>(R.id.sort_list_view)
+        idleUntil { sorts.adapter.count > 0 }
+        row(sorts, R.id.check_mark_label, "Price: high to low").performClick()
+        idleUntil { sort.isFinishing }
+
+        assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name))
     }
 }

@@ -16,11 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.data.api.proto.ItemBrand;
 
-import eo.f_2;
-import eo.i_2;
-
-
-import ie.c_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +40,6 @@ import kotlin.Unit;
  */
 public class BrandFilterActivity extends BaseActivity {
 
-  private ps.b_2 container;
   private BrandFilterViewModel viewModel;
   private BrandAdapter brandAdapter;
   private EditText searchInput;
@@ -60,8 +58,7 @@ public class BrandFilterActivity extends BaseActivity {
    * onCreate adds subscriptions.
    */
   public BrandFilterActivity() {
-    container = c_2.b();
-    viewModel = container.i(BrandFilterViewModel.class);
+    viewModel = KoinJavaComponent.get(BrandFilterViewModel.class);
     disposables = new CompositeDisposable();
   }
 
@@ -90,52 +87,53 @@ public class BrandFilterActivity extends BaseActivity {
     brandList.setAdapter(brandAdapter);
     clearButton.setOnClickListener(this::onClearClick);
 
-    i_2<CharSequence> searchText =
+    Flowable<CharSequence> searchText =
         RxTextView.textChanges(searchInput)
-            .W(1)
-            .i0(eo.a_2.LATEST);
+            .skip(1)
+            .toFlowable(BackpressureStrategy.LATEST);
 
     // Every subscription is collected here so onDestroy can release them together.
     disposables.addAll(
         viewModel
             .emptySearch()
-            .r(ErrorLogger::log)
-            .A()
-            .F(this::enableFastScroll),
+            .doOnError(ErrorLogger::log)
+            .onErrorComplete()
+            .subscribe(this::enableFastScroll),
         viewModel
             .selectedBrand()
-            .A(AndroidSchedulers.mainThread())
-            .H(this::showSelectedBrand, ErrorLogger::log),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::showSelectedBrand, ErrorLogger::log),
         viewModel
             .brands()
-            .F0(Schedulers.io())
-            .f0(Schedulers.computation())
-            .A(brandAdapter::setItems)
-            .f0(AndroidSchedulers.mainThread())
-            .A(this::refreshAdapter)
-            .s(300, TimeUnit.MILLISECONDS)
-            .f0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .doOnNext(brandAdapter::setItems)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(this::refreshAdapter)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             // Scroll back to the top of the newly shown results
-            .A0(this::scrollToTop),
+            .subscribe(this::scrollToTop),
         brandAdapter
             .selectedBrands
-            .F0(AndroidSchedulers.mainThread())
-            .f0(Schedulers.io())
-            .L(this::selectBrand)
-            .G(BrandFilterActivity::noOp, ErrorLogger::log),
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::selectBrand)
+            .subscribe(BrandFilterActivity::noOp, ErrorLogger::log),
         searchText
-            .F0(AndroidSchedulers.mainThread())
-            .f0(Schedulers.io())
-            .A(this::onSearchTextChanged)
-            .f0(AndroidSchedulers.mainThread())
-            .A0(this::updateClearButton),
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .doOnNext(this::onSearchTextChanged)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::updateClearButton),
         RxView
-            .a(searchActionClose)
-            .d0(300, TimeUnit.MILLISECONDS)
-            .Q(Schedulers.io())
-            .B(this::clearBrandOnReset)
-            .r(ErrorLogger::log)
-            .E()
+            .clicks(searchActionClose)
+            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::clearBrandOnReset)
+            .doOnError(ErrorLogger::log)
+            .onErrorComplete()
+            .subscribe()
     );
 
     findViewById(R.id.back_button)
@@ -157,7 +155,6 @@ public class BrandFilterActivity extends BaseActivity {
     return "brand_filter";
   }
 
-  @Override
   protected boolean usesCustomTransition() {
     return true;
   }
@@ -180,23 +177,23 @@ public class BrandFilterActivity extends BaseActivity {
   /**
    * Enables fast scroll once the empty search has completed.
    */
-  private void enableFastScrollOnEmpty() throws Throwable {
+  private void enableFastScrollOnEmpty() {
     enableFastScroll();
   }
 
-  private void disableFastScroll() throws Throwable {
+  private void disableFastScroll() {
     brandList.setFastScrollEnabled(false);
     brandList.setFastScrollAlwaysVisible(false);
   }
 
 
   // enable Fastscroll
-  private void enableFastScroll() throws Throwable {
+  private void enableFastScroll() {
     brandList.setFastScrollEnabled(true);
     brandList.setFastScrollAlwaysVisible(true);
   }
 
-  private void updateClearButton(CharSequence charSequence) throws Throwable {
+  private void updateClearButton(CharSequence charSequence) {
     if (TextUtils.isEmpty(charSequence)) {
       // INVISIBLE keeps the button's space in the layout, so the input doesn't shift when text
       // appears or is cleared.
@@ -206,32 +203,32 @@ public class BrandFilterActivity extends BaseActivity {
     }
   }
 
-  private void refreshAdapter(List brands) throws Throwable {
+  private void refreshAdapter(List brands) {
     // Refresh adapter
     brandAdapter.notifyDataSetChanged();
   }
 
-  private void scrollToTop(List brands) throws Throwable {
+  private void scrollToTop(List brands) {
     // Jumps straight to the first row, without animation.
     brandList.setSelection(0);
   }
 
-  private void onSearchTextChanged(CharSequence charSequence) throws Throwable {
+  private void onSearchTextChanged(CharSequence charSequence) {
 
     // Empty text reloads the full list with fast scroll; other text searches without it
     if (TextUtils.isEmpty(charSequence)) {
       viewModel
               .emptySearch()
-              .r(ErrorLogger::log)
-              .A()
-              .F(this::enableFastScrollOnEmpty);
+              .doOnError(ErrorLogger::log)
+              .onErrorComplete()
+              .subscribe(this::enableFastScrollOnEmpty);
     } else {
       viewModel
         .search(charSequence.toString())
-      .I(Schedulers.io())
-         .r(ErrorLogger::log)
-         .A()
-         .F(this::disableFastScroll);
+      .subscribeOn(Schedulers.io())
+         .doOnError(ErrorLogger::log)
+         .onErrorComplete()
+         .subscribe(this::disableFastScroll);
     }
   }
 
@@ -240,14 +237,14 @@ public class BrandFilterActivity extends BaseActivity {
    * instead of selecting it. Either way the screen closes only after the view model step
    * completes.
    */
-  private f_2 selectBrand(ItemBrand brand) throws Throwable {
+  private Completable selectBrand(ItemBrand brand) {
     if (TextUtils.isEmpty(brand.getName())) { // Reset
       return viewModel.clearBrand()
-          .p(this::finish);
+          .doOnComplete(this::finish);
     } else {
       return viewModel
           .selectBrand(brand)
-          .p(this::finish);
+          .doOnComplete(this::finish);
     }
   }
 
@@ -255,15 +252,15 @@ public class BrandFilterActivity extends BaseActivity {
   /**
    * Completion callback for streams where only errors need handling.
    */
-  private static void noOp() throws Throwable {
+  private static void noOp() {
   }
 
-  private void showSelectedBrand(ItemBrand brand) throws Throwable {
+  private void showSelectedBrand(ItemBrand brand) {
     selectedBrandView.setVisibility(View.VISIBLE);
     selectedBrandName.setText(brand.getName());
   }
 
-  private void hideSelectedBrand() throws Throwable {
+  private void hideSelectedBrand() {
     // GONE, unlike INVISIBLE, collapses the row's space once the brand is cleared.
     selectedBrandView.setVisibility(View.GONE);
   }
@@ -272,11 +269,11 @@ public class BrandFilterActivity extends BaseActivity {
    * The unit argument is ignored. The row is hidden only after clearBrand completes, and
    * clearBrand errors are logged.
    */
-  private f_2 clearBrandOnReset(Unit unit) throws Throwable  {
+  private Completable clearBrandOnReset(Unit unit) {
     return viewModel
         .clearBrand()
-        .z(AndroidSchedulers.mainThread())
-        .p(this::hideSelectedBrand)
-        .i(ErrorLogger.handler());
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(this::hideSelectedBrand)
+        .compose(ErrorLogger.logErrors());
   }
 }

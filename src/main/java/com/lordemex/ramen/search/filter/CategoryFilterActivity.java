@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.data.api.proto.CategoryStatus;
 
-import eo.f_2;
-
-
-import ie.c_2;
+import io.reactivex.Completable;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
@@ -38,15 +36,12 @@ public class CategoryFilterActivity extends BaseActivity {
   CategoryAdapter categoryAdapter;
   private CompositeDisposable disposables;
 
-  private ps.b_2 container;
-
   public static Intent newIntent(Context context) {
     return new Intent(context, CategoryFilterActivity.class);
   }
 
   public CategoryFilterActivity() {
-    container = c_2.b();
-    viewModel = container.i(CategoryFilterViewModel.class);
+    viewModel = KoinJavaComponent.get(CategoryFilterViewModel.class);
     disposables = new CompositeDisposable();
   }
 
@@ -81,27 +76,28 @@ public class CategoryFilterActivity extends BaseActivity {
 
     disposables.addAll(
         // Load categories, telling the view model whether this screen was already initialized
-        viewModel.loadCategories(hasCategoriesLoaded).A().r(ErrorLogger::log).E(),
+        viewModel.loadCategories(hasCategoriesLoaded).doOnError(ErrorLogger::log).onErrorComplete().subscribe(),
         // When the view model says there is a category update, apply it on the UI
         viewModel.categoryUpdates
-            .f0(AndroidSchedulers.mainThread())
-            .A0(categoryAdapter::bindSelections),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(categoryAdapter::bindSelections),
         // When the user makes a selection, passes it back to the view model
         categoryAdapter.selections
-            .L(this::selectCategory)
-            .E(),
+            .flatMapCompletable(this::selectCategory)
+            .subscribe(),
         // User wants to reset categories
         RxView
-            .a(resetButton)
-            .c0(AndroidSchedulers.mainThread())
-            .Q(Schedulers.io())
-            .B(this::resetCategories)
-            .G(CategoryFilterActivity::noOp, ErrorLogger::log),
+            .clicks(resetButton)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::resetCategories)
+            .subscribe(CategoryFilterActivity::noOp, ErrorLogger::log),
         // When the view model says there is a category list update,
         // reflect changes in the UI
             viewModel
                 .categories()
-                .l(this::updateCategories)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateCategories)
     );
 
     findViewById(R.id.back_button)
@@ -122,7 +118,6 @@ public class CategoryFilterActivity extends BaseActivity {
     return "category_filter";
   }
 
-  @Override
   protected boolean usesCustomTransition() {
     return true;
   }
@@ -135,26 +130,26 @@ public class CategoryFilterActivity extends BaseActivity {
     outState.putBoolean("KEY_IS_INITIALIZED", true);
   }
 
-  private f_2 selectCategory(CategoryStatus selection) throws Throwable {
-    return viewModel.selectCategory(selection).i(ErrorLogger.handler());
+  private Completable selectCategory(CategoryStatus selection) {
+    return viewModel.selectCategory(selection).compose(ErrorLogger.logErrors());
   }
 
   /**
    * The unit argument is ignored. The screen closes only after the reset completes, and reset
    * errors are logged.
    */
-  private f_2 resetCategories(Unit unit) throws Throwable {
+  private Completable resetCategories(Unit unit) {
     return viewModel.resetCategories()
-            .i(ErrorLogger.handler())
-            .z(AndroidSchedulers.mainThread())
-            .p(this::finish);
+            .compose(ErrorLogger.logErrors())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(this::finish);
   }
 
-  private void updateCategories(List categories) throws Throwable {
+  private void updateCategories(List categories) {
     categoryAdapter.setCategories(categories);
   }
 
-  private static void noOp() throws Throwable {
+  private static void noOp() {
   }
 
   private void onBackClick(View view) {

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordemex.ramen.BaseActivity;
 
 
-import ie.c_2;
-
-import condition.ConditionOption;
+import com.lordemex.dashi.data.model.FilterCondition;
+import org.koin.java.KoinJavaComponent;
 
 
 import yc.ErrorLogger;
 
-import eo.f_2;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -33,7 +32,6 @@ import kotlin.Unit;
  * closes it.
  */
 public class ConditionFilterActivity extends BaseActivity {
-  private ps.b_2 container;
   private ConditionFilterViewModel viewModel;
   CompositeDisposable disposables;
 
@@ -42,8 +40,7 @@ public class ConditionFilterActivity extends BaseActivity {
   }
 
   public ConditionFilterActivity() {
-    container = c_2.b();
-    viewModel = container.i(ConditionFilterViewModel.class);
+    viewModel = KoinJavaComponent.get(ConditionFilterViewModel.class);
     disposables = new CompositeDisposable();
   }
 
@@ -65,34 +62,37 @@ public class ConditionFilterActivity extends BaseActivity {
 
     // The adapter is held only by this local variable and the subscriptions on its click streams
     // below.
-    ConditionAdapter conditionAdapter = new ConditionAdapter();
+    ConditionFilterAdapter conditionAdapter = new ConditionFilterAdapter();
     conditions.setAdapter(conditionAdapter);
 
     disposables.addAll(
         viewModel.conditions()
-            .I(Schedulers.io())
-            .A()
-            .E(),
+            .subscribeOn(Schedulers.io())
+            .onErrorComplete()
+            .subscribe(),
         viewModel.conditionUpdates
-            .f0(AndroidSchedulers.mainThread())
-            .B0(conditionAdapter::updateItems, ErrorLogger::log),
-        conditionAdapter.conditionClicks
-            .f0(Schedulers.io())
-            .L(this::selectCondition)
-            .r(ErrorLogger::log)
-            .E(),
-        conditionAdapter.clearClicks
-            .f0(Schedulers.io())
-            .L(this::clearConditionSelection)
-            .r(ErrorLogger::log)
-            .E(),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(conditionAdapter::setConditions, ErrorLogger::log),
+        conditionAdapter.conditionSubject
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::selectCondition)
+            .doOnError(ErrorLogger::log)
+            .onErrorComplete()
+            .subscribe(),
+        conditionAdapter.anyConditionSubject
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::clearConditionSelection)
+            .doOnError(ErrorLogger::log)
+            .onErrorComplete()
+            .subscribe(),
         RxView
-            .a(clearButton)
-            .c0(AndroidSchedulers.mainThread())
-            .Q(Schedulers.io())
-            .B(this::clearAllConditions)
-            .r(ErrorLogger::log)
-            .E()
+            .clicks(clearButton)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::clearAllConditions)
+            .doOnError(ErrorLogger::log)
+            .onErrorComplete()
+            .subscribe()
     );
 
     findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
@@ -107,37 +107,37 @@ public class ConditionFilterActivity extends BaseActivity {
     return "condition_filter";
   }
 
-  @Override protected boolean usesCustomTransition() {
+  protected boolean usesCustomTransition() {
     return true;
   }
 
   /**
    * Selecting doesn't close the screen, so several conditions can be picked in one visit.
    */
-  private f_2 selectCondition(ConditionOption condition) throws Throwable {
+  private Completable selectCondition(FilterCondition condition) {
     return viewModel.selectCondition(condition)
-        .i(ErrorLogger.handler());
+        .compose(ErrorLogger.logErrors());
   }
 
   /**
    * The clicked condition is ignored; the view model clears the selection as a whole, then the
    * screen closes.
    */
-  private f_2 clearConditionSelection(ConditionOption condition) throws Throwable {
+  private Completable clearConditionSelection(FilterCondition condition) {
     return viewModel.clearConditionSelection()
-        .i(ErrorLogger.handler())
-        .z(AndroidSchedulers.mainThread())
-        .p(this::finish);
+        .compose(ErrorLogger.logErrors())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(this::finish);
   }
 
   /**
    * The unit argument is ignored. The screen closes only after every condition is cleared.
    */
-  private f_2 clearAllConditions(Unit unit) throws Throwable {
+  private Completable clearAllConditions(Unit unit) {
     return viewModel.clearAllConditions()
-        .i(ErrorLogger.handler())
-        .z(AndroidSchedulers.mainThread())
-        .p(this::finish);
+        .compose(ErrorLogger.logErrors())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(this::finish);
   }
 
   private void onBackClick(View view) {

@@ -15,7 +15,7 @@ public class ConditionFilterAdapter$ConditionHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Fails at bind time if the layout has no view with this id of the expected type.
-    target.checkMarkView = butterknife.a.c_2.b(source, R.id.condition_check_box, "field 'checkMarkView'", CheckMarkView.class);
+    target.checkMarkView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.condition_check_box, "field 'checkMarkView'", CheckMarkView.class);
   }
 
   @Override

@@ -52,15 +52,15 @@ class ConditionFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             conditionHolder.checkMarkView.setCheckLabel(R.string.search_filter_any);
             conditionHolder.checkMarkView.setCheckDescription(R.string.search_filter_any_condition_desc);
         } else {
-            conditionHolder.checkMarkView.setCheckLabel(condition.item.name);
-            conditionHolder.checkMarkView.setCheckDescription(condition.item.description);
+            conditionHolder.checkMarkView.setCheckLabel(condition.item.getName());
+            conditionHolder.checkMarkView.setCheckDescription(condition.item.getDescription());
         }
         // Both branches are needed: a recycled row would otherwise keep the previous row's check
         // state.
         if (condition.isChecked()) {
-            conditionHolder.checkMarkView.check();
+            conditionHolder.checkMarkView.setCheckedState();
         } else {
-            conditionHolder.checkMarkView.uncheck();
+            conditionHolder.checkMarkView.setUncheckedState();
         }
 
         // Holders are recycled, so the listener is set again on each bind; the lambda holds the
@@ -73,9 +73,9 @@ class ConditionFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // checked state. The "any" row goes to its own subject, separate from the specific rows.
         condition.setChecked(checked);
         if (condition.any) {
-            anyConditionSubject.a(condition);
+            anyConditionSubject.onNext(condition);
         } else {
-            conditionSubject.a(condition);
+            conditionSubject.onNext(condition);
         }
     }
 

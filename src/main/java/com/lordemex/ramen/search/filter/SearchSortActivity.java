@@ -13,10 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
 
-import eo.f_2;
-
-
-import ie.c_2;
+import io.reactivex.Completable;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 
@@ -32,13 +30,11 @@ import io.reactivex.schedulers.Schedulers;
  * the screen.
  */
 public class SearchSortActivity extends BaseActivity {
-  private ps.b_2 container;
   private SearchSortViewModel viewModel;
   CompositeDisposable disposables;
 
   public SearchSortActivity() {
-    container = c_2.b();
-    viewModel = container.i(SearchSortViewModel.class);
+    viewModel = KoinJavaComponent.get(SearchSortViewModel.class);
     disposables = new CompositeDisposable();
   }
 
@@ -74,27 +70,27 @@ public class SearchSortActivity extends BaseActivity {
     setSupportActionBar(toolbar);
 
     // The adapter starts empty, and sorts are appended as they arrive.
-    SortAdapter adapter = new SortAdapter(this, new ArrayList<>());
+    SearchSortAdapter adapter = new SearchSortAdapter(this, new ArrayList<>());
     sortList.setAdapter(adapter);
 
     SearchFrom searchFrom = SearchFromParser.parse(getIntent().getStringExtra("search_from"));
 
     disposables.addAll(
         viewModel.sorts(searchFrom)
-            .F0(Schedulers.io())
-            .f0(AndroidSchedulers.mainThread())
-            .A0(adapter::addAll),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(adapter::addAll),
         viewModel.dismissals()
-            .I(Schedulers.io())
-            .z(AndroidSchedulers.mainThread())
-            .G(SearchSortActivity::noOp, ErrorLogger::log),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SearchSortActivity::noOp, ErrorLogger::log),
         viewModel.selectedSort()
-            .k()
-            .x0(1)
-            .L(this::selectSort)
-            .z(Schedulers.io())
-            .E(),
-        adapter.bind(viewModel.selectedSort())
+            .distinctUntilChanged()
+            .skip(1)
+            .flatMapCompletable(this::selectSort)
+            .observeOn(Schedulers.io())
+            .subscribe(),
+        adapter.bindSelection(viewModel.selectedSort())
     );
 
     findViewById(R.id.back_button).setOnClickListener(this::onBackClick);
@@ -109,21 +105,21 @@ public class SearchSortActivity extends BaseActivity {
     return "search_sort";
   }
 
-  @Override protected boolean usesCustomTransition() {
+  protected boolean usesCustomTransition() {
     return true;
   }
 
-  private static void noOp() throws Throwable {
+  private static void noOp() {
   }
 
   /**
    * The screen closes only after the view model stores the sort. Errors are logged.
    */
-  private f_2 selectSort(SearchCriteria.Sort sort) throws Throwable {
+  private Completable selectSort(SearchCriteria.Sort sort) {
     return viewModel.selectSort(sort)
-        .p(this::finish)
-        .r(ErrorLogger::log)
-        .A();
+        .doOnComplete(this::finish)
+        .doOnError(ErrorLogger::log)
+        .onErrorComplete();
   }
 
   private void onBackClick(View view) {

@@ -54,9 +54,9 @@ class SearchSortAdapter extends ListBaseAdapter<SearchCriteria.Sort> {
       if (selected == this.selected) return;
       this.selected = selected;
       if (selected) {
-        checkMarkView.check();
+        checkMarkView.setCheckedState();
       } else {
-        checkMarkView.uncheck();
+        checkMarkView.setUncheckedState();
       }
     }
   }

@@ -20,4 +20,8 @@ public final class SavedSearchView_ViewBinding implements Unbinder {
         target.savedSearchList = Utils.findRequiredViewAsType(source, R.id.saved_search_list, "field 'savedSearchList'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

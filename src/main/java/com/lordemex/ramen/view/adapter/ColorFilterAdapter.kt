@@ -18,8 +18,6 @@ import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemColor
 
-import kotlin.j.m
-
 /**
  * selectedColors only decides which rows start checked; setSelectedColors replaces it later.
  */
@@ -56,10 +54,10 @@ class ColorFilterAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val color = colors[position]
 
-        holder.title.text = m.b(color.name)
+        holder.title.text = color.name.capitalize()
 
         // Tint the oval drawable with the item's color
-        val circleBackground = ContextCompat.a(holder.circle.context, R.drawable.oval_item_color)
+        val circleBackground = ContextCompat.getDrawable(holder.circle.context, R.drawable.oval_item_color)
         // Color.parseColor throws IllegalArgumentException on a hexCode it cannot parse. If the
         // drawable is null, the circle ends up with no background.
         circleBackground?.colorFilter = PorterDuffColorFilter(Color.parseColor(color.hexCode), PorterDuff.Mode.MULTIPLY)
@@ -72,7 +70,7 @@ class ColorFilterAdapter(
 
         // With no backgroundColorId the row keeps its layout background.
         backgroundColorId?.apply {
-            holder.root.setBackgroundColor(ContextCompat.c(holder.root.context, this))
+            holder.root.setBackgroundColor(ContextCompat.getColor(holder.root.context, this))
         }
 
         // Matched by equality against selectedColors, and set on every bind so recycled rows never

@@ -41,7 +41,11 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
-    private class Listing(val item: Item, val description: String)
+    private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
+
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
+    @Volatile
+    var masterSet: MasterSet = MasterSet()
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -61,6 +65,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("POST", "/v1/search") { search(it) },
+        route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
@@ -195,14 +200,14 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun sell(call: Call): Reply {
         val sell = SellItemRequest.decode(call.body).item
         val id = "m" + ids.incrementAndGet()
-        items[id] = Listing(toItem(id, call.user, sell, System.currentTimeMillis() / 1000), sell.description)
+        items[id] = Listing(toItem(id, call.user, sell, System.currentTimeMillis() / 1000), sell.description, sell)
         return ok(SellItemResponse.Builder().id(id).dataSet(dataSet(listOf(id))).build())
     }
 
     private fun update(call: Call): Reply {
         val old = listing(call.path[0]).item
         val sell = UpdateItemRequest.decode(call.body).item
-        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description)
+        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description, sell)
         return Reply(204)
     }
 
@@ -218,7 +223,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
     }
 
-    /** Keyword in name or description (every word), then categories, price range and statuses, in the criteria's sort. */
+    /** Keyword in name or description (every word), then categories, brands, conditions, sizes, colours, price range and statuses, in the criteria's sort. */
     private fun search(call: Call): Reply {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
@@ -228,6 +233,10 @@ class Backend(port: Int = 0) : AutoCloseable {
             val text = (item.name + " " + listing.description).lowercase()
             words.all { it in text } &&
                 (criteria.categoryId.isEmpty() || item.categoryId in criteria.categoryId) &&
+                (criteria.brandId.isEmpty() || listing.sell.brandId in criteria.brandId) &&
+                (criteria.conditionId.isEmpty() || listing.sell.conditionId in criteria.conditionId) &&
+                (criteria.sizeId.isEmpty() || listing.sell.sizeId in criteria.sizeId) &&
+                (criteria.colorId.isEmpty() || listing.sell.colorId in criteria.colorId) &&
                 (criteria.minPrice == 0 || item.price >= criteria.minPrice) &&
                 (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
                 (criteria.status.isEmpty() || item.status in criteria.status)
@@ -299,7 +308,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
         orders[listing.item.id] = call.user
-        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description)
+        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
             .transactionEvidenceId(orders.size).build()
         return ok(TransactionResponse.Builder().transaction(transaction).build())

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import colorfilter.ColorFilterViewModel
-import colorpicker.ColorClickListener
-import colorpicker.ColorFilterAdapter
+import com.lordemex.ramen.view.adapter.ColorFilterAdapter
+import com.lordemex.ramen.view.adapter.ColorFilterEventListener
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemColor
@@ -43,18 +43,18 @@ class ColorFilterActivity : BaseActivity() {
      * selected ids. The unchecked cast holds only while T2 and R are the same type, as in its use
      * below.
      */
-    private class LatestSecondCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+    private class LatestSecondCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
         @Suppress("UNCHECKED_CAST")
         override fun apply(t1: T1, t2: T2): R {
             return t2 as R
         }
     }
 
-    override fun getScope(): Scope {
+    fun getScope(): Scope {
         return scope
     }
 
-    override fun isBackButtonEnabled(): Boolean {
+    fun isBackButtonEnabled(): Boolean {
         return true
     }
 
@@ -63,6 +63,7 @@ class ColorFilterActivity : BaseActivity() {
     private fun findColorListView(): RecyclerView = findViewById(R.id.color_list)
     private fun findToolbar(): Toolbar = findViewById(R.id.toolbar)
 
+    @JvmName("colorFilterViewModel")
     private fun getViewModel() = viewModel
 
     /**
@@ -72,7 +73,7 @@ class ColorFilterActivity : BaseActivity() {
      */
     private fun bindStreams() {
         getViewModel().store.itemColors.observe().observeOn(AndroidSchedulers.mainThread())
-            .subscribe(adapter::setItemColors)
+            .subscribe(adapter::setColors)
             .addTo(disposables)
 
         getViewModel().store.selectedColors.observe().observeOn(
@@ -126,12 +127,12 @@ class ColorFilterActivity : BaseActivity() {
         setContentView(R.layout.color_filter)
 
         // Created before bindStreams, which reads the lateinit adapter through
-        // adapter::setItemColors and would throw otherwise.
-        adapter = ColorFilterAdapter(object : ColorClickListener {
-            override fun onColorClick(itemColor: ItemColor) {
+        // adapter::setColors and would throw otherwise.
+        adapter = ColorFilterAdapter(object : ColorFilterEventListener {
+            override fun onColorClicked(itemColor: ItemColor) {
                 getViewModel().actions.selectColor(itemColor)
             }
-        }, default = R.color.default_color)
+        }, backgroundColorId = R.color.default_color)
 
         findColorListView().adapter = adapter
 

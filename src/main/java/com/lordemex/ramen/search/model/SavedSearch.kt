@@ -1,0 +1,6 @@
+package com.lordemex.ramen.search.model
+
+import com.lordemex.ramen.data.api.proto.SearchCondition
+
+/** A saved search as its row shows it: its title (empty: the criteria stand in), its criteria in words, its new items. */
+class SavedSearch(val searchCondition: SearchCondition, val title: String, val criteria: String, val itemCount: ItemCount)

@@ -1,0 +1,9 @@
+package viewext
+
+import android.view.View
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+
+/** The view's clicks; a click that comes while the last is still handled is dropped. */
+fun View.clickStream(): Flowable<Unit> = clicks().toFlowable(BackpressureStrategy.LATEST)
