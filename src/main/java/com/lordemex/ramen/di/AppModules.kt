@@ -27,6 +27,16 @@ import startup.AppInitializer
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.search.SearchSuggestViewModel
 import com.lordemex.ramen.search.recent.RecentSearchService
+import com.google.gson.Gson
+import com.lordemex.dashi.data.api.LikeApi
+import eh.InAppNotificationService
+import ch.RemoteConfigWrapper
+import lc.JsonApi
+import retrofit2.converter.gson.GsonConverterFactory
+import com.lordemex.ramen.web.SchemeWebViewClient
+import com.lordemex.ramen.web.WebRepository
+import network.HeaderInterceptor
+import webview.ChromeClient
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
 fun apiBaseUrl(context: Context): String =
@@ -59,5 +69,14 @@ val appModule = module {
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
+    single { Gson() }
+    single { get<ApiClient>().retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(get())).build().create(JsonApi::class.java) }
+    single { get<ApiClient>().create(LikeApi::class.java) }
+    single { InAppNotificationService(get(), get()) }
+    single { RemoteConfigWrapper(androidContext()) }
+    single { HeaderInterceptor(androidContext()) }
+    single { WebRepository(get()) }
+    factory { params -> ChromeClient(params[0], params[1]) }
+    factory { params -> SchemeWebViewClient(params[0]) }
     viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get())) }
 }

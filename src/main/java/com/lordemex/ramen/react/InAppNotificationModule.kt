@@ -42,8 +42,8 @@ class InAppNotificationModule(
     @ReactMethod
     fun seenPriceDrops() {
         inAppNotificationService.markPriceDropsSeen()
-            .I(Schedulers.io())
-            .i(ErrorLogger.loggingConsumer())
-            .E()
+            .subscribeOn(Schedulers.io())
+            .doOnError(ErrorLogger::log)
+            .subscribe()
     }
 }

@@ -10,7 +10,9 @@ import network.HeaderInterceptor
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import webview.ChromeClient
-import webview.ProgressListener
+import progress.ProgressListener
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
 import io.reactivex.schedulers.Schedulers
 
 class SchemeWebView(context: Context, attributeSet: AttributeSet) :
@@ -58,18 +60,18 @@ class SchemeWebView(context: Context, attributeSet: AttributeSet) :
     /**
      * The returned value completes once the client reports that loading is false.
      */
-    fun awaitPageLoad(): eo.b_2 {
-        val completableSubject = cp.a_2.N()
+    fun awaitPageLoad(): Completable {
+        val completableSubject = CompletableSubject.create()
         webViewClient.observeLoading()
-            .F0(Schedulers.io())
-            .A0(completableSubject::completeWhenNotLoading)
+            .subscribeOn(Schedulers.io())
+            .subscribe { completableSubject.completeWhenNotLoading(it) }
         return completableSubject
     }
 
     /**
      * True values are ignored, so only a report of not loading triggers completion.
      */
-    private fun cp.a_2.completeWhenNotLoading(loading: Boolean) {
+    private fun CompletableSubject.completeWhenNotLoading(loading: Boolean) {
         if (!loading) {
             onComplete()
         }

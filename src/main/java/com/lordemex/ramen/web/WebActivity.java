@@ -143,9 +143,9 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     // The script runs only after the page has loaded, so it does not run against a half-built
     // document.
     disposables.add(webView.awaitPageLoad()
-        .I(Schedulers.io())
-        .z(AndroidSchedulers.mainThread())
-        .F(() -> evaluateScript(script, callback)));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(() -> evaluateScript(script, callback)));
   }
 
 
@@ -172,11 +172,11 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     } else if (requestCode == REQUEST_DEEPLINK) {
       if (resultCode == Activity.RESULT_OK) {
         repository.submitResult(data.getData())
-            .I(Schedulers.io())
-            .z(AndroidSchedulers.mainThread())
-            .r(this::showError)
-            .A()
-            .E();
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(this::showError)
+            .onErrorComplete()
+            .subscribe();
       }
     }
   }
@@ -217,14 +217,14 @@ public class WebActivity extends BaseActivity implements ProgressListener {
       HashMap<String, String> params = (HashMap<String, String>) getIntent()
           .getSerializableExtra("params");
       disposables.add(repository.buildLoadRequest(url, params, internalLink)
-          .K(Schedulers.io())
-          .A(AndroidSchedulers.mainThread())
-          .n(ActivityLifecycle.bind(this))
-          .B()
-          .G(this::loadUrlWithParams));
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(ActivityLifecycle.bindSingle(this))
+          .onTerminateDetach()
+          .subscribe(this::loadUrlWithParams));
     }
     // Each string emitted here is run as JavaScript in the page, after it has loaded.
-    disposables.add(repository.scripts.A0(this::onUrlRequested));
+    disposables.add(repository.getScripts().subscribe(this::onUrlRequested));
     findViewById(R.id.back).setOnClickListener(this::onBackClicked);
 
     String helpCenterLink = getIntent().getStringExtra("help_center_link");
@@ -249,13 +249,13 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     super.onResume();
     // This runs on every resume, so a login finished in another screen is checked again when the
     // user returns.
-    disposables.addAll(loginState.observe()
-            .H()
-            .z(ResultMapper::isLoggedIn)
-            .z(this::shouldRequireLogin)
-            .K(Schedulers.io())
-            .A(AndroidSchedulers.mainThread())
-            .G(this::handleLoginState));
+    disposables.addAll(loginState.observeUser()
+            .firstOrError()
+            .map(ResultMapper::isSignedIn)
+            .map(this::shouldRequireLogin)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleLoginState));
   }
 
   @Override

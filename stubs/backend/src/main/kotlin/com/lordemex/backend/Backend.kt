@@ -27,6 +27,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
     private val random = java.security.SecureRandom()
+    private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
+    private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -45,7 +47,7 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
-    private class Reply(val status: Int, val body: ByteArray = ByteArray(0))
+    private class Reply(val status: Int, val body: ByteArray = ByteArray(0), val type: String = "application/x-protobuf")
 
     private class NotFound(val code: Error.Code, message: String, val status: Int = 404) : RuntimeException(message)
 
@@ -82,8 +84,16 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
+        route("GET", "/v1/likes/price_drop_items") { priceDropItems(it) },
+        route("GET", "/v1/lordemex/(.+)") { json(it, jsonDocs[it.path[0]]) },
+        route("PUT", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
+
+    private companion object { const val JSON = "application/json" }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -111,7 +121,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         } catch (e: NotFound) {
             Reply(e.status, Error.Builder().code(e.code).message(e.message).build().encode())
         }
-        exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         exchange.responseBody.write(reply.body)
     }
@@ -202,6 +212,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun update(call: Call): Reply {
         val old = listing(call.path[0]).item
         val sell = UpdateItemRequest.decode(call.body).item
+        if (sell.price < old.price) priceDrops[old.id] = System.currentTimeMillis()
         items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description)
         return Reply(204)
     }
@@ -212,6 +223,17 @@ class Backend(port: Int = 0) : AutoCloseable {
         if (liked) likers += call.user else likers -= call.user
         return ok(LikeItemResponse.Builder().count(likers.size).build())
     }
+
+    /** The user's liked items whose price dropped after `since` (ms). */
+    private fun priceDropItems(call: Call): Reply {
+        val since = call.query["since"]?.toLongOrNull() ?: 0
+        val counts = priceDrops.count { (id, time) -> time > since && call.user in likes[id].orEmpty() }
+        return ok(PriceDropItemsResponse.Builder().counts(counts).since(since).build())
+    }
+
+    /** The JSON API (v1/lordemex/...): serves back what was last sent to a path; an unknown path gets the proxy's error shape. */
+    private fun json(call: Call, doc: ByteArray?): Reply = doc?.let { Reply(200, it, JSON) }
+        ?: Reply(404, "{\"result\":\"not_found\",\"errors\":[{\"code\":\"not_found\",\"message\":\"Nothing at ${call.path[0]}\"}]}".toByteArray(), JSON)
 
     private fun myLikes(call: Call): Reply {
         val ids = items.keys.filter { call.user in likes[it].orEmpty() }.sorted()
