@@ -275,14 +275,18 @@ class Backend(port: Int = 0) : AutoCloseable {
             refuse(Error.Code.BAD_REQUEST, offered.message.ifEmpty { "The price drop is not the offered one" })
         }
         val listing = listing(call.path[0])
-        items[listing.item.id] = Listing(listing.item.newBuilder().price(request.droppedPrice).build(), listing.description)
+        items[listing.item.id] = Listing(listing.item.newBuilder().price(request.droppedPrice).build(), listing.description, listing.sell)
+        priceDrops[listing.item.id] = System.currentTimeMillis()
         return Reply(204)
     }
+
     /** The user's liked items whose price dropped after `since` (ms). */
     private fun priceDropItems(call: Call): Reply {
         val since = call.query["since"]?.toLongOrNull() ?: 0
         val counts = priceDrops.count { (id, time) -> time > since && call.user in likes[id].orEmpty() }
         return ok(PriceDropItemsResponse.Builder().counts(counts).since(since).build())
+    }
+
     /** The JSON API (v1/lordemex/...): serves back what was last sent to a path; an unknown path gets the proxy's error shape. */
     private fun json(call: Call, doc: ByteArray?): Reply = doc?.let { Reply(200, it, JSON) }
         ?: Reply(404, "{\"result\":\"not_found\",\"errors\":[{\"code\":\"not_found\",\"message\":\"Nothing at ${call.path[0]}\"}]}".toByteArray(), JSON)
