@@ -13,8 +13,8 @@ import com.lordemex.ramen.R
 class FreeRewardProgressView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
-    @BindViews lateinit var progressList: List<ImageView>
-    @BindViews lateinit var lineList: List<ImageView>
+    @BindViews(R.id.progress_one, R.id.progress_two, R.id.progress_three) lateinit var progressList: List<ImageView>
+    @BindViews(R.id.line_1, R.id.line_2, R.id.line_3) lateinit var lineList: List<ImageView>
 
     init {
         inflate(context, R.layout.view_free_reward_progress, this)

@@ -16,16 +16,21 @@ public final class FreeRewardProgressView_ViewBinding implements Unbinder {
 
     // Array order fixes each step's position: progress_one is element 0 and progress_three is
     // element 2.
-    target.progressList = Utils.a(new ImageView[]{
+    target.progressList = Utils.listFilteringNull(new ImageView[]{
         Utils.findRequiredViewAsType(source, R.id.progress_one, "field 'progressList'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.progress_two, "field 'progressList'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.progress_three, "field 'progressList'", ImageView.class)});
     // All three lookups use the label 'lineList', so the id in a failure message is what tells
     // which line is missing.
-    target.lineList = Utils.a(new ImageView[]{
+    target.lineList = Utils.listFilteringNull(new ImageView[]{
         Utils.findRequiredViewAsType(source, R.id.line_1, "field 'lineList'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.line_2, "field 'lineList'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.line_3, "field 'lineList'", ImageView.class)});
   }
 
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

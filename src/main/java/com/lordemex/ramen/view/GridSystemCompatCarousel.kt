@@ -26,7 +26,7 @@ class GridSystemCompatCarousel @JvmOverloads constructor(
         }
 
     init {
-        setPadding(Carousel.Padding.a(
+        setPadding(Carousel.Padding.resource(
             Dimens.carousel_edge_padding,
             DimenIds.carousel_padding,
             Dimens.carousel_edge_padding,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.lordemex.ramen.R.layout as LayoutIds
-import extension.children
+import androidx.core.view.children
 
 class LightDotsView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
     init {

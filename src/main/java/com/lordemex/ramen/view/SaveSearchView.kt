@@ -10,6 +10,7 @@ import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.BehaviorProcessor
+import com.jakewharton.rxbinding3.widget.checkedChanges
 
 class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
@@ -32,15 +33,15 @@ class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     /**
      * Both chains built here go into the returned object; the caller keeps it to end them.
      */
-    fun bind(modelFlowable: eo.i_2<Boolean>): CompositeDisposable {
+    fun bind(modelFlowable: io.reactivex.Flowable<Boolean>): CompositeDisposable {
 
         return CompositeDisposable(
             modelFlowable
-                .f0(AndroidSchedulers.mainThread())
-                .A0(::updateSaveSearchChecked),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updateSaveSearchChecked),
 
-            wb.b_2.a(saveSearchBtn)
-                .Y(saveSearchState::onNext)
+            saveSearchBtn.checkedChanges()
+                .subscribe(saveSearchState::onNext)
         )
     }
 }

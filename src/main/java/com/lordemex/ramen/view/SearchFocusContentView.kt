@@ -22,7 +22,7 @@ class SearchFocusContentView(context: Context, attrs: AttributeSet) : Constraint
     init {
         View.inflate(context, LayoutIds.search_focus_content_view, this)
         // Same hint style as SearchHeader's search box, so the two bars look alike.
-        searchBarHint.applyTextStyle(DimenIds.search_hint_style)
+        searchBarHint.applyTextStyle(com.lordemex.ramen.R.style.search_hint_style)
     }
 
     fun setToolbarClickListener(listener: () -> Unit) {

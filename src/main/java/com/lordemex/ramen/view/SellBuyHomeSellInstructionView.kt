@@ -11,7 +11,7 @@ class SellBuyHomeSellInstructionView(
     context: Context,
     attributeSet: AttributeSet
 ) : RelativeLayout(context, attributeSet) {
-  private val requestManager by lazy(RequestManagerProvider(this))
+  private val requestManager by lazy(RequestManagerProvider(context))
   /**
    * Receives the url of the tapped instruction; taps do nothing while this is null.
    */
