@@ -6,6 +6,7 @@ import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.search.SearchCriteriaResolver
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -21,6 +22,7 @@ object HomeModule {
         single { ExperimentService(get()) }
         single { HomeFlux(get(), get()) }
         single { TimelineFlux(get()) }
+        single { SearchCriteriaResolver() }
     }
 
     fun unload() {

@@ -20,7 +20,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.di.module.brands.BrandsModule
 import com.lordemex.ramen.home.HomeActivity
-import com.lordemex.ramen.home.HomeDestination
+import com.lordemex.ramen.home.HomeViewId
 import com.lordemex.ramen.search.SearchArgs
 import com.lordemex.ramen.select.SelectBrandAdapter
 import com.lordemex.ramen.service.tracking.Tracker
@@ -118,7 +118,7 @@ class AllBrandsFragment : Fragment() {
       .subscribe {
         // The criteria hold exactly one brand id. The search type is recorded as SEARCH_SUGGEST to
         // tell it apart from the top-brands grid.
-        startActivity(HomeActivity.createIntent(context, HomeDestination.SEARCH_RESULT,
+        startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.SEARCH_RESULT,
           Bundle().apply {
             putSerializable(SearchArgs.CRITERIA, SearchCriteria.Builder()
               .brandId(listOf(it.id)).build())

@@ -15,7 +15,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.di.module.brands.BrandsModule
 import com.lordemex.ramen.home.HomeActivity
-import com.lordemex.ramen.home.HomeDestination
+import com.lordemex.ramen.home.HomeViewId
 import com.lordemex.ramen.home.ShopByBrandsComponentAdapter
 import com.lordemex.ramen.search.SearchArgs
 import com.lordemex.ramen.service.masterdata.MasterData
@@ -76,7 +76,7 @@ class TopBrandsFragment : Fragment() {
         isTopBrands = true,
         onBrandClick = { brandId: Int ->
           startActivity(
-            HomeActivity.createIntent(it, HomeDestination.SEARCH_RESULT, Bundle().apply {
+            HomeActivity.createIntentWithContent(it, HomeViewId.SEARCH_RESULT, Bundle().apply {
               putSerializable(SearchArgs.CRITERIA, SearchCriteria.Builder()
                 .brandId(listOf(brandId)).build())
               // The search type is SEARCH_BRAND here, unlike the SEARCH_SUGGEST sent from the

@@ -49,7 +49,7 @@ class HeartFragment : Fragment() {
         private var tabKey = "tab"
 
         @JvmStatic
-        fun newInstance(tab: HeartTab): HeartFragment {
+        fun newInstance(tab: HeartTab?): HeartFragment {
             val fragment = HeartFragment()
             val arguments = Bundle()
             arguments.putSerializable(tabKey, tab)

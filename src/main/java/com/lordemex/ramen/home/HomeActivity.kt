@@ -61,15 +61,15 @@ import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.service.tracking.Tracker
 import history.HistoryFragment
-import likes.LikesFragment
-import likes.LikesTab
+import com.lordemex.ramen.heart.HeartFragment
+import com.lordemex.ramen.heart.HeartTab
 import logging.Logger
 import navigation.HomeNavigationMenu
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.rx.LoadingTransformer
 import repository.LikeRepository
 import searchfilter.FilterEntryPoint
-import searchhome.SearchHomeFragment
+import com.lordemex.ramen.search.SearchFragment
 import service.LikeService
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -104,8 +104,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val cartHandler: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(ExperimentService::class, null, null)
     }
-    private val loginRepository: SearchResultLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(SearchResultLauncher::class, null, null)
+    private val loginRepository: HomeNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(HomeNavigator::class, null, null)
     }
     private val likeRepository: LikeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(LikeRepository::class, null, null)
@@ -738,7 +738,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 navigateTo(action.content.viewId.name, action.content.args)
             }
             is DeepLinkAction.Search -> {
-                loginRepository.launch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
+                loginRepository.openSearch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
             }
             is DeepLinkAction.SignUp -> {
                 // Trigger Signup
@@ -1160,7 +1160,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 HomeViewId.SEARCH_HOME -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     if (fragment == null) {
-                        fragment = SearchHomeFragment.newInstance()
+                        fragment = SearchFragment.newInstance()
                     }
 
                     homeStore.actionCreator.setToolbarVisible(true)
@@ -1180,21 +1180,21 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 HomeViewId.HEART, HomeViewId.MY_LIKES, HomeViewId.FOR_YOU, HomeViewId.SAVED_SEARCHES -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     // The check also covers a missing fragment. Each of the four ids has its own
-                    // tag, so each keeps its own LikesFragment, and HEART opens with a null tab.
-                    if (fragment !is LikesFragment) {
+                    // tag, so each keeps its own HeartFragment, and HEART opens with a null tab.
+                    if (fragment !is HeartFragment) {
                         var likesTab = when (newState.viewId) {
-                            HomeViewId.MY_LIKES -> LikesTab.MyLikes
-                            HomeViewId.FOR_YOU -> LikesTab.ForYou
-                            HomeViewId.SAVED_SEARCHES -> LikesTab.SavedSearches
+                            HomeViewId.MY_LIKES -> HeartTab.MyLikes
+                            HomeViewId.FOR_YOU -> HeartTab.ForYou
+                            HomeViewId.SAVED_SEARCHES -> HeartTab.SavedSearches
                             else -> null
                         }
                         if (newState.args.containsKey("search_from")) {
                             val origin = newState.args.getString("search_from")
                             if (origin != null && origin == TrackRequest.SearchType.SEARCH_SAVE.name) {
-                                likesTab = LikesTab.SavedSearches
+                                likesTab = HeartTab.SavedSearches
                             }
                         }
-                        fragment = LikesFragment.newInstance(likesTab)
+                        fragment = HeartFragment.newInstance(likesTab)
                     }
 
                     homeStore.actionCreator.setToolbarVisible(true)

@@ -1,6 +1,7 @@
 package com.lordemex.ramen.home
 
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.flux.StoreValue
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,6 +32,7 @@ class HomeStore {
     val tryListingVisible = StoreValue.state(false)
     val tryListingText = StoreValue.state<Int>()
     val inAppNotification = StoreValue.state<InAppNotification>()
+    val profileHeader = StoreValue.state<ProfileHeaderInfo>()
     val priceDropNudge = StoreValue.event<Int>()
     val error = StoreValue.event<Throwable>()
 }
@@ -42,9 +44,15 @@ class HomeActionCreator internal constructor(
 ) {
     internal val disposables = CompositeDisposable()
 
-    /** Keeps the sign-in state current: a sign-in or sign-out while Home is open is checked again. */
+    /**
+     * Keeps the profile header on the signed-in user, and the sign-in state current: a sign-in or
+     * sign-out while Home is open is checked again.
+     */
     fun start() {
-        disposables.add(loginStateSource.observeUser().skip(1).subscribe { checkSignInState() })
+        disposables.add(loginStateSource.observeUser().subscribe { user ->
+            store.profileHeader.set(ProfileHeaderInfo(user.orElse(User()), store.inAppNotification.value?.hasProfileBadge == true))
+            if (store.signUpRequired.value != null) checkSignInState()
+        })
     }
 
     fun changeContent(content: HomeMetaContent) = store.homeMetaContent.set(content)

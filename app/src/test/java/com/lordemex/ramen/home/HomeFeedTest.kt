@@ -11,6 +11,8 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.User
+import login.LoginStateSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -78,5 +80,19 @@ class HomeFeedTest {
         val view = homeFeed()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.home_empty).visibility)
         assertEquals(0, list(view).adapter!!.itemCount)
+    }
+
+    @Test
+    fun signUpIsRequiredWhileNoUserIsSignedIn() {
+        val flux = KoinJavaComponent.get<HomeFlux>(HomeFlux::class.java)
+        val login = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java)
+        flux.actionCreator.start()
+        flux.actionCreator.checkSignInState()
+        assertEquals(true, flux.store.signUpRequired.value)
+
+        login.setUser(User.Builder().id("u1").name("Ann").build())
+
+        assertEquals(false, flux.store.signUpRequired.value)
+        assertEquals("Ann", flux.store.profileHeader.value!!.userInfo.name)
     }
 }

@@ -1,0 +1,30 @@
+package com.lordemex.ramen.home
+
+import android.content.Context
+import android.os.Bundle
+import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.search.SearchArgs
+
+/**
+ * Opens Home's screens from any screen: a search's results, Home, the buy home, the likes. Inside
+ * HomeActivity it switches the screen shown; elsewhere it starts HomeActivity on that screen.
+ */
+class HomeNavigator {
+    fun openSearch(context: Context, searchCriteria: SearchCriteria, searchType: TrackRequest.SearchType, trendPosition: Int? = null) {
+        if (context is HomeActivity) {
+            context.openSearchResult(searchCriteria, searchType, trendPosition)
+        } else {
+            context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.SEARCH_RESULT, Bundle().apply {
+                putSerializable(SearchArgs.CRITERIA, searchCriteria)
+                putString("search_from", searchType.toString())
+            }))
+        }
+    }
+
+    fun navigateToHome(context: Context) = context.startActivity(HomeActivity.createIntent(context))
+
+    fun startShopping(context: Context) = context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.BUY_HOME))
+
+    fun openLikes(context: Context) = context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.MY_LIKES))
+}
