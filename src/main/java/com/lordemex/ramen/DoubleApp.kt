@@ -37,7 +37,9 @@ import org.koin.core.context.startKoin
 import di.HomeModule
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
+import com.lordemex.ramen.di.buyModule
 import com.lordemex.ramen.login.accountModule
+import com.lordemex.ramen.detail.itemDetailModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -87,7 +89,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule, HomeModule.module)
+                modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule)
             }
 
             SoLoader.init(this, false)
