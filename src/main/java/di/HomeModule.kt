@@ -1,6 +1,7 @@
 package di
 
 import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.ramen.experiment.ExperimentService
@@ -19,6 +20,7 @@ object HomeModule {
     val module = module {
         single { get<ApiClient>().create(HomeApi::class.java) }
         single { get<ApiClient>().create(InboxApi::class.java) }
+        single { get<ApiClient>().create(FeaturedPageApi::class.java) }
         single { ExperimentService(get()) }
         single { HomeFlux(get(), get()) }
         single { TimelineFlux(get()) }

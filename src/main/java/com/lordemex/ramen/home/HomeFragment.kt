@@ -59,7 +59,8 @@ class HomeFragment : Fragment() {
         disposables.clear()
     }
 
-    private class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
+    /** Name and price rows of items (also the featured pages' list). */
+    internal class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
         var items = listOf<Item>()
 
         override fun getItemCount() = items.size

@@ -75,6 +75,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/featured_page/{}") { call ->
+            ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
+        },
         route("POST", "/v1/search") { search(it) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
@@ -112,6 +115,13 @@ class Backend(port: Int = 0) : AutoCloseable {
     )
 
     private companion object { const val JSON = "application/json" }
+
+    private val featuredPages = ConcurrentHashMap<String, Pair<String, List<String>>>() // id -> title, item ids
+
+    /** A featured page of stored items (the editors' pages; no screen of the app makes one). */
+    fun addFeaturedPage(id: String, title: String, itemIds: List<String>) {
+        featuredPages[id] = title to itemIds
+    }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -283,6 +293,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         val since = call.query["since"]?.toLongOrNull() ?: 0
         val counts = priceDrops.count { (id, time) -> time > since && call.user in likes[id].orEmpty() }
         return ok(PriceDropItemsResponse.Builder().counts(counts).since(since).build())
+    }
+
     /** The JSON API (v1/lordemex/...): serves back what was last sent to a path; an unknown path gets the proxy's error shape. */
     private fun json(call: Call, doc: ByteArray?): Reply = doc?.let { Reply(200, it, JSON) }
         ?: Reply(404, "{\"result\":\"not_found\",\"errors\":[{\"code\":\"not_found\",\"message\":\"Nothing at ${call.path[0]}\"}]}".toByteArray(), JSON)

@@ -20,3 +20,10 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
         .currentTab(HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value))
         .build()
 }
+
+/** GET /v1/featured_page/{id}: the page's title and one item list of its items. */
+internal fun featuredPage(id: String, page: Pair<String, List<String>>, dataSet: (List<String>) -> DataSet): FeaturedPageResponse =
+    FeaturedPageResponse.Builder().id(id).title(page.first)
+        .layout(HomeLayout.Builder().components(listOf(HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build())).build())
+        .contents(HomeContents.Builder().itemLists(listOf(HomeItemListContent.Builder().itemIds(page.second).build())).dataSet(dataSet(page.second)).build())
+        .build()
