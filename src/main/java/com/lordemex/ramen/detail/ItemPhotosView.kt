@@ -89,7 +89,7 @@ class ItemPhotosView @JvmOverloads constructor(
 
   private fun setSoldOutLabel(createdAt: Long) {
     // Locale.ROOT keeps the uppercasing independent of the device language.
-    val sold = resources.getString(R.string.sold).toUpperCase(Locale.ROOT)
+    val sold = resources.getString(R.string.sold).uppercase(Locale.ROOT)
     val purchasedTag = "$sold ${formatTimeAgo(createdAt)}"
     // This goes through setStatusText, which turns all caps off, so only "SOLD" is uppercase and
     // the time-ago text keeps its case.

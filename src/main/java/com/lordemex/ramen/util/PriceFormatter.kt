@@ -19,6 +19,9 @@ object PriceFormatter {
     fun formatPrice(price: Int): String = format(price)
 
     @JvmStatic
+    fun formattedPrice(price: Int): String = format(price)
+
+    @JvmStatic
     fun formatPriceWithoutCent(price: Int): String = format(price)
 
     /** A null price shows nothing. */
