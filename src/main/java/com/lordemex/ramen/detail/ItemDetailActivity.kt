@@ -66,6 +66,7 @@ import com.lordemex.ramen.data.api.proto.SkuItem
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
+import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.dynamiccontent.DynamicContent
 import com.lordemex.ramen.error.ErrorHandler
 import com.lordemex.ramen.experiment.Experiment
@@ -159,6 +160,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -216,7 +218,10 @@ class ItemDetailActivity :
     LocalDeliveryPartnerDialog.Listener,
     LuxInfoDialog.Listener,
     HighCancellationDialog.Listener,
-    ItemDetailActionDialog.Listener {
+    ItemDetailActionDialog.Listener,
+    ItemDetailComponent.ComponentHolder {
+
+    override fun component() = ItemDetailComponent(getKoin(), itemId)
 
     companion object {
         @JvmField
@@ -1105,7 +1110,7 @@ class ItemDetailActivity :
      */
     private fun showLikedUsers(itemId: String) {
         if (supportFragmentManager != null && supportFragmentManager.findFragmentByTag("LikedUsers") == null) {
-            LikedUsersDialog.newInstance(itemId).show(supportFragmentManager, "LikedUsers")
+            LikeDetailDialogFragment.newInstance(itemId).show(supportFragmentManager, "LikedUsers")
             tracker.trackLikedUsersShown()
         }
     }
@@ -1685,7 +1690,7 @@ class ItemDetailActivity :
 
     private fun showPromoteDialog(status: ItemPriceDropStatus) {
         if (supportFragmentManager.findFragmentByTag("promote") == null) {
-            PromoteDialog.newInstance(status, itemId).show(supportFragmentManager, "promote")
+            ItemPriceDropFragment.newInstance(status, itemId).show(supportFragmentManager, "promote")
         }
     }
 
