@@ -11,13 +11,13 @@ import android.widget.TextView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
-import com.lordemex.ramen.extension.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.lordemex.ramen.extension.hasPromotionMessage
 import com.lordemex.ramen.extension.promotionText
 import com.lordemex.ramen.util.OptionalValueConverter
 import com.lordemex.ramen.util.PriceFormatter
 
-import g.a.m.b.i_2
+import io.reactivex.Observable
 
 class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
@@ -60,7 +60,7 @@ class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     private val viewCount: TextView
         get() = findViewById(R.id.view_count)
 
-    fun observeCertificateClicks(): i_2<Unit> {
+    fun observeCertificateClicks(): Observable<Unit> {
         return authenticCertificateButton.clicks()
     }
 
