@@ -1,5 +1,7 @@
 package listing
 
+import timber.log.Timber
+
 /** Keeps when the process started, so the launch time can be measured from it. */
 class LocalListingService {
     @Volatile
@@ -9,4 +11,8 @@ class LocalListingService {
     fun setAppStartTime(start: Long) {
         appStartTime = start
     }
+
+    /** Tracking: a colour picked for a listing. */
+    fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
+        Timber.tag("listing").i("color %d selected (token %s, item %s)", colorId, exhibitToken, itemId)
 }

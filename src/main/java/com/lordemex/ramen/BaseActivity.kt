@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import listing.LocalListingService
+import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
 /**
@@ -18,6 +20,9 @@ import timber.log.Timber
 abstract class BaseActivity : AppCompatActivity() {
     /** The screen's name in tracking. */
     abstract val name: String
+
+    /** The listing screens' tracking. */
+    val localListingService: LocalListingService get() = KoinJavaComponent.get(LocalListingService::class.java)
 
     /** True: the layout's R.id.toolbar becomes the action bar, its up button goes back. */
     protected open fun shouldSetupActionBar(): Boolean = false

@@ -37,6 +37,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
 import com.lordemex.ramen.login.accountModule
+import com.lordemex.ramen.sell.sellModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -86,7 +87,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule)
+                modules(appModule, accountModule, sellModule)
             }
 
             SoLoader.init(this, false)

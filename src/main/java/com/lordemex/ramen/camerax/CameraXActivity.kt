@@ -89,7 +89,7 @@ class CameraXActivity : BaseActivity(), CameraXFragment.Listener {
         private val REQUEST_CODE = BaseActivity.nextRequestCode()
         private val PICKER_REQUEST_CODE = BaseActivity.nextRequestCode()
         private const val PHOTO_INDEX = "photoIndex"
-        private const val URI_LIST = "photoUriList"
+        const val URI_LIST = "photoUriList"
         private const val EXHIBIT_TOKEN = "exhibitToken"
         private const val REQUEST_PHOTO_COUNT = "requestPhotoCount"
 

@@ -38,4 +38,8 @@ object PriceFormatter {
 
     @JvmStatic
     fun parsePrice(text: CharSequence?): Int = parse(text)
+
+    /** The text cut to [max] characters, with "…" in place of the rest; null gives "". */
+    @JvmStatic
+    fun truncate(text: String?, max: Int): String = text.orEmpty().let { if (it.length > max) it.take(max) + "…" else it }
 }

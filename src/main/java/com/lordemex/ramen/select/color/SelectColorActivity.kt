@@ -31,7 +31,7 @@ class SelectColorActivity : BaseActivity() {
         @JvmField
         val colorKey = "color"
         @JvmField
-        val requestCode = BaseActivity.generateRequestCode()
+        val requestCode = BaseActivity.nextRequestCode()
 
         @JvmStatic
         fun createIntent(context: Context, exhibitToken: String?, itemId: String?, selectedColor: ItemColor?): Intent =

@@ -19,15 +19,16 @@ import com.lordemex.ramen.view.AutoCompletableTextInputView;
 import do_.SchedulerProvider;
 
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
-import delivery.SameDayDeliveryFragment;
+import com.lordemex.ramen.rx.ObservableValue;
 
-import rxtextbinding.TextChanges;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 /**
  * Input view that shows number of characters entered, as long as a max character length is defined. It will unobtrusively
@@ -98,12 +99,12 @@ public class CountedTextInputView extends RelativeLayout {
       return;
     }
 
-    TextChanges.textChanges(inputView).subscribe(this::onTextChanged);
+    RxTextView.textChanges(inputView).subscribe(this::onTextChanged);
 
     inputView.setOnTouchListener(this::onTouch);
   }
 
-  private void onTextChanged(CharSequence s) throws Throwable {
+  private void onTextChanged(CharSequence s) throws Exception {
     updateCounter();
   }
 
@@ -134,12 +135,12 @@ public class CountedTextInputView extends RelativeLayout {
    * it again would fire textChanges, call fragment.set and loop. The caller owns the returned
    * Disposable and must dispose it to end both directions.
    */
-  public Disposable bind(SameDayDeliveryFragment<String> fragment) {
+  public Disposable bind(ObservableValue<String> fragment) {
     inputView.setText(fragment.get());
 
     return new CompositeDisposable(
         fragment.observe().filter(this::hasTextChanged).observeOn(SchedulerProvider.mainThread()).subscribe(inputView::setText),
-        TextChanges.textChanges(inputView).map(CharSequence::toString).subscribe(fragment::set)
+        RxTextView.textChanges(inputView).map(CharSequence::toString).subscribe(fragment::set)
     );
   }
 
@@ -151,7 +152,7 @@ public class CountedTextInputView extends RelativeLayout {
    * hide() keeps callers from pushing values. Because the subject is a BehaviorSubject, a new
    * subscriber at once receives the last touch seen.
    */
-  public Flowable<Boolean> observeTouches() {
+  public Observable<Boolean> observeTouches() {
     return touchSubject.hide();
   }
 

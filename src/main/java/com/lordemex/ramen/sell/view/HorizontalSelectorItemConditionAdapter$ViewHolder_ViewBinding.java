@@ -21,4 +21,9 @@ public class HorizontalSelectorItemConditionAdapter$ViewHolder_ViewBinding imple
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
     target.optionLabel = Utils.findRequiredViewAsType(source, R.id.option_label, "field 'optionLabel'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -20,7 +20,7 @@ import com.lordemex.ramen.sell.model.ConditionSelection;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -73,7 +73,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
     // The loop does not stop at a match. With duplicate ids, the last matching row becomes
     // selectedPosition.
     for (int i = 0; i < conditions.size(); i++) {
-      if (conditions.get(i).id == selection.getCondition().id) {
+      if (conditions.get(i).getId() == selection.getCondition().getId()) {
         selectedPosition = i;
         notifyItemChanged(selectedPosition);
       }
@@ -93,10 +93,10 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
   @Override
   public void onBindViewHolder(HorizontalSelectorItemConditionAdapter.ViewHolder holder, int position) {
     final ItemCondition condition = conditions.get(position);
-    holder.label.setText(condition.name);
-    holder.optionLabel.setText(condition.description);
+    holder.label.setText(condition.getName());
+    holder.optionLabel.setText(condition.getDescription());
     // Reads the relay rather than selectedPosition, so a rebind always reflects the latest value.
-    boolean isSelected = selectionRelay.getValue().getCondition() != null && condition.id == selectionRelay.getValue().getCondition().id;
+    boolean isSelected = selectionRelay.getValue().getCondition() != null && condition.getId() == selectionRelay.getValue().getCondition().getId();
     holder.updateSelection(isSelected);
     // Set on every bind so the listener captures this row's current condition and holder.
     holder.button.setOnTouchListener(
@@ -109,7 +109,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
     if (event.getAction() == MotionEvent.ACTION_UP) {
       // Touching the condition that is already selected does nothing, so no repeat click event is
       // emitted.
-      if (!(selectionRelay.getValue().getCondition() != null && condition.id == selectionRelay.getValue().getCondition().id)) {
+      if (!(selectionRelay.getValue().getCondition() != null && condition.getId() == selectionRelay.getValue().getCondition().getId())) {
         holder.updateSelection(true);
 
         // The reveal is centred on the touch point, with a radius growing from 0 to the view
@@ -120,7 +120,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
         anim.start();
 
         selectionRelay.setValue(new ConditionSelection(condition));
-        conditionClickRelay.a(condition);
+        conditionClickRelay.onNext(condition);
       }
     }
     // Returning false leaves the touch unconsumed, so the view's own touch handling still runs.
@@ -132,7 +132,7 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
     return conditions.size();
   }
 
-  public l_2<ItemCondition> conditionClicks() {
+  public Observable<ItemCondition> conditionClicks() {
     return conditionClickRelay;
   }
 
@@ -156,11 +156,11 @@ public class HorizontalSelectorItemConditionAdapter extends RecyclerView.Adapter
       button.setSelected(isSelected);
 
       if (isSelected) {
-        TextViewCompat.a(label, R.style.semibold_16_white);
-        TextViewCompat.a(optionLabel, R.style.regular_11_white);
+        TextViewCompat.setTextAppearance(label, R.style.semibold_16_white);
+        TextViewCompat.setTextAppearance(optionLabel, R.style.regular_11_white);
       } else {
-        TextViewCompat.a(label, R.style.semibold_16_medium_grey);
-        TextViewCompat.a(optionLabel, R.style.regular_11_medium_grey);
+        TextViewCompat.setTextAppearance(label, R.style.semibold_16_medium_grey);
+        TextViewCompat.setTextAppearance(optionLabel, R.style.regular_11_medium_grey);
       }
     }
   }

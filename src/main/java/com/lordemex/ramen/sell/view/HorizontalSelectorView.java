@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.view.decoration.ItemSpacingDecoration;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * A titled horizontal list with a help icon. The title gets required-field formatting when the
@@ -37,7 +37,7 @@ public class HorizontalSelectorView extends RelativeLayout {
         ButterKnife.bind(this);
 
         selector.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        selector.a(new ItemSpacingDecoration(context, R.dimen.margin_medium, R.dimen.horizontal_selector_item_spacing));
+        selector.addItemDecoration(new ItemSpacingDecoration(context, R.dimen.margin_medium, R.dimen.horizontal_selector_item_spacing));
 
         // Only one attribute is requested, so index 0 is android:required. When the attribute is
         // absent, required stays false.
@@ -64,8 +64,8 @@ public class HorizontalSelectorView extends RelativeLayout {
         }
     }
 
-    public ab helpIconClicks() {
-        return RxView.a(helpIcon);
+    public Observable<kotlin.Unit> helpIconClicks() {
+        return RxView.clicks(helpIcon);
     }
 
     public <VH extends RecyclerView.ViewHolder> void setAdapter(RecyclerView.Adapter<VH> adapter) {

@@ -26,4 +26,8 @@ public class HorizontalSelectorView_ViewBinding implements Unbinder {
         target.selector = Utils.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

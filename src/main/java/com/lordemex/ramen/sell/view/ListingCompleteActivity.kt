@@ -12,7 +12,6 @@ import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent
 import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import com.lordemex.ramen.util.PriceFormatter
@@ -41,23 +40,17 @@ class ListingCompleteActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
-    override fun screenName() = "listing_complete"
+    override val name = "listing_complete"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity component is built around the item id from the intent. It must be injected
         // before the views are bound, and it is released in finish().
-        AppComponent.get()
-                .createActivityComponent(ActivityModule.provide(this), intent.getStringExtra(ITEM_ID_KEY))
-                .inject(this)
+        ActivityModule.from(this).inject(this)
         setContentView(R.layout.activity_layout_listing_complete)
         ButterKnife.bind(this)
     }
 
-    override fun finish() {
-        AppComponent.get().release()
-        super.finish()
-    }
 
     /**
      * Tracking runs on the io scheduler. Errors go through ErrorReporter's transformer instead of
@@ -66,7 +59,7 @@ class ListingCompleteActivity : BaseActivity() {
     @OnClick(R.id.sell_other_button) fun onSellAother() {
         viewModel.trackSellComplete()
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorReporter.errorTransformer())
+                .compose(ErrorReporter.transformer())
                 .subscribe()
                 .addTo(disposables)
         // Finishing first removes this screen, so going back from the new sell flow does not
@@ -82,7 +75,7 @@ class ListingCompleteActivity : BaseActivity() {
 
     @OnClick(R.id.share) fun share() {
         viewModel.trackSellCompShare()
-                .compose(ErrorReporter.errorTransformer())
+                .compose(ErrorReporter.transformer())
                 .subscribe()
                 .addTo(disposables)
         startActivity(shareIntent())

@@ -77,4 +77,8 @@ public final class ListingCompleteActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -22,7 +22,7 @@ import eg.Constants
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import uf.SameDayDeliveryFragment
+import com.lordemex.ramen.rx.ObservableValue as SameDayDeliveryFragment
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
 import java.util.ArrayList
@@ -57,7 +57,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         get() = hashTagSubject
 
     init {
-        inflate(context, LayoutIds.sellDescriptionView, this)
+        inflate(context, LayoutIds.sell_description_view, this)
         if (!isInEditMode) {
             description
                     .textChanges()
@@ -101,13 +101,13 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
 
     fun bind(descriptionValue: SameDayDeliveryFragment<String>): Disposable {
         // Set initial value
-        description.setText(descriptionValue.currentValue())
+        description.setText(descriptionValue.get())
 
         // Each disposable inside must be disposed by the caller. The filter stops a loop: setText
         // fires textChanges, which pushes the same string back into descriptionValue, and the
         // echoed value then equals the field text and is dropped.
         return CompositeDisposable(
-                descriptionValue.observeValue()
+                descriptionValue.observe()
                         // Detect if the text is updated programmatically
                         .filter { isDescriptionChanged(this, it) }
                         .observeOn(SchedulerProvider.ui())
@@ -123,7 +123,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
                         .textChangeEvents()
                         .skip(1L)
                         .debounce(100L, TimeUnit.MILLISECONDS)
-                        .map { it.text().toString() }
+                        .map { it.text.toString() }
                         .subscribe { hashTagSubject.onNext(it) }
         )
     }
@@ -145,7 +145,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         } else {
             // Hiding the warning restores the drawable background that the warning colour
             // replaced.
-            background = ContextCompat.getDrawable(context, DrawableIds.descriptionBackground)
+            background = ContextCompat.getDrawable(context, DrawableIds.description_background)
             descriptionWarning.visibility = View.GONE
         }
     }
@@ -235,7 +235,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         }
 
         private fun pushDescription(descriptionValue: SameDayDeliveryFragment<String>, string: String) {
-            descriptionValue.updateValue(string)
+            descriptionValue.set(string)
         }
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import gi.hideSoftKeyboard
 import gi.numberFormat
-import lg.PriceBreakdownDisplayModel
+import pricing.PriceBreakdownModel as PriceBreakdownDisplayModel
 import com.jakewharton.rxbinding3.view.clicks
 
 class SellingPriceView(context: Context, attributeSet: AttributeSet)
@@ -36,7 +36,7 @@ class SellingPriceView(context: Context, attributeSet: AttributeSet)
         get() = findViewById(IdRes.priceErrorMessage)
 
     init {
-        RelativeLayout.inflate(context, LayoutIds.sellingPrice, this)
+        RelativeLayout.inflate(context, LayoutIds.selling_price, this)
     }
 
     fun disableFocus() {
@@ -57,10 +57,11 @@ class SellingPriceView(context: Context, attributeSet: AttributeSet)
             .clicks()
             .toFlowable(BackpressureStrategy.LATEST)
             .map { true }
+            .toObservable()
     }
 
     fun observePrice(): Observable<Int> {
-        return priceInput.observeRawValue()
+        return priceInput.observeSellPriceChanged().toObservable()
     }
 
     fun observePriceInputClicks(): Observable<Boolean> {
@@ -68,10 +69,11 @@ class SellingPriceView(context: Context, attributeSet: AttributeSet)
             .clicks()
             .toFlowable(BackpressureStrategy.LATEST)
             .map { true }
+            .toObservable()
     }
 
     fun observeFocusChanges(): Observable<Boolean> {
-        return priceInput.observeFocusChange()
+        return priceInput.observeOnFocusChanged().toObservable()
     }
 
     fun hideKeyboard() {

@@ -14,15 +14,16 @@ import androidx.core.content.ContextCompat;
 import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import do_.SchedulerProvider;
 
-import delivery.SameDayDeliveryFragment;
+import com.lordemex.ramen.rx.ObservableValue;
 
-import rxtextbinding.TextChanges;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 public class ShipFromInputView extends RelativeLayout {
 
@@ -53,12 +54,12 @@ public class ShipFromInputView extends RelativeLayout {
    * text are dropped to stop the setText, textChanges, set loop. The caller disposes the returned
    * Disposable.
    */
-  public Disposable bind(SameDayDeliveryFragment<String> fragment) {
+  public Disposable bind(ObservableValue<String> fragment) {
     inputView.setText(fragment.get());
 
     return new CompositeDisposable(
       fragment.observe().filter(this::hasTextChanged).observeOn(SchedulerProvider.mainThread()).subscribe(inputView::setText),
-      TextChanges.textChanges(inputView).map(CharSequence::toString).subscribe(fragment::set)
+      RxTextView.textChanges(inputView).map(CharSequence::toString).subscribe(fragment::set)
     );
   }
 
@@ -70,7 +71,7 @@ public class ShipFromInputView extends RelativeLayout {
   /**
    * A new subscriber at once receives the last touch, because the subject is a BehaviorSubject.
    */
-  public Flowable<Boolean> observeTouches() {
+  public Observable<Boolean> observeTouches() {
     return touchSubject.hide();
   }
 

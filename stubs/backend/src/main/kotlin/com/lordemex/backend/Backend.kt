@@ -27,6 +27,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
     private val random = java.security.SecureRandom()
+    private val sellData = SellData()
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -41,7 +42,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
-    private class Listing(val item: Item, val description: String)
+    private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -82,6 +83,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
+        route("GET", "/v1/master") { ok(sellData.master) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -195,14 +198,14 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun sell(call: Call): Reply {
         val sell = SellItemRequest.decode(call.body).item
         val id = "m" + ids.incrementAndGet()
-        items[id] = Listing(toItem(id, call.user, sell, System.currentTimeMillis() / 1000), sell.description)
+        items[id] = Listing(toItem(id, call.user, sell, System.currentTimeMillis() / 1000), sell.description, sell)
         return ok(SellItemResponse.Builder().id(id).dataSet(dataSet(listOf(id))).build())
     }
 
     private fun update(call: Call): Reply {
         val old = listing(call.path[0]).item
         val sell = UpdateItemRequest.decode(call.body).item
-        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description)
+        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description, sell)
         return Reply(204)
     }
 
@@ -389,6 +392,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell) } }.toMap())
         .build()
 }
 

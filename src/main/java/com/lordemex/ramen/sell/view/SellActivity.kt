@@ -1,0 +1,273 @@
+package com.lordemex.ramen.sell.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.MasterApi
+import com.lordemex.dashi.data.api.PhotoApi
+import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
+import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.UpdateItemRequest
+import com.lordemex.ramen.rx.CurrentValueRelay
+import com.lordemex.ramen.rx.ObservableValue
+import com.lordemex.ramen.select.color.SelectColorActivity
+import com.lordemex.ramen.sell.model.ConditionSelection
+import eg.ValidationResult
+import gi.numberFormat
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import jp.co.panpanini.ByteArr
+import org.koin.android.ext.android.inject
+
+/**
+ * The sell form: photos, title, description, condition and price (with the pickers' choices), checked before
+ * it is sent. A new item is listed with ItemApi.sell and the completion screen opens; an item opened with
+ * [createEditIntent] is loaded and saved with ItemApi.update. Fields and handlers are those that
+ * SellActivity_ViewBinding names.
+ */
+class SellActivity : BaseActivity() {
+    override val name = "Sell"
+
+    lateinit var photoList: RecyclerView
+    lateinit var itemName: CountedTextInputView
+    lateinit var itemDescription: SellDescriptionView
+    lateinit var selectionCategory: SelectionSearchView
+    lateinit var selectionBrand: SelectionSearchView
+    lateinit var selectionColor: SelectionSearchView
+    lateinit var selectorCondition: HorizontalSelectorView
+    lateinit var shipFrom: ShipFromInputView
+    lateinit var sellingPriceView: SellingPriceView
+    lateinit var postButton: TextView
+    lateinit var updateButton: TextView
+    lateinit var progressIndicator: View
+
+    private val itemApi: ItemApi by inject()
+    private val photoApi: PhotoApi by inject()
+    private val masterApi: MasterApi by inject()
+
+    private val title = ObservableValue("")
+    private val description = ObservableValue("")
+    private val zipCode = ObservableValue("")
+    private val condition = CurrentValueRelay.create<ConditionSelection>().apply { value = ConditionSelection(null) }
+    private val photos = ArrayList<Uri>()
+    private val photoAdapter = PhotoAdapter()
+    private var price = 0
+    private var color: ItemColor? = null
+    private var listedPhotoUrls = emptyList<String>()
+    private val disposables = CompositeDisposable()
+
+    private val editItemId: String? get() = intent.getStringExtra(EDIT_ITEM_ID)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sell)
+        bindViews()
+        photoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        photoList.adapter = photoAdapter
+        itemName.bind(title).addTo(disposables)
+        itemDescription.bind(description).addTo(disposables)
+        shipFrom.bind(zipCode).addTo(disposables)
+        sellingPriceView.observePrice().subscribe { price = it }.addTo(disposables)
+        val conditions = HorizontalSelectorItemConditionAdapter()
+        selectorCondition.setTitle(getString(R.string.sell_condition))
+        selectorCondition.setAdapter(conditions)
+        conditions.bindSelection(condition).addTo(disposables)
+        masterApi.get(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ conditions.setConditions(it.masterSet.itemConditions); conditions.notifyDataSetChanged() }, ::showError)
+            .addTo(disposables)
+        selectionColor.selectionSubject.subscribe {
+            startActivityForResult(SelectColorActivity.createIntent(this, null, editItemId, color), SelectColorActivity.requestCode)
+        }.addTo(disposables)
+        val editing = editItemId != null
+        postButton.visibility = if (editing) View.GONE else View.VISIBLE
+        updateButton.visibility = if (editing) View.VISIBLE else View.GONE
+        editItemId?.let(::loadItem)
+    }
+
+    /** What SellActivity_ViewBinding binds, for the views this form shows. */
+    private fun bindViews() {
+        photoList = findViewById(R.id.photo_list)
+        itemName = findViewById(R.id.item_name)
+        itemDescription = findViewById(R.id.item_description)
+        selectionCategory = findViewById(R.id.selection_category)
+        selectionBrand = findViewById(R.id.selection_brand)
+        selectionColor = findViewById(R.id.selection_color)
+        selectorCondition = findViewById(R.id.selector_condition)
+        shipFrom = findViewById(R.id.ship_from)
+        sellingPriceView = findViewById(R.id.price)
+        postButton = findViewById(R.id.post_button)
+        updateButton = findViewById(R.id.update_button)
+        progressIndicator = findViewById(R.id.progress_indicator)
+        postButton.setOnClickListener { onClickPost() }
+        updateButton.setOnClickListener { onClickUpdate() }
+        findViewById<View>(R.id.back).setOnClickListener { onBack() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
+    }
+
+    fun onClickPost() {
+        val item = validItem() ?: return
+        send(uploadPhotos().flatMap { urls ->
+            itemApi.sell(SellItemRequest.Builder().item(item.newBuilder().photos(urls).build()).build())
+        }.map { it.id }) { id ->
+            startActivity(ListingCompleteActivity.createIntent(this, id, item.name))
+            finish()
+        }
+    }
+
+    fun onClickUpdate() {
+        val id = editItemId ?: return
+        val item = validItem() ?: return
+        val update = UpdateItemRequest.Builder().item(item.newBuilder().photos(listedPhotoUrls).build()).build()
+        send(itemApi.update(id, update).toSingleDefault(id)) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    fun onBack() = onBackPressed()
+
+    /** Opens the camera for the next photo. */
+    fun onAddPhoto() {
+        startActivityForResult(CameraXActivity.newIntent(this, MAX_PHOTOS - photos.size, photos.size, null), REQUEST_PHOTO)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PHOTO && resultCode == CameraXActivity.RESULT_CODE) {
+            data?.getParcelableArrayListExtra<Uri>(CameraXActivity.URI_LIST)?.let { photos += it.take(MAX_PHOTOS - photos.size) }
+            photoAdapter.notifyDataSetChanged()
+        }
+        if (requestCode == SelectColorActivity.requestCode && resultCode == Activity.RESULT_OK) {
+            color = data?.getSerializableExtra(SelectColorActivity.colorKey) as? ItemColor
+            selectionColor.setSelectedLabel(color?.name.orEmpty())
+        }
+    }
+
+    /** The form as a SellItem, or null after showing why it can't be sent. */
+    private fun validItem(): SellItem? {
+        val name = title.getOrDefault("").trim()
+        val validation = validatePrice(price)
+        sellingPriceView.showValidationResult(validation, false, PRICE_MIN, PRICE_MAX)
+        val error = when {
+            editItemId == null && photos.isEmpty() -> getString(R.string.sell_error_photo)
+            name.isEmpty() -> getString(R.string.sell_error_title)
+            validation == ValidationResult.NO_PRICE -> getString(R.string.sell_error_price)
+            validation != ValidationResult.VALIDATED ->
+                getString(R.string.priceOutOfRangeWarning).format(PRICE_MIN.numberFormat(), PRICE_MAX.numberFormat())
+            else -> null
+        }
+        if (error != null) {
+            showErrorDialog(error)
+            return null
+        }
+        return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
+            .conditionId(condition.value?.condition?.id).colorId(color?.id).shippingZipCode(zipCode.getOrDefault("")).build()
+    }
+
+    private fun uploadPhotos(): Single<List<String>> = Observable.fromIterable(ArrayList(photos))
+        .concatMapSingle { uri ->
+            val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            photoApi.uploadTemporaryPhoto(PhotoUploadRequest.Builder().data(ByteArr(bytes)).build()).map { it.id }
+        }.toList()
+
+    private fun <T : Any> send(call: Single<T>, onDone: (T) -> Unit) {
+        postButton.isEnabled = false
+        updateButton.isEnabled = false
+        progressIndicator.visibility = View.VISIBLE
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
+                postButton.isEnabled = true
+                updateButton.isEnabled = true
+                progressIndicator.visibility = View.GONE
+            }
+            .subscribe(onDone, ::showError)
+            .addTo(disposables)
+    }
+
+    /** Fills the form with a listed item; its photos stay as they are. */
+    private fun loadItem(id: String) {
+        itemApi.get(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                response.dataSet.items[id]?.let { item ->
+                    title.set(item.name)
+                    sellingPriceView.setSellPrice(item.price)
+                    price = item.price
+                }
+                response.dataSet.itemDetails[id]?.let { detail ->
+                    description.set(detail.description)
+                    listedPhotoUrls = detail.photoUrls
+                }
+            }, ::showError)
+            .addTo(disposables)
+    }
+
+    private fun showError(error: Throwable) = showErrorDialog(error.message)
+
+    /** The photo row: each photo taken, then a tile that opens the camera while fewer than [MAX_PHOTOS]. */
+    private inner class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = photos.size + if (photos.size < MAX_PHOTOS) 1 else 0
+
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.view_sell_photo, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val image = holder.itemView.findViewById<android.widget.ImageView>(R.id.photo)
+            val add = holder.itemView.findViewById<View>(R.id.add_photo)
+            if (position < photos.size) {
+                Glide.with(image).load(photos[position]).centerCrop().into(image)
+                add.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
+            } else {
+                Glide.with(image).clear(image)
+                add.visibility = View.VISIBLE
+                holder.itemView.setOnClickListener { onAddPhoto() }
+            }
+        }
+    }
+
+    companion object {
+        const val PRICE_MIN = 5
+        const val PRICE_MAX = 2000
+        private const val MAX_PHOTOS = 12
+        private const val EDIT_ITEM_ID = "editItemId"
+        private val REQUEST_PHOTO = nextRequestCode()
+
+        /** No price, a price out of [PRICE_MIN]..[PRICE_MAX], or a valid one. */
+        @JvmStatic
+        fun validatePrice(price: Int): ValidationResult = when {
+            price <= 0 -> ValidationResult.NO_PRICE
+            price < PRICE_MIN -> ValidationResult.TOO_LOW
+            price > PRICE_MAX -> ValidationResult.TOO_HIGH
+            else -> ValidationResult.VALIDATED
+        }
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, SellActivity::class.java)
+
+        @JvmStatic
+        fun createEditIntent(context: Context, itemId: String): Intent =
+            createIntent(context).putExtra(EDIT_ITEM_ID, itemId)
+    }
+}
