@@ -30,6 +30,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val random = java.security.SecureRandom()
     private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
+    private val sellData = SellData()
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -48,9 +49,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
-    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master: the selling data's set unless its owner sets another. */
     @Volatile
-    var masterSet: MasterSet = MasterSet()
+    var masterSet: MasterSet = sellData.master.masterSet
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -111,6 +112,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -505,8 +507,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The items with their like counts, and their sellers' profiles as last changed. */
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to ItemDetail.Builder().id(id).description(it.description).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell).newBuilder().description(it.description).build() } }.toMap())
         .build()
 }
 
