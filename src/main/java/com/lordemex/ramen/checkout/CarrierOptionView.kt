@@ -77,7 +77,7 @@ class CarrierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // the same id still shows as checked.
         val b = selectedCarrierOption.shippingClass.id == carrierOption.shippingClass.id
         check.setImageDrawable(
-                ContextCompat.a(getContext(),
+                ContextCompat.getDrawable(getContext(),
                         if (b) R.drawable.ic_check_mark_filled else R.drawable.ic_check_mark_empty))
     }
 }

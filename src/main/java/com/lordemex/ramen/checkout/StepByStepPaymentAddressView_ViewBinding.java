@@ -22,4 +22,15 @@ public final class StepByStepPaymentAddressView_ViewBinding implements Unbinder 
     target.cityAndState = Utils.findRequiredViewAsType(source, R.id.city_and_state, "field 'cityAndState'", TextView.class);
     target.zipCode = Utils.findRequiredViewAsType(source, R.id.zip_code, "field 'zipCode'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    StepByStepPaymentAddressView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.address = null;
+    target.cityAndState = null;
+    target.zipCode = null;
+  }
 }
