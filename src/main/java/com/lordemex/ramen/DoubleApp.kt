@@ -39,6 +39,7 @@ import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
 import com.lordemex.ramen.di.buyModule
 import com.lordemex.ramen.login.accountModule
+import com.lordemex.ramen.detail.itemDetailModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -88,7 +89,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule, buyModule, HomeModule.module)
+                modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule)
             }
 
             SoLoader.init(this, false)
