@@ -33,6 +33,7 @@ import com.lordemex.ramen.search.filter.CategoryFilterViewModel
 import com.lordemex.ramen.search.filter.ConditionFilterViewModel
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
 import com.lordemex.ramen.search.filter.SearchSortViewModel
+import com.lordemex.ramen.search.filter.SizeFilterViewModel
 import colorfilter.ColorFilterViewModel
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
@@ -72,6 +73,7 @@ val appModule = module {
     factory { BrandFilterViewModel(get(), get()) }
     factory { ColorFilterViewModel(get(), get()) }
     factory { SearchSortViewModel(get()) }
+    single { SizeFilterViewModel(get(), get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get())) }
 }

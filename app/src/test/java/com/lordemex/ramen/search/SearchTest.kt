@@ -28,6 +28,9 @@ import com.lordemex.ramen.search.filter.CategoryFilterActivity
 import com.lordemex.ramen.search.filter.ConditionFilterActivity
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
 import com.lordemex.ramen.search.filter.SearchSortActivity
+import com.lordemex.ramen.search.filter.SizeFilterActivity
+import com.lordemex.ramen.data.api.proto.ItemSize
+import com.lordemex.ramen.data.api.proto.ItemSizeGroup
 import com.lordemex.ramen.search.filter.color.ColorFilterActivity
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.data.api.proto.ItemBrand
@@ -284,5 +287,33 @@ class SearchTest {
         idleUntil { sort.isFinishing }
 
         assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name))
+    }
+
+    @Test
+    fun theSizeScreenNarrowsTheResultsToTheTickedSizesAndItsAnyRowRestoresThem() {
+        backend.masterSet = MasterSet.with {
+            itemSizes(listOf(ItemSize.Builder().id(31).name("S").build(), ItemSize.Builder().id(32).name("M (8-10)").build()))
+            itemSizeGroups(listOf(ItemSizeGroup.with { id(3); name("Tops"); sizeIds(listOf(31, 32)) }))
+        }
+        sell("Oak desk") { sizeId(31) }
+        sell("Pine desk") { sizeId(32) }
+        val filter = koin<SearchFilterViewModel>()
+        filter.loadCriteria(keyword("desk").build()).blockingAwait()
+        val sizeFilter = { pick: String ->
+            val size = Robolectric.buildActivity(SizeFilterActivity::class.java).setup().get()
+            val list = { tag: String -> size.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(R.id.size_list) }
+            idleUntil { (list("size_top")?.adapter?.itemCount ?: 0) == 2 }
+            row(list("size_top")!!, R.id.check_label, "Tops").performClick()
+            idleUntil { (list("size_list")?.adapter?.itemCount ?: 0) == 3 }
+            row(list("size_list")!!, R.id.check_label, pick).performClick()
+            Thread.sleep(300)
+            size.findViewById<View>(R.id.reset).performClick()
+            idleUntil { size.isFinishing }
+        }
+
+        sizeFilter("S")
+        assertEquals(setOf("Oak desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
+        sizeFilter("Any Tops")
+        assertEquals(setOf("Oak desk", "Pine desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
     }
 }

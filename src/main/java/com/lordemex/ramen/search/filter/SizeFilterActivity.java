@@ -14,13 +14,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lordemex.ramen.BaseActivity;
 
-
-import ie.c_2;
+import org.koin.java.KoinJavaComponent;
 
 
 import yc.ErrorLogger;
 
-import eo.f_2;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -33,7 +32,6 @@ import kotlin.Unit;
  * container.
  */
 public class SizeFilterActivity extends BaseActivity {
-  private ps.b_2 container;
   private SizeFilterViewModel viewModel;
   PublishProcessor<Boolean> closeSignal;
   CompositeDisposable disposables;
@@ -46,8 +44,7 @@ public class SizeFilterActivity extends BaseActivity {
   }
 
   public SizeFilterActivity() {
-    container = c_2.b();
-    viewModel = container.i(SizeFilterViewModel.class);
+    viewModel = KoinJavaComponent.get(SizeFilterViewModel.class);
     disposables = new CompositeDisposable();
     // Created once per activity and reused across pause/resume. Its only subscriber is onApplied.
     closeSignal = PublishProcessor.create();
@@ -66,7 +63,7 @@ public class SizeFilterActivity extends BaseActivity {
 
   private void showSizeTopFragment(SizeFilterViewModel.SizeCategory sizeCategory) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    SizeTopFragment sizeTopFragment = SizeTopFragment.newInstance(sizeCategory);
+    SizeFilterTopFragment sizeTopFragment = SizeFilterTopFragment.newInstance(sizeCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.size_fragment_container, sizeTopFragment, "size_top");
@@ -76,7 +73,7 @@ public class SizeFilterActivity extends BaseActivity {
 
   private void showSizeListFragment(SizeFilterViewModel.SizeGroup sizeGroup, boolean hasCategory) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    SizeListFragment sizeListFragment = SizeListFragment.newInstance(sizeGroup, hasCategory);
+    SizeFilterListFragment sizeListFragment = SizeFilterListFragment.newInstance(sizeGroup, hasCategory);
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.size_fragment_container, sizeListFragment, "size_list");
@@ -120,21 +117,21 @@ public class SizeFilterActivity extends BaseActivity {
 
     disposables.addAll(
         viewModel.sizeGroupSelections
-            .f0(AndroidSchedulers.mainThread())
-            .A0(it -> showSizeList(hasCategory, it)),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(it -> showSizeList(hasCategory, it)),
         viewModel.sizeCategorySelections
-            .f0(AndroidSchedulers.mainThread())
-            .A0(this::showSizeTopFragment),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::showSizeTopFragment),
         viewModel.observeSizes(hasCategory)
-            .I(Schedulers.io())
-            .E(),
+            .subscribeOn(Schedulers.io())
+            .subscribe(),
         closeSignal
-            .A0(this::onApplied),
+            .subscribe(this::onApplied),
         RxView.clicks(filterView)
-            .c0(AndroidSchedulers.mainThread())
-            .Q(Schedulers.io())
-            .B(this::resetSizes)
-            .E()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(this::resetSizes)
+            .subscribe()
     );
   }
 
@@ -142,7 +139,7 @@ public class SizeFilterActivity extends BaseActivity {
     return "size_filter";
   }
 
-  @Override protected boolean usesCustomTransition() {
+  protected boolean usesCustomTransition() {
     return true;
   }
 
@@ -155,7 +152,7 @@ public class SizeFilterActivity extends BaseActivity {
     finish();
   }
 
-  private void finishWithResult() throws Throwable {
+  private void finishWithResult() {
     setResult(RESULT_OK);
     finish();
   }
@@ -164,21 +161,21 @@ public class SizeFilterActivity extends BaseActivity {
    * The unit argument is ignored. This applies the sizes, then closes with RESULT_OK after it
    * completes; errors are logged.
    */
-  private f_2 resetSizes(Unit unit) throws Throwable {
+  private Completable resetSizes(Unit unit) {
     return viewModel.applySizes()
-        .r(ErrorLogger::log)
-        .A()
-        .p(this::finishWithResult);
+        .doOnError(ErrorLogger::log)
+        .onErrorComplete()
+        .doOnComplete(this::finishWithResult);
   }
 
-  private void showSizeList(boolean hasCategory, SizeFilterViewModel.SizeGroup sizeGroup) throws Throwable {
+  private void showSizeList(boolean hasCategory, SizeFilterViewModel.SizeGroup sizeGroup) {
     showSizeListFragment(sizeGroup, hasCategory);
   }
 
   /**
    * The flag is ignored; any emission closes the screen with RESULT_OK.
    */
-  private void onApplied(Boolean confirmed) throws Throwable {
+  private void onApplied(Boolean confirmed) {
     setResult(RESULT_OK);
     finish();
   }

@@ -59,7 +59,7 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private void onSizeClicked(boolean isAny, SelectableSize sizeWrapper, int position, View v) {
     if (isAny) {
-      anyClicks.a(true);
+      anyClicks.onNext(true);
     } else {
       // Toggle first, then scan, so the check below sees the state after this click.
       sizeWrapper.setSelected(!sizeWrapper.isSelected());
@@ -70,12 +70,12 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
       }
       if (hasSelected) {
-        sizeSelected.a(sizeWrapper);
+        sizeSelected.onNext(sizeWrapper);
         sizes.get(position).setSelected(sizeWrapper.isSelected());
         notifyItemChanged(position);
       } else {
         // Nothing left selected: fall back to the first entry
-        sizeSelected.a(sizes.get(0));
+        sizeSelected.onNext(sizes.get(0));
         // Requires a non-empty list, because sizes.get(0) throws on an empty one.
         sizes.get(0).setSelected(true);
         notifyItemChanged(0);
@@ -145,20 +145,20 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       final boolean checked = size.isSelected() || first;
       final Context context = itemView.getContext();
       checkbox.setChecked(checked);
-      checkLabel.setTextColor(ContextCompat.c(context, checked ? R.color.colorPrimary : R.color.black));
-      selectionIndicator.setBackground(ContextCompat.a(context, checked ? R.drawable.selection_expanded : R.drawable.selection_expandable));
-      itemView.setBackgroundColor(ContextCompat.c(context, first ? R.color.white : R.color.background_screen));
+      checkLabel.setTextColor(ContextCompat.getColor(context, checked ? R.color.colorPrimary : R.color.black));
+      selectionIndicator.setBackground(ContextCompat.getDrawable(context, checked ? R.drawable.selection_expanded : R.drawable.selection_expandable));
+      itemView.setBackgroundColor(ContextCompat.getColor(context, first ? R.color.white : R.color.background_screen));
     }
 
     private void bindLabel(SelectableSize size, boolean isAny) {
       // TextUtils.isEmpty treats null and "" alike.
-      final boolean noDetailSizeName = TextUtils.isEmpty(size.size.name);
+      final boolean noDetailSizeName = TextUtils.isEmpty(size.size.getName());
       checkbox.setVisibility(isAny ? View.GONE : View.VISIBLE);
       // The indicator appears only on an ANY row that names a group. Plain rows show the checkbox
       // instead.
       selectionIndicator.setVisibility(isAny && !noDetailSizeName ? View.VISIBLE : View.GONE);
       if (isAny) {
-        checkLabel.setText(itemView.getResources().getString(noDetailSizeName ? R.string.search_any_size : R.string.search_any_size_group, size.size.name));
+        checkLabel.setText(itemView.getResources().getString(noDetailSizeName ? R.string.search_any_size : R.string.search_any_size_group, size.size.getName()));
         checkDescription.setText("");
       } else {
         bindSizeName(size);
@@ -166,7 +166,7 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSizeName(SelectableSize size) {
-      Matcher matcher = GROUP_PATTERN.matcher(size.size.name);
+      Matcher matcher = GROUP_PATTERN.matcher(size.size.getName());
       // "M (8-10)" gives label "M" and description "(8-10)", because group() keeps the
       // parentheses.
       if (matcher.find()) {
@@ -176,7 +176,7 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         checkLabel.setText(label);
         checkDescription.setText(description);
       } else {
-        checkLabel.setText(size.size.name.trim());
+        checkLabel.setText(size.size.getName().trim());
         checkDescription.setText("");
       }
     }

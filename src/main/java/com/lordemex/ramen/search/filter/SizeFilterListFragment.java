@@ -11,14 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.di.component.AppComponent;
-import com.lordemex.ramen.module.ActivityModule;
+import org.koin.java.KoinJavaComponent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.i_2;
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -28,7 +27,7 @@ public class SizeFilterListFragment extends Fragment {
    * Arguments are how the group and the category flag reach the fragment. onCreateView reads both
    * back under these same keys.
    */
-  public static SizeFilterListFragment newInstance(SizeRepository.SizeGroup sizeGroup, boolean hasCategory) {
+  public static SizeFilterListFragment newInstance(SizeFilterViewModel.SizeGroup sizeGroup, boolean hasCategory) {
     final Bundle args = new Bundle();
     args.putBoolean("hasCategory", hasCategory);
     args.putSerializable("size", sizeGroup);
@@ -37,8 +36,7 @@ public class SizeFilterListFragment extends Fragment {
     return fragment;
   }
 
-  @Inject
-  SizeRepository sizeRepository;
+  SizeFilterViewModel sizeRepository;
 
   @BindView(R.id.size_list)
   RecyclerView sizeList;
@@ -53,7 +51,7 @@ public class SizeFilterListFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Injection happens here, before onResume uses sizeRepository.
-    AppComponent.getInstance().plus(ActivityModule.from(getActivity())).inject(this);
+    sizeRepository = KoinJavaComponent.get(SizeFilterViewModel.class);
   }
 
   @Override
@@ -63,7 +61,7 @@ public class SizeFilterListFragment extends Fragment {
     adapter = new SizeFilterAdapter();
     sizeList.setAdapter(adapter);
     // setSizes does not notify, hence the explicit refresh on the next line.
-    adapter.setSizes(((SizeRepository.SizeGroup)getArguments().getSerializable("size")).sizes);
+    adapter.setSizes(((SizeFilterViewModel.SizeGroup)getArguments().getSerializable("size")).sizes);
     adapter.notifyDataSetChanged();
     // The all-sizes link is shown only when no category is set.
     allSizes.setVisibility(getArguments().getBoolean("hasCategory") ? View.GONE : View.VISIBLE);
@@ -80,10 +78,10 @@ public class SizeFilterListFragment extends Fragment {
     disposables.addAll(
         adapter.sizeSelected
             .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .flatMapCompletable(size -> sizeRepository.updateSize(size))
             .subscribe(),
-        RxView.a(allSizes)
+        RxView.clicks(allSizes)
             .flatMapCompletable(click -> onAllSizesClicked(click))
             .subscribe(),
         adapter.anyClicks
@@ -96,30 +94,30 @@ public class SizeFilterListFragment extends Fragment {
    * Both the all-sizes link and the ANY row select all sizes, and the follow-up step runs only
    * after that completes.
    */
-  private i_2 onAllSizesClicked(Object click) throws Exception {
+  private Completable onAllSizesClicked(Object click) throws Exception {
     return sizeRepository.selectAllSizes()
         .doOnComplete(() -> closeFragment());
   }
 
   private void closeFragment() throws Exception {
-    getFragmentManager().a().a(this).c();
+    getParentFragmentManager().beginTransaction().remove(this).commit();
   }
 
   /**
    * The emitted flag is ignored; only the click itself matters.
    */
-  private i_2 onAnyChanged(Boolean any) throws Exception {
+  private Completable onAnyChanged(Boolean any) throws Exception {
     return sizeRepository.selectAllSizes()
         .doOnComplete(() -> closeFragmentAfterAny());
   }
 
   private void closeFragmentAfterAny() throws Exception {
-    getFragmentManager().a().a(this).c();
+    getParentFragmentManager().beginTransaction().remove(this).commit();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    disposables.c();
+    disposables.clear();
   }
 }

@@ -23,4 +23,8 @@ public class SizeFilterTopAdapter$SizeFilterTopViewHolderWithExpandableUi_ViewBi
         target.selectionIndicator = Utils.findRequiredView(source, R.id.selection_indicator, "field 'selectionIndicator'");
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

@@ -58,7 +58,7 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void updateSelectedId(SizeItem item) {
-        selectedItemId = item.size.id;
+        selectedItemId = item.size.getId();
     }
 
     private View.OnClickListener createClickListener(int position, SizeItem item) {
@@ -85,12 +85,12 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        selectionSubject.a(item);
-        selectedItemId = item.size.id;
+        selectionSubject.onNext(item);
+        selectedItemId = item.size.getId();
 
-        List<SizeItem> list = com.a.a.f.a(items)
-                .a(this::applySelection)
-                .c();
+        List<SizeItem> list = items.stream()
+                .map(this::applySelection)
+                .collect(java.util.stream.Collectors.toList());
 
         items.clear();
         items.addAll(list);
@@ -104,7 +104,7 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * returns the same instance.
      */
     private SizeItem applySelection(SizeItem item) {
-        boolean done = item.size.id == selectedItemId;
+        boolean done = item.size.getId() == selectedItemId;
         item.setSelected(done);
         return item;
     }
@@ -145,7 +145,7 @@ class SizeFilterTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private void updateContent(boolean isAnySize, SizeItem item) {
             Context context = itemView.getContext();
             selectionIndicator.setVisibility(isAnySize ? View.GONE : View.VISIBLE);
-            checkLabel.setText(isAnySize ? context.getString(R.string.search_any_size) : item.size.name);
+            checkLabel.setText(isAnySize ? context.getString(R.string.search_any_size) : item.size.getName());
             itemView.setBackgroundColor(ContextCompat.getColor(context, isAnySize ? R.color.white : R.color.background_screen));
         }
     }

@@ -11,12 +11,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lordemex.dashi.data.model.SizeItem;
-import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.injection.component.AppComponent;
-import com.lordemex.ramen.module.ActivityModule;
+import org.koin.java.KoinJavaComponent;
+import yc.ErrorLogger;
 
-import io.reactivex.i_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -25,7 +24,7 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class SizeFilterTopFragment extends Fragment {
 
-    SizeRepository repository;
+    SizeFilterViewModel repository;
 
     SizeFilterTopAdapter adapter;
 
@@ -40,7 +39,7 @@ public class SizeFilterTopFragment extends Fragment {
      * The group is stored in the arguments under "size_group", and onCreateView reads it back with
      * the same key.
      */
-    public static SizeFilterTopFragment newInstance(SizeRepository.SizeGroup sizeGroup) {
+    public static SizeFilterTopFragment newInstance(SizeFilterViewModel.SizeCategory sizeGroup) {
         Bundle args = new Bundle();
         args.putSerializable("size_group", sizeGroup);
 
@@ -55,9 +54,7 @@ public class SizeFilterTopFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // This must run before onResume, which uses repository.
-        AppComponent.getInstance()
-                .activityComponent(ActivityModule.create(getActivity()))
-                .inject(this);
+        repository = KoinJavaComponent.get(SizeFilterViewModel.class);
     }
 
     @Override
@@ -69,7 +66,7 @@ public class SizeFilterTopFragment extends Fragment {
         adapter = new SizeFilterTopAdapter();
         sizeList.setAdapter(adapter);
 
-        SizeRepository.SizeGroup sizeGroup = (SizeRepository.SizeGroup) getArguments().getSerializable("size_group");
+        SizeFilterViewModel.SizeCategory sizeGroup = (SizeFilterViewModel.SizeCategory) getArguments().getSerializable("size_group");
 
         // The adapter keeps this list itself, not a copy, and later clears and refills it in
         // place.
@@ -84,22 +81,22 @@ public class SizeFilterTopFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        disposables.a(
+        disposables.add(
 
                 adapter.selectionSubject.flatMapCompletable(this::loadSizes)
                         .subscribe()
         );
     }
 
-    private i_2 loadSizes(SizeItem item) throws Exception {
+    private Completable loadSizes(SizeItem item) throws Exception {
         // Size id 0 stands for "any size".
-        boolean isAnySizeId = item.size.id == 0;
+        boolean isAnySizeId = item.size.getId() == 0;
 
         if (isAnySizeId) {
             // Only this branch reports and swallows errors and then signals completion through
             // onSelectionDone.
             return repository.selectAnySize()
-                    .doOnError(ErrorReporter.reporter())
+                    .doOnError(ErrorLogger::log)
                     .onErrorComplete()
                     .doOnComplete(this::onSelectionDone);
         }
@@ -110,7 +107,7 @@ public class SizeFilterTopFragment extends Fragment {
     private void onSelectionDone() throws Exception {
         // Nothing is signalled when no resultSubject has been assigned.
         if (resultSubject != null) {
-            resultSubject.a(true);
+            resultSubject.onNext(true);
         }
     }
 
@@ -118,6 +115,6 @@ public class SizeFilterTopFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -21,4 +21,8 @@ public class SizeFilterTopFragment_ViewBinding implements Unbinder {
         target.sizeList = Utils.findRequiredViewAsType(source, R.id.size_list, "field 'sizeList'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }
