@@ -179,11 +179,11 @@ class SearchTest {
         assertEquals(listOf("desk", "lamp"), shown(listShowing(adapter), R.id.recent_search_title))
     }
 
-    /** The row of [list] (laid out) whose [textId] view shows [text]. */
+    /** The row of [list] (laid out) whose [textId] view (0: the row itself) shows [text]. */
     private fun row(list: ViewGroup, textId: Int, text: String): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { (it.findViewById<TextView>(textId) ?: it as TextView).text == text }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { (if (textId == 0) it as TextView else it.findViewById<TextView>(textId)).text == text }
     }
 
     @Test
