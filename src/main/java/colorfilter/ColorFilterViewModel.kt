@@ -2,7 +2,7 @@ package colorfilter
 
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.ramen.data.api.proto.ItemColor
-import com.lordemex.ramen.flux.Property
+import com.lordemex.ramen.flux.StoreValue
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -21,8 +21,8 @@ class ColorFilterViewModel(private val masterApi: MasterApi, private val filter:
     val actions = Actions()
 
     class Store {
-        val itemColors = Property<List<ItemColor>>()
-        val selectedColors = Property<List<ItemColor>>()
+        val itemColors = StoreValue.state<List<ItemColor>>()
+        val selectedColors = StoreValue.state<List<ItemColor>>()
     }
 
     inner class Actions {
