@@ -2,7 +2,7 @@ package listing
 
 import timber.log.Timber
 
-/** Keeps when the process started, so the launch time can be measured from it. */
+/** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
 class LocalListingService {
     @Volatile
     var appStartTime: Long = 0
@@ -15,4 +15,13 @@ class LocalListingService {
     /** Tracking: a colour picked for a listing. */
     fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
         Timber.tag("listing").i("color %d selected (token %s, item %s)", colorId, exhibitToken, itemId)
+
+    private val messagesSent = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** Keeps when the user last sent a message in the chat about the item. */
+    fun onMessageSent(itemId: String) {
+        messagesSent[itemId] = System.currentTimeMillis()
+    }
+
+    fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
 }
