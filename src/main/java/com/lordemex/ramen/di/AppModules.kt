@@ -36,6 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.lordemex.ramen.web.SchemeWebViewClient
 import com.lordemex.ramen.web.WebRepository
 import network.HeaderInterceptor
+import com.lordemex.ramen.service.helpcenter.HelpCenterUrlProvider
 import webview.ChromeClient
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
@@ -75,6 +76,7 @@ val appModule = module {
     single { InAppNotificationService(get(), get()) }
     single { RemoteConfigWrapper(androidContext()) }
     single { HeaderInterceptor(androidContext()) }
+    single { HelpCenterUrlProvider(androidContext()) }
     single { WebRepository(get()) }
     factory { params -> ChromeClient(params[0], params[1]) }
     factory { params -> SchemeWebViewClient(params[0]) }

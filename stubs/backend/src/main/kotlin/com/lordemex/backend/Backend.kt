@@ -29,6 +29,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val random = java.security.SecureRandom()
     private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
+    private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -133,6 +134,11 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private fun listing(id: String) = items[id] ?: throw NotFound(Error.Code.ITEM_NOT_FOUND, "Item $id not found")
 
+    /** Suspends the user's account: its session is refused with USER_SUSPENDED and this reason. */
+    fun suspend(user: String, reason: UserSuspendedReason) {
+        suspensions[user] = reason
+    }
+
     /** An account that signed up earlier (the sign-up screens are not in the build yet). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
         val id = "u" + ids.incrementAndGet()
@@ -195,6 +201,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun refreshToken(call: Call): Reply {
         val request = RefreshTokenRequest.decode(call.body)
         val user = tokens[request.accessToken] ?: throw NotFound(Error.Code.NOT_FOUND, "Unknown token")
+        suspensions[user]?.let { return Reply(403, Error.Builder().code(Error.Code.USER_SUSPENDED).message(it.message).userSuspendedReason(it).build().encode()) }
         val token = Token.with { accessToken = "at-" + java.util.UUID.randomUUID(); refreshToken = request.refreshToken }
         tokens[token.accessToken] = user
         return ok(RefreshTokenResponse.Builder().token(token).build())
