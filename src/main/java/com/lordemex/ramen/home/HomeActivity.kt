@@ -45,7 +45,7 @@ import com.lordemex.ramen.search.SearchCriteriaResolver
 import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.util.ErrorHandler
+import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
@@ -57,10 +57,9 @@ import cart.CartPreferences
 import databinding.ActivityHomeBinding
 import databinding.ViewPriceDropToastBinding
 import di.HomeModule
-import experiment.Experiment
-import feature.Feature
-import feature.FeatureChecker
-import flags.FeatureFlags
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.service.tracking.Tracker
 import history.HistoryFragment
 import likes.LikesFragment
 import likes.LikesTab
@@ -96,14 +95,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val cartPreferences: CartPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(CartPreferences::class, null, null)
     }
-    private val featureFlags: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(FeatureFlags::class, null, null)
+    private val featureFlags: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
     private val likeService: LikeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(LikeService::class, null, null)
     }
-    private val cartHandler: FeatureChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(FeatureChecker::class, null, null)
+    private val cartHandler: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
     private val loginRepository: SearchResultLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(SearchResultLauncher::class, null, null)
@@ -114,8 +113,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val searchHandler: SearchCriteriaResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(SearchCriteriaResolver::class, null, null)
     }
-    private val experiment: Experiment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(Experiment::class, null, null)
+    private val experiment: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
+    }
+    private val tracker: Tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(Tracker::class, null, null)
     }
 
     /**
@@ -169,7 +171,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
          * The deferred deep link writes its data onto a plain home intent.
          */
         fun createIntentWithDeferredDeepLink(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-            return deferredDeepLink.applyTo(createIntent(context))
+            return deferredDeepLink.attachToIntent(createIntent(context))
         }
 
         @JvmStatic
@@ -264,23 +266,23 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         disposables.addAll(
             homeStore.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setCartCount
+                onNext = binding.toolbarActionbar::setCartItemCount
             ),
 
-            binding.toolbarActionbar.cartClicks().subscribe(onCartClicked()),
+            binding.toolbarActionbar.cartIconClicks().subscribe(onCartClicked()),
 
             homeStore.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setInviteIconVisible
+                onNext = binding.toolbarActionbar::setInviteIconVisibility
             ),
 
-            binding.toolbarActionbar.inviteClicks().subscribe(onInviteFriendClicked())
+            binding.toolbarActionbar.inviteIconClicks().subscribe(onInviteFriendClicked())
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
-        if (cartHandler.isVariant(Feature.GOALS, "2")) {
+        if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
-                binding.toolbarActionbar.goalClicks().subscribe(onGoalHeaderClicked()),
+                binding.toolbarActionbar.goalIconClicks().subscribe(onGoalHeaderClicked()),
                 homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
             )
             homeStore.actionCreator.fetchGoalStatus()
@@ -291,7 +293,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.fetchInviteAvailability()
         homeStore.actionCreator.fetchReminder()
 
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             checkForAppUpdate()
         }
     }
@@ -340,8 +342,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         // Either goal result leads to the same work. The SELL timeline and the goal status are
         // refetched.
         val openGoalStart = requestCode == GoalStartActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
-        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_CODE &&
-            resultCode == GoalCompletionActivity.RESULT_START_NEW_GOAL
+        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_GOAL_COMPLETED &&
+            resultCode == GoalCompletionActivity.RESULT_GOAL_COMPLETED
         if (openGoalStart || goalResultCodeOK) {
             timelineFlux.actionCreator.refresh(HomeTab.SELL)
             homeStore.actionCreator.fetchGoalStatus()
@@ -473,7 +475,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 ),
 
             binding.toolbarActionbar
-                .searchSubmits()
+                .observeSearchSubmit()
                 .map { pair ->
                     searchHandler.resolve(pair.second)
                 }
@@ -481,19 +483,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .subscribe(onSearchSubmitted()),
 
             binding.toolbarActionbar
-                .searchTextChanges()
+                .observeSearchText()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSearchTextChanged()),
 
             binding.toolbarActionbar
-                .backClicks()
+                .observeSearchFocus()
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { onBackPressed() }
                 ),
 
             binding.toolbarActionbar
-                .searchBarTouches()
+                .searchBoxTouches()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeBy(
                     onError = { Logger.log(it) },
@@ -508,13 +510,13 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 ),
 
             binding.toolbarActionbar
-                .profileClicks()
+                .profileHeaderClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onMyProfileClicked()),
 
             homeStore.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::applyProfileHeaderInfo
+                onNext = binding.toolbarActionbar::setProfileHeaderInfo
             ),
 
             homeStore.store
@@ -551,7 +553,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // A download may finish while the activity is paused. The install-state listener does not
         // see that case, so the status is checked again here.
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener { onUpdateDownloaded(it) }
         }
     }
@@ -706,7 +708,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * The React profile opens either way.
      */
     private fun onMyProfileClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "MyProfile", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "MyProfile", null, true))
         val searchConditions = homeStore.store.inAppNotification.value
         val profile = homeStore.store.homeMetaContent.value
         if (searchConditions != null && profile != null) {
@@ -741,7 +743,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             is DeepLinkAction.SignUp -> {
                 // Trigger Signup
                 DeferredDeepLink.fromUri(uri)?.let { deferredDeepLink ->
-                    startActivity(SignUpSelectActivity.createIntentWithDeferredDeepLink(this, deferredDeepLink))
+                    startActivity(SignUpSelectActivity.newIntentWithDeepLink(this, deferredDeepLink))
                 }
             }
             else -> Unit
@@ -893,7 +895,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showTouchPointToolbar(touchPoint: Point?) {
-        binding.toolbarActionbar.showSearchMode(
+        binding.toolbarActionbar.showSearchHeaderAt(
             touchPoint, R.string.search_hint)
 
         // Hide save search bar
@@ -904,7 +906,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showSearchToolbar() {
-        binding.toolbarActionbar.showSearchResultMode()
+        binding.toolbarActionbar.hideSearchBox()
 
         // Show save search bar
         binding.saveSearchOnSearchHeader.visibility = View.VISIBLE
@@ -914,7 +916,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun hideSearchHeaderControls() {
-        binding.toolbarActionbar.showSellMode()
+        binding.toolbarActionbar.showSearchBoxOnly()
 
         // Hide save search bar
         binding.saveSearchOnSearchHeader.visibility = View.GONE
@@ -924,7 +926,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun resetToolbarForHome() {
-        binding.toolbarActionbar.showHomeMode()
+        binding.toolbarActionbar.showSearchBoxWithBounds()
 
         binding.saveSearchOnSearchHeader.visibility = View.GONE
 
@@ -933,7 +935,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showError(): (e4: Throwable) -> Unit {
-        return { e: Throwable -> ErrorHandler.handle(this, e) }
+        return { e: Throwable -> ActivityLifecycle.handleError(this, e) }
     }
 
     private fun onInAppNotification() = { inAppNotification: InAppNotification ->
@@ -962,7 +964,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun onInviteFriendClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "InviteFriend", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "InviteFriend", null, true))
     }
 
     private fun onGoalHeaderClicked() = { _: Unit ->
@@ -994,7 +996,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun handleSceneIntent(intent: Intent) {
         if (intent.hasExtra("scene")) {
             startActivity(
-                ReactActivity.createIntent(
+                ReactActivity.createSceneIntent(
                     this@HomeActivity,
                     intent.getStringExtra("scene"),
                     null
@@ -1131,7 +1133,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         // BuyHomeFragment gets FOR_YOU or SHOP_LOCAL, or null for BUY_HOME.
                         // Otherwise HomeFragment is used. The app bar is scrollable only under the
                         // experiment as well.
-                        if (experiment.isEnabled()) {
+                        if (experiment.isEnabled(ExperimentKey.FOR_YOU_TAB)) {
                             val homeTab = when (viewId) {
                                 HomeViewId.FOR_YOU_HOME -> BuyHomeTab.FOR_YOU
                                 HomeViewId.LOCAL_HOME -> BuyHomeTab.SHOP_LOCAL
@@ -1151,7 +1153,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.trackTab(HomeTab.BUY)
                     timelineFlux.actionCreator.refresh(HomeTab.BUY)
                     homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled())
+                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
                     resetToolbarForHome()
                     hideSearchFilter()
                 }
@@ -1170,9 +1172,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
                     hideSearchFilter()
 
-                    binding.toolbarActionbar.resetSearchBar()
+                    binding.toolbarActionbar.clearSearchText()
 
-                    binding.toolbarActionbar.focusSearchBar()
+                    binding.toolbarActionbar.requestSearchFocus()
                     isExisting = false
                 }
                 HomeViewId.HEART, HomeViewId.MY_LIKES, HomeViewId.FOR_YOU, HomeViewId.SAVED_SEARCHES -> {
@@ -1219,7 +1221,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         SearchResultFragment.newInstance(newState.args)
                     }
 
-                    criteria?.let { binding.toolbarActionbar.setSearchText(it.keyword) }
+                    criteria?.let { binding.toolbarActionbar.searchText = it.keyword }
 
                     homeStore.actionCreator.setToolbarVisible(true)
                     homeStore.actionCreator.setAppBarScrollable(true)
@@ -1295,7 +1297,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             }
 
             if (viewId == HomeViewId.HOME || viewId == HomeViewId.PROFILE) {
-                binding.toolbarActionbar.resetSearchBar()
+                binding.toolbarActionbar.clearSearchText()
             }
 
             // The store and toolbar changes above have already been applied when this returns on a
@@ -1384,10 +1386,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         if (useMyData) {
             val deferredDeepLink = DeferredDeepLink.fromIntent(intent)
             if (deferredDeepLink != null) {
-                startActivity(DeferredDeepLink.Destination.HOME.createIntent(this, deferredDeepLink))
+                startActivity(DeferredDeepLink.State.HOME.nextIntent(this, deferredDeepLink))
                 homeStore.actionCreator.onDeferredDeepLinkHandled(deferredDeepLink)
             } else {
-                startActivity(SignUpSelectActivity.createIntent(this))
+                startActivity(SignUpSelectActivity.newIntent(this))
             }
             timelineFlux.actionCreator.reset()
             homeStore.actionCreator.onSignUpStarted()
@@ -1434,7 +1436,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun openSignUp() {
-        startActivity(SignUpSelectActivity.createIntent(this))
+        startActivity(SignUpSelectActivity.newIntent(this))
     }
 
     private fun updateGoalIcon() = { visible: Boolean ->
