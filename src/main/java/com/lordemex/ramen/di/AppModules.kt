@@ -33,6 +33,7 @@ import com.lordemex.ramen.search.filter.CategoryFilterViewModel
 import com.lordemex.ramen.search.filter.ConditionFilterViewModel
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
 import com.lordemex.ramen.search.filter.SearchSortViewModel
+import com.lordemex.ramen.search.filter.SizeFilterViewModel
 import colorfilter.ColorFilterViewModel
 import com.google.gson.Gson
 import com.lordemex.dashi.data.api.LikeApi
@@ -43,6 +44,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.lordemex.ramen.web.SchemeWebViewClient
 import com.lordemex.ramen.web.WebRepository
 import network.HeaderInterceptor
+import com.lordemex.ramen.service.helpcenter.HelpCenterUrlProvider
 import webview.ChromeClient
 
 /** The backend's address: the system property lordemex.api.url, else the app's api_base_url string. */
@@ -82,6 +84,7 @@ val appModule = module {
     factory { BrandFilterViewModel(get(), get()) }
     factory { ColorFilterViewModel(get(), get()) }
     factory { SearchSortViewModel(get()) }
+    single { SizeFilterViewModel(get(), get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     single { Gson() }
     single { get<ApiClient>().retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(get())).build().create(JsonApi::class.java) }
@@ -89,6 +92,7 @@ val appModule = module {
     single { InAppNotificationService(get(), get()) }
     single { RemoteConfigWrapper(androidContext()) }
     single { HeaderInterceptor(androidContext()) }
+    single { HelpCenterUrlProvider(androidContext()) }
     single { WebRepository(get()) }
     factory { params -> ChromeClient(params[0], params[1]) }
     factory { params -> SchemeWebViewClient(params[0]) }

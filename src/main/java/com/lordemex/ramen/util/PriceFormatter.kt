@@ -19,6 +19,9 @@ object PriceFormatter {
     fun formatPrice(price: Int): String = format(price)
 
     @JvmStatic
+    fun formattedPrice(price: Int): String = format(price)
+
+    @JvmStatic
     fun formatPriceWithoutCent(price: Int): String = format(price)
 
     /** A null price shows nothing. */
@@ -38,4 +41,8 @@ object PriceFormatter {
 
     @JvmStatic
     fun parsePrice(text: CharSequence?): Int = parse(text)
+
+    /** The text cut to [max] characters, with "…" in place of the rest; null gives "". */
+    @JvmStatic
+    fun truncate(text: String?, max: Int): String = text.orEmpty().let { if (it.length > max) it.take(max) + "…" else it }
 }

@@ -22,8 +22,6 @@ class Tracker {
     fun trackPasswordResetDialogShown() = track("login/password_reset_dialog")
     fun trackPasswordResetDialogConfirm() = track("login/password_reset_dialog_confirm")
     fun trackPasswordResetDialogCancel() = track("login/password_reset_dialog_cancel")
-    fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
-    fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
@@ -42,4 +40,6 @@ class Tracker {
     fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
     fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
+    fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
+    fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 }

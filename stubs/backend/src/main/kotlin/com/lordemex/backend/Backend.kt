@@ -31,6 +31,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val random = java.security.SecureRandom()
     private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
+    private val sellData = SellData()
+    private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -49,9 +51,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
-    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master: the selling data's set unless its owner sets another. */
     @Volatile
-    var masterSet: MasterSet = MasterSet()
+    var masterSet: MasterSet = sellData.master.masterSet
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -75,6 +77,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
+        },
+        route("GET", "/v1/featured_page/{}") { call ->
+            ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
         },
         route("POST", "/v1/search") { search(it) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
@@ -112,10 +117,18 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
     private companion object { const val JSON = "application/json" }
+
+    private val featuredPages = ConcurrentHashMap<String, Pair<String, List<String>>>() // id -> title, item ids
+
+    /** A featured page of stored items (the editors' pages; no screen of the app makes one). */
+    fun addFeaturedPage(id: String, title: String, itemIds: List<String>) {
+        featuredPages[id] = title to itemIds
+    }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -151,6 +164,11 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun ok(message: Message<*>) = Reply(200, message.protoMarshal())
 
     private fun listing(id: String) = items[id] ?: throw NotFound(Error.Code.ITEM_NOT_FOUND, "Item $id not found")
+
+    /** Suspends the user's account: its session is refused with USER_SUSPENDED and this reason. */
+    fun suspend(user: String, reason: UserSuspendedReason) {
+        suspensions[user] = reason
+    }
 
     /** An account that signed up earlier (the sign-up screens are not in the build yet). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
@@ -222,6 +240,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun refreshToken(call: Call): Reply {
         val request = RefreshTokenRequest.decode(call.body)
         val user = tokens[request.accessToken] ?: throw NotFound(Error.Code.NOT_FOUND, "Unknown token")
+        suspensions[user]?.let { return Reply(403, Error.Builder().code(Error.Code.USER_SUSPENDED).message(it.message).userSuspendedReason(it).build().encode()) }
         val token = Token.with { accessToken = "at-" + java.util.UUID.randomUUID(); refreshToken = request.refreshToken }
         tokens[token.accessToken] = user
         return ok(RefreshTokenResponse.Builder().token(token).build())
@@ -507,8 +526,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The items with their like counts, and their sellers' profiles as last changed. */
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to ItemDetail.Builder().id(id).description(it.description).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell).newBuilder().description(it.description).build() } }.toMap())
         .build()
 }
 
