@@ -420,7 +420,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .loading
                 .observe()
                 .compose(
-                    LoadingTransformer(this)
+                    LoadingTransformer<Boolean>(this)
                         .withMessage(R.string.loading)
                 )
                 .subscribe(),

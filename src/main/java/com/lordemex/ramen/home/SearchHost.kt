@@ -1,0 +1,21 @@
+package com.lordemex.ramen.home
+
+import android.view.View
+import com.lordemex.ramen.view.SaveSearchView
+import com.lordemex.ramen.view.SearchHeader
+
+/** The screen hosting the search screens: its search header, save-search bar, filter bar and filter button. */
+interface SearchHost {
+    val saveSearchView: SaveSearchView
+    val searchHeader: SearchHeader
+    val filterView: View
+
+    fun setFilterButtonVisibility(enabled: Boolean)
+
+    fun setFilterButtonListener(listener: View.OnClickListener)
+}
+
+/** A screen in HomeActivity that follows the text typed in the toolbar's search box. */
+interface SearchTextReceiver {
+    fun onSearchTextChanged(text: String)
+}
