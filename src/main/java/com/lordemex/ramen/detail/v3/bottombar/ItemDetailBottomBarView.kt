@@ -20,7 +20,7 @@ import bottombarmodel.ItemDetailBottomBarModel
 
 import io.reactivex.disposables.Disposable as d_2
 
-import viewext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Slides itself off-screen on hide and back on show, and binds the CTA buttons and the save-search
@@ -80,7 +80,7 @@ class ItemDetailBottomBarView(
             // Drops the earlier click subscription so each switch click is reported once, with the
             // newest state.
             disposable?.dispose()
-            disposable = switchSaveState.clicks().A0 {
+            disposable = switchSaveState.clicks().subscribe {
                 dispatchSaveSearchToggle(state)
             }
         }
