@@ -1,10 +1,13 @@
 package di
 
 import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.search.SearchCriteriaResolver
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -17,8 +20,11 @@ object HomeModule {
     val module = module {
         single { get<ApiClient>().create(HomeApi::class.java) }
         single { get<ApiClient>().create(InboxApi::class.java) }
+        single { get<ApiClient>().create(FeaturedPageApi::class.java) }
+        single { ExperimentService(get()) }
         single { HomeFlux(get(), get()) }
         single { TimelineFlux(get()) }
+        single { SearchCriteriaResolver() }
     }
 
     fun unload() {

@@ -37,8 +37,10 @@ import org.koin.core.context.startKoin
 import di.HomeModule
 import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
+import com.lordemex.ramen.di.buyModule
 import com.lordemex.ramen.login.accountModule
 import com.lordemex.ramen.detail.itemDetailModule
+import com.lordemex.ramen.sell.sellModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer
@@ -88,7 +90,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule, HomeModule.module, itemDetailModule)
+                modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule, sellModule)
             }
 
             SoLoader.init(this, false)
