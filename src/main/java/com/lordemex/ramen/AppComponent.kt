@@ -26,6 +26,11 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
         modules.map { (it as? ActivityModule)?.activity ?: it }.firstOrNull(type::isInstance)
             ?: koin.get<Any>(type.kotlin)
 
+    /** A screen that hands its fragments their injector. */
+    interface HasInjector {
+        fun injector(): AppComponent
+    }
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = KoinJavaComponent.get(AppComponent::class.java)

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent.HasInjector
+import com.lordemex.ramen.AppComponent.HasInjector
 import com.lordemex.ramen.service.url.UrlBuilder
 
 /**

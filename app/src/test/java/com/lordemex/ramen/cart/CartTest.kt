@@ -19,6 +19,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import viewstate.ViewState
 
 /** The cart, from DoubleApp's object graph against the backend stand-in, joined as the cart screen joins it. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,8 +75,9 @@ class CartTest {
         (controller.adapter.getModelAtPosition(1) as EpoxyModel<CartItem>).bind(row)
         row.findViewById<TextView>(R.id.cart_item_delete).performClick()
 
-        waitFor { cart.store.checkoutButtonDisplayModel.value == CheckoutButtonDisplayModel(1, 1200, true) }
-        assertEquals(listOf(bike), koin<CartRepository>().open().blockingGet().itemIds)
+        waitFor { koin<CartRepository>().open().blockingGet().itemIds == listOf(bike) }
+        waitFor { cart.store.viewState.value == ViewState.Completed }
+        assertEquals(CheckoutButtonDisplayModel(1, 1200, true), cart.store.checkoutButtonDisplayModel.value)
         rows.dispose()
         cart.clear()
     }
