@@ -10,8 +10,8 @@ import butterknife.ButterKnife
 import com.lordemex.ramen.R
 
 class SavedSearchTitleView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
-  @BindView(R.id.edit_saved_searches) lateinit var editSavedSearches: TextView
-  @BindView(R.id.edit_done) lateinit var editDone: TextView
+  @BindView(R.id.save_search_edit) lateinit var editSavedSearches: TextView
+  @BindView(R.id.save_search_edit_done) lateinit var editDone: TextView
   private var listener: ((mode: Boolean) -> Unit)? = null
 
   init {

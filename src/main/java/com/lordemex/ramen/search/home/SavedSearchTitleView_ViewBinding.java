@@ -20,4 +20,8 @@ public final class SavedSearchTitleView_ViewBinding implements Unbinder {
         target.editDone = Utils.findRequiredViewAsType(source, R.id.save_search_edit_done, "field 'editDone'", TextView.class);
     }
 
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -41,7 +41,7 @@ class SuggestedSavedSearchAdapter(
     // earlier request.
     Glide.with(holder.suggestionImage.context)
       .load(suggestion.imageUrl)
-      .apply(RequestOptions().n())
+      .apply(RequestOptions().centerCrop())
       .into(holder.suggestionImage)
     // The follow tap area sends only the criteria. A tap anywhere else on the row opens a full
     // condition built from it.

@@ -21,4 +21,8 @@ public final class SuggestedSavedSearchView_ViewBinding implements Unbinder {
         target.suggestedSavedSearchList = Utils.findRequiredViewAsType(source, R.id.suggested_saved_search_list, "field 'suggestedSavedSearchList'", RecyclerView.class);
     }
 
+
+    @Override
+    public void unbind() {
+    }
 }
