@@ -40,4 +40,6 @@ class Tracker {
     fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
     fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
+    fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
+    fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 }
