@@ -17,6 +17,7 @@ import com.lordemex.ramen.data.api.proto.Token
 import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.view.MaintenanceActivity
+import com.lordemex.ramen.cart.CartMigrationService
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -76,10 +77,11 @@ class LaunchNavigator(
         }.subscribeOn(Schedulers.io()).cache()
     }
 
-    /** Once there is a session, the push token is registered with it. */
+    /** Once there is a session, the push token is registered with it and the cart kept on the device moves to the backend. */
     fun syncState() {
         session = session.doOnComplete {
             FcmTokenRegistrationService.enqueueRegistration(context, FcmTokenRegistrationService.createIntent(context))
+            CartMigrationService.enqueueMigration(context)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.lordemex.ramen.cart
 
+import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import com.lordemex.ramen.data.api.proto.CartCouponsRequest
 import org.koin.android.ext.android.inject
-import sh.LocalListingService
+import listing.LocalListingService
 
 class CartMigrationService : JobIntentService() {
     private val cartRepository by inject<CartRepository>()
@@ -29,5 +30,9 @@ class CartMigrationService : JobIntentService() {
         migrationService.onCartMigrated()
     }
 
-    companion object
+    companion object {
+        /** Moves the items kept on the device into the backend's cart, in the background. */
+        fun enqueueMigration(context: Context) =
+            enqueueWork(context, CartMigrationService::class.java, 1001, Intent())
+    }
 }

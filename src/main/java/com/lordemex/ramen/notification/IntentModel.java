@@ -26,10 +26,10 @@ final class IntentModel implements Serializable {
      * Both getters read one field of extra, so extra must be non-null.
      */
     int getExtraValueAsInt(String fieldName) {
-        return extra.D(fieldName).getAsInt();
+        return extra.get(fieldName).getAsInt();
     }
 
     String getExtraValueAsString(String fieldName) {
-        return extra.D(fieldName).getAsString();
+        return extra.get(fieldName).getAsString();
     }
 }

@@ -19,7 +19,7 @@ import androidx.core.util.Pair;
 import androidx.core.view.ViewKt;
 
 import com.lordemex.ramen.BaseActivity;
-import com.lordemex.ramen.home.DeepLink;
+import com.lordemex.ramen.home.DeferredDeepLink;
 import com.lordemex.ramen.signup.view.SignUpSelectActivity;
 import com.lordemex.ramen.util.ActivityLifecycle;
 
@@ -129,7 +129,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   private void handleLoginState(Boolean loginRequired) {
     if (loginRequired) {
       Uri uri = (Uri) getIntent().getExtras().get("deeplink_uri");
-      DeepLink deepLink = DeepLink.fromUri(uri);
+      DeferredDeepLink deepLink = DeferredDeepLink.fromUri(uri);
       // When no DeepLink comes from the stored URI, no sign-up screen opens and the page stays as
       // it is.
       if (deepLink != null) {
