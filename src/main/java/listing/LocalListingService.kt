@@ -3,7 +3,12 @@ package listing
 import timber.log.Timber
 
 /** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
+import io.reactivex.subjects.PublishSubject
+
+/** Keeps when the process started, so the launch time can be measured from it; tells when the device's cart has moved to the backend. */
 class LocalListingService {
+    val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
+
     @Volatile
     var appStartTime: Long = 0
         private set
@@ -24,4 +29,6 @@ class LocalListingService {
     }
 
     fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
+
+    fun onCartMigrated() = cartMigrations.onNext(Unit)
 }
