@@ -1,11 +1,12 @@
 package listing
 
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
-/** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
-import io.reactivex.subjects.PublishSubject
-
-/** Keeps when the process started, so the launch time can be measured from it; tells when the device's cart has moved to the backend. */
+/**
+ * Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat
+ * message per item; tells when the device's cart has moved to the backend.
+ */
 class LocalListingService {
     val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
 
