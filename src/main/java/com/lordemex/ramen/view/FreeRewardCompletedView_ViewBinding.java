@@ -17,4 +17,8 @@ public final class FreeRewardCompletedView_ViewBinding implements Unbinder {
     target.browseItem = Utils.findRequiredView(source, R.id.free_reward_browse_item, "field 'browseItem'");
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

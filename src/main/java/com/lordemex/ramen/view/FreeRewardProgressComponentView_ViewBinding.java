@@ -23,4 +23,8 @@ public final class FreeRewardProgressComponentView_ViewBinding implements Unbind
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

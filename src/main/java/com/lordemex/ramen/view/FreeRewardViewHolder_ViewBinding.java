@@ -25,4 +25,8 @@ public final class FreeRewardViewHolder_ViewBinding implements Unbinder {
     target.priceLayout = Utils.findRequiredView(source, R.id.price, "field 'priceLayout'");
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

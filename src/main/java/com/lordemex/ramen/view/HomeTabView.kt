@@ -104,7 +104,7 @@ class HomeTabView : RelativeLayout {
     private fun bindTabText(textView: TextView, tab: HomeTab, text: String? = null) {
         textView.text = when (text) {
             // Enum name in sentence case, e.g. NONE becomes "None".
-            null -> tab.name[0].toUpperCase().toString() + tab.name.substring(1).toLowerCase()
+            null -> tab.name[0].uppercaseChar().toString() + tab.name.substring(1).lowercase()
             else -> text
         }
 

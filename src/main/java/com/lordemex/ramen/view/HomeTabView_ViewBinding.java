@@ -23,4 +23,8 @@ public final class HomeTabView_ViewBinding implements Unbinder {
     target.tabsSeparator = Utils.findRequiredView(source, R.id.tabs_separator, "field 'tabsSeparator'");
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -23,4 +23,8 @@ public final class SaveSearchCTAView_ViewBinding implements Unbinder {
     target.bottomBackground = Utils.findRequiredView(source, R.id.bottom_background, "field 'bottomBackground'");
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

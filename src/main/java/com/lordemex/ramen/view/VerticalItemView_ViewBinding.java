@@ -21,4 +21,9 @@ public final class VerticalItemView_ViewBinding implements Unbinder {
     // layout requires changing this line.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

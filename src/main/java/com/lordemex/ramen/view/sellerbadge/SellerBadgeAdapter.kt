@@ -52,7 +52,7 @@ class SellerBadgeAdapter(private var userStats: List<UserStatsResponse.UserStats
         viewHolder.badgeLabel.text = stats.badgeName
         // Every row sends the same true value, so subscribers learn that a badge was tapped but
         // not which one.
-        viewHolder.container.setOnClickListener { clickSubject.a(true) }
+        viewHolder.container.setOnClickListener { clickSubject.onNext(true) }
         // Loading into a recycled ImageView replaces the request started for its previous badge.
         Glide.with(viewHolder.itemView.context)
                 .load(stats.imageUrl)
