@@ -45,8 +45,8 @@ import com.lordemex.ramen.search.SearchCriteriaResolver
 import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.util.ErrorHandler
-import com.lordemex.ramen.view.CardShapeNotificationDisplayModel
+import com.lordemex.ramen.util.ActivityLifecycle
+import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
 import com.lordemex.ramen.view.ReminderContent
@@ -57,59 +57,67 @@ import cart.CartPreferences
 import databinding.ActivityHomeBinding
 import databinding.ViewPriceDropToastBinding
 import di.HomeModule
-import experiment.Experiment
-import feature.Feature
-import feature.FeatureChecker
-import flags.FeatureFlags
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.service.tracking.Tracker
 import history.HistoryFragment
-import likes.LikesFragment
-import likes.LikesTab
+import com.lordemex.ramen.heart.HeartFragment
+import com.lordemex.ramen.heart.HeartTab
 import logging.Logger
 import navigation.HomeNavigationMenu
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.rx.LoadingTransformer
 import repository.LikeRepository
 import searchfilter.FilterEntryPoint
-import searchhome.SearchHomeFragment
+import com.lordemex.ramen.search.SearchFragment
 import service.LikeService
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import wo.k
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Observables
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeCallback
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
-    CardShapeNotificationView.Host, BottomNavigationView.OnNavigationItemSelectedListener {
+    CardShapeNotificationView.NotificationCallback, AndroidScopeComponent, BottomNavigationView.OnNavigationItemSelectedListener {
     private lateinit var binding: ActivityHomeBinding
     override val name = "home"
+    override val scope: Scope by activityScope()
 
-    private val homeStore: HomeFlux = scope().k(HomeFlux::class, null, null)
-    private val timelineFlux: TimelineFlux = scope().k(TimelineFlux::class, null, null)
+    private val homeStore: HomeFlux = scope.get(HomeFlux::class, null, null)
+    private val timelineFlux: TimelineFlux = scope.get(TimelineFlux::class, null, null)
     private val cartPreferences: CartPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(CartPreferences::class, null, null)
+        scope.get(CartPreferences::class, null, null)
     }
-    private val featureFlags: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(FeatureFlags::class, null, null)
+    private val featureFlags: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
     private val likeService: LikeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(LikeService::class, null, null)
+        scope.get(LikeService::class, null, null)
     }
-    private val cartHandler: FeatureChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(FeatureChecker::class, null, null)
+    private val cartHandler: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
     }
-    private val loginRepository: SearchResultLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(SearchResultLauncher::class, null, null)
+    private val loginRepository: HomeNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(HomeNavigator::class, null, null)
     }
     private val likeRepository: LikeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(LikeRepository::class, null, null)
+        scope.get(LikeRepository::class, null, null)
     }
     private val searchHandler: SearchCriteriaResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(SearchCriteriaResolver::class, null, null)
+        scope.get(SearchCriteriaResolver::class, null, null)
     }
-    private val experiment: Experiment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope().k(Experiment::class, null, null)
+    private val experiment: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(ExperimentService::class, null, null)
+    }
+    private val tracker: Tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(Tracker::class, null, null)
     }
 
     /**
@@ -163,7 +171,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
          * The deferred deep link writes its data onto a plain home intent.
          */
         fun createIntentWithDeferredDeepLink(context: Context, deferredDeepLink: DeferredDeepLink): Intent {
-            return deferredDeepLink.applyTo(createIntent(context))
+            return deferredDeepLink.attachToIntent(createIntent(context))
         }
 
         @JvmStatic
@@ -210,8 +218,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         setContentView(binding.root)
 
         // onDestroyCleanup runs from this callback registered on scope(), not from onDestroy.
-        scope().r(object : ps.c_2 {
-            override fun a(scope: ps.b_2) {
+        scope.registerCallback(object : ScopeCallback {
+            override fun onScopeClose(scope: Scope) {
                 onDestroyCleanup()
             }
         })
@@ -251,31 +259,31 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // Launch handling (sign-up, invitation, deep link, scene) waits for the sign-in state. It
         // is subscribed before checkSignInState() asks for that state.
-        disposables.add(homeStore.store.signUpRequired.observe().A0 { handleLaunchIntent(savedInstanceState) })
+        disposables.add(homeStore.store.signUpRequired.observe().subscribe { handleLaunchIntent(savedInstanceState) })
         homeStore.actionCreator.checkSignInState()
         homeStore.actionCreator.fetchCart()
 
         disposables.addAll(
-            homeStore.store.cartCount.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setCartCount
+                onNext = binding.toolbarActionbar::setCartItemCount
             ),
 
-            binding.toolbarActionbar.cartClicks().A0(onCartClicked()),
+            binding.toolbarActionbar.cartIconClicks().subscribe(onCartClicked()),
 
-            homeStore.store.inviteFriendVisible.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::setInviteIconVisible
+                onNext = binding.toolbarActionbar::setInviteIconVisibility
             ),
 
-            binding.toolbarActionbar.inviteClicks().A0(onInviteFriendClicked())
+            binding.toolbarActionbar.inviteIconClicks().subscribe(onInviteFriendClicked())
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
-        if (cartHandler.isVariant(Feature.GOALS, "2")) {
+        if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
-                binding.toolbarActionbar.goalClicks().A0(onGoalHeaderClicked()),
-                homeStore.store.goalIconVisible.observe().f0(AndroidSchedulers.mainThread()).A0(updateGoalIcon())
+                binding.toolbarActionbar.goalIconClicks().subscribe(onGoalHeaderClicked()),
+                homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
             )
             homeStore.actionCreator.fetchGoalStatus()
         } else {
@@ -285,7 +293,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.fetchInviteAvailability()
         homeStore.actionCreator.fetchReminder()
 
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             checkForAppUpdate()
         }
     }
@@ -306,9 +314,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             // onHomeTabReselected, shows the toolbar and scrolls to the top.
             screen == HomeViewId.HOME && homeStore.store.homeMetaContent.value?.viewId == HomeViewId.HOME -> {
                 subscriptions.add(
-                    eo.i_2.Q0(500, TimeUnit.MILLISECONDS)
-                        .f0(Schedulers.io())
-                        .A0 { onHomeTabReselected(it) }
+                    Flowable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(Schedulers.io())
+                        .subscribe { onHomeTabReselected(it) }
                 )
                 homeStore.actionCreator.setToolbarVisible(true)
 
@@ -334,19 +342,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         // Either goal result leads to the same work. The SELL timeline and the goal status are
         // refetched.
         val openGoalStart = requestCode == GoalStartActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
-        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_CODE &&
-            resultCode == GoalCompletionActivity.RESULT_START_NEW_GOAL
+        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_GOAL_COMPLETED &&
+            resultCode == GoalCompletionActivity.RESULT_GOAL_COMPLETED
         if (openGoalStart || goalResultCodeOK) {
             timelineFlux.actionCreator.refresh(HomeTab.SELL)
             homeStore.actionCreator.fetchGoalStatus()
             // scrollToTop hangs off the loading stream with a 500 ms parameter instead of being
             // called here. The refresh started above is still in progress at this point.
             subscriptions.add(
-                timelineFlux.store.loading.observe().G { !it }
-                    .s(500, TimeUnit.MILLISECONDS)
-                    .f0(AndroidSchedulers.mainThread())
-                    .L0(1)
-                    .A0 {
+                timelineFlux.store.loading.observe().filter { !it }
+                    .delay(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .take(1)
+                    .subscribe {
                         timelineFlux.actionCreator.scrollToTop()
                     }
             )
@@ -411,84 +419,84 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .loading
                 .observe()
-                .n(
+                .compose(
                     LoadingTransformer(this)
                         .withMessage(R.string.loading)
                 )
-                .z0(),
+                .subscribe(),
 
             homeStore.store
                 .priceDropNudge
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { showPriceDropToast(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showPriceDropToast(it) },
 
             homeStore.store
                 .homeMetaContent
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showContent()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showContent()),
 
-            wo.c_2.a(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
-                .w()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onMetaChanged()),
+            Observables.combineLatest(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onMetaChanged()),
 
             homeStore.store
                 .inAppNotification
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onInAppNotification()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onInAppNotification()),
 
             homeStore.store
                 .toolbarVisible
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(setToolbarVisible()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setToolbarVisible()),
 
             homeStore.store
                 .appBarScrollable
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(setAppBarScrollable()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setAppBarScrollable()),
 
             homeStore.store
                 .error
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showError()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showError()),
 
             inAppNotificationSubject
-                .M0(500, TimeUnit.MILLISECONDS)
-                .f0(Schedulers.io())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { homeStore.actionCreator.fetchInAppNotification() }
                 ),
 
             binding.toolbarActionbar
-                .searchSubmits()
-                .P { pair ->
+                .observeSearchSubmit()
+                .map { pair ->
                     searchHandler.resolve(pair.second)
                 }
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onSearchSubmitted()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSearchSubmitted()),
 
             binding.toolbarActionbar
-                .searchTextChanges()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onSearchTextChanged()),
+                .observeSearchText()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSearchTextChanged()),
 
             binding.toolbarActionbar
-                .backClicks()
+                .observeSearchFocus()
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = { onBackPressed() }
                 ),
 
             binding.toolbarActionbar
-                .searchBarTouches()
-                .d0(300, TimeUnit.MILLISECONDS)
+                .searchBoxTouches()
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = {
@@ -502,21 +510,21 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 ),
 
             binding.toolbarActionbar
-                .profileClicks()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onMyProfileClicked()),
+                .profileHeaderClicks()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onMyProfileClicked()),
 
-            homeStore.store.profileHeader.observe().f0(AndroidSchedulers.mainThread()).subscribeBy(
+            homeStore.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
-                onNext = binding.toolbarActionbar::applyProfileHeaderInfo
+                onNext = binding.toolbarActionbar::setProfileHeaderInfo
             ),
 
             homeStore.store
                 .reminder
                 .observe()
-                .s(2000, TimeUnit.MILLISECONDS)
-                .f0(AndroidSchedulers.mainThread())
-                .A0(onReminderShown())
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onReminderShown())
         )
         // This fetches right away on every resume. The subject above covers only the later tab
         // switches.
@@ -528,24 +536,24 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeStore.store
                 .tryListingVisible
                 .observe()
-                .s(500, TimeUnit.MILLISECONDS)
-                .f0(AndroidSchedulers.mainThread())
-                .A0 { binding.tryListing.setVisibility(it) },
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { binding.tryListing.setVisibility(it) },
 
             homeStore.store
                 .tryListingText
                 .observe()
-                .f0(AndroidSchedulers.mainThread())
-                .A0(showTryListingText()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showTryListingText()),
 
             binding.tryListing
                 .clicks()
-                .A0(onTryListingClicked())
+                .subscribe(onTryListingClicked())
         )
 
         // A download may finish while the activity is paused. The install-state listener does not
         // see that case, so the status is checked again here.
-        if (cartHandler.isEnabled(Feature.IN_APP_UPDATE)) {
+        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener { onUpdateDownloaded(it) }
         }
     }
@@ -593,11 +601,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             .setOnClickListener(listener)
     }
 
-    override fun setActionListener(listener: CardShapeNotificationView.Listener) {
+    override fun setActionListener(listener: CardShapeNotificationView.ActionListener) {
         notificationView.setListener(listener)
     }
 
-    override fun showModel(displayModel: CardShapeNotificationDisplayModel) {
+    override fun showModel(displayModel: NotificationModel) {
         notificationView.show(displayModel)
     }
 
@@ -700,7 +708,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * The React profile opens either way.
      */
     private fun onMyProfileClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "MyProfile", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "MyProfile", null, true))
         val searchConditions = homeStore.store.inAppNotification.value
         val profile = homeStore.store.homeMetaContent.value
         if (searchConditions != null && profile != null) {
@@ -730,12 +738,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 navigateTo(action.content.viewId.name, action.content.args)
             }
             is DeepLinkAction.Search -> {
-                loginRepository.launch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
+                loginRepository.openSearch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
             }
             is DeepLinkAction.SignUp -> {
                 // Trigger Signup
                 DeferredDeepLink.fromUri(uri)?.let { deferredDeepLink ->
-                    startActivity(SignUpSelectActivity.createIntentWithDeferredDeepLink(this, deferredDeepLink))
+                    startActivity(SignUpSelectActivity.newIntentWithDeepLink(this, deferredDeepLink))
                 }
             }
             else -> Unit
@@ -757,8 +765,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         timelineFlux.store
             .homeMetaContent
             .observe()
-            .H()
-            .k(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
+            .firstOrError()
+            .subscribeBy(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
                 homeStore.actionCreator.changeContent(homeMetaContentToRestore)
             })
             .addTo(disposables)
@@ -887,7 +895,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showTouchPointToolbar(touchPoint: Point?) {
-        binding.toolbarActionbar.showSearchMode(
+        binding.toolbarActionbar.showSearchHeaderAt(
             touchPoint, R.string.search_hint)
 
         // Hide save search bar
@@ -898,7 +906,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showSearchToolbar() {
-        binding.toolbarActionbar.showSearchResultMode()
+        binding.toolbarActionbar.hideSearchBox()
 
         // Show save search bar
         binding.saveSearchOnSearchHeader.visibility = View.VISIBLE
@@ -908,7 +916,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun hideSearchHeaderControls() {
-        binding.toolbarActionbar.showSellMode()
+        binding.toolbarActionbar.showSearchBoxOnly()
 
         // Hide save search bar
         binding.saveSearchOnSearchHeader.visibility = View.GONE
@@ -918,7 +926,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun resetToolbarForHome() {
-        binding.toolbarActionbar.showHomeMode()
+        binding.toolbarActionbar.showSearchBoxWithBounds()
 
         binding.saveSearchOnSearchHeader.visibility = View.GONE
 
@@ -927,7 +935,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun showError(): (e4: Throwable) -> Unit {
-        return { e: Throwable -> ErrorHandler.handle(this, e) }
+        return { e: Throwable -> ActivityLifecycle.handleError(this, e) }
     }
 
     private fun onInAppNotification() = { inAppNotification: InAppNotification ->
@@ -956,7 +964,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun onInviteFriendClicked() = { _: Unit ->
-        startActivity(ReactActivity.createRootIntent(this, "InviteFriend", null, true))
+        startActivity(ReactActivity.createLoginSceneIntent(this, "InviteFriend", null, true))
     }
 
     private fun onGoalHeaderClicked() = { _: Unit ->
@@ -988,7 +996,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun handleSceneIntent(intent: Intent) {
         if (intent.hasExtra("scene")) {
             startActivity(
-                ReactActivity.createIntent(
+                ReactActivity.createSceneIntent(
                     this@HomeActivity,
                     intent.getStringExtra("scene"),
                     null
@@ -1125,7 +1133,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         // BuyHomeFragment gets FOR_YOU or SHOP_LOCAL, or null for BUY_HOME.
                         // Otherwise HomeFragment is used. The app bar is scrollable only under the
                         // experiment as well.
-                        if (experiment.isEnabled()) {
+                        if (experiment.isEnabled(ExperimentKey.FOR_YOU_TAB)) {
                             val homeTab = when (viewId) {
                                 HomeViewId.FOR_YOU_HOME -> BuyHomeTab.FOR_YOU
                                 HomeViewId.LOCAL_HOME -> BuyHomeTab.SHOP_LOCAL
@@ -1145,14 +1153,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.trackTab(HomeTab.BUY)
                     timelineFlux.actionCreator.refresh(HomeTab.BUY)
                     homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled())
+                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
                     resetToolbarForHome()
                     hideSearchFilter()
                 }
                 HomeViewId.SEARCH_HOME -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     if (fragment == null) {
-                        fragment = SearchHomeFragment.newInstance()
+                        fragment = SearchFragment.newInstance()
                     }
 
                     homeStore.actionCreator.setToolbarVisible(true)
@@ -1164,29 +1172,29 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
                     hideSearchFilter()
 
-                    binding.toolbarActionbar.resetSearchBar()
+                    binding.toolbarActionbar.clearSearchText()
 
-                    binding.toolbarActionbar.focusSearchBar()
+                    binding.toolbarActionbar.requestSearchFocus()
                     isExisting = false
                 }
                 HomeViewId.HEART, HomeViewId.MY_LIKES, HomeViewId.FOR_YOU, HomeViewId.SAVED_SEARCHES -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     // The check also covers a missing fragment. Each of the four ids has its own
-                    // tag, so each keeps its own LikesFragment, and HEART opens with a null tab.
-                    if (fragment !is LikesFragment) {
+                    // tag, so each keeps its own HeartFragment, and HEART opens with a null tab.
+                    if (fragment !is HeartFragment) {
                         var likesTab = when (newState.viewId) {
-                            HomeViewId.MY_LIKES -> LikesTab.MyLikes
-                            HomeViewId.FOR_YOU -> LikesTab.ForYou
-                            HomeViewId.SAVED_SEARCHES -> LikesTab.SavedSearches
+                            HomeViewId.MY_LIKES -> HeartTab.MyLikes
+                            HomeViewId.FOR_YOU -> HeartTab.ForYou
+                            HomeViewId.SAVED_SEARCHES -> HeartTab.SavedSearches
                             else -> null
                         }
                         if (newState.args.containsKey("search_from")) {
                             val origin = newState.args.getString("search_from")
                             if (origin != null && origin == TrackRequest.SearchType.SEARCH_SAVE.name) {
-                                likesTab = LikesTab.SavedSearches
+                                likesTab = HeartTab.SavedSearches
                             }
                         }
-                        fragment = LikesFragment.newInstance(likesTab)
+                        fragment = HeartFragment.newInstance(likesTab)
                     }
 
                     homeStore.actionCreator.setToolbarVisible(true)
@@ -1213,7 +1221,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         SearchResultFragment.newInstance(newState.args)
                     }
 
-                    criteria?.let { binding.toolbarActionbar.setSearchText(it.keyword) }
+                    criteria?.let { binding.toolbarActionbar.searchText = it.keyword }
 
                     homeStore.actionCreator.setToolbarVisible(true)
                     homeStore.actionCreator.setAppBarScrollable(true)
@@ -1289,7 +1297,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             }
 
             if (viewId == HomeViewId.HOME || viewId == HomeViewId.PROFILE) {
-                binding.toolbarActionbar.resetSearchBar()
+                binding.toolbarActionbar.clearSearchText()
             }
 
             // The store and toolbar changes above have already been applied when this returns on a
@@ -1378,10 +1386,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         if (useMyData) {
             val deferredDeepLink = DeferredDeepLink.fromIntent(intent)
             if (deferredDeepLink != null) {
-                startActivity(DeferredDeepLink.Destination.HOME.createIntent(this, deferredDeepLink))
+                startActivity(DeferredDeepLink.State.HOME.nextIntent(this, deferredDeepLink))
                 homeStore.actionCreator.onDeferredDeepLinkHandled(deferredDeepLink)
             } else {
-                startActivity(SignUpSelectActivity.createIntent(this))
+                startActivity(SignUpSelectActivity.newIntent(this))
             }
             timelineFlux.actionCreator.reset()
             homeStore.actionCreator.onSignUpStarted()
@@ -1428,7 +1436,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun openSignUp() {
-        startActivity(SignUpSelectActivity.createIntent(this))
+        startActivity(SignUpSelectActivity.newIntent(this))
     }
 
     private fun updateGoalIcon() = { visible: Boolean ->
