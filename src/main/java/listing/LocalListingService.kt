@@ -12,6 +12,13 @@ class LocalListingService {
         appStartTime = start
     }
 
+    /** Tracking: the title suggestion screen shown. */
+    fun trackScreenView(exhibitToken: String?) = Timber.tag("listing").i("title suggestions shown (token %s)", exhibitToken)
+
+    /** Tracking: a suggested title picked over the typed one. */
+    fun trackSuggestionSelected(suggestion: String, typed: String, exhibitToken: String?) =
+        Timber.tag("listing").i("title '%s' picked for '%s' (token %s)", suggestion, typed, exhibitToken)
+
     /** Tracking: a colour picked for a listing. */
     fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
         Timber.tag("listing").i("color %d selected (token %s, item %s)", colorId, exhibitToken, itemId)

@@ -19,6 +19,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, String>()                 // access token -> user id
     private val items = ConcurrentHashMap<String, Listing>()
     private val likes = ConcurrentHashMap<String, MutableSet<String>>()      // item id -> user ids
+    private val likedAt = ConcurrentHashMap<Pair<String, String>, Long>()    // (item id, user id) -> seconds
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
@@ -28,6 +29,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
     private val random = java.security.SecureRandom()
     private val sellData = SellData()
+    private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
+    private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -40,13 +43,19 @@ class Backend(port: Int = 0) : AutoCloseable {
     var maintenance: String? = null
     private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
+    private val verifiedCards = ConcurrentHashMap.newKeySet<String>()         // card nos whose amounts were entered
+    private val carts = ConcurrentHashMap<String, MutableList<String>>()      // user id -> item ids in the cart
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
+    @Volatile
+    var masterSet: MasterSet = MasterSet()
+
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
-    private class Reply(val status: Int, val body: ByteArray = ByteArray(0))
+    private class Reply(val status: Int, val body: ByteArray = ByteArray(0), val type: String = "application/x-protobuf")
 
     private class NotFound(val code: Error.Code, message: String, val status: Int = 404) : RuntimeException(message)
 
@@ -60,8 +69,15 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
+        route("GET", "/v1/item/{}/like/details") { likeDetails(it) },
+        route("GET", "/v1/item/{}/priceDrop") { ok(priceDrop(it)) },
+        route("POST", "/v1/item/{}/priceDrop") { dropPrice(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
+        route("GET", "/v1/home") { call ->
+            ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
+        },
         route("POST", "/v1/search") { search(it) },
+        route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
@@ -84,9 +100,20 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
-        route("GET", "/v1/master") { ok(sellData.master) },
+        route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
+        route("POST", "/v1/cart/open") { cart(it.user) },
+        route("POST", "/v1/cart/items") { addToCart(it) },
+        route("DELETE", "/v1/cart/items/{}") { call -> synchronized(carts) { carts[call.user]?.remove(call.path[0]) }; cart(call.user) },
+        route("GET", "/v1/likes/price_drop_items") { priceDropItems(it) },
+        route("GET", "/v1/lordemex/(.+)") { json(it, jsonDocs[it.path[0]]) },
+        route("PUT", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
+        route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
+
+    private companion object { const val JSON = "application/json" }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -114,7 +141,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         } catch (e: NotFound) {
             Reply(e.status, Error.Builder().code(e.code).message(e.message).build().encode())
         }
-        exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         exchange.responseBody.write(reply.body)
     }
@@ -206,6 +233,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val old = listing(call.path[0]).item
         val sell = UpdateItemRequest.decode(call.body).item
         items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description, sell)
+        if (sell.price < old.price) priceDrops[old.id] = System.currentTimeMillis()
         return Reply(204)
     }
 
@@ -213,15 +241,62 @@ class Backend(port: Int = 0) : AutoCloseable {
         listing(call.path[0])
         val likers = likes.computeIfAbsent(call.path[0]) { ConcurrentHashMap.newKeySet() }
         if (liked) likers += call.user else likers -= call.user
+        if (liked) likedAt[call.path[0] to call.user] = System.currentTimeMillis() / 1000
         return ok(LikeItemResponse.Builder().count(likers.size).build())
     }
+
+    /** The item's likers, newest like first, with the profiles they last saved. */
+    private fun likeDetails(call: Call): Reply {
+        listing(call.path[0])
+        val details = likes[call.path[0]].orEmpty().map { user ->
+            LikeDetail.Builder().user(users[user] ?: User.Builder().id(user).build())
+                .created(likedAt[call.path[0] to user] ?: 0L).build()
+        }.sortedByDescending { it.created }
+        return ok(ItemLikeDetailsResponse.Builder().details(details).build())
+    }
+
+    /** The seller may drop an item on sale by a tenth of its price, while that leaves a price. */
+    private fun priceDrop(call: Call): GetItemPriceDropResponse {
+        val item = listing(call.path[0]).item
+        if (item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can drop the price")
+        val dropped = item.price - item.price / 10
+        val droppable = item.status == Item.Status.ON_SALE && dropped in 1 until item.price
+        return GetItemPriceDropResponse.Builder().apply {
+            status = if (droppable) ItemPriceDropStatus.DROPPABLE else ItemPriceDropStatus.REACHED_MIN_ITEM_PRICE_LIMIT
+            droppedPrice = dropped
+            priceDropRate = 10
+            message = if (droppable) "" else "This item's price can't drop any further"
+        }.build()
+    }
+
+    /** Saves the drop: the item's price becomes the dropped price that [priceDrop] offered. */
+    private fun dropPrice(call: Call): Reply {
+        val offered = priceDrop(call)
+        val request = UpdateItemPriceDropRequest.decode(call.body)
+        if (offered.status != ItemPriceDropStatus.DROPPABLE || request.droppedPrice != offered.droppedPrice) {
+            refuse(Error.Code.BAD_REQUEST, offered.message.ifEmpty { "The price drop is not the offered one" })
+        }
+        val listing = listing(call.path[0])
+        items[listing.item.id] = Listing(listing.item.newBuilder().price(request.droppedPrice).build(), listing.description)
+        return Reply(204)
+    }
+    /** The user's liked items whose price dropped after `since` (ms). */
+    private fun priceDropItems(call: Call): Reply {
+        val since = call.query["since"]?.toLongOrNull() ?: 0
+        val counts = priceDrops.count { (id, time) -> time > since && call.user in likes[id].orEmpty() }
+        return ok(PriceDropItemsResponse.Builder().counts(counts).since(since).build())
+    }
+
+    /** The JSON API (v1/lordemex/...): serves back what was last sent to a path; an unknown path gets the proxy's error shape. */
+    private fun json(call: Call, doc: ByteArray?): Reply = doc?.let { Reply(200, it, JSON) }
+        ?: Reply(404, "{\"result\":\"not_found\",\"errors\":[{\"code\":\"not_found\",\"message\":\"Nothing at ${call.path[0]}\"}]}".toByteArray(), JSON)
 
     private fun myLikes(call: Call): Reply {
         val ids = items.keys.filter { call.user in likes[it].orEmpty() }.sorted()
         return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
     }
 
-    /** Keyword in name or description (every word), then categories, price range and statuses, in the criteria's sort. */
+    /** Keyword in name or description (every word), then categories, brands, conditions, sizes, colours, price range and statuses, in the criteria's sort. */
     private fun search(call: Call): Reply {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
@@ -231,6 +306,10 @@ class Backend(port: Int = 0) : AutoCloseable {
             val text = (item.name + " " + listing.description).lowercase()
             words.all { it in text } &&
                 (criteria.categoryId.isEmpty() || item.categoryId in criteria.categoryId) &&
+                (criteria.brandId.isEmpty() || listing.sell.brandId in criteria.brandId) &&
+                (criteria.conditionId.isEmpty() || listing.sell.conditionId in criteria.conditionId) &&
+                (criteria.sizeId.isEmpty() || listing.sell.sizeId in criteria.sizeId) &&
+                (criteria.colorId.isEmpty() || listing.sell.colorId in criteria.colorId) &&
                 (criteria.minPrice == 0 || item.price >= criteria.minPrice) &&
                 (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
                 (criteria.status.isEmpty() || item.status in criteria.status)
@@ -302,7 +381,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
         orders[listing.item.id] = call.user
-        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description)
+        items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
             .transactionEvidenceId(orders.size).build()
         return ok(TransactionResponse.Builder().transaction(transaction).build())
@@ -342,6 +421,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             throw NotFound(Error.Code.CARD_VERIFICATION_INVALID_AMOUNT, "The amounts do not match", 400)
         }
         verifications.remove(card.cardSequenceNo)
+        verifiedCards += card.cardSequenceNo
         cards[call.user]!![card.cardSequenceNo] = card.newBuilder().isVerificationInProgress(false).build()
         return Reply(204)
     }
@@ -381,6 +461,30 @@ class Backend(port: Int = 0) : AutoCloseable {
         return payoutCards(call.user)
     }
 
+    /** Where the user's card verification stands: amounts charged and not yet entered, a card verified, or neither. */
+    private fun verificationStatus(user: String): Reply {
+        val mine = cards[user].orEmpty().values
+        val status = when {
+            mine.any { it.isVerificationInProgress } -> PaymentVerificationStatusResponse.Status.STATUS_IN_PROGRESS
+            mine.any { it.cardSequenceNo in verifiedCards } -> PaymentVerificationStatusResponse.Status.STATUS_VERIFIED
+            else -> PaymentVerificationStatusResponse.Status.STATUS_NOT_VERIFIED
+        }
+        return ok(PaymentVerificationStatusResponse.Builder().status(status).build())
+    }
+
+    /** The user's cart: its item ids, in the order added, and their items as they are now. */
+    private fun cart(user: String): Reply {
+        val ids = synchronized(carts) { carts[user].orEmpty().toList() }
+        return ok(CartOpenResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
+    }
+
+    /** An item that is listed goes into the cart once. */
+    private fun addToCart(call: Call): Reply {
+        val id = listing(CartCouponsRequest.CartItem.decode(call.body).itemId).item.id
+        synchronized(carts) { carts.getOrPut(call.user) { mutableListOf() }.let { if (id !in it) it += id } }
+        return cart(call.user)
+    }
+
     /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */
     fun verificationAmountsOf(cardSequenceNo: String): Pair<Int, Int>? =
         verifications[cardSequenceNo]?.let { it[0] to it[1] }
@@ -392,7 +496,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell) } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
         .build()
 }
 
