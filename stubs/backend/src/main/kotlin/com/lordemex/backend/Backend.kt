@@ -27,9 +27,12 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
+    private val notifications = ConcurrentHashMap<String, MutableList<InAppNotification>>() // user id -> notifications
     private val random = java.security.SecureRandom()
     private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
+    private val sellData = SellData()
+    private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -48,9 +51,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
-    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master: the selling data's set unless its owner sets another. */
     @Volatile
-    var masterSet: MasterSet = MasterSet()
+    var masterSet: MasterSet = sellData.master.masterSet
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -75,6 +78,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/featured_page/{}") { call ->
+            ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
+        },
         route("POST", "/v1/search") { search(it) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
@@ -88,6 +94,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
+        route("GET", "/v1/inbox/notifications") {
+            ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
+        },
         route("POST", "/v1/password/reset") { resetPassword(it) },
         route("POST", "/v1/transaction") { buy(it) },
         route("GET", "/v1/payment/methods") { paymentMethods(it.user) },
@@ -108,10 +117,18 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
     private companion object { const val JSON = "application/json" }
+
+    private val featuredPages = ConcurrentHashMap<String, Pair<String, List<String>>>() // id -> title, item ids
+
+    /** A featured page of stored items (the editors' pages; no screen of the app makes one). */
+    fun addFeaturedPage(id: String, title: String, itemIds: List<String>) {
+        featuredPages[id] = title to itemIds
+    }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -148,11 +165,24 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private fun listing(id: String) = items[id] ?: throw NotFound(Error.Code.ITEM_NOT_FOUND, "Item $id not found")
 
+    /** Suspends the user's account: its session is refused with USER_SUSPENDED and this reason. */
+    fun suspend(user: String, reason: UserSuspendedReason) {
+        suspensions[user] = reason
+    }
+
     /** An account that signed up earlier (the sign-up screens are not in the build yet). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
         users[id] = accounts.getValue(email.lowercase()).user
+    }
+
+    /** Stores a notification for the account's user, as the server does when something happens to them; [ageSeconds] back. */
+    fun notify(email: String, kind: String, message: String, url: String = "", ageSeconds: Long = 0) {
+        val user = accounts.getValue(email.lowercase()).user.id
+        notifications.getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList() }.add(InAppNotification.Builder()
+            .id(ids.incrementAndGet()).kind(kind).message(message).intent(InAppNotification.Intent.Builder().openExternalUrl(url).build())
+            .created(System.currentTimeMillis() / 1000 - ageSeconds).build())
     }
 
     /** The last code "sent by SMS" to the account: what the user's phone shows. */
@@ -210,6 +240,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun refreshToken(call: Call): Reply {
         val request = RefreshTokenRequest.decode(call.body)
         val user = tokens[request.accessToken] ?: throw NotFound(Error.Code.NOT_FOUND, "Unknown token")
+        suspensions[user]?.let { return Reply(403, Error.Builder().code(Error.Code.USER_SUSPENDED).message(it.message).userSuspendedReason(it).build().encode()) }
         val token = Token.with { accessToken = "at-" + java.util.UUID.randomUUID(); refreshToken = request.refreshToken }
         tokens[token.accessToken] = user
         return ok(RefreshTokenResponse.Builder().token(token).build())
@@ -495,8 +526,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The items with their like counts, and their sellers' profiles as last changed. */
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to ItemDetail.Builder().id(id).description(it.description).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell).newBuilder().description(it.description).build() } }.toMap())
         .build()
 }
 
