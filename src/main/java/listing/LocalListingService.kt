@@ -1,9 +1,15 @@
 package listing
 
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
-/** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
+/**
+ * Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat
+ * message per item; tells when the device's cart has moved to the backend.
+ */
 class LocalListingService {
+    val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
+
     @Volatile
     var appStartTime: Long = 0
         private set
@@ -24,4 +30,6 @@ class LocalListingService {
     }
 
     fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
+
+    fun onCartMigrated() = cartMigrations.onNext(Unit)
 }
