@@ -1,8 +1,12 @@
 package listing
 
 import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
-/** Keeps when the process started, so the launch time can be measured from it; tells when the device's cart has moved to the backend. */
+/**
+ * Keeps when the process started, so the launch time can be measured from it, and when the user last
+ * sent a chat message per item; tells when the device's cart has moved to the backend.
+ */
 class LocalListingService {
     val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
 
@@ -15,4 +19,17 @@ class LocalListingService {
     }
 
     fun onCartMigrated() = cartMigrations.onNext(Unit)
+
+    /** Tracking: a colour picked for a listing. */
+    fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
+        Timber.tag("listing").i("color %d selected (token %s, item %s)", colorId, exhibitToken, itemId)
+
+    private val messagesSent = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** Keeps when the user last sent a message in the chat about the item. */
+    fun onMessageSent(itemId: String) {
+        messagesSent[itemId] = System.currentTimeMillis()
+    }
+
+    fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
 }

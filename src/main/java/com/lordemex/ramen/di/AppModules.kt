@@ -33,6 +33,7 @@ import com.lordemex.ramen.search.filter.CategoryFilterViewModel
 import com.lordemex.ramen.search.filter.ConditionFilterViewModel
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
 import com.lordemex.ramen.search.filter.SearchSortViewModel
+import com.lordemex.ramen.search.filter.SizeFilterViewModel
 import colorfilter.ColorFilterViewModel
 import com.google.gson.Gson
 import com.lordemex.dashi.data.api.LikeApi
@@ -83,6 +84,7 @@ val appModule = module {
     factory { BrandFilterViewModel(get(), get()) }
     factory { ColorFilterViewModel(get(), get()) }
     factory { SearchSortViewModel(get()) }
+    single { SizeFilterViewModel(get(), get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     single { Gson() }
     single { get<ApiClient>().retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(get())).build().create(JsonApi::class.java) }

@@ -15,6 +15,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemColor
 import di.createScope
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -84,7 +85,7 @@ class ColorFilterActivity : BaseActivity() {
         // Save the selected colors when the apply button is clicked, using the latest selected colors.
         Flowable.combineLatest(
             findApplyView().clickStream(),
-            getViewModel().store.selectedColors.observe().map(::mapToColorIds),
+            getViewModel().store.selectedColors.observe().toFlowable(BackpressureStrategy.LATEST).map(::mapToColorIds),
             LatestSecondCombiner<Unit, List<Int>, List<Int>>()
         )
             .take(1)  // Only the first apply click is handled.
