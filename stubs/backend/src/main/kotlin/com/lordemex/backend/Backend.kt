@@ -118,7 +118,6 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
-        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
