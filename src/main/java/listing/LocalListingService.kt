@@ -4,8 +4,8 @@ import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /**
- * Keeps when the process started, so the launch time can be measured from it, and when the user last
- * sent a chat message per item; tells when the device's cart has moved to the backend.
+ * Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat
+ * message per item; tells when the device's cart has moved to the backend.
  */
 class LocalListingService {
     val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
@@ -17,8 +17,6 @@ class LocalListingService {
     fun setAppStartTime(start: Long) {
         appStartTime = start
     }
-
-    fun onCartMigrated() = cartMigrations.onNext(Unit)
 
     /** Tracking: a colour picked for a listing. */
     fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
@@ -32,4 +30,6 @@ class LocalListingService {
     }
 
     fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
+
+    fun onCartMigrated() = cartMigrations.onNext(Unit)
 }
