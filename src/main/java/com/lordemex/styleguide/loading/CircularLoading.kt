@@ -14,6 +14,6 @@ class CircularLoading @JvmOverloads constructor(
 
     init {
         // Attaches the inflated layout straight to this view, so it becomes this view's child.
-        LayoutInflater.from(context).inflate(Layouts.circularLoading, this, true)
+        LayoutInflater.from(context).inflate(Layouts.circular_loading, this, true)
     }
 }
