@@ -42,11 +42,11 @@ class TrendingItemsAdapter(private val data: List<TrendingSearch>,
         // Holders are recycled, so both listeners are set again on every bind. A click then passes
         // the criteria of the item bound at that moment, not an earlier one.
         holder.search.setOnClickListener {
-            listener.onSearchClicked(item.criteria)
+            listener.onSearchSelected(item.criteria)
         }
 
         holder.sell.setOnClickListener {
-            listener.onSellClicked(item.criteria)
+            listener.onSellSelected(item.criteria)
         }
     }
 

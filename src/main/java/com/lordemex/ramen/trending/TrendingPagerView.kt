@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.data.api.proto.TrendingSearch
-import trendingsearch.TrendingSearchAdapter
-import trendingsearch.TrendingSearchListener
 
 class TrendingPagerView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
@@ -30,6 +28,6 @@ class TrendingPagerView(context: Context, attributeSet: AttributeSet) :
         if (list == null) {
             return
         }
-        trendingList.adapter = TrendingSearchAdapter(list, context, listener)
+        trendingList.adapter = TrendingItemsAdapter(list, context, listener)
     }
 }

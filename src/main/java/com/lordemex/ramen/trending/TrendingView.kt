@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lordemex.ramen.data.api.proto.TrendingSearch
-import trendingsearch.TrendingSearchListener
 import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
 class TrendingView(context: Context, attributeSet: AttributeSet) :
