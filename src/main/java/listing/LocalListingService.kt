@@ -1,9 +1,15 @@
 package listing
 
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
-/** Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat message per item. */
+/**
+ * Keeps when the process started, so the launch time can be measured from it, and when the user last sent a chat
+ * message per item; tells when the device's cart has moved to the backend.
+ */
 class LocalListingService {
+    val cartMigrations: PublishSubject<Unit> = PublishSubject.create()
+
     @Volatile
     var appStartTime: Long = 0
         private set
@@ -11,6 +17,13 @@ class LocalListingService {
     fun setAppStartTime(start: Long) {
         appStartTime = start
     }
+
+    /** Tracking: the title suggestion screen shown. */
+    fun trackScreenView(exhibitToken: String?) = Timber.tag("listing").i("title suggestions shown (token %s)", exhibitToken)
+
+    /** Tracking: a suggested title picked over the typed one. */
+    fun trackSuggestionSelected(suggestion: String, typed: String, exhibitToken: String?) =
+        Timber.tag("listing").i("title '%s' picked for '%s' (token %s)", suggestion, typed, exhibitToken)
 
     /** Tracking: a colour picked for a listing. */
     fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
@@ -24,4 +37,6 @@ class LocalListingService {
     }
 
     fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
+
+    fun onCartMigrated() = cartMigrations.onNext(Unit)
 }

@@ -25,7 +25,11 @@ public class HorizontalSelectorItemSizeAdapter$ViewHolder_ViewBinding implements
         target.button = Utils.findRequiredView(source, R.id.button, "field 'button'");
         target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
         target.optionLabel = Utils
-                .b(source, R.id.option_label, "field 'optionLabel'", TextView.class);
+                .findRequiredViewAsType(source, R.id.option_label, "field 'optionLabel'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }
