@@ -32,26 +32,44 @@ class ReplyFromNotificationTest {
 
     private fun textOf(id: Int) = shadowOf(notifications).getNotification(id)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
-    @Test
-    fun theReplyIsSentToTheChatAndTheNotificationSaysSo() {
-        backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-
+    /** Posts the chat's notification as a push would, answers it with [text] and waits for the notification to change. */
+    private fun replyFromNotification(text: String): String? {
         ChatNotifier(KoinJavaComponent.get(LocalListingService::class.java)).show(app, "bob", "m1", 7, "Bob: is the lamp still there?")
         val reply = shadowOf(notifications).getNotification(7).actions[0]
         val intent = Intent(shadowOf(reply.actionIntent).savedIntent)
-        RemoteInput.addResultsToIntent(reply.remoteInputs, intent, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "Yes, it is") })
+        RemoteInput.addResultsToIntent(reply.remoteInputs, intent, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, text) })
         Robolectric.buildIntentService(ReplyChatNotificationActionHandler::class.java, intent).create().startCommand(0, 1)
-
         val deadline = System.currentTimeMillis() + 5000
-        while (textOf(7) != "Sent: Yes, it is" && System.currentTimeMillis() < deadline) {
+        while (textOf(7) == "Bob: is the lamp still there?" && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals("Sent: Yes, it is", textOf(7))
+        return textOf(7)
+    }
+
+    private fun signIn() {
+        backend.registerAccount("ann@example.com", "secret-1", "Ann")
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+    }
+
+    @Test
+    fun theReplyIsSentToTheChatAndTheNotificationSaysSo() {
+        signIn()
+        assertEquals("Sent: Yes, it is", replyFromNotification("Yes, it is"))
         val chat = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).getMessages("bob", "m1", "").blockingGet()
         assertEquals(listOf("Yes, it is"), chat.messages.map { it.message })
+    }
+
+    @Test
+    fun aReplyTheServerRefusesIsShownAsNotSent() {
+        signIn()
+        backend.maintenance = "Back soon"
+        try {
+            assertEquals("Could not send: Yes, it is", replyFromNotification("Yes, it is"))
+        } finally {
+            backend.maintenance = null
+        }
     }
 
     companion object {

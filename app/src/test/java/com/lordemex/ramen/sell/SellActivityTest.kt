@@ -2,6 +2,7 @@ package com.lordemex.ramen.sell
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +11,16 @@ import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.ItemCondition
+import com.lordemex.ramen.data.api.proto.ItemSize
+import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.select.color.SelectColorActivity
+import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
 import com.lordemex.ramen.sell.view.ListingCompleteActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import org.junit.AfterClass
@@ -63,8 +69,8 @@ class SellActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun pickCondition(sell: SellActivity, position: Int) {
-        val list = sell.findViewById<RecyclerView>(R.id.selector)
+    private fun pick(sell: SellActivity, selector: Int, position: Int) {
+        val list = sell.findViewById<View>(selector).findViewById<RecyclerView>(R.id.selector)
         waitFor { list.adapter!!.itemCount > position && list.findViewHolderForAdapterPosition(position) != null }
         val button = list.findViewHolderForAdapterPosition(position)!!.itemView
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -75,7 +81,8 @@ class SellActivityTest {
         val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
         takePhoto(sell)
         fill(sell, "Blue jacket", "25")
-        pickCondition(sell, 1)
+        pick(sell, R.id.selector_condition, 1)
+        pick(sell, R.id.selector_size, 0)
         sell.selectionColor.performClick()
         val picker = Robolectric.buildActivity(SelectColorActivity::class.java, shadowOf(sell).nextStartedActivityForResult.intent).setup().get()
         shadowOf(sell).nextStartedActivity
@@ -96,6 +103,7 @@ class SellActivityTest {
         assertEquals("Warm, worn twice", item.dataSet.itemDetails.getValue(id).description)
         assertEquals(2, item.dataSet.itemDetails.getValue(id).conditionId)
         assertEquals(3, item.dataSet.itemDetails.getValue(id).colorId)
+        assertEquals(40, item.dataSet.itemDetails.getValue(id).sizeId)
         assertEquals(1, item.dataSet.itemDetails.getValue(id).photoUrls.size)
         val search = KoinJavaComponent.get<SearchApi>(SearchApi::class.java)
             .search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("blue jacket").build()).build()).blockingGet()
@@ -139,6 +147,26 @@ class SellActivityTest {
     }
 
     @Test
+    fun touchingTheTitleOpensSuggestionsFromTheBackendAndThePickedOneFillsTheTitle() {
+        itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Red wool scarf").price(12).build()).build()).blockingGet()
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        sell.findViewById<EditText>(R.id.text_input).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        val suggest = Robolectric.buildActivity(SellTitleMetadataSuggestActivity::class.java, request).setup().get()
+        suggest.findViewById<EditText>(R.id.edit_text).setText("scarf")
+        val list = suggest.findViewById<RecyclerView>(R.id.suggestion_list)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Red wool scarf", suggest.findViewById<EditText>(R.id.edit_text).text.toString())
+        suggest.findViewById<TextView>(R.id.done).performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(suggest).resultCode, shadowOf(suggest).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Red wool scarf", sell.findViewById<EditText>(R.id.text_input).text.toString())
+    }
+
+    @Test
     fun priceRangeChecks() {
         assertEquals(eg.ValidationResult.NO_PRICE, SellActivity.validatePrice(0))
         assertEquals(eg.ValidationResult.TOO_LOW, SellActivity.validatePrice(SellActivity.PRICE_MIN - 1))
@@ -150,7 +178,14 @@ class SellActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() = TestBackend.start()
+        fun startBackend() {
+            TestBackend.start()
+            TestBackend.backend.masterSet = MasterSet.with {
+                itemConditions(listOf(ItemCondition.with { id(1); name("New") }, ItemCondition.with { id(2); name("Like new") }))
+                itemSizes(listOf(ItemSize.Builder().id(40).name("M (38-40)").build()))
+                itemColors((1..3).map { n -> ItemColor.with { id(n); name("Colour $n"); hexCode("#10203$n") } })
+            }
+        }
 
         @AfterClass
         @JvmStatic

@@ -94,7 +94,7 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
 
         ItemSize e = sizes.get(position);
 
-        Matcher m = optionPattern.matcher(e.name);
+        Matcher m = optionPattern.matcher(e.getName());
 
         // A parenthesized part of the size name is shown as a separate option label
         if (m.find()) {
@@ -103,7 +103,7 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
             holder.label.setText(lb);
             holder.optionLabel.setText(op);
         } else {
-            holder.label.setText(e.name.trim());
+            holder.label.setText(e.getName().trim());
             holder.optionLabel.setText("");
         }
 
@@ -128,7 +128,7 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
                     (int) event.getX(), (int) event.getY(), 0, v.getWidth()).start();
 
             selectionRelay.accept(new ItemSizeSelected(size));
-            sizeSubject.a(size);
+            sizeSubject.onNext(size);
         }
 
         // Returning false leaves the event unconsumed, so the clickable view still handles it.
@@ -163,11 +163,11 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
             this.selected = selected;
             button.setSelected(selected);
             if (selected) {
-                TextViewCompat.a(label, R.style.semibold_16_white);
-                TextViewCompat.a(optionLabel, R.style.regular_11_white);
+                TextViewCompat.setTextAppearance(label, R.style.semibold_16_white);
+                TextViewCompat.setTextAppearance(optionLabel, R.style.regular_11_white);
             } else {
-                TextViewCompat.a(label, R.style.semibold_16_medium_grey);
-                TextViewCompat.a(optionLabel, R.style.regular_11_medium_grey);
+                TextViewCompat.setTextAppearance(label, R.style.semibold_16_medium_grey);
+                TextViewCompat.setTextAppearance(optionLabel, R.style.regular_11_medium_grey);
             }
         }
     }

@@ -25,6 +25,8 @@ import com.lordemex.ramen.data.api.proto.UpdateItemRequest
 import com.lordemex.ramen.rx.CurrentValueRelay
 import com.lordemex.ramen.rx.ObservableValue
 import com.lordemex.ramen.select.color.SelectColorActivity
+import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
+import com.lordemex.ramen.sell.event.ItemSizeSelected
 import com.lordemex.ramen.sell.model.ConditionSelection
 import eg.ValidationResult
 import gi.numberFormat
@@ -52,6 +54,7 @@ class SellActivity : BaseActivity() {
     lateinit var selectionCategory: SelectionSearchView
     lateinit var selectionBrand: SelectionSearchView
     lateinit var selectionColor: SelectionSearchView
+    lateinit var selectorSize: HorizontalSelectorView
     lateinit var selectorCondition: HorizontalSelectorView
     lateinit var shipFrom: ShipFromInputView
     lateinit var sellingPriceView: SellingPriceView
@@ -67,10 +70,12 @@ class SellActivity : BaseActivity() {
     private val description = ObservableValue("")
     private val zipCode = ObservableValue("")
     private val condition = CurrentValueRelay.create<ConditionSelection>().apply { value = ConditionSelection(null) }
+    private val size = CurrentValueRelay.create<ItemSizeSelected>().apply { value = ItemSizeSelected(null) }
     private val photos = ArrayList<Uri>()
     private val photoAdapter = PhotoAdapter()
     private var price = 0
     private var color: ItemColor? = null
+    private var metadataValueId: String? = null
     private var listedPhotoUrls = emptyList<String>()
     private val disposables = CompositeDisposable()
 
@@ -90,9 +95,21 @@ class SellActivity : BaseActivity() {
         selectorCondition.setTitle(getString(R.string.sell_condition))
         selectorCondition.setAdapter(conditions)
         conditions.bindSelection(condition).addTo(disposables)
+        val sizes = HorizontalSelectorItemSizeAdapter()
+        selectorSize.setTitle(getString(R.string.sell_size))
+        selectorSize.setAdapter(sizes)
+        sizes.bindSelection(size).addTo(disposables)
         masterApi.get(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ conditions.setConditions(it.masterSet.itemConditions); conditions.notifyDataSetChanged() }, ::showError)
+            .subscribe({
+                conditions.setConditions(it.masterSet.itemConditions)
+                conditions.notifyDataSetChanged()
+                sizes.setSizes(it.masterSet.itemSizes)
+                sizes.notifyDataSetChanged()
+            }, ::showError)
             .addTo(disposables)
+        itemName.observeTouches().subscribe {
+            startActivityForResult(SellTitleMetadataSuggestActivity.createIntent(this, title.get(), null), REQUEST_TITLE)
+        }.addTo(disposables)
         selectionColor.selectionSubject.subscribe {
             startActivityForResult(SelectColorActivity.createIntent(this, null, editItemId, color), SelectColorActivity.requestCode)
         }.addTo(disposables)
@@ -110,6 +127,7 @@ class SellActivity : BaseActivity() {
         selectionCategory = findViewById(R.id.selection_category)
         selectionBrand = findViewById(R.id.selection_brand)
         selectionColor = findViewById(R.id.selection_color)
+        selectorSize = findViewById(R.id.selector_size)
         selectorCondition = findViewById(R.id.selector_condition)
         shipFrom = findViewById(R.id.ship_from)
         sellingPriceView = findViewById(R.id.price)
@@ -159,6 +177,10 @@ class SellActivity : BaseActivity() {
             data?.getParcelableArrayListExtra<Uri>(CameraXActivity.URI_LIST)?.let { photos += it.take(MAX_PHOTOS - photos.size) }
             photoAdapter.notifyDataSetChanged()
         }
+        if (requestCode == REQUEST_TITLE && resultCode == Activity.RESULT_OK && data != null) {
+            data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_SUGGESTED_TITLE)?.let(title::set)
+            metadataValueId = data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID)
+        }
         if (requestCode == SelectColorActivity.requestCode && resultCode == Activity.RESULT_OK) {
             color = data?.getSerializableExtra(SelectColorActivity.colorKey) as? ItemColor
             selectionColor.setSelectedLabel(color?.name.orEmpty())
@@ -183,7 +205,7 @@ class SellActivity : BaseActivity() {
             return null
         }
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
-            .conditionId(condition.value?.condition?.id).colorId(color?.id).shippingZipCode(zipCode.getOrDefault("")).build()
+            .conditionId(condition.value?.condition?.id).sizeId(size.value?.size?.id).colorId(color?.id).metadataValueId(metadataValueId).shippingZipCode(zipCode.getOrDefault("")).build()
     }
 
     private fun uploadPhotos(): Single<List<String>> = Observable.fromIterable(ArrayList(photos))
@@ -253,6 +275,7 @@ class SellActivity : BaseActivity() {
         private const val MAX_PHOTOS = 12
         private const val EDIT_ITEM_ID = "editItemId"
         private val REQUEST_PHOTO = nextRequestCode()
+        private val REQUEST_TITLE = nextRequestCode()
 
         /** No price, a price out of [PRICE_MIN]..[PRICE_MAX], or a valid one. */
         @JvmStatic
