@@ -42,4 +42,8 @@ class Tracker {
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
     fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
     fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
+
+    // promote
+    fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
+    fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
 }
