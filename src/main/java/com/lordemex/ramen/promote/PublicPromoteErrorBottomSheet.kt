@@ -33,7 +33,7 @@ class PublicPromoteErrorBottomSheet : BottomSheetDialogFragment() {
     /**
      * Back press or outside tap is reported the same way as the Cancel button.
      */
-    override fun onCancel(di: DialogInterface?) {
+    override fun onCancel(di: DialogInterface) {
         super.onCancel(di)
         getListener()?.onDismissed()
     }

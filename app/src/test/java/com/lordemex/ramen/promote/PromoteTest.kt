@@ -31,8 +31,25 @@ class PromoteTest {
         assertEquals(listOf(45), sent)
     }
 
-    class Host : FragmentActivity(), PrivatePromoteConfirmationDialog.PrivatePromoteConfirmationListener {
+    /** The public promotion's error sheet shows the backend's message; "try another item" reaches its host. */
+    @Test
+    fun errorSheetOffersAnotherItem() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        PublicPromoteErrorBottomSheet.newInstance("Not promotable").show(host.supportFragmentManager, "error")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Not promotable", dialog.findViewById<TextView>(R.id.error_message).text.toString())
+        dialog.findViewById<TextView>(R.id.try_another_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, host.triedAnother)
+    }
+
+    class Host : FragmentActivity(), PrivatePromoteConfirmationDialog.PrivatePromoteConfirmationListener,
+        PublicPromoteErrorBottomSheet.ErrorSheetListener {
         var sent: MutableList<Int> = mutableListOf()
+        var triedAnother = 0
+        override fun onTryAnother() { triedAnother++ }
+        override fun onDismissed() {}
         override fun onCreate(savedInstanceState: android.os.Bundle?) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat)
             super.onCreate(savedInstanceState)
