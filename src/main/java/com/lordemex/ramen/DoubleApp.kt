@@ -39,8 +39,8 @@ import org.koin.core.context.stopKoin
 import com.lordemex.ramen.di.appModule
 import com.lordemex.ramen.di.buyModule
 import com.lordemex.ramen.login.accountModule
-import com.lordemex.ramen.sell.sellModule
 import com.lordemex.ramen.detail.itemDetailModule
+import com.lordemex.ramen.sell.sellModule
 import repository.ActivityRepository
 import login.LoginStateSource
 import startup.AppInitializer

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.R
-import com.lordemex.ramen.search.RecentSearchAdapter
+import com.lordemex.ramen.search.SearchRecentAdapter
 
 class RecentSearchView @JvmOverloads constructor(
         context: Context,
@@ -51,7 +51,7 @@ class RecentSearchView @JvmOverloads constructor(
         title.text = titleString
     }
 
-    fun setAdapter(adapter: RecentSearchAdapter) {
+    fun setAdapter(adapter: SearchRecentAdapter) {
         recyclerView.adapter = adapter
     }
 }
