@@ -10,6 +10,7 @@ import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.devsupport.OfferModel
 import com.lordemex.ramen.di.apiBaseUrl
 import com.lordemex.ramen.inbox.notifications.InboxNotificationApi
+import com.lordemex.ramen.signup.viewmodel.SignUpViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import smsmfa.SmsMfaActionCreator
@@ -26,6 +27,7 @@ val accountModule = module {
     single { get<ApiClient>().create(PasswordApi::class.java) }
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
+    factory { SignUpViewModel(get(), get(), get()) }
     factory { OfferModel(get(), get(), get(), apiBaseUrl(androidContext())) }
     single { get<ApiClient>().create(InboxNotificationApi::class.java) }
     single { get<ApiClient>().create(ChatApi::class.java) }

@@ -2,6 +2,8 @@ package com.lordemex.dashi.data.api;
 
 import com.lordemex.ramen.data.api.proto.LoginRequest;
 import com.lordemex.ramen.data.api.proto.LoginResponse;
+import com.lordemex.ramen.data.api.proto.RegisterRequest;
+import com.lordemex.ramen.data.api.proto.RegisterResponse;
 
 import io.reactivex.Single;
 
@@ -14,4 +16,8 @@ public interface LoginApi {
      */
     @POST("v1/login")
     Single<LoginResponse> login(@Body LoginRequest loginRequest);
+
+    /** A new email account; the answer signs it in. */
+    @POST("v1/register")
+    Single<RegisterResponse> register(@Body RegisterRequest registerRequest);
 }

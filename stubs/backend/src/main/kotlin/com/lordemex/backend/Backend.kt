@@ -94,6 +94,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
+        route("POST", "/v1/register") { register(it) },
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -170,7 +171,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         suspensions[user] = reason
     }
 
-    /** An account that signed up earlier (the sign-up screens are not in the build yet). */
+    /** An account that signed up earlier (as POST /v1/register makes one). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
@@ -218,6 +219,23 @@ class Backend(port: Int = 0) : AutoCloseable {
         }
         tokens[token.accessToken] = account.user.id
         return ok(LoginResponse.Builder().token(token).user(account.user).build())
+    }
+
+    /** A new email account (the sign-up screen); it is signed in at once, as after a login. */
+    private fun register(call: Call): Reply {
+        val request = RegisterRequest.decode(call.body)
+        if (request.email.isBlank() || request.password.isBlank() || request.name.isBlank()) {
+            refuse(Error.Code.BAD_REQUEST, "Email, name and password are required")
+        }
+        if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
+        registerAccount(request.email, request.password, request.name)
+        val user = accounts.getValue(request.email.lowercase()).user
+        val token = Token.with {
+            accessToken = "at-" + java.util.UUID.randomUUID()
+            refreshToken = "rt-" + java.util.UUID.randomUUID()
+        }
+        tokens[token.accessToken] = user.id
+        return ok(RegisterResponse.Builder().token(token).user(user).build())
     }
 
     private fun resetPassword(call: Call): Reply {

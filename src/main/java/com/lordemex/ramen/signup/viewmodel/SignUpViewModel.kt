@@ -1,0 +1,94 @@
+package com.lordemex.ramen.signup.viewmodel
+
+import android.util.Patterns
+import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.dashi.exception.ApiException
+import com.lordemex.ramen.data.api.proto.RegisterRequest
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.functions.Function3
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.PublishProcessor
+import login.LoginStateSource
+
+/**
+ * The email sign-up step's model (EmailRegisterFragment): the typed email, user name and password
+ * with their checks, and the registration, which signs the new account in as a login does.
+ */
+class SignUpViewModel(
+    private val loginApi: LoginApi,
+    private val authStore: AuthStore,
+    private val loginState: LoginStateSource,
+) {
+    private val email = BehaviorProcessor.createDefault("")
+    private val userName = BehaviorProcessor.createDefault("")
+    private val password = BehaviorProcessor.createDefault("")
+    private val emailValid = BehaviorProcessor.createDefault(false)
+    private val emailInvalid = BehaviorProcessor.createDefault(false)
+    private val userNameValid = BehaviorProcessor.createDefault(false)
+    private val userNameInvalid = BehaviorProcessor.createDefault(false)
+    private val passwordValid = BehaviorProcessor.createDefault(false)
+    private val passwordInvalid = BehaviorProcessor.createDefault(false)
+    private val registered = BehaviorProcessor.createDefault(false)
+    private val errors = PublishProcessor.create<ApiException>()
+
+    fun emailAddress(): Flowable<String> = email
+    fun userName(): Flowable<String> = userName
+    fun password(): Flowable<String> = password
+    fun isEmailValid(): Flowable<Boolean> = emailValid
+    fun isEmailInvalid(): Flowable<Boolean> = emailInvalid
+    fun isUserNameValid(): Flowable<Boolean> = userNameValid
+    fun isUserNameInvalid(): Flowable<Boolean> = userNameInvalid
+    fun isPasswordValid(): Flowable<Boolean> = passwordValid
+    fun isPasswordInvalid(): Flowable<Boolean> = passwordInvalid
+    fun isRegistered(): Flowable<Boolean> = registered
+    /** The backend's refusals of a registration (a taken email, a device that has an account ...). */
+    fun validationErrors(): Flowable<ApiException> = errors
+
+    /** Next is enabled once all three fields are filled in well. */
+    fun isNextEnabled(): Flowable<Boolean> = Flowable.combineLatest(email, userName, password,
+        Function3 { e: String, u: String, p: String -> isEmail(e) && u.isNotBlank() && p.length >= MIN_PASSWORD })
+
+    fun setEmailAddress(value: String): Completable = Completable.fromAction { email.onNext(value) }
+    fun setUserName(value: String): Completable = Completable.fromAction { userName.onNext(value) }
+    fun setPassword(value: String): Completable = Completable.fromAction { password.onNext(value) }
+
+    /** Leaving a field: an empty or ill-formed value shows its error, a good one its check mark. */
+    fun validateEmailAddress(): Completable = Completable.fromAction { check(isEmail(email.value.orEmpty()), emailValid, emailInvalid) }
+    fun validateUserName(): Completable = Completable.fromAction { check(userName.value.orEmpty().isNotBlank(), userNameValid, userNameInvalid) }
+    fun validatePassword(): Completable = Completable.fromAction { check(password.value.orEmpty().length >= MIN_PASSWORD, passwordValid, passwordInvalid) }
+
+    /**
+     * Checks the three fields (each wrong one shows its error) and, when all are good, registers the
+     * account; the backend's refusal goes to [validationErrors], its token and user are kept.
+     */
+    fun register(): Completable = validateEmailAddress().andThen(validateUserName()).andThen(validatePassword())
+        .andThen(Completable.defer {
+            if (emailInvalid.value == true || userNameInvalid.value == true || passwordInvalid.value == true) {
+                return@defer Completable.complete()
+            }
+            loginApi.register(RegisterRequest.Builder().email(email.value).name(userName.value)
+                .password(password.value).build())
+                .doOnSuccess {
+                    authStore.save(it.token)
+                    loginState.setUser(it.user)
+                    registered.onNext(true)
+                }
+                .ignoreElement()
+                .onErrorResumeNext { error ->
+                    if (error is ApiException) Completable.fromAction { errors.onNext(error) } else Completable.error(error)
+                }
+        })
+
+    private fun check(valid: Boolean, validFlag: BehaviorProcessor<Boolean>, invalidFlag: BehaviorProcessor<Boolean>) {
+        validFlag.onNext(valid)
+        invalidFlag.onNext(!valid)
+    }
+
+    private fun isEmail(value: String) = Patterns.EMAIL_ADDRESS.matcher(value).matches()
+
+    private companion object {
+        const val MIN_PASSWORD = 6
+    }
+}
