@@ -129,8 +129,8 @@ class SellActivityTest {
     }
 
     @Test
-    fun editSavesTheNewPriceOfAListedItem() {
-        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).build()
+    fun editSavesTheNewPriceOfAListedItemAndKeepsTheRest() {
+        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).conditionId(2).colorId(3).build()
         val id = itemApi.sell(SellItemRequest.Builder().item(sellItem).build()).blockingGet().id
         val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(
             org.robolectric.RuntimeEnvironment.getApplication(), id)).setup().get()
@@ -144,6 +144,8 @@ class SellActivityTest {
         assertEquals(65, item.items.getValue(id).price)
         assertEquals("Oak", item.itemDetails.getValue(id).description)
         assertEquals(listOf("p0"), item.itemDetails.getValue(id).photoUrls)
+        assertEquals(2, item.itemDetails.getValue(id).conditionId)
+        assertEquals(3, item.itemDetails.getValue(id).colorId)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
 import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
@@ -76,7 +77,7 @@ class SellActivity : BaseActivity() {
     private var price = 0
     private var color: ItemColor? = null
     private var metadataValueId: String? = null
-    private var listedPhotoUrls = emptyList<String>()
+    private var listed: ItemDetail? = null
     private val disposables = CompositeDisposable()
 
     private val editItemId: String? get() = intent.getStringExtra(EDIT_ITEM_ID)
@@ -157,7 +158,7 @@ class SellActivity : BaseActivity() {
     fun onClickUpdate() {
         val id = editItemId ?: return
         val item = validItem() ?: return
-        val update = UpdateItemRequest.Builder().item(item.newBuilder().photos(listedPhotoUrls).build()).build()
+        val update = UpdateItemRequest.Builder().item(item.newBuilder().photos(listed?.photoUrls).build()).build()
         send(itemApi.update(id, update).toSingleDefault(id)) {
             setResult(Activity.RESULT_OK)
             finish()
@@ -205,7 +206,9 @@ class SellActivity : BaseActivity() {
             return null
         }
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
-            .conditionId(condition.value?.condition?.id).sizeId(size.value?.size?.id).colorId(color?.id).metadataValueId(metadataValueId).shippingZipCode(zipCode.getOrDefault("")).build()
+            .conditionId(condition.value?.condition?.id ?: listed?.conditionId)
+            .sizeId(size.value?.size?.id ?: listed?.sizeId).colorId(color?.id ?: listed?.colorId)
+            .metadataValueId(metadataValueId).shippingZipCode(zipCode.getOrDefault("")).build()
     }
 
     private fun uploadPhotos(): Single<List<String>> = Observable.fromIterable(ArrayList(photos))
@@ -228,7 +231,7 @@ class SellActivity : BaseActivity() {
             .addTo(disposables)
     }
 
-    /** Fills the form with a listed item; its photos stay as they are. */
+    /** Fills the form with a listed item; its photos, and its condition, size and colour unless changed, stay. */
     private fun loadItem(id: String) {
         itemApi.get(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -239,7 +242,7 @@ class SellActivity : BaseActivity() {
                 }
                 response.dataSet.itemDetails[id]?.let { detail ->
                     description.set(detail.description)
-                    listedPhotoUrls = detail.photoUrls
+                    listed = detail
                 }
             }, ::showError)
             .addTo(disposables)
