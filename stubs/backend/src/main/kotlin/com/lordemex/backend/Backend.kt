@@ -51,9 +51,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
-    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master: the selling data's set unless its owner sets another. */
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
     @Volatile
-    var masterSet: MasterSet = sellData.master.masterSet
+    var masterSet: MasterSet = MasterSet()
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -94,6 +94,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
+        route("POST", "/v1/register") { register(it) },
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -107,6 +108,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
         route("POST", "/v1/cart/open") { cart(it.user) },
         route("POST", "/v1/cart/items") { addToCart(it) },
@@ -117,7 +119,6 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
-        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -170,7 +171,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         suspensions[user] = reason
     }
 
-    /** An account that signed up earlier (the sign-up screens are not in the build yet). */
+    /** An account that signed up earlier (as POST /v1/register makes one). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
@@ -218,6 +219,23 @@ class Backend(port: Int = 0) : AutoCloseable {
         }
         tokens[token.accessToken] = account.user.id
         return ok(LoginResponse.Builder().token(token).user(account.user).build())
+    }
+
+    /** A new email account (the sign-up screen); it is signed in at once, as after a login. */
+    private fun register(call: Call): Reply {
+        val request = RegisterRequest.decode(call.body)
+        if (request.email.isBlank() || request.password.isBlank() || request.name.isBlank()) {
+            refuse(Error.Code.BAD_REQUEST, "Email, name and password are required")
+        }
+        if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
+        registerAccount(request.email, request.password, request.name)
+        val user = accounts.getValue(request.email.lowercase()).user
+        val token = Token.with {
+            accessToken = "at-" + java.util.UUID.randomUUID()
+            refreshToken = "rt-" + java.util.UUID.randomUUID()
+        }
+        tokens[token.accessToken] = user.id
+        return ok(RegisterResponse.Builder().token(token).user(user).build())
     }
 
     private fun resetPassword(call: Call): Reply {
@@ -527,7 +545,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell).newBuilder().description(it.description).build() } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
         .build()
 }
 
