@@ -1,5 +1,4 @@
-// The backend stand-in's selling data: the temporary photos uploaded before a listing is sent, and an
-// item's details as it was listed.
+// The backend stand-in's selling data: the temporary photos uploaded before a listing is sent.
 package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
@@ -17,6 +16,7 @@ internal class SellData {
         return PhotoUploadResponse.Builder().id(id).build()
     }
 
+    fun photo(id: String): ByteArray? = photos[id]
 }
 
 /** What a listing was sent with, as the item's details (description, photos, condition, brand, size, colour). */
