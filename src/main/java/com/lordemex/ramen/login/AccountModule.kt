@@ -9,6 +9,7 @@ import com.lordemex.dashi.data.api.PasswordApi
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.devsupport.OfferModel
 import com.lordemex.ramen.di.apiBaseUrl
+import com.lordemex.ramen.inbox.messages.MessagesApi
 import com.lordemex.ramen.inbox.notifications.InboxNotificationApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -29,5 +30,6 @@ val accountModule = module {
     factory { OfferModel(get(), get(), get(), apiBaseUrl(androidContext())) }
     single { get<ApiClient>().create(InboxNotificationApi::class.java) }
     single { get<ApiClient>().create(ChatApi::class.java) }
+    single { get<ApiClient>().create(MessagesApi::class.java) }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
 }

@@ -7,7 +7,6 @@ import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.Offer
 import datetime.RelativeTimeFormatter
 import emptystate.emptyStateView
-import oq.l_2
 import inboxview.ButtonInfo
 import inboxview.SenderInfo
 import java.util.Date
@@ -51,7 +50,7 @@ class MessageController(
     if (isEmpty) {
       emptyStateView {
         id("message_empty_state_view")
-        actionButtonOnClickListener { onEmptyActionButtonClicked() }
+        actionButtonOnClickListener { this@MessageController.onEmptyActionButtonClicked() }
         title(StringRes.messageEmptyStateTitle)
       }
     } else {
@@ -69,19 +68,19 @@ class MessageController(
       id(item.id())
       avatarUrl(item.avatarUrl())
       title(item.otherUsername())
-      subtitle(item.subtitle(resources))
-      timestamp(item.timestamp(resources))
+      subtitle(item.subtitle(this@MessageController.resources))
+      timestamp(item.timestamp(this@MessageController.resources))
       val sender = item.sender()
       // Deletion is checked first, so a deleted item gets the deleted button even when the sender
       // check would also match.
       when {
         item.isDeleted() -> button(ButtonInfo(DrawableIds.deletedIcon, StringRes.deletedLabel))
-        l_2.t(sender) -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
+        sender.isNullOrBlank() -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
         else -> senderInfo(SenderInfo(sender, item.isMine().name))
       }
       isRead(item.isRead())
       messageItem(item)
-      onClick { clickMessage -> onMessageClicked(clickMessage) }
+      onClick { clickMessage -> this@MessageController.onMessageClicked(clickMessage) }
     }
   }
 
@@ -90,25 +89,25 @@ class MessageController(
       id(item.id())
       avatarUrl(item.avatarUrl())
       title(item.otherUsername())
-      subtitle(item.offerSubtitle(resources))
+      subtitle(item.offerSubtitle(this@MessageController.resources))
       val offerStatus = item.offer().attributes.offer.status
       // Accepted and denied offers show a fixed label. Any other status shows time left until
       // expire, measured against now when models are built, so the text only changes on a rebuild.
       val statusText = when (offerStatus) {
-        Offer.Status.OFFER_ACCEPTED -> resources.getString(StringRes.offerAccepted)
-        Offer.Status.OFFER_DENIED -> resources.getString(StringRes.offerDenied)
-        else -> RelativeTimeFormatter.formatTimeLeft(item.offer().attributes.offer.expire, Date(), resources)
+        Offer.Status.OFFER_ACCEPTED -> this@MessageController.resources.getString(StringRes.offerAccepted)
+        Offer.Status.OFFER_DENIED -> this@MessageController.resources.getString(StringRes.offerDenied)
+        else -> RelativeTimeFormatter.formatTimeLeft(item.offer().attributes.offer.expire, Date(), this@MessageController.resources)
       }
       timestamp(statusText)
       val sender = item.sender()
       when {
         item.isDeleted() -> button(ButtonInfo(DrawableIds.deletedIcon, StringRes.deletedLabel))
-        l_2.t(sender) -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
+        sender.isNullOrBlank() -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
         else -> senderInfo(SenderInfo(sender, item.isMine().name))
       }
       isRead(item.isRead())
       messageItem(item)
-      onClick { clickMessage -> onMessageClicked(clickMessage) }
+      onClick { clickMessage -> this@MessageController.onMessageClicked(clickMessage) }
       // Only a transaction error shows the error container, and that status still shows the
       // time-left text.
       errorContainerVisible(item.offer().attributes.offer.status == Offer.Status.OFFER_TRANSACTION_ERROR)

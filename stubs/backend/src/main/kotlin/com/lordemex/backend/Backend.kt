@@ -23,6 +23,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
+    private val chatItems = ConcurrentHashMap<String, String>()                // guest id -> item id of its chat
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
@@ -91,6 +92,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/offer") { offer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
+        route("GET", "/v1/chat/topics") { topics(it.user, it.query["filter"]) },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
@@ -384,13 +386,40 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = ChatMessageRequest.decode(call.body)
         val guest = request.guestId.ifEmpty { call.user }
         val messages = chats.computeIfAbsent(guest) { java.util.Collections.synchronizedList(mutableListOf()) }
-        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).message(request.message)
+        if (request.itemId.isNotEmpty()) chatItems[guest] = request.itemId
+        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name).message(request.message)
             .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).build()
         return chat(call.user, guest)
     }
 
     private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
         .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() }).build())
+
+    /** The user's chats (as guest, "buying", or as the item's seller, "selling"), latest first: repeated ChatTopic, field 1 (the app's ChatTopicsResponse). */
+    private fun topics(user: String, filter: String?): Reply {
+        val out = java.io.ByteArrayOutputStream()
+        chats.entries.mapNotNull { (guest, messages) ->
+            val latest = messages.lastOrNull() ?: return@mapNotNull null
+            val item = chatItems[guest]?.let { items[it]?.item }
+            if (user != guest && user != item?.sellerId) return@mapNotNull null
+            if (filter == "buying" && user != guest || filter == "selling" && user == guest) return@mapNotNull null
+            val other = users[if (user == guest) item?.sellerId.orEmpty() else guest]
+            ChatTopic().copy {
+                id(guest.hashCode().toLong()).updated(latest.created)
+                latestMessage(latest.newBuilder().self(latest.userId == user).build())
+                person(ChatPerson.Builder().id(other?.id).name(other?.name).build())
+                item(ChatTopicItem(id = item?.id.orEmpty(), name = item?.name.orEmpty(), price = item?.price?.toLong() ?: 0L, guestId = guest))
+            }
+        }.sortedByDescending { it.updated }.forEach { topic ->
+            val bytes = topic.protoMarshal()
+            out.write(10)
+            var n = bytes.size
+            while (n >= 0x80) { out.write(n and 0x7f or 0x80); n = n ushr 7 }
+            out.write(n)
+            out.write(bytes)
+        }
+        return Reply(200, out.toByteArray())
+    }
 
     private fun updateProfile(call: Call): Reply {
         val request = UpdateUserProfileRequest.decode(call.body)

@@ -1,0 +1,73 @@
+package com.lordemex.ramen.inbox
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.ChatMessageRequest
+import com.lordemex.ramen.inbox.messages.MessagesFilter
+import com.lordemex.ramen.inbox.messages.MessagesFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import store.CarouselModel
+
+/** The inbox's messages tab, from DoubleApp's object graph against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesFragmentTest {
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(email: String, name: String) {
+        backend.registerAccount(email, "secret-1", name)
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+    }
+
+    private fun messagesTab(filter: MessagesFilter): List<String> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MessagesFragment.newInstance(filter)).commitNow()
+        val list = activity.findViewById<ViewGroup>(android.R.id.content)
+        val deadline = System.currentTimeMillis() + 5000
+        while (texts(list).isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return texts(list)
+    }
+
+    @Test
+    fun aSentMessageIsListedInTheChatsRow() {
+        signIn("ann@example.com", "Ann")
+        KoinJavaComponent.get<ChatApi>(ChatApi::class.java)
+            .sendMessage(ChatMessageRequest.Builder().itemId("m1").message("Is the lamp still there?").build()).blockingGet()
+
+        val row = messagesTab(MessagesFilter.ALL)
+        assertTrue(row.toString(), row.containsAll(listOf("Is the lamp still there?", "Ann")))
+        // Ann is the chat's guest: it is one of her buying chats, none of her selling ones.
+        assertTrue(messagesTab(MessagesFilter.BUYING).contains("Is the lamp still there?"))
+        assertEquals(listOf("No messages yet", "Discover items"), messagesTab(MessagesFilter.SELLING))
+    }
+
+    companion object {
+        private val backend get() = TestBackend.backend
+
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+}
