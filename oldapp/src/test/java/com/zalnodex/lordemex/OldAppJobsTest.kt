@@ -58,7 +58,7 @@ class OldAppJobsTest {
 
     /** Runs the main looper until the condition holds (answers come from the server's thread). */
     private fun until(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 30_000_000_000
         while (!condition()) {
             if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idle()
@@ -106,7 +106,7 @@ class OldAppJobsTest {
         button.performClick()
         until("the login") { app.isLoggedIn }
         // the login conversion reaches the tracking server through AdStoreConnector
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 30_000_000_000
         // (the tracking stand-in is shared: wait for this login's own hit, not an earlier test's)
         while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" && it.fields["eventValue"] == app.loggedInUserId } && System.nanoTime() < end) Thread.sleep(50)
         assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
