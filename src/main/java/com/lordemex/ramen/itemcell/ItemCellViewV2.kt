@@ -21,10 +21,10 @@ import decoration.applyHotItemBadge
 import decoration.findShipping
 import decoration.findStatus
 import decoration.findSupplemental
-import extensions.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import extensions.discountPercent
 import io.reactivex.Observable
-import pricing.ItemPriceFormatter
+import com.lordemex.ramen.util.PriceFormatter as ItemPriceFormatter
 import com.lordemex.ramen.R
 import util.flash
 

@@ -12,6 +12,6 @@ class AuthenticationRequestLabelView(context: Context, attributeSet: AttributeSe
     init {
         val inflater = LayoutInflater.from(context)
         // Inflating with this as root attaches the layout's views directly to this view.
-        inflater.inflate(LayoutIds.authenticationRequestLabel, this)
+        inflater.inflate(LayoutIds.authentication_request_label, this)
     }
 }

@@ -17,7 +17,7 @@ class AuthenticityGuaranteeLabelView(context: Context, attributeSet: AttributeSe
 
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(LayoutIds.authenticityGuaranteeLabel, this)
+        inflater.inflate(LayoutIds.authenticity_guarantee_label, this)
 
         // Only the authenticity_label child is clickable, and clicks before setListener do
         // nothing.

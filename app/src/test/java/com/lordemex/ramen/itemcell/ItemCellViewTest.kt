@@ -55,4 +55,18 @@ class ItemCellViewTest {
         cell.setLabel(null)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(status, supplemental, shipping).map { it.visibility })
     }
+
+    @Test
+    fun aPriceDropShowsThePercentOffInPlaceOfTheStatusImage() {
+        val card = ItemCellViewV2(RuntimeEnvironment.getApplication(), null)
+        val drop = decoration(ItemDecoration.Type.PRICE_DROP, DisplayComponent.STATUS)
+        card.setLabel(Item.Builder().price(750).originalPrice(1000).itemDecorations(listOf(drop)).build())
+        assertEquals("25% off", card.findViewById<TextView>(R.id.price_drop_label).text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.status_component).visibility)
+
+        // without an original price the drop shows as the status image
+        card.setLabel(Item.Builder().price(750).itemDecorations(listOf(drop)).build())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.price_drop_label).visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.status_component).visibility)
+    }
 }
