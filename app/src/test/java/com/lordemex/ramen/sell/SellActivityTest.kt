@@ -2,6 +2,7 @@ package com.lordemex.ramen.sell
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +11,16 @@ import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.ItemCondition
+import com.lordemex.ramen.data.api.proto.ItemSize
+import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.select.color.SelectColorActivity
+import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
 import com.lordemex.ramen.sell.view.ListingCompleteActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import org.junit.AfterClass
@@ -63,8 +69,8 @@ class SellActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun pickCondition(sell: SellActivity, position: Int) {
-        val list = sell.findViewById<RecyclerView>(R.id.selector)
+    private fun pick(sell: SellActivity, selector: Int, position: Int) {
+        val list = sell.findViewById<View>(selector).findViewById<RecyclerView>(R.id.selector)
         waitFor { list.adapter!!.itemCount > position && list.findViewHolderForAdapterPosition(position) != null }
         val button = list.findViewHolderForAdapterPosition(position)!!.itemView
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -75,7 +81,8 @@ class SellActivityTest {
         val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
         takePhoto(sell)
         fill(sell, "Blue jacket", "25")
-        pickCondition(sell, 1)
+        pick(sell, R.id.selector_condition, 1)
+        pick(sell, R.id.selector_size, 0)
         sell.selectionColor.performClick()
         val picker = Robolectric.buildActivity(SelectColorActivity::class.java, shadowOf(sell).nextStartedActivityForResult.intent).setup().get()
         shadowOf(sell).nextStartedActivity
@@ -96,6 +103,7 @@ class SellActivityTest {
         assertEquals("Warm, worn twice", item.dataSet.itemDetails.getValue(id).description)
         assertEquals(2, item.dataSet.itemDetails.getValue(id).conditionId)
         assertEquals(3, item.dataSet.itemDetails.getValue(id).colorId)
+        assertEquals(40, item.dataSet.itemDetails.getValue(id).sizeId)
         assertEquals(1, item.dataSet.itemDetails.getValue(id).photoUrls.size)
         val search = KoinJavaComponent.get<SearchApi>(SearchApi::class.java)
             .search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("blue jacket").build()).build()).blockingGet()
@@ -121,8 +129,8 @@ class SellActivityTest {
     }
 
     @Test
-    fun editSavesTheNewPriceOfAListedItem() {
-        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).build()
+    fun editSavesTheNewPriceOfAListedItemAndKeepsTheRest() {
+        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).conditionId(2).colorId(3).build()
         val id = itemApi.sell(SellItemRequest.Builder().item(sellItem).build()).blockingGet().id
         val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(
             org.robolectric.RuntimeEnvironment.getApplication(), id)).setup().get()
@@ -136,6 +144,28 @@ class SellActivityTest {
         assertEquals(65, item.items.getValue(id).price)
         assertEquals("Oak", item.itemDetails.getValue(id).description)
         assertEquals(listOf("p0"), item.itemDetails.getValue(id).photoUrls)
+        assertEquals(2, item.itemDetails.getValue(id).conditionId)
+        assertEquals(3, item.itemDetails.getValue(id).colorId)
+    }
+
+    @Test
+    fun touchingTheTitleOpensSuggestionsFromTheBackendAndThePickedOneFillsTheTitle() {
+        itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Red wool scarf").price(12).build()).build()).blockingGet()
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        sell.findViewById<EditText>(R.id.text_input).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        val suggest = Robolectric.buildActivity(SellTitleMetadataSuggestActivity::class.java, request).setup().get()
+        suggest.findViewById<EditText>(R.id.edit_text).setText("scarf")
+        val list = suggest.findViewById<RecyclerView>(R.id.suggestion_list)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Red wool scarf", suggest.findViewById<EditText>(R.id.edit_text).text.toString())
+        suggest.findViewById<TextView>(R.id.done).performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(suggest).resultCode, shadowOf(suggest).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Red wool scarf", sell.findViewById<EditText>(R.id.text_input).text.toString())
     }
 
     @Test
@@ -150,7 +180,14 @@ class SellActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() = TestBackend.start()
+        fun startBackend() {
+            TestBackend.start()
+            TestBackend.backend.masterSet = MasterSet.with {
+                itemConditions(listOf(ItemCondition.with { id(1); name("New") }, ItemCondition.with { id(2); name("Like new") }))
+                itemSizes(listOf(ItemSize.Builder().id(40).name("M (38-40)").build()))
+                itemColors((1..3).map { n -> ItemColor.with { id(n); name("Colour $n"); hexCode("#10203$n") } })
+            }
+        }
 
         @AfterClass
         @JvmStatic

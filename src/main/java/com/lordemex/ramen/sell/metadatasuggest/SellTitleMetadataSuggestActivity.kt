@@ -25,9 +25,10 @@ import kg.SuggestionViewModel
 import yc.ErrorLogger
 
 class SellTitleMetadataSuggestActivity : BaseActivity() {
-    override val scope = ScopeHelper.createScope()
+    val scope = ScopeHelper.createScope()
     private val viewModel: SuggestionViewModel by scope.inject()
     private val disposables = CompositeDisposable()
+    private val tracker get() = localListingService
     private val actions get() = viewModel.actions()
     private val store get() = viewModel.store()
     private val backButton: ImageView get() = findViewById(R.id.back)
@@ -50,7 +51,7 @@ class SellTitleMetadataSuggestActivity : BaseActivity() {
 
         // A title already held in the store wins over the intent extra, so text edited earlier in
         // this scope is kept rather than reset to the title passed in.
-        val cachedText = store.title().current()
+        val cachedText = store.title().value
         val currentText: String? = cachedText ?: intent.getStringExtra(TITLE_KEY)
         if (currentText != null) {
             titleField.setText(currentText)
@@ -138,7 +139,7 @@ class SellTitleMetadataSuggestActivity : BaseActivity() {
 
         setResult(Activity.RESULT_OK, Intent().apply {
             putExtra(METADATA_SUGGESTED_TITLE, text)
-            (store.selectedSuggestion().current())?.run {
+            (store.selectedSuggestion().value)?.run {
                 putExtra(METADATA_VALUE_ID, id())
             }
 

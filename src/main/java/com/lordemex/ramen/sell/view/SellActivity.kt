@@ -18,6 +18,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
 import com.lordemex.ramen.data.api.proto.ItemColor
+import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
@@ -25,6 +26,8 @@ import com.lordemex.ramen.data.api.proto.UpdateItemRequest
 import com.lordemex.ramen.rx.CurrentValueRelay
 import com.lordemex.ramen.rx.ObservableValue
 import com.lordemex.ramen.select.color.SelectColorActivity
+import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
+import com.lordemex.ramen.sell.event.ItemSizeSelected
 import com.lordemex.ramen.sell.model.ConditionSelection
 import eg.ValidationResult
 import gi.numberFormat
@@ -52,6 +55,7 @@ class SellActivity : BaseActivity() {
     lateinit var selectionCategory: SelectionSearchView
     lateinit var selectionBrand: SelectionSearchView
     lateinit var selectionColor: SelectionSearchView
+    lateinit var selectorSize: HorizontalSelectorView
     lateinit var selectorCondition: HorizontalSelectorView
     lateinit var shipFrom: ShipFromInputView
     lateinit var sellingPriceView: SellingPriceView
@@ -67,11 +71,13 @@ class SellActivity : BaseActivity() {
     private val description = ObservableValue("")
     private val zipCode = ObservableValue("")
     private val condition = CurrentValueRelay.create<ConditionSelection>().apply { value = ConditionSelection(null) }
+    private val size = CurrentValueRelay.create<ItemSizeSelected>().apply { value = ItemSizeSelected(null) }
     private val photos = ArrayList<Uri>()
     private val photoAdapter = PhotoAdapter()
     private var price = 0
     private var color: ItemColor? = null
-    private var listedPhotoUrls = emptyList<String>()
+    private var metadataValueId: String? = null
+    private var listed: ItemDetail? = null
     private val disposables = CompositeDisposable()
 
     private val editItemId: String? get() = intent.getStringExtra(EDIT_ITEM_ID)
@@ -90,9 +96,21 @@ class SellActivity : BaseActivity() {
         selectorCondition.setTitle(getString(R.string.sell_condition))
         selectorCondition.setAdapter(conditions)
         conditions.bindSelection(condition).addTo(disposables)
+        val sizes = HorizontalSelectorItemSizeAdapter()
+        selectorSize.setTitle(getString(R.string.sell_size))
+        selectorSize.setAdapter(sizes)
+        sizes.bindSelection(size).addTo(disposables)
         masterApi.get(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ conditions.setConditions(it.masterSet.itemConditions); conditions.notifyDataSetChanged() }, ::showError)
+            .subscribe({
+                conditions.setConditions(it.masterSet.itemConditions)
+                conditions.notifyDataSetChanged()
+                sizes.setSizes(it.masterSet.itemSizes)
+                sizes.notifyDataSetChanged()
+            }, ::showError)
             .addTo(disposables)
+        itemName.observeTouches().subscribe {
+            startActivityForResult(SellTitleMetadataSuggestActivity.createIntent(this, title.get(), null), REQUEST_TITLE)
+        }.addTo(disposables)
         selectionColor.selectionSubject.subscribe {
             startActivityForResult(SelectColorActivity.createIntent(this, null, editItemId, color), SelectColorActivity.requestCode)
         }.addTo(disposables)
@@ -110,6 +128,7 @@ class SellActivity : BaseActivity() {
         selectionCategory = findViewById(R.id.selection_category)
         selectionBrand = findViewById(R.id.selection_brand)
         selectionColor = findViewById(R.id.selection_color)
+        selectorSize = findViewById(R.id.selector_size)
         selectorCondition = findViewById(R.id.selector_condition)
         shipFrom = findViewById(R.id.ship_from)
         sellingPriceView = findViewById(R.id.price)
@@ -139,7 +158,7 @@ class SellActivity : BaseActivity() {
     fun onClickUpdate() {
         val id = editItemId ?: return
         val item = validItem() ?: return
-        val update = UpdateItemRequest.Builder().item(item.newBuilder().photos(listedPhotoUrls).build()).build()
+        val update = UpdateItemRequest.Builder().item(item.newBuilder().photos(listed?.photoUrls).build()).build()
         send(itemApi.update(id, update).toSingleDefault(id)) {
             setResult(Activity.RESULT_OK)
             finish()
@@ -158,6 +177,10 @@ class SellActivity : BaseActivity() {
         if (requestCode == REQUEST_PHOTO && resultCode == CameraXActivity.RESULT_CODE) {
             data?.getParcelableArrayListExtra<Uri>(CameraXActivity.URI_LIST)?.let { photos += it.take(MAX_PHOTOS - photos.size) }
             photoAdapter.notifyDataSetChanged()
+        }
+        if (requestCode == REQUEST_TITLE && resultCode == Activity.RESULT_OK && data != null) {
+            data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_SUGGESTED_TITLE)?.let(title::set)
+            metadataValueId = data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID)
         }
         if (requestCode == SelectColorActivity.requestCode && resultCode == Activity.RESULT_OK) {
             color = data?.getSerializableExtra(SelectColorActivity.colorKey) as? ItemColor
@@ -183,7 +206,9 @@ class SellActivity : BaseActivity() {
             return null
         }
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
-            .conditionId(condition.value?.condition?.id).colorId(color?.id).shippingZipCode(zipCode.getOrDefault("")).build()
+            .conditionId(condition.value?.condition?.id ?: listed?.conditionId)
+            .sizeId(size.value?.size?.id ?: listed?.sizeId).colorId(color?.id ?: listed?.colorId)
+            .metadataValueId(metadataValueId).shippingZipCode(zipCode.getOrDefault("")).build()
     }
 
     private fun uploadPhotos(): Single<List<String>> = Observable.fromIterable(ArrayList(photos))
@@ -206,7 +231,7 @@ class SellActivity : BaseActivity() {
             .addTo(disposables)
     }
 
-    /** Fills the form with a listed item; its photos stay as they are. */
+    /** Fills the form with a listed item; its photos, and its condition, size and colour unless changed, stay. */
     private fun loadItem(id: String) {
         itemApi.get(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -217,7 +242,7 @@ class SellActivity : BaseActivity() {
                 }
                 response.dataSet.itemDetails[id]?.let { detail ->
                     description.set(detail.description)
-                    listedPhotoUrls = detail.photoUrls
+                    listed = detail
                 }
             }, ::showError)
             .addTo(disposables)
@@ -253,6 +278,7 @@ class SellActivity : BaseActivity() {
         private const val MAX_PHOTOS = 12
         private const val EDIT_ITEM_ID = "editItemId"
         private val REQUEST_PHOTO = nextRequestCode()
+        private val REQUEST_TITLE = nextRequestCode()
 
         /** No price, a price out of [PRICE_MIN]..[PRICE_MAX], or a valid one. */
         @JvmStatic

@@ -23,6 +23,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
     private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
+    private val chatItems = ConcurrentHashMap<String, String>()                // guest id -> item id of its chat
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
@@ -51,9 +52,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private class Listing(val item: Item, val description: String, val sell: SellItem = SellItem())
 
-    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master: the selling data's set unless its owner sets another. */
+    /** The master data (categories, conditions, brands, colours, sizes) served at GET /v1/master; set by its owner. */
     @Volatile
-    var masterSet: MasterSet = sellData.master.masterSet
+    var masterSet: MasterSet = MasterSet()
 
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
@@ -91,9 +92,11 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/offer") { offer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
+        route("GET", "/v1/chat/topics") { topics(it.user, it.query["filter"]) },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
+        route("POST", "/v1/register") { register(it) },
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -107,6 +110,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
+        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
         route("POST", "/v1/cart/open") { cart(it.user) },
         route("POST", "/v1/cart/items") { addToCart(it) },
@@ -117,7 +121,6 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
-        route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -170,7 +173,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         suspensions[user] = reason
     }
 
-    /** An account that signed up earlier (the sign-up screens are not in the build yet). */
+    /** An account that signed up earlier (as POST /v1/register makes one). */
     fun registerAccount(email: String, password: String, name: String, mfa: Boolean = false) {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
@@ -218,6 +221,23 @@ class Backend(port: Int = 0) : AutoCloseable {
         }
         tokens[token.accessToken] = account.user.id
         return ok(LoginResponse.Builder().token(token).user(account.user).build())
+    }
+
+    /** A new email account (the sign-up screen); it is signed in at once, as after a login. */
+    private fun register(call: Call): Reply {
+        val request = RegisterRequest.decode(call.body)
+        if (request.email.isBlank() || request.password.isBlank() || request.name.isBlank()) {
+            refuse(Error.Code.BAD_REQUEST, "Email, name and password are required")
+        }
+        if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
+        registerAccount(request.email, request.password, request.name)
+        val user = accounts.getValue(request.email.lowercase()).user
+        val token = Token.with {
+            accessToken = "at-" + java.util.UUID.randomUUID()
+            refreshToken = "rt-" + java.util.UUID.randomUUID()
+        }
+        tokens[token.accessToken] = user.id
+        return ok(RegisterResponse.Builder().token(token).user(user).build())
     }
 
     private fun resetPassword(call: Call): Reply {
@@ -384,13 +404,40 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = ChatMessageRequest.decode(call.body)
         val guest = request.guestId.ifEmpty { call.user }
         val messages = chats.computeIfAbsent(guest) { java.util.Collections.synchronizedList(mutableListOf()) }
-        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).message(request.message)
+        if (request.itemId.isNotEmpty()) chatItems[guest] = request.itemId
+        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name).message(request.message)
             .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).build()
         return chat(call.user, guest)
     }
 
     private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
         .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() }).build())
+
+    /** The user's chats (as guest, "buying", or as the item's seller, "selling"), latest first: repeated ChatTopic, field 1 (the app's ChatTopicsResponse). */
+    private fun topics(user: String, filter: String?): Reply {
+        val out = java.io.ByteArrayOutputStream()
+        chats.entries.mapNotNull { (guest, messages) ->
+            val latest = messages.lastOrNull() ?: return@mapNotNull null
+            val item = chatItems[guest]?.let { items[it]?.item }
+            if (user != guest && user != item?.sellerId) return@mapNotNull null
+            if (filter == "buying" && user != guest || filter == "selling" && user == guest) return@mapNotNull null
+            val other = users[if (user == guest) item?.sellerId.orEmpty() else guest]
+            ChatTopic().copy {
+                id(guest.hashCode().toLong()).updated(latest.created)
+                latestMessage(latest.newBuilder().self(latest.userId == user).build())
+                person(ChatPerson.Builder().id(other?.id).name(other?.name).build())
+                item(ChatTopicItem(id = item?.id.orEmpty(), name = item?.name.orEmpty(), price = item?.price?.toLong() ?: 0L, guestId = guest))
+            }
+        }.sortedByDescending { it.updated }.forEach { topic ->
+            val bytes = topic.protoMarshal()
+            out.write(10)
+            var n = bytes.size
+            while (n >= 0x80) { out.write(n and 0x7f or 0x80); n = n ushr 7 }
+            out.write(n)
+            out.write(bytes)
+        }
+        return Reply(200, out.toByteArray())
+    }
 
     private fun updateProfile(call: Call): Reply {
         val request = UpdateUserProfileRequest.decode(call.body)
@@ -527,7 +574,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.sell).newBuilder().description(it.description).build() } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
         .build()
 }
 
