@@ -5,9 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.OfferApi
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
+import com.lordemex.ramen.data.api.proto.CreateOfferRequest
+import com.lordemex.ramen.data.api.proto.TransactionItem
+import com.lordemex.ramen.data.api.proto.TransactionRequest
 import com.lordemex.ramen.inbox.messages.MessagesFilter
 import com.lordemex.ramen.inbox.messages.MessagesFragment
 import org.junit.AfterClass
@@ -61,6 +66,17 @@ class MessagesFragmentTest {
         // Ann is the chat's guest: it is one of her buying chats, none of her selling ones.
         assertTrue(messagesTab(MessagesFilter.BUYING).contains("Is the lamp still there?"))
         assertEquals(listOf("No messages yet", "Discover items"), messagesTab(MessagesFilter.SELLING))
+    }
+
+    @Test
+    fun anOfferIsListedWithItsPriceAndTimeLeft() {
+        signIn("bob@example.com", "Bob")
+        val item = TransactionItem.Builder().id("m2").price(40).build()
+        KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(OfferApi::class.java)
+            .offer(CreateOfferRequest.Builder().transactionRequest(TransactionRequest.Builder().item(item).build()).build()).blockingGet()
+
+        val row = messagesTab(MessagesFilter.ALL)
+        assertTrue(row.toString(), row.containsAll(listOf("Offer: $40", "Bob")) && row.any { it.matches(Regex("2[34] h left")) })
     }
 
     companion object {

@@ -396,6 +396,15 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun offer(call: Call): Reply {
         val offer = CreateOfferRequest.decode(call.body)
         offers.computeIfAbsent(call.user) { mutableListOf() } += offer
+        // The offer shows in the buyer's chat on the item, pending for a day.
+        val item = offer.transactionRequest.item
+        val now = System.currentTimeMillis() / 1000
+        val messages = chats.computeIfAbsent(call.user) { java.util.Collections.synchronizedList(mutableListOf()) }
+        if (item.id.isNotEmpty()) chatItems[call.user] = item.id
+        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
+            .type(ChatMessage.MessageType.OFFER).created(now)
+            .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price)
+                .status(Offer.Status.OFFER_PENDING).expire(now + 24 * 3600).build()).build()).build()
         return Reply(200)
     }
 
