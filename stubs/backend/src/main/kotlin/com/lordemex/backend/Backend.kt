@@ -215,12 +215,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             if (request.mfaCode != account.smsCode) refuse(Error.Code.INVALID_PARAMETER, "The code is not correct")
             account.smsCode = null
         }
-        val token = Token.with {
-            accessToken = "at-" + java.util.UUID.randomUUID()
-            refreshToken = "rt-" + java.util.UUID.randomUUID()
-        }
-        tokens[token.accessToken] = account.user.id
-        return ok(LoginResponse.Builder().token(token).user(account.user).build())
+        return ok(LoginResponse.Builder().token(newToken(account.user.id)).user(account.user).build())
     }
 
     /** A new email account (the sign-up screen); it is signed in at once, as after a login. */
@@ -232,12 +227,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
         registerAccount(request.email, request.password, request.name)
         val user = accounts.getValue(request.email.lowercase()).user
-        val token = Token.with {
-            accessToken = "at-" + java.util.UUID.randomUUID()
-            refreshToken = "rt-" + java.util.UUID.randomUUID()
-        }
-        tokens[token.accessToken] = user.id
-        return ok(RegisterResponse.Builder().token(token).user(user).build())
+        return ok(RegisterResponse.Builder().token(newToken(user.id)).user(user).build())
     }
 
     private fun resetPassword(call: Call): Reply {
@@ -248,15 +238,16 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private fun createToken(): Reply {
         val user = "u" + ids.incrementAndGet()
-        val token = Token.with {
-            accessToken = "at-" + java.util.UUID.randomUUID()
-            refreshToken = "rt-" + java.util.UUID.randomUUID()
-        }
-        tokens[token.accessToken] = user
-        return ok(CreateTokenResponse.Builder().token(token).uuid(user).build())
+        return ok(CreateTokenResponse.Builder().token(newToken(user)).uuid(user).build())
     }
 
     /** A new access token for the same user. */
+    /** A new session for the user: a fresh access and refresh token pair, the access token known from now on. */
+    private fun newToken(user: String): Token = Token.with {
+        accessToken = "at-" + java.util.UUID.randomUUID()
+        refreshToken = "rt-" + java.util.UUID.randomUUID()
+    }.also { tokens[it.accessToken] = user }
+
     private fun refreshToken(call: Call): Reply {
         val request = RefreshTokenRequest.decode(call.body)
         val user = tokens[request.accessToken] ?: throw NotFound(Error.Code.NOT_FOUND, "Unknown token")
@@ -425,6 +416,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The user's chats (as guest, "buying", or as the item's seller, "selling"), latest first: repeated ChatTopic, field 1 (the app's ChatTopicsResponse). */
     private fun topics(user: String, filter: String?): Reply {
         val out = java.io.ByteArrayOutputStream()
+        val coded = com.google.protobuf.CodedOutputStream.newInstance(out)
         chats.entries.mapNotNull { (guest, messages) ->
             val latest = messages.lastOrNull() ?: return@mapNotNull null
             val item = chatItems[guest]?.let { items[it]?.item }
@@ -437,14 +429,8 @@ class Backend(port: Int = 0) : AutoCloseable {
                 person(ChatPerson.Builder().id(other?.id).name(other?.name).build())
                 item(ChatTopicItem(id = item?.id.orEmpty(), name = item?.name.orEmpty(), price = item?.price?.toLong() ?: 0L, guestId = guest))
             }
-        }.sortedByDescending { it.updated }.forEach { topic ->
-            val bytes = topic.protoMarshal()
-            out.write(10)
-            var n = bytes.size
-            while (n >= 0x80) { out.write(n and 0x7f or 0x80); n = n ushr 7 }
-            out.write(n)
-            out.write(bytes)
-        }
+        }.sortedByDescending { it.updated }.forEach { topic -> coded.writeByteArray(1, topic.protoMarshal()) }
+        coded.flush()
         return Reply(200, out.toByteArray())
     }
 
