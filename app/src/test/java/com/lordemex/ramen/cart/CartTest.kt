@@ -32,15 +32,7 @@ class CartTest {
 
     private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(TestBackend.waitFor(condition))
 
     private fun sell(name: String, price: Int): String = koin<ApiClient>().create(ItemApi::class.java)
         .sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id

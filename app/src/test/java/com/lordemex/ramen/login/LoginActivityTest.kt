@@ -30,12 +30,7 @@ class LoginActivityTest {
     private val session get() = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java)
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.waitFor(condition)
     }
 
     private fun logIn(email: String, password: String): Activity {

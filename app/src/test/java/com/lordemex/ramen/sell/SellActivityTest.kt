@@ -41,12 +41,7 @@ class SellActivityTest {
     private val itemApi get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.waitFor(condition)
     }
 
     private fun dialogMessage(): String? =
