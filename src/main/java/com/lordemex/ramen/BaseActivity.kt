@@ -17,7 +17,7 @@ import timber.log.Timber
  * on each resume), may ask for its layout's toolbar as the action bar with an up button
  * ([shouldSetupActionBar]), and gets the shared dialogs and keyboard helpers.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.LayoutRes layoutId: Int = 0) : AppCompatActivity(layoutId) {
     /** The screen's name in tracking. */
     abstract val name: String
 

@@ -12,6 +12,10 @@ import com.lordemex.ramen.paymentverification.PaymentVerificationViewModel
 import com.lordemex.ramen.service.payment.PaymentMethodService
 import config.ConfigRepository
 import org.koin.dsl.module
+import pd.CheckoutApi
+import pd.CheckoutV2ActionCreator
+import pd.CheckoutV2FluxProvider
+import pd.CheckoutV2Store
 import paymentstatus.PaymentVerificationStatusViewModel
 
 /** What the buying screens (cart, checkout, payments) get from the app's object graph. */
@@ -22,6 +26,10 @@ val buyModule = module {
     single { get<ApiClient>().create(CartApi::class.java) }
     single { CartRepository(get(), get()) }
     factory { CartStore().let { CartViewModel(CartPresenter(get(), it), it) } }
+    single { get<ApiClient>().create(CheckoutApi::class.java) }
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.BraintreeApi::class.java) }
+    // the checkout screen's: parameters are its checkout type and checkout id
+    factory { (_: Any, checkoutId: String) -> CheckoutV2Store().let { CheckoutV2FluxProvider(it, CheckoutV2ActionCreator(it, get(), get(), get(), checkoutId)) } }
     factory { PaymentVerificationStatusViewModel(get()) }
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
 }

@@ -1,6 +1,5 @@
 package com.lordemex.ramen.checkout.debitcard
 
-import analytics.Tracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
 import com.lordemex.ramen.R.style as StyleRes
