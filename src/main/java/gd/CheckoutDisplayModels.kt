@@ -52,11 +52,7 @@ data class MerchantFeeDisplayModel(val label: String, val amount: Int) {
 }
 
 /** The chosen payment method and the card's billing address. */
-data class CardBillingDisplayModel(val paymentMethod: PaymentMethod?, val billingAddress: BillingAddress?) {
-    fun paymentTitle(): String? = paymentMethod?.let { it.cardName.ifEmpty { it.method } }
-    fun paymentIcon(): String? = paymentMethod?.cardName?.takeIf { it.isNotEmpty() }?.lowercase()
-    fun paymentDescription(): String? = paymentMethod?.let { if (it.cardNo.isEmpty()) null else "•••• ${it.cardNo.takeLast(4)}  ${it.cardExpire}" }
-}
+data class CardBillingDisplayModel(val paymentMethod: PaymentMethod?, val billingAddress: BillingAddress?)
 
 /** The order summary's lines for the items being bought. */
 data class OrderSummaryDisplayModel(val itemNames: List<String>, val totalPrice: Int)

@@ -47,7 +47,14 @@ data class CheckoutDisplayItem(
 )
 
 /** The shipping address, and whether the buyer has any to pick from. */
-data class DeliveryAddressDisplayModel(val address: DeliverAddress?, val hasAddresses: Boolean)
+data class DeliveryAddressDisplayModel(val address: DeliverAddress?, val hasAddresses: Boolean) {
+    fun hasAddress() = address != null
+    fun name() = address?.let { "${it.firstName} ${it.familyName}" } ?: ""
+    fun fullAddress() = address?.let { listOf(it.address1, it.address2, it.city, it.stateAbbreviation, it.zipCode1).filter(String::isNotEmpty).joinToString(", ") } ?: ""
+}
+
+/** The order summary's shipping rows show the delivery address. */
+typealias ShippingDisplayModel = DeliveryAddressDisplayModel
 
 /** The checkout button's label. */
 data class CheckoutButtonCta(val textResId: Int)

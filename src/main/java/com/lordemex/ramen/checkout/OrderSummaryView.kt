@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lordemex.ramen.quadpay.QuadpayBannerView
 import com.lordemex.ramen.view.PaymentView
-import paymentmodels.CardBillingDisplayModel
-import paymentmodels.MerchantFeeDisplayModel
-import paymentmodels.OrderSummaryDisplayModel
-import paymentmodels.PaymentDetailDisplayModel
+import gd.CardBillingDisplayModel
+import gd.MerchantFeeDisplayModel
+import gd.OrderSummaryDisplayModel
+import gd.PaymentDetailDisplayModel
 import com.lordemex.ramen.util.PriceFormatter
-import checkoutevents.OrderSummaryListener
-import shippingmodels.ShippingDisplayModel
-import quadpaymodels.QuadpayBannerDisplayModel
+import nd.OrderSummaryEventListener
+import pd.ShippingDisplayModel
+import com.lordemex.ramen.cart.QuadpayBannerDisplayModel
 import viewstyle.applyClickFeedback
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
@@ -73,7 +73,7 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
         get() = findViewById(IdRes.select_payment)
     private val quadpayBanner: QuadpayBannerView
         get() = findViewById(IdRes.quadpay_banner)
-    private var eventListener: OrderSummaryListener? = null
+    private var eventListener: OrderSummaryEventListener? = null
 
     /**
      * Taps go through private handlers that read eventListener on each click. A listener set later
@@ -96,12 +96,10 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
      * Title, icon and description pass unchanged to PaymentView.
      */
     fun setCardBillingDisplayModel(displayModel: CardBillingDisplayModel) {
-        paymentView.setPaymentMethod(displayModel.paymentTitle(),
-                displayModel.paymentIcon(),
-                displayModel.paymentDescription())
+        paymentView.setPaymentMethod(displayModel.paymentMethod, PaymentLogo.values().toList(), displayModel.billingAddress)
     }
 
-    fun setEventListener(orderSummaryListener: OrderSummaryListener?) {
+    fun setEventListener(orderSummaryListener: OrderSummaryEventListener?) {
         eventListener = orderSummaryListener
     }
 
@@ -188,15 +186,15 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun onClearBalanceTapped() {
-        eventListener?.onClearBalanceClicked()
+        eventListener?.onRemoveBalanceClicked()
     }
 
     private fun onShipTapped() {
-        eventListener?.onShippingClicked()
+        eventListener?.onAddressClicked()
     }
 
     private fun onSelectTapped() {
-        eventListener?.onPaymentClicked()
+        eventListener?.onPaymentMethodClicked()
     }
 
     /**
@@ -204,13 +202,13 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
      * replaces any earlier one and uses this model's action.
      */
     fun setQuadpayBannerDisplayModel(displayModel: QuadpayBannerDisplayModel) {
-        quadpayBanner.visibility = if (displayModel.isVisible()) View.VISIBLE else View.GONE
+        quadpayBanner.visibility = if (displayModel.visible) View.VISIBLE else View.GONE
 
-        displayModel.title()?.let {
-            quadpayBanner.title = it
+        displayModel.title?.let {
+            quadpayBanner.setTitle(it)
         }
-        quadpayBanner.onClick = {
-            eventListener?.onQuadpayBannerClicked(displayModel.action())
+        quadpayBanner.setOnClick {
+            displayModel.messageKey?.let { eventListener?.onLinkClicked(it) }
         }
     }
 }

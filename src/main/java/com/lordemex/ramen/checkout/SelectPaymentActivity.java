@@ -487,6 +487,10 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     return intent;
   }
 
+  public static Intent createIntent(Context context, CheckoutType checkoutType, String itemId, boolean reauth, String checkoutId, List<String> itemIds, sf.CheckoutTrackingParams trackingParams) {
+    return createIntentWithItems(context, checkoutType, itemId, reauth, checkoutId, itemIds, null).putExtra("tracking_params", trackingParams);
+  }
+
   public static Intent createBaseIntent(Context context, CheckoutType checkoutType, String itemId, boolean reauth, String checkoutId, quadpayevents.QuadpayEventProps sfEventProps) {
     Intent intent = new Intent(context, SelectPaymentActivity.class);
     intent.putExtra("itemId", itemId);

@@ -23,6 +23,7 @@ val buyModule = module {
     single { get<ApiClient>().create(PaymentMethodApi::class.java) }
     single { PaymentMethodService(get()) }
     single { ConfigRepository() }
+    single { com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance() }
     single { get<ApiClient>().create(CartApi::class.java) }
     single { CartRepository(get(), get()) }
     factory { CartStore().let { CartViewModel(CartPresenter(get(), it), it) } }

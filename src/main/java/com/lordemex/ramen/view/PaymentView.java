@@ -23,7 +23,7 @@ import com.lordemex.ramen.R;
 
 import payment.PaymentMethods;
 
-import services.ServiceLocator;
+import di.ServiceLocator;
 
 import java.util.List;
 import java.util.Locale;

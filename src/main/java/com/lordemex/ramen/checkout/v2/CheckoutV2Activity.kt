@@ -38,7 +38,7 @@ import com.quadpay.quadpay.h
 import com.quadpay.quadpay.m_2
 import gd.PriceDisplayModel
 import gf.CipReviewInProgressDialog
-import gi.formatPrice
+import com.lordemex.ramen.util.PriceFormatter.formatPrice
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
@@ -58,12 +58,12 @@ import pd.CheckoutV2Store
 import pd.CouponSelectionContract
 import pd.SingleCheckoutModel
 import pd.paymentMethodName
-import qe.ProgressDialogs
-import qe.clickStream
+import com.lordemex.ramen.view.ProgressDialogs
+import viewext.clickStream
 import se.ViewState
 import sf.CheckoutTrackingParams
 import timber.log.Timber
-import vh.WebUrlResolver
+import config.ConfigRepository
 
 class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
 
@@ -101,6 +101,9 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
                 .putExtra(KEY_CHECKOUT_TYPE, CheckoutActivity.CheckoutType.AUTHENTICATION)
                 .putExtra(KEY_CHECKOUT_ID, generateCheckoutId())
                 .putExtra(KEY_AUTHENTICATION_TYPE, authenticationType)
+
+        fun createIntent(context: Context, checkoutParams: pd.CheckoutParams, authenticationType: AuthenticItemInfoSubmissionRequest.AuthenticationType): Intent =
+            createAuthenticationIntent(context, SingleCheckoutModel(checkoutParams), authenticationType)
     }
 
     /**
@@ -108,10 +111,10 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
      * read the intent. It must not be touched before the intent is available. store and
      * actionCreator both resolve through it.
      */
-    private val fluxProvider: CheckoutV2FluxProvider by activityScope().inject {
+    private val fluxProvider: CheckoutV2FluxProvider by inject {
         parametersOf(checkoutType, checkoutId)
     }
-    private val urlResolver: WebUrlResolver by inject()
+    private val urlResolver: ConfigRepository by inject()
     private val singleCheckoutModel by lazy {
         // This throws if the extra is absent. Both factory methods always put it.
         intent.getParcelableExtra<SingleCheckoutModel>(KEY_SINGLE_CHECKOUT_MODEL)!!
@@ -147,7 +150,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
 
     private val orderSummaryEventListener = object : OrderSummaryEventListener {
         override fun onLinkClicked(url: String) {
-            startActivity(WebActivity.createIntent(this@CheckoutV2Activity, urlResolver.resolve(url)))
+            startActivity(WebActivity.createIntent(this@CheckoutV2Activity, urlResolver.getUrl(url)))
             createTrackingParams()?.let { trackingParams -> actionCreator.trackLinkTap(trackingParams) }
         }
 
@@ -458,13 +461,13 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
         store.priceDisplayModel
             .observable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = Timber::e, onNext = orderSummary::setPriceDisplayModel)
+            .subscribeBy(onError = Timber::e, onNext = orderSummary::setPaymentDetailDisplayModel)
             .addTo(resumeDisposables)
 
         store.deliveryAddress
             .observable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = Timber::e, onNext = orderSummary::setDeliveryAddress)
+            .subscribeBy(onError = Timber::e, onNext = orderSummary::setShippingDisplayModel)
             .addTo(resumeDisposables)
 
         store.cardBillingDisplayModel
@@ -696,7 +699,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = { (url, headers) ->
-                startActivity(WebActivity.createIntentWithHeaders(this, url, headers))
+                startActivity(WebActivity.createParamsIntent(this, url, headers))
             })
             .addTo(resumeDisposables)
 

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.checkout.v2
 
 import com.lordemex.ramen.checkout.OrderSummaryView
-import sf.QuadpayBannerDisplayModel
+import com.lordemex.ramen.cart.QuadpayBannerDisplayModel
 
 /**
  * Adapter that passes every banner model unchanged to the order summary view.
