@@ -20,7 +20,7 @@ data class CheckoutItem(val itemId: String) : Serializable
 data class CheckoutParams(val items: List<CheckoutItem>, val searchContext: CartSearchContext? = null) : Serializable
 
 /** The checkout screen's start: one checkout of one or more items (the cart's, or an authentication's). */
-class SingleCheckoutModel(val checkoutParams: CheckoutParams) : Parcelable, Serializable {
+class SingleCheckoutModel(val checkoutParams: CheckoutParams) : Parcelable {
     val items: List<CheckoutItem> get() = checkoutParams.items
 
     override fun describeContents() = 0

@@ -36,4 +36,10 @@ class FraudWarningView(context: Context, attributeSet: AttributeSet) :
     fun setListener(listener: RefreshListener?) {
         this.listener = listener
     }
+
+    /** Runs [action] on a tap on the warning. */
+    fun setOnActionClickListener(action: () -> Unit) = setListener(object : RefreshListener {
+        override fun onRefresh() = Unit
+        override fun onFraudWarningClicked() = action()
+    })
 }

@@ -670,7 +670,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = {
-                startActivity(ReactActivity.createIntent(this, "Kyc", null))
+                startActivity(ReactActivity.createSceneIntent(this, "Kyc", null))
             })
             .addTo(resumeDisposables)
 

@@ -112,6 +112,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
+        route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token("client-token-" + ids.incrementAndGet()).build()) },
+        route("POST", "/v1/checkout/open") { openCheckout(it) },
+        route("POST", "/v1/checkout/execute") { executeCheckout(it) },
         route("POST", "/v1/cart/open") { cart(it.user) },
         route("POST", "/v1/cart/items") { addToCart(it) },
         route("DELETE", "/v1/cart/items/{}") { call -> synchronized(carts) { carts[call.user]?.remove(call.path[0]) }; cart(call.user) },
@@ -556,6 +559,49 @@ class Backend(port: Int = 0) : AutoCloseable {
         val id = listing(CartCouponsRequest.CartItem.decode(call.body).itemId).item.id
         synchronized(carts) { carts.getOrPut(call.user) { mutableListOf() }.let { if (id !in it) it += id } }
         return cart(call.user)
+    }
+
+    /** Whether the payment service accepts charges; it declines them unless a test's own call accepts. */
+    @Volatile
+    var acceptPayments = false
+
+    private fun checkoutIds(content: CheckoutItemsContent) = content.items.map { listing(it.id).item }.onEach {
+        if (it.status != Item.Status.ON_SALE) refuse(Error.Code.ITEM_NOT_FOUND, "${it.name} is no longer on sale")
+    }
+
+    /** Prices the items for the buyer: their subtotal; tax (none) once a shipping address is given. */
+    private fun openCheckout(call: Call): Reply {
+        val line = CheckoutOpenRequest.decode(call.body).lineItem
+        val items = checkoutIds(line.checkoutItemsContent)
+        val group = CheckoutItemsDetails.ItemGroup.Builder()
+            .checkoutItems(items.map { CheckoutItemsDetails.ItemGroup.CheckoutItem.Builder().itemId(it.id).build() }).build()
+        val subtotal = items.sumOf { it.price }
+        val tax = if (line.checkoutItemsContent.deliverAddress.id != 0L) SalesTax.Builder().id("tax-" + ids.incrementAndGet()).amount(0).build() else SalesTax()
+        return ok(CheckoutOpenResponse.Builder()
+            .lineItemDetail(CheckoutLineItemDetail.Builder().lineItem(line).checkoutItemsDetails(CheckoutItemsDetails.Builder().itemGroups(listOf(group)).build()).build())
+            .salesTax(tax).subtotalPrice(subtotal).totalPrice(subtotal).dataSet(dataSet(items.map { it.id })).build())
+    }
+
+    /**
+     * Places the order and pays: a shipping address and one of the buyer's cards are needed; the
+     * payment service declines unless [acceptPayments]. Each item bought goes to TRADING and leaves the cart.
+     */
+    private fun executeCheckout(call: Call): Reply {
+        val request = CheckoutExecuteRequest.decode(call.body)
+        val content = request.executionLineItem.lineItem.checkoutItemsContent
+        val items = checkoutIds(content)
+        if (content.deliverAddress.id == 0L) refuse(Error.Code.INVALID_TRANSACTION_ADDRESS, "A shipping address is needed")
+        if (cards[call.user]?.get(request.paymentMethod.cardSequenceNo) == null) refuse(Error.Code.PAYMENT_METHOD_REQUIRED, "A payment method is needed")
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
+        items.forEach { item ->
+            orders[item.id] = call.user
+            val listing = listing(item.id)
+            this.items[item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
+            synchronized(carts) { carts[call.user]?.remove(item.id) }
+        }
+        val details = CheckoutExecutionItemsDetails.Builder().successfulItemIds(items.map { it.id }).build()
+        return ok(CheckoutExecuteResponse.Builder().dataSet(dataSet(items.map { it.id }))
+            .executionLineItemDetail(CheckoutExecutionLineItemDetail.Builder().checkoutExecutionItemsDetails(details).build()).build())
     }
 
     /** The two amounts charged to a card whose verification has started (what its owner's statement shows). */
