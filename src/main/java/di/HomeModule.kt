@@ -5,9 +5,13 @@ import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.heart.HeartViewModel
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
 import com.lordemex.ramen.search.SearchCriteriaResolver
+import cart.CartPreferences
+import repository.LikeRepository
+import service.LikeService
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -22,9 +26,13 @@ object HomeModule {
         single { get<ApiClient>().create(InboxApi::class.java) }
         single { get<ApiClient>().create(FeaturedPageApi::class.java) }
         single { ExperimentService(get()) }
-        single { HomeFlux(get(), get()) }
+        single { HomeFlux(get(), get(), get()) }
         single { TimelineFlux(get()) }
         single { SearchCriteriaResolver() }
+        single { CartPreferences(get()) }
+        single { LikeService() }
+        single { LikeRepository() }
+        factory { HeartViewModel(get(), get(), get(), get()) }
     }
 
     fun unload() {

@@ -12,11 +12,9 @@ import android.view.ViewGroup
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.dashi.errors.ErrorReporter
-import com.lordemex.ramen.di.ActivityModule
 import com.lordemex.ramen.R
 import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.experiment.ExperimentService
-import com.lordemex.ramen.heart.di.HeartModule
 import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
@@ -26,6 +24,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 /**
  * Tab pager for hearts. When `isRegistered` emits false, it opens sign-up.
@@ -37,8 +36,8 @@ class HeartFragment : Fragment() {
 
     @Inject lateinit var tracker: Tracker
     @Inject lateinit var experimentService: ExperimentService
-    @Inject lateinit var pagerAdapter: SelectBrandViewModel
-    @Inject lateinit var viewModel: CameraController
+    @Inject lateinit var pagerAdapter: HeartPagerAdapter
+    @Inject lateinit var viewModel: HeartViewModel
 
     private var selectedTab: TabLayout.Tab? = null
 
@@ -62,7 +61,9 @@ class HeartFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before `viewModel` is used below.
-        ActivityModule.component(context).plus(HeartModule()).inject(this)
+        tracker = KoinJavaComponent.get(Tracker::class.java)
+        experimentService = KoinJavaComponent.get(ExperimentService::class.java)
+        viewModel = KoinJavaComponent.get(HeartViewModel::class.java)
 
         // Only a false emission opens sign-up. onActivityResult handles a cancelled result.
         viewModel.isRegistered()
@@ -71,7 +72,7 @@ class HeartFragment : Fragment() {
                 .subscribeBy {
                     startActivityForResult(
                             SignUpSelectActivity.newIntent(context!!),
-                            SignUpSelectActivity.SIGN_UP_REQUEST_CODE
+                            SignUpSelectActivity.SIGNUP_REQUEST_CODE
                     )
                 }
                 .addTo(disposables)
@@ -95,7 +96,7 @@ class HeartFragment : Fragment() {
             listOf(HeartTab.SavedSearches, HeartTab.MyLikes)
         }
         // This replaces the injected adapter with one built for this tab list.
-        pagerAdapter = SelectBrandViewModel(childFragmentManager, context!!, tabs)
+        pagerAdapter = HeartPagerAdapter(childFragmentManager, context!!, tabs)
         viewPager.adapter = pagerAdapter
         // setupWithViewPager creates the tabs from the adapter, so titles are set afterwards.
         // getTabAt returns null for an out-of-range index, and `?.` skips it.
@@ -202,7 +203,7 @@ class HeartFragment : Fragment() {
         when {
             // Only a cancelled sign-up request is handled. Other results are ignored.
             resultCode == Activity.RESULT_CANCELED &&
-                    requestCode == SignUpSelectActivity.SIGN_UP_REQUEST_CODE -> {
+                    requestCode == SignUpSelectActivity.SIGNUP_REQUEST_CODE -> {
                 (activity as? HomeActivity)?.let { homeActivity ->
                     homeActivity.resetTabs()
                     // This removal happens only when the host is a HomeActivity, after its tabs

@@ -49,7 +49,7 @@ import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
-import com.lordemex.ramen.view.ReminderContent
+import com.lordemex.ramen.view.CartReminderContent
 import com.lordemex.ramen.view.SaveSearchView
 import com.lordemex.ramen.view.SearchHeader
 import java.util.concurrent.TimeUnit
@@ -679,6 +679,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME))
     }
 
+    /** Back to the home tab, as after a sign-up that was cancelled from another tab. */
+    fun resetTabs() = showHome()
+
     fun openFilterDrawer(criteria: SearchCriteria?, entryPoint: FilterEntryPoint?) {
         val drawerLayout: DrawerLayout = binding.drawerLayout
         drawerLayout.openDrawer(binding.drawerContent)
@@ -788,7 +791,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun clearSearchFocus() {
-        val view = findViewById<View>(R.id.home_content)
+        val view = findViewById<View>(R.id.home_content) ?: return
         view.requestFocus()
         hideKeyboard(view)
     }
@@ -948,7 +951,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.onTryListingClicked()
     }
 
-    private fun onReminderShown() = { reminderContent: ReminderContent ->
+    private fun onReminderShown() = { reminderContent: CartReminderContent ->
         binding.reminder.show({ openCart() },
             reminderContent)
     }

@@ -1,8 +1,10 @@
 package com.lordemex.ramen.home
 
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.cart.CartRepository
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.flux.StoreValue
+import com.lordemex.ramen.view.CartReminderContent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import login.LoginStateSource
@@ -11,9 +13,9 @@ import login.LoginStateSource
  * HomeActivity's flux: the [store] it observes and the [actionCreator] it calls. Made per screen by
  * HomeModule; [dispose] ends the work the actions started.
  */
-class HomeFlux(loginStateSource: LoginStateSource, inboxApi: InboxApi) {
+class HomeFlux(loginStateSource: LoginStateSource, inboxApi: InboxApi, cartRepository: CartRepository) {
     val store = HomeStore()
-    val actionCreator = HomeActionCreator(store, loginStateSource, inboxApi)
+    val actionCreator = HomeActionCreator(store, loginStateSource, inboxApi, cartRepository)
 
     fun dispose() = actionCreator.disposables.dispose()
 }
@@ -33,6 +35,7 @@ class HomeStore {
     val tryListingText = StoreValue.state<Int>()
     val inAppNotification = StoreValue.state<InAppNotification>()
     val profileHeader = StoreValue.state<ProfileHeaderInfo>()
+    val reminder = StoreValue.event<CartReminderContent>()
     val priceDropNudge = StoreValue.event<Int>()
     val error = StoreValue.event<Throwable>()
 }
@@ -40,8 +43,12 @@ class HomeStore {
 class HomeActionCreator internal constructor(
     private val store: HomeStore,
     private val loginStateSource: LoginStateSource,
-    private val inboxApi: InboxApi
+    private val inboxApi: InboxApi,
+    private val cartRepository: CartRepository
 ) {
+    /** Set once the cart has been opened: its reminder then shows no more in this Home. */
+    private var cartOpened = false
+
     internal val disposables = CompositeDisposable()
 
     /**
@@ -75,4 +82,51 @@ class HomeActionCreator internal constructor(
         disposables.add(inboxApi.getUnread(0).subscribeOn(Schedulers.io())
             .subscribe({ store.inAppNotification.set(store.inAppNotification.value ?: InAppNotification()) }, { }))
     }
+
+    /** The toolbar's cart count: the items in the backend's cart. */
+    fun fetchCart() {
+        disposables.add(cartRepository.open().subscribeOn(Schedulers.io())
+            .subscribe({ store.cartCount.set(it.itemIds.size) }, store.error::set))
+    }
+
+    /** A reminder of the items waiting in the cart, with the first one's photo, until the cart is opened. */
+    fun fetchReminder() {
+        disposables.add(cartRepository.open().subscribeOn(Schedulers.io()).subscribe({ cart ->
+            if (!cartOpened && cart.itemIds.isNotEmpty()) {
+                val photo = cart.dataSet.items[cart.itemIds.first()]?.photoUrl.orEmpty()
+                store.reminder.set(CartReminderContent.CartCountReminder(photo, cart.itemIds.size))
+            }
+        }, { }))
+    }
+
+    fun onCartOpened() {
+        cartOpened = true
+        fetchCart()
+    }
+
+    /**
+     * No API of the app tells the goal status or whether inviting friends is open, so the goal and
+     * invite icons stay as the store has them (hidden).
+     */
+    fun fetchGoalStatus() = Unit
+
+    fun fetchInviteAvailability() = Unit
+
+    /** The sell home has its own listing button: the try-listing button goes. */
+    fun onSellTabSelected() = store.tryListingVisible.set(false)
+
+    /** The try-listing button leads to the sell home, where listing starts. */
+    fun onTryListingClicked() = changeContent(HomeMetaContent(HomeViewId.SELL_HOME))
+
+    /**
+     * The unread counts carry no modal and nothing in the app shows one, and the sign-up and
+     * deferred-link steps need no record beyond the sign-in state that [start] follows.
+     */
+    fun handleInAppModal(modal: String?) = Unit
+
+    fun clearInAppModal() = Unit
+
+    fun onSignUpStarted() = Unit
+
+    fun onDeferredDeepLinkHandled(deferredDeepLink: Any) = Unit
 }

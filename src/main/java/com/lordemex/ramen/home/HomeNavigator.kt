@@ -1,6 +1,7 @@
 package com.lordemex.ramen.home
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
@@ -27,4 +28,9 @@ class HomeNavigator {
     fun startShopping(context: Context) = context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.BUY_HOME))
 
     fun openLikes(context: Context) = context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.MY_LIKES))
+
+    /** Opens a deep link: HomeActivity resolves it (DeepLinkResolver). */
+    fun openUri(context: Context, uri: Uri) {
+        if (context is HomeActivity) context.handleDeepLink(uri) else context.startActivity(HomeActivity.createIntentWithUri(context, uri))
+    }
 }

@@ -7,20 +7,20 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
+import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.view.SearchHeader
 import databinding.HomeToolbarBinding
 import io.reactivex.Flowable as i_2
 import io.reactivex.Observable as r_2
-import extension.clicks
-import extension.setTextAppearanceCompat
-import search.SearchTrigger
-import textstyle.applyDefaults
-import util.BrandPageTracker
-import vb.e
+import androidx.core.widget.TextViewCompat
+import com.jakewharton.rxbinding3.view.touches
+import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent as SearchTrigger
+import viewext.clickStream
 
 class HomeToolbar @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,6 @@ class HomeToolbar @JvmOverloads constructor(
 
   init {
     installKeyListener()
-    binding.icSearchHint.applyDefaults()
   }
 
   /**
@@ -75,7 +74,7 @@ class HomeToolbar @JvmOverloads constructor(
   }
 
   fun setSearchHintAppearance(@StyleRes appearance: Int) {
-    binding.icSearchHint.setTextAppearanceCompat(appearance)
+    TextViewCompat.setTextAppearance(binding.icSearchHint, appearance)
   }
 
   /**
@@ -94,24 +93,24 @@ class HomeToolbar @JvmOverloads constructor(
     binding.searchHeader.animateReveal(null)
   }
 
-  fun cartIconClicks(): i_2<Unit> = binding.cartIconProfileHeader.observeClickStream()
+  fun cartIconClicks(): i_2<Unit> = binding.cartIconProfileHeader.cartClicks()
 
-  fun goalIconClicks(): i_2<Unit> = binding.goalIconProfileHeader.clicks()
+  fun goalIconClicks(): i_2<Unit> = binding.goalIconProfileHeader.clickStream()
 
-  fun inviteIconClicks(): i_2<Unit> = binding.inviteIconProfileHeader.clicks()
+  fun inviteIconClicks(): i_2<Unit> = binding.inviteIconProfileHeader.clickStream()
 
-  fun profileHeaderClicks(): i_2<Unit> = binding.profileHeader.observeClickStream()
+  fun profileHeaderClicks(): i_2<Unit> = binding.profileHeader.profileClicks()
 
   fun observeSearchFocus(): i_2<Boolean> = binding.searchHeader.observeBackClicks()
 
-  fun searchBoxTouches(): r_2<MotionEvent> = binding.searchBoxBounds.e()
+  fun searchBoxTouches(): r_2<MotionEvent> = binding.searchBoxBounds.touches()
 
   fun observeSearchSubmit(): i_2<Pair<SearchTrigger, String?>> = binding.searchHeader.observeSearchSubmit()
 
   fun observeSearchText(): i_2<CharSequence> = binding.searchHeader.observeTextChanges()
 
   fun requestSearchFocus() {
-    BrandPageTracker.showKeyboard(binding.searchHeader.searchBox)
+    (context as? BaseActivity)?.showKeyboard(binding.searchHeader.searchBox)
   }
 
   fun clearSearchText() {
@@ -163,5 +162,11 @@ class HomeToolbar @JvmOverloads constructor(
 
   fun setSearchHint(@StringRes hint: Int) {
     binding.icSearchHint.setText(hint)
+  }
+
+  /** The start and end insets of the toolbar's content, from a dimension. */
+  fun setup(@DimenRes inset: Int) {
+    val px = resources.getDimensionPixelSize(inset)
+    setContentInsetsRelative(px, px)
   }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import databinding.ProfileHeaderBinding
 import io.reactivex.Flowable as i_2
-import extensions.clickStream
+import viewext.clickStream
 import extensions.isAvailable
 import com.lordemex.ramen.R
 
@@ -23,7 +23,7 @@ class ProfileHeaderView @JvmOverloads constructor(
     private val binding = ProfileHeaderBinding.inflate(LayoutInflater.from(context), this)
 
     fun profileClicks(): i_2<Unit> {
-        return i_2.d0(binding.profileImage.clickStream(), binding.title.clickStream())
+        return i_2.merge(binding.profileImage.clickStream(), binding.title.clickStream())
     }
 
     fun setProfileHeaderInfo(profileHeaderInfo: ProfileHeaderInfo) {
@@ -59,14 +59,14 @@ class ProfileHeaderView @JvmOverloads constructor(
         val drawable = ResourcesCompat.getDrawable(resources, image, null)
         Glide.with(binding.profileImage)
             .load(drawable)
-            .apply(RequestOptions.B0())
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.profileImage)
     }
 
     private fun setProfileImage(url: String) {
         Glide.with(binding.profileImage)
             .load(url)
-            .apply(RequestOptions.B0())
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.profileImage)
     }
 

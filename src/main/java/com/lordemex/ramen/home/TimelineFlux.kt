@@ -19,10 +19,16 @@ class TimelineFlux(homeApi: HomeApi) {
     fun dispose() = actionCreator.disposables.dispose()
 }
 
+/** A home tab's timeline: the tab and its loaded section. */
+data class TimelineTabContent(val tab: HomeTab?, val container: HomeContentContainer)
+
+/** What the timeline shows; selecting it again re-emits it. */
+data class TimelineSelection(val content: TimelineTabContent)
+
 class TimelineStore {
     val currentHomeTab = StoreValue.state(HomeTab.BUY)
     val homeViewId = StoreValue.state(HomeViewId.BUY_HOME.name)
-    val selectedContent = StoreValue.state<HomeContentContainer>()
+    val selectedContent = StoreValue.state<TimelineSelection>()
     /** The items of the loaded pages' item lists, in order. */
     val items = StoreValue.state<List<Item>>()
     val loading = StoreValue.state(false)
@@ -72,12 +78,12 @@ class TimelineActionCreator internal constructor(private val store: TimelineStor
             .subscribe({ response ->
                 next = response.next
                 val items = response.contents.itemLists.flatMap { it.itemIds }.mapNotNull { response.contents.dataSet.items[it] }
-                select(HomeContentContainer(response))
+                select(TimelineTabContent(tab, HomeContentContainer(response)))
                 store.items.set(shown + items)
             }, store.error::set))
     }
 
-    fun select(content: HomeContentContainer) = store.selectedContent.set(content)
+    fun select(content: TimelineTabContent) = store.selectedContent.set(TimelineSelection(content))
 
     fun scrollToTop() = store.scrollToTop.set(Unit)
 

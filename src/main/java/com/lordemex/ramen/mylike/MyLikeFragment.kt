@@ -284,6 +284,13 @@ class MyLikeFragment : Fragment(),ItemActionListener {
         }.build()
     }
 
+    /** The screen hosting the likes: its floating filter button. */
+    interface Host {
+        fun setFilterButtonVisibility(enabled: Boolean)
+
+        fun setFilterButtonListener(listener: View.OnClickListener)
+    }
+
     companion object {
         fun newInstance(): MyLikeFragment {
             return MyLikeFragment()

@@ -3,6 +3,7 @@ package com.lordemex.ramen.tutorial
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.widget.Button
@@ -12,18 +13,19 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.component
 import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.experiment.ExperimentService
-import com.lordemex.ramen.extension.children
-import com.lordemex.ramen.extension.throttleClicks
 import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.home.HomeActivity
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 class TutorialActivity : BaseActivity() {
 
@@ -38,13 +40,15 @@ class TutorialActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
+    private val tracker: Tracker = KoinJavaComponent.get(Tracker::class.java)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tutorial)
 
         // Injection comes before any subscription or click can reach openNextScreen, which needs
         // experimentService.
-        component().inject(this)
+        experimentService = KoinJavaComponent.get(ExperimentService::class.java)
         ButterKnife.bind(this)
 
         adapter = TutorialPagerAdapter(supportFragmentManager)
@@ -63,7 +67,7 @@ class TutorialActivity : BaseActivity() {
                 viewPager.pageChanges()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::switchOperations),
-                next.throttleClicks(500)
+                next.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             advance()
@@ -91,7 +95,7 @@ class TutorialActivity : BaseActivity() {
         tracker.logTutorialSkipped()
     }
 
-    override val screenName: String?
+    override val name: String
         get() = "tutorial"
 
     /**
@@ -115,7 +119,7 @@ class TutorialActivity : BaseActivity() {
             if (experimentService.isEnabled(ExperimentKey.HOME_SCREEN_WITHOUT_TUTORIAL, "3")) {
                 startActivity(HomeActivity.createIntent(this))
             } else {
-                startActivity(SignUpSelectActivity.createIntent(this))
+                startActivity(SignUpSelectActivity.newIntent(this))
             }
         }
         finish()

@@ -53,7 +53,7 @@ class CartFomoView : LinearLayout {
         private fun bindReminder(view: CartFomoView) {
             Glide.with(view.context)
                 .load(cartReminderContent.imageUrl)
-                .apply(RequestOptions().d())
+                .apply(RequestOptions().centerCrop())
                 .into(view.image)
             // ItemsLeftReminder is shown with itemsLeft minus one. For example, 3 gives the "many"
             // text with 2, 2 gives the "one" text, and 1 gives the "none" text.

@@ -40,6 +40,13 @@ class Tracker {
     fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
     fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
+    fun trackSavedSearchesTab() = track("heart/saved_searches_tab")
+    fun trackMyLikesTab() = track("heart/my_likes_tab")
+
+    // tutorial
+    fun logTutorialScroll(position: Int) = track("tutorial/scroll $position")
+    fun logTutorialSkipped() = track("tutorial/skip")
+    fun logTutorialCompleted() = track("tutorial/complete")
     fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
     fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 

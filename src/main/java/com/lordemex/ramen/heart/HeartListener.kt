@@ -1,0 +1,8 @@
+package com.lordemex.ramen.heart
+
+import com.google.android.material.tabs.TabLayout
+
+/** A page of the heart screen that acts when its tab is tapped again. */
+interface HeartListener {
+    fun onReselected(tab: TabLayout.Tab)
+}
