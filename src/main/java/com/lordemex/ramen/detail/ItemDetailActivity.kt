@@ -28,13 +28,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Pair
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import com.lordemex.dashi.data.model.Coordinate
 import com.lordemex.dashi.data.model.DashiModel
 import com.lordemex.dashi.data.model.ItemTapContent
@@ -48,7 +47,6 @@ import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.common.ObjectUtils
 import com.lordemex.ramen.component.model.ItemTileModel
-import com.lordemex.ramen.core.url.UrlConstruct
 import com.lordemex.ramen.criteria.withHashtag
 import com.lordemex.ramen.data.SessionStore
 import com.lordemex.ramen.data.api.proto.Authenticity
@@ -79,35 +77,10 @@ import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
 import com.lordemex.ramen.local.DeliveryOptionBottomSheet
 import com.lordemex.ramen.local.DeliveryOptionSheetArgs
-import com.lordemex.ramen.local.LocalDeliveryBottomSheet
-import com.lordemex.ramen.local.LocalDeliveryDialogFragment
-import com.lordemex.ramen.local.LocalDeliveryFragment
 import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet
-import com.lordemex.ramen.local.LocalDeliveryInfoDialog
-import com.lordemex.ramen.local.LocalDeliveryInfoDialogFragment
-import com.lordemex.ramen.local.LocalDeliveryIntroSheet
-import com.lordemex.ramen.local.LocalDeliveryOptionSheet
-import com.lordemex.ramen.local.LocalDeliveryOptionsDialog
-import com.lordemex.ramen.local.LocalDeliveryPartnerDialog
-import com.lordemex.ramen.local.LocalDeliveryPartnerFragment
-import com.lordemex.ramen.local.LocalDeliveryPartnerSheet
-import com.lordemex.ramen.local.LocalDeliverySheet
-import com.lordemex.ramen.local.LocalPickupDialog
-import com.lordemex.ramen.local.LocalPickupDialogFragment
 import com.lordemex.ramen.local.LocalPurchaseConfigActivity
-import com.lordemex.ramen.local.LocalValueDialog
-import com.lordemex.ramen.local.NotificationSheet
 import com.lordemex.ramen.local.SameDayDeliveryBottomSheet
-import com.lordemex.ramen.local.SameDayDeliveryDialog
-import com.lordemex.ramen.local.UPrimeCouponSheet
-import com.lordemex.ramen.lux.LuxAuthenticationSheet
-import com.lordemex.ramen.lux.LuxAuthenticityDialogFragment
 import com.lordemex.ramen.lux.LuxBuyerRequestDialog
-import com.lordemex.ramen.lux.LuxBuyerRequestModal
-import com.lordemex.ramen.lux.LuxInfoDialog
-import com.lordemex.ramen.lux.LuxRequestDialog
-import com.lordemex.ramen.lux.LuxuryDialogFragment
-import com.lordemex.ramen.lux.PromoItemSheet
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.profile.UserProfileDestination
 import com.lordemex.ramen.promote.PromoteItemActivity
@@ -146,19 +119,18 @@ import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.shape.Circle
 import com.takusemba.spotlight.target.SimpleTarget
 import core.rx.error.handling.RxErrors
-import g.a.m.j.c_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.Flowables
-import io.reactivex.rxjava3.kotlin.Maybes
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Maybes
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -167,58 +139,7 @@ import org.koin.core.parameter.parametersOf
 class ItemDetailActivity :
     BaseActivity(),
     AppBarLayout.OnOffsetChangedListener,
-    ItemDetailNavigation.NavigationListener,
     PopupMenu.OnMenuItemClickListener,
-    LocalDeliveryFragment.Listener,
-    LocalDeliveryPartnerFragment.Listener,
-    LuxuryDialogFragment.Listener,
-    ItemDetailDialogFragment.Listener,
-    ItemDetailBottomSheetFragment.Listener,
-    LocalDeliveryBottomSheet.Listener,
-    ItemActionSheet.Listener,
-    LocalDeliveryInfoDialog.Listener,
-    LocalPickupDialog.Listener,
-    LuxBuyerRequestDialog.Listener,
-    ItemStatusDialog.Listener,
-    ItemNoticeDialog.Listener,
-    LocalDeliveryOptionsDialog.Listener,
-    ItemDetailBottomSheet.Listener,
-    LocalDeliveryDialogFragment.Listener,
-    LocalPickupDialogFragment.Listener,
-    LuxAuthenticityDialogFragment.Listener,
-    LocalOptInRequestDialogFragment.Listener,
-    LocalDeliveryInfoDialogFragment.Listener,
-    DeliveryOptionBottomSheet.Listener,
-    SameDayDeliveryBottomSheet.Listener,
-    LuxBuyerRequestModal.Listener,
-    HighCancellationAlertDialog.Listener,
-    ItemInfoSheet.Listener,
-    LocalDeliveryGuideBottomSheet.Listener,
-    ItemDetailOptionsSheet.Listener,
-    LocalDeliveryOptionSheet.Listener,
-    LocalDeliveryPartnerSheet.Listener,
-    LuxAuthenticationSheet.Listener,
-    ItemDetailAlertSheet.Listener,
-    ItemDetailNoticeSheet.Listener,
-    LocalDeliveryIntroSheet.Listener,
-    ItemDetailActions.Listener,
-    UPrimeCouponSheet.Listener,
-    NotificationSheet.Listener,
-    PromoItemSheet.Listener,
-    ItemSheet.Listener,
-    ItemOptionsSheet.Listener,
-    LocalDeliverySheet.Listener,
-    ItemDetailSheet.Listener,
-    SameDayDeliveryDialog.Listener,
-    LuxRequestDialog.Listener,
-    ItemDetailDialog.Listener,
-    LocalOptInRequestDialog.Listener,
-    LocalValueDialog.Listener,
-    MessageToSellerDialog.Listener,
-    LocalDeliveryPartnerDialog.Listener,
-    LuxInfoDialog.Listener,
-    HighCancellationDialog.Listener,
-    ItemDetailActionDialog.Listener,
     ItemDetailComponent.ComponentHolder {
 
     override fun component() = ItemDetailComponent(getKoin(), itemId)
@@ -307,7 +228,7 @@ class ItemDetailActivity :
                     item,
                     itemDetail,
                     activity.getSearchId(),
-                    activity.getViewModel().searchCriteria,
+                    activity.viewModel.searchCriteria,
                     activity,
                     localDeliveryPartners,
                     offerPrice
@@ -322,26 +243,26 @@ class ItemDetailActivity :
             activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.getTrackingSource(), activity.getTrackingSection())
 
         private fun showConfirmationToast(activity: ItemDetailActivity, value: Boolean?) {
-            activity.getConfirmationToast().setVisibility(View.VISIBLE)
+            activity.confirmationToast.setVisibility(View.VISIBLE)
         }
 
         /**
          * The item is handled on the io scheduler, and the Boolean argument is not read.
          */
         private fun handleItemInBackground(activity: ItemDetailActivity, value: Boolean?) =
-            activity.getViewModel().handleItem(activity.getItemId()).subscribeOn(Schedulers.io())
+            activity.viewModel.handleItem(activity.itemId).subscribeOn(Schedulers.io())
 
         private fun updateFloatingActionButton(activity: ItemDetailActivity, hasItem: Boolean) {
             if (hasItem) {
                 // An already shown button is hidden first, so show() always starts from the hidden
                 // state.
-                if (activity.getFloatingActionButton().isShown()) {
-                    activity.getFloatingActionButton().hide()
+                if (activity.floatingActionButton.isShown()) {
+                    activity.floatingActionButton.hide()
                 }
-                activity.getFloatingActionButton().show()
+                activity.floatingActionButton.show()
             } else {
                 // 4 is View.INVISIBLE, which keeps the button's layout space, unlike GONE.
-                activity.getFloatingActionButton().setVisibility(4)
+                activity.floatingActionButton.setVisibility(4)
             }
         }
 
@@ -352,11 +273,11 @@ class ItemDetailActivity :
          * null when it is absent or of another type.
          */
         private fun createOfferIntentMaybe(activity: ItemDetailActivity, hasItem: Boolean?) =
-            Maybes.zip(activity.getViewModel()
+            Maybes.zip(activity.viewModel
                 .observeItem()
-                .firstElement(), activity.getViewModel()
+                .firstElement(), activity.viewModel
                 .observeItemDetail()
-                .firstElement(), activity.getViewModel()
+                .firstElement(), activity.viewModel
                 .observeLocalDeliveryPartners()
                 .firstElement()) { item: Item, detail: ItemDetail, localDeliveryPartners: List<LocalDeliveryPartner> ->
                 OfferItemActivity.createIntent(
@@ -376,8 +297,8 @@ class ItemDetailActivity :
 
         private fun onPromptShown(activity: ItemDetailActivity, hasItem: Boolean?) {
             // The pending flag is cleared only after the prompt has been logged.
-            activity.tracker.logPromptShown(activity.getItemId())
-            activity.getViewModel().setPromptPending(false)
+            activity.tracker.logPromptShown(activity.itemId)
+            activity.viewModel.setPromptPending(false)
         }
 
         private fun onItemEvent(activity: ItemDetailActivity, unit: Unit) = activity.handleItemEvent()
@@ -386,7 +307,7 @@ class ItemDetailActivity :
             // Taps whose link is null are neither logged nor opened. openLinkTap applies the same
             // rule.
             o_.link?.let {
-                activity.tracker.logLinkTap(activity.getItemId(), it)
+                activity.tracker.logLinkTap(activity.itemId, it)
             }
         }
 
@@ -507,7 +428,7 @@ class ItemDetailActivity :
 
     private val actionBarContent: ItemDetailActionBarContentPresenter by inject()
 
-    private var fomoEstimateRelay: c_2<Int> = c_2.e1()
+    private var fomoEstimateRelay: PublishRelay<Int> = PublishRelay.create()
 
     /**
      * -1 is not a valid list index, so it marks that no position is set yet.
@@ -1234,7 +1155,7 @@ class ItemDetailActivity :
 
     private fun runConfirmedAction(ok: Boolean): CompletableSource {
         return viewModel.confirmAction()
-            .J(g.a.m.k.a.b())
+            .subscribeOn(Schedulers.io())
             .compose(ErrorHandler(this).completableTransformer(R.string.item_detail_error))
             .r(ProgressDialogUtil.progress(this))
     }
@@ -1865,7 +1786,7 @@ class ItemDetailActivity :
      * The two calls run independently on the io scheduler, and errors are suppressed so a failure
      * in either never reaches the UI. Both subscriptions are held in trackingDisposables.
      */
-    override fun addToCart() {
+    fun addToCart() {
         viewModel.processAddToCart(searchResultItemTapTrackingValues)
             .subscribeOn(Schedulers.io())
             .compose(Functions.suppressCompletableError())
@@ -1949,12 +1870,12 @@ class ItemDetailActivity :
         findViewById(R.id.content_transaction_operation_area)
 
     private fun shareItem(shareText: String, item: Item, user: User) {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.SHARE, getItemId())
-        startActivity(ShareIntents.createIntent(this, item, getViewModel().shareSourceFor(user.id), shareText))
+        viewModel.logTap(ItemDetailViewModel.TapTarget.SHARE, itemId)
+        startActivity(ShareIntents.createIntent(this, item, viewModel.shareSourceFor(user.id), shareText))
     }
 
     private fun goBack() {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.BACK, getItemId())
+        viewModel.logTap(ItemDetailViewModel.TapTarget.BACK, itemId)
         // The result is set before finish() so the caller receives RESULT_CODE_BACK. Setting it
         // after finish() would not be delivered.
         setResult(RESULT_CODE_BACK)
@@ -1963,16 +1884,16 @@ class ItemDetailActivity :
 
     private fun subscribeItemTracking() {
         disposables.addAll(
-                getViewModel().prepare()
+                viewModel.prepare()
                         .compose(Functions.suppressCompletableError())
                         .subscribe(),
-                Observables.combineLatest(getViewModel().observeItem(), getViewModel().observeItemDetail())
+                Observables.combineLatest(viewModel.observeItem(), viewModel.observeItemDetail())
                         .subscribe { trackItemDetail(this, it) }
         )
     }
 
     private fun openBuyerGuarantee() {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.BUYER_GUARANTEE, getItemId())
+        viewModel.logTap(ItemDetailViewModel.TapTarget.BUYER_GUARANTEE, itemId)
         startActivity(createBuyerGuaranteeIntent())
     }
 
@@ -1981,103 +1902,103 @@ class ItemDetailActivity :
     }
 
     private fun hideConfirmationToast() {
-        getConfirmationToast().setVisibility(View.GONE)
+        confirmationToast.setVisibility(View.GONE)
         // The view is hidden and the view model's flag is set to false together, so observers of
         // confirmationToastShown match what is on screen.
-        getViewModel().confirmationToastShown.onNext(false)
+        viewModel.confirmationToastShown.onNext(false)
     }
 
     private fun finishScreen() {
         finish()
     }
 
-    override fun onCheckoutClick() {
-        tracker.logCheckoutTap(getItemId(), getTrackingSource(), getTrackingSection())
+    fun onCheckoutClick() {
+        tracker.logCheckoutTap(itemId, getTrackingSource(), getTrackingSection())
         // This runs on the io scheduler and is held in disposables, which ties the checkout work
         // to that composite.
-        val disposable = getViewModel().checkoutItem()
+        val disposable = viewModel.checkoutItem()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
         disposable.addTo(disposables)
     }
 
-    override fun onHelpLinkClick() {
+    fun onHelpLinkClick() {
         startActivity(WebActivity.createIntent(this, getUrlConstruct().getUrl("475")))
     }
 
-    override fun onBottomSheetShown() {
-        tracker.logBottomSheetShown(getItemId())
+    fun onBottomSheetShown() {
+        tracker.logBottomSheetShown(itemId)
     }
 
-    override fun onSameDayNextClick(deliveryPartner: LocalDeliveryPartner) {
+    fun onSameDayNextClick(deliveryPartner: LocalDeliveryPartner) {
         // The navigation work is kept in disposables, while the tap log goes to
         // deliveryDisposables. The two subscriptions therefore follow different composite
         // lifetimes.
-        getViewModel().onLocalDeliveryNext()
+        viewModel.onLocalDeliveryNext()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(disposables)
-        getViewModel().logItemLocalModalSameDayNextTap()
+        viewModel.logItemLocalModalSameDayNextTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
-        tracker.logLocalDeliveryNextTap(getItemId())
-        getViewModel().onLocalDeliveryNext()
+    fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
+        tracker.logLocalDeliveryNextTap(itemId)
+        viewModel.onLocalDeliveryNext()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(disposables)
     }
 
-    override fun onLocalModalCloseClick() {
-        getViewModel().logItemLocalModalCloseTap()
+    fun onLocalModalCloseClick() {
+        viewModel.logItemLocalModalCloseTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onHighCancellationAlertDismissed() {
-        getViewModel().logHighCancellationAlertDismissed()
+    fun onHighCancellationAlertDismissed() {
+        viewModel.logHighCancellationAlertDismissed()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onCheckoutSecondaryClick() {
-        tracker.logCheckoutSecondaryTap(getItemId(), getTrackingSource(), getTrackingSection())
-        getViewModel().onCheckoutSecondaryAction()
+    fun onCheckoutSecondaryClick() {
+        tracker.logCheckoutSecondaryTap(itemId, getTrackingSource(), getTrackingSection())
+        viewModel.onCheckoutSecondaryAction()
     }
 
-    override fun onHighCancellationMessageSellerClick() {
+    fun onHighCancellationMessageSellerClick() {
         // The message screen is opened first. The tap is then logged on the io scheduler, without
         // waiting for it.
         openMessageToSeller()
-        getViewModel().logHighCancellationMessageSellerTap()
+        viewModel.logHighCancellationMessageSellerTap()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onSameDayBackClick() {
+    fun onSameDayBackClick() {
         // Only this navigation call subscribes without the suppressCompletableError wrapper that
         // its sibling handlers use.
-        getViewModel()
+        viewModel
                 .onLocalDeliveryBack()
                 .subscribe()
                 .addTo(disposables)
-        getViewModel().logItemLocalModalSameDayBackTap()
+        viewModel.logItemLocalModalSameDayBackTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onRequestAuthenticationClick() {
-        val request = getViewModel().sendBuyerAuthenticationRequest()
+    fun onRequestAuthenticationClick() {
+        val request = viewModel.sendBuyerAuthenticationRequest()
                 .subscribeOn(Schedulers.io())
         // There is no observeOn here, so both callbacks run on the thread the request completes
         // on. On success the result is destructured into guestId and itemId.
@@ -2089,20 +2010,20 @@ class ItemDetailActivity :
         ).addTo(deliveryDisposables)
     }
 
-    override fun onOptInPromptShown() {
-        tracker.logOptInPromptShown(getItemId())
+    fun onOptInPromptShown() {
+        tracker.logOptInPromptShown(itemId)
     }
 
-    override fun onCloseClick() {
+    fun onCloseClick() {
         returnToPreviousScreen()
     }
 
-    override fun onStandardShippingClick() {
-        getViewModel().addToCart(getSearchResultItemTapTrackingValues())
+    fun onStandardShippingClick() {
+        viewModel.addToCart(getSearchResultItemTapTrackingValues())
                 .subscribeOn(Schedulers.io())
                 .subscribe()
                 .addTo(deliveryDisposables)
-        getViewModel().logItemLocalModalStandardShippingTap()
+        viewModel.logItemLocalModalStandardShippingTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
@@ -2116,12 +2037,12 @@ class ItemDetailActivity :
         PublishRelay.create<ItemModel>()
     }
 
-    override fun onLocalDeliveryPartnerSelected(partner: LocalDeliveryPartner) {
-        itemDetailViewModel.onLocalDeliveryNext()
+    fun onLocalDeliveryPartnerSelected(partner: LocalDeliveryPartner) {
+        viewModel.onLocalDeliveryNext()
                 .subscribeBy(onError = Functions::onError)
                 .addTo(disposables)
         // Errors from this log call are suppressed so a tracking failure never surfaces.
-        itemDetailViewModel.logItemLocalModalSameDayTap().compose(Functions.suppressCompletableError()).subscribe()
+        viewModel.logItemLocalModalSameDayTap().compose(Functions.suppressCompletableError()).subscribe()
                 .addTo(deliveryDisposables)
     }
 
@@ -2143,8 +2064,8 @@ class ItemDetailActivity :
             if (resultCode == OfferItemActivity.RESULT_CODE_CHECKOUT) {
                 // firstElement takes the current item and detail once. If either completes without
                 // a value, zip emits nothing and no checkout starts.
-                val itemDetail = itemDetailViewModel.observeItem().firstElement()
-                val itemDetailListings = itemDetailViewModel.observeItemDetail().firstElement()
+                val itemDetail = viewModel.observeItem().firstElement()
+                val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
                     val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
@@ -2166,8 +2087,8 @@ class ItemDetailActivity :
                     disposables.add(it)
                 }
             } else if (resultCode == OfferItemActivity.RESULT_CODE_LOCAL_PURCHASE) {
-                val itemDetail = itemDetailViewModel.observeItem().firstElement()
-                val itemDetailListings = itemDetailViewModel.observeItemDetail().firstElement()
+                val itemDetail = viewModel.observeItem().firstElement()
+                val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
                     val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
@@ -2189,23 +2110,10 @@ class ItemDetailActivity :
         }
         // A successful cart result continues the local delivery flow.
         if (requestCode == REQUEST_CODE_CART && resultCode == Activity.RESULT_OK) {
-            itemDetailViewModel.onLocalDeliveryNext().subscribe({}, Functions::onError).also { disposables.add(it) }
+            viewModel.onLocalDeliveryNext().subscribe({}, Functions::onError).also { disposables.add(it) }
         }
     }
 
-    override fun onAttachFragment(fragment: Fragment) {
-        super.onAttachFragment(fragment)
-        // Runs on every attach, including sheets the fragment manager re-creates after recreation,
-        // so restored sheets still report to this screen.
-        when (fragment) {
-            is UPrimeCouponSheet -> fragment.setListener(this)
-            is NotificationSheet -> fragment.setListener(this)
-            is ItemSheet -> fragment.setListener(this)
-            is ItemOptionsSheet -> fragment.setListener(this)
-            is LocalDeliverySheet -> fragment.setListener(this)
-            is PromoItemSheet -> fragment.setListener(this)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -2235,7 +2143,7 @@ class ItemDetailActivity :
         // The promote flow opens only on first creation. The extra is then removed from the intent
         // so later reads of it do not open the flow again.
         if (intent.getBooleanExtra("isOpenPromote", false) && savedInstanceState == null) {
-            itemDetailViewModel.observeSellerCheck()
+            viewModel.observeSellerCheck()
                     .firstElement()
                     .compose(Functions.suppressMaybeError())
                     .flatMapCompletable {
@@ -2249,14 +2157,14 @@ class ItemDetailActivity :
             setIntent(intent)
         }
 
-        itemDetailViewModel.setItemId(getDisplayedTitle())
-        itemDetailViewModel.setSearchType((intent.getSerializableExtra("searchType") as? TrackRequest.SearchType))
-        itemDetailViewModel.setSearchCriteria((intent.getSerializableExtra("searchCriteria") as? SearchCriteria))
+        viewModel.setItemId(getDisplayedTitle())
+        viewModel.setSearchType((intent.getSerializableExtra("searchType") as? TrackRequest.SearchType))
+        viewModel.setSearchCriteria((intent.getSerializableExtra("searchCriteria") as? SearchCriteria))
 
         // The item view is logged only on first creation. A recreated screen restores the banner
         // flag instead.
         if (savedInstanceState == null) {
-            itemDetailViewModel
+            viewModel
                     .logItemView(intent.getSerializableExtra("searchTrackingParams") as? SearchTrackingParams)
                     .subscribeOn(Schedulers.io())
                     .compose(Functions.suppressCompletableError())
@@ -2266,7 +2174,7 @@ class ItemDetailActivity :
             offerBannerShown = savedInstanceState.getBoolean("offerBannerShown", false)
         }
 
-        if (!itemDetailViewModel.isLoading()) {
+        if (!viewModel.isLoading()) {
             // The listener is not removed, so the bounds are re-cached after every layout pass.
             floatingActionButton.viewTreeObserver.addOnGlobalLayoutListener {
                 cacheFloatingButtonBounds()
@@ -2277,7 +2185,7 @@ class ItemDetailActivity :
         // The item loads only on first creation. A recreated screen keeps what the view model
         // already holds.
         if (savedInstanceState == null) {
-            itemDetailViewModel.loadItem()
+            viewModel.loadItem()
         }
 
         contentsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -2287,9 +2195,9 @@ class ItemDetailActivity :
                 // is made only when the visibility would actually change, and dy == 0 changes
                 // nothing.
                 if (similarItemsView.visibility == View.VISIBLE && dy > 0) {
-                    itemDetailViewModel.setSimilarItemsHidden(true)
+                    viewModel.setSimilarItemsHidden(true)
                 } else if (similarItemsView.visibility != View.VISIBLE && dy < 0) {
-                    itemDetailViewModel.setSimilarItemsHidden(false)
+                    viewModel.setSimilarItemsHidden(false)
                 }
             }
         })
@@ -2298,7 +2206,7 @@ class ItemDetailActivity :
         notificationSheet.setCTATitle(getString(R.string.item_go_to_my_like))
         cartNotificationView.setTitle(getString(R.string.one_item_added_to_your_cart))
 
-        itemDetailViewModel.checkShouldShowFomoToast()
+        viewModel.checkShouldShowFomoToast()
                 .subscribeOn(Schedulers.io())
                 .subscribe().also {
                     disposables.add(it)
@@ -2306,7 +2214,7 @@ class ItemDetailActivity :
 
         // The 2000 ms delay runs off the main thread, and observeOn brings the result back before
         // the UI is touched.
-        itemDetailViewModel.observeShowFomoToast()
+        viewModel.observeShowFomoToast()
                 .delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onFomoEstimateChanged(it) }
@@ -2314,7 +2222,7 @@ class ItemDetailActivity :
                     disposables.add(it)
                 }
 
-        itemDetailViewModel.observeProceedToLocalPurchase()
+        viewModel.observeProceedToLocalPurchase()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = Functions::onError, onNext = { (item, itemDetail, deliveryPartner) ->
                     startLocalPurchaseConfig(item, itemDetail, deliveryPartner)
@@ -2324,8 +2232,8 @@ class ItemDetailActivity :
         // zip pairs the nth distinct photo list with the nth visibility value. Each view update
         // therefore needs a new value from both streams, and a repeated photo list produces no
         // update.
-        Flowables.zip(itemDetailViewModel.observeItemPhotos().distinctUntilChanged(),
-                itemDetailViewModel.observeAskMorePhotoVisibility())
+        Flowables.zip(viewModel.observeItemPhotos().distinctUntilChanged(),
+                viewModel.observeAskMorePhotoVisibility())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = Functions::onError, onNext = { (photos, askMorePhotoVisible) ->
@@ -2338,7 +2246,7 @@ class ItemDetailActivity :
         super.onDestroy()
         // Releases the view model and the long-lived subscriptions once the screen is gone for
         // good.
-        itemDetailViewModel.release()
+        viewModel.release()
         deliveryDisposables.clear()
     }
 
@@ -2348,7 +2256,7 @@ class ItemDetailActivity :
                 tracker.logActivateItemTap()
                 // The call runs on io while RxLoading blocks the screen. Completion is observed on
                 // main because it shows a Toast.
-                itemDetailViewModel
+                viewModel
                         .activateItem()
                         .subscribeOn(Schedulers.io())
                         .compose(RxLoading(this).blockCompletable(R.string.loading_process))
@@ -2361,7 +2269,7 @@ class ItemDetailActivity :
             }
             R.id.menu_deactivate -> {
                 tracker.logDeactivateItemTap()
-                itemDetailViewModel
+                viewModel
                         .deactivateItem()
                         .subscribeOn(Schedulers.io())
                         .compose(RxLoading(this).blockCompletable(R.string.loading_process))
@@ -2378,7 +2286,7 @@ class ItemDetailActivity :
                 RxConfirmDialog(this)
                         .confirm(R.string.delete_item_confirmation, R.string.ok, R.string.cancel)
                         .filter { it }
-                        .flatMapCompletable { itemDetailViewModel.deleteItem() }
+                        .flatMapCompletable { viewModel.deleteItem() }
                         .subscribe({ }, { Functions.onError(it) })
                 return true
             }
@@ -2397,10 +2305,10 @@ class ItemDetailActivity :
         val appBarLayoutTotalScrollRange = appBarLayout?.totalScrollRange ?: return
         if (appBarLayoutTotalScrollRange + verticalOffset > 0) {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, getItemAnalytics())
-            itemDetailViewModel.isActionBarTransparent.b(true)
+            viewModel.isActionBarTransparent.b(true)
         } else {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, getItemAnalytics())
-            itemDetailViewModel.isActionBarTransparent.b(false)
+            viewModel.isActionBarTransparent.b(false)
         }
     }
 
@@ -2420,7 +2328,7 @@ class ItemDetailActivity :
         // Search tracking runs only when the launching intent set "isFromSearch" to true, and it
         // fires on every resume of such a launch.
         if (intent.getBooleanExtra("isFromSearch", false)) {
-            disposables.add(itemDetailViewModel.trackSearchView().subscribeOn(Schedulers.io()).subscribe())
+            disposables.add(viewModel.trackSearchView().subscribeOn(Schedulers.io()).subscribe())
         }
         // Each Flowables.zip pairs emissions by position and waits until every source has emitted;
         // the item/detail pair and the state/item/isSeller triple only bind once each stream has
@@ -2428,20 +2336,20 @@ class ItemDetailActivity :
         // first list to similarItemsView, while loadSimilarItems runs for every emission. The
         // offer screen comes from combineLatest, so it opens only after both the partners list and
         // the offer price have emitted.
-        disposables.addAll(itemDetailViewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).r(this::finishOnError).compose(ActivityTransformer.of(this)).subscribe(),
-                Flowables.zip(itemDetailViewModel.observeItem(), itemDetailViewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
-                itemDetailViewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = similarItemsView::setSimilarItems),
-                itemDetailViewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
-                itemDetailViewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
-                Flowables.zip(itemDetailViewModel.observeItemState(itemId), itemDetailViewModel.observeItem(), itemDetailViewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
+        disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).r(this::finishOnError).compose(ActivityTransformer.of(this)).subscribe(),
+                Flowables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
+                viewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = similarItemsView::setSimilarItems),
+                viewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
+                viewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
+                Flowables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> photosViewOf(this).updateState(state, item.updated, isSeller) }),
-                itemDetailViewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setEditButtonVisibility, Functions::logError),
-                itemDetailViewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOrderStatusButtonVisibility, Functions::logError),
-                itemDetailViewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setPromotability),
-                itemDetailViewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(transactionOperationsView::setOfferToLikerExpirationTime, Functions::logError),
-                itemDetailViewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOfferToLikerGuideVisibility, Functions::logError),
-                itemDetailViewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
+                viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setEditButtonVisibility, Functions::logError),
+                viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOrderStatusButtonVisibility, Functions::logError),
+                viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setPromotability),
+                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(transactionOperationsView::setOfferToLikerExpirationTime, Functions::logError),
+                viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOfferToLikerGuideVisibility, Functions::logError),
+                viewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
                     photosViewOf(this).reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
                     photosViewOf(this).sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
 
@@ -2451,15 +2359,15 @@ class ItemDetailActivity :
                         notificationSheetOf(this).visibility = View.GONE
                     }
                 }),
-                itemDetailViewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
-                itemDetailViewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
-                itemDetailViewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
+                viewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
+                viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
+                viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
                 actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
                 observeReportTapped().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
-                itemDetailViewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
-                Flowable.g0(actionBarContent.observeLikeTapped(), floatingActionButton.throttledClicks(), itemDetailViewModel.observeLikeSignal())
+                viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
+                Flowable.g0(actionBarContent.observeLikeTapped(), floatingActionButton.throttledClicks(), viewModel.observeLikeSignal())
                         .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
-                itemDetailViewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+                viewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     updateSellerOptionsVisibility(this, it, photosViewOf(this).sellerOptions)
                 }),
                 observeSellerOptionTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
@@ -2470,60 +2378,60 @@ class ItemDetailActivity :
                 transactionOperationsView.observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
                 transactionOperationsView.observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
 
-                itemDetailViewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
-                itemDetailViewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
-                itemDetailViewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
-                itemDetailViewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
-                itemDetailViewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
-                itemDetailViewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
-                itemDetailViewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
-                itemDetailViewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
-                itemDetailViewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
-                itemDetailViewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(it) }.subscribeBy(onError = Functions::logError, onNext = {
+                viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
+                viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
+                viewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
+                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
+                viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
+                viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
+                viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
+                viewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
+                viewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
+                viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(it) }.subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT)
                 }),
-                Flowables.combineLatest(itemDetailViewModel.observeLocalDeliveryPartners(), itemDetailViewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
+                Flowables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
                     createOfferIntent(localDeliveryPartners, gotoOfferActivityWithOfferPrice)
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
                 }),
-                itemDetailViewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
-                itemDetailViewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
+                viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
+                viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
 
-                itemDetailViewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
+                viewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
 
-                itemDetailViewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
+                viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
                 itemDetailControllerOf(this).observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
                     getHomeRouter(this).goHome(this)
                 }),
-                itemDetailViewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
-                itemDetailViewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
+                viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
+                viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
                 similarItemsView.observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
                 similarItemsView.observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
         if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
-            itemDetailViewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
+            viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
                 photosViewOf(this).shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
         }
 
-        itemDetailViewModel.fetchCustomFields().subscribeOn(Schedulers.io()).compose(Functions.suppressCompletableError()).subscribe().addTo(disposables)
+        viewModel.fetchCustomFields().subscribeOn(Schedulers.io()).compose(Functions.suppressCompletableError()).subscribe().addTo(disposables)
 
         // Opens the buy flow first, then tells the view model the cart was opened.
         actionBarContent.observeCartTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             onBuyTapped(this)
-            itemDetailViewModel.onCartOpened()
+            viewModel.onCartOpened()
         }).addTo(disposables)
 
         // combineLatest emits nothing until both the item and the cart have emitted, then emits on
         // each change of either. For a purchasable item with three cart entries, this yields
         // (true, 3).
         Flowables.combineLatest(
-                itemDetailViewModel.observeItem().map { item -> isPurchasable(item) },
-                itemDetailViewModel.observeCart().map { list -> list.size }
+                viewModel.observeItem().map { item -> isPurchasable(item) },
+                viewModel.observeCart().map { list -> list.size }
         ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             actionBarContent.setCartVisibilityEligible(it.first)
             actionBarContent.setCartCount(it.second)
@@ -2534,7 +2442,7 @@ class ItemDetailActivity :
             tracker.logCartNotificationTap()
         }).addTo(disposables)
 
-        itemDetailViewModel.observeCartLimitReached().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeCartLimitReached().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             AlertDialog.Builder(this).apply {
                 // Inside apply, `this` is the Builder, so the activity has to be named to resolve
                 // the string.
@@ -2548,13 +2456,13 @@ class ItemDetailActivity :
 
         // Only the first cart-added event in each 500 ms window shows the sheet. For events at 0,
         // 200 and 600 ms, the sheet is set at 0 and 600 ms.
-        itemDetailViewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             setNotificationSheet(this, cartAddedNotificationOf(this))
         }).addTo(disposables)
 
         // The affiliate link is fetched only for registered users.
-        if (this.itemDetailViewModel.isRegistered) {
-            itemDetailViewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
+        if (this.viewModel.isRegistered) {
+            viewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
         }
 
         // Share requests are switched to the io scheduler before requestItemShare runs.
@@ -2562,38 +2470,38 @@ class ItemDetailActivity :
             it.addTo(disposables)
         }
 
-        itemDetailViewModel.observeOpenAffiliateShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        viewModel.observeOpenAffiliateShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
             onItemUserTripleLoaded(this, it)
         }.addTo(disposables)
 
-        itemDetailViewModel.observeOpenFireBaseShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        viewModel.observeOpenFireBaseShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
             onItemAndUserLoaded(this, it)
         }.addTo(disposables)
 
-        itemDetailViewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
+        viewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
         if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
-            itemDetailViewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
+            viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
             authenticationRequestView.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequestModal).addTo(disposables)
         }
 
         // The third component of the prompt is not used by the sheet.
-        itemDetailViewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, yg1) -> showDeliveryOptionSheet(item, detail, yg1) }).addTo(disposables)
+        viewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, yg1) -> showDeliveryOptionSheet(item, detail, yg1) }).addTo(disposables)
 
         // There is no observeOn here, so the dialog is shown on whichever thread the prompt stream
         // emits on.
-        itemDetailViewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
+        viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
 
-        itemDetailViewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_AUTHENTICATION)
         }).addTo(disposables)
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
         // passed only for local items; otherwise the warning gets null.
         if (itemAnalytics.hasFlag(Experiment.BLACK_STAR_BUYER_SIDE, "3")) {
-            itemDetailViewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
+            viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
                         showSellerCancelWarning(this, sellerCancelStats, if (isLocal) localOfferPaidData.toNullable() else null)
                     }).addTo(disposables)
@@ -2601,26 +2509,26 @@ class ItemDetailActivity :
 
         // Fetching and observing are separate streams; the list reaches the controller through
         // observeDynamicContents below.
-        itemDetailViewModel.fetchDynamicContents().subscribeOn(Schedulers.io()).subscribeBy(onError = Functions::logError).addTo(disposables)
+        viewModel.fetchDynamicContents().subscribeOn(Schedulers.io()).subscribeBy(onError = Functions::logError).addTo(disposables)
 
-        itemDetailViewModel.observeDynamicContents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.observeDynamicContents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { controller.setDynamicContentList(it) }).addTo(disposables)
 
         // contentLayout is shown only while the local opt-in request is visible.
-        itemDetailViewModel.observeIsLocalOptInRequestVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { localRequestVisibility ->
+        viewModel.observeIsLocalOptInRequestVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { localRequestVisibility ->
             contentLayout.visibility = if (localRequestVisibility) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
-        itemDetailViewModel.observeLocalOptInRequestDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.observeLocalOptInRequestDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { data -> setLocalOptInRequestDisplayModel(data) }).addTo(disposables)
 
-        itemDetailViewModel.openChatToRequestOptInLocal.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.openChatToRequestOptInLocal.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { data -> openChatToRequestOptInLocal(data) }).addTo(disposables)
 
         // The visibility check runs before the visibility is set, so logging happens only on a
         // change to visible. Repeated true values while the label is already shown are not logged
         // again.
-        itemDetailViewModel.observeLocalValueMessageVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeLocalValueMessageVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             if (it && localDeliveryLabelOf(this).visibility != View.VISIBLE) {
                 tracker.logLocalValueMessageView(itemId)
             }
@@ -2629,7 +2537,7 @@ class ItemDetailActivity :
 
         // Each emission of either stream rebinds the icon, the message and both click listeners
         // for the latest partner and message pair.
-        Flowables.combineLatest(itemDetailViewModel.observeLocalDeliveryPartner(), itemDetailViewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        Flowables.combineLatest(viewModel.observeLocalDeliveryPartner(), viewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             val (partner, message) = it
             localDeliveryLabelOf(this).setIcon(message.iconUrl)
             localDeliveryLabelOf(this).setMessage(message.message)
@@ -2653,12 +2561,12 @@ class ItemDetailActivity :
      * The event is logged before the submission starts, so it is recorded whatever the outcome of
      * the submission.
      */
-    override fun sendMessageToSeller(messageToSeller: String) {
+    fun sendMessageToSeller(messageToSeller: String) {
         ItemDetailEvents.onMessageToSellerSent(itemId)
         viewModel.submitMessageToSeller(messageToSeller)
     }
 
-    override fun onAddToCartAnywayConfirmed() {
+    fun onAddToCartAnywayConfirmed() {
         openHelpCenter()
     }
 }
