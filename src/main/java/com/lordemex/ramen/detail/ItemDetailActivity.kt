@@ -28,6 +28,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Pair
+import androidx.core.util.component1
+import androidx.core.util.component2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -90,10 +92,9 @@ import com.lordemex.ramen.rx.RxConfirmDialog
 import com.lordemex.ramen.rx.RxLoading
 import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
-import com.lordemex.ramen.search.tracking.SearchResultItemTapTrackingValues
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.seller.SellerRepository
-import com.lordemex.ramen.service.tracking.ItemDetailPresenter
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.ItemDetailDependencyFour
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.sku.detail.SkuDetailActivity
@@ -200,16 +201,16 @@ class ItemDetailActivity :
 
         private val RESULT_CODE_BACK: Int = BaseActivity.nextRequestCode()
 
-        private fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createIntent(
+        private fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createOfferIntent(
                 activity,
                 shareData.first,
                 shareData.second,
                 shareData.third,
-                CheckoutActivity.Source.ItemDetail,
+                CheckoutActivity.ReferralSource.ItemDetail,
                 activity.getSearchId(),
-                activity.getTrackingSource(),
-                activity.getTrackingSection(),
-                activity.getSearchResultItemTapTrackingValues()
+                activity.itemViewId,
+                activity.homeViewId,
+                activity.searchItemTapTrackingValues
         )
 
         /**
@@ -240,7 +241,7 @@ class ItemDetailActivity :
         private fun isTrueFlag(value: Boolean): Boolean = value
 
         private fun trackItemDetail(activity: ItemDetailActivity, shareData: Pair<Item, ItemDetail>) =
-            activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.getTrackingSource(), activity.getTrackingSection())
+            activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.itemViewId, activity.homeViewId)
 
         private fun showConfirmationToast(activity: ItemDetailActivity, value: Boolean?) {
             activity.confirmationToast.setVisibility(View.VISIBLE)
@@ -256,13 +257,13 @@ class ItemDetailActivity :
             if (hasItem) {
                 // An already shown button is hidden first, so show() always starts from the hidden
                 // state.
-                if (activity.floatingActionButton.isShown()) {
-                    activity.floatingActionButton.hide()
+                if (activity.likeButton.isShown()) {
+                    activity.likeButton.hide()
                 }
-                activity.floatingActionButton.show()
+                activity.likeButton.show()
             } else {
                 // 4 is View.INVISIBLE, which keeps the button's layout space, unlike GONE.
-                activity.floatingActionButton.setVisibility(4)
+                activity.likeButton.setVisibility(4)
             }
         }
 
@@ -420,7 +421,7 @@ class ItemDetailActivity :
 
     private val urlConstruct: ItemDetailDependencyFour by inject()
 
-    private val tracker: ItemDetailPresenter by inject()
+    private val tracker: Tracker by inject()
 
     private val homeNavigator: ItemDetailDependencyThree by inject()
 
@@ -477,8 +478,8 @@ class ItemDetailActivity :
         object : ItemDetailEvents.Listener {
 
             override fun onSkuItemClicked(skuItem: SkuItem) {
-                tracker.logSkuItemTap(skuItem.id, searchId)
-                startActivity(SkuDetailActivity.createIntent(skuItem.id, searchId, this@ItemDetailActivity))
+                tracker.logSkuItemTap(skuItem.id, getSearchId())
+                startActivity(SkuDetailActivity.createIntent(skuItem.id, getSearchId(), this@ItemDetailActivity))
             }
 
             override fun onRefreshClicked() {
@@ -537,7 +538,7 @@ class ItemDetailActivity :
             }
 
             override fun onShowMoreClicked() {
-                tracker.logShowMoreTap(searchId)
+                tracker.logShowMoreTap(getSearchId())
                 viewModel.showMore()
             }
 
@@ -623,7 +624,7 @@ class ItemDetailActivity :
                                 tappedItem.componentId,
                                 item,
                                 itemViewId,
-                                searchId,
+                                getSearchId(),
                                 tappedItem.itemId
                             )
                         }
@@ -700,8 +701,8 @@ class ItemDetailActivity :
      */
     private fun captureFloatingButtonBounds() {
         val location = IntArray(2)
-        floatingActionButton.getLocationOnScreen(location)
-        dashiModel = ViewBounds(location[0], location[1], floatingActionButton.width, floatingActionButton.height)
+        likeButton.getLocationOnScreen(location)
+        dashiModel = ViewBounds(location[0], location[1], likeButton.width, likeButton.height)
     }
 
     private fun onItemUserTripleLoaded(triple: Triple<String, Item, User>) {
@@ -751,17 +752,17 @@ class ItemDetailActivity :
         // The search extras are read with as?, so an extra that is absent or of another type is
         // passed as null.
         startActivityForResult(
-            CheckoutActivity.createIntent(
+            CheckoutActivity.createSearchIntent(
                 this,
                 item,
                 itemDetail,
-                sourceScreen,
+                getSearchId(),
                 intent.getSerializableExtra("searchTrackingParams") as? SearchTrackingParams,
                 intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                trackingSection,
-                searchQueryId,
-                searchResultItemTapTrackingValues
+                itemViewId,
+                homeViewId,
+                searchItemTapTrackingValues
             ),
             REQUEST_CODE_CHECKOUT
         )
@@ -823,7 +824,7 @@ class ItemDetailActivity :
         if (shouldVisible) {
             tracker.trackSimilarItemsShown(itemId)
         }
-        val similarItems = similarItemsView
+        val similarItems = getSimilarItemsBar()
         similarItems.visibility = if (shouldVisible) View.VISIBLE else View.GONE
         similarItems.startAnimation(
             AnimationUtils.loadAnimation(this, if (shouldVisible) R.anim.fade_in else R.anim.fade_out)
@@ -843,9 +844,9 @@ class ItemDetailActivity :
             startActivity(
                 CartActivity.createIntent(
                     this,
-                    sourceScreen,
+                    getSearchId(),
                     intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                    searchResultItemTapTrackingValues
+                    searchItemTapTrackingValues
                 )
             )
         }
@@ -853,7 +854,7 @@ class ItemDetailActivity :
         // Items that are not liked yet get liked automatically when added to the cart
         if (!viewModel.isLiked() && !viewModel.isStayOnItemEnabled() && !viewModel.isItemInCart) {
             viewModel
-                .likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchResultItemTapTrackingValues)
+                .likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
                 .compose(ErrorDialog.composeCompletable(this))
                 .subscribe()
@@ -862,7 +863,7 @@ class ItemDetailActivity :
         // Errors from addToCart go to RxErrors rather than a dialog, so a failed add shows nothing
         // here.
         disposables.add(
-            viewModel.addToCart(searchResultItemTapTrackingValues)
+            viewModel.addToCart(searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, RxErrors::handle)
         )
@@ -894,7 +895,7 @@ class ItemDetailActivity :
      */
     private fun buildSellerIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Seller
         )
 
@@ -914,7 +915,7 @@ class ItemDetailActivity :
 
     private fun buildSellerReviewsIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Reviews
         )
 
@@ -973,14 +974,14 @@ class ItemDetailActivity :
     private fun openLink(url: String) {
         disposables.add(
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
-                .subscribeBy(onSuccess = { itemDetailPresenter.onLinkOpened(it.first, it.second) })
+                .subscribeBy(onSuccess = { tracker.onLinkOpened(it.first, it.second) })
         )
         startActivity(buildLinkIntent(url))
     }
 
     private fun buildUserProfileIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Profile
         )
 
@@ -989,14 +990,14 @@ class ItemDetailActivity :
      * the argument list leaves with no navigation.
      */
     private fun onSimilarItemClicked(similarItem: UserProfile2, item: Item) {
-        tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, sourceScreen, trackingSection)
+        tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, getSearchId(), itemViewId)
         startActivityForResult(
             itemNavigator.createIntent(
                 this,
                 similarItem.id ?: return,
                 searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                searchId = searchQueryId,
+                searchId = getSearchId(),
                 screenName = name
             ),
             REQUEST_CODE_ITEM
@@ -1010,7 +1011,7 @@ class ItemDetailActivity :
     private fun openAlternateLink(url: String) {
         disposables.add(
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
-                .subscribeBy(onSuccess = { itemDetailPresenter.onAlternateLinkOpened(it.first, it.second) })
+                .subscribeBy(onSuccess = { tracker.onAlternateLinkOpened(it.first, it.second) })
         )
         startActivity(buildAlternateLinkIntent(url))
     }
@@ -1021,8 +1022,8 @@ class ItemDetailActivity :
      */
     private fun buildUserListIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
-            trackingValues = searchResultItemTapTrackingValues
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
+            trackingValues = searchItemTapTrackingValues
         )
 
     /**
@@ -1072,7 +1073,7 @@ class ItemDetailActivity :
                 this, tappedItemId,
                 searchType = type,
                 searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
-                searchSessionId = searchSessionId,
+                searchSessionId = getSearchId(),
                 screenName = name
             ),
             REQUEST_CODE_CATEGORY_SEARCH
@@ -1091,7 +1092,7 @@ class ItemDetailActivity :
     }
 
     private fun openSellScreen() {
-        presenter.onSellClicked()
+        tracker.onSellClicked()
         startActivity(SellActivity.createIntent(this))
         // Finishing removes this detail screen from the back stack once the sell screen opens.
         finish()
@@ -1111,21 +1112,21 @@ class ItemDetailActivity :
     }
 
     private fun openSelling() {
-        presenter.onSellingClicked()
+        tracker.onSellingClicked()
         startActivity(ReactActivity.createIntent(this, "Selling", null))
         // Finishing removes this detail screen from the back stack once the selling screen opens.
         finish()
     }
 
     private fun openCart() {
-        val title = displayedTitle
+        val title = getSearchId()
         val serializableExtra = intent.getSerializableExtra("searchCriteria")
         startActivity(
             CartActivity.createIntent(
                 this,
                 title,
                 if (serializableExtra is SearchCriteria) serializableExtra else null,
-                searchTrackingValues
+                searchItemTapTrackingValues
             )
         )
     }
@@ -1195,7 +1196,7 @@ class ItemDetailActivity :
     }
 
     private fun openLuxSearch(label: String, criteria: SearchCriteria) {
-        presenter.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrerId)
+        tracker.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrerId)
         // The new criteria keep only the brand and add LUX authenticity; every other field of the
         // tapped criteria is dropped. This local shadows the activity's name inside this function.
         val name = SearchCriteria.Builder()
@@ -1231,7 +1232,7 @@ class ItemDetailActivity :
     }
 
     private fun openLuxFeaturedPage(label: String) {
-        presenter.onLuxFeaturedPageClicked(label)
+        tracker.onLuxFeaturedPageClicked(label)
         homeNavigator
             .openUri(
                 this,
@@ -1240,7 +1241,7 @@ class ItemDetailActivity :
     }
 
     private fun beginPromoteItem(): Completable {
-        presenter.onPromoteClicked(itemId)
+        tracker.onPromoteClicked(itemId)
         return openPromoteItem()
     }
 
@@ -1257,7 +1258,7 @@ class ItemDetailActivity :
             override fun onAnimationRepeat(animator: Animator) {
                 // animatedValue is cast to Float, so likeBtnAnimator must be a float animator or
                 // this throws ClassCastException.
-                floatingActionButton.animate().scaleX(
+                likeButton.animate().scaleX(
                     this@ItemDetailActivity.likeBtnAnimator
                         .animatedValue as Float
                 ).scaleY(
@@ -1294,7 +1295,7 @@ class ItemDetailActivity :
     }
 
     private fun updateFabTopMargin(addExtraMargin: Boolean) {
-        val layoutParams = floatingActionButton.layoutParams
+        val layoutParams = likeButton.layoutParams
         val params: RelativeLayout.LayoutParams? =
             layoutParams as? RelativeLayout.LayoutParams
         // Only RelativeLayout params are adjusted; any other layout leaves the button untouched.
@@ -1309,7 +1310,7 @@ class ItemDetailActivity :
                     .getDimensionPixelSize(R.dimen.fab_top_margin_offset)
             }
             // Reassigning the params makes the view pick up the changed margin.
-            floatingActionButton.setLayoutParams(params)
+            likeButton.setLayoutParams(params)
         }
     }
 
@@ -1320,7 +1321,7 @@ class ItemDetailActivity :
         actionBarContentView.setCartVisibilityEligible(
             itemPair.first.status == Item.Status.ON_SALE && !viewModel.isOwnItem(itemPair.first)
         )
-        notificationTopSheet.setItem(itemPair.first.photoUrl)
+        getMyLikeNotification().setItem(itemPair.first.photoUrl)
         cartNotificationView.setItem(itemPair.first.photoUrl)
     }
 
@@ -1352,7 +1353,7 @@ class ItemDetailActivity :
 
     private fun showLocalOptInRequest(displayModel: LocalOptInDisplayModel) {
         // Tracked on every tap, even when the dialog is already showing.
-        presenter.onLocalOptInRequestClicked(itemId)
+        tracker.onLocalOptInRequestClicked(itemId)
         // Only one opt-in request dialog is shown at a time
         if (supportFragmentManager.findFragmentByTag("localOptInRequest") == null) {
             LocalOptInRequestDialogFragment.newInstance(
@@ -1364,8 +1365,8 @@ class ItemDetailActivity :
     }
 
     private fun setUpToolbar() {
-        toolbar.setTitle("")
-        setSupportActionBar(toolbar)
+        getToolbar().setTitle("")
+        setSupportActionBar(getToolbar())
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(false)
@@ -1382,7 +1383,7 @@ class ItemDetailActivity :
     private fun trackEligibility(eligible: Boolean) {
         // Only an eligible item is reported; ineligibility sends nothing.
         if (eligible) {
-            presenter.onItemEligible(itemId)
+            tracker.onItemEligible(itemId)
         }
     }
 
@@ -1536,14 +1537,14 @@ class ItemDetailActivity :
         val similarItemsSubset = itemDetailController.getSimilarItemsSubset(firstVisiblePosition, maxLastVisiblePosition)
         // Similar items are always reported. Dynamic items are reported only when a current item
         // exists, and the grid id and pagination may be null.
-        itemDetailPresenter.onSimilarItemsViewed(itemId, similarItemsSubset)
+        tracker.onSimilarItemsViewed(itemId, similarItemsSubset)
         val itemGrid = itemDetailController.dynamicContentList
             .filterIsInstance<DynamicContent.ItemGrid>()
             .lastOrNull()
 
         val item = viewModel.currentItem()
         if (item != null) {
-            itemDetailPresenter.onDynamicItemsViewed(
+            tracker.onDynamicItemsViewed(
                 itemGrid?.id,
                 item,
                 itemGrid?.itemGridContent?.pagination,
@@ -1558,7 +1559,7 @@ class ItemDetailActivity :
     private fun isSimilarItemsVisibilityChanged(visible: Boolean): Boolean {
         // True when the view's current visibility differs from the requested one, e.g. visible now
         // and false requested.
-        return (similarItemsView.visibility == View.VISIBLE) != visible
+        return (getSimilarItemsBar().visibility == View.VISIBLE) != visible
     }
 
     private fun showHighCancelAlert(sellerCancelStats: SellerCancelStats, deliveryOptionSheetData: LocalDeliveryInfo) {
@@ -1646,7 +1647,7 @@ class ItemDetailActivity :
                         override fun onEnded() {
                             onSpotlightClosed()
                             viewModel.setGuidedTooltipShown(true)
-                            showTopSheet(notificationTopSheet)
+                            showTopSheet(getMyLikeNotification())
                         }
 
                         override fun onStarted() {
@@ -1666,24 +1667,24 @@ class ItemDetailActivity :
     private val linkHelperValue: LinkHelper
         get() = linkHelper
 
-    private fun reportItemEvents() = throttledClicks(itemPhotosView.reportItem)
+    private fun reportItemEvents() = itemPhotosView.reportItem.throttledClicks()
 
     /**
      * triggered is not used. The like is always sent as LIKE_AUTO.
      */
     private fun autoLikeItem(triggered: Boolean): CompletableSource {
-        return viewModel.likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchResultItemTapTrackingValues)
+        return viewModel.likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
             .compose(withActivityErrorHandling(this))
     }
 
     private val referrerValue: String
         get() = referrer
 
-    private fun sellerOptionsEvents() = throttledClicks(itemPhotosView.sellerOptions)
+    private fun sellerOptionsEvents() = itemPhotosView.sellerOptions.throttledClicks()
 
     private fun likeItemWithSource(source: Any): CompletableSource {
         // A source that is not a String reaches likeTypeOf as null.
-        return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchResultItemTapTrackingValues)
+        return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchItemTapTrackingValues)
             .compose(withActivityErrorHandling(this))
             .subscribeOn(Schedulers.io())
     }
@@ -1691,7 +1692,7 @@ class ItemDetailActivity :
     private val sellerRepositoryValue: SellerRepository
         get() = sellerRepository
 
-    private fun shareItemEvents() = throttledClicks(itemPhotosView.shareItem)
+    private fun shareItemEvents() = itemPhotosView.shareItem.throttledClicks()
 
     private fun itemStatus(item: Item): Item.Status {
         return item.status
@@ -1743,7 +1744,7 @@ class ItemDetailActivity :
                 .likeItem(
                     itemId,
                     TrackRequest.LikeType.LIKE_AUTO,
-                    searchResultItemTapTrackingValues,
+                    searchItemTapTrackingValues,
                 )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = Functions::onError)
@@ -1787,7 +1788,7 @@ class ItemDetailActivity :
      * in either never reaches the UI. Both subscriptions are held in trackingDisposables.
      */
     fun addToCart() {
-        viewModel.processAddToCart(searchResultItemTapTrackingValues)
+        viewModel.processAddToCart(searchItemTapTrackingValues)
             .subscribeOn(Schedulers.io())
             .compose(Functions.suppressCompletableError())
             .subscribe()
@@ -1800,10 +1801,7 @@ class ItemDetailActivity :
             .addTo(trackingDisposables)
     }
 
-    override             val  name: String
-
-    private fun getSearchResultItemTapTrackingValues(): SearchResultItemTapTrackingValues =
-        searchItemTapTrackingValues
+    override val name: String get() = screenName
 
     /**
      * This is null when the launching intent carries no "searchId" extra. Every intent built in
@@ -1913,7 +1911,7 @@ class ItemDetailActivity :
     }
 
     fun onCheckoutClick() {
-        tracker.logCheckoutTap(itemId, getTrackingSource(), getTrackingSection())
+        tracker.logCheckoutTap(itemId, itemViewId, homeViewId)
         // This runs on the io scheduler and is held in disposables, which ties the checkout work
         // to that composite.
         val disposable = viewModel.checkoutItem()
@@ -1969,7 +1967,7 @@ class ItemDetailActivity :
     }
 
     fun onCheckoutSecondaryClick() {
-        tracker.logCheckoutSecondaryTap(itemId, getTrackingSource(), getTrackingSection())
+        tracker.logCheckoutSecondaryTap(itemId, itemViewId, homeViewId)
         viewModel.onCheckoutSecondaryAction()
     }
 
@@ -2019,7 +2017,7 @@ class ItemDetailActivity :
     }
 
     fun onStandardShippingClick() {
-        viewModel.addToCart(getSearchResultItemTapTrackingValues())
+        viewModel.addToCart(searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
                 .addTo(deliveryDisposables)
@@ -2070,16 +2068,16 @@ class ItemDetailActivity :
                     // The listed price is used when no offer price came back
                     val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
                             ?: item.price
-                    CheckoutActivity.createIntentWithSearchId(
+                    CheckoutActivity.createOfferIntent(
                             this,
                             item,
                             detail,
                             offerPrice,
-                            CheckoutActivity.Referral.ItemDetail,
-                            searchId,
+                            CheckoutActivity.ReferralSource.ItemDetail,
+                            getSearchId(),
                             itemViewId,
                             homeViewId,
-                            searchResultItemTapTrackingValues
+                            searchItemTapTrackingValues
                     )
                 }.doOnSuccess {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT2)
@@ -2126,19 +2124,19 @@ class ItemDetailActivity :
         setupContentsView()
         appBarLayout.addOnOffsetChangedListener(this)
         confirmationToast.setOnClickListener { onConfirmationToastClicked() }
-        itemDeleteModal.observeCloseDeleteModalSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onDeleteModalClose()
+        deleteModal.closeDeleteModalClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            closeScreen()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeListNewItemSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onListNewItem()
+        deleteModal.listNewItemClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            openSellScreen()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeManageListingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onManageListing()
+        deleteModal.manageListingClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            openSelling()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeContinueShoppingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        deleteModal.observeContinueShoppingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
             onContinueShopping()
         }.also { deliveryDisposables.add(it) }
-        observeKeyboardLayout(coordinatorLayout)
+        observeKeyboardHeight(getItemDetailRoot())
 
         // The promote flow opens only on first creation. The extra is then removed from the intent
         // so later reads of it do not open the flow again.
@@ -2158,8 +2156,8 @@ class ItemDetailActivity :
         }
 
         viewModel.setItemId(getDisplayedTitle())
-        viewModel.setSearchType((intent.getSerializableExtra("searchType") as? TrackRequest.SearchType))
-        viewModel.setSearchCriteria((intent.getSerializableExtra("searchCriteria") as? SearchCriteria))
+        viewModel.searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType
+        viewModel.searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria
 
         // The item view is logged only on first creation. A recreated screen restores the banner
         // flag instead.
@@ -2176,7 +2174,7 @@ class ItemDetailActivity :
 
         if (!viewModel.isLoading()) {
             // The listener is not removed, so the bounds are re-cached after every layout pass.
-            floatingActionButton.viewTreeObserver.addOnGlobalLayoutListener {
+            likeButton.viewTreeObserver.addOnGlobalLayoutListener {
                 cacheFloatingButtonBounds()
             }
             showOfferModal()
@@ -2194,16 +2192,16 @@ class ItemDetailActivity :
                 // Scrolling down hides the similar items and scrolling up shows them again. A call
                 // is made only when the visibility would actually change, and dy == 0 changes
                 // nothing.
-                if (similarItemsView.visibility == View.VISIBLE && dy > 0) {
+                if (getSimilarItemsBar().visibility == View.VISIBLE && dy > 0) {
                     viewModel.setSimilarItemsHidden(true)
-                } else if (similarItemsView.visibility != View.VISIBLE && dy < 0) {
+                } else if (getSimilarItemsBar().visibility != View.VISIBLE && dy < 0) {
                     viewModel.setSimilarItemsHidden(false)
                 }
             }
         })
 
-        notificationSheet.setTitle(getString(R.string.item_my_like_added))
-        notificationSheet.setCTATitle(getString(R.string.item_go_to_my_like))
+        getMyLikeNotification().setTitle(getString(R.string.item_my_like_added))
+        getMyLikeNotification().setCTATitle(getString(R.string.item_go_to_my_like))
         cartNotificationView.setTitle(getString(R.string.one_item_added_to_your_cart))
 
         viewModel.checkShouldShowFomoToast()
@@ -2305,10 +2303,10 @@ class ItemDetailActivity :
         val appBarLayoutTotalScrollRange = appBarLayout?.totalScrollRange ?: return
         if (appBarLayoutTotalScrollRange + verticalOffset > 0) {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, getItemAnalytics())
-            viewModel.isActionBarTransparent.b(true)
+            viewModel.isActionBarTransparent.onNext(true)
         } else {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, getItemAnalytics())
-            viewModel.isActionBarTransparent.b(false)
+            viewModel.isActionBarTransparent.onNext(false)
         }
     }
 
@@ -2333,7 +2331,7 @@ class ItemDetailActivity :
         // Each Flowables.zip pairs emissions by position and waits until every source has emitted;
         // the item/detail pair and the state/item/isSeller triple only bind once each stream has
         // produced a value. observeRelatedItems is subscribed twice: firstElement hands only the
-        // first list to similarItemsView, while loadSimilarItems runs for every emission. The
+        // first list to getSimilarItemsBar(), while loadSimilarItems runs for every emission. The
         // offer screen comes from combineLatest, so it opens only after both the partners list and
         // the offer price have emitted.
         disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).r(this::finishOnError).compose(ActivityTransformer.of(this)).subscribe(),
@@ -2343,40 +2341,40 @@ class ItemDetailActivity :
                 viewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
                 Flowables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> photosViewOf(this).updateState(state, item.updated, isSeller) }),
+                        .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> itemPhotosView.updateState(state, item.updated, isSeller) }),
                 viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setEditButtonVisibility, Functions::logError),
                 viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOrderStatusButtonVisibility, Functions::logError),
                 viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setPromotability),
                 viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(transactionOperationsView::setOfferToLikerExpirationTime, Functions::logError),
                 viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOfferToLikerGuideVisibility, Functions::logError),
                 viewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
-                    photosViewOf(this).reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
-                    photosViewOf(this).sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
+                    itemPhotosView.reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
+                    itemPhotosView.sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
 
                     if (isSeller) {
                         // The sheet is only hidden for sellers; a later false value does not show
                         // it again.
-                        notificationSheetOf(this).visibility = View.GONE
+                        getMyLikeNotification().visibility = View.GONE
                     }
                 }),
                 viewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
                 viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
                 viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
                 actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
-                observeReportTapped().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
+                reportItemEvents().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
                 viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
-                Flowable.g0(actionBarContent.observeLikeTapped(), floatingActionButton.throttledClicks(), viewModel.observeLikeSignal())
+                Flowable.g0(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
                         .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
                 viewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    updateSellerOptionsVisibility(this, it, photosViewOf(this).sellerOptions)
+                    updateSellerOptionsVisibility(this, it, itemPhotosView.sellerOptions)
                 }),
-                observeSellerOptionTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    popupMenuOf(this)?.show()
+                sellerOptionsEvents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+                    popupMenu?.show()
                 }),
-                transactionOperationsView.observeEditTapped().flatMapCompletable(this::handleEditTap).subscribe(),
+                getContentTransactionOperationArea().observeEditTapped().flatMapCompletable(this::handleEditTap).subscribe(),
 
-                transactionOperationsView.observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
-                transactionOperationsView.observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
+                getContentTransactionOperationArea().observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
+                getContentTransactionOperationArea().observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
 
                 viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
                 viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
@@ -2387,11 +2385,11 @@ class ItemDetailActivity :
                 viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
                 viewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
                 viewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
-                viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(it) }.subscribeBy(onError = Functions::logError, onNext = {
+                viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(this, it) }.subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT)
                 }),
                 Flowables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
-                    createOfferIntent(localDeliveryPartners, gotoOfferActivityWithOfferPrice)
+                    createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
                 }),
@@ -2401,20 +2399,20 @@ class ItemDetailActivity :
                 viewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
 
                 viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
-                itemDetailControllerOf(this).observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
+                itemDetailController.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
                     getHomeRouter(this).goHome(this)
                 }),
                 viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
                 viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
-                similarItemsView.observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
-                similarItemsView.observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
+                getSimilarItemsBar().observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
+                getSimilarItemsBar().observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
         if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
-                photosViewOf(this).shareItem.visibility = if (it) View.VISIBLE else View.GONE
+                itemPhotosView.shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
         }
 
@@ -2422,7 +2420,7 @@ class ItemDetailActivity :
 
         // Opens the buy flow first, then tells the view model the cart was opened.
         actionBarContent.observeCartTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped(this)
+            onBuyTapped()
             viewModel.onCartOpened()
         }).addTo(disposables)
 
@@ -2438,7 +2436,7 @@ class ItemDetailActivity :
         }).addTo(disposables)
 
         cartNotificationView.observeNotificationTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped(this)
+            onBuyTapped()
             tracker.logCartNotificationTap()
         }).addTo(disposables)
 
@@ -2447,7 +2445,7 @@ class ItemDetailActivity :
                 // Inside apply, `this` is the Builder, so the activity has to be named to resolve
                 // the string.
                 this.setMessage(this@ItemDetailActivity.getString(R.string.cart_limit_dialog_message))
-                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> onBuyTapped(this@ItemDetailActivity) }
+                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> onBuyTapped() }
                 // The empty handler gives the button no action beyond the dialog's own dismissal.
                 this.setNegativeButton(R.string.cart_limit_dialog_negative) { _, _ -> }
                 this.show()
@@ -2457,7 +2455,7 @@ class ItemDetailActivity :
         // Only the first cart-added event in each 500 ms window shows the sheet. For events at 0,
         // 200 and 600 ms, the sheet is set at 0 and 600 ms.
         viewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            setNotificationSheet(this, cartAddedNotificationOf(this))
+            setNotificationSheet(this, cartNotificationView)
         }).addTo(disposables)
 
         // The affiliate link is fetched only for registered users.
@@ -2466,16 +2464,16 @@ class ItemDetailActivity :
         }
 
         // Share requests are switched to the io scheduler before requestItemShare runs.
-        observeShareTapped().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
+        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
             it.addTo(disposables)
         }
 
         viewModel.observeOpenAffiliateShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onItemUserTripleLoaded(this, it)
+            onItemUserTripleLoaded(it)
         }.addTo(disposables)
 
         viewModel.observeOpenFireBaseShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onItemAndUserLoaded(this, it)
+            onItemAndUserLoaded(it)
         }.addTo(disposables)
 
         viewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
@@ -2529,20 +2527,20 @@ class ItemDetailActivity :
         // change to visible. Repeated true values while the label is already shown are not logged
         // again.
         viewModel.observeLocalValueMessageVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            if (it && localDeliveryLabelOf(this).visibility != View.VISIBLE) {
+            if (it && getLocalDeliveryValueLabel().visibility != View.VISIBLE) {
                 tracker.logLocalValueMessageView(itemId)
             }
-            localDeliveryLabelOf(this).visibility = if (it) View.VISIBLE else View.GONE
+            getLocalDeliveryValueLabel().visibility = if (it) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
         // Each emission of either stream rebinds the icon, the message and both click listeners
         // for the latest partner and message pair.
         Flowables.combineLatest(viewModel.observeLocalDeliveryPartner(), viewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             val (partner, message) = it
-            localDeliveryLabelOf(this).setIcon(message.iconUrl)
-            localDeliveryLabelOf(this).setMessage(message.message)
-            localDeliveryLabelOf(this).setOnClickListener(LocalValueClickListener(this, partner))
-            localDeliveryLabelOf(this).setOnHelpCenterLinkClickedListener(HelpCenterLinkListener(this))
+            getLocalDeliveryValueLabel().setIcon(message.iconUrl)
+            getLocalDeliveryValueLabel().setMessage(message.message)
+            getLocalDeliveryValueLabel().setOnClickListener(LocalValueClickListener(this, partner))
+            getLocalDeliveryValueLabel().setOnHelpCenterLinkClickedListener(HelpCenterLinkListener(this))
         }).addTo(disposables)
     }
 

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 val itemDetailModule = module {
     single { get<ApiClient>().create(ItemApi::class.java) }
     factory { (itemId: String, itemViewId: String?, homeViewId: String?, viewSource: String?) ->
-        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get())
+        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get())
     }
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
 }

@@ -6,9 +6,20 @@ import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.ItemPriceDropStatus
 import com.lordemex.ramen.data.api.proto.UpdateItemPriceDropRequest
+import com.lordemex.ramen.cart.CartRepository
+import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.SellerCancelStats
+import com.lordemex.ramen.data.api.proto.SimilarItemsResponse
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.data.api.proto.UpdateItemStatusRequest
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.service.tracking.Tracker
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import login.LoginStateSource
 
 /**
  * The item screen's state: the item and its detail as the backend serves them, and the seller's
@@ -20,7 +31,10 @@ class ItemDetailViewModel(
     val itemViewId: String?,
     val homeViewId: String?,
     val viewSource: String?,
-    private val itemApi: ItemApi
+    private val itemApi: ItemApi,
+    private val loginState: LoginStateSource,
+    private val cartRepository: CartRepository,
+    private val tracker: Tracker
 ) {
     /** What the price-drop sheet offers: the drop, nothing (the item can't drop), or another item. */
     enum class ItemPriceDropViewState { PROMOTABLE, NOT_PROMOTABLE, TRY_OTHER_ITEM }
@@ -29,11 +43,15 @@ class ItemDetailViewModel(
     private val itemDetail = BehaviorSubject.create<ItemDetail>()
     private val priceDrop = BehaviorSubject.create<GetItemPriceDropResponse>()
 
-    /** Loads the item; an item the backend does not have fails with its ApiException. */
-    fun fetchItem(itemId: String): Completable = itemApi.get(itemId).doOnSuccess { response ->
-        response.dataSet.items[itemId]?.let(item::onNext)
-        response.dataSet.itemDetails[itemId]?.let(itemDetail::onNext)
-    }.ignoreElement()
+    /** Loads the item with the viewer's like; an item the backend does not have fails with its ApiException. */
+    fun fetchItem(itemId: String): Completable = itemApi.get(itemId)
+        .doOnSubscribe { loading = true }
+        .doFinally { loading = false }
+        .doOnSuccess { response ->
+            liked.onNext(response.liked)
+            response.dataSet.items[itemId]?.let { item.onNext(it); likeCount.onNext(it.likes) }
+            response.dataSet.itemDetails[itemId]?.let(itemDetail::onNext)
+        }.ignoreElement()
 
     fun observeItem(): Observable<Item> = item
 
@@ -61,4 +79,168 @@ class ItemDetailViewModel(
     fun promotePriceDrop(itemId: String?): Completable = priceDrop.firstOrError().flatMapCompletable {
         itemApi.postItemPriceDrop(itemId, UpdateItemPriceDropRequest.Builder().droppedPrice(it.droppedPrice).build())
     }
+
+    /** What the screen's taps are tracked as. */
+    enum class TapTarget { SHARE, REPORT, BRAND, CATEGORY, BACK, BUYER_GUARANTEE }
+
+    enum class TrackingAction { MESSAGE_SELLER }
+
+    enum class ReportType { ITEM, USER }
+
+    /** The item and its seller, as the report screen takes them. */
+    data class ItemInfo(val itemId: String, val user: User)
+
+    private val liked = BehaviorSubject.createDefault(false)
+    private val likeCount = BehaviorSubject.create<Int>()
+    private val relatedItems = BehaviorSubject.create<List<Item>>()
+    private val cartItemIds = BehaviorSubject.createDefault(emptyList<String>())
+    private val cartAdded = PublishSubject.create<Unit>()
+    private val similarItemsHidden = BehaviorSubject.createDefault(false)
+    private val deleteRequest = PublishSubject.create<Unit>()
+    private val errors = PublishSubject.create<Throwable>()
+    private val disposables = CompositeDisposable()
+    private var loading = false
+
+    var searchCriteria: SearchCriteria? = null
+    var searchType: TrackRequest.SearchType? = null
+    val trackingSource: String? get() = viewSource
+    val trackingQuery: String? get() = searchCriteria?.keyword
+    var isItemInCart = false
+        private set
+    val isRegistered: Boolean get() = loginState.getUser() != null
+
+    val confirmationToastShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val isActionBarTransparent: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    val gotoLogin: PublishSubject<Unit> = PublishSubject.create()
+    val openUserSignal: PublishSubject<User> = PublishSubject.create()
+    val gotoUserProfile: PublishSubject<User> = PublishSubject.create()
+    val openOrderStatusSignal: PublishSubject<String> = PublishSubject.create()
+    val reportItemSignal: PublishSubject<ItemInfo> = PublishSubject.create()
+    val gotoCheckoutWithOfferPrice: PublishSubject<Triple<Item, ItemDetail, Int>> = PublishSubject.create()
+    val gotoOfferActivityWithOfferPrice: PublishSubject<Triple<Item, ItemDetail, Int>> = PublishSubject.create()
+    val showPromoteConfirmation: PublishSubject<Boolean> = PublishSubject.create()
+    val showHighCancelAlert: PublishSubject<SellerCancelStats> = PublishSubject.create()
+    val vibrate: PublishSubject<Boolean> = PublishSubject.create()
+    val refreshEvents: PublishSubject<Unit> = PublishSubject.create()
+
+    fun isLoading() = loading
+
+    /** Starts loading the item; a failure shows as the screen's error state. */
+    fun loadItem() {
+        disposables.add(fetchItem(itemId).subscribe({}, errors::onNext))
+    }
+
+    fun observeErrors(): Observable<Throwable> = errors
+
+    fun release() = disposables.clear()
+
+    fun currentItem(): Item? = item.value
+
+    fun isOwnItem(item: Item) = isOwnItem(item.sellerId)
+
+    fun isOwnItem(userId: String) = loginState.getUser()?.id == userId
+
+    fun observeIsSeller(): Observable<Boolean> = item.map { isOwnItem(it) }
+
+    fun observeItemPhotos(): Observable<List<String>> = itemDetail.map { it.photoUrls }
+
+    /** Only a buyer can ask the seller for more photos. */
+    fun observeAskMorePhotoVisibility(): Observable<Boolean> = observeIsSeller().map { !it }
+
+    fun observeItemShareVisibility(): Observable<Boolean> = item.map { it.status == Item.Status.ON_SALE }
+
+    fun observeEditButtonVisible(itemId: String): Observable<Boolean> = observeIsSeller()
+
+    fun observeOrderStatusButtonVisible(itemId: String): Observable<Boolean> =
+        item.map { it.status == Item.Status.TRADING && isOwnItem(it) }
+
+    fun observePromotable(itemId: String): Observable<Boolean> =
+        Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail ->
+            isSeller && detail.priceDropStatus == ItemPriceDropStatus.DROPPABLE
+        }
+
+    fun observeIsAuthenticatedItem(): Observable<Boolean> = itemDetail.map { it.authenticatedItem }
+
+    fun observeOfferToLikerExpirationTime(): Observable<Long> = itemDetail.map { it.offerToLikersExpire }
+
+    fun observeOfferToLikerGuideVisible(): Observable<Boolean> =
+        Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail -> isSeller && detail.offerToLikersExpire > 0 }
+
+    fun observePriceDropStatus(): Observable<ItemPriceDropStatus> = itemDetail.map { it.priceDropStatus }
+
+    fun observeRelatedItems(): Observable<List<Item>> = relatedItems
+
+    fun handleSimilarItems(response: SimilarItemsResponse): Completable =
+        Completable.fromAction { relatedItems.onNext(response.itemIds.mapNotNull { response.dataSet.items[it] }) }
+
+    fun observeSellerFlag(): Observable<Boolean> = similarItemsHidden.map { !it }
+
+    fun setSimilarItemsHidden(hidden: Boolean) = similarItemsHidden.onNext(hidden)
+
+    fun isLiked(): Boolean = liked.value == true
+
+    fun observeLikeCountVisible(): Observable<Boolean> = liked
+
+    fun observeLikeCount(): Observable<Int> = likeCount
+
+    /** Likes the item on the backend, which answers with its new like count. */
+    fun likeItem(itemId: String, likeType: Any? = null, trackingValues: Any? = null): Completable = itemApi.likeItem(itemId).doOnSuccess {
+        tracker.trackItemDetail("like $itemId $likeType")
+        liked.onNext(true)
+        likeCount.onNext(it.count)
+        vibrate.onNext(true)
+    }.ignoreElement()
+
+    fun unlikeItem(itemId: String): Completable = itemApi.dislikeItem(itemId).doOnSuccess {
+        liked.onNext(false)
+        likeCount.onNext(it.count)
+    }.ignoreElement()
+
+    fun observeCart(): Observable<List<String>> = cartItemIds
+
+    fun observeCartAdded(): Observable<Unit> = cartAdded
+
+    /** Puts the item in the backend's cart. */
+    fun addToCart(tracking: Any?): Completable = cartRepository.add(itemId).doOnSuccess {
+        cartItemIds.onNext(it.itemIds)
+        isItemInCart = itemId in it.itemIds
+        cartAdded.onNext(Unit)
+    }.ignoreElement()
+
+    fun processAddToCart(tracking: Any?): Completable = addToCart(tracking)
+
+    fun activateItem(): Completable = updateStatus(Item.Status.ON_SALE)
+
+    fun deactivateItem(): Completable = updateStatus(Item.Status.STOP)
+
+    private fun updateStatus(status: Item.Status): Completable =
+        itemApi.updateStatus(itemId, UpdateItemStatusRequest.Builder().status(status).build()).andThen(fetchItem(itemId))
+
+    fun deleteItem(): Completable = itemApi.delete(itemId)
+
+    fun observeDeleteRequest(): Observable<Unit> = deleteRequest
+
+    /** The seller's report target: the item and who sells it. */
+    fun reportItem(seller: User) = reportItemSignal.onNext(ItemInfo(itemId, seller))
+
+    fun trackItemAction(target: TapTarget, itemId: String) = tracker.trackItemDetail("tap $target $itemId")
+
+    fun trackItemActionWithValue(target: TapTarget, itemId: String, value: String) =
+        tracker.trackItemDetail("tap $target $itemId $value")
+
+    fun logTap(target: TapTarget, itemId: String) = trackItemAction(target, itemId)
+
+    fun trackAction(action: TrackingAction, itemId: String) = tracker.trackItemDetail("action $action $itemId")
+
+    fun trackHashtagTap(itemId: String, hashtag: String) = tracker.trackItemDetail("hashtag $itemId $hashtag")
+
+    fun trackBuyTap() = tracker.trackItemDetail("buy $itemId")
+
+    fun trackTapSimilarItem(similarItemId: String): Completable =
+        Completable.fromAction { tracker.trackItemDetail("similar_item $itemId $similarItemId") }
+
+    fun trackSearchView(): Completable = Completable.fromAction { tracker.trackItemDetail("search_view $itemId ${searchType}") }
+
+    fun logItemView(searchTrackingParams: Any?): Completable =
+        Completable.fromAction { tracker.trackItemDetail("view $itemId $itemViewId $homeViewId $viewSource") }
 }
