@@ -68,7 +68,7 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.dynamiccontent.DynamicContent
-import com.lordemex.ramen.error.ErrorHandler
+import uf.ErrorDialogHandler
 import com.lordemex.ramen.experiment.Experiment
 import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
@@ -89,24 +89,19 @@ import com.lordemex.ramen.promote.PromoteItemActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.repository.ItemDetailRepository
 import com.lordemex.ramen.rx.RxConfirmDialog
-import com.lordemex.ramen.rx.RxLoading
 import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.seller.SellerRepository
 import com.lordemex.ramen.service.tracking.Tracker
-import com.lordemex.ramen.service.url.ItemDetailDependencyFour
+import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.sku.detail.SkuDetailActivity
-import com.lordemex.ramen.util.ActivityTransformer
 import com.lordemex.ramen.util.DimenConverter
-import com.lordemex.ramen.util.ErrorDialog
-import com.lordemex.ramen.util.ErrorDisplay
-import com.lordemex.ramen.util.ProgressDialogUtil
 import com.lordemex.ramen.util.ShareIntents
 import com.lordemex.ramen.util.ViewIdGenerator
-import com.lordemex.ramen.util.showError
-import com.lordemex.ramen.util.withActivityErrorHandling
+import com.lordemex.ramen.util.ActivityDialogs
+import com.lordemex.ramen.util.ErrorUtils
 import com.lordemex.ramen.view.AuthenticationRequestLabelView
 import com.lordemex.ramen.view.CartFomoView
 import com.lordemex.ramen.view.ConfirmationToast
@@ -119,7 +114,6 @@ import com.takusemba.spotlight.OnSpotlightStateChangedListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.shape.Circle
 import com.takusemba.spotlight.target.SimpleTarget
-import core.rx.error.handling.RxErrors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -188,6 +182,9 @@ class ItemDetailActivity :
 
         private val REQUEST_CODE_CART = BaseActivity.nextRequestCode()
 
+        /** The like button, which AnimateResetRunnable settles after each pulse. */
+        internal fun floatingButtonOf(activity: ItemDetailActivity): FloatingActionButton = activity.likeButton
+
         fun getSearchRequestCode(): Int {
             return REQUEST_CODE_CART
         }
@@ -240,7 +237,7 @@ class ItemDetailActivity :
 
         private fun isTrueFlag(value: Boolean): Boolean = value
 
-        private fun trackItemDetail(activity: ItemDetailActivity, shareData: Pair<Item, ItemDetail>) =
+        private fun trackItemDetail(activity: ItemDetailActivity, shareData: kotlin.Pair<Item, ItemDetail>) =
             activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.itemViewId, activity.homeViewId)
 
         private fun showConfirmationToast(activity: ItemDetailActivity, value: Boolean?) {
@@ -419,7 +416,7 @@ class ItemDetailActivity :
         parametersOf(itemId, itemViewId, homeViewId, viewSource)
     }
 
-    private val urlConstruct: ItemDetailDependencyFour by inject()
+    private val urlConstruct: UrlBuilder by inject()
 
     private val tracker: Tracker by inject()
 
@@ -497,7 +494,7 @@ class ItemDetailActivity :
 
             override fun onArticleClicked(articleId: String) {
                 tracker.logArticleTap()
-                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlConstruct.articleUrl(articleId)))
+                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlConstruct.helpArticleUrl(articleId)))
             }
 
             override fun onSellerFollowClicked(sellerId: String) {
@@ -534,7 +531,7 @@ class ItemDetailActivity :
             }
 
             override fun onError(throwable: Throwable) {
-                showError(this@ItemDetailActivity, throwable)
+                ActivityDialogs.showError(this@ItemDetailActivity, throwable)
             }
 
             override fun onShowMoreClicked() {
@@ -786,7 +783,7 @@ class ItemDetailActivity :
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = RxErrors::handle,
+                onError = Functions::onError,
                 onSuccess = {
                     if (!viewModel.isAutoActionPending()) {
                         return@subscribeBy
@@ -815,7 +812,7 @@ class ItemDetailActivity :
     private fun observeItemAndDetail(unit: Unit) =
         Observables.combineLatest(viewModel.observeItem(), viewModel.observeItemDetail())
             .firstElement()
-            .compose(RxErrors.handleMaybe())
+            .compose(Functions.suppressMaybeError())
 
     /**
      * The shown event is tracked only when becoming visible, not when hiding.
@@ -856,16 +853,16 @@ class ItemDetailActivity :
             viewModel
                 .likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorDialog.composeCompletable(this))
+                .compose(ErrorUtils.handleErrors(this))
                 .subscribe()
                 .addTo(deliveryDisposables)
         }
-        // Errors from addToCart go to RxErrors rather than a dialog, so a failed add shows nothing
+        // Errors from addToCart go to Functions.onError rather than a dialog, so a failed add shows nothing
         // here.
         disposables.add(
             viewModel.addToCart(searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, RxErrors::handle)
+                .subscribe({ }, Functions::onError)
         )
     }
 
@@ -929,10 +926,10 @@ class ItemDetailActivity :
     }
 
     private fun buildBuyerProtectionIntent(): Intent =
-        WebActivity.createIntent(
+        WebActivity.createParamsIntent(
             this,
-            urlConstruct.getHelpCenterUrl("article/235/"),
-            urlConstruct.constructHelpCenterParams(name, "buyer_protection_view")
+            urlConstruct.helpUrl("article/235/"),
+            urlConstruct.params(name, "buyer_protection_view")
         )
 
     private fun searchByBrand(brand: ItemBrand) {
@@ -950,10 +947,10 @@ class ItemDetailActivity :
     }
 
     private fun buildConditionHelpIntent(): Intent =
-        WebActivity.createIntent(
+        WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrlArticle("316"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_condition"),
+            urlConstruct.helpArticleUrl("316"),
+            urlConstruct.params(name, "item_detail_help_condition"),
             null
         )
 
@@ -1146,10 +1143,10 @@ class ItemDetailActivity :
     }
 
     private fun buildSellerBadgesHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrlArticle("288"),
-            urlConstruct.constructHelpCenterParams(name, "SELLER_BADGES_HELP"),
+            urlConstruct.helpArticleUrl("288"),
+            urlConstruct.params(name, "SELLER_BADGES_HELP"),
             null
         )
     }
@@ -1157,8 +1154,8 @@ class ItemDetailActivity :
     private fun runConfirmedAction(ok: Boolean): CompletableSource {
         return viewModel.confirmAction()
             .subscribeOn(Schedulers.io())
-            .compose(ErrorHandler(this).completableTransformer(R.string.item_detail_error))
-            .r(ProgressDialogUtil.progress(this))
+            .compose(ErrorDialogHandler(this).withMessage(R.string.item_detail_error))
+            .compose(ActivityDialogs.withProgress(this))
     }
 
     private fun openOfferScreen(offerRequest: OfferRequest) {
@@ -1171,22 +1168,22 @@ class ItemDetailActivity :
     }
 
     private fun buildShippingHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createParamsIntent(
             this,
-            urlConstruct.getHelpCenterUrl("topics/shipping/guides/shipping-for-buyers"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_shipping")
+            urlConstruct.helpUrl("topics/shipping/guides/shipping-for-buyers"),
+            urlConstruct.params(name, "item_detail_help_shipping")
         )
     }
 
     private fun openHelpCenterArticle() {
-        startActivity(WebActivity.createIntent(this, urlConstruct.getHelpCenterUrlArticle("500")))
+        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("500")))
     }
 
     private fun createItemSizeHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrl("article/543/"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_size"),
+            urlConstruct.helpUrl("article/543/"),
+            urlConstruct.params(name, "item_detail_help_size"),
             "16"
         )
     }
@@ -1409,37 +1406,35 @@ class ItemDetailActivity :
 
     private var firstVisiblePosition: Int = 0
 
-    private val itemDetailController: ItemDetailController = ItemDetailController()
-
     private fun setupContentsView() {
-        itemDetailController.requestModelBuild()
+        controller.requestModelBuild()
         // The lookup asks the adapter for its model, so it relies on the models built just above.
         itemDetailLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val model = itemDetailController.adapter.getModelAtPosition(position)
+                val model = controller.adapter.getModelAtPosition(position)
                 // Item tiles share a row, every other model spans the full width
                 return if (model is ItemTileModel) 1 else 3
             }
         }
         contentsView.apply {
             layoutManager = itemDetailLayoutManager
-            adapter = itemDetailController.adapter
+            adapter = controller.adapter
             addOnScrollListener(object : EndlessRecyclerViewScrollListener(itemDetailLayoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int) {
                     // Only the last item grid is paginated. With no item grid on the page, nothing
                     // is fetched.
-                    itemDetailController.dynamicContentList
+                    controller.dynamicContentList
                         .filterIsInstance<DynamicContent.ItemGrid>()
                         .lastOrNull()
                         ?.let {
                             // The flag is cleared only on completion, and errors are suppressed
                             // earlier in the chain.
-                            itemDetailController.isPaginating = true
+                            controller.isPaginating = true
                             viewModel.fetchDynamicContents(it.itemGridContent.pagination, it.id)
                                 .subscribeOn(Schedulers.io())
                                 .compose(Functions.suppressCompletableError())
                                 .doOnComplete {
-                                    itemDetailController.isPaginating = false
+                                    controller.isPaginating = false
                                 }
                                 .subscribe()
                                 .addTo(disposables)
@@ -1448,7 +1443,7 @@ class ItemDetailActivity :
                         }
                 }
             })
-            addItemDecoration(itemDetailController.getSimilarItemDecoration(resources))
+            addItemDecoration(controller.getSimilarItemDecoration(resources))
         }
     }
 
@@ -1463,7 +1458,7 @@ class ItemDetailActivity :
      * tick is not used. The margin is always the default height.
      */
     private fun updateBottomSpaceMargin(tick: Long) {
-        itemDetailController.bottomSpaceMargin = TransactionOperationsView.defaultHeight()
+        controller.bottomSpaceMargin = TransactionOperationsView.defaultHeight()
     }
 
     private fun setupPopupMenu(status: Item.Status, itemView: View) {
@@ -1534,11 +1529,11 @@ class ItemDetailActivity :
         get() = findViewById(R.id.contents_view)
 
     private fun logSimilarItemsViewed() {
-        val similarItemsSubset = itemDetailController.getSimilarItemsSubset(firstVisiblePosition, maxLastVisiblePosition)
+        val similarItemsSubset = controller.getSimilarItemsSubset(firstVisiblePosition, maxLastVisiblePosition)
         // Similar items are always reported. Dynamic items are reported only when a current item
         // exists, and the grid id and pagination may be null.
         tracker.onSimilarItemsViewed(itemId, similarItemsSubset)
-        val itemGrid = itemDetailController.dynamicContentList
+        val itemGrid = controller.dynamicContentList
             .filterIsInstance<DynamicContent.ItemGrid>()
             .lastOrNull()
 
@@ -1674,7 +1669,7 @@ class ItemDetailActivity :
      */
     private fun autoLikeItem(triggered: Boolean): CompletableSource {
         return viewModel.likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
-            .compose(withActivityErrorHandling(this))
+            .compose(ErrorUtils.handleErrors(this))
     }
 
     private val referrerValue: String
@@ -1685,7 +1680,7 @@ class ItemDetailActivity :
     private fun likeItemWithSource(source: Any): CompletableSource {
         // A source that is not a String reaches likeTypeOf as null.
         return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchItemTapTrackingValues)
-            .compose(withActivityErrorHandling(this))
+            .compose(ErrorUtils.handleErrors(this))
             .subscribeOn(Schedulers.io())
     }
 
@@ -1922,7 +1917,7 @@ class ItemDetailActivity :
     }
 
     fun onHelpLinkClick() {
-        startActivity(WebActivity.createIntent(this, getUrlConstruct().getUrl("475")))
+        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("475")))
     }
 
     fun onBottomSheetShown() {
@@ -2002,7 +1997,7 @@ class ItemDetailActivity :
         // on. On success the result is destructured into guestId and itemId.
         request.subscribeBy(
                 onError = { throwable: Throwable ->
-                    ErrorDisplay.show(this, throwable) },
+                    ActivityDialogs.showError(this, throwable) },
                 onSuccess = { (guestId, itemId) ->
                     onBuyerAuthenticationRequested(guestId, itemId) }
         ).addTo(deliveryDisposables)
@@ -2230,7 +2225,7 @@ class ItemDetailActivity :
         // zip pairs the nth distinct photo list with the nth visibility value. Each view update
         // therefore needs a new value from both streams, and a repeated photo list produces no
         // update.
-        Flowables.zip(viewModel.observeItemPhotos().distinctUntilChanged(),
+        Observables.zip(viewModel.observeItemPhotos().distinctUntilChanged(),
                 viewModel.observeAskMorePhotoVisibility())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2252,12 +2247,12 @@ class ItemDetailActivity :
         when (item.itemId) {
             R.id.menu_activate -> {
                 tracker.logActivateItemTap()
-                // The call runs on io while RxLoading blocks the screen. Completion is observed on
+                // The call runs on io while a progress dialog blocks the screen. Completion is observed on
                 // main because it shows a Toast.
                 viewModel
                         .activateItem()
                         .subscribeOn(Schedulers.io())
-                        .compose(RxLoading(this).blockCompletable(R.string.loading_process))
+                        .compose(ErrorDialogHandler(this).forCompletable(R.string.loading_process))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::onError, onComplete = {
                             Toast.makeText(this@ItemDetailActivity, R.string.item_activated, Toast.LENGTH_SHORT).show()
@@ -2270,7 +2265,7 @@ class ItemDetailActivity :
                 viewModel
                         .deactivateItem()
                         .subscribeOn(Schedulers.io())
-                        .compose(RxLoading(this).blockCompletable(R.string.loading_process))
+                        .compose(ErrorDialogHandler(this).forCompletable(R.string.loading_process))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::onError, onComplete = {
                             Toast.makeText(this@ItemDetailActivity, R.string.item_deactivated, Toast.LENGTH_SHORT).show()
@@ -2334,19 +2329,19 @@ class ItemDetailActivity :
         // first list to getSimilarItemsBar(), while loadSimilarItems runs for every emission. The
         // offer screen comes from combineLatest, so it opens only after both the partners list and
         // the offer price have emitted.
-        disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).r(this::finishOnError).compose(ActivityTransformer.of(this)).subscribe(),
-                Flowables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
-                viewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = similarItemsView::setSimilarItems),
+        disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(this::finishOnError).onErrorComplete().compose(ActivityDialogs.bindCompletable(this)).subscribe(),
+                Observables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
+                viewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = getSimilarItemsBar()::setSimilarItems),
                 viewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
                 viewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
-                Flowables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
+                Observables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> itemPhotosView.updateState(state, item.updated, isSeller) }),
-                viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setEditButtonVisibility, Functions::logError),
-                viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOrderStatusButtonVisibility, Functions::logError),
-                viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setPromotability),
-                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(transactionOperationsView::setOfferToLikerExpirationTime, Functions::logError),
-                viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOfferToLikerGuideVisibility, Functions::logError),
+                viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setEditButtonVisibility, Functions::logError),
+                viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOrderStatusButtonVisibility, Functions::logError),
+                viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setPromotability),
+                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(getContentTransactionOperationArea()::setOfferToLikerExpirationTime, Functions::logError),
+                viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOfferToLikerGuideVisibility, Functions::logError),
                 viewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
                     itemPhotosView.reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
                     itemPhotosView.sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
@@ -2388,7 +2383,7 @@ class ItemDetailActivity :
                 viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(this, it) }.subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT)
                 }),
-                Flowables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
+                Observables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
                     createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
@@ -2399,7 +2394,7 @@ class ItemDetailActivity :
                 viewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
 
                 viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
-                itemDetailController.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
+                controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
                     getHomeRouter(this).goHome(this)
                 }),
@@ -2427,8 +2422,8 @@ class ItemDetailActivity :
         // combineLatest emits nothing until both the item and the cart have emitted, then emits on
         // each change of either. For a purchasable item with three cart entries, this yields
         // (true, 3).
-        Flowables.combineLatest(
-                viewModel.observeItem().map { item -> isPurchasable(item) },
+        Observables.combineLatest(
+                viewModel.observeItem().map { item -> isPurchasable(this, item) },
                 viewModel.observeCart().map { list -> list.size }
         ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             actionBarContent.setCartVisibilityEligible(it.first)
@@ -2535,7 +2530,7 @@ class ItemDetailActivity :
 
         // Each emission of either stream rebinds the icon, the message and both click listeners
         // for the latest partner and message pair.
-        Flowables.combineLatest(viewModel.observeLocalDeliveryPartner(), viewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        Observables.combineLatest(viewModel.observeLocalDeliveryPartner(), viewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             val (partner, message) = it
             getLocalDeliveryValueLabel().setIcon(message.iconUrl)
             getLocalDeliveryValueLabel().setMessage(message.message)

@@ -89,6 +89,23 @@ class ItemDetailTest {
         assertEquals("Chair, barely used", viewModel.observeItemDetail().blockingFirst().description)
     }
 
+    @Test
+    fun likingAndUnlikingChangeTheLikeCountOnTheBackend() {
+        val id = sell("Camera", 12000)
+        val viewModel = viewModel(id)
+        viewModel.fetchItem(id).blockingAwait()
+        assertFalse(viewModel.isLiked())
+
+        viewModel.likeItem(id).blockingAwait()
+        assertTrue(viewModel.isLiked())
+        assertEquals(1, viewModel.observeLikeCount().blockingFirst())
+        assertEquals(1, itemApi.get(id).blockingGet().dataSet.items.getValue(id).likes)
+
+        viewModel.unlikeItem(id).blockingAwait()
+        assertFalse(viewModel.isLiked())
+        assertEquals(0, itemApi.get(id).blockingGet().dataSet.items.getValue(id).likes)
+    }
+
     /** A screen of the item that hands its component to the sheets it opens, as the item screen does. */
     class Host : FragmentActivity(), ItemDetailComponent.ComponentHolder {
         override fun component() = ItemDetailComponent(KoinJavaComponent.getKoin(), intent.getStringExtra("itemId")!!)
