@@ -4,6 +4,12 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.FacebookApi
 import com.lordemex.dashi.data.api.GoogleApi
+import com.lordemex.dashi.data.api.InvitationApi
+import bi.SignUpSelectViewModel
+import useragreement.Flux
+import service.FacebookRegisterService
+import com.lordemex.ramen.profile.ProfileVerificationViewModel
+import useragreement.UserAgreementApi
 import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.dashi.data.api.PasswordApi
 import com.lordemex.ramen.service.tracking.Tracker
@@ -29,6 +35,11 @@ val accountModule = module {
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
     factory { SignUpViewModel(get(), get(), get()) }
+    single { get<ApiClient>().create(InvitationApi::class.java) }
+    factory { SignUpSelectViewModel(get(), get(), get(), get()) }
+    single { get<ApiClient>().create(UserAgreementApi::class.java) }
+    factory { Flux(get()) }
+    factory { ProfileVerificationViewModel(FacebookRegisterService(get())) }
     factory { OfferModel(get(), get(), get(), apiBaseUrl(androidContext())) }
     single { get<ApiClient>().create(InboxNotificationApi::class.java) }
     single { get<ApiClient>().create(ChatApi::class.java) }

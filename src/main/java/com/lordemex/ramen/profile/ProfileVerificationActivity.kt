@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.TextViewCompat
-import com.facebook.f_2
-import com.facebook.login.n_2
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
-import facebook.FacebookPermissions
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,7 +29,9 @@ class ProfileVerificationActivity : BaseActivity() {
 
     private val viewModel: ProfileVerificationViewModel by inject()
 
-    private var callbackManager: f_2? = null
+    private val tracker: Tracker by inject()
+
+    private var callbackManager: CallbackManager? = null
 
     private val disposables = CompositeDisposable()
 
@@ -53,7 +55,7 @@ class ProfileVerificationActivity : BaseActivity() {
 
     override val name: String = "ProfileVerification"
 
-    fun setCallbackManager(callbackManager: f_2?) {
+    fun setCallbackManager(callbackManager: CallbackManager?) {
         this.callbackManager = callbackManager
     }
 
@@ -64,7 +66,7 @@ class ProfileVerificationActivity : BaseActivity() {
         // Facebook login starts with a fresh one.
         val manager = this.callbackManager
         if (manager != null) {
-            manager.a(requestCode, resultCode, data)
+            manager.onActivityResult(requestCode, resultCode, data)
             setCallbackManager(null)
         }
 
@@ -99,24 +101,24 @@ class ProfileVerificationActivity : BaseActivity() {
         )
 
         disposables.addAll(
-            viewModel.facebookLoginSuccessSubject.f0(AndroidSchedulers.mainThread()).A0 {
+            viewModel.facebookLoginSuccessSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 tracker.trackVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
                 finish()
             },
-            viewModel.errorSubject.f0(AndroidSchedulers.mainThread()).A0 {
+            viewModel.errorSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 tracker.trackVerificationFailure(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK, it.localizedMessage)
                 ActivityLifecycle.showError(this@ProfileVerificationActivity, it)
             },
-            viewModel.facebookVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
+            viewModel.facebookVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A verified method disables its row so it cannot be started again.
                 findFacebookView.isEnabled = !it
                 applyLabelStyle(findFacebookLabelView, !it)
             },
-            viewModel.phoneVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
+            viewModel.phoneVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 findPhoneView.isEnabled = !it
                 applyLabelStyle(findPhoneLabelView, !it)
             },
-            viewModel.emailVerifiedSubject.f0(AndroidSchedulers.mainThread()).A0 {
+            viewModel.emailVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 findEmailView.isEnabled = !it
                 applyLabelStyle(findEmailLabelView, !it)
             }
@@ -151,8 +153,8 @@ class ProfileVerificationActivity : BaseActivity() {
         if (id == R.id.privacy_policy) {
             startActivity(WebActivity.createParamsIntent(
                 this,
-                configRepository.getPageUrl("491"),
-                configRepository.createWebParams(name, "profile_verification")
+                configRepository.getHelpArticleUrl("491"),
+                configRepository.getTrackingParams(name, "profile_verification")
             ))
             return true
         } else if (id == android.R.id.home) {
@@ -183,14 +185,14 @@ class ProfileVerificationActivity : BaseActivity() {
     }
 
     private fun startFacebookLogin() {
-        val manager = n_2.e()
+        val manager = LoginManager.getInstance()
         // An existing manager is kept if a login is still waiting for its result, so that result
         // reaches the same manager.
         if (callbackManager == null) {
-            callbackManager = f_2.a_2.a()
+            callbackManager = CallbackManager.Factory.create()
         }
-        manager.o(callbackManager, viewModel.facebookCallback)
-        manager.j(this, FacebookPermissions.readPermissions())
+        manager.registerCallback(callbackManager, viewModel.facebookCallback)
+        manager.logInWithReadPermissions(this, listOf("email"))
         tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
     }
 

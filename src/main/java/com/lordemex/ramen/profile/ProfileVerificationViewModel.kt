@@ -3,7 +3,8 @@ package com.lordemex.ramen.profile
 import io.reactivex.processors.PublishProcessor as c_2
 import io.reactivex.processors.PublishProcessor
 import com.facebook.FacebookException
-import com.facebook.g_2
+import com.facebook.FacebookCallback
+import com.facebook.login.LoginResult
 import service.FacebookRegisterService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -27,24 +28,24 @@ class ProfileVerificationViewModel(private val facebookRegisterService: Facebook
 
     val phoneVerifiedSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.create<Boolean>()
 
-    val facebookCallback = object : g_2<s4.b_2> {
+    val facebookCallback = object : FacebookCallback<LoginResult> {
 
-        override fun a(exception: FacebookException) {
+        override fun onError(exception: FacebookException) {
             errorSubject.onNext(exception)
         }
 
-        override fun onSuccess(result: s4.b_2) {
+        override fun onSuccess(result: LoginResult) {
             // A login result without an access token cannot be registered, so it is reported as
             // InvalidLoginResultException.
-            val accessToken = result.a().m()
+            val accessToken = result.accessToken
             if (accessToken != null) {
                 // Success is only signalled after registration completes, and the activity
                 // finishes on that signal; registration errors share errorSubject with login
                 // errors.
                 disposables.add(
                     facebookRegisterService.register(accessToken)
-                        .I(Schedulers.io())
-                        .G(
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                             { facebookLoginSuccessSubject.onNext(true) },
                             { errorSubject.onNext(it) }
                         ))

@@ -5,11 +5,10 @@ import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import ag.SearchResultItemTapTrackingValue
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
-import jd.MessageItem
+import com.lordemex.ramen.chat.model.ChatType
 
 class ChatActivity : BaseActivity() {
 
@@ -24,10 +23,9 @@ class ChatActivity : BaseActivity() {
             searchId: String? = null,
             type: TrackRequest.SearchType? = null,
             criteria: SearchCriteria? = null,
-            messageItem: MessageItem? = null,
+            messageItem: ChatType? = null,
             placeheldMessage: String? = null,
-            initialPostMessage: String? = null,
-            tapValue: SearchResultItemTapTrackingValue? = null
+            initialPostMessage: String? = null
         ): Intent {
             val intent = Intent(context, ChatActivity::class.java)
             intent.putExtra(GUEST_ID, guestId)
@@ -39,7 +37,6 @@ class ChatActivity : BaseActivity() {
             intent.putExtra(TYPE, messageItem)
             intent.putExtra(PLACEHELD_MESSAGE, placeheldMessage)
             intent.putExtra(INITIAL_POST_MESSAGE, initialPostMessage)
-            intent.putExtra(SEARCH_RESULT_ITEM_TAP_TRACKING_VALUE, tapValue)
             return intent
         }
 
@@ -77,7 +74,7 @@ class ChatActivity : BaseActivity() {
     }
 
     private val type by lazy {
-        intent.getSerializableExtra(TYPE) as? MessageItem
+        intent.getSerializableExtra(TYPE) as? ChatType
     }
 
     private val placeheldMessage by lazy {
@@ -86,10 +83,6 @@ class ChatActivity : BaseActivity() {
 
     private val initialPostMessage by lazy {
         intent.getStringExtra(INITIAL_POST_MESSAGE)
-    }
-
-    private val searchResultItemTapTrackingValue by lazy {
-        intent.getSerializableExtra(SEARCH_RESULT_ITEM_TAP_TRACKING_VALUE) as? SearchResultItemTapTrackingValue
     }
 
     /**
@@ -114,9 +107,7 @@ class ChatActivity : BaseActivity() {
                 searchType,
                 searchCriteria,
                 type,
-                placeheldMessage,
-                initialPostMessage,
-                searchResultItemTapTrackingValue
+                placeheldMessage
             )
 
             supportFragmentManager.beginTransaction().replace(IdRes.fragment_container, item).commit()

@@ -154,7 +154,7 @@ class ChatFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (context as? ChatActivity)?.addBackPressedListener(this::handleOnBackPressed)
+        (context as? ChatActivity)?.addListener(this::handleOnBackPressed)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -736,7 +736,7 @@ class ChatFragment : Fragment() {
 
         recyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener)
 
-        (activity as? ChatActivity)?.removeBackPressedListener(this::handleOnBackPressed)
+        (activity as? ChatActivity)?.removeListener(this::handleOnBackPressed)
     }
 
     /**

@@ -13,7 +13,8 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.UserAgreementConsentModal
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.web.WebActivity
-import dialog.ErrorDialogs
+import progress.ProgressDialogHelper
+import com.lordemex.ramen.service.tracking.Tracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -49,6 +50,7 @@ class UserAgreementConsentActivity : BaseActivity() {
 
     private val screenName = "UserAgreementConsent"
     private val flux: Flux by inject()
+    private val presenter: Tracker by inject()
 
     private val createDisposables = CompositeDisposable()
     private val resumeDisposables = CompositeDisposable()
@@ -156,25 +158,25 @@ class UserAgreementConsentActivity : BaseActivity() {
             .subscribeBy(
                 onError = ErrorLogger::onError,
                 onNext = { viewState ->
-                    if (viewState is ViewState.Error) {
+                    if (viewState is ViewState.Failed) {
                         findConsentButton().isEnabled = true
-                        ActivityLifecycle.showError(this, viewState.error)
+                        ActivityLifecycle.showError(this, viewState.throwable)
                     }
                 }
             )
             .addTo(resumeDisposables)
 
-        // The loading dialog shows while the state is Close and is hidden for every other state.
+        // The loading dialog shows while the consent is sent (Loading) and is hidden for every other state.
         flux.store.viewState
             .observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = ErrorLogger::onError,
                 onNext = { viewState ->
-                    if (viewState == ViewState.Close) {
-                        ErrorDialogs.show(this, R.string.loading, false)
+                    if (viewState == ViewState.Loading) {
+                        ProgressDialogHelper.show(this, R.string.loading, false)
                     } else {
-                        ErrorDialogs.hide(this)
+                        ProgressDialogHelper.dismiss(this)
                     }
                 }
             )

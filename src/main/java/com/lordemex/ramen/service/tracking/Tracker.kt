@@ -23,6 +23,29 @@ class Tracker {
     fun trackPasswordResetDialogConfirm() = track("login/password_reset_dialog_confirm")
     fun trackPasswordResetDialogCancel() = track("login/password_reset_dialog_cancel")
 
+    // sign-up select
+    fun trackScreenView() = track("signup_select/view")
+    fun trackSignupAttempt(type: TrackRequest.SignupType) = track("signup/attempt $type")
+    fun trackFacebookSignUpStart(type: TrackRequest.SignupType) = track("signup/facebook_start $type")
+    fun trackAlreadySignedUp(type: TrackRequest.SignupType) = track("signup/already_signed_up $type")
+    fun trackLinkClicked(systemName: String) = track("signup_select/link $systemName")
+    fun trackFacebookClicked() = track("signup_select/facebook")
+    fun trackCancel() = track("signup_select/cancel")
+
+    // user agreement consent (its tracking presenter)
+    fun showConsent() = track("consent/view")
+    fun showSignupConsent() = track("consent/signup_view")
+    fun onConsentConfirmed() = track("consent/confirm")
+    fun onSignupConsentConfirmed() = track("consent/signup_confirm")
+    fun onLinkClicked(systemName: String) = track("consent/link $systemName")
+    fun onSignupLinkClicked(systemName: String) = track("consent/signup_link $systemName")
+
+    // profile verification
+    fun trackVerificationScreenView() = track("verification/view")
+    fun trackVerificationStart(method: TrackRequest.VerificationMethod) = track("verification/start $method")
+    fun trackVerificationSuccess(method: TrackRequest.VerificationMethod) = track("verification/success $method")
+    fun trackVerificationFailure(method: TrackRequest.VerificationMethod, message: String?) = track("verification/failure $method $message")
+
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
     fun trackHeartTabTap() = track("home/heart_tab")

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.res.ResourcesCompat
 import bi.SignUpSelectViewModel
+import com.lordemex.ramen.service.tracking.Tracker
 import bp.AppSchedulers
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -27,20 +28,20 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.devsupport.DevSupportActivity
 import com.lordemex.ramen.exception.useragreementconsent.UserAgreementConsentActivity
-import com.lordemex.ramen.home.DeepLink
+import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.login.LoginActivity
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.util.ActivityLifecycle
-import com.lordemex.ramen.view.ActivityHelper
+import progress.ProgressDialogHelper
 import com.lordemex.ramen.web.WebActivity
 import do_.SchedulerProvider
-import ef.FacebookPermissions
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import gi.SpannableBuilder
-import ot.Logger
-import qe.ScreenTracker
-import s4.LoginResult
+import timber.log.Timber
+import com.facebook.login.LoginResult
+import android.graphics.Typeface
+import android.text.style.StyleSpan
 import uf.ErrorDialogHandler
 import org.koin.android.ext.android.inject
 import config.ConfigRepository
@@ -50,20 +51,20 @@ import yc.ErrorLogger
 class SignUpSelectActivity : BaseActivity() {
     companion object {
         @JvmField
-        val LOGIN_REQUEST_CODE = BaseActivity.generateRequestCode()
+        val LOGIN_REQUEST_CODE = BaseActivity.nextRequestCode()
         @JvmField
-        val SIGNUP_REQUEST_CODE = BaseActivity.generateRequestCode()
+        val SIGNUP_REQUEST_CODE = BaseActivity.nextRequestCode()
         @JvmField
-        val FACEBOOK_SIGNUP_REQUEST_CODE = BaseActivity.generateRequestCode()
+        val FACEBOOK_SIGNUP_REQUEST_CODE = BaseActivity.nextRequestCode()
         @JvmField
-        val USER_AGREEMENT_REQUEST_CODE = BaseActivity.generateRequestCode()
+        val USER_AGREEMENT_REQUEST_CODE = BaseActivity.nextRequestCode()
 
         @JvmStatic
         fun newIntent(context: Context): Intent = newIntentWithCloseOption(context, true)
 
         @JvmStatic
-        fun newIntentWithDeepLink(context: Context, deferredDeepLink: DeepLink): Intent =
-            deferredDeepLink.applyTo(newIntent(context))
+        fun newIntentWithDeepLink(context: Context, deferredDeepLink: DeferredDeepLink): Intent =
+            deferredDeepLink.attachToIntent(newIntent(context))
 
         @JvmStatic
         fun newIntentWithCloseOption(context: Context, allowClose: Boolean): Intent {
@@ -78,6 +79,7 @@ class SignUpSelectActivity : BaseActivity() {
     private var devSupportTapCount = 0
 
     private val signUpSelectViewModel: SignUpSelectViewModel by inject()
+    private val tracker: Tracker by inject()
 
     private val cancelButton: View
         get() = findViewById(R.id.cancel)
@@ -111,7 +113,7 @@ class SignUpSelectActivity : BaseActivity() {
             navigateAfterSignUp()
         } else if (requestCode == FACEBOOK_SIGNUP_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             tracker.trackFacebookSignUpStart(TrackRequest.SignupType.SIGNUP_FACEBOOK)
-            startActivityForResult(UserAgreementConsentActivity.createIntent(this), USER_AGREEMENT_REQUEST_CODE)
+            startActivityForResult(UserAgreementConsentActivity.createSignupIntent(this), USER_AGREEMENT_REQUEST_CODE)
         } else if (requestCode == USER_AGREEMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Agreement accepted: the invitation code step, if any, runs before sign-up is
             // completed and this screen finishes.
@@ -167,7 +169,6 @@ class SignUpSelectActivity : BaseActivity() {
         findViewById<View>(R.id.signup_button).setOnClickListener { openEmailSignUp() }
         findViewById<View>(R.id.logo).setOnClickListener { countDevSupportTap() }
 
-        ScreenTracker.track(this)
     }
 
     override fun onDestroy() {
@@ -178,11 +179,11 @@ class SignUpSelectActivity : BaseActivity() {
     fun handleAction(action: SignUpSelectViewModel.NotificationData) {
         when (action.actionType) {
             SignUpSelectViewModel.NotificationData.ActionType.START_LOADING ->
-                ActivityHelper.setProgress(false, this)
+                ProgressDialogHelper.show(this, R.string.loading, false)
             SignUpSelectViewModel.NotificationData.ActionType.STOP_LOADING ->
-                ActivityHelper.hideProgress(this)
+                ProgressDialogHelper.dismiss(this)
             SignUpSelectViewModel.NotificationData.ActionType.START_FB_ALREADY_SIGNED_UP_FLOW -> {
-                Logger.log("Already signed up")
+                Timber.i("Already signed up")
                 // An existing account counts as success: the result is set, the push token is
                 // registered and the screen closes, as after a normal sign-up.
                 setResult(Activity.RESULT_OK)
@@ -200,13 +201,13 @@ class SignUpSelectActivity : BaseActivity() {
                     .doOnError(ErrorDialogHandler(this).handle(R.string.signup_login_default_error))
                     .doOnComplete {
                         tracker.trackFacebookSignUpStart(TrackRequest.SignupType.SIGNUP_FACEBOOK)
-                        startActivityForResult(UserAgreementConsentActivity.createIntent(this), USER_AGREEMENT_REQUEST_CODE)
+                        startActivityForResult(UserAgreementConsentActivity.createSignupIntent(this), USER_AGREEMENT_REQUEST_CODE)
                     }
 
                 disposables.add(disposable.subscribeBy(onError = { ErrorLogger.log(it) }))
             }
             SignUpSelectViewModel.NotificationData.ActionType.SHOW_IV_CERT_ERROR_DIALOG ->
-                Logger.log("Show ivcert Error")
+                Timber.i("Show ivcert Error")
         }
     }
 
@@ -227,8 +228,8 @@ class SignUpSelectActivity : BaseActivity() {
      * either way; the activity always finishes.
      */
     private fun navigateAfterSignUp() {
-        DeepLink.fromIntent(intent)?.let { deepLink ->
-            val intent = DeepLink.Destination.SIGNUP.createIntent(this, deepLink)
+        DeferredDeepLink.fromIntent(intent)?.let { deepLink ->
+            val intent = DeferredDeepLink.State.SIGNUP.nextIntent(this, deepLink)
             startActivity(intent)
         }
         finish()
@@ -237,13 +238,13 @@ class SignUpSelectActivity : BaseActivity() {
     private fun setupTermsOfService() {
         val termsOfServiceString = SpannableBuilder()
             .append(getString(R.string.tos_and_privacy_policy_prefix))
-            .appendSpan(createLinkSpan("https://www.marketplace.example/tos/", "terms"))
-            .append(getString(R.string.terms_of_service)).bold()
+            .pushSpan(createLinkSpan("https://www.marketplace.example/tos/", "terms")).withSpan(StyleSpan(Typeface.BOLD))
+            .append(getString(R.string.terms_of_service)).popSpan()
             .append(" ")
             .append(getString(R.string.tos_and_privacy_policy_conjunction))
             .append(" ")
-            .appendSpan(createLinkSpan("https://www.marketplace.example/privacy/", "privacy"))
-            .append(getString(R.string.privacy_policy)).bold()
+            .pushSpan(createLinkSpan("https://www.marketplace.example/privacy/", "privacy")).withSpan(StyleSpan(Typeface.BOLD))
+            .append(getString(R.string.privacy_policy)).popSpan()
             .append(".")
             .build()
 
@@ -290,20 +291,20 @@ class SignUpSelectActivity : BaseActivity() {
 
     private fun loginWithFacebook() {
         tracker.trackFacebookClicked()
-        LoginManager.getInstance().logInWithReadPermissions(this, FacebookPermissions.defaultReadPermissions())
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
 
     private fun openLearnMore() {
         tracker.trackLinkClicked("learn_more")
-        val url = invitationCodeViewModel.getLearnMoreUrl(null)
+        val url = invitationCodeViewModel.getWebUrl("learn_more/")
         // name supplies the screen name "signup_select" to the web params.
         val webIntent = WebActivity.createParamsIntent(this, url,
-            invitationCodeViewModel.getWebParams(name, "signup"))
+            invitationCodeViewModel.getTrackingParams(name, "signup"))
         startActivity(webIntent)
     }
 
     private fun openLogin() {
-        startActivityForResult(LoginActivity.createIntent(this), LOGIN_REQUEST_CODE)
+        startActivityForResult(LoginActivity.intentFor(this), LOGIN_REQUEST_CODE)
     }
 
     private fun openEmailSignUp() {
