@@ -14,7 +14,7 @@ import com.lordemex.ramen.R
 internal object SheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
         val d = dialog as BottomSheetDialog
-        val sheetBehavior = BottomSheetBehavior.from(d.findViewById<View>(R.id.design_bottom_sheet))
-        sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED)
+        val sheetBehavior = BottomSheetBehavior.from(d.findViewById<View>(R.id.design_bottom_sheet)!!)
+        sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -15,18 +15,16 @@ import butterknife.OnClick
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemPriceDropSuggestion
-import com.lordemex.ramen.injection.ActivityModule
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.PriceFormatter
-import com.lordemex.ramen.view.ProgressDialogs
+import org.koin.java.KoinJavaComponent
+import progress.ProgressDialogHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 import java.security.InvalidParameterException
-
-import javax.inject.Inject
 
 class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
 
@@ -68,10 +66,8 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
     @BindView(R.id.new_price)
     lateinit var newPrice: TextView
 
-    @Inject
     lateinit var tracker: Tracker
 
-    @Inject
     lateinit var fluxProvider: FluxProvider
 
 
@@ -91,11 +87,10 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val appComponent = ActivityModule.component(dialog.context)
         // Injection must run before tracker, fluxProvider or subscribeStreams are touched, since
         // those are lateinit.
-        appComponent.plus(PromoteDi.PromoteModule())
-                .inject(this)
+        tracker = KoinJavaComponent.get(Tracker::class.java)
+        fluxProvider = FluxProvider.of(requireActivity())
 
         val itemId = itemId
         val itemPrice = itemPrice
@@ -131,7 +126,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
             fluxProvider.actionCreator().selectSuggestion(s2)
         } else {
             // arguments are missing
-            a()
+            dismiss()
         }
 
         // Every subscription is held here so all are disposed together in onDestroy. Each observes
@@ -141,8 +136,8 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(fluxProvider.actionCreator()::selectSuggestion),
 
-                fluxProvider.store().selection()
-                        .stream()
+                fluxProvider.store().selection
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<ItemPriceDropSuggestion> {
                             override fun accept(selection: ItemPriceDropSuggestion) {
@@ -151,8 +146,8 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
                             }
                         }),
 
-                fluxProvider.store().loading()
-                        .stream()
+                fluxProvider.store().isLoading
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(isLoading: Boolean) {
@@ -160,26 +155,26 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
                             }
                         }),
 
-                fluxProvider.store().dismissals()
-                        .stream()
+                fluxProvider.store().dismissed
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : Consumer<Boolean> {
-                            override fun accept(isDismissed: Boolean) {
-                                onDismissRequest(isDismissed)
+                        .subscribe(object : Consumer<Unit> {
+                            override fun accept(isDismissed: Unit) {
+                                onDismissRequest(true)
                             }
                         }),
 
-                fluxProvider.store().submissions()
-                        .stream()
+                fluxProvider.store().promoteCompleted
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : Consumer<Boolean> {
-                            override fun accept(isSuccess: Boolean) {
-                                onSubmit(isSuccess)
+                        .subscribe(object : Consumer<Unit> {
+                            override fun accept(isSuccess: Unit) {
+                                onSubmit(true)
                             }
                         }),
 
-                fluxProvider.store().errors()
-                        .stream()
+                fluxProvider.store().promoteError
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Throwable> {
                             override fun accept(error: Throwable) {
@@ -196,7 +191,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
     private fun onSubmit(isSuccess: Boolean) {
         val itemId = itemId
         val itemPrice = itemPrice
-        val selection = fluxProvider.store().selection().value()
+        val selection = fluxProvider.store().selection.value
 
         if (itemId != null && itemPrice != null && selection != null) {
             tracker.trackSubmitted(itemId, itemPrice, selection.droppedPrice)
@@ -218,11 +213,10 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
      */
     private fun onLoading(isLoading: Boolean) {
         val activity = activity ?: return
-        val fragmentManager = activity.supportFragmentManager ?: return
         if (isLoading) {
-            ProgressDialogs.show(false, fragmentManager)
+            ProgressDialogHelper.show(activity, R.string.progress_message, false)
         } else {
-            ProgressDialogs.dismiss(fragmentManager)
+            ProgressDialogHelper.dismiss(activity)
         }
     }
 
@@ -233,7 +227,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.c()
+        disposables.clear()
     }
 
     override fun onDestroyView() {
@@ -248,7 +242,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
     fun onPromoteButtonClicked() {
         val itemId = itemId
         val itemPrice = itemPrice
-        val selection = fluxProvider.store().selection().value()
+        val selection = fluxProvider.store().selection.value
 
         if (itemId == null || itemPrice == null || selection == null) {
             if (itemId == null) {
@@ -288,7 +282,7 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
         val itemId = itemId
         val itemPrice = itemPrice
         if (itemId != null && itemPrice != null) {
-            tracker?.trackDismissal(itemId, itemPrice)
+            tracker.trackDismissal(itemId, itemPrice)
         }
         fluxProvider.actionCreator().dismiss()
     }

@@ -54,7 +54,7 @@ class SuggestedPromotePriceOptionView : ConstraintLayout {
                 val suggestion = this@SuggestedPromotePriceOptionView.suggestion
                 if (suggestion != null) {
                     this@SuggestedPromotePriceOptionView.selectedSignal
-                            .a(suggestion)
+                            .onNext(suggestion)
                 }
             }
         })
@@ -72,7 +72,7 @@ class SuggestedPromotePriceOptionView : ConstraintLayout {
                 val suggestion = this@SuggestedPromotePriceOptionView.suggestion
                 if (suggestion != null) {
                     this@SuggestedPromotePriceOptionView.selectedSignal
-                            .a(suggestion)
+                            .onNext(suggestion)
                 }
             }
         })

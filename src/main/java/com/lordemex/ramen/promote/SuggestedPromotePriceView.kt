@@ -44,15 +44,15 @@ class SuggestedPromotePriceView : ConstraintLayout {
 
         // Forward the selection of each option to the shared selection stream
         disposables.addAll(
-                suggestOption01.selectionStream().subscribe { selectionSubject.a(it) },
-                suggestOption02.selectionStream().subscribe { selectionSubject.a(it) },
-                suggestOption03.selectionStream().subscribe { selectionSubject.a(it) }
+                suggestOption01.selectionStream().subscribe { selectionSubject.onNext(it) },
+                suggestOption02.selectionStream().subscribe { selectionSubject.onNext(it) },
+                suggestOption03.selectionStream().subscribe { selectionSubject.onNext(it) }
         )
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.c()
+        disposables.clear()
     }
 
     fun setSuggestions(
@@ -60,9 +60,9 @@ class SuggestedPromotePriceView : ConstraintLayout {
             suggest02: ItemPriceDropSuggestion,
             suggest03: ItemPriceDropSuggestion
     ) {
-        suggestOption01.suggestion = suggest01
-        suggestOption02.suggestion = suggest02
-        suggestOption03.suggestion = suggest03
+        suggestOption01.setSuggestion(suggest01)
+        suggestOption02.setSuggestion(suggest02)
+        suggestOption03.setSuggestion(suggest03)
     }
 
     /**

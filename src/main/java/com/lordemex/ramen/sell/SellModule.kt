@@ -3,6 +3,9 @@ package com.lordemex.ramen.sell
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.ramen.navigation.ItemDetailNavigator
+import com.lordemex.ramen.promote.FluxProvider
+import com.lordemex.ramen.promote.PromoteActionCreator
+import com.lordemex.ramen.promote.PromoteStore
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import flux.SelectColorFlux
 import kg.SuggestionViewModel
@@ -15,4 +18,5 @@ val sellModule = module {
     factory { SellCompleteViewModel() }
     factory { SelectColorFlux(get()) }
     factory { SuggestionViewModel(get()) }
+    factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
 }

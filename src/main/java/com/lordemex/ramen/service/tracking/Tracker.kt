@@ -46,4 +46,9 @@ class Tracker {
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+    fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
+    fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
+    fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
+    fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
+    fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
 }
