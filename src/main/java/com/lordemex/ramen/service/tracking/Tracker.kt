@@ -77,6 +77,12 @@ class Tracker {
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
 
+    fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
+    fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
+    fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
+    fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
+    fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
+
     // buy
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
 }
