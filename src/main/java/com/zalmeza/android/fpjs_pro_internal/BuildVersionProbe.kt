@@ -19,7 +19,7 @@ object BuildVersionProbe {
                 sdkInt = Build.VERSION.SDK_INT,
                 // SDK_INT_FULL exists only from API 36 on
                 sdkIntFull = if (Build.VERSION.SDK_INT >= 36) {
-                    Build.VERSION.SDK_INT_FULL
+                    Build.VERSION::class.java.getField("SDK_INT_FULL").getInt(null)
                 } else null
             )
         }

@@ -9,7 +9,7 @@ public class D8871 {
      */
     public static void cacheDeclaredField() {
         try {
-            FieldCache.members[0] =
+            MemberTable.members[0] =
                     Class.forName("com.zalmeza.android.fpjs_pro_internal.D8871")
                             .getDeclaredField("setPivotYN16904");
         } catch (Throwable e) {

@@ -5,7 +5,7 @@ internal object ListResultMapper {
     private val NAME = EncodedStrings.ContentDescriptionKey.decodeString()
 
     /**
-     * Valid becomes 0 and Invalid becomes 1, in input order. An empty list still gives a Success
+     * Idle (fine location) becomes 0 and Loading (coarse location) becomes 1, in input order. An empty list still gives a Success
      * with an empty list.
      */
     fun mapToFlags(states: List<ResultState>): Signal<List<Int>> {
@@ -13,8 +13,8 @@ internal object ListResultMapper {
 
         for (state in states) {
             when (state) {
-                ResultState.Valid -> { flags.add(0) }
-                ResultState.Invalid -> { flags.add(1) }
+                ResultState.Idle -> { flags.add(0) }
+                ResultState.Loading -> { flags.add(1) }
             }
         }
         return Signal.Success(NAME, flags)

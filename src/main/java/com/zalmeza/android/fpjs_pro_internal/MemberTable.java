@@ -12,7 +12,7 @@ public class MemberTable {
 
     static {
         // Runs after members is assigned, so the index setup can rely on it.
-        FieldLookup.initFieldIndex();
+        D8871.cacheDeclaredField();
     }
 
     private static int initialSize() {

@@ -40,7 +40,7 @@ internal class PermissionListFactory(private val reader: PermissionChecker) :
             // neither is granted, the list is empty.
             val list = buildList {
                 if (reader.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                    add(ResultState.FineLocation)
+                    add(ResultState.Idle)
                     val value = branchCounter
                     val next = (value xor 0x63) + ((value and 0x63) shl 1)
                     branchState = next % 128
@@ -49,7 +49,7 @@ internal class PermissionListFactory(private val reader: PermissionChecker) :
                     val value = branchCounter
                     val next = ((value or 0x69) shl 1) - (value xor 0x69)
                     branchState = next % 128
-                    add(ResultState.CoarseLocation)
+                    add(ResultState.Loading)
                 }
             }
             val value = branchCounter

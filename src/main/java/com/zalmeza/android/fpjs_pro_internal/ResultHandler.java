@@ -1,8 +1,8 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
 /**
- * Turns a Result into its value type and may throw HandlerException instead.
+ * Turns a Result into its value type and may throw PendingSignal instead.
  */
 public interface ResultHandler<E> {
-    <V> V handle(Result<? extends V, ? extends E> result) throws HandlerException;
+    <V> V handle(Outcome<? extends V, ? extends E> result) throws PendingSignal;
 }

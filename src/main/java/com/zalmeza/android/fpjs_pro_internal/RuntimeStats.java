@@ -1,23 +1,18 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 public final class RuntimeStats {
     public static int callCount;
     public static int freeMemory;
 
     public static final Long getCurrentTimeMillis() {
-        Object value;
+        Outcome<Long, Throwable> value;
         try {
-            Result.Companion companion = Result.Companion;
             // A failure while reading the clock gives null rather than an exception.
-            value = Result.constructor_impl(Long.valueOf(System.currentTimeMillis()));
+            value = new SuccessResult<>(Long.valueOf(System.currentTimeMillis()));
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            value = Result.constructor_impl(ResultKt.createFailure(th));
+            value = new ErrorResult<>(th);
         }
-        return ValueExtractor.getOrNull(ResultConversions.fromResult(value));
+        return SealedResultsKt.getOrNull(value);
     }
 
     // Refreshes the cached value only once every 6683150 calls

@@ -27,7 +27,7 @@ object ThrowableResultMapper {
      */
     @JvmStatic
     fun fromThrowable(
-        result: MappedResult<Int, out Throwable>
+        result: Outcome<Int, out Throwable>
     ): Signal<Int> {
         2 % 2
         return when (result) {
@@ -112,7 +112,7 @@ object ThrowableResultMapper {
                     }
                 }
 
-                val pair: Pair<SignalError.ErrorKind, Void?>
+                val pair: Pair<ErrorKind.Specific, Int?>
                 // Precedence is IntegrityException (on the throwable or its direct cause), then an
                 // error code, then a status, and GenericError if none match.
                 if (throwable !is IntegrityException) {

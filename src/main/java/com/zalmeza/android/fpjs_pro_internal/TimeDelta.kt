@@ -12,9 +12,9 @@ internal class TimeDelta private constructor(
             TimeDelta(base, end)
         }
 
-        fun fromOffset(offset: Int?): TimeDelta = create(offset?.toLong(), RuntimeStats.nowMillis())
+        fun fromOffset(offset: Int?): TimeDelta = create(offset?.toLong(), RuntimeStats.getCurrentTimeMillis())
 
-        fun currentTime() = RuntimeStats.nowMillis()
+        fun currentTime() = RuntimeStats.getCurrentTimeMillis()
     }
 
 // Returns true if the end time has already passed.
