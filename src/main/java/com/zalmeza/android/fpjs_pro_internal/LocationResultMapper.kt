@@ -8,12 +8,12 @@ internal object LocationResultMapper {
     private val TAG = EncodedStrings.Glacier.decodeString()
 
     @JvmStatic
-    fun map(result: Outcome<LocationData, Throwable>): Signal<Map<String, Any>?> {
+    fun map(result: Outcome<LocationData, Throwable>): Signal<Map<String, Any?>?> {
         return when (result) {
             is SuccessResult -> {
                 val locationData = result.value
                 val location = locationData.location
-                val isLocationEnabled = locationData.isEnabled()
+                val isLocationEnabled = locationData.enabled
                 val providers = locationData.entries
                 val timestamp = locationData.timestamp
                 val metaInfo = locationData.source
@@ -24,7 +24,7 @@ internal object LocationResultMapper {
                     isLocationEnabled && providersEntriesNotEmpty && location != null ->
                         Signal.Success(
                             TAG,
-                            LocationSignal.create(
+                            LocationSnapshot.create(
                                 location,
                                 providers,
                                 timestamp,
@@ -36,7 +36,7 @@ internal object LocationResultMapper {
                     isLocationEnabled && providersEntriesNotEmpty ->
                         Signal.Error(
                             TAG,
-                            LocationUnknownSignal.create(
+                            SessionRecord.create(
                                 providers,
                                 timestamp,
                                 metaInfo

@@ -2,6 +2,7 @@ package com.zalmeza.android.fpjs_pro_internal
 
 import android.location.Location
 import android.os.Build
+import com.zalmeza.android.fpjs_pro.tools.threading.SafeWithTimeoutProContext
 
 /**
  * Holds one location fix with its sampling context. All fields are private, so toMap is the only
@@ -50,7 +51,7 @@ data class LocationSnapshot(
          */
         fun create(
             location: Location,
-            sensors: List<SensorReading>,
+            sensors: List<ResultState>,
             timestamp: Long,
             source: LongPair
         ): LocationSnapshot = LocationSnapshot(
@@ -59,10 +60,10 @@ data class LocationSnapshot(
             accuracy = if (location.hasAccuracy()) location.accuracy else null,
             altitude = if (location.hasAltitude()) location.altitude else null,
             verticalAccuracy = location.readVerticalAccuracy(),
-            mocked = LocationUtils.isMockLocation(location),
+            mocked = MockLocationPredicate(location)(SafeWithTimeoutProContext),
             provider = location.provider.orEmpty().lowercase(),
             time = location.time,
-            entryCount = sensors.countEntries(),
+            entryCount = MissingChecker.checkMissing(sensors),
             sampleTime = timestamp,
             source = source,
         )

@@ -42,7 +42,7 @@ internal class SignalCodec {
                 }
             )
             array.toString().toByteArray(Charsets.UTF_8)
-        }.wrap()
+        }.toOutcome()
     }
 
     /**
@@ -69,6 +69,6 @@ internal class SignalCodec {
                 obj.getIntOrNull(indexKey)?.let { record.index = it }
                 record
             }
-        }.wrap()
+        }.toOutcome()
     }
 }

@@ -6,8 +6,8 @@ internal object SignalListMapper {
         val collection = ArrayList<Map<String, Any>>(list.size)
         for (item in list) {
             collection.add(mapOf(
-                EncodedStrings.SingletonState44.decodeString() to item.name(),
-                EncodedStrings.TimestampHolder.decodeString() to item.timestamp()
+                EncodedStrings.SingletonState44.decodeString() to item.name,
+                EncodedStrings.TimestampHolder.decodeString() to item.timestamp
             ))
         }
         // Entries keep input order, and an empty list still yields a Success holding an empty

@@ -3,6 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import android.content.ContentResolver
 import android.content.Context
 import android.location.LocationManager
+import android.os.UserManager
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import java.util.concurrent.Executor
@@ -25,6 +26,8 @@ internal class TimeSettingsReader(val contentResolver: ContentResolver)
 internal class DiskStore(val rootPath: String?)
 
 internal class CharTableHolder(val telephonyManager: TelephonyManager?)
+
+internal class CounterSource(val userManager: UserManager?)
 
 internal class GlobalSettingsProvider(private val contentResolver: ContentResolver?) {
     companion object {

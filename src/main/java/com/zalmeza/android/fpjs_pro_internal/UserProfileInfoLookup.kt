@@ -14,9 +14,9 @@ internal fun interface UserProfileInfoLookup : (SafeWithTimeoutProContext) -> Va
             // isManagedProfile is null below API 30, where the call is skipped, and a null
             // userManager throws.
             return ValueTriple(
-                userProfilesCount = owner.userManager!!.userProfiles.size,
-                isManagedProfile = if (Build.VERSION.SDK_INT >= 30) owner.userManager.isManagedProfile else null,
-                isSystemUser = owner.userManager.isSystemUser
+                owner.userManager!!.userProfiles.size,
+                if (Build.VERSION.SDK_INT >= 30) owner.userManager.isManagedProfile else null,
+                owner.userManager.isSystemUser
             )
         }
     }
