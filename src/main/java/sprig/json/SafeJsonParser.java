@@ -1,7 +1,5 @@
 package sprig.json;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
@@ -25,20 +23,14 @@ public abstract class SafeJsonParser {
 
       if (json != null) {
          Object parsed;
-         // Any Throwable, such as from array text, becomes a failed Result rather than
-         // propagating.
+         // Any Throwable, such as from array text, becomes null rather than propagating.
          try {
-            Result.Companion companion = Result.Companion;
-            parsed = Result.constructor_impl(new JSONObject(json));
+            parsed = new JSONObject(json);
          } catch (Throwable error) {
-            Result.Companion companion = Result.Companion;
-            parsed = Result.constructor_impl(ResultKt.createFailure(error));
+            parsed = null;
          }
 
-         // On failure value stays null, so the cast yields null.
-         if (!Result.isFailure_impl(parsed)) {
-            value = parsed;
-         }
+         value = parsed;
 
          result = (JSONObject) value;
       }
