@@ -56,7 +56,7 @@ public final class UnityConnector {
 
 					public void run() {
 
-						AdStoreConnector.printResult(AdStoreConnector.track(activity, null));
+						AdStoreConnector.track(activity, null);
 
 						backStartPage(activity);
 					}
@@ -69,7 +69,7 @@ public final class UnityConnector {
 
 					public void run() {
 
-						AdStoreConnector.printResult(AdStoreConnector.track(activity, null));
+						AdStoreConnector.track(activity, null);
 					}
 				});
 
