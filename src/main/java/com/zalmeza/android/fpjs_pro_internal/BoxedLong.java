@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal;
 /**
  * Holds a long and hands it out boxed through getValue.
  */
-public final class BoxedLong extends SealedResult {
+public final class BoxedLong extends Box {
     private final long value;
 
     private static int sequence;

@@ -1,13 +1,13 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-class CpuInfoFilter(cpuInfo: com.zalmeza.android.fpjs_pro_internal.CpuInfo) : com.zalmeza.android.fpjs_pro_internal.SealedResult() {
+internal class CpuInfoFilter(cpuInfo: com.zalmeza.android.fpjs_pro_internal.CpuInfo) : CpuInfoProvider {
     private val filteredCpuInfo: com.zalmeza.android.fpjs_pro_internal.CpuInfo
 
     init {
-        val withoutProcessors = cpuInfo.globalInfo().filter {
+        val withoutProcessors = cpuInfo.commonInfo.filter {
             !commonExcludedKeys.contains(it.first.lowercase())
         }
-        val allCores = cpuInfo.coresInfo()
+        val allCores = cpuInfo.perProcessorInfo
             .map {
                 it.filter { p ->
                     !coreExcludedKeys.contains(p.first.lowercase())
@@ -16,7 +16,7 @@ class CpuInfoFilter(cpuInfo: com.zalmeza.android.fpjs_pro_internal.CpuInfo) : co
         filteredCpuInfo = com.zalmeza.android.fpjs_pro_internal.CpuInfo.create(withoutProcessors, allCores)
     }
 
-    override fun readCpuInfo(): com.zalmeza.android.fpjs_pro_internal.CpuInfo {
+    override fun cpuInfo(): com.zalmeza.android.fpjs_pro_internal.CpuInfo {
         return currentCpuInfo()
     }
 
