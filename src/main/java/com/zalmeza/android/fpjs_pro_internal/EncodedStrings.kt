@@ -83,6 +83,14 @@ sealed class EncodedStrings {
     object VibratorStateHolder : EncodedStrings()
 }
 
+/** The request's hidden field labels ([RequestBuilder]), the same way as [EncodedStrings]. */
+internal object LabelProvider {
+    fun getTagLabel() = "TagLabel"; fun getPlatformLabel() = "PlatformLabel"; fun getClientInfoLabel() = "ClientInfoLabel"
+    fun getScreenLabel() = "ScreenLabel"; fun getClientTypeLabel() = "ClientTypeLabel"; fun getBrowserLabel() = "BrowserLabel"
+    fun getCpuLabel() = "CpuLabel"; fun getRequestIdLabel() = "RequestIdLabel"; fun getFlagLabel() = "FlagLabel"
+    fun getAccountLabel() = "AccountLabel"; fun getMetadataLabel() = "MetadataLabel"
+}
+
 /** Hidden keys, the same way as [EncodedStrings]. */
 sealed class Keys {
     fun decodeString(): String = javaClass.simpleName

@@ -17,12 +17,12 @@ internal class RequestBuilder(
     private val extraPairs: List<Pair<String, String>>,
     private val accountTag: String,
 ) : SignalReporter {
-  private val stateHolder: ApiMethod.Default = ApiMethod.Default
+  private val stateHolder: ApiMethod.Post = ApiMethod.Post
   /**
    * Built once per instance; getHeaders returns this same map every time.
    */
   private val headers: Map<String, String> = mapOf(Keys.EntriesHolder.decodeString() to Keys.NetworkStateHolder.decodeString())
-  override fun getParams(chain: CertificateChain): Map<String, Any> {
+  override fun buildBody(chain: CertificateChain): Map<String, Any> {
     val params = HashMap<String, Any>()
     params[LabelProvider.getTagLabel()] = tag
     // A null fallbackName is sent as an empty string, not omitted.
@@ -85,7 +85,7 @@ internal class RequestBuilder(
     // Signals are written last, so one whose name equals an earlier label replaces that entry in
     // the map.
     contentProvider(chain).forEach {
-      params[it.getName()] = it.getValue()
+      params[it.name] = it.toJson()
     }
     return params
   }
@@ -98,10 +98,10 @@ internal class RequestBuilder(
   override fun getEndpoint(): String {
     return url.resolveUrl()
   }
-  override fun getState(): ApiMethod {
+  override fun getMethod(): ApiMethod {
     return currentState()
   }
-  private fun currentState(): ApiMethod.Default {
+  private fun currentState(): ApiMethod.Post {
     return stateHolder
   }
   /**
@@ -112,7 +112,7 @@ internal class RequestBuilder(
     return Uri.parse(this)
         .buildUpon()
         .run {
-          appendQueryParameter(Keys.PathSegmentParam.decodeString(), QueryValueEncoder.encode(pathSegment))
+          appendQueryParameter(Keys.PathSegmentParam.decodeString(), QueryEncoder.encode(pathSegment))
           appendQueryParameter(Keys.TagParam.decodeString(), tag)
           extraPairs.forEach { entry ->
             appendQueryParameter(Keys.SignalStrengthHolder.decodeString(), "${entry.first}/${entry.second}")
