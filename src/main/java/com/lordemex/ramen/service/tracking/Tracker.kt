@@ -23,6 +23,29 @@ class Tracker {
     fun trackPasswordResetDialogConfirm() = track("login/password_reset_dialog_confirm")
     fun trackPasswordResetDialogCancel() = track("login/password_reset_dialog_cancel")
 
+    // sign-up select
+    fun trackScreenView() = track("signup_select/view")
+    fun trackSignupAttempt(type: TrackRequest.SignupType) = track("signup/attempt $type")
+    fun trackFacebookSignUpStart(type: TrackRequest.SignupType) = track("signup/facebook_start $type")
+    fun trackAlreadySignedUp(type: TrackRequest.SignupType) = track("signup/already_signed_up $type")
+    fun trackLinkClicked(systemName: String) = track("signup_select/link $systemName")
+    fun trackFacebookClicked() = track("signup_select/facebook")
+    fun trackCancel() = track("signup_select/cancel")
+
+    // user agreement consent (its tracking presenter)
+    fun showConsent() = track("consent/view")
+    fun showSignupConsent() = track("consent/signup_view")
+    fun onConsentConfirmed() = track("consent/confirm")
+    fun onSignupConsentConfirmed() = track("consent/signup_confirm")
+    fun onLinkClicked(systemName: String) = track("consent/link $systemName")
+    fun onSignupLinkClicked(systemName: String) = track("consent/signup_link $systemName")
+
+    // profile verification
+    fun trackVerificationScreenView() = track("verification/view")
+    fun trackVerificationStart(method: TrackRequest.VerificationMethod) = track("verification/start $method")
+    fun trackVerificationSuccess(method: TrackRequest.VerificationMethod) = track("verification/success $method")
+    fun trackVerificationFailure(method: TrackRequest.VerificationMethod, message: String?) = track("verification/failure $method $message")
+
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
     fun trackHeartTabTap() = track("home/heart_tab")
@@ -40,12 +63,25 @@ class Tracker {
     fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
     fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
+    fun trackSavedSearchesTab() = track("heart/saved_searches_tab")
+    fun trackMyLikesTab() = track("heart/my_likes_tab")
+
+    // tutorial
+    fun logTutorialScroll(position: Int) = track("tutorial/scroll $position")
+    fun logTutorialSkipped() = track("tutorial/skip")
+    fun logTutorialCompleted() = track("tutorial/complete")
     fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
     fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+
+    fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
+    fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
+    fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
+    fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
+    fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
 
     // buy
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
