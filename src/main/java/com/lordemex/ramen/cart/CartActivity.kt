@@ -112,8 +112,8 @@ class CartActivity : BaseActivity(), CartEventListener {
         startActivity(
             WebActivity.createParamsIntent(
                 this,
-                stringResolver.resolveUrl("466"),
-                stringResolver.buildParams(name, "tax")
+                stringResolver.getHelpArticleUrl("466"),
+                stringResolver.getTrackingParams(name, "tax")
             )
         )
     }
@@ -182,7 +182,7 @@ class CartActivity : BaseActivity(), CartEventListener {
 
         cartList.layoutManager = layoutManager
         cartList.adapter = cartController.adapter
-        cartController.eventListener = this
+        cartController.setEventListener(this)
 
         // Sign-up is started for a result with this activity's own request code so that
         // onActivityResult can tell its reply apart.
@@ -235,7 +235,7 @@ class CartActivity : BaseActivity(), CartEventListener {
         quadpayBanner.setOnClick {
             // Nothing opens when the banner model or its messageKey is null.
             cartStore.quadpayBanner.value?.messageKey?.let { key ->
-                stringResolver.resolve(key)
+                stringResolver.getUrl(key)
             }?.let { url ->
                 startActivity(WebActivity.createIntent(this, url))
             }

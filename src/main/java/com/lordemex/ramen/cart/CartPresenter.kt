@@ -7,10 +7,15 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import checkoutmodel.CartSearchContext
+import login.LoginStateSource
+import pd.CheckoutItem
+import pd.CheckoutParams
+import pd.SingleCheckoutModel
 import viewstate.ViewState
 
 /** The cart screen's actions: load the cart from the backend, remove an item; the results go to [store]. */
-class CartPresenter(private val repository: CartRepository, private val store: CartStore) {
+class CartPresenter(private val repository: CartRepository, private val store: CartStore, private val loginState: LoginStateSource? = null) {
     private val disposables = CompositeDisposable()
 
     fun load() = show(repository.open())
@@ -30,6 +35,14 @@ class CartPresenter(private val repository: CartRepository, private val store: C
             subtotal = displayModel.items.sumOf { it.item.price },
             enabled = displayModel.items.any { it.item.status == Item.Status.ON_SALE }
         ))
+    }
+
+    /** Checks out the items still on sale, as one checkout; a guest is sent to log in first. */
+    fun checkout(displayModel: CartDisplayModel, buttonModel: CheckoutButtonDisplayModel, searchContext: CartSearchContext) {
+        if (!buttonModel.enabled) return
+        if (loginState != null && loginState.getUser() == null) return store.goToLogIn.post(Unit)
+        val items = displayModel.items.filter { it.item.status == Item.Status.ON_SALE }.map { CheckoutItem(it.item.id) }
+        store.goToSingleCheckout.post(SingleCheckoutModel(CheckoutParams(items, searchContext)))
     }
 
     fun close() = disposables.clear()

@@ -21,5 +21,6 @@ class CartStore {
     val showEmptyState = Property<Boolean>(BehaviorSubject.create())
     val quadpayBanner = Property<QuadpayBannerDisplayModel>(BehaviorSubject.create())
     val goToLogIn = Property<Unit>(PublishSubject.create())
+    val goToSingleCheckout = Property<pd.SingleCheckoutModel>(PublishSubject.create())
     val refreshCartSignal = Property<Unit>(PublishSubject.create())
 }

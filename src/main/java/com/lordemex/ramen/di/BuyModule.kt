@@ -26,7 +26,7 @@ val buyModule = module {
     single { com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance() }
     single { get<ApiClient>().create(CartApi::class.java) }
     single { CartRepository(get(), get()) }
-    factory { CartStore().let { CartViewModel(CartPresenter(get(), it), it) } }
+    factory { CartStore().let { CartViewModel(CartPresenter(get(), it, get()), it) } }
     single { get<ApiClient>().create(CheckoutApi::class.java) }
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.BraintreeApi::class.java) }
     // the checkout screen's: parameters are its checkout type and checkout id

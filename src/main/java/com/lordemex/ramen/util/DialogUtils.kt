@@ -26,3 +26,6 @@ object DialogUtils {
 
     fun showFailure(activity: Activity, error: Throwable) = ActivityDialogs.showError(activity, error)
 }
+
+/** Shows the error as the screens' error dialog does. */
+fun Activity.showError(error: Throwable) = ActivityDialogs.showError(this, error)

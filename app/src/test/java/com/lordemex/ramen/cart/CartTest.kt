@@ -73,4 +73,29 @@ class CartTest {
         rows.dispose()
         cart.clear()
     }
+
+    @Test
+    fun checkoutTakesTheItemsOnSaleAndSendsAGuestToLogIn() {
+        val bike = sell("Road bike", 1200)
+        koin<CartRepository>().add(bike).blockingGet()
+        val cart = koin<CartViewModel>()
+        cart.presenter.load()
+        waitFor { cart.store.displayModel.value?.items?.size == 1 }
+        val display = cart.store.displayModel.value!!
+        cart.presenter.updateCheckoutButtonDisplayModel(display)
+        val checkouts = cart.store.goToSingleCheckout.observable.test()
+        val logIns = cart.store.goToLogIn.observable.test()
+        val search = checkoutmodel.CartSearchContext("s1", null, null, null)
+
+        koin<login.LoginStateSource>().setUser(null)
+        cart.presenter.checkout(display, cart.store.checkoutButtonDisplayModel.value!!, search)
+        assertEquals(1, logIns.valueCount())
+        assertEquals(0, checkouts.valueCount())
+
+        koin<login.LoginStateSource>().setUser(com.lordemex.ramen.data.api.proto.User.Builder().id("u1").build())
+        cart.presenter.checkout(display, cart.store.checkoutButtonDisplayModel.value!!, search)
+        assertEquals(listOf(bike), checkouts.values().single().items.map { it.itemId })
+        assertEquals(search, checkouts.values().single().checkoutParams.searchContext)
+        cart.clear()
+    }
 }
