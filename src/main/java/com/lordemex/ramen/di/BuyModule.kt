@@ -31,6 +31,8 @@ val buyModule = module {
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.BraintreeApi::class.java) }
     // the checkout screen's: parameters are its checkout type and checkout id
     factory { (_: Any, checkoutId: String) -> CheckoutV2Store().let { CheckoutV2FluxProvider(it, CheckoutV2ActionCreator(it, get(), get(), get(), checkoutId)) } }
+    factory { (host: com.lordemex.ramen.checkout.v2.complete.CheckoutCompleteHost, dataSet: com.lordemex.ramen.data.api.proto.DataSet,
+        details: com.lordemex.ramen.data.api.proto.CheckoutExecutionItemsDetails) -> com.lordemex.ramen.checkout.v2.complete.CheckoutCompletePresenter(host, dataSet, details) }
     factory { PaymentVerificationStatusViewModel(get()) }
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
 }

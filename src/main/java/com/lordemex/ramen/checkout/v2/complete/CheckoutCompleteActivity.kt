@@ -22,6 +22,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import itemview.CheckoutItemEpoxyModel
 import yc.ErrorLogger
 import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R
 
 class CheckoutCompleteActivity : BaseActivity(R.layout.activity_checkout_complete), CheckoutCompleteHost {
@@ -36,7 +37,7 @@ class CheckoutCompleteActivity : BaseActivity(R.layout.activity_checkout_complet
      * The parameters are read on first use of the presenter, which is reached through controller
      * or viewModel. If either extra is missing, that first use throws IllegalArgumentException.
      */
-    private val presenter by scope.inject<CheckoutCompletePresenter> { parametersOf(this, readDataSet(), readExecutionDetails()) }
+    private val presenter by inject<CheckoutCompletePresenter> { parametersOf(this, readDataSet(), readExecutionDetails()) }
 
     private val controller
         get() = presenter.controller
@@ -153,7 +154,7 @@ class CheckoutCompleteActivity : BaseActivity(R.layout.activity_checkout_complet
         // default in place, and nothing here hides it again.
         successLayoutViewModel.primaryButton?.let { buttonViewModel ->
             success.setPrimaryButtonIsVisible(true)
-            success.setPrimaryButtonOnClickListener { buttonViewModel.onClick() }
+            success.primaryButtonOnClickListener = View.OnClickListener { buttonViewModel.onClick() }
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import qd.MessageItem
+import com.lordemex.ramen.checkout.v2.complete.CheckoutComplete
 
 /**
  * Inflates its own layout on construction; bind fills it from a WarrantyViewModel.
@@ -72,7 +72,7 @@ class CheckoutCompleteWarrantyView @JvmOverloads constructor(
      * Safe to call again on the same view: text, images and the click listener are all
      * overwritten.
      */
-    fun bind(warrantyViewModel: MessageItem.WarrantyViewModel) {
+    fun bind(warrantyViewModel: CheckoutComplete.Footer.Warranty) {
         warrantyViewModel.item.let {
             setItemName(it.name)
             setItemImage(it.image)
