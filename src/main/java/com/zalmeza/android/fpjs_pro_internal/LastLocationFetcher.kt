@@ -15,9 +15,9 @@ internal class LastLocationFetcher(private val source: LocationSource) :
         val resultHolder = BlockingValueHolder<Location?>()
         // A null success means no cached fix; failure also resolves to null, so either outcome
         // releases the wait below.
-        task.addOnSuccessListener(CallbackThreads.executor()) { resultHolder.accept(it) }
-        task.addOnFailureListener(CallbackThreads.executor()) { resultHolder.accept(null) }
+        task.addOnSuccessListener(CallbackThreads.executor) { resultHolder.accept(it) }
+        task.addOnFailureListener(CallbackThreads.executor) { resultHolder.accept(null) }
         // Waits until one of the listeners above delivers a value.
-        return resultHolder.await(null)
+        return resultHolder.awaitValue(null)
     }
 }

@@ -74,7 +74,7 @@ class LocationProvider(
                 cancelSignal.cancel()
             }
         }
-        return locationHolder.await(null)
+        return locationHolder.awaitValue(null)
     }
 
     private fun requestSingleLocationUpdate(): Location? {
@@ -97,8 +97,8 @@ class LocationProvider(
         val locationUpdateListener = LocationUpdateListener(locationHolder, this)
         // Updates are delivered on the handler thread's looper rather than on the caller's thread,
         // which blocks in await.
-        locationManager.requestSingleUpdate(criteria, locationUpdateListener, CallbackThreads.handlerThread.looper)
-        return locationHolder.await(null)
+        locationManager.requestSingleUpdate(criteria, locationUpdateListener, CallbackThreads.getHandlerThread().looper)
+        return locationHolder.awaitValue(null)
     }
 
     private fun isGpsOrNetworkEnabled(): Boolean {
@@ -122,7 +122,7 @@ class LocationProvider(
             .addOnFailureListener(CallbackThreads.executor) { _ ->
                 holder.accept(null)
             }
-        return holder.await(null)
+        return holder.awaitValue(null)
     }
 
     fun getLastFusedLocation(): Location? {
@@ -136,7 +136,7 @@ class LocationProvider(
             .addOnFailureListener(CallbackThreads.executor) { _ ->
                 holder.accept(null)
             }
-        return holder.await(null)
+        return holder.awaitValue(null)
     }
 
     companion object {

@@ -18,6 +18,8 @@ internal class DisplayReader(private val context: Context) {
 }
 
 internal class LocationSource(private val context: Context) {
+    fun context(): Context = context
+
     fun locationManager(): LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 }
 
