@@ -28,13 +28,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Pair
-import androidx.fragment.app.Fragment
+import androidx.core.util.component1
+import androidx.core.util.component2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import com.lordemex.dashi.data.model.Coordinate
 import com.lordemex.dashi.data.model.DashiModel
 import com.lordemex.dashi.data.model.ItemTapContent
@@ -48,7 +49,6 @@ import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.common.ObjectUtils
 import com.lordemex.ramen.component.model.ItemTileModel
-import com.lordemex.ramen.core.url.UrlConstruct
 import com.lordemex.ramen.criteria.withHashtag
 import com.lordemex.ramen.data.SessionStore
 import com.lordemex.ramen.data.api.proto.Authenticity
@@ -68,7 +68,7 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.dynamiccontent.DynamicContent
-import com.lordemex.ramen.error.ErrorHandler
+import uf.ErrorDialogHandler
 import com.lordemex.ramen.experiment.Experiment
 import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
@@ -79,60 +79,29 @@ import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
 import com.lordemex.ramen.local.DeliveryOptionBottomSheet
 import com.lordemex.ramen.local.DeliveryOptionSheetArgs
-import com.lordemex.ramen.local.LocalDeliveryBottomSheet
-import com.lordemex.ramen.local.LocalDeliveryDialogFragment
-import com.lordemex.ramen.local.LocalDeliveryFragment
 import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet
-import com.lordemex.ramen.local.LocalDeliveryInfoDialog
-import com.lordemex.ramen.local.LocalDeliveryInfoDialogFragment
-import com.lordemex.ramen.local.LocalDeliveryIntroSheet
-import com.lordemex.ramen.local.LocalDeliveryOptionSheet
-import com.lordemex.ramen.local.LocalDeliveryOptionsDialog
-import com.lordemex.ramen.local.LocalDeliveryPartnerDialog
-import com.lordemex.ramen.local.LocalDeliveryPartnerFragment
-import com.lordemex.ramen.local.LocalDeliveryPartnerSheet
-import com.lordemex.ramen.local.LocalDeliverySheet
-import com.lordemex.ramen.local.LocalPickupDialog
-import com.lordemex.ramen.local.LocalPickupDialogFragment
 import com.lordemex.ramen.local.LocalPurchaseConfigActivity
-import com.lordemex.ramen.local.LocalValueDialog
-import com.lordemex.ramen.local.NotificationSheet
 import com.lordemex.ramen.local.SameDayDeliveryBottomSheet
-import com.lordemex.ramen.local.SameDayDeliveryDialog
-import com.lordemex.ramen.local.UPrimeCouponSheet
-import com.lordemex.ramen.lux.LuxAuthenticationSheet
-import com.lordemex.ramen.lux.LuxAuthenticityDialogFragment
 import com.lordemex.ramen.lux.LuxBuyerRequestDialog
-import com.lordemex.ramen.lux.LuxBuyerRequestModal
-import com.lordemex.ramen.lux.LuxInfoDialog
-import com.lordemex.ramen.lux.LuxRequestDialog
-import com.lordemex.ramen.lux.LuxuryDialogFragment
-import com.lordemex.ramen.lux.PromoItemSheet
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.profile.UserProfileDestination
 import com.lordemex.ramen.promote.PromoteItemActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.repository.ItemDetailRepository
 import com.lordemex.ramen.rx.RxConfirmDialog
-import com.lordemex.ramen.rx.RxLoading
 import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
-import com.lordemex.ramen.search.tracking.SearchResultItemTapTrackingValues
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.seller.SellerRepository
-import com.lordemex.ramen.service.tracking.ItemDetailPresenter
-import com.lordemex.ramen.service.url.ItemDetailDependencyFour
+import com.lordemex.ramen.service.tracking.Tracker
+import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.sku.detail.SkuDetailActivity
-import com.lordemex.ramen.util.ActivityTransformer
 import com.lordemex.ramen.util.DimenConverter
-import com.lordemex.ramen.util.ErrorDialog
-import com.lordemex.ramen.util.ErrorDisplay
-import com.lordemex.ramen.util.ProgressDialogUtil
 import com.lordemex.ramen.util.ShareIntents
 import com.lordemex.ramen.util.ViewIdGenerator
-import com.lordemex.ramen.util.showError
-import com.lordemex.ramen.util.withActivityErrorHandling
+import com.lordemex.ramen.util.ActivityDialogs
+import com.lordemex.ramen.util.ErrorUtils
 import com.lordemex.ramen.view.AuthenticationRequestLabelView
 import com.lordemex.ramen.view.CartFomoView
 import com.lordemex.ramen.view.ConfirmationToast
@@ -145,20 +114,18 @@ import com.takusemba.spotlight.OnSpotlightStateChangedListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.shape.Circle
 import com.takusemba.spotlight.target.SimpleTarget
-import core.rx.error.handling.RxErrors
-import g.a.m.j.c_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.Flowables
-import io.reactivex.rxjava3.kotlin.Maybes
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Maybes
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -167,58 +134,7 @@ import org.koin.core.parameter.parametersOf
 class ItemDetailActivity :
     BaseActivity(),
     AppBarLayout.OnOffsetChangedListener,
-    ItemDetailNavigation.NavigationListener,
     PopupMenu.OnMenuItemClickListener,
-    LocalDeliveryFragment.Listener,
-    LocalDeliveryPartnerFragment.Listener,
-    LuxuryDialogFragment.Listener,
-    ItemDetailDialogFragment.Listener,
-    ItemDetailBottomSheetFragment.Listener,
-    LocalDeliveryBottomSheet.Listener,
-    ItemActionSheet.Listener,
-    LocalDeliveryInfoDialog.Listener,
-    LocalPickupDialog.Listener,
-    LuxBuyerRequestDialog.Listener,
-    ItemStatusDialog.Listener,
-    ItemNoticeDialog.Listener,
-    LocalDeliveryOptionsDialog.Listener,
-    ItemDetailBottomSheet.Listener,
-    LocalDeliveryDialogFragment.Listener,
-    LocalPickupDialogFragment.Listener,
-    LuxAuthenticityDialogFragment.Listener,
-    LocalOptInRequestDialogFragment.Listener,
-    LocalDeliveryInfoDialogFragment.Listener,
-    DeliveryOptionBottomSheet.Listener,
-    SameDayDeliveryBottomSheet.Listener,
-    LuxBuyerRequestModal.Listener,
-    HighCancellationAlertDialog.Listener,
-    ItemInfoSheet.Listener,
-    LocalDeliveryGuideBottomSheet.Listener,
-    ItemDetailOptionsSheet.Listener,
-    LocalDeliveryOptionSheet.Listener,
-    LocalDeliveryPartnerSheet.Listener,
-    LuxAuthenticationSheet.Listener,
-    ItemDetailAlertSheet.Listener,
-    ItemDetailNoticeSheet.Listener,
-    LocalDeliveryIntroSheet.Listener,
-    ItemDetailActions.Listener,
-    UPrimeCouponSheet.Listener,
-    NotificationSheet.Listener,
-    PromoItemSheet.Listener,
-    ItemSheet.Listener,
-    ItemOptionsSheet.Listener,
-    LocalDeliverySheet.Listener,
-    ItemDetailSheet.Listener,
-    SameDayDeliveryDialog.Listener,
-    LuxRequestDialog.Listener,
-    ItemDetailDialog.Listener,
-    LocalOptInRequestDialog.Listener,
-    LocalValueDialog.Listener,
-    MessageToSellerDialog.Listener,
-    LocalDeliveryPartnerDialog.Listener,
-    LuxInfoDialog.Listener,
-    HighCancellationDialog.Listener,
-    ItemDetailActionDialog.Listener,
     ItemDetailComponent.ComponentHolder {
 
     override fun component() = ItemDetailComponent(getKoin(), itemId)
@@ -266,6 +182,9 @@ class ItemDetailActivity :
 
         private val REQUEST_CODE_CART = BaseActivity.nextRequestCode()
 
+        /** The like button, which AnimateResetRunnable settles after each pulse. */
+        internal fun floatingButtonOf(activity: ItemDetailActivity): FloatingActionButton = activity.likeButton
+
         fun getSearchRequestCode(): Int {
             return REQUEST_CODE_CART
         }
@@ -279,16 +198,16 @@ class ItemDetailActivity :
 
         private val RESULT_CODE_BACK: Int = BaseActivity.nextRequestCode()
 
-        private fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createIntent(
+        private fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createOfferIntent(
                 activity,
                 shareData.first,
                 shareData.second,
                 shareData.third,
-                CheckoutActivity.Source.ItemDetail,
+                CheckoutActivity.ReferralSource.ItemDetail,
                 activity.getSearchId(),
-                activity.getTrackingSource(),
-                activity.getTrackingSection(),
-                activity.getSearchResultItemTapTrackingValues()
+                activity.itemViewId,
+                activity.homeViewId,
+                activity.searchItemTapTrackingValues
         )
 
         /**
@@ -307,7 +226,7 @@ class ItemDetailActivity :
                     item,
                     itemDetail,
                     activity.getSearchId(),
-                    activity.getViewModel().searchCriteria,
+                    activity.viewModel.searchCriteria,
                     activity,
                     localDeliveryPartners,
                     offerPrice
@@ -318,30 +237,30 @@ class ItemDetailActivity :
 
         private fun isTrueFlag(value: Boolean): Boolean = value
 
-        private fun trackItemDetail(activity: ItemDetailActivity, shareData: Pair<Item, ItemDetail>) =
-            activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.getTrackingSource(), activity.getTrackingSection())
+        private fun trackItemDetail(activity: ItemDetailActivity, shareData: kotlin.Pair<Item, ItemDetail>) =
+            activity.tracker.logItemDetailLoaded(shareData.first, shareData.second, activity.getSearchId(), activity.itemViewId, activity.homeViewId)
 
         private fun showConfirmationToast(activity: ItemDetailActivity, value: Boolean?) {
-            activity.getConfirmationToast().setVisibility(View.VISIBLE)
+            activity.confirmationToast.setVisibility(View.VISIBLE)
         }
 
         /**
          * The item is handled on the io scheduler, and the Boolean argument is not read.
          */
         private fun handleItemInBackground(activity: ItemDetailActivity, value: Boolean?) =
-            activity.getViewModel().handleItem(activity.getItemId()).subscribeOn(Schedulers.io())
+            activity.viewModel.handleItem(activity.itemId).subscribeOn(Schedulers.io())
 
         private fun updateFloatingActionButton(activity: ItemDetailActivity, hasItem: Boolean) {
             if (hasItem) {
                 // An already shown button is hidden first, so show() always starts from the hidden
                 // state.
-                if (activity.getFloatingActionButton().isShown()) {
-                    activity.getFloatingActionButton().hide()
+                if (activity.likeButton.isShown()) {
+                    activity.likeButton.hide()
                 }
-                activity.getFloatingActionButton().show()
+                activity.likeButton.show()
             } else {
                 // 4 is View.INVISIBLE, which keeps the button's layout space, unlike GONE.
-                activity.getFloatingActionButton().setVisibility(4)
+                activity.likeButton.setVisibility(4)
             }
         }
 
@@ -352,11 +271,11 @@ class ItemDetailActivity :
          * null when it is absent or of another type.
          */
         private fun createOfferIntentMaybe(activity: ItemDetailActivity, hasItem: Boolean?) =
-            Maybes.zip(activity.getViewModel()
+            Maybes.zip(activity.viewModel
                 .observeItem()
-                .firstElement(), activity.getViewModel()
+                .firstElement(), activity.viewModel
                 .observeItemDetail()
-                .firstElement(), activity.getViewModel()
+                .firstElement(), activity.viewModel
                 .observeLocalDeliveryPartners()
                 .firstElement()) { item: Item, detail: ItemDetail, localDeliveryPartners: List<LocalDeliveryPartner> ->
                 OfferItemActivity.createIntent(
@@ -376,8 +295,8 @@ class ItemDetailActivity :
 
         private fun onPromptShown(activity: ItemDetailActivity, hasItem: Boolean?) {
             // The pending flag is cleared only after the prompt has been logged.
-            activity.tracker.logPromptShown(activity.getItemId())
-            activity.getViewModel().setPromptPending(false)
+            activity.tracker.logPromptShown(activity.itemId)
+            activity.viewModel.setPromptPending(false)
         }
 
         private fun onItemEvent(activity: ItemDetailActivity, unit: Unit) = activity.handleItemEvent()
@@ -386,7 +305,7 @@ class ItemDetailActivity :
             // Taps whose link is null are neither logged nor opened. openLinkTap applies the same
             // rule.
             o_.link?.let {
-                activity.tracker.logLinkTap(activity.getItemId(), it)
+                activity.tracker.logLinkTap(activity.itemId, it)
             }
         }
 
@@ -497,9 +416,9 @@ class ItemDetailActivity :
         parametersOf(itemId, itemViewId, homeViewId, viewSource)
     }
 
-    private val urlConstruct: ItemDetailDependencyFour by inject()
+    private val urlConstruct: UrlBuilder by inject()
 
-    private val tracker: ItemDetailPresenter by inject()
+    private val tracker: Tracker by inject()
 
     private val homeNavigator: ItemDetailDependencyThree by inject()
 
@@ -507,7 +426,7 @@ class ItemDetailActivity :
 
     private val actionBarContent: ItemDetailActionBarContentPresenter by inject()
 
-    private var fomoEstimateRelay: c_2<Int> = c_2.e1()
+    private var fomoEstimateRelay: PublishRelay<Int> = PublishRelay.create()
 
     /**
      * -1 is not a valid list index, so it marks that no position is set yet.
@@ -556,8 +475,8 @@ class ItemDetailActivity :
         object : ItemDetailEvents.Listener {
 
             override fun onSkuItemClicked(skuItem: SkuItem) {
-                tracker.logSkuItemTap(skuItem.id, searchId)
-                startActivity(SkuDetailActivity.createIntent(skuItem.id, searchId, this@ItemDetailActivity))
+                tracker.logSkuItemTap(skuItem.id, getSearchId())
+                startActivity(SkuDetailActivity.createIntent(skuItem.id, getSearchId(), this@ItemDetailActivity))
             }
 
             override fun onRefreshClicked() {
@@ -575,7 +494,7 @@ class ItemDetailActivity :
 
             override fun onArticleClicked(articleId: String) {
                 tracker.logArticleTap()
-                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlConstruct.articleUrl(articleId)))
+                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlConstruct.helpArticleUrl(articleId)))
             }
 
             override fun onSellerFollowClicked(sellerId: String) {
@@ -612,11 +531,11 @@ class ItemDetailActivity :
             }
 
             override fun onError(throwable: Throwable) {
-                showError(this@ItemDetailActivity, throwable)
+                ActivityDialogs.showError(this@ItemDetailActivity, throwable)
             }
 
             override fun onShowMoreClicked() {
-                tracker.logShowMoreTap(searchId)
+                tracker.logShowMoreTap(getSearchId())
                 viewModel.showMore()
             }
 
@@ -702,7 +621,7 @@ class ItemDetailActivity :
                                 tappedItem.componentId,
                                 item,
                                 itemViewId,
-                                searchId,
+                                getSearchId(),
                                 tappedItem.itemId
                             )
                         }
@@ -779,8 +698,8 @@ class ItemDetailActivity :
      */
     private fun captureFloatingButtonBounds() {
         val location = IntArray(2)
-        floatingActionButton.getLocationOnScreen(location)
-        dashiModel = ViewBounds(location[0], location[1], floatingActionButton.width, floatingActionButton.height)
+        likeButton.getLocationOnScreen(location)
+        dashiModel = ViewBounds(location[0], location[1], likeButton.width, likeButton.height)
     }
 
     private fun onItemUserTripleLoaded(triple: Triple<String, Item, User>) {
@@ -830,17 +749,17 @@ class ItemDetailActivity :
         // The search extras are read with as?, so an extra that is absent or of another type is
         // passed as null.
         startActivityForResult(
-            CheckoutActivity.createIntent(
+            CheckoutActivity.createSearchIntent(
                 this,
                 item,
                 itemDetail,
-                sourceScreen,
+                getSearchId(),
                 intent.getSerializableExtra("searchTrackingParams") as? SearchTrackingParams,
                 intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                trackingSection,
-                searchQueryId,
-                searchResultItemTapTrackingValues
+                itemViewId,
+                homeViewId,
+                searchItemTapTrackingValues
             ),
             REQUEST_CODE_CHECKOUT
         )
@@ -864,7 +783,7 @@ class ItemDetailActivity :
             .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = RxErrors::handle,
+                onError = Functions::onError,
                 onSuccess = {
                     if (!viewModel.isAutoActionPending()) {
                         return@subscribeBy
@@ -893,7 +812,7 @@ class ItemDetailActivity :
     private fun observeItemAndDetail(unit: Unit) =
         Observables.combineLatest(viewModel.observeItem(), viewModel.observeItemDetail())
             .firstElement()
-            .compose(RxErrors.handleMaybe())
+            .compose(Functions.suppressMaybeError())
 
     /**
      * The shown event is tracked only when becoming visible, not when hiding.
@@ -902,7 +821,7 @@ class ItemDetailActivity :
         if (shouldVisible) {
             tracker.trackSimilarItemsShown(itemId)
         }
-        val similarItems = similarItemsView
+        val similarItems = getSimilarItemsBar()
         similarItems.visibility = if (shouldVisible) View.VISIBLE else View.GONE
         similarItems.startAnimation(
             AnimationUtils.loadAnimation(this, if (shouldVisible) R.anim.fade_in else R.anim.fade_out)
@@ -922,9 +841,9 @@ class ItemDetailActivity :
             startActivity(
                 CartActivity.createIntent(
                     this,
-                    sourceScreen,
+                    getSearchId(),
                     intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                    searchResultItemTapTrackingValues
+                    searchItemTapTrackingValues
                 )
             )
         }
@@ -932,18 +851,18 @@ class ItemDetailActivity :
         // Items that are not liked yet get liked automatically when added to the cart
         if (!viewModel.isLiked() && !viewModel.isStayOnItemEnabled() && !viewModel.isItemInCart) {
             viewModel
-                .likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchResultItemTapTrackingValues)
+                .likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorDialog.composeCompletable(this))
+                .compose(ErrorUtils.handleErrors(this))
                 .subscribe()
                 .addTo(deliveryDisposables)
         }
-        // Errors from addToCart go to RxErrors rather than a dialog, so a failed add shows nothing
+        // Errors from addToCart go to Functions.onError rather than a dialog, so a failed add shows nothing
         // here.
         disposables.add(
-            viewModel.addToCart(searchResultItemTapTrackingValues)
+            viewModel.addToCart(searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, RxErrors::handle)
+                .subscribe({ }, Functions::onError)
         )
     }
 
@@ -973,7 +892,7 @@ class ItemDetailActivity :
      */
     private fun buildSellerIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Seller
         )
 
@@ -993,7 +912,7 @@ class ItemDetailActivity :
 
     private fun buildSellerReviewsIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Reviews
         )
 
@@ -1007,10 +926,10 @@ class ItemDetailActivity :
     }
 
     private fun buildBuyerProtectionIntent(): Intent =
-        WebActivity.createIntent(
+        WebActivity.createParamsIntent(
             this,
-            urlConstruct.getHelpCenterUrl("article/235/"),
-            urlConstruct.constructHelpCenterParams(name, "buyer_protection_view")
+            urlConstruct.helpUrl("article/235/"),
+            urlConstruct.params(name, "buyer_protection_view")
         )
 
     private fun searchByBrand(brand: ItemBrand) {
@@ -1028,10 +947,10 @@ class ItemDetailActivity :
     }
 
     private fun buildConditionHelpIntent(): Intent =
-        WebActivity.createIntent(
+        WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrlArticle("316"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_condition"),
+            urlConstruct.helpArticleUrl("316"),
+            urlConstruct.params(name, "item_detail_help_condition"),
             null
         )
 
@@ -1052,14 +971,14 @@ class ItemDetailActivity :
     private fun openLink(url: String) {
         disposables.add(
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
-                .subscribeBy(onSuccess = { itemDetailPresenter.onLinkOpened(it.first, it.second) })
+                .subscribeBy(onSuccess = { tracker.onLinkOpened(it.first, it.second) })
         )
         startActivity(buildLinkIntent(url))
     }
 
     private fun buildUserProfileIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
             UserProfileDestination.Entry.Profile
         )
 
@@ -1068,14 +987,14 @@ class ItemDetailActivity :
      * the argument list leaves with no navigation.
      */
     private fun onSimilarItemClicked(similarItem: UserProfile2, item: Item) {
-        tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, sourceScreen, trackingSection)
+        tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, getSearchId(), itemViewId)
         startActivityForResult(
             itemNavigator.createIntent(
                 this,
                 similarItem.id ?: return,
                 searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
-                searchId = searchQueryId,
+                searchId = getSearchId(),
                 screenName = name
             ),
             REQUEST_CODE_ITEM
@@ -1089,7 +1008,7 @@ class ItemDetailActivity :
     private fun openAlternateLink(url: String) {
         disposables.add(
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
-                .subscribeBy(onSuccess = { itemDetailPresenter.onAlternateLinkOpened(it.first, it.second) })
+                .subscribeBy(onSuccess = { tracker.onAlternateLinkOpened(it.first, it.second) })
         )
         startActivity(buildAlternateLinkIntent(url))
     }
@@ -1100,8 +1019,8 @@ class ItemDetailActivity :
      */
     private fun buildUserListIntent(user: User): Intent =
         userProfileNavigator.createIntent(
-            this, user.id, itemId, sourceScreen, viewModel.profileSource(), viewModel.profileSourceDetail(),
-            trackingValues = searchResultItemTapTrackingValues
+            this, user.id, itemId, getSearchId(), viewModel.profileSource(), viewModel.profileSourceDetail(),
+            trackingValues = searchItemTapTrackingValues
         )
 
     /**
@@ -1151,7 +1070,7 @@ class ItemDetailActivity :
                 this, tappedItemId,
                 searchType = type,
                 searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
-                searchSessionId = searchSessionId,
+                searchSessionId = getSearchId(),
                 screenName = name
             ),
             REQUEST_CODE_CATEGORY_SEARCH
@@ -1170,7 +1089,7 @@ class ItemDetailActivity :
     }
 
     private fun openSellScreen() {
-        presenter.onSellClicked()
+        tracker.onSellClicked()
         startActivity(SellActivity.createIntent(this))
         // Finishing removes this detail screen from the back stack once the sell screen opens.
         finish()
@@ -1190,21 +1109,21 @@ class ItemDetailActivity :
     }
 
     private fun openSelling() {
-        presenter.onSellingClicked()
+        tracker.onSellingClicked()
         startActivity(ReactActivity.createIntent(this, "Selling", null))
         // Finishing removes this detail screen from the back stack once the selling screen opens.
         finish()
     }
 
     private fun openCart() {
-        val title = displayedTitle
+        val title = getSearchId()
         val serializableExtra = intent.getSerializableExtra("searchCriteria")
         startActivity(
             CartActivity.createIntent(
                 this,
                 title,
                 if (serializableExtra is SearchCriteria) serializableExtra else null,
-                searchTrackingValues
+                searchItemTapTrackingValues
             )
         )
     }
@@ -1224,19 +1143,19 @@ class ItemDetailActivity :
     }
 
     private fun buildSellerBadgesHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrlArticle("288"),
-            urlConstruct.constructHelpCenterParams(name, "SELLER_BADGES_HELP"),
+            urlConstruct.helpArticleUrl("288"),
+            urlConstruct.params(name, "SELLER_BADGES_HELP"),
             null
         )
     }
 
     private fun runConfirmedAction(ok: Boolean): CompletableSource {
         return viewModel.confirmAction()
-            .J(g.a.m.k.a.b())
-            .compose(ErrorHandler(this).completableTransformer(R.string.item_detail_error))
-            .r(ProgressDialogUtil.progress(this))
+            .subscribeOn(Schedulers.io())
+            .compose(ErrorDialogHandler(this).withMessage(R.string.item_detail_error))
+            .compose(ActivityDialogs.withProgress(this))
     }
 
     private fun openOfferScreen(offerRequest: OfferRequest) {
@@ -1249,22 +1168,22 @@ class ItemDetailActivity :
     }
 
     private fun buildShippingHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createParamsIntent(
             this,
-            urlConstruct.getHelpCenterUrl("topics/shipping/guides/shipping-for-buyers"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_shipping")
+            urlConstruct.helpUrl("topics/shipping/guides/shipping-for-buyers"),
+            urlConstruct.params(name, "item_detail_help_shipping")
         )
     }
 
     private fun openHelpCenterArticle() {
-        startActivity(WebActivity.createIntent(this, urlConstruct.getHelpCenterUrlArticle("500")))
+        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("500")))
     }
 
     private fun createItemSizeHelpIntent(): Intent {
-        return WebActivity.createIntent(
+        return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.getHelpCenterUrl("article/543/"),
-            urlConstruct.constructHelpCenterParams(name, "item_detail_help_size"),
+            urlConstruct.helpUrl("article/543/"),
+            urlConstruct.params(name, "item_detail_help_size"),
             "16"
         )
     }
@@ -1274,7 +1193,7 @@ class ItemDetailActivity :
     }
 
     private fun openLuxSearch(label: String, criteria: SearchCriteria) {
-        presenter.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrerId)
+        tracker.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrerId)
         // The new criteria keep only the brand and add LUX authenticity; every other field of the
         // tapped criteria is dropped. This local shadows the activity's name inside this function.
         val name = SearchCriteria.Builder()
@@ -1310,7 +1229,7 @@ class ItemDetailActivity :
     }
 
     private fun openLuxFeaturedPage(label: String) {
-        presenter.onLuxFeaturedPageClicked(label)
+        tracker.onLuxFeaturedPageClicked(label)
         homeNavigator
             .openUri(
                 this,
@@ -1319,7 +1238,7 @@ class ItemDetailActivity :
     }
 
     private fun beginPromoteItem(): Completable {
-        presenter.onPromoteClicked(itemId)
+        tracker.onPromoteClicked(itemId)
         return openPromoteItem()
     }
 
@@ -1336,7 +1255,7 @@ class ItemDetailActivity :
             override fun onAnimationRepeat(animator: Animator) {
                 // animatedValue is cast to Float, so likeBtnAnimator must be a float animator or
                 // this throws ClassCastException.
-                floatingActionButton.animate().scaleX(
+                likeButton.animate().scaleX(
                     this@ItemDetailActivity.likeBtnAnimator
                         .animatedValue as Float
                 ).scaleY(
@@ -1373,7 +1292,7 @@ class ItemDetailActivity :
     }
 
     private fun updateFabTopMargin(addExtraMargin: Boolean) {
-        val layoutParams = floatingActionButton.layoutParams
+        val layoutParams = likeButton.layoutParams
         val params: RelativeLayout.LayoutParams? =
             layoutParams as? RelativeLayout.LayoutParams
         // Only RelativeLayout params are adjusted; any other layout leaves the button untouched.
@@ -1388,7 +1307,7 @@ class ItemDetailActivity :
                     .getDimensionPixelSize(R.dimen.fab_top_margin_offset)
             }
             // Reassigning the params makes the view pick up the changed margin.
-            floatingActionButton.setLayoutParams(params)
+            likeButton.setLayoutParams(params)
         }
     }
 
@@ -1399,7 +1318,7 @@ class ItemDetailActivity :
         actionBarContentView.setCartVisibilityEligible(
             itemPair.first.status == Item.Status.ON_SALE && !viewModel.isOwnItem(itemPair.first)
         )
-        notificationTopSheet.setItem(itemPair.first.photoUrl)
+        getMyLikeNotification().setItem(itemPair.first.photoUrl)
         cartNotificationView.setItem(itemPair.first.photoUrl)
     }
 
@@ -1431,7 +1350,7 @@ class ItemDetailActivity :
 
     private fun showLocalOptInRequest(displayModel: LocalOptInDisplayModel) {
         // Tracked on every tap, even when the dialog is already showing.
-        presenter.onLocalOptInRequestClicked(itemId)
+        tracker.onLocalOptInRequestClicked(itemId)
         // Only one opt-in request dialog is shown at a time
         if (supportFragmentManager.findFragmentByTag("localOptInRequest") == null) {
             LocalOptInRequestDialogFragment.newInstance(
@@ -1443,8 +1362,8 @@ class ItemDetailActivity :
     }
 
     private fun setUpToolbar() {
-        toolbar.setTitle("")
-        setSupportActionBar(toolbar)
+        getToolbar().setTitle("")
+        setSupportActionBar(getToolbar())
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(false)
@@ -1461,7 +1380,7 @@ class ItemDetailActivity :
     private fun trackEligibility(eligible: Boolean) {
         // Only an eligible item is reported; ineligibility sends nothing.
         if (eligible) {
-            presenter.onItemEligible(itemId)
+            tracker.onItemEligible(itemId)
         }
     }
 
@@ -1487,37 +1406,35 @@ class ItemDetailActivity :
 
     private var firstVisiblePosition: Int = 0
 
-    private val itemDetailController: ItemDetailController = ItemDetailController()
-
     private fun setupContentsView() {
-        itemDetailController.requestModelBuild()
+        controller.requestModelBuild()
         // The lookup asks the adapter for its model, so it relies on the models built just above.
         itemDetailLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val model = itemDetailController.adapter.getModelAtPosition(position)
+                val model = controller.adapter.getModelAtPosition(position)
                 // Item tiles share a row, every other model spans the full width
                 return if (model is ItemTileModel) 1 else 3
             }
         }
         contentsView.apply {
             layoutManager = itemDetailLayoutManager
-            adapter = itemDetailController.adapter
+            adapter = controller.adapter
             addOnScrollListener(object : EndlessRecyclerViewScrollListener(itemDetailLayoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int) {
                     // Only the last item grid is paginated. With no item grid on the page, nothing
                     // is fetched.
-                    itemDetailController.dynamicContentList
+                    controller.dynamicContentList
                         .filterIsInstance<DynamicContent.ItemGrid>()
                         .lastOrNull()
                         ?.let {
                             // The flag is cleared only on completion, and errors are suppressed
                             // earlier in the chain.
-                            itemDetailController.isPaginating = true
+                            controller.isPaginating = true
                             viewModel.fetchDynamicContents(it.itemGridContent.pagination, it.id)
                                 .subscribeOn(Schedulers.io())
                                 .compose(Functions.suppressCompletableError())
                                 .doOnComplete {
-                                    itemDetailController.isPaginating = false
+                                    controller.isPaginating = false
                                 }
                                 .subscribe()
                                 .addTo(disposables)
@@ -1526,7 +1443,7 @@ class ItemDetailActivity :
                         }
                 }
             })
-            addItemDecoration(itemDetailController.getSimilarItemDecoration(resources))
+            addItemDecoration(controller.getSimilarItemDecoration(resources))
         }
     }
 
@@ -1541,7 +1458,7 @@ class ItemDetailActivity :
      * tick is not used. The margin is always the default height.
      */
     private fun updateBottomSpaceMargin(tick: Long) {
-        itemDetailController.bottomSpaceMargin = TransactionOperationsView.defaultHeight()
+        controller.bottomSpaceMargin = TransactionOperationsView.defaultHeight()
     }
 
     private fun setupPopupMenu(status: Item.Status, itemView: View) {
@@ -1612,17 +1529,17 @@ class ItemDetailActivity :
         get() = findViewById(R.id.contents_view)
 
     private fun logSimilarItemsViewed() {
-        val similarItemsSubset = itemDetailController.getSimilarItemsSubset(firstVisiblePosition, maxLastVisiblePosition)
+        val similarItemsSubset = controller.getSimilarItemsSubset(firstVisiblePosition, maxLastVisiblePosition)
         // Similar items are always reported. Dynamic items are reported only when a current item
         // exists, and the grid id and pagination may be null.
-        itemDetailPresenter.onSimilarItemsViewed(itemId, similarItemsSubset)
-        val itemGrid = itemDetailController.dynamicContentList
+        tracker.onSimilarItemsViewed(itemId, similarItemsSubset)
+        val itemGrid = controller.dynamicContentList
             .filterIsInstance<DynamicContent.ItemGrid>()
             .lastOrNull()
 
         val item = viewModel.currentItem()
         if (item != null) {
-            itemDetailPresenter.onDynamicItemsViewed(
+            tracker.onDynamicItemsViewed(
                 itemGrid?.id,
                 item,
                 itemGrid?.itemGridContent?.pagination,
@@ -1637,7 +1554,7 @@ class ItemDetailActivity :
     private fun isSimilarItemsVisibilityChanged(visible: Boolean): Boolean {
         // True when the view's current visibility differs from the requested one, e.g. visible now
         // and false requested.
-        return (similarItemsView.visibility == View.VISIBLE) != visible
+        return (getSimilarItemsBar().visibility == View.VISIBLE) != visible
     }
 
     private fun showHighCancelAlert(sellerCancelStats: SellerCancelStats, deliveryOptionSheetData: LocalDeliveryInfo) {
@@ -1725,7 +1642,7 @@ class ItemDetailActivity :
                         override fun onEnded() {
                             onSpotlightClosed()
                             viewModel.setGuidedTooltipShown(true)
-                            showTopSheet(notificationTopSheet)
+                            showTopSheet(getMyLikeNotification())
                         }
 
                         override fun onStarted() {
@@ -1745,32 +1662,32 @@ class ItemDetailActivity :
     private val linkHelperValue: LinkHelper
         get() = linkHelper
 
-    private fun reportItemEvents() = throttledClicks(itemPhotosView.reportItem)
+    private fun reportItemEvents() = itemPhotosView.reportItem.throttledClicks()
 
     /**
      * triggered is not used. The like is always sent as LIKE_AUTO.
      */
     private fun autoLikeItem(triggered: Boolean): CompletableSource {
-        return viewModel.likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchResultItemTapTrackingValues)
-            .compose(withActivityErrorHandling(this))
+        return viewModel.likeItem(itemId, TrackRequest.LikeType.LIKE_AUTO, searchItemTapTrackingValues)
+            .compose(ErrorUtils.handleErrors(this))
     }
 
     private val referrerValue: String
         get() = referrer
 
-    private fun sellerOptionsEvents() = throttledClicks(itemPhotosView.sellerOptions)
+    private fun sellerOptionsEvents() = itemPhotosView.sellerOptions.throttledClicks()
 
     private fun likeItemWithSource(source: Any): CompletableSource {
         // A source that is not a String reaches likeTypeOf as null.
-        return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchResultItemTapTrackingValues)
-            .compose(withActivityErrorHandling(this))
+        return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchItemTapTrackingValues)
+            .compose(ErrorUtils.handleErrors(this))
             .subscribeOn(Schedulers.io())
     }
 
     private val sellerRepositoryValue: SellerRepository
         get() = sellerRepository
 
-    private fun shareItemEvents() = throttledClicks(itemPhotosView.shareItem)
+    private fun shareItemEvents() = itemPhotosView.shareItem.throttledClicks()
 
     private fun itemStatus(item: Item): Item.Status {
         return item.status
@@ -1822,7 +1739,7 @@ class ItemDetailActivity :
                 .likeItem(
                     itemId,
                     TrackRequest.LikeType.LIKE_AUTO,
-                    searchResultItemTapTrackingValues,
+                    searchItemTapTrackingValues,
                 )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = Functions::onError)
@@ -1865,8 +1782,8 @@ class ItemDetailActivity :
      * The two calls run independently on the io scheduler, and errors are suppressed so a failure
      * in either never reaches the UI. Both subscriptions are held in trackingDisposables.
      */
-    override fun addToCart() {
-        viewModel.processAddToCart(searchResultItemTapTrackingValues)
+    fun addToCart() {
+        viewModel.processAddToCart(searchItemTapTrackingValues)
             .subscribeOn(Schedulers.io())
             .compose(Functions.suppressCompletableError())
             .subscribe()
@@ -1879,10 +1796,7 @@ class ItemDetailActivity :
             .addTo(trackingDisposables)
     }
 
-    override             val  name: String
-
-    private fun getSearchResultItemTapTrackingValues(): SearchResultItemTapTrackingValues =
-        searchItemTapTrackingValues
+    override val name: String get() = screenName
 
     /**
      * This is null when the launching intent carries no "searchId" extra. Every intent built in
@@ -1949,12 +1863,12 @@ class ItemDetailActivity :
         findViewById(R.id.content_transaction_operation_area)
 
     private fun shareItem(shareText: String, item: Item, user: User) {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.SHARE, getItemId())
-        startActivity(ShareIntents.createIntent(this, item, getViewModel().shareSourceFor(user.id), shareText))
+        viewModel.logTap(ItemDetailViewModel.TapTarget.SHARE, itemId)
+        startActivity(ShareIntents.createIntent(this, item, viewModel.shareSourceFor(user.id), shareText))
     }
 
     private fun goBack() {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.BACK, getItemId())
+        viewModel.logTap(ItemDetailViewModel.TapTarget.BACK, itemId)
         // The result is set before finish() so the caller receives RESULT_CODE_BACK. Setting it
         // after finish() would not be delivered.
         setResult(RESULT_CODE_BACK)
@@ -1963,16 +1877,16 @@ class ItemDetailActivity :
 
     private fun subscribeItemTracking() {
         disposables.addAll(
-                getViewModel().prepare()
+                viewModel.prepare()
                         .compose(Functions.suppressCompletableError())
                         .subscribe(),
-                Observables.combineLatest(getViewModel().observeItem(), getViewModel().observeItemDetail())
+                Observables.combineLatest(viewModel.observeItem(), viewModel.observeItemDetail())
                         .subscribe { trackItemDetail(this, it) }
         )
     }
 
     private fun openBuyerGuarantee() {
-        getViewModel().logTap(ItemDetailViewModel.TapTarget.BUYER_GUARANTEE, getItemId())
+        viewModel.logTap(ItemDetailViewModel.TapTarget.BUYER_GUARANTEE, itemId)
         startActivity(createBuyerGuaranteeIntent())
     }
 
@@ -1981,128 +1895,128 @@ class ItemDetailActivity :
     }
 
     private fun hideConfirmationToast() {
-        getConfirmationToast().setVisibility(View.GONE)
+        confirmationToast.setVisibility(View.GONE)
         // The view is hidden and the view model's flag is set to false together, so observers of
         // confirmationToastShown match what is on screen.
-        getViewModel().confirmationToastShown.onNext(false)
+        viewModel.confirmationToastShown.onNext(false)
     }
 
     private fun finishScreen() {
         finish()
     }
 
-    override fun onCheckoutClick() {
-        tracker.logCheckoutTap(getItemId(), getTrackingSource(), getTrackingSection())
+    fun onCheckoutClick() {
+        tracker.logCheckoutTap(itemId, itemViewId, homeViewId)
         // This runs on the io scheduler and is held in disposables, which ties the checkout work
         // to that composite.
-        val disposable = getViewModel().checkoutItem()
+        val disposable = viewModel.checkoutItem()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
         disposable.addTo(disposables)
     }
 
-    override fun onHelpLinkClick() {
-        startActivity(WebActivity.createIntent(this, getUrlConstruct().getUrl("475")))
+    fun onHelpLinkClick() {
+        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("475")))
     }
 
-    override fun onBottomSheetShown() {
-        tracker.logBottomSheetShown(getItemId())
+    fun onBottomSheetShown() {
+        tracker.logBottomSheetShown(itemId)
     }
 
-    override fun onSameDayNextClick(deliveryPartner: LocalDeliveryPartner) {
+    fun onSameDayNextClick(deliveryPartner: LocalDeliveryPartner) {
         // The navigation work is kept in disposables, while the tap log goes to
         // deliveryDisposables. The two subscriptions therefore follow different composite
         // lifetimes.
-        getViewModel().onLocalDeliveryNext()
+        viewModel.onLocalDeliveryNext()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(disposables)
-        getViewModel().logItemLocalModalSameDayNextTap()
+        viewModel.logItemLocalModalSameDayNextTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
-        tracker.logLocalDeliveryNextTap(getItemId())
-        getViewModel().onLocalDeliveryNext()
+    fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
+        tracker.logLocalDeliveryNextTap(itemId)
+        viewModel.onLocalDeliveryNext()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(disposables)
     }
 
-    override fun onLocalModalCloseClick() {
-        getViewModel().logItemLocalModalCloseTap()
+    fun onLocalModalCloseClick() {
+        viewModel.logItemLocalModalCloseTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onHighCancellationAlertDismissed() {
-        getViewModel().logHighCancellationAlertDismissed()
+    fun onHighCancellationAlertDismissed() {
+        viewModel.logHighCancellationAlertDismissed()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onCheckoutSecondaryClick() {
-        tracker.logCheckoutSecondaryTap(getItemId(), getTrackingSource(), getTrackingSection())
-        getViewModel().onCheckoutSecondaryAction()
+    fun onCheckoutSecondaryClick() {
+        tracker.logCheckoutSecondaryTap(itemId, itemViewId, homeViewId)
+        viewModel.onCheckoutSecondaryAction()
     }
 
-    override fun onHighCancellationMessageSellerClick() {
+    fun onHighCancellationMessageSellerClick() {
         // The message screen is opened first. The tap is then logged on the io scheduler, without
         // waiting for it.
         openMessageToSeller()
-        getViewModel().logHighCancellationMessageSellerTap()
+        viewModel.logHighCancellationMessageSellerTap()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onSameDayBackClick() {
+    fun onSameDayBackClick() {
         // Only this navigation call subscribes without the suppressCompletableError wrapper that
         // its sibling handlers use.
-        getViewModel()
+        viewModel
                 .onLocalDeliveryBack()
                 .subscribe()
                 .addTo(disposables)
-        getViewModel().logItemLocalModalSameDayBackTap()
+        viewModel.logItemLocalModalSameDayBackTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    override fun onRequestAuthenticationClick() {
-        val request = getViewModel().sendBuyerAuthenticationRequest()
+    fun onRequestAuthenticationClick() {
+        val request = viewModel.sendBuyerAuthenticationRequest()
                 .subscribeOn(Schedulers.io())
         // There is no observeOn here, so both callbacks run on the thread the request completes
         // on. On success the result is destructured into guestId and itemId.
         request.subscribeBy(
                 onError = { throwable: Throwable ->
-                    ErrorDisplay.show(this, throwable) },
+                    ActivityDialogs.showError(this, throwable) },
                 onSuccess = { (guestId, itemId) ->
                     onBuyerAuthenticationRequested(guestId, itemId) }
         ).addTo(deliveryDisposables)
     }
 
-    override fun onOptInPromptShown() {
-        tracker.logOptInPromptShown(getItemId())
+    fun onOptInPromptShown() {
+        tracker.logOptInPromptShown(itemId)
     }
 
-    override fun onCloseClick() {
+    fun onCloseClick() {
         returnToPreviousScreen()
     }
 
-    override fun onStandardShippingClick() {
-        getViewModel().addToCart(getSearchResultItemTapTrackingValues())
+    fun onStandardShippingClick() {
+        viewModel.addToCart(searchItemTapTrackingValues)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
                 .addTo(deliveryDisposables)
-        getViewModel().logItemLocalModalStandardShippingTap()
+        viewModel.logItemLocalModalStandardShippingTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
@@ -2116,12 +2030,12 @@ class ItemDetailActivity :
         PublishRelay.create<ItemModel>()
     }
 
-    override fun onLocalDeliveryPartnerSelected(partner: LocalDeliveryPartner) {
-        itemDetailViewModel.onLocalDeliveryNext()
+    fun onLocalDeliveryPartnerSelected(partner: LocalDeliveryPartner) {
+        viewModel.onLocalDeliveryNext()
                 .subscribeBy(onError = Functions::onError)
                 .addTo(disposables)
         // Errors from this log call are suppressed so a tracking failure never surfaces.
-        itemDetailViewModel.logItemLocalModalSameDayTap().compose(Functions.suppressCompletableError()).subscribe()
+        viewModel.logItemLocalModalSameDayTap().compose(Functions.suppressCompletableError()).subscribe()
                 .addTo(deliveryDisposables)
     }
 
@@ -2143,22 +2057,22 @@ class ItemDetailActivity :
             if (resultCode == OfferItemActivity.RESULT_CODE_CHECKOUT) {
                 // firstElement takes the current item and detail once. If either completes without
                 // a value, zip emits nothing and no checkout starts.
-                val itemDetail = itemDetailViewModel.observeItem().firstElement()
-                val itemDetailListings = itemDetailViewModel.observeItemDetail().firstElement()
+                val itemDetail = viewModel.observeItem().firstElement()
+                val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
                     val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
                             ?: item.price
-                    CheckoutActivity.createIntentWithSearchId(
+                    CheckoutActivity.createOfferIntent(
                             this,
                             item,
                             detail,
                             offerPrice,
-                            CheckoutActivity.Referral.ItemDetail,
-                            searchId,
+                            CheckoutActivity.ReferralSource.ItemDetail,
+                            getSearchId(),
                             itemViewId,
                             homeViewId,
-                            searchResultItemTapTrackingValues
+                            searchItemTapTrackingValues
                     )
                 }.doOnSuccess {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT2)
@@ -2166,8 +2080,8 @@ class ItemDetailActivity :
                     disposables.add(it)
                 }
             } else if (resultCode == OfferItemActivity.RESULT_CODE_LOCAL_PURCHASE) {
-                val itemDetail = itemDetailViewModel.observeItem().firstElement()
-                val itemDetailListings = itemDetailViewModel.observeItemDetail().firstElement()
+                val itemDetail = viewModel.observeItem().firstElement()
+                val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
                     val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
@@ -2189,23 +2103,10 @@ class ItemDetailActivity :
         }
         // A successful cart result continues the local delivery flow.
         if (requestCode == REQUEST_CODE_CART && resultCode == Activity.RESULT_OK) {
-            itemDetailViewModel.onLocalDeliveryNext().subscribe({}, Functions::onError).also { disposables.add(it) }
+            viewModel.onLocalDeliveryNext().subscribe({}, Functions::onError).also { disposables.add(it) }
         }
     }
 
-    override fun onAttachFragment(fragment: Fragment) {
-        super.onAttachFragment(fragment)
-        // Runs on every attach, including sheets the fragment manager re-creates after recreation,
-        // so restored sheets still report to this screen.
-        when (fragment) {
-            is UPrimeCouponSheet -> fragment.setListener(this)
-            is NotificationSheet -> fragment.setListener(this)
-            is ItemSheet -> fragment.setListener(this)
-            is ItemOptionsSheet -> fragment.setListener(this)
-            is LocalDeliverySheet -> fragment.setListener(this)
-            is PromoItemSheet -> fragment.setListener(this)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -2218,24 +2119,24 @@ class ItemDetailActivity :
         setupContentsView()
         appBarLayout.addOnOffsetChangedListener(this)
         confirmationToast.setOnClickListener { onConfirmationToastClicked() }
-        itemDeleteModal.observeCloseDeleteModalSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onDeleteModalClose()
+        deleteModal.closeDeleteModalClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            closeScreen()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeListNewItemSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onListNewItem()
+        deleteModal.listNewItemClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            openSellScreen()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeManageListingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onManageListing()
+        deleteModal.manageListingClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            openSelling()
         }.also { deliveryDisposables.add(it) }
-        itemDeleteModal.observeContinueShoppingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        deleteModal.observeContinueShoppingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
             onContinueShopping()
         }.also { deliveryDisposables.add(it) }
-        observeKeyboardLayout(coordinatorLayout)
+        observeKeyboardHeight(getItemDetailRoot())
 
         // The promote flow opens only on first creation. The extra is then removed from the intent
         // so later reads of it do not open the flow again.
         if (intent.getBooleanExtra("isOpenPromote", false) && savedInstanceState == null) {
-            itemDetailViewModel.observeSellerCheck()
+            viewModel.observeSellerCheck()
                     .firstElement()
                     .compose(Functions.suppressMaybeError())
                     .flatMapCompletable {
@@ -2249,14 +2150,14 @@ class ItemDetailActivity :
             setIntent(intent)
         }
 
-        itemDetailViewModel.setItemId(getDisplayedTitle())
-        itemDetailViewModel.setSearchType((intent.getSerializableExtra("searchType") as? TrackRequest.SearchType))
-        itemDetailViewModel.setSearchCriteria((intent.getSerializableExtra("searchCriteria") as? SearchCriteria))
+        viewModel.setItemId(getDisplayedTitle())
+        viewModel.searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType
+        viewModel.searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria
 
         // The item view is logged only on first creation. A recreated screen restores the banner
         // flag instead.
         if (savedInstanceState == null) {
-            itemDetailViewModel
+            viewModel
                     .logItemView(intent.getSerializableExtra("searchTrackingParams") as? SearchTrackingParams)
                     .subscribeOn(Schedulers.io())
                     .compose(Functions.suppressCompletableError())
@@ -2266,9 +2167,9 @@ class ItemDetailActivity :
             offerBannerShown = savedInstanceState.getBoolean("offerBannerShown", false)
         }
 
-        if (!itemDetailViewModel.isLoading()) {
+        if (!viewModel.isLoading()) {
             // The listener is not removed, so the bounds are re-cached after every layout pass.
-            floatingActionButton.viewTreeObserver.addOnGlobalLayoutListener {
+            likeButton.viewTreeObserver.addOnGlobalLayoutListener {
                 cacheFloatingButtonBounds()
             }
             showOfferModal()
@@ -2277,7 +2178,7 @@ class ItemDetailActivity :
         // The item loads only on first creation. A recreated screen keeps what the view model
         // already holds.
         if (savedInstanceState == null) {
-            itemDetailViewModel.loadItem()
+            viewModel.loadItem()
         }
 
         contentsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -2286,19 +2187,19 @@ class ItemDetailActivity :
                 // Scrolling down hides the similar items and scrolling up shows them again. A call
                 // is made only when the visibility would actually change, and dy == 0 changes
                 // nothing.
-                if (similarItemsView.visibility == View.VISIBLE && dy > 0) {
-                    itemDetailViewModel.setSimilarItemsHidden(true)
-                } else if (similarItemsView.visibility != View.VISIBLE && dy < 0) {
-                    itemDetailViewModel.setSimilarItemsHidden(false)
+                if (getSimilarItemsBar().visibility == View.VISIBLE && dy > 0) {
+                    viewModel.setSimilarItemsHidden(true)
+                } else if (getSimilarItemsBar().visibility != View.VISIBLE && dy < 0) {
+                    viewModel.setSimilarItemsHidden(false)
                 }
             }
         })
 
-        notificationSheet.setTitle(getString(R.string.item_my_like_added))
-        notificationSheet.setCTATitle(getString(R.string.item_go_to_my_like))
+        getMyLikeNotification().setTitle(getString(R.string.item_my_like_added))
+        getMyLikeNotification().setCTATitle(getString(R.string.item_go_to_my_like))
         cartNotificationView.setTitle(getString(R.string.one_item_added_to_your_cart))
 
-        itemDetailViewModel.checkShouldShowFomoToast()
+        viewModel.checkShouldShowFomoToast()
                 .subscribeOn(Schedulers.io())
                 .subscribe().also {
                     disposables.add(it)
@@ -2306,7 +2207,7 @@ class ItemDetailActivity :
 
         // The 2000 ms delay runs off the main thread, and observeOn brings the result back before
         // the UI is touched.
-        itemDetailViewModel.observeShowFomoToast()
+        viewModel.observeShowFomoToast()
                 .delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onFomoEstimateChanged(it) }
@@ -2314,7 +2215,7 @@ class ItemDetailActivity :
                     disposables.add(it)
                 }
 
-        itemDetailViewModel.observeProceedToLocalPurchase()
+        viewModel.observeProceedToLocalPurchase()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = Functions::onError, onNext = { (item, itemDetail, deliveryPartner) ->
                     startLocalPurchaseConfig(item, itemDetail, deliveryPartner)
@@ -2324,8 +2225,8 @@ class ItemDetailActivity :
         // zip pairs the nth distinct photo list with the nth visibility value. Each view update
         // therefore needs a new value from both streams, and a repeated photo list produces no
         // update.
-        Flowables.zip(itemDetailViewModel.observeItemPhotos().distinctUntilChanged(),
-                itemDetailViewModel.observeAskMorePhotoVisibility())
+        Observables.zip(viewModel.observeItemPhotos().distinctUntilChanged(),
+                viewModel.observeAskMorePhotoVisibility())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = Functions::onError, onNext = { (photos, askMorePhotoVisible) ->
@@ -2338,7 +2239,7 @@ class ItemDetailActivity :
         super.onDestroy()
         // Releases the view model and the long-lived subscriptions once the screen is gone for
         // good.
-        itemDetailViewModel.release()
+        viewModel.release()
         deliveryDisposables.clear()
     }
 
@@ -2346,12 +2247,12 @@ class ItemDetailActivity :
         when (item.itemId) {
             R.id.menu_activate -> {
                 tracker.logActivateItemTap()
-                // The call runs on io while RxLoading blocks the screen. Completion is observed on
+                // The call runs on io while a progress dialog blocks the screen. Completion is observed on
                 // main because it shows a Toast.
-                itemDetailViewModel
+                viewModel
                         .activateItem()
                         .subscribeOn(Schedulers.io())
-                        .compose(RxLoading(this).blockCompletable(R.string.loading_process))
+                        .compose(ErrorDialogHandler(this).forCompletable(R.string.loading_process))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::onError, onComplete = {
                             Toast.makeText(this@ItemDetailActivity, R.string.item_activated, Toast.LENGTH_SHORT).show()
@@ -2361,10 +2262,10 @@ class ItemDetailActivity :
             }
             R.id.menu_deactivate -> {
                 tracker.logDeactivateItemTap()
-                itemDetailViewModel
+                viewModel
                         .deactivateItem()
                         .subscribeOn(Schedulers.io())
-                        .compose(RxLoading(this).blockCompletable(R.string.loading_process))
+                        .compose(ErrorDialogHandler(this).forCompletable(R.string.loading_process))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::onError, onComplete = {
                             Toast.makeText(this@ItemDetailActivity, R.string.item_deactivated, Toast.LENGTH_SHORT).show()
@@ -2378,7 +2279,7 @@ class ItemDetailActivity :
                 RxConfirmDialog(this)
                         .confirm(R.string.delete_item_confirmation, R.string.ok, R.string.cancel)
                         .filter { it }
-                        .flatMapCompletable { itemDetailViewModel.deleteItem() }
+                        .flatMapCompletable { viewModel.deleteItem() }
                         .subscribe({ }, { Functions.onError(it) })
                 return true
             }
@@ -2397,10 +2298,10 @@ class ItemDetailActivity :
         val appBarLayoutTotalScrollRange = appBarLayout?.totalScrollRange ?: return
         if (appBarLayoutTotalScrollRange + verticalOffset > 0) {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, getItemAnalytics())
-            itemDetailViewModel.isActionBarTransparent.b(true)
+            viewModel.isActionBarTransparent.onNext(true)
         } else {
             actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, getItemAnalytics())
-            itemDetailViewModel.isActionBarTransparent.b(false)
+            viewModel.isActionBarTransparent.onNext(false)
         }
     }
 
@@ -2420,126 +2321,126 @@ class ItemDetailActivity :
         // Search tracking runs only when the launching intent set "isFromSearch" to true, and it
         // fires on every resume of such a launch.
         if (intent.getBooleanExtra("isFromSearch", false)) {
-            disposables.add(itemDetailViewModel.trackSearchView().subscribeOn(Schedulers.io()).subscribe())
+            disposables.add(viewModel.trackSearchView().subscribeOn(Schedulers.io()).subscribe())
         }
         // Each Flowables.zip pairs emissions by position and waits until every source has emitted;
         // the item/detail pair and the state/item/isSeller triple only bind once each stream has
         // produced a value. observeRelatedItems is subscribed twice: firstElement hands only the
-        // first list to similarItemsView, while loadSimilarItems runs for every emission. The
+        // first list to getSimilarItemsBar(), while loadSimilarItems runs for every emission. The
         // offer screen comes from combineLatest, so it opens only after both the partners list and
         // the offer price have emitted.
-        disposables.addAll(itemDetailViewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).r(this::finishOnError).compose(ActivityTransformer.of(this)).subscribe(),
-                Flowables.zip(itemDetailViewModel.observeItem(), itemDetailViewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
-                itemDetailViewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = similarItemsView::setSimilarItems),
-                itemDetailViewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
-                itemDetailViewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
-                Flowables.zip(itemDetailViewModel.observeItemState(itemId), itemDetailViewModel.observeItem(), itemDetailViewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
+        disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(this::finishOnError).onErrorComplete().compose(ActivityDialogs.bindCompletable(this)).subscribe(),
+                Observables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
+                viewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = getSimilarItemsBar()::setSimilarItems),
+                viewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
+                viewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
+                Observables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> photosViewOf(this).updateState(state, item.updated, isSeller) }),
-                itemDetailViewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setEditButtonVisibility, Functions::logError),
-                itemDetailViewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOrderStatusButtonVisibility, Functions::logError),
-                itemDetailViewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setPromotability),
-                itemDetailViewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(transactionOperationsView::setOfferToLikerExpirationTime, Functions::logError),
-                itemDetailViewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(transactionOperationsView::setOfferToLikerGuideVisibility, Functions::logError),
-                itemDetailViewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
-                    photosViewOf(this).reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
-                    photosViewOf(this).sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
+                        .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> itemPhotosView.updateState(state, item.updated, isSeller) }),
+                viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setEditButtonVisibility, Functions::logError),
+                viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOrderStatusButtonVisibility, Functions::logError),
+                viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setPromotability),
+                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(getContentTransactionOperationArea()::setOfferToLikerExpirationTime, Functions::logError),
+                viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOfferToLikerGuideVisibility, Functions::logError),
+                viewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
+                    itemPhotosView.reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
+                    itemPhotosView.sellerOptions.visibility = if (isSeller) View.VISIBLE else View.GONE
 
                     if (isSeller) {
                         // The sheet is only hidden for sellers; a later false value does not show
                         // it again.
-                        notificationSheetOf(this).visibility = View.GONE
+                        getMyLikeNotification().visibility = View.GONE
                     }
                 }),
-                itemDetailViewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
-                itemDetailViewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
-                itemDetailViewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
+                viewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
+                viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
+                viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
                 actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
-                observeReportTapped().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
-                itemDetailViewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
-                Flowable.g0(actionBarContent.observeLikeTapped(), floatingActionButton.throttledClicks(), itemDetailViewModel.observeLikeSignal())
+                reportItemEvents().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
+                viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
+                Flowable.g0(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
                         .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
-                itemDetailViewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    updateSellerOptionsVisibility(this, it, photosViewOf(this).sellerOptions)
+                viewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+                    updateSellerOptionsVisibility(this, it, itemPhotosView.sellerOptions)
                 }),
-                observeSellerOptionTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    popupMenuOf(this)?.show()
+                sellerOptionsEvents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+                    popupMenu?.show()
                 }),
-                transactionOperationsView.observeEditTapped().flatMapCompletable(this::handleEditTap).subscribe(),
+                getContentTransactionOperationArea().observeEditTapped().flatMapCompletable(this::handleEditTap).subscribe(),
 
-                transactionOperationsView.observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
-                transactionOperationsView.observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
+                getContentTransactionOperationArea().observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
+                getContentTransactionOperationArea().observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
 
-                itemDetailViewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
-                itemDetailViewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
-                itemDetailViewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
-                itemDetailViewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
-                itemDetailViewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
-                itemDetailViewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
-                itemDetailViewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
-                itemDetailViewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
-                itemDetailViewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
-                itemDetailViewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(it) }.subscribeBy(onError = Functions::logError, onNext = {
+                viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
+                viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
+                viewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
+                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
+                viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
+                viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
+                viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
+                viewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
+                viewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
+                viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(this, it) }.subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT)
                 }),
-                Flowables.combineLatest(itemDetailViewModel.observeLocalDeliveryPartners(), itemDetailViewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
-                    createOfferIntent(localDeliveryPartners, gotoOfferActivityWithOfferPrice)
+                Observables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
+                    createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
                 }),
-                itemDetailViewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
-                itemDetailViewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
+                viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
+                viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
 
-                itemDetailViewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
+                viewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
 
-                itemDetailViewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
-                itemDetailControllerOf(this).observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
+                viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
+                controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
                     getHomeRouter(this).goHome(this)
                 }),
-                itemDetailViewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
-                itemDetailViewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
-                similarItemsView.observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
-                similarItemsView.observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
+                viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
+                viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
+                getSimilarItemsBar().observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
+                getSimilarItemsBar().observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
         if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
-            itemDetailViewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
-                photosViewOf(this).shareItem.visibility = if (it) View.VISIBLE else View.GONE
+            viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
+                itemPhotosView.shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
         }
 
-        itemDetailViewModel.fetchCustomFields().subscribeOn(Schedulers.io()).compose(Functions.suppressCompletableError()).subscribe().addTo(disposables)
+        viewModel.fetchCustomFields().subscribeOn(Schedulers.io()).compose(Functions.suppressCompletableError()).subscribe().addTo(disposables)
 
         // Opens the buy flow first, then tells the view model the cart was opened.
         actionBarContent.observeCartTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped(this)
-            itemDetailViewModel.onCartOpened()
+            onBuyTapped()
+            viewModel.onCartOpened()
         }).addTo(disposables)
 
         // combineLatest emits nothing until both the item and the cart have emitted, then emits on
         // each change of either. For a purchasable item with three cart entries, this yields
         // (true, 3).
-        Flowables.combineLatest(
-                itemDetailViewModel.observeItem().map { item -> isPurchasable(item) },
-                itemDetailViewModel.observeCart().map { list -> list.size }
+        Observables.combineLatest(
+                viewModel.observeItem().map { item -> isPurchasable(this, item) },
+                viewModel.observeCart().map { list -> list.size }
         ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             actionBarContent.setCartVisibilityEligible(it.first)
             actionBarContent.setCartCount(it.second)
         }).addTo(disposables)
 
         cartNotificationView.observeNotificationTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped(this)
+            onBuyTapped()
             tracker.logCartNotificationTap()
         }).addTo(disposables)
 
-        itemDetailViewModel.observeCartLimitReached().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeCartLimitReached().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             AlertDialog.Builder(this).apply {
                 // Inside apply, `this` is the Builder, so the activity has to be named to resolve
                 // the string.
                 this.setMessage(this@ItemDetailActivity.getString(R.string.cart_limit_dialog_message))
-                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> onBuyTapped(this@ItemDetailActivity) }
+                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> onBuyTapped() }
                 // The empty handler gives the button no action beyond the dialog's own dismissal.
                 this.setNegativeButton(R.string.cart_limit_dialog_negative) { _, _ -> }
                 this.show()
@@ -2548,52 +2449,52 @@ class ItemDetailActivity :
 
         // Only the first cart-added event in each 500 ms window shows the sheet. For events at 0,
         // 200 and 600 ms, the sheet is set at 0 and 600 ms.
-        itemDetailViewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            setNotificationSheet(this, cartAddedNotificationOf(this))
+        viewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+            setNotificationSheet(this, cartNotificationView)
         }).addTo(disposables)
 
         // The affiliate link is fetched only for registered users.
-        if (this.itemDetailViewModel.isRegistered) {
-            itemDetailViewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
+        if (this.viewModel.isRegistered) {
+            viewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
         }
 
         // Share requests are switched to the io scheduler before requestItemShare runs.
-        observeShareTapped().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
+        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
             it.addTo(disposables)
         }
 
-        itemDetailViewModel.observeOpenAffiliateShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onItemUserTripleLoaded(this, it)
+        viewModel.observeOpenAffiliateShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            onItemUserTripleLoaded(it)
         }.addTo(disposables)
 
-        itemDetailViewModel.observeOpenFireBaseShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onItemAndUserLoaded(this, it)
+        viewModel.observeOpenFireBaseShareLink().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            onItemAndUserLoaded(it)
         }.addTo(disposables)
 
-        itemDetailViewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
+        viewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
         if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
-            itemDetailViewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
+            viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
             authenticationRequestView.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequestModal).addTo(disposables)
         }
 
         // The third component of the prompt is not used by the sheet.
-        itemDetailViewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, yg1) -> showDeliveryOptionSheet(item, detail, yg1) }).addTo(disposables)
+        viewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, yg1) -> showDeliveryOptionSheet(item, detail, yg1) }).addTo(disposables)
 
         // There is no observeOn here, so the dialog is shown on whichever thread the prompt stream
         // emits on.
-        itemDetailViewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
+        viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
 
-        itemDetailViewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_AUTHENTICATION)
         }).addTo(disposables)
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
         // passed only for local items; otherwise the warning gets null.
         if (itemAnalytics.hasFlag(Experiment.BLACK_STAR_BUYER_SIDE, "3")) {
-            itemDetailViewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
+            viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
                         showSellerCancelWarning(this, sellerCancelStats, if (isLocal) localOfferPaidData.toNullable() else null)
                     }).addTo(disposables)
@@ -2601,40 +2502,40 @@ class ItemDetailActivity :
 
         // Fetching and observing are separate streams; the list reaches the controller through
         // observeDynamicContents below.
-        itemDetailViewModel.fetchDynamicContents().subscribeOn(Schedulers.io()).subscribeBy(onError = Functions::logError).addTo(disposables)
+        viewModel.fetchDynamicContents().subscribeOn(Schedulers.io()).subscribeBy(onError = Functions::logError).addTo(disposables)
 
-        itemDetailViewModel.observeDynamicContents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.observeDynamicContents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { controller.setDynamicContentList(it) }).addTo(disposables)
 
         // contentLayout is shown only while the local opt-in request is visible.
-        itemDetailViewModel.observeIsLocalOptInRequestVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { localRequestVisibility ->
+        viewModel.observeIsLocalOptInRequestVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { localRequestVisibility ->
             contentLayout.visibility = if (localRequestVisibility) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
-        itemDetailViewModel.observeLocalOptInRequestDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.observeLocalOptInRequestDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { data -> setLocalOptInRequestDisplayModel(data) }).addTo(disposables)
 
-        itemDetailViewModel.openChatToRequestOptInLocal.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
+        viewModel.openChatToRequestOptInLocal.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
                 onNext = { data -> openChatToRequestOptInLocal(data) }).addTo(disposables)
 
         // The visibility check runs before the visibility is set, so logging happens only on a
         // change to visible. Repeated true values while the label is already shown are not logged
         // again.
-        itemDetailViewModel.observeLocalValueMessageVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            if (it && localDeliveryLabelOf(this).visibility != View.VISIBLE) {
+        viewModel.observeLocalValueMessageVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+            if (it && getLocalDeliveryValueLabel().visibility != View.VISIBLE) {
                 tracker.logLocalValueMessageView(itemId)
             }
-            localDeliveryLabelOf(this).visibility = if (it) View.VISIBLE else View.GONE
+            getLocalDeliveryValueLabel().visibility = if (it) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
         // Each emission of either stream rebinds the icon, the message and both click listeners
         // for the latest partner and message pair.
-        Flowables.combineLatest(itemDetailViewModel.observeLocalDeliveryPartner(), itemDetailViewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
+        Observables.combineLatest(viewModel.observeLocalDeliveryPartner(), viewModel.observeLocalValueMessage()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             val (partner, message) = it
-            localDeliveryLabelOf(this).setIcon(message.iconUrl)
-            localDeliveryLabelOf(this).setMessage(message.message)
-            localDeliveryLabelOf(this).setOnClickListener(LocalValueClickListener(this, partner))
-            localDeliveryLabelOf(this).setOnHelpCenterLinkClickedListener(HelpCenterLinkListener(this))
+            getLocalDeliveryValueLabel().setIcon(message.iconUrl)
+            getLocalDeliveryValueLabel().setMessage(message.message)
+            getLocalDeliveryValueLabel().setOnClickListener(LocalValueClickListener(this, partner))
+            getLocalDeliveryValueLabel().setOnHelpCenterLinkClickedListener(HelpCenterLinkListener(this))
         }).addTo(disposables)
     }
 
@@ -2653,12 +2554,12 @@ class ItemDetailActivity :
      * The event is logged before the submission starts, so it is recorded whatever the outcome of
      * the submission.
      */
-    override fun sendMessageToSeller(messageToSeller: String) {
+    fun sendMessageToSeller(messageToSeller: String) {
         ItemDetailEvents.onMessageToSellerSent(itemId)
         viewModel.submitMessageToSeller(messageToSeller)
     }
 
-    override fun onAddToCartAnywayConfirmed() {
+    fun onAddToCartAnywayConfirmed() {
         openHelpCenter()
     }
 }
