@@ -26,7 +26,8 @@ class ComposableScopedViewModelStoreOwnerHolder : ViewModel() {
             return entry
         }
         entry?.viewModelStore?.clear()
-        return Entry(key, lifecycle).also { entries[composableKey] = it }
+        // The place's holders now hold the new store.
+        return Entry(key, lifecycle).also { it.holders = entry?.holders ?: 0; entries[composableKey] = it }
     }
 
     fun holdComposableScopedViewModelStoreOwner(composableKey: String) {
