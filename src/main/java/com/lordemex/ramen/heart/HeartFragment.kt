@@ -119,7 +119,7 @@ class HeartFragment : Fragment() {
                     // and errors go to ErrorReporter.
                     viewModel.seenNewPriceDrop()
                             .subscribeOn(Schedulers.io())
-                            .compose(ErrorReporter.reportErrors())
+                            .compose(ErrorReporter.transformer())
                             .subscribe()
                             .addTo(disposables)
                 }
@@ -156,6 +156,7 @@ class HeartFragment : Fragment() {
                 when (heartTab) {
                     HeartTab.SavedSearches -> tracker.trackSavedSearchesTab()
                     HeartTab.MyLikes -> tracker.trackMyLikesTab()
+                    HeartTab.ForYou -> Unit
                 }
             }
         })

@@ -584,7 +584,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * SearchHeader there.
      */
     override val searchHeader: SearchHeader
-        get() = findViewById<View>(R.id.toolbar_actionbar)
+        get() = findViewById<View>(R.id.toolbar_actionbar)!!
             .findViewById<View>(R.id.search_header)
             as SearchHeader
 

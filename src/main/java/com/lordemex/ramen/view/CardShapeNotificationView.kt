@@ -13,12 +13,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
     CardView(context, attributeSet), DefaultLifecycleObserver {
 
-    private var dismissTimer: fo.d_2? = null
+    private var dismissTimer: Disposable? = null
 
     private val cardView: CardView
         get() = findViewById(IdRes.card_view)
@@ -30,7 +32,7 @@ class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
         get() = findViewById(IdRes.cta_button)
 
     init {
-        View.inflate(context, LayoutIds.cardShapeNotification, this)
+        View.inflate(context, LayoutIds.card_shape_notification, this)
         cardView.setOnClickListener {
             onCardClicked(it)
         }
@@ -106,15 +108,15 @@ class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
         }
 
         visibility = View.VISIBLE
-        startAnimation(AnimationUtils.loadAnimation(context, AnimRes.fadeIn))
+        startAnimation(AnimationUtils.loadAnimation(context, AnimRes.fade_in))
 
         // Any earlier dismissTimer is disposed before the field is overwritten, so a handle from
         // an earlier show is not left behind.
         dismissTimer?.dispose()
-        dismissTimer = eo.l_2.y(true)
-            .j(4L, TimeUnit.SECONDS)
-            .A(AndroidSchedulers.mainThread())
-            .H(this::onAutoHide, ErrorLogger::log)
+        dismissTimer = Single.just(true)
+            .delay(4L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onAutoHide, ErrorLogger::log)
     }
 
     override fun onPause(owner: LifecycleOwner) {
