@@ -47,8 +47,8 @@ class GoalStartActivity : BaseActivity() {
    * Read from the launch intent on every access. Launch only through createIntent, which always
    * sets TAP_SOURCE; without it this cast throws.
    */
-  private val tapSource: SetGoalFragment.TapSource
-    get() = this@GoalStartActivity.intent.getSerializableExtra(TAP_SOURCE) as SetGoalFragment.TapSource
+  private val tapSource: GoalTracking.Source
+    get() = this@GoalStartActivity.intent.getSerializableExtra(TAP_SOURCE) as GoalTracking.Source
 
   /**
    * Page 0 logs a screen view. Page 1 logs a step view and a step completion together, both with
@@ -170,10 +170,10 @@ class GoalStartActivity : BaseActivity() {
      * the first page.
      */
     @JvmField
-    val REQUEST_CODE = BaseActivity.createRequestCode()
+    val REQUEST_CODE = BaseActivity.nextRequestCode()
 
     @JvmStatic
-    fun createIntent(context: Context, tapSource: SetGoalFragment.TapSource): Intent {
+    fun createIntent(context: Context, tapSource: GoalTracking.Source): Intent {
       val intent = Intent(context, GoalStartActivity::class.java)
       intent.putExtra(TAP_SOURCE, tapSource)
       return intent

@@ -17,6 +17,7 @@ class TutorialActivityTest {
     @Test
     fun nextWalksThePagesAndGetStartedLeaves() {
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
         val next = activity.findViewById<Button>(R.id.next)
         assertEquals(activity.getString(R.string.tutorial_buy_title), activity.findViewById<TextView>(R.id.title).text.toString())
 
