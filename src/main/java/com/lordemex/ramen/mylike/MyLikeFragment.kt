@@ -203,7 +203,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     override fun onSimilarItemsClicked(item: Item, itemDetail: ItemDetail) {
         tracker.trackSimilarItemsTap(item)
         activity?.let {
-            homeNavigator.navigateToSearch(it, buildSearchCriteria(item, itemDetail), TrackRequest.SearchType.SEARCH_SIMILAR_ON_ITEM)
+            homeNavigator.openSearch(it, buildSearchCriteria(item, itemDetail), TrackRequest.SearchType.SEARCH_SIMILAR_ON_ITEM)
         }
     }
 
