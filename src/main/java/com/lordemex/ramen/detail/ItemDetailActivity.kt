@@ -576,7 +576,7 @@ class ItemDetailActivity :
             override fun onServiceReceiptClicked() {
                 val parameters = Bundle()
                 parameters.putString("item_id", itemId)
-                startActivity(ReactActivity.createIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
+                startActivity(ReactActivity.createSceneIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
             }
 
             override fun onCategoryClicked(itemCategory: ItemCategory) {
@@ -795,7 +795,7 @@ class ItemDetailActivity :
     }
 
     private fun startSignUpSelect() {
-        startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_SIGN_UP)
+        startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_SIGN_UP)
     }
 
     private fun shareItem(item: Item, user: User) {
@@ -1052,7 +1052,7 @@ class ItemDetailActivity :
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         bundle.putString("user_id", loggingInUserId)
-        return ReactActivity.createIntent(this, "OrderStatus", bundle)
+        return ReactActivity.createSceneIntent(this, "OrderStatus", bundle)
     }
 
     private fun openProfile(userId: String) {
@@ -1085,7 +1085,7 @@ class ItemDetailActivity :
     private fun buildProfileIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
-        return ReactActivity.createIntent(this, "Profile", bundle)
+        return ReactActivity.createSceneIntent(this, "Profile", bundle)
     }
 
     private fun openSellScreen() {
@@ -1105,12 +1105,12 @@ class ItemDetailActivity :
         bundle.putString("item_id", itemInfo.itemId)
         bundle.putString("user_id", itemInfo.user.id)
         bundle.putString("name", itemInfo.user.name)
-        return ReactActivity.createIntent(this, "ReportItem", bundle)
+        return ReactActivity.createSceneIntent(this, "ReportItem", bundle)
     }
 
     private fun openSelling() {
         tracker.onSellingClicked()
-        startActivity(ReactActivity.createIntent(this, "Selling", null))
+        startActivity(ReactActivity.createSceneIntent(this, "Selling", null))
         // Finishing removes this detail screen from the back stack once the selling screen opens.
         finish()
     }
@@ -1131,7 +1131,7 @@ class ItemDetailActivity :
     private fun buildReviewsIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("revieweeId", userId)
-        return ReactActivity.createIntent(this, "Reviews", bundle)
+        return ReactActivity.createSceneIntent(this, "Reviews", bundle)
     }
 
     private fun isOk(ok: Boolean): Boolean {
@@ -2054,14 +2054,14 @@ class ItemDetailActivity :
             scheduleItemViewTracking()
         }
         if (requestCode == REQUEST_CODE_DEFAULT) {
-            if (resultCode == OfferItemActivity.RESULT_CODE_CHECKOUT) {
+            if (resultCode == OfferItemActivity.resultOfferPrice) {
                 // firstElement takes the current item and detail once. If either completes without
                 // a value, zip emits nothing and no checkout starts.
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     CheckoutActivity.createOfferIntent(
                             this,
@@ -2079,19 +2079,19 @@ class ItemDetailActivity :
                 }.subscribe().also {
                     disposables.add(it)
                 }
-            } else if (resultCode == OfferItemActivity.RESULT_CODE_LOCAL_PURCHASE) {
+            } else if (resultCode == OfferItemActivity.resultLocalDelivery) {
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     // A missing or wrongly typed partner throws inside zip and reaches
                     // Functions::onError, so no purchase screen opens.
                     val deliveryPartner = data?.getSerializableExtra(
-                            OfferItemActivity.BUNDLE_KEY_LOCAL_DELIVERY_PARTNER
+                            "localDeliveryPartner"
                     ) as? LocalDeliveryPartner ?: throw IllegalStateException("No deliveryPartner")
-                    LocalPurchaseConfigActivity.createIntentForOffer(this, item, detail, deliveryPartner, offerPrice)
+                    LocalPurchaseConfigActivity.createIntentWithOfferPrice(this, item, detail, deliveryPartner, offerPrice)
                 }.subscribe({
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT2)
                 }, Functions::onError).also {
@@ -2386,7 +2386,7 @@ class ItemDetailActivity :
                 Observables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
                     createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
+                    startActivityForResult(it, REQUEST_CODE_DEFAULT)
                 }),
                 viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
                 viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
@@ -2488,7 +2488,7 @@ class ItemDetailActivity :
         viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
 
         viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_AUTHENTICATION)
+            startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_AUTHENTICATION)
         }).addTo(disposables)
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
