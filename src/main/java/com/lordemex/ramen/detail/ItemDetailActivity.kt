@@ -74,7 +74,7 @@ import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.extension.vibrate
-import com.lordemex.ramen.home.ItemDetailDependencyThree
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
 import com.lordemex.ramen.local.DeliveryOptionBottomSheet
@@ -420,7 +420,7 @@ class ItemDetailActivity :
 
     private val tracker: Tracker by inject()
 
-    private val homeNavigator: ItemDetailDependencyThree by inject()
+    private val homeNavigator = HomeNavigator()
 
     private val linkHelper: ItemDetailLinkHelper by inject()
 
@@ -604,7 +604,7 @@ class ItemDetailActivity :
         this::criteriaListItemClicked,
         this::criteriaListMoreClicked,
         { itemListContent, componentId ->
-            homeNavigator.startSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
+            homeNavigator.openSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
             // Logged after the search starts, tagged with the component that was tapped.
             tracker.logItemListMoreTap(componentId)
         },
@@ -918,7 +918,7 @@ class ItemDetailActivity :
 
     private fun searchByHashtag(hashtag: String) {
         viewModel.trackHashtagTap(itemId, hashtag)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().withHashtag(hashtag).build(),
             TrackRequest.SearchType.SEARCH_HASHTAG
@@ -935,7 +935,7 @@ class ItemDetailActivity :
     private fun searchByBrand(brand: ItemBrand) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.BRAND, itemId, brand.id.toString())
         val list = listOf(brand.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().brandId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -957,7 +957,7 @@ class ItemDetailActivity :
     private fun searchByCategory(category: ItemCategory) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.CATEGORY, itemId, category.id.toString())
         val list = listOf(category.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().categoryId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -989,13 +989,13 @@ class ItemDetailActivity :
     private fun onSimilarItemClicked(similarItem: UserProfile2, item: Item) {
         tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, getSearchId(), itemViewId)
         startActivityForResult(
-            itemNavigator.createIntent(
+            createIntent(
                 this,
                 similarItem.id ?: return,
                 searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
                 searchId = getSearchId(),
-                screenName = name
+                viewSource = name
             ),
             REQUEST_CODE_ITEM
         )
@@ -1060,18 +1060,17 @@ class ItemDetailActivity :
     }
 
     private fun openSimilarItems(tappedItemId: String) {
-        val navigator = itemRepository
         val serializableExtra = intent.getSerializableExtra("searchType")
         // A missing or differently typed extra becomes null rather than failing.
         val type = if (serializableExtra is TrackRequest.SearchType) serializableExtra else null
         val serializableExtra1 = intent.getSerializableExtra("searchCriteria")
         startActivityForResult(
-            navigator.createIntent(
+            createIntent(
                 this, tappedItemId,
                 searchType = type,
                 searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
-                searchSessionId = getSearchId(),
-                screenName = name
+                searchId = getSearchId(),
+                viewSource = name
             ),
             REQUEST_CODE_CATEGORY_SEARCH
         )
@@ -2396,7 +2395,7 @@ class ItemDetailActivity :
                 viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
                 controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
-                    getHomeRouter(this).goHome(this)
+                    homeNavigator.navigateToHome(this)
                 }),
                 viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
                 viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
