@@ -16,8 +16,6 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.ActivityComponent
-import com.lordemex.ramen.promote.di.PromoteModule
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.ActivityDialogs
@@ -26,7 +24,7 @@ import com.lordemex.ramen.util.PriceFormatter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 /**
  * Bottom sheet that promotes one item. Its dismiss paths report back to the hosting activity or
@@ -39,18 +37,18 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
     lateinit var cancel: ImageView
     @BindView(R.id.price)
     lateinit var price: TextView
-    @BindView(R.id.priceDescription)
+    @BindView(R.id.less_than_lowest_price)
     lateinit var priceDescription: TextView
-    @BindView(R.id.promoteButton)
+    @BindView(R.id.promote_button)
     lateinit var promoteButton: TextView
-    @BindView(R.id.tryOtherItem)
+    @BindView(R.id.try_other_item)
     lateinit var tryOtherItem: TextView
-    @BindView(R.id.errorView)
+    @BindView(R.id.error_view)
     lateinit var errorView: LinearLayout
-    @BindView(R.id.errorMessage)
+    @BindView(R.id.error_message)
     lateinit var errorMessage: TextView
-    @Inject lateinit var tracker: Tracker
-    @Inject lateinit var fluxProvider: FluxProvider
+    lateinit var tracker: Tracker
+    lateinit var fluxProvider: FluxProvider
 
     private val disposables = CompositeDisposable()
     private lateinit var itemId: String
@@ -58,7 +56,8 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run first, because setupDialog uses tracker and fluxProvider.
-        ActivityComponent.component(context).newPromoteComponent(PromoteModule()).inject(this)
+        tracker = KoinJavaComponent.get(Tracker::class.java)
+        fluxProvider = FluxProvider.of(requireActivity())
         val argumentItemId = arguments?.getString("itemId")
         // Without an item id there is nothing to promote, so the sheet closes straight away.
         if (argumentItemId == null) {
@@ -74,40 +73,39 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
         ButterKnife.bind(this, contentView)
         dialog.setContentView(contentView)
 
-        (fluxProvider.dispatcher() as PromoteDispatcher).init(itemId, tracker)
+        fluxProvider.actionCreator().init(itemId)
         disposables.addAll(
-                (fluxProvider.store() as PromoteStore).priceChanges().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().price.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     price.text = String.format(getString(R.string.promote_price), PriceFormatter.format(it))
                 },
-                (fluxProvider.store() as PromoteStore).lowestPriceChanges().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().dropRate.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // This is the only place the description's visibility is set, and it is never
                     // hidden again.
                     priceDescription.visibility = View.VISIBLE
                     priceDescription.text = String.format(getString(R.string.less_than_your_lowest_price), it)
                 },
-                (fluxProvider.store() as PromoteStore).stateChanges().observable().observeOn(AndroidSchedulers.mainThread()).subscribe { updateState(it) },
-                (fluxProvider.store() as PromoteStore).textChanges().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().state.observe().observeOn(AndroidSchedulers.mainThread()).subscribe { updateState(it) },
+                fluxProvider.store().message.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     errorMessage.text = it
                 },
-                (fluxProvider.store() as PromoteStore).loadingChanges().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().isLoading.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // Disabling the button while loading stops repeated promote requests.
                     promoteButton.isEnabled = !it
                 },
-                (fluxProvider.store() as PromoteStore).dismissEvents().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().promoteCompleted.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     finishPromote()
                 },
-                (fluxProvider.store() as PromoteStore).closeEvents().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().dismissed.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     dismissAfterClose()
                 },
-                (fluxProvider.store() as PromoteStore).errorEvents().observable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                fluxProvider.store().promoteError.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
                     closeByError(it)
                 }
         )
     }
 
     override fun onDestroy() {
-        disposables.add()
-        fluxProvider.dispose()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -116,21 +114,21 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
      */
     @OnClick(R.id.cancel)
     fun cancel() {
-        (fluxProvider.dispatcher() as PromoteDispatcher).close()
+        fluxProvider.actionCreator().dismiss()
     }
 
-    @OnClick(R.id.tryOtherItem)
+    @OnClick(R.id.try_other_item)
     fun tryOtherItem() {
         // Opens the "Selling" screen, then closes the sheet through the dispatcher like cancel
         // does.
-        startActivity(ReactActivity.createIntent(context, "Selling", null))
-        (fluxProvider.dispatcher() as PromoteDispatcher).close()
+        startActivity(ReactActivity.createSceneIntent(requireContext(), "Selling", null))
+        fluxProvider.actionCreator().dismiss()
     }
 
-    @OnClick(R.id.promoteButton)
+    @OnClick(R.id.promote_button)
     fun onPromoteButtonClick() {
         tracker.trackPromoteClick(itemId)
-        (fluxProvider.dispatcher() as PromoteDispatcher).promote(itemId)
+        fluxProvider.actionCreator().promote(itemId)
     }
 
     private fun updateState(state: FixedPricePublicPromoteState) {
@@ -162,23 +160,23 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
      * The activity is checked first, so it wins when both it and the parent fragment implement the
      * listener. With neither, callbacks are skipped.
      */
-    private fun findListener(): FixedPricePublicPromoteListener? =
+    private fun findListener(): Listener? =
         when {
-            activity is FixedPricePublicPromoteListener -> activity as FixedPricePublicPromoteListener
-            parentFragment is FixedPricePublicPromoteListener   -> parentFragment as FixedPricePublicPromoteListener
+            activity is Listener -> activity as Listener
+            parentFragment is Listener   -> parentFragment as Listener
             else                                -> null
         }
 
     /**
      * Back press or an outside touch lands here, and reports onDismissed just like the close path.
      */
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        findListener()?.onDismissed()
+        findListener()?.onPromoteCanceled()
     }
 
     private fun dismissAfterClose() {
-        findListener()?.onDismissed()
+        findListener()?.onPromoteCanceled()
         dismiss()
     }
 
@@ -193,7 +191,7 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
         activity?.run {
             ActivityDialogs.showErrorDialog(this, throwable) {
                 dismiss()
-                findListener()?.onError(throwable)
+                findListener()?.onPromoteError(throwable)
             }
         }
     }
@@ -202,10 +200,10 @@ class FixedPricePublicPromoteFragment: BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    interface FixedPricePublicPromoteListener {
+    interface Listener {
         fun onPromoteFinished()
-        fun onError(throwable: Throwable)
-        fun onDismissed()
+        fun onPromoteError(throwable: Throwable)
+        fun onPromoteCanceled()
     }
 
     companion object {

@@ -9,11 +9,9 @@ import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemPriceDropSuggestion
-import com.lordemex.ramen.di.ActivityComponent
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.util.ActivityDialogs
 import com.lordemex.ramen.view.ConfirmationToast
-import com.lordemex.ramen.view.ProgressDialogs
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -21,6 +19,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import progress.ProgressDialogHelper
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.java.KoinJavaComponent
 
 /**
  * Hosts the promotion flow and answers callbacks from the fixed-price, suggested-price and error
@@ -45,14 +46,16 @@ class PublicPromoteActivity : BaseActivity(),
     private val isLaunchedFromSellingItems: Boolean
         get() = intent?.getBooleanExtra(KEY_LAUNCHED_FROM_SELLING_ITEMS, false) ?: false
 
-    override val screenName: String
+    override val name: String
         get() = "PublicPromote"
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun shouldSetupActionBar(): Boolean {
         return true
     }
 
     lateinit var fluxProvider: FluxProvider
+
+    private val tracker: Tracker get() = KoinJavaComponent.get(Tracker::class.java)
 
     private val disposables = CompositeDisposable()
 
@@ -61,61 +64,58 @@ class PublicPromoteActivity : BaseActivity(),
 
         // Injection must run before the first use of fluxProvider below, or the lateinit access
         // throws.
-        ActivityComponent
-            .get(this)
-            .plus(PromoteComponent.PromoteModule())
-            .inject(this)
+        fluxProvider = FluxProvider.of(this)
 
         setContentView(R.layout.activity_public_promote)
         // Binding must happen before any store subscription can reach completeConfirmationView.
         ButterKnife.bind(this)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .displayedItemPriceDrop
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { openSuggestedSheet(it) })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .showFixedPriceSheet
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { openFixedPriceSheet() })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .isLoading
             .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { if (it) showProgressDialog() else hideProgressDialog() })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .latestResultCode
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(this::setResult)
+            .doOnNext { setResult(it) }
             .subscribeBy(onNext = { finish() })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .promoteCompleted
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { showCompleteConfirmationView() })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .showErrorSheet
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { openErrorSheet(it) })
             .addTo(disposables)
 
-        (fluxProvider.peek() as PromoteStore)
+        fluxProvider.store()
             .error
-            .toObservable()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { ActivityDialogs.showError(this, it) })
             .addTo(disposables)
@@ -153,7 +153,7 @@ class PublicPromoteActivity : BaseActivity(),
     override fun onDismissed() {
         // Cancelling goes to the store whether or not the error sheet is still attached.
         val errorSheet = supportFragmentManager.findFragmentByTag(TAG_ERROR_SHEET) as? PublicPromoteErrorBottomSheet
-        errorSheet?.b()
+        errorSheet?.dismiss()
         (fluxProvider.actionCreator() as PromoteActionCreator)
             .cancelPromote(0)
     }
@@ -179,7 +179,7 @@ class PublicPromoteActivity : BaseActivity(),
 
         // The Selling screen is opened only when the launch flag is false.
         if (!isLaunchedFromSellingItems) {
-            startActivity(ReactActivity.createIntent(this, "Selling", null))
+            startActivity(ReactActivity.createSceneIntent(this, "Selling", null))
         }
     }
 
@@ -203,7 +203,7 @@ class PublicPromoteActivity : BaseActivity(),
                 val price = itemPrice
                 // The sheet needs both extras; a missing price still passes here as 0.
                 if (id != null && price != null) {
-                    SuggestedPricePublicPromoteFragment.createFragment(id, price, suggestions)
+                    SuggestedPricePublicPromoteFragment.newInstance(id, price, suggestions)
                         .show(supportFragmentManager, TAG_SUGGESTED_PRICE_PUBLIC_PROMOTE)
                 }
             } catch (ex: Exception) {
@@ -214,14 +214,14 @@ class PublicPromoteActivity : BaseActivity(),
 
     private fun hideSuggestedSheet() {
         (supportFragmentManager.findFragmentByTag(TAG_SUGGESTED_PRICE_PUBLIC_PROMOTE) as? SuggestedPricePublicPromoteFragment)
-            ?.ensureDismissed()
+            ?.dismissAllowingStateLoss()
     }
 
     private fun openFixedPriceSheet() {
         // As with the suggested sheet, an existing tagged fragment suppresses a duplicate.
         if (supportFragmentManager.findFragmentByTag(TAG_FIXED_PRICE_PUBLIC_PROMOTE) == null) {
             itemId?.let {
-                FixedPricePublicPromoteFragment.createFragment(it)
+                FixedPricePublicPromoteFragment.newInstance(it)
                     .show(
                         supportFragmentManager,
                         TAG_FIXED_PRICE_PUBLIC_PROMOTE
@@ -235,17 +235,17 @@ class PublicPromoteActivity : BaseActivity(),
     }
 
     private fun showProgressDialog() {
-        ProgressDialogs.show(false, this)
+        ProgressDialogHelper.show(this, R.string.progress_message, false)
     }
 
     private fun hideProgressDialog() {
-        ProgressDialogs.dismiss(this)
+        ProgressDialogHelper.dismiss(this)
     }
 
     private fun openErrorSheet(message: String) {
         if (supportFragmentManager.findFragmentByTag(TAG_ERROR_SHEET) == null) {
             // Inside the tag check, so the view is logged only when a new sheet is actually shown.
-            Analytics.reportViewShownPublicPromoteErrorBottomSheet()
+            tracker.reportViewShownPublicPromoteErrorBottomSheet()
 
             PublicPromoteErrorBottomSheet.newInstance(message)
                 .show(supportFragmentManager, TAG_ERROR_SHEET)

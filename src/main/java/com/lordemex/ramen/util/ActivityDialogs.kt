@@ -24,6 +24,17 @@ object ActivityDialogs {
     @JvmStatic
     fun showErrorDialog(activity: Activity, error: Throwable?) = showError(activity, error)
 
+    /** As [showError]; [onDismiss] runs once the alert is closed. */
+    fun showErrorDialog(activity: Activity, error: Throwable?, onDismiss: () -> Unit) {
+        error?.let(ErrorLogger::onError)
+        if (activity.isFinishing || activity.isDestroyed) return
+        AlertDialog.Builder(activity)
+            .setMessage(error?.message ?: activity.getString(R.string.error_message))
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener { onDismiss() }
+            .show()
+    }
+
     @JvmStatic
     fun errorHandler(activity: Activity): Consumer<Throwable> = Consumer { showError(activity, it) }
 

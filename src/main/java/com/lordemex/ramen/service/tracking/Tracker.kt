@@ -51,4 +51,5 @@ class Tracker {
     fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
     fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
     fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
+    fun reportViewShownPublicPromoteErrorBottomSheet() = track("promote/error_sheet_view")
 }
