@@ -26,6 +26,9 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
         modules.map { (it as? ActivityModule)?.activity ?: it }.firstOrNull(type::isInstance)
             ?: koin.get<Any>(type.kotlin)
 
+    /** Nothing to let go: plus makes a new injector and holds no screen's objects in the graph. */
+    fun release() = Unit
+
     /** A screen that hands its fragments their injector. */
     interface HasInjector {
         fun injector(): AppComponent

@@ -15,6 +15,7 @@ import listing.LocalListingService
 import logging.TooLargeLogger
 import login.LoginStateSource
 import oh.AutoLikePreferencesService
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import pc.CacheDao
@@ -78,7 +79,7 @@ val appModule = module {
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
     single { get<ApiClient>().create(MasterApi::class.java) }
-    single { SearchFilterViewModel() }
+    single { SearchFilterViewModel(get()) }
     factory { ConditionFilterViewModel(get(), get()) }
     factory { CategoryFilterViewModel(get(), get()) }
     factory { BrandFilterViewModel(get(), get()) }
@@ -87,6 +88,12 @@ val appModule = module {
     single { SizeFilterViewModel(get(), get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     single { Gson() }
+    single { com.lordemex.ramen.react.JsonParser(get()) }
+    single { com.lordemex.ramen.service.react.EventHooks() }
+    single { com.lordemex.ramen.react.AppReactPackage(get(), get(), get(), get(), get(), get()) }
+    single { com.lordemex.ramen.react.ReactRepository(androidApplication(), get(), get(), get(), get(), get()) }
+    single { com.lordemex.ramen.service.url.UrlBuilder() }
+    single { com.lordemex.dashi.data.preference.DogfoodSettings(get()) }
     single { get<ApiClient>().retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(get())).build().create(JsonApi::class.java) }
     single { get<ApiClient>().create(LikeApi::class.java) }
     single { InAppNotificationService(get(), get()) }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lordemex.ramen.service.react.ReactEvent;
 import com.lordemex.ramen.BaseActivity;
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 /**
  * Hosts a ReactFragment for the scene named in the "scene" extra. Back presses go to the React
@@ -53,6 +53,10 @@ public class ReactActivity extends BaseActivity implements ReactHost, DefaultHar
         return createIntent2(context, ReactActivity.class, sceneName, data);
     }
 
+    public static Intent createIntent(Context context, String sceneName, Bundle data) {
+        return createSceneIntent(context, sceneName, data);
+    }
+
     /** create an intent whose scene may require login */
     public static Intent createLoginSceneIntent(Context context, String sceneName, Bundle data, boolean loginRequired) {
         return createIntentWithOptions(context, ReactActivity.class, sceneName, data, loginRequired);
@@ -78,7 +82,7 @@ public class ReactActivity extends BaseActivity implements ReactHost, DefaultHar
     public void finish() {
         super.finish();
         // No enter animation for the screen underneath; this screen leaves with activityExit.
-        overridePendingTransition(0, R.anim.activityExit);
+        overridePendingTransition(0, R.anim.activity_exit);
     }
 
     @Override
@@ -105,12 +109,12 @@ public class ReactActivity extends BaseActivity implements ReactHost, DefaultHar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityReact);
+        setContentView(R.layout.activity_react);
 
         // On recreation the fragment manager restores the fragment, so it is found by tag instead
         // of adding a second one.
         if (savedInstanceState == null) {
-            reactFragment = ReactFragment.newInstance(getIntent().getStringExtra("scene"), getDataBundle(), getIntent().getExtras().getBoolean("login_required", false));
+            reactFragment = ReactFragment.newInstanceWithLoginRequirement(getIntent().getStringExtra("scene"), getDataBundle(), getIntent().getExtras().getBoolean("login_required", false));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.reactContainer, reactFragment, "reactFragment")
                     .commit();

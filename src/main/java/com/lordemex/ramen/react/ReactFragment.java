@@ -28,12 +28,10 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.app.ActivityModule;
-import com.lordemex.ramen.auth.LoginChecks;
+import com.lordemex.ramen.ActivityModule;
 import com.lordemex.ramen.checkout.CheckoutActivity;
 import com.lordemex.ramen.checkout.SelectPaymentActivity;
 import com.lordemex.ramen.chat.ChatNavigator;
-import com.lordemex.ramen.dagger.activity.ActivityComponent;
 import com.lordemex.ramen.data.api.proto.Item;
 import com.lordemex.ramen.data.api.proto.ItemDetail;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
@@ -43,7 +41,7 @@ import com.lordemex.ramen.event.ChatMessageDelivery;
 import com.lordemex.ramen.exception.UserSuspendedActivity;
 import com.lordemex.ramen.home.HomeActivity;
 import com.lordemex.ramen.home.HomeNavigator;
-import com.lordemex.ramen.home.HomeTab2;
+import com.lordemex.ramen.home.HomeViewId;
 import com.lordemex.ramen.navigation.ItemDetailNavigator;
 import com.lordemex.ramen.paymentverification.PaymentVerificationStatusActivity;
 import com.lordemex.ramen.profile.EditProfileActivity;
@@ -58,10 +56,11 @@ import com.lordemex.ramen.service.react.ReactEvent;
 import com.lordemex.ramen.service.tracking.Tracker;
 import com.lordemex.ramen.service.url.UrlBuilder;
 import com.lordemex.ramen.signup.view.SignUpSelectActivity;
-import com.lordemex.ramen.user.UserRepository;
+import com.lordemex.ramen.util.LoginChecks;
 import com.lordemex.ramen.util.ActivityDialogs;
 import com.lordemex.ramen.web.LicenseActivity;
 import com.lordemex.ramen.web.WebActivity;
+import login.LoginStateSource;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -79,10 +78,10 @@ import io.reactivex.subjects.PublishSubject;
  * lifecycle and back presses are forwarded to it, and named events from JS are turned into native
  * navigation.
  */
-public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHandler, ReactEventHandler, SelectBrandViewModel {
+public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHandler, ReactEventHandler, ReactBackHandler {
 
   @Inject
-  UserRepository userManager;
+  LoginStateSource userManager;
   @Inject
   UrlBuilder itemService;
   @Inject
@@ -152,9 +151,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   public void onAttach(Context context) {
     super.onAttach(context);
     // Injection happens here because onResume already uses the injected fields.
-    ActivityModule.component(context)
-        .module(new ActivityComponent.Builder())
-        .inject(this);
+    ActivityModule.from(context).inject(this);
   }
 
   @Override
@@ -176,7 +173,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
             .firstElement()
             .map(LoginChecks::isLoggedIn)
             .map(this::shouldRequireLogin)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onLoginStateChanged),
         reactRepository.reactEvents()
@@ -194,7 +191,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::notifyChatMessageDelivered),
         resumeSubject
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .flatMapCompletable(reactRepository::saveReviewDialogHandled)
             .compose(ErrorReporter.handleErrors())
             .subscribe()
@@ -235,7 +232,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
    * The flag is ignored. The back stack is cleared to Home and the host activity is finished.
    */
   private void navigateHome(Boolean isLoggedIn) throws Exception {
-    Intent intent = HomeActivity.createIntent(getContext(), HomeTab2.HOME);
+    Intent intent = HomeActivity.createIntentForContent(getContext(), HomeViewId.HOME);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     getActivity().startActivity(intent);
     getActivity().finish();
@@ -272,10 +269,10 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
         Uri uri = Uri.parse(((String) result.second));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         getActivity().startActivity(intent);
-        resumeSubject.a(true);
+        resumeSubject.onNext(true);
         break;
       case NEGATIVE:
-        resumeSubject.a(true);
+        resumeSubject.onNext(true);
         break;
     }
   }
@@ -283,13 +280,13 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   @Override
   public void onPause() {
     super.onPause();
-    resumeDisposables.c();
+    resumeDisposables.clear();
 
     fragmentResumed = false;
     // Pause is forwarded only if this fragment started the host, the manager reports RESUMED and
     // an activity is still attached.
-    if (reactInstanceManager != null && reactInstanceManager.j() == LifecycleState.RESUMED && getActivity() != null && reactHostStarted) {
-      reactInstanceManager.a(getActivity());
+    if (reactInstanceManager != null && reactInstanceManager.getLifecycleState() == LifecycleState.RESUMED && getActivity() != null && reactHostStarted) {
+      reactInstanceManager.onHostPause(getActivity());
     }
   }
 
@@ -303,18 +300,18 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     } else if (resultCode == Activity.RESULT_CANCELED
         && requestCode == SignUpSelectActivity.REQUEST_CODE
         && getActivity() instanceof HomeActivity) {
-      ((HomeActivity) getActivity()).selectHomeTab();
-      getFragmentManager().a()
-          .a(this)
-          .c();
+      ((HomeActivity) getActivity()).showHome();
+      getFragmentManager().beginTransaction()
+          .remove(this)
+          .commit();
     }
   }
 
   @Override
-  public void onBackPressed() {
+  public void handleBackPress() {
     // Back presses do nothing until an instance is loaded.
     if (reactInstanceManager != null) {
-      reactInstanceManager.e();
+      reactInstanceManager.onBackPressed();
     }
   }
 
@@ -330,8 +327,8 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   public boolean handleReactEvent(ReactEvent event) {
     boolean handled = true;
 
-    if (getActivity() instanceof SelectBrandViewModel) {
-      boolean consumed = ((SelectBrandViewModel) getActivity()).handleReactEvent(event);
+    if (getActivity() instanceof ReactEventHandler) {
+      boolean consumed = ((ReactEventHandler) getActivity()).handleReactEvent(event);
 
       if (consumed) {
         return true;
@@ -357,7 +354,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
         break;
       case "moveToItemDetailPage":
         // Expects the item id at data.data.id.
-        Intent intent = itemDetailRouter.createIntent(getContext(), event.getData().getMap("data").getString("id"));
+        Intent intent = itemDetailRouter.navigateToItemDetail(getContext(), event.getData().getMap("data").getString("id"));
         getActivity().startActivityForResult(intent, ItemDetailActivity.REQUEST_CODE);
         break;
       case "trackEvent":
@@ -381,10 +378,10 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
         break;
       case "onDeleteAccount":
         // Added to resumeDisposables, like the subscriptions made in onResume.
-        resumeDisposables.a(
+        resumeDisposables.add(
             reactRepository.deleteAccount()
                 .compose(new LoadingTransformer(getContext()).withMessage(R.string.loading_process))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ErrorReporter.handleErrors())
                 .subscribe()
         );
@@ -396,16 +393,16 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
         startActivity(intentForSetting);
         break;
       case "showReviewDialog":
-        resumeDisposables.a(
+        resumeDisposables.add(
             reactRepository.showReview()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(ErrorReporter.handleErrors())
                 .subscribe()
         );
         break;
       case "OnUserSuspended":
         com.lordemex.ramen.data.api.proto.Error error = event.getError();
-        startActivity(UserSuspendedActivity.createIntent(getActivity(), error));
+        startActivity(UserSuspendedActivity.Companion.createIntent(getActivity(), error));
         break;
       case "OnIdVerification":
         String type = event.getData().getString("type");
@@ -441,9 +438,9 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
       return;
     }
 
-    loadDisposables.a(
+    loadDisposables.add(
         reactRepository.loadInstance(getArguments().getString("scene"), getArguments())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(this::onReactInstanceReady)
             .subscribe(ReactFragment::onInstanceLoaded, ErrorReporter::report));
@@ -456,10 +453,10 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   private void onReactInstanceReady(Pair result) throws Exception {
     reactInstanceManager = (ReactInstanceManager) result.first;
 
-    if (!reactInstanceManager.d()) {
+    if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
       progress.setVisibility(View.VISIBLE);
       reactContextListener = this::onReactContextInitialized;
-      reactInstanceManager.a(reactContextListener);
+      reactInstanceManager.addReactInstanceEventListener(reactContextListener);
     }
 
     // The module name must match the component registered on the JS side.
@@ -480,7 +477,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     if (progress.getVisibility() != View.GONE) {
       progress.setVisibility(View.GONE);
     }
-    reactInstanceManager.b(reactContextListener);
+    reactInstanceManager.removeReactInstanceEventListener(reactContextListener);
     reactContextListener = null;
   }
 
@@ -511,35 +508,35 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
       HomeActivity activity = (HomeActivity) getActivity();
       switch (tab) {
         case "HOME":
-          activity.selectHomeTab();
+          activity.showHome();
           break;
         case "SEARCH":
-          activity.selectSearchTab();
+          activity.showSearchHome();
           break;
         case "INBOX":
-          activity.selectInboxTab();
+          activity.startActivity(HomeActivity.createIntentForContent(activity, HomeViewId.NOTIFICATIONS));
           break;
         case "PROFILE":
-          activity.selectProfileTab();
+          activity.showProfile();
           break;
       }
     } else {
-      HomeTab2 homeTab = HomeTab2.HOME;
+      HomeViewId homeTab = HomeViewId.HOME;
       switch (tab) {
         case "HOME":
-          homeTab = HomeTab2.HOME;
+          homeTab = HomeViewId.HOME;
           break;
         case "SEARCH":
-          homeTab = HomeTab2.SEARCH;
+          homeTab = HomeViewId.SEARCH_HOME;
           break;
         case "INBOX":
-          homeTab = HomeTab2.INBOX;
+          homeTab = HomeViewId.NOTIFICATIONS;
           break;
         case "PROFILE":
-          homeTab = HomeTab2.PROFILE;
+          homeTab = HomeViewId.PROFILE;
           break;
       }
-      Intent intent = HomeActivity.createIntent(getContext(), homeTab);
+      Intent intent = HomeActivity.createIntentForContent(getContext(), homeTab);
       intent.addFlags(
           Intent.FLAG_ACTIVITY_CLEAR_TOP
       );
@@ -570,7 +567,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     try {
       switch (name) {
         case "ItemDetailActivity":
-          getActivity().startActivityForResult(itemDetailRouter.createIntent(getContext(), params.getString("id")), ItemDetailActivity.REQUEST_CODE);
+          getActivity().startActivityForResult(itemDetailRouter.navigateToItemDetail(getContext(), params.getString("id")), ItemDetailActivity.REQUEST_CODE);
           break;
         case "LicenseActivity":
           intent = LicenseActivity.createIntent(getContext());
@@ -586,11 +583,11 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           // A missing tab becomes "" and opens the default Home intent.
           String tab = params.getString("tab", "");
           if (tab.equals(ReactTab.Type.SELL.value)) {
-            intent = HomeActivity.createIntent(getContext(), HomeTab2.SELL_HOME);
+            intent = HomeActivity.createIntentForContent(getContext(), HomeViewId.SELL_HOME);
           } else if (tab.equals(ReactTab.Type.BUY.value)) {
-            intent = HomeActivity.createIntent(getContext(), HomeTab2.BUY_HOME);
+            intent = HomeActivity.createIntentForContent(getContext(), HomeViewId.BUY_HOME);
           } else {
-            intent = HomeActivity.createDefaultIntent(getContext());
+            intent = HomeActivity.createIntent(getContext());
           }
           break;
         case "HelpCenterActivity":
@@ -608,7 +605,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           intent = EditProfileActivity.createIntent(getContext(), String.valueOf(params.getInt("id")), params.getString("introduction"));
           break;
         case "MyProfileActivity":
-          intent = HomeActivity.createIntent(getContext(), HomeTab2.PROFILE);
+          intent = HomeActivity.createIntentForContent(getContext(), HomeViewId.PROFILE);
           break;
         case "WebActivity":
           intent = WebActivity.createIntent(getContext(), params.getString("url"));
@@ -620,16 +617,16 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           // Checkout loads asynchronously. Both the success and the error path hide the progress
           // bar again.
           progress.setVisibility(View.VISIBLE);
-          resumeDisposables.a(
+          resumeDisposables.add(
               reactRepository.itemCheckout(params.getString("id"))
-                  .subscribeOn(Schedulers.b())
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .compose(ActivityDialogs.withProgress(getActivity()))
                   .subscribe(result -> startCheckout(params, result),
                       error -> onCheckoutError(error)));
           break;
         case "ProfileVerificationActivity":
-          startActivity(ProfileVerificationActivity.createIntent(
+          startActivity(ProfileVerificationActivity.Companion.createIntent(
               getContext(),
               params.getBoolean("verifiedEmail", false),
               params.getBoolean("verifiedPhone", false),
@@ -645,7 +642,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           if (getActivity() == null) {
             break;
           }
-          searchNavigator.openSearchResult(getActivity(), searchCriteria, TrackRequest.SearchType.SEARCH_NONE);
+          searchNavigator.openSearch(getActivity(), searchCriteria, TrackRequest.SearchType.SEARCH_NONE, null);
           break;
         case "PromoteMethodSelectActivity":
           String itemId = params.getString("item_id", "");
@@ -694,19 +691,19 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    reactView.a();
+    reactView.unmountReactApplication();
     // The load callback touches progress and reactView, which belong to this view.
-    loadDisposables.add();
+    loadDisposables.clear();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     if (reactInstanceManager != null) {
-      reactInstanceManager.c(getActivity());
+      reactInstanceManager.onHostDestroy(getActivity());
       // Still set only if the context never initialized.
       if (reactContextListener != null) {
-        reactInstanceManager.b(reactContextListener);
+        reactInstanceManager.removeReactInstanceEventListener(reactContextListener);
         reactContextListener = null;
       }
     }
@@ -718,13 +715,13 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
       return;
     }
 
-    ReactContext reactContext = reactInstanceManager.i();
+    ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
     if (reactContext == null) {
       return;
     }
 
     // JS listeners receive this under the event name "onChatMessageDelivered".
-    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onChatMessageDelivered", gson.a(chatMessage));
+    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onChatMessageDelivered", gson.toJson(chatMessage));
   }
 
   // The loaded instance is already handled in doOnSuccess.

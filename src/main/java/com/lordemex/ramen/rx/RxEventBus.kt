@@ -15,7 +15,7 @@ class RxEventBus {
     }
 
     fun triggerEvent(event: RxEvent) {
-        eventPublisher.a(event)
+        eventPublisher.onNext(event)
     }
 
 }

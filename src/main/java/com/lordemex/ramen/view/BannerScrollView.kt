@@ -32,7 +32,7 @@ class BannerScrollView(context: Context, attributeSet: AttributeSet) :
     }
 
     init {
-        View.inflate(context, LayoutIds.bannerScroll, this)
+        View.inflate(context, LayoutIds.banner_scroll, this)
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         list.layoutManager = layoutManager
         // This is needed for PagerSnapHelper to work properly

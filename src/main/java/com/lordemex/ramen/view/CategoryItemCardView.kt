@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import databinding.ItemCardBinding
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -23,14 +23,14 @@ class CategoryItemCardView(context: Context, attributeSet: AttributeSet) : Frame
     }
 
     fun setImage(imageUrl: String) {
-        // The transformations run in list order: i_2 first, then a 4 dp radius, converted to
+        // The transformations run in list order: the centre crop first, then a 4 dp radius, converted to
         // pixels, on the top corners only, with zero margin.
         Glide.with(this)
             .load(imageUrl)
             .apply(
                 RequestOptions.bitmapTransform(
                     MultiTransformation(
-                        i_2(),
+                        CenterCrop(),
                         RoundedCornersTransformation(DensityUtils.dpToPx(4f, context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP)
                     )
                 )

@@ -65,4 +65,9 @@ public class FilterConditionView extends RelativeLayout {
         item = TextUtils.isEmpty(item) ? getResources().getString(R.string.filter_condition_default_item) : item;
         itemLabel.setText(item);
     }
+
+    /** Taps on the row's icon: the info mark of the size and condition rows. */
+    public io.reactivex.Observable<kotlin.Unit> infoClicks() {
+        return com.jakewharton.rxbinding3.view.RxView.clicks(findViewById(R.id.filter_condition_icon));
+    }
 }

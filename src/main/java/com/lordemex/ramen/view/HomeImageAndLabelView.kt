@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
@@ -43,7 +43,7 @@ class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attribut
         if (url != null) {
             Glide.with(this)
                 .load(ImageUrls.thumbnailUrl(200, url))
-                .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(),
                     b_2(
                         resources.getDimensionPixelSize(Dimens.card_corner_radius),
                         0, RoundedCornersTransformation.CornerType.TOP))))

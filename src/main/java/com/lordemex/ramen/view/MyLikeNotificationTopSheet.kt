@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.R
-import com.lordemex.ramen.extension.clickStream
+import viewext.clickStream
 import com.lordemex.ramen.util.ImageUrls
 
 import io.reactivex.Observable
@@ -38,5 +38,5 @@ class MyLikeNotificationTopSheet(context: Context, attrs: AttributeSet) :
                 .into(itemImage)
     }
 
-    fun viewMyLikesClicks(): Observable<Any> = viewMyLikes.clickStream()
+    fun viewMyLikesClicks(): Observable<Any> = viewMyLikes.clickStream().toObservable().map<Any> { it }
 }

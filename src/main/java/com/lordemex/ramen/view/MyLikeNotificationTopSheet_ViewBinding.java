@@ -23,4 +23,9 @@ public final class MyLikeNotificationTopSheet_ViewBinding implements Unbinder {
     target.viewMyLikes = Utils.findRequiredViewAsType(source, R.id.view_my_likes, "field 'viewMyLikes'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    target = null;
+  }
+
 }

@@ -43,7 +43,7 @@ class Accordion(context: Context, attributeSet: AttributeSet) : AppCompatImageBu
     init {
         // Clears the button background so only the icon is drawn.
         background = null
-        setImageResource(IconDrawables.collapseExpand)
+        setImageResource(IconDrawables.collapse_expand)
         setupClickAnimation()
     }
 

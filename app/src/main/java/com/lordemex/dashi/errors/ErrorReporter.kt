@@ -1,6 +1,7 @@
 package com.lordemex.dashi.errors
 
 import io.reactivex.CompletableTransformer
+import io.reactivex.MaybeTransformer
 import io.reactivex.functions.Consumer
 import yc.ErrorLogger
 
@@ -27,6 +28,13 @@ object ErrorReporter {
 
     @JvmStatic
     fun completableTransformer(): CompletableTransformer = transformer()
+
+    @JvmStatic
+    fun handleErrors(): CompletableTransformer = transformer()
+
+    /** A load's error is reported and the Maybe completes empty instead. */
+    @JvmStatic
+    fun <T> loadingTransformer(): MaybeTransformer<T, T> = MaybeTransformer { it.doOnError(::onError).onErrorComplete() }
 
     /** Errors go to the log as they are reported: nothing is held back to send. */
     @JvmStatic

@@ -316,4 +316,32 @@ class SearchTest {
         sizeFilter("Any Tops")
         assertEquals(setOf("Oak desk", "Pine desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
     }
+
+    @Test
+    fun theFilterDrawersRowsNameThePicksItsStatusAndPriceNarrowTheResultsAndResetKeepsTheKeyword() {
+        backend.masterSet = MasterSet.with {
+            itemCategories(listOf(ItemCategory.with { id(10); name("Tables") }))
+            itemBrands(listOf(ItemBrand.with { id(5); name("Acme") }, ItemBrand.with { id(6); name("Zeta") }))
+        }
+        sell("Oak desk", price = 300)
+        sell("Pine desk", price = 150)
+        val filter = koin<SearchFilterViewModel>()
+        filter.loadCriteria(keyword("desk").categoryId(listOf(10)).brandId(listOf(5, 6)).build()).blockingAwait()
+        assertEquals("Tables", filter.categories().blockingFirst())
+        assertEquals("Acme, Zeta", filter.brands().blockingFirst())
+        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet() }
+
+        filter.clearFilters().andThen(filter.saveRange(ji.PriceRange(0, 200))).blockingAwait()
+        assertEquals(setOf("Pine desk"), found())
+        filter.setSalesStatus(SearchFilterViewModel.SalesStatus.SOLD).blockingAwait()
+        assertEquals(SearchFilterViewModel.SalesStatus.SOLD, filter.salesStatusSubject.blockingFirst())
+        assertEquals(emptySet<String>(), found())
+        filter.setShippingFee(SearchFilterViewModel.ShippingFee.FREE).blockingAwait()
+        assertEquals(SearchFilterViewModel.ShippingFee.FREE, filter.shippingFeeSubject.blockingFirst())
+
+        filter.clearFilters().blockingAwait()
+        assertEquals("desk", filter.current.keyword)
+        assertEquals(SearchFilterViewModel.ShippingFee.ANY_FEE, filter.shippingFeeSubject.blockingFirst())
+        assertEquals(setOf("Oak desk", "Pine desk"), found())
+    }
 }

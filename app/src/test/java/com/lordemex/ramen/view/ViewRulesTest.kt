@@ -1,6 +1,9 @@
 package com.lordemex.ramen.view
 
+import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
+import com.lordemex.ramen.search.ColumnType
 import com.lordemex.ramen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,5 +39,31 @@ class ViewRulesTest {
             listOf(R.id.progress_one, R.id.progress_two, R.id.progress_three).map { progress.findViewById<ImageView>(it).shown() })
         assertEquals(listOf(R.drawable.ic_progress_full, R.drawable.ic_progress_half, null),
             listOf(R.id.line_1, R.id.line_2, R.id.line_3).map { progress.findViewById<ImageView>(it).shown() })
+    }
+
+    @Test
+    fun storeReviewStarsFillAsRatedAndSayHowMany() {
+        val stars = StoreReviewStarView(context, attrs)
+        stars.setStars(2)
+        assertEquals(listOf(R.drawable.starshapesolid, R.drawable.starshapesolid, R.drawable.starshape, R.drawable.starshape, R.drawable.starshape),
+            listOf(R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5).map { stars.findViewById<ImageView>(it).shown() })
+        assertEquals("2 stars", stars.contentDescription)
+    }
+
+    @Test
+    fun theColumnSwitchReportsTheTappedLayoutUnticksTheOtherAndCountsTheResults() {
+        val header = ColumnSwitchHeader(context, attrs)
+        val switched = mutableListOf<ColumnType>()
+        header.onColumnSwitchListener = object : OnColumnSwitchListener {
+            override fun onColumnSwitchedTo(columnType: ColumnType) { switched += columnType }
+        }
+        header.setColumnType(ColumnType.SINGLE)
+        header.findViewById<CheckBox>(R.id.grid_column).performClick()
+        assertEquals(listOf(ColumnType.GRID), switched)
+        assertEquals(false, header.findViewById<CheckBox>(R.id.single_column).isChecked)
+        header.setNumTotalSearchResults(1)
+        assertEquals("1 item", header.findViewById<TextView>(R.id.item_counts).text.toString())
+        header.setNumTotalSearchResults(1500)
+        assertEquals("1000+ items", header.findViewById<TextView>(R.id.item_counts).text.toString())
     }
 }

@@ -21,8 +21,8 @@ import com.lordemex.dashi.data.preference.DogfoodSettings;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.module.ActivityModule;
-import com.lordemex.ramen.injection.dagger.AppComponent;
+import com.lordemex.ramen.ActivityModule;
+import com.lordemex.ramen.AppComponent;
 import com.lordemex.ramen.experiment.ExperimentKey;
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
@@ -36,17 +36,20 @@ import com.lordemex.ramen.service.tracking.Tracker;
 import com.lordemex.ramen.service.url.UrlBuilder;
 import com.lordemex.ramen.view.CheckMarkView;
 import com.lordemex.ramen.view.FilterConditionView;
-import com.lordemex.ramen.view.priceinput.PriceRange;
+import ji.PriceRange;
 import com.lordemex.ramen.view.priceinput.PriceRangeView;
 import com.lordemex.ramen.web.WebActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
-import io.reactivex.y;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
 
 import java.util.concurrent.TimeUnit;
+
+import parsing.SearchFromParser;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 import io.reactivex.schedulers.Schedulers;
@@ -60,40 +63,40 @@ public class SearchFilterFragment extends Fragment {
      */
     private static final int FILTER_REQUEST_CODE = 100;
 
-    @BindView(R.id.filter_category)
+    @BindView(R.id.category)
     FilterConditionView categoryFilter;
 
-    @BindView(R.id.filter_brand)
+    @BindView(R.id.brand)
     FilterConditionView brandFilter;
 
-    @BindView(R.id.filter_condition)
+    @BindView(R.id.condition)
     FilterConditionView conditionFilter;
 
-    @BindView(R.id.filter_size)
+    @BindView(R.id.size)
     FilterConditionView sizeFilter;
 
-    @BindView(R.id.filter_color)
+    @BindView(R.id.color)
     FilterConditionView colorFilter;
 
-    @BindView(R.id.filter_status_any)
+    @BindView(R.id.status_any)
     CheckMarkView statusAny;
 
-    @BindView(R.id.filter_status_on_sale)
+    @BindView(R.id.status_for_sale)
     CheckMarkView statusOnSale;
 
-    @BindView(R.id.filter_status_sold)
+    @BindView(R.id.status_sold)
     CheckMarkView statusSold;
 
-    @BindView(R.id.filter_shipping_fee_any)
+    @BindView(R.id.shipping_fee_any)
     CheckMarkView shippingFeeAny;
 
-    @BindView(R.id.filter_shipping_fee_free)
+    @BindView(R.id.shipping_fee_free)
     CheckMarkView shippingFeeFree;
 
-    @BindView(R.id.filter_price_range)
+    @BindView(R.id.price_range)
     PriceRangeView priceRangeView;
 
-    @BindView(R.id.filter_sort)
+    @BindView(R.id.sort_types)
     TextView sortTypes;
 
     @BindView(R.id.filter_done)
@@ -102,19 +105,19 @@ public class SearchFilterFragment extends Fragment {
     @BindView(R.id.filter_reset)
     TextView filterReset;
 
-    @BindView(R.id.sort_drawer_layout)
+    @BindView(R.id.drawer_layout)
     View drawerLayout;
 
-    @BindView(R.id.filter_scrollview)
+    @BindView(R.id.scroll)
     ScrollView scroll;
 
-    @BindView(R.id.easter_img)
+    @BindView(R.id.easter_instabug)
     ImageView easterDog;
 
-    @BindView(R.id.filter_status_layout)
+    @BindView(R.id.status)
     View statusLayout;
 
-    @BindView(R.id.filter_shipping_fee_layout)
+    @BindView(R.id.shipping_fee)
     View shippingFeeLayout;
 
     @Inject
@@ -171,7 +174,7 @@ public class SearchFilterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onCreateView, which uses viewModel and featureGate straight away.
-        AppComponent.get()
+        AppComponent.getInstance()
                 .plus(ActivityModule.create(getActivity()))
                 .inject(this);
     }
@@ -206,7 +209,7 @@ public class SearchFilterFragment extends Fragment {
         // ButterKnife.bind and onCreate's injection.
         bindUserActions();
         subscribeToFilters();
-        if (SearchFromResolver.resolve(getArguments()).equals(SearchFrom.FREE_REWARD)) {
+        if (SearchFromParser.resolve(getArguments()).equals(SearchFrom.FREE_REWARD)) {
             hideOptionalViews();
         }
         updateEasterDog();
@@ -220,7 +223,7 @@ public class SearchFilterFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SearchFrom searchFrom = SearchFromResolver.resolve(getArguments());
+        SearchFrom searchFrom = SearchFromParser.resolve(getArguments());
         // Subscribed only while resumed, and disposed in onPause, so criteria changes made while
         // paused do not trigger navigation.
         resumeDisposable = criteriaSubject.subscribe(searchCriteria -> handleSearchFrom(searchFrom, searchCriteria));
@@ -237,7 +240,7 @@ public class SearchFilterFragment extends Fragment {
                 break;
             case SEARCH:
             default:
-                navigator.openSearch(getActivity(), searchCriteria, TrackRequest.SearchType.SEARCH_FILTER);
+                navigator.openSearch(getActivity(), searchCriteria, TrackRequest.SearchType.SEARCH_FILTER, null);
                 break;
         }
     }
@@ -257,14 +260,14 @@ public class SearchFilterFragment extends Fragment {
         // created with plus().
         disposables.clear();
         viewModel.clear();
-        AppComponent.get().release();
+        AppComponent.getInstance().release();
     }
 
-    @OnClick(R.id.filter_sort)
+    @OnClick(R.id.sort_by)
     public void sortBy() {
         // Started without a request code, so returning from this screen does not call
         // applySearchCriteria; the Sort branch of openFilter does.
-        startActivity(SearchSortActivity.createIntent(getActivity(), SearchFromResolver.resolve(getArguments())));
+        startActivity(SearchSortActivity.newIntent(getActivity(), SearchFromParser.resolve(getArguments())));
     }
 
     /**
@@ -276,14 +279,14 @@ public class SearchFilterFragment extends Fragment {
             case Price:
                 scroll.fullScroll(View.FOCUS_DOWN);
                 BaseActivity activity = (BaseActivity) getActivity();
-                activity.showKeyboard(priceRangeView.minPriceRange);
+                activity.showKeyboard(priceRangeView.getMinPriceRange());
                 break;
             case Color:
                 startActivityForResult(ColorFilterActivity.createIntent(getContext()), FILTER_REQUEST_CODE);
                 getActivity().overridePendingTransition(R.anim.enter_from_right_fast, 0);
                 break;
             case Sort:
-                startActivityForResult(SearchSortActivity.createIntent(getActivity(), SearchFromResolver.resolve(getArguments())), FILTER_REQUEST_CODE);
+                startActivityForResult(SearchSortActivity.newIntent(getActivity(), SearchFromParser.resolve(getArguments())), FILTER_REQUEST_CODE);
                 getActivity().overridePendingTransition(R.anim.enter_from_right_fast, 0);
                 break;
             case Size:
@@ -299,7 +302,7 @@ public class SearchFilterFragment extends Fragment {
     }
 
     private void startSizeFilter(boolean requireUsSize) throws Exception {
-        startActivityForResult(SizeFilterActivity.createIntent(getContext(), requireUsSize), FILTER_REQUEST_CODE);
+        startActivityForResult(SizeFilterActivity.newIntent(getContext(), requireUsSize), FILTER_REQUEST_CODE);
         getActivity().overridePendingTransition(R.anim.enter_from_right_fast, 0);
     }
 
@@ -312,7 +315,7 @@ public class SearchFilterFragment extends Fragment {
         disposables.addAll(viewModel.criteriaChanges()
                         .skip(1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(criteriaSubject::a, ErrorReporter::report),
+                        .subscribe(criteriaSubject::onNext, ErrorReporter::report),
 
                 viewModel.categories()
                         .subscribeOn(Schedulers.io())
@@ -365,12 +368,12 @@ public class SearchFilterFragment extends Fragment {
     private void showShippingFee(SearchFilterViewModel.ShippingFee shippingFee) throws Exception {
         switch (shippingFee) {
             case FREE:
-                shippingFeeFree.check();
-                shippingFeeAny.uncheck();
+                shippingFeeFree.setCheckedState();
+                shippingFeeAny.setUncheckedState();
                 break;
             case ANY_FEE:
-                shippingFeeFree.uncheck();
-                shippingFeeAny.check();
+                shippingFeeFree.setUncheckedState();
+                shippingFeeAny.setCheckedState();
                 break;
         }
     }
@@ -381,25 +384,25 @@ public class SearchFilterFragment extends Fragment {
     private void showSalesStatus(SearchFilterViewModel.SalesStatus status) throws Exception {
         switch (status) {
             case ANY_SALES:
-                statusAny.check();
-                statusOnSale.uncheck();
-                statusSold.uncheck();
+                statusAny.setCheckedState();
+                statusOnSale.setUncheckedState();
+                statusSold.setUncheckedState();
                 break;
             case ON_SALE:
-                statusAny.uncheck();
-                statusOnSale.check();
-                statusSold.uncheck();
+                statusAny.setUncheckedState();
+                statusOnSale.setCheckedState();
+                statusSold.setUncheckedState();
                 break;
             case SOLD:
-                statusAny.uncheck();
-                statusOnSale.uncheck();
-                statusSold.check();
+                statusAny.setUncheckedState();
+                statusOnSale.setUncheckedState();
+                statusSold.setCheckedState();
                 break;
         }
     }
 
     private void showSortType(SearchCriteria.Sort sort) throws Exception {
-        sortTypes.setText(SortLabels.labelOf(sort));
+        sortTypes.setText(SortLabels.of(sort));
     }
 
     private void bindUserActions() {
@@ -410,27 +413,27 @@ public class SearchFilterFragment extends Fragment {
                         .observeOn(Schedulers.io())
                         .subscribe(SearchFilterFragment::onStartUp, ErrorReporter.errorConsumer()),
 
-                categoryFilter.clicks()
+                categoryFilter.clickEvents()
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openCategoryFilter),
 
-                brandFilter.clicks()
+                brandFilter.clickEvents()
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openBrandFilter),
 
-                conditionFilter.clicks()
+                conditionFilter.clickEvents()
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openConditionFilter),
 
-                colorFilter.clicks()
+                colorFilter.clickEvents()
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openColorFilter),
 
-                sizeFilter.clicks()
+                sizeFilter.clickEvents()
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .flatMapMaybe(this::loadSizes)
                         .doOnNext(this::saveCriteria)
@@ -438,35 +441,35 @@ public class SearchFilterFragment extends Fragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::openSizeFilter),
 
-                shippingFeeAny.clicks()
+                shippingFeeAny.checkedChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setAnyShippingFee)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
-                shippingFeeFree.clicks()
+                shippingFeeFree.checkedChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setFreeShipping)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
-                statusAny.clicks()
+                statusAny.checkedChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setAnySales)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
-                statusOnSale.clicks()
+                statusOnSale.checkedChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setOnSale)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchFilterFragment::doNothing, ErrorReporter.errorConsumer()),
 
-                statusSold.clicks()
+                statusSold.checkedChanges()
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::setSold)
@@ -484,12 +487,12 @@ public class SearchFilterFragment extends Fragment {
                         .onErrorComplete()
                         .subscribe(),
 
-                com.jakewharton.rxbinding2.b.a_2.a(filterDone)
+                com.jakewharton.rxbinding3.view.RxView.clicks(filterDone)
                         .flatMapMaybe(this::applyPriceFilter)
                         .ignoreElements()
                         .subscribe(),
 
-                com.jakewharton.rxbinding2.b.a_2.a(filterReset)
+                com.jakewharton.rxbinding3.view.RxView.clicks(filterReset)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
                         .flatMapCompletable(this::resetFilters)
@@ -504,19 +507,19 @@ public class SearchFilterFragment extends Fragment {
     }
 
     private static void onStartUp() throws Exception {
-        b.a.a_2.b("initialized");
+        Timber.d("initialized");
     }
 
     private void openCategoryFilter(boolean checked) throws Exception {
-        startActivityAndTransition(CategoryFilterActivity.createIntent(getActivity()));
+        startActivityAndTransition(CategoryFilterActivity.newIntent(getActivity()));
     }
 
     private void openBrandFilter(boolean checked) throws Exception {
-        startActivityAndTransition(BrandFilterActivity.createIntent(getActivity()));
+        startActivityAndTransition(BrandFilterActivity.newIntent(getActivity()));
     }
 
     private void openConditionFilter(boolean checked) throws Exception {
-        startActivityAndTransition(ConditionFilterActivity.createIntent(getActivity()));
+        startActivityAndTransition(ConditionFilterActivity.newIntent(getActivity()));
     }
 
     private void openColorFilter(boolean checked) throws Exception {
@@ -524,7 +527,7 @@ public class SearchFilterFragment extends Fragment {
         searchRepository.trackColorFilter(criteria);
     }
 
-    private y loadSizes(boolean checked) throws Exception {
+    private Maybe loadSizes(boolean checked) throws Exception {
         return viewModel.sizeAvailability();
     }
 
@@ -537,26 +540,26 @@ public class SearchFilterFragment extends Fragment {
     }
 
     private void openSizeFilter(boolean requireUs) throws Exception {
-        startActivityAndTransition(SizeFilterActivity.createIntent(getActivity(), requireUs));
+        startActivityAndTransition(SizeFilterActivity.newIntent(getActivity(), requireUs));
     }
 
-    private i_2 setAnyShippingFee(boolean checked) throws Exception {
+    private CompletableSource setAnyShippingFee(boolean checked) throws Exception {
         return viewModel.setShippingFee(SearchFilterViewModel.ShippingFee.ANY_FEE);
     }
 
-    private i_2 setFreeShipping(boolean checked) throws Exception {
+    private CompletableSource setFreeShipping(boolean checked) throws Exception {
         return viewModel.setShippingFee(SearchFilterViewModel.ShippingFee.FREE);
     }
 
-    private i_2 setAnySales(boolean checked) throws Exception {
+    private CompletableSource setAnySales(boolean checked) throws Exception {
         return viewModel.setSalesStatus(SearchFilterViewModel.SalesStatus.ANY_SALES);
     }
 
-    private i_2 setOnSale(boolean checked) throws Exception {
+    private CompletableSource setOnSale(boolean checked) throws Exception {
         return viewModel.setSalesStatus(SearchFilterViewModel.SalesStatus.ON_SALE);
     }
 
-    private i_2 setSold(boolean checked) throws Exception {
+    private CompletableSource setSold(boolean checked) throws Exception {
         return viewModel.setSalesStatus(SearchFilterViewModel.SalesStatus.SOLD);
     }
 
@@ -564,7 +567,7 @@ public class SearchFilterFragment extends Fragment {
         priceRangeView.setPriceRange(priceRange);
     }
 
-    private i_2 savePriceRange(PriceRange priceRange) throws Exception {
+    private CompletableSource savePriceRange(PriceRange priceRange) throws Exception {
         return viewModel.saveRange(priceRange).compose(ErrorReporter.transformer());
     }
 
@@ -572,7 +575,7 @@ public class SearchFilterFragment extends Fragment {
      * The typed range is saved first, then only the next criteria value is taken, so the search
      * includes a price that has not yet been saved by the change stream.
      */
-    private y applyPriceFilter(Object o) throws Exception {
+    private Maybe applyPriceFilter(Object o) throws Exception {
         return viewModel.saveRange(priceRangeView.getPriceRange())
                 .subscribeOn(Schedulers.io())
                 .andThen(viewModel.criteriaChanges()
@@ -585,7 +588,7 @@ public class SearchFilterFragment extends Fragment {
     /**
      * clearFilters() completes before resetCriteria() starts.
      */
-    private i_2 resetFilters(Object o) throws Exception {
+    private CompletableSource resetFilters(Object o) throws Exception {
         return viewModel.clearFilters()
                 .andThen(viewModel.resetCriteria());
     }
@@ -623,7 +626,7 @@ public class SearchFilterFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.filter_status_layout)
+    @OnClick(R.id.easter_instabug)
     void onEasterInstaBugClicked() {
         // The count never resets, so the hint shows on the fifth tap and the mode toggles only on
         // the tenth tap in this fragment instance.
@@ -682,7 +685,7 @@ public class SearchFilterFragment extends Fragment {
      */
     private void applySearchCriteria(SearchCriteria updatedCriteria) {
         FragmentActivity activity = getActivity();
-        SearchFrom searchFrom = SearchFromResolver.resolve(getArguments());
+        SearchFrom searchFrom = SearchFromParser.resolve(getArguments());
         switch (searchFrom) {
             case FREE_REWARD:
                 if (activity instanceof FreeRewardActivity) {
@@ -693,7 +696,7 @@ public class SearchFilterFragment extends Fragment {
             default:
                 if (activity instanceof HomeActivity) {
                     HomeActivity homeActivity = (HomeActivity) activity;
-                    navigator.navigateHome(homeActivity);
+                    navigator.navigateToHome(homeActivity);
                     viewModel.updateCriteria(updatedCriteria);
                 }
                 break;

@@ -51,7 +51,7 @@ public class SearchFilterFragment_ViewBinding implements Unbinder {
     // The easter_instabug view is both a field and a click target, so it is looked up once and the
     // description names both uses.
     View view = Utils.findRequiredView(source, R.id.easter_instabug, "field 'easterDog' and method 'onEasterInstaBugClicked'");
-    target.easterDog = Utils.c(view, R.id.easter_instabug, "field 'easterDog'", ImageView.class);
+    target.easterDog = Utils.castView(view, R.id.easter_instabug, "field 'easterDog'", ImageView.class);
     // Kept so unbind can detach the listener after target's fields are cleared.
     easterDogView = view;
     // Debouncing drops repeat taps that arrive in quick succession, so one double tap does not run

@@ -1,5 +1,6 @@
 package com.lordemex.ramen.service.tracking
 
+import com.facebook.react.bridge.ReadableMap
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -46,4 +47,12 @@ class Tracker {
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+
+    // react scenes: the event's data map as JavaScript sent it
+    fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")
+    fun trackError(data: ReadableMap) = track("react/error ${data.toHashMap()}")
+
+    // search filter
+    fun trackColorFilter(criteria: SearchCriteria) = track("search/color_filter ${criteria.colorId}")
+    fun saveSearchCriteria(criteria: SearchCriteria) = track("search/size_filter ${criteria.keyword} ${criteria.sizeId}")
 }

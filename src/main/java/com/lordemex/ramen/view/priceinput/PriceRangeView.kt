@@ -10,6 +10,8 @@ import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lordemex.ramen.util.PriceFormatter
 import ji.PriceRange
 import com.jakewharton.rxbinding3.widget.editorActions
@@ -60,4 +62,10 @@ class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLa
                 .map { priceRange }
                 .toFlowable(BackpressureStrategy.LATEST)
     }
+
+    /** The range each time either price is typed. */
+    fun priceRangeChanges(): Flowable<PriceRange> =
+        Observable.merge(minPriceRange.textChanges().skipInitialValue(), maxPriceRange.textChanges().skipInitialValue())
+            .map { priceRange }
+            .toFlowable(BackpressureStrategy.LATEST)
 }
