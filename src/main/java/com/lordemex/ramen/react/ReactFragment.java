@@ -621,7 +621,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
               reactRepository.itemCheckout(params.getString("id"))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .compose(ActivityDialogs.withProgress(getActivity()))
+                  .compose(ActivityDialogs.<Pair<Item, ItemDetail>>withProgress(getActivity()))
                   .subscribe(result -> startCheckout(params, result),
                       error -> onCheckoutError(error)));
           break;

@@ -28,8 +28,8 @@ object ActivityDialogs {
     fun errorHandler(activity: Activity): Consumer<Throwable> = Consumer { showError(activity, it) }
 
     @JvmStatic
-    fun withProgress(activity: Activity): CompletableTransformer =
-        LoadingTransformer<Any>(activity).withMessage(R.string.loading_process)
+    fun <T> withProgress(activity: Activity): LoadingTransformer<T> =
+        LoadingTransformer<T>(activity).withMessage(R.string.loading_process)
 
     @JvmStatic
     fun bindCompletable(activity: Activity): CompletableTransformer = ActivityLifecycle.bindCompletable(activity)

@@ -295,7 +295,7 @@ public class SearchFilterFragment extends Fragment {
                 disposables.add(viewModel.sizeAvailability()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(ErrorReporter.loadingTransformer())
+                        .compose(ErrorReporter.<Boolean>loadingTransformer())
                         .subscribe(this::startSizeFilter));
                 break;
         }
@@ -352,7 +352,7 @@ public class SearchFilterFragment extends Fragment {
         );
         // this.criteria must already be set from the arguments. A criteria that already has a
         // color keeps the color row visible even when the experiment is off.
-        if (featureGate.isEnabled(ExperimentKey.SEARCH_COLOR_FILTERING) || !this.criteria.colorId.isEmpty()) {
+        if (featureGate.isEnabled(ExperimentKey.SEARCH_COLOR_FILTERING) || !this.criteria.getColorId().isEmpty()) {
             disposables.add(viewModel.colors()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -527,7 +527,7 @@ public class SearchFilterFragment extends Fragment {
         searchRepository.trackColorFilter(criteria);
     }
 
-    private Maybe loadSizes(boolean checked) throws Exception {
+    private Maybe<Boolean> loadSizes(boolean checked) throws Exception {
         return viewModel.sizeAvailability();
     }
 
@@ -575,12 +575,12 @@ public class SearchFilterFragment extends Fragment {
      * The typed range is saved first, then only the next criteria value is taken, so the search
      * includes a price that has not yet been saved by the change stream.
      */
-    private Maybe applyPriceFilter(Object o) throws Exception {
+    private Maybe<SearchCriteria> applyPriceFilter(Object o) throws Exception {
         return viewModel.saveRange(priceRangeView.getPriceRange())
                 .subscribeOn(Schedulers.io())
                 .andThen(viewModel.criteriaChanges()
                         .firstElement())
-                .compose(ErrorReporter.loadingTransformer())
+                .compose(ErrorReporter.<SearchCriteria>loadingTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(this::applySearchCriteria);
     }
@@ -674,7 +674,7 @@ public class SearchFilterFragment extends Fragment {
             disposables.add(viewModel.criteriaChanges()
                     .firstElement()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(ErrorReporter.loadingTransformer())
+                    .compose(ErrorReporter.<SearchCriteria>loadingTransformer())
                     .subscribe(this::applySearchCriteria));
         }
     }
