@@ -1,5 +1,6 @@
 package com.lordemex.ramen.service.tracking
 
+import com.facebook.react.bridge.ReadableMap
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -76,6 +77,14 @@ class Tracker {
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+
+    // react scenes: the event's data map as JavaScript sent it
+    fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")
+    fun trackError(data: ReadableMap) = track("react/error ${data.toHashMap()}")
+
+    // search filter
+    fun trackColorFilter(criteria: SearchCriteria) = track("search/color_filter ${criteria.colorId}")
+    fun saveSearchCriteria(criteria: SearchCriteria) = track("search/size_filter ${criteria.keyword} ${criteria.sizeId}")
 
     fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
     fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
