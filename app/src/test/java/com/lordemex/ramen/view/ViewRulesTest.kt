@@ -1,6 +1,13 @@
 package com.lordemex.ramen.view
 
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.CheckBox
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.epoxy.model.CategoryFacetModel_
+import com.lordemex.ramen.search.result.CategoryFacetAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.lordemex.ramen.search.ColumnType
@@ -65,5 +72,19 @@ class ViewRulesTest {
         assertEquals("1 item", header.findViewById<TextView>(R.id.item_counts).text.toString())
         header.setNumTotalSearchResults(1500)
         assertEquals("1000+ items", header.findViewById<TextView>(R.id.item_counts).text.toString())
+    }
+
+    @Test
+    fun theCategoryFacetRowListsTheResultsCategoriesAndHidesWithoutAny() {
+        val model = CategoryFacetModel_()
+        model.adapter = CategoryFacetAdapter()
+        val row = LayoutInflater.from(context).inflate(R.layout.model_category_facet, null) as LinearLayout
+        model.bind(row)
+        val list = row.findViewById<RecyclerView>(R.id.category_facet)
+        model.setCategories(listOf(ItemCategory.with { id(1); name("Tables") } to "Tables"))
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter!!.itemCount)
+        model.setCategories(emptyList())
+        assertEquals(View.GONE, list.visibility)
     }
 }

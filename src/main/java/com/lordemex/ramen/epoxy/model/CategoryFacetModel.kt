@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.search.result.CategoryFacetAdapter
-import com.lordemex.ramen.view.decoration.MarginItemDecoration
+import decoration.SpacingItemDecoration
 
 @EpoxyModelClass(layout = R.layout.model_category_facet)
 abstract class CategoryFacetModel : EpoxyModel<LinearLayout>() {
@@ -22,13 +22,13 @@ abstract class CategoryFacetModel : EpoxyModel<LinearLayout>() {
    */
   lateinit var adapter: CategoryFacetAdapter
 
-  @BindView(R.id.recycler_view)
+  @BindView(R.id.category_facet)
   lateinit var recyclerView: RecyclerView
 
   override fun bind(view: LinearLayout) {
     // Binds the annotated fields to the view passed to this call.
     ButterKnife.bind(this, view)
-    recyclerView.a(MarginItemDecoration(view.context, R.dimen.margin_10dp, R.dimen.margin_10dp))
+    recyclerView.addItemDecoration(SpacingItemDecoration(view.context, R.dimen.margin_10dp, R.dimen.margin_10dp))
     recyclerView.setAdapter(adapter)
   }
 
@@ -39,7 +39,7 @@ abstract class CategoryFacetModel : EpoxyModel<LinearLayout>() {
   fun setCategories(itemCategories: List<Pair<ItemCategory, String>>) {
     if (itemCategories.isNotEmpty()) {
       recyclerView.visibility = View.VISIBLE
-      adapter.setItems(itemCategories)
+      adapter.setCategories(itemCategories)
     } else {
       recyclerView.visibility = View.GONE
     }
