@@ -74,7 +74,7 @@ import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.extension.vibrate
-import com.lordemex.ramen.home.ItemDetailDependencyThree
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
 import com.lordemex.ramen.local.DeliveryOptionBottomSheet
@@ -420,7 +420,7 @@ class ItemDetailActivity :
 
     private val tracker: Tracker by inject()
 
-    private val homeNavigator: ItemDetailDependencyThree by inject()
+    private val homeNavigator = HomeNavigator()
 
     private val linkHelper: ItemDetailLinkHelper by inject()
 
@@ -576,7 +576,7 @@ class ItemDetailActivity :
             override fun onServiceReceiptClicked() {
                 val parameters = Bundle()
                 parameters.putString("item_id", itemId)
-                startActivity(ReactActivity.createIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
+                startActivity(ReactActivity.createSceneIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
             }
 
             override fun onCategoryClicked(itemCategory: ItemCategory) {
@@ -604,7 +604,7 @@ class ItemDetailActivity :
         this::criteriaListItemClicked,
         this::criteriaListMoreClicked,
         { itemListContent, componentId ->
-            homeNavigator.startSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
+            homeNavigator.openSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
             // Logged after the search starts, tagged with the component that was tapped.
             tracker.logItemListMoreTap(componentId)
         },
@@ -795,7 +795,7 @@ class ItemDetailActivity :
     }
 
     private fun startSignUpSelect() {
-        startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_SIGN_UP)
+        startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_SIGN_UP)
     }
 
     private fun shareItem(item: Item, user: User) {
@@ -918,7 +918,7 @@ class ItemDetailActivity :
 
     private fun searchByHashtag(hashtag: String) {
         viewModel.trackHashtagTap(itemId, hashtag)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().withHashtag(hashtag).build(),
             TrackRequest.SearchType.SEARCH_HASHTAG
@@ -935,7 +935,7 @@ class ItemDetailActivity :
     private fun searchByBrand(brand: ItemBrand) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.BRAND, itemId, brand.id.toString())
         val list = listOf(brand.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().brandId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -957,7 +957,7 @@ class ItemDetailActivity :
     private fun searchByCategory(category: ItemCategory) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.CATEGORY, itemId, category.id.toString())
         val list = listOf(category.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().categoryId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -989,13 +989,13 @@ class ItemDetailActivity :
     private fun onSimilarItemClicked(similarItem: UserProfile2, item: Item) {
         tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, getSearchId(), itemViewId)
         startActivityForResult(
-            itemNavigator.createIntent(
+            createIntent(
                 this,
                 similarItem.id ?: return,
                 searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
                 searchId = getSearchId(),
-                screenName = name
+                viewSource = name
             ),
             REQUEST_CODE_ITEM
         )
@@ -1052,7 +1052,7 @@ class ItemDetailActivity :
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         bundle.putString("user_id", loggingInUserId)
-        return ReactActivity.createIntent(this, "OrderStatus", bundle)
+        return ReactActivity.createSceneIntent(this, "OrderStatus", bundle)
     }
 
     private fun openProfile(userId: String) {
@@ -1060,18 +1060,17 @@ class ItemDetailActivity :
     }
 
     private fun openSimilarItems(tappedItemId: String) {
-        val navigator = itemRepository
         val serializableExtra = intent.getSerializableExtra("searchType")
         // A missing or differently typed extra becomes null rather than failing.
         val type = if (serializableExtra is TrackRequest.SearchType) serializableExtra else null
         val serializableExtra1 = intent.getSerializableExtra("searchCriteria")
         startActivityForResult(
-            navigator.createIntent(
+            createIntent(
                 this, tappedItemId,
                 searchType = type,
                 searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
-                searchSessionId = getSearchId(),
-                screenName = name
+                searchId = getSearchId(),
+                viewSource = name
             ),
             REQUEST_CODE_CATEGORY_SEARCH
         )
@@ -1085,7 +1084,7 @@ class ItemDetailActivity :
     private fun buildProfileIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
-        return ReactActivity.createIntent(this, "Profile", bundle)
+        return ReactActivity.createSceneIntent(this, "Profile", bundle)
     }
 
     private fun openSellScreen() {
@@ -1105,12 +1104,12 @@ class ItemDetailActivity :
         bundle.putString("item_id", itemInfo.itemId)
         bundle.putString("user_id", itemInfo.user.id)
         bundle.putString("name", itemInfo.user.name)
-        return ReactActivity.createIntent(this, "ReportItem", bundle)
+        return ReactActivity.createSceneIntent(this, "ReportItem", bundle)
     }
 
     private fun openSelling() {
         tracker.onSellingClicked()
-        startActivity(ReactActivity.createIntent(this, "Selling", null))
+        startActivity(ReactActivity.createSceneIntent(this, "Selling", null))
         // Finishing removes this detail screen from the back stack once the selling screen opens.
         finish()
     }
@@ -1131,7 +1130,7 @@ class ItemDetailActivity :
     private fun buildReviewsIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("revieweeId", userId)
-        return ReactActivity.createIntent(this, "Reviews", bundle)
+        return ReactActivity.createSceneIntent(this, "Reviews", bundle)
     }
 
     private fun isOk(ok: Boolean): Boolean {
@@ -2054,14 +2053,14 @@ class ItemDetailActivity :
             scheduleItemViewTracking()
         }
         if (requestCode == REQUEST_CODE_DEFAULT) {
-            if (resultCode == OfferItemActivity.RESULT_CODE_CHECKOUT) {
+            if (resultCode == OfferItemActivity.resultOfferPrice) {
                 // firstElement takes the current item and detail once. If either completes without
                 // a value, zip emits nothing and no checkout starts.
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     CheckoutActivity.createOfferIntent(
                             this,
@@ -2079,19 +2078,19 @@ class ItemDetailActivity :
                 }.subscribe().also {
                     disposables.add(it)
                 }
-            } else if (resultCode == OfferItemActivity.RESULT_CODE_LOCAL_PURCHASE) {
+            } else if (resultCode == OfferItemActivity.resultLocalDelivery) {
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     // A missing or wrongly typed partner throws inside zip and reaches
                     // Functions::onError, so no purchase screen opens.
                     val deliveryPartner = data?.getSerializableExtra(
-                            OfferItemActivity.BUNDLE_KEY_LOCAL_DELIVERY_PARTNER
+                            "localDeliveryPartner"
                     ) as? LocalDeliveryPartner ?: throw IllegalStateException("No deliveryPartner")
-                    LocalPurchaseConfigActivity.createIntentForOffer(this, item, detail, deliveryPartner, offerPrice)
+                    LocalPurchaseConfigActivity.createIntentWithOfferPrice(this, item, detail, deliveryPartner, offerPrice)
                 }.subscribe({
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT2)
                 }, Functions::onError).also {
@@ -2386,7 +2385,7 @@ class ItemDetailActivity :
                 Observables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
                     createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
+                    startActivityForResult(it, REQUEST_CODE_DEFAULT)
                 }),
                 viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
                 viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
@@ -2396,7 +2395,7 @@ class ItemDetailActivity :
                 viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
                 controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
-                    getHomeRouter(this).goHome(this)
+                    homeNavigator.navigateToHome(this)
                 }),
                 viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
                 viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
@@ -2488,7 +2487,7 @@ class ItemDetailActivity :
         viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
 
         viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_AUTHENTICATION)
+            startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_AUTHENTICATION)
         }).addTo(disposables)
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
