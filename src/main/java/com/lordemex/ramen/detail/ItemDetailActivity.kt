@@ -50,7 +50,7 @@ import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.common.ObjectUtils
 import com.lordemex.ramen.component.model.ItemTileModel
 import com.lordemex.ramen.criteria.withHashtag
-import com.lordemex.ramen.data.SessionStore
+import login.LoginStateSource
 import com.lordemex.ramen.data.api.proto.Authenticity
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemBrand
@@ -69,7 +69,8 @@ import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.dynamiccontent.DynamicContent
 import uf.ErrorDialogHandler
-import com.lordemex.ramen.experiment.Experiment
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
 import com.lordemex.ramen.extension.throttledClicks
@@ -97,7 +98,7 @@ import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.sku.detail.SkuDetailActivity
-import com.lordemex.ramen.util.DimenConverter
+import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ShareIntents
 import com.lordemex.ramen.util.ViewIdGenerator
 import com.lordemex.ramen.util.ActivityDialogs
@@ -680,11 +681,7 @@ class ItemDetailActivity :
         }
     }
 
-    private val urlConstructLazy: Lazy<*>
-
     private val deliveryDisposables = CompositeDisposable()
-
-    private val fomoAnimator: ValueAnimator
 
     private fun observeRecommendations(unit: Unit) = viewModel.recommendations()
 
@@ -1261,7 +1258,7 @@ class ItemDetailActivity :
                     this@ItemDetailActivity.likeBtnAnimator
                         .animatedValue as Float
                 ).translationZ(
-                    DimenConverter.dpToPx(
+                    DisplayUtil.dpToPx(
                         5f, this@ItemDetailActivity
                     )
                 )
@@ -1391,9 +1388,11 @@ class ItemDetailActivity :
 
     private var offerBannerShown: Boolean = false
 
+    private val itemAnalytics: ExperimentService by inject()
+
     private val sellerRepository: SellerRepository by inject()
 
-    private val sessionStore: SessionStore by inject()
+    private val sessionStore: LoginStateSource by inject()
 
     private val itemDetailRepository: ItemDetailRepository by inject()
 
@@ -1446,7 +1445,7 @@ class ItemDetailActivity :
         }
     }
 
-    private val sessionStoreValue: SessionStore
+    private val sessionStoreValue: LoginStateSource
         get() = sessionStore
 
     private fun startLocalPurchaseConfig(item: Item, itemDetail: ItemDetail, selectedPartner: LocalDeliveryPartner) {
@@ -2355,7 +2354,7 @@ class ItemDetailActivity :
                 viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
                 viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
                 actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
-                reportItemEvents().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
+                reportItemEvents().flatMapCompletable { viewModel.reportItem() }.subscribeBy(onError = Functions::logError),
                 viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
                 Flowable.g0(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
                         .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
@@ -2373,7 +2372,7 @@ class ItemDetailActivity :
                 viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
                 viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
                 viewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
-                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
+                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe({ startActivity(buildReportIntent(it)) }, Functions::logError),
                 viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
                 viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
                 viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
@@ -2404,7 +2403,7 @@ class ItemDetailActivity :
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
-        if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
                 itemPhotosView.shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
@@ -2457,8 +2456,8 @@ class ItemDetailActivity :
             viewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
         }
 
-        // Share requests are switched to the io scheduler before requestItemShare runs.
-        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
+        // Share requests are switched to the io scheduler before shareItemOnEvent runs.
+        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::shareItemOnEvent).compose(Functions.suppressCompletableError()).subscribe().also {
             it.addTo(disposables)
         }
 
@@ -2474,7 +2473,7 @@ class ItemDetailActivity :
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
-        if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
             authenticationRequestView.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequestModal).addTo(disposables)
         }
@@ -2492,7 +2491,7 @@ class ItemDetailActivity :
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
         // passed only for local items; otherwise the warning gets null.
-        if (itemAnalytics.hasFlag(Experiment.BLACK_STAR_BUYER_SIDE, "3")) {
+        if (itemAnalytics.isVariant(ExperimentKey.BLACK_STAR_BUYER_SIDE, "3")) {
             viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
                         showSellerCancelWarning(this, sellerCancelStats, if (isLocal) localOfferPaidData.toNullable() else null)

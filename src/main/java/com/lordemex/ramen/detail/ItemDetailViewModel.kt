@@ -42,6 +42,8 @@ class ItemDetailViewModel(
     private val item = BehaviorSubject.create<Item>()
     private val itemDetail = BehaviorSubject.create<ItemDetail>()
     private val priceDrop = BehaviorSubject.create<GetItemPriceDropResponse>()
+    private val seller = BehaviorSubject.create<User>()
+    private val shareLink = PublishSubject.create<Pair<Item, User>>()
 
     /** Loads the item with the viewer's like; an item the backend does not have fails with its ApiException. */
     fun fetchItem(itemId: String): Completable = itemApi.get(itemId)
@@ -51,6 +53,7 @@ class ItemDetailViewModel(
             liked.onNext(response.liked)
             response.dataSet.items[itemId]?.let { item.onNext(it); likeCount.onNext(it.likes) }
             response.dataSet.itemDetails[itemId]?.let(itemDetail::onNext)
+            response.dataSet.items[itemId]?.let { response.dataSet.users[it.sellerId] }?.let(seller::onNext)
         }.ignoreElement()
 
     fun observeItem(): Observable<Item> = item
@@ -220,8 +223,17 @@ class ItemDetailViewModel(
 
     fun observeDeleteRequest(): Observable<Unit> = deleteRequest
 
-    /** The seller's report target: the item and who sells it. */
-    fun reportItem(seller: User) = reportItemSignal.onNext(ItemInfo(itemId, seller))
+    /** Asks for the report screen on the item and who sells it, once they are loaded. */
+    fun reportItem(): Completable = Completable.fromAction { seller.value?.let { reportItemSignal.onNext(ItemInfo(itemId, it)) } }
+
+    /** Asks for the share sheet on the item and who sells it, once they are loaded. */
+    fun shareItem(itemId: String): Completable = Completable.fromAction {
+        val item = item.value
+        val seller = seller.value
+        if (item != null && seller != null) shareLink.onNext(item to seller)
+    }
+
+    fun observeOpenFireBaseShareLink(): Observable<Pair<Item, User>> = shareLink
 
     fun trackItemAction(target: TapTarget, itemId: String) = tracker.trackItemDetail("tap $target $itemId")
 

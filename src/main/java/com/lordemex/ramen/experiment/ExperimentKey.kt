@@ -3,6 +3,8 @@ package com.lordemex.ramen.experiment
 /** The experiments and feature flags the app asks the ExperimentService about, by their server key. */
 enum class ExperimentKey(val key: String) {
     AUTO_PRICE_DROP("auto_price_drop"),
+    BLACK_STAR_BUYER_SIDE("black_star_buyer_side"),
+    BUYER_REQUEST_PREMIER_AUTH("buyer_request_premier_auth"),
     FOR_YOU_TAB("for_you_tab"),
     HOME_SCREEN_WITHOUT_TUTORIAL("home_screen_without_tutorial"),
     ITEM_DETAIL_INSTANT_BUY_COPY("item_detail_instant_buy_copy"),

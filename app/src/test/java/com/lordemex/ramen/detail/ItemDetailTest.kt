@@ -15,6 +15,7 @@ import com.lordemex.ramen.data.api.proto.LoginRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.di.component.ItemDetailComponent
+import com.lordemex.ramen.util.ShareIntents
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +105,25 @@ class ItemDetailTest {
         viewModel.unlikeItem(id).blockingAwait()
         assertFalse(viewModel.isLiked())
         assertEquals(0, itemApi.get(id).blockingGet().dataSet.items.getValue(id).likes)
+    }
+
+    @Test
+    fun shareAndReportTakeTheItemAndItsSeller() {
+        val id = apiOf("carl@example.com", "Carl").sell(SellItemRequest.Builder().item(SellItem.Builder().name("Lamp").price(1500).build()).build()).blockingGet().id
+        val viewModel = viewModel(id)
+        viewModel.fetchItem(id).blockingAwait()
+        val shared = viewModel.observeOpenFireBaseShareLink().test()
+        val reported = viewModel.reportItemSignal.test()
+
+        viewModel.shareItem(id).blockingAwait()
+        viewModel.reportItem().blockingAwait()
+
+        val (item, seller) = shared.values().single()
+        assertEquals("Carl", seller.name)
+        assertEquals(ItemDetailViewModel.ItemInfo(id, seller), reported.values().single())
+        val text = ShareIntents.createShareIntent(org.robolectric.RuntimeEnvironment.getApplication(), item, false)
+            .getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text.startsWith("Lamp ") && text.endsWith("item/$id/"))
     }
 
     /** A screen of the item that hands its component to the sheets it opens, as the item screen does. */
