@@ -1035,7 +1035,7 @@ class ItemDetailActivity :
         startActivity(shippingPolicyScreenIntent())
     }
 
-    private lateinit var likeBtnAnimator: ValueAnimator
+    private var likeBtnAnimator: ValueAnimator = scaleAnimator
 
     private var pendingIndex = 0
 
