@@ -6,6 +6,10 @@ import com.lordemex.dashi.data.api.FacebookApi
 import com.lordemex.dashi.data.api.GoogleApi
 import com.lordemex.dashi.data.api.InvitationApi
 import bi.SignUpSelectViewModel
+import bi.FacebookSignUpViewModel
+import com.lordemex.ramen.signup.viewmodel.InvitationCodeViewModel
+import ie.ScopeHelper
+import com.lordemex.dashi.data.api.GenderApi
 import useragreement.Flux
 import service.FacebookRegisterService
 import com.lordemex.ramen.profile.ProfileVerificationViewModel
@@ -34,9 +38,13 @@ val accountModule = module {
     single { get<ApiClient>().create(PasswordApi::class.java) }
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
-    factory { SignUpViewModel(get(), get(), get()) }
+    factory { SignUpViewModel(get(), get(), get(), get(), get()) }
+    scope<ScopeHelper> { scoped { SignUpViewModel(get(), get(), get(), get(), get()) } }
+    single { get<ApiClient>().create(GenderApi::class.java) }
     single { get<ApiClient>().create(InvitationApi::class.java) }
     factory { SignUpSelectViewModel(get(), get(), get(), get()) }
+    factory { FacebookSignUpViewModel(get(), get(), get()) }
+    factory { InvitationCodeViewModel(get()) }
     single { get<ApiClient>().create(UserAgreementApi::class.java) }
     factory { Flux(get()) }
     factory { ProfileVerificationViewModel(FacebookRegisterService(get())) }

@@ -46,6 +46,14 @@ class Tracker {
     fun trackVerificationSuccess(method: TrackRequest.VerificationMethod) = track("verification/success $method")
     fun trackVerificationFailure(method: TrackRequest.VerificationMethod, message: String?) = track("verification/failure $method $message")
 
+    // sign-up steps
+    fun trackEmailRegisterView() = track("signup/email_view")
+    fun trackEmailTakenShown() = track("signup/email_taken")
+    fun trackLoginClick() = track("signup/email_taken_login")
+    fun trackCloseClick() = track("signup/email_taken_close")
+    fun trackGenderSelectView() = track("signup/gender_view")
+    fun trackInvitationCodeView() = track("signup/invitation_view")
+
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
     fun trackHeartTabTap() = track("home/heart_tab")

@@ -53,7 +53,7 @@ class EmailRegisterFragment : Fragment() {
     @BindView(R.id.password_input_layout)
     lateinit var passwordInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.next)
     lateinit var next: View
 
     lateinit var viewModel: SignUpViewModel
@@ -89,7 +89,7 @@ class EmailRegisterFragment : Fragment() {
                 viewModel.register()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(LoadingTransformer<Any>(context).withMessage(R.string.loading_process))
+                        .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
                         .doOnSubscribe { next.isEnabled = false }
                         .doOnComplete { next.isEnabled = true }
                         .doOnError {
@@ -276,7 +276,7 @@ class EmailRegisterFragment : Fragment() {
             AlertDialog.Builder(c)
                     .setMessage(R.string.email_already_taken_dialog_message)
                     .setPositiveButton(getString(R.string.login)) { _, _ ->
-                        val intent = LoginActivity.newIntent(c, emailEdit.text.toString())
+                        val intent = LoginActivity.intentWithEmail(c, emailEdit.text.toString())
                         // The result returns to onActivityResult with this same request code.
                         startActivityForResult(intent, SignUpActivity.loginRequestCode())
                         tracker.trackLoginClick()

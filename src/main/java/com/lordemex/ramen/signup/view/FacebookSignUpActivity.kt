@@ -23,9 +23,11 @@ import io.reactivex.Flowable as i_2
 import io.reactivex.Observable as r_2
 import io.reactivex.disposables.CompositeDisposable as b_2
 import uf.ErrorDialogHandler
-import vb.b
-import wb.g
-import wo.c_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.rxkotlin.Flowables
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.android.ext.android.inject
 import yc.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,9 +51,9 @@ class FacebookSignUpActivity : BaseActivity() {
 
   override val name = "facebook_signup"
 
-  private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    ur.a_2.a(this).f().j().k<FacebookSignUpViewModel>(FacebookSignUpViewModel::class, null, null)
-  }
+  private val viewModelLazy = inject<FacebookSignUpViewModel>()
+
+  private val tracker: Tracker by inject()
 
   private val disposables = b_2()
 
@@ -82,14 +84,13 @@ class FacebookSignUpActivity : BaseActivity() {
   private val viewModel: FacebookSignUpViewModel by viewModelLazy
 
   private fun EditText.observeFocusLost(): r_2<Boolean> =
-      this.b()
-          .W(1)
-          .w { !it }
+      RxView.focusChanges(this)
+          .skip(1)
+          .filter { !it }
 
   private fun EditText.observeTextChanges() =
-      g()
-          .n0()
-          .N { it.toString() }
+      RxTextView.textChanges(this)
+          .map { it.toString() }
 
   /**
    * The subscription goes into disposables, so closing the screen during a request drops its
@@ -97,14 +98,14 @@ class FacebookSignUpActivity : BaseActivity() {
    */
   private fun signUp() {
     disposables.add(viewModel.signUp()
-        .I(Schedulers.io())
-        .z(AndroidSchedulers.mainThread())
-        .i(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
-        .t {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
+        .doOnSubscribe {
           hideKeyboard(usernameEditText)
         }
-        .p { tracker.trackSignUpComplete(TrackRequest.SignupType.SIGNUP_FACEBOOK) }
-        .G({
+        .doOnComplete { tracker.trackSignupComplete(TrackRequest.SignupType.SIGNUP_FACEBOOK) }
+        .subscribe({
           setResult(Activity.RESULT_OK)
           finish()
         }, {
@@ -148,67 +149,67 @@ class FacebookSignUpActivity : BaseActivity() {
     disposables.addAll(
         emailEditText
             .observeTextChanges()
-            .B(viewModel::updateEmailAddress)
-            .E(),
+            .flatMapCompletable(viewModel::updateEmailAddress)
+            .subscribe(),
         usernameEditText
             .observeTextChanges()
-            .W(1)
-            .q()
-            .B(viewModel::updateUsername)
-            .E(),
+            .skip(1)
+            .distinctUntilChanged()
+            .flatMapCompletable(viewModel::updateUsername)
+            .subscribe(),
         viewModel.observeNextButtonEnabled()
-            .A0(nextButton::setEnabled),
+            .subscribe(nextButton::setEnabled),
         emailEditText
             .observeFocusLost()
-            .Q(AndroidSchedulers.mainThread())
-            .B { viewModel.validateEmailAddress() }
-            .E(),
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable { viewModel.validateEmailAddress() }
+            .subscribe(),
         usernameEditText
             .observeFocusLost()
-            .Q(AndroidSchedulers.mainThread())
-            .B { viewModel.validateUsername() }
-            .E(),
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable { viewModel.validateUsername() }
+            .subscribe(),
         viewModel.observeUsername()
-            .G { it != usernameEditText.text.toString() }
-            .f0(AndroidSchedulers.mainThread())
-            .A0(usernameEditText::setText),
-        i_2.d(
+            .filter { it != usernameEditText.text.toString() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(usernameEditText::setText),
+        i_2.combineLatest(
             viewModel.observeEmailAddress()
-                .b0(String::isNotEmpty),
+                .map(String::isNotEmpty),
             viewModel.observeEmailAddressInvalid(),
-            io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
+            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { a, b -> a && b }
         )
-            .f0(AndroidSchedulers.mainThread())
-            .A0(::setEmailError),
-        i_2.d(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::setEmailError),
+        i_2.combineLatest(
             viewModel.observeUsername()
-                .b0(String::isNotEmpty),
+                .map(String::isNotEmpty),
             viewModel.observeUsernameInvalid(),
-            io.c_2<Boolean, Boolean, Boolean> { a, b -> a && b }
+            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { a, b -> a && b }
         )
-            .f0(AndroidSchedulers.mainThread())
-            .A0(::setUsernameError),
-        c_2.a(viewModel.observeEmailAddressValid(), viewModel.observeEmailAddressInvalid())
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { (valid, showError) -> setDrawables(emailEditText, valid, showError) },
-        c_2.a(viewModel.observeUsernameValid(), viewModel.observeUsernameInvalid())
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { (valid, showError) -> setDrawables(usernameEditText, valid, showError) },
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::setUsernameError),
+        Flowables.combineLatest(viewModel.observeEmailAddressValid(), viewModel.observeEmailAddressInvalid())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (valid, showError) -> setDrawables(emailEditText, valid, showError) },
+        Flowables.combineLatest(viewModel.observeUsernameValid(), viewModel.observeUsernameInvalid())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (valid, showError) -> setDrawables(usernameEditText, valid, showError) },
         viewModel.observeErrors()
-            .f0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
               // Each error is tracked before it is shown.
-              tracker.trackSignUpError(TrackRequest.SignupType.SIGNUP_FACEBOOK, it)
+              tracker.trackSignupError(TrackRequest.SignupType.SIGNUP_FACEBOOK, it)
               ActivityLifecycle.showError(this, it)
             },
         viewModel.setFacebookUser(facebookUser)
-            .E(),
+            .subscribe(),
         viewModel.setToken(token)
-            .E(),
+            .subscribe(),
         viewModel.observeSignedIn()
-            .G { it }
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { startService(FcmTokenRegistrationService.createIntent(this)) }
+            .filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { startService(FcmTokenRegistrationService.createIntent(this)) }
     )
 
     nextButton.setOnClickListener {

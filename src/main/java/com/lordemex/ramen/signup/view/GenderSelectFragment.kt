@@ -40,9 +40,9 @@ class GenderSelectFragment : Fragment() {
     lateinit var femaleCheck: View
     @BindView(R.id.female_text)
     lateinit var femaleText: TextView
-    @BindView
+    @BindView(R.id.done_gender_select_button)
     lateinit var doneButton: View
-    @BindView
+    @BindView(R.id.invitation_area)
     lateinit var invitationArea: View
     @BindView(R.id.name)
     lateinit var userName: TextView
@@ -68,7 +68,7 @@ class GenderSelectFragment : Fragment() {
 
         ButterKnife.bind(this, view)
 
-        disposables.a(viewModel.observeUserName()
+        disposables.add(viewModel.observeUserName()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userName::setText))
 
@@ -106,7 +106,7 @@ class GenderSelectFragment : Fragment() {
     override fun onPause() {
         super.onPause()
 
-        disposables.c()
+        disposables.clear()
     }
 
     override fun onDestroyView() {
@@ -117,12 +117,12 @@ class GenderSelectFragment : Fragment() {
     @OnClick(R.id.female)
     fun onFemaleButtonClicked() {
         // Only selects the gender. It is saved when Done is clicked.
-        disposables.a(viewModel.selectGender(Gender.FEMALE).subscribe())
+        disposables.add(viewModel.selectGender(Gender.FEMALE).subscribe())
     }
 
     @OnClick(R.id.male)
     fun onMaleButtonClicked() {
-        disposables.a(viewModel.selectGender(Gender.MALE).subscribe())
+        disposables.add(viewModel.selectGender(Gender.MALE).subscribe())
     }
 
     @OnClick(R.id.skip)
@@ -135,12 +135,12 @@ class GenderSelectFragment : Fragment() {
     fun onDoneClicked() {
         // Navigation runs only on completion, so a failed save keeps the user on this screen. The
         // errors go through ErrorReporter.
-        disposables.a(
+        disposables.add(
             viewModel.saveGender()
-                .subscribeOn(Schedulers.b())
-                .compose(LoadingTransformer(context).forCompletable(R.string.loading_process))
+                .subscribeOn(Schedulers.io())
+                .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ErrorReporter.reportErrors())
+                .compose(ErrorReporter.transformer())
                 .doOnComplete{ navigateToNextStep() }
                 .subscribe()
         )
@@ -165,12 +165,12 @@ class GenderSelectFragment : Fragment() {
     private fun onFemaleSelectedStateChanged(isSelected: Boolean) {
         femaleCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
         femaleButton.isSelected = isSelected
-        femaleText.setTextColor(ResourcesCompat.b(resources, if (isSelected) R.color.white else R.color.text_dark_grey, null))
+        femaleText.setTextColor(ResourcesCompat.getColor(resources, if (isSelected) R.color.white else R.color.text_dark_grey, null))
     }
 
     private fun onMaleSelectedStateChanged(isSelected: Boolean) {
         maleCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
         maleButton.isSelected = isSelected
-        maleText.setTextColor(ResourcesCompat.b(resources, if (isSelected) R.color.white else R.color.text_dark_grey, null))
+        maleText.setTextColor(ResourcesCompat.getColor(resources, if (isSelected) R.color.white else R.color.text_dark_grey, null))
     }
 }

@@ -34,7 +34,7 @@ class InvitationCodeFragment : Fragment() {
     @BindView(R.id.invite_code_input)
     lateinit var input: EditText
 
-    @BindView
+    @BindView(R.id.redeem)
     lateinit var redeemButton: View
 
     lateinit var viewModel: InvitationCodeViewModel
@@ -61,7 +61,7 @@ class InvitationCodeFragment : Fragment() {
         // Initializing, showing the keyboard and tracking the view run only on first creation, not
         // when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            disposables.a(viewModel.initialize().subscribe())
+            disposables.add(viewModel.initialize().subscribe())
             (context as? BaseActivity)?.showKeyboard(input)
             tracker.trackInvitationCodeView()
         }
@@ -75,40 +75,40 @@ class InvitationCodeFragment : Fragment() {
         super.onResume()
         // Values equal to the field's current text are dropped, so setText runs only when the
         // stored code differs from what is shown.
-        disposables.a(viewModel.invitationCode()
+        disposables.add(viewModel.invitationCode()
             .filter { it != input.text.toString() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(input::setText))
 
-        disposables.a(RxTextView.c(input)
+        disposables.add(RxTextView.textChanges(input)
             .skip(1)
             .map { it.toString() }
             .flatMapCompletable(viewModel::updateInvitationCode)
             .subscribe())
 
-        disposables.a(viewModel.invalidCode()
+        disposables.add(viewModel.invalidCode()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { inputLayout.error = if (it) getString(R.string.invite_code_error) else "" })
 
-        disposables.a(viewModel.redeemButtonEnabled()
+        disposables.add(viewModel.redeemButtonEnabled()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(redeemButton::setEnabled))
 
-        disposables.a(viewModel.redeemSucceeded()
+        disposables.add(viewModel.redeemSucceeded()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 (context as? BaseActivity)?.hideKeyboard(input)
                 AlertDialog.Builder(requireContext())
-                    .b(getString(R.string.activate_coupon_message))
-                    .a(false)
-                    .a(R.string.button_ok) { _, _ ->
+                    .setMessage(getString(R.string.activate_coupon_message))
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.button_ok) { _, _ ->
                         dismiss()
                     }
-                    .b()
+                    .create()
                     .show()
             })
 
-        disposables.a(viewModel.redeemErrors()
+        disposables.add(viewModel.redeemErrors()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { error ->
                 handleRedeemError(error)
@@ -117,14 +117,14 @@ class InvitationCodeFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        disposables.c()
+        disposables.clear()
     }
 
     @OnClick(R.id.redeem)
     fun onNextClicked() {
-        disposables.a(viewModel.redeem()
-            .subscribeOn(Schedulers.b())
-            .compose(LoadingTransformer(context).withMessage(R.string.loading_process))
+        disposables.add(viewModel.redeem()
+            .subscribeOn(Schedulers.io())
+            .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe())
     }
@@ -136,7 +136,7 @@ class InvitationCodeFragment : Fragment() {
     }
 
     private fun handleRedeemError(error: ApiException) {
-        val apiError = ApiException.toError(error)
+        val apiError = ApiException.errorOf(error)
         // Only a duplicated certificate or an invalid code shows the server's message in a dialog;
         // any other code gets a generic toast.
         when (apiError.code) {
@@ -149,9 +149,9 @@ class InvitationCodeFragment : Fragment() {
         // With no context, as after detaching, no dialog is shown.
         context?.let {
             AlertDialog.Builder(it)
-                .b(message)
-                .a(getString(R.string.ok_confirm), null)
-                .b()
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.ok_confirm), null)
+                .create()
                 .show()
         }
     }
@@ -162,6 +162,6 @@ class InvitationCodeFragment : Fragment() {
         focussedView?.let {
             (activity as? BaseActivity)?.hideKeyboard(it)
         }
-        fragmentManager?.c()
+        parentFragmentManager.popBackStack()
     }
 }

@@ -3,12 +3,6 @@ package com.lordemex.ramen.signup.view
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
-import ai.CreatePasswordFragment
-import ai.EmailAndUsernameFragment
-import ai.GenderFragment
-import ai.InvitationFragment
-import ai.PhoneNumberFragment
-import ai.SmsVerificationFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,7 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionSet
-import bi.SignUpViewModel
+import com.lordemex.ramen.signup.viewmodel.SignUpViewModel
+import com.lordemex.ramen.signup.component.SignUpComponent
+import com.lordemex.ramen.signup.component.SignUpComponentHolder
+import com.lordemex.ramen.signup.di.SignUpComponentProvider
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.core.scope.Scope
 import bp.AppSchedulers
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.InvitationRequest
@@ -28,8 +27,9 @@ import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import do_.SchedulerProvider
 import ie.AppLifecycle
 import uf.ErrorDialogHandler
-import wh.SignUpNavigator
-import wh.SignUpStep
+import com.lordemex.ramen.signup.SignUpNavigator
+import com.lordemex.ramen.signup.SignUpMethod as SignUpStep
+import io.reactivex.android.schedulers.AndroidSchedulers
 import yc.ErrorLogger
 import io.reactivex.disposables.CompositeDisposable
 
@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Hosts the sign-up flow: each SignUpStep observed from the view model becomes a fragment, a
  * background action, the consent screen or finishing.
  */
-class SignUpActivity : BaseActivity(), SignUpNavigator {
+class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, SignUpComponentProvider {
 
     companion object Launcher {
         /**
@@ -47,9 +47,14 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
 
         init {
             // The first generated value is discarded.
-            BaseActivity.generateRequestCode()
-            REQUEST_CODE = BaseActivity.generateRequestCode()
+            BaseActivity.nextRequestCode()
+            REQUEST_CODE = BaseActivity.nextRequestCode()
         }
+
+        /** The login the email screen opens for a taken email returns with this code. */
+        private val LOGIN_REQUEST_CODE = BaseActivity.nextRequestCode()
+
+        fun loginRequestCode(): Int = LOGIN_REQUEST_CODE
 
         fun createIntent(context: Context): Intent = Intent(context, SignUpActivity::class.java)
     }
@@ -60,7 +65,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
      * scope.
      */
     private val viewModel: SignUpViewModel by getScope().let { scope ->
-        lazy<SignUpViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.k(SignUpViewModel::class, null, null) }
+        lazy<SignUpViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(SignUpViewModel::class) }
     }
     private val disposables = CompositeDisposable()
 
@@ -82,20 +87,26 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
         super.onResume()
 
         disposables.addAll(
-                viewModel.fcmTokenRegistrationRequests().f0(SchedulerProvider.mainThread())
-                        .A0 { startService(FcmTokenRegistrationService.createIntent(this)) },
-                viewModel.observeStep().f0(SchedulerProvider.mainThread()).A0(this::handleStep)
+                viewModel.fcmTokenRegistrationRequests().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { startService(FcmTokenRegistrationService.createIntent(this)) },
+                viewModel.observeStep().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleStep)
         )
     }
 
-    override fun getScope(): ps.b_2 = AppLifecycle.getScope()
+    fun getScope(): Scope = AppLifecycle.getScope()
+
+    override fun signUpComponent() = SignUpComponent(viewModel, getScope().get(Tracker::class))
+
+    override fun appComponent() = signUpComponent()
 
     override fun onAgreementAccepted() = handleStep(SignUpStep.COMPLETED)
+
+    override fun openInvitation() = handleStep(SignUpStep.INVITATION)
 
     override fun onBackPressed() = onBackRequested()
 
     override fun onNextPressed() {
-        disposables.add(viewModel.nextStep().E())
+        disposables.add(viewModel.nextStep().subscribe())
     }
 
     /**
@@ -104,11 +115,11 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
      */
     override fun onBackRequested() {
         supportFragmentManager.popBackStack()
-        disposables.add(viewModel.previousStep().E())
+        disposables.add(viewModel.previousStep().subscribe())
     }
 
     override fun goToStep(step: SignUpStep) {
-        disposables.add(viewModel.completeStep(step).E())
+        disposables.add(viewModel.completeStep(step).subscribe())
     }
 
     /**
@@ -131,30 +142,31 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
 
     private fun handleStep(step: SignUpStep) {
         when (step) {
-            SignUpStep.EMAIL_AND_USERNAME -> addFragment(EmailAndUsernameFragment(), "emailAndUsername",
+            SignUpStep.EMAIL_AND_USERNAME -> addFragment(EmailRegisterFragment(), "emailAndUsername",
                     Slide(Gravity.END), Slide(Gravity.START))
 
-            SignUpStep.PASSWORD -> addFragment(CreatePasswordFragment(), "password",
+            SignUpStep.PASSWORD -> addFragment(EmailRegisterFragment(), "password",
                     Slide(Gravity.END), Slide(Gravity.START))
 
-            SignUpStep.PHONE_NUMBER -> addFragment(PhoneNumberFragment(), "phone",
+            SignUpStep.PHONE_NUMBER -> addFragment(PhoneVerificationFragment(), "phone",
                     Slide(Gravity.END), Slide(Gravity.START))
 
-            SignUpStep.SMS_VERIFICATION -> addFragment(SmsVerificationFragment(), "sms",
+            SignUpStep.SMS_VERIFICATION -> addFragment(SmsVerifyFragment(), "sms",
                     Slide(Gravity.END), Slide(Gravity.START))
 
             // This step shows no screen: it redeems the dynamic-link invitation, logs errors and
             // shows a prompt_error dialog, then marks the step complete.
             SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM -> viewModel
                     .redeemInvitationCode(InvitationRequest.EntryType.DYNAMIC_LINK)
-                    .r(ErrorLogger::logError)
-                    .i(ErrorLogger.errorLoggingTransformer())
-                    .I(AppSchedulers.background())
-                    .i(ErrorDialogHandler(this).errorDialogTransformer(StringRes.prompt_error))
-                    .e(viewModel.afterInvitationRedeemed())
-                    .z(SchedulerProvider.mainThread())
-                    .e(viewModel.completeStep(SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM))
-                    .E()
+                    .doOnError(ErrorLogger::logError)
+                    .subscribeOn(AppSchedulers.background())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ErrorDialogHandler(this).withMessage(StringRes.prompt_error))
+                    .onErrorComplete()
+                    .andThen(viewModel.afterInvitationRedeemed())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .andThen(viewModel.completeStep(SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM))
+                    .subscribe({}, ErrorLogger::onError)
 
             SignUpStep.GENDER -> {
                 // Empties the back stack synchronously, so back cannot return to earlier
@@ -162,14 +174,14 @@ class SignUpActivity : BaseActivity(), SignUpNavigator {
                 while (supportFragmentManager.backStackEntryCount > 0) {
                     supportFragmentManager.popBackStackImmediate()
                 }
-                addFragment(GenderFragment(), "gender", null, Slide(Gravity.TOP))
+                addFragment(GenderSelectFragment(), "gender", null, Slide(Gravity.TOP))
             }
 
-            SignUpStep.INVITATION -> addFragment(InvitationFragment(), "invitation",
+            SignUpStep.INVITATION -> addFragment(InvitationCodeFragment(), "invitation",
                     Slide(Gravity.BOTTOM), Slide(Gravity.TOP))
 
             // onActivityResult finishes this activity when consent returns RESULT_OK.
-            SignUpStep.COMPLETED -> startActivityForResult(UserAgreementConsentActivity.createIntent(this), REQUEST_CODE)
+            SignUpStep.COMPLETED -> startActivityForResult(UserAgreementConsentActivity.createSignupIntent(this), REQUEST_CODE)
 
             SignUpStep.CANCELED -> finish()
 

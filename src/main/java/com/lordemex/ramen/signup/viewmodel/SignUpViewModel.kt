@@ -2,7 +2,14 @@ package com.lordemex.ramen.signup.viewmodel
 
 import android.util.Patterns
 import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.GenderApi
+import com.lordemex.dashi.data.api.InvitationApi
 import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.ramen.data.api.proto.Gender
+import com.lordemex.ramen.data.api.proto.InvitationRequest
+import com.lordemex.ramen.data.api.proto.PersonalAttributeGender
+import com.lordemex.ramen.data.api.proto.PersonalAttributeGenderRequest
+import com.lordemex.ramen.signup.SignUpMethod
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.data.api.proto.RegisterRequest
 import io.reactivex.Completable
@@ -20,6 +27,8 @@ class SignUpViewModel(
     private val loginApi: LoginApi,
     private val authStore: AuthStore,
     private val loginState: LoginStateSource,
+    private val invitationApi: InvitationApi,
+    private val genderApi: GenderApi,
 ) {
     private val email = BehaviorProcessor.createDefault("")
     private val userName = BehaviorProcessor.createDefault("")
@@ -80,6 +89,71 @@ class SignUpViewModel(
                     if (error is ApiException) Completable.fromAction { errors.onNext(error) } else Completable.error(error)
                 }
         })
+
+    // The flow's steps (SignUpActivity shows one screen per step). The email screen registers the
+    // account (EMAIL_AND_PASSWORD); an invitation code an invitation link left is then redeemed in
+    // the background; gender comes last, then the agreements (COMPLETED).
+    private val step = BehaviorProcessor.createDefault(SignUpMethod.EMAIL_AND_USERNAME)
+    private val tokenRegistrations = PublishProcessor.create<Unit>()
+    private val gender = BehaviorProcessor.create<Gender>()
+    private val invitationRedeemed = BehaviorProcessor.createDefault(false)
+
+    /** The code of the invitation link the user came from, redeemed once the account exists. */
+    var invitationCode: String? = null
+
+    fun observeStep(): Flowable<SignUpMethod> = step
+
+    /** Emits when a new session needs its push token registered (the account was just made). */
+    fun fcmTokenRegistrationRequests(): Flowable<Unit> = tokenRegistrations
+
+    fun nextStep(): Completable = Completable.defer { completeStep(step.value!!) }
+
+    fun previousStep(): Completable = Completable.fromAction {
+        step.onNext(when (step.value) {
+            SignUpMethod.PASSWORD, SignUpMethod.PHONE_NUMBER -> SignUpMethod.EMAIL_AND_USERNAME
+            SignUpMethod.SMS_VERIFICATION -> SignUpMethod.PHONE_NUMBER
+            SignUpMethod.INVITATION -> SignUpMethod.GENDER
+            SignUpMethod.GENDER -> SignUpMethod.COMPLETED
+            else -> SignUpMethod.CANCELED
+        })
+    }
+
+    fun completeStep(done: SignUpMethod): Completable = Completable.fromAction {
+        if (done == SignUpMethod.EMAIL_AND_PASSWORD) tokenRegistrations.onNext(Unit)
+        step.onNext(when (done) {
+            SignUpMethod.EMAIL_AND_USERNAME -> SignUpMethod.PASSWORD
+            SignUpMethod.PASSWORD -> SignUpMethod.PHONE_NUMBER
+            SignUpMethod.PHONE_NUMBER -> SignUpMethod.SMS_VERIFICATION
+            SignUpMethod.EMAIL_AND_PASSWORD, SignUpMethod.SMS_VERIFICATION ->
+                if (invitationCode.isNullOrEmpty()) SignUpMethod.GENDER else SignUpMethod.BACKGROUND_INVITATION_CODE_REDEEM
+            SignUpMethod.BACKGROUND_INVITATION_CODE_REDEEM, SignUpMethod.INVITATION -> SignUpMethod.GENDER
+            SignUpMethod.GENDER -> SignUpMethod.COMPLETED
+            else -> done
+        })
+    }
+
+    fun redeemInvitationCode(entryType: InvitationRequest.EntryType): Completable = Completable.defer {
+        invitationApi.postInvitation(InvitationRequest.Builder().ivCode(invitationCode).entryType(entryType).build())
+            .doOnSuccess { it.close() }.ignoreElement()
+    }
+
+    /** The code is used up (redeemed or refused): gender's invitation link is hidden. */
+    fun afterInvitationRedeemed(): Completable = Completable.fromAction {
+        invitationCode = null
+        invitationRedeemed.onNext(true)
+    }
+
+    fun observeUserName(): Flowable<String> = userName
+    fun observeGender(): Flowable<Gender> = gender
+    fun selectGender(value: Gender): Completable = Completable.fromAction { gender.onNext(value) }
+    fun observeDoneEnabled(): Flowable<Boolean> = gender.map { true }.startWith(gender.hasValue())
+    fun observeInvitationHidden(): Flowable<Boolean> = invitationRedeemed
+
+    /** Saves the chosen gender to the new account. */
+    fun saveGender(): Completable = Completable.defer {
+        genderApi.gender(PersonalAttributeGenderRequest.Builder()
+            .attributes(PersonalAttributeGender.Builder().gender(gender.value).build()).build()).ignoreElement()
+    }
 
     private fun check(valid: Boolean, validFlag: BehaviorProcessor<Boolean>, invalidFlag: BehaviorProcessor<Boolean>) {
         validFlag.onNext(valid)
