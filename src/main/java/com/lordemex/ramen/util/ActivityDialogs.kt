@@ -24,12 +24,23 @@ object ActivityDialogs {
     @JvmStatic
     fun showErrorDialog(activity: Activity, error: Throwable?) = showError(activity, error)
 
+    /** As [showError]; [onDismiss] runs once the alert is closed. */
+    fun showErrorDialog(activity: Activity, error: Throwable?, onDismiss: () -> Unit) {
+        error?.let(ErrorLogger::onError)
+        if (activity.isFinishing || activity.isDestroyed) return
+        AlertDialog.Builder(activity)
+            .setMessage(error?.message ?: activity.getString(R.string.error_message))
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener { onDismiss() }
+            .show()
+    }
+
     @JvmStatic
     fun errorHandler(activity: Activity): Consumer<Throwable> = Consumer { showError(activity, it) }
 
     @JvmStatic
-    fun withProgress(activity: Activity): CompletableTransformer =
-        LoadingTransformer<Any>(activity).withMessage(R.string.loading_process)
+    fun <T> withProgress(activity: Activity): LoadingTransformer<T> =
+        LoadingTransformer<T>(activity).withMessage(R.string.loading_process)
 
     @JvmStatic
     fun bindCompletable(activity: Activity): CompletableTransformer = ActivityLifecycle.bindCompletable(activity)

@@ -1,5 +1,6 @@
 package com.lordemex.ramen.service.tracking
 
+import com.facebook.react.bridge.ReadableMap
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -71,10 +72,35 @@ class Tracker {
     fun trackInAppUpdateFailure(resultCode: Int) = track("home/in_app_update_failure $resultCode")
     fun trackInAppUpdateDownloaded() = track("home/in_app_update_downloaded")
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
+    fun trackSavedSearchesTab() = track("heart/saved_searches_tab")
+    fun trackMyLikesTab() = track("heart/my_likes_tab")
+
+    // tutorial
+    fun logTutorialScroll(position: Int) = track("tutorial/scroll $position")
+    fun logTutorialSkipped() = track("tutorial/skip")
+    fun logTutorialCompleted() = track("tutorial/complete")
     fun trackNotificationShown(kind: String, id: Long) = track("inbox/notification_shown $kind $id")
     fun trackNotificationClicked(kind: String, id: Long) = track("inbox/notification_clicked $kind $id")
 
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+
+    // react scenes: the event's data map as JavaScript sent it
+    fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")
+    fun trackError(data: ReadableMap) = track("react/error ${data.toHashMap()}")
+
+    // search filter
+    fun trackColorFilter(criteria: SearchCriteria) = track("search/color_filter ${criteria.colorId}")
+    fun saveSearchCriteria(criteria: SearchCriteria) = track("search/size_filter ${criteria.keyword} ${criteria.sizeId}")
+
+    fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
+    fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
+    fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
+    fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
+    fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
+    fun reportViewShownPublicPromoteErrorBottomSheet() = track("promote/error_sheet_view")
+
+    // buy
+    fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
 }
