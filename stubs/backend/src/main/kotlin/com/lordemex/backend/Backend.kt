@@ -97,6 +97,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
         route("POST", "/v1/register") { register(it) },
+        route("POST", "/v1/facebook/login") { facebookLogin(it) },
+        route("POST", "/v1/facebook/user") { facebookRegister(it) },
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -231,6 +233,25 @@ class Backend(port: Int = 0) : AutoCloseable {
         registerAccount(request.email, request.password, request.name)
         val user = accounts.getValue(request.email.lowercase()).user
         return ok(RegisterResponse.Builder().token(newToken(user.id)).user(user).build())
+    }
+
+    /** Facebook accounts by the Facebook token that signed them up (the sign-in service is not rebuilt). */
+    private val facebookUsers = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    private fun facebookLogin(call: Call): Reply {
+        val user = facebookUsers[LoginFacebookRequest.decode(call.body).facebookAccessToken]?.let(users::get)
+            ?: refuse(Error.Code.FACEBOOK_UNREGISTERED, "This Facebook account has not signed up yet")
+        return ok(LoginFacebookResponse.Builder().token(newToken(user.id)).user(user).build())
+    }
+
+    private fun facebookRegister(call: Call): Reply {
+        val request = RegisterFacebookRequest.decode(call.body)
+        if (request.email.isBlank() || request.name.isBlank()) refuse(Error.Code.BAD_REQUEST, "Email and name are required")
+        if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
+        registerAccount(request.email, java.util.UUID.randomUUID().toString(), request.name)
+        val user = accounts.getValue(request.email.lowercase()).user
+        facebookUsers[request.facebookAccessToken] = user.id
+        return ok(RegisterFacebookResponse.Builder().token(newToken(user.id)).user(user).build())
     }
 
     private fun resetPassword(call: Call): Reply {
