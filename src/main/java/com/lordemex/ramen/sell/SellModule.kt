@@ -10,6 +10,7 @@ import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import flux.SelectColorFlux
 import kg.SuggestionViewModel
 import org.koin.dsl.module
+import uc.SmartPricingViewModel
 
 /** The selling screens' objects in the app's graph (ItemApi and MasterApi are the item screen's and the app's). */
 val sellModule = module {
@@ -18,5 +19,6 @@ val sellModule = module {
     factory { SellCompleteViewModel() }
     factory { SelectColorFlux(get()) }
     factory { SuggestionViewModel(get()) }
+    factory { SmartPricingViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
 }

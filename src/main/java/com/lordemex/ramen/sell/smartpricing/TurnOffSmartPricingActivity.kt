@@ -8,8 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lordemex.ramen.BaseActivity
-import ie.createScope
-import ps.KoinScope
+import ie.ScopeHelper
 import uc.SmartPricingViewModel
 
 /**
@@ -26,7 +25,7 @@ class TurnOffSmartPricingActivity : BaseActivity() {
     private val turnOffButton: View
         get() = findViewById(IdRes.turn_off_button)
 
-    override val scope: KoinScope = createScope()
+    private val scope = ScopeHelper.createScope()
 
     private val viewModel: SmartPricingViewModel by scope.inject()
 
