@@ -2,6 +2,8 @@ package com.lordemex.ramen.detail
 
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.OfferApi
+import offerflux.OfferPresenter
 import org.koin.dsl.module
 
 /** What the item screen's parts get from the app's object graph. */
@@ -11,4 +13,6 @@ val itemDetailModule = module {
         ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get())
     }
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
+    single { get<ApiClient>().create(OfferApi::class.java) }
+    factory { OfferPresenter(get(), get()) }
 }

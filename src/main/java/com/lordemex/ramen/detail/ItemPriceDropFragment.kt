@@ -16,7 +16,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.component.PromotePriceDropSubcomponent
+import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.data.api.proto.ItemPriceDropStatus
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.rx.LoadingTransformer
@@ -42,11 +42,11 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = activity as? PromotePriceDropSubcomponent.Provider
-        val promotePriceDropSubcomponent = activity?.promotePriceDropSubcomponent()
-        // Injection happens only when the host activity implements
-        // PromotePriceDropSubcomponent.Provider; otherwise viewModel stays unset and a() runs.
-        promotePriceDropSubcomponent?.inject(this) ?: a()
+        val activity = activity as? ItemDetailComponent.ComponentHolder
+        val component = activity?.component()
+        // Injection happens only when the host activity is the item screen's
+        // ItemDetailComponent.ComponentHolder; otherwise viewModel stays unset and the sheet closes.
+        component?.let { viewModel = it.itemDetailViewModel() } ?: dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -83,7 +83,7 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { errorMessage.text = it },
                 viewModel.fetchPriceDrop(arguments?.getString(itemIdKey))
-                        .compose(ErrorReporter.reportErrors())
+                        .compose(ErrorReporter.transformer())
                         .subscribe()
         )
     }
@@ -96,26 +96,26 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
 
     @OnClick(R.id.cancel)
     fun cancel() {
-        a()
+        dismiss()
     }
 
     @OnClick(R.id.try_other_item)
     fun tryOtherItem() {
         // The "Selling" string is passed to ReactActivity as it stands.
-        startActivity(ReactActivity.createIntent(context, "Selling", null))
-        a()
+        startActivity(ReactActivity.createSceneIntent(context, "Selling", null))
+        dismiss()
     }
 
     @OnClick(R.id.promote_button)
     fun onPromoteButtonClick() {
-        // The item id is null if the fragment was not created through newInstance; a() runs only
+        // The item id is null if the fragment was not created through newInstance; the sheet closes only
         // on successful completion.
         disposables.add(
                 viewModel.promotePriceDrop(arguments?.getString(itemIdKey))
-                        .compose(LoadingTransformer(context).withMessage(R.string.loading_process))
+                        .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
                         .compose(ActivityDialogs.showErrors(activity))
-                        .subscribeOn(Schedulers.b())
-                        .doOnComplete { a() }
+                        .subscribeOn(Schedulers.io())
+                        .doOnComplete { dismiss() }
                         .subscribe()
         )
     }
@@ -150,15 +150,15 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
         // Runs once shown, when the sheet container holds the content view.
         dialog.setOnShowListener {
             val d = it as BottomSheetDialog
-            val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)!!
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             val bottomSheetBehavior1 = BottomSheetBehavior.from(root)
-            bottomSheetBehavior1.a(DisplayUtil.dpToPx(heightDp, context).toInt())
+            bottomSheetBehavior1.peekHeight = DisplayUtil.dpToPx(heightDp, requireContext()).toInt()
         }
         // The height is also set now, so the first layout already uses it.
         val lp = root.layoutParams
-        lp.height = (DisplayUtil.dpToPx(heightDp, context).toInt())
+        lp.height = (DisplayUtil.dpToPx(heightDp, requireContext()).toInt())
         root.layoutParams = lp
     }
 

@@ -40,9 +40,9 @@ public final class ItemPriceDropFragment_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.sheet, "field 'root'");
     target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
-    target.priceDescription = Utils.findRequiredViewAsType(source, R.id.less_than_lowest_price, "field 'priceDescription'", TextView.class);
+    target.priceDescription = Utils.findRequiredViewAsType(source, R.id.price_description, "field 'priceDescription'", TextView.class);
     view = Utils.findRequiredView(source, R.id.try_other_item, "field 'tryOtherItem' and method 'tryOtherItem'");
     target.tryOtherItem = Utils.castView(view, R.id.try_other_item, "field 'tryOtherItem'", TextView.class);
     tryOtherItemView = view;

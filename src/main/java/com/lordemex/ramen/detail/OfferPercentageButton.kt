@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import eo.EventStream
 import com.lordemex.ramen.R
-import vb.observeClicks
-import xi.autoClickyLayoutFactor
+import com.jakewharton.rxbinding3.view.clicks as viewClicks
+import io.reactivex.Observable
+import ui.TouchFeedback
 
 /**
  * attrs is non-null because the styled attributes are read while constructing.
@@ -38,11 +38,11 @@ class OfferPercentageButton @JvmOverloads constructor(
   init {
     LayoutInflater.from(context).inflate(R.layout.offer_percentage_layout, this, true)
 
-    autoClickyLayoutFactor(this)
+    TouchFeedback.attach(this)
   }
 
-  fun clicks(): EventStream<Unit> {
-    return observeClicks()
+  fun clicks(): Observable<Unit> {
+    return viewClicks()
   }
 
   fun setText(text: String) {

@@ -9,7 +9,7 @@ import com.lordemex.ramen.R
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.processors.PublishProcessor
-import model.PriceLabel
+import pricing.PriceLabel
 import ui.TouchFeedback
 
 /**
@@ -99,8 +99,8 @@ class OfferPercentageButtonLayout @JvmOverloads constructor(
         // Triple.toList keeps first, second, third order, matching the button indexes.
         val labelList = buttonLabels.toList()
         percentageButtons.forEachIndexed { index, button ->
-            button.text = labelList[index].text
-            button.subtext = labelList[index].subtext
+            button.setText(labelList[index].text)
+            button.setSubtext(labelList[index].subtext)
         }
     }
 }

@@ -8,21 +8,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import chat.ChatContext
+import chatcontext.ChatContext
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.view.EditTextBackEvent
-import formatter.NumberFormatter
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
-import rx.clicks
 import rx.observePriceChanges
 import ui.TouchFeedback
-import util.KeyboardUtils
+import viewext.clickStream
 import com.lordemex.ramen.util.PriceFormatter
 
 /**
@@ -80,7 +78,7 @@ class OfferPriceView @JvmOverloads constructor(
         setOfferVisibility(false)
 
         priceEditText.run {
-            setOnEditorActionListener { _, actionId, _ -> onEditorAction(actionId) }
+            setOnEditorActionListener { _, actionId, _ -> this@OfferPriceView.onEditorAction(actionId) }
             setOnEditTextImeBackListener { view, text -> onImeBack(view, text) }
             // Every text change re-evaluates the apply button. Whitespace-only text counts as
             // blank and disables it.
@@ -119,7 +117,7 @@ class OfferPriceView @JvmOverloads constructor(
         return cancelOfferProcessor.hide()
     }
 
-    fun observeOfferHelpClicks(): Flowable<Unit> = offerHelp.clicks()
+    fun observeOfferHelpClicks(): Flowable<Unit> = offerHelp.clickStream()
 
     /**
      * LATEST keeps only the newest price when the consumer falls behind.
@@ -133,7 +131,7 @@ class OfferPriceView @JvmOverloads constructor(
     fun setCurrentItemPrice(price: Int) {
         askingPrice.text =
                 String.format(resources.getString(R.string.asking_price),
-                        NumberFormatter.format(price))
+                        PriceFormatter.format(price))
     }
 
     /**
@@ -143,7 +141,7 @@ class OfferPriceView @JvmOverloads constructor(
         youEarn.run {
             visibility = View.VISIBLE
             text = String.format(resources.getString(R.string.you_make_offer),
-                    PriceFormatter.formatEarning(price))
+                    PriceFormatter.format(price))
         }
     }
 
@@ -153,13 +151,13 @@ class OfferPriceView @JvmOverloads constructor(
     fun setNewOfferPrice(price: Int) {
         askingPrice.text =
                 String.format(resources.getString(R.string.new_offer),
-                        NumberFormatter.format(price))
+                        PriceFormatter.format(price))
     }
 
     fun showOffer() {
         setOfferVisibility(true)
         priceEditText.run {
-            KeyboardUtils.showKeyboard(this)
+            (context as? BaseActivity)?.showKeyboard(this)
         }
     }
 

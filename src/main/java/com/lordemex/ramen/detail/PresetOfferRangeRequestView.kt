@@ -13,9 +13,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.addTo
-import model.PriceLabel
-import rx.clicks
+import pricing.PriceLabel
 import ui.TouchFeedback
+import viewext.clickStream
 import com.lordemex.ramen.util.PriceFormatter
 
 /**
@@ -120,7 +120,7 @@ class PresetOfferRangeRequestView @JvmOverloads constructor(
     fun setCurrentItemPrice(price: Int) {
         currentItemPriceProcessor.onNext(price)
         val priceTextDefault = resources.getString(R.string.current_price)
-        listPrice.text = String.format(priceTextDefault, PriceFormatter.formatListPrice(price))
+        listPrice.text = String.format(priceTextDefault, PriceFormatter.format(price))
     }
 
     /**
@@ -146,7 +146,7 @@ class PresetOfferRangeRequestView @JvmOverloads constructor(
         return offerCancelProcessor.hide()
     }
 
-    fun observeOfferDescriptionClicks(): Flowable<Unit> = offerDescription.clicks()
+    fun observeOfferDescriptionClicks(): Flowable<Unit> = offerDescription.clickStream()
 
     fun showOffer() {
         setOfferVisibility(true)

@@ -34,7 +34,7 @@ class LocalPurchaseConfigActivity : ReactActivity() {
 
     // Consumes the React request to open checkout; the screen closes even when the data can't be read.
     override fun handleReactEvent(reactEvent: ReactEvent) = (isCheckoutEvent(reactEvent) && run {
-        reactEvent.params?.getMap("data")?.let { reactData ->
+        reactEvent.data?.getMap("data")?.let { reactData ->
             val params = try {
                 // Only JSON parse errors are caught. A missing preference gives null params, so no
                 // checkout starts.
@@ -72,8 +72,8 @@ class LocalPurchaseConfigActivity : ReactActivity() {
     }
 
     private fun isCheckoutEvent(reactEvent: ReactEvent): Boolean {
-        return reactEvent.eventName == "openActivity"
-                && reactEvent.params?.getString("name") == "CheckoutActivity"
+        return reactEvent.name == "openActivity"
+                && reactEvent.data?.getString("name") == "CheckoutActivity"
     }
 
     private fun startCheckout(localDeliveryPreference: LocalDeliveryPreference,
@@ -111,7 +111,7 @@ class LocalPurchaseConfigActivity : ReactActivity() {
                          item: Item,
                          itemDetail: ItemDetail,
                          localDeliveryPartner: LocalDeliveryPartner): Intent
-                = ReactActivity.createIntent(context, LocalPurchaseConfigActivity::class.java, "LocalPurchaseConfig", null)
+                = ReactActivity.createIntent2(context, LocalPurchaseConfigActivity::class.java, "LocalPurchaseConfig", null)
                 .apply {
                     putExtra("item", item)
                     putExtra("itemDetail", itemDetail)

@@ -23,11 +23,10 @@ import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.ActivityUtils
 import com.lordemex.ramen.web.WebActivity
-import common.orFalse
+import com.lordemex.ramen.util.orFalse
 import config.ConfigRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
-import extensions.ActivitySetup
 import extensions.ItemPredicates
 import io.reactivex.disposables.CompositeDisposable
 import offerflux.DeliveryChoice
@@ -46,11 +45,11 @@ class OfferItemActivity : BaseActivity(),
 
     companion object {
         @JvmField
-        val signUpRequestCode = BaseActivity.newRequestCode()
+        val signUpRequestCode = BaseActivity.nextRequestCode()
         @JvmField
-        val resultOfferPrice = BaseActivity.newRequestCode()
+        val resultOfferPrice = BaseActivity.nextRequestCode()
         @JvmField
-        val resultLocalDelivery = BaseActivity.newRequestCode()
+        val resultLocalDelivery = BaseActivity.nextRequestCode()
 
         /**
          * Extra keys must match the getters below. Partners go in as an array and are read back as
@@ -92,13 +91,11 @@ class OfferItemActivity : BaseActivity(),
 
     private val eventSender: CartRepository by inject()
 
-    override val isToolbarVisible: Boolean
-        get() = true
+    override fun shouldSetupActionBar(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offer_item)
-        ActivitySetup.setUp(this)
 
         // Streams are bound before the first submit so that view-state results of that submit
         // reach their handlers.
@@ -124,10 +121,10 @@ class OfferItemActivity : BaseActivity(),
 
         if (offerPriceView.visibility == View.VISIBLE) {
             disposables.add(
-                Completable.w { showPriceView() }
-                    .z(Schedulers.b())
-                    .z(AndroidSchedulers.c())
-                    .F { refreshPriceView() }
+                Completable.fromAction { showPriceView() }
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { refreshPriceView() }
             )
         }
     }
@@ -287,26 +284,21 @@ class OfferItemActivity : BaseActivity(),
     }
 
     private fun showPriceView() {
-        offerPriceView.resetInput()
+        offerPriceView.priceEditText.text?.clear()
     }
 
     private fun refreshPriceView() {
-        offerPriceView.showInput()
+        offerPriceView.showOffer()
     }
 
     private fun openPriceHelp() {
         startActivity(
-            WebActivity.createIntent(
-                this,
-                analytics.webPageUrl("327"),
-                analytics.webPageTitle(name, "offer_price_input_help"),
-                null
-            )
+            WebActivity.createIntent(this, analytics.getHelpArticleUrl("327"))
         )
     }
 
     private fun openSignUp() {
-        startActivityForResult(SignUpSelectActivity.createIntent(this), signUpRequestCode)
+        startActivityForResult(SignUpSelectActivity.newIntent(this), signUpRequestCode)
     }
 
     /**
@@ -404,33 +396,34 @@ class OfferItemActivity : BaseActivity(),
      */
     private fun bindStreams() {
         disposables.addAll(
-            offerPriceView.observeApplyOffer().b0 { it.toCents() }
-                .A0(::onOfferPriceSubmitted),
-            offerPriceView.observeCancelOffer().f0(AndroidSchedulers.c())
-                .A0(::finishCancelled),
-            offerPriceView.observeOfferHelpClicks().f0(AndroidSchedulers.c())
-                .A0(::onPriceHelpClicked),
-            presetOfferRangeView.observeNameYourPriceClicked().b0 { it.toCentsForPreset() }
-                .A0(::submitPresetOfferPrice),
-            presetOfferRangeView.observeOfferDescriptionClicks().f0(AndroidSchedulers.c())
-                .A0(::onHelpRequested),
-            presetOfferRangeView.observeCancelOffer().f0(AndroidSchedulers.c())
-                .A0(::onPresetCancelled),
-            presetOfferRangeView.observeApplyOffer().f0(AndroidSchedulers.c())
-                .A(::onPresetInputChanged)
-                .s(500, TimeUnit.MILLISECONDS)
-                .F0(Schedulers.b())
-                .A0(::onPresetOfferConfirmed),
-            presenter.viewState().priceInput().observe().f0(AndroidSchedulers.c()).A0(::onPriceInputEnabled),
-            presenter.viewState().presetOfferRange().observe().f0(AndroidSchedulers.c()).A0(::onPresetRangeChanged),
-            presenter.viewState().loginState().observe().f0(AndroidSchedulers.c()).A0(::onLoginStateChanged),
-            presenter.viewState().dismiss().observe().f0(AndroidSchedulers.c()).A0(::onOfferDismissed),
-            presenter.viewState().error().observe().f0(AndroidSchedulers.c()).A0(::onError),
-            presenter.viewState().signUpRequired().observe().f0(AndroidSchedulers.c()).A0(::onSignUpRequest),
-            presenter.viewState().offerPriceResult().observe().f0(AndroidSchedulers.c()).A0(::finishWithOfferPrice),
-            presenter.viewState().deliveryPartnerResult().observe().f0(AndroidSchedulers.c()).A0(::finishWithDeliveryPartner),
-            presenter.viewState().deliveryOptions().observe().f0(AndroidSchedulers.c()).A0(::onDeliveryOptionSelected),
-            presenter.viewState().sameDayDelivery().observe().f0(AndroidSchedulers.c()).A0(::onSameDayPartnerSelected)
+            offerPriceView.observeApplyOffer().map { it.toCents() }
+                .subscribe(::onOfferPriceSubmitted),
+            offerPriceView.observeCancelOffer().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::finishCancelled),
+            offerPriceView.observeOfferHelpClicks().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onPriceHelpClicked),
+            // The preset's apply gives its price; "name your price" swaps the presets for the price input.
+            presetOfferRangeView.observeApplyOffer().map { it.toCentsForPreset() }
+                .subscribe(::submitPresetOfferPrice),
+            presetOfferRangeView.observeOfferDescriptionClicks().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onHelpRequested),
+            presetOfferRangeView.observeCancelOffer().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onPresetCancelled),
+            presetOfferRangeView.observeNameYourPriceClicked().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(::onPresetInputChanged)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(::onPresetOfferConfirmed),
+            presenter.viewState().priceInput().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onPriceInputEnabled),
+            presenter.viewState().presetOfferRange().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onPresetRangeChanged),
+            presenter.viewState().loginState().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onLoginStateChanged),
+            presenter.viewState().dismiss().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onOfferDismissed),
+            presenter.viewState().error().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onError),
+            presenter.viewState().signUpRequired().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onSignUpRequest),
+            presenter.viewState().offerPriceResult().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::finishWithOfferPrice),
+            presenter.viewState().deliveryPartnerResult().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::finishWithDeliveryPartner),
+            presenter.viewState().deliveryOptions().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onDeliveryOptionSelected),
+            presenter.viewState().sameDayDelivery().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onSameDayPartnerSelected)
         )
     }
 
@@ -466,7 +459,7 @@ class OfferItemActivity : BaseActivity(),
         val item = item ?: return
         showKeyboard(offerPriceView)
         offerPriceView.setCurrentItemPrice(item.price)
-        offerPriceView.showInput()
+        offerPriceView.showOffer()
     }
 
     /**
@@ -476,7 +469,7 @@ class OfferItemActivity : BaseActivity(),
         val item = item ?: return
         presetOfferRangeView.setCurrentItemPrice(item.price)
         presetOfferRangeView.setButtonLabels(range!!)
-        presetOfferRangeView.showOptions()
+        presetOfferRangeView.showOffer()
     }
 
     private fun onLoginStateChanged(isLoggedIn: Boolean?) {
@@ -569,7 +562,7 @@ class OfferItemActivity : BaseActivity(),
     }
 
     private fun onPresetInputChanged(changed: Boolean?) {
-        presetOfferRangeView.hideOptions()
+        presetOfferRangeView.hideOffer()
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.lordemex.ramen.R
 import com.lordemex.ramen.rx.LoadingTransformer
 import io.reactivex.CompletableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import yc.ErrorLogger
 
@@ -33,4 +34,9 @@ object ActivityDialogs {
 
     @JvmStatic
     fun bindCompletable(activity: Activity): CompletableTransformer = ActivityLifecycle.bindCompletable(activity)
+
+    /** Shows the Completable's error in a dialog on [activity], which then completes instead. */
+    @JvmStatic
+    fun showErrors(activity: Activity?): CompletableTransformer =
+        CompletableTransformer { it.observeOn(AndroidSchedulers.mainThread()).doOnError { e -> activity?.let { a -> showError(a, e) } }.onErrorComplete() }
 }

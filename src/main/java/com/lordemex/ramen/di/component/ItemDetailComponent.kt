@@ -1,5 +1,6 @@
 package com.lordemex.ramen.di.component
 
+import com.lordemex.ramen.detail.ItemDetailViewModel
 import com.lordemex.ramen.detail.LikeDetailDialogFragment
 import com.lordemex.ramen.detail.LikeDetailViewModel
 import org.koin.core.Koin
@@ -19,4 +20,7 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String) {
     fun inject(fragment: LikeDetailDialogFragment) {
         fragment.viewModel = koin.get<LikeDetailViewModel> { parametersOf(itemId) }
     }
+
+    /** The item's view model, for the sheets that show and change it (the price drop). */
+    fun itemDetailViewModel(): ItemDetailViewModel = koin.get { parametersOf(itemId, null, null, null) }
 }

@@ -90,6 +90,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
         },
         route("POST", "/v1/offer") { offer(it) },
+        route("GET", "/v1/offer/validation/price") { validateOffer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("GET", "/v1/chat/topics") { topics(it.user, it.query["filter"]) },
@@ -397,6 +398,15 @@ class Backend(port: Int = 0) : AutoCloseable {
             .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price)
                 .status(Offer.Status.OFFER_PENDING).expire(now + 24 * 3600).build()).build()).build()
         return Reply(200)
+    }
+
+    /** An offer (offer_price, in cents) is taken below the item's price and from half of it up. */
+    private fun validateOffer(call: Call): Reply {
+        val price = listing(call.query["item_id"].orEmpty()).item.price * 100
+        val offer = call.query["offer_price"]?.toIntOrNull() ?: refuse(Error.Code.BAD_REQUEST, "Enter your offer")
+        if (offer >= price) refuse(Error.Code.BAD_REQUEST, "Your offer must be below the price")
+        if (offer < price / 2) refuse(Error.Code.BAD_REQUEST, "Your offer is too low")
+        return Reply(204)
     }
 
     /** A chat is the messages between an item's seller and one guest (the buyer). */

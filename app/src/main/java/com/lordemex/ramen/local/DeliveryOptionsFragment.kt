@@ -1,0 +1,57 @@
+package com.lordemex.ramen.local
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.ItemDetail
+import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
+import com.lordemex.ramen.util.PriceFormatter
+import java.io.Serializable
+
+/** What the delivery options sheet shows: the offer ([itemPrice], in cents) and the local delivery partner. */
+data class DeliveryOptionsArgs(
+    val itemDetail: ItemDetail,
+    val partner: LocalDeliveryPartner,
+    val itemPrice: Int,
+    val correctPriceApplied: Boolean,
+    val isItemNew: Boolean,
+    val originalHasFlamePrice: Boolean,
+    val hasFlamePrice: Boolean
+) : Serializable
+
+/** Asks how an offered item comes: by the local delivery partner, or shipped as usual. */
+class DeliveryOptionsFragment : DialogFragment() {
+    interface Listener {
+        fun onOfferSkipped()
+        fun onDeliveryPartnerSelected(deliveryPartner: LocalDeliveryPartner)
+        fun onOfferConfirmed()
+        fun onOfferSubmitted()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments().getSerializable(ARGS) as DeliveryOptionsArgs
+        return AlertDialog.Builder(requireContext())
+            .setTitle(getString(R.string.delivery_options_title, PriceFormatter.format(args.itemPrice / 100)))
+            .setItems(arrayOf(args.partner.name, getString(R.string.delivery_options_shipping))) { _, which ->
+                if (which == 0) listener?.onDeliveryPartnerSelected(args.partner) else listener?.onOfferConfirmed()
+            }
+            .setNegativeButton(R.string.offer_cancel) { _, _ -> listener?.onOfferSkipped() }
+            .create()
+    }
+
+    companion object {
+        private const val ARGS = "args"
+
+        fun newInstance(args: DeliveryOptionsArgs) = DeliveryOptionsFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARGS, args) }
+        }
+    }
+}
