@@ -102,7 +102,7 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
     @OnClick(R.id.try_other_item)
     fun tryOtherItem() {
         // The "Selling" string is passed to ReactActivity as it stands.
-        startActivity(ReactActivity.createSceneIntent(context, "Selling", null))
+        startActivity(ReactActivity.createIntent(context, "Selling", null))
         dismiss()
     }
 

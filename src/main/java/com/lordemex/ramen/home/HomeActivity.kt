@@ -49,7 +49,7 @@ import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.NotificationModel
 import com.lordemex.ramen.view.CardShapeNotificationView
 import com.lordemex.ramen.view.DrawerListenerAdapter
-import com.lordemex.ramen.view.ReminderContent
+import com.lordemex.ramen.view.CartReminderContent
 import com.lordemex.ramen.view.SaveSearchView
 import com.lordemex.ramen.view.SearchHeader
 import java.util.concurrent.TimeUnit
@@ -584,7 +584,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * SearchHeader there.
      */
     override val searchHeader: SearchHeader
-        get() = findViewById<View>(R.id.toolbar_actionbar)
+        get() = findViewById<View>(R.id.toolbar_actionbar)!!
             .findViewById<View>(R.id.search_header)
             as SearchHeader
 
@@ -678,6 +678,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     fun showSearchHome() {
         homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME))
     }
+
+    /** Back to the home tab, as after a sign-up that was cancelled from another tab. */
+    fun resetTabs() = showHome()
 
     fun openFilterDrawer(criteria: SearchCriteria?, entryPoint: FilterEntryPoint?) {
         val drawerLayout: DrawerLayout = binding.drawerLayout
@@ -788,7 +791,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun clearSearchFocus() {
-        val view = findViewById<View>(R.id.home_content)
+        val view = findViewById<View>(R.id.home_content) ?: return
         view.requestFocus()
         hideKeyboard(view)
     }
@@ -948,7 +951,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeStore.actionCreator.onTryListingClicked()
     }
 
-    private fun onReminderShown() = { reminderContent: ReminderContent ->
+    private fun onReminderShown() = { reminderContent: CartReminderContent ->
         binding.reminder.show({ openCart() },
             reminderContent)
     }

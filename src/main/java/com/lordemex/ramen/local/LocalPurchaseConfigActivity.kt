@@ -38,7 +38,7 @@ class LocalPurchaseConfigActivity : ReactActivity() {
             val params = try {
                 // Only JSON parse errors are caught. A missing preference gives null params, so no
                 // checkout starts.
-                reactData.getNestedObject("localDeliveryPreference", LocalDeliveryPreference::class.java)
+                getNestedObject(reactData, "localDeliveryPreference", LocalDeliveryPreference::class.java)
                         ?.let { localDeliveryPreference ->
                             val price = reactData.getInt("price")
                             // These come from the React payload, not the intent fields of the same

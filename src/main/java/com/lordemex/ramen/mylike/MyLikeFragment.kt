@@ -203,7 +203,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     override fun onSimilarItemsClicked(item: Item, itemDetail: ItemDetail) {
         tracker.trackSimilarItemsTap(item)
         activity?.let {
-            homeNavigator.navigateToSearch(it, buildSearchCriteria(item, itemDetail), TrackRequest.SearchType.SEARCH_SIMILAR_ON_ITEM)
+            homeNavigator.openSearch(it, buildSearchCriteria(item, itemDetail), TrackRequest.SearchType.SEARCH_SIMILAR_ON_ITEM)
         }
     }
 
@@ -282,6 +282,13 @@ class MyLikeFragment : Fragment(),ItemActionListener {
             brandId(listOf(itemDetail.brandId))
             status(listOf(Item.Status.ON_SALE))
         }.build()
+    }
+
+    /** The screen hosting the likes: its floating filter button. */
+    interface Host {
+        fun setFilterButtonVisibility(enabled: Boolean)
+
+        fun setFilterButtonListener(listener: View.OnClickListener)
     }
 
     companion object {

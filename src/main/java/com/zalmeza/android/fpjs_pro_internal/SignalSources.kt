@@ -3,6 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 import android.content.ContentResolver
 import android.content.Context
 import android.location.LocationManager
+import android.os.UserManager
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import java.util.concurrent.Executor
@@ -17,6 +18,8 @@ internal class DisplayReader(private val context: Context) {
 }
 
 internal class LocationSource(private val context: Context) {
+    fun context(): Context = context
+
     fun locationManager(): LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 }
 
@@ -25,6 +28,8 @@ internal class TimeSettingsReader(val contentResolver: ContentResolver)
 internal class DiskStore(val rootPath: String?)
 
 internal class CharTableHolder(val telephonyManager: TelephonyManager?)
+
+internal class CounterSource(val userManager: UserManager?)
 
 internal class GlobalSettingsProvider(private val contentResolver: ContentResolver?) {
     companion object {
