@@ -1,0 +1,4 @@
+package com.lordemex.ramen.util
+
+/** The value, false where there is none. */
+fun Boolean?.orFalse(): Boolean = this ?: false
