@@ -50,7 +50,7 @@ import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.common.ObjectUtils
 import com.lordemex.ramen.component.model.ItemTileModel
 import com.lordemex.ramen.criteria.withHashtag
-import com.lordemex.ramen.data.SessionStore
+import login.LoginStateSource
 import com.lordemex.ramen.data.api.proto.Authenticity
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemBrand
@@ -69,12 +69,13 @@ import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.dynamiccontent.DynamicContent
 import uf.ErrorDialogHandler
-import com.lordemex.ramen.experiment.Experiment
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.extension.isBrokerItem
 import com.lordemex.ramen.extension.isLordemexShopsItem
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.extension.vibrate
-import com.lordemex.ramen.home.ItemDetailDependencyThree
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
 import com.lordemex.ramen.local.DeliveryOptionBottomSheet
@@ -97,7 +98,7 @@ import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.sku.detail.SkuDetailActivity
-import com.lordemex.ramen.util.DimenConverter
+import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ShareIntents
 import com.lordemex.ramen.util.ViewIdGenerator
 import com.lordemex.ramen.util.ActivityDialogs
@@ -420,7 +421,7 @@ class ItemDetailActivity :
 
     private val tracker: Tracker by inject()
 
-    private val homeNavigator: ItemDetailDependencyThree by inject()
+    private val homeNavigator = HomeNavigator()
 
     private val linkHelper: ItemDetailLinkHelper by inject()
 
@@ -576,7 +577,7 @@ class ItemDetailActivity :
             override fun onServiceReceiptClicked() {
                 val parameters = Bundle()
                 parameters.putString("item_id", itemId)
-                startActivity(ReactActivity.createIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
+                startActivity(ReactActivity.createSceneIntent(this@ItemDetailActivity, "ServiceReceipt", parameters))
             }
 
             override fun onCategoryClicked(itemCategory: ItemCategory) {
@@ -604,7 +605,7 @@ class ItemDetailActivity :
         this::criteriaListItemClicked,
         this::criteriaListMoreClicked,
         { itemListContent, componentId ->
-            homeNavigator.startSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
+            homeNavigator.openSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
             // Logged after the search starts, tagged with the component that was tapped.
             tracker.logItemListMoreTap(componentId)
         },
@@ -680,11 +681,7 @@ class ItemDetailActivity :
         }
     }
 
-    private val urlConstructLazy: Lazy<*>
-
     private val deliveryDisposables = CompositeDisposable()
-
-    private val fomoAnimator: ValueAnimator
 
     private fun observeRecommendations(unit: Unit) = viewModel.recommendations()
 
@@ -795,7 +792,7 @@ class ItemDetailActivity :
     }
 
     private fun startSignUpSelect() {
-        startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_SIGN_UP)
+        startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_SIGN_UP)
     }
 
     private fun shareItem(item: Item, user: User) {
@@ -918,7 +915,7 @@ class ItemDetailActivity :
 
     private fun searchByHashtag(hashtag: String) {
         viewModel.trackHashtagTap(itemId, hashtag)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().withHashtag(hashtag).build(),
             TrackRequest.SearchType.SEARCH_HASHTAG
@@ -935,7 +932,7 @@ class ItemDetailActivity :
     private fun searchByBrand(brand: ItemBrand) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.BRAND, itemId, brand.id.toString())
         val list = listOf(brand.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().brandId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -957,7 +954,7 @@ class ItemDetailActivity :
     private fun searchByCategory(category: ItemCategory) {
         viewModel.trackItemActionWithValue(ItemDetailViewModel.TapTarget.CATEGORY, itemId, category.id.toString())
         val list = listOf(category.id)
-        searchNavigator.openSearch(
+        homeNavigator.openSearch(
             this,
             SearchCriteria.Builder().categoryId(list).build(),
             TrackRequest.SearchType.SEARCH_CATEGORY
@@ -989,13 +986,13 @@ class ItemDetailActivity :
     private fun onSimilarItemClicked(similarItem: UserProfile2, item: Item) {
         tracker.trackSimilarItemTap(similarItem, item, viewModel.itemId, getSearchId(), itemViewId)
         startActivityForResult(
-            itemNavigator.createIntent(
+            createIntent(
                 this,
                 similarItem.id ?: return,
                 searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType,
                 searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria,
                 searchId = getSearchId(),
-                screenName = name
+                viewSource = name
             ),
             REQUEST_CODE_ITEM
         )
@@ -1038,7 +1035,7 @@ class ItemDetailActivity :
         startActivity(shippingPolicyScreenIntent())
     }
 
-    private lateinit var likeBtnAnimator: ValueAnimator
+    private var likeBtnAnimator: ValueAnimator = scaleAnimator
 
     private var pendingIndex = 0
 
@@ -1052,7 +1049,7 @@ class ItemDetailActivity :
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         bundle.putString("user_id", loggingInUserId)
-        return ReactActivity.createIntent(this, "OrderStatus", bundle)
+        return ReactActivity.createSceneIntent(this, "OrderStatus", bundle)
     }
 
     private fun openProfile(userId: String) {
@@ -1060,18 +1057,17 @@ class ItemDetailActivity :
     }
 
     private fun openSimilarItems(tappedItemId: String) {
-        val navigator = itemRepository
         val serializableExtra = intent.getSerializableExtra("searchType")
         // A missing or differently typed extra becomes null rather than failing.
         val type = if (serializableExtra is TrackRequest.SearchType) serializableExtra else null
         val serializableExtra1 = intent.getSerializableExtra("searchCriteria")
         startActivityForResult(
-            navigator.createIntent(
+            createIntent(
                 this, tappedItemId,
                 searchType = type,
                 searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
-                searchSessionId = getSearchId(),
-                screenName = name
+                searchId = getSearchId(),
+                viewSource = name
             ),
             REQUEST_CODE_CATEGORY_SEARCH
         )
@@ -1085,7 +1081,7 @@ class ItemDetailActivity :
     private fun buildProfileIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
-        return ReactActivity.createIntent(this, "Profile", bundle)
+        return ReactActivity.createSceneIntent(this, "Profile", bundle)
     }
 
     private fun openSellScreen() {
@@ -1105,12 +1101,12 @@ class ItemDetailActivity :
         bundle.putString("item_id", itemInfo.itemId)
         bundle.putString("user_id", itemInfo.user.id)
         bundle.putString("name", itemInfo.user.name)
-        return ReactActivity.createIntent(this, "ReportItem", bundle)
+        return ReactActivity.createSceneIntent(this, "ReportItem", bundle)
     }
 
     private fun openSelling() {
         tracker.onSellingClicked()
-        startActivity(ReactActivity.createIntent(this, "Selling", null))
+        startActivity(ReactActivity.createSceneIntent(this, "Selling", null))
         // Finishing removes this detail screen from the back stack once the selling screen opens.
         finish()
     }
@@ -1131,7 +1127,7 @@ class ItemDetailActivity :
     private fun buildReviewsIntent(userId: String): Intent {
         val bundle = Bundle()
         bundle.putString("revieweeId", userId)
-        return ReactActivity.createIntent(this, "Reviews", bundle)
+        return ReactActivity.createSceneIntent(this, "Reviews", bundle)
     }
 
     private fun isOk(ok: Boolean): Boolean {
@@ -1262,7 +1258,7 @@ class ItemDetailActivity :
                     this@ItemDetailActivity.likeBtnAnimator
                         .animatedValue as Float
                 ).translationZ(
-                    DimenConverter.dpToPx(
+                    DisplayUtil.dpToPx(
                         5f, this@ItemDetailActivity
                     )
                 )
@@ -1392,9 +1388,11 @@ class ItemDetailActivity :
 
     private var offerBannerShown: Boolean = false
 
+    private val itemAnalytics: ExperimentService by inject()
+
     private val sellerRepository: SellerRepository by inject()
 
-    private val sessionStore: SessionStore by inject()
+    private val sessionStore: LoginStateSource by inject()
 
     private val itemDetailRepository: ItemDetailRepository by inject()
 
@@ -1447,7 +1445,7 @@ class ItemDetailActivity :
         }
     }
 
-    private val sessionStoreValue: SessionStore
+    private val sessionStoreValue: LoginStateSource
         get() = sessionStore
 
     private fun startLocalPurchaseConfig(item: Item, itemDetail: ItemDetail, selectedPartner: LocalDeliveryPartner) {
@@ -2054,14 +2052,14 @@ class ItemDetailActivity :
             scheduleItemViewTracking()
         }
         if (requestCode == REQUEST_CODE_DEFAULT) {
-            if (resultCode == OfferItemActivity.RESULT_CODE_CHECKOUT) {
+            if (resultCode == OfferItemActivity.resultOfferPrice) {
                 // firstElement takes the current item and detail once. If either completes without
                 // a value, zip emits nothing and no checkout starts.
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     CheckoutActivity.createOfferIntent(
                             this,
@@ -2079,19 +2077,19 @@ class ItemDetailActivity :
                 }.subscribe().also {
                     disposables.add(it)
                 }
-            } else if (resultCode == OfferItemActivity.RESULT_CODE_LOCAL_PURCHASE) {
+            } else if (resultCode == OfferItemActivity.resultLocalDelivery) {
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
                     // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra(OfferItemActivity.BUNDLE_KEY_OFFER_PRICE_IN_CENT, item.price)
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
                             ?: item.price
                     // A missing or wrongly typed partner throws inside zip and reaches
                     // Functions::onError, so no purchase screen opens.
                     val deliveryPartner = data?.getSerializableExtra(
-                            OfferItemActivity.BUNDLE_KEY_LOCAL_DELIVERY_PARTNER
+                            "localDeliveryPartner"
                     ) as? LocalDeliveryPartner ?: throw IllegalStateException("No deliveryPartner")
-                    LocalPurchaseConfigActivity.createIntentForOffer(this, item, detail, deliveryPartner, offerPrice)
+                    LocalPurchaseConfigActivity.createIntentWithOfferPrice(this, item, detail, deliveryPartner, offerPrice)
                 }.subscribe({
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT2)
                 }, Functions::onError).also {
@@ -2356,7 +2354,7 @@ class ItemDetailActivity :
                 viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
                 viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
                 actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
-                reportItemEvents().flatMapCompletable(this::createItemLikeRequest).subscribeBy(onError = Functions::logError),
+                reportItemEvents().flatMapCompletable { viewModel.reportItem() }.subscribeBy(onError = Functions::logError),
                 viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
                 Flowable.g0(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
                         .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
@@ -2374,7 +2372,7 @@ class ItemDetailActivity :
                 viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
                 viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
                 viewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
-                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportItem, Functions::logError),
+                viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe({ startActivity(buildReportIntent(it)) }, Functions::logError),
                 viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
                 viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
                 viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
@@ -2386,7 +2384,7 @@ class ItemDetailActivity :
                 Observables.combineLatest(viewModel.observeLocalDeliveryPartners(), viewModel.gotoOfferActivityWithOfferPrice).map { (localDeliveryPartners, gotoOfferActivityWithOfferPrice) ->
                     createOfferIntent(this, Pair(localDeliveryPartners, gotoOfferActivityWithOfferPrice))
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    startActivityForResult(it, REQUEST_CODE_CATEGORY_SEARCH)
+                    startActivityForResult(it, REQUEST_CODE_DEFAULT)
                 }),
                 viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
                 viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
@@ -2396,7 +2394,7 @@ class ItemDetailActivity :
                 viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
                 controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
-                    getHomeRouter(this).goHome(this)
+                    homeNavigator.navigateToHome(this)
                 }),
                 viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
                 viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
@@ -2405,7 +2403,7 @@ class ItemDetailActivity :
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
-        if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
                 itemPhotosView.shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
@@ -2458,8 +2456,8 @@ class ItemDetailActivity :
             viewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).compose(Functions.suppressCompletableError()).subscribeOn(Schedulers.io()).subscribe().addTo(disposables)
         }
 
-        // Share requests are switched to the io scheduler before requestItemShare runs.
-        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::requestItemShare).compose(Functions.suppressCompletableError()).subscribe().also {
+        // Share requests are switched to the io scheduler before shareItemOnEvent runs.
+        shareItemEvents().observeOn(Schedulers.io()).flatMapCompletable(this::shareItemOnEvent).compose(Functions.suppressCompletableError()).subscribe().also {
             it.addTo(disposables)
         }
 
@@ -2475,7 +2473,7 @@ class ItemDetailActivity :
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
-        if (itemAnalytics.isEnabled(Experiment.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
             authenticationRequestView.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequestModal).addTo(disposables)
         }
@@ -2488,12 +2486,12 @@ class ItemDetailActivity :
         viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
 
         viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            startActivityForResult(SignUpSelectActivity.createIntent(this), REQUEST_CODE_AUTHENTICATION)
+            startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_AUTHENTICATION)
         }).addTo(disposables)
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
         // passed only for local items; otherwise the warning gets null.
-        if (itemAnalytics.hasFlag(Experiment.BLACK_STAR_BUYER_SIDE, "3")) {
+        if (itemAnalytics.isVariant(ExperimentKey.BLACK_STAR_BUYER_SIDE, "3")) {
             viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
                         showSellerCancelWarning(this, sellerCancelStats, if (isLocal) localOfferPaidData.toNullable() else null)

@@ -1,6 +1,16 @@
 package com.lordemex.ramen.view
 
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.epoxy.model.CategoryFacetModel_
+import com.lordemex.ramen.search.result.CategoryFacetAdapter
 import android.widget.ImageView
+import android.widget.TextView
+import com.lordemex.ramen.search.ColumnType
 import com.lordemex.ramen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,5 +46,45 @@ class ViewRulesTest {
             listOf(R.id.progress_one, R.id.progress_two, R.id.progress_three).map { progress.findViewById<ImageView>(it).shown() })
         assertEquals(listOf(R.drawable.ic_progress_full, R.drawable.ic_progress_half, null),
             listOf(R.id.line_1, R.id.line_2, R.id.line_3).map { progress.findViewById<ImageView>(it).shown() })
+    }
+
+    @Test
+    fun storeReviewStarsFillAsRatedAndSayHowMany() {
+        val stars = StoreReviewStarView(context, attrs)
+        stars.setStars(2)
+        assertEquals(listOf(R.drawable.starshapesolid, R.drawable.starshapesolid, R.drawable.starshape, R.drawable.starshape, R.drawable.starshape),
+            listOf(R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5).map { stars.findViewById<ImageView>(it).shown() })
+        assertEquals("2 stars", stars.contentDescription)
+    }
+
+    @Test
+    fun theColumnSwitchReportsTheTappedLayoutUnticksTheOtherAndCountsTheResults() {
+        val header = ColumnSwitchHeader(context, attrs)
+        val switched = mutableListOf<ColumnType>()
+        header.onColumnSwitchListener = object : OnColumnSwitchListener {
+            override fun onColumnSwitchedTo(columnType: ColumnType) { switched += columnType }
+        }
+        header.setColumnType(ColumnType.SINGLE)
+        header.findViewById<CheckBox>(R.id.grid_column).performClick()
+        assertEquals(listOf(ColumnType.GRID), switched)
+        assertEquals(false, header.findViewById<CheckBox>(R.id.single_column).isChecked)
+        header.setNumTotalSearchResults(1)
+        assertEquals("1 item", header.findViewById<TextView>(R.id.item_counts).text.toString())
+        header.setNumTotalSearchResults(1500)
+        assertEquals("1000+ items", header.findViewById<TextView>(R.id.item_counts).text.toString())
+    }
+
+    @Test
+    fun theCategoryFacetRowListsTheResultsCategoriesAndHidesWithoutAny() {
+        val model = CategoryFacetModel_()
+        model.adapter = CategoryFacetAdapter()
+        val row = LayoutInflater.from(context).inflate(R.layout.model_category_facet, null) as LinearLayout
+        model.bind(row)
+        val list = row.findViewById<RecyclerView>(R.id.category_facet)
+        model.setCategories(listOf(ItemCategory.with { id(1); name("Tables") } to "Tables"))
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter!!.itemCount)
+        model.setCategories(emptyList())
+        assertEquals(View.GONE, list.visibility)
     }
 }

@@ -1,5 +1,6 @@
 package com.lordemex.ramen.service.tracking
 
+import com.facebook.react.bridge.ReadableMap
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -46,6 +47,14 @@ class Tracker {
     fun trackVerificationSuccess(method: TrackRequest.VerificationMethod) = track("verification/success $method")
     fun trackVerificationFailure(method: TrackRequest.VerificationMethod, message: String?) = track("verification/failure $method $message")
 
+    // sign-up steps
+    fun trackEmailRegisterView() = track("signup/email_view")
+    fun trackEmailTakenShown() = track("signup/email_taken")
+    fun trackLoginClick() = track("signup/email_taken_login")
+    fun trackCloseClick() = track("signup/email_taken_close")
+    fun trackGenderSelectView() = track("signup/gender_view")
+    fun trackInvitationCodeView() = track("signup/invitation_view")
+
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
     fun trackHeartTabTap() = track("home/heart_tab")
@@ -77,11 +86,20 @@ class Tracker {
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
 
+    // react scenes: the event's data map as JavaScript sent it
+    fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")
+    fun trackError(data: ReadableMap) = track("react/error ${data.toHashMap()}")
+
+    // search filter
+    fun trackColorFilter(criteria: SearchCriteria) = track("search/color_filter ${criteria.colorId}")
+    fun saveSearchCriteria(criteria: SearchCriteria) = track("search/size_filter ${criteria.keyword} ${criteria.sizeId}")
+
     fun trackImpression(itemId: String, itemPrice: Int) = track("promote/suggested_view $itemId $itemPrice")
     fun trackPromote(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_promote $itemId $itemPrice $droppedPrice")
     fun trackSubmitted(itemId: String, itemPrice: Int, droppedPrice: Int) = track("promote/suggested_submitted $itemId $itemPrice $droppedPrice")
     fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
     fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
+    fun reportViewShownPublicPromoteErrorBottomSheet() = track("promote/error_sheet_view")
 
     // buy
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
