@@ -22,19 +22,20 @@ import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SELLER_BADG
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SHOW_JOINED_SINCE_SELLER_BADGES
 import com.lordemex.ramen.experiment.Experiment
 import com.lordemex.ramen.experiment.ItemDetailRepository
-import com.lordemex.ramen.extensions.clickStream
 import com.lordemex.ramen.util.ImageUrlUtils
 import com.lordemex.ramen.view.StarView
 import com.lordemex.ramen.view.sellerbadge.SellerBadgeView
 
 import com.lordemex.rx.util.Functions
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+import viewext.clickStream
 
 import org.koin.android.ext.android.inject
 
