@@ -21,7 +21,7 @@ public class SelectAddressActivity extends ReactActivity {
     }
 
     @Override
-    public boolean onNativeEvent(ReactEvent event) {
+    public boolean onReactEvent(ReactEvent event) {
         // Only "OnAddressSelect" is consumed: both addresses go back with RESULT_OK and the screen
         // closes. Any other event returns false, so it is left unhandled here.
         if (event.getName().equals("OnAddressSelect")) {

@@ -40,7 +40,7 @@ import com.lordemex.ramen.inbox.notifications.NotificationsFragment
 import com.lordemex.ramen.mylike.MyLikeFragment
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.react.ReactBackHandler
-import com.lordemex.ramen.react.ReactNativeFragment
+import com.lordemex.ramen.react.ReactFragment
 import com.lordemex.ramen.search.SearchCriteriaResolver
 import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
@@ -1249,9 +1249,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 HomeViewId.PROFILE -> {
                     fragment =
                         supportFragmentManager.findFragmentByTag(
-                            viewId.name) as ReactNativeFragment?
+                            viewId.name) as ReactFragment?
                     if (fragment == null) {
-                        fragment = ReactNativeFragment.newInstance("MyProfile", null, true)
+                        fragment = ReactFragment.newInstanceWithLoginRequirement("MyProfile", null, true)
                     }
 
                     homeStore.actionCreator.setToolbarVisible(false)

@@ -646,7 +646,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           break;
         case "PromoteMethodSelectActivity":
           String itemId = params.getString("item_id", "");
-          startActivity(PromoteItemActivity.Companion.createIntent(getContext(), itemId));
+          startActivity(PromoteItemActivity.Companion.createIntentForItemId(getContext(), itemId));
           break;
         case "PaymentVerificationActivity":
           startActivity(PaymentVerificationStatusActivity.Companion.createIntent(getContext()));
