@@ -2,6 +2,9 @@ package com.lordemex.ramen
 
 import com.lordemex.backend.Backend
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.lordemex.ramen.di.API_URL_PROPERTY
 import org.robolectric.Shadows.shadowOf
 
@@ -29,5 +32,13 @@ object TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return condition()
+    }
+
+    /** The texts of the visible text views under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -1,9 +1,6 @@
 package com.lordemex.ramen.inbox
 
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
@@ -24,19 +21,11 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import store.CarouselModel
 
 /** The inbox's messages tab, from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesFragmentTest {
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun signIn(email: String, name: String) {
         backend.registerAccount(email, "secret-1", name)
         val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
@@ -47,12 +36,8 @@ class MessagesFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MessagesFragment.newInstance(filter)).commitNow()
         val list = activity.findViewById<ViewGroup>(android.R.id.content)
-        val deadline = System.currentTimeMillis() + 5000
-        while (texts(list).isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return texts(list)
+        TestBackend.waitFor { TestBackend.texts(list).isNotEmpty() }
+        return TestBackend.texts(list)
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.lordemex.ramen.inbox
 
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.inbox.notifications.NotificationsFragment
@@ -15,19 +12,11 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import store.CarouselModel
 
 /** The inbox's notifications tab, from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Signs in as the account, opens the tab and waits for its list (an empty state has one line and a button). */
     private fun notificationsOf(email: String): List<String> {
         val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
@@ -35,12 +24,8 @@ class NotificationsFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
         val list = activity.findViewById<ViewGroup>(android.R.id.content)
-        val deadline = System.currentTimeMillis() + 5000
-        while (texts(list).isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return texts(list)
+        TestBackend.waitFor { TestBackend.texts(list).isNotEmpty() }
+        return TestBackend.texts(list)
     }
 
     @Test
