@@ -15,7 +15,7 @@ import com.lordemex.ramen.service.react.ReactEventUtils;
  */
 public class CouponActivity extends ReactActivity {
 
-    public static int requestCode = BaseActivity.newRequestCode();
+    public static int requestCode = BaseActivity.nextRequestCode();
 
     public static Intent createSceneIntent(Context context,
                                            String couponListProps,
