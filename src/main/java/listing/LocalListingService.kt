@@ -1,5 +1,11 @@
 package listing
 
+import com.lordemex.ramen.data.api.proto.Coupon
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemDetail
+import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.search.SearchTrackingParams
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
@@ -39,4 +45,31 @@ class LocalListingService {
     fun lastMessageSent(itemId: String): Long? = messagesSent[itemId]
 
     fun onCartMigrated() = cartMigrations.onNext(Unit)
+
+    private fun checkout(event: String, vararg values: Any?) = Timber.tag("checkout").i("%s %s", event, values.joinToString(" "))
+
+    /** Tracking of the single-item checkout screen (CheckoutActivity). */
+    fun trackPaymentReset(checkoutId: String?) = checkout("payment_reset", checkoutId)
+    fun trackCheckoutClosed(itemId: String?, searchId: String?, checkoutId: String?) = checkout("closed", itemId, searchId, checkoutId)
+    fun trackOfferClosed(item: Item, searchId: String?) = checkout("offer_closed", item.id, searchId)
+    fun trackInviteClick() = checkout("invite")
+    fun trackWarrantyPurchaseClick(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_purchase", itemId, searchId, checkoutId)
+    fun trackWarrantyPromotionShown(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_shown", itemId, searchId, checkoutId)
+    fun trackAuthenticityInfoClick() = checkout("authenticity_info")
+    fun trackOfferFailed(price: Int, offerPrice: Int?, item: Item, error: Throwable) = checkout("offer_failed", item.id, price, offerPrice, error.message)
+    fun trackOfferPurchaseFailed(price: Int, offerPrice: Int?, item: Item, error: Throwable) = checkout("offer_purchase_failed", item.id, price, offerPrice, error.message)
+    fun trackPurchaseFailed(item: Item, itemDetail: ItemDetail, error: Throwable) = checkout("purchase_failed", item.id, error.message)
+    fun trackApplyBalance(checkoutId: String?) = checkout("apply_balance", checkoutId)
+    fun trackCouponClick(checkoutId: String?) = checkout("coupon", checkoutId)
+    fun trackCouponRemoved(checkoutId: String?) = checkout("coupon_removed", checkoutId)
+    fun trackPlaceOrderClick(checkoutId: String?, itemViewId: String?, homeViewId: String?) = checkout("place_order", checkoutId, itemViewId, homeViewId)
+    fun trackOfferPlaced(item: Item, offerPrice: Int?, price: Int, coupon: Coupon?, searchId: String?, itemViewId: String?, homeViewId: String?,
+                         trackingId: String?, criteria: SearchCriteria?, position: Int, fromSearch: Boolean, local: Boolean) =
+        checkout("offer_placed", item.id, price, offerPrice, coupon?.id, searchId, trackingId, position, fromSearch, local)
+    fun trackOfferPurchased(price: Int, offerPrice: Int?, item: Item, coupon: Coupon?, searchId: String?) =
+        checkout("offer_purchased", item.id, price, offerPrice, coupon?.id, searchId)
+    fun trackPurchased(item: Item, itemDetail: ItemDetail, coupon: Coupon?, searchId: String?, params: SearchTrackingParams?, searchType: TrackRequest.SearchType?,
+                       searchCriteria: SearchCriteria?, checkoutId: String?, itemViewId: String?, homeViewId: String?, trackingId: String?,
+                       criteria: SearchCriteria?, position: Int, fromSearch: Boolean, local: Boolean) =
+        checkout("purchased", item.id, coupon?.id, searchId, checkoutId, trackingId, position, fromSearch, local)
 }
