@@ -4,5 +4,7 @@ package com.quadpay.quadpay;
 public interface m_2 {
     void h2(e card, f_2 cardholder, h customer);
 
-    void E(String message);
+    /** Screens that don't show the error leave it unanswered. */
+    default void E(String message) {
+    }
 }
