@@ -31,6 +31,7 @@ class ShippingCarrierEditDialog : DialogFragment() {
         private const val OPTIONS = "options"
         private const val SELECTED = "selected"
 
+        @JvmStatic
         fun newInstance(selected: ShippingCarrierOption, options: List<ShippingCarrierOption>) = ShippingCarrierEditDialog().apply {
             arguments = Bundle().apply {
                 putSerializable(OPTIONS, ArrayList(options))

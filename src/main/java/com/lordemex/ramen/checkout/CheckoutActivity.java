@@ -2,7 +2,6 @@ package com.lordemex.ramen.checkout;
 
 import com.lordemex.ramen.R;
 
-import ag.SearchResultTapTracking;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,6 +49,7 @@ import com.lordemex.ramen.paymentverification.PaymentVerificationActivity;
 import com.lordemex.ramen.react.AddressUsage;
 import com.lordemex.ramen.react.ReactActivity;
 import com.lordemex.ramen.search.SearchTrackingParams;
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues;
 import com.lordemex.ramen.util.ActivityLifecycle;
 import com.lordemex.ramen.view.AuthenticityGuaranteeLabelView;
 import com.lordemex.ramen.view.EditTextBackEvent;
@@ -60,9 +60,9 @@ import com.lordemex.ramen.web.WebActivity;
 import com.quadpay.quadpay.g_2;
 import com.quadpay.quadpay.m_2;
 
-import gd.MerchantFeeData;
+import gd.MerchantFeeDisplayModel;
 
-import gf.CipReviewDialog;
+import gf.CipReviewInProgressDialog;
 import gf.MessageItem;
 
 import com.lordemex.ramen.util.ImageUrls;
@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import nd.CheckoutCallbacks;
-import nd.OfferNotificationClickListener;
+import nd.ShippingCarrierEditDialog;
 import nd.OrderSummaryEventListener;
 import nd.PaymentNonce;
 
@@ -98,6 +98,18 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import kotlin.Unit;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import listing.LocalListingService;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.java.KoinJavaComponent;
+import com.bumptech.glide.Glide;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.DataCollector;
 
 public class CheckoutActivity extends BaseActivity
         implements CheckoutCallbacks, MessageItem.CipListener, m_2 {
@@ -105,7 +117,7 @@ public class CheckoutActivity extends BaseActivity
     /**
      * The request code is generated once for this class.
      */
-    public static final int REQUEST_CODE = BaseActivity.generateRequestCode();
+    public static final int REQUEST_CODE = BaseActivity.nextRequestCode();
 
     public enum ReferralSource { ItemDetail, Chat }
 
@@ -120,7 +132,7 @@ public class CheckoutActivity extends BaseActivity
     /**
      * Null until the first refreshCheckout. Its nullness decides whether initial data is loaded.
      */
-    private       fo.d_2                      checkoutDisposable;
+    private       Disposable                  checkoutDisposable;
     private       Pattern                     priceInputPattern;
     private       Item                        item;
     private       ItemDetail                  itemDetail;
@@ -128,7 +140,8 @@ public class CheckoutActivity extends BaseActivity
     private       String                      homeViewId;
     private       String                      searchId;
     private       String                      itemViewId;
-    private       CheckoutViewModel           viewModel;
+    private       CheckoutViewModel<CheckoutType> viewModel;
+    private final LocalListingService         localListingService = getLocalListingService();
     private       InviteRepository            navigator;
     private       ConfigRepository            urlBuilder;
     private       CoordinatorLayout           rootLayout;
@@ -187,14 +200,13 @@ public class CheckoutActivity extends BaseActivity
         // cast assumes it is present.
         itemId = ((Item) getIntent().getSerializableExtra("item")).getId();
         CheckoutType checkoutType = (CheckoutType) getIntent().getSerializableExtra("checkout_type");
-        ps.b_2 scope = getKoinScope();
         // The factory lambda reads itemId, so itemId has to be set from the intent before this
         // line runs.
-        viewModel       = scope.j(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
-        urlBuilder      = scope.i(ConfigRepository.class);
-        navigator       = scope.i(InviteRepository.class);
-        ExperimentService cartRepository = scope.i(ExperimentService.class);
-        cipHandler      = scope.i(MessageItem.class);
+        viewModel       = KoinJavaComponent.get(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
+        urlBuilder      = KoinJavaComponent.get(ConfigRepository.class);
+        navigator       = KoinJavaComponent.get(InviteRepository.class);
+        ExperimentService cartRepository = KoinJavaComponent.get(ExperimentService.class);
+        cipHandler      = KoinJavaComponent.get(MessageItem.class);
         priceInputPattern = Pattern.compile(getString(R.string.offer_local_pickup_only_notice));
         item            = (Item) getIntent().getSerializableExtra("item");
         itemDetail      = (ItemDetail) getIntent().getSerializableExtra("itemDetail");
@@ -268,13 +280,13 @@ public class CheckoutActivity extends BaseActivity
             // visit.
             if (savedInstanceState == null) {
                 viewDisposables.add(
-                        viewModel.trackOfferView(item, offerPrice, getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId).E());
+                        viewModel.trackOfferView(item, offerPrice, getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId).subscribe());
             }
         }
         if (viewModel.isOffer()) {
             showDefaultState();
         }
-        com.bumptech.glide.c_2.w(this).v(ImageUrls.sized(200, item.getPhotoUrl())).N0(itemImage);
+        Glide.with(this).load(ImageUrls.sized(200, item.getPhotoUrl())).into(itemImage);
         itemTitle.setText(item.getName());
         // priceView shows the raw item price, while itemPrice shows the view model's display
         // price, which can differ, for example for offers.
@@ -290,11 +302,11 @@ public class CheckoutActivity extends BaseActivity
         // tracking.
         if (savedInstanceState == null && !viewModel.isOffer() && !viewModel.isTrackingSuppressed()) {
             viewDisposables.add(
-                    viewModel.trackCheckoutView(item, itemDetail, searchId, (TrackRequest.SearchType) getIntent().getSerializableExtra("searchType"), (SearchCriteria) getIntent().getSerializableExtra("searchCriteria"), getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), getIntent().getStringArrayListExtra("item_ids"), (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference")).E());
+                    viewModel.trackCheckoutView(item, itemDetail, searchId, (TrackRequest.SearchType) getIntent().getSerializableExtra("searchType"), (SearchCriteria) getIntent().getSerializableExtra("searchCriteria"), getIntent().getStringExtra("checkoutId"), itemViewId, homeViewId, getSearchTrackingId(), getSearchCriteria(), getSearchPosition(), isFromSearch(), getIntent().getStringArrayListExtra("item_ids"), (LocalDeliveryPreference) getIntent().getSerializableExtra("localDeliveryPreference")).subscribe());
         }
         if (savedInstanceState == null) {
             viewDisposables.add(
-                    viewModel.observeRestrictNotice().H().A(AndroidSchedulers.mainThread()).G(b -> {
+                    viewModel.observeRestrictNotice().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
                         showNoticeDialog(b);
                     }));
             // Read only on first creation. It defaults to 0 when the intent has no
@@ -415,100 +427,100 @@ public class CheckoutActivity extends BaseActivity
         // runs loadInitialData. Later resumes, after onPause has disposed it, reload with false.
         refreshCheckout(checkoutDisposable == null);
         if (!viewModel.hasShownBanNotice()) {
-            disposables.add(viewModel.observeOfferBan().f0(AndroidSchedulers.mainThread()).A0(b -> {
+            disposables.add(viewModel.observeOfferBan().observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
                 showToast(b);
             }));
         }
         String checkoutId = getIntent().getStringExtra("checkoutId");
-        disposables.addAll(RxTextView.textChanges(balanceEditText).Z(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.f0(AndroidSchedulers.mainThread()).A0(c -> {
+        disposables.addAll(RxTextView.textChanges(balanceEditText).subscribe(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.observeOn(AndroidSchedulers.mainThread()).subscribe(c -> {
             updatePlaceOrderState(c);
-        }), eo.r_2.f(viewModel.salesTax.T0(), viewModel.observeDeliverAddress().T0(), Pair::new).Q(AndroidSchedulers.mainThread()).Y(pair -> {
+        }), Observable.combineLatest(viewModel.salesTax.toObservable(), viewModel.observeDeliverAddress().toObservable(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> {
             showSalesTax(pair);
-        }), viewModel.shippingFee.f0(AndroidSchedulers.mainThread()).A0(s -> {
+        }), viewModel.shippingFee.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             showShippingFee(s);
-        }), viewModel.discount.G(d -> {
+        }), viewModel.discount.filter(d -> {
             return isPositive(d);
-        }).f0(AndroidSchedulers.mainThread()).A0(d -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             showDiscount(d);
-        }), viewModel.subtotal.G(p -> {
+        }), viewModel.subtotal.filter(p -> {
             return isPositive2(p);
-        }).f0(AndroidSchedulers.mainThread()).A0(p -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
             showPrice(p);
-        }), viewModel.total.f0(AndroidSchedulers.mainThread()).A0(t -> {
+        }), viewModel.total.observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             showTotal(t);
-        }), viewModel.freeShipping.f0(AndroidSchedulers.mainThread()).A0(b -> {
+        }), viewModel.freeShipping.observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
             showSubtotalLabel(b);
-        }), viewModel.openPaymentSelection.f0(AndroidSchedulers.mainThread()).A0(p -> {
+        }), viewModel.openPaymentSelection.observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
             onDefaultPaymentChanged(p);
-        }), viewModel.paymentAddressStatus.observe().f0(AndroidSchedulers.mainThread()).A0(p -> {
+        }), viewModel.paymentAddressStatus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
             updateButtonBackground(p);
-        }), viewModel.observePurchaseCompleted().f0(AndroidSchedulers.mainThread()).A0(u -> {
+        }), viewModel.observePurchaseCompleted().observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
             showUserEmail(u);
-        }), viewModel.observeOrderStatusAvailable().f0(AndroidSchedulers.mainThread()).A0(s -> {
+        }), viewModel.observeOrderStatusAvailable().observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             onUserLoaded(s);
-        }), viewModel.paymentVerificationRequired.f0(AndroidSchedulers.mainThread()).A0(b -> {
+        }), viewModel.paymentVerificationRequired.observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
             onPaymentNeedsVerification(b);
-        }), viewModel.couponState.f0(AndroidSchedulers.mainThread()).A0(c -> {
+        }), viewModel.couponState.observeOn(AndroidSchedulers.mainThread()).subscribe(c -> {
             updateCoupon(c);
-        }), viewModel.addressSelection.f0(AndroidSchedulers.mainThread()).A0(s -> {
+        }), viewModel.addressSelection.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             // checkoutId is captured once per resume and passed into the address screens.
             openAddressSelect(checkoutId, s);
-        }), viewModel.observePaymentMethod().F0(Schedulers.io()).f0(AndroidSchedulers.mainThread()).A0(d -> {
+        }), viewModel.observePaymentMethod().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             setPaymentInfo(d);
-        }), viewModel.observeQuadpayBanner().f0(AndroidSchedulers.mainThread()).A0(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().f0(AndroidSchedulers.mainThread()).A0(r -> {
+        }), viewModel.observeQuadpayBanner().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             updateMerchantFee(r);
-        }), viewModel.observeDeliverAddress().f0(AndroidSchedulers.mainThread()).A0(d -> {
+        }), viewModel.observeDeliverAddress().observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             showAddress(d);
-        }), viewModel.offerCreated.f0(AndroidSchedulers.mainThread()).A0(s -> {
+        }), viewModel.offerCreated.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             onReferralBack(s);
-        }), viewModel.observeCarrierEditable().b0(b -> {
+        }), viewModel.observeCarrierEditable().map(b -> {
             return toVisibility(b);
-        }).f0(AndroidSchedulers.mainThread()).A0(cipRow::setVisibility), viewModel.observeCarrierVisible().b0(b -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(cipRow::setVisibility), viewModel.observeCarrierVisible().map(b -> {
             return toGoneVisibility(b);
-        }).f0(AndroidSchedulers.mainThread()).A0(carrierRow::setVisibility), viewModel.shippingCarrier.f0(AndroidSchedulers.mainThread()).A0(w -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(carrierRow::setVisibility), viewModel.shippingCarrier.observeOn(AndroidSchedulers.mainThread()).subscribe(w -> {
             showShippingCarrier(w);
-        }), viewModel.observeCarrierOptions().G(d -> {
+        }), viewModel.observeCarrierOptions().filter(d -> {
             return isNotEmpty(d);
-        }).f0(AndroidSchedulers.mainThread()).A0(c2 -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(c2 -> {
             updateCarrierLabel(c2);
-        }), viewModel.observeEtaVisible().b0(b2 -> {
+        }), viewModel.observeEtaVisible().map(b2 -> {
             return toGoneVisibility2(b2);
-        }).f0(AndroidSchedulers.mainThread()).A0(etaRow::setVisibility), viewModel.balanceApplied.f0(AndroidSchedulers.mainThread()).A0(d2 -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(etaRow::setVisibility), viewModel.balanceApplied.observeOn(AndroidSchedulers.mainThread()).subscribe(d2 -> {
             updateDiscount(d2);
-        }), viewModel.observeBalanceVisible().f0(AndroidSchedulers.mainThread()).A0(b3 -> {
+        }), viewModel.observeBalanceVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b3 -> {
             setWarrantyVisible(b3);
-        }), viewModel.observeInfoIconVisible().f0(AndroidSchedulers.mainThread()).A0(b4 -> {
+        }), viewModel.observeInfoIconVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b4 -> {
             setImageVisible(b4);
-        }), viewModel.observePaymentSelected().f0(AndroidSchedulers.mainThread()).A0(b5 -> {
+        }), viewModel.observePaymentSelected().observeOn(AndroidSchedulers.mainThread()).subscribe(b5 -> {
             updatePaymentState(b5);
-        }), viewModel.observeAuthenticityVisible(item.getId()).b0(b6 -> {
+        }), viewModel.observeAuthenticityVisible(item.getId()).map(b6 -> {
             return toGoneVisibility3(b6);
-        }).f0(AndroidSchedulers.mainThread()).A0(this.authenticityLabel::setVisibility), viewModel.orderStatus.f0(AndroidSchedulers.mainThread()).B0(o -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(this.authenticityLabel::setVisibility), viewModel.orderStatus.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             onPaymentVerified(o);
-        }, ErrorLogger::log), eo.i_2.d(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).f0(AndroidSchedulers.mainThread()).B0(pair2 -> {
+        }, ErrorLogger::log), Flowable.combineLatest(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair2 -> {
             showWarranty(pair2);
-        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().f0(AndroidSchedulers.mainThread()).A0(c3 -> {
+        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().observeOn(AndroidSchedulers.mainThread()).subscribe(c3 -> {
             showPaymentButtonLabel(c3);
-        }), viewModel.braintreePaymentRequest.f0(AndroidSchedulers.mainThread()).A0(c4 -> {
+        }), viewModel.braintreePaymentRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(c4 -> {
             startBraintree(c4);
-        }), viewModel.quadpayRequest.f0(AndroidSchedulers.mainThread()).A0(b7 -> {
+        }), viewModel.quadpayRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(b7 -> {
             showQuadpay(b7);
-        }), viewModel.priceLabelVisible.b0(b8 -> {
+        }), viewModel.priceLabelVisible.map(b8 -> {
             return toGoneVisibility4(b8);
-        }).f0(AndroidSchedulers.mainThread()).A0(priceLabel::setVisibility), viewModel.pendingNotice.f0(AndroidSchedulers.mainThread()).A0(b9 -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(priceLabel::setVisibility), viewModel.pendingNotice.observeOn(AndroidSchedulers.mainThread()).subscribe(b9 -> {
             showPendingToast(b9);
         }));
     }
 
-    private static boolean isPositive(Integer i) throws Throwable {
+    private static boolean isPositive(Integer i) {
         return i.intValue() > 0;
     }
 
-    private static boolean isPositive2(Integer i) throws Throwable {
+    private static boolean isPositive2(Integer i) {
         return i.intValue() > 0;
     }
 
-    private static boolean isNotEmpty(List list) throws Throwable {
+    private static boolean isNotEmpty(List list) {
         return list.size() > 0;
     }
 
@@ -559,51 +571,51 @@ public class CheckoutActivity extends BaseActivity
      */
     private void refreshCheckout(boolean z) {
         String checkoutId = getIntent().getStringExtra("checkoutId");
-        eo.b_2 updateSource;
+        Completable updateSource;
         // Look up sales tax for the current address unless a shipping update is pending
         if (!viewModel.shippingUpdateRequested && viewModel.isSalesTaxEnabled()) {
-            updateSource = viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(s -> {
+            updateSource = viewModel.observeDeliverAddress().firstElement().observeOn(AndroidSchedulers.mainThread()).flatMapCompletable(s -> {
                 return lookUpAddress(checkoutId, s);
             });
         } else {
-            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+            updateSource = viewModel.updateShipping(item.getId(), checkoutId, viewModel.localDeliveryPreference).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // The flag is cleared while the chain is being built, before the shipping update runs.
             // The next refresh goes back to the sales tax lookup unless something sets the flag
             // again.
             viewModel.shippingUpdateRequested = false;
         }
-        eo.b_2 checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).C(a -> {
+        Completable checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(a -> {
             return handlePlaceOrderError(a);
-        }).i(ActivityLifecycle.bindTransformer(this));
+        }).compose(ActivityLifecycle.bindCompletable(this));
         if (!viewModel.isPurchaseCompleted) {
             // Sources are passed in this order: initial data (only when z is true), then the
             // shipping or tax source, then the checkout load. Once isPurchaseCompleted is set,
             // nothing is started and checkoutDisposable keeps its previous value.
-            checkoutDisposable = (z ? eo.b_2.k(viewModel.loadInitialData(item.getId()).I(Schedulers.io()).i(ErrorLogger.logErrors()), updateSource, checkoutSource) : eo.b_2.k(updateSource, checkoutSource)).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).G(() -> {
+            checkoutDisposable = (z ? Completable.concatArray(viewModel.loadInitialData(item.getId()).subscribeOn(Schedulers.io()).compose(ErrorLogger.logErrors()), updateSource, checkoutSource) : Completable.concatArray(updateSource, checkoutSource)).compose(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).subscribe(() -> {
             }, th -> {
                 onCheckoutRefreshError(th);
             });
         }
     }
 
-    private void onCheckoutRefreshError(Throwable th) throws Throwable {
+    private void onCheckoutRefreshError(Throwable th) {
         ErrorLogger.log(th);
         ActivityLifecycle.showErrorMessage(this, th);
     }
 
-    private com.braintreepayments.api.a_2 createBraintreeClient(String str) throws Throwable {
-        return com.braintreepayments.api.a_2.H0(this, str);
+    private BraintreeFragment createBraintreeClient(String str) throws Exception {
+        return BraintreeFragment.newInstance(this, str);
     }
 
-    private void requestPaypal(PaymentNonce paymentNonce, com.braintreepayments.api.a_2 client) throws Throwable {
-        com.braintreepayments.api.e.b(client, "YOUR_KOUNT_MERCHANT_ID", s -> {
+    private void requestPaypal(PaymentNonce paymentNonce, BraintreeFragment client) {
+        DataCollector.collectDeviceData(client, "YOUR_KOUNT_MERCHANT_ID", s -> {
             onBraintreeNonce(paymentNonce, s);
         });
     }
 
     @Override
     public void showCipReview() {
-        new CipReviewDialog().show(getSupportFragmentManager(), "CIP_REVIEW_IN_PROGRESS");
+        new CipReviewInProgressDialog().show(getSupportFragmentManager(), "CIP_REVIEW_IN_PROGRESS");
     }
 
     @Override
@@ -622,9 +634,9 @@ public class CheckoutActivity extends BaseActivity
         viewModel.shippingCarrier.onNext(shippingCarrierOption);
         // The new carrier is pushed first, so the tax lookup that follows uses this option
         // together with the current address.
-        disposables.add(viewModel.observeDeliverAddress().H().A(AndroidSchedulers.mainThread()).v(d -> {
+        disposables.add(viewModel.observeDeliverAddress().firstElement().observeOn(AndroidSchedulers.mainThread()).flatMapCompletable(d -> {
             return lookUpCarrierAddress(shippingCarrierOption, d);
-        }).G(() -> {
+        }).subscribe(() -> {
         }, th -> {
             onCarrierError(th);
         }));
@@ -652,7 +664,7 @@ public class CheckoutActivity extends BaseActivity
         openCoupons();
     }
 
-    private void showNoticeDialog(Boolean b) throws Throwable {
+    private void showNoticeDialog(Boolean b) {
         new AlertDialog.Builder(this).setCancelable(true).setMessage(R.string.restrict_notice).setPositiveButton(R.string.dialog_ok, null).show();
     }
 
@@ -723,13 +735,13 @@ public class CheckoutActivity extends BaseActivity
         startActivity(WebActivity.createParamsIntent(this, urlBuilder.getHelpArticleUrl("379"), urlBuilder.getTrackingParams(getName(), "checkout_fraud_warning")));
     }
 
-    private void onPlaceOrderError(Throwable th) throws Throwable {
+    private void onPlaceOrderError(Throwable th) {
         // ITEM_STATE_CHANGED gets the local "should be on sale" text, and any other error shows
         // the server message. Passing true makes tapping OK finish the activity.
-        showAlert((th instanceof ApiException) && ApiException.getError(th).getCode() == com.lordemex.ramen.data.api.proto.Error.Code.ITEM_STATE_CHANGED ? getString(R.string.item_state_should_be_on_sale) : ApiException.getError(th).getMessage(), true);
+        showAlert((th instanceof ApiException) && ApiException.errorOf(th).getCode() == com.lordemex.ramen.data.api.proto.Error.Code.ITEM_STATE_CHANGED ? getString(R.string.item_state_should_be_on_sale) : ApiException.errorOf(th).getMessage(), true);
     }
 
-    private void onPurchaseError(Throwable th) throws Throwable {
+    private void onPurchaseError(Throwable th) {
         // Offer and offer-purchase failures are tracked with both the list price and the offer
         // price. Every other type goes to the plain purchase event.
         switch (viewModel.checkoutType) {
@@ -748,9 +760,9 @@ public class CheckoutActivity extends BaseActivity
         // Errors are routed in priority order: a CIP error, then PAYMENT_METHOD_UNAVAILABLE, then
         // the general API handler. Each UI step is skipped once the activity is destroyed, because
         // the purchase can fail after the screen is gone.
-        if (cipHandler.isCipError(ApiException.getError(th)) && !isDestroyed()) {
-            cipHandler.handle(th, ApiException.getError(th).getCipError(), this);
-        } else if (com.lordemex.ramen.data.api.proto.Error.Code.PAYMENT_METHOD_UNAVAILABLE.equals(ApiException.getError(th).getCode()) && !isDestroyed()) {
+        if (cipHandler.isCipError(ApiException.errorOf(th)) && !isDestroyed()) {
+            cipHandler.handle(th, ApiException.errorOf(th).getCipError(), this);
+        } else if (com.lordemex.ramen.data.api.proto.Error.Code.PAYMENT_METHOD_UNAVAILABLE.equals(ApiException.errorOf(th).getCode()) && !isDestroyed()) {
             showErrorOnUi(th.getMessage());
         } else if (!ApiErrorHandler.handle((ApiException) th) && !isDestroyed()) {
             ActivityLifecycle.showError(this, th);
@@ -770,9 +782,9 @@ public class CheckoutActivity extends BaseActivity
      */
     private void startBraintree(PaymentNonce paymentNonce) {
         ProgressDialogs.show(false, this);
-        viewModel.fetchBraintreeToken().K(Schedulers.io()).A(AndroidSchedulers.mainThread()).z(s -> {
+        viewModel.fetchBraintreeToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(s -> {
             return createBraintreeClient(s);
-        }).H(client -> {
+        }).subscribe(client -> {
             requestPaypal(paymentNonce, client);
         }, th -> {
             onBraintreeError(th);
@@ -787,27 +799,27 @@ public class CheckoutActivity extends BaseActivity
         dialogInterface.cancel();
     }
 
-    private void onBraintreeError(Throwable th) throws Throwable {
+    private void onBraintreeError(Throwable th) {
         ActivityLifecycle.showError(this, th);
         ProgressDialogs.dismiss(this);
     }
 
-    private eo.f_2 lookUpAddress(String str, DeliverAddress deliverAddress) throws Throwable {
-        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.c1(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).z(AndroidSchedulers.mainThread()).I(Schedulers.io());
+    private CompletableSource lookUpAddress(String str, DeliverAddress deliverAddress) {
+        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.getValue(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
-    private eo.f_2 lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) throws Throwable {
+    private CompletableSource lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) {
         // Unlike lookUpAddress, this uses the carrier passed in and reports failures through the
         // error dialog as well as onCarrierError.
-        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message));
+        return viewModel.updateSalesTax(item.getId(), getIntent().getStringExtra("checkoutId"), shippingCarrierOption, viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message));
     }
 
-    private void onCarrierError(Throwable th) throws Throwable {
+    private void onCarrierError(Throwable th) {
         ErrorLogger.log(th);
         ActivityLifecycle.showErrorMessage(this, th);
     }
 
-    private void updateCarrierLabel(List list) throws Throwable {
+    private void updateCarrierLabel(List list) {
         // Exactly one option uses the singular title, and any larger count uses the plural.
         if (list.size() == 1) {
             shippingTitleView.setText(R.string.shipping_carrier);
@@ -830,12 +842,12 @@ public class CheckoutActivity extends BaseActivity
 
     private void onPaymentSelectionDone() {
         localListingService.trackApplyBalance(getIntent().getStringExtra("checkoutId"));
-        disposables.add(viewModel.applyBalance().i(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).I(Schedulers.io()).G(() -> {
+        disposables.add(viewModel.applyBalance().compose(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, ErrorLogger::log));
     }
 
     private void confirmNewCheckout() {
-        disposables.add(viewModel.startPurchase(item, getCheckoutId()).G(() -> {
+        disposables.add(viewModel.startPurchase(item, getCheckoutId()).subscribe(() -> {
         }, ErrorLogger::log));
     }
 
@@ -926,7 +938,7 @@ public class CheckoutActivity extends BaseActivity
         // The tag matches the one showCarrierEdit uses, so a second tap while the sheet is open
         // does not stack another.
         if (supportFragmentManager.findFragmentByTag("carrier_edit") == null) {
-            disposables.add(eo.i_2.d(viewModel.shippingCarrier, viewModel.observeCarrierOptions(), Pair::new).H().G(pair -> {
+            disposables.add(Flowable.combineLatest(viewModel.shippingCarrier, viewModel.observeCarrierOptions(), Pair::new).firstElement().subscribe(pair -> {
                 showCarrierEdit(supportFragmentManager, pair);
             }));
         }
@@ -943,11 +955,11 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onDefaultPaymentChanged(Boolean b) throws Throwable {
-        startPaymentSelect(viewModel.getSelectPaymentMode());
+    private void onDefaultPaymentChanged(Boolean b) {
+        startPaymentSelect(SelectPaymentActivity.CheckoutType.valueOf(viewModel.getSelectPaymentMode()));
     }
 
-    private void placeOffer() throws Throwable {
+    private void placeOffer() {
         switch (viewModel.checkoutType) {
             case OFFER:
             case OFFER_LOCAL:
@@ -969,21 +981,21 @@ public class CheckoutActivity extends BaseActivity
     private void placeOrder(String deviceData, PaymentNonce paymentNonce) {
         // Order of side effects: failures go to onPurchaseError, success tracking runs in
         // placeOffer, and then the progress dialog is dismissed by hideLoading.
-        viewModel.purchase(item, deviceData, paymentNonce).I(Schedulers.io()).r(th -> {
+        viewModel.purchase(item, deviceData, paymentNonce).subscribeOn(Schedulers.io()).doOnError(th -> {
             onPurchaseError(th);
-        }).p(() -> {
+        }).doOnComplete(() -> {
             placeOffer();
-        }).z(AndroidSchedulers.mainThread()).p(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             hideLoading();
-        }).G(() -> {
+        }).subscribe(() -> {
         }, ErrorLogger::log);
     }
 
-    private void updateMerchantFee(d0.e merchantFeeResult) throws Throwable {
+    private void updateMerchantFee(CheckoutViewModel.MerchantFee merchantFeeResult) {
         // b() is read only when d() is true, so nothing is bound while the fee is hidden.
-        orderSummaryView.setMerchantFeeVisible(merchantFeeResult.d());
-        if (merchantFeeResult.d()) {
-            orderSummaryView.setMerchantFeeData((MerchantFeeData) merchantFeeResult.b());
+        orderSummaryView.setMerchantFeeVisible(merchantFeeResult.isVisible());
+        if (merchantFeeResult.isVisible()) {
+            orderSummaryView.setMerchantFeeData((MerchantFeeDisplayModel) merchantFeeResult.getFee());
         }
     }
 
@@ -1020,12 +1032,13 @@ public class CheckoutActivity extends BaseActivity
         confirmNewCheckout();
     }
 
-    private void showErrorDialog(String str) {
+    @Override
+    public void showErrorDialog(String str) {
         showAlert(str, false);
     }
 
-    private eo.f_2 handlePlaceOrderError(Throwable th) throws Throwable {
-        return eo.b_2.w(() -> {
+    private CompletableSource handlePlaceOrderError(Throwable th) {
+        return Completable.fromAction(() -> {
             onPlaceOrderError(th);
         });
     }
@@ -1034,8 +1047,8 @@ public class CheckoutActivity extends BaseActivity
         return getIntent().getStringExtra("checkoutId");
     }
 
-    private ms.a_2 createViewModelFactory(CheckoutType checkoutType) {
-        return ms.b_2.b(itemId, checkoutType);
+    private ParametersHolder createViewModelFactory(CheckoutType checkoutType) {
+        return ParametersHolderKt.parametersOf(itemId, checkoutType);
     }
 
     private String getOrderDialogTitle() {
@@ -1046,30 +1059,30 @@ public class CheckoutActivity extends BaseActivity
         return viewModel.isOffer() ? getString(R.string.local_offer_dialog) : getString(R.string.order_dialog_message);
     }
 
-    private SearchResultTapTracking getTapTracking() {
-        return (SearchResultTapTracking) getIntent().getSerializableExtra("searchResultItemTapTracking");
+    private SearchItemTapTrackingValues getTapTracking() {
+        return (SearchItemTapTrackingValues) getIntent().getSerializableExtra("searchResultItemTapTracking");
     }
 
     /**
      * All four tap-tracking helpers accept a missing extra: they return null, false or 0.
      */
     private SearchCriteria getSearchCriteria() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getCriteria() : null;
     }
 
     private String getSearchTrackingId() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getTrackingId() : null;
     }
 
     private boolean isFromSearch() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null && tracking.isFromSearch();
     }
 
     private int getSearchPosition() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getPosition() : 0;
     }
 
@@ -1106,7 +1119,7 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void openAddressSelect(String str, CheckoutViewModel.AddressSelection addressSelection) throws Throwable {
+    private void openAddressSelect(String str, CheckoutViewModel.AddressSelection addressSelection) {
         Bundle arguments = new Bundle();
         switch (addressSelection) {
             case NEW_ADDRESS:
@@ -1126,13 +1139,13 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void updatePaymentState(Boolean b) {
-        paymentView.setSelectedState(b);
+        paymentView.setIconVisible(b);
         // The row colour follows the same selected flag as paymentView.
         quadpayRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? R.color.row_selected : R.color.row_default));
     }
 
-    private void showCarrierEdit(FragmentManager fragmentManager, Pair pair) throws Throwable {
-        OfferNotificationClickListener.newInstance((ShippingCarrierOption) pair.first, (List) pair.second).setListener(this).show(fragmentManager, "carrier_edit");
+    private void showCarrierEdit(FragmentManager fragmentManager, Pair pair) {
+        ShippingCarrierEditDialog.newInstance((ShippingCarrierOption) pair.first, (List) pair.second).withListener(this).show(fragmentManager, "carrier_edit");
     }
 
     private void startPaymentSelect(SelectPaymentActivity.CheckoutType checkoutType) {
@@ -1149,14 +1162,14 @@ public class CheckoutActivity extends BaseActivity
      * value.
      */
     private void setPaymentInfo(SameDayDeliveryFragment sameDayDeliveryFragment) {
-        paymentView.bind(sameDayDeliveryFragment.paymentMethod, viewModel.getPaymentOptions(), sameDayDeliveryFragment.paymentNote);
+        paymentView.setPaymentMethod(sameDayDeliveryFragment.paymentMethod, viewModel.getPaymentOptions(), sameDayDeliveryFragment.paymentNote);
     }
 
-    private void setWarrantyVisible(Boolean b) throws Throwable {
+    private void setWarrantyVisible(Boolean b) {
         ViewKt.setVisible(authRow, b);
     }
 
-    private void setImageVisible(Boolean b) throws Throwable {
+    private void setImageVisible(Boolean b) {
         ViewKt.setVisible(infoIcon, b);
     }
 
@@ -1167,25 +1180,25 @@ public class CheckoutActivity extends BaseActivity
         });
     }
 
-    private static Integer toVisibility(Boolean b) throws Throwable {
+    private static Integer toVisibility(Boolean b) {
         // 0 is VISIBLE and 4 is INVISIBLE.
         return b.booleanValue() ? 0 : 4;
     }
 
-    private static Integer toGoneVisibility(Boolean b) throws Throwable {
+    private static Integer toGoneVisibility(Boolean b) {
         // 0 is VISIBLE and 8 is GONE. The same mapping is used in toGoneVisibility2, 3 and 4.
         return b.booleanValue() ? 0 : 8;
     }
 
-    private static Integer toGoneVisibility2(Boolean b) throws Throwable {
+    private static Integer toGoneVisibility2(Boolean b) {
         return b.booleanValue() ? 0 : 8;
     }
 
-    private static Integer toGoneVisibility3(Boolean b) throws Throwable {
+    private static Integer toGoneVisibility3(Boolean b) {
         return b.booleanValue() ? 0 : 8;
     }
 
-    private static Integer toGoneVisibility4(Boolean b) throws Throwable {
+    private static Integer toGoneVisibility4(Boolean b) {
         return b.booleanValue() ? 0 : 8;
     }
 
@@ -1208,7 +1221,7 @@ public class CheckoutActivity extends BaseActivity
         warrantyPromotionView.setVisibility(0);
         // The promotion has its own continue button, so the default one is hidden.
         findViewById(R.id.continue_shopping).setVisibility(8);
-        warrantyPromotionView.bind(this.item, list);
+        warrantyPromotionView.bindItemAndPlans(this.item, list);
         warrantyPromotionView.setOnContinueShoppingButtonClicked(() -> {
             return onWarrantyContinue();
         });
@@ -1217,7 +1230,7 @@ public class CheckoutActivity extends BaseActivity
         });
     }
 
-    private void showWarranty(Pair pair) throws Throwable {
+    private void showWarranty(Pair pair) {
         // The isVisible check binds the promotion only once, even if the pair emits again.
         if ((Boolean) pair.first && !ViewKt.isVisible(warrantyPromotionView)) {
             showWarrantyPromotion((List) pair.second);
@@ -1274,7 +1287,7 @@ public class CheckoutActivity extends BaseActivity
         shippingRow.setVisibility(0);
     }
 
-    private void hideLoading() throws Throwable {
+    private void hideLoading() {
         if (!isDestroyed()) {
             ProgressDialogs.dismiss(this);
         }
@@ -1294,7 +1307,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showProgress() {
-        ProgressDialogs.showIn(false, getSupportFragmentManager());
+        ProgressDialogs.show(false, getSupportFragmentManager());
     }
 
     private void showSubtotalLabel(Boolean b) {
@@ -1322,7 +1335,7 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void showSalesTax(Pair pair) throws Throwable {
+    private void showSalesTax(Pair pair) {
         showTax((SalesTax) pair.first);
     }
 
@@ -1333,7 +1346,7 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void updateDiscount(Integer i) throws Throwable {
+    private void updateDiscount(Integer i) {
         // Zero or less shows the place-order text instead of an amount. Positive values are shown
         // negated, so 250 becomes -250.
         if (i.intValue() <= 0) {
@@ -1343,11 +1356,11 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void showPaymentButtonLabel(PaymentButtonLabel label) throws Throwable {
+    private void showPaymentButtonLabel(PaymentButtonLabel label) {
         paymentStatusView.setText(label.getLabel());
     }
 
-    private void showPendingToast(Boolean b) throws Throwable {
+    private void showPendingToast(Boolean b) {
         Toast.makeText(this, R.string.pending_notice, 0).show();
     }
 
@@ -1364,7 +1377,7 @@ public class CheckoutActivity extends BaseActivity
         returnToHome();
     }
 
-    private void showShippingCarrier(ShippingCarrierOption shippingCarrierOption) throws Throwable {
+    private void showShippingCarrier(ShippingCarrierOption shippingCarrierOption) {
         carrierNameView.setText(shippingCarrierOption.getShippingClass().getRequestClassDisplayName());
         etaView.setText(shippingCarrierOption.getEta());
     }
@@ -1376,18 +1389,18 @@ public class CheckoutActivity extends BaseActivity
         new Handler().post(() -> {
             showProgress();
         });
-        disposables.add(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).G(() -> {
+        disposables.add(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, th -> {
             onQuadpayError(th);
         }));
     }
 
-    private void onQuadpayError(Throwable th) throws Throwable {
+    private void onQuadpayError(Throwable th) {
         ProgressDialogs.dismissIn(getSupportFragmentManager());
         ActivityLifecycle.showError(this, th);
     }
 
-    private void onUserLoaded(UserSelf userSelf) throws Throwable {
+    private void onUserLoaded(UserSelf userSelf) {
         showOrderStatusLink();
     }
 
@@ -1414,9 +1427,9 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onPaymentVerified(up.p_2 pair2) throws Throwable {
+    private void onPaymentVerified(kotlin.Pair pair2) {
         // The first value of the pair is the item id and the second is the user id.
-        openOrderStatus((String) pair2.c(), (String) pair2.d());
+        openOrderStatus((String) pair2.getFirst(), (String) pair2.getSecond());
     }
 
     private void openOrderStatus(String str, String str2) {
@@ -1426,7 +1439,7 @@ public class CheckoutActivity extends BaseActivity
         startActivity(ReactActivity.createSceneIntent(this, "OrderStatus", arguments));
     }
 
-    private void onPaymentNeedsVerification(Boolean b) throws Throwable {
+    private void onPaymentNeedsVerification(Boolean b) {
         Toast.makeText(this, R.string.verify_payment_needed, 1).show();
         // The true argument is the only thing that sets this apart from the normal payment
         // selection intent.
@@ -1489,7 +1502,7 @@ public class CheckoutActivity extends BaseActivity
         return createSearchIntent(context, item, itemDetail, null, null, null, null, null, null, null);
     }
 
-    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
@@ -1519,7 +1532,7 @@ public class CheckoutActivity extends BaseActivity
         return intent;
     }
 
-    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);

@@ -11,6 +11,7 @@ import com.lordemex.ramen.paymentverification.PaymentVerificationService
 import com.lordemex.ramen.paymentverification.PaymentVerificationViewModel
 import com.lordemex.ramen.service.payment.PaymentMethodService
 import config.ConfigRepository
+import id.InviteRepository
 import org.koin.dsl.module
 import pd.CheckoutApi
 import pd.CheckoutV2ActionCreator
@@ -35,4 +36,9 @@ val buyModule = module {
         details: com.lordemex.ramen.data.api.proto.CheckoutExecutionItemsDetails) -> com.lordemex.ramen.checkout.v2.complete.CheckoutCompletePresenter(host, dataSet, details) }
     factory { PaymentVerificationStatusViewModel(get()) }
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.TransactionApi::class.java) }
+    single { InviteRepository() }
+    single { gf.MessageItem() }
+    // the single-item checkout screen's: parameters are the item id and its checkout type
+    factory { (itemId: String, type: Enum<*>) -> com.lordemex.ramen.checkout.CheckoutViewModel(itemId, type, get(), get(), get(), get(), get()) }
 }
