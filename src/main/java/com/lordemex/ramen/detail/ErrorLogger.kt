@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger: (Throwable) -> Unit {
+internal object ErrorLogger: (Throwable) -> Any? {
     /**
      * Forwards every throwable unchanged; nothing here filters, wraps or rethrows it.
      */

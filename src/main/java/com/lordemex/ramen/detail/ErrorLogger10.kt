@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger10: (Throwable) -> Unit {
+internal object ErrorLogger10: (Throwable) -> Any? {
     /**
      * Reports every throwable unchanged, without filtering by type or rethrowing.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger11: (Throwable) -> Unit {
+internal object ErrorLogger11: (Throwable) -> Any? {
     /**
      * Forwards the error to ErrorReporter and returns; the error is not rethrown.
      */

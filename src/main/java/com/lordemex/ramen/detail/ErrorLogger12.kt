@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * Forwards any throwable to ErrorReporter; usable as a (Throwable) -> Unit value.
  */
-object ErrorLogger12 : (Throwable) -> Unit {
+object ErrorLogger12 : (Throwable) -> Any? {
 
     override fun invoke(error: Throwable) = logError(error)
 

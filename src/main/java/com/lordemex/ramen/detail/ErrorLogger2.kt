@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger2: (Throwable) -> Unit {
+internal object ErrorLogger2: (Throwable) -> Any? {
     /**
      * Every error goes to ErrorReporter as-is; the stream sees no rethrow.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger3: (Throwable) -> Unit {
+internal object ErrorLogger3: (Throwable) -> Any? {
     /**
      * Reports the throwable unchanged; the caller does not see it rethrown.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger4: (Throwable) -> Unit {
+internal object ErrorLogger4: (Throwable) -> Any? {
     /**
      * Forwards the throwable to ErrorReporter; nothing is swallowed or rethrown here.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger6: (Throwable) -> Unit {
+internal object ErrorLogger6: (Throwable) -> Any? {
     /**
      * Sends the throwable to ErrorReporter unchanged and returns without rethrowing.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger7: (Throwable) -> Unit {
+internal object ErrorLogger7: (Throwable) -> Any? {
     /**
      * The throwable is reported unchanged; nothing is filtered, wrapped or rethrown.
      */

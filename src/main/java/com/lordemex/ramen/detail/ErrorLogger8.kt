@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger8: (Throwable) -> Unit {
+internal object ErrorLogger8: (Throwable) -> Any? {
     /**
      * Forwards each error to ErrorReporter and returns normally without rethrowing.
      */

@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * A function that sends any error encountered to [ErrorReporter].
  */
-internal object ErrorLogger9: (Throwable) -> Unit {
+internal object ErrorLogger9: (Throwable) -> Any? {
     /**
      * The throwable goes to ErrorReporter as-is; nothing is thrown back.
      */

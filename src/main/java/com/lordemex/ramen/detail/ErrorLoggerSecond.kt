@@ -5,7 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 /**
  * Forwards any throwable to ErrorReporter; usable as a (Throwable) -> Unit value.
  */
-object ErrorLoggerSecond : (Throwable) -> Unit {
+object ErrorLoggerSecond : (Throwable) -> Any? {
 
     override fun invoke(error: Throwable) = logError(error)
 

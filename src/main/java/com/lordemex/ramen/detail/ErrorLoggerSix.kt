@@ -1,14 +1,14 @@
 package com.lordemex.ramen.detail
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import shared.core.error.log.ErrorLog
+import yc.ErrorLogger as ErrorLog
 
 /** Function reference to [ErrorLog.onError], used as an error callback. */
-internal object ErrorLoggerSix : FunctionReferenceImpl(1, ErrorLog::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Unit {
+internal object ErrorLoggerSix : FunctionReferenceImpl(1, ErrorLog::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Any? {
     /**
      * Must match the onError signature named in the reference metadata above.
      */
-    override fun invoke(p0: Throwable) {
-        ErrorLog.onError(p0)
+    override fun invoke(p0: Throwable): Any? {
+        return ErrorLog.onError(p0)
     }
 }

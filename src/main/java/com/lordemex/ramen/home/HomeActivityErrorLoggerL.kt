@@ -6,8 +6,8 @@ import yc.ErrorLogger
 /**
  * A singleton with no fields that hands each Throwable to ErrorLogger.onError.
  */
-private object HomeActivityErrorLoggerL : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
-    ErrorLogger.onError(p1)
+private object HomeActivityErrorLoggerL : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Any? {
+  override fun invoke(p1: Throwable): Any? {
+    return ErrorLogger.onError(p1)
   }
 }

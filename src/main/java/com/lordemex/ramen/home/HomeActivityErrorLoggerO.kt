@@ -6,8 +6,8 @@ import yc.ErrorLogger
 /**
  * A stateless singleton; each Throwable is handed to ErrorLogger.onError without any filtering.
  */
-private object HomeActivityErrorLoggerO : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
-    ErrorLogger.onError(p1)
+private object HomeActivityErrorLoggerO : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Any? {
+  override fun invoke(p1: Throwable): Any? {
+    return ErrorLogger.onError(p1)
   }
 }

@@ -6,8 +6,8 @@ import yc.ErrorLogger
 /**
  * A singleton with no state that forwards every Throwable to ErrorLogger.onError.
  */
-private object HomeActivityErrorLoggerR : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
-    ErrorLogger.onError(p1)
+private object HomeActivityErrorLoggerR : FunctionReferenceImpl(1, ErrorLogger::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), (Throwable) -> Any? {
+  override fun invoke(p1: Throwable): Any? {
+    return ErrorLogger.onError(p1)
   }
 }
