@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import listing.LocalListingService
+import login.LoginStateSource
 import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
@@ -23,6 +24,19 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
 
     /** The listing screens' tracking. */
     val localListingService: LocalListingService get() = KoinJavaComponent.get(LocalListingService::class.java)
+
+    /** True: a screen for the signed-in user only; opened without one, it closes (after [onCloseRequested]). */
+    open fun requiresLogin(): Boolean = false
+
+    open fun onCloseRequested() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (requiresLogin() && KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser() == null) {
+            onCloseRequested()
+            finish()
+        }
+    }
 
     /** True: the layout's R.id.toolbar becomes the action bar, its up button goes back. */
     protected open fun shouldSetupActionBar(): Boolean = false

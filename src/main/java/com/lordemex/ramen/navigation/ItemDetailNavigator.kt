@@ -2,9 +2,14 @@ package com.lordemex.ramen.navigation
 
 import android.content.Context
 import android.content.Intent
+import com.lordemex.ramen.data.api.proto.Item
 
 /** The item screen's intent (detail.ItemDetailActivity, named here so that the screens opening it don't need its class). */
 class ItemDetailNavigator {
     fun navigateToItemDetail(context: Context, itemId: String?): Intent =
         Intent().setClassName(context, "com.lordemex.ramen.detail.ItemDetailActivity").putExtra("itemId", itemId)
+
+    /** The same, with the item already loaded and the screen it was opened from (the item screen's "referrer"). */
+    fun buildItemIntent(context: Context, itemId: String, previewItem: Item?, referrerPageName: String?): Intent =
+        navigateToItemDetail(context, itemId).putExtra("previewItem", previewItem).putExtra("referrer", referrerPageName)
 }

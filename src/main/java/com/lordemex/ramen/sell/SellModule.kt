@@ -9,7 +9,10 @@ import com.lordemex.ramen.promote.PromoteStore
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import flux.SelectColorFlux
 import kg.SuggestionViewModel
+import com.lordemex.ramen.exception.usersuspension.UserSuspendedViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import rf.PromoteItemViewModel
 import uc.SmartPricingViewModel
 
 /** The selling screens' objects in the app's graph (ItemApi and MasterApi are the item screen's and the app's). */
@@ -20,5 +23,7 @@ val sellModule = module {
     factory { SelectColorFlux(get()) }
     factory { SuggestionViewModel(get()) }
     factory { SmartPricingViewModel(get()) }
+    viewModel { UserSuspendedViewModel(get()) }
+    single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
 }

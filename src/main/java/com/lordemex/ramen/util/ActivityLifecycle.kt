@@ -24,6 +24,10 @@ object ActivityLifecycle {
     @JvmStatic
     fun handleError(activity: Activity, error: Throwable?) = showError(activity, error)
 
+    /** The error's alert; the screen closes once it is dismissed. */
+    @JvmStatic
+    fun showFatalError(activity: Activity, error: Throwable?) = ActivityDialogs.showErrorDialog(activity, error) { activity.finish() }
+
     /** Completes when the activity is destroyed (at once if it already is). */
     private fun destroyed(activity: Activity): Completable {
         val owner = activity as? LifecycleOwner ?: return Completable.never()

@@ -85,6 +85,14 @@ class Tracker {
     // promote
     fun logOfferToLikersConfirmSendOfferTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer $itemId $offerPrice $itemPrice $likedUserCount")
     fun logOfferToLikersConfirmSendOfferCancelTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/confirm_send_offer_cancel $itemId $offerPrice $itemPrice $likedUserCount")
+    fun logPrivateOfferView(itemId: String, itemPrice: Int, likedUserCount: Int) = track("promote/private_offer_view $itemId $itemPrice $likedUserCount")
+    fun logPrivateOfferApplyTap(itemId: String, offerPrice: Int, itemPrice: Int, likedUserCount: Int) = track("promote/private_offer_apply $itemId $offerPrice $itemPrice $likedUserCount")
+    fun logOfferConfirmationView(itemId: String, quantity: Int, itemPrice: Int, likedUserCount: Int) = track("promote/offer_confirmation_view $itemId $quantity $itemPrice $likedUserCount")
+    fun logPrivatePromoteComplete(itemId: String, cost: Int, itemPrice: Int, quantity: Int, isMaPlus: Boolean) = track("promote/private_complete $itemId $cost $itemPrice $quantity $isMaPlus")
+    fun logPromoteError(itemId: String, error: com.lordemex.ramen.data.api.proto.Error, isMaPlus: Boolean) = track("promote/error $itemId ${error.code} ${error.message} $isMaPlus")
+    fun logPublicPromoteConfirmView(itemId: String) = track("promote/public_confirm_view $itemId")
+    fun logPublicPromoteConfirmTap(itemId: String) = track("promote/public_confirm_tap $itemId")
+    fun logConfirmationToastView(itemId: String) = track("promote/confirmation_toast_view $itemId")
 
     // react scenes: the event's data map as JavaScript sent it
     fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")
@@ -100,7 +108,11 @@ class Tracker {
     fun trackDismissal(itemId: String, itemPrice: Int) = track("promote/suggested_dismiss $itemId $itemPrice")
     fun trackPromoteClick(itemId: String) = track("promote/fixed_promote $itemId")
     fun reportViewShownPublicPromoteErrorBottomSheet() = track("promote/error_sheet_view")
+    fun trackUserSuspendedView(requestUrl: String, subject: String) = track("user_suspended/view $requestUrl $subject")
+    fun trackUserSuspendedButtonTap(requestUrl: String, subject: String) = track("user_suspended/button $requestUrl $subject")
 
     // buy
+    fun logItemTap(itemId: String) = track("cart/item_tap $itemId")
+    fun updatePrice(itemId: String, price: Int) = track("cart/quadpay_banner $itemId $price")
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
 }

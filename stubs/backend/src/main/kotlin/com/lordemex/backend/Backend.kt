@@ -30,6 +30,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val accounts = ConcurrentHashMap<String, Account>()              // email -> account
     private val notifications = ConcurrentHashMap<String, MutableList<InAppNotification>>() // user id -> notifications
     private val random = java.security.SecureRandom()
+    private val likerOffers = ConcurrentHashMap<String, Int>()              // item id -> price offered to its likers
     private val priceDrops = ConcurrentHashMap<String, Long>()               // item id -> time of its last price drop (ms)
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
     private val sellData = SellData()
@@ -75,6 +76,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/item/{}/like/details") { likeDetails(it) },
         route("GET", "/v1/item/{}/priceDrop") { ok(priceDrop(it)) },
         route("POST", "/v1/item/{}/priceDrop") { dropPrice(it) },
+        route("GET", "/v1/item/{}/like/user") { call -> ok(ItemLikedUsersResponse.Builder().users(likes[listing(call.path[0]).item.id].orEmpty().map { users[it] ?: User.Builder().id(it).build() }).build()) },
+        route("GET", "/v1/offer/to_liker/validation/item/{}") { offerableToLikers(it); Reply(204) },
+        route("GET", "/v1/offer/to_liker/validation/item/{}/price") { offerPriceToLikers(it, it.query["price"]?.toIntOrNull() ?: 0); Reply(204) },
+        route("POST", "/v1/offer/to_liker") { offerToLikers(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
@@ -346,6 +351,35 @@ class Backend(port: Int = 0) : AutoCloseable {
         priceDrops[listing.item.id] = System.currentTimeMillis()
         return Reply(204)
     }
+
+    /** The seller may offer a lower price to the likers of an item on sale that has some; each liker gets the offer. */
+    private fun offerableToLikers(call: Call, itemId: String = call.path[0]): Item {
+        val item = listing(itemId).item
+        if (item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can make an offer to likers")
+        if (item.status != Item.Status.ON_SALE || likes[itemId].isNullOrEmpty()) refuse(Error.Code.BAD_REQUEST, "No one to send an offer to")
+        return item
+    }
+
+    private fun offerPriceToLikers(call: Call, price: Int, itemId: String = call.path[0]) {
+        if (price !in 1 until offerableToLikers(call, itemId).price) refuse(Error.Code.BAD_REQUEST, "The offer must be lower than the price")
+    }
+
+    private fun offerToLikers(call: Call): Reply {
+        val request = CreateOfferToLikersRequest.decode(call.body)
+        offerPriceToLikers(call, request.offerPrice, request.itemId)
+        likerOffers[request.itemId] = request.offerPrice
+        return ok(CreateOfferToLikersResponse.Builder().numberOfLikers(likes[request.itemId].orEmpty().size)
+            .expire(System.currentTimeMillis() / 1000 + 24 * 3600).build())
+    }
+
+    /** [user], another user of the app (set by the backend's owner), likes the item. */
+    fun addLike(itemId: String, user: User) {
+        users[user.id] = user
+        likes.computeIfAbsent(itemId) { ConcurrentHashMap.newKeySet() } += user.id
+    }
+
+    /** The price last offered to the item's likers, if any. */
+    fun likerOfferOf(itemId: String): Int? = likerOffers[itemId]
 
     /** The user's liked items whose price dropped after `since` (ms). */
     private fun priceDropItems(call: Call): Reply {
