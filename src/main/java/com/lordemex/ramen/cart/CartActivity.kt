@@ -19,7 +19,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import com.lordemex.ramen.home.HomeFeatureService
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.quadpay.QuadpayBannerView
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.showError
@@ -29,11 +29,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import itemdetail.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.util.PriceFormatter
 import config.ConfigRepository
-import searchtracking.SearchItemTapTrackingValues
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
+import com.lordemex.ramen.service.tracking.Tracker
 import viewext.configure
 import viewstate.ViewState
 
@@ -51,8 +52,9 @@ class CartActivity : BaseActivity(), CartEventListener {
         get() = cartViewModel.presenter
     private val cartStore: CartStore
         get() = cartViewModel.store
-    private val homeTracker by inject<HomeFeatureService>()
-    private val itemNavigator by inject<LoggerService>()
+    private val homeTracker = HomeNavigator()
+    private val itemNavigator by inject<ItemDetailNavigator>()
+    private val cartItemsSink by inject<Tracker>()
     private val stringResolver by inject<ConfigRepository>()
     private val cartController = CartController()
     private val resumeDisposables = CompositeDisposable()
@@ -104,7 +106,7 @@ class CartActivity : BaseActivity(), CartEventListener {
     }
 
     private fun onContinueShoppingClicked() {
-        homeTracker.navigateHome(this)
+        homeTracker.navigateToHome(this)
         finish()
     }
 

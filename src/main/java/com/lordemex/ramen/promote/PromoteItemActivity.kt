@@ -15,14 +15,15 @@ import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.exception.usersuspension.UserSuspendedActivity
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.ramen.view.ConfirmationToast
-import com.lordemex.ramen.view.ViewHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
+import progress.ProgressDialogHelper
 import qe.isMaPlus
 import rf.OfferConfirmationFragment
 import rf.PromoteItemViewModel
@@ -39,6 +40,8 @@ class PromoteItemActivity :
     override val name = "PromoteItem"
 
     private val viewModel: PromoteItemViewModel by inject()
+
+    private val tracker: Tracker by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -155,9 +158,9 @@ class PromoteItemActivity :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
-                        ViewHelper.show(false, this)
+                        ProgressDialogHelper.show(this, R.string.loading, false)
                     } else {
-                        ViewHelper.hide(this)
+                        ProgressDialogHelper.dismiss(this)
                     }
                 },
 
@@ -199,7 +202,7 @@ class PromoteItemActivity :
                     item?.id?.let { itemId ->
                         tracker.logPromoteError(
                             itemId,
-                            ApiException.error(it),
+                            ApiException.errorOf(it),
                             itemDetail?.isMaPlus() ?: false
                         )
                     }
@@ -216,7 +219,7 @@ class PromoteItemActivity :
                     item?.id?.let { itemId ->
                         tracker.logPromoteError(
                             itemId,
-                            ApiException.error(it),
+                            ApiException.errorOf(it),
                             itemDetail?.isMaPlus() ?: false
                         )
                     }
@@ -388,7 +391,7 @@ class PromoteItemActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from the suspension screen goes through onBackPressed, which hides an open
         // private offer view before it would leave.
-        if (requestCode == UserSuspendedActivity.requestCode) onBackPressed()
+        if (requestCode == UserSuspendedActivity.extraFlag) onBackPressed()
     }
 
     override fun onBackPressed() {

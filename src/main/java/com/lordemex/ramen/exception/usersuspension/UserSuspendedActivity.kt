@@ -13,9 +13,9 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.DesignSystem
 import com.lordemex.ramen.data.api.proto.Error
 import com.lordemex.ramen.data.api.proto.UserSuspendedReason
-import com.lordemex.ramen.home.HomeFeatureService
+import com.lordemex.ramen.home.HomeNavigator
+import com.lordemex.ramen.service.helpcenter.HelpCenterUrlProvider
 import com.lordemex.ramen.web.WebActivity
-import config.ConfigRepository
 import databinding.ActivityUserSuspendedBinding
 import designsystem.applyDesignSystem
 import extensions.activityExtra
@@ -31,8 +31,8 @@ class UserSuspendedActivity : BaseActivity() {
 
     private val error: Error by activityExtra()
     private val requestUrl: String by activityExtra()
-    private val helpCenterRepository: ConfigRepository by inject()
-    private val navigator: HomeFeatureService by inject()
+    private val helpCenterRepository: HelpCenterUrlProvider by inject()
+    private val navigator = HomeNavigator()
     private val viewModel: UserSuspendedViewModel by viewModel()
 
     private lateinit var binding: ActivityUserSuspendedBinding
@@ -105,8 +105,8 @@ class UserSuspendedActivity : BaseActivity() {
      * string.
      */
     private fun buildHelpUrl(reason: UserSuspendedReason) = when {
-        reason.isArticle -> helpCenterRepository.helpCenterArticleUrl(reason.helpCenterCategoryId.toString())
-        else -> helpCenterRepository.helpCenterCategoryUrl(reason.helpCenterCategoryId.toString())
+        reason.isArticle -> helpCenterRepository.getArticleUrl(reason.helpCenterCategoryId.toString())
+        else -> helpCenterRepository.getCategoryUrl(reason.helpCenterCategoryId.toString())
     }
 
     private fun isDefaultReason(reason: UserSuspendedReason) =
@@ -152,7 +152,7 @@ class UserSuspendedActivity : BaseActivity() {
         private var Intent.error: Error by intentExtra()
         private var Intent.requestUrl: String by intentExtra()
 
-        val extraFlag = BaseActivity.generateRequestCode()
+        val extraFlag = BaseActivity.nextRequestCode()
 
         /**
          * requestUrl defaults to an empty string when the caller has none.
