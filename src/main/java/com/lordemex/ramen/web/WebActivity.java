@@ -276,4 +276,8 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   public String getName() {
     return "web";
   }
+
+  public static Intent createIntent(Context context, String url, HashMap<String, String> params, String internalLink) {
+    return createInternalLinkIntent(context, url, params, internalLink);
+  }
 }
