@@ -1587,4 +1587,8 @@ public class CheckoutActivity extends BaseActivity
     private static String generateCheckoutId() {
         return Long.toString(Calendar.getInstance().getTimeInMillis());
     }
+
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str) {
+        return createOfferIntent(context, item, itemDetail, i, referralSource, str, null, null, null);
+    }
 }
