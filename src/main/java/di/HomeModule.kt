@@ -8,6 +8,9 @@ import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.heart.HeartViewModel
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.mylike.MyLikeActionStore
+import com.lordemex.ramen.mylike.MyLikeFluxProvider
+import com.lordemex.ramen.mylike.MyLikeStore
 import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
@@ -33,6 +36,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
+        factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
     }
 
     fun unload() {

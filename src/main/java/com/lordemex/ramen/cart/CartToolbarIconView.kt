@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.reactivex.Flowable as i_2
-import qe.clicks
+import viewext.clickStream
 import xi.setUpView
 
 class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
@@ -19,7 +19,7 @@ class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLay
     }
 
     fun cartClicks(): i_2<Unit> {
-        return i_2.d0(clicks(), getCartIcon().clicks())
+        return i_2.merge(clickStream(), getCartIcon().clickStream())
     }
 
     private fun getCartCount(): TextView {

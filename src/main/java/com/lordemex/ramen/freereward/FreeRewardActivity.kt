@@ -27,7 +27,7 @@ import com.lordemex.ramen.listener.ItemTapListener
 import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.search.SearchResultView
 import com.lordemex.ramen.search.filter.SearchFilterFragment
-import com.lordemex.ramen.search.filter.SearchFilterSource
+import com.lordemex.ramen.search.filter.SearchFrom as SearchFilterSource
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.view.DrawerListenerAdapter
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
@@ -50,7 +50,7 @@ import javax.inject.Inject
 
 class FreeRewardActivity : BaseActivity() {
 
-    override fun screenName() = "freeReward"
+    override val name = "freeReward"
 
     @Inject lateinit var itemDetailNavigator: ItemDetailNavigator
     @Inject lateinit var home: HomeNavigator
@@ -96,14 +96,14 @@ class FreeRewardActivity : BaseActivity() {
 
         val horizontalSpaceSize = resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)
         val verticalSpaceSize = resources.getDimensionPixelSize(R.dimen.default_space_margin)
-        l1CategoryView.a(SpaceItemDecoration(horizontalSpaceSize, 0, verticalSpaceSize))
+        l1CategoryView.addItemDecoration(SpaceItemDecoration(horizontalSpaceSize, 0, verticalSpaceSize))
 
         searchResultAdapter.setItemTapListener(object : ItemTapListener {
             override fun onItemTapped(tappedItem: ItemTapContent) {
                 // Taps on items without an id are dropped here, which keeps the `item.id!!` in the
                 // tapped-item subscriber from throwing.
                 if (tappedItem.id != null) {
-                    tappedItemProcessor.a(tappedItem)
+                    tappedItemProcessor.onNext(tappedItem)
                 }
             }
 
@@ -117,7 +117,7 @@ class FreeRewardActivity : BaseActivity() {
         endlessRecyclerViewScrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
-                loadMoreProcessor.a(true)
+                loadMoreProcessor.onNext(true)
             }
 
             override fun getFooterViewType(position: Int): Int {
@@ -127,9 +127,9 @@ class FreeRewardActivity : BaseActivity() {
         searchResultView.setLayoutManager(layoutManager)
         val horizontalSpacing = resources.getDimensionPixelSize(R.dimen.grid_item_horizontal_margin)
         val verticalSpacing = resources.getDimensionPixelSize(R.dimen.grid_item_vertical_margin)
-        searchResultView.a(GridSpaceItemDecoration(horizontalSpacing, verticalSpacing))
+        searchResultView.addItemDecoration(GridSpaceItemDecoration(horizontalSpacing, verticalSpacing))
         searchResultView.adapter = searchResultAdapter
-        searchResultView.a(endlessRecyclerViewScrollListener)
+        searchResultView.addOnScrollListener(endlessRecyclerViewScrollListener)
 
         swipeRefreshLayout.setOnRefreshListener {
             // Resetting the scroll listener lets paging start over for the refreshed list. Results
@@ -146,7 +146,7 @@ class FreeRewardActivity : BaseActivity() {
         }
 
         searchHeader.searchBox.hint = getString(R.string.free_reward_progress_browse)
-        searchHeader.observeBackButtonClick()
+        searchHeader.observeBackClicks()
                 .subscribeBy(onNext = {
                     onBackPressed()
                 })
@@ -154,15 +154,15 @@ class FreeRewardActivity : BaseActivity() {
         searchHeader.isFocusable = true
         searchHeader.isFocusableInTouchMode = true
 
-        drawerLayout.a(object : DrawerListenerAdapter() {
-            override fun b(drawerView: View) {
+        drawerLayout.addDrawerListener(object : DrawerListenerAdapter() {
+            override fun onDrawerClosed(drawerView: View) {
                 supportFragmentManager.let {
                     // This tag must match the one used in showSearchFilter, or the filter fragment
                     // is not found.
-                    val fragment = it.a("TAG_SEARCH_DRAWER")
+                    val fragment = it.findFragmentByTag("TAG_SEARCH_DRAWER")
 
                     if (fragment is SearchFilterFragment) {
-                        it.beginTransaction().a(fragment).c()
+                        it.beginTransaction().remove(fragment).commit()
                     }
                 }
             }
@@ -175,7 +175,7 @@ class FreeRewardActivity : BaseActivity() {
                     categoryL0Adapter.setCategories(list)
                     // Scroll to the last parent category once there are four or more
                     if (categoryL0Adapter.itemCount >= 4)
-                        parentCategoryRecyclerView.d(categoryL0Adapter.itemCount - 1)
+                        parentCategoryRecyclerView.scrollToPosition(categoryL0Adapter.itemCount - 1)
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
@@ -246,7 +246,7 @@ class FreeRewardActivity : BaseActivity() {
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
-        searchHeader.observeFilterButtonClick()
+        searchHeader.observeFilterClicks()
                 .subscribeBy(onNext = { _ ->
                     freeRewardFlux.store.searchCriteria
                             .value
@@ -259,7 +259,7 @@ class FreeRewardActivity : BaseActivity() {
 
         // After a search is submitted, focus and keyboard go away and stale suggestions are
         // cleared.
-        searchHeader.observeSearchAction()
+        searchHeader.observeSearchSubmit()
                 .subscribeBy(onNext = {
                     freeRewardFlux.actionCreator.search(searchHeader.text)
                     clearFocusAndHideKeyboard()
@@ -282,7 +282,7 @@ class FreeRewardActivity : BaseActivity() {
                 .subscribeBy(onNext = {
                     clearFocusAndHideKeyboard()
                     freeRewardFlux.actionCreator.search(it)
-                    searchHeader.text = it.suggestedKeyword.facet.criteria.keyword
+                    searchHeader.setText(it.suggestedKeyword.facet.criteria.keyword)
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
@@ -321,9 +321,9 @@ class FreeRewardActivity : BaseActivity() {
         super.onDestroy()
         // Disposing the subscriptions first stops store updates from reaching views during
         // teardown.
-        disposables.c()
+        disposables.clear()
         freeRewardFlux.dispose()
-        searchResultView.d()
+        searchResultView.clearOnScrollListeners()
     }
 
     /**
@@ -334,7 +334,7 @@ class FreeRewardActivity : BaseActivity() {
     }
 
     fun closeDrawer() {
-        drawerLayout.i(findViewById(R.id.drawer))
+        drawerLayout.closeDrawer(findViewById<View>(R.id.drawer))
     }
 
     private fun clearFocusAndHideKeyboard() {
@@ -348,13 +348,13 @@ class FreeRewardActivity : BaseActivity() {
     private fun showSearchFilter(criteria: SearchCriteria) {
         // A new filter fragment is placed in the drawer under the shared tag each time, built from
         // the current criteria.
-        drawerLayout.h(findViewById(R.id.drawer))
+        drawerLayout.openDrawer(findViewById<View>(R.id.drawer))
         supportFragmentManager.beginTransaction().let {
-            it.b(
+            it.replace(
                     R.id.drawer,
                     SearchFilterFragment.newInstance(criteria, SearchFilterSource.FREE_REWARD),
                     "TAG_SEARCH_DRAWER")
-            it.c()
+            it.commit()
         }
     }
 

@@ -14,23 +14,24 @@ import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import te.HomeContentContainer
 import te.GoalStartPagerAdapter
-import ie.ScopeProvider
+import ie.ScopeHelper as ScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-class GoalStartActivity : BaseActivity() {
+class GoalStartActivity : BaseActivity(), AndroidScopeComponent {
   override val name: String
     get() = screenName
 
   private val screenName = "ValueProposition"
 
   private val fluxProvider: HomeContentContainer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    scope.k(HomeContentContainer::class, null, null) as HomeContentContainer
+    scope.get(HomeContentContainer::class, null, null) as HomeContentContainer
   }
 
   private val featureFlags: CartRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    scope.k(CartRepository::class, null, null) as CartRepository
+    scope.get(CartRepository::class, null, null) as CartRepository
   }
 
   override val scope = ScopeProvider.createScope()
@@ -77,26 +78,26 @@ class GoalStartActivity : BaseActivity() {
 
     findPager().adapter = GoalStartPagerAdapter(supportFragmentManager, tapSource)
     fluxProvider.store.pageNumber
-        .observable().f0(AndroidSchedulers.mainThread())
-        .A0(findPager()::setCurrentItem).addTo(disposables)
+        .observable().observeOn(AndroidSchedulers.mainThread())
+        .subscribe(findPager()::setCurrentItem).addTo(disposables)
 
     fluxProvider.store.goalReached
-        .observable().A0 { onGoalReached(it) }.addTo(disposables)
+        .observable().subscribe { onGoalReached(it) }.addTo(disposables)
 
     // The savedInstanceState captured here is the one from this creation. After a recreation it is
     // non-null, so page views are not logged again.
     fluxProvider.store.pageNumber
-        .observable().f0(AndroidSchedulers.mainThread())
-        .A0 { onPageChanged(savedInstanceState, it) }.addTo(disposables)
+        .observable().observeOn(AndroidSchedulers.mainThread())
+        .subscribe { onPageChanged(savedInstanceState, it) }.addTo(disposables)
 
     fluxProvider.store.gotoSignUp
-        .observable().f0(AndroidSchedulers.mainThread())
-        .A0 { onGotoSignUp(it) }.addTo(disposables)
+        .observable().observeOn(AndroidSchedulers.mainThread())
+        .subscribe { onGotoSignUp(it) }.addTo(disposables)
 
     fluxProvider.store.error
         .observable()
-        .f0(AndroidSchedulers.mainThread())
-        .A0 { showErrorDialog(it) }.addTo(disposables)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { showErrorDialog(it) }.addTo(disposables)
   }
 
   override fun onBackPressed() {
@@ -124,7 +125,7 @@ class GoalStartActivity : BaseActivity() {
   }
 
   private fun onGotoSignUp(gotoSignUp: Boolean) {
-    startActivity(SignUpSelectActivity.createIntent(this@GoalStartActivity))
+    startActivity(SignUpSelectActivity.newIntent(this@GoalStartActivity))
   }
 
   private fun updatePageIndicators(pageNumber: Int) {
@@ -158,7 +159,7 @@ class GoalStartActivity : BaseActivity() {
     super.onDestroy()
     // fluxProvider and featureFlags resolve lazily from this scope, so they must not be first
     // touched after it closes.
-    ScopeProvider.closeScope()
+    scope.close()
     disposables.clear()
   }
 

@@ -68,7 +68,7 @@ import navigation.HomeNavigationMenu
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.rx.LoadingTransformer
 import repository.LikeRepository
-import searchfilter.FilterEntryPoint
+import com.lordemex.ramen.search.filter.SearchFrom as FilterEntryPoint
 import com.lordemex.ramen.search.SearchFragment
 import service.LikeService
 import io.reactivex.rxkotlin.addTo

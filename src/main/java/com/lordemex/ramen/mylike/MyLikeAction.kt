@@ -13,8 +13,8 @@ sealed class MyLikeAction : com.lordemex.ramen.flux.Action() {
     /**
      * When `previousDisplayModel` is set, the response is a further page of that model.
      */
-    data class NotifyFetchedMyLikeItems(val response: MyLikesResponse, val previousDisplayModel: DisplayModel?) : MyLikeAction()
+    data class NotifyFetchedMyLikeItems(val response: MyLikesResponse, val previousDisplayModel: MyLikeDisplayModel?) : MyLikeAction()
 
-    data class DeleteItemFromList(val displayModel: DisplayModel) : MyLikeAction()
+    data class DeleteItemFromList(val displayModel: MyLikeDisplayModel) : MyLikeAction()
     data class ShowZeroState(val show:Boolean) : MyLikeAction()
 }

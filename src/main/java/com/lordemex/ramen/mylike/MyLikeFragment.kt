@@ -16,7 +16,6 @@ import butterknife.OnClick
 
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.ActivityModule
 import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -25,7 +24,7 @@ import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.home.HomeNavigator
-import com.lordemex.ramen.repository.UserRepository
+import login.LoginStateSource as UserRepository
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.service.tracking.Tracker
@@ -39,6 +38,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -61,16 +61,16 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     @Inject
     lateinit var masterData: MasterData
 
-    @BindView
+    @BindView(R.id.liked_items)
     lateinit var likedItems: RecyclerView
 
-    @BindView
+    @BindView(R.id.loading)
     lateinit var loadingView: ProgressBar
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.zero_state_view)
     lateinit var zeroStateView: View
 
     private lateinit var likedItemsScrollListener: EndlessRecyclerViewScrollListener
@@ -87,11 +87,15 @@ class MyLikeFragment : Fragment(),ItemActionListener {
         val view = inflater.inflate(R.layout.fragment_my_like, container, false)
         // Injection must run before `userRepository` and `masterData` are read to build the
         // adapter.
-        ActivityModule.from(view.context).plus(MyLikeComponent.MyLikeModule()).inject(this)
+        userRepository = KoinJavaComponent.get(UserRepository::class.java)
+        fluxProvider = KoinJavaComponent.get(MyLikeFluxProvider::class.java)
+        homeNavigator = HomeNavigator()
+        tracker = KoinJavaComponent.get(Tracker::class.java)
+        masterData = KoinJavaComponent.get(MasterData::class.java)
 
         // Views must be bound before the refresh listener is attached to `swipeRefreshLayout`.
         ButterKnife.bind(this, view)
-        val user = userRepository.currentUser()
+        val user = userRepository.getUser()
         myLikeAdapter = MyLikeAdapter(this, user, masterData)
         this.myLikeStore.fetchMyLikes()
 
@@ -212,7 +216,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
 
         // Unlike needs the current display model. Before the first one arrives, the tap is tracked
         // but nothing is removed.
-        val displayModel = myLikeActionStore.displayModel.get()
+        val displayModel = myLikeActionStore.displayModel.value
         displayModel?.let {
             myLikeStore.unlike(likeItem, it)
         }
@@ -234,7 +238,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     }
 
     private fun handleOfferResult(resultCode: Int, data: Intent) {
-        if (resultCode == OfferItemActivity.RESULT_PROCEED_TO_CHECKOUT) {
+        if (resultCode == OfferItemActivity.resultOfferPrice) {
             val item = data.getSerializableExtra("item") as? Item
             val itemDetail = data.getSerializableExtra("itemDetail") as? ItemDetail
             // Checkout opens only when both the item and its detail come back.
@@ -244,7 +248,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
                     context?.let {
                         // A missing offer price falls back to the item's full price. If no intent
                         // is built, nothing opens.
-                        CheckoutActivity.createOfferIntent(it, confirmedItem, fetchedItemDetail, data.getIntExtra("offerPriceInCent", confirmedItem.price), CheckoutActivity.Source.ItemDetail, null)?.let { intent ->
+                        CheckoutActivity.createOfferIntent(it, confirmedItem, fetchedItemDetail, data.getIntExtra("offerPriceInCent", confirmedItem.price), CheckoutActivity.ReferralSource.ItemDetail, null)?.let { intent ->
                             startActivity(intent)
                         }
                     }
@@ -264,8 +268,8 @@ class MyLikeFragment : Fragment(),ItemActionListener {
         return object : EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 // A null pager id means no further page, so scrolling to the end does nothing.
-                myLikeActionStore.nextPagerId.get()?.let {
-                    myLikeStore.fetchMyLikes(previousDisplayModel = myLikeActionStore.displayModel.get(), pagerId = it)
+                myLikeActionStore.nextPagerId.value?.let {
+                    myLikeStore.fetchMyLikes(previousDisplayModel = myLikeActionStore.displayModel.value, pagerId = it)
                 }
             }
 

@@ -108,8 +108,20 @@ class SearchResultFragment : Fragment(), EncourageSaveSearchDialog.SaveListener 
         }
     }
 
+    /** The screen hosting the results (HomeActivity, as home.SearchHost), handed over on each attach. */
+    var searchHost: Any? = null
+        private set
+
+    fun setHost(host: Any) {
+        searchHost = host
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(args: Bundle) = SearchResultFragment().apply { arguments = args }
+
+        /** The results of a similar-item search (an item's "similar items" link): args' criteria, with the item asked from. */
+        @JvmStatic
+        fun newInstanceForSimilarItem(args: Bundle, itemId: String) = newInstance(Bundle(args).apply { putString("similar_item_id", itemId) })
     }
 }

@@ -24,9 +24,14 @@ import gi.SpannableBuilder
 import decoration.SpacingItemDecoration
 import java.util.concurrent.TimeUnit
 import extension.applyTextStyle
-import style.applyRipple
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import viewstyle.applyClickFeedback
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent
+import com.jakewharton.rxbinding3.widget.editorActionEvents
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 class SearchHeader(context: Context, attributeSet: AttributeSet)
     : LinearLayout(context, attributeSet) {
@@ -59,7 +64,7 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
 
     init {
         View.inflate(context, LayoutIds.search_header, this)
-        searchBox.applyTextStyle(DimenIds.search_hint_style)
+        searchBox.applyTextStyle(StyleRes.search_hint_style)
         searchBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         // Suggestions appear after a single typed character.
         searchBox.threshold = 1
@@ -70,7 +75,7 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
         )
         searchFacets.addItemDecoration(spacingDecoration)
         searchFacets.adapter = facetAdapter
-        filter.applyRipple()
+        filter.applyClickFeedback()
     }
 
     fun setClearListener(listener: () -> Unit) {
@@ -95,33 +100,33 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
         }
     }
 
-    fun observeBackClicks(): eo.i_2<Boolean> = RxView.clicks(back)
-        .i0(eo.a_2.LATEST)
-        .M0(300L, TimeUnit.MILLISECONDS)
-        .b0 { true }
+    fun observeBackClicks(): Flowable<Boolean> = back.clicks()
+        .toFlowable(BackpressureStrategy.LATEST)
+        .throttleFirst(300L, TimeUnit.MILLISECONDS)
+        .map { true }
 
-    fun observeFilterClicks(): eo.r_2<Unit> = RxView.clicks(filter)
-        .d0(500L, TimeUnit.MILLISECONDS)
+    fun observeFilterClicks(): Observable<Unit> = filter.clicks()
+        .throttleFirst(500L, TimeUnit.MILLISECONDS)
 
-    fun observeSearchSubmit(): eo.i_2<Pair<wb.i_2, String>> = RxTextView.c(searchBox, null, 1, null)
-        .i0(eo.a_2.LATEST)
-        .M0(300L, TimeUnit.MILLISECONDS)
-        .b0 { it to searchBox.text.toString() }
+    fun observeSearchSubmit(): Flowable<Pair<TextViewEditorActionEvent, String?>> = searchBox.editorActionEvents()
+        .toFlowable(BackpressureStrategy.LATEST)
+        .throttleFirst(300L, TimeUnit.MILLISECONDS)
+        .map { it to searchBox.text.toString() }
 
-    fun observeTextChanges(): eo.i_2<CharSequence> = RxTextView.textChanges(searchBox)
-        .W(1L)
-        .N(CharSequence::toString)
+    fun observeTextChanges(): Flowable<CharSequence> = searchBox.textChanges()
+        .skip(1L)
+        .map(CharSequence::toString)
         // a repeated non-empty text counts as unchanged once the text is seeded
-        .r { prev, curr ->
+        .distinctUntilChanged { prev, curr ->
             curr.isNotEmpty() && curr == prev && textSeeded
         }
-        .i0(eo.a_2.LATEST)
-        .A {
+        .toFlowable(BackpressureStrategy.LATEST)
+        .doOnNext {
             // The clear button shows only while there is text.
             clear.isVisible = it.isNotEmpty()
         }
         // the first change after setText is emitted as an empty query
-        .b0 {
+        .map<CharSequence> {
             // Setting the flag here means only one emission per setText is replaced by "".
             if (!textSeeded) {
                 textSeeded = true
@@ -168,11 +173,11 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
         val text = when (i) {
             0 -> resources.getString(StringRes.search_filter_default)
             else -> SpannableBuilder()
-                .span(TextAppearanceSpan(context, StyleRes.search_filter_label))
+                .startSpan(TextAppearanceSpan(context, StyleRes.search_filter_label))
                 .append(context.getString(StringRes.search_filter_default))
                 .append(" ")
                 .endSpan()
-                .span(TextAppearanceSpan(context, StyleRes.search_filter_count))
+                .startSpan(TextAppearanceSpan(context, StyleRes.search_filter_count))
                 .append(i.toString())
                 .endSpan()
                 .build()

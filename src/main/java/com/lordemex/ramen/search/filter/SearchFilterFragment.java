@@ -235,7 +235,7 @@ public class SearchFilterFragment extends Fragment {
                 // A FREE_REWARD search is run only when the host is a FreeRewardActivity; with any
                 // other host the change is dropped.
                 if (getActivity() instanceof FreeRewardActivity) {
-                    FreeRewardActivity.searchWithCriteria((FreeRewardActivity) getActivity(), searchCriteria);
+                    FreeRewardActivity.startSearch((FreeRewardActivity) getActivity(), searchCriteria);
                 }
                 break;
             case SEARCH:

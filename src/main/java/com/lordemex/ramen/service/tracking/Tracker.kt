@@ -1,6 +1,7 @@
 package com.lordemex.ramen.service.tracking
 
 import com.facebook.react.bridge.ReadableMap
+import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -74,6 +75,15 @@ class Tracker {
     fun trackInAppUpdateRestart() = track("home/in_app_update_restart")
     fun trackSavedSearchesTab() = track("heart/saved_searches_tab")
     fun trackMyLikesTab() = track("heart/my_likes_tab")
+
+    // the liked items (MyLikeFragment)
+    fun trackMyLikeItemTap(itemId: String) = track("my_likes/item_tap $itemId")
+    fun trackOfferTap(item: Item) = track("my_likes/offer_tap ${item.id}")
+    fun trackBuyTap(item: Item) = track("my_likes/buy_tap ${item.id}")
+    fun trackSimilarItemsTap(item: Item) = track("my_likes/similar_items_tap ${item.id}")
+    fun trackUnlikeTap(item: Item) = track("my_likes/unlike_tap ${item.id}")
+    fun trackOfferCheckout(item: Item) = track("my_likes/offer_checkout ${item.id}")
+    fun trackOfferFinished(item: Item) = track("my_likes/offer_finished ${item.id}")
 
     // tutorial
     fun logTutorialScroll(position: Int) = track("tutorial/scroll $position")
