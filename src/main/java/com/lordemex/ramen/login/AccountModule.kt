@@ -16,6 +16,10 @@ import com.lordemex.ramen.profile.ProfileVerificationViewModel
 import useragreement.UserAgreementApi
 import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.dashi.data.api.PasswordApi
+import com.lordemex.dashi.data.api.ProfileApi
+import com.lordemex.ramen.profile.MessageItem
+import di.ProfileScope
+import com.lordemex.dashi.data.api.SmsVerificationApi
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.devsupport.OfferModel
 import com.lordemex.ramen.di.apiBaseUrl
@@ -38,8 +42,11 @@ val accountModule = module {
     single { get<ApiClient>().create(PasswordApi::class.java) }
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
-    factory { SignUpViewModel(get(), get(), get(), get(), get()) }
-    scope<ScopeHelper> { scoped { SignUpViewModel(get(), get(), get(), get(), get()) } }
+    factory { SignUpViewModel(get(), get(), get(), get(), get(), get()) }
+    scope<ScopeHelper> { scoped { SignUpViewModel(get(), get(), get(), get(), get(), get()) } }
+    single { get<ApiClient>().create(SmsVerificationApi::class.java) }
+    single { get<ApiClient>().create(ProfileApi::class.java) }
+    scope<ProfileScope> { scoped { MessageItem(get(), get()) } }
     single { get<ApiClient>().create(GenderApi::class.java) }
     single { get<ApiClient>().create(InvitationApi::class.java) }
     factory { SignUpSelectViewModel(get(), get(), get(), get()) }

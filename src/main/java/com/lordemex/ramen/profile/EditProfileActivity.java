@@ -24,14 +24,13 @@ import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.camera.CameraActivity;
 import com.lordemex.ramen.data.api.proto.UpdateUserProfileResponse;
 import com.lordemex.ramen.data.api.proto.User;
-import com.lordemex.ramen.home.DeepLink;
+import com.lordemex.ramen.home.DeferredDeepLink;
 import com.lordemex.ramen.signup.view.SignUpSelectActivity;
 import com.lordemex.ramen.util.ActivityLifecycle;
 import com.lordemex.ramen.view.AppSettingsLauncher;
 
-import d0.f_2;
-
-import eo.c0_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,6 +39,11 @@ import java.util.concurrent.TimeUnit;
 import com.lordemex.ramen.experiment.ExperimentService;
 
 import mapper.ResultMapper;
+import org.koin.core.scope.Scope;
+import com.bumptech.glide.request.RequestOptions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import kotlin.jvm.JvmClassMappingKt;
 
 import login.LoginStateSource;
 
@@ -49,7 +53,7 @@ import uf.ErrorDialogHandler;
 import di.ProfileScope;
 import yc.ErrorLogger;
 import com.lordemex.ramen.R;
-import tracking.Tracker;
+import com.lordemex.ramen.service.tracking.Tracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -79,7 +83,7 @@ public class EditProfileActivity extends BaseActivity {
      * Field initializers run before the constructor body, so the lookups below can already use
      * this locator.
      */
-    private ps.b_2 serviceLocator = ProfileScope.get();
+    private Scope serviceLocator = ProfileScope.get();
     private LoginStateSource loginStateSource;
     private MessageItem profileRepository;
 
@@ -87,10 +91,10 @@ public class EditProfileActivity extends BaseActivity {
     private String intro;
 
     public EditProfileActivity() {
-        loginStateSource = serviceLocator.i(LoginStateSource.class);
-        profileRepository = serviceLocator.i(MessageItem.class);
-        Tracker analytics = serviceLocator.i(Tracker.class);
-        ExperimentService cartRepository = serviceLocator.i(ExperimentService.class);
+        loginStateSource = serviceLocator.get(JvmClassMappingKt.getKotlinClass(LoginStateSource.class), null, null);
+        profileRepository = serviceLocator.get(JvmClassMappingKt.getKotlinClass(MessageItem.class), null, null);
+        Tracker analytics = serviceLocator.get(JvmClassMappingKt.getKotlinClass(Tracker.class), null, null);
+        ExperimentService cartRepository = serviceLocator.get(JvmClassMappingKt.getKotlinClass(ExperimentService.class), null, null);
     }
 
     public static Intent createIntent(Context context, String userId, String intro) {
@@ -114,10 +118,10 @@ public class EditProfileActivity extends BaseActivity {
      * Returns true only when b is set. If c is set, a plain snackbar is shown. Otherwise the
      * snackbar also gets a button that opens the app settings.
      */
-    private Boolean handlePermissionResult(vk.a_2 permissionResult) throws Throwable {
-        if (permissionResult.b) {
+    private Boolean handlePermissionResult(Permission permissionResult) throws Throwable {
+        if (permissionResult.granted) {
             return true;
-        } else if (permissionResult.c) {
+        } else if (permissionResult.shouldShowRequestPermissionRationale) {
             Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG).show();
             return false;
         } else {
@@ -133,16 +137,16 @@ public class EditProfileActivity extends BaseActivity {
      * Asks for camera and storage read access together. Each result goes through
      * handlePermissionResult, so every denial shows a snackbar before the combined check.
      */
-    private c0_2<Boolean> requestCameraPermission(Unit unit) throws Throwable {
-        return new vk.b_2(this)
-            .n(
+    private Single<Boolean> requestCameraPermission(Unit unit) throws Throwable {
+        return new RxPermissions(this)
+            .requestEach(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .N(permissionResult -> handlePermissionResult(permissionResult))
-            .j0()
+            .map(permissionResult -> handlePermissionResult(permissionResult))
+            .toList()
             // granted only when every requested permission was granted
-            .j(results -> f_2.B(results).a(granted -> granted));
+            .flatMap(results -> Observable.fromIterable(results).all(granted -> granted));
     }
 
     private void openCamera(String userId, Boolean u) throws Throwable {
@@ -166,7 +170,7 @@ public class EditProfileActivity extends BaseActivity {
         if (!(logined)) {
             // Starts sign-up with the deep link from the extras. This uses the sign-up screen's
             // own request code, not this screen's codes.
-            startActivityForResult(SignUpSelectActivity.newIntentWithDeepLink(this, DeepLink.fromUri((Uri)getIntent().getExtras().get("deeplink_uri"))), SignUpSelectActivity.LOGIN_REQUEST_CODE);
+            startActivityForResult(SignUpSelectActivity.newIntentWithDeepLink(this, DeferredDeepLink.fromUri((Uri)getIntent().getExtras().get("deeplink_uri"))), SignUpSelectActivity.LOGIN_REQUEST_CODE);
         }
     }
 
@@ -192,13 +196,13 @@ public class EditProfileActivity extends BaseActivity {
             // Kept in disposables so that onDestroy releases it if the request is still running.
             disposables.add(
                     profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
-                            .I(Schedulers.io())
-                            .z(AndroidSchedulers.mainThread())
-                            .i(new ErrorDialogHandler(this)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(new ErrorDialogHandler(this)
                                     .withMessage(R.string.saving))
-                            .r(e -> showSaveError(e))
-                            .A()
-                            .E()
+                            .doOnError(e -> showSaveError(e))
+                            .onErrorComplete()
+                            .subscribe()
             );
         }
     }
@@ -206,7 +210,7 @@ public class EditProfileActivity extends BaseActivity {
     private void showUser(User user) {
         Glide.with(this)
             .load(user.getPhotoUrl())
-            .apply(new k1.h().f())
+            .apply(new RequestOptions().circleCrop())
             .into(avatarView);
         nameInput.setText(user.getName());
         // Puts the cursor after the loaded name.
@@ -233,7 +237,7 @@ public class EditProfileActivity extends BaseActivity {
                 profileRepository.setPhoto(new File(photoPathList[0]));
                 Glide.with(this)
                     .load(photoPathList[0])
-                    .apply(new k1.h().f())
+                    .apply(new RequestOptions().circleCrop())
                     .into(avatarView);
             } else if (requestCode == galleryRequestCode) {
                 ArrayList<Uri> photoUriList = data.getParcelableArrayListExtra("photoUriList");
@@ -241,7 +245,7 @@ public class EditProfileActivity extends BaseActivity {
                 profileRepository.setPhoto(new File(photoUriList.get(0).getPath()));
                 Glide.with(this)
                     .load(photoUriList.get(0).getPath())
-                    .apply(new k1.h().f())
+                    .apply(new RequestOptions().circleCrop())
                     .into(avatarView);
             }
         }
@@ -250,7 +254,7 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityEditProfile);
+        setContentView(R.layout.activity_edit_profile);
 
         avatarView = (ImageView)findViewById(R.id.avatar);
         nameInput = (EditText)findViewById(R.id.nameInput);
@@ -267,19 +271,19 @@ public class EditProfileActivity extends BaseActivity {
         final String userId = getIntent().getStringExtra("id");
         disposables.addAll(
             profileRepository.getUser()
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .G(user -> showUser(user)),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> showUser(user)),
 
             RxView.clicks(rootLayout)
-                .d0(500, TimeUnit.MILLISECONDS)
-                .F(unit -> requestCameraPermission(unit))
-                .w(granted -> granted)
-                .Z(u -> openCamera(userId, u), ErrorLogger::log),
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .flatMapSingle(unit -> requestCameraPermission(unit))
+                .filter(granted -> granted)
+                .subscribe(u -> openCamera(userId, u), ErrorLogger::log),
 
             profileRepository.observeUpdates()
-                .f0(AndroidSchedulers.mainThread())
-                .B0(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
         );
         findViewById(R.id.saveButton).setOnClickListener(
             view -> onSaveClicked(view));
@@ -308,12 +312,12 @@ public class EditProfileActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so returning from sign-up checks the login state again.
         disposables.addAll(
-                loginStateSource.loginState()
-                        .H()
-                        .z(ResultMapper::toBoolean)
-                        .K(Schedulers.io())
-                        .A(AndroidSchedulers.mainThread())
-                        .G(logined -> onLoginStateChanged(logined))
+                loginStateSource.observeUser()
+                        .firstOrError()
+                        .map(ResultMapper::isSignedIn)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(logined -> onLoginStateChanged(logined))
         );
     }
 

@@ -249,7 +249,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
    * Pairs the chosen dialog state with the request string. On POSITIVE that string is parsed as a
    * URI.
    */
-  private MaybeSource showRateDialog(String date) throws Exception {
+  private MaybeSource<Pair> showRateDialog(String date) throws Exception {
     return Maybe.zip(
         new RxDialog(getActivity())
             .choose(R.string.rate_us,
@@ -591,7 +591,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           }
           break;
         case "HelpCenterActivity":
-          intent = WebActivity.createIntentWithParams(getContext(),
+          intent = WebActivity.createParamsIntent(getContext(),
               itemService.helpCenterUrl(params.getString("id")),
               itemService.pageParams(
                   params.getString("viewName"),
@@ -599,7 +599,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           );
           break;
         case "SellActivity":
-          intent = SellActivity.createIntent(getContext(), params.getString("item_id"));
+          intent = SellActivity.createEditIntent(getContext(), params.getString("item_id"));
           break;
         case "EditProfileActivity":
           intent = EditProfileActivity.createIntent(getContext(), String.valueOf(params.getInt("id")), params.getString("introduction"));
@@ -611,7 +611,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           intent = WebActivity.createIntent(getContext(), params.getString("url"));
           break;
         case "SelectPaymentActivity":
-          intent = SelectPaymentActivity.createIntent(getContext(), SelectPaymentActivity.Mode.SETTING, null);
+          intent = SelectPaymentActivity.createIntent(getContext(), SelectPaymentActivity.CheckoutType.SETTING, null);
           break;
         case "CheckoutActivity":
           // Checkout loads asynchronously. Both the success and the error path hide the progress
@@ -673,10 +673,10 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
       startActivity(CheckoutActivity.createIntent(getContext(), (Item) result.first, (ItemDetail) result.second));
     } else if (params.getBoolean("isBuyNow")) {
       int shippingClassId = params.getInt("shippingClassId", 0);
-      startActivity(CheckoutActivity.createBuyNowIntent(getContext(), (Item) result.first, (ItemDetail) result.second, params.getInt("offerPrice"), params.getString("offerId"), shippingClassId));
+      startActivity(CheckoutActivity.createOfferPurchaseIntent(getContext(), (Item) result.first, (ItemDetail) result.second, params.getInt("offerPrice"), params.getString("offerId"), shippingClassId));
     } // Offer mode
     else {
-      Intent intent = CheckoutActivity.createOfferIntent(getContext(), (Item) result.first, (ItemDetail) result.second, params.getInt("offerPrice"), CheckoutActivity.Origin.Chat, null);
+      Intent intent = CheckoutActivity.createOfferIntent(getContext(), (Item) result.first, (ItemDetail) result.second, params.getInt("offerPrice"), CheckoutActivity.ReferralSource.Chat, null, null, null, null);
       // setFlags replaces all earlier flags. The result comes back with
       // CheckoutActivity.REQUEST_CODE, which onActivityResult excludes from reloading.
       intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

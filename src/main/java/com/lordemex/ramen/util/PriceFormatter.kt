@@ -45,4 +45,10 @@ object PriceFormatter {
     /** The text cut to [max] characters, with "…" in place of the rest; null gives "". */
     @JvmStatic
     fun truncate(text: String?, max: Int): String = text.orEmpty().let { if (it.length > max) it.take(max) + "…" else it }
+
+    /** A ten-digit US number as (555) 123-4567; any other number as typed. */
+    @JvmStatic
+    fun formatPhoneNumber(number: String): String = number.filter(Char::isDigit).let {
+        if (it.length == 10) "(${it.take(3)}) ${it.substring(3, 6)}-${it.takeLast(4)}" else number
+    }
 }

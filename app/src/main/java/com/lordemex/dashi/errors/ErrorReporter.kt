@@ -39,4 +39,8 @@ object ErrorReporter {
     /** Errors go to the log as they are reported: nothing is held back to send. */
     @JvmStatic
     fun flush() = Unit
+
+    /** A failed request is reported and the Completable completes. */
+    @JvmStatic
+    fun reportOnError(): CompletableTransformer = transformer()
 }

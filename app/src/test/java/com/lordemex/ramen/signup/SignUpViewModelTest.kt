@@ -65,6 +65,26 @@ class SignUpViewModelTest {
         assertNull(session.getUser())
     }
 
+    @Test
+    fun signUpByPhoneRefusesAWrongCodeAndTheRightOneMakesTheAccount() {
+        val phone = model.fill("eve@example.com", "Eve", "secret-5")
+        phone.setPhoneNumber("555 123 4567").andThen(phone.submitPhoneNumber()).blockingAwait()
+        val code = backend.phoneCode("555 123 4567")!!
+        val verified = phone.verified().test()
+
+        listOf(phone::setDigit1, phone::setDigit2, phone::setDigit3, phone::setDigit4).forEachIndexed { i, set ->
+            set(((code[i] - '0' + 1) % 10).toString()).blockingAwait()
+        }
+        phone.verify().blockingAwait()
+        assertTrue(phone.validationErrorShown().blockingFirst())
+        assertNull(session.getUser())
+
+        listOf(phone::setDigit1, phone::setDigit2, phone::setDigit3, phone::setDigit4).forEachIndexed { i, set -> set(code[i].toString()).blockingAwait() }
+        phone.verify().blockingAwait()
+        assertEquals(1, verified.valueCount())
+        assertEquals("Eve", session.getUser()?.name)
+    }
+
     companion object {
         private val backend get() = TestBackend.backend
 

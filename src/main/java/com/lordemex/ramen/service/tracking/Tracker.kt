@@ -54,6 +54,7 @@ class Tracker {
     fun trackCloseClick() = track("signup/email_taken_close")
     fun trackGenderSelectView() = track("signup/gender_view")
     fun trackInvitationCodeView() = track("signup/invitation_view")
+    fun trackSmsVerifyView() = track("signup/sms_verify_view")
 
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")

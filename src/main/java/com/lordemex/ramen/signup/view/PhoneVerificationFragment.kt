@@ -138,7 +138,7 @@ class PhoneVerificationFragment : Fragment() {
         disposables.add(viewModel.submitPhoneNumber()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LoadingTransformer(context).withMessage(R.string.loading_process))
+                .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
                 .doOnSubscribe { nextButton.isEnabled = false }
                 .subscribe({
                     nextButton.isEnabled = true

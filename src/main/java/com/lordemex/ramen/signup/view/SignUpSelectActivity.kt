@@ -72,6 +72,13 @@ class SignUpSelectActivity : BaseActivity() {
             intent.putExtra("allow_close", allowClose)
             return intent
         }
+
+        /** The sign-up choice as a login gate (React scenes, goals ...): its result comes back with [REQUEST_CODE]. */
+        @JvmStatic
+        fun createIntent(context: Context): Intent = newIntent(context)
+
+        @JvmField
+        val REQUEST_CODE = BaseActivity.nextRequestCode()
     }
 
     override val name: String = "signup_select"

@@ -53,7 +53,7 @@ class SmsVerifyFragment : Fragment() {
     @BindView(R.id.input4) lateinit var input4: EditTextBackEvent
     @BindView(R.id.validation_error) lateinit var validationError: View
     @BindView(R.id.exclamation) lateinit var exclamation: View
-    @BindView lateinit var nextButton: View
+    @BindView(R.id.done_sms_verify) lateinit var nextButton: View
 
     private val disposables = CompositeDisposable()
 
@@ -214,7 +214,7 @@ class SmsVerifyFragment : Fragment() {
                 viewModel.verify()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(LoadingTransformer(context).withMessage(
+                        .compose(LoadingTransformer<Any>(requireContext()).withMessage(
                                 R.string.loading_process))
                         .doOnError { showInternalError(it, activity) }
                         .compose(ErrorReporter.reportOnError())
@@ -228,7 +228,7 @@ class SmsVerifyFragment : Fragment() {
                 viewModel.resendCode()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(LoadingTransformer(context).withMessage(
+                        .compose(LoadingTransformer<Any>(requireContext()).withMessage(
                                 R.string.loading_process))
                         .doOnError { showInternalError(it, activity) }
                         .onErrorComplete()
@@ -241,8 +241,8 @@ class SmsVerifyFragment : Fragment() {
     }
 
     private fun handleApiException(e: ApiException) {
-        tracker.trackSignUpError(TrackRequest.SignupType.SIGNUP_EMAIL, e)
-        val error = ApiException.extractError(e)
+        tracker.trackSignupError(TrackRequest.SignupType.SIGNUP_EMAIL, e)
+        val error = ApiException.errorOf(e)
 
         when (error.code) {
             // These codes show the server's message in a dialog. Every other code gets the generic

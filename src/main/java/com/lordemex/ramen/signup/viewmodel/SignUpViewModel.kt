@@ -5,6 +5,10 @@ import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.GenderApi
 import com.lordemex.dashi.data.api.InvitationApi
 import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.dashi.data.api.SmsVerificationApi
+import com.lordemex.ramen.data.api.proto.CreateSmsRequest
+import com.lordemex.ramen.data.api.proto.PostSmsVerificationFinishRequest
+import com.lordemex.ramen.data.api.proto.PutSmsVerificationRequest
 import com.lordemex.ramen.data.api.proto.Gender
 import com.lordemex.ramen.data.api.proto.InvitationRequest
 import com.lordemex.ramen.data.api.proto.PersonalAttributeGender
@@ -29,6 +33,7 @@ class SignUpViewModel(
     private val loginState: LoginStateSource,
     private val invitationApi: InvitationApi,
     private val genderApi: GenderApi,
+    private val smsApi: SmsVerificationApi,
 ) {
     private val email = BehaviorProcessor.createDefault("")
     private val userName = BehaviorProcessor.createDefault("")
@@ -119,7 +124,7 @@ class SignUpViewModel(
     }
 
     fun completeStep(done: SignUpMethod): Completable = Completable.fromAction {
-        if (done == SignUpMethod.EMAIL_AND_PASSWORD) tokenRegistrations.onNext(Unit)
+        if (done == SignUpMethod.EMAIL_AND_PASSWORD || done == SignUpMethod.SMS_VERIFICATION) tokenRegistrations.onNext(Unit)
         step.onNext(when (done) {
             SignUpMethod.EMAIL_AND_USERNAME -> SignUpMethod.PASSWORD
             SignUpMethod.PASSWORD -> SignUpMethod.PHONE_NUMBER
@@ -154,6 +159,69 @@ class SignUpViewModel(
         genderApi.gender(PersonalAttributeGenderRequest.Builder()
             .attributes(PersonalAttributeGender.Builder().gender(gender.value).build()).build()).ignoreElement()
     }
+
+    // Sign-up by phone (the PHONE_NUMBER and SMS_VERIFICATION steps): the number gets a code by SMS;
+    // the four typed digits are checked, and a right code makes the account (email, name and
+    // password typed before) and signs it in.
+    private val phone = BehaviorProcessor.createDefault("")
+    private val phoneInvalid = BehaviorProcessor.createDefault(false)
+    private val phoneRegistered = PublishProcessor.create<Unit>()
+    private val digits = BehaviorProcessor.createDefault(listOf("", "", "", ""))
+    private val codeWrong = BehaviorProcessor.createDefault(false)
+    private val phoneVerified = PublishProcessor.create<Unit>()
+
+    fun phoneNumber(): Flowable<String> = phone
+    fun setPhoneNumber(value: String): Completable = Completable.fromAction { phone.onNext(value) }
+    fun phoneNumberComplete(): Flowable<Boolean> = phone.map(::isPhone)
+    fun phoneNumberInvalid(): Flowable<Boolean> = phoneInvalid
+    fun validatePhoneNumber(): Completable = Completable.fromAction { phoneInvalid.onNext(!isPhone(phone.value.orEmpty())) }
+    fun phoneNumberRegistered(): Flowable<Unit> = phoneRegistered
+
+    /** The phone step's button wants a whole number, the code step's four digits. */
+    fun nextButtonEnabled(): Flowable<Boolean> = Flowable.combineLatest(step, phone, digits, Function3 { at, number, code ->
+        if (at == SignUpMethod.SMS_VERIFICATION) code.all { it.length == 1 } else isPhone(number)
+    })
+
+    fun setDigit1(value: String) = setDigit(0, value)
+    fun setDigit2(value: String) = setDigit(1, value)
+    fun setDigit3(value: String) = setDigit(2, value)
+    fun setDigit4(value: String) = setDigit(3, value)
+    private fun setDigit(index: Int, value: String): Completable = Completable.fromAction {
+        digits.onNext(digits.value!!.toMutableList().also { it[index] = value })
+        codeWrong.onNext(false)
+    }
+
+    fun validationErrorShown(): Flowable<Boolean> = codeWrong
+    fun verified(): Flowable<Unit> = phoneVerified
+    fun apiErrors(): Flowable<ApiException> = errors
+
+    /** Sends the code to a well-formed number; the backend's refusal goes to [apiErrors]. */
+    fun submitPhoneNumber(): Completable = validatePhoneNumber().andThen(Completable.defer {
+        if (phoneInvalid.value == true) Completable.complete() else resendCode().doOnComplete { phoneRegistered.onNext(Unit) }
+    }).onErrorResumeNext(::toApiErrors)
+
+    fun resendCode(): Completable = Completable.defer {
+        smsApi.sendCode(PutSmsVerificationRequest.Builder().phoneNumber(phone.value).build()).ignoreElement()
+    }
+
+    /** A wrong code shows the error; the right one makes the account and signs it in. */
+    fun verify(): Completable = Completable.defer {
+        smsApi.verify(PostSmsVerificationFinishRequest.Builder().verificationCode(digits.value!!.joinToString("")).build())
+            .flatMapCompletable { answer ->
+                if (!answer.smsVerification.isDone) return@flatMapCompletable Completable.fromAction { codeWrong.onNext(true) }
+                smsApi.createUser(CreateSmsRequest.Builder().email(email.value).name(userName.value).password(password.value).build())
+                    .doOnSuccess {
+                        authStore.save(it.token)
+                        loginState.setUser(it.user)
+                        phoneVerified.onNext(Unit)
+                    }.ignoreElement()
+            }
+    }.onErrorResumeNext(::toApiErrors)
+
+    private fun toApiErrors(error: Throwable): Completable =
+        if (error is ApiException) Completable.fromAction { errors.onNext(error) } else Completable.error(error)
+
+    private fun isPhone(value: String) = value.count(Char::isDigit) >= 10
 
     private fun check(valid: Boolean, validFlag: BehaviorProcessor<Boolean>, invalidFlag: BehaviorProcessor<Boolean>) {
         validFlag.onNext(valid)

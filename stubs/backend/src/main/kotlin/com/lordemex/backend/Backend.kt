@@ -98,6 +98,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
         route("POST", "/v1/register") { register(it) },
+        route("PUT", "/v1/sms_verification") { sendSmsCode(it) },
+        route("POST", "/v1/sms_verification/finish") { verifySmsCode(it) },
+        route("POST", "/v1/sms/user") { registerBySms(it) },
         route("POST", "/v1/facebook/login") { facebookLogin(it) },
         route("POST", "/v1/facebook/user") { facebookRegister(it) },
         route("GET", "/v1/inbox/notifications") {
@@ -234,6 +237,38 @@ class Backend(port: Int = 0) : AutoCloseable {
         registerAccount(request.email, request.password, request.name)
         val user = accounts.getValue(request.email.lowercase()).user
         return ok(RegisterResponse.Builder().token(newToken(user.id)).user(user).build())
+    }
+
+    /** Sign-up by phone: the last code sent to each number, the number each caller is verifying and the one it verified. */
+    private val phoneCodes = ConcurrentHashMap<String, String>()
+    private val verifyingPhone = ConcurrentHashMap<String, String>()
+    private val verifiedPhone = ConcurrentHashMap<String, String>()
+
+    /** The last code "sent by SMS" to a phone number: what that phone shows. */
+    fun phoneCode(phone: String): String? = phoneCodes[phone]
+
+    private fun sendSmsCode(call: Call): Reply {
+        val phone = PutSmsVerificationRequest.decode(call.body).phoneNumber
+        if (phone.count(Char::isDigit) < 10) refuse(Error.Code.BAD_REQUEST, "Enter a valid phone number")
+        phoneCodes[phone] = (1000 + java.util.Random().nextInt(9000)).toString()
+        verifyingPhone[call.user] = phone
+        return ok(SmsVerificationResponse.Builder().smsVerification(SmsVerification.Builder().id(ids.incrementAndGet()).build()).build())
+    }
+
+    private fun verifySmsCode(call: Call): Reply {
+        val phone = verifyingPhone[call.user] ?: refuse(Error.Code.BAD_REQUEST, "No code was sent")
+        val done = phoneCodes[phone] == PostSmsVerificationFinishRequest.decode(call.body).verificationCode
+        if (done) verifiedPhone[call.user] = phone
+        return ok(SmsVerificationResponse.Builder().smsVerification(SmsVerification.Builder().isDone(done).build()).build())
+    }
+
+    private fun registerBySms(call: Call): Reply {
+        val request = CreateSmsRequest.decode(call.body)
+        verifiedPhone.remove(call.user) ?: refuse(Error.Code.REGISTRATION_FAILED, "The phone number is not verified")
+        if (accounts.containsKey(request.email.lowercase())) refuse(Error.Code.DUPLICATED_EMAIL, "This email address is already registered")
+        registerAccount(request.email, request.password, request.name)
+        val user = accounts.getValue(request.email.lowercase()).user
+        return ok(CreateSmsUserResponse.Builder().token(newToken(user.id)).user(user).build())
     }
 
     /** Facebook accounts by the Facebook token that signed them up (the sign-in service is not rebuilt). */

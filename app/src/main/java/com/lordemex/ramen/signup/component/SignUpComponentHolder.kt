@@ -9,6 +9,7 @@ import org.koin.java.KoinJavaComponent
 /** The host of the sign-up step fragments (SignUpActivity) hands them their injector. */
 interface SignUpComponentHolder {
     fun signUpComponent(): SignUpComponent
+    fun component(): SignUpComponent = signUpComponent()
 }
 
 /**
