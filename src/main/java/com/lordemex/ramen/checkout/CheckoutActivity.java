@@ -2,7 +2,7 @@ package com.lordemex.ramen.checkout;
 
 import com.lordemex.ramen.R;
 
-import ag.SearchResultTapTracking;
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1046,30 +1046,30 @@ public class CheckoutActivity extends BaseActivity
         return viewModel.isOffer() ? getString(R.string.local_offer_dialog) : getString(R.string.order_dialog_message);
     }
 
-    private SearchResultTapTracking getTapTracking() {
-        return (SearchResultTapTracking) getIntent().getSerializableExtra("searchResultItemTapTracking");
+    private SearchItemTapTrackingValues getTapTracking() {
+        return (SearchItemTapTrackingValues) getIntent().getSerializableExtra("searchResultItemTapTracking");
     }
 
     /**
      * All four tap-tracking helpers accept a missing extra: they return null, false or 0.
      */
     private SearchCriteria getSearchCriteria() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getCriteria() : null;
     }
 
     private String getSearchTrackingId() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getTrackingId() : null;
     }
 
     private boolean isFromSearch() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null && tracking.isFromSearch();
     }
 
     private int getSearchPosition() {
-        SearchResultTapTracking tracking = getTapTracking();
+        SearchItemTapTrackingValues tracking = getTapTracking();
         return tracking != null ? tracking.getPosition() : 0;
     }
 
@@ -1489,7 +1489,7 @@ public class CheckoutActivity extends BaseActivity
         return createSearchIntent(context, item, itemDetail, null, null, null, null, null, null, null);
     }
 
-    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
@@ -1519,7 +1519,7 @@ public class CheckoutActivity extends BaseActivity
         return intent;
     }
 
-    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchResultTapTracking searchResultTapTracking) {
+    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
