@@ -72,4 +72,5 @@ class ItemDeleteModal @JvmOverloads constructor(
     get() = findViewById(R.id.manage_listing)
   private val continueShopping: View
     get() = findViewById(R.id.continue_shopping)
+  fun observeContinueShoppingSignal(): Observable<Unit> = continueShopping.clicks()
 }

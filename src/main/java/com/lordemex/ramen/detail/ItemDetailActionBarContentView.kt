@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.experiment.ExperimentService
+import io.reactivex.Observable
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 
@@ -70,4 +73,21 @@ class ItemDetailActionBarContentView @JvmOverloads constructor(
     get() = findViewById(R.id.cart_count)
   private val backButton: ImageView
     get() = findViewById(R.id.back)
+  /** Over the item's photos the bar is see-through and shows no name; scrolled past them it shows the item. */
+  enum class Mode { TRANSPARENT, VISIBLE }
+
+  fun setMode(mode: Mode, experiments: ExperimentService) {
+    val visible = if (mode == Mode.VISIBLE) View.VISIBLE else View.INVISIBLE
+    itemName.visibility = visible
+    price.visibility = visible
+    cartOnToolbar.visibility = visible
+    setBackgroundColor(if (mode == Mode.VISIBLE) resources.getColor(android.R.color.white, null) else 0)
+  }
+
+  fun observeLikeTapped(): Observable<Unit> = likeButton.clicks()
+
+  fun observeCartTapped(): Observable<Unit> = Observable.merge(cart.clicks(), cartOnToolbar.clicks())
+
+  /** A tap on the item's name reloads it. */
+  fun observeRefreshTapped(): Observable<Unit> = itemName.clicks()
 }

@@ -71,18 +71,16 @@ import com.lordemex.ramen.dynamiccontent.DynamicContent
 import uf.ErrorDialogHandler
 import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.experiment.ExperimentService
-import com.lordemex.ramen.extension.isBrokerItem
-import com.lordemex.ramen.extension.isLordemexShopsItem
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.extension.vibrate
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.LinkHelper
 import com.lordemex.ramen.itemtap.ItemTapListener
-import com.lordemex.ramen.local.DeliveryOptionBottomSheet
-import com.lordemex.ramen.local.DeliveryOptionSheetArgs
+import com.lordemex.ramen.local.DeliveryOptionsArgs
+import com.lordemex.ramen.local.DeliveryOptionsFragment
 import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet
 import com.lordemex.ramen.local.LocalPurchaseConfigActivity
-import com.lordemex.ramen.local.SameDayDeliveryBottomSheet
+import com.lordemex.ramen.local.SameDayDeliveryFragment
 import com.lordemex.ramen.lux.LuxBuyerRequestDialog
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.profile.UserProfileDestination
@@ -97,7 +95,6 @@ import com.lordemex.ramen.seller.SellerRepository
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.sku.detail.SkuDetailActivity
 import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ShareIntents
 import com.lordemex.ramen.util.ViewIdGenerator
@@ -105,11 +102,11 @@ import com.lordemex.ramen.util.ActivityDialogs
 import com.lordemex.ramen.util.ErrorUtils
 import com.lordemex.ramen.view.AuthenticationRequestLabelView
 import com.lordemex.ramen.view.CartFomoView
+import com.lordemex.ramen.view.CartReminderContent
 import com.lordemex.ramen.view.ConfirmationToast
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.NotificationTopSheet
 import com.lordemex.ramen.web.WebActivity
-import com.lordemex.ramen.web.openUrl
 import com.lordemex.rx.util.Functions
 import com.takusemba.spotlight.OnSpotlightStateChangedListener
 import com.takusemba.spotlight.Spotlight
@@ -119,6 +116,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.Maybes
@@ -136,7 +134,11 @@ class ItemDetailActivity :
     BaseActivity(),
     AppBarLayout.OnOffsetChangedListener,
     PopupMenu.OnMenuItemClickListener,
-    ItemDetailComponent.ComponentHolder {
+    ItemDetailComponent.ComponentHolder,
+    LuxBuyerRequestDialog.Listener,
+    HighCancellationAlertDialog.Listener,
+    LocalOptInRequestDialogFragment.Listener,
+    LocalDeliveryGuideBottomSheet.Listener {
 
     override fun component() = ItemDetailComponent(getKoin(), itemId)
 
@@ -300,7 +302,7 @@ class ItemDetailActivity :
             activity.viewModel.setPromptPending(false)
         }
 
-        private fun onItemEvent(activity: ItemDetailActivity, unit: Unit) = activity.handleItemEvent()
+        private fun onItemEvent(activity: ItemDetailActivity, unit: Unit) = activity.viewModel.loadItem()
 
         private fun logLinkTap(activity: ItemDetailActivity, o_: LinkTapEvent) {
             // Taps whose link is null are neither logged nor opened. openLinkTap applies the same
@@ -310,11 +312,11 @@ class ItemDetailActivity :
             }
         }
 
-        private fun onItemDetailEvent(activity: ItemDetailActivity, unit: Unit) = activity.handleItemDetailEvent()
+        private fun onItemDetailEvent(activity: ItemDetailActivity, unit: Unit) = activity.viewModel.loadItem()
 
         private fun openLinkTap(activity: ItemDetailActivity, sellerId: LinkTapEvent) {
             sellerId.link?.let {
-                activity.handleLinkTap(it)
+                activity.openLink(it)
             }
         }
 
@@ -327,7 +329,7 @@ class ItemDetailActivity :
 
         private val BACK_RESULT_CODE = BaseActivity.nextRequestCode()
 
-        private val REQUEST_CODE_AUTHENTICATION = BaseActivity.newRequestCode()
+        private val REQUEST_CODE_AUTHENTICATION = BaseActivity.nextRequestCode()
 
         /**
          * generateViewId gives values unique within this process, assigned when the companion
@@ -423,9 +425,20 @@ class ItemDetailActivity :
 
     private val homeNavigator = HomeNavigator()
 
+    /** Opens a user's profile scene, or their reviews for [UserProfileDestination.Entry.Reviews], from this item. */
+    private val userProfileNavigator = object {
+        fun createIntent(
+            context: Context, userId: String, itemId: String, searchId: String?, source: String?, sourceDetail: String?,
+            entry: UserProfileDestination.Entry = UserProfileDestination.Entry.Profile,
+            trackingValues: SearchItemTapTrackingValues? = null
+        ): Intent = (if (entry == UserProfileDestination.Entry.Reviews) buildReviewsIntent(userId) else buildProfileIntent(userId))
+            .putExtra("itemId", itemId).putExtra("searchId", searchId).putExtra("source", source)
+            .putExtra("sourceDetail", sourceDetail).putExtra("entry", entry.name).putExtra("searchItemTapTrackingValues", trackingValues)
+    }
+
     private val linkHelper: ItemDetailLinkHelper by inject()
 
-    private val actionBarContent: ItemDetailActionBarContentPresenter by inject()
+    private val actionBarContent: ItemDetailActionBarContentView get() = actionBarContentView
 
     private var fomoEstimateRelay: PublishRelay<Int> = PublishRelay.create()
 
@@ -472,25 +485,25 @@ class ItemDetailActivity :
      * Controller building the detail screen
      */
     private val controller = ItemDetailController(
-        this::onItemTapped,
+        this::onSimilarItemClicked,
         object : ItemDetailEvents.Listener {
 
             override fun onSkuItemClicked(skuItem: SkuItem) {
                 tracker.logSkuItemTap(skuItem.id, getSearchId())
-                startActivity(SkuDetailActivity.createIntent(skuItem.id, getSearchId(), this@ItemDetailActivity))
+                homeNavigator.openSearch(this@ItemDetailActivity, SearchCriteria.Builder().skuId(skuItem.id).build(), TrackRequest.SearchType.SEARCH_NONE)
             }
 
             override fun onRefreshClicked() {
-                onContentsRefreshed()
+                reloadOnEvent(Unit)
             }
 
             override fun onBuyClicked() {
-                onBuyTapped()
+                onCheckoutClick()
                 viewModel.trackBuyTap()
             }
 
             override fun onSellerProfileClicked(sellerId: String) {
-                onSellerProfileTapped(sellerId)
+                openProfile(sellerId)
             }
 
             override fun onArticleClicked(articleId: String) {
@@ -499,15 +512,15 @@ class ItemDetailActivity :
             }
 
             override fun onSellerFollowClicked(sellerId: String) {
-                onSellerFollowTapped(sellerId)
+                openProfile(sellerId)
             }
 
             override fun onAuthenticityClicked() {
-                onAuthenticityTapped()
+                openBuyerGuarantee()
             }
 
             override fun onMessageClicked() {
-                onMessageReceived(itemId)
+                sendMessageToSeller()
             }
 
             override fun onCertificateClicked(certificateUrl: String) {
@@ -528,7 +541,7 @@ class ItemDetailActivity :
             }
 
             override fun onContentShown() {
-                onPageShown()
+                showOfferBannerOnce()
             }
 
             override fun onError(throwable: Throwable) {
@@ -541,11 +554,11 @@ class ItemDetailActivity :
             }
 
             override fun onBrandClicked(itemBrand: ItemBrand) {
-                onBrandSelected(itemBrand)
+                searchByBrand(itemBrand)
             }
 
             override fun onPriceDetailsClicked() {
-                onPriceDetailsTapped()
+                openShippingPolicy()
             }
 
             override fun onOfferClicked() {
@@ -562,7 +575,7 @@ class ItemDetailActivity :
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = Functions::onError,
-                        onSuccess = { (item, itemDetail) -> showItemOptions(item, itemDetail) }
+                        onSuccess = { (item, _) -> setupPopupMenu(item.status, itemPhotosView.sellerOptions).also { popupMenu?.show() } }
                     )
                     .addTo(disposables)
                 // Logged right away, whether or not the options menu later appears.
@@ -570,7 +583,7 @@ class ItemDetailActivity :
             }
 
             override fun onReportClicked() {
-                onReportTapped()
+                openReport(ItemDetailViewModel.ReportType.ITEM)
             }
 
             // The "ServiceReceipt" screen gets the item id under the key "item_id".
@@ -581,7 +594,7 @@ class ItemDetailActivity :
             }
 
             override fun onCategoryClicked(itemCategory: ItemCategory) {
-                onCategorySelected(itemCategory)
+                searchByCategory(itemCategory)
             }
 
             override fun onPriceHistoryClicked() {
@@ -591,19 +604,19 @@ class ItemDetailActivity :
             override fun onVendorClicked(vendorUrl: String) {
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 // The vendor URL opens in a Custom Tab, not inside this app's WebActivity.
-                customTabsIntent.openUrl(this@ItemDetailActivity, Uri.parse(vendorUrl))
+                customTabsIntent.launchUrl(this@ItemDetailActivity, Uri.parse(vendorUrl))
             }
 
             override fun onShareClicked() {
-                onShareTapped()
+                viewModel.shareItem(itemId).subscribe().addTo(disposables)
             }
 
             override fun onTagClicked(tag: String) {
-                onTagTapped(tag)
+                searchByHashtag(tag)
             }
         },
-        this::criteriaListItemClicked,
-        this::criteriaListMoreClicked,
+        this::openLuxSearch,
+        this::openLuxFeaturedPage,
         { itemListContent, componentId ->
             homeNavigator.openSearch(this, itemListContent.searchCriteria, TrackRequest.SearchType.SEARCH_NONE)
             // Logged after the search starts, tagged with the component that was tapped.
@@ -666,7 +679,7 @@ class ItemDetailActivity :
     }
 
     private fun onRefreshWishlist(activity: ItemDetailActivity, unit: Unit) {
-        activity.refreshWishlistState()
+        activity.viewModel.loadItem()
     }
 
     /**
@@ -675,7 +688,7 @@ class ItemDetailActivity :
      */
     private fun getSellerCheckObservable(activity: ItemDetailActivity, isSeller: Boolean): CompletableSource {
         return if (isSeller) {
-            activity.getSellerCheckStream().compose(Functions.suppressCompletableError())
+            activity.beginPromoteItem().compose(Functions.suppressCompletableError())
         } else {
             Completable.complete()
         }
@@ -683,7 +696,7 @@ class ItemDetailActivity :
 
     private val deliveryDisposables = CompositeDisposable()
 
-    private fun observeRecommendations(unit: Unit) = viewModel.recommendations()
+    private fun observeRecommendations(unit: Unit) = viewModel.observeRelatedItems()
 
     private fun openSeller(user: User) {
         startActivityForResult(buildSellerIntent(user), REQUEST_CODE_PROFILE)
@@ -700,7 +713,7 @@ class ItemDetailActivity :
     }
 
     private fun onItemUserTripleLoaded(triple: Triple<String, Item, User>) {
-        bindItem(triple.first, triple.second, triple.third)
+        shareItem(triple.first, triple.second, triple.third)
     }
 
     /**
@@ -725,7 +738,7 @@ class ItemDetailActivity :
     }
 
     private fun showCartFomo(estimate: Int) {
-        cartFomoView.showEstimate(::onFomoToastClicked, estimate)
+        cartFomoView.show(::openCart, CartReminderContent.CartCountReminder(viewModel.currentItem()?.photoUrl.orEmpty(), estimate))
     }
 
     private fun onItemAndUserLoaded(pair: kotlin.Pair<Item, User>) {
@@ -767,7 +780,7 @@ class ItemDetailActivity :
     }
 
     private fun setAuthRequirementVisible(isVisible: Boolean) {
-        authenticationRequestLabelView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        authenticationRequestLabel.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -895,7 +908,7 @@ class ItemDetailActivity :
 
     private fun openReport(reportType: ItemDetailViewModel.ReportType) {
         viewModel.trackItemAction(ItemDetailViewModel.TapTarget.REPORT, itemId)
-        startActivity(buildReportIntent(reportType))
+        viewModel.reportItem().subscribe().addTo(disposables)
     }
 
     /**
@@ -940,7 +953,7 @@ class ItemDetailActivity :
     }
 
     private fun openBuyerProtection() {
-        startActivity(buyerProtectionScreenIntent())
+        startActivity(buildBuyerProtectionIntent())
     }
 
     private fun buildConditionHelpIntent(): Intent =
@@ -970,7 +983,7 @@ class ItemDetailActivity :
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
                 .subscribeBy(onSuccess = { tracker.onLinkOpened(it.first, it.second) })
         )
-        startActivity(buildLinkIntent(url))
+        startActivity(WebActivity.createIntent(this, url))
     }
 
     private fun buildUserProfileIntent(user: User): Intent =
@@ -1007,7 +1020,7 @@ class ItemDetailActivity :
             Maybes.zip(viewModel.observeItem().firstElement(), viewModel.observeItemDetail().firstElement())
                 .subscribeBy(onSuccess = { tracker.onAlternateLinkOpened(it.first, it.second) })
         )
-        startActivity(buildAlternateLinkIntent(url))
+        startActivity(WebActivity.createIntent(this, url))
     }
 
     /**
@@ -1032,7 +1045,7 @@ class ItemDetailActivity :
     }
 
     private fun openShippingPolicy() {
-        startActivity(shippingPolicyScreenIntent())
+        startActivity(buildShippingHelpIntent())
     }
 
     private var likeBtnAnimator: ValueAnimator = scaleAnimator
@@ -1151,15 +1164,15 @@ class ItemDetailActivity :
         return viewModel.confirmAction()
             .subscribeOn(Schedulers.io())
             .compose(ErrorDialogHandler(this).withMessage(R.string.item_detail_error))
-            .compose(ActivityDialogs.withProgress(this))
+            .compose(ActivityDialogs.withProgress<Unit>(this))
     }
 
     private fun openOfferScreen(offerRequest: OfferRequest) {
         startActivity(
-            dashiConfig.createIntent(
+            userProfileNavigator.createIntent(
                 this, offerRequest.user.id, itemId, displayedTitle, viewModel.trackingSource,
-                viewModel.trackingQuery, offerPrice = offerRequest.offerPrice
-            )
+                viewModel.trackingQuery
+            ).putExtra("offerPrice", offerRequest.offerPrice)
         )
     }
 
@@ -1189,7 +1202,7 @@ class ItemDetailActivity :
     }
 
     private fun openLuxSearch(label: String, criteria: SearchCriteria) {
-        tracker.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrerId)
+        tracker.onLuxSearchClicked(label, criteria, itemId, displayedTitle, referrer)
         // The new criteria keep only the brand and add LUX authenticity; every other field of the
         // tapped criteria is dropped. This local shadows the activity's name inside this function.
         val name = SearchCriteria.Builder()
@@ -1333,10 +1346,10 @@ class ItemDetailActivity :
     }
 
     private fun bindDisplayModel(displayModel: LocalOptInDisplayModel) {
-        titleView.setText(displayModel.title)
-        actionButton.setText(displayModel.buttonText)
+        getRequestToOptInLocalDeliveryMessage().setText(displayModel.title)
+        getRequestToOptInLocalDeliveryButton().setText(displayModel.buttonText)
         // Replaced on each bind, so a tap always uses the most recently bound model.
-        actionButton.setOnClickListener {
+        getRequestToOptInLocalDeliveryButton().setOnClickListener {
             showLocalOptInRequest(displayModel)
         }
     }
@@ -1400,6 +1413,8 @@ class ItemDetailActivity :
 
     private val referrer: String by lazy { intent.getStringExtra("referrer").orEmpty() }
 
+    private val displayedTitle: String get() = viewModel.currentItem()?.name.orEmpty()
+
     private val orderId: String by lazy { intent.getStringExtra("orderId").orEmpty() }
 
     private var firstVisiblePosition: Int = 0
@@ -1437,7 +1452,7 @@ class ItemDetailActivity :
                                 .subscribe()
                                 .addTo(disposables)
                             // This runs right after subscribing, not after the fetch has finished.
-                            onDynamicContentsPaginated()
+                            logSimilarItemsViewed()
                         }
                 }
             })
@@ -1504,15 +1519,15 @@ class ItemDetailActivity :
         // The tag check keeps repeated events from stacking sheets. The view is logged only when a
         // sheet is actually shown.
         if (supportFragmentManager.findFragmentByTag("delivery_option") == null) {
-            DeliveryOptionBottomSheet.newInstance(
-                DeliveryOptionSheetArgs(
+            DeliveryOptionsFragment.newInstance(
+                DeliveryOptionsArgs(
                     tradeMode,
-                    deliveryOptionSheetData.brand,
-                    deliveryOptionSheetData.price,
                     deliveryOptionSheetData.partner,
-                    deliveryOptionSheetData.disabledLinkTypes,
-                    isLordemexShopsItem(tradeMode),
-                    isBrokerItem(tradeMode)
+                    deliveryOptionSheetData.price,
+                    true,
+                    false,
+                    false,
+                    false
                 )
             ).show(supportFragmentManager, "delivery_option")
 
@@ -1555,7 +1570,7 @@ class ItemDetailActivity :
         return (getSimilarItemsBar().visibility == View.VISIBLE) != visible
     }
 
-    private fun showHighCancelAlert(sellerCancelStats: SellerCancelStats, deliveryOptionSheetData: LocalDeliveryInfo) {
+    private fun showHighCancelAlert(sellerCancelStats: SellerCancelStats, deliveryOptionSheetData: LocalDeliveryInfo?) {
         if (supportFragmentManager.findFragmentByTag("high_cancel") == null) {
             HighCancellationAlertDialog.newInstance(
                 HighCancellationAlertInfo(sellerCancelStats, deliveryOptionSheetData)
@@ -1600,7 +1615,7 @@ class ItemDetailActivity :
     }
 
     private fun reloadOnEvent(unit: Unit) {
-        reload()
+        viewModel.loadItem()
     }
 
     private fun showPromoteDialog(status: ItemPriceDropStatus) {
@@ -1638,9 +1653,9 @@ class ItemDetailActivity :
                         // This runs on both the timed close and a touch outside. It marks the
                         // tooltip as seen before the top sheet opens.
                         override fun onEnded() {
-                            onSpotlightClosed()
+                            startLikeAnimation()
                             viewModel.setGuidedTooltipShown(true)
-                            showTopSheet(getMyLikeNotification())
+                            showNotificationSheet(getMyLikeNotification())
                         }
 
                         override fun onStarted() {
@@ -1714,7 +1729,7 @@ class ItemDetailActivity :
 
     private fun showSameDayDelivery(selectedPartner: LocalDeliveryPartner) {
         if (supportFragmentManager.findFragmentByTag("same_day_delivery") == null) {
-            SameDayDeliveryBottomSheet.newInstance(selectedPartner).show(supportFragmentManager, "same_day_delivery")
+            SameDayDeliveryFragment.newInstance(selectedPartner).show(supportFragmentManager, "same_day_delivery")
         }
     }
 
@@ -1751,7 +1766,7 @@ class ItemDetailActivity :
         get() = orderId
 
     private fun updateItemOnEvent(unit: Unit): CompletableSource {
-        return updateItem()
+        return viewModel.fetchItem(itemId)
     }
 
     private fun updateLikeButton(isLiked: Boolean) {
@@ -1780,7 +1795,7 @@ class ItemDetailActivity :
      * The two calls run independently on the io scheduler, and errors are suppressed so a failure
      * in either never reaches the UI. Both subscriptions are held in trackingDisposables.
      */
-    fun addToCart() {
+    override fun addToCart() {
         viewModel.processAddToCart(searchItemTapTrackingValues)
             .subscribeOn(Schedulers.io())
             .compose(Functions.suppressCompletableError())
@@ -1885,11 +1900,11 @@ class ItemDetailActivity :
 
     private fun openBuyerGuarantee() {
         viewModel.logTap(ItemDetailViewModel.TapTarget.BUYER_GUARANTEE, itemId)
-        startActivity(createBuyerGuaranteeIntent())
+        startActivity(buildBuyerProtectionIntent())
     }
 
     private fun openSupport() {
-        startActivity(createSupportIntent())
+        startActivity(buildConditionHelpIntent())
     }
 
     private fun hideConfirmationToast() {
@@ -1936,7 +1951,7 @@ class ItemDetailActivity :
                 .addTo(deliveryDisposables)
     }
 
-    fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
+    override fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
         tracker.logLocalDeliveryNextTap(itemId)
         viewModel.onLocalDeliveryNext()
                 .compose(Functions.suppressCompletableError())
@@ -1944,14 +1959,14 @@ class ItemDetailActivity :
                 .addTo(disposables)
     }
 
-    fun onLocalModalCloseClick() {
+    override fun onLocalModalCloseClick() {
         viewModel.logItemLocalModalCloseTap()
                 .compose(Functions.suppressCompletableError())
                 .subscribe()
                 .addTo(deliveryDisposables)
     }
 
-    fun onHighCancellationAlertDismissed() {
+    override fun onHighCancellationAlertDismissed() {
         viewModel.logHighCancellationAlertDismissed()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
@@ -1964,10 +1979,10 @@ class ItemDetailActivity :
         viewModel.onCheckoutSecondaryAction()
     }
 
-    fun onHighCancellationMessageSellerClick() {
+    override fun onHighCancellationMessageSellerClick() {
         // The message screen is opened first. The tap is then logged on the io scheduler, without
         // waiting for it.
-        openMessageToSeller()
+        sendMessageToSeller()
         viewModel.logHighCancellationMessageSellerTap()
                 .subscribeOn(Schedulers.io())
                 .compose(Functions.suppressCompletableError())
@@ -1988,7 +2003,7 @@ class ItemDetailActivity :
                 .addTo(deliveryDisposables)
     }
 
-    fun onRequestAuthenticationClick() {
+    override fun onRequestAuthenticationClick() {
         val request = viewModel.sendBuyerAuthenticationRequest()
                 .subscribeOn(Schedulers.io())
         // There is no observeOn here, so both callbacks run on the thread the request completes
@@ -1997,7 +2012,7 @@ class ItemDetailActivity :
                 onError = { throwable: Throwable ->
                     ActivityDialogs.showError(this, throwable) },
                 onSuccess = { (guestId, itemId) ->
-                    onBuyerAuthenticationRequested(guestId, itemId) }
+                    showConfirmationToast(this, guestId.isNotEmpty() && itemId.isNotEmpty()) }
         ).addTo(deliveryDisposables)
     }
 
@@ -2006,7 +2021,7 @@ class ItemDetailActivity :
     }
 
     fun onCloseClick() {
-        returnToPreviousScreen()
+        goBack()
     }
 
     fun onStandardShippingClick() {
@@ -2049,7 +2064,7 @@ class ItemDetailActivity :
         if (requestCode == REQUEST_CODE_CHECKOUT2 && resultCode == Activity.RESULT_CANCELED ||
                 requestCode == REQUEST_CODE_ITEM_PROMOTE && resultCode == Activity.RESULT_CANCELED ||
                 requestCode == REQUEST_CODE_ITEM_REFRESH) {
-            scheduleItemViewTracking()
+            subscribeItemTracking()
         }
         if (requestCode == REQUEST_CODE_DEFAULT) {
             if (resultCode == OfferItemActivity.resultOfferPrice) {
@@ -2096,7 +2111,7 @@ class ItemDetailActivity :
                     disposables.add(it)
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                scheduleItemViewTracking()
+                subscribeItemTracking()
             }
         }
         // A successful cart result continues the local delivery flow.
@@ -2116,7 +2131,7 @@ class ItemDetailActivity :
         setUpToolbar()
         setupContentsView()
         appBarLayout.addOnOffsetChangedListener(this)
-        confirmationToast.setOnClickListener { onConfirmationToastClicked() }
+        confirmationToast.setOnClickListener { hideConfirmationToast() }
         deleteModal.closeDeleteModalClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             closeScreen()
         }.also { deliveryDisposables.add(it) }
@@ -2127,7 +2142,7 @@ class ItemDetailActivity :
             openSelling()
         }.also { deliveryDisposables.add(it) }
         deleteModal.observeContinueShoppingSignal().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            onContinueShopping()
+            closeScreen()
         }.also { deliveryDisposables.add(it) }
         observeKeyboardHeight(getItemDetailRoot())
 
@@ -2148,7 +2163,7 @@ class ItemDetailActivity :
             setIntent(intent)
         }
 
-        viewModel.setItemId(getDisplayedTitle())
+        viewModel.setItemId(displayedTitle)
         viewModel.searchType = intent.getSerializableExtra("searchType") as? TrackRequest.SearchType
         viewModel.searchCriteria = intent.getSerializableExtra("searchCriteria") as? SearchCriteria
 
@@ -2168,9 +2183,9 @@ class ItemDetailActivity :
         if (!viewModel.isLoading()) {
             // The listener is not removed, so the bounds are re-cached after every layout pass.
             likeButton.viewTreeObserver.addOnGlobalLayoutListener {
-                cacheFloatingButtonBounds()
+                captureFloatingButtonBounds()
             }
-            showOfferModal()
+            showOfferBannerOnce()
         }
 
         // The item loads only on first creation. A recreated screen keeps what the view model
@@ -2208,7 +2223,7 @@ class ItemDetailActivity :
         viewModel.observeShowFomoToast()
                 .delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { onFomoEstimateChanged(it) }
+                .subscribe { showCartFomo(it) }
                 .also {
                     disposables.add(it)
                 }
@@ -2295,10 +2310,10 @@ class ItemDetailActivity :
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val appBarLayoutTotalScrollRange = appBarLayout?.totalScrollRange ?: return
         if (appBarLayoutTotalScrollRange + verticalOffset > 0) {
-            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, getItemAnalytics())
+            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, itemAnalytics)
             viewModel.isActionBarTransparent.onNext(true)
         } else {
-            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, getItemAnalytics())
+            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, itemAnalytics)
             viewModel.isActionBarTransparent.onNext(false)
         }
     }
@@ -2306,7 +2321,7 @@ class ItemDetailActivity :
     override fun onPause() {
         // Similar items are updated before disposables is cleared.
         super.onPause()
-        updateSimilarItems()
+        logSimilarItemsViewed()
         disposables.clear()
     }
 
@@ -2328,17 +2343,17 @@ class ItemDetailActivity :
         // offer screen comes from combineLatest, so it opens only after both the partners list and
         // the offer price have emitted.
         disposables.addAll(viewModel.fetchItem(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(this::finishOnError).onErrorComplete().compose(ActivityDialogs.bindCompletable(this)).subscribe(),
-                Observables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindItemInfo, Functions::logError),
+                Observables.zip(viewModel.observeItem(), viewModel.observeItemDetail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ bindItemHeader(Pair(it.first, it.second)) }, Functions::logError),
                 viewModel.observeRelatedItems().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onSuccess = getSimilarItemsBar()::setSimilarItems),
-                viewModel.observeRelatedItems().flatMapCompletable(this::loadSimilarItems).subscribe({}, Functions::logError),
+                viewModel.observeRelatedItems().flatMapCompletable { Completable.fromAction(controller::requestModelBuild) }.subscribe({}, Functions::logError),
                 viewModel.observeLikeStatus(itemId).subscribeOn(Schedulers.io()).subscribe({}, Functions::logError),
                 Observables.zip(viewModel.observeItemState(itemId), viewModel.observeItem(), viewModel.observeIsSeller()) { state, item, isSeller -> Triple(state, item, isSeller) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = Functions::logError, onNext = { (state, item, isSeller) -> itemPhotosView.updateState(state, item.updated, isSeller) }),
                 viewModel.observeEditButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setEditButtonVisibility, Functions::logError),
                 viewModel.observeOrderStatusButtonVisible(itemId).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOrderStatusButtonVisibility, Functions::logError),
-                viewModel.observePromotable(itemId).doOnNext(this::onCartInfoChanged).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setPromotability),
-                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onBottomSpaceChanged).subscribe(getContentTransactionOperationArea()::setOfferToLikerExpirationTime, Functions::logError),
+                viewModel.observePromotable(itemId).doOnNext(this::trackEligibility).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setPromotability),
+                viewModel.observeOfferToLikerExpirationTime().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::updateBottomSpaceMargin).subscribe(getContentTransactionOperationArea()::setOfferToLikerExpirationTime, Functions::logError),
                 viewModel.observeOfferToLikerGuideVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getContentTransactionOperationArea()::setOfferToLikerGuideVisibility, Functions::logError),
                 viewModel.observeIsSeller().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { isSeller ->
                     itemPhotosView.reportItem.visibility = if (isSeller) View.GONE else View.VISIBLE
@@ -2351,33 +2366,33 @@ class ItemDetailActivity :
                     }
                 }),
                 viewModel.observeLikeCountVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateLikeButton),
-                viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewEvents),
-                viewModel.observeSellerFlag().y().observeOn(AndroidSchedulers.mainThread()).filter(this::shouldUpdateVisibility).subscribe(this::setSimilarItemsVisible),
-                actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemRefreshed),
+                viewModel.observeLikers().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showLikedUsers),
+                viewModel.observeSellerFlag().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).filter(this::isSimilarItemsVisibilityChanged).subscribe(this::setSimilarItemsVisible),
+                actionBarContent.observeRefreshTapped().observeOn(AndroidSchedulers.mainThread()).subscribe(this::reloadOnEvent),
                 reportItemEvents().flatMapCompletable { viewModel.reportItem() }.subscribeBy(onError = Functions::logError),
-                viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable(this::createLikeRequest).subscribe(),
-                Flowable.g0(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
-                        .flatMapCompletable(this::createOptionLikeRequest).subscribe(),
+                viewModel.observeDeleteRequest().observeOn(Schedulers.io()).flatMapCompletable { viewModel.deleteItem() }.subscribe(),
+                Observable.merge(actionBarContent.observeLikeTapped(), likeButton.throttledClicks(), viewModel.observeLikeSignal())
+                        .flatMapCompletable(this::likeItemWithSource).subscribe(),
                 viewModel.observeItem().map { item -> item.status }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-                    updateSellerOptionsVisibility(this, it, itemPhotosView.sellerOptions)
+                    setupPopupMenu(it, itemPhotosView.sellerOptions)
                 }),
                 sellerOptionsEvents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
                     popupMenu?.show()
                 }),
-                getContentTransactionOperationArea().observeEditTapped().flatMapCompletable(this::handleEditTap).subscribe(),
+                getContentTransactionOperationArea().observeEditTapped().doOnNext(this::startEditItem).subscribe(),
 
-                getContentTransactionOperationArea().observeOfferToLikersTapped().doOnNext(this::startSellActivity).subscribe(),
-                getContentTransactionOperationArea().observePromoteTapped().flatMapCompletable(this::getInitialRequest).subscribe(),
+                getContentTransactionOperationArea().observeOfferToLikersTapped().doOnNext { openSellScreen() }.subscribe(),
+                getContentTransactionOperationArea().observePromoteTapped().flatMapCompletable { beginPromoteItem() }.subscribe(),
 
                 viewModel.openOrderStatusSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openOrderStatus, Functions::logError),
-                viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startCheckout, Functions::logError),
+                viewModel.startCheckoutSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openCheckout, Functions::logError),
                 viewModel.openUserSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserForResult, Functions::logError),
                 viewModel.reportItemSignal.observeOn(AndroidSchedulers.mainThread()).subscribe({ startActivity(buildReportIntent(it)) }, Functions::logError),
-                viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startSellerProfile, Functions::logError),
-                viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startBuyerProfile, Functions::logError),
-                viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startUserProfile, Functions::logError),
-                viewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { showLogin(this) }),
-                viewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::onOptionSelected),
+                viewModel.startSellerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openSeller, Functions::logError),
+                viewModel.startBuyerProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openSellerReviews, Functions::logError),
+                viewModel.startUserProfileSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(this::openUserProfile, Functions::logError),
+                viewModel.gotoLogin.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { startSignUpSelect() }),
+                viewModel.deleteModalSignal.observeOn(AndroidSchedulers.mainThread()).subscribe(deleteModal::setState),
                 viewModel.gotoCheckoutWithOfferPrice.observeOn(AndroidSchedulers.mainThread()).map { createCheckoutIntent(this, it) }.subscribeBy(onError = Functions::logError, onNext = {
                     startActivityForResult(it, REQUEST_CODE_CHECKOUT)
                 }),
@@ -2387,19 +2402,19 @@ class ItemDetailActivity :
                     startActivityForResult(it, REQUEST_CODE_DEFAULT)
                 }),
                 viewModel.vibrate.filter { it }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { vibrate() }),
-                viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showConfirmationToast).flatMapCompletable(this::fetchItemOnPromote).subscribeBy(onError = Functions::logError),
+                viewModel.showPromoteConfirmation.filter { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext { showConfirmationToast(this, it) }.flatMapCompletable { viewModel.fetchItem(itemId) }.subscribeBy(onError = Functions::logError),
 
                 viewModel.observePriceDropStatus().observeOn(AndroidSchedulers.mainThread()).subscribe { showPromoteDialog(it) },
 
-                viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.onSellerIdSelected(it.id) }),
+                viewModel.gotoUserProfile.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { this.openProfile(it.id) }),
                 controller.observeHomeTapped().subscribeBy(onError = Functions::logError, onNext = {
                     tracker.logHomeTap()
                     homeNavigator.navigateToHome(this)
                 }),
-                viewModel.observeQueryChanges().R0(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::onMessageReceived).subscribe(),
-                viewModel.refreshEvents.flatMapMaybe(this::refreshItemIfStale).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleActivityResult),
-                getSimilarItemsBar().observeItemClicked().map(this::onSimilarItemsClicked).subscribe(),
-                getSimilarItemsBar().observeItemLiked().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::buildShareTarget).subscribe(this::onShareTargetSelected)
+                viewModel.observeQueryChanges().debounce(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext { sendMessageToSeller(it) }.subscribe(),
+                viewModel.refreshEvents.flatMapCompletable(this::updateItemOnEvent).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(),
+                getSimilarItemsBar().observeItemClicked().subscribe { openSimilarItems(it.id) },
+                getSimilarItemsBar().observeHeaderClicked().observeOn(AndroidSchedulers.mainThread()).subscribe { contentsView.smoothScrollToPosition(maxOf(controller.firstSimilarItem, 0)) }
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
@@ -2413,7 +2428,7 @@ class ItemDetailActivity :
 
         // Opens the buy flow first, then tells the view model the cart was opened.
         actionBarContent.observeCartTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped()
+            openCart()
             viewModel.onCartOpened()
         }).addTo(disposables)
 
@@ -2429,7 +2444,7 @@ class ItemDetailActivity :
         }).addTo(disposables)
 
         cartNotificationView.observeNotificationTapped().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            onBuyTapped()
+            openCart()
             tracker.logCartNotificationTap()
         }).addTo(disposables)
 
@@ -2438,7 +2453,7 @@ class ItemDetailActivity :
                 // Inside apply, `this` is the Builder, so the activity has to be named to resolve
                 // the string.
                 this.setMessage(this@ItemDetailActivity.getString(R.string.cart_limit_dialog_message))
-                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> onBuyTapped() }
+                this.setPositiveButton(R.string.cart_limit_dialog_positive) { _, _ -> openCart() }
                 // The empty handler gives the button no action beyond the dialog's own dismissal.
                 this.setNegativeButton(R.string.cart_limit_dialog_negative) { _, _ -> }
                 this.show()
@@ -2448,7 +2463,7 @@ class ItemDetailActivity :
         // Only the first cart-added event in each 500 ms window shows the sheet. For events at 0,
         // 200 and 600 ms, the sheet is set at 0 and 600 ms.
         viewModel.observeCartAdded().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
-            setNotificationSheet(this, cartNotificationView)
+            showNotificationSheet(cartNotificationView)
         }).addTo(disposables)
 
         // The affiliate link is fetched only for registered users.
@@ -2469,13 +2484,13 @@ class ItemDetailActivity :
             onItemAndUserLoaded(it)
         }.addTo(disposables)
 
-        viewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::reLocateLikeButtonForAuthenticateGuaranteeLabel).addTo(disposables)
+        viewModel.observeIsAuthenticatedItem().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = this::updateFabTopMargin).addTo(disposables)
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
         if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
-            authenticationRequestView.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequestModal).addTo(disposables)
+            authenticationRequestLabel.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequest).addTo(disposables)
         }
 
         // The third component of the prompt is not used by the sheet.
@@ -2483,7 +2498,7 @@ class ItemDetailActivity :
 
         // There is no observeOn here, so the dialog is shown on whichever thread the prompt stream
         // emits on.
-        viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDeliveryDialog).addTo(disposables)
+        viewModel.observeSameDayDeliverySheetPrompt().subscribeBy(onError = Functions::logError, onNext = this::showSameDayDelivery).addTo(disposables)
 
         viewModel.observeSignalToSignUpForLocalPurchase().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = {
             startActivityForResult(SignUpSelectActivity.newIntent(this), REQUEST_CODE_AUTHENTICATION)
@@ -2494,7 +2509,7 @@ class ItemDetailActivity :
         if (itemAnalytics.isVariant(ExperimentKey.BLACK_STAR_BUYER_SIDE, "3")) {
             viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
-                        showSellerCancelWarning(this, sellerCancelStats, if (isLocal) localOfferPaidData.toNullable() else null)
+                        showHighCancelAlert(sellerCancelStats, if (isLocal) localOfferPaidData else null)
                     }).addTo(disposables)
         }
 
@@ -2503,18 +2518,18 @@ class ItemDetailActivity :
         viewModel.fetchDynamicContents().subscribeOn(Schedulers.io()).subscribeBy(onError = Functions::logError).addTo(disposables)
 
         viewModel.observeDynamicContents().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
-                onNext = { controller.setDynamicContentList(it) }).addTo(disposables)
+                onNext = { controller.dynamicContentList = it }).addTo(disposables)
 
         // contentLayout is shown only while the local opt-in request is visible.
         viewModel.observeIsLocalOptInRequestVisible().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError, onNext = { localRequestVisibility ->
-            contentLayout.visibility = if (localRequestVisibility) View.VISIBLE else View.GONE
+            getRequestToOptInLocalDelivery().visibility = if (localRequestVisibility) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
         viewModel.observeLocalOptInRequestDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
-                onNext = { data -> setLocalOptInRequestDisplayModel(data) }).addTo(disposables)
+                onNext = { data -> bindDisplayModel(data) }).addTo(disposables)
 
         viewModel.openChatToRequestOptInLocal.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = Functions::logError,
-                onNext = { data -> openChatToRequestOptInLocal(data) }).addTo(disposables)
+                onNext = { data -> likeItemAndStartChat(data.first, data.second) }).addTo(disposables)
 
         // The visibility check runs before the visibility is set, so logging happens only on a
         // change to visible. Repeated true values while the label is already shown are not logged
@@ -2552,12 +2567,37 @@ class ItemDetailActivity :
      * The event is logged before the submission starts, so it is recorded whatever the outcome of
      * the submission.
      */
-    fun sendMessageToSeller(messageToSeller: String) {
-        ItemDetailEvents.onMessageToSellerSent(itemId)
+    override fun sendMessageToSeller(messageToSeller: String) {
+        tracker.trackItemDetail("message_to_seller $itemId")
         viewModel.submitMessageToSeller(messageToSeller)
     }
 
     fun onAddToCartAnywayConfirmed() {
-        openHelpCenter()
+        openHelpCenterArticle()
+    }
+    /** The content's search tap opens the search screen. */
+    private fun onSearchTapped() = homeNavigator.openSearch(this, SearchCriteria.Builder().build(), TrackRequest.SearchType.SEARCH_NONE)
+
+    private fun onCommentsTapped() = startActivityForResult(
+        ReactActivity.createSceneIntent(this, "Comments", Bundle().apply { putString("item_id", itemId) }), REQUEST_CODE_COMMENT
+    )
+
+    private fun onPriceHistoryTapped() =
+        startActivity(ReactActivity.createSceneIntent(this, "PriceHistory", Bundle().apply { putString("item_id", itemId) }))
+
+    /** The offer screen opens on the loaded item; its result (an offer to check out, or a local delivery) comes back under REQUEST_CODE_DEFAULT. */
+    private fun onOfferTapped() {
+        createOfferIntentMaybe(this, true).observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = Functions::onError, onSuccess = { startActivityForResult(it, REQUEST_CODE_DEFAULT) })
+            .addTo(disposables)
+    }
+    /** The local delivery label's tap shows the partner's delivery guide. */
+    private class LocalValueClickListener(private val activity: ItemDetailActivity, private val partner: LocalDeliveryPartner) : () -> Unit {
+        override fun invoke() = activity.showLocalDeliveryGuide(partner)
+    }
+
+    /** A link in the label's message opens in the app's web screen. */
+    private class HelpCenterLinkListener(private val activity: ItemDetailActivity) : (String) -> Unit {
+        override fun invoke(url: String) = activity.openLink(url)
     }
 }

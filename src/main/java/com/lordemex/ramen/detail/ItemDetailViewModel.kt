@@ -16,6 +16,15 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.service.tracking.Tracker
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
+import com.lordemex.ramen.data.api.proto.AttributedString
+import com.lordemex.ramen.data.api.proto.DataSet
+import com.lordemex.ramen.data.api.proto.ItemGridContent
+import com.lordemex.ramen.data.api.proto.Pagination
+import com.lordemex.ramen.dynamiccontent.DynamicContent
+import io.reactivex.rxkotlin.Observables
+import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
+import com.lordemex.ramen.data.api.proto.ShareableObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -255,4 +264,188 @@ class ItemDetailViewModel(
 
     fun logItemView(searchTrackingParams: Any?): Completable =
         Completable.fromAction { tracker.trackItemDetail("view $itemId $itemViewId $homeViewId $viewSource") }
+    private val localDeliveryPartners = BehaviorSubject.createDefault(emptyList<LocalDeliveryPartner>())
+    private val localDeliveryStep = PublishSubject.create<Int>()
+    private val likers = PublishSubject.create<String>()
+    private val likeSignal = PublishSubject.create<Unit>()
+    private val queryChanges = PublishSubject.create<String>()
+    private val cartLimitReached = PublishSubject.create<Unit>()
+    private val fomoEstimate = PublishSubject.create<Int>()
+    private val affiliateShareLink = PublishSubject.create<Triple<String, Item, User>>()
+    private val signUpForLocalPurchase = PublishSubject.create<Unit>()
+    private var promptPending = false
+    private var bannerShown = false
+    private var guidedTooltipShown = false
+    private var autoAction: (() -> Unit)? = null
+    private var displayedTitle: String? = null
+
+    val startCheckoutSignal: PublishSubject<androidx.core.util.Pair<Item, ItemDetail>> = PublishSubject.create()
+    val startSellerProfileSignal: PublishSubject<User> = PublishSubject.create()
+    val startBuyerProfileSignal: PublishSubject<User> = PublishSubject.create()
+    val startUserProfileSignal: PublishSubject<User> = PublishSubject.create()
+    val deleteModalSignal: PublishSubject<ItemDeleteModal.DeleteState> = PublishSubject.create()
+    /** The seller and the item a buyer asks to be delivered locally, in the chat. */
+    val openChatToRequestOptInLocal: PublishSubject<Pair<String, String>> = PublishSubject.create()
+
+    fun handleItem(itemId: String): Completable = fetchItem(itemId)
+
+    fun setItemId(displayedTitle: String) { this.displayedTitle = displayedTitle }
+
+    fun observeLocalDeliveryPartners(): Observable<List<LocalDeliveryPartner>> = localDeliveryPartners
+
+    fun setPromptPending(pending: Boolean) { promptPending = pending }
+
+    fun isAutoActionPending() = autoAction != null
+
+    fun runAutoAction() { autoAction?.invoke(); autoAction = null }
+
+    /** A buyer who adds an item to the cart stays on it only once signed in. */
+    fun isStayOnItemEnabled() = isRegistered
+
+    fun profileSource() = "item_detail"
+
+    fun profileSourceDetail() = itemId
+
+    fun likeTypeOf(source: String?): TrackRequest.LikeType = if (source == null) TrackRequest.LikeType.LIKE_TAP else TrackRequest.LikeType.LIKE_AUTO
+
+    fun prepare(): Completable = Completable.fromAction { tracker.trackItemDetail("prepare $itemId $displayedTitle") }
+
+    fun showMore() = tracker.trackItemDetail("show_more $itemId")
+
+    fun onOfferBannerShown() = tracker.trackItemDetail("offer_banner $itemId")
+
+    fun setBannerShown(shown: Boolean) { bannerShown = shown }
+
+    fun setGuidedTooltipShown(shown: Boolean) { guidedTooltipShown = shown }
+
+    /** Local delivery: an item listed for local delivery only, the partner that delivers it and the price. */
+    fun observeIsLocalDeliveryOnly(): Observable<Boolean> = itemDetail.map { it.offerableShippingTypes == listOf(ItemDetail.ShippingType.SHIPPING_TYPE_LOCAL) }
+
+    fun observeItemLocalDeliveryInfo(): Observable<LocalDeliveryInfo> =
+        Observables.combineLatest(item, localDeliveryPartners.filter { it.isNotEmpty() }) { item, partners -> LocalDeliveryInfo(partners.first(), item.price) }
+
+    fun observeLocalDeliveryPartner(): Observable<LocalDeliveryPartner> = localDeliveryPartners.filter { it.isNotEmpty() }.map { it.first() }
+
+    fun onLocalDeliveryNext(): Completable = Completable.fromAction { localDeliveryStep.onNext(1) }
+
+    fun onLocalDeliveryBack(): Completable = Completable.fromAction { localDeliveryStep.onNext(-1) }
+
+    fun observeDeliveryOptionSheetPrompt(): Observable<DeliveryOptionSheetPrompt> = localDeliveryStep.filter { it > 0 }
+        .flatMapMaybe { Observables.zip(item, itemDetail, observeItemLocalDeliveryInfo()).firstElement() }
+        .map { (item, detail, info) -> DeliveryOptionSheetPrompt(item, detail, info.partner, info) }
+
+    fun observeSameDayDeliverySheetPrompt(): Observable<LocalDeliveryPartner> = localDeliveryStep.filter { it < 0 }.flatMapMaybe { observeLocalDeliveryPartner().firstElement() }
+
+    fun observeProceedToLocalPurchase(): Observable<Triple<Item, ItemDetail, LocalDeliveryPartner>> =
+        observeDeliveryOptionSheetPrompt().map { Triple(it.item, it.itemDetail, it.partner) }
+
+    fun observeSignalToSignUpForLocalPurchase(): Observable<Unit> = signUpForLocalPurchase
+
+    fun observeIsLocalOptInRequestVisible(): Observable<Boolean> =
+        Observables.combineLatest(observeIsSeller(), observeIsLocalDeliveryOnly()) { isSeller, localOnly -> !isSeller && localOnly }
+
+    fun observeLocalOptInRequestDisplayModel(): Observable<LocalOptInDisplayModel> = item.map { LocalOptInDisplayModel(it.name) }
+
+    fun observeLocalValueMessageVisible(): Observable<Boolean> = observeLocalDeliveryPartner().map { true }
+
+    fun observeLocalValueMessage(): Observable<LocalValueMessage> = observeLocalDeliveryPartner().map { LocalValueMessage("", AttributedString.Builder().string(it.deliveryETA).build()) }
+
+    fun logItemLocalModalView(): Completable = log("local_modal_view")
+    fun logItemLocalModalSameDayTap(): Completable = log("local_modal_same_day")
+    fun logItemLocalModalSameDayNextTap(): Completable = log("local_modal_same_day_next")
+    fun logItemLocalModalSameDayBackTap(): Completable = log("local_modal_same_day_back")
+    fun logItemLocalModalStandardShippingTap(): Completable = log("local_modal_standard_shipping")
+    fun logItemLocalModalCloseTap(): Completable = log("local_modal_close")
+    fun logHighCancellationAlertView(): Completable = log("high_cancellation_view")
+    fun logHighCancellationAlertDismissed(): Completable = log("high_cancellation_dismissed")
+    fun logHighCancellationMessageSellerTap(): Completable = log("high_cancellation_message_seller")
+    fun logHighCancellationAddToCartAnywayTap(): Completable = log("high_cancellation_add_to_cart")
+    fun logAuthenticCertificateTap(itemViewId: String?): Completable = log("authentic_certificate $itemViewId")
+
+    private fun log(event: String): Completable = Completable.fromAction { tracker.trackItemDetail("$event $itemId") }
+
+    /** The seller's menu: whether the viewer sells the item. */
+    fun observeSellerCheck(): Observable<Boolean> = observeIsSeller()
+
+    fun openSellerOptions(): Completable = Completable.fromAction { item.value?.let { if (isOwnItem(it)) deleteRequest.onNext(Unit) } }
+
+    /** Checkout opens on the loaded item and detail; a guest signs up first. */
+    fun checkoutItem(): Completable = Completable.fromAction {
+        val item = item.value
+        val detail = itemDetail.value
+        if (!isRegistered) gotoLogin.onNext(Unit) else if (item != null && detail != null) startCheckoutSignal.onNext(androidx.core.util.Pair(item, detail))
+    }
+
+    fun onCheckoutSecondaryAction() { disposables.add(addToCart(null).subscribe({}, errors::onNext)) }
+
+    fun confirmAction(): Completable = deleteItem()
+
+    fun messageSeller() { seller.value?.let { openChatToRequestOptInLocal.onNext(it.id to itemId) } }
+
+    fun submitMessageToSeller(message: String) { queryChanges.onNext(message) }
+
+    fun observeQueryChanges(): Observable<String> = queryChanges
+
+    fun sendBuyerAuthenticationRequest(): Single<Pair<String, String>> =
+        Single.fromCallable { (loginState.getUser()?.id ?: throw IllegalStateException("Not signed in")) to itemId }
+
+    fun shareSourceFor(userId: String): Boolean = isOwnItem(userId)
+
+    fun observeLikeStatus(itemId: String): Completable = Completable.fromAction { likeCount.value?.let(likeCount::onNext) }
+
+    fun observeItemState(itemId: String): Observable<Item.Status> = item.map { it.status }
+
+    fun observeLikers(): Observable<String> = likers
+
+    fun observeLikeSignal(): Observable<Unit> = likeSignal
+
+    fun fetchCustomFields(): Completable = itemApi.getItemMetaData(itemId).ignoreElement()
+
+    fun onCartOpened() = tracker.trackItemDetail("cart_opened $itemId")
+
+    fun observeCartLimitReached(): Observable<Unit> = cartLimitReached
+
+    fun checkShouldShowFomoToast(): Completable = Completable.fromAction { cartItemIds.value?.size?.takeIf { it > 0 }?.let(fomoEstimate::onNext) }
+
+    fun observeShowFomoToast(): Observable<Int> = fomoEstimate
+
+    /** The share link of the item with its seller, for a registered viewer. */
+    fun fetchAffiliateLink(type: ShareableObject.ObjectType): Completable = Completable.fromAction {
+        val item = item.value
+        val seller = seller.value
+        if (item != null && seller != null) affiliateShareLink.onNext(Triple(item.name, item, seller))
+    }
+
+    fun observeOpenAffiliateShareLink(): Observable<Triple<String, Item, User>> = affiliateShareLink
+
+    fun observeBuyerRequestHeaderVisibility(): Observable<Boolean> = observeIsAuthenticatedItem()
+
+    /** What the delivery option sheet takes: the item, its detail, the partner and the delivery. */
+    data class DeliveryOptionSheetPrompt(val item: Item, val itemDetail: ItemDetail, val partner: LocalDeliveryPartner, val info: LocalDeliveryInfo)
+    private val dynamicContents = BehaviorSubject.createDefault(emptyList<DynamicContent>())
+
+    fun observeDynamicContents(): Observable<List<DynamicContent>> = dynamicContents
+
+    /** The content below the item: the grid of similar items, its first page. */
+    fun fetchDynamicContents(): Completable = fetchSimilarGrid(0, SIMILAR_GRID_ID, emptyList(), DataSet())
+
+    /** The grid's next page, appended to it. */
+    fun fetchDynamicContents(pagination: Pagination, id: String): Completable {
+        val grid = dynamicContents.value.orEmpty().filterIsInstance<DynamicContent.ItemGrid>().firstOrNull { it.id == id } ?: return Completable.complete()
+        val page = pagination.page.toIntOrNull() ?: return Completable.complete()
+        return fetchSimilarGrid(page, id, grid.itemGridContent.itemIds, grid.content)
+    }
+
+    private fun fetchSimilarGrid(page: Int, id: String, shownIds: List<String>, shown: DataSet): Completable =
+        itemApi.getSimilar(itemId, page, SIMILAR_GRID_PAGE).doOnSuccess { response ->
+            val content = ItemGridContent.Builder().title(response.criteria.keyword).itemIds(shownIds + response.itemIds)
+                .pagination(Pagination.Builder().page(if (response.hasNext) response.nextPage.toString() else null).build()).build()
+            val items = DataSet.Builder().items(shown.items + response.dataSet.items).build()
+            dynamicContents.onNext(dynamicContents.value.orEmpty().filter { it.id != id } + DynamicContent.ItemGrid(id, content, items))
+        }.ignoreElement()
+
+    companion object {
+        private const val SIMILAR_GRID_ID = "similar_items"
+        private const val SIMILAR_GRID_PAGE = 30
+    }
 }

@@ -7,7 +7,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
+import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.view.DotsView
 import java.util.Date
 import java.util.Locale
@@ -142,4 +145,31 @@ class ItemPhotosView @JvmOverloads constructor(
     get() = findViewById(R.id.status_container)
   private val statusDescription: TextView
     get() = findViewById(R.id.status_description)
+  /** Shows the item's photos, one a page, with a dot for each; a buyer's "ask for more photos" shows the decoration. */
+  fun setPhotos(photos: List<String>, askMorePhotoVisible: Boolean) {
+    photosViewPager.adapter = object : PagerAdapter() {
+      override fun getCount() = photos.size
+      override fun isViewFromObject(view: View, page: Any) = view === page
+      override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any = ImageView(context).also {
+        it.scaleType = ImageView.ScaleType.CENTER_CROP
+        container.addView(it)
+        Glide.with(it).load(photos[position]).into(it)
+      }
+      override fun destroyItem(container: android.view.ViewGroup, position: Int, page: Any) = container.removeView(page as View)
+    }
+    photosViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+      override fun onPageSelected(position: Int) = dots.showDots(position, photos.size)
+    })
+    dots.showDots(0, photos.size)
+    decoration.visibility = if (askMorePhotoVisible) View.VISIBLE else View.GONE
+  }
+
+  /** The label over the photos: a sold item shows when it sold, an item in trade shows it pending; others show none. */
+  fun updateState(status: Item.Status, updated: Long, isMine: Boolean) {
+    when (status) {
+      Item.Status.SOLD_OUT -> setSoldOutLabel(updated)
+      Item.Status.TRADING -> setLuxPendingPayment(isMine)
+      else -> statusContainer.visibility = View.GONE
+    }
+  }
 }

@@ -8,6 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.data.api.proto.Item
+import io.reactivex.Flowable
 import itemcell.ItemCellEventListener
 import itemlist.SimilarItemsAdapter
 import listing.ListingItem
@@ -76,4 +78,9 @@ class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : Co
      */
     override fun onTextEvent(text: String) {
     }
+    fun setSimilarItems(items: List<Item>) = adapter.submitList(items.map { ListingItem(it.id, it.photoUrl, it.price) })
+
+    fun observeItemClicked(): Flowable<ListingItem> = tappedItems
+
+    fun observeHeaderClicked(): Flowable<Boolean> = headerClicks
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.Observable
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
@@ -124,5 +126,16 @@ class TransactionOperationsView(
     fun setPromotability(isOwnItem: Boolean) {
         promoteButton.visibility = if (isOwnItem) View.VISIBLE else View.GONE
         updateVisibility()
+    }
+    fun observeEditTapped(): Observable<Unit> = editButtonTapArea.clicks()
+
+    fun observePromoteTapped(): Observable<Unit> = promoteButtonTapArea.clicks()
+
+    /** The offer-to-likers guide leads to the offer. */
+    fun observeOfferToLikersTapped(): Observable<Unit> = offerToLikersExpirationInfo.clicks()
+
+    companion object {
+        /** The room, in dp, that the screen's content leaves free below it for this bar. */
+        fun defaultHeight() = 96f
     }
 }

@@ -20,4 +20,9 @@ object ShareIntents {
             context.getString(R.string.item_detail_share_title)
         )
     }
+    /** Shares [text] (the item's link with the sharer's word) instead of the item's page. */
+    fun createIntent(context: Context, item: Item, isOwnItem: Boolean, text: String): Intent = Intent.createChooser(
+        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, item.name).putExtra(Intent.EXTRA_TEXT, text),
+        context.getString(R.string.item_detail_share_title)
+    )
 }

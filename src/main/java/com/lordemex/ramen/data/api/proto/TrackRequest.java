@@ -4350,4 +4350,23 @@ public final class TrackRequest extends Message<TrackRequest, TrackRequest.Build
       return new TrackRequest(legacyEventId, eventId, clientTime, value, svalue, source, diskFreeSize, diskSize, memorySize, tutorialPageScrollTo, homeScreenType, bannerTitles, componentIndex, componentName, tapSource, destination, articleId, balanceAmount, componentId, itemId, brandId, sizeId, conditionId, price, zipCode, componentIds, categoryIds, itemIdTapped, brandIdTapped, categoryIdTapped, currentPrice, askingPrice, buyerId, sellerId, hashtag, isOfferable, itemName, couponId, shippingPayer, templateMessage, featuredPageId, numSuggested, tappedName, tappedOrder, numSimilarSoldItems, minSimilarSoldItemsPrice, maxSimilarSoldItemsPrice, paymentVerificationAmount1, paymentVerificationAmount2, isPresetOffer, brandIds, categoryId, searchType, searchCriteria, keyword, saveSearchEnabled, resultNum, searchCriteriaList, tapFilterIcon, searchQueryId, searchItemPosition, searchId, inputKeyword, pushTrackingId, pushSender, numTotalSearchResults, componentItemPosition, searchSuggestPosition, facetTapPosition, signupType, sellType, sellPriceSuggestion, keywords, tap_keyword, profit, numberOfPhotos, itemDescription, tags, shippingPayerId, shippingClassId, shippingClassIds, exhibitToken, suggestedZipCode, suggestedShippingClassIds, suggestedShippingPayerId, experimentName, variants, qVersion, iAnswers, isPushNotificationEnabled, deepLinkReferer, deepLinkDestination, verificationMethod, verificationMethods, OrderStatus, itemPriceDropStatus, isPushMessage, pinnedMessageID, cardNumberLength, expirationLength, cvvLength, addressExists, shipTo, checkoutId, selectPayment, firstNameLength, lastNameLength, address1Length, address2Length, zipCodeLength, city, state, isApplepayAvailable, isEligibleForPromotionSalesFee, promotionSalesFeeExpiredTime, promotionSalesFeeCreatedTime, errorCode, errorException, errorMessage, super.buildUnknownFields());
     }
 }
+  /** How a like was made: the viewer's own tap, or automatically (adding the item to the cart, messaging its seller). */
+  public enum LikeType implements WireEnum {
+    LIKE_TAP(0),
+
+    LIKE_AUTO(1);
+
+    public static final ProtoAdapter<LikeType> ADAPTER = ProtoAdapter.newEnumAdapter(LikeType.class);
+
+    private final int value;
+
+    LikeType(int value) {
+      this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+      return value;
+    }
+  }
 }

@@ -1,0 +1,40 @@
+package com.lordemex.ramen.detail
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.lordemex.ramen.R
+
+/** Asks the seller, by a chat message, to deliver a shipped item locally. */
+class LocalOptInRequestDialogFragment : DialogFragment() {
+    interface Listener {
+        fun sendMessageToSeller(messageToSeller: String)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        return AlertDialog.Builder(requireContext())
+            .setTitle(args.getString(TITLE))
+            .setMessage(args.getString(MESSAGE))
+            .setPositiveButton(R.string.local_optin_request_send) { _, _ ->
+                (activity as? Listener)?.sendMessageToSeller(args.getString(CHAT_MESSAGE).orEmpty())
+            }
+            .setNegativeButton(R.string.offer_cancel, null)
+            .create()
+    }
+
+    companion object {
+        private const val TITLE = "title"
+        private const val MESSAGE = "message"
+        private const val CHAT_MESSAGE = "chatMessage"
+
+        fun newInstance(title: String, message: String, chatMessage: String) = LocalOptInRequestDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(TITLE, title)
+                putString(MESSAGE, message)
+                putString(CHAT_MESSAGE, chatMessage)
+            }
+        }
+    }
+}

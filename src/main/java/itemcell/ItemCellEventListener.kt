@@ -1,0 +1,9 @@
+package itemcell
+
+import listing.ListingItem
+
+/** What an item cell reports: a tap on its item, or a text event (a tapped label). */
+interface ItemCellEventListener {
+    fun onItemTapped(tappedItem: ListingItem)
+    fun onTextEvent(text: String)
+}
