@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.view.clicks
 import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
@@ -14,4 +16,5 @@ class AuthenticationRequestLabelView(context: Context, attributeSet: AttributeSe
         // Inflating with this as root attaches the layout's views directly to this view.
         inflater.inflate(LayoutIds.authentication_request_label, this)
     }
+    fun observeRequestAuthenticationClickEvent(): Observable<Unit> = clicks()
 }

@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -45,4 +47,5 @@ class NotificationTopSheet(context: Context, attributeSet: AttributeSet) : Relat
         viewCTA.text = title
     }
 
+    fun observeNotificationTapped(): Observable<Unit> = clicks()
 }
