@@ -12,7 +12,7 @@ val itemDetailModule = module {
     single { get<ApiClient>().create(ItemApi::class.java) }
     single { UrlBuilder() }
     factory { (itemId: String, itemViewId: String?, homeViewId: String?, viewSource: String?) ->
-        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get())
+        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get(), get())
     }
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }

@@ -1,6 +1,8 @@
 package com.lordemex.ramen.detail
 
+import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.GetItemPriceDropResponse
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -43,7 +45,8 @@ class ItemDetailViewModel(
     private val itemApi: ItemApi,
     private val loginState: LoginStateSource,
     private val cartRepository: CartRepository,
-    private val tracker: Tracker
+    private val tracker: Tracker,
+    private val chatApi: ChatApi
 ) {
     /** What the price-drop sheet offers: the drop, nothing (the item can't drop), or another item. */
     enum class ItemPriceDropViewState { PROMOTABLE, NOT_PROMOTABLE, TRY_OTHER_ITEM }
@@ -344,7 +347,7 @@ class ItemDetailViewModel(
     fun observeIsLocalOptInRequestVisible(): Observable<Boolean> =
         Observables.combineLatest(observeIsSeller(), observeIsLocalDeliveryOnly()) { isSeller, localOnly -> !isSeller && localOnly }
 
-    fun observeLocalOptInRequestDisplayModel(): Observable<LocalOptInDisplayModel> = item.map { LocalOptInDisplayModel(it.name) }
+    fun observeLocalOptInRequestDisplayModel(): Observable<LocalOptInDisplayModel> = item.map { LocalOptInDisplayModel() }
 
     fun observeLocalValueMessageVisible(): Observable<Boolean> = observeLocalDeliveryPartner().map { true }
 
@@ -367,7 +370,7 @@ class ItemDetailViewModel(
     /** The seller's menu: whether the viewer sells the item. */
     fun observeSellerCheck(): Observable<Boolean> = observeIsSeller()
 
-    fun openSellerOptions(): Completable = Completable.fromAction { item.value?.let { if (isOwnItem(it)) deleteRequest.onNext(Unit) } }
+    fun openSellerOptions(): Completable = log("seller_options")
 
     /** Checkout opens on the loaded item and detail; a guest signs up first. */
     fun checkoutItem(): Completable = Completable.fromAction {
@@ -382,7 +385,11 @@ class ItemDetailViewModel(
 
     fun messageSeller() { seller.value?.let { openChatToRequestOptInLocal.onNext(it.id to itemId) } }
 
-    fun submitMessageToSeller(message: String) { queryChanges.onNext(message) }
+    /** Sends [message] to the item's seller, in their chat about the item. */
+    fun submitMessageToSeller(message: String) {
+        val seller = seller.value ?: return
+        disposables.add(chatApi.sendMessage(ChatMessageRequest.Builder().itemId(itemId).guestId(seller.id).message(message).build()).subscribe({}, errors::onNext))
+    }
 
     fun observeQueryChanges(): Observable<String> = queryChanges
 

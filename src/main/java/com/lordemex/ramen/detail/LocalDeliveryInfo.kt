@@ -1,5 +1,7 @@
 package com.lordemex.ramen.detail
 
+import androidx.annotation.StringRes
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.AttributedString
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import java.io.Serializable
@@ -7,13 +9,13 @@ import java.io.Serializable
 /** An item's local delivery: the partner that delivers it and the item's price. */
 data class LocalDeliveryInfo(val partner: LocalDeliveryPartner, val price: Int) : Serializable
 
-/** The buyer's request to have a shipped item delivered locally: the dialog's title and text. */
-data class LocalOptInDisplayModel(val itemName: String) {
-    val title: String get() = itemName
-    val buttonText: String get() = "Request local delivery"
-    val dialogTitle: String get() = itemName
-    val dialogMessage: String get() = "Ask the seller to deliver $itemName locally."
-}
+/** The buyer's request to have a shipped item delivered locally: the prompt's texts and the dialog's. */
+data class LocalOptInDisplayModel(
+    @StringRes val title: Int = R.string.local_optin_request_prompt,
+    @StringRes val buttonText: Int = R.string.local_optin_request_button,
+    @StringRes val dialogTitle: Int = R.string.local_optin_request_title,
+    @StringRes val dialogMessage: Int = R.string.local_optin_request_message
+)
 
 /** The local delivery label: its partner's icon and message. */
 data class LocalValueMessage(val iconUrl: String, val message: AttributedString)

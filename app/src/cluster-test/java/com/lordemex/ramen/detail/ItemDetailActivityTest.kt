@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The item screen on a stored item: it shows the item, and the like button likes it on the backend. */
+/** The item screen on a stored item: it shows the item, the like button likes it on the backend, and its seller's price-drop sheet saves the drop. */
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
     companion object {
@@ -27,16 +27,30 @@ class ItemDetailActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    private val api get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+
+    private fun open(name: String, price: Int): Pair<String, ItemDetailActivity> {
+        KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u2").name("Bo").build())
+        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+        val intent = ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)
+        return id to Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun anItemOpensWithItsNameAndTheLikeButtonLikesIt() {
-        KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u2").name("Bo").build())
-        val api = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
-        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
-        val intent = ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)
-        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
-
+        val (id, screen) = open("Desk lamp", 20)
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.name).text.toString() == "Desk lamp" })
         screen.findViewById<View>(R.id.like_button_experiment).performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).likes == 1 })
+    }
+
+    @Test
+    fun theSellersPriceDropSheetSavesTheDrop() {
+        val (id, screen) = open("Reading chair", 2000)
+        assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })
+        val sheet = screen.supportFragmentManager.findFragmentByTag("promote") as ItemPriceDropFragment
+        assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
+        sheet.promoteButton.performClick()
+        assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
     }
 }

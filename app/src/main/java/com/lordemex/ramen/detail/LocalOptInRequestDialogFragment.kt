@@ -2,6 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.lordemex.ramen.R
@@ -15,8 +16,8 @@ class LocalOptInRequestDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())
-            .setTitle(args.getString(TITLE))
-            .setMessage(args.getString(MESSAGE))
+            .setTitle(args.getInt(TITLE))
+            .setMessage(args.getInt(MESSAGE))
             .setPositiveButton(R.string.local_optin_request_send) { _, _ ->
                 (activity as? Listener)?.sendMessageToSeller(args.getString(CHAT_MESSAGE).orEmpty())
             }
@@ -29,10 +30,10 @@ class LocalOptInRequestDialogFragment : DialogFragment() {
         private const val MESSAGE = "message"
         private const val CHAT_MESSAGE = "chatMessage"
 
-        fun newInstance(title: String, message: String, chatMessage: String) = LocalOptInRequestDialogFragment().apply {
+        fun newInstance(@StringRes title: Int, @StringRes message: Int, chatMessage: String) = LocalOptInRequestDialogFragment().apply {
             arguments = Bundle().apply {
-                putString(TITLE, title)
-                putString(MESSAGE, message)
+                putInt(TITLE, title)
+                putInt(MESSAGE, message)
                 putString(CHAT_MESSAGE, chatMessage)
             }
         }
