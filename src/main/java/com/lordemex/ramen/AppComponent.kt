@@ -1,13 +1,15 @@
 package com.lordemex.ramen
 
 import javax.inject.Inject
+import javax.inject.Provider
 import org.koin.core.Koin
 import org.koin.java.KoinJavaComponent
 
 /**
  * The injector of the Dagger-era screens (`DoubleApp.get(ctx).component()...inject(this)`), joined to
  * the app's one Koin graph: inject fills the target's @Inject fields by type, from the modules added
- * with plus (an [ActivityModule] gives its activity, any other object itself), else from Koin.
+ * with plus (an [ActivityModule] gives its activity, a [Provider] what it provides, any other object
+ * itself), else from Koin.
  */
 class AppComponent(private val koin: Koin, private val modules: List<Any> = emptyList()) {
     fun plus(vararg more: Any?): AppComponent = AppComponent(koin, modules + more.filterNotNull())
@@ -23,7 +25,7 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
     }
 
     private fun provide(type: Class<*>): Any =
-        modules.map { (it as? ActivityModule)?.activity ?: it }.firstOrNull(type::isInstance)
+        modules.map { (it as? ActivityModule)?.activity ?: (it as? Provider<*>)?.get() ?: it }.firstOrNull(type::isInstance)
             ?: koin.get<Any>(type.kotlin)
 
     /** Nothing to let go: plus makes a new injector and holds no screen's objects in the graph. */
