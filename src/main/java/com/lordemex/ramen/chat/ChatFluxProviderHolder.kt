@@ -3,18 +3,19 @@ package com.lordemex.ramen.chat
 import androidx.lifecycle.ViewModel
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.SupportApi
-import com.lordemex.ramen.repository.UserRepository
+import com.lordemex.ramen.di.module.chat.ChatModule
 import com.lordemex.ramen.service.offer.OfferService
 import com.lordemex.ramen.service.salesfee.SalesFeeService
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
+import login.LoginStateSource as UserRepository
 
 /**
  * Keeps a single FluxProvider per holder. When obtained through a ViewModel provider, the same
  * provider and its state last across configuration changes.
  */
 class ChatFluxProviderHolder(
-    params: CameraController,
+    params: ChatModule,
     chatApi: ChatApi,
     supportApi: SupportApi,
     offerService: OfferService,
@@ -24,7 +25,7 @@ class ChatFluxProviderHolder(
     tracker: Tracker
 ) : ViewModel() {
 
-    val fluxProvider = FluxProvider(
+    val fluxProvider = ChatFluxProvider(
         params,
         chatApi,
         supportApi,

@@ -2,6 +2,11 @@ package com.lordemex.ramen.login
 
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.SellApi
+import com.lordemex.dashi.data.api.SupportApi
+import com.lordemex.ramen.notification.PrivateChatNotificationRepository
+import com.lordemex.ramen.service.offer.OfferService
+import com.lordemex.ramen.service.salesfee.SalesFeeService
 import com.lordemex.dashi.data.api.FacebookApi
 import com.lordemex.dashi.data.api.GoogleApi
 import com.lordemex.dashi.data.api.InvitationApi
@@ -52,5 +57,10 @@ val accountModule = module {
     single { get<ApiClient>().create(InboxNotificationApi::class.java) }
     single { get<ApiClient>().create(ChatApi::class.java) }
     single { get<ApiClient>().create(MessagesApi::class.java) }
+    single { get<ApiClient>().create(SupportApi::class.java) }
+    single { get<ApiClient>().create(SellApi::class.java) }
+    single { OfferService(get()) }
+    single { SalesFeeService(get()) }
+    single { PrivateChatNotificationRepository() }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
 }

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.view
 
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.R
-import com.lordemex.ramen.app.Injector
+import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.chat.ChatActions
 import com.lordemex.ramen.chat.ChatFluxProvider
 import com.lordemex.ramen.chat.ChatFluxProviderHolder
@@ -46,11 +46,11 @@ import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.OfferPriceView
 import com.lordemex.ramen.di.module.chat.ChatModule
-import com.lordemex.ramen.item.ItemEntryPointFactory
+import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.notification.PrivateChatNotificationRepository
 import com.lordemex.ramen.paymentverification.PaymentVerificationStatusActivity
 import com.lordemex.ramen.react.ReactActivity
-import com.lordemex.ramen.user.UserRepository
+import login.LoginStateSource
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.web.WebActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class ChatFragment : Fragment() {
 
     @Inject lateinit var chatFluxProviderHolderFactory: ChatFluxProviderHolderFactory
     @Inject lateinit var privateChatNotificationRepository: PrivateChatNotificationRepository
-    @Inject lateinit var userRepository: UserRepository
+    @Inject lateinit var userRepository: LoginStateSource
 
     private lateinit var chatFluxProvider: ChatFluxProvider
 
@@ -128,7 +128,7 @@ class ChatFragment : Fragment() {
              * hidden item count.
              */
             override fun getLoadMoreDirection() = EndlessRecyclerViewScrollListener.Direction.REVERSED
-            override fun getLoadMoreThreshold(hiddenItemCount: Int) = -1
+            fun getLoadMoreThreshold(hiddenItemCount: Int) = -1
         }
     }
 
@@ -139,7 +139,7 @@ class ChatFragment : Fragment() {
 
         // Injection must come before the ViewModelProviders call, which uses the injected factory.
         // ChatModule reads the lazy arguments, so they must already be set.
-        Injector.from(context)
+        ActivityModule.from(context)
                 .plus(ChatModule(guestId, itemId, searchCriteria, searchType, searchId))
                 .inject(this)
 
@@ -147,8 +147,8 @@ class ChatFragment : Fragment() {
 
         // Scoped to this fragment through ViewModelProviders, so the provider, and the store and
         // actions read through it, survive configuration changes.
-        chatFluxProvider = ViewModelProviders.of(this, chatFluxProviderHolderFactory)[ChatFluxProviderHolder::class.java]
-                .provider()
+        chatFluxProvider = ViewModelProvider(this, chatFluxProviderHolderFactory)[ChatFluxProviderHolder::class.java]
+                .fluxProvider
     }
 
     override fun onAttach(context: Context) {
@@ -252,7 +252,7 @@ class ChatFragment : Fragment() {
                 .filter { it }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    recyclerView.d(0)
+                    recyclerView.scrollToPosition(0)
                 }
         )
 
@@ -512,12 +512,12 @@ class ChatFragment : Fragment() {
         // picker stays open. The picker is dismissed before the offer is dispatched. A counter
         // offer needs the id from the pending counterOfferDialog value, and without it nothing is
         // submitted. The empty error handler swallows stream errors, which end this subscription.
-        disposables.add(offerPriceView.observeOfferPrice()
+        disposables.add(offerPriceView.observeApplyOffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ offerAmount ->
                     chatStore.offerRole.value?.let {
                         chatActions.dismissOfferPrice()
-                        offerPriceView.hide()
+                        offerPriceView.dismissOffer()
                         when (it) {
                             OfferRole.MAKE -> setMakeOfferPrice(offerAmount)
                             OfferRole.COUNTER -> {
@@ -530,7 +530,7 @@ class ChatFragment : Fragment() {
                     }
                 }, { }))
 
-        disposables.add(offerPriceView.observeOfferDismiss()
+        disposables.add(offerPriceView.observeCancelOffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { chatActions.dismissOfferPrice() })
 
@@ -559,7 +559,7 @@ class ChatFragment : Fragment() {
         )
 
         disposables.add(
-                textInput.observeSendClick()
+                textInput.sendClickedText()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // A send click does nothing until sales fees, item detail and item are
@@ -575,14 +575,14 @@ class ChatFragment : Fragment() {
         )
 
         disposables.add(
-                textInput.observeOfferClick()
+                textInput.offerClicks()
                         .delay(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onMakeOfferClicked() }
         )
 
         disposables.add(
-                textInput.observeOfferClick()
+                textInput.offerClicks()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onMakeOfferClicked() }
         )
@@ -641,12 +641,12 @@ class ChatFragment : Fragment() {
                         }
         )
 
-        disposables.add(headerView.observeItemImageClick()
+        disposables.add(headerView.headerClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { chatActions.openItem() }
         )
 
-        disposables.add(chatToolbar.observeBackPress()
+        disposables.add(chatToolbar.backClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     activity?.onBackPressed()
@@ -654,7 +654,7 @@ class ChatFragment : Fragment() {
         )
 
 
-        disposables.add(chatToolbar.observeToolbarClick().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        disposables.add(chatToolbar.profileClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             chatStore.chatItem.value?.let {
                 chatActions.openProfile(getOpponentId(it))
                 item?.let {
@@ -687,7 +687,7 @@ class ChatFragment : Fragment() {
         inflater.inflate(R.menu.menu_chat, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             android.R.id.home -> {
                 activity?.onBackPressed()
@@ -709,7 +709,7 @@ class ChatFragment : Fragment() {
                 // event is reported as unhandled.
                 val chat = chatStore.chatItem.value ?: return false
                 val item = this.item ?: return false
-                val isNotParticipant = isNotParticipant(userRepository.currentUser(), chat)
+                val isNotParticipant = isNotParticipant(userRepository.getUser()!!, chat)
                 chatActions.openHelp(isNotParticipant, item)
                 return true
             }
@@ -792,7 +792,7 @@ class ChatFragment : Fragment() {
         // Access errors are checked first, so they get the access message even when they are
         // ApiExceptions.
         var message = when {
-            ApiException.isAccessError(throwable) -> getString(R.string.error_access)
+            ApiException.isNetworkError(throwable) -> getString(R.string.error_access)
             throwable is ApiException -> throwable.message
             else -> getString(R.string.chat_something_went_wrong_error_toast)
         }
@@ -802,7 +802,7 @@ class ChatFragment : Fragment() {
     private fun openItemPage(itemId: String?) {
         val context = context ?: return
 
-        startActivity(ItemEntryPointFactory().createIntent(context, itemId))
+        startActivity(ItemDetailActivity.createIntent(context, itemId ?: return))
     }
 
     private fun showItemHeader(response: ChatOpenResponse) {
@@ -877,7 +877,7 @@ class ChatFragment : Fragment() {
         val item = chatStore.chatData.value?.response?.dataSet?.items?.get(itemId) ?: return
         val itemDetail = chatStore.chatData.value?.response?.dataSet?.itemDetails?.get(itemId) ?: return
 
-        startActivity(CheckoutActivity.createIntentForOffer(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
+        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
     }
 
     private fun openCheckoutForMakeOffer(amount: Int) {
@@ -886,13 +886,13 @@ class ChatFragment : Fragment() {
 
         // Started for a result so onActivityResult reloads the messages on return.
         startActivityForResult(
-                CheckoutActivity.createIntentForMakeOffer(
+                CheckoutActivity.createOfferIntent(
                         context,
                         item,
                         itemDetail,
                         amount,
-                        CheckoutActivity.Source.Chat,
-                        null
+                        CheckoutActivity.ReferralSource.Chat,
+                        null, null, null, null
                 ),
                 CheckoutActivity.REQUEST_CODE)
     }
@@ -930,7 +930,7 @@ class ChatFragment : Fragment() {
         val item = this.item ?: return
         chatActions.setOfferRole(OfferRole.MAKE)
 
-        offerPriceView.show()
+        offerPriceView.showOffer()
         offerPriceView.setCurrentItemPrice(item.price)
 
         chatActions.logMakeOfferClicked(item)
@@ -943,7 +943,7 @@ class ChatFragment : Fragment() {
         val item = this.item ?: return
         chatActions.setOfferRole(OfferRole.COUNTER)
 
-        offerPriceView.show()
+        offerPriceView.showOffer()
         offerPriceView.setCurrentItemPrice(item.price)
 
     }
@@ -962,7 +962,7 @@ class ChatFragment : Fragment() {
         val buyerId = chatStore.chatItem.value?.buyer?.id ?: return
         val sellerId = chatStore.chatItem.value?.seller?.id ?: return
 
-        if (userRepository.currentUser().id == sellerId) {
+        if (userRepository.getUser()!!.id == sellerId) {
             chatActions.logOfferDeclinedBySeller(item, attributes.price, buyerId)
         } else {
             chatActions.logOfferDeclinedByBuyer(item, attributes.price, buyerId)
@@ -995,7 +995,7 @@ class ChatFragment : Fragment() {
     private fun onAcceptOfferClicked(attributes: ChatOfferAttributes) {
         chatActions.requestAcceptOffer(attributes)
         val sellerId = chatStore.chatItem.value?.seller?.id ?: return
-        if (userRepository.currentUser().id == sellerId) {
+        if (userRepository.getUser()!!.id == sellerId) {
             val item = this.item ?: return
             val buyerId = chatStore.chatItem.value?.buyer?.id ?: return
             chatActions.logOfferAcceptClicked(item, attributes.price, buyerId)
@@ -1035,7 +1035,7 @@ class ChatFragment : Fragment() {
         val item = this.item ?: return
         val itemDetail = this.itemDetail ?: return
 
-        startActivity(CheckoutActivity.createIntentForOffer(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
+        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
     }
 
     private fun onNeedHelpClicked() {
@@ -1070,11 +1070,11 @@ class ChatFragment : Fragment() {
 
     private fun openWebPage(url: String, params: HashMap<String, String>) {
         val activity = activity ?: return
-        startActivity(WebActivity.createIntent(activity, url, params))
+        startActivity(WebActivity.createParamsIntent(activity, url, params))
     }
 
     private fun onCheckOrderStatusClicked() {
-        chatActions.checkOrderStatus(itemId, userRepository.currentUser().id)
+        chatActions.checkOrderStatus(itemId, userRepository.getUser()!!.id)
     }
 
     private fun openOrderStatus(itemId: String, userId: String) {
@@ -1118,7 +1118,7 @@ class ChatFragment : Fragment() {
         val context = context ?: return
         val chat = chatStore.chatItem.value ?: return
         val sellerId = chat.seller.id
-        val message = if (sellerId == userRepository.currentUser().id) R.string.seller_tips else R.string.guest_tips
+        val message = if (sellerId == userRepository.getUser()!!.id) R.string.seller_tips else R.string.guest_tips
         AlertDialog.Builder(context)
                 .setTitle(R.string.chat_tips_title)
                 .setMessage(message)
@@ -1136,8 +1136,8 @@ class ChatFragment : Fragment() {
      */
     private fun getOpponentId(chat: ChatMessageItem): String? {
         return when {
-            guestId != userRepository.currentUser().id -> guestId
-            chat.buyer.id != userRepository.currentUser().id && chat.buyer.id != "0" -> chat.buyer.id
+            guestId != userRepository.getUser()!!.id -> guestId
+            chat.buyer.id != userRepository.getUser()!!.id && chat.buyer.id != "0" -> chat.buyer.id
             else -> chat.seller.id
         }
     }

@@ -10,12 +10,12 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
-import common.clicks
+import viewext.clickStream as clicks
 import io.reactivex.Flowable as i_2
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
-import ui.touchFeedback
+import viewstyle.applyClickFeedback as touchFeedback
 
 class ChatHeaderView(
   context: Context,
@@ -54,7 +54,7 @@ class ChatHeaderView(
     itemPrice.text = PriceFormatter.format(item.price)
 
     val options = RequestOptions().transforms(
-      com.bumptech.glide.load.resource.bitmap.i_2(), b_2(16, 0)
+      com.bumptech.glide.load.resource.bitmap.CenterCrop(), b_2(16, 0)
     )
     Glide.with(rootView)
       .load(item.photoUrl)

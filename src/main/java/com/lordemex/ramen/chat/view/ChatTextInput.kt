@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
-import clicks.clickStream
+import com.jakewharton.rxbinding3.view.clicks as clickStream
 
 class ChatTextInput(
     context: Context, attributeSet: AttributeSet?
@@ -48,7 +48,7 @@ class ChatTextInput(
     private val offerButton: ImageView
         get() = findViewById(IdRes.offer_button)
 
-    private val sendButton: Button
+    val sendButton: Button
         get() = findViewById(IdRes.send)
 
     private fun updateHint() {
@@ -108,6 +108,10 @@ class ChatTextInput(
 
     fun setSendButtonEnabled(enabled: Boolean) {
         sendButton.isEnabled = enabled
+    }
+
+    fun setHintText(text: String) {
+        messageInput.hint = text
     }
 
     fun setText(value : String) {

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import clicks.clickStream
+import com.jakewharton.rxbinding3.view.clicks as clickStream
 import viewstyle.applyClickFeedback
 
 /**

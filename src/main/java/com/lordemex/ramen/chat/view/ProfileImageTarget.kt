@@ -1,8 +1,8 @@
 package com.lordemex.ramen.chat.view
 
 import android.graphics.drawable.Drawable
-import target.SizedTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget as SizedTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Requests a square image, size by size pixels, and puts it at the start of the toolbar's profile

@@ -13,6 +13,7 @@ import timber.log.Timber
 class Tracker {
     private fun track(event: String) = Timber.tag("track").i(event)
 
+    fun trackChat(event: String, vararg params: Any?) = track("chat/$event ${params.joinToString(" ")}")
     fun trackLoginView() = track("login/view")
     fun trackSignupStart(type: TrackRequest.SignupType) = track("signup/start $type")
     fun trackSignupComplete(type: TrackRequest.SignupType) = track("signup/complete $type")

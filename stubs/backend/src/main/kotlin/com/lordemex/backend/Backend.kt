@@ -94,6 +94,11 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
         route("GET", "/v1/chat/topics") { topics(it.user, it.query["filter"]) },
+        route("GET", "/v1/chat/open") { openChat(it.query["guest_id"].orEmpty(), it.query["item_id"].orEmpty()) },
+        route("GET", "/v1/sell/fee") { call ->
+            val price = listing(call.query["item_id"].orEmpty()).item.price
+            ok(SalesFeeResponse.Builder().fees(listOf(SalesFee.Builder().message("Sales fee 10%").calculatedFee(price / 10).build())).build())
+        },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/login") { login(it) },
@@ -445,7 +450,20 @@ class Backend(port: Int = 0) : AutoCloseable {
     }
 
     private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
-        .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() }).build())
+        .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() })
+        .item(chatItems[guest]?.let { items[it]?.item }?.let { item ->
+            ChatMessageItem.Builder().id(item.id).name(item.name).price(item.price)
+                .seller(UserProfile.Builder().id(item.sellerId).build()).buyer(UserProfile.Builder().id(guest).build()).build()
+        }).build())
+
+    /** The chat of the guest (the buyer) about the item: the item with its detail, the seller and the guest. */
+    private fun openChat(guest: String, itemId: String): Reply {
+        val listing = listing(itemId)
+        chatItems[guest] = itemId
+        val data = dataSet(listOf(itemId))
+        return ok(ChatOpenResponse.Builder().buyerId(guest)
+            .dataSet(data.newBuilder().users(data.users + listOfNotNull(users[guest]?.let { guest to it })).build()).build())
+    }
 
     /** The user's chats (as guest, "buying", or as the item's seller, "selling"), latest first: repeated ChatTopic, field 1 (the app's ChatTopicsResponse). */
     private fun topics(user: String, filter: String?): Reply {
