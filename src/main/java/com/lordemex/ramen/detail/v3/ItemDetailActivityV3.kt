@@ -52,7 +52,7 @@ import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.util.showErrorDialog
+import com.lordemex.ramen.util.ActivityDialogs.showErrorDialog
 import com.lordemex.ramen.view.InfiniteScrollListener
 import com.lordemex.ramen.view.NotificationTopSheet
 import com.lordemex.ramen.view.SnackbarHelper
@@ -95,7 +95,7 @@ import navigation.LoggerService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import tracking.SearchItemTapTrackingValues
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 import utils.UuidGenerator
 import utils.createShareIntent
 import com.lordemex.ramen.R as DesignR
@@ -1212,7 +1212,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         val item = itemDetailState.item.current ?: return
         val itemDetail = itemDetailState.itemDetail.current ?: return
         startActivity(
-            CheckoutActivity.createIntent(
+            CheckoutActivity.createSearchIntent(
                 this,
                 item,
                 itemDetail,
