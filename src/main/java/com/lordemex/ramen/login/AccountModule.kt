@@ -2,6 +2,11 @@ package com.lordemex.ramen.login
 
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.SellApi
+import com.lordemex.dashi.data.api.SupportApi
+import com.lordemex.ramen.notification.PrivateChatNotificationRepository
+import com.lordemex.ramen.service.offer.OfferService
+import com.lordemex.ramen.service.salesfee.SalesFeeService
 import com.lordemex.dashi.data.api.FacebookApi
 import com.lordemex.dashi.data.api.GoogleApi
 import com.lordemex.dashi.data.api.InvitationApi
@@ -16,6 +21,10 @@ import com.lordemex.ramen.profile.ProfileVerificationViewModel
 import useragreement.UserAgreementApi
 import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.dashi.data.api.PasswordApi
+import com.lordemex.dashi.data.api.ProfileApi
+import com.lordemex.ramen.profile.MessageItem
+import di.ProfileScope
+import com.lordemex.dashi.data.api.SmsVerificationApi
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.devsupport.OfferModel
 import com.lordemex.ramen.di.apiBaseUrl
@@ -38,8 +47,11 @@ val accountModule = module {
     single { get<ApiClient>().create(PasswordApi::class.java) }
     factory { CarouselModel(get(), get(), get(), get(), get()) }
     factory { ForgotPasswordViewModel(get()) }
-    factory { SignUpViewModel(get(), get(), get(), get(), get()) }
-    scope<ScopeHelper> { scoped { SignUpViewModel(get(), get(), get(), get(), get()) } }
+    factory { SignUpViewModel(get(), get(), get(), get(), get(), get()) }
+    scope<ScopeHelper> { scoped { SignUpViewModel(get(), get(), get(), get(), get(), get()) } }
+    single { get<ApiClient>().create(SmsVerificationApi::class.java) }
+    single { get<ApiClient>().create(ProfileApi::class.java) }
+    scope<ProfileScope> { scoped { MessageItem(get(), get()) } }
     single { get<ApiClient>().create(GenderApi::class.java) }
     single { get<ApiClient>().create(InvitationApi::class.java) }
     factory { SignUpSelectViewModel(get(), get(), get(), get()) }
@@ -52,5 +64,10 @@ val accountModule = module {
     single { get<ApiClient>().create(InboxNotificationApi::class.java) }
     single { get<ApiClient>().create(ChatApi::class.java) }
     single { get<ApiClient>().create(MessagesApi::class.java) }
+    single { get<ApiClient>().create(SupportApi::class.java) }
+    single { get<ApiClient>().create(SellApi::class.java) }
+    single { OfferService(get()) }
+    single { SalesFeeService(get()) }
+    single { PrivateChatNotificationRepository() }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
 }
