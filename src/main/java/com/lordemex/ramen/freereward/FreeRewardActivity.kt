@@ -17,8 +17,6 @@ import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.RamenApp
-import com.lordemex.ramen.dagger.component.FreeRewardComponent
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.flux.ViewState
@@ -47,6 +45,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 class FreeRewardActivity : BaseActivity() {
 
@@ -81,7 +80,9 @@ class FreeRewardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before any use of freeRewardFlux or the navigators below.
-        RamenApp.component(this).plus(FreeRewardComponent.FreeRewardModule()).inject(this)
+        itemDetailNavigator = KoinJavaComponent.get(ItemDetailNavigator::class.java)
+        home = HomeNavigator()
+        freeRewardFlux = KoinJavaComponent.get(FreeRewardFlux::class.java)
         setContentView(R.layout.activity_reward)
         // Binding needs the layout set first, because the views are looked up in it.
         ButterKnife.bind(this)
