@@ -55,15 +55,15 @@ class FreeRewardActivity : BaseActivity() {
     @Inject lateinit var home: HomeNavigator
     @Inject lateinit var freeRewardFlux: FreeRewardFlux
 
-    @BindView lateinit var drawerLayout: DrawerLayout
-    @BindView lateinit var empty: View
-    @BindView lateinit var l1CategoryView: RecyclerView
-    @BindView lateinit var parentCategoryRecyclerView: RecyclerView
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var searchHeader: SearchHeader
-    @BindView lateinit var searchResultView: RecyclerView
-    @BindView lateinit var suggestView: SuggestView
-    @BindView lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @BindView(R.id.drawer_layout) lateinit var drawerLayout: DrawerLayout
+    @BindView(R.id.empty) lateinit var empty: View
+    @BindView(R.id.l1_category_view) lateinit var l1CategoryView: RecyclerView
+    @BindView(R.id.parent_category_recycler_view) lateinit var parentCategoryRecyclerView: RecyclerView
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.search_header) lateinit var searchHeader: SearchHeader
+    @BindView(R.id.search_result_view) lateinit var searchResultView: RecyclerView
+    @BindView(R.id.suggest_view) lateinit var suggestView: SuggestView
+    @BindView(R.id.swipe_refresh_layout) lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     private var searchResultAdapter: SearchResultView = SearchResultView.create()
     private lateinit var endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener
