@@ -17,8 +17,6 @@ import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.RamenApp
-import com.lordemex.ramen.dagger.component.FreeRewardComponent
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.flux.ViewState
@@ -47,6 +45,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.koin.java.KoinJavaComponent
 
 class FreeRewardActivity : BaseActivity() {
 
@@ -56,15 +55,15 @@ class FreeRewardActivity : BaseActivity() {
     @Inject lateinit var home: HomeNavigator
     @Inject lateinit var freeRewardFlux: FreeRewardFlux
 
-    @BindView lateinit var drawerLayout: DrawerLayout
-    @BindView lateinit var empty: View
-    @BindView lateinit var l1CategoryView: RecyclerView
-    @BindView lateinit var parentCategoryRecyclerView: RecyclerView
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var searchHeader: SearchHeader
-    @BindView lateinit var searchResultView: RecyclerView
-    @BindView lateinit var suggestView: SuggestView
-    @BindView lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @BindView(R.id.drawer_layout) lateinit var drawerLayout: DrawerLayout
+    @BindView(R.id.empty) lateinit var empty: View
+    @BindView(R.id.l1_category_view) lateinit var l1CategoryView: RecyclerView
+    @BindView(R.id.parent_category_recycler_view) lateinit var parentCategoryRecyclerView: RecyclerView
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.search_header) lateinit var searchHeader: SearchHeader
+    @BindView(R.id.search_result_view) lateinit var searchResultView: RecyclerView
+    @BindView(R.id.suggest_view) lateinit var suggestView: SuggestView
+    @BindView(R.id.swipe_refresh_layout) lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     private var searchResultAdapter: SearchResultView = SearchResultView.create()
     private lateinit var endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener
@@ -81,7 +80,9 @@ class FreeRewardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before any use of freeRewardFlux or the navigators below.
-        RamenApp.component(this).plus(FreeRewardComponent.FreeRewardModule()).inject(this)
+        itemDetailNavigator = KoinJavaComponent.get(ItemDetailNavigator::class.java)
+        home = HomeNavigator()
+        freeRewardFlux = KoinJavaComponent.get(FreeRewardFlux::class.java)
         setContentView(R.layout.activity_reward)
         // Binding needs the layout set first, because the views are looked up in it.
         ButterKnife.bind(this)
