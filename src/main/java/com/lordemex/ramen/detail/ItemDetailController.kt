@@ -7,16 +7,16 @@ import com.lordemex.dashi.data.model.UserProfile2
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemListContent
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import com.lordemex.ramen.g0.DynamicContent
-import com.lordemex.ramen.g0.ItemCarouselModel
-import com.lordemex.ramen.h0.b.ItemCellModel
-import com.lordemex.ramen.h0.b.LoadingModel
-import com.lordemex.ramen.p0.ItemComponentListener
+import com.lordemex.ramen.dynamiccontent.DynamicContent
+import com.lordemex.ramen.dynamiccontent.ItemCarouselModel
+import le.ItemCellModel
+import le.LoadingModel
+import com.lordemex.ramen.itemtap.ItemTapListener as ItemComponentListener
 
 class ItemDetailController(
     private val itemListTapped: (UserProfile2, Item) -> Unit,
     // Listeners
-    private var itemInfoListener: ItemInfoHeaderView.ItemInfoListener,
+    private var itemInfoListener: ItemInfoHeaderView.ItemInfoHeaderListener,
     private var criteriaListItemClickListener: (String, SearchCriteria) -> Unit,
     private var criteriaListMoreListener: (String) -> Unit,
     private val onItemListMenuClick: (ItemListContent, String) -> Unit,

@@ -3,6 +3,7 @@ package com.lordemex.ramen.detail
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.OfferApi
+import com.lordemex.dashi.data.api.UserStatsApi
 import com.lordemex.ramen.service.url.UrlBuilder
 import offerflux.OfferPresenter
 import org.koin.dsl.module
@@ -11,8 +12,9 @@ import org.koin.dsl.module
 val itemDetailModule = module {
     single { get<ApiClient>().create(ItemApi::class.java) }
     single { UrlBuilder() }
+    single { get<ApiClient>().create(UserStatsApi::class.java) }
     factory { (itemId: String, itemViewId: String?, homeViewId: String?, viewSource: String?) ->
-        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get())
+        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get(), get())
     }
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }

@@ -1,18 +1,23 @@
 package com.lordemex.ramen.detail
 
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.UserStatsApi
 import com.lordemex.ramen.data.api.proto.GetItemPriceDropResponse
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.ItemPriceDropStatus
+import com.lordemex.ramen.data.api.proto.LikeDetail
 import com.lordemex.ramen.data.api.proto.UpdateItemPriceDropRequest
 import com.lordemex.ramen.cart.CartRepository
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SellerCancelStats
+import com.lordemex.ramen.data.api.proto.ShippingPayer
 import com.lordemex.ramen.data.api.proto.SimilarItemsResponse
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.data.api.proto.UpdateItemStatusRequest
 import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.data.api.proto.UserProfile
+import com.lordemex.ramen.data.api.proto.UserStatsResponse
 import com.lordemex.ramen.service.tracking.Tracker
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -34,7 +39,8 @@ class ItemDetailViewModel(
     private val itemApi: ItemApi,
     private val loginState: LoginStateSource,
     private val cartRepository: CartRepository,
-    private val tracker: Tracker
+    private val tracker: Tracker,
+    private val userStatsApi: UserStatsApi
 ) {
     /** What the price-drop sheet offers: the drop, nothing (the item can't drop), or another item. */
     enum class ItemPriceDropViewState { PROMOTABLE, NOT_PROMOTABLE, TRY_OTHER_ITEM }
@@ -44,6 +50,8 @@ class ItemDetailViewModel(
     private val priceDrop = BehaviorSubject.create<GetItemPriceDropResponse>()
     private val seller = BehaviorSubject.create<User>()
     private val shareLink = PublishSubject.create<Pair<Item, User>>()
+    private val sellerProfile = BehaviorSubject.create<UserProfile>()
+    private val sellerStats = BehaviorSubject.create<UserStatsResponse>()
 
     /** Loads the item with the viewer's like; an item the backend does not have fails with its ApiException. */
     fun fetchItem(itemId: String): Completable = itemApi.get(itemId)
@@ -54,6 +62,7 @@ class ItemDetailViewModel(
             response.dataSet.items[itemId]?.let { item.onNext(it); likeCount.onNext(it.likes) }
             response.dataSet.itemDetails[itemId]?.let(itemDetail::onNext)
             response.dataSet.items[itemId]?.let { response.dataSet.users[it.sellerId] }?.let(seller::onNext)
+            response.dataSet.items[itemId]?.let { response.dataSet.userProfiles[it.sellerId] }?.let(sellerProfile::onNext)
         }.ignoreElement()
 
     fun observeItem(): Observable<Item> = item
@@ -96,6 +105,7 @@ class ItemDetailViewModel(
     private val liked = BehaviorSubject.createDefault(false)
     private val likeCount = BehaviorSubject.create<Int>()
     private val relatedItems = BehaviorSubject.create<List<Item>>()
+    private val similarItems = BehaviorSubject.create<SimilarItemsResponse>()
     private val cartItemIds = BehaviorSubject.createDefault(emptyList<String>())
     private val cartAdded = PublishSubject.create<Unit>()
     private val similarItemsHidden = BehaviorSubject.createDefault(false)
@@ -173,8 +183,12 @@ class ItemDetailViewModel(
 
     fun observeRelatedItems(): Observable<List<Item>> = relatedItems
 
-    fun handleSimilarItems(response: SimilarItemsResponse): Completable =
-        Completable.fromAction { relatedItems.onNext(response.itemIds.mapNotNull { response.dataSet.items[it] }) }
+    fun handleSimilarItems(response: SimilarItemsResponse): Completable = Completable.fromAction {
+        relatedItems.onNext(response.itemIds.mapNotNull { response.dataSet.items[it] })
+        similarItems.onNext(response)
+    }
+
+    fun observeSimilarItems(): Observable<SimilarItemsResponse> = similarItems
 
     fun observeSellerFlag(): Observable<Boolean> = similarItemsHidden.map { !it }
 
@@ -255,4 +269,83 @@ class ItemDetailViewModel(
 
     fun logItemView(searchTrackingParams: Any?): Completable =
         Completable.fromAction { tracker.trackItemDetail("view $itemId $itemViewId $homeViewId $viewSource") }
+
+    /** How the seller block shows the seller: with ratings and sales once reviewed, else since when the seller is a member. */
+    enum class SellerViewState { SELLER_BADGE_WITH_COMPLETED_SALES, SHOW_JOINED_SINCE_SELLER_BADGES }
+
+    fun observeSellerProfileInfo(): Observable<Pair<User?, UserProfile?>> =
+        Observable.combineLatest(seller, sellerProfile) { user, profile -> Pair<User?, UserProfile?>(user, profile) }
+
+    fun observeSellerViewStateUserProfileInfo(): Observable<Pair<SellerViewState?, UserProfile?>> = sellerProfile.map {
+        Pair<SellerViewState?, UserProfile?>(if (it.ratings.total > 0) SellerViewState.SELLER_BADGE_WITH_COMPLETED_SALES
+            else SellerViewState.SHOW_JOINED_SINCE_SELLER_BADGES, it)
+    }
+
+    /** Buyers may message the seller; the seller sees no such button on their own item. */
+    fun observeMessageSellerVisibility(): Observable<Boolean> = observeIsSeller().map { !it }
+
+    /** Loads the seller's badges and cancel stats once the item's seller is known. */
+    fun fetchUserStats(): Completable =
+        seller.firstOrError().flatMap { userStatsApi.getUserStats(it.id) }.doOnSuccess(sellerStats::onNext).ignoreElement()
+
+    fun observeSellerStats(): Observable<List<UserStatsResponse.UserStats>> = sellerStats.map { it.userStats }
+
+    fun observeSellerCancelStats(): Observable<SellerCancelStats> = sellerStats.map { it.cancelStats }
+
+    /** The header's buttons that tracking names (OFFER_MIDDLE and BUY_NOW_MIDDLE: those of the payment options). */
+    enum class Action { OFFER, OFFER_MIDDLE, BUY_NOW, BUY_NOW_MIDDLE, BUY_WITH_PAYPAL }
+
+    /** What a buyer asks checkout for. */
+    enum class Reason { BUY_NOW, BUY_WITH_PAYPAL }
+
+    private val likedUsers = BehaviorSubject.create<List<LikeDetail>>()
+
+    fun trackAction(action: Action) = tracker.trackItemDetail("action $action $itemId")
+
+    fun observeIsSelling(): Observable<Boolean> = item.map { it.status == Item.Status.ON_SALE }
+
+    /** A buyer can buy an item on sale; its seller can't. */
+    fun observeCanBuy(): Observable<Boolean> =
+        Observable.combineLatest(observeIsSelling(), observeIsSeller()) { selling, isSeller -> selling && !isSeller }
+
+    val observeOfferable: Observable<Boolean>
+        get() = Observable.combineLatest(observeCanBuy(), itemDetail) { canBuy, detail -> canBuy && detail.isOfferable }
+
+    fun observeIsOfferButtonColored(): Observable<Boolean> = itemDetail.map { it.canHighlightOffer }
+
+    val observeLikesCountInt: Observable<Int> get() = likeCount
+
+    /** Checkout opens for a buyer of an item on sale, once the item is loaded. */
+    fun isCheckoutAllowed(reason: Reason): Boolean =
+        item.value?.let { it.status == Item.Status.ON_SALE && !isOwnItem(it) } == true && itemDetail.value != null
+
+    /** Asks for checkout at the item's price. */
+    fun buyNow(): Completable = Completable.fromAction {
+        val item = item.value
+        val detail = itemDetail.value
+        if (item != null && detail != null) gotoCheckoutWithOfferPrice.onNext(Triple(item, detail, item.price))
+    }
+
+    fun buyWithPaypal(): Completable = buyNow()
+
+    /** Asks for the offer screen, starting at the item's price; a guest is asked to sign up first. */
+    fun startOffer(): Completable = Completable.fromAction {
+        val item = item.value
+        val detail = itemDetail.value
+        if (!isRegistered) gotoLogin.onNext(Unit)
+        else if (item != null && detail != null) gotoOfferActivityWithOfferPrice.onNext(Triple(item, detail, item.price))
+    }
+
+    /** Loads who liked the item, for its seller. */
+    fun fetchLikedUsers(): Completable = itemApi.getUserLikeDetails(itemId).doOnSuccess { likedUsers.onNext(it.details) }.ignoreElement()
+
+    fun observeDetailedLikedUsers(): Observable<List<LikeDetail>> = likedUsers
+
+    /** The seller pays the shipping. */
+    fun isFreeShipping(shippingPayerId: Int): Boolean = shippingPayerId == ShippingPayer.Id.SELLER.value
+
+    /** The price drops by itself: the label says so. */
+    fun observePromotionLabelVisibility(): Observable<Boolean> = itemDetail.map { it.isAutoPriceDrop }
+
+    fun observeCanClaimFreeReward(): Observable<Boolean> = itemDetail.map { it.canClaimFreeReward }
 }

@@ -11,8 +11,8 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemDetail
 
-import g.a.m.b.i_2
-import g.a.m.j.c_2
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
 
 class ItemHashTagsView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
@@ -22,9 +22,9 @@ class ItemHashTagsView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 
     private val hashTags: FlexboxLayout
         get() = findViewById(R.id.hashtag_tags)
-    private val signalHashTagTapped: c_2<String> = c_2.e1()
+    private val signalHashTagTapped: PublishRelay<String> = PublishRelay.create()
 
-    fun tagTapObservable(): i_2<String> = signalHashTagTapped
+    fun tagTapObservable(): Observable<String> = signalHashTagTapped
 
     /**
      * Null or empty tags hide the whole view. Old tag views are removed first so binding again
@@ -51,7 +51,7 @@ class ItemHashTagsView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         val tagStr = addHashPrefix(tag)
         // A leading "#" is kept as is, so "shoes" and "#shoes" both show and emit "#shoes".
         tagView.text = addHashPrefix(tagStr)
-        tagView.setOnClickListener { signalHashTagTapped.b(tagStr) }
+        tagView.setOnClickListener { signalHashTagTapped.accept(tagStr) }
         return tagView
     }
 

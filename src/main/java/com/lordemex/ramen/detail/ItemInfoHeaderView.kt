@@ -5,12 +5,14 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import com.airbnb.epoxy.EpoxyModel
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
 import com.lordemex.ramen.di.component.ItemDetailComponent
@@ -30,18 +32,19 @@ import com.lordemex.ramen.customfields.CustomItemFieldDisplayModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kotlin.a.f
+import org.koin.java.KoinJavaComponent
 
 /**
  * Item detail header that binds ItemDetailViewModel streams to its child views and forwards taps
@@ -125,11 +128,11 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            hashTagsView.applyHashTags(it)
+                            hashTagsView.setHashTags(it)
                         },
                         Functions::onError
                 ),
-                Flowables.combineLatest(
+                Observables.combineLatest(
                         viewModel.observeItem(),
                         viewModel.observeItemDetail(),
                         viewModel.observeShippingFromArea(),
@@ -177,7 +180,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeIsOfferButtonColored()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(operationView::applyOfferButtonColor),
-                Flowable.combineLatest(
+                Observable.combineLatest(
                         viewModel.observeItem(),
                         viewModel.observeLikesCount(),
                         BiFunction<Item, List<Double>, Pair<Item, List<Double>>> { item, likesCount ->
@@ -196,7 +199,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeLikesCountInt
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateLikesCount),
-                hashTagsView.observeHashTagTaps()
+                hashTagsView.tagTapObservable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             listener?.onHashTagTapped(it)
@@ -231,7 +234,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 sellerInfoView.observeSellerAvatarTaps()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { listener?.onSellerAvatarTapped(it) },
-                sellerInfoView.observeSellerInfoTaps()
+                sellerInfoView.ratingTouchSellerIds()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { listener?.onSellerInfoTapped() },
                 operationView.observeAskingPrice()
@@ -363,7 +366,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                     // come faster than they finish.
                     viewModel.fetchLikedUsers()
                             .subscribeOn(Schedulers.io())
-                            .compose(ErrorReporter.suppressError())
+                            .compose(ErrorReporter.transformer())
                 }.subscribeBy(
                         onError = Functions::onError,
                         onComplete = {}
@@ -409,8 +412,8 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
             )
         }
 
-        // observeBadgeHelpTaps may return null, in which case no badge help tap is forwarded.
-        sellerInfoView.observeBadgeHelpTaps()?.let {
+        // A tap on a badge or on its help icon asks for the badges' help.
+        sellerInfoView.sellerBadgeEvents().let {
             disposables.add(
                     it.observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
@@ -426,7 +429,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
      */
     private fun requestLikedUserDetail(): Completable {
         return viewModel.startOffer()
-                .compose(LoadingTransformer(context).completableTransformer(R.string.loading_normal))
+                .compose(LoadingTransformer<Any>(context).withMessage(R.string.loading_normal))
                 .subscribeOn(Schedulers.io())
                 .compose(ActivityDialogs.bindCompletable(context as Activity))
     }
@@ -504,7 +507,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
         val adapter = likedUserList.adapter as? LikedUserAdapter
         if (adapter != null) {
             adapter.clearUsers()
-            adapter.addUsers(likedUsers.f())
+            adapter.addUsers(likedUsers.toList())
             // A start of 0 and a count of 3 notify positions 0, 1 and 2 only.
             adapter.notifyItemRangeChanged(0, 3)
         }
@@ -528,5 +531,27 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
         fun onHashTagTapped(tagName: String)
         fun onBuyerGuaranteeRequested()
         fun onSellerBadgeHelpTapped()
+    }
+}
+
+/** Fills the header's fields: the item's view model from the screen's component, the rest from the app's graph. */
+fun ItemDetailComponent.inject(view: ItemInfoHeaderView) {
+    view.viewModel = itemDetailViewModel()
+    view.remoteConfig = KoinJavaComponent.get(FirebaseRemoteConfig::class.java)
+    view.experimentService = KoinJavaComponent.get(ExperimentService::class.java)
+}
+
+/** The header as the first row of the item screen's list (ItemDetailController); its taps go to listener. */
+class ItemInfoHeaderModel : EpoxyModel<ItemInfoHeaderView>() {
+    private var listener: ItemInfoHeaderView.ItemInfoHeaderListener? = null
+
+    fun listener(listener: ItemInfoHeaderView.ItemInfoHeaderListener) = apply { this.listener = listener }
+
+    override fun getDefaultLayout() = R.layout.view_item_detail_item_content
+
+    override fun buildView(parent: ViewGroup) = ItemInfoHeaderView(parent.context)
+
+    override fun bind(view: ItemInfoHeaderView) {
+        view.listener = listener
     }
 }

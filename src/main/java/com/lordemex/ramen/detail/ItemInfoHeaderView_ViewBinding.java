@@ -23,24 +23,24 @@ public final class ItemInfoHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.itemInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_item_info, "field 'itemInfoView'", ItemInfoView.class);
-    target.operationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.operation_area, "field 'operationView'", CheckoutOperationsView.class);
-    target.itemDetailInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_item_detail_info, "field 'itemDetailInfoView'", ItemDetailInfoView.class);
-    target.sellerInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_seller_info, "field 'sellerInfoView'", ItemSellerInfoView.class);
-    target.hashTagsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_hash_tags, "field 'hashTagsView'", ItemHashTagsView.class);
+    target.itemInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_info_view, "field 'itemInfoView'", ItemInfoView.class);
+    target.operationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", CheckoutOperationsView.class);
+    target.itemDetailInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_detail_info_view, "field 'itemDetailInfoView'", ItemDetailInfoView.class);
+    target.sellerInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.seller_info_view, "field 'sellerInfoView'", ItemSellerInfoView.class);
+    target.hashTagsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hash_tags_view, "field 'hashTagsView'", ItemHashTagsView.class);
     target.securePaymentOptions = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.secure_payment_options, "field 'securePaymentOptions'", SecurePaymentOptionsView.class);
-    target.similarItemTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.similar_items_title, "field 'similarItemTitle'", TextView.class);
+    target.similarItemTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.similar_item_title, "field 'similarItemTitle'", TextView.class);
     target.likesCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likes_count, "field 'likesCount'", TextView.class);
     target.likesCountArea = butterknife.internal.Utils.findRequiredView(source, R.id.likes_count_area, "field 'likesCountArea'");
     // The buyer and seller like counts each have their own area and text fields, and all four ids
     // are required in the layout.
     target.likesCountAreaForSeller = butterknife.internal.Utils.findRequiredView(source, R.id.likes_count_area_for_seller, "field 'likesCountAreaForSeller'");
     target.likesCountForSeller = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likes_count_for_seller, "field 'likesCountForSeller'", TextView.class);
-    target.likedUserList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liked_users_list, "field 'likedUserList'", RecyclerView.class);
+    target.likedUserList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liked_user_list, "field 'likedUserList'", RecyclerView.class);
     target.promotionLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.promotion_label, "field 'promotionLabel'", LinearLayout.class);
-    // content_item_buyer_guarantee is bound only for its click handler and is not kept as a field
+    // buyer_guarantee_label is bound only for its click handler and is not kept as a field
     // on the target.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.content_item_buyer_guarantee, "method 'onBuyerGuaranteeTapped'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.buyer_guarantee_label, "method 'onBuyerGuaranteeTapped'");
     buyerGuaranteeView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,7 @@
 package com.lordemex.ramen.detail
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
@@ -37,7 +38,7 @@ class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         get() = findViewById(R.id.discount_price_divider)
     private val discountedPriceContainer: View
         get() = findViewById(R.id.discounted_price_container)
-    private val freeShippingLabel: TextView
+    val freeShippingLabel: TextView
         get() = findViewById(R.id.free_shipping_label)
     private val itemInfoRoot: RelativeLayout
         get() = findViewById(R.id.item_info_root)
@@ -128,4 +129,24 @@ class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     fun setTimeStampVisibility(isVisible: Boolean) {
         timeStamp.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
+
+    /** The name, the price and when the item was last updated. */
+    fun setPriceAndTimeStamp(item: Item) {
+        setNameAndPrice(item)
+        setTimeStamp(DateUtils.getRelativeTimeSpanString(item.updated * 1000).toString())
+    }
+
+    fun showPrice(item: Item, itemDetail: ItemDetail) {
+        setNameAndPrice(item)
+        bindPromotionMessage(item, itemDetail)
+    }
+
+    /** The item is a free reward for this buyer: it costs nothing. */
+    fun showFreeReward(item: Item) {
+        name.text = item.name
+        itemPriceDollar.text = PriceFormatter.formattedPrice(0)
+    }
+
+    /** Lays the view out again once its texts changed. */
+    fun refresh() = requestLayout()
 }

@@ -20,14 +20,15 @@ import com.lordemex.ramen.data.api.proto.UserStatsResponse.UserStats
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SELLER_BADGE_WITH_COMPLETED_SALES
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SHOW_JOINED_SINCE_SELLER_BADGES
-import com.lordemex.ramen.experiment.Experiment
-import com.lordemex.ramen.experiment.ItemDetailRepository
-import com.lordemex.ramen.util.ImageUrlUtils
+import com.lordemex.ramen.experiment.ExperimentKey as Experiment
+import com.lordemex.ramen.experiment.ExperimentService as ItemDetailRepository
+import com.lordemex.ramen.util.ImageUrls as ImageUrlUtils
 import com.lordemex.ramen.view.StarView
 import com.lordemex.ramen.view.sellerbadge.SellerBadgeView
 
 import com.lordemex.rx.util.Functions
 
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -70,7 +71,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
      * example in a wrapped context.
      */
     private val viewModel: ItemDetailViewModel =
-        (context as ItemDetailActivity).itemDetailViewModel
+        (context as ItemDetailActivity).viewModel
 
     /**
      * Koin resolves this lazily on first access, which happens in onAttachedToWindow.
@@ -99,6 +100,10 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
     fun sellerBadgeEvents(): Observable<Any> = sellerBadgeView.events()
 
     fun messageSellerClicks() = messageSellerButton.clickStream()
+
+    fun observeSellerNameTaps(): Flowable<String> = sellerName.clickStream().filter { sellerId != null }.map { sellerId!! }
+
+    fun observeSellerAvatarTaps(): Flowable<String> = userInfoTouchSellerIds().map { it!! }
 
     fun ratingTouchSellerIds() =
             ratingTouchArea
@@ -215,7 +220,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
             // Uses the current width, which is 0 if the image has not been laid out yet.
             Glide.with(context)
-                    .load(ImageUrlUtils.resize(profileImage.width, user.photoUrl))
+                    .load(ImageUrlUtils.resized(profileImage.width, user.photoUrl))
                     .apply(RequestOptions().circleCrop())
                     .into(profileImage)
 
@@ -247,6 +252,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     setupJoinedSince(it)
                 }
             }
+            null -> Unit
         }
     }
 

@@ -14,4 +14,4 @@ internal object LikeDetailsToUsersMapper: Function<List<LikeDetail>, List<User>>
 /**
  * Keeps order and duplicates, so an empty list of details yields an empty list of users.
  */
-private fun List<LikeDetail>.toUsers() = map { it.user }
+fun List<LikeDetail>.toUsers() = map { it.user }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.DisplayUtil
-import com.lordemex.ramen.util.ImageUrl
+import com.lordemex.ramen.util.ImageUrls as ImageUrl
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 

@@ -17,4 +17,6 @@ internal class `LikedUserAdapter$LikedUserViewHolder_ViewBinding`(target: LikedU
 
         target.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", CircleImageView::class.java)
     }
+
+    override fun unbind() = Unit
 }

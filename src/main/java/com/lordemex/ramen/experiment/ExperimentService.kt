@@ -18,6 +18,9 @@ class ExperimentService(private val settings: SharedPreferences) {
 
     fun isVariant(key: ExperimentKey, variant: String): Boolean = isEnabled(key, variant)
 
+    /** On in any of the given variants. */
+    fun isInTreatment(key: ExperimentKey, vararg variants: String): Boolean = getVariant(key) in variants
+
     companion object {
         const val CONTROL = "0"
     }

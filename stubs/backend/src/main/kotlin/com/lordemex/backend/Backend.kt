@@ -127,6 +127,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("PATCH", "/v1/lordemex/(.+)") { jsonDocs[it.path[0]] = it.body; json(it, it.body) },
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
+        route("GET", "/v1/user_stats/{}") { ok(UserStatsResponse.Builder().build()) }, // no badges or cancellations kept
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
     )
 
@@ -639,6 +640,10 @@ class Backend(port: Int = 0) : AutoCloseable {
     fun verificationAmountsOf(cardSequenceNo: String): Pair<Int, Int>? =
         verifications[cardSequenceNo]?.let { it[0] to it[1] }
 
+    /** A seller's profile: how many of the seller's items were bought (the stand-in keeps no reviews). */
+    private fun profile(seller: String) = UserProfile.Builder().id(seller)
+        .numSellerItemsCompleted(orders.keys.count { items[it]?.item?.sellerId == seller }).build()
+
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
 
@@ -646,6 +651,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun dataSet(ids: List<String>) = DataSet.Builder()
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
+        .userProfiles(ids.mapNotNull { items[it]?.item?.sellerId }.filter { users.containsKey(it) }.associateWith(::profile))
         .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
         .build()
 }

@@ -1,0 +1,47 @@
+package com.lordemex.ramen.detail
+
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.LoginRequest
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The item screen as a buyer opens it: its list (ItemDetailController) starts with the item's header, whose seller block names the seller. */
+@RunWith(RobolectricTestRunner::class)
+class ItemSellerInfoViewTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    @Test
+    fun theHeaderShowsTheSellerAndABuyerMayMessageThem() {
+        TestBackend.backend.registerAccount("sam@example.com", "secret", "Sam")
+        val store = AuthStore()
+        val client = ApiClient(TestBackend.backend.url, store)
+        store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("sam@example.com").password("secret").build()).blockingGet().token)
+        val id = client.create(ItemApi::class.java)
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(2000).build()).build()).blockingGet().id
+
+        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
+            ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)).setup().get()
+
+        assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text == "Sam" })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.message_seller).visibility)
+    }
+}

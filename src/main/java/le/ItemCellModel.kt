@@ -1,0 +1,30 @@
+package le
+
+import android.view.ViewGroup
+import com.airbnb.epoxy.EpoxyModel
+import com.lordemex.dashi.data.model.ItemTapContent
+import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.itemcell.ItemCellView
+import com.lordemex.ramen.itemtap.ItemTapListener
+
+/** An item's cell in a grid, its photo and price; a tap goes to the listener with the item and the grid's id. */
+class ItemCellModel(private var item: Item, val index: Int, private val contentId: String?) : EpoxyModel<ItemCellView>() {
+    private var listener: ItemTapListener? = null
+
+    fun item(): Item = item
+
+    fun item(item: Item) = apply { this.item = item }
+
+    fun listener(listener: ItemTapListener) = apply { this.listener = listener }
+
+    override fun getDefaultLayout() = R.layout.view_item_cell
+
+    override fun buildView(parent: ViewGroup) = ItemCellView(parent.context, null)
+
+    override fun bind(view: ItemCellView) {
+        view.loadImage(item.photoUrl, item.name)
+        view.setPrice(item)
+        view.setOnClickListener { listener?.onGridItemTapped(ItemTapContent(contentId.orEmpty(), item.id)) }
+    }
+}
