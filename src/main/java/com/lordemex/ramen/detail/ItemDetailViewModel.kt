@@ -348,4 +348,16 @@ class ItemDetailViewModel(
     fun observePromotionLabelVisibility(): Observable<Boolean> = itemDetail.map { it.isAutoPriceDrop }
 
     fun observeCanClaimFreeReward(): Observable<Boolean> = itemDetail.map { it.canClaimFreeReward }
+
+    fun notifyItemPriceShown() = tracker.trackItemDetail("price_shown $itemId")
+
+    /** A buyer may ask the seller to say more about the item. */
+    fun observeAskMoreDescriptionVisible(): Observable<Boolean> = observeIsSeller().map { !it }
+
+    /** The payment options show to whoever can buy the item, with its offer option where it takes offers. */
+    fun observeSecurePaymentOptionsVisible(): Observable<Boolean> = observeCanBuy()
+
+    fun observeBuyNowOptionVisible(): Observable<Boolean> = observeCanBuy()
+
+    fun observeOfferOptionVisible(): Observable<Boolean> = observeOfferable
 }
