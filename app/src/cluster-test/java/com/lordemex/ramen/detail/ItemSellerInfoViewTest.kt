@@ -41,7 +41,7 @@ class ItemSellerInfoViewTest {
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
             ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)).setup().get()
 
-        assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text == "Sam" })
+        assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text?.toString() == "Sam" })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.message_seller).visibility)
     }
 }
