@@ -14,7 +14,7 @@ val itemDetailModule = module {
     single { UrlBuilder() }
     single { get<ApiClient>().create(UserStatsApi::class.java) }
     factory { (itemId: String, itemViewId: String?, homeViewId: String?, viewSource: String?) ->
-        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get(), get())
+        ItemDetailViewModel(itemId, itemViewId, homeViewId, viewSource, get(), get(), get(), get(), get(), get())
     }
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }
