@@ -1,5 +1,7 @@
 package sf
 
+import java.io.Serializable
+
 /** What the checkout's tracking events carry: the first item, the price lines and the address. */
 data class CheckoutTrackingParams(
     val itemId: String,
@@ -9,4 +11,4 @@ data class CheckoutTrackingParams(
     val couponIds: List<Long>,
     val totalPrice: Int?,
     val addressId: Long?
-)
+) : Serializable
