@@ -34,5 +34,10 @@ class CurrentValueRelay<T : Any> private constructor() : Observable<T>(), Consum
     companion object {
         @JvmStatic
         fun <T : Any> create(): CurrentValueRelay<T> = CurrentValueRelay()
+
+        @JvmStatic
+        fun <T : Any> create(initial: T): CurrentValueRelay<T> = CurrentValueRelay<T>().apply { accept(initial) }
     }
+
+    fun observe(): Observable<T> = this
 }
