@@ -90,7 +90,7 @@ class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.ViewHolde
       holder.billingAddress.setVisibility(View.VISIBLE);
 
       // Unknown card names get a bundled default image instead of a remote icon.
-      CardBrand brand = CardBrand.fromCardName(card.cardName);
+      CardBrand brand = CardBrand.fromCardName(card.getCardName());
       if (brand.equals(CardBrand.INVALID)) {
         holder.cardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_card_default));
       } else {
@@ -109,7 +109,7 @@ class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.ViewHolde
       }
       // A card under verification shows the verify link, an error background and an alert icon in
       // place of the checkbox.
-      if (BooleanUtil.isTrue(card.isVerificationInProgress)) {
+      if (BooleanUtil.isTrue(card.isVerificationInProgress())) {
         holder.verify.setVisibility(View.VISIBLE);
         holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.error_background));
         holder.checkbox.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_alert));
@@ -131,18 +131,18 @@ class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.ViewHolde
   private void onCardClicked(int adapterPosition, View view) {
     // The row just past the last card is the "add new card" row
     if (adapterPosition == cards.size()) {
-      addNewCardClicks.a(true);
+      addNewCardClicks.onNext(true);
     } else {
-      selectClicks.a(cards.get(adapterPosition).paymentMethod);
+      selectClicks.onNext(cards.get(adapterPosition).paymentMethod);
     }
   }
 
   private void onDeleteClicked(int adapterPosition, View view) {
-    deleteClicks.a(cards.get(adapterPosition).paymentMethod);
+    deleteClicks.onNext(cards.get(adapterPosition).paymentMethod);
   }
 
   private void onVerifyClicked(PaymentMethod card, View view) {
-    verifyClicks.a(card);
+    verifyClicks.onNext(card);
   }
 
   @Override

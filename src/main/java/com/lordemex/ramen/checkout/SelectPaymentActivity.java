@@ -21,7 +21,7 @@ import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.DataCollector;
 import com.braintreepayments.api.exceptions.BraintreeError;
 import com.braintreepayments.api.exceptions.ErrorWithResponse;
-import com.braintreepayments.api.h;
+import com.braintreepayments.api.PayPal;
 import com.bumptech.glide.Glide;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lordemex.ramen.BaseActivity;
@@ -37,20 +37,20 @@ import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import core.Unit;
+import kotlin.Unit;
 import uf.ErrorDialogHandler;
 import io.reactivex.disposables.CompositeDisposable;
-import injection.ServiceLocator;
+import di.ServiceLocator;
 import yc.ErrorLogger;
 import do_.SchedulerProvider;
-import paymentlisteners.PaymentErrorListener;
-import paymentlisteners.PaymentNonceListener;
-import paymentmodels.BillingRequest;
-import paymentmodels.PinnedNotificationItem;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.PayPalRequest;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import bp.AppSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
-public class SelectPaymentActivity extends BaseActivity implements PaymentErrorListener, PaymentNonceListener {
+public class SelectPaymentActivity extends BaseActivity implements BraintreeErrorListener, PaymentMethodNonceCreatedListener {
   public static int requestCode = BaseActivity.nextRequestCode();
   /**
    * The code is set as the result code in finishWithSelection and onActivityResult, so callers
@@ -95,15 +95,15 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
   CompositeDisposable disposables = new CompositeDisposable();
   private config.ConfigRepository stringProvider = ServiceLocator.get(config.ConfigRepository.class);
 
-  private void updateItems(List<PaymentMethod> items) throws Throwable {
+  private void updateItems(List<PaymentMethod> items) throws Exception {
     adapter.setItems(items);
   }
 
-  private void setQuadpayVisible(Boolean visible) throws Throwable {
+  private void setQuadpayVisible(Boolean visible) throws Exception {
     ViewKt.setVisible(quadpayOption, visible);
   }
 
-  private static void onQuadpayDone() throws Throwable {
+  private static void onQuadpayDone() throws Exception {
     // Does not do anything
   }
 
@@ -111,7 +111,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     methodSubject.onNext(method);
   }
 
-  private static void onPaymentDone() throws Throwable {
+  private static void onPaymentDone() throws Exception {
     // Does not do anything
   }
 
@@ -139,14 +139,14 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
    * In reauth mode the method is ignored and the add row stays visible. Otherwise the selected row
    * shows this method's icon and selects it on tap.
    */
-  private void bindPaymentMethod(PaymentMethod method) throws Throwable {
+  private void bindPaymentMethod(PaymentMethod method) throws Exception {
     if (reauth) {
       selectedLayout.setVisibility(View.GONE);
       cardsLayout.setVisibility(View.VISIBLE);
     } else {
       cardIcon.setImageDrawable(paymentRepository.getIcon(this, method));
       Glide.with(this)
-          .load(PaymentIcon.PAYPAL.getUrl(remoteConfig))
+          .load(PaymentLogo.PAYPAL.getUrl(remoteConfig))
           .into(paypalIcon);
       selectedLayout.setVisibility(View.VISIBLE);
       cardsLayout.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
           .observeOn(SchedulerProvider.mainThread())
           .compose(ActivityLifecycle.bindCompletable(this))
           .compose(new ErrorDialogHandler(this).forCompletable(R.string.processing))
-          .doOnError(ErrorLogger::error);
+          .doOnError(ErrorLogger::log);
   }
 
-  private static void onRetryDone() throws Throwable {
+  private static void onRetryDone() throws Exception {
     // Does not do anything
   }
 
@@ -238,15 +238,15 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     );
   }
 
-  private BraintreeFragment createBraintreeClient(String token) throws Throwable {
+  private BraintreeFragment createBraintreeClient(String token) throws Exception {
     return BraintreeFragment.newInstance(this, token);
   }
 
-  private static void configureBraintree(BraintreeFragment client) throws Throwable {
-    h.t(client, new BillingRequest());
+  private static void configureBraintree(BraintreeFragment client) throws Exception {
+    PayPal.requestBillingAgreement(client, new PayPalRequest());
   }
 
-  private void startCheckoutFlow(BraintreeFragment client) throws Throwable {
+  private void startCheckoutFlow(BraintreeFragment client) throws Exception {
     // The cast is unchecked. The list is null when the extra was never put.
     List<String> itemIds = getIntent().hasExtra("itemIds") ? (List<String>) getIntent().getSerializableExtra("itemIds") : null;
     PaymentTracker.logPaypalStart(getIntent().getStringExtra("itemId"), getIntent().getStringExtra("checkoutId") ,itemIds);
@@ -284,7 +284,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
   /**
    * The argument is ignored: any paypalMissing emission shows the add row.
    */
-  private void showSelectedState(Boolean selected) throws Throwable {
+  private void showSelectedState(Boolean selected) throws Exception {
     selectedLayout.setVisibility(View.GONE);
     cardsLayout.setVisibility(View.VISIBLE);
   }
@@ -328,7 +328,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
   }
 
   @Override
-  public void onPaymentError(Exception error) {
+  public void onError(Exception error) {
     ErrorLogger.log(error);
 
     // Only a creditCard error with an expirationMonth entry shows a toast. A creditCard error
@@ -352,19 +352,19 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     }
   }
 
-  private CompletableSource createPaymentRequest(PinnedNotificationItem notificationItem, String token) throws Throwable {
+  private CompletableSource createPaymentRequest(PaymentMethodNonce notificationItem, String token) throws Exception {
       return paymentRepository.addPaymentMethod(notificationItem.getNonce(), token);
   }
 
-  private BraintreeFragment createBraintreeClientForToken(String token) throws Throwable {
+  private BraintreeFragment createBraintreeClientForToken(String token) throws Exception {
     return BraintreeFragment.newInstance(this, token);
   }
 
-  private static void requestPayPalAuthorization(BehaviorSubject<String> methodSubject, BraintreeFragment client) throws Throwable {
+  private static void requestPayPalAuthorization(BehaviorSubject<String> methodSubject, BraintreeFragment client) throws Exception {
     DataCollector.collectDeviceData(client, "YOUR_KOUNT_MERCHANT_ID", methodSubject::onNext);
   }
 
-  private void onBraintreeError(Throwable error) throws Throwable {
+  private void onBraintreeError(Throwable error) throws Exception {
     ActivityLifecycle.showError(this, error);
   }
 
@@ -374,7 +374,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
    * second chain fetches a token and builds the client that produces the string.
    */
   @Override
-  public void onPaymentStarted(PinnedNotificationItem notificationItem) {
+  public void onPaymentMethodNonceCreated(PaymentMethodNonce notificationItem) {
     BehaviorSubject<String> methodSubject = BehaviorSubject.create();
     disposables.add(
         methodSubject
@@ -463,7 +463,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
     findViewById(R.id.cancel_button).setOnClickListener(this::onCancelClick);
 
     quadpayOption.setOnClickListener(this::onQuadpaySelected);
-    quadpayOption.setCardIcon(PaymentIcon.QUADPAY.getUrl(remoteConfig));
+    quadpayOption.setCardIcon(PaymentLogo.QUADPAY.getUrl(remoteConfig));
     quadpayOption.setOnHelpIconClickListener(this::openQuadpayHelp);
   }
 
@@ -522,7 +522,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
         // Load payment methods
         paymentRepository.refresh()
             .subscribeOn(AppSchedulers.io())
-            .compose(ErrorLogger.logCompletableErrors())
+            .compose(ErrorLogger.logErrors())
             .observeOn(SchedulerProvider.mainThread())
             .compose(new ErrorDialogHandler(activity).forCompletable(R.string.loading))
             .subscribe(),
@@ -572,7 +572,7 @@ public class SelectPaymentActivity extends BaseActivity implements PaymentErrorL
         adapter.verifyClicks
             .subscribe(activity::startPaymentVerification),
 
-        adapter.addCardClicks
+        adapter.addNewCardClicks
             .firstOrError()
             .subscribe(activity::openCreditCard)
     );

@@ -35,4 +35,8 @@ val buyModule = module {
         details: com.lordemex.ramen.data.api.proto.CheckoutExecutionItemsDetails) -> com.lordemex.ramen.checkout.v2.complete.CheckoutCompletePresenter(host, dataSet, details) }
     factory { PaymentVerificationStatusViewModel(get()) }
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
+    single { get<ApiClient>().create(com.lordemex.ramen.instantpayout.InstantPayApi::class.java) }
+    single { com.lordemex.ramen.checkout.PaymentMethodRepository(get(), get()) }
+    factory { com.lordemex.ramen.checkout.CreditCardViewModel(get(), get(), get()) }
+    single { analytics.Analytics() }
 }

@@ -109,6 +109,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/payment/methods/card") { addCard(it) },
         route("POST", "/v1/payment/methods/card/{}/verification") { startVerification(it) },
         route("PUT", "/v1/payment/methods/card/{}/verification") { verifyCard(it) },
+        route("PUT", "/v1/payment/methods/{}/{}/default") { setDefaultCard(it) },
+        route("DELETE", "/v1/payment/methods/{}/{}") { call -> cards[call.user]?.remove(call.path[1]) ?: throw NotFound(Error.Code.NOT_FOUND, "Card ${call.path[1]} not found"); paymentMethods(call.user) },
         route("GET", "/v1/instant_pay/cards") { payoutCards(it.user) },
         route("POST", "/v1/instant_pay/cards") { addPayoutCard(it) },
         route("PUT", "/v1/instant_pay/cards/default") { setDefaultPayoutCard(it) },
@@ -502,6 +504,13 @@ class Backend(port: Int = 0) : AutoCloseable {
         val seq = "c" + ids.incrementAndGet()
         cards.computeIfAbsent(call.user) { ConcurrentHashMap() }[seq] = PaymentMethod.Builder().id(seq).method("card")
             .cardSequenceNo(seq).type(PaymentMethod.Method.CARD).build()
+        return paymentMethods(call.user)
+    }
+
+    /** The chosen card comes first (priority 0), the others after it. */
+    private fun setDefaultCard(call: Call): Reply {
+        val userCards = cards[call.user]?.takeIf { call.path[1] in it } ?: throw NotFound(Error.Code.NOT_FOUND, "Card ${call.path[1]} not found")
+        userCards.replaceAll { seq, card -> card.newBuilder().priority(if (seq == call.path[1]) 0 else 1).build() }
         return paymentMethods(call.user)
     }
 

@@ -1,0 +1,11 @@
+package com.lordemex.ramen.util;
+
+/** Null-safe checks of a Boolean. */
+public final class BooleanUtil {
+  private BooleanUtil() {
+  }
+
+  public static boolean isTrue(Boolean value) {
+    return value != null && value;
+  }
+}
