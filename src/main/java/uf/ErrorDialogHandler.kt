@@ -6,6 +6,7 @@ import com.lordemex.ramen.rx.LoadingTransformer
 import com.lordemex.ramen.util.ActivityDialogs
 import io.reactivex.CompletableTransformer
 import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import yc.ErrorLogger
 
@@ -33,4 +34,9 @@ class ErrorDialogHandler(private val activity: Activity) {
     fun handle(@StringRes message: Int): Consumer<Throwable> = Consumer { show(message, it) }
 
     private fun showError(error: Throwable) = ActivityDialogs.showError(activity, error)
+
+    /** [forCompletable] on the main thread (its dialogs need it), whichever thread the stream is subscribed on. */
+    fun withProgress(@StringRes progressMessage: Int): CompletableTransformer = CompletableTransformer {
+        it.observeOn(AndroidSchedulers.mainThread()).compose(forCompletable(progressMessage)).subscribeOn(AndroidSchedulers.mainThread())
+    }
 }
