@@ -31,9 +31,13 @@ import com.lordemex.ramen.data.api.proto.PaymentMethod;
 import com.lordemex.ramen.react.AddressUsage;
 import com.lordemex.ramen.util.ActivityLifecycle;
 import com.lordemex.ramen.view.EditTextBackEvent;
-import com.lordemex.ramen.view.ViewUtils;
+import com.lordemex.ramen.view.ProgressDialogs;
 
-import eo.r_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,13 +46,18 @@ import java.util.concurrent.TimeUnit;
 
 import yc.ErrorLogger;
 
-import o0.b0_2;
-import o0.g_2;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.Card;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.CardBuilder;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 
 import com.lordemex.ramen.R;
 
 import uf.ErrorDialogHandler;
-import rxutil.Relay;
+import com.lordemex.ramen.rx.CurrentValueRelay;
 
 import tracking.AnalyticsEvents;
 
@@ -74,7 +83,7 @@ public class CreditCardActivity extends BaseActivity {
      * returnPaymentMethod passes this to setResult in place of RESULT_OK, so callers must compare
      * the result code against this value.
      */
-    public static final int resultCode = newRequestCode();
+    public static final int resultCode = nextRequestCode();
 
     private CreditCardViewModel viewModel = KoinJavaComponent.get(CreditCardViewModel.class);
     private FirebaseRemoteConfig remoteConfig = KoinJavaComponent.get(FirebaseRemoteConfig.class);
@@ -107,7 +116,7 @@ public class CreditCardActivity extends BaseActivity {
      * Starts at CARD to match currentField, so the view model's focused field and the screen agree
      * before any focus event.
      */
-    private final Relay<CreditCardViewModel.InputField> fieldStateRelay = Relay.create(CreditCardViewModel.InputField.CARD);
+    private final CurrentValueRelay<CreditCardViewModel.InputField> fieldStateRelay = CurrentValueRelay.create(CreditCardViewModel.InputField.CARD);
 
     private CreditCardViewModel.InputField currentField = CreditCardViewModel.InputField.CARD;
 
@@ -136,7 +145,7 @@ public class CreditCardActivity extends BaseActivity {
      * The progress dialog is dismissed first so it does not stay behind the error dialog.
      */
     private void showError(Throwable throwable) {
-        ViewUtils.dismissProgressDialog(this);
+        ProgressDialogs.dismiss(this);
         ActivityLifecycle.showErrorDialog(this, throwable);
     }
 
@@ -174,13 +183,13 @@ public class CreditCardActivity extends BaseActivity {
         nextButton.setVisibility(View.VISIBLE);
         showKeyboard(cardNumberInput);
         disposables.addAll(
-                RxTextView.textChanges(cardNumberInput).N(CharSequence::toString).Y(viewModel.cardNumber::setValue),
-                RxTextView.textChanges(expiryInput).N(CharSequence::toString).Y(viewModel.expiryDate::setValue),
-                RxTextView.textChanges(cvvInput).N(CharSequence::toString).Y(viewModel.cvv::setValue)
+                RxTextView.textChanges(cardNumberInput).map(CharSequence::toString).subscribe(viewModel.cardNumber::setValue),
+                RxTextView.textChanges(expiryInput).map(CharSequence::toString).subscribe(viewModel.expiryDate::setValue),
+                RxTextView.textChanges(cvvInput).map(CharSequence::toString).subscribe(viewModel.cvv::setValue)
         );
         // Closing the keyboard with back hides the floating next button. Tapping any field shows
         // it again.
-        EditTextBackEvent.EditTextImeBackListener hideNextButton = (x, y) -> nextButton.setVisibility(View.GONE);
+        EditTextBackEvent.OnImeBackListener hideNextButton = (x, y) -> nextButton.setVisibility(View.GONE);
         cardNumberInput.setOnEditTextImeBackListener(hideNextButton);
         expiryInput.setOnEditTextImeBackListener(hideNextButton);
         cvvInput.setOnEditTextImeBackListener(hideNextButton);
@@ -198,14 +207,14 @@ public class CreditCardActivity extends BaseActivity {
         disposables.addAll(
                 viewModel.validationState.subscribe(this::focusFieldStatus),
                 fieldStateRelay.subscribe(viewModel.focusedField::setValue),
-                viewModel.cardBrand.A0(this::updateCardBrandIcon),
-                viewModel.cardNumber.observe().A0(this::onCardNumberEntered),
-                viewModel.expiryDate.observe().A0(this::onExpiryEntered),
-                viewModel.registeredPaymentMethod.f0(AndroidSchedulers.mainThread()).A0(this::saveSelectedPayment),
-                viewModel.addressAction.f0(AndroidSchedulers.mainThread()).A0(this::startAddressSelection),
+                viewModel.cardBrand.subscribe(this::updateCardBrandIcon),
+                viewModel.cardNumber.observe().subscribe(this::onCardNumberEntered),
+                viewModel.expiryDate.observe().subscribe(this::onExpiryEntered),
+                viewModel.registeredPaymentMethod.observeOn(AndroidSchedulers.mainThread()).subscribe(this::saveSelectedPayment),
+                viewModel.addressAction.observeOn(AndroidSchedulers.mainThread()).subscribe(this::startAddressSelection),
                 RxView.clicks(nextButton)
-                        .N(this::getCurrentField)
-                        .Y(this::focusField));
+                        .map(this::getCurrentField)
+                        .subscribe(this::focusField));
 
         // Each field, on gaining focus, records itself as currentField. The next button and
         // auto-advance use that value to pick the following field.
@@ -256,7 +265,7 @@ public class CreditCardActivity extends BaseActivity {
      * Advances only when validation already reads CARD_STATE_MATCH_LENGTH. A full-length number
      * then moves to expiry without a tap on next.
      */
-    private void onCardNumberEntered(String value) throws Throwable {
+    private void onCardNumberEntered(String value) throws Exception {
         formatCardNumber(value);
         if (viewModel.validationState.getValue() == CreditCardViewModel.ValidationState.CARD_STATE_MATCH_LENGTH) {
             focusField(currentField);
@@ -266,7 +275,7 @@ public class CreditCardActivity extends BaseActivity {
     /**
      * Same auto-advance for expiry, gated on EXPIRY_STATE_MATCH.
      */
-    private void onExpiryEntered(String value) throws Throwable {
+    private void onExpiryEntered(String value) throws Exception {
         if (viewModel.validationState.getValue() == CreditCardViewModel.ValidationState.EXPIRY_STATE_MATCH) {
             focusField(currentField);
         }
@@ -434,7 +443,7 @@ public class CreditCardActivity extends BaseActivity {
      * NEW_ADDRESS opens the add scene as the first billing address. SELECT_ADDRESS opens the
      * picker for an additional address. Both reply to onActivityResult.
      */
-    private void startAddressSelection(CreditCardViewModel.Action action) throws Throwable {
+    private void startAddressSelection(CreditCardViewModel.Action action) throws Exception {
         String checkoutId = getIntent().getStringExtra("checkout_id");
         switch (action) {
             case NEW_ADDRESS:
@@ -480,15 +489,15 @@ public class CreditCardActivity extends BaseActivity {
 
         disposables.add(
                 viewModel.requestBillingAddress()
-                        .i(new ErrorDialogHandler(this).withProgress(R.string.loading_message))
-                        .I(Schedulers.io())
-                        .G(() -> {}, ErrorLogger::log));
+                        .compose(new ErrorDialogHandler(this).withProgress(R.string.loading_message))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(() -> {}, ErrorLogger::log));
     }
 
     /**
      * The click value is ignored. The field comes from whichever field last gained focus.
      */
-    private CreditCardViewModel.InputField getCurrentField(Unit unit) throws Throwable {
+    private CreditCardViewModel.InputField getCurrentField(Unit unit) throws Exception {
         return currentField;
     }
 
@@ -608,11 +617,11 @@ public class CreditCardActivity extends BaseActivity {
         onNextClicked();
     }
 
-    private void onSubmitError(Throwable throwable) throws Throwable {
+    private void onSubmitError(Throwable throwable) throws Exception {
         CheckoutTracker.trackCreditCardRegistrationError(throwable, this.getIntent().getStringExtra("checkout_id"));
     }
 
-    private void onRegisterComplete() throws Throwable {
+    private void onRegisterComplete() throws Exception {
         CheckoutTracker.trackDebitCardRegistered();
     }
 
@@ -621,11 +630,11 @@ public class CreditCardActivity extends BaseActivity {
      * opens the debit error screen; any other error shows a dialog. Every error is logged and
      * tracked either way.
      */
-    private void onRegisterError(Throwable throwable) throws Throwable {
-        com.lordemex.ramen.data.api.proto.Error error = ApiException.getError(throwable);
+    private void onRegisterError(Throwable throwable) throws Exception {
+        com.lordemex.ramen.data.api.proto.Error error = ApiException.errorOf(throwable);
 
         confirmButton.setEnabled(true);
-        ViewUtils.dismissProgressDialog(this);
+        ProgressDialogs.dismiss(this);
         if (error.getCode() == com.lordemex.ramen.data.api.proto.Error.Code.INSTANT_PAY_DEBIT_CARD_NAME_OR_ADDRESS_DOES_NOT_MATCH) {
             debitCardErrorLauncher.launch(null);
         } else {
@@ -638,8 +647,8 @@ public class CreditCardActivity extends BaseActivity {
     /**
      * Replaces the progress dialog with the full-screen progress layout.
      */
-    private void onRegisterStarted() throws Throwable {
-        ViewUtils.dismissProgressDialog(this);
+    private void onRegisterStarted() throws Exception {
+        ProgressDialogs.dismiss(this);
         progressLayout.setVisibility(View.VISIBLE);
     }
 
@@ -710,23 +719,23 @@ public class CreditCardActivity extends BaseActivity {
      */
     private void saveSelectedPayment(PaymentMethod paymentMethod) {
         CheckoutTracker.trackCreditCardRegistered(getIntent().getStringExtra("checkout_id"));
-        disposables.add(r_2.n(this::startLoading)
-                .o(1L, TimeUnit.SECONDS)
-                .u(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
-                .Q(AndroidSchedulers.mainThread())
-                .X());
+        disposables.add(Observable.defer(this::startLoading)
+                .delay(1L, TimeUnit.SECONDS)
+                .doOnNext(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
-    private eo.u_2<String> startLoading() throws Throwable {
+    private ObservableSource<String> startLoading() throws Exception {
         progressLayout.setVisibility(View.VISIBLE);
-        ViewUtils.dismissProgressDialog(this);
-        return r_2.M("");
+        ProgressDialogs.dismiss(this);
+        return Observable.just("");
     }
 
     /**
      * lookupKey plays no part in the result. Only the "payment" extra is returned.
      */
-    private void returnPaymentMethod(PaymentMethod payment, String lookupKey) throws Throwable {
+    private void returnPaymentMethod(PaymentMethod payment, String lookupKey) throws Exception {
 
         Intent intent = new Intent();
         intent.putExtra("payment", payment);
@@ -742,32 +751,32 @@ public class CreditCardActivity extends BaseActivity {
         finish();
     }
 
-    private void resetConfirmButton() throws Throwable {
+    private void resetConfirmButton() throws Exception {
         confirmButton.setEnabled(false);
-        ViewUtils.dismissProgressDialog(this);
+        ProgressDialogs.dismiss(this);
     }
 
-    private eo.b_2 registerCreditCard(String paymentMethodNonce,String deviceData) {
+    private Completable registerCreditCard(String paymentMethodNonce,String deviceData) {
         return viewModel.registerCreditCard(paymentMethodNonce, deviceData)
-                .r(this::onSubmitError);
+                .doOnError(this::onSubmitError);
     }
 
     /**
      * Disables confirm and shows a progress dialog up front. onRegisterError re-enables confirm if
      * registration fails.
      */
-    private eo.b_2 registerDebitCard(String paymentMethodNonce,String deviceData) {
+    private Completable registerDebitCard(String paymentMethodNonce,String deviceData) {
         confirmButton.setEnabled(false);
-        ViewUtils.showProgressDialogWithMessage(R.string.loading_message, false, this);
+        ProgressDialogs.show(this, R.string.loading_message, false);
         return viewModel.registerDebitCard(paymentMethodNonce, deviceData)
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .p(this::onRegisterStarted)
-                .n(1_500, TimeUnit.MILLISECONDS)
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .r(this::onRegisterError)
-                .p(this::onRegisterComplete);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::onRegisterStarted)
+                .delay(1_500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onRegisterError)
+                .doOnComplete(this::onRegisterComplete);
     }
 
     private void resetForm() {
@@ -777,7 +786,7 @@ public class CreditCardActivity extends BaseActivity {
         cvvInput.setText("");
     }
 
-    private void finishScreen() throws Throwable {
+    private void finishScreen() throws Exception {
         finish();
     }
 
@@ -785,17 +794,17 @@ public class CreditCardActivity extends BaseActivity {
      * Debit registration is tracked separately and paired with finishScreen. Credit registration
      * is paired with resetConfirmButton.
      */
-    private eo.f_2 submitCard(Pair<String, String> nonceWithDeviceData) throws Throwable {
+    private CompletableSource submitCard(Pair<String, String> nonceWithDeviceData) throws Exception {
         if (isDebitCardRegistration()) {
             analytics.track(AnalyticsEvents.SubmitDebit.EVENT);
             return registerDebitCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                    .z(AndroidSchedulers.mainThread())
-                    .e(eo.b_2.w(this::finishScreen));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .andThen(Completable.fromAction(this::finishScreen));
         }
         return registerCreditCard(nonceWithDeviceData.first, nonceWithDeviceData.second)
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .e(eo.b_2.w(this::resetConfirmButton));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(Completable.fromAction(this::resetConfirmButton));
     }
 
     /**
@@ -806,42 +815,42 @@ public class CreditCardActivity extends BaseActivity {
         CheckoutTracker.trackSubmitTap(getIntent().getStringExtra("checkout_id"));
         PublishProcessor<String> nonce = PublishProcessor.create();
         PublishProcessor<String> deviceData = PublishProcessor.create();
-        disposables.add(eo.l_2.V(
-                nonce.H(),
-                deviceData.H(),
+        disposables.add(Single.zip(
+                nonce.firstOrError(),
+                deviceData.firstOrError(),
                 Pair::new)
-                .v(this::submitCard)
-                .z(AndroidSchedulers.mainThread())
-                .G(CreditCardActivity::ignoreAction, this::showError));
+                .flatMapCompletable(this::submitCard)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CreditCardActivity::ignoreAction, this::showError));
 
         // The Braintree callbacks feed the streams above. A Braintree error goes to showError,
         // which also dismisses the progress dialog.
-        m0.l_2 nonceListener = nonceModel ->
+        PaymentMethodNonceCreatedListener nonceListener = nonceModel ->
                 emitNonce(nonce, nonceModel);
 
-        m0.c_2 braintreeErrorListener = this::showError;
+        BraintreeErrorListener braintreeErrorListener = this::showError;
 
-        ViewUtils.showProgressDialog(false, this);
+        ProgressDialogs.show(false, this);
 
         disposables.add(viewModel.fetchClientToken()
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .z(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
-                .H(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
+                .subscribe(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }
 
-    private static void emitNonce(PublishProcessor<String> nonce, b0_2 paymentMethodNonce) {
-        nonce.onNext(paymentMethodNonce.c());
+    private static void emitNonce(PublishProcessor<String> nonce, PaymentMethodNonce paymentMethodNonce) {
+        nonce.onNext(paymentMethodNonce.getNonce());
     }
 
     /**
      * Both listeners are attached before the client is returned, so callbacks from device data
      * collection reach them.
      */
-    private com.braintreepayments.api.a_2 createBraintreeClient(m0.l_2 nonceListener, m0.c_2 errorListener, String token) throws Throwable {
-        com.braintreepayments.api.a_2 braintreeClient = com.braintreepayments.api.a_2.H0(this, token);
-        braintreeClient.u0(nonceListener);
-        braintreeClient.u0(errorListener);
+    private BraintreeFragment createBraintreeClient(PaymentMethodNonceCreatedListener nonceListener, BraintreeErrorListener errorListener, String token) throws Exception {
+        BraintreeFragment braintreeClient = BraintreeFragment.newInstance(this, token);
+        braintreeClient.addListener(nonceListener);
+        braintreeClient.addListener(errorListener);
         return braintreeClient;
     }
 
@@ -849,22 +858,22 @@ public class CreditCardActivity extends BaseActivity {
      * The card fields are handed to the data collector before device data is requested. Device
      * data arrives through deviceData.
      */
-    private void collectDeviceData(PublishProcessor<String> deviceData, com.braintreepayments.api.a_2 braintreeClient) throws Throwable {
+    private void collectDeviceData(PublishProcessor<String> deviceData, BraintreeFragment braintreeClient) throws Exception {
         configureDataCollector(braintreeClient);
 
-        com.braintreepayments.api.e.b(braintreeClient, "YOUR_MERCHANT_ID", deviceData::onNext);
+        DataCollector.collectDeviceData(braintreeClient, "YOUR_MERCHANT_ID", deviceData::onNext);
     }
 
     /**
      * Built from the view model's card number, expiry and CVV at submit time, not from the text
      * fields.
      */
-    private void configureDataCollector(com.braintreepayments.api.a_2 braintreeClient) {
-        g_2 dataCollectorRequest = new g_2()
-                .k(viewModel.cardNumber.getValue())
-                .m(viewModel.expiryDate.getValue())
-                .l(viewModel.cvv.getValue());
-        com.braintreepayments.api.b_2.a(braintreeClient, dataCollectorRequest);
+    private void configureDataCollector(BraintreeFragment braintreeClient) {
+        CardBuilder dataCollectorRequest = new CardBuilder()
+                .cardNumber(viewModel.cardNumber.getValue())
+                .expirationDate(viewModel.expiryDate.getValue())
+                .cvv(viewModel.cvv.getValue());
+        Card.tokenize(braintreeClient, dataCollectorRequest);
     }
 
     /**
@@ -875,7 +884,7 @@ public class CreditCardActivity extends BaseActivity {
 
         @Override
         public Intent createIntent(Context context, Void input) {
-            return AddDebitCardErrorActivity.createIntent(context);
+            return AddDebitCardErrorActivity.Companion.createIntent(context);
         }
 
         @Override
@@ -887,5 +896,5 @@ public class CreditCardActivity extends BaseActivity {
     /**
      * Success handler for submission. Nothing further happens on this screen.
      */
-    private static void ignoreAction() throws Throwable {}
+    private static void ignoreAction() throws Exception {}
 }
