@@ -11,6 +11,7 @@ import com.lordemex.ramen.paymentverification.PaymentVerificationService
 import com.lordemex.ramen.paymentverification.PaymentVerificationViewModel
 import com.lordemex.ramen.service.payment.PaymentMethodService
 import config.ConfigRepository
+import id.InviteRepository
 import org.koin.dsl.module
 import pd.CheckoutApi
 import pd.CheckoutV2ActionCreator
@@ -39,4 +40,9 @@ val buyModule = module {
     single { com.lordemex.ramen.checkout.PaymentMethodRepository(get(), get()) }
     factory { com.lordemex.ramen.checkout.CreditCardViewModel(get(), get(), get()) }
     single { analytics.Analytics() }
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.TransactionApi::class.java) }
+    single { InviteRepository() }
+    single { gf.MessageItem() }
+    // the single-item checkout screen's: parameters are the item id and its checkout type
+    factory { (itemId: String, type: Enum<*>) -> com.lordemex.ramen.checkout.CheckoutViewModel(itemId, type, get(), get(), get(), get(), get()) }
 }
