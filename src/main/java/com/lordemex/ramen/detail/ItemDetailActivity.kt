@@ -48,7 +48,7 @@ import com.lordemex.ramen.cart.CartActivity
 import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.common.ObjectUtils
-import com.lordemex.ramen.component.model.ItemTileModel
+import le.ItemCellModel
 import com.lordemex.ramen.criteria.withHashtag
 import login.LoginStateSource
 import com.lordemex.ramen.data.api.proto.Authenticity
@@ -1426,7 +1426,7 @@ class ItemDetailActivity :
             override fun getSpanSize(position: Int): Int {
                 val model = controller.adapter.getModelAtPosition(position)
                 // Item tiles share a row, every other model spans the full width
-                return if (model is ItemTileModel) 1 else 3
+                return if (model is ItemCellModel) 1 else 3
             }
         }
         contentsView.apply {
