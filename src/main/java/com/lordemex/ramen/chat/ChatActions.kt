@@ -52,15 +52,15 @@ class ChatActions(
         store.isQuickAnswersEnabled.set(true)
     }
 
-    /** Opens the chat: the item, both users and the quick answers; the sales fees of the item follow. */
+    /** Opens the chat: the item, both users, the quick answers and the item's sales fees, which come first as fetching waits for them. */
     fun openChat() {
         store.showLoading.set(true)
-        chatApi.openChat(params.guestId, params.itemId).run { response ->
-            store.chatData.set(store.chatData.value!!.copy(response = response))
+        chatApi.openChat(params.guestId, params.itemId).zipWith(salesFeeService.salesFees(params.itemId)) { response, fees -> response to fees }.run { (response, fees) ->
+            store.salesFees.set(fees)
             store.userBlockedState.set(response.isBlockedUser)
             store.quickAnswers.set(response.quickAnswers.map { QuickAnswer(it, drawableRes = R.drawable.chat_quick_answer_bubble) })
             updateInput(response.isClosed, response.isBlockedUser)
-            salesFeeService.salesFees(params.itemId).run { store.salesFees.set(it) }
+            store.chatData.set(store.chatData.value!!.copy(response = response))
         }
     }
 
@@ -79,7 +79,7 @@ class ChatActions(
     fun fetchMessages(pageKey: String?, salesFees: List<SalesFee>, itemDetail: ItemDetail, item: Item, isClosed: Boolean) {
         chatApi.getMessages(params.guestId, params.itemId, pageKey ?: "").run { response ->
             store.chatItem.set(response.item)
-            val page = response.messages.map { ChatMessage.from(it) }
+            val page = response.messages.map { ChatMessage.from(it, response.item.price) }
             val before = store.chatData.value!!.messages.orEmpty().filter { it !is ChatMessage.EmptyChat }
             val messages = (if (pageKey == null) page else before + page).ifEmpty { listOf(ChatMessage.EmptyChat()) }
             val context = if (response.item.seller.id == userId) ChatContext.SELLER else ChatContext.BUYER

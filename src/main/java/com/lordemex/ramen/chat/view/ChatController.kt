@@ -1,12 +1,12 @@
 package com.lordemex.ramen.chat.view
 
-import adminmessage.AdminMessageModel
-import adminmessage.AdminMessageType
 import android.content.res.Resources
-import chatcontext.ChatContext
-import chatmessage.ChatMessage
-import chatmessage.OfferInfo
-import chatmessage.OfferStatusInfo
+import com.lordemex.ramen.chat.model.ChatContext
+import com.lordemex.ramen.chat.model.ChatMessage
+import com.lordemex.ramen.chat.view.admin.AdminMessageModel
+import com.lordemex.ramen.chat.view.admin.AdminMessageType
+import com.lordemex.ramen.chat.view.offer.OfferInfo
+import com.lordemex.ramen.chat.view.offer.OfferStatusInfo
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.chat.view.offer.OfferActions
 import com.lordemex.ramen.chat.view.offer.OfferModel
@@ -14,9 +14,9 @@ import com.lordemex.ramen.data.api.proto.ChatOfferAttributes
 import com.lordemex.ramen.data.api.proto.Offer
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.time.DisplayTime
-import offerstatus.OfferPendingModel
-import offerstatus.OfferStatusDetailModel
-import offerstatus.OfferStatusModel
+import com.lordemex.ramen.chat.view.offer.OfferPendingModel
+import com.lordemex.ramen.chat.view.offer.OfferStatusDetailModel
+import com.lordemex.ramen.chat.view.offer.OfferStatusModel
 import com.lordemex.ramen.R
 
 /**
@@ -38,9 +38,9 @@ class ChatController(
   private val offerToLikersBuyerImageClicked: (ChatOfferAttributes) -> Unit,
   private val offerToLikersBuyerMessageClicked: (ChatOfferAttributes) -> Unit,
   private val guestProfileImageClicked: (String) -> Unit,
-  private val authenticateClicked: (ChatMessage.Authentication) -> Unit,
-  private val authenticateNoThanksClicked: (ChatMessage.Authentication) -> Unit,
-  private val authenticateGetHelpClicked: (ChatMessage.Authentication) -> Unit
+  private val authenticateClicked: (ChatMessage.Authentication) -> Unit = {},
+  private val authenticateNoThanksClicked: (ChatMessage.Authentication) -> Unit = {},
+  private val authenticateGetHelpClicked: (ChatMessage.Authentication) -> Unit = {}
 ) : EpoxyController() {
 
   private var messages: List<ChatMessage> = ArrayList()

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.view
 
-import chatmessage.QuickAnswer
+import com.lordemex.ramen.chat.model.QuickAnswer
 import com.airbnb.epoxy.EpoxyController
 
 class ChatQuickAnswerController(
@@ -15,6 +15,7 @@ class ChatQuickAnswerController(
         .answerId(quickAnswer.text)
         .text(quickAnswer.text)
         .category(quickAnswer.category)
+        .background(quickAnswer.drawableRes)
         .onClick(quickAnswerClicked)
         .addTo(this)
     }
