@@ -27,6 +27,7 @@ import repository.ActivityRepository
 import startup.AppInitializer
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.search.SearchSuggestViewModel
+import com.lordemex.ramen.search.recent.RecentSearchFlux
 import com.lordemex.ramen.search.recent.RecentSearchService
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.ramen.search.filter.BrandFilterViewModel
@@ -78,6 +79,7 @@ val appModule = module {
     single { get<ApiClient>().create(SearchApi::class.java) }
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
+    factory { RecentSearchFlux(get()) }
     single { get<ApiClient>().create(MasterApi::class.java) }
     single { SearchFilterViewModel(get()) }
     factory { ConditionFilterViewModel(get(), get()) }

@@ -3,6 +3,7 @@ package com.lordemex.ramen.search
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
@@ -15,13 +16,13 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.lordemex.dashi.data.model.DashiItem
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
-import com.lordemex.ramen.app.ActivityModule
+import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.dagger.component.SearchComponent
 import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.item.ItemTapListener
-import com.lordemex.ramen.itemdetail.ItemDetailNavigator
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.SearchHeaderHolder
 import com.lordemex.ramen.home.SearchQueryListener
@@ -69,7 +70,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Injection happens here so every @Inject field is set before onCreateView reads it.
-    ActivityModule.of(activity!!)
+    ActivityModule.from(activity!!)
       .plus(SearchComponent.Builder())
       .inject(this)
   }
@@ -84,10 +85,10 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
     searchRecentAdapter = SearchRecentAdapter()
     listView.adapter = searchRecentAdapter
-    searchRecentAdapter.setOnItemClick {
+    searchRecentAdapter.onItemClick = {
       homeNavigator.openSearch(activity!!, it, TrackRequest.SearchType.SEARCH_RECENT)
     }
-    searchRecentAdapter.setOnRemoveClick {
+    searchRecentAdapter.onRemoveClick = {
       (recentSearchFlux.action as RecentSearchAction).remove(it.keyword)
     }
 
@@ -129,7 +130,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
       override fun onItemTapped(tappedItem: DashiItem) {
         // Throws if the tapped item has no id.
-        startActivity(itemDetailNavigator.createIntent(activity!!, tappedItem.id!!))
+        startActivity(itemDetailNavigator.navigateToItemDetail(activity!!, tappedItem.id!!))
         tracker.trackItemTapped(tappedItem.id, tappedItem.position)
       }
     }
@@ -139,7 +140,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
         // Navigation happens only when the Maybe succeeds; when it is empty or fails, nothing
         // opens.
         searchSuggestViewModel.selectSuggestedKeyword(suggestedKeyword.keyword, suggestedKeyword.position)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .compose(ErrorReporter.suppressMaybeError())
           .subscribeBy(
@@ -152,7 +153,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
     if (experimentService.isEnabled(ExperimentKey.UPDATED_SEARCH_FACET)) {
       // Switches off the header's search facets view under the updated search facet experiment
-      findSearchHeader()?.searchFacets?.let { androidx.core.b.a_2.a(it, false) }
+      findSearchHeader()?.searchFacets?.let { it.isVisible = false }
     }
 
     return view
@@ -180,7 +181,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
             listView.visibility = View.VISIBLE
           }, 500)
         }
-        searchRecentAdapter.setItems(recentSearches)
+        searchRecentAdapter.items = recentSearches
         searchRecentAdapter.notifyDataSetChanged()
       }.addTo(disposables)
 
@@ -248,7 +249,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
     // Subscriptions made in onCreateView, onViewCreated and onResume all stay active until this
     // point, not until onDestroyView.
     recentSearchFlux.destroy()
-    disposables.c()
+    disposables.clear()
   }
 
   override fun onDestroyView() {
@@ -271,7 +272,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
       // The result is not used here, and errors are suppressed so a failed lookup does not reach
       // the caller.
       searchSuggestViewModel.loadSuggestions(query)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .compose(ErrorReporter.suppressError())
           .subscribe()
           .addTo(disposables)

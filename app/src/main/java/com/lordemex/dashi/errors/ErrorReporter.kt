@@ -43,4 +43,11 @@ object ErrorReporter {
     /** A failed request is reported and the Completable completes. */
     @JvmStatic
     fun reportOnError(): CompletableTransformer = transformer()
+
+    /** A Maybe's error is reported and the Maybe completes empty. */
+    @JvmStatic
+    fun <T> suppressMaybeError(): MaybeTransformer<T, T> = loadingTransformer()
+
+    @JvmStatic
+    fun suppressError(): CompletableTransformer = transformer()
 }

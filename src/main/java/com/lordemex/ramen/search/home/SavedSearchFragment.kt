@@ -82,7 +82,7 @@ class SavedSearchFragment : Fragment() {
      * onAttach runs before onCreateView, so the adapter already exists when it is bound to the
      * list.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a HomeComponent.Holder. Otherwise masterData stays uninitialised and
         // building the adapter throws.
@@ -122,7 +122,7 @@ class SavedSearchFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .doOnError(ActivityDialogs.errorHandler(activity!!))
                 .compose(
-                        LoadingTransformer(context)
+                        LoadingTransformer(requireContext())
                                 .withMessage(R.string.loading_process)
                 )
                 .compose(ErrorReporter.transformer())
@@ -157,7 +157,7 @@ class SavedSearchFragment : Fragment() {
                     searchHomeViewModel.deleteSavedSearch(condition)
                             .doOnComplete { searchHomeViewModel.hideSavedSearch(condition.criteria) }
                             .compose(
-                                    LoadingTransformer(context)
+                                    LoadingTransformer(requireContext())
                                             .withMessage(R.string.loading_process)
                             )
                             .doOnError(activity?.let {

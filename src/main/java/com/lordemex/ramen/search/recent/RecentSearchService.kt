@@ -15,6 +15,13 @@ class RecentSearchService(private val preferences: SharedPreferences) {
 
     fun recentSearches(): Single<List<SearchCriteria>> = Single.fromCallable { synchronized(this) { read() } }
 
+    /** Forgets the recent searches of this keyword. */
+    fun removeRecentSearch(keyword: String): Completable = Completable.fromAction {
+        synchronized(this) { write(read().filter { it.keyword != keyword }) }
+    }
+
+    fun clearRecentSearches(): Completable = Completable.fromAction { synchronized(this) { write(emptyList()) } }
+
     private fun read(): List<SearchCriteria> = preferences.getString(KEY, "").orEmpty()
         .split(',').filter { it.isNotEmpty() }
         .map { SearchCriteria.decode(Base64.decode(it, Base64.NO_WRAP)) }

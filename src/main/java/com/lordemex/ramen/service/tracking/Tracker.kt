@@ -127,4 +127,9 @@ class Tracker {
     fun logItemTap(itemId: String) = track("cart/item_tap $itemId")
     fun updatePrice(itemId: String, price: Int) = track("cart/quadpay_banner $itemId $price")
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
+
+    fun trackExpand() = track("search/recent_expand")
+    fun trackCollapse() = track("search/recent_collapse")
+    fun trackFollow(criteria: SearchCriteria) = track("search/follow_suggested ${criteria.keyword}")
+    fun trackSearchSave(criteria: SearchCriteria) = track("search/open_saved ${criteria.keyword}")
 }
