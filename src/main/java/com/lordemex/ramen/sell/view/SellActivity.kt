@@ -295,5 +295,9 @@ class SellActivity : BaseActivity() {
         @JvmStatic
         fun createEditIntent(context: Context, itemId: String): Intent =
             createIntent(context).putExtra(EDIT_ITEM_ID, itemId)
+
+        /** The sell screen opened from a screen's "sell one like this" button; [source] names that screen. */
+        @JvmStatic
+        fun createIntent(context: Context, source: String): Intent = createIntent(context).putExtra("source", source)
     }
 }
