@@ -5,6 +5,7 @@ import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.freereward.FreeRewardFlux
 import com.lordemex.ramen.heart.HeartViewModel
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.TimelineFlux
@@ -36,6 +37,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
+        factory { FreeRewardFlux(get(), get()) }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
     }
 

@@ -27,6 +27,7 @@ import com.lordemex.ramen.search.SearchResultView
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.search.filter.SearchFrom as SearchFilterSource
 import com.lordemex.ramen.sell.view.SellActivity
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.view.DrawerListenerAdapter
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.SearchHeader
@@ -54,6 +55,7 @@ class FreeRewardActivity : BaseActivity() {
     @Inject lateinit var itemDetailNavigator: ItemDetailNavigator
     @Inject lateinit var home: HomeNavigator
     @Inject lateinit var freeRewardFlux: FreeRewardFlux
+    @Inject lateinit var searchService: Tracker
 
     @BindView(R.id.drawer_layout) lateinit var drawerLayout: DrawerLayout
     @BindView(R.id.empty) lateinit var empty: View
@@ -83,6 +85,7 @@ class FreeRewardActivity : BaseActivity() {
         itemDetailNavigator = KoinJavaComponent.get(ItemDetailNavigator::class.java)
         home = HomeNavigator()
         freeRewardFlux = KoinJavaComponent.get(FreeRewardFlux::class.java)
+        searchService = KoinJavaComponent.get(Tracker::class.java)
         setContentView(R.layout.activity_reward)
         // Binding needs the layout set first, because the views are looked up in it.
         ButterKnife.bind(this)
@@ -103,7 +106,7 @@ class FreeRewardActivity : BaseActivity() {
             override fun onItemTapped(tappedItem: ItemTapContent) {
                 // Taps on items without an id are dropped here, which keeps the `item.id!!` in the
                 // tapped-item subscriber from throwing.
-                if (tappedItem.id != null) {
+                if (tappedItem.itemId != null) {
                     tappedItemProcessor.onNext(tappedItem)
                 }
             }
@@ -289,7 +292,7 @@ class FreeRewardActivity : BaseActivity() {
 
         tappedItemProcessor.subscribeBy(onNext = { item ->
             startActivityForResult(
-                    itemDetailNavigator.createIntent(this, item.id!!, insertTransitionData = true),
+                    itemDetailNavigator.createIntent(this, item.itemId!!, insertTransitionData = true),
                     ItemDetailActivity.REQUEST_CODE)
         }).addTo(disposables)
 

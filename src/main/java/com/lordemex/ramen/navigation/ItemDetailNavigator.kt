@@ -12,4 +12,8 @@ class ItemDetailNavigator {
     /** The same, with the item already loaded and the screen it was opened from (the item screen's "referrer"). */
     fun buildItemIntent(context: Context, itemId: String, previewItem: Item?, referrerPageName: String?): Intent =
         navigateToItemDetail(context, itemId).putExtra("previewItem", previewItem).putExtra("referrer", referrerPageName)
+
+    /** The item screen's intent from a list; [insertTransitionData]: the screen opens with the list's shared-element transition. */
+    fun createIntent(context: Context, itemId: String, insertTransitionData: Boolean = false): Intent =
+        navigateToItemDetail(context, itemId).putExtra("insertTransitionData", insertTransitionData)
 }

@@ -22,6 +22,9 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     open fun getLoadMoreDirection(): Direction = Direction.NORMAL
 
+    /** The view type of the list's footer row (a loading row), which is not counted as an item; -1: no footer. */
+    open fun getFooterViewType(position: Int): Int = -1
+
     private fun visibleThreshold(): Int = when (layoutManager) {
         is GridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
         is StaggeredGridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
@@ -41,7 +44,9 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
     }
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val totalItemCount = layoutManager?.itemCount ?: return
+        var totalItemCount = layoutManager?.itemCount ?: return
+        val last = totalItemCount - 1
+        if (last >= 0 && getFooterViewType(last) != -1 && view.adapter?.getItemViewType(last) == getFooterViewType(last)) totalItemCount--
         if (totalItemCount < previousTotalItemCount) {
             // The list was emptied or replaced: start over.
             currentPage = 0

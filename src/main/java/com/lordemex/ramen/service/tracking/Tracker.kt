@@ -127,4 +127,6 @@ class Tracker {
     fun logItemTap(itemId: String) = track("cart/item_tap $itemId")
     fun updatePrice(itemId: String, price: Int) = track("cart/quadpay_banner $itemId $price")
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
+    fun trackParentCategoryTap(categoryId: Int) = track("search/parent_category_tap $categoryId")
+    fun trackSubCategoryTap(categoryId: Int) = track("search/sub_category_tap $categoryId")
 }

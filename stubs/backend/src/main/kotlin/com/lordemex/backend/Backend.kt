@@ -88,6 +88,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
         },
         route("POST", "/v1/search") { search(it) },
+        route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
