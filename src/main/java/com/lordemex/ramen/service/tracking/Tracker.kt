@@ -132,4 +132,6 @@ class Tracker {
     fun trackCollapse() = track("search/recent_collapse")
     fun trackFollow(criteria: SearchCriteria) = track("search/follow_suggested ${criteria.keyword}")
     fun trackSearchSave(criteria: SearchCriteria) = track("search/open_saved ${criteria.keyword}")
+    fun trackParentCategoryTap(categoryId: Int) = track("search/parent_category_tap $categoryId")
+    fun trackSubCategoryTap(categoryId: Int) = track("search/sub_category_tap $categoryId")
 }
