@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lordemex.ramen.BaseActivity;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -25,26 +27,30 @@ import com.lordemex.ramen.experiment.ExperimentKey;
 
 import uf.ErrorDialogHandler;
 
-import xb.h;
+import xb.ImagePicker;
+import zb.ImageFormat;
+import io.reactivex.Completable;
+import org.koin.java.KoinJavaComponent;
+import com.lordemex.ramen.service.tracking.Tracker;
 
 import yc.ErrorLogger;
 
-import zm.Matisse;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.processors.PublishProcessor;
 
-public class CameraActivity extends BaseActivity {
+public class CameraActivity extends BaseActivity implements SelectBrandViewModel.Component {
 
     /**
      * onActivityResult matches the picker result against requestCode.
      */
-    private static final int requestCode = getRequestCodeBase();
-    static final int pickerRequestCode = getRequestCodeBase();
-    public static final int resultCode = getRequestCodeBase();
+    private static final int requestCode = nextRequestCode();
+    static final int pickerRequestCode = nextRequestCode();
+    public static final int resultCode = nextRequestCode();
+    static final int EDIT_REQUEST_CODE = nextRequestCode();
     private static final String CAMERA_FRAGMENT = "camera";
 
-    private CameraViewModel cameraViewModel = getScope().get(CameraViewModel.class);
-    private ExperimentService experiments = getScope().get(ExperimentService.class);
+    private CameraViewModel cameraViewModel = KoinJavaComponent.get(CameraViewModel.class);
+    private ExperimentService experiments = KoinJavaComponent.get(ExperimentService.class);
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -80,34 +86,34 @@ public class CameraActivity extends BaseActivity {
      * A count of zero opens no picker. A null count would throw on unboxing. Both branches use
      * requestCode, so either picker's result reaches onActivityResult.
      */
-    private void showPicker(Integer remainingCount) throws Throwable {
+    private void showPicker(Integer remainingCount) throws Exception {
         if (remainingCount == 0) {
             return;
         }
-        List<zb.c_2> imageExtensions = Arrays.asList(zb.c_2.JPEG, zb.c_2.JPG, zb.c_2.PNG);
+        List<ImageFormat> imageExtensions = Arrays.asList(ImageFormat.JPEG, ImageFormat.JPG, ImageFormat.PNG);
         if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
-            h.a.a(this)
-                    .d(imageExtensions)
-                    .g(false)
-                    .e(3)
-                    .h(R.style.galleryTheme)
-                    .b(true)
-                    .c(remainingCount)
-                    .a(false)
-                    .f(1)
-                    .i(requestCode);
+            ImagePicker.builder(this)
+                    .setMimeTypes(imageExtensions)
+                    .setShowVideos(false)
+                    .setSpanCount(3)
+                    .setTheme(R.style.galleryTheme)
+                    .setAllowCamera(true)
+                    .setMaxSelection(remainingCount)
+                    .setShowCountBadge(false)
+                    .setSortOrder(1)
+                    .startForResult(requestCode);
         } else {
             Matisse.from(this)
                     .choose(MimeType.of(
                             MimeType.JPEG,
                             MimeType.PNG))
-                    .f(R.style.matisseTheme)
-                    .a(true)
-                    .d(remainingCount)
-                    .e(1)
-                    .g(0.85f)
-                    .c(new bn.a_2())
-                    .b(requestCode);
+                    .theme(R.style.matisseTheme)
+                    .countable(true)
+                    .maxSelectable(remainingCount)
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideEngine())
+                    .forResult(requestCode);
         }
     }
 
@@ -115,7 +121,7 @@ public class CameraActivity extends BaseActivity {
      * The result returns the ordered paths with the launching id and photoIndex, so the caller can
      * place them. The activity then finishes.
      */
-    private void onPhotosPicked(String[] orderedPhotoPaths) throws Throwable {
+    private void onPhotosPicked(String[] orderedPhotoPaths) throws Exception {
         setResult(resultCode, new Intent()
                 .putExtra("photoPath", orderedPhotoPaths)
                 .putExtra("id", getIntent().getStringExtra("id"))
@@ -123,24 +129,24 @@ public class CameraActivity extends BaseActivity {
         finish();
     }
 
-    private void onPhotoLoadError(Throwable throwable) throws Throwable {
+    private void onPhotoLoadError(Throwable throwable) throws Exception {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.error_message, Toast.LENGTH_SHORT).show();
     }
 
-    private eo.f_2 loadPhotos(List<Uri> photos) throws Throwable {
+    private Completable loadPhotos(List<Uri> photos) throws Exception {
         // Import failures go both to ErrorDialogHandler and to onPhotoLoadError's log and toast.
         return cameraViewModel.importPhotos(this, photos, 12)
-                .I(Schedulers.io())
-                .i(new ErrorDialogHandler(this)
-                        .withMessage(R.string.dialogMessage))
-                .r(this::onPhotoLoadError)
-                .A();
+                .subscribeOn(Schedulers.io())
+                .compose(new ErrorDialogHandler(this)
+                        .withMessage(R.string.camera_import_error))
+                .doOnError(this::onPhotoLoadError)
+                .onErrorComplete();
     }
 
-    private void onError(Throwable throwable) throws Throwable {
+    private void onError(Throwable throwable) throws Exception {
         ErrorLogger.log(throwable);
-        Toast.makeText(this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.error_message, Toast.LENGTH_SHORT).show();
     }
 
     void hideSystemUi() {
@@ -169,7 +175,7 @@ public class CameraActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 List<Uri> photoUris;
                 if (experiments.isEnabled(ExperimentKey.GALLERY_LIBRARY_UPDATE_ANDROID)) {
-                    photoUris = h.a.b(data);
+                    photoUris = ImagePicker.getResults(data);
                 } else {
                     photoUris = Matisse.obtainResult(data);
                 }
@@ -187,7 +193,7 @@ public class CameraActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activityCamera);
+        setContentView(R.layout.activity_camera);
 
         // These are set on every create, including recreation. They default to 0 or null when the
         // extras are absent.
@@ -219,19 +225,19 @@ public class CameraActivity extends BaseActivity {
         // does not switch to the main thread here.
         disposables.addAll(
                 cameraViewModel.pickerRequests()
-                        .f0(AndroidSchedulers.mainThread())
-                        .A0(this::showPicker),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showPicker),
 
                 cameraViewModel.photoPaths()
-                        .f0(AndroidSchedulers.mainThread())
-                        .A0(this::onPhotosPicked),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onPhotosPicked),
 
-                photosSubject.L(this::loadPhotos)
-                        .E(),
+                photosSubject.flatMapCompletable(this::loadPhotos)
+                        .subscribe(),
 
                 cameraViewModel.errors()
-                        .f0(AndroidSchedulers.mainThread())
-                        .B0(this::onError, ErrorLogger::log)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onError, ErrorLogger::log)
         );
     }
 
@@ -266,4 +272,15 @@ public class CameraActivity extends BaseActivity {
         hideSystemUi();
     }
 
+    private CameraController cameraController;
+
+    /** The camera fragment's controller (one per screen, over the view model) and tracker. */
+    @Override
+    public SelectBrandViewModel.Injector component() {
+        if (cameraController == null) cameraController = new CameraController(this, cameraViewModel);
+        return fragment -> {
+            fragment.cameraController = cameraController;
+            fragment.tracker = KoinJavaComponent.get(Tracker.class);
+        };
+    }
 }

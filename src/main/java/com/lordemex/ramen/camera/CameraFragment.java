@@ -40,7 +40,11 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.rx.OrientationObservable;
 import com.lordemex.ramen.service.tracking.Tracker;
 import com.lordemex.ramen.util.ActivityDialogs;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.shape.Circle;
+import com.takusemba.spotlight.target.SimpleTarget;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -197,8 +201,8 @@ public class CameraFragment extends Fragment {
         preview.setVisibility(View.GONE);
         preview.setShowCropOverlay(false);
         preview.setOnCropImageCompleteListener((cropView, result) -> {
-            if (!result.a()) {
-                ErrorReporter.report(result.b());
+            if (!result.isSuccessful()) {
+                ErrorReporter.report(result.getError());
             }
         });
 
@@ -237,13 +241,13 @@ public class CameraFragment extends Fragment {
             new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    b.a.a_2.b("Camera surface available (%d, %d)", width, height);
+                    Timber.d("Camera surface available (%d, %d)", width, height);
                     openCameraDevice();
                 }
 
                 @Override
                 public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                    b.a.a_2.b("Camera surface changed (%d, %d)", width, height);
+                    Timber.d("Camera surface changed (%d, %d)", width, height);
                     configureTransform(width, height);
                 }
 
@@ -402,7 +406,7 @@ public class CameraFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -466,7 +470,7 @@ public class CameraFragment extends Fragment {
         }
         else {
             startActivityForResult(
-                    EditImageActivity.createIntent(getContext(), path, path),
+                    EditImageActivity.newIntent(getContext(), path, path),
                     CameraActivity.EDIT_REQUEST_CODE
             );
         }
@@ -476,10 +480,10 @@ public class CameraFragment extends Fragment {
     void onOptimize() {
         // The progress bar is hidden again in both the success and the failure callback.
         progressBar.setVisibility(View.VISIBLE);
-        disposables.a(
+        disposables.add(
                 cameraController
                         .optimize(getContext())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onOptimizeSucceeded, this::onOptimizeFailed)
         );
@@ -500,11 +504,11 @@ public class CameraFragment extends Fragment {
     void onOptimizeRollBacked() {
         // There is no observeOn here, so the callbacks are not on the main thread and must not
         // touch views.
-        disposables.a(
+        disposables.add(
                 cameraController
                         .rollbackOptimize()
-                        .subscribeOn(Schedulers.b())
-                        .subscribe(this::onRollbackDone, ErrorReporter::report)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CameraFragment::onRollbackDone, ErrorReporter::report)
         );
     }
 
@@ -523,14 +527,14 @@ public class CameraFragment extends Fragment {
         cropButton.setVisibility(View.GONE);
         // getImagePath must be non-null here, because new File(null) throws a
         // NullPointerException.
-        preview.a(Uri.fromFile(new File(cameraController.getImagePath())));
+        preview.croppedImageAsync(android.graphics.Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.NONE, Uri.fromFile(new File(cameraController.getImagePath())));
 
         // onErrorComplete turns a save error into completion after onSaveFailed has run, so the
         // bare subscribe() gets no error.
-        disposables.a(
+        disposables.add(
             cameraController
                 .saveImage()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::onSaveFailed)
                 .onErrorComplete()
@@ -582,7 +586,7 @@ public class CameraFragment extends Fragment {
         // Only the upload overlay is shown here; every other view keeps its current visibility.
         case PHOTO_UPLOAD_CONFIRMATION: {
             photoUploadConfirmation.setVisibility(View.VISIBLE);
-            confirm.b();
+            confirm.playAnimation();
             break;
         }
 
@@ -710,10 +714,10 @@ public class CameraFragment extends Fragment {
         configurePreviewSize(width, height, session);
         configureTransform(width, height);
 
-        disposables.a(
+        disposables.add(
             session
                 .openCamera()
-                .compose(ActivityDialogs.bindProgress(getActivity()))
+                .compose(ActivityDialogs.<CameraDevice>withProgress(getActivity()))
                 .subscribe(
                     cameraDevice -> startPreview(session, cameraDevice)
                 )
@@ -856,7 +860,7 @@ public class CameraFragment extends Fragment {
             touchY = textureView.getMeasuredHeight() / 2;
         }
 
-        focusView.focusAt(touchX, touchY);
+        focusView.showAt(touchX, touchY);
     }
 
     private void scheduleTips() {
@@ -873,21 +877,21 @@ public class CameraFragment extends Fragment {
         // The bounds are null when the layout listener never ran, for example when the controller
         // was already optimized at view creation.
         if (optimizeBounds != null) {
-            final com.takusemba.spotlight.b.b_2 target =
-                new com.takusemba.spotlight.b.b_2.a_2(getActivity())
-                    .a(optimizeBounds.getX(), optimizeBounds.getY())
-                    .a(new com.takusemba.spotlight.a.a_2(100f))
-                    .a(getResources().getString(R.string.magic_wand_tips_title))
-                    .b(getResources().getString(R.string.magic_wand_tips_message))
-                    .d();
+            final SimpleTarget target =
+                new SimpleTarget.Builder(getActivity())
+                    .setPoint(optimizeBounds.getX(), optimizeBounds.getY())
+                    .setShape(new Circle(100f))
+                    .setTitle(getResources().getString(R.string.magic_wand_tips_title))
+                    .setDescription(getResources().getString(R.string.magic_wand_tips_message))
+                    .build();
 
-            com.takusemba.spotlight.e.a(getActivity())
-                    .a(R.color.black_80_op)
-                    .a(new AccelerateInterpolator())
-                    .a(200L)
-                    .a(new com.takusemba.spotlight.b.b_2[]{target})
-                    .a(true)
-                    .a();
+            Spotlight.with(getActivity())
+                    .setOverlayColor(R.color.black_80_op)
+                    .setAnimation(new AccelerateInterpolator())
+                    .setDuration(200L)
+                    .setTargets(new SimpleTarget[]{target})
+                    .setClosedOnTouchedOutside(true)
+                    .start();
 
             // This flag is set only when the spotlight was actually shown.
             cameraController.setWandTipsShown(true);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lordemex.ramen.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 /**
  * Looks up the camera screen's views in source, stores them in CameraFragment's fields and

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import bp.AppSchedulers
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.brands.AnalyticsEvents
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import do_.SchedulerProvider
 import ed.CameraViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class EditImageActivity : BaseActivity() {
                 findCropView.setFixedAspectRatio(false)
                 val rect = Rect()
                 findCropView.getGlobalVisibleRect(rect)
-                findCropView.setCropRect(rect)
+                findCropView.cropRect = rect
             })
         }
 
@@ -129,7 +129,7 @@ class EditImageActivity : BaseActivity() {
         viewModel.destinationPath()?.let {
             // The listener is set before the async save starts so that its completion is received.
             findCropView.setOnCropImageCompleteListener(cropCompleteListener)
-            findCropView.saveCroppedImageAsync(Uri.fromFile(File(it)))
+            findCropView.croppedImageAsync(customOutputUri = Uri.fromFile(File(it)))
         }
         AnalyticsEvents.trackLoadImage()
     }

@@ -21,7 +21,7 @@ public class FocusView extends RelativeLayout {
 
     private void init(Context context) {
 
-        inflate(context, R.layout.viewFocus, this);
+        inflate(context, R.layout.view_focus, this);
         focusImage = (ImageView) findViewById(R.id.focusIndicator);
     }
 

@@ -13,6 +13,6 @@ public class PhotoTakingTipsView extends RelativeLayout {
      */
     public PhotoTakingTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.viewPhotoTakingTips, this);
+        inflate(context, R.layout.view_photo_taking_tips, this);
     }
 }

@@ -20,6 +20,8 @@ val sellModule = module {
     single { get<ApiClient>().create(PhotoApi::class.java) }
     single { ItemDetailNavigator() }
     factory { SellCompleteViewModel() }
+    factory { com.lordemex.ramen.camera.CameraViewModel() }
+    factory { ed.CameraViewModel() }
     factory { SelectColorFlux(get()) }
     factory { SuggestionViewModel(get()) }
     factory { SmartPricingViewModel(get()) }

@@ -127,4 +127,9 @@ class Tracker {
     fun logItemTap(itemId: String) = track("cart/item_tap $itemId")
     fun updatePrice(itemId: String, price: Int) = track("cart/quadpay_banner $itemId $price")
     fun track(event: tracking.DeliveryOptionsFragment) = track("add_debit_card_error/$event")
+    // camera
+    fun trackTakePhoto(exhibitToken: String?, itemId: String?) = track("camera/take_photo $itemId $exhibitToken")
+    fun trackClose(exhibitToken: String?, itemId: String?) = track("camera/close $itemId $exhibitToken")
+    fun trackRetake(exhibitToken: String?, itemId: String?) = track("camera/retake $itemId $exhibitToken")
+    fun trackConfirm(exhibitToken: String?, itemId: String?) = track("camera/confirm $itemId $exhibitToken")
 }

@@ -1,0 +1,44 @@
+package com.lordemex.ramen.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The camera screen as the profile editor opens it. */
+@RunWith(RobolectricTestRunner::class)
+class CameraActivityTest {
+    /** The gallery button opens the picker; the photo picked there comes back as the screen's result. */
+    @Test
+    fun pickedPhotoIsTheResult() {
+        val intent = CameraActivity.createProfilePhotoEditIntent(RuntimeEnvironment.getApplication(), "profile", 0, 1)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+
+        camera.findViewById<View>(R.id.gallery).performClick()
+        TestBackend.waitFor { shadowOf(camera).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+
+        val photo = File(camera.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        TestBackend.waitFor { camera.isFinishing }
+
+        assertEquals(CameraActivity.resultCode, shadowOf(camera).resultCode)
+        val result = shadowOf(camera).resultIntent
+        assertEquals("profile", result.getStringExtra("id"))
+        val paths = result.getStringArrayExtra("photoPath")!!
+        assertEquals(1, paths.size)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(paths[0]).readBytes())
+    }
+}
