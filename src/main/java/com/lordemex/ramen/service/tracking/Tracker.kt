@@ -134,4 +134,9 @@ class Tracker {
     fun trackSearchSave(criteria: SearchCriteria) = track("search/open_saved ${criteria.keyword}")
     fun trackParentCategoryTap(categoryId: Int) = track("search/parent_category_tap $categoryId")
     fun trackSubCategoryTap(categoryId: Int) = track("search/sub_category_tap $categoryId")
+    // camera
+    fun trackTakePhoto(exhibitToken: String?, itemId: String?) = track("camera/take_photo $itemId $exhibitToken")
+    fun trackClose(exhibitToken: String?, itemId: String?) = track("camera/close $itemId $exhibitToken")
+    fun trackRetake(exhibitToken: String?, itemId: String?) = track("camera/retake $itemId $exhibitToken")
+    fun trackConfirm(exhibitToken: String?, itemId: String?) = track("camera/confirm $itemId $exhibitToken")
 }
