@@ -15,6 +15,8 @@ import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
 import service.LikeService
+import ie.ScopeHelper
+import te.HomeContentContainer
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -36,6 +38,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
+        scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
     }
 

@@ -1,6 +1,7 @@
 package listing
 
 import com.lordemex.ramen.data.api.proto.Coupon
+import com.lordemex.ramen.data.api.proto.GoalStartPreset
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SearchCriteria
@@ -72,4 +73,9 @@ class LocalListingService {
                        searchCriteria: SearchCriteria?, checkoutId: String?, itemViewId: String?, homeViewId: String?, trackingId: String?,
                        criteria: SearchCriteria?, position: Int, fromSearch: Boolean, local: Boolean) =
         checkout("purchased", item.id, coupon?.id, searchId, checkoutId, trackingId, position, fromSearch, local)
+
+    /** Tracking of the goal start screen (GoalStartActivity). */
+    fun trackStepView(source: String, preset: GoalStartPreset?) = Timber.tag("goal").i("step view %s %s", source, preset?.defaultGoalTypeId)
+    fun trackStepComplete(source: String, preset: GoalStartPreset?, goalTypeId: Int?) = Timber.tag("goal").i("step complete %s %s", source, goalTypeId)
+    fun trackCloseClicked(preset: GoalStartPreset?) = Timber.tag("goal").i("close %s", preset?.defaultGoalTypeId)
 }

@@ -22,6 +22,9 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     open fun getLoadMoreDirection(): Direction = Direction.NORMAL
 
+    /** A list's shift of [position] (MyLikeFragment gives -1); nothing here reads it. */
+    open fun getOffset(position: Int): Int = 0
+
     private fun visibleThreshold(): Int = when (layoutManager) {
         is GridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
         is StaggeredGridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
