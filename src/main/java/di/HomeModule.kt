@@ -16,6 +16,8 @@ import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
 import service.LikeService
+import ie.ScopeHelper
+import te.HomeContentContainer
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -38,6 +40,7 @@ object HomeModule {
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
         factory { FreeRewardFlux(get(), get()) }
+        scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
     }
 

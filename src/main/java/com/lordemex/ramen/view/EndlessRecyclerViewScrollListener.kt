@@ -24,6 +24,8 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     /** The view type of the list's footer row (a loading row), which is not counted as an item; -1: no footer. */
     open fun getFooterViewType(position: Int): Int = -1
+    /** A list's shift of [position] (MyLikeFragment gives -1); nothing here reads it. */
+    open fun getOffset(position: Int): Int = 0
 
     private fun visibleThreshold(): Int = when (layoutManager) {
         is GridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
