@@ -12,10 +12,10 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordemex.ramen.R
-import com.lordemex.ramen.checkout.PaymentMethodIcon
-import com.lordemex.ramen.extensions.clickStream
+import com.lordemex.ramen.checkout.PaymentLogo as PaymentMethodIcon
+import com.jakewharton.rxbinding3.view.clicks as clickStream
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Buy Now and Make Offer actions with a row of accepted payment method icons.
@@ -46,7 +46,7 @@ class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : Relativ
             val imageView = LayoutInflater.from(context).inflate(R.layout.payment_method_icon, this, false)
 
             // Each icon's URL is resolved from the remote config at call time.
-            Glide.with(this).load(it.imageUrl(remoteConfig)).into(imageView.findViewById<ImageView>(R.id.payment_method_image))
+            Glide.with(this).load(it.getUrl(remoteConfig)).into(imageView.findViewById<ImageView>(R.id.payment_method_image))
             paymentMethodsList.addView(imageView)
         }
     }
