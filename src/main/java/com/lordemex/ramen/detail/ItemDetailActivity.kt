@@ -486,7 +486,23 @@ class ItemDetailActivity :
      */
     private val controller = ItemDetailController(
         this::onSimilarItemClicked,
-        object : ItemDetailEvents.Listener {
+        object : ItemDetailEvents.Listener, ItemInfoHeaderView.ItemInfoHeaderListener {
+
+            override fun onSimilarItemsTapped() = openSimilarItems(itemId)
+            override fun onSellerInfoTapped() {
+                viewModel.observeSellerProfileInfo().firstElement().subscribe { (user, _) -> user?.let(::openSellerReviews) }.addTo(disposables)
+            }
+            override fun onSellerNameTapped(sellerName: String) = openProfile(sellerName)
+            override fun onSellerAvatarTapped(sellerName: String) = openProfile(sellerName)
+            override fun onCategoryTapped(itemCategory: ItemCategory) = onCategoryClicked(itemCategory)
+            override fun onBrandTapped(itemBrand: ItemBrand) = onBrandClicked(itemBrand)
+            override fun onDescriptionTapped() = onShowMoreClicked()
+            override fun onLikesCountTapped() = showLikedUsers(itemId)
+            override fun onLikesCountAreaTapped() = showLikedUsers(itemId)
+            override fun onLikesForSellerTapped() = showLikedUsers(itemId)
+            override fun onHashTagTapped(tagName: String) = onTagClicked(tagName)
+            override fun onBuyerGuaranteeRequested() = onAuthenticityClicked()
+            override fun onSellerBadgeHelpTapped() = startActivity(buildSellerBadgesHelpIntent())
 
             override fun onSkuItemClicked(skuItem: SkuItem) {
                 tracker.logSkuItemTap(skuItem.id, getSearchId())

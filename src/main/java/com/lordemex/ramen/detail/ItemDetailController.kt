@@ -3,12 +3,14 @@ package com.lordemex.ramen.detail
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
+import com.jakewharton.rxrelay2.PublishRelay
 import com.lordemex.dashi.data.model.UserProfile2
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemListContent
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.dynamiccontent.DynamicContent
 import com.lordemex.ramen.dynamiccontent.ItemCarouselModel
+import io.reactivex.Observable
 import le.ItemCellModel
 import le.LoadingModel
 import com.lordemex.ramen.itemtap.ItemTapListener as ItemComponentListener
@@ -48,6 +50,11 @@ class ItemDetailController(
             field = value
             requestModelBuild()
         }
+
+    /** Taps on the home button at the end of the list. */
+    private val homeTaps = PublishRelay.create<Unit>()
+
+    fun observeHomeTapped(): Observable<Unit> = homeTaps
 
     var dynamicContentList: List<DynamicContent> = ArrayList()
         set(value) {
@@ -157,6 +164,7 @@ class ItemDetailController(
         BottomSpaceModel().apply {
             id("bottom_space_view")
             margin(bottomSpaceMargin)
+            onHomeClick { homeTaps.accept(Unit) }
         }.also { model ->
             add(model)
         }

@@ -27,16 +27,21 @@ class ItemGridTitleModel : EpoxyModel<View>() {
     }
 }
 
-/** Empty space at the end of the item screen, margin dp high, that keeps the last block above the bottom bar. */
+/** The end of the item screen: the home button, then empty space margin dp high that keeps it above the bottom bar. */
 class BottomSpaceModel : EpoxyModel<View>() {
     private var margin = 0f
+    private var homeClick: () -> Unit = {}
 
     fun margin(margin: Float) = apply { this.margin = margin }
+
+    fun onHomeClick(listener: () -> Unit) = apply { homeClick = listener }
 
     override fun getDefaultLayout() = R.layout.view_item_detail_bottom_space
 
     override fun bind(view: View) {
-        view.layoutParams = view.layoutParams.apply { height = DisplayUtil.dpToPx(margin, view.context).toInt() }
+        val space = view.findViewById<View>(R.id.item_detail_bottom_space)
+        space.layoutParams = space.layoutParams.apply { height = DisplayUtil.dpToPx(margin, view.context).toInt() }
+        view.findViewById<View>(R.id.item_detail_home).setOnClickListener { homeClick() }
     }
 }
 

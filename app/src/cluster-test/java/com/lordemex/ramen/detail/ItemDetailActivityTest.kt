@@ -2,6 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
@@ -9,8 +10,10 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.home.HomeActivity
 import login.LoginStateSource
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,8 +21,9 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The item screen on a stored item: it shows the item, the like button likes it on the backend, and its seller's price-drop sheet saves the drop. */
+/** The item screen on a stored item: it shows the item, the like button likes it on the backend, its seller's price-drop sheet saves the drop, and the home button at the list's end goes home. */
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
     companion object {
@@ -52,5 +56,16 @@ class ItemDetailActivityTest {
         assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
         sheet.promoteButton.performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
+    }
+
+    @Test
+    fun theHomeButtonAtTheListsEndOpensHome() {
+        val (_, screen) = open("Lamp shade", 30)
+        val list = screen.findViewById<RecyclerView>(R.id.contents_view)
+        assertTrue(TestBackend.waitFor { (list.adapter?.itemCount ?: 0) > 1 })
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.item_detail_home) != null })
+        screen.findViewById<View>(R.id.item_detail_home).performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 }
