@@ -165,7 +165,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeIsSelling()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { operationView.applyOfferability(it) },
+                                { operationView.setOfferability(it) },
                                 Functions::onError
                         ),
                 viewModel.observeCanBuy()
@@ -176,10 +176,10 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                         ),
                 viewModel.observeOfferable
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(operationView::applyOfferButtonColor),
+                        .subscribe(operationView::setOfferButtonColor),
                 viewModel.observeIsOfferButtonColored()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(operationView::applyOfferButtonColor),
+                        .subscribe(operationView::setOfferButtonColor),
                 Observable.combineLatest(
                         viewModel.observeItem(),
                         viewModel.observeLikesCount(),
@@ -193,7 +193,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                             // distinctUntilChanged compares the whole Pair, so prices are
                             // re-applied and notifyItemPriceShown fires once for each new item and
                             // likes-count combination, not for repeated equal emissions.
-                            operationView.applyPrices(item, likesCount)
+                            operationView.bindPresetOfferOptions(item, likesCount)
                             viewModel.notifyItemPriceShown()
                         },
                 viewModel.observeLikesCountInt
@@ -261,7 +261,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeAskMoreDescriptionVisible()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { itemDetailInfoView.applyAskMoreDescriptionVisibility(it) },
+                                { itemDetailInfoView.setAskMoreDescriptionVisibility(it) },
                                 Functions::onError
                         ),
                 viewModel.observeSecurePaymentOptionsVisible()
@@ -274,19 +274,19 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                             if (it == View.VISIBLE) {
                                 val paymentOptions = viewModel.availablePaymentMethodIcons
 
-                                securePaymentOptions.setPaymentMethodIcons(paymentOptions, remoteConfig)
+                                securePaymentOptions.showPaymentIcons(paymentOptions, remoteConfig)
                             }
                         }),
                 viewModel.observeOfferOptionVisible()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { securePaymentOptions.setOfferOptionVisible(it) },
+                                { securePaymentOptions.setMakeOfferVisibility(it) },
                                 Functions::onError
                         ),
                 viewModel.observeBuyNowOptionVisible()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { securePaymentOptions.setBuyNowOptionVisible(it) },
+                                { securePaymentOptions.setBuyNowVisibility(it) },
                                 Functions::onError
                         ),
                 viewModel.observePaypalOptionVisible()
