@@ -26,6 +26,7 @@ import uc.TokenStore
 import repository.ActivityRepository
 import startup.AppInitializer
 import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.ramen.search.SearchHomeViewModel
 import com.lordemex.ramen.search.SearchSuggestViewModel
 import com.lordemex.ramen.search.recent.RecentSearchFlux
 import com.lordemex.ramen.search.recent.RecentSearchService
@@ -80,6 +81,7 @@ val appModule = module {
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
     factory { RecentSearchFlux(get()) }
+    single { SearchHomeViewModel(get(), get()) }
     single { get<ApiClient>().create(MasterApi::class.java) }
     single { SearchFilterViewModel(get()) }
     factory { ConditionFilterViewModel(get(), get()) }

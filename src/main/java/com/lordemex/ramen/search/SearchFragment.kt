@@ -123,7 +123,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
     recentlyViewedItemView.apply {
       setTitle(this@SearchFragment.resources.getString(R.string.recently_viewed_items))
-      setMenuVisibility(View.GONE)
+      setMenuVisible(false)
     }
     listener = object : ItemTapListener {
       override fun onQueryTapped(query: String) { }

@@ -132,4 +132,5 @@ class Tracker {
     fun trackCollapse() = track("search/recent_collapse")
     fun trackFollow(criteria: SearchCriteria) = track("search/follow_suggested ${criteria.keyword}")
     fun trackSearchSave(criteria: SearchCriteria) = track("search/open_saved ${criteria.keyword}")
+    fun trackSavedSearchEdit() = track("search/saved_search_edit")
 }
