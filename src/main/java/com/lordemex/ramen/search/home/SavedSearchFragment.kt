@@ -122,7 +122,7 @@ class SavedSearchFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .doOnError(ActivityDialogs.errorHandler(activity!!))
                 .compose(
-                        LoadingTransformer(requireContext())
+                        LoadingTransformer<Any>(requireContext())
                                 .withMessage(R.string.loading_process)
                 )
                 .compose(ErrorReporter.transformer())
@@ -157,7 +157,7 @@ class SavedSearchFragment : Fragment() {
                     searchHomeViewModel.deleteSavedSearch(condition)
                             .doOnComplete { searchHomeViewModel.hideSavedSearch(condition.criteria) }
                             .compose(
-                                    LoadingTransformer(requireContext())
+                                    LoadingTransformer<Any>(requireContext())
                                             .withMessage(R.string.loading_process)
                             )
                             .doOnError(activity?.let {
