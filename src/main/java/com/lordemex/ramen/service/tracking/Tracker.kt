@@ -139,4 +139,5 @@ class Tracker {
     fun trackClose(exhibitToken: String?, itemId: String?) = track("camera/close $itemId $exhibitToken")
     fun trackRetake(exhibitToken: String?, itemId: String?) = track("camera/retake $itemId $exhibitToken")
     fun trackConfirm(exhibitToken: String?, itemId: String?) = track("camera/confirm $itemId $exhibitToken")
+    fun trackSavedSearchEdit() = track("search/saved_search_edit")
 }
