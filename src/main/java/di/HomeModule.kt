@@ -18,6 +18,7 @@ import service.LikeService
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
+import te.GoalCompletionViewModel
 
 /**
  * Home's objects: its APIs and the stores HomeActivity and its screens share. The stores live until
@@ -36,6 +37,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
+        factory { GoalCompletionViewModel() }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
     }
 

@@ -1,6 +1,12 @@
-@file:JvmName("IndexUtils")
-
 package gi
 
-/** A missing number counts as zero. */
-fun Int?.orZero(): Int = this ?: 0
+/** Numbers and indices as the proto messages give them. */
+object IndexUtils {
+    /** A missing number counts as zero. */
+    @JvmStatic
+    fun orZero(value: Int?): Int = value ?: 0
+
+    /** A layout component's index into its contents' list (both count from zero). */
+    @JvmStatic
+    fun toListIndex(index: Int): Int = index
+}

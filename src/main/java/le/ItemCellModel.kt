@@ -5,6 +5,10 @@ import com.airbnb.epoxy.EpoxyModel
 import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemDetail
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.data.api.proto.UserProfile
+import com.lordemex.ramen.epoxy.model.LargeItemCellEventListener
 import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.itemtap.ItemTapListener
 
@@ -26,5 +30,18 @@ class ItemCellModel(private var item: Item, val index: Int, private val contentI
         view.loadImage(item.photoUrl, item.name)
         view.setPrice(item)
         view.setOnClickListener { listener?.onGridItemTapped(ItemTapContent(contentId.orEmpty(), item.id)) }
+        eventListener?.let { l ->
+            view.setOnClickListener { l.onItemClicked(item) }
+            l.onItemImpressed(item, index)
+        }
     }
+
+    private var eventListener: LargeItemCellEventListener? = null
+
+    /** The for-you list's cell: the item with its details and its seller (the cell shows the item). */
+    constructor(item: Item, itemDetail: ItemDetail?, seller: User?, sellerProfile: UserProfile?) : this(item, 0, null)
+
+    fun id(key: CharSequence, pageIndex: Int): ItemCellModel = apply { id(key, pageIndex.toLong()) }
+
+    fun eventListener(listener: LargeItemCellEventListener?) = apply { eventListener = listener }
 }

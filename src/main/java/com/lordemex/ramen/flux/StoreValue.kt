@@ -14,6 +14,12 @@ class StoreValue<T : Any> private constructor(private val subject: Subject<T>) {
     val value: T?
         get() = (subject as? BehaviorSubject<T>)?.value
 
+    fun get(): T? = value
+
+    fun value(): T? = value
+
+    fun observable(): Observable<T> = observe()
+
     fun observe(): Observable<T> = subject.hide()
 
     fun set(value: T) = subject.onNext(value)

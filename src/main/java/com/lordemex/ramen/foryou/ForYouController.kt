@@ -6,12 +6,12 @@ import com.lordemex.ramen.data.api.proto.Component
 import com.lordemex.ramen.data.api.proto.DataSet
 import com.lordemex.ramen.data.api.proto.ItemListContent
 import gi.IndexUtils
-import le.CaughtUpMessageListener
+import com.lordemex.ramen.epoxy.model.CaughtUpMessageListener
 import le.CaughtUpMessageModel
 import le.ForYouEmptyModel
-import le.ForYouLoadingModel
+import le.LoadingModel as ForYouLoadingModel
 import le.ItemCellModel
-import le.LargeItemCellEventListener
+import com.lordemex.ramen.epoxy.model.LargeItemCellEventListener
 import yc.ErrorLogger
 
 /**

@@ -30,7 +30,7 @@ import com.lordemex.ramen.epoxy.model.LargeItemCellEventListener
 import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.heart.HeartListener
 import com.lordemex.ramen.home.HomeNavigator
-import com.lordemex.ramen.repository.UserRepository
+import login.LoginStateSource as UserRepository
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.ItemIntents
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
@@ -45,12 +45,13 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageListener, HeartListener {
-    internal lateinit var fluxProvider: FluxProvider
-    internal lateinit var userRepository: UserRepository
-    internal lateinit var tracker: Tracker
-    internal lateinit var homeNavigator: HomeNavigator
+    @Inject internal lateinit var fluxProvider: FluxProvider
+    @Inject internal lateinit var userRepository: UserRepository
+    @Inject internal lateinit var tracker: Tracker
+    internal var homeNavigator: HomeNavigator = HomeNavigator()
 
     private lateinit var endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener
 
@@ -78,7 +79,7 @@ class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageLi
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must finish here because onCreate already uses flux and tracker.
         ActivityModule.from(context)
@@ -94,8 +95,8 @@ class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageLi
         flux.fetch()
         // The controller outlives each view, so its listeners are set once here rather than in
         // onCreateView.
-        forYouController.caughtUpMessageListener = this
-        forYouController.largeItemCellEventListener = this
+        forYouController.setCaughtUpMessageListener(this)
+        forYouController.setLargeItemCellEventListener(this)
 
         tracker.trackForYouView()
     }
@@ -204,7 +205,7 @@ class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageLi
                 .addTo(disposables)
 
         // Tapping the banner only hides the error view and does not retry.
-        errorView.bannerClicked()
+        errorView.events()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     errorView.visibility = View.GONE
@@ -263,7 +264,7 @@ class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageLi
     override fun onItemEditClicked(item: Item) {
         // Without an attached context nothing opens, but the edit tap is still tracked.
         context?.let {
-            val intent = ItemIntents.create(it, item, userRepository.getCurrentUser().id == item.id)
+            val intent = ItemIntents.create(it, item, userRepository.getUser()?.id == item.id)
             startActivity(intent)
         }
         tracker.trackItemEditTap(item.id, ItemTrackingUtil.trackingInfo(item))

@@ -10,27 +10,32 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.GoalStartPreset
 import com.lordemex.ramen.util.ActivityLifecycle
-import ie.ScopeProvider
+import ie.ScopeHelper as ScopeProvider
 import kf.ConfigService
 import te.EndingAnimationFactory
 import te.GoalCompletionView
 import te.GoalCompletionViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.scope.Scope
+import org.koin.java.KoinJavaComponent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
 class GoalCompletionActivity :
     BaseActivity(),
+    AndroidScopeComponent,
     GoalCompletionView {
-    override val scope: ps.b_2 = ScopeProvider.create()
+    override val scope: Scope = ScopeProvider.createScope()
     /**
      * Resolved from the scope on first use.
      */
     private val fluxProvider: GoalCompletionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.k(GoalCompletionViewModel::class, null, null)
+        scope.get(GoalCompletionViewModel::class, null, null)
     }
     private val navigator: ConfigService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ur.a_2.a(this).f().j().k(ConfigService::class, null, null)
+        KoinJavaComponent.get(ConfigService::class.java)
     }
 
     override val name: String = "GoalCompletion"
@@ -41,7 +46,7 @@ class GoalCompletionActivity :
 
     private fun getGoalOverview() = intent.getSerializableExtra(EXTRA_GOAL_OVERVIEW) as? GoalOverview
 
-    private fun getUserId() = intent.getStringExtra(EXTRA_USER_ID)
+    private fun getUserIdExtra() = intent.getStringExtra(EXTRA_USER_ID)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,20 +70,20 @@ class GoalCompletionActivity :
 
         // Any goal store emission sets RESULT_GOAL_COMPLETED and closes the screen, so a caller
         // started with REQUEST_GOAL_COMPLETED can react.
-        val goalDisposable: fo.d_2 = fluxProvider.store.goalStore
+        val goalDisposable: Disposable = fluxProvider.store.goalStore
             .observable()
-            .f0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 setResult(RESULT_GOAL_COMPLETED)
                 finish()
             }
         // Subscriptions are collected in disposables together.
         goalDisposable.addTo(disposables)
 
-        val errorDisposable: fo.d_2 = fluxProvider.store.errorStore
+        val errorDisposable: Disposable = fluxProvider.store.errorStore
             .observable()
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { throwable ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { throwable ->
                 showErrorDialog(throwable)
             }
         errorDisposable.addTo(disposables)
@@ -90,7 +95,7 @@ class GoalCompletionActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        ScopeProvider.close()
+        scope.close()
     }
 
     override fun showCompletionAnimation() {
@@ -117,7 +122,7 @@ class GoalCompletionActivity :
      * way.
      */
     override fun onNextGoalClicked() {
-        getUserId()?.let { userId ->
+        getUserIdExtra()?.let { userId ->
             startActivity(navigator.goalIntent(this, userId))
         }
 
@@ -152,10 +157,10 @@ class GoalCompletionActivity :
         private const val EXTRA_GOAL_OVERVIEW = "goal_overview"
 
         @JvmField
-        val REQUEST_GOAL_COMPLETED = BaseActivity.generateRequestCode()
+        val REQUEST_GOAL_COMPLETED = BaseActivity.nextRequestCode()
 
         @JvmField
-        val RESULT_GOAL_COMPLETED = BaseActivity.generateRequestCode()
+        val RESULT_GOAL_COMPLETED = BaseActivity.nextRequestCode()
 
         @JvmStatic
         fun newIntent(

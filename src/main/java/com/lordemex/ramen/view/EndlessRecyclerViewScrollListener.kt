@@ -22,6 +22,9 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     open fun getLoadMoreDirection(): Direction = Direction.NORMAL
 
+    /** The view type of the row at [position] (ForYouFragment's list: -1, one kind of row). */
+    open fun getViewType(position: Int): Int = -1
+
     private fun visibleThreshold(): Int = when (layoutManager) {
         is GridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount
         is StaggeredGridLayoutManager -> VISIBLE_THRESHOLD * layoutManager.spanCount

@@ -2,10 +2,14 @@ package com.lordemex.dashi.data.api;
 
 import com.lordemex.ramen.data.api.proto.GetHomeBrandsResponse;
 import com.lordemex.ramen.data.api.proto.HomeResponse;
+import com.lordemex.ramen.data.api.proto.LayoutForYouRequest;
+import com.lordemex.ramen.data.api.proto.LayoutForYouResponse;
 
 import io.reactivex.Single;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface HomeApi {
@@ -22,4 +26,8 @@ public interface HomeApi {
 
     @GET("v1/home/brands")
     Single<GetHomeBrandsResponse> getHomeBrands();
+
+    /** The for-you page from startKey (empty: the first); its nextKey is the next page's, empty at the end. */
+    @POST("v1/layout/for_you")
+    Single<LayoutForYouResponse> getForYou(@Body LayoutForYouRequest request);
 }

@@ -61,6 +61,11 @@ class Tracker {
     // home
     fun trackBottomNavigationTap(to: HomeViewId, from: HomeViewId, hadBadge: Boolean) = track("home/bottom_navigation $from $to $hadBadge")
     fun trackHeartTabTap() = track("home/heart_tab")
+    fun trackForYouView() = track("home/for_you_view")
+    fun trackForYouRefresh() = track("home/for_you_refresh")
+    fun trackItemTap(itemId: String, info: String) = track("item/tap $itemId $info")
+    fun trackItemEditTap(itemId: String, info: String) = track("item/edit_tap $itemId $info")
+    fun trackItemImpression(itemId: String, info: String, position: Int) = track("item/impression $itemId $info $position")
     fun trackSearchBarTap() = track("home/search_bar")
     fun trackSearchHomeShown() = track("home/search_home")
     fun trackProfileTap(hadBadge: Boolean, from: HomeViewId) = track("home/profile $from $hadBadge")

@@ -84,6 +84,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("POST", "/v1/layout/for_you") { call ->
+            ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
+        },
         route("GET", "/v1/featured_page/{}") { call ->
             ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
         },

@@ -27,3 +27,19 @@ internal fun featuredPage(id: String, page: Pair<String, List<String>>, dataSet:
         .layout(HomeLayout.Builder().components(listOf(HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build())).build())
         .contents(HomeContents.Builder().itemLists(listOf(HomeItemListContent.Builder().itemIds(page.second).build())).dataSet(dataSet(page.second)).build())
         .build()
+
+/**
+ * POST /v1/layout/for_you: the items picked for the user, 20 a page from the request's startKey
+ * ("" is 0) as one vertical item list; nextKey is the next page's offset, "" after the last page,
+ * whose caught-up message closes the list when the request enables it.
+ */
+internal fun forYouPage(ids: List<String>, request: LayoutForYouRequest, dataSet: (List<String>) -> DataSet): LayoutForYouResponse {
+    val start = request.startKey.toIntOrNull() ?: 0
+    val page = ids.drop(start).take(20)
+    val next = if (start + 20 < ids.size) (start + 20).toString() else ""
+    val components = listOf(Component.Builder().kind(Component.Kind.ITEM_LIST).index(0).build()) +
+        listOfNotNull(Component.Builder().kind(Component.Kind.CAUGHT_UP).build().takeIf { next.isEmpty() && request.enableCaughtUp })
+    return LayoutForYouResponse.Builder().layout(Layout.Builder().components(components).build())
+        .contents(Contents.Builder().itemLists(listOf(ItemListContent.Builder().style(ItemListContent.Style.VERTICAL).itemIds(page).build())).dataSet(dataSet(page)).build())
+        .nextKey(next).build()
+}

@@ -1,0 +1,51 @@
+package com.lordemex.ramen.foryou
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The heart screen's for-you tab: the items picked for the user, then the caught-up message. */
+@RunWith(RobolectricTestRunner::class)
+class ForYouFragmentTest {
+    @Before
+    fun start() = TestBackend.start()
+
+    @After
+    fun stop() = TestBackend.stop()
+
+    @Test
+    fun listsTheItemsPickedForTheUser() {
+        repeat(2) {
+            KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(ItemApi::class.java)
+                .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Item $it").price(100).build()).build()).blockingGet()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ForYouFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val deadline = System.currentTimeMillis() + 5000
+        // The empty row, two items and the caught-up message.
+        while (list.adapter!!.itemCount < 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.empty_title).visibility)
+    }
+}

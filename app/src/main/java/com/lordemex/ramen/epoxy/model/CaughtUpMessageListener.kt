@@ -1,0 +1,6 @@
+package com.lordemex.ramen.epoxy.model
+
+/** The for-you list's caught-up message: its retry button. */
+interface CaughtUpMessageListener {
+    fun onRetryClicked()
+}
