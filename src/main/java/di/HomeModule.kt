@@ -21,6 +21,7 @@ import te.HomeContentContainer
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
+import te.GoalCompletionViewModel
 
 /**
  * Home's objects: its APIs and the stores HomeActivity and its screens share. The stores live until
@@ -39,6 +40,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         factory { HeartViewModel(get(), get(), get(), get()) }
+        factory { GoalCompletionViewModel() }
         factory { FreeRewardFlux(get(), get()) }
         scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }

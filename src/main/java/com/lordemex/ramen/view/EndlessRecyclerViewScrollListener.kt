@@ -22,6 +22,8 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     open fun getLoadMoreDirection(): Direction = Direction.NORMAL
 
+    /** The view type of the row at [position] (ForYouFragment's list: -1, one kind of row). */
+    open fun getViewType(position: Int): Int = -1
     /** The view type of the list's footer row (a loading row), which is not counted as an item; -1: no footer. */
     open fun getFooterViewType(position: Int): Int = -1
     /** A list's shift of [position] (MyLikeFragment gives -1); nothing here reads it. */
