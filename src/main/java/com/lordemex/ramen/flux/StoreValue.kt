@@ -22,8 +22,6 @@ class StoreValue<T : Any> private constructor(private val subject: Subject<T>) {
 
     fun observe(): Observable<T> = subject.hide()
 
-    fun observable(): Observable<T> = observe()
-
     fun set(value: T) = subject.onNext(value)
 
     companion object {
