@@ -18,6 +18,7 @@ import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.view.MaintenanceActivity
 import com.lordemex.ramen.cart.CartMigrationService
+import com.lordemex.ramen.exception.UserSuspendedActivity
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -108,6 +109,7 @@ class LaunchNavigator(
     /** The account-state screen for a refusal; null where the app goes on to Home. */
     private fun accountStateIntent(error: Error): Intent? = when (error.code) {
         Error.Code.DOWN_FOR_MAINTENANCE -> MaintenanceActivity.createIntent(context, null, error.message)
+        Error.Code.USER_SUSPENDED -> UserSuspendedActivity.createIntent(context, error)
         else -> null
     }
 

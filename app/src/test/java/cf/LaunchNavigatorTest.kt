@@ -11,6 +11,9 @@ import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.view.MaintenanceActivity
+import com.lordemex.ramen.exception.UserSuspendedActivity
+import com.lordemex.ramen.data.api.proto.UserSuspendedReason
+import android.view.View
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -86,6 +89,22 @@ class LaunchNavigatorTest {
         } finally {
             backend.maintenance = null
         }
+    }
+
+    @Test
+    fun suspendedAccountSeesTheSuspensionScreen() {
+        launch()
+        backend.suspend(authStore.uuid!!, UserSuspendedReason.Builder().subject("Account suspended")
+            .message("Your listings broke the rules").helpCenterCategoryId(42).isArticle(true).build())
+
+        val state = launch()
+
+        assertNull(state.openHomeEvent.eventOf().value)
+        val screen = Robolectric.buildActivity(UserSuspendedActivity::class.java, state.startForResultEvent.eventOf().value!!.first).setup().get()
+        assertEquals("Account suspended", screen.findViewById<TextView>(R.id.suspended_title).text.toString())
+        assertEquals("Your listings broke the rules", screen.findViewById<TextView>(R.id.suspended_message).text.toString())
+        screen.findViewById<View>(R.id.learn_more_button).performClick()
+        assertEquals("https://helpcenter.shop.example/articles/42", shadowOf(screen).nextStartedActivity.getStringExtra("url"))
     }
 
     companion object {

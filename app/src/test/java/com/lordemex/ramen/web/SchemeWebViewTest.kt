@@ -1,13 +1,10 @@
 package com.lordemex.ramen.web
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +26,6 @@ class SchemeWebViewTest {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
-
-    @Test
-    fun appLinkOpensTheAppsScreen() {
-        assertTrue(tap("zalnodex://app/openFeaturedPage?id=fp_1.json"))
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("zalnodex://app/openFeaturedPage?id=fp_1.json", started.dataString)
-        assertEquals(activity.packageName, started.`package`)
-    }
 
     @Test
     fun webLinkStaysInThePage() {

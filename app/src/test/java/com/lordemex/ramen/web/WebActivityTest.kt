@@ -1,0 +1,46 @@
+package com.lordemex.ramen.web
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.lordemex.ramen.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+    @Test
+    fun pageOpensAndAnAppLinkInItOpensTheAppsScreen() {
+        val url = "https://web.shop.example/us/help_center/"
+        val activity = Robolectric.buildActivity(WebActivity::class.java, WebActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+        val link = Uri.parse("zalnodex://app/openFeaturedPage?id=fp_1.json")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(link, started.data)
+        assertEquals(activity.packageName, started.`package`)
+    }
+}
