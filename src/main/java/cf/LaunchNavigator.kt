@@ -19,6 +19,7 @@ import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.view.MaintenanceActivity
 import com.lordemex.ramen.cart.CartMigrationService
 import com.lordemex.ramen.exception.UserSuspendedActivity
+import com.lordemex.ramen.home.DeferredDeepLink
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -103,8 +104,15 @@ class LaunchNavigator(
 
     fun clear() = disposables.dispose()
 
-    private fun proceedHome() =
-        if (link != null) state.openHomeWithUriEvent.emit(Unit) else state.openHomeEvent.emit(Unit)
+    /** A link carrying a nested deeplink is a deferred deep link: it goes through the onboarding steps it names. */
+    private fun proceedHome() {
+        val deferred = link?.takeIf { it.getQueryParameter("deeplink") != null }?.let(DeferredDeepLink::fromUri)
+        when {
+            deferred != null -> state.deepLinkEvent.emit(deferred)
+            link != null -> state.openHomeWithUriEvent.emit(Unit)
+            else -> state.openHomeEvent.emit(Unit)
+        }
+    }
 
     /** The account-state screen for a refusal; null where the app goes on to Home. */
     private fun accountStateIntent(error: Error): Intent? = when (error.code) {

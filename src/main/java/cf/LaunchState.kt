@@ -3,6 +3,7 @@ package cf
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.lordemex.ramen.home.DeferredDeepLink
 
 /** One kind of step the launch screen is told to take; emitted on the main thread. */
 class LaunchEvent<T> {
@@ -20,6 +21,7 @@ class LaunchState {
     val handleIntentEvent = LaunchEvent<Boolean>()
     val startForResultEvent = LaunchEvent<Pair<Intent, Int>>()
     val proceedEvent = LaunchEvent<Boolean>()
+    val deepLinkEvent = LaunchEvent<DeferredDeepLink>()
     val openHomeEvent = LaunchEvent<Unit>()
     val openHomeWithUriEvent = LaunchEvent<Unit>()
     val showMessageEvent = LaunchEvent<Unit>()

@@ -1,0 +1,45 @@
+package com.lordemex.ramen.launch
+
+import android.content.Intent
+import android.net.Uri
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.home.DeferredDeepLink
+import com.lordemex.ramen.home.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+    private fun next(link: Uri?): Intent {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN, link)).setup().get()
+        TestBackend.waitFor { activity.isFinishing }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun startOpensHome() {
+        assertEquals(HomeActivity::class.java.name, next(null).component!!.className)
+    }
+
+    @Test
+    fun deferredDeepLinkOpensHomeCarryingIt() {
+        val intent = next(Uri.parse("lordemex://open?deeplink=" + Uri.encode("lordemex://item/m1")))
+
+        assertEquals(HomeActivity::class.java.name, intent.component!!.className)
+        assertNotNull(DeferredDeepLink.fromIntent(intent))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+}
