@@ -7,7 +7,10 @@ import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
 import com.lordemex.ramen.heart.HeartViewModel
+import com.lordemex.ramen.goal.GoalStartActivity
+import com.lordemex.ramen.goal.GoalTracking
 import com.lordemex.ramen.home.HomeFlux
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.TimelineFlux
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
@@ -22,6 +25,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import te.GoalCompletionViewModel
+import kf.ConfigService
 
 /**
  * Home's objects: its APIs and the stores HomeActivity and its screens share. The stores live until
@@ -39,6 +43,13 @@ object HomeModule {
         single { CartPreferences(get()) }
         single { LikeService() }
         single { LikeRepository() }
+        single { HomeNavigator() }
+        single<ConfigService> {
+            object : ConfigService {
+                override fun goalIntent(context: android.content.Context, userId: String) =
+                    GoalStartActivity.createIntent(context, GoalTracking.Source.GoalHeaderIcon)
+            }
+        }
         factory { HeartViewModel(get(), get(), get(), get()) }
         factory { GoalCompletionViewModel() }
         factory { FreeRewardFlux(get(), get()) }

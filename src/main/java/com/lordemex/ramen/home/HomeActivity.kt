@@ -25,7 +25,9 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.DoubleApp
 import com.lordemex.ramen.R
+import com.lordemex.ramen.di.component.HomeComponent
 import com.lordemex.ramen.cart.CartActivity
 import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.SearchCondition
@@ -85,7 +87,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.scope.ScopeCallback
 
 class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, MyLikeFragment.Host,
-    CardShapeNotificationView.NotificationCallback, AndroidScopeComponent, BottomNavigationView.OnNavigationItemSelectedListener {
+    SearchHeaderHolder, HomeComponent.Holder, CardShapeNotificationView.NotificationCallback, AndroidScopeComponent, BottomNavigationView.OnNavigationItemSelectedListener {
     private lateinit var binding: ActivityHomeBinding
     override val name = "home"
     override val scope: Scope by activityScope()
@@ -587,6 +589,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         get() = findViewById<View>(R.id.toolbar_actionbar)!!
             .findViewById<View>(R.id.search_header)
             as SearchHeader
+
+    override fun searchHeader(): SearchHeader = searchHeader
+
+    override fun component() = HomeComponent(DoubleApp.get(this).component())
 
     override val filterView: View
         get() = binding.viewSearchFilter.root
