@@ -23,8 +23,11 @@ import com.lordemex.ramen.R.string as RamenStringRes
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.util.SpanTextBuilder
-import g.a.m.j.c_2
-import io.reactivex.rxjava3.core.Observable
+import com.lordemex.ramen.util.PriceFormatter
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * A view that manages state for all operational buttons on checkout flow including
@@ -37,7 +40,7 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
      */
     private var localHelpLinkListener: (() -> Unit)? = null
 
-    private val highestOfferBannerDisplayedSignal: c_2<Boolean> = c_2.e1()
+    private val highestOfferBannerDisplayedSignal: PublishSubject<Boolean> = PublishSubject.create()
     private val localHelpLinkSpan: LocalHelpLinkSpan
 
     init {
@@ -217,6 +220,47 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
     fun setOfferability(shouldShow: Boolean) {
         offerButton.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
+
+    private val buyButton: View
+        get() = findViewById<View>(IdRes.buy_button)
+
+    private val buyButtonTapArea: View
+        get() = findViewById<View>(IdRes.buy_button_tap_area)
+
+    private val buyButtonText: TextView
+        get() = findViewById<TextView>(IdRes.buy_button_text)
+
+    private val claimRewardLayout: View
+        get() = findViewById<View>(IdRes.claim_reward_layout)
+
+    private val claimRewardButton: TextView
+        get() = findViewById<TextView>(IdRes.claim_reward_button)
+
+    fun setBuyButtonStringResource(buyButtonLabelResource: Int) {
+        buyButtonText.text = resources.getString(buyButtonLabelResource)
+    }
+
+    fun setBuyButtonVisibility(shouldShow: Boolean) {
+        buyButton.visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    fun setFreeRewardClaimButtonVisibility(shouldShow: Boolean) {
+        claimRewardLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    /** The claim button names the price that the free reward saves. */
+    fun setTextWithPrice(item: Item) {
+        claimRewardButton.text = resources.getString(RamenStringRes.claim_free_reward_with_price, PriceFormatter.format(item.price))
+    }
+
+    /** The price (whole dollars) of each preset offer tapped. */
+    fun observeAskingPrice(): Observable<Int> = observePresetOfferSelections()
+
+    fun observeFreeRewardTaps(): Observable<Unit> = claimRewardButton.throttledClicks()
+
+    fun observeOfferTaps(): Flowable<Unit> = offerButtonClicks.toFlowable(BackpressureStrategy.LATEST)
+
+    fun observeBuyNowTaps(): Flowable<Unit> = buyButtonTapArea.throttledClicks().toFlowable(BackpressureStrategy.LATEST)
 
     private inner class LocalHelpLinkSpan internal constructor() : ClickableSpan() {
 

@@ -24,30 +24,29 @@ import com.lordemex.ramen.data.api.proto.ItemCondition
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.ItemSize
 import com.lordemex.ramen.data.api.proto.ShippingFromArea
-import com.lordemex.ramen.extension.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.lordemex.ramen.extension.hasShippingInfo
 import com.lordemex.ramen.extension.hasShippingNotice
 import com.lordemex.ramen.extension.hasStandardShipping
 import com.lordemex.ramen.extension.isFreeShipping
 import com.lordemex.ramen.extension.standardShippingFee
-import com.lordemex.ramen.service.master.MasterDataRepository
-import com.lordemex.ramen.util.DimenConverter
+import com.lordemex.ramen.service.masterdata.MasterData as MasterDataRepository
+import com.lordemex.ramen.util.DisplayUtil as DimenConverter
 import com.lordemex.ramen.util.SpanTextBuilder
-import com.lordemex.ramen.util.StringFormatter
+import com.lordemex.ramen.util.PriceFormatter as StringFormatter
 import com.lordemex.ramen.util.orDefault
 import com.lordemex.ramen.util.orFalse
 
-import g.a.m.j.c_2
-
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ItemDetailInfoView(
     context: Context,
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    private val signalCategoryTapped = c_2.e1<ItemCategory>()
-    private val signalBrandTapped = c_2.e1<ItemBrand>()
+    private val signalCategoryTapped = PublishSubject.create<ItemCategory>()
+    private val signalBrandTapped = PublishSubject.create<ItemBrand>()
 
     /**
      * These getters call findViewById on every access, so they resolve only after the layout is
@@ -93,11 +92,11 @@ class ItemDetailInfoView(
     }
 
     fun observeBrandTaps(): Observable<ItemBrand> {
-        return signalBrandTapped.X()
+        return signalBrandTapped.hide()
     }
 
     fun observeCategoryTaps(): Observable<ItemCategory> {
-        return signalCategoryTapped.X()
+        return signalCategoryTapped.hide()
     }
 
     fun observeShippingTaps(): Observable<Unit> {
@@ -176,13 +175,29 @@ class ItemDetailInfoView(
         }
     }
 
+    private val likesCountTapArea get() = findViewById<View>(R.id.likes_count_tap_area)
+    private val likesCountArea get() = findViewById<View>(R.id.info_likes_count_area)
+    private val similarItemsLink get() = findViewById<View>(R.id.similar_items_link)
+
+    /** The header's bind: the item as shipped, no local delivery, the fee shown. */
+    fun bind(item: Item, itemDetail: ItemDetail, shippingFromArea: ShippingFromArea, masterData: MasterDataRepository) =
+        bindItem(item, itemDetail, null, shippingFromArea, masterData, true)
+
+    fun observeLikesCountTaps(): Observable<Unit> = likesCountTapArea.clicks()
+
+    fun observeLikesCountAreaTaps(): Observable<Unit> = likesCountArea.clicks()
+
+    fun observeSimilarItemsTaps(): Observable<Unit> = similarItemsLink.clicks()
+
+    fun observeDescriptionTaps(): Observable<Unit> = itemDescription.clicks()
+
     private fun createBrandView(brand: ItemBrand): View {
         // Inflated without a parent, so the root's layout_ attributes are not applied. addView
         // supplies default params.
         val view = LayoutInflater.from(context).inflate(R.layout.item_detail_info_link, null) as TextView
         view.text = brand.name
         view.setOnClickListener {
-            signalBrandTapped.b(brand)
+            signalBrandTapped.onNext(brand)
         }
         return view
     }
@@ -193,7 +208,7 @@ class ItemDetailInfoView(
         // "B," "C".
         view.text = if (lastOne) category.name else "${category.name},"
         view.setOnClickListener {
-            signalCategoryTapped.b(category)
+            signalCategoryTapped.onNext(category)
         }
         return view
     }

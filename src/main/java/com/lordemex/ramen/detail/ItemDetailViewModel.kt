@@ -2,6 +2,11 @@ package com.lordemex.ramen.detail
 
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.MasterApi
+import com.lordemex.dashi.data.api.OfferApi
+import com.lordemex.ramen.checkout.PaymentLogo
+import com.lordemex.ramen.customfield.CustomFieldPair
+import com.lordemex.ramen.data.api.proto.ShippingFromArea
 import com.lordemex.dashi.data.api.UserStatsApi
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.GetItemPriceDropResponse
@@ -52,7 +57,9 @@ class ItemDetailViewModel(
     private val cartRepository: CartRepository,
     private val tracker: Tracker,
     private val userStatsApi: UserStatsApi,
-    private val chatApi: ChatApi
+    private val chatApi: ChatApi,
+    private val masterApi: MasterApi,
+    private val offerApi: OfferApi
 ) {
     /** What the price-drop sheet offers: the drop, nothing (the item can't drop), or another item. */
     enum class ItemPriceDropViewState { PROMOTABLE, NOT_PROMOTABLE, TRY_OTHER_ITEM }
@@ -311,6 +318,7 @@ class ItemDetailViewModel(
     enum class Reason { BUY_NOW, BUY_WITH_PAYPAL }
 
     private val likedUsers = BehaviorSubject.create<List<LikeDetail>>()
+    private val customFields = BehaviorSubject.create<List<CustomFieldPair>>()
 
     fun trackAction(action: Action) = tracker.trackItemDetail("action $action $itemId")
 
@@ -372,6 +380,39 @@ class ItemDetailViewModel(
     fun observeBuyNowOptionVisible(): Observable<Boolean> = observeCanBuy()
 
     fun observeOfferOptionVisible(): Observable<Boolean> = observeOfferable
+
+    fun observePaypalOptionVisible(): Observable<Boolean> = observeCanBuy()
+
+    fun observeSecurePaymentNoteVisible(): Observable<Boolean> = observeCanBuy()
+
+    /** The payment methods checkout takes. */
+    val availablePaymentMethodIcons: List<PaymentLogo> get() = PaymentLogo.values().toList()
+
+    /** Where the item ships from: the master data's area of its detail (an unnamed one where the master data has none). */
+    fun observeShippingFromArea(): Observable<ShippingFromArea> = itemDetail.switchMapSingle { detail ->
+        masterApi.get(0).map { response -> response.masterSet.shippingFromAreas.firstOrNull { it.id == detail.shippingFromAreaId } ?: ShippingFromArea() }
+    }
+
+    /** The preset offers (fractions below the price, as the offer screen's) of an item that takes them. */
+    fun observeLikesCount(): Observable<List<Double>> = itemDetail.filter { it.isOfferable && it.isPresetOfferAvailable }.map { listOf(0.05, 0.1, 0.15) }
+
+    /** The backend checks an offer of [price] (whole dollars). */
+    fun validateAskingPrice(price: Int): Completable = offerApi.validatePrice(itemId, price * 100)
+
+    /** Asks for checkout at the offer [price]. */
+    fun submitAskingPrice(price: Int): Completable = Completable.fromAction {
+        val item = item.value
+        val detail = itemDetail.value
+        if (item != null && detail != null) gotoCheckoutWithOfferPrice.onNext(Triple(item, detail, price))
+    }
+
+    /** Free rewards are a signed-in user's. */
+    fun isFreeRewardEnabled(): Boolean = isRegistered
+
+    /** A reward claimed takes the item to checkout. */
+    fun claimFreeReward(): Completable = buyNow()
+
+    fun showFreeRewardUnavailable(): Completable = Completable.fromAction { errors.onNext(IllegalStateException("This item can no longer be claimed with a free reward")) }
 
     private val localDeliveryPartners = BehaviorSubject.createDefault(emptyList<LocalDeliveryPartner>())
     private val localDeliveryStep = PublishSubject.create<Int>()
@@ -512,7 +553,12 @@ class ItemDetailViewModel(
 
     fun observeLikeSignal(): Observable<Unit> = likeSignal
 
-    fun fetchCustomFields(): Completable = itemApi.getItemMetaData(itemId).ignoreElement()
+    /** Loads the item's custom fields, each with the value its seller chose. */
+    fun fetchCustomFields(): Completable = itemApi.getItemMetaData(itemId).doOnSuccess { response ->
+        customFields.onNext(response.fields.map { field -> CustomFieldPair(field, response.values.firstOrNull { it.fieldId == field.id }) })
+    }.ignoreElement()
+
+    fun observeCustomFields(): Observable<List<CustomFieldPair>> = customFields
 
     fun onCartOpened() = tracker.trackItemDetail("cart_opened $itemId")
 

@@ -28,7 +28,7 @@ import com.lordemex.ramen.util.BooleanUtil
 import com.lordemex.ramen.util.ActivityDialogs
 import com.lordemex.rx.util.Functions
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.customfields.CustomItemFieldDisplayModel
+import com.lordemex.ramen.customfield.CustomFieldPair as CustomItemFieldDisplayModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -171,7 +171,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeCanBuy()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { operationView.applyBuyButtonVisibility(it) },
+                                { operationView.setBuyButtonVisibility(it) },
                                 Functions::onError
                         ),
                 viewModel.observeOfferable
@@ -292,7 +292,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observePaypalOptionVisible()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { securePaymentOptions.setPaypalOptionVisible(it) },
+                                { securePaymentOptions.setBuyWithPayPalVisibility(it) },
                                 Functions::onError
                         ),
                 viewModel.observeSecurePaymentNoteVisible()
@@ -537,6 +537,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
 /** Fills the header's fields: the item's view model from the screen's component, the rest from the app's graph. */
 fun ItemDetailComponent.inject(view: ItemInfoHeaderView) {
     view.viewModel = itemDetailViewModel()
+    view.masterData = KoinJavaComponent.get(MasterData::class.java)
     view.remoteConfig = KoinJavaComponent.get(FirebaseRemoteConfig::class.java)
     view.experimentService = KoinJavaComponent.get(ExperimentService::class.java)
 }

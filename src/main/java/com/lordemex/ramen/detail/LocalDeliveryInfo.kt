@@ -6,8 +6,10 @@ import com.lordemex.ramen.data.api.proto.AttributedString
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import java.io.Serializable
 
-/** An item's local delivery: the partner that delivers it and the item's price. */
-data class LocalDeliveryInfo(val partner: LocalDeliveryPartner, val price: Int) : Serializable
+/** An item's local delivery: the partner that delivers it, the item's price and the delivery's (the partner's own unless discounted). */
+data class LocalDeliveryInfo(val partner: LocalDeliveryPartner, val price: Int, val deliveryPrice: Int = partner.defaultPrice) : Serializable {
+    val isDiscounted: Boolean get() = deliveryPrice < partner.defaultPrice
+}
 
 /** The buyer's request to have a shipped item delivered locally: the prompt's texts and the dialog's. */
 data class LocalOptInDisplayModel(

@@ -4,8 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.View
 import com.lordemex.ramen.R
+import io.reactivex.Observable
 import io.reactivex.processors.PublishProcessor
+import pricing.PriceLabel
 
 /**
  * Inflates the preset offer layout as children of this view.
@@ -29,4 +32,23 @@ class PresetOfferOptionsSelectView @JvmOverloads constructor(context: Context, a
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.min5850_preset_offer_layout, this, true)
     }
+
+    /** The offer (whole dollars) each button stands for, as last bound. */
+    private var offers = emptyList<Int>()
+
+    /** Labels the buttons with the offers [ratios] (fractions off) below [price]. */
+    fun bindOptions(price: Int, ratios: List<Double>) {
+        offers = ratios.zip(optionButtons) { ratio, button ->
+            PriceLabel.create(ratio, price, resources).also { button.setText(it.text); button.setSubtext(it.subtext) }.value / 100
+        }
+    }
+
+    fun show() {
+        visibility = View.VISIBLE
+        offerVisibilitySubject.onNext(true)
+    }
+
+    /** The offer of the button tapped. */
+    fun observeSelectedOffer(): Observable<Int> =
+        Observable.merge(optionButtons.mapIndexed { index, button -> button.clicks().filter { index < offers.size }.map { offers[index] } })
 }

@@ -15,6 +15,8 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.checkout.PaymentLogo as PaymentMethodIcon
 import com.jakewharton.rxbinding3.view.clicks as clickStream
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 
 /**
@@ -26,6 +28,8 @@ class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : Relativ
     private val makeOffer: TextView get() = findViewById(R.id.make_offer)
     private val divider: View get() = findViewById(R.id.divider)
     private val paymentMethodsList: LinearLayout get() = findViewById(R.id.payment_methods_list)
+    private val buyWithPayPal: View get() = findViewById(R.id.buy_with_paypal)
+    private val securePaymentNote: View get() = findViewById(R.id.secure_payment_note)
 
     init {
         inflate(context, R.layout.secure_payment_options, this)
@@ -62,4 +66,18 @@ class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : Relativ
     fun setDividerVisibility(isVisible: Boolean) {
         divider.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
+
+    fun setBuyWithPayPalVisibility(isVisible: Boolean) {
+        buyWithPayPal.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setSecurePaymentNoteVisible(isVisible: Boolean) {
+        securePaymentNote.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun observeOfferTaps(): Flowable<Unit> = makeOfferClicks().toFlowable(BackpressureStrategy.LATEST)
+
+    fun observeBuyNowTaps(): Flowable<Unit> = buyNowClicks().toFlowable(BackpressureStrategy.LATEST)
+
+    fun observePaypalTaps(): Flowable<Unit> = buyWithPayPal.clickStream().toFlowable(BackpressureStrategy.LATEST)
 }

@@ -1,0 +1,4 @@
+package com.lordemex.ramen.util
+
+/** A missing number as 0. */
+fun Int?.orDefault(): Int = this ?: 0
