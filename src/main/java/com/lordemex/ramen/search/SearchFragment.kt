@@ -221,7 +221,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
           recentlyViewedItemView.visibility = View.VISIBLE
           // A fresh adapter is built on every emission rather than updating the old one.
           val adapter = RecentlyViewedAdapter(recentItems, listener)
-          recentlyViewedItemView.setAdapter(adapter, null)
+          recentlyViewedItemView.setAdapter(adapter)
         }
       }.addTo(disposables)
   }

@@ -24,7 +24,7 @@ public class HorizontalListView extends FrameLayout {
 
     private void updateTitleVisibility() {
         // Header visibility is recomputed from the current title every time a title is set.
-        boolean featureBannerVisible = !oq.l_2.t(binding.titleView.getTitleText());
+        boolean featureBannerVisible = !kotlin.text.StringsKt.isBlank(binding.titleView.getTitleText());
         setHeaderVisible(featureBannerVisible);
     }
 

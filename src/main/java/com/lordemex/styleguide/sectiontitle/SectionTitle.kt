@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.AccordionClickedListener
 import feedback.ViewFeedback
-import com.lordemex.ramen.R.attr as Attrs
+import com.lordemex.ramen.R.styleable as Attrs
 import com.lordemex.ramen.R.dimen as Dimens
 import databinding.SectionTitleBinding
 
@@ -94,7 +94,7 @@ open class SectionTitle @JvmOverloads constructor(
     /**
      * A missing attribute means NONE. Any other unlisted value throws.
      */
-    private fun TypedArray.readOption() = getInt(Attrs.option, SectionOption.NONE.value)
+    private fun TypedArray.readOption() = getInt(Attrs.sectionTitle_option, SectionOption.NONE.value)
             .let { option ->
                 SectionOption.values()
                         .find { it.value == option }
@@ -103,7 +103,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun TypedArray.readInformationType(): InformationType {
         // Unlike readOption, an unknown value here throws IllegalStateException.
-        return this.getInt(Attrs.informationType, InformationType.NONE.value)
+        return this.getInt(Attrs.sectionTitle_informationType, InformationType.NONE.value)
                 .let { informationType ->
                     InformationType.values()
                             .find { it.value == informationType }
@@ -118,7 +118,7 @@ open class SectionTitle @JvmOverloads constructor(
     }
 
     private fun setupCta(typedArray: TypedArray) {
-        val ctaText = typedArray.getString(Attrs.ctaText)
+        val ctaText = typedArray.getString(Attrs.sectionTitle_ctaText)
 
         // Null or blank text hides the button, yet the text is still assigned.
         val text = ctaText.also { text ->
@@ -131,7 +131,7 @@ open class SectionTitle @JvmOverloads constructor(
     private fun setupLocation(typedArray: TypedArray) {
         // Shown even without text. The layout's own text then stays.
         this.binding.location.visibility = View.VISIBLE
-        val locationText = typedArray.getString(Attrs.locationText)
+        val locationText = typedArray.getString(Attrs.sectionTitle_locationText)
         if (locationText != null) {
             this.binding.location.text = locationText
         }
@@ -165,7 +165,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun setupSupportiveInformation(typedArray: TypedArray) {
         this.binding.supportiveInformation.visibility = View.VISIBLE
-        val supportiveText = typedArray.getString(Attrs.supportiveText)
+        val supportiveText = typedArray.getString(Attrs.sectionTitle_supportiveText)
         if (supportiveText != null) {
             this.binding.supportiveInformation.text = supportiveText
         }
@@ -174,13 +174,13 @@ open class SectionTitle @JvmOverloads constructor(
     private fun setupTitle(typedArray: TypedArray) {
         val title = this.binding.sectionTitleTitle
 
-        val titleText = typedArray.getString(Attrs.titleText)
+        val titleText = typedArray.getString(Attrs.sectionTitle_titleText)
         if (titleText != null) {
             title.text = titleText
         }
 
         // Defaults to false, so the icon is removed unless asked for.
-        val showIcon = typedArray.getBoolean(Attrs.showTitleIcon, false)
+        val showIcon = typedArray.getBoolean(Attrs.sectionTitle_showTitleIcon, false)
         if (!showIcon) {
             title.setCompoundDrawables(null, null, null, null)
         }
@@ -188,7 +188,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun setupToggle(typedArray: TypedArray) {
         this.binding.switchGroup.visibility = View.VISIBLE
-        val text = typedArray.getString(Attrs.actionText)
+        val text = typedArray.getString(Attrs.sectionTitle_actionText)
         if (text != null) {
             this.binding.action.text = text
         }

@@ -135,6 +135,7 @@ class Tracker {
 
     fun trackExpand() = track("search/recent_expand")
     fun trackCollapse() = track("search/recent_collapse")
+    fun trackItemTapped(itemId: String?, position: Int) = track("search/recently_viewed_tap $itemId $position")
     fun trackFollow(criteria: SearchCriteria) = track("search/follow_suggested ${criteria.keyword}")
     fun trackSearchSave(criteria: SearchCriteria) = track("search/open_saved ${criteria.keyword}")
     fun trackParentCategoryTap(categoryId: Int) = track("search/parent_category_tap $categoryId")
