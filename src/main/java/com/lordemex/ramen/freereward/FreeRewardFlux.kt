@@ -2,6 +2,8 @@ package com.lordemex.ramen.freereward
 
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.dashi.data.model.SelectableCategory
+import com.lordemex.dashi.data.model.SelectableCategory.CategoryType
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
@@ -9,6 +11,7 @@ import com.lordemex.ramen.data.api.proto.SuggestedKeyword
 import com.lordemex.ramen.flux.StoreValue
 import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.search.SearchResult
+import com.lordemex.ramen.search.SelectedKeyword
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -29,8 +32,9 @@ class FreeRewardStore {
     val searchCriteria = StoreValue.state<SearchCriteria>()
     val result = StoreValue.state<SearchResult>()
     val viewState = StoreValue.state<ViewState>(ViewState.Initial)
-    val l0Categories = StoreValue.state<List<ItemCategory>>()
-    val subCategories = StoreValue.state<List<ItemCategory>>()
+    val l0Categories = StoreValue.state<List<SelectableCategory>>()
+    /** The parent's "all" row ([CategoryType.ANY]) and its children. */
+    val subCategories = StoreValue.state<List<SelectableCategory>>()
     /** The number of filters the criteria set (the header's filter button). */
     val count = StoreValue.state(0)
     val suggestions = StoreValue.event<List<SuggestedKeyword>>()
@@ -42,8 +46,10 @@ class FreeRewardStore {
             count.set(filterCount(action.criteria))
             result.set(action.searchResult)
         }
-        is FreeRewardAction.SetupL0Categories -> l0Categories.set(action.categories)
-        is FreeRewardAction.SetupSubCategories -> subCategories.set(action.categories)
+        is FreeRewardAction.SetupL0Categories -> l0Categories.set(action.categories.map { SelectableCategory(it) })
+        is FreeRewardAction.SetupSubCategories -> subCategories.set(action.categories.map {
+            SelectableCategory(it, if (it.id == action.parentId) CategoryType.ANY else CategoryType.CATEGORY)
+        })
         is FreeRewardAction.SuggestKeywords -> suggestions.set(action.list)
     }
 
@@ -70,9 +76,9 @@ class FreeRewardActionCreator internal constructor(
             .addTo(disposables)
     }
 
-    /** The tapped parent category's children become the sub-category row. */
-    fun selectParentCategory(id: Int) =
-        store.dispatch(FreeRewardAction.SetupSubCategories(categories.filter { it.parentId == id }, id))
+    /** The tapped parent category (its "all" row, first) and its children become the sub-category row. */
+    fun selectParentCategory(id: Int) = store.dispatch(FreeRewardAction.SetupSubCategories(
+        categories.filter { it.id == id } + categories.filter { it.parentId == id }, id))
 
     /** A new search: the list is emptied (the progress shows) until its first page is there. */
     fun search(criteria: SearchCriteria) {
@@ -85,6 +91,9 @@ class FreeRewardActionCreator internal constructor(
 
     /** The current criteria with the typed [keyword]. */
     fun search(keyword: String) = search(current().newBuilder().keyword(keyword).build())
+
+    /** The picked suggestion's search. */
+    fun search(keyword: SelectedKeyword) = search(keyword.suggestedKeyword.facet.criteria)
 
     /** The page after [pageToken] of the same search, added below the shown ones. */
     fun loadMore(criteria: SearchCriteria, pageToken: String) = fetch(criteria, pageToken)

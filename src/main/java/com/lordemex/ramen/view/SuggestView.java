@@ -15,7 +15,7 @@ import com.lordemex.ramen.data.api.proto.SuggestedKeyword;
 import com.lordemex.ramen.search.SelectedKeyword;
 import com.lordemex.ramen.search.SuggestAdapter;
 
-import stream.Stream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class SuggestView extends RelativeLayout {
         // Both helpers test the same condition. The concatenation puts every item from the first
         // stream before any item from the second.
         List<SuggestedKeyword> sortedSuggestions = Stream.concat(
-                Stream.B(suggestions).m(keyword -> isFacetTitleEmpty(keyword)),
-                Stream.B(suggestions).l(keyword -> isFacetTitleBlank(keyword))
+                Stream.of(suggestions).filter(keyword -> isFacetTitleEmpty(keyword)),
+                Stream.of(suggestions).filterNot(keyword -> isFacetTitleBlank(keyword))
         )
                 .toList();
         // An empty result hides the view and leaves the adapter's previous items in place.

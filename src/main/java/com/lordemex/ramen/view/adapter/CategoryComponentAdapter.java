@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.util.NewCategoryChecker;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
     private final boolean showNewBadge;
 
     private ArrayList<SelectableCategory> items = new ArrayList<>();
-    private b_2<SelectableCategory> selectionListener;
+    private Consumer<SelectableCategory> selectionListener;
     public final PublishSubject<SelectableCategory> selectionSubject = PublishSubject.create();
 
     public CategoryComponentAdapter(boolean smallLayout, boolean showNewBadge) {
@@ -68,7 +68,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewHolder.getItemViewType() == 0) {
             final SmallCategoryViewHolder holder = (SmallCategoryViewHolder) viewHolder;
 
-            holder.title.setText(selectable.category.name);
+            holder.title.setText(selectable.category.getName());
 
             // The badge shows only when the flag is set and the category is new. Otherwise it is
             // hidden, so a recycled row never keeps a stale badge.
@@ -79,15 +79,15 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             if (selectable.isSelected()) {
-                TextViewCompat.a(holder.title, R.style.semibold_14_primary);
+                TextViewCompat.setTextAppearance(holder.title, R.style.semibold_14_primary);
             } else {
-                TextViewCompat.a(holder.title, R.style.regular_14_dark_grey);
+                TextViewCompat.setTextAppearance(holder.title, R.style.regular_14_dark_grey);
             }
 
             holder.root.setOnClickListener(view -> handleSmallCategoryClick(selectable, view));
         } else {
             final ViewHolder holder = (ViewHolder) viewHolder;
-            CategoryIconMap.CategoryIconPair iconPair = CategoryIconMap.get(selectable.category.id);
+            CategoryIconMap.CategoryIconPair iconPair = CategoryIconMap.get(selectable.category.getId());
             // Categories without an icon pair get the default icon in both states, so their image
             // does not show selection.
             if (iconPair != null) {
@@ -96,7 +96,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 holder.imageView.setImageResource(R.drawable.ic_default_category);
             }
-            holder.textView.setText(selectable.category.name);
+            holder.textView.setText(selectable.category.getName());
             holder.imageView.setOnClickListener(view -> handleCategoryClick(selectable, view));
         }
     }
@@ -110,7 +110,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
             selectionListener.accept(selectable);
         }
         updateSelection(selectable);
-        selectionSubject.a(selectable);
+        selectionSubject.onNext(selectable);
     }
 
     private void handleCategoryClick(SelectableCategory selectable, View view) {
@@ -118,7 +118,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
             selectionListener.accept(selectable);
         }
         updateSelection(selectable);
-        selectionSubject.a(selectable);
+        selectionSubject.onNext(selectable);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public void setSelectionListener(b_2<SelectableCategory> selectionListener) {
+    public void setSelectionListener(Consumer<SelectableCategory> selectionListener) {
         this.selectionListener = selectionListener;
     }
 
@@ -180,7 +180,7 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
         // all others are cleared.
         itemsObservable()
             .map(selectable -> {
-                if (selectable.category.id == selectBy.category.id) {
+                if (selectable.category.getId() == selectBy.category.getId()) {
                     selectable.setSelected(true);
                 } else {
                     selectable.setSelected(false);
@@ -197,8 +197,8 @@ public class CategoryComponentAdapter extends RecyclerView.Adapter<RecyclerView.
             });
     }
 
-    public l_2<SelectableCategory> itemsObservable() {
-        return l_2.just(items)
+    public Observable<SelectableCategory> itemsObservable() {
+        return Observable.just(items)
             .flatMapIterable(categories -> categories);
     }
 }

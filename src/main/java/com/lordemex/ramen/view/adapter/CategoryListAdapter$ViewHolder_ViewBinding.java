@@ -18,7 +18,7 @@ public class CategoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CategoryListAdapter$ViewHolder_ViewBinding(CategoryListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.button = Utils.a(source, R.id.button_layout, "field 'button'");
+    target.button = Utils.findRequiredView(source, R.id.button_layout, "field 'button'");
     target.label = Utils.findRequiredViewAsType(source, R.id.category_label, "field 'label'", TextView.class);
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.R;
 
@@ -27,7 +27,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<SelectableCategory> categories = Collections.emptyList();
     public final BehaviorSubject<SelectableCategory> selectionSubject = BehaviorSubject.create();
     private int selectedPosition = 0;
-    private b_2<SelectableCategory> selectionListener;
+    private Consumer<SelectableCategory> selectionListener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,10 +43,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.categories = categories;
         notifyDataSetChanged();
         selectedPosition = 0;
-        selectionSubject.a(categories.get(selectedPosition));
+        selectionSubject.onNext(categories.get(selectedPosition));
     }
 
-    public void setSelectionListener(b_2<SelectableCategory> selectionListener) {
+    public void setSelectionListener(Consumer<SelectableCategory> selectionListener) {
         this.selectionListener = selectionListener;
     }
 
@@ -63,7 +63,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (selectable.getType() == SelectableCategory.CategoryType.ANY) {
             holder.label.setText(R.string.category_all_category);
         } else {
-            holder.label.setText(selectable.category.name);
+            holder.label.setText(selectable.category.getName());
         }
         holder.applySelectedState(selectable.isSelected());
         holder.itemView.setOnClickListener(view -> onItemClicked(selectable, holder, view));
@@ -75,7 +75,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selectionListener.accept(selectable);
         }
 
-        if (selectable.equals(selectionSubject.b())) return;
+        if (selectable.equals(selectionSubject.getValue())) return;
         holder.applySelectedState(true);
 
         // The previous row is cleared and redrawn before selectedPosition moves. In the other
@@ -86,7 +86,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // indexOf uses equals, and a category not in the list gives -1.
         selectedPosition = categories.indexOf(selectable);
         selectable.setSelected(true);
-        selectionSubject.a(selectable);
+        selectionSubject.onNext(selectable);
         notifyItemChanged(selectedPosition);
     }
 
@@ -111,10 +111,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (button.isSelected() && button.isSelected() == select) return;
             if (select) {
                 button.setBackground(button.getContext().getDrawable(R.drawable.rounded_rectangle_primary_solid));
-                TextViewCompat.a(label, R.style.regular_14_white);
+                TextViewCompat.setTextAppearance(label, R.style.regular_14_white);
             } else {
                 button.setBackground(button.getContext().getDrawable(R.drawable.rounded_dark_grey_stroke_white_solid));
-                TextViewCompat.a(label, R.style.regular_14_dark_grey);
+                TextViewCompat.setTextAppearance(label, R.style.regular_14_dark_grey);
             }
         }
     }
