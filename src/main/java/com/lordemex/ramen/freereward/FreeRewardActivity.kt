@@ -91,11 +91,11 @@ class FreeRewardActivity : BaseActivity() {
         ButterKnife.bind(this)
 
         val categoryL0Adapter = CategoryComponentAdapter(false, false)
-        categoryL0Adapter.setSelectionListener { searchService.trackParentCategoryTap(it.itemCategory.id) }
+        categoryL0Adapter.setSelectionListener { searchService.trackParentCategoryTap(it.category.id) }
         parentCategoryRecyclerView.adapter = categoryL0Adapter
 
         val categoryL1Adapter = CategoryListAdapter()
-        categoryL1Adapter.setSelectionListener { searchService.trackSubCategoryTap(it.itemCategory.id) }
+        categoryL1Adapter.setSelectionListener { searchService.trackSubCategoryTap(it.category.id) }
         l1CategoryView.adapter = categoryL1Adapter
 
         val horizontalSpaceSize = resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)
@@ -176,7 +176,7 @@ class FreeRewardActivity : BaseActivity() {
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { list ->
-                    categoryL0Adapter.setCategories(list)
+                    categoryL0Adapter.appendItems(list)
                     // Scroll to the last parent category once there are four or more
                     if (categoryL0Adapter.itemCount >= 4)
                         parentCategoryRecyclerView.scrollToPosition(categoryL0Adapter.itemCount - 1)
@@ -228,25 +228,25 @@ class FreeRewardActivity : BaseActivity() {
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    suggestView.add(it)
+                    suggestView.showSuggestions(it)
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
         // throttleFirst keeps the first selection and drops any others within the next 300 ms, so
         // rapid taps start one action. The action runs on the io scheduler.
-        categoryL0Adapter.selectedCategory
+        categoryL0Adapter.selectionSubject
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeBy(onNext = {
-                    freeRewardFlux.actionCreator.selectParentCategory(it.itemCategory.id)
+                    freeRewardFlux.actionCreator.selectParentCategory(it.category.id)
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
-        categoryL1Adapter.selectedCategory
+        categoryL1Adapter.selectionSubject
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeBy(onNext = {
-                    freeRewardFlux.actionCreator.search(it.itemCategory)
+                    freeRewardFlux.actionCreator.search(it.category)
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
@@ -267,7 +267,7 @@ class FreeRewardActivity : BaseActivity() {
                 .subscribeBy(onNext = {
                     freeRewardFlux.actionCreator.search(searchHeader.text)
                     clearFocusAndHideKeyboard()
-                    suggestView.clear()
+                    suggestView.dismiss()
                 }, onError = ErrorReporter::onError)
                 .addTo(disposables)
 
@@ -282,7 +282,7 @@ class FreeRewardActivity : BaseActivity() {
 
         // The keyboard is hidden before searching. The suggestion's keyword is then written into
         // the header so the box shows what was searched.
-        suggestView.suggestSearch
+        suggestView.itemSelected
                 .subscribeBy(onNext = {
                     clearFocusAndHideKeyboard()
                     freeRewardFlux.actionCreator.search(it)
