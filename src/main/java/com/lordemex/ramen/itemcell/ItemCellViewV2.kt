@@ -14,7 +14,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemCondition
 import com.lordemex.ramen.data.api.proto.ItemDecoration
+import com.lordemex.ramen.data.api.proto.ItemSize
 import com.lordemex.ramen.data.api.proto.PromotionalContent
 import contract.ItemCellContract
 import decoration.applyHotItemBadge
@@ -198,4 +200,12 @@ class ItemCellViewV2(context: Context, attrs: AttributeSet?) : RelativeLayout(co
      * updates it through setLikedItem.
      */
     fun likeClicks(): Observable<Unit> = likeButton.clicks()
+
+    /** The item's price; [trackingInfo] is what its taps track, which the list's listener does. */
+    fun setItem(item: Item, trackingInfo: String) = setPrice(item)
+
+    /** The size and the condition under the price, each hidden when the master data has none. */
+    fun setSize(size: ItemSize?) = findViewById<TextView>(R.id.size).run { isVisible = size != null; text = size?.name }
+
+    fun setCondition(condition: ItemCondition?) = findViewById<TextView>(R.id.condition).run { isVisible = condition != null; text = condition?.name }
 }
