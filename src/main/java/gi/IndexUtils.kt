@@ -9,4 +9,8 @@ object IndexUtils {
     /** A layout component's index into its contents' list (both count from zero). */
     @JvmStatic
     fun toListIndex(index: Int): Int = index
+
+    /** A master-data id as the proto gives it (MyLikeAdapter's size and condition lookups). */
+    @JvmStatic
+    fun toIndex(id: Int): Int = id
 }

@@ -40,4 +40,7 @@ object ImageUrls {
     /** The width a full-screen photo is asked for: the screen's width in pixels. */
     @JvmStatic
     fun imageSize(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The side of a grid cell's square photo. */
+    const val SIZE_CELL = 300
 }
