@@ -4,17 +4,17 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.IllegalEpoxyUsage
 import com.lordemex.ramen.data.api.proto.User
 import yc.ErrorLogger
-import masterdata.CategoryMasterData
-import util.IndexUtils
+import com.lordemex.ramen.service.masterdata.MasterData as CategoryMasterData
+import gi.IndexUtils
 
 /**
  * Epoxy adapter for displaying "my like"s.
  */
 class MyLikeAdapter(
-        private val myLikeItemListener: MyLikeItemListener,
-        private val currentUser: User,
+        private val myLikeItemListener: ItemActionListener,
+        private val currentUser: User?,
         private val masterData: CategoryMasterData,
-        private val hasNotifyMeConditionAlreadyRegistered: (NotificationData) -> Boolean
+        private val hasNotifyMeConditionAlreadyRegistered: (LikeItem) -> Boolean = { false }
 ) : EpoxyController() {
 
     private var displayModel: MyLikeDisplayModel? = null
@@ -24,15 +24,15 @@ class MyLikeAdapter(
      */
     private var isBuilding = false
 
-    private fun createModel(index: Int, item: NotificationData): MyLikeItemModel {
-        return MyLikeItemModel()
+    private fun createModel(index: Int, item: LikeItem): MyLikeItemModel {
+        return MyLikeItemModel_()
                 .item(item.item)
                 .itemDetail(item.itemDetail)
                 .priceDropInfo(item.priceDropInfo)
                 .itemStatus(item.itemStatus)
                 .position(index)
                 .listener(myLikeItemListener)
-                .isOwnItem(item.item.sellerId == currentUser.id)
+                .isOwnItem(item.item.sellerId == currentUser?.id)
                 .size(masterData.findSize(IndexUtils.toIndex(item.itemDetail.sizeId)))
                 .condition(masterData.findCondition(IndexUtils.toIndex(item.itemDetail.conditionId)))
                 .hasNotifyMeCondition(hasNotifyMeConditionAlreadyRegistered?.invoke(item) ?: false)
@@ -60,7 +60,7 @@ class MyLikeAdapter(
     override fun buildModels() {
         isBuilding = true
         displayModel?.items?.forEachIndexed { index, item ->
-            val model = MyLikeItemModel()
+            val model = MyLikeItemModel_()
             // The id combines item id and index, so the same item listed twice still gets distinct
             // ids.
             model.id(item.item.id, index.toLong())
@@ -71,7 +71,7 @@ class MyLikeAdapter(
             model.itemStatus(item.itemStatus)
             model.position(index)
             model.listener(myLikeItemListener)
-            model.isOwnItem(item.item.sellerId == currentUser.id)
+            model.isOwnItem(item.item.sellerId == currentUser?.id)
             model.size(masterData.findSize(IndexUtils.toIndex(item.itemDetail.sizeId)))
             model.condition(masterData.findCondition(IndexUtils.toIndex(item.itemDetail.conditionId)))
             // Invoked for every item on every build.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.lordemex.ramen.R
-import com.lordemex.ramen.view.grid.ItemCellView2
+import contract.ItemCellContract as ItemCellView2
 
 class MyLikeItemCellView(context: Context, attributeSet: AttributeSet)
     : LinearLayout(context, attributeSet), ItemCellView2 {

@@ -4,26 +4,38 @@ import android.view.View
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.airbnb.epoxy.o
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelClass
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemCondition
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.ItemSize
-import com.lordemex.ramen.tracking.ItemTrackingUtil
+import com.lordemex.ramen.extension.ItemTrackingUtil
 import com.lordemex.ramen.itemcell.ItemCellViewV2
-import com.lordemex.ramen.util.ImageUrl
+import com.lordemex.ramen.util.ImageUrls as ImageUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import decoration.DecorationLabel
 
-abstract class MyLikeItemModel(val item: Item,
-                               val itemDetail: ItemDetail,
-                               val position: Int,
-                               val listener: ItemActionListener?,
-                               val isTrading: Boolean?,
-                               val size: ItemSize?,
-                               val condition: ItemCondition?)
-    : o<MyLikeItemCellView>() {
+/** A liked item's row; MyLikeAdapter sets its attributes through Epoxy's generated MyLikeItemModel_. */
+@EpoxyModelClass(layout = R.layout.model_my_like_item)
+abstract class MyLikeItemModel : EpoxyModel<MyLikeItemCellView>() {
+    @EpoxyAttribute lateinit var item: Item
+    @EpoxyAttribute lateinit var itemDetail: ItemDetail
+    @EpoxyAttribute @JvmField var itemBadge: DecorationLabel? = null
+    @EpoxyAttribute @JvmField var priceDropInfo: DecorationLabel? = null
+    @EpoxyAttribute @JvmField var itemStatus: Item.Status? = null
+    @EpoxyAttribute @JvmField var position: Int = 0
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) @JvmField var listener: ItemActionListener? = null
+    @EpoxyAttribute @JvmField var isOwnItem: Boolean = false
+    @EpoxyAttribute @JvmField var size: ItemSize? = null
+    @EpoxyAttribute @JvmField var condition: ItemCondition? = null
+    @EpoxyAttribute @JvmField var hasNotifyMeCondition: Boolean = false
+
+    /** The signed-in user sells this item: no offer or buy on it. */
+    val isTrading: Boolean? get() = isOwnItem
 
     @BindView(R.id.item_cell) lateinit var itemCell: ItemCellViewV2
     @BindView(R.id.offer_button) lateinit var offerButton: TextView
@@ -32,8 +44,8 @@ abstract class MyLikeItemModel(val item: Item,
 
     private var subscription: Disposable? = null
 
-    override fun a(view: MyLikeItemCellView) {
-        super.a(view)
+    override fun bind(view: MyLikeItemCellView) {
+        super.bind(view)
         // Must run before the helpers below, which read the lateinit views and would throw if they
         // were unbound.
         ButterKnife.bind(this, view)
@@ -46,8 +58,8 @@ abstract class MyLikeItemModel(val item: Item,
      * Drops the like-click subscription so a later like tap on this view no longer reports this
      * model's item.
      */
-    override fun b(view: MyLikeItemCellView) {
-        super.b(view)
+    override fun unbind(view: MyLikeItemCellView) {
+        super.unbind(view)
         subscription?.dispose()
         subscription = null
     }
@@ -57,13 +69,13 @@ abstract class MyLikeItemModel(val item: Item,
         item.photoUrl?.let {
             setImage(ImageUrl.withSquare(ImageUrl.SIZE_CELL, it))
         }
-        setItem(item, ItemTrackingUtil.from(item))
+        setItem(item, ItemTrackingUtil.trackingInfo(item))
         setTitle(item.name)
-        setLabel(item.itemDecorations)
+        setLabel(item)
         setSize(size)
         setCondition(condition)
         setOnClickListener {
-            listener?.onItemClick(item, position)
+            listener?.onItemClicked(item, position)
         }
 
         setLikedItem(true)
@@ -83,15 +95,15 @@ abstract class MyLikeItemModel(val item: Item,
 
     private fun bindClickListeners() {
         offerButton.setOnClickListener {
-            listener?.onOfferClick(item, itemDetail)
+            listener?.onOfferClicked(item, itemDetail)
         }
 
         buyButton.setOnClickListener {
-            listener?.onBuyClick(item, itemDetail)
+            listener?.onBuyClicked(item, itemDetail)
         }
 
         similarItemButton.setOnClickListener {
-            listener?.onSimilarItemsClick(item, itemDetail)
+            listener?.onSimilarItemsClicked(item, itemDetail)
         }
 
         // Any earlier subscription is disposed first, so running this again does not stack a
@@ -100,7 +112,7 @@ abstract class MyLikeItemModel(val item: Item,
         subscription = itemCell.likeClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    listener?.onLikeClick(LikeItem(item, itemDetail))
+                    listener?.onUnlikeClicked(LikeItem(item, itemDetail))
                 }
     }
 }

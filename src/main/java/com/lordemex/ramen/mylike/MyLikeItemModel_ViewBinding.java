@@ -23,4 +23,9 @@ public class MyLikeItemModel_ViewBinding implements Unbinder {
         myLikeItemModel.buyButton = Utils.findRequiredViewAsType(view, R.id.buy_button, "field 'buyButton'", TextView.class);
         myLikeItemModel.similarItemButton = Utils.findRequiredViewAsType(view, R.id.similar_item_button, "field 'similarItemButton'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }
