@@ -9,7 +9,9 @@ data class ItemDetailBottomBarModel(
     val ctaButtonsVisible: Boolean,
     val ctaButtons: ItemDetailComponent.Buttons?,
     val saveSearchVisible: Boolean,
-    val saveSearchState: SaveSearchState?
+    val saveSearchState: SaveSearchState?,
+    /** Whether the bar hides while the list scrolls down (the newer item screen's). */
+    val hidesOnScroll: Boolean = false
 ) {
     /** Whether the search that led to the item is saved. */
     data class SaveSearchState(val saved: Boolean, val searchCriteria: SearchCriteria)

@@ -53,7 +53,7 @@ import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ActivityDialogs.showErrorDialog
-import com.lordemex.ramen.view.InfiniteScrollListener
+import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener as InfiniteScrollListener
 import com.lordemex.ramen.view.NotificationTopSheet
 import com.lordemex.ramen.view.SnackbarHelper
 import com.lordemex.ramen.web.WebActivity
@@ -91,7 +91,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import likes.LikedUsersFragment
 import navigation.ConfigService
-import navigation.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -322,9 +322,9 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         // uses scrollListener, a lateinit initialised here.
         setupRecyclerView()
         observeViewModel()
-        bottomBar.ctaListener = ::sendOfferAndNotify
-        bottomBar.saveSearchSwitchListener = ::dispatchSaveSearchToggle
-        emptyView.closeListener = { finish() }
+        bottomBar.setCtaListener(::sendOfferAndNotify)
+        bottomBar.setSaveSearchSwitchListener(::dispatchSaveSearchToggle)
+        emptyView.setCloseListener { finish() }
 
         // Dialogs get this activity as their listener when they attach to the fragment manager,
         // not when they are created. Any dialog type that needs callbacks must be listed in
@@ -411,9 +411,9 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
             it.setDisplayHomeAsUpEnabled(false)
             it.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         }
-        headerActionBar.onBackButtonClickedListener = ::closeAfterCart
-        headerActionBar.onMenuDotsClickedListener = ::showPopupMenu
-        headerActionBar.onCartButtonClickedListener = ::logCartEvent
+        headerActionBar.setOnBackButtonClickedListener(::closeAfterCart)
+        headerActionBar.setOnMenuDotsClickedListener(::showPopupMenu)
+        headerActionBar.setOnCartButtonClickedListener(::logCartEvent)
     }
 
     private fun setupLifecycleObservers() {
@@ -451,7 +451,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
              * The page number and count are ignored. The next batch is requested from the current
              * component list.
              */
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 componentManager.loadComponents(itemId, componentList)
             }
 
@@ -694,8 +694,8 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
      * sum is 0 and the bar turns visible.
      */
     private fun AppBarLayout.resolveActionBarMode(offset: Int) = when {
-        totalScrollRange + offset > 0 -> ItemDetailHeaderActionBarView.ActionBarMode.TRANSPARENT
-        else -> ItemDetailHeaderActionBarView.ActionBarMode.VISIBLE
+        totalScrollRange + offset > 0 -> ItemDetailHeaderActionBarView.VisibilityMode.TRANSPARENT
+        else -> ItemDetailHeaderActionBarView.VisibilityMode.VISIBLE
     }
 
     private fun updateOverflowMenu(displayModels: List<MenuDisplayModel>) {
@@ -1021,7 +1021,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
      */
     private fun openItemDetail(newItem: Item) {
         componentManager.track(tracker.similarItemTap(newItem.id))
-        startActivity(loggerService.createIntent(this, newItem.id, newItem))
+        startActivity(loggerService.buildItemIntent(this, newItem.id, newItem, null))
     }
 
     private fun logPageView() {
@@ -1350,8 +1350,8 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     }
 
     private fun showAddedToCartAnimation() {
-        cartNotificationSheet.title = getString(R.string.one_item_added_to_your_cart)
-        cartNotificationSheet.item = itemDetailState.item.current?.photoUrl ?: return
+        cartNotificationSheet.setTitle(getString(R.string.one_item_added_to_your_cart))
+        cartNotificationSheet.setItem(itemDetailState.item.current?.photoUrl ?: return)
         // With a single value, ValueAnimator treats it as the end value.
         val valueAnimator = ValueAnimator.ofFloat(cartNotificationSheet.height.toFloat())
         valueAnimator.addUpdateListener {
