@@ -1,0 +1,4 @@
+package chat
+
+/** Where a chat was opened from. */
+enum class ChatReferrer { ItemDetailSearch }
