@@ -1,14 +1,26 @@
 package itemdetail
 
+import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.UpdateItemStatusRequest
+import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.data.api.proto.UserProfile
+import com.lordemex.ramen.detail.v3.ItemDetailCtaButtonType
+import com.lordemex.ramen.detail.v3.components.ItemDetailComponent
+import delivery.DeliveryOption
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
-/** The newer item screen's actions: each sets the [store]'s states or posts its events. */
-class ItemDetailActionCreator(private val store: ItemDetailStateViewModel) {
+/** The newer item screen's actions: each asks the backend ([itemApi]) or sets the [store]'s states and posts its events. */
+class ItemDetailActionCreator(private val store: ItemDetailStateViewModel, private val itemApi: ItemApi) {
+    private val disposables = CompositeDisposable()
     private var tracker: () -> ItemDetailTracker? = { null }
+    private var seller: User? = null
 
     fun setTrackerProvider(provider: () -> ItemDetailTracker) {
         tracker = provider
@@ -23,17 +35,117 @@ class ItemDetailActionCreator(private val store: ItemDetailStateViewModel) {
         tracker()?.let { track(it.event(name, *values)) }
     }
 
+    /** Loads the item with its detail and its seller's profile; an item the backend does not have shows the empty view. */
+    fun loadItem(itemId: String) {
+        store.isLoading.set(true)
+        itemApi.get(itemId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { store.isLoading.set(false) }
+            .subscribe({ response ->
+                val item = response.dataSet.items[itemId]
+                store.isEmptyViewVisible.set(item == null)
+                if (item != null) {
+                    store.item.set(item)
+                    response.dataSet.itemDetails[itemId]?.let(store.itemDetail::set)
+                    response.dataSet.userProfiles[item.sellerId]?.let(store.userProfile::set)
+                    seller = response.dataSet.users[item.sellerId]
+                }
+            }, {
+                store.isEmptyViewVisible.set(true)
+                store.error.post(it)
+            })
+            .addTo(disposables)
+    }
+
     /** Shows the item passed in (a lightweight copy) until it has loaded. */
     fun setPreloadedItem(item: Item) {
         store.item.set(item)
     }
 
-    fun cartButtonClicked() {
-        store.openCart.post(Unit)
+    fun refreshItemStatus() {
+        store.item.current?.let { loadItem(it.id) }
+    }
+
+    fun activateItem(itemId: String) = updateStatus(itemId, Item.Status.ON_SALE)
+
+    fun deactivateItem(itemId: String) = updateStatus(itemId, Item.Status.STOP)
+
+    private fun updateStatus(itemId: String, status: Item.Status) =
+        run(itemApi.updateStatus(itemId, UpdateItemStatusRequest.Builder().status(status).build())) { loadItem(itemId) }
+
+    /** Deletes the item on the backend; the screen closes. */
+    fun deleteItem(itemId: String) = run(itemApi.delete(itemId)) { store.finish.post(Unit) }
+
+    /** Likes or unlikes the item on the backend, then shows it with its new like count. */
+    fun toggleFavorite(liked: Boolean, itemId: String, components: () -> List<ItemDetailComponent>) =
+        run((if (liked) itemApi.likeItem(itemId) else itemApi.dislikeItem(itemId)).ignoreElement()) { loadItem(itemId) }
+
+    private fun run(request: Completable, onDone: () -> Unit) {
+        request.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(onDone, store.error::post)
+            .addTo(disposables)
+    }
+
+    /** Replaces the component at [index] (its state changed on the screen). */
+    fun updateComponent(index: Int, component: ItemDetailComponent, components: List<ItemDetailComponent>) {
+        store.components.set(components.toMutableList().apply { set(index, component) })
+    }
+
+    /** A tap on a call to action: the screen opens what the button names. */
+    fun handleCtaButton(
+        item: Item,
+        ctaType: ItemDetailCtaButtonType,
+        itemDetail: ItemDetail,
+        deliveryOptions: List<DeliveryOption>,
+        userProfile: UserProfile,
+        sendOfferNotification: Boolean,
+        hasOffer: Boolean,
+        components: () -> List<ItemDetailComponent>
+    ) {
+        when (ctaType) {
+            ItemDetailCtaButtonType.BUY_NOW -> store.openCheckout.post(Unit)
+            ItemDetailCtaButtonType.BUY_NOW_LOCAL_DELIVERY -> deliveryOptions.firstOrNull()?.let(store.showDeliveryOptions::post)
+            ItemDetailCtaButtonType.OFFER -> store.openOffer.post(ctaType.ordinal)
+            ItemDetailCtaButtonType.ADD_TO_CART -> store.addToCart.post(Unit)
+            ItemDetailCtaButtonType.VIEW_CART -> store.openCart.post(Unit)
+            ItemDetailCtaButtonType.EDIT_ITEM -> store.openEdit.post(Unit)
+            ItemDetailCtaButtonType.PROMOTE -> store.openPromote.post(Unit)
+            ItemDetailCtaButtonType.RELIST -> store.openRelist.post(Unit)
+            ItemDetailCtaButtonType.OPEN_OFFER_THREAD -> seller?.let(store.openMessage::post)
+            ItemDetailCtaButtonType.VIEW_ORDER -> seller?.let(store.openOrderStatus::post)
+        }
+    }
+
+    /** The report screen on the item and who sells it, once they are loaded. */
+    fun reportItem(itemId: String) {
+        seller?.let(store.openReportItem::post)
+    }
+
+    /** The item's delivery options sheet, with the first way it can come. */
+    fun showDeliveryInfo(itemDetail: ItemDetail, deliveryOptions: List<DeliveryOption>, userProfile: UserProfile) {
+        deliveryOptions.firstOrNull()?.let(store.showDeliveryOptions::post)
+    }
+
+    /** The chat with the seller, the message written in. */
+    fun sendMessageToSeller(message: String, itemId: String, components: () -> List<ItemDetailComponent>) {
+        seller?.let { store.openChatWithMessage.post(it to message) }
+    }
+
+    /** The offer screen made an offer: checkout opens with it. */
+    fun completeOffer(itemId: String, offer: Int, components: () -> List<ItemDetailComponent>) {
+        store.openCheckoutWithOffer.post(offer)
+    }
+
+    fun checkout(itemDetail: ItemDetail) {
+        store.openCheckout.post(Unit)
     }
 
     fun proceedToPurchase() {
         store.openCheckout.post(Unit)
+    }
+
+    fun cartButtonClicked() {
+        store.openCart.post(Unit)
     }
 
     fun sellSimilar(sellItem: SellItem) {
@@ -49,4 +161,6 @@ class ItemDetailActionCreator(private val store: ItemDetailStateViewModel) {
     fun trackLocalDeliveryGuideClosed(itemDetail: ItemDetail) = track("local_delivery_guide_closed", itemDetail.id)
     fun trackSameDayDeliverySelected(itemDetail: ItemDetail) = track("same_day_delivery", itemDetail.id)
     fun trackAddToCartFromGuide(itemDetail: ItemDetail) = track("add_to_cart_from_guide", itemDetail.id)
+
+    fun release() = disposables.clear()
 }

@@ -5,7 +5,11 @@ import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.OfferApi
 import com.lordemex.dashi.data.api.UserStatsApi
 import com.lordemex.ramen.service.url.UrlBuilder
+import itemdetail.ItemDetailPresenterViewModel
+import itemdetail.ItemDetailTracker
+import itemdetail.ItemDetailTrackingParams
 import offerflux.OfferPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** What the item screen's parts get from the app's object graph. */
@@ -19,4 +23,6 @@ val itemDetailModule = module {
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }
     factory { OfferPresenter(get(), get()) }
+    viewModel { ItemDetailPresenterViewModel(get()) }
+    factory { (params: ItemDetailTrackingParams) -> ItemDetailTracker(params) }
 }

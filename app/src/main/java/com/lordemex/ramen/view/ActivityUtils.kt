@@ -9,10 +9,10 @@ import java.util.WeakHashMap
 object ActivityUtils {
     private val dialogs = WeakHashMap<Activity, ProgressDialog>()
 
-    fun showLoading(cancelable: Boolean, activity: Activity) {
+    fun showLoading(cancelable: Boolean, activity: Activity, message: String = activity.getString(R.string.loading_process)) {
         if (dialogs[activity]?.isShowing == true) return
         dialogs[activity] = ProgressDialog(activity).apply {
-            setMessage(activity.getString(R.string.loading_process))
+            setMessage(message)
             setCancelable(cancelable)
             show()
         }

@@ -55,7 +55,7 @@ import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ActivityDialogs.showErrorDialog
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener as InfiniteScrollListener
 import com.lordemex.ramen.view.NotificationTopSheet
-import com.lordemex.ramen.view.SnackbarHelper
+import com.lordemex.ramen.view.ActivityUtils as SnackbarHelper
 import com.lordemex.ramen.web.WebActivity
 import decoration.ItemDetailDecoration
 import delivery.DeliveryOption
@@ -1402,17 +1402,17 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
 
     private fun showLoading(visible: Boolean) {
         if (visible) {
-            SnackbarHelper.show(false, this)
+            SnackbarHelper.showLoading(false, this)
         } else {
-            SnackbarHelper.dismiss(this)
+            SnackbarHelper.hideLoading(this)
         }
     }
 
     private fun showSnackbarForOption(isSuccess: Boolean) {
         if (isSuccess) {
-            SnackbarHelper.showWithMessage(R.string.processing, false, this)
+            SnackbarHelper.showLoading(false, this, getString(R.string.processing))
         } else {
-            SnackbarHelper.dismiss(this)
+            SnackbarHelper.hideLoading(this)
         }
     }
 

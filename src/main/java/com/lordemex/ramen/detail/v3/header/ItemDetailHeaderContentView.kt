@@ -20,7 +20,7 @@ import com.lordemex.ramen.view.DotsView
 import detailheader.ItemDetailHeaderModel
 import detailheader.PhotosPagerAdapter
 
-import viewext.children
+import androidx.core.view.children
 
 class ItemDetailHeaderContentView(
     context: Context,
