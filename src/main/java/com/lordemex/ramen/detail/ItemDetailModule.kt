@@ -8,7 +8,11 @@ import com.lordemex.dashi.data.api.UserStatsApi
 import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.service.url.UrlBuilder
 import io.reactivex.schedulers.Schedulers
+import itemdetail.ItemDetailPresenterViewModel
+import itemdetail.ItemDetailTracker
+import itemdetail.ItemDetailTrackingParams
 import offerflux.OfferPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** What the item screen's parts get from the app's object graph. */
@@ -24,4 +28,6 @@ val itemDetailModule = module {
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }
     factory { OfferPresenter(get(), get()) }
+    viewModel { ItemDetailPresenterViewModel(get()) }
+    factory { (params: ItemDetailTrackingParams) -> ItemDetailTracker(params) }
 }
