@@ -13,8 +13,8 @@ public final class BodyTransformerImpl implements BodyTransformer {
     }
 
     @Override
-    public final Result<BodyTransformer.Request, Throwable> transform(byte[] body, SignalSnapshot defaults) {
-        Result result;
+    public final Outcome<BodyTransformer.Input, Throwable> transform(byte[] body, SignalSnapshot defaults) {
+        Outcome result;
         try {
             result = new SuccessResult(cipher.encrypt(body));
         } catch (Throwable e) {
@@ -31,10 +31,10 @@ public final class BodyTransformerImpl implements BodyTransformer {
     }
 
     /**
-     * Builds a Request from JSON. Each setting that is missing falls back to the matching value in
+     * Builds an Input from JSON. Each setting that is missing falls back to the matching value in
      * defaults.
      */
-    private final Result<BodyTransformer.Request, Throwable> parseBody(byte[] body, SignalSnapshot defaults) {
+    private final Outcome<BodyTransformer.Input, Throwable> parseBody(byte[] body, SignalSnapshot defaults) {
         Boolean bool;
         Boolean bool2;
         Boolean bool3;
@@ -53,8 +53,8 @@ public final class BodyTransformerImpl implements BodyTransformer {
             // Bytes are decoded as UTF-8. A malformed document throws and is caught below as an
             // ErrorResult.
             JSONObject json = new JSONObject(new String(body, Charsets.UTF_8));
-            ContextFactory.Companion companion = ContextFactory.Companion;
-            ContextFactory fromString = companion.fromString(JsonAccessorsKt.getStringOrNull(json, EncodedStrings.StateVariant09.INSTANCE.decodeString()));
+            CallContext.Companion companion = CallContext.Companion;
+            CallContext fromString = companion.fromString(JsonAccessorsKt.getStringOrNull(json, EncodedStrings.StateVariant09.INSTANCE.decodeString()));
             // optJSONObject returns null when the key is absent or not an object. Every field then
             // takes its default.
             JSONObject section = json.optJSONObject(EncodedStrings.StateVariant06.INSTANCE.decodeString());
@@ -133,7 +133,7 @@ public final class BodyTransformerImpl implements BodyTransformer {
             // Argument order must match the SignalSnapshot constructor exactly. Ints, longs and
             // booleans are unboxed only when non-null. With an empty section, the result copies
             // defaults field by field.
-            BodyTransformer.Request request = new BodyTransformer.Request(new SignalSnapshot(bool != null ? bool.booleanValue() : defaults.getStrict(), number != null ? number.longValue() : defaults.getTimestampMs(), number2 != null ? number2.intValue() : defaults.getRetryCount(), number3 != null ? number3.intValue() : defaults.getMaxItems(), bool2 != null ? bool2.booleanValue() : defaults.isCompressed(), number4 != null ? number4.longValue() : defaults.getDurationMs(), number5 != null ? number5.intValue() : defaults.getPriority(), number6 != null ? number6.intValue() : defaults.getBatchSize(), bool3 != null ? bool3.booleanValue() : defaults.isSecure(), bool4 != null ? bool4.booleanValue() : defaults.isDebug(), number7 != null ? number7.longValue() : defaults.getCacheTtl(), number8 != null ? number8.intValue() : defaults.getThreadCount(), bool5 != null ? bool5.booleanValue() : defaults.isEnabled(), bool6 != null ? bool6.booleanValue() : defaults.isStrict()), fromString);
+            BodyTransformer.Input request = new BodyTransformer.Input(new SignalSnapshot(bool != null ? bool.booleanValue() : defaults.getStrict(), number != null ? number.longValue() : defaults.getTimestampMs(), number2 != null ? number2.intValue() : defaults.getRetryCount(), number3 != null ? number3.intValue() : defaults.getMaxItems(), bool2 != null ? bool2.booleanValue() : defaults.isCompressed(), number4 != null ? number4.longValue() : defaults.getDurationMs(), number5 != null ? number5.intValue() : defaults.getPriority(), number6 != null ? number6.intValue() : defaults.getBatchSize(), bool3 != null ? bool3.booleanValue() : defaults.isSecure(), bool4 != null ? bool4.booleanValue() : defaults.isDebug(), number7 != null ? number7.longValue() : defaults.getCacheTtl(), number8 != null ? number8.intValue() : defaults.getThreadCount(), bool5 != null ? bool5.booleanValue() : defaults.isEnabled(), bool6 != null ? bool6.booleanValue() : defaults.isStrict()), fromString);
             return new SuccessResult(request);
         } catch (Throwable th) {
             return new ErrorResult(th);

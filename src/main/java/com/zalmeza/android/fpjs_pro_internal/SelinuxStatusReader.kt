@@ -5,13 +5,13 @@ internal class SelinuxStatusReader(
 ) {
 
     fun readStatus(): Outcome<Int, Throwable> {
-        return safeWithTimeout {
+        return runCatchingWithTimeout {
             // Checks that the native signals are available before calling them; a null status also
             // becomes an error.
             if (!NativeSignals.isLibraryLoaded()) {
-                throw NativeSignalsUnavailableException()
+                throw IntegrityException()
             }
-            sequence.selinuxStatus() ?: error("SELinux status unavailable")
+            sequence.component13() ?: error("SELinux status unavailable")
         }
     }
 }
