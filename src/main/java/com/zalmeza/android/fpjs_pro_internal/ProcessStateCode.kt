@@ -1,5 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
+import com.zalmeza.android.fpjs_pro_internal.FileStore.SeedSource
 import kotlin.NoWhenBranchMatchedException
 
 object ProcessStateCode {
@@ -22,14 +23,14 @@ object ProcessStateCode {
         // code is fixed here. Nothing after this line changes the returned value; it only decides
         // whether the call throws.
         val code = codeFor(state)
-        val firstSample = SeedSource.sample()
+        val firstSample = SeedSource.nextSeed()
         val scaledMask = ((0xee9f7a4f.toInt() or firstSample).inv() or 0x148dc066) * 262
         val leftTerm =
             ((0xbe6bab9e.toInt() or scaledMask) shl 1) - (scaledMask xor 0xbe6bab9e.toInt()) - 562651712
         val invertedMask = (firstSample.inv() or 0xee9f7a4f.toInt()).inv()
         val merged = (invertedMask and 0x48d4046) or (invertedMask xor 0x48d4046)
         val rightFactor = ((merged and 0x10008020) or (merged xor 0x10008020)) * 262
-        val secondSample = SeedSource.sample()
+        val secondSample = SeedSource.nextSeed()
         val negatedUnion = (0x7d0ea748 or secondSample).inv()
         val inverted = secondSample.inv()
         val negatedMerge = ((inverted and 0x7d0ea748) or (inverted xor 0x7d0ea748)).inv()

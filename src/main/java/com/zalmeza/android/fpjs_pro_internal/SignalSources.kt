@@ -29,7 +29,13 @@ internal class DiskStore(val rootPath: String?)
 
 internal class CharTableHolder(val telephonyManager: TelephonyManager?)
 
-internal class CounterSource(val userManager: UserManager?)
+internal class CounterSource(val userManager: UserManager?) {
+    companion object {
+        /** The seed EndpointResolver's opaque predicates mix in (any value keeps them false). */
+        @JvmStatic
+        fun current(): Int = SignalSnapshot.nextSeed()
+    }
+}
 
 internal class GlobalSettingsProvider(private val contentResolver: ContentResolver?) {
     companion object {
