@@ -3,32 +3,32 @@ package com.zalmeza.android.fpjs_pro_internal
 internal object BooleanResultFactory {
   private val stateSeed: String = Keys.ComponentHolder.decodeString()
   @JvmStatic
-  fun toBooleanResult(result: Outcome<Boolean, CallStateChecker.Failure>): Signal<Boolean> {
+  fun toBooleanResult(result: Outcome<Boolean, CallStateChecker.CallStateError>): Signal<Boolean> {
     return when (result) {
       is SuccessResult -> {
-        Signal.SuccessValue(stateSeed, result.value)
+        Signal.Success(stateSeed, result.value)
       }
       is ErrorResult -> {
         // PermissionDenied and Unavailable keep their own reasons, and any other failure falls
         // back to GenericError. Every failure carries a null value under the same name as a
         // success.
         when (result.value) {
-          is CallStateChecker.Failure.PermissionDenied -> {
-            Signal.FailureValue(
+          is CallStateChecker.CallStateError.PermissionDenied -> {
+            Signal.Failure(
               stateSeed,
               null,
               ErrorKind.Specific.PermissionDenied
             )
           }
-          is CallStateChecker.Failure.Unavailable -> {
-            Signal.FailureValue(
+          is CallStateChecker.CallStateError.Unavailable -> {
+            Signal.Failure(
               stateSeed,
               null,
               ErrorKind.Specific.Unavailable
             )
           }
           else -> {
-            Signal.FailureValue(
+            Signal.Failure(
               stateSeed,
               null,
               ErrorKind.Specific.GenericError

@@ -9,6 +9,8 @@ internal object ResultHelper {
     /** Runs [block], catching what it throws. */
     fun <T> wrapResult(block: () -> T): Outcome<T, Throwable> = wrapResult(runCatching(block))
 
+    fun <T> wrap(block: () -> T): Outcome<T, Throwable> = wrapResult(block)
+
     /**
      * Flattens a nested result. An outer error is returned as it is.
      */
