@@ -24,7 +24,7 @@ class OfferPresenterTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
-    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
+    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get<T>(T::class.java)
 
     private fun listed(price: Int) = koin<ItemApi>().let { api ->
         val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(price).build()).build()).blockingGet().id

@@ -118,7 +118,7 @@ public class EditProfileActivity extends BaseActivity {
      * Returns true only when b is set. If c is set, a plain snackbar is shown. Otherwise the
      * snackbar also gets a button that opens the app settings.
      */
-    private Boolean handlePermissionResult(Permission permissionResult) throws Throwable {
+    private Boolean handlePermissionResult(Permission permissionResult) throws Exception {
         if (permissionResult.granted) {
             return true;
         } else if (permissionResult.shouldShowRequestPermissionRationale) {
@@ -137,7 +137,7 @@ public class EditProfileActivity extends BaseActivity {
      * Asks for camera and storage read access together. Each result goes through
      * handlePermissionResult, so every denial shows a snackbar before the combined check.
      */
-    private Single<Boolean> requestCameraPermission(Unit unit) throws Throwable {
+    private Single<Boolean> requestCameraPermission(Unit unit) throws Exception {
         return new RxPermissions(this)
             .requestEach(
                 Manifest.permission.CAMERA,
@@ -149,14 +149,14 @@ public class EditProfileActivity extends BaseActivity {
             .flatMap(results -> Observable.fromIterable(results).all(granted -> granted));
     }
 
-    private void openCamera(String userId, Boolean u) throws Throwable {
+    private void openCamera(String userId, Boolean u) throws Exception {
         startActivityForResult(CameraActivity.createProfilePhotoEditIntent(this, userId, 0, 1), cameraRequestCode);
     }
 
     /**
      * Runs from the observeUpdates subscription in onCreate, not from the save chain.
      */
-    private void onProfileUpdated(UpdateUserProfileResponse updateUserProfileResponse) throws Throwable {
+    private void onProfileUpdated(UpdateUserProfileResponse updateUserProfileResponse) throws Exception {
         Toast.makeText(this, getString(R.string.profileUpdated), Toast.LENGTH_LONG).show();
         setResult(Activity.RESULT_OK);
         finish();
@@ -166,7 +166,7 @@ public class EditProfileActivity extends BaseActivity {
         saveProfile();
     }
 
-    private void onLoginStateChanged(Boolean logined) throws Throwable {
+    private void onLoginStateChanged(Boolean logined) throws Exception {
         if (!(logined)) {
             // Starts sign-up with the deep link from the extras. This uses the sign-up screen's
             // own request code, not this screen's codes.
@@ -174,7 +174,7 @@ public class EditProfileActivity extends BaseActivity {
         }
     }
 
-    private void showSaveError(Throwable error) throws Throwable {
+    private void showSaveError(Throwable error) throws Exception {
         // A rejected photo gets its own dialog. Every other error goes through the common error
         // display.
         if (error instanceof InvalidPhotoException) {

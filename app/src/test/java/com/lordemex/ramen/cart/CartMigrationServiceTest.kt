@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 /** The cart an older version kept on the device moves to the backend's cart. */
 @RunWith(RobolectricTestRunner::class)
 class CartMigrationServiceTest {
-    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
+    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get<T>(T::class.java)
 
     private fun keepOnDevice(vararg ids: String) =
         koin<SharedPreferences>().edit().putStringSet(CartRepository.LOCAL_CART_KEY, ids.toSet()).commit()

@@ -30,7 +30,7 @@ class CartTest {
     @After
     fun stop() = TestBackend.stop()
 
-    private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
+    private inline fun <reified T> koin(): T = KoinJavaComponent.get<T>(T::class.java)
 
     private fun waitFor(condition: () -> Boolean) = assertTrue(TestBackend.waitFor(condition))
 

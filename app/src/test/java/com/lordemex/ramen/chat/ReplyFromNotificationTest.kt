@@ -34,7 +34,7 @@ class ReplyFromNotificationTest {
 
     /** Posts the chat's notification as a push would, answers it with [text] and waits for the notification to change. */
     private fun replyFromNotification(text: String): String? {
-        ChatNotifier(KoinJavaComponent.get(LocalListingService::class.java)).show(app, "bob", "m1", 7, "Bob: is the lamp still there?")
+        ChatNotifier(KoinJavaComponent.get<LocalListingService>(LocalListingService::class.java)).show(app, "bob", "m1", 7, "Bob: is the lamp still there?")
         val reply = shadowOf(notifications).getNotification(7).actions[0]
         val intent = Intent(shadowOf(reply.actionIntent).savedIntent)
         RemoteInput.addResultsToIntent(reply.remoteInputs, intent, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, text) })

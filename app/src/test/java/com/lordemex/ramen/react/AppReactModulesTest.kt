@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 /** The JavaScript side's calls into the app's React package, one job each. */
 @RunWith(RobolectricTestRunner::class)
 class AppReactModulesTest {
-    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
+    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get<T>(T::class.java)
 
     private val app: Context = RuntimeEnvironment.getApplication()
     private val settings = app.getSharedPreferences("react_experiments", Context.MODE_PRIVATE)

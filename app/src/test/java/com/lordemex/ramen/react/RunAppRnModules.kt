@@ -35,8 +35,8 @@ class RunAppRnModules {
         val hooks = EventHooks()
         hooks.subject().subscribe { println("native <- event ${it.name} ${it.data.toHashMap()}") }
         val modules = AppReactPackage(ExperimentService(settings), hooks,
-            KoinJavaComponent.get(lc.JsonApi::class.java), KoinJavaComponent.get(com.google.gson.Gson::class.java),
-            KoinJavaComponent.get(eh.InAppNotificationService::class.java), KoinJavaComponent.get(ch.RemoteConfigWrapper::class.java))
+            KoinJavaComponent.get<lc.JsonApi>(lc.JsonApi::class.java), KoinJavaComponent.get<com.google.gson.Gson>(com.google.gson.Gson::class.java),
+            KoinJavaComponent.get<eh.InAppNotificationService>(eh.InAppNotificationService::class.java), KoinJavaComponent.get<ch.RemoteConfigWrapper>(ch.RemoteConfigWrapper::class.java))
             .createNativeModules(ReactApplicationContext(app)).associateBy { it.name }
         println("JS NativeModules: ${modules.keys}")
 

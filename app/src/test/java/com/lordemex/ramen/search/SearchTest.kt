@@ -66,7 +66,7 @@ class SearchTest {
         System.clearProperty(API_URL_PROPERTY)
     }
 
-    private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
+    private inline fun <reified T> koin(): T = KoinJavaComponent.get<T>(T::class.java)
 
     private fun sell(vararg names: String, price: Int = 1200, item: SellItem.Builder.() -> Unit = {}) = names.forEach {
         koin<ApiClient>().create(ItemApi::class.java)

@@ -2,7 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
@@ -39,7 +39,7 @@ class ItemSellerInfoViewTest {
             .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(2000).build()).build()).blockingGet().id
 
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
-            ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)).setup().get()
+            ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
 
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text?.toString() == "Sam" })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.message_seller).visibility)

@@ -31,7 +31,7 @@ class CheckoutActivityTest {
 
     @Test
     fun pricesTheItemAndRefusesAnOrderWithoutAddressAndPayment() {
-        val items = KoinJavaComponent.get(ApiClient::class.java).create(ItemApi::class.java)
+        val items = KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(ItemApi::class.java)
         val id = items.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Road bike").price(1200).build()).build()).blockingGet().id
         val dataSet = items.get(id).blockingGet().dataSet
         val intent = CheckoutActivity.createIntent(RuntimeEnvironment.getApplication(), dataSet.items.getValue(id), dataSet.itemDetails.getValue(id))

@@ -30,7 +30,7 @@ class ReactActivityTest {
         assertEquals("Kyc", activity.name)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("reactFragment") is ReactFragment)
 
-        KoinJavaComponent.get(EventHooks::class.java).subject().onNext(ReactEvent("OnNativeBack", null))
+        KoinJavaComponent.get<EventHooks>(EventHooks::class.java).subject().onNext(ReactEvent("OnNativeBack", null))
         assertTrue(TestBackend.waitFor { activity.isFinishing })
     }
 }

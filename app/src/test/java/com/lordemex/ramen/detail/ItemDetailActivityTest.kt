@@ -3,7 +3,7 @@ package com.lordemex.ramen.detail
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
@@ -36,7 +36,7 @@ class ItemDetailActivityTest {
     private fun open(name: String, price: Int): Pair<String, ItemDetailActivity> {
         KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u2").name("Bo").build())
         val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
-        val intent = ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)
+        val intent = ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)
         return id to Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
     }
 

@@ -33,7 +33,7 @@ class SelectAddressActivityTest {
         val intent = SelectAddressActivity.createSceneIntent(RuntimeEnvironment.getApplication(), "DefaultAddress", null)
         val activity = Robolectric.buildActivity(SelectAddressActivity::class.java, intent).setup().get()
 
-        KoinJavaComponent.get(EventHooks::class.java).subject().onNext(ReactEvent("OnAddressSelect", JavaOnlyMap.of(
+        KoinJavaComponent.get<EventHooks>(EventHooks::class.java).subject().onNext(ReactEvent("OnAddressSelect", JavaOnlyMap.of(
             "billingAddress", JavaOnlyMap.of("id", 4.0, "city", "Austin"),
             "shippingAddress", JavaOnlyMap.of("id", 7.0, "firstName", "Ann", "familyName", "Lee"))))
         assertTrue(TestBackend.waitFor { activity.isFinishing })

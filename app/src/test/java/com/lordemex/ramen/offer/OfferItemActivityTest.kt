@@ -36,7 +36,7 @@ class OfferItemActivityTest {
         val api = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
         val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
         val item = api.get(id).blockingGet().dataSet.items.getValue(id)
-        val intent = OfferItemActivity.createIntent(item, ItemDetail.Builder().build(), "s1", null, androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        val intent = OfferItemActivity.createIntent(item, ItemDetail.Builder().build(), "s1", null, org.robolectric.RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(OfferItemActivity::class.java, intent).setup().get()
     }
 

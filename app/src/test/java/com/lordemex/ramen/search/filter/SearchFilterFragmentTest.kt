@@ -34,7 +34,7 @@ class SearchFilterFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, SearchFilterFragment.newInstance(criteria, SearchFrom.SEARCH)).commitNow()
-        val filter = KoinJavaComponent.get(SearchFilterViewModel::class.java)
+        val filter = KoinJavaComponent.get<SearchFilterViewModel>(SearchFilterViewModel::class.java)
         val brand = activity.findViewById<View>(R.id.brand).findViewById<TextView>(R.id.filter_condition_item)
         TestBackend.waitFor { brand.text.toString() == "Acme" }
         assertEquals("Acme", brand.text.toString())

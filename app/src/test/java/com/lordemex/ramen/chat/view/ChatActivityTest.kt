@@ -8,7 +8,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ class ChatActivityTest {
         val itemId = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
             .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
 
-        val intent = ChatActivity.createIntent(ApplicationProvider.getApplicationContext(), "bob", itemId)
+        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "bob", itemId)
         val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
 

@@ -2,7 +2,7 @@ package com.lordemex.ramen.detail
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
@@ -40,7 +40,7 @@ class ItemInfoHeaderViewTest {
             .item(SellItem.Builder().name("Desk lamp").price(20).description("Brass, works").build()).build()).blockingGet().id
 
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
-            ItemDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id)).setup().get()
+            ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
 
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.item_description)?.text?.toString() == "Brass, works" })
         screen.findViewById<View>(R.id.buy_button_tap_area).performClick()

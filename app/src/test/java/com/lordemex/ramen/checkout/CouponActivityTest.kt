@@ -32,7 +32,7 @@ class CouponActivityTest {
         val intent = CouponActivity.createSceneIntent(RuntimeEnvironment.getApplication(), "Coupons", null)
         val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
 
-        KoinJavaComponent.get(EventHooks::class.java).subject()
+        KoinJavaComponent.get<EventHooks>(EventHooks::class.java).subject()
             .onNext(ReactEvent("OnCouponSelect", JavaOnlyMap.of("id", 3.0, "returnValue", 200.0, "name", "Spring")))
         assertTrue(TestBackend.waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

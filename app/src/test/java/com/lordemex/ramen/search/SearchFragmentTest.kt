@@ -27,7 +27,7 @@ class SearchFragmentTest {
 
     @Test
     fun theRecentSearchesShowAndClearAllForgetsThem() {
-        val recent = KoinJavaComponent.get(RecentSearchService::class.java)
+        val recent = KoinJavaComponent.get<RecentSearchService>(RecentSearchService::class.java)
         listOf("desk", "lamp").forEach { recent.setRecentSearch(SearchCriteria.Builder().keyword(it).build()).blockingAwait() }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SearchFragment.newInstance()).commitNow()
