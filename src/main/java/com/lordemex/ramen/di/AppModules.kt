@@ -80,7 +80,7 @@ val appModule = module {
     single { get<ApiClient>().create(SearchApi::class.java) }
     single { SearchSuggestViewModel(get()) }
     single { RecentSearchService(get()) }
-    factory { RecentSearchFlux(get()) }
+    factory { RecentSearchFlux(get(), get()) }
     single { SearchHomeViewModel(get(), get()) }
     single { get<ApiClient>().create(MasterApi::class.java) }
     single { SearchFilterViewModel(get()) }

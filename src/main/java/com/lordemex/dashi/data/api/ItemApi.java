@@ -13,6 +13,8 @@ import com.lordemex.ramen.data.api.proto.ItemMetadataResponse;
 import com.lordemex.ramen.data.api.proto.ItemResponse;
 import com.lordemex.ramen.data.api.proto.ItemShippingResponse;
 import com.lordemex.ramen.data.api.proto.LikeItemResponse;
+import com.lordemex.ramen.data.api.proto.RecentlyViewedRequest;
+import com.lordemex.ramen.data.api.proto.RecentlyViewedResponse;
 import com.lordemex.ramen.data.api.proto.SellItemRequest;
 import com.lordemex.ramen.data.api.proto.SellItemResponse;
 import com.lordemex.ramen.data.api.proto.SimilarItemsResponse;
@@ -152,4 +154,8 @@ public interface ItemApi {
     @POST("/v1/item/{itemId}/pending_brand")
     Completable postPendingBrand(@Path("itemId") String itemId,
                                  @Body CreatePendingItemBrandRequest createPendingItemBrandRequest);
+
+    /** The items this user opened lately, newest first (the search screen's recently viewed row). */
+    @POST("/v1/item/recently_viewed")
+    Single<RecentlyViewedResponse> getRecentlyViewed(@Body RecentlyViewedRequest request);
 }

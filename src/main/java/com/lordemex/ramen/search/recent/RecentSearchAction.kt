@@ -1,6 +1,8 @@
 package com.lordemex.ramen.search.recent
 
+import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.errors.ErrorReporter
+import com.lordemex.ramen.data.api.proto.RecentlyViewedRequest
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -11,12 +13,23 @@ import io.reactivex.schedulers.Schedulers
  * SearchFragment's actions on the recent searches: collapsed, the first [COLLAPSED_COUNT] show with a
  * "view more" button; expanded, all show with "view less"; when all fit, "clear all" shows instead.
  */
-class RecentSearchAction(private val store: RecentSearchStore, private val service: RecentSearchService) {
+class RecentSearchAction(
+    private val store: RecentSearchStore,
+    private val service: RecentSearchService,
+    private val itemApi: ItemApi
+) {
     internal val disposables = CompositeDisposable()
     private var expanded = false
     private var searches = emptyList<SearchCriteria>()
 
-    fun load() = run(Completable.complete())
+    /** Loads the recent searches and the recently viewed items. */
+    fun load() {
+        run(Completable.complete())
+        itemApi.getRecentlyViewed(RecentlyViewedRequest.Builder().build())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response -> store.recentlyViewed.set(response.itemIds.mapNotNull { response.dataset.items[it] }) }, ErrorReporter::onError)
+            .addTo(disposables)
+    }
 
     fun refresh() = load()
 

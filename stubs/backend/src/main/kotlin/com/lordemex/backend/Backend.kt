@@ -19,6 +19,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, String>()                 // access token -> user id
     private val items = ConcurrentHashMap<String, Listing>()
     private val likes = ConcurrentHashMap<String, MutableSet<String>>()      // item id -> user ids
+    private val viewed = ConcurrentHashMap<String, MutableList<String>>()    // user id -> item ids opened, newest first
     private val likedAt = ConcurrentHashMap<Pair<String, String>, Long>()    // (item id, user id) -> seconds
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
@@ -68,7 +69,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/token") { createToken() },
         route("POST", "/v1/token") { refreshToken(it) },
         route("POST", "/v1/item") { sell(it) },
-        route("GET", "/v1/item/{}") { ok(itemResponse(it.user, listing(it.path[0]))) },
+        route("GET", "/v1/item/{}") { call -> listing(call.path[0]).let { seen(call.user, it.item.id); ok(itemResponse(call.user, it)) } },
+        route("POST", "/v1/item/recently_viewed") { recentlyViewed(it) },
         route("PUT", "/v1/item/{}") { update(it) },
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
         route("POST", "/v1/item/{}/like") { like(it, true) },
@@ -743,6 +745,17 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** A seller's profile: how many of the seller's items were bought (the stand-in keeps no reviews). */
     private fun profile(seller: String) = UserProfile.Builder().id(seller)
         .numSellerItemsCompleted(orders.keys.count { items[it]?.item?.sellerId == seller }).build()
+
+    private fun seen(user: String, id: String) = viewed.getOrPut(user) { mutableListOf() }.let { synchronized(it) { it.remove(id); it.add(0, id) } }
+
+    /** The items this user opened, newest first, each once: of the statuses asked (any when none), at most its limit (all when 0). */
+    private fun recentlyViewed(call: Call): Reply {
+        val request = RecentlyViewedRequest.decode(call.body)
+        val ids = viewed[call.user].orEmpty().let { synchronized(it) { it.toList() } }
+            .filter { id -> items[id]?.item?.status?.let { request.status.isEmpty() || it in request.status } == true }
+            .let { if (request.limit > 0) it.take(request.limit) else it }
+        return ok(RecentlyViewedResponse.Builder().itemIds(ids).dataset(dataSet(ids)).build())
+    }
 
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
