@@ -37,4 +37,11 @@ public final class MyLikeFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        zeroStateSubMessageView.setOnClickListener(null);
+        zeroStateSubMessageView = null;
+        target = null;
+    }
 }

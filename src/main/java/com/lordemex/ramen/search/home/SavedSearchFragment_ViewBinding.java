@@ -21,4 +21,9 @@ public final class SavedSearchFragment_ViewBinding implements Unbinder {
         target.searchHomeContentList = Utils.findRequiredViewAsType(source, R.id.search_home_content_list, "field 'searchHomeContentList'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        target.searchHomeContentList = null;
+        target = null;
+    }
 }
