@@ -4,6 +4,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
 import com.lordemex.ramen.heart.HeartViewModel
@@ -44,6 +45,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         single { HomeNavigator() }
+        single { ChatNavigator() }
         single<ConfigService> {
             object : ConfigService {
                 override fun goalIntent(context: android.content.Context, userId: String) =
