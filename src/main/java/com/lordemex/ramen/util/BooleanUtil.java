@@ -8,4 +8,8 @@ public final class BooleanUtil {
   public static boolean isTrue(Boolean value) {
     return value != null && value;
   }
+
+  public static int unbox(Integer value) {
+    return value != null ? value : 0;
+  }
 }

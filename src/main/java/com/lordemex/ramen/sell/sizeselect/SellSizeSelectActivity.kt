@@ -13,6 +13,8 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.ItemSize
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.android.ext.android.inject
 import pg.MessageItem
 import pg.MessageItemModel_
 
@@ -54,6 +56,8 @@ class SellSizeSelectActivity : BaseActivity() {
         get() = intent.getSerializableExtra(ARG_SIZE_LIST) as List<ItemSize>
 
     override val name = "SellSizeSelectActivity"
+
+    private val tracker: Tracker by inject()
 
     companion object {
         private const val ARG_SIZE_LIST = "size_list"

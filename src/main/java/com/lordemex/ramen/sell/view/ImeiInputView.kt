@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.Observable as r_2
-import com.jakewharton.rxbinding3.widget.RxTextView as d_2
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class ImeiInputView(
   context: Context,
@@ -34,9 +33,9 @@ class ImeiInputView(
    * Each value the input emits is passed on as its String form.
    */
   fun textChanges(): r_2<String> {
-    return RxTextView.textChanges(imeiInput)
-        .W(1L)
-        .N { it.toString() }
+    return imeiInput.textChanges()
+        .skip(1L)
+        .map { it.toString() }
   }
 
   fun setErrorMessage(errorMessage: String) {

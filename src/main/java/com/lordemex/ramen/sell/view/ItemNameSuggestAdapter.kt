@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
+import android.widget.Filterable
 import android.widget.TextView
 
 import butterknife.BindView
@@ -17,19 +18,19 @@ import io.reactivex.processors.PublishProcessor
 /**
  * The list starts empty.
  */
-class ItemNameSuggestAdapter(context: Context) : ListBaseAdapter<String>(context, ArrayList()) {
+class ItemNameSuggestAdapter(context: Context) : ListBaseAdapter<String>(context, ArrayList()), Filterable {
 
     private val queries = PublishProcessor.create<String>()
     private val suggestFilter: Filter = SuggestFilter()
 
-    override fun newView(inflater: LayoutInflater?, position: Int, parent: ViewGroup?): View {
-        val view = inflater!!.inflate(R.layout.view_item_name_suggest_option, null)
+    override fun newView(inflater: LayoutInflater, position: Int, parent: ViewGroup): View {
+        val view = inflater.inflate(R.layout.view_item_name_suggest_option, null)
         view.tag = ViewHolder(view)
         return view
     }
 
-    override fun bindView(item: String?, position: Int, view: View?) {
-        (view?.tag as? ViewHolder)?.let {
+    override fun bindView(item: String, position: Int, view: View) {
+        (view.tag as? ViewHolder)?.let {
             it.name.text = item
             // The divider is hidden under the last row only.
             it.bottomDivider.setVisibility(if (position < count - 1) View.VISIBLE else View.GONE)

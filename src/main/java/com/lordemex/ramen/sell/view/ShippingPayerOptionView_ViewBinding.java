@@ -24,4 +24,9 @@ public final class ShippingPayerOptionView_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     }
 
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
+
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import io.reactivex.processors.PublishProcessor as c_2
 import com.lordemex.ramen.R
 import io.reactivex.Flowable as i_2
-import util.PriceFormatter.formatPriceWithoutCent
+import com.lordemex.ramen.util.PriceFormatter.formatPriceWithoutCent
 import gi.SpannableBuilder
 
 class SmartPricingView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {

@@ -16,7 +16,7 @@ internal class WeightTouchListener(
     return if (!selectable) {
       true
     } else if (event.action == MotionEvent.ACTION_UP) {
-      adapter.selectionProcessor.a(weight)
+      adapter.selectionProcessor.onNext(weight)
       true
     } else {
       false

@@ -145,4 +145,7 @@ class Tracker {
     fun trackRetake(exhibitToken: String?, itemId: String?) = track("camera/retake $itemId $exhibitToken")
     fun trackConfirm(exhibitToken: String?, itemId: String?) = track("camera/confirm $itemId $exhibitToken")
     fun trackSavedSearchEdit() = track("search/saved_search_edit")
+    // size picker
+    fun sellSizeImpressed() = track("sell/size_view")
+    fun sellSizeSelected(size: String) = track("sell/size_select $size")
 }
