@@ -12,6 +12,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemCondition
 import sellcondition.ConditionRowModel
 import sellcondition.ConditionRowViewModel_
+import org.koin.android.ext.android.get
 
 /**
  * Screen that lists item conditions and returns the picked one to its caller. A tap sets RESULT_OK
@@ -36,6 +37,8 @@ class SellConditionSelectActivity : BaseActivity() {
     }
 
     override val name get() = "SellConditionSelectActivity"
+
+    private val presenter by lazy { SellConditionSelectPresenter(get()) }
 
     private val backButton: ImageView
         get() = findViewById(R.id.back)

@@ -149,4 +149,6 @@ class Tracker {
     // size picker
     fun sellSizeImpressed() = track("sell/size_view")
     fun sellSizeSelected(size: String) = track("sell/size_select $size")
+    fun sellConditionImpressed() = track("sell/condition_view")
+    fun sellConditionSelected(condition: String) = track("sell/condition_select $condition")
 }
