@@ -155,3 +155,10 @@ enum class SignalJsonKey {
 
     fun key(): String = name
 }
+
+/** Hidden strings of [StringHolder], the same way as [EncodedStrings]. */
+sealed class StringSources {
+    fun decodeString(): String = javaClass.simpleName
+
+    object ScrambleHolder : StringSources(); object SecondaryStateHolder : StringSources(); object TagSource : StringSources()
+}

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ServerSettingsTest {
+class SignalRulesTest {
     private val passThrough = object : ByteCipher {
         override fun decrypt(bytes: ByteArray) = bytes
         override fun encrypt(bytes: ByteArray) = bytes
@@ -38,5 +38,16 @@ class ServerSettingsTest {
         val failure = ProcessStateSignalMapper.toObjectIntResult(ErrorResult(IllegalStateException()))
         assertEquals(ErrorKind.Specific.GenericError, (failure as Signal.Failure).kind)
         assertTrue(EndpointResolver.resolve("v1").endsWith("/v1"))
+    }
+
+    @Test
+    fun tokenBundleReadsEachFieldThroughItsDispatchBranch() {
+        val bundle = TokenBundle(listOf("a", "b"), true, "label", 42L)
+        repeat(2) {
+            assertEquals(listOf("a", "b"), bundle.items)
+            assertEquals(42L, bundle.timestamp)
+            assertTrue(bundle.isEnabled)
+            assertEquals("label", bundle.label)
+        }
     }
 }
