@@ -41,13 +41,16 @@ class SignalRulesTest {
     }
 
     @Test
-    fun tokenBundleReadsEachFieldThroughItsDispatchBranch() {
+    fun obfuscatedDispatchTakesEachGettersBranch() {
         val bundle = TokenBundle(listOf("a", "b"), true, "label", 42L)
         repeat(2) {
             assertEquals(listOf("a", "b"), bundle.items)
             assertEquals(42L, bundle.timestamp)
             assertTrue(bundle.isEnabled)
             assertEquals("label", bundle.label)
+            // LabelStore's dispatch picks by each getter's fixed pair (sums 0, 1, 6), whatever the noise.
+            assertEquals(listOf(EncodedStrings.SourceHolder, EncodedStrings.DeviceHolder, EncodedStrings.ThreadHolder)
+                .map { it.decodeString() }, listOf(LabelStore.getSourceLabel(), LabelStore.getDefaultLabel(), LabelStore.getLocaleLabel()))
         }
     }
 }
