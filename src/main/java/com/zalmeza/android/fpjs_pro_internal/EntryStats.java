@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import com.zalmeza.android.fpjs_pro_internal.FileStore.SeedSource;
 import kotlin.collections.CollectionsKt;
 
 /**

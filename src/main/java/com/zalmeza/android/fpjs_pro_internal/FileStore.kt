@@ -23,6 +23,10 @@ interface FileStore {
              * counter 0, draws it. Calls 2 through 9948568 reuse it, and call 9948569 draws again.
              * Each seed lies in 0 until 1209334370.
              */
+            /** The name EntryStats reads the seed by. */
+            @JvmStatic
+            fun next(): Int = nextSeed()
+
             @JvmStatic
             fun nextSeed(): Int {
                 val threshold = counter % 9948568

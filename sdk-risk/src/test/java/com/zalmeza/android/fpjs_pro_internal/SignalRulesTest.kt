@@ -53,4 +53,11 @@ class SignalRulesTest {
                 .map { it.decodeString() }, listOf(LabelStore.getSourceLabel(), LabelStore.getDefaultLabel(), LabelStore.getLocaleLabel()))
         }
     }
+
+    @Test
+    fun entryStatsCountsValuesAndTakesTheLatestEndingEntrysDuration() {
+        val entries = listOf(TimedEntry("a", 1_000L, 1_400L), TimedEntry(null, 1_200L, 1_500L), TimedEntry("c", null, 900L))
+        assertEquals(2, EntryStats.sizeOf(entries))
+        assertEquals(300L, EntryStats.longestDuration(entries))
+    }
 }
