@@ -1,6 +1,7 @@
 package itemdetail
 
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.cart.CartRepository
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SellItem
@@ -16,8 +17,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
-/** The newer item screen's actions: each asks the backend ([itemApi]) or sets the [store]'s states and posts its events. */
-class ItemDetailActionCreator(private val store: ItemDetailStateViewModel, private val itemApi: ItemApi) {
+/** The newer item screen's actions: each asks the backend ([itemApi], the [cartRepository]) or sets the [store]'s states and posts its events. */
+class ItemDetailActionCreator(
+    private val store: ItemDetailStateViewModel,
+    private val itemApi: ItemApi,
+    private val cartRepository: CartRepository
+) {
     private val disposables = CompositeDisposable()
     private var tracker: () -> ItemDetailTracker? = { null }
     private var seller: User? = null
@@ -85,6 +90,10 @@ class ItemDetailActionCreator(private val store: ItemDetailStateViewModel, priva
             .subscribe(onDone, store.error::post)
             .addTo(disposables)
     }
+
+    /** Puts the item in the backend's cart; the screen shows it added. */
+    fun addToCart(item: Item, components: () -> List<ItemDetailComponent>) =
+        run(cartRepository.add(item.id).ignoreElement()) { store.addedToCart.post(Unit) }
 
     /** Replaces the component at [index] (its state changed on the screen). */
     fun updateComponent(index: Int, component: ItemDetailComponent, components: List<ItemDetailComponent>) {

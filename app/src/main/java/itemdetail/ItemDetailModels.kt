@@ -12,9 +12,6 @@ import java.io.Serializable
 /** The item's address button: the map of where the seller ships the item from. */
 data class AddressButtonViewModel(val itemId: String, val sellerId: String)
 
-/** The seller's cancellations that the high-cancel sheet tells the buyer about. */
-data class CancelInfo(val sellerId: String, val cancelCount: Int, val cancelRate: Float) : Serializable
-
 /** A web page that the screen opens with a title; [source]: where it was opened from. */
 data class HeaderModel(val url: String, val title: String, val source: String?)
 

@@ -10,6 +10,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.data.api.proto.UserProfile
+import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo
 import com.lordemex.ramen.detail.v3.components.ItemDetailComponent
 import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderActionBarDisplayModel
 import delivery.DeliveryOption
@@ -91,7 +92,7 @@ class ItemDetailStateViewModel {
     val confirmDelete = StoreEvent<Unit>()
     val saveSearch = StoreEvent<SearchCriteria>()
     val error = StoreEvent<Throwable>()
-    val showHighCancel = StoreEvent<CancelInfo>()
+    val showHighCancel = StoreEvent<HighCancellationAlertInfo>()
     val showLocalOptIn = StoreEvent<LocalOptInRequest>()
     val showRequestAuthenticate = StoreEvent<Unit>()
     val showCancelConfirm = StoreEvent<Unit>()

@@ -23,6 +23,6 @@ val itemDetailModule = module {
     factory { (itemId: String) -> LikeDetailViewModel(itemId, get()) }
     single { get<ApiClient>().create(OfferApi::class.java) }
     factory { OfferPresenter(get(), get()) }
-    viewModel { ItemDetailPresenterViewModel(get()) }
+    viewModel { ItemDetailPresenterViewModel(get(), get()) }
     factory { (params: ItemDetailTrackingParams) -> ItemDetailTracker(params) }
 }

@@ -74,7 +74,7 @@ import ext.setupKeyboardBehavior
 import header.MenuDisplayModel
 import id.InviteRepository
 import itemdetail.AddressButtonViewModel
-import itemdetail.CancelInfo
+import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo as CancelInfo
 import itemdetail.HeaderModel
 import itemdetail.ItemDetailActionCreator
 import itemdetail.ItemDetailActivityV3OfferContract
