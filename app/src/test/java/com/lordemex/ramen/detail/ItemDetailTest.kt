@@ -91,6 +91,18 @@ class ItemDetailTest {
     }
 
     @Test
+    fun anAskingPriceTheBackendTakesGoesToCheckoutAndATooLowOneIsRefused() {
+        val id = sell("Lamp", 40)
+        val viewModel = viewModel(id)
+        viewModel.fetchItem(id).blockingAwait()
+        val checkout = viewModel.gotoCheckoutWithOfferPrice.test()
+
+        viewModel.validateAskingPrice(30).andThen(viewModel.submitAskingPrice(30)).blockingAwait()
+        assertEquals(30, checkout.values().single().third)
+        assertTrue(viewModel.validateAskingPrice(10).blockingGet() is ApiException)
+    }
+
+    @Test
     fun likingAndUnlikingChangeTheLikeCountOnTheBackend() {
         val id = sell("Camera", 12000)
         val viewModel = viewModel(id)
