@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ServerSettingsTest {
+class SignalRulesTest {
     private val passThrough = object : ByteCipher {
         override fun decrypt(bytes: ByteArray) = bytes
         override fun encrypt(bytes: ByteArray) = bytes
@@ -38,5 +38,26 @@ class ServerSettingsTest {
         val failure = ProcessStateSignalMapper.toObjectIntResult(ErrorResult(IllegalStateException()))
         assertEquals(ErrorKind.Specific.GenericError, (failure as Signal.Failure).kind)
         assertTrue(EndpointResolver.resolve("v1").endsWith("/v1"))
+    }
+
+    @Test
+    fun obfuscatedDispatchTakesEachGettersBranch() {
+        val bundle = TokenBundle(listOf("a", "b"), true, "label", 42L)
+        repeat(2) {
+            assertEquals(listOf("a", "b"), bundle.items)
+            assertEquals(42L, bundle.timestamp)
+            assertTrue(bundle.isEnabled)
+            assertEquals("label", bundle.label)
+            // LabelStore's dispatch picks by each getter's fixed pair (sums 0, 1, 6), whatever the noise.
+            assertEquals(listOf(EncodedStrings.SourceHolder, EncodedStrings.DeviceHolder, EncodedStrings.ThreadHolder)
+                .map { it.decodeString() }, listOf(LabelStore.getSourceLabel(), LabelStore.getDefaultLabel(), LabelStore.getLocaleLabel()))
+        }
+    }
+
+    @Test
+    fun entryStatsCountsValuesAndTakesTheLatestEndingEntrysDuration() {
+        val entries = listOf(TimedEntry("a", 1_000L, 1_400L), TimedEntry(null, 1_200L, 1_500L), TimedEntry("c", null, 900L))
+        assertEquals(2, EntryStats.sizeOf(entries))
+        assertEquals(300L, EntryStats.longestDuration(entries))
     }
 }
