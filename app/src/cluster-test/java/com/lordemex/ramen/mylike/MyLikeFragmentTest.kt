@@ -1,5 +1,6 @@
 package com.lordemex.ramen.mylike
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The likes tab: Home opened on the liked items lists the items the user liked. */
+/** The likes tab: Home opened on the liked items lists the items the user liked; a row's heart unlikes it. */
 @RunWith(RobolectricTestRunner::class)
 class MyLikeFragmentTest {
     @Before
@@ -42,5 +43,10 @@ class MyLikeFragmentTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java,
             HomeActivity.createIntentWithContent(RuntimeEnvironment.getApplication(), HomeViewId.MY_LIKES)).setup().get()
         assertTrue(TestBackend.waitFor { home.findViewById<RecyclerView>(R.id.liked_items)?.adapter?.itemCount == 1 })
+
+        val list = home.findViewById<RecyclerView>(R.id.liked_items)
+        assertTrue(TestBackend.waitFor { list.findViewById<View>(R.id.like_button) != null })
+        list.findViewById<View>(R.id.like_button).performClick()
+        assertTrue(TestBackend.waitFor { home.findViewById<View>(R.id.zero_state_view).visibility == View.VISIBLE })
     }
 }
