@@ -40,8 +40,6 @@ public final class MyLikeFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        zeroStateSubMessageView.setOnClickListener(null);
-        zeroStateSubMessageView = null;
         target = null;
     }
 }
