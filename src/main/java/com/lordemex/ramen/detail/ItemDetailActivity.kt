@@ -2143,6 +2143,7 @@ class ItemDetailActivity :
         setContentView(R.layout.activity_item_detail)
         // Three columns, scrolling vertically, not reversed.
         gridLayoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
+        itemDetailLayoutManager = gridLayoutManager
 
         setUpToolbar()
         setupContentsView()

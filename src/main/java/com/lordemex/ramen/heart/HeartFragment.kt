@@ -111,8 +111,8 @@ class HeartFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
-                // The tab position is used as the HeartTab ordinal.
-                val heartTab = HeartTab.values()[tab.position]
+                // The tab position indexes the tabs shown.
+                val heartTab = tabs[tab.position]
                 refreshTab(heartTab)
                 if (heartTab == HeartTab.MyLikes) {
                     // Opening MyLikes marks price drops as seen. This runs on the io scheduler,
@@ -130,7 +130,7 @@ class HeartFragment : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab ?: return
                 val position = tab.position
-                val heartTab = HeartTab.values()[position]
+                val heartTab = tabs[position]
 
                 refreshTab(heartTab)
                 pagerAdapter.setPageActive(heartTab, true)
@@ -148,7 +148,7 @@ class HeartFragment : Fragment() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab ?: return
-                val heartTab = HeartTab.values()[tab.position]
+                val heartTab = tabs[tab.position]
                 pagerAdapter.setPageActive(heartTab, false)
             }
 
