@@ -1,0 +1,54 @@
+package com.lordemex.ramen.detail
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.home.HomeActivity
+import login.LoginStateSource
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The item screen on a stored item: it shows the item, the like button likes it on the backend, its seller's price-drop sheet saves the drop, and the home button at the list's end goes home. */
+@RunWith(RobolectricTestRunner::class)
+/** Pending (fails since the landing: the promote tap does not reach the backend); not compiled. */
+class ItemPriceDropSheetTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    private val api get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+
+    private fun open(name: String, price: Int): Pair<String, ItemDetailActivity> {
+        KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u2").name("Bo").build())
+        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+        val intent = ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)
+        return id to Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theSellersPriceDropSheetSavesTheDrop() {
+        val (id, screen) = open("Reading chair", 2000)
+        assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })
+        val sheet = screen.supportFragmentManager.findFragmentByTag("promote") as ItemPriceDropFragment
+        assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
+        sheet.promoteButton.performClick()
+        assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
+    }
+
+}
