@@ -276,4 +276,8 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
             textPaint.color = ResourcesCompat.getColor(resources, ColorRes.accent, null)
         }
     }
+
+    fun setSoldOutButtonVisibility(shouldShow: Boolean) {
+        findViewById<View>(IdRes.sold_out).visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
 }

@@ -421,7 +421,7 @@ class ItemDetailActivity :
 
     private val urlConstruct: UrlBuilder by inject()
 
-    private val tracker: Tracker by inject()
+    internal val tracker: Tracker by inject()
 
     private val homeNavigator = HomeNavigator()
 
@@ -451,7 +451,7 @@ class ItemDetailActivity :
 
     private val viewDisposables = CompositeDisposable()
 
-    private val itemId: String by lazy {
+    internal val itemId: String by lazy {
         // Throws as soon as this is first read if the intent has no "itemId" extra, and resolving
         // viewModel reads it, so every launch must supply the id.
         intent.getStringExtra("itemId")!!

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.SimilarItemsResponse
 import io.reactivex.Flowable
 import itemcell.ItemCellEventListener
 import itemlist.SimilarItemsAdapter
@@ -83,4 +84,6 @@ class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : Co
     fun observeItemClicked(): Flowable<ListingItem> = tappedItems
 
     fun observeHeaderClicked(): Flowable<Boolean> = headerClicks
+
+    fun updateSimilarItems(response: SimilarItemsResponse) = setSimilarItems(response.itemIds.mapNotNull { response.dataSet.items[it] })
 }

@@ -151,4 +151,5 @@ class Tracker {
     fun sellSizeSelected(size: String) = track("sell/size_select $size")
     fun sellConditionImpressed() = track("sell/condition_view")
     fun sellConditionSelected(condition: String) = track("sell/condition_select $condition")
+    fun trackLocalDeliveryPartnerSelected(itemId: String) = track("item/local_delivery_partner_select $itemId")
 }
