@@ -144,6 +144,17 @@ class SellActivityTest {
     }
 
     @Test
+    fun similarItemStartsTheFormWithItsNameDescriptionAndPrice() {
+        val similar = SellItem.Builder().name("Lamp").description("Brass").price(40).build()
+        val sell = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createSimilarItemIntent(
+            org.robolectric.RuntimeEnvironment.getApplication(), similar)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Lamp", sell.findViewById<EditText>(R.id.text_input).text.toString())
+        assertEquals("Brass", sell.findViewById<EditText>(R.id.description).text.toString())
+        assertEquals(com.lordemex.ramen.util.PriceFormatter.format(40), sell.findViewById<EditText>(R.id.priceInput).text.toString())
+    }
+
+    @Test
     fun touchingTheTitleOpensSuggestionsFromTheBackendAndThePickedOneFillsTheTitle() {
         itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Red wool scarf").price(12).build()).build()).blockingGet()
         val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()

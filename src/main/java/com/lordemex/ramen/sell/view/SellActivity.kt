@@ -118,6 +118,7 @@ class SellActivity : BaseActivity() {
         postButton.visibility = if (editing) View.GONE else View.VISIBLE
         updateButton.visibility = if (editing) View.VISIBLE else View.GONE
         editItemId?.let(::loadItem)
+        (intent.getSerializableExtra(SIMILAR_ITEM) as? SellItem)?.let(::fillSimilar)
     }
 
     /** What SellActivity_ViewBinding binds, for the views this form shows. */
@@ -272,6 +273,13 @@ class SellActivity : BaseActivity() {
         }
     }
 
+    /** Starts the form from an item like the one to sell: its name, description and price. */
+    private fun fillSimilar(item: SellItem) {
+        title.set(item.name.orEmpty())
+        description.set(item.description.orEmpty())
+        item.price?.let { sellingPriceView.setSellPrice(it); price = it }
+    }
+
     companion object {
         const val PRICE_MIN = 5
         const val PRICE_MAX = 2000
@@ -299,5 +307,12 @@ class SellActivity : BaseActivity() {
         /** The sell screen opened from a screen's "sell one like this" button; [source] names that screen. */
         @JvmStatic
         fun createIntent(context: Context, source: String): Intent = createIntent(context).putExtra("source", source)
+
+        private const val SIMILAR_ITEM = "similarItem"
+
+        /** The sell form filled from [sellItem], opened from an item's "sell one like this". */
+        @JvmStatic
+        fun createSimilarItemIntent(context: Context, sellItem: SellItem): Intent =
+            createIntent(context).putExtra(SIMILAR_ITEM, sellItem)
     }
 }
