@@ -33,4 +33,10 @@ class SpannableBuilder {
     fun endSpan(): SpannableBuilder = popSpan()
 
     fun build(): SpannableStringBuilder = text
+
+    fun body(part: CharSequence?): SpannableBuilder = append(part)
+
+    fun style(span: Any): SpannableBuilder = pushSpan(span)
+
+    fun clearStyles(): SpannableBuilder = popSpan()
 }

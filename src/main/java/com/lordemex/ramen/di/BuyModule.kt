@@ -37,6 +37,7 @@ val buyModule = module {
     factory { PaymentVerificationStatusViewModel(get()) }
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
     single { get<ApiClient>().create(com.lordemex.ramen.instantpayout.InstantPayApi::class.java) }
+    factory { com.lordemex.ramen.instantpayout.InstantPayViewModel(get()) }
     single { com.lordemex.ramen.checkout.PaymentMethodRepository(get(), get()) }
     factory { com.lordemex.ramen.checkout.CreditCardViewModel(get(), get(), get()) }
     single { analytics.Analytics() }

@@ -14,7 +14,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.checkout.CreditCardActivity
 import com.lordemex.ramen.data.api.proto.InstantPayCard
 import com.lordemex.ramen.util.ActivityLifecycle
-import com.lordemex.ramen.view.LoadingIndicator
+import com.lordemex.ramen.view.ProgressDialogs as LoadingIndicator
 import org.koin.android.ext.android.inject
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -41,10 +41,10 @@ class SelectInstantPayMethodActivity : BaseActivity() {
     }
 
     private fun getActions() = getViewModel().actions
-    private fun getRemoteConfig() = remoteConfig
-    private fun getController() = controller
+    @JvmName("remoteConfigOf") private fun getRemoteConfig() = remoteConfig
+    @JvmName("controllerOf") private fun getController() = controller
     private fun getState() = getViewModel().state
-    private fun getViewModel() = viewModel
+    @JvmName("viewModelOf") private fun getViewModel() = viewModel
     private fun getRecyclerView() = findViewById<RecyclerView>(R.id.list)
     private fun getToolbar() = findViewById<Toolbar>(R.id.toolbar)
 
@@ -92,7 +92,7 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .isShowLoading
             .observable
-            .f0(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { showLoading ->
                 if (showLoading) {
                     LoadingIndicator.show(false, this)
@@ -105,8 +105,8 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .debitCards
             .observable
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { debitCards ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { debitCards ->
                 getController().updateDebitCardList(debitCards)
                 // The add button is hidden once hasReachedMaxCards reports that the current count
                 // has hit the limit. It reappears after a deletion brings the count back below it.
@@ -120,8 +120,8 @@ class SelectInstantPayMethodActivity : BaseActivity() {
         getState()
             .signalShowError
             .observable
-            .f0(AndroidSchedulers.mainThread())
-            .A0({ error -> ActivityLifecycle.showError(this, error) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ error -> ActivityLifecycle.showError(this, error) })
             .addTo(disposables)
     }
 

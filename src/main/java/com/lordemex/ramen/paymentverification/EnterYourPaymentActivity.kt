@@ -20,6 +20,7 @@ import com.lordemex.ramen.checkout.CreditCardActivity
 import com.lordemex.ramen.web.WebActivity
 import gi.SpannableBuilder
 import config.ConfigRepository
+import org.koin.android.ext.android.getKoin
 
 class EnterYourPaymentActivity : BaseActivity() {
     private val screenName: String = "enter_your_payment"
@@ -28,7 +29,7 @@ class EnterYourPaymentActivity : BaseActivity() {
      * The repository is resolved on first access, under a lock, so only one instance is kept.
      */
     private val urlConstruct: ConfigRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ur.a_2.a(this).f().j().k(ConfigRepository::class, null, null)
+        getKoin().get(ConfigRepository::class, null, null)
     }
 
     /**

@@ -17,3 +17,12 @@ fun Tracker.logPaymentVerificationStatusError(error: Throwable) = track("payment
 
 /** The status screen's tracker: the app's one. */
 val PaymentVerificationStatusActivity.tracker: Tracker get() = get()
+
+fun Tracker.trackCancelDialog() = track("enter_your_payment/cancel_dialog")
+fun Tracker.trackCancelConfirmed() = track("enter_your_payment/cancel_dialog/yes")
+fun Tracker.trackCancelDismissed() = track("enter_your_payment/cancel_dialog/no")
+fun Tracker.trackAddCard() = track("enter_your_payment/add_card")
+
+/** The add-a-payment screen's tracker: the app's one. */
+val EnterYourPaymentActivity.tracker: Tracker get() = get()
+

@@ -48,4 +48,7 @@ object ProgressDialogs {
     fun dismissIn(fragmentManager: FragmentManager) {
         (fragmentManager.findFragmentByTag(TAG) as? DialogFragment)?.dismissAllowingStateLoss()
     }
+
+    @JvmStatic
+    fun hide(activity: FragmentActivity) = dismiss(activity)
 }

@@ -902,4 +902,10 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
     }
 
     private val store: CheckoutV2Store get() = fluxProvider.store
+
+    fun onBalanceButtonClicked(amount: CharSequence) = applyBalance(amount)
+
+    fun updateBalanceState(amount: CharSequence) = onBalanceInputChanged(amount)
+
+    fun setTotal(priceDisplayModel: PriceDisplayModel) = updateTotal(priceDisplayModel)
 }
