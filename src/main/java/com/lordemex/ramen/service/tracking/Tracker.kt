@@ -151,4 +151,8 @@ class Tracker {
     fun sellSizeSelected(size: String) = track("sell/size_select $size")
     fun sellConditionImpressed() = track("sell/condition_view")
     fun sellConditionSelected(condition: String) = track("sell/condition_select $condition")
+
+    // SKU browse
+    fun logMyCollectionButtonTap(skuGroupId: String) = track("sku_browse/my_collection $skuGroupId")
+    fun logSkuBrowseView(skuGroupId: String, searchId: String) = track("sku_browse/view $skuGroupId $searchId")
 }

@@ -22,8 +22,9 @@ import skubrowse.SkuBrowseFragment
 import com.lordemex.ramen.R.anim as AnimRes
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import extensions.isLoggedIn
-import auth.LoginStateSource
+import com.lordemex.ramen.service.tracking.Tracker
+import com.lordemex.ramen.util.LoginChecks
+import login.LoginStateSource
 import org.koin.android.ext.android.inject
 
 class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
@@ -50,6 +51,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
     }
 
     private val session: LoginStateSource by inject()
+    private val tracker: Tracker by inject()
 
     private val skuGroupTitle by lazy { intent.getStringExtra("skuGroupTitle") ?: "" }
     /**
@@ -156,7 +158,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
         floatingMyCollectionButton.setOnClickListener {
             tracker.logMyCollectionButtonTap(skuGroupId)
             hideKeyboard(floatingMyCollectionButton)
-            if (session.currentUser().isLoggedIn) {
+            if (LoginChecks.isLoggedIn(session.getUser())) {
                 openMyCollection()
             } else {
                 // Request code 100 must match the check in onActivityResult.
