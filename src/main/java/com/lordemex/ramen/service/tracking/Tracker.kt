@@ -152,4 +152,8 @@ class Tracker {
     fun sellConditionImpressed() = track("sell/condition_view")
     fun sellConditionSelected(condition: String) = track("sell/condition_select $condition")
     fun trackLocalDeliveryPartnerSelected(itemId: String) = track("item/local_delivery_partner_select $itemId")
+
+    // SKU browse
+    fun logMyCollectionButtonTap(skuGroupId: String) = track("sku_browse/my_collection $skuGroupId")
+    fun logSkuBrowseView(skuGroupId: String, searchId: String) = track("sku_browse/view $skuGroupId $searchId")
 }
