@@ -47,6 +47,7 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
             findViewById<Toolbar>(R.id.toolbar)?.let { setSupportActionBar(it) }
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
+        if (hasBackButton()) supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onResume() {
@@ -89,4 +90,7 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** True: the action bar shows an up button, which goes back. */
+    open fun hasBackButton(): Boolean = false
 }

@@ -204,15 +204,13 @@ class DeliveryOptionSelectActivity : BaseActivity(), DeliveryOptionsFragment.Cal
             .firstOrNull { it.partnerId == deliveryPartner.id }?.isCorrectPriceApplied ?: true
         DeliveryOptionsFragment.getInstance(
             DeliveryOptionsArgs(
-                itemDetail = itemDetail,
-                localDeliveryPartner = deliveryPartner,
-                localDeliveryPrice = localDeliveryPrice,
-                predefinedPriceApplied = predefinedPriceApplied,
-                isLocalPromotion = isLocalPromotion,
-                isRedirectToPriceInputOnPriceRecommendationClicked =
-                    isLocalBargain && itemDetail.isPriceRecommendationApplicable,
-                isRedirectToPriceInputOnPriceReductionClicked =
-                    isLocalBargain && itemDetail.isInPriceReduction
+                itemDetail,
+                deliveryPartner,
+                localDeliveryPrice,
+                predefinedPriceApplied,
+                isLocalPromotion,
+                isLocalBargain && itemDetail.isPriceRecommendationApplicable,
+                isLocalBargain && itemDetail.isInPriceReduction
             )
         ).show(supportFragmentManager, "deliveryOptions")
     }

@@ -53,5 +53,21 @@ class DeliveryOptionsFragment : DialogFragment() {
         fun newInstance(args: DeliveryOptionsArgs) = DeliveryOptionsFragment().apply {
             arguments = Bundle().apply { putSerializable(ARGS, args) }
         }
+
+        fun getInstance(args: DeliveryOptionsArgs) = newInstance(args)
     }
+
+    /** DeliveryOptionSelectActivity's form: closed, the partner taken, or shipping (the result goes back to its caller). */
+    interface Callback {
+        fun onClose()
+        fun onDeliveryPartnerSelected(deliveryPartner: LocalDeliveryPartner)
+        fun onResultConfirmed()
+    }
+
+    fun setListener(callback: Callback) = setListener(object : Listener {
+        override fun onOfferSkipped() = callback.onClose()
+        override fun onDeliveryPartnerSelected(deliveryPartner: LocalDeliveryPartner) = callback.onDeliveryPartnerSelected(deliveryPartner)
+        override fun onOfferConfirmed() = callback.onResultConfirmed()
+        override fun onOfferSubmitted() = callback.onResultConfirmed()
+    })
 }

@@ -25,7 +25,7 @@ class SameDayDeliveryFragment : DialogFragment() {
             .setTitle(partner.name)
             .setMessage(R.string.same_day_delivery_message)
             .setPositiveButton(R.string.same_day_delivery_confirm) { _, _ -> listener?.onDeliveryPartnerConfirmed(partner) }
-            .setNegativeButton(R.string.offer_cancel, null)
+            .setNegativeButton(R.string.offer_cancel) { _, _ -> callback?.onContinue() }
             .create()
     }
 
@@ -35,5 +35,22 @@ class SameDayDeliveryFragment : DialogFragment() {
         fun newInstance(partner: LocalDeliveryPartner) = SameDayDeliveryFragment().apply {
             arguments = Bundle().apply { putSerializable(PARTNER, partner) }
         }
+
+        fun getInstance(partner: LocalDeliveryPartner) = newInstance(partner)
+    }
+
+    /** DeliveryOptionSelectActivity's form: the partner taken, or back (to the delivery options, or out for a full-pickup item). */
+    interface Callback {
+        fun onSameDayPartnerSelected(partner: LocalDeliveryPartner)
+        fun onContinue()
+    }
+
+    private var callback: Callback? = null
+
+    fun setListener(callback: Callback) {
+        this.callback = callback
+        setListener(object : Listener {
+            override fun onDeliveryPartnerConfirmed(partner: LocalDeliveryPartner) = callback.onSameDayPartnerSelected(partner)
+        })
     }
 }
