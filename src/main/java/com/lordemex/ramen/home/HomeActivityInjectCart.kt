@@ -3,7 +3,8 @@ package com.lordemex.ramen.home
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
 import com.lordemex.ramen.experiment.ExperimentService as CartRepository
-import ur.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [CartRepository] for [HomeActivity].
@@ -11,11 +12,11 @@ import ur.a
 internal class HomeActivityInjectCart(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<CartRepository> {
   override fun invoke(): CartRepository {
     // The lookup runs again on every call, keyed by CartRepository's class, qualifier and
     // parameters.
-    return callbacks.a().f().j().k<CartRepository>(CartRepository::class, qualifier, parameters)
+    return callbacks.getKoin().get<CartRepository>(CartRepository::class, qualifier, parameters)
   }
 }

@@ -2,7 +2,8 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
-import ur.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import config.ConfigRepository
 
 /**
@@ -11,11 +12,11 @@ import config.ConfigRepository
 internal class HomeActivityInjectConfig(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<ConfigRepository> {
   override fun invoke(): ConfigRepository {
     // Each invoke repeats the lookup for ConfigRepository, passing qualifier and parameters
     // through as given.
-    return callbacks.a().f().j().k<ConfigRepository>(ConfigRepository::class, qualifier, parameters)
+    return callbacks.getKoin().get<ConfigRepository>(ConfigRepository::class, qualifier, parameters)
   }
 }

@@ -2,8 +2,9 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
-import ph.FeatureFlags
-import ur.a
+import com.lordemex.ramen.experiment.ExperimentService as FeatureFlags
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [FeatureFlags] for [HomeActivity].
@@ -11,11 +12,11 @@ import ur.a
 internal class HomeActivityInjectFeatureFlags(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<FeatureFlags> {
   override fun invoke(): FeatureFlags {
     // The lookup runs again on every invoke, keyed by FeatureFlags' class, qualifier and
     // parameters.
-    return callbacks.a().f().j().k<FeatureFlags>(FeatureFlags::class, qualifier, parameters)
+    return callbacks.getKoin().get<FeatureFlags>(FeatureFlags::class, qualifier, parameters)
   }
 }

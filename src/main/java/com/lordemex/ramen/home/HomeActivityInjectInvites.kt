@@ -3,7 +3,8 @@ package com.lordemex.ramen.home
 import android.content.ComponentCallbacks
 import id.InviteRepository
 import org.koin.core.qualifier.Qualifier as a_2
-import ur.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [InviteRepository] for [HomeActivity].
@@ -11,11 +12,11 @@ import ur.a
 internal class HomeActivityInjectInvites(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<InviteRepository> {
   override fun invoke(): InviteRepository {
     // Each call repeats the lookup for InviteRepository, forwarding qualifier and parameters
     // exactly as given.
-    return callbacks.a().f().j().k<InviteRepository>(InviteRepository::class, qualifier, parameters)
+    return callbacks.getKoin().get<InviteRepository>(InviteRepository::class, qualifier, parameters)
   }
 }

@@ -2,7 +2,9 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
-import ur.a
+import com.lordemex.ramen.home.HomeNavigator as HomeFeatureService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [HomeFeatureService] for [HomeActivity].
@@ -10,12 +12,12 @@ import ur.a
 internal class HomeActivityInjectNotifications(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<HomeFeatureService> {
   override fun invoke(): HomeFeatureService {
     // Resolves HomeFeatureService by its class; the lookup repeats on every invoke with the given
     // arguments.
-    return callbacks.a().f().j().k<HomeFeatureService>(HomeFeatureService::class,
+    return callbacks.getKoin().get<HomeFeatureService>(HomeFeatureService::class,
       qualifier, parameters)
   }
 }

@@ -2,8 +2,9 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier as a_2
-import tf.LoginStateSource
-import ur.a
+import login.LoginStateSource
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [LoginStateSource] for [HomeActivity].
@@ -11,12 +12,12 @@ import ur.a
 internal class HomeActivityInjectTimelineRepo(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<LoginStateSource> {
   override fun invoke(): LoginStateSource {
     // Resolves LoginStateSource by its class with the given qualifier and parameters; the lookup
     // repeats each invoke.
-    return callbacks.a().f().j().k<LoginStateSource>(LoginStateSource::class,
+    return callbacks.getKoin().get<LoginStateSource>(LoginStateSource::class,
       qualifier, parameters)
   }
 }
