@@ -78,4 +78,7 @@ class LocalListingService {
     fun trackStepView(source: String, preset: GoalStartPreset?) = Timber.tag("goal").i("step view %s %s", source, preset?.defaultGoalTypeId)
     fun trackStepComplete(source: String, preset: GoalStartPreset?, goalTypeId: Int?) = Timber.tag("goal").i("step complete %s %s", source, goalTypeId)
     fun trackCloseClicked(preset: GoalStartPreset?) = Timber.tag("goal").i("close %s", preset?.defaultGoalTypeId)
+
+    /** Tracking: a push notification opened the named screen. */
+    fun logPushOpen(activity: String, trackingId: String?, sender: String?) = Timber.tag("push").i("open %s (tracking %s, sender %s)", activity, trackingId, sender)
 }

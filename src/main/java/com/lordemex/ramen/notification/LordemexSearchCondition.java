@@ -1,6 +1,7 @@
 package com.lordemex.ramen.notification;
 
 import com.google.gson.Gson;
+import com.lordemex.ramen.data.api.proto.Brand;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
 
 import java.util.Collections;

@@ -11,7 +11,7 @@ import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
 import com.lordemex.ramen.data.api.proto.TrackRequest;
 import com.lordemex.ramen.home.HomeActivity;
-import com.lordemex.ramen.home.HomeEntryPoint;
+import com.lordemex.ramen.home.HomeViewId;
 import com.lordemex.ramen.launch.LaunchActivity;
 import com.lordemex.ramen.react.ReactActivity;
 import com.lordemex.ramen.sell.view.SellActivity;
@@ -23,15 +23,15 @@ import id.InviteRepository;
 
 import inbox.InboxTab;
 
-import item.LoggerService;
+import com.lordemex.ramen.detail.ItemDetailActivity;
 
 import yc.ErrorLogger;
 
-import service.LocalListingService;
+import listing.LocalListingService;
 
-import session.LoginStateSource;
+import login.LoginStateSource;
 
-import util.ResultMapper;
+import mapper.ResultMapper;
 
 /**
  * A screen with no UI. It decodes the push payload from the "intent" extra, starts the matching
@@ -73,7 +73,7 @@ public class PushIntentActivity extends BaseActivity {
             switch (model.getActivity()) {
                 case "ItemDetailActivity": {
                     String itemId = model.getExtraValueAsString("id");
-                    intent = LoggerService.Companion.createIntent(this, itemId, null, null, null, null, null, getName());
+                    intent = ItemDetailActivity.Companion.createIntent(this, itemId, false, false, null, null, null, null, null, getName(), null);
                 }
                 break;
 
@@ -81,7 +81,7 @@ public class PushIntentActivity extends BaseActivity {
                     String otherId = model.getExtraValueAsString("guest_id");
                     String itemId = model.getExtraValueAsString("item_id");
 
-                    intent = chatIntents.createChatIntent(this, otherId, itemId);
+                    intent = chatIntents.createChatIntent(this, otherId, itemId, null, null, null, null, null, null);
                 }
                 break;
 
@@ -98,7 +98,7 @@ public class PushIntentActivity extends BaseActivity {
                         bundle.putSerializable("search_criteria", searchCriteria);
                         bundle.putString("search_from", name);
 
-                        intent = HomeActivity.createIntentForContentWithBundle(this, HomeEntryPoint.SEARCH_RESULT, bundle);
+                        intent = HomeActivity.createIntentWithContent(this, HomeViewId.SEARCH_RESULT, bundle);
                     }
                 }
                 break;
@@ -120,18 +120,18 @@ public class PushIntentActivity extends BaseActivity {
                 }
                 break;
                 case "ProfileSellingActivity": {
-                    intent = HomeActivity.createSceneIntent(this, "Selling");
+                    intent = HomeActivity.createIntentWithScene(this, "Selling");
                 }
                 break;
                 case "CouponListActivity": {
-                    intent = HomeActivity.createSceneIntent(this, "Coupons");
+                    intent = HomeActivity.createIntentWithScene(this, "Coupons");
                 }
                 break;
                 case "ListingStartActivity":
                     intent = SellActivity.createIntent(this);
                     break;
                 case "InboxActivity": {
-                    HomeEntryPoint entryPoint = HomeEntryPoint.NOTIFICATIONS;
+                    HomeViewId entryPoint = HomeViewId.NOTIFICATIONS;
                     InboxTab tab = InboxTab.fromValue(model.getExtraValueAsString("tab"));
 
                     // SELLING, BUYING or a null tab opens MESSAGES. Any other tab opens
@@ -139,10 +139,10 @@ public class PushIntentActivity extends BaseActivity {
                     if (tab == InboxTab.SELLING
                             || tab == InboxTab.BUYING
                             || tab == null) {
-                        entryPoint = HomeEntryPoint.MESSAGES;
+                        entryPoint = HomeViewId.MESSAGES;
                     }
 
-                    intent = HomeActivity.createIntentForContentWithBundle(this, entryPoint, null);
+                    intent = HomeActivity.createIntentWithContent(this, entryPoint, null);
                 }
                 break;
                 // Unknown screen names are logged together with their parameters and fall back to
