@@ -36,8 +36,14 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
         fun injector(): AppComponent
     }
 
+    /** A screen's injector: its modules (its activity, its item id) added. */
+    fun newActivityComponent(vararg more: Any?): AppComponent = plus(*more)
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = KoinJavaComponent.get(AppComponent::class.java)
+
+        @JvmStatic
+        fun get(): AppComponent = getInstance()
     }
 }

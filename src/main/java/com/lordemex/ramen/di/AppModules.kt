@@ -59,6 +59,7 @@ const val API_URL_PROPERTY = "lordemex.api.url"
 /** The app's one object graph, started by DoubleApp. */
 val appModule = module {
     single { AppComponent(getKoin()) }
+    single { com.lordemex.ramen.rx.RxEventBus() }
     single { AuthStore() }
     single { ApiClient(apiBaseUrl(androidContext()), get()) }
     single { get<ApiClient>().create(PreferenceApi::class.java) }

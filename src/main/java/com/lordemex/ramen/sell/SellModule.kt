@@ -19,7 +19,7 @@ import uc.SmartPricingViewModel
 val sellModule = module {
     single { get<ApiClient>().create(PhotoApi::class.java) }
     single { ItemDetailNavigator() }
-    factory { SellCompleteViewModel() }
+    factory { SellCompleteViewModel(get()) }
     factory { com.lordemex.ramen.camera.CameraViewModel() }
     factory { ed.CameraViewModel() }
     factory { SelectColorFlux(get()) }

@@ -12,12 +12,12 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.lordemex.dashi.data.model.DashiItem
+import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.data.api.proto.DataSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchResponse
@@ -77,11 +77,11 @@ class FreeRewardProgressActivity : BaseActivity() {
         val rewardItemSize = (screenSize.x - totalMargin) / 3
 
         val listener = object : ItemTapListener {
-            override fun onItemTapped(tappedItem: DashiItem) {
+            override fun onItemTapped(tappedItem: ItemTapContent) {
                 // Expects the tapped item to have an id. A null id throws here.
                 startActivity(itemDetailNavigator.createIntent(this@FreeRewardProgressActivity, tappedItem.itemId!!))
             }
-            override fun onItemIdTapped(itemIds: String) {}
+            override fun onSellTapped(keyword: String?) {}
         }
 
         // Home entry starts with an empty list and fills it from the network. Otherwise the list
@@ -116,7 +116,7 @@ class FreeRewardProgressActivity : BaseActivity() {
 
         viewModel.trackFreeRewardProgress()
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorReporter.errorTransformer())
+                .compose(ErrorReporter.transformer())
                 .subscribe()
                 .addTo(disposables)
 
@@ -180,9 +180,11 @@ class FreeRewardProgressActivity : BaseActivity() {
         }
     }
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return "free_reward_progress"
     }
+
+    override val name: String get() = getScreenName()
 
     enum class EntryPoint {
         HOME // user might navigate from home screen to directly to see reward items

@@ -63,4 +63,9 @@ public final class FreeRewardProgressActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -12,7 +12,7 @@ import com.lordemex.ramen.service.react.ReactEvent
  */
 class LocalListingConfigActivity : ReactActivity() {
 
-    override fun handleReactEvent(event: ReactEvent?): Boolean = when {
+    override fun onReactEvent(event: ReactEvent?): Boolean = when {
 
         event?.name == "onLocalListingConfigDone" -> {
             val intent = Intent().apply {
@@ -33,7 +33,7 @@ class LocalListingConfigActivity : ReactActivity() {
             true
         }
 
-        else -> super.handleReactEvent(event)
+        else -> super.onReactEvent(event)
     }
 
     companion object {
@@ -43,7 +43,7 @@ class LocalListingConfigActivity : ReactActivity() {
          * If user canceled without selecting a zip code, result code will be RESULT_CANCELED.
          */
         @JvmStatic
-        val resultCode = BaseActivity.generateRequestCode()
+        val resultCode = BaseActivity.nextRequestCode()
 
         /**
          * The token reaches the LocalListingConfig screen in the extras bundle under
@@ -55,7 +55,7 @@ class LocalListingConfigActivity : ReactActivity() {
                 putString("exhibitToken", exhibitToken)
             }
 
-            return ReactActivity.createIntent(context, LocalListingConfigActivity::class.java, "LocalListingConfig", extras)
+            return ReactActivity.createIntent2(context, LocalListingConfigActivity::class.java, "LocalListingConfig", extras)
         }
     }
 }
