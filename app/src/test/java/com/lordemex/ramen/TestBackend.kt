@@ -24,6 +24,9 @@ object TestBackend {
     }
 
     /** Runs the main looper until [condition] holds or five seconds pass (answers come on other threads); gives its last value. */
+    /** ButterKnife turns clicks back on through a main-looper post, which is dropped when a test ends before the looper idles. */
+    fun enableClicks() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").run { isAccessible = true; setBoolean(null, true) }
+
     fun waitFor(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 5000
         while (!condition() && System.currentTimeMillis() < deadline) {

@@ -25,6 +25,7 @@ class CameraActivityTest {
         val intent = CameraActivity.createProfilePhotoEditIntent(RuntimeEnvironment.getApplication(), "profile", 0, 1)
         val camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
 
+        TestBackend.enableClicks()
         camera.findViewById<View>(R.id.gallery).performClick()
         TestBackend.waitFor { shadowOf(camera).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(camera).nextStartedActivityForResult
