@@ -140,7 +140,7 @@ class ItemDetailActivity :
     LocalOptInRequestDialogFragment.Listener,
     LocalDeliveryGuideBottomSheet.Listener {
 
-    override fun component() = ItemDetailComponent(getKoin(), itemId)
+    override fun component() = ItemDetailComponent(getKoin(), itemId, viewModel)
 
     companion object {
         @JvmField

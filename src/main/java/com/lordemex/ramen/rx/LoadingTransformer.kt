@@ -3,6 +3,7 @@ package com.lordemex.ramen.rx
 import android.app.ProgressDialog
 import android.content.Context
 import androidx.annotation.StringRes
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
@@ -16,7 +17,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 
-/** Shows a progress dialog, with [withMessage]'s text, from subscription until the stream ends or is disposed. */
+/** Shows a progress dialog, with [withMessage]'s text, from subscription until the stream ends or is disposed; it subscribes on the main thread, where a dialog can show. */
 class LoadingTransformer<T>(private val context: Context) :
     CompletableTransformer, SingleTransformer<T, T>, MaybeTransformer<T, T>, ObservableTransformer<T, T> {
     @StringRes
@@ -33,20 +34,20 @@ class LoadingTransformer<T>(private val context: Context) :
     override fun apply(upstream: Completable): CompletableSource = Completable.defer {
         val dialog = show()
         upstream.doFinally { dialog.dismiss() }
-    }
+    }.subscribeOn(AndroidSchedulers.mainThread())
 
     override fun apply(upstream: Single<T>): SingleSource<T> = Single.defer {
         val dialog = show()
         upstream.doFinally { dialog.dismiss() }
-    }
+    }.subscribeOn(AndroidSchedulers.mainThread())
 
     override fun apply(upstream: Maybe<T>): MaybeSource<T> = Maybe.defer {
         val dialog = show()
         upstream.doFinally { dialog.dismiss() }
-    }
+    }.subscribeOn(AndroidSchedulers.mainThread())
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> = Observable.defer {
         val dialog = show()
         upstream.doFinally { dialog.dismiss() }
-    }
+    }.subscribeOn(AndroidSchedulers.mainThread())
 }

@@ -49,6 +49,16 @@ class ItemDetailActivityTest {
     }
 
     @Test
+    fun theSellersPriceDropSheetSavesTheDrop() {
+        val (id, screen) = open("Reading chair", 2000)
+        assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })
+        val sheet = screen.supportFragmentManager.findFragmentByTag("promote") as ItemPriceDropFragment
+        assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
+        sheet.promoteButton.performClick()
+        assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
+    }
+
+    @Test
     fun theHomeButtonAtTheListsEndOpensHome() {
         val (_, screen) = open("Lamp shade", 30)
         val list = screen.findViewById<RecyclerView>(R.id.contents_view)

@@ -9,6 +9,7 @@ import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.checkout.CheckoutActivity
 import com.lordemex.ramen.data.api.proto.LoginRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
@@ -20,8 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The item screen as a buyer opens it: its list (ItemDetailController) starts with the item's header, whose seller block names the seller. */
+/** The item screen as a buyer opens it: its list (ItemDetailController) starts with the item's header (ItemInfoHeaderView), whose seller block names the seller. */
 @RunWith(RobolectricTestRunner::class)
 class ItemSellerInfoViewTest {
     companion object {
@@ -29,19 +31,29 @@ class ItemSellerInfoViewTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
-    @Test
-    fun theHeaderShowsTheSellerAndABuyerMayMessageThem() {
-        TestBackend.backend.registerAccount("sam@example.com", "secret", "Sam")
+    /** [seller] puts [item] on sale; the app, not signed in as them, opens it. */
+    private fun openAsBuyer(seller: String, item: SellItem): ItemDetailActivity {
+        TestBackend.backend.registerAccount("$seller@example.com", "secret", seller)
         val store = AuthStore()
         val client = ApiClient(TestBackend.backend.url, store)
-        store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("sam@example.com").password("secret").build()).blockingGet().token)
-        val id = client.create(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(2000).build()).build()).blockingGet().id
-
-        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
+        store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("$seller@example.com").password("secret").build()).blockingGet().token)
+        val id = client.create(ItemApi::class.java).sell(SellItemRequest.Builder().item(item).build()).blockingGet().id
+        return Robolectric.buildActivity(ItemDetailActivity::class.java,
             ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+    }
 
+    @Test
+    fun theHeaderShowsTheSellerAndABuyerMayMessageThem() {
+        val screen = openAsBuyer("Sam", SellItem.Builder().name("Desk lamp").price(2000).build())
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text?.toString() == "Sam" })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.message_seller).visibility)
+    }
+
+    @Test
+    fun theHeaderShowsTheDescriptionAndBuyNowOpensCheckout() {
+        val screen = openAsBuyer("Kim", SellItem.Builder().name("Desk lamp").price(20).description("Brass, works").build())
+        assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.item_description)?.text?.toString() == "Brass, works" })
+        screen.findViewById<View>(R.id.buy_button_tap_area).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == CheckoutActivity::class.java.name })
     }
 }

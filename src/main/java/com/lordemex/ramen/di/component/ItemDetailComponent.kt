@@ -10,7 +10,7 @@ import org.koin.core.parameter.parametersOf
  * The item screen's injector from the Dagger era: it fills the fields of the screen's parts from
  * the app's one object graph (Koin), for the item its screen shows.
  */
-class ItemDetailComponent(private val koin: Koin, private val itemId: String) {
+class ItemDetailComponent(private val koin: Koin, private val itemId: String, private val viewModel: ItemDetailViewModel? = null) {
 
     /** The screen that hands its component to the sheets and views it hosts. */
     interface ComponentHolder {
@@ -21,6 +21,6 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String) {
         fragment.viewModel = koin.get<LikeDetailViewModel> { parametersOf(itemId) }
     }
 
-    /** The item's view model, for the sheets that show and change it (the price drop). */
-    fun itemDetailViewModel(): ItemDetailViewModel = koin.get { parametersOf(itemId, null, null, null) }
+    /** The screen's view model of the item, for the sheets and views that show and change it (the price drop, the header). */
+    fun itemDetailViewModel(): ItemDetailViewModel = viewModel ?: koin.get { parametersOf(itemId, null, null, null) }
 }
