@@ -17,4 +17,7 @@ class LoginStateSource {
     fun observeUser(): Observable<Optional<User>> = user
 
     fun setUser(value: User?) = user.onNext(Optional.ofNullable(value))
+
+    /** The signed-in user, or an empty user (no id) for a guest. */
+    fun currentUser(): User = getUser() ?: User()
 }

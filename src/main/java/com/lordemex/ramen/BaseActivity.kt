@@ -93,4 +93,8 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
 
     /** True: the action bar shows an up button, which goes back. */
     open fun hasBackButton(): Boolean = false
+
+    /** Where the screen's objects come from: the app's graph, unless the screen keeps a scope of its own. */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    open fun getKoinScope(): org.koin.core.scope.Scope = KoinJavaComponent.getKoin().scopeRegistry.rootScope
 }

@@ -38,6 +38,8 @@ val buyModule = module {
     factory { PaymentVerificationViewModel(PaymentVerificationService(get()), get()) }
     single { get<ApiClient>().create(com.lordemex.ramen.instantpayout.InstantPayApi::class.java) }
     factory { com.lordemex.ramen.instantpayout.InstantPayViewModel(get()) }
+    single { get<ApiClient>().create(com.lordemex.ramen.idverification.IdVerificationApi::class.java) }
+    factory { com.lordemex.ramen.idverification.IdVerificationViewModel(com.lordemex.ramen.idverification.IdVerificationService(get())) }
     single { com.lordemex.ramen.checkout.PaymentMethodRepository(get(), get()) }
     factory { com.lordemex.ramen.checkout.CreditCardViewModel(get(), get(), get()) }
     single { analytics.Analytics() }

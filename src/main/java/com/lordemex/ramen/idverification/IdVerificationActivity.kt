@@ -8,10 +8,12 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.KycRequestVerificationStatus
 import com.lordemex.ramen.idverification.IdVerificationViewModel.KycTrigger
 import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.web.WebActivity
 import com.lordemex.ramen.R.color as ColorIds
 import com.lordemex.ramen.R.id as IdRes
@@ -23,6 +25,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.inject
 import uf.ErrorDialogHandler
 import config.ConfigRepository
 import xe.ErrorFragment
@@ -34,7 +37,7 @@ import yc.ErrorLogger
 /**
  * Hosting Activity for the ID verification flow.
  */
-class IdVerificationActivity : BaseActivity() {
+class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     // region Variables
     private lateinit var verificationStatus: KycRequestVerificationStatus
     private val destroyDisposables = CompositeDisposable()
@@ -86,7 +89,7 @@ class IdVerificationActivity : BaseActivity() {
         // sees it.
         val disposable = viewModel.fetchStatus()
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorDialogHandler(this).createErrorHandler(StringRes.status_fetch_error))
+                .compose(ErrorDialogHandler(this).withMessage(StringRes.status_fetch_error))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { onFetchError(it) }
                 .onErrorComplete()
@@ -222,9 +225,9 @@ class IdVerificationActivity : BaseActivity() {
 
     fun openHelpWebPage() {
         val intent = WebActivity.createInternalLinkIntent(
-                context = this, url = webUrlProvider.getUrl("491"),
-                params = webUrlProvider.createParams(name, "id_verification"),
-                title = null)
+                this, webUrlProvider.getUrl("491"),
+                webUrlProvider.getTrackingParams(name, "id_verification"),
+                null)
         startActivity(intent)
     }
 
@@ -266,4 +269,12 @@ class IdVerificationActivity : BaseActivity() {
                         .putExtra(kycTriggerExtraKey, kycTrigger)
     }
     // endregion
+
+    private val tracker: Tracker by inject()
+
+    /** The ID scan can't start on this device, or failed to start: the error page, or the KYC scene. */
+    fun showError() = showIdVerificationError(IdVerificationViewModel.ErrorType.RETRY_ERROR_OCCURRED)
+
+    /** The pages' injector (the view model, the user). */
+    override fun injector(): AppComponent = AppComponent.get()
 }

@@ -23,6 +23,9 @@ class IdVerificationErrorFragment : Fragment() {
 
     companion object ErrorFactory {
         fun create() = IdVerificationErrorFragment()
+
+        /** The page with the reason in its arguments ("error_type"). */
+        fun newInstance(errorType: IdVerificationViewModel.ErrorType) = create().apply { arguments = Bundle().apply { putSerializable("error_type", errorType) } }
     }
 
     override fun onAttach(context: Context) {

@@ -24,15 +24,16 @@ import com.ixrerex.nv.NetverifyInitiateCallback
 import com.ixrerex.nv.NetverifySDK
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent.HasInjector
+import com.lordemex.ramen.AppComponent.HasInjector
 import com.lordemex.ramen.data.UserRepository
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.view.AppSettings
+import com.lordemex.ramen.view.AppSettingsLauncher
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Runs NetverifySDK after the platform and camera-permission checks pass, and logs the outcome
@@ -42,6 +43,8 @@ class IdVerificationFragment : Fragment() {
 
     companion object Factory {
         fun create() = IdVerificationFragment()
+
+        fun newInstance(kycTrigger: IdVerificationViewModel.KycTrigger) = create().apply { arguments = Bundle().apply { putSerializable("kyc_trigger", kycTrigger) } }
     }
 
     @BindView(R.id.root) lateinit var root: RelativeLayout
@@ -52,9 +55,9 @@ class IdVerificationFragment : Fragment() {
      */
     private val requestCode = 1000
 
-    lateinit var viewModel: IdVerificationViewModel
+    @Inject lateinit var viewModel: IdVerificationViewModel
 
-    lateinit var userRepository: UserRepository
+    @Inject lateinit var userRepository: UserRepository
 
     private lateinit var netVerifySdk: NetverifySDK
 
@@ -159,7 +162,7 @@ class IdVerificationFragment : Fragment() {
                                     else -> {
                                         Snackbar.make(root, R.string.camera_permission_error, Snackbar.LENGTH_LONG)
                                                 .setActionTextColor(ContextCompat.getColor(it, R.color.colorPrimary))
-                                                .setAction(R.string.go_to_setup, AppSettings.settingsListener(it))
+                                                .setAction(R.string.go_to_setup, AppSettingsLauncher.clickListener(it))
                                                 .show()
                                         false
                                     }
@@ -190,7 +193,7 @@ class IdVerificationFragment : Fragment() {
                         .subscribeOn(Schedulers.io())
                         .retryWhen(ErrorReporter::defaultNetworkRetryPolicy)
                         .compose(ErrorReporter.errorTransformer())
-                        .compose(LoadingTransformer<Any>(activity).withMessage(R.string.loading_process))
+                        .compose(LoadingTransformer<Any>(context).withMessage(R.string.loading_process))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onComplete = { showVerifyingDialog() })
             }

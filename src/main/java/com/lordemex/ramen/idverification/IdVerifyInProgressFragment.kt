@@ -18,6 +18,8 @@ class IdVerifyInProgressFragment : Fragment() {
 
     companion object Factory {
         fun create() = IdVerifyInProgressFragment()
+
+        fun newInstance() = create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

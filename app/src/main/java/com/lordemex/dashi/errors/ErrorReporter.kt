@@ -1,8 +1,13 @@
 package com.lordemex.dashi.errors
 
 import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
 import io.reactivex.MaybeTransformer
+import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import org.reactivestreams.Publisher
 import yc.ErrorLogger
 
 /**
@@ -50,4 +55,13 @@ object ErrorReporter {
 
     @JvmStatic
     fun suppressError(): CompletableTransformer = transformer()
+
+    @JvmStatic
+    fun errorTransformer(): CompletableTransformer = transformer()
+
+    /** A network failure (IOException) is retried up to three times, a second apart; any other error ends the stream. */
+    @JvmStatic
+    fun defaultNetworkRetryPolicy(errors: Flowable<Throwable>): Publisher<*> =
+        errors.zipWith(Flowable.range(1, 4), BiFunction { error: Throwable, attempt: Int -> error to attempt })
+            .flatMap { (error, attempt) -> if (error is IOException && attempt < 4) Flowable.timer(1, TimeUnit.SECONDS) else Flowable.error(error) }
 }

@@ -156,4 +156,7 @@ class Tracker {
     // SKU browse
     fun logMyCollectionButtonTap(skuGroupId: String) = track("sku_browse/my_collection $skuGroupId")
     fun logSkuBrowseView(skuGroupId: String, searchId: String) = track("sku_browse/view $skuGroupId $searchId")
+
+    // ID verification
+    fun trackIdVerificationRootedDevice() = track("id_verification/rooted_device")
 }

@@ -48,6 +48,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     var maintenance: String? = null
     private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
+    private val kycStatuses = ConcurrentHashMap<String, KycRequestVerificationStatus>() // user id -> where the ID verification stands
     private val verifiedCards = ConcurrentHashMap.newKeySet<String>()         // card nos whose amounts were entered
     private val carts = ConcurrentHashMap<String, MutableList<String>>()      // user id -> item ids in the cart
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
@@ -136,6 +137,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
+        route("GET", "/v1/kyc/verification_status") { call -> ok(GetVerificationStatusResponse.with { kycRequestVerificationStatus(kycStatusOf(call.user)) }) },
+        route("POST", "/v1/kyc/scan") { call ->
+            // a scan sent is checked by the staff (reviewIdVerification); a scan that could not run changes nothing
+            if (KycVerify.decode(call.body).verifyStatus == KycVerify.Status.VERIFIED) kycStatuses[call.user] = KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS
+            Reply(200)
+        },
         route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token("client-token-" + ids.incrementAndGet()).build()) },
         route("POST", "/v1/checkout/open") { openCheckout(it) },
         route("POST", "/v1/checkout/execute") { executeCheckout(it) },
@@ -670,6 +677,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         synchronized(payoutCards) { payoutCards[call.user]?.removeAll { it.cardSequenceNo == seq } }
         return payoutCards(call.user)
     }
+
+    /** Where the user's ID verification stands (unspecified until the staff asks or a scan is sent). */
+    fun kycStatusOf(user: String): KycRequestVerificationStatus = kycStatuses[user] ?: KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_UNSPECIFIED
+
+    /** The staff's review of the user's ID verification (or their request for one). */
+    fun reviewIdVerification(user: String, status: KycRequestVerificationStatus) { kycStatuses[user] = status }
 
     /** Where the user's card verification stands: amounts charged and not yet entered, a card verified, or neither. */
     private fun verificationStatus(user: String): Reply {
