@@ -4,6 +4,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.dashi.data.api.UserInterestApi
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
@@ -13,6 +14,7 @@ import com.lordemex.ramen.goal.GoalTracking
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.interest.InterestViewModel
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
 import com.lordemex.ramen.mylike.MyLikeStore
@@ -57,6 +59,7 @@ object HomeModule {
         factory { FreeRewardFlux(get(), get()) }
         scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
+        factory { InterestViewModel(get<ApiClient>().create(UserInterestApi::class.java)) }
     }
 
     fun unload() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +60,7 @@ class HomeFragment : Fragment() {
         disposables.clear()
     }
 
-    /** Name and price rows of items (also the featured pages' list). */
+    /** Name and price rows of items (also the featured pages' list); a tap opens the item's screen. */
     internal class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
         var items = listOf<Item>()
 
@@ -71,6 +72,8 @@ class HomeFragment : Fragment() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.name.text = items[position].name
             holder.price.text = PriceFormatter.format(items[position].price)
+            val id = items[position].id
+            holder.itemView.setOnClickListener { it.context.startActivity(ItemDetailActivity.createIntent(it.context, id)) }
         }
 
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,9 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.di.component.AppComponent;
+import com.lordemex.ramen.AppComponent;
 import com.lordemex.ramen.home.HomeActivity;
-import com.lordemex.ramen.module.ActivityModule;
+import com.lordemex.ramen.ActivityModule;
 import com.lordemex.ramen.view.NoSwipeViewPager;
 
 import io.reactivex.Completable;
@@ -29,6 +29,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 public class AskInterestActivity extends BaseActivity {
 
@@ -51,6 +53,7 @@ public class AskInterestActivity extends BaseActivity {
      * This is set by the inject call in onCreate. It must be non-null before the subscriptions
      * there use it.
      */
+    @Inject
     InterestViewModel interestViewModel;
 
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -75,35 +78,35 @@ public class AskInterestActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::showInterestItem,
-                                ErrorReporter.onError()
+                                ErrorReporter.errorConsumer()
                         ),
                 interestViewModel
                         .loading
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::updateProgress,
-                                ErrorReporter.onError()
+                                ErrorReporter.errorConsumer()
                         ),
                 interestViewModel
                         .interestsSaved
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::onInterestSaved,
-                                ErrorReporter.onError()
+                                ErrorReporter.errorConsumer()
                         ),
                 RxView
-                        .a(interested)
+                        .clicks(interested)
                         .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::markInterested)
-                        .doOnError(ErrorReporter.onError())
+                        .doOnError(ErrorReporter.errorConsumer())
                         .subscribe(),
                 RxView
-                        .a(notInterested)
+                        .clicks(notInterested)
                         .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .flatMapCompletable(this::markNotInterested)
-                        .doOnError(ErrorReporter.onError())
+                        .doOnError(ErrorReporter.errorConsumer())
                         .subscribe()
         );
 
@@ -137,11 +140,11 @@ public class AskInterestActivity extends BaseActivity {
      * itself is not used.
      */
     private Completable markInterested(Object click) throws Exception {
-        return interestViewModel.setInterest(SelectBrandViewModel.fromPosition(interestViewModel.currentIndex.b()), true);
+        return interestViewModel.setInterest(SelectBrandViewModel.fromPosition(interestViewModel.currentIndex.getValue()), true);
     }
 
     private Completable markNotInterested(Object click) throws Exception {
-        return interestViewModel.setInterest(SelectBrandViewModel.fromPosition(interestViewModel.currentIndex.b()), false);
+        return interestViewModel.setInterest(SelectBrandViewModel.fromPosition(interestViewModel.currentIndex.getValue()), false);
     }
 
     @Override
@@ -150,7 +153,7 @@ public class AskInterestActivity extends BaseActivity {
         // The activity component is released only when the activity is finishing, not when it is
         // destroyed for recreation.
         if (isFinishing()) {
-            AppComponent.getInstance().releaseActivityComponent();
+            AppComponent.getInstance().release();
         }
     }
 
@@ -172,7 +175,7 @@ public class AskInterestActivity extends BaseActivity {
     }
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "ask_interest";
     }
 
@@ -180,7 +183,7 @@ public class AskInterestActivity extends BaseActivity {
      * There is one page per SelectBrandViewModel.count(), and each page is a new fragment for its
      * position.
      */
-    private static class InterestPagerAdapter extends o {
+    private static class InterestPagerAdapter extends FragmentPagerAdapter {
 
         public InterestPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -224,8 +227,8 @@ public class AskInterestActivity extends BaseActivity {
             int position = getArguments().getInt("position");
             image.setImageAssetsFolder(SelectBrandViewModel.getImageAssetsFolder(position));
             image.setAnimation(SelectBrandViewModel.getAnimationFile(position));
-            image.b(true);
-            image.b();
+            image.loop(true);
+            image.playAnimation();
 
             return v;
         }

@@ -11,6 +11,7 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.featured.FeaturedPageActivity
 import com.lordemex.ramen.heart.HeartFragment
 import login.LoginStateSource
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The hub: Home's feed, a tab switch and a deep link, signed in, against the backend stand-in. */
+/** The hub: Home's feed, a tab switch, an item tap and a deep link, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     @Before
@@ -54,6 +55,18 @@ class HomeActivityTest {
 
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_heart
         assertTrue(TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.HEART.name) is HeartFragment })
+    }
+
+    @Test
+    fun tappingAnItemOpensItsScreen() {
+        val id = sell("Road bike")
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.home_list)
+        assertTrue(TestBackend.waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ItemDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(id, next.getStringExtra("itemId"))
     }
 
     @Test

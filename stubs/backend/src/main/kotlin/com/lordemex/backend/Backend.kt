@@ -36,6 +36,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
     private val sellData = SellData()
     private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
+    private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -112,6 +113,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
+        route("POST", "/v1/preference/interests") { interests[it.user] = UpdateUserInterestsRequest.decode(it.body).interests; Reply(204) },
         route("POST", "/v1/login") { login(it) },
         route("POST", "/v1/register") { register(it) },
         route("PUT", "/v1/sms_verification") { sendSmsCode(it) },
@@ -579,6 +581,8 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /** The push token a user (or "guest") last registered. */
     fun pushTokenOf(user: String): String? = pushTokens[user]
+
+    fun interestsOf(user: String): UserInterests? = interests[user]
 
     /** An order: the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
