@@ -17,10 +17,10 @@ import decoration.applyHotItemBadge
 import decoration.findShipping
 import decoration.findStatus
 import decoration.findSupplemental
-import extensions.setUp
-import pricing.ItemPriceFormatter
+import xi.setUpView
+import com.lordemex.ramen.util.PriceFormatter as ItemPriceFormatter
 import com.lordemex.ramen.R
-import util.sized
+import com.lordemex.ramen.util.ImageUrls.sized
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -40,7 +40,7 @@ class ItemCellSmallView @JvmOverloads constructor(
     }
 
     private fun initRoot() {
-        binding.root.setUp()
+        setUpView(binding.root)
     }
 
     // Turns a span in seconds into a short "minutes / hours / days / months" text.

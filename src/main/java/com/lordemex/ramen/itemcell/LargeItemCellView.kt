@@ -25,13 +25,13 @@ import com.lordemex.ramen.view.StarView
 
 import io.reactivex.Flowable as i_2
 
-import gi.dpToPx
-import gi.formatTimeAgo
-import gi.transformForList
+import com.lordemex.ramen.time.DisplayTime
+import com.lordemex.ramen.util.DisplayUtil
+import com.lordemex.ramen.util.ImageUrls
 
-import qe.clicks
+import viewext.clickStream
 
-import ti.PriceText
+import com.lordemex.ramen.util.PriceFormatter as PriceText
 
 /**
  * Custom cell that inflates its layout into itself. Each child-view property calls findViewById on
@@ -60,11 +60,11 @@ class LargeItemCellView @JvmOverloads constructor(context: Context, attributeSet
         get() = findViewById<View>(R.id.share_tap_area)
 
     fun likeTapClicks(): i_2<Unit> {
-        return likeTapArea.clicks()
+        return likeTapArea.clickStream()
     }
 
     fun playLikeAnimation() {
-        likeAnimationView.q()
+        likeAnimationView.playAnimation()
     }
 
     /**
@@ -100,9 +100,9 @@ class LargeItemCellView @JvmOverloads constructor(context: Context, attributeSet
     fun bindSeller(seller: User, sellerProfile: UserProfile, listener: (User) -> Unit) {
         val requestOptions = RequestOptions().circleCrop()
         // The size is cut to a whole Int when it builds the list-sized photo URL.
-        val size: Float = resources.getDimension(R.dimen.seller_profile_image_size).dpToPx(context)
+        val size: Float = DisplayUtil.dpToPx(resources.getDimension(R.dimen.seller_profile_image_size), context)
         Glide.with(context)
-            .load(transformForList(size.toInt(), seller.photoUrl))
+            .load(ImageUrls.sized(size.toInt(), seller.photoUrl))
             .apply(requestOptions)
             .into(profileImage)
         sellerName.text = seller.name
@@ -149,7 +149,7 @@ class LargeItemCellView @JvmOverloads constructor(context: Context, attributeSet
     fun setPostedDate(timestamp: Long) {
         postedDate.text = String.format(
             resources.getString(R.string.posted_ago),
-            formatTimeAgo(context, timestamp)
+            DisplayTime(timestamp).format(resources)
         )
     }
 

@@ -31,7 +31,7 @@ class BannerView(context: Context, attributeSet: AttributeSet) : RelativeLayout(
    * Loads asynchronously, so the image can appear after this returns.
    */
   fun loadImage(url: String) {
-    Glide.with(context).load(url).apply(RequestOptions().h()).into(banner)
+    Glide.with(context).load(url).apply(RequestOptions().centerCrop()).into(banner)
   }
 
   // Scales the banner to the screen width, keeping the source aspect ratio.

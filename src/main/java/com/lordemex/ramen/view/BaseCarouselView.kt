@@ -28,7 +28,7 @@ open class BaseCarouselView @JvmOverloads constructor(
      */
     fun reset() {
         // Models, adapter and column count stay as they are.
-        binding.sectionTitle.clear()
+        binding.sectionTitle.clearListeners()
         snapHelper?.attachToRecyclerView(null)
         snapHelper = null
     }
@@ -43,17 +43,17 @@ open class BaseCarouselView @JvmOverloads constructor(
     }
 
     fun setCTAClickListener(listener: View.OnClickListener?) {
-        binding.sectionTitle.setOnCTAClickListener(listener)
+        binding.sectionTitle.onCTAClickListener = listener
     }
 
     fun setCTAText(text: CharSequence?) {
-        binding.sectionTitle.bindCTAText(text)
+        binding.sectionTitle.setCtaText(text)
     }
 
     fun setItemColumnCountWidth(
         columnCount: Int
     ) {
-        binding.recyclerView.setColumnCount(columnCount)
+        binding.recyclerView.columnCount = columnCount
     }
 
     fun setSnapHelper(snapHelper: SnapHelper) {
@@ -67,7 +67,7 @@ open class BaseCarouselView @JvmOverloads constructor(
     fun setTitle(title: CharSequence) {
         // A blank title hides the section title, but it is still bound.
         binding.sectionTitle.visibility = if (title.isBlank()) View.GONE else View.VISIBLE
-        binding.sectionTitle.bindTitle(title)
+        binding.sectionTitle.setTitleText(title)
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FeatureBannerBinding
+import wd.FeatureBannerBinding
 import decoration.SpacingItemDecoration
 import com.lordemex.ramen.R
 
@@ -26,8 +26,8 @@ class FeatureBannerView(context: Context, attributeSet: AttributeSet) : Relative
         // Keeps this list from driving the parent's nested scrolling.
         binding.recyclerView.isNestedScrollingEnabled = false
         // Only the title of the shared header is used. The divider and CTA button stay hidden.
-        binding.dividerBottom.isVisible = false
-        binding.ctaView.setCtaButtonVisibility(false)
+        binding.bottomDivider.isVisible = false
+        binding.titleView.setCtaButtonVisibility(false)
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>, pool: RecyclerView.RecycledViewPool?) {
@@ -43,7 +43,7 @@ class FeatureBannerView(context: Context, attributeSet: AttributeSet) : Relative
     }
 
     fun setTitle(title: String) {
-        binding.ctaView.setTitleText(title)
+        binding.titleView.setTitleText(title)
     }
 
 }

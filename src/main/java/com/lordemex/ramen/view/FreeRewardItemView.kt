@@ -36,7 +36,7 @@ class FreeRewardItemView @JvmOverloads constructor(
             layoutManager = GridLayoutManager(context, 3)
             // Runs only while the list has no item decoration of any type.
             if (rewardItemsView.itemDecorationCount == 0) {
-                rewardItemsView.a(
+                rewardItemsView.addItemDecoration(
                     HorizontalMarginDecoration(resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)))
             }
             // Off, so a scrolling parent handles the scroll instead of this grid.
@@ -56,7 +56,7 @@ class FreeRewardItemView @JvmOverloads constructor(
         }
     }
 
-    fun setAdapter(adapter: FreeRewardItemAdapter) {
+    fun setAdapter(adapter: RewardItemAdapter) {
         rewardItemsView.adapter = adapter
     }
 

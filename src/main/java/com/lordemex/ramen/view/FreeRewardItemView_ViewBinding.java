@@ -26,4 +26,16 @@ public final class FreeRewardItemView_ViewBinding implements Unbinder {
     target.startListingText = Utils.findRequiredViewAsType(source, R.id.start_listing_text, "field 'startListingText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    FreeRewardItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rewardItemsView = null;
+    target.browseItems = null;
+    target.startListing = null;
+    target.faq = null;
+    target.startListingText = null;
+  }
 }

@@ -27,4 +27,19 @@ public class InputHelperView_ViewBinding implements Unbinder {
     target.invalidSubLabel = Utils.findRequiredViewAsType(source, R.id.invalid_label_sub, "field 'invalidSubLabel'", TextView.class);
   }
 
+
+  @Override
+  public void unbind() {
+    InputHelperView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.validContainer = null;
+    target.invalidContainer = null;
+    target.validLabel = null;
+    target.validSubLabel = null;
+    target.invalidLabel = null;
+    target.invalidSubLabel = null;
+  }
 }

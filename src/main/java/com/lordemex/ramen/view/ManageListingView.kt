@@ -46,7 +46,7 @@ class ManageListingView : LinearLayout {
 
     @OnClick(R.id.manage_listing)
     fun onManageListing() {
-        reminderEvent.manageListing()
+        reminderEvent.onViewAll()
     }
 
     fun updatePageNumber(index: Int, total: Int) {

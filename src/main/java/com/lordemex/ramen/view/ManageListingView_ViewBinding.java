@@ -37,4 +37,18 @@ public final class ManageListingView_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ManageListingView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pageNumber = null;
+    target.title = null;
+    target.description = null;
+    target.image = null;
+
+    manageListingButton.setOnClickListener(null);
+    manageListingButton = null;
+  }
 }

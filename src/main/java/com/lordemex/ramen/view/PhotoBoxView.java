@@ -12,18 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.lordemex.ramen.util.DisplayUtil;
 import com.lordemex.ramen.util.ImageUrls;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import load.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Child views are bound in onFinishInflate, so every method here requires that inflation has
@@ -78,10 +78,10 @@ public class PhotoBoxView extends RelativeLayout {
             // The 4dp corner radius is converted to pixels and truncated by the int cast.
             RequestOptions options = RequestOptions
                     .bitmapTransform(new MultiTransformation<>(
-                            new i_2(),
+                            new CenterCrop(),
                             new RoundedCornersTransformation(
                                     (int) DisplayUtil.dpToPx(4, getContext()), 0,
-                                    RoundedCornersTransformation.b_3.ALL)));
+                                    RoundedCornersTransformation.CornerType.ALL)));
             Glide.with(getContext())
                     .load(ImageUrls.resizedUrl(200, image.toString()))
                     .apply(options)
@@ -90,12 +90,12 @@ public class PhotoBoxView extends RelativeLayout {
             // Local URIs get the same transformations plus cache options that the remote branch
             // does not apply.
             RequestOptions options = RequestOptions
-                    .bitmapTransform(new MultiTransformation<>(new i_2(),
+                    .bitmapTransform(new MultiTransformation<>(new CenterCrop(),
                             new RoundedCornersTransformation(
                                     (int) DisplayUtil.dpToPx(4, getContext()), 0,
-                                    RoundedCornersTransformation.b_3.ALL)))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .r0(true);
+                                    RoundedCornersTransformation.CornerType.ALL)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true);
             Glide.with(getContext())
                     .load(image)
                     .apply(options)

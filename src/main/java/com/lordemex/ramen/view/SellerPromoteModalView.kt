@@ -34,7 +34,7 @@ class SellerPromoteModalView : LinearLayout {
 
     @OnClick(R.id.manage_listing)
     fun tryPromote() {
-        reminderEvent.promote()
+        reminderEvent.onGetStarted()
     }
 
     fun updatePageNumber(index: Int, total: Int) {

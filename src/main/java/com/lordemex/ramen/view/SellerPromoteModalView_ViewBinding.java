@@ -32,4 +32,16 @@ public final class SellerPromoteModalView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SellerPromoteModalView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pageNumber = null;
+
+    manageListingView.setOnClickListener(null);
+    manageListingView = null;
+  }
 }

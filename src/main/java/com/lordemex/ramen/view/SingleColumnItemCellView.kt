@@ -42,7 +42,7 @@ class SingleColumnItemCellView(context: Context, attributeSet: AttributeSet) : C
     fun setImage(url: String) {
         Glide.with(context)
             .load(url)
-            .apply (RequestOptions().a(R.drawable.white_back))
+            .apply (RequestOptions().placeholder(R.drawable.white_back))
             .into(image)
     }
 

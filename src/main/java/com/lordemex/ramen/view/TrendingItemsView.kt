@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.lordemex.ramen.home.TrendingItemsAdapter
+import com.lordemex.ramen.trending.TrendingItemsAdapter
 
 class TrendingItemsView(
     context: Context,

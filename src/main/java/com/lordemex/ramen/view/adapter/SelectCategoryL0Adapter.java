@@ -15,7 +15,7 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
     private List<ItemCategory> items = Collections.emptyList();
     private BehaviorSubject<ItemCategory> selectionSubject = BehaviorSubject.create();
 
-    public l_2<ItemCategory> selectionObservable() {
+    public Observable<ItemCategory> selectionObservable() {
         return selectionSubject;
     }
 
@@ -54,7 +54,7 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
     public void setItems(List<ItemCategory> items) {
         this.items = items;
         if (items.size() > 0) {
-            selectionSubject.a(items.get(0));
+            selectionSubject.onNext(items.get(0));
         }
     }
 
@@ -63,14 +63,14 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
      * longer among the items.
      */
     private int indexOfSelectedCategory() {
-        ItemCategory lastSelected = selectionSubject.b();
+        ItemCategory lastSelected = selectionSubject.getValue();
 
         if (lastSelected == null) {
             return -1;
         }
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id == lastSelected.id) {
+            if (items.get(i).getId() == lastSelected.getId()) {
                 return i;
             }
         }
@@ -86,20 +86,20 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
 
     public void bindCategoryViewHolder(ViewHolder holder, int position) {
         final ItemCategory category = items.get(position);
-        final ItemCategory lastSelected = selectionSubject.b();
+        final ItemCategory lastSelected = selectionSubject.getValue();
 
         Context context = holder.itemView.getContext();
-        CategoryIconMap.CategoryIconPair iconPair = CategoryIconMap.get(category.id);
+        CategoryIconMap.CategoryIconPair iconPair = CategoryIconMap.get(category.getId());
         // A category without an icon pair shows the default icon whether or not it is selected.
         if (iconPair == null) {
             holder.imageView.setImageDrawable(context.getDrawable(R.drawable.ic_default_category));
-        } else if (lastSelected != null && lastSelected.id == category.id) {
+        } else if (lastSelected != null && lastSelected.getId() == category.getId()) {
             holder.imageView.setImageDrawable(context.getDrawable(iconPair.selectedIcon()));
         } else {
             holder.imageView.setImageDrawable(context.getDrawable(iconPair.unselectedIcon()));
         }
 
-        holder.textView.setText(category.name);
+        holder.textView.setText(category.getName());
         holder.imageView.setOnClickListener(v -> {
             onCategoryClicked(category, position, v);
         });
@@ -119,7 +119,7 @@ public class SelectCategoryL0Adapter extends RecyclerView.Adapter {
         // The old index is computed before the clicked category is passed to selectionSubject, so
         // both the old row and the clicked row get redrawn.
         int oldIndex = indexOfSelectedCategory();
-        selectionSubject.a(category);
+        selectionSubject.onNext(category);
         // With no previous match, only the clicked row is redrawn. Clicking the already matched
         // row redraws it twice.
         if (oldIndex >= 0) {
