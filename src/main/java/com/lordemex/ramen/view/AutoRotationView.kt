@@ -3,7 +3,7 @@ package com.lordemex.ramen.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import android.support.v7.widget.aw
+import androidx.recyclerview.widget.LinearSnapHelper as aw
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -36,7 +36,7 @@ class AutoRotationView @JvmOverloads constructor(
         // Cleared before the call on the next line, so no fling listener from an earlier bind is
         // left on the list.
         list.onFlingListener = null
-        aw().a(list)
+        aw().attachToRecyclerView(list)
         list.isNestedScrollingEnabled = false
 
         // Rotation needs two or more items, which also keeps itemCount - 1 in onScrolled from
@@ -49,15 +49,15 @@ class AutoRotationView @JvmOverloads constructor(
                 }
             }
 
-            list.a(rotationListener!!)
-            list.d(1)
+            list.addOnScrollListener(rotationListener!!)
+            list.scrollToPosition(1)
         }
     }
 
     fun unbind() {
         // The listener is removed only if a bind with more than one item set it.
         list.swapAdapter(null, true)
-        rotationListener?.let { list.b(it) }
+        rotationListener?.let { list.removeOnScrollListener(it) }
     }
 
     fun setListHeight(height: Int) {
@@ -71,14 +71,14 @@ class AutoRotationView @JvmOverloads constructor(
         // Jumps between the first and last positions so the list appears to rotate endlessly.
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val position = layoutManager.p()
+            val position = layoutManager.findFirstVisibleItemPosition()
 
             // With 5 items, positions 4, 8, 12 and so on match here, and position 0 takes the
             // branch below.
             if (position > 0 && position % (itemCount - 1) == 0) {
-                recyclerView.d(1)
+                recyclerView.scrollToPosition(1)
             } else if (position == 0) {
-                recyclerView.d(itemCount - 1)
+                recyclerView.scrollToPosition(itemCount - 1)
             }
         }
 

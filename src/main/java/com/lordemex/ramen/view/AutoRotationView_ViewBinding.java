@@ -21,4 +21,12 @@ public final class AutoRotationView_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.recyclerView_horizontalList, "field 'list'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    AutoRotationView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list = null;
+  }
 }

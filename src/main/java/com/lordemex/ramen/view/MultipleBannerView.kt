@@ -3,7 +3,7 @@ package com.lordemex.ramen.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import android.support.v7.widget.az
+import androidx.recyclerview.widget.PagerSnapHelper as az
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -33,19 +33,19 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
 
 
         // Wraps the position around when either end of the list is reached
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstItemPosition = layoutManager.p()
+            val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
             when {
                 // The position > 0 check keeps position 0 out of this branch, since 0 % n is 0.
                 // With pageCount 5, positions 4 and 8 match here. With pageCount 2 the divisor is
                 // 1, so every positive position matches.
-                firstItemPosition > 0 && firstItemPosition % (pageCount - 1) == 0 -> recyclerView?.c(1)
-                firstItemPosition == 0 -> recyclerView?.c(pageCount - 1)
+                firstItemPosition > 0 && firstItemPosition % (pageCount - 1) == 0 -> recyclerView?.scrollToPosition(1)
+                firstItemPosition == 0 -> recyclerView?.scrollToPosition(pageCount - 1)
             }
         }
 
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // Every state is forwarded. The callback from setAdapter disposes the timer on state
             // 1.
@@ -85,14 +85,14 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
                     scrollListener = AutoScrollListener(adapter.itemCount, layoutManager, { state ->
                         if (state == 1) timerDisposable?.dispose()
                     })
-                    list.a(scrollListener)
-                    list.c(1)
+                    list.addOnScrollListener(scrollListener!!)
+                    list.scrollToPosition(1)
                 }
     }
 
     fun stop() {
         list.swapAdapter(null, true)
-        scrollListener?.let { list.b(it) }
+        scrollListener?.let { list.removeOnScrollListener(it) }
         timerDisposable?.dispose()
     }
 
@@ -113,7 +113,7 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
                     .subscribe {
                         // The mapped tick is shifted by one, so with pageCount 3 the values passed
                         // are 1,2,3,4,1,...
-                        list.e(it.toInt() + 1)
+                        list.smoothScrollToPosition(it.toInt() + 1)
                     }
         }
     }

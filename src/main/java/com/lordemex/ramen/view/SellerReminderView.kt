@@ -55,7 +55,7 @@ class SellerReminderView : RelativeLayout {
     this.type = type
     Glide.with(context)
         .load(item.photoUrl)
-        .apply(RequestOptions().h().p().a(R.drawable.white_back))
+        .apply(RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.white_back))
         .into(image)
 
     when (type) {
@@ -116,12 +116,12 @@ class SellerReminderView : RelativeLayout {
    */
   @OnClick(R.id.no)
   fun onNoClick() {
-    reminderEvent.onNo(item)
+    reminderEvent.onSecondaryAction(item)
   }
 
   @OnClick(R.id.yes)
   fun onYesClick() {
-    reminderEvent.onYes(item)
+    reminderEvent.onPrimaryAction(item)
   }
 
   private fun hasLikes(): Boolean = item.likes > 0

@@ -28,7 +28,7 @@ public final class SellerReminderView_ViewBinding implements Unbinder {
     // yes is both a field and a click target. It is looked up once, then the same view fills the
     // field and gets the listener.
     view = Utils.findRequiredView(source, R.id.yes, "field 'yes' and method 'onYesClick'");
-    target.yes = Utils.c(view, R.id.yes, "field 'yes'", TextView.class);
+    target.yes = Utils.castView(view, R.id.yes, "field 'yes'", TextView.class);
     yesView = view;
     // Debounced, so a quick double tap on yes calls onYesClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,5 +55,30 @@ public final class SellerReminderView_ViewBinding implements Unbinder {
         target.onNoClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SellerReminderView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.itemTitle = null;
+    target.pageNumber = null;
+    target.title = null;
+    target.yes = null;
+    target.itemContent = null;
+    target.itemPrice = null;
+    target.likeCount = null;
+    target.viewCount = null;
+    target.likeIcon = null;
+    target.viewIcon = null;
+    target.divider = null;
+
+    yesView.setOnClickListener(null);
+    yesView = null;
+    noView.setOnClickListener(null);
+    noView = null;
   }
 }

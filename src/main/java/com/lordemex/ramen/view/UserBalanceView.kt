@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.lordemex.ramen.home.UserBalanceAdapter
-import qe.childViews
+import androidx.core.view.children
+import com.lordemex.ramen.home.UserBalanceComponentAdapter as UserBalanceAdapter
 
 class UserBalanceView(
     context: Context,
@@ -36,7 +36,7 @@ class UserBalanceView(
   private var pageListener: PageScrollListener? = null
 
   private fun updateViewPagerIndicator(selectedPosition: Int) {
-    dotsView.childViews().forEachIndexed { index, view ->
+    dotsView.children.forEachIndexed { index, view ->
       view.isSelected = (index == selectedPosition)
     }
   }
