@@ -16,6 +16,7 @@ import com.lordemex.ramen.home.TimelineFlux
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
 import com.lordemex.ramen.mylike.MyLikeStore
+import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
@@ -50,6 +51,8 @@ object HomeModule {
             object : ConfigService {
                 override fun goalIntent(context: android.content.Context, userId: String) =
                     GoalStartActivity.createIntent(context, GoalTracking.Source.GoalHeaderIcon)
+                override fun createProfileIntent(context: android.content.Context, userId: String) =
+                    ReactActivity.createSceneIntent(context, "Profile", android.os.Bundle().apply { putString("user_id", userId) })
             }
         }
         factory { HeartViewModel(get(), get(), get(), get()) }

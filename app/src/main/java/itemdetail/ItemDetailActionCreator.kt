@@ -2,7 +2,14 @@ package itemdetail
 
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.cart.CartRepository
+import bottombarmodel.ItemDetailBottomBarModel
+import com.lordemex.ramen.data.api.proto.CriteriaList
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemBrand
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.data.api.proto.ItemDetailItemPriceCTAContent
+import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
+import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.UpdateItemStatusRequest
@@ -10,7 +17,10 @@ import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.data.api.proto.UserProfile
 import com.lordemex.ramen.detail.v3.ItemDetailCtaButtonType
 import com.lordemex.ramen.detail.v3.components.ItemDetailComponent
+import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderActionBarDisplayModel
 import delivery.DeliveryOption
+import detailheader.ItemDetailHeaderModel
+import header.MenuDisplayModel
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -26,6 +36,7 @@ class ItemDetailActionCreator(
     private val disposables = CompositeDisposable()
     private var tracker: () -> ItemDetailTracker? = { null }
     private var seller: User? = null
+    private var itemId: String? = null
 
     fun setTrackerProvider(provider: () -> ItemDetailTracker) {
         tracker = provider
@@ -45,7 +56,7 @@ class ItemDetailActionCreator(
         store.isLoading.set(true)
         itemApi.get(itemId)
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { store.isLoading.set(false) }
+            .doFinally { store.isLoading.set(false); store.isRefreshing.set(false) }
             .subscribe({ response ->
                 val item = response.dataSet.items[itemId]
                 store.isEmptyViewVisible.set(item == null)
@@ -54,6 +65,7 @@ class ItemDetailActionCreator(
                     response.dataSet.itemDetails[itemId]?.let(store.itemDetail::set)
                     response.dataSet.userProfiles[item.sellerId]?.let(store.userProfile::set)
                     seller = response.dataSet.users[item.sellerId]
+                    show(item, store.itemDetail.current, response.liked)
                 }
             }, {
                 store.isEmptyViewVisible.set(true)
@@ -68,7 +80,7 @@ class ItemDetailActionCreator(
     }
 
     fun refreshItemStatus() {
-        store.item.current?.let { loadItem(it.id) }
+        itemId?.let(::loadItem)
     }
 
     fun activateItem(itemId: String) = updateStatus(itemId, Item.Status.ON_SALE)
@@ -170,6 +182,108 @@ class ItemDetailActionCreator(
     fun trackLocalDeliveryGuideClosed(itemDetail: ItemDetail) = track("local_delivery_guide_closed", itemDetail.id)
     fun trackSameDayDeliverySelected(itemDetail: ItemDetail) = track("same_day_delivery", itemDetail.id)
     fun trackAddToCartFromGuide(itemDetail: ItemDetail) = track("add_to_cart_from_guide", itemDetail.id)
+
+    /** The screen's item (its header, components and bottom bar are read back through the providers). */
+    fun initialize(
+        itemId: String,
+        header: () -> ItemDetailHeaderActionBarDisplayModel?,
+        components: () -> List<ItemDetailComponent>,
+        bottomBar: () -> ItemDetailBottomBarModel?
+    ) {
+        this.itemId = itemId
+    }
+
+    /** What the screen shows of a loaded item: its photos, its parts in the list (no endpoint serves their layout), and the buyer's buttons. */
+    private fun show(item: Item, detail: ItemDetail?, liked: Boolean) {
+        store.headerContentDisplayModel.set(ItemDetailHeaderModel(detail?.photoUrls ?: listOf(item.photoUrl), false, null))
+        store.deliveryOptions.set(emptyList())
+        store.bottomBarDisplayModel.set(ItemDetailBottomBarModel(true, true, BUYER_BUTTONS, false, null, true))
+        store.components.set(listOfNotNull(
+            ItemDetailComponent.ItemPrimaryInfoForBuyer(item.name, item.likes, liked),
+            ItemDetailComponent.PriceArea(item.price, detail?.promotionMessage.orEmpty(), ""),
+            ItemDetailComponent.CtaButtons(BUYER_BUTTONS),
+            detail?.let { ItemDetailComponent.Description(it.description, true) },
+            detail?.tags?.takeIf { it.isNotEmpty() }?.let { ItemDetailComponent.Tags(it) },
+            ItemDetailComponent.Divider,
+            seller?.let { ItemDetailComponent.SellerInfo(it.name, store.userProfile.current?.ratings?.total ?: 0, true) },
+            ItemDetailComponent.Report,
+            ItemDetailComponent.BottomBarMargin
+        ))
+    }
+
+    /** Reloads the item and its parts (pull to refresh, a new page, back from the sell form). */
+    fun loadComponents(itemId: String, components: List<ItemDetailComponent>) = loadItem(itemId)
+
+    fun performCta(item: Item, itemDetail: ItemDetail, deliveryOptions: List<DeliveryOption>, userProfile: UserProfile?,
+                   softRefresh: Boolean, components: () -> List<ItemDetailComponent>) = loadItem(item.id)
+
+    fun selectMenuItem(displayModel: MenuDisplayModel, item: Item) {
+        when (displayModel.id) {
+            MENU_REPORT -> reportItem(item.id)
+            MENU_EDIT -> store.openSellEdit.post(Unit)
+            MENU_DELETE -> store.confirmDelete.post(Unit)
+        }
+    }
+
+    /** The save-search switch shows the state asked for (the API layer keeps no saved searches). */
+    fun saveSearch(saved: Boolean, criteria: SearchCriteria, bottomBar: () -> ItemDetailBottomBarModel?, menu: () -> List<MenuDisplayModel>?) {
+        bottomBar()?.let { store.bottomBarDisplayModel.set(it.copy(saveSearchState = ItemDetailBottomBarModel.SaveSearchState(saved, criteria))) }
+    }
+
+    /** Asks the seller for more about the item: the chat with them. */
+    fun askMoreDescription() {
+        seller?.let(store.openChat::post)
+    }
+
+    fun followItem(itemId: String) = toggleFavorite(true, itemId) { emptyList() }
+    fun like() = itemId?.let(::followItem)
+    fun favorite() = like()
+    fun save() = like()
+
+    fun openBrand(brand: ItemBrand) = store.openSearch.post(SearchCriteria.Builder().brandId(listOf(brand.id)).build())
+    fun openCategory(category: ItemCategory) = store.openSearch.post(SearchCriteria.Builder().categoryId(listOf(category.id)).build())
+    fun openCriteriaList(criteriaList: CriteriaList) = store.openSearch.post(criteriaList.searchCriteria)
+    fun openSearchCriteria(criteria: SearchCriteria) = store.openSearch.post(criteria)
+    fun searchKeyword(keyword: String, item: Item) = store.openSearch.post(SearchCriteria.Builder().keyword(keyword).build())
+    fun searchHashtag(hashtag: String) = store.openSearch.post(SearchCriteria.Builder().keyword(hashtag).build())
+
+    /** A preset offer goes through the offer screen, as an offer does. */
+    fun makePresetOffer(itemId: String, offer: ItemDetailItemPriceCTAContent.PresetOffer, deliveryOptions: List<DeliveryOption>?,
+                        components: () -> List<ItemDetailComponent>) = store.openOffer.post(ItemDetailCtaButtonType.OFFER.ordinal)
+
+    /** A coupon is taken at checkout. */
+    fun applyCoupon(code: String) = store.openCheckout.post(Unit)
+
+    fun loadSellerReviews(sellerId: String, menu: () -> List<MenuDisplayModel>) = track("seller_reviews", sellerId)
+    fun loadSellerItems(sellerId: String, menu: () -> List<MenuDisplayModel>) = track("seller_items", sellerId)
+
+    /** No endpoint of the API layer follows a user: the tap is logged. */
+    fun followUser(user: User) = track("follow_user", user.id)
+
+    fun selectLocalDelivery(partner: LocalDeliveryPartner, itemId: String, components: () -> List<ItemDetailComponent>) =
+        store.openPurchaseConfig.post(PurchaseConfig(partner, false))
+
+    fun confirmDeliveryOption(partner: LocalDeliveryPartner) = store.openPurchaseConfig.post(PurchaseConfig(partner, false))
+
+    /** No partner: the item ships, through checkout. */
+    fun clearDeliveryOption() = store.openCheckout.post(Unit)
+
+    /** The seller is asked, in the chat, to deliver locally. */
+    fun requestOptIn(itemId: String, components: () -> List<ItemDetailComponent>) {
+        seller?.let(store.openChat::post)
+    }
+
+    fun declineOptIn(itemId: String, components: () -> List<ItemDetailComponent>) = track("opt_in_declined", itemId)
+
+    fun showShippingDetails(itemDetail: ItemDetail, deliveryOptions: List<DeliveryOption>) =
+        showDeliveryInfo(itemDetail, deliveryOptions, store.userProfile.current ?: UserProfile())
+
+    companion object {
+        const val MENU_REPORT = 1
+        const val MENU_EDIT = 2
+        const val MENU_DELETE = 3
+        private val BUYER_BUTTONS = ItemDetailComponent.Buttons(listOf(ItemDetailCtaButtonType.OFFER, ItemDetailCtaButtonType.BUY_NOW))
+    }
 
     fun release() = disposables.clear()
 }

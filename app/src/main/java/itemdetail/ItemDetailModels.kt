@@ -28,10 +28,11 @@ data class LocalPurchaseRequest(
     val searchCriteria: SearchCriteria?
 ) : Serializable
 
-/** How the offer screen came back: an offer made, or a local purchase by [option]. */
-sealed class OfferResult {
+/** How the offer screen came back: an offer made, a local purchase by [option], or nothing (cancelled). */
+abstract class OfferResult {
     data class Success(val offer: Int) : OfferResult()
     data class LocalPurchase(val option: LocalDeliveryPartner, val modalType: Int) : OfferResult()
+    object Cancelled : OfferResult()
 }
 
 /** The local purchase settings to open for [partner]; a guest signs in first. */

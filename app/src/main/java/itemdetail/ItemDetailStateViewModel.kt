@@ -91,6 +91,7 @@ class ItemDetailStateViewModel {
     val deactivateItem = StoreEvent<Unit>()
     val confirmDelete = StoreEvent<Unit>()
     val saveSearch = StoreEvent<SearchCriteria>()
+    val openSearch = StoreEvent<SearchCriteria>()
     val error = StoreEvent<Throwable>()
     val showHighCancel = StoreEvent<HighCancellationAlertInfo>()
     val showLocalOptIn = StoreEvent<LocalOptInRequest>()

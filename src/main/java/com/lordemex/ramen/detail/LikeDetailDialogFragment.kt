@@ -100,9 +100,11 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
 
         adapter.followListener = { user: User ->
             viewModel.follow(user)
+            listener?.onFollowUserClicked(user)
         }
         adapter.itemClickListener = { user: User ->
             viewModel.unfollow(user)
+            listener?.onUserClicked(user)
         }
         likedUserList.adapter = adapter
         likedUserList.layoutManager = linearLayoutManager
@@ -121,5 +123,17 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
             fragment.arguments = arguments
             return fragment
         }
+    }
+
+    /** The host's taps on a liker: follow, or open the user. */
+    interface Listener {
+        fun onFollowUserClicked(user: User)
+        fun onUserClicked(user: User)
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
     }
 }

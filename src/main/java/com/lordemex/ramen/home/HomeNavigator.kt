@@ -33,4 +33,8 @@ class HomeNavigator {
     fun openUri(context: Context, uri: Uri) {
         if (context is HomeActivity) context.handleDeepLink(uri) else context.startActivity(HomeActivity.createIntentWithUri(context, uri))
     }
+
+    /** The seller's other items, from an item's address button ([itemId]: the item it was opened from). */
+    fun navigate(context: Context, itemId: String, sellerId: String) = openSearch(context,
+        SearchCriteria.Builder().sellerId(listOfNotNull(sellerId.toIntOrNull())).build(), TrackRequest.SearchType.SEARCH_NONE)
 }

@@ -139,5 +139,8 @@ class LocalPurchaseConfigActivity : ReactActivity() {
                     putExtra("offerId", offerId)
                     putExtra("offerPrice", offerPrice)
                 }
+
+        fun createOfferIntent(context: Context, item: Item, itemDetail: ItemDetail, localDeliveryPartner: LocalDeliveryPartner, modalType: Int)
+                = createIntent(context, item, itemDetail, localDeliveryPartner).putExtra("modalType", modalType)
     }
 }

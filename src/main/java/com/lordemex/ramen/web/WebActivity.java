@@ -280,4 +280,8 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   public static Intent createIntent(Context context, String url, HashMap<String, String> params, String internalLink) {
     return createInternalLinkIntent(context, url, params, internalLink);
   }
+
+  public static Intent createIntentWithTitle(Context context, String url, String title, String source) {
+    return createIntent(context, url).putExtra("title", title).putExtra("source", source);
+  }
 }

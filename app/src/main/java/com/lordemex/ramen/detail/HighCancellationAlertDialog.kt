@@ -18,7 +18,7 @@ class HighCancellationAlertDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val info = requireArguments().getSerializable(INFO) as HighCancellationAlertInfo
-        val listener = activity as? Listener
+        val listener = listener ?: activity as? Listener
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.high_cancellation_title)
             .setMessage(getString(R.string.high_cancellation_message, info.sellerCancelStats.totalSellerCancellations))
@@ -29,7 +29,13 @@ class HighCancellationAlertDialog : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        (activity as? Listener)?.onHighCancellationAlertDismissed()
+        (listener ?: activity as? Listener)?.onHighCancellationAlertDismissed()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
     }
 
     companion object {

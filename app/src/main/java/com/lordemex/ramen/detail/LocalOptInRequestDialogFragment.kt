@@ -19,10 +19,16 @@ class LocalOptInRequestDialogFragment : DialogFragment() {
             .setTitle(args.getInt(TITLE))
             .setMessage(args.getInt(MESSAGE))
             .setPositiveButton(R.string.local_optin_request_send) { _, _ ->
-                (activity as? Listener)?.sendMessageToSeller(args.getString(CHAT_MESSAGE).orEmpty())
+                (listener ?: activity as? Listener)?.sendMessageToSeller(args.getString(CHAT_MESSAGE).orEmpty())
             }
             .setNegativeButton(R.string.offer_cancel, null)
             .create()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
     }
 
     companion object {

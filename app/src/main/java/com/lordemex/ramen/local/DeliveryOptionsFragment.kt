@@ -70,4 +70,22 @@ class DeliveryOptionsFragment : DialogFragment() {
         override fun onOfferConfirmed() = callback.onResultConfirmed()
         override fun onOfferSubmitted() = callback.onResultConfirmed()
     })
+
+    /** The newer item screen's form: the sheet seen, a partner taken, or the choice confirmed (no partner: shipped as usual). */
+    interface EntryListener {
+        fun onDeliveryOptionsViewed()
+        fun onDeliveryPartnerSelected(localDeliveryPartner: LocalDeliveryPartner)
+        fun onDeliveryOptionConfirmed(partner: LocalDeliveryPartner?)
+    }
+
+    /** Set as the sheet attaches to its screen, that is when it is shown. */
+    fun setListener(entry: EntryListener) {
+        entry.onDeliveryOptionsViewed()
+        setListener(object : Listener {
+            override fun onOfferSkipped() = Unit
+            override fun onDeliveryPartnerSelected(deliveryPartner: LocalDeliveryPartner) = entry.onDeliveryPartnerSelected(deliveryPartner)
+            override fun onOfferConfirmed() = entry.onDeliveryOptionConfirmed(null)
+            override fun onOfferSubmitted() = entry.onDeliveryOptionConfirmed(null)
+        })
+    }
 }

@@ -16,13 +16,19 @@ class LocalDeliveryGuideBottomSheet : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val partner = requireArguments().getSerializable(PARTNER) as LocalDeliveryPartner
-        val listener = activity as? Listener
+        val listener = listener ?: activity as? Listener
         return AlertDialog.Builder(requireContext())
             .setTitle(partner.name)
             .setMessage(partner.shippingGuidelines.joinToString("\n"))
             .setPositiveButton(R.string.same_day_delivery_confirm) { _, _ -> listener?.onLocalDeliveryNextClick(partner) }
             .setNegativeButton(R.string.offer_cancel) { _, _ -> listener?.onLocalModalCloseClick() }
             .create()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
     }
 
     companion object {

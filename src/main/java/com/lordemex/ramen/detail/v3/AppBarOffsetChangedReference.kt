@@ -15,7 +15,7 @@ private class AppBarOffsetChangedReference(receiver: Any?) :
         "onAppBarOffsetChanged(Lcom/google/android/material/appbar/AppBarLayout;I)V",
         0
     ),
-    (AppBarLayout?, Int) -> Unit {
+    (AppBarLayout?, Int) -> Any? {
     /**
      * Arity 2 matches both parameters. The layout may be null and is passed through unchecked; "I"
      * in the descriptor is the Int offset.

@@ -14,12 +14,12 @@ private class AskMoreDescriptionClickedReference(receiver: Any?) :
         "onAskMoreDescriptionClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * Arity 0 and the "()V" descriptor above both match this no-argument call on the bound
      * activity.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onAskMoreDescriptionClicked()
+        (receiver as ItemDetailActivityV3).refreshCartState()
     }
 }

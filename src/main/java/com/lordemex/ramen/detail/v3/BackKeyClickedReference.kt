@@ -14,11 +14,11 @@ private class BackKeyClickedReference(receiver: Any?) :
         "onBackKeyClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 and the "()V" descriptor above must match the target.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onBackKeyClicked()
+        (receiver as ItemDetailActivityV3).closeAfterCart()
     }
 }

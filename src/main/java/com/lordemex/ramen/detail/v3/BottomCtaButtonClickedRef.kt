@@ -5,7 +5,7 @@ package com.lordemex.ramen.detail.v3
  */
 internal class BottomCtaButtonClickedRef(private val receiver: ItemDetailActivityV3) :
     Function1<ItemDetailCtaButtonType, Unit> {
-  fun dispatch(buttonType: ItemDetailCtaButtonType) = receiver.onBottomCtaButtonClicked(buttonType)
+  fun dispatch(buttonType: ItemDetailCtaButtonType) = receiver.sendOfferAndNotify(buttonType)
 
   override fun invoke(buttonType: ItemDetailCtaButtonType) = dispatch(buttonType)
 }

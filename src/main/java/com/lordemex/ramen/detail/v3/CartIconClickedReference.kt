@@ -14,11 +14,11 @@ private class CartIconClickedReference(receiver: Any?) :
         "onCartIconClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 and the "()V" descriptor above must stay consistent.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onCartIconClicked()
+        (receiver as ItemDetailActivityV3).logCartEvent()
     }
 }

@@ -14,12 +14,12 @@ private class ComponentCtaButtonClickedReference(receiver: Any?) :
         "onComponentCtaButtonClicked(Lcom/lordemex/ramen/detail/v3/ItemDetailCtaButtonType;)V",
         0
     ),
-    (ItemDetailCtaButtonType) -> Unit {
+    (ItemDetailCtaButtonType) -> Any? {
     /**
      * Passes the button type through unchanged. The descriptor above must name
      * ItemDetailCtaButtonType in this same package.
      */
     override fun invoke(type: ItemDetailCtaButtonType) {
-        (receiver as ItemDetailActivityV3).onComponentCtaButtonClicked(type)
+        (receiver as ItemDetailActivityV3).sendOfferSilently(type)
     }
 }

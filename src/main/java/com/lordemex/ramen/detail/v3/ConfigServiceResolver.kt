@@ -1,19 +1,22 @@
 package com.lordemex.ramen.detail.v3
 
 import android.content.ComponentCallbacks
-import services.ConfigService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import kf.ConfigService
 
 /**
  * Resolves [ConfigService] from the root scope of the given component.
  */
 class ConfigServiceResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: ns.a_2?,
-  private val parameters: Function0<*>?
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition?
 ) : Function0<ConfigService> {
   /**
    * Each invoke repeats the lookup; qualifier and parameters are forwarded exactly as given.
    */
-  override fun invoke(): ConfigService = ur.a_2.a(callbacks).f().j().k(ConfigService::class,
+  override fun invoke(): ConfigService = callbacks.getKoin().get(ConfigService::class,
       qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import com.lordemex.ramen.data.api.proto.CriteriaList
  */
 internal class CriteriaListItemClickedRef(private val receiver: ItemDetailActivityV3) :
     Function1<CriteriaList, Unit> {
-  fun dispatch(criteriaList: CriteriaList) = receiver.onCriteriaListItemClicked(criteriaList)
+  fun dispatch(criteriaList: CriteriaList) = receiver.onCriteriaListClicked(criteriaList)
 
   override fun invoke(criteriaList: CriteriaList) = dispatch(criteriaList)
 }

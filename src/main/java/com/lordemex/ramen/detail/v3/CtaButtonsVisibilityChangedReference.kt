@@ -14,7 +14,7 @@ private class CtaButtonsVisibilityChangedReference(receiver: Any?) :
         "onCtaButtonsVisibilityChanged(Z)V",
         0
     ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     /**
      * Each call casts the bound receiver. A receiver that is not an ItemDetailActivityV3 throws
      * ClassCastException here.

@@ -1,20 +1,23 @@
 package com.lordemex.ramen.detail.v3
 
 import android.content.ComponentCallbacks
-import com.lordemex.ramen.home.HomeFeatureService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import com.lordemex.ramen.home.HomeNavigator as HomeFeatureService
 
 /**
  * Resolves [HomeFeatureService] from the root scope of the given component.
  */
 class HomeFeatureResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: ns.a_2?,
-  private val parameters: Function0<*>?
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition?
 ) : Function0<HomeFeatureService> {
   /**
    * Lookup runs on every invoke, not at construction; qualifier and parameters pass through
    * unchanged.
    */
-  override fun invoke(): HomeFeatureService = ur.a_2.a(callbacks).f().j().k(HomeFeatureService::class,
+  override fun invoke(): HomeFeatureService = callbacks.getKoin().get(HomeFeatureService::class,
       qualifier, parameters)
 }

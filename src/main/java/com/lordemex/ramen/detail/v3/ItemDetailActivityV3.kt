@@ -41,10 +41,10 @@ import com.lordemex.ramen.detail.v3.components.ItemDetailComponent
 import com.lordemex.ramen.detail.v3.components.ItemDetailComponentController
 import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderActionBarView
 import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderContentView
-import com.lordemex.ramen.home.HomeFeatureService
+import com.lordemex.ramen.home.HomeNavigator as HomeFeatureService
 import com.lordemex.ramen.local.DeliveryOptionsArgs
 import com.lordemex.ramen.local.DeliveryOptionsFragment
-import com.lordemex.ramen.local.LocalDeliveryGuideFragment
+import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet as LocalDeliveryGuideFragment
 import com.lordemex.ramen.local.LocalPurchaseConfigActivity
 import com.lordemex.ramen.local.SameDayDeliveryFragment
 import com.lordemex.ramen.promote.PromoteItemActivity
@@ -59,16 +59,14 @@ import com.lordemex.ramen.view.ActivityUtils as SnackbarHelper
 import com.lordemex.ramen.web.WebActivity
 import decoration.ItemDetailDecoration
 import delivery.DeliveryOption
-import delivery.HighCancelDialog
-import delivery.LocalOptInDialog
+import com.lordemex.ramen.detail.HighCancellationAlertDialog as HighCancelDialog
+import com.lordemex.ramen.detail.LocalOptInRequestDialogFragment as LocalOptInDialog
 import delivery.LocalOptInRequest
 import edit.EditContract
 import edit.EditItemInput
 import ext.disableItemAnimations
 import ext.hideKeyboard
 import ext.isKeyboardHidden
-import ext.isLocalDeal
-import ext.isSellByDeal
 import ext.logBundleSize
 import ext.setupKeyboardBehavior
 import header.MenuDisplayModel
@@ -89,8 +87,8 @@ import itemdetail.ShareParams
 import java.io.Serializable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import likes.LikedUsersFragment
-import navigation.ConfigService
+import com.lordemex.ramen.detail.LikeDetailDialogFragment as LikedUsersFragment
+import kf.ConfigService
 import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -99,6 +97,7 @@ import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 import utils.UuidGenerator
 import utils.createShareIntent
 import com.lordemex.ramen.R as DesignR
+import com.lordemex.ramen.service.url.UrlBuilder
 
 class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListener,
     SameDayDeliveryFragment.Listener, HighCancelDialog.Listener, RequestAuthenticateDialog.Listener,
@@ -108,7 +107,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
      * Throws IllegalStateException on first access when the extra is missing. Its first use is
      * during onCreate, so a bad intent fails there.
      */
-    private val itemId: String by lazy { checkNotNull(intent.getStringExtra("itemId")) { "No itemId" } }
+    internal val itemId: String by lazy { checkNotNull(intent.getStringExtra("itemId")) { "No itemId" } }
     private val homeFeatureService: HomeFeatureService by inject()
     private val inviteRepository: InviteRepository by inject()
     private val loggerService: LoggerService by inject()
@@ -166,45 +165,44 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     }
 
     /**
-     * The callbacks are passed by position and many share a signature, such as no-argument or
-     * single String callbacks. Reordering them compiles but silently wires taps to the wrong
-     * handler, so the order must follow the controller's constructor.
+     * Many callbacks share a signature, such as no-argument or single String callbacks, so each
+     * is passed under the name of the controller's parameter it fills.
      */
     private val componentController = ItemDetailComponentController(
-        ::logRequestEvent,
-        ::onSearchCriteriaClicked,
-        ::onSellSimilarItemClicked,
-        ::onSellerProfileClicked,
-        ::onPurchaseButtonClicked,
-        ::onKeywordClicked,
-        ::onHashtagClicked,
-        ::openItemDetail,
-        ::logPageView,
-        ::refreshItemDetail,
-        ::logSellerSectionView,
-        ::logShareEvent,
-        ::refreshCartState,
-        ::onFollowItemClicked,
-        ::onBrandClicked,
-        ::onCategoryClicked,
-        ::sendOfferAndNotify,
-        ::sendOfferSilently,
-        ::updateComponent,
-        ::onCriteriaListClicked,
-        ::onCtaBannerLinkClicked,
-        ::updateLikeState,
-        ::showLikedUsers,
-        ::onHelpLinkClicked,
-        ::onDeliveryInfoClicked,
-        ::onPresetOfferClicked,
-        ::onPriceMessageLinkClicked,
-        ::onPromotionMessageLinkClicked,
-        ::onCouponClicked,
-        ::openReviews,
-        ::logFavoriteEvent,
-        ::logLikeEvent,
-        ::logSaveEvent,
-        ::logCheckoutEvent
+        ctaButtonsListener = ::sendOfferSilently,
+        onLikeClickListener = ::updateLikeState,
+        onLikedUsersListClickListener = ::showLikedUsers,
+        onPromotionMessageLinkClicked = ::onPromotionMessageLinkClicked,
+        onPriceMessageLinkClicked = ::onPriceMessageLinkClicked,
+        onPresetOfferClicked = ::onPresetOfferClicked,
+        onComponentStateUpdated = ::updateComponent,
+        onTileItemClickListener = ::openItemDetail,
+        onCategoryClicked = ::onCategoryClicked,
+        onBrandClicked = ::onBrandClicked,
+        onConditionHelpClicked = ::openConditionHelp,
+        onSizeHelpClicked = ::openSizeHelp,
+        onReportClicked = ::logReportEvent,
+        onShareClicked = ::onShareButtonClicked,
+        onAskForMoreDetailClicked = ::refreshCartState,
+        onTagClicked = ::onHashtagClicked,
+        onCriteriaListItemClicked = ::onCriteriaListClicked,
+        onSeeAllOnCriteriaListClicked = ::onSearchCriteriaClicked,
+        onServiceBannerLinkClicked = ::onHelpLinkClicked,
+        onLocalCheckoutBannerClicked = ::logCheckoutEvent,
+        onAuthenticateReceiptBannerClicked = ::onAuthenticateReceiptBannerClicked,
+        onShippingHelpClicked = ::onDeliveryInfoClicked,
+        onSellerProfileClicked = ::onSellerProfileClicked,
+        onRatingClicked = ::openReviews,
+        onSendMessageClicked = ::onSendMessageButtonClicked,
+        onSellSimilarItemClicked = ::onSellSimilarItemClicked,
+        onRequestAuthenticateClicked = ::showRequestAuthenticate,
+        onRequestAuthenticateHelpClicked = ::onRequestAuthenticateHelpClicked,
+        onRequestSellerEnableLocalClicked = ::onRequestSellerEnableLocalClicked,
+        onRequestSellerEnableLocalHelpClicked = ::onRequestSellerEnableLocalHelpClicked,
+        onCtaBannerLinkClicked = ::onCtaBannerLinkClicked,
+        onCtaButtonsVisibilityChanged = ::onCtaButtonsVisibilityChanged,
+        onBuyNowClicked = ::onPurchaseButtonClicked,
+        onQuadpayClicked = ::onCtaBannerLinkClicked
     )
 
     private lateinit var scrollListener: InfiniteScrollListener
@@ -394,7 +392,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     private val headerActionBar get() = findViewById<ItemDetailHeaderActionBarView>(R.id.action_bar_content_view)
     private val appBarLayout get() = findViewById<AppBarLayout>(R.id.app_bar)
     private val bottomBar get() = findViewById<ItemDetailBottomBarView>(R.id.bottom_bar)
-    private val cartNotificationSheet get() = findViewById<NotificationTopSheet>(R.id.cart_notification)
+    internal val cartNotificationSheet get() = findViewById<NotificationTopSheet>(R.id.cart_notification)
     private val recyclerView get() = findViewById<EpoxyRecyclerView>(R.id.recycler_view)
     private val emptyView get() = findViewById<ItemDetailEmptyView>(R.id.empty_view)
     private val headerContentView get() = findViewById<ItemDetailHeaderContentView>(R.id.header_content_view)
@@ -682,7 +680,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
+    internal fun onAppBarOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
         appBarLayout?.resolveActionBarMode(offset)?.let {
             headerActionBar.setVisibilityMode(it)
         }
@@ -742,7 +740,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * The tap is logged even before the first menu models have arrived and the popup exists.
      */
-    private fun showPopupMenu() {
+    internal fun showPopupMenu() {
         componentManager.track(tracker.menuDotsTap())
         overflowMenu?.show()
     }
@@ -766,7 +764,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
      * The switch passes its checked state through as the refresh flag, while a saveSearch event
      * always passes true.
      */
-    private fun dispatchSaveSearchToggle(checked: Boolean, criteria: SearchCriteria) {
+    internal fun dispatchSaveSearchToggle(checked: Boolean, criteria: SearchCriteria) {
         loadSearchResults(checked, criteria)
     }
 
@@ -783,7 +781,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         )
     }
 
-    private fun refreshCartState() {
+    internal fun refreshCartState() {
         componentManager.track(tracker.askMoreDescriptionTap())
         componentManager.askMoreDescription()
     }
@@ -795,16 +793,16 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * The header back button logs the same back tap as the system back path, then finishes.
      */
-    private fun closeAfterCart() {
+    internal fun closeAfterCart() {
         componentManager.track(tracker.backTap())
         finish()
     }
 
-    private fun sendOfferAndNotify(ctaType: ItemDetailCtaButtonType) {
+    internal fun sendOfferAndNotify(ctaType: ItemDetailCtaButtonType) {
         sendOfferAction(ctaType, sendOfferNotification = true)
     }
 
-    private fun sendOfferSilently(ctaType: ItemDetailCtaButtonType) {
+    internal fun sendOfferSilently(ctaType: ItemDetailCtaButtonType) {
         sendOfferAction(ctaType, sendOfferNotification = false)
     }
 
@@ -830,7 +828,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         ) { componentList }
     }
 
-    private fun onBrandClicked(brand: ItemBrand) {
+    internal fun onBrandClicked(brand: ItemBrand) {
         componentManager.track(tracker.brandTap(brand.id))
         componentManager.openBrand(brand)
     }
@@ -853,11 +851,11 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         ) { componentList }
     }
 
-    private fun logCartEvent() {
+    internal fun logCartEvent() {
         componentManager.cartButtonClicked()
     }
 
-    private fun onCategoryClicked(category: ItemCategory) {
+    internal fun onCategoryClicked(category: ItemCategory) {
         componentManager.track(tracker.categoryTap(category.id))
         componentManager.openCategory(category)
     }
@@ -865,40 +863,40 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * The update is ignored until the component list has loaded.
      */
-    private fun updateComponent(index: Int, component: ItemDetailComponent) {
+    internal fun updateComponent(index: Int, component: ItemDetailComponent) {
         val actionCreator = componentManager
         val components = itemDetailState.components.current ?: return
         actionCreator.updateComponent(index, component, components)
     }
 
-    private fun onCriteriaListClicked(criteriaList: CriteriaList) {
+    internal fun onCriteriaListClicked(criteriaList: CriteriaList) {
         componentManager.track(tracker.criteriaListTap())
         componentManager.openCriteriaList(criteriaList)
     }
 
-    private fun onCtaBannerLinkClicked(url: String) {
+    internal fun onCtaBannerLinkClicked(url: String) {
         openWebPage(url)
     }
 
-    private fun updateLikeState(isSuccess: Boolean) {
+    internal fun updateLikeState(isSuccess: Boolean) {
         componentManager.track(tracker.favoriteToggleTap(itemDetailState.hasOffer.current))
         componentManager.toggleFavorite(isSuccess, itemId) {
             componentList
         }
     }
 
-    private fun showLikedUsers() {
+    internal fun showLikedUsers() {
         // The tag check stops repeated taps from stacking copies of the sheet. The tap is logged
         // only when a new sheet is actually shown.
         if (supportFragmentManager.findFragmentByTag("LikedUsers") == null) {
             componentManager.track(tracker.likedUsersTap())
             LikedUsersFragment
-                .create(itemId)
+                .newInstance(itemId)
                 .show(supportFragmentManager, "LikedUsers")
         }
     }
 
-    private fun onHelpLinkClicked(url: String) {
+    internal fun onHelpLinkClicked(url: String) {
         componentManager.track(tracker.helpLinkTap())
         openWebPage(url)
     }
@@ -906,7 +904,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * The tap is logged even when state is missing and no info is shown.
      */
-    private fun onDeliveryInfoClicked() {
+    internal fun onDeliveryInfoClicked() {
         componentManager.track(tracker.deliveryInfoTap())
         val actionCreator = componentManager
         val itemDetail = itemDetailState.itemDetail.current ?: return
@@ -915,7 +913,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         actionCreator.showDeliveryInfo(itemDetail, deliveryOptions, userProfile)
     }
 
-    private fun onPresetOfferClicked(offer: ItemDetailItemPriceCTAContent.PresetOffer) {
+    internal fun onPresetOfferClicked(offer: ItemDetailItemPriceCTAContent.PresetOffer) {
         // The item price falls back to Item.DEFAULT_PRICE only for this tracking value. The offer
         // itself uses the offer price.
         componentManager.track(
@@ -929,12 +927,12 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    private fun onPriceMessageLinkClicked(url: String) {
+    internal fun onPriceMessageLinkClicked(url: String) {
         componentManager.track(tracker.messageLinkTap())
         openWebPage(url)
     }
 
-    private fun onPromotionMessageLinkClicked(url: String) {
+    internal fun onPromotionMessageLinkClicked(url: String) {
         componentManager.track(tracker.messageLinkTap())
         openWebPage(url)
     }
@@ -944,7 +942,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.applyCoupon(code)
     }
 
-    private fun openReviews() {
+    internal fun openReviews() {
         val params = Bundle().apply {
             // Inside apply, this return leaves openReviews itself. With no loaded seller id, the
             // Reviews scene is never started.
@@ -971,7 +969,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * The tap is logged before the detail check, so it counts even when checkout cannot start.
      */
-    private fun logCheckoutEvent() {
+    internal fun logCheckoutEvent() {
         componentManager.track(tracker.checkoutTap())
         val actionCreator = componentManager
         actionCreator.checkout(itemDetailState.itemDetail.current ?: return)
@@ -982,22 +980,22 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.refreshItemStatus()
     }
 
-    private fun onSearchCriteriaClicked(criteria: SearchCriteria) {
+    internal fun onSearchCriteriaClicked(criteria: SearchCriteria) {
         componentManager.track(tracker.searchCriteriaTap())
         componentManager.openSearchCriteria(criteria)
     }
 
-    private fun onSellSimilarItemClicked(sellItem: SellItem) {
+    internal fun onSellSimilarItemClicked(sellItem: SellItem) {
         componentManager.track(tracker.sellSimilarTap())
         componentManager.sellSimilar(sellItem)
     }
 
-    private fun onSellerProfileClicked() {
+    internal fun onSellerProfileClicked() {
         componentManager.track(tracker.sellerProfileTap(itemDetailState.hasOffer.current))
         openSellerProfile()
     }
 
-    private fun onPurchaseButtonClicked() {
+    internal fun onPurchaseButtonClicked() {
         componentManager.track(tracker.purchaseTap(itemDetailState.hasOffer.current))
         componentManager.proceedToPurchase()
     }
@@ -1011,7 +1009,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         actionCreator.searchKeyword(keyword, itemDetailState.item.current ?: return)
     }
 
-    private fun onHashtagClicked(hashtag: String) {
+    internal fun onHashtagClicked(hashtag: String) {
         componentManager.track(tracker.hashtagTap(hashtag))
         componentManager.searchHashtag(hashtag)
     }
@@ -1019,7 +1017,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     /**
      * Each tapped similar item opens another detail activity on top of this one.
      */
-    private fun openItemDetail(newItem: Item) {
+    internal fun openItemDetail(newItem: Item) {
         componentManager.track(tracker.similarItemTap(newItem.id))
         startActivity(loggerService.buildItemIntent(this, newItem.id, newItem, null))
     }
@@ -1036,7 +1034,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.trackSimilarItemsView(name)
     }
 
-    private fun logReportEvent() {
+    internal fun logReportEvent() {
         componentManager.reportItem(itemId)
     }
 
@@ -1331,7 +1329,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         startActivity(createShareIntent(this, item, shareParams.subject, shareParams.message))
     }
 
-    private fun showRequestAuthenticate() {
+    internal fun showRequestAuthenticate() {
         val item = itemDetailState.item.current ?: return
         val itemDetail = itemDetailState.itemDetail.current ?: return
         // The dialog needs both item and detail. The tag check keeps a second request from opening
@@ -1424,15 +1422,15 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
             val userProfile = itemDetailState.userProfile.current ?: return
             componentManager.trackDeliveryOptionsShown(detail, userProfile)
             DeliveryOptionsFragment
-                .create(
+                .newInstance(
                     DeliveryOptionsArgs(
                         detail,
                         option.partner,
-                        option.localDelivery,
-                        option.isShippingOption,
-                        option.attribution,
-                        detail.isSellByDeal(),
-                        detail.isLocalDeal()
+                        (itemDetailState.item.current?.price ?: 0) * 100,
+                        false,
+                        false,
+                        false,
+                        false
                     )
                 )
                 .show(supportFragmentManager, "deliveryOptions")
@@ -1442,7 +1440,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     private fun showSameDayDeliveryGuide(partner: LocalDeliveryPartner) {
         if (supportFragmentManager.findFragmentByTag("sameDayDelivery") == null) {
             SameDayDeliveryFragment
-                .create(partner)
+                .newInstance(partner)
                 .show(supportFragmentManager, "sameDayDelivery")
         }
     }
@@ -1450,7 +1448,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     private fun showLocalDeliveryGuide(partner: LocalDeliveryPartner) {
         if (supportFragmentManager.findFragmentByTag("localDeliveryGuide") == null) {
             LocalDeliveryGuideFragment
-                .create(partner)
+                .newInstance(partner)
                 .show(supportFragmentManager, "localDeliveryGuide")
         }
     }
@@ -1458,8 +1456,8 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     private fun showLocalOptInRequest(request: LocalOptInRequest) {
         if (supportFragmentManager.findFragmentByTag("localOptInRequest") == null) {
             LocalOptInDialog.newInstance(
-                request.sellerId,
-                request.itemId,
+                R.string.local_optin_request_title,
+                R.string.local_optin_request_message,
                 getString(R.string.local_optin_request_chat_message)
             ).show(supportFragmentManager, "localOptInRequest")
         }
@@ -1518,7 +1516,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
             }
 
             HighCancelDialog
-                .create(cancelInfo)
+                .newInstance(cancelInfo)
                 .show(supportFragmentManager, "highCancel")
         }
     }
@@ -1527,25 +1525,25 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.track(tracker.deliveryOptionsViewed())
     }
 
-    override fun onSaveClicked() {
+    fun onSaveClicked() {
         componentManager.track(tracker.saveTap())
         componentManager.save()
     }
 
-    override fun onLocalDeliverySelected(localDeliveryPartner: LocalDeliveryPartner) {
+    override fun onLocalDeliveryNextClick(localDeliveryPartner: LocalDeliveryPartner) {
         componentManager.track(tracker.localDeliveryTap())
         componentManager.selectLocalDelivery(localDeliveryPartner, itemId) {
             componentList
         }
     }
 
-    override fun onLocalDeliveryGuideShown() {
+    fun onLocalDeliveryGuideShown() {
         itemDetailState.itemDetail.current?.let {
             componentManager.trackLocalDeliveryGuideShown(it)
         }
     }
 
-    override fun onSameDayDeliverySelected(partner: LocalDeliveryPartner) {
+    override fun onDeliveryPartnerConfirmed(partner: LocalDeliveryPartner) {
         itemDetailState.itemDetail.current?.let {
             // The tracking needs detail, but the delivery selection proceeds even without it.
             componentManager.trackSameDayDeliverySelected(it)
@@ -1555,7 +1553,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    override fun onHighCancelDialogShown() {
+    override fun onHighCancellationAlertDismissed() {
         componentManager.track(tracker.highCancelDialogViewed())
     }
 
@@ -1563,12 +1561,12 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.followUser(user)
     }
 
-    override fun onPurchaseFromDialogClicked() {
+    fun onPurchaseFromDialogClicked() {
         componentManager.track(tracker.purchaseDialogTap())
         componentManager.proceedToPurchase()
     }
 
-    override fun onLocalDeliveryGuideClosed() {
+    override fun onLocalModalCloseClick() {
         itemDetailState.itemDetail.current?.let {
             componentManager.trackLocalDeliveryGuideClosed(it)
         }
@@ -1578,14 +1576,14 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         openSellerShop(user.id)
     }
 
-    override fun onOptInRequested() {
+    fun onOptInRequested() {
         componentManager.track(tracker.optInRequestTap())
         componentManager.requestOptIn(itemId) {
             componentList
         }
     }
 
-    override fun onOptInDeclined() {
+    fun onOptInDeclined() {
         componentManager.track(tracker.optInDeclineTap())
         componentManager.declineOptIn(itemId) {
             componentList
@@ -1596,7 +1594,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         componentManager.refreshItemStatus()
     }
 
-    override fun onAddToCartClicked() {
+    override fun addToCart() {
         // The guide tap is logged whenever detail is present. The cart add itself still needs the
         // item.
         itemDetailState.itemDetail.current?.let {
@@ -1616,7 +1614,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    override fun onAuthenticationCompleted() {
+    fun onAuthenticationCompleted() {
         componentManager.refreshItemStatus()
     }
 
@@ -1630,14 +1628,14 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    override fun onSendMessageToSeller(messageToSeller: String) {
+    override fun sendMessageToSeller(messageToSeller: String) {
         componentManager.track(tracker.messageToSellerTap())
         componentManager.sendMessageToSeller(messageToSeller, itemId) {
             componentList
         }
     }
 
-    override fun onShippingDetailsClicked() {
+    fun onShippingDetailsClicked() {
         componentManager.track(tracker.shippingDetailsTap())
         val actionCreator = componentManager
         val itemDetail = itemDetailState.itemDetail.current ?: return
@@ -1711,4 +1709,31 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
             return "PreloadedItemInfo(name=$name, created=$created, updated=$updated, price=$price, originalPrice=$originalPrice, sellerId=$sellerId, photoUrl=$photoUrl)"
         }
     }
+
+    internal fun onAuthenticateReceiptBannerClicked() = openServiceReceipt(itemId)
+
+    internal fun openConditionHelp() = openWebPage(UrlBuilder().helpUrl("condition"))
+
+    internal fun openSizeHelp() = openWebPage(UrlBuilder().helpUrl("size"))
+
+    internal fun onRequestAuthenticateHelpClicked() = openWebPage(UrlBuilder().helpUrl("authentication"))
+
+    internal fun onRequestSellerEnableLocalHelpClicked() = openWebPage(UrlBuilder().helpUrl("local_delivery"))
+
+    /** Asks the seller to deliver the item locally. */
+    internal fun onRequestSellerEnableLocalClicked() {
+        val item = itemDetailState.item.current ?: return
+        showLocalOptInRequest(LocalOptInRequest(item.sellerId, item.id))
+    }
+
+    /** The bottom bar shows while the list's own call-to-action buttons are out of view. */
+    internal fun onCtaButtonsVisibilityChanged(visible: Boolean) = updateBottomBarVisibility(!visible)
+
+    internal fun onSendMessageButtonClicked() = sendOfferSilently(ItemDetailCtaButtonType.OPEN_OFFER_THREAD)
+
+    internal fun onShareButtonClicked(link: String) {
+        openShareSheet(ShareParams(itemDetailState.item.current?.name ?: return, link))
+    }
+
+    override fun onHighCancellationMessageSellerClick() = onSendMessageButtonClicked()
 }

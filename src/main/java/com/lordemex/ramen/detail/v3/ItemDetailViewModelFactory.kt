@@ -1,22 +1,30 @@
 package com.lordemex.ramen.detail.v3
 
 import androidx.lifecycle.ViewModel
-import viewmodels.ItemDetailPresenterViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import itemdetail.ItemDetailPresenterViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.scope.Scope as b_2
 
 /**
  * Creates the [ItemDetailPresenterViewModel] for the given scope.
  */
 class ItemDetailViewModelFactory(
-  private val scope: ps.b_2,
-  private val qualifier: ns.a_2?,
-  private val parameters: Function0<*>?,
-  private val owner: Function0<*>?,
-  private val extras: Function0<*>?
+  private val scope: b_2,
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition?,
+  private val owner: () -> ViewModelStoreOwner,
+  private val extras: (() -> CreationExtras)?
 ) : Function0<ViewModel> {
   /**
-   * Forwards all constructor arguments plus the class on every invoke; owner and extras may be
+   * Forwards all constructor arguments plus the class on every invoke; extras may be
    * null.
    */
-  override fun invoke(): ViewModel = es.a_2.a(scope, qualifier, parameters, owner,
-      ItemDetailPresenterViewModel::class, extras)
+  @OptIn(KoinInternalApi::class)
+  override fun invoke(): ViewModel = resolveViewModel(ItemDetailPresenterViewModel::class,
+      owner().viewModelStore, null, extras?.invoke() ?: CreationExtras.Empty, qualifier, scope, parameters)
 }

@@ -14,12 +14,12 @@ private class LikeButtonClickedReference(receiver: Any?) :
         "onLikeButtonClicked(Z)V",
         0
     ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     /**
      * Passes the liked flag through unchanged. "Z" in the descriptor above is the JVM code for
      * Boolean.
      */
     override fun invoke(liked: Boolean) {
-        (receiver as ItemDetailActivityV3).onLikeButtonClicked(liked)
+        (receiver as ItemDetailActivityV3).updateLikeState(liked)
     }
 }

@@ -14,12 +14,12 @@ private class LikedUsersListClickedReference(receiver: Any?) :
         "onLikedUsersListClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 and the "()V" descriptor above must keep matching the target
      * method.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onLikedUsersListClicked()
+        (receiver as ItemDetailActivityV3).showLikedUsers()
     }
 }

@@ -5,7 +5,7 @@ package com.lordemex.ramen.detail.v3
  */
 internal class LinkOnServiceBannerClickedRef(private val receiver: ItemDetailActivityV3) :
     Function1<String, Unit> {
-  fun dispatch(link: String) = receiver.onLinkOnServiceBannerClicked(link)
+  fun dispatch(link: String) = receiver.onHelpLinkClicked(link)
 
   override fun invoke(link: String) = dispatch(link)
 }

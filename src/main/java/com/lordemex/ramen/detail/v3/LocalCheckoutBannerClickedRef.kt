@@ -5,7 +5,7 @@ package com.lordemex.ramen.detail.v3
  */
 internal class LocalCheckoutBannerClickedRef(private val receiver: ItemDetailActivityV3) :
     Function0<Unit> {
-  fun dispatch() = receiver.onLocalCheckoutBannerClicked()
+  fun dispatch() = receiver.logCheckoutEvent()
 
   override fun invoke() = dispatch()
 }

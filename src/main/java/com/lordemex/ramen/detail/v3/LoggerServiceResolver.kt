@@ -1,19 +1,22 @@
 package com.lordemex.ramen.detail.v3
 
 import android.content.ComponentCallbacks
-import services.LoggerService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 
 /**
  * Resolves [LoggerService] from the root scope of the given component.
  */
 class LoggerServiceResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: ns.a_2?,
-  private val parameters: Function0<*>?
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition?
 ) : Function0<LoggerService> {
   /**
    * Each invoke repeats the lookup; qualifier and parameters are forwarded exactly as given.
    */
-  override fun invoke(): LoggerService = ur.a_2.a(callbacks).f().j().k(LoggerService::class,
+  override fun invoke(): LoggerService = callbacks.getKoin().get(LoggerService::class,
       qualifier, parameters)
 }

@@ -14,11 +14,11 @@ private class MenuDotsClickedReference(receiver: Any?) :
         "onMenuDotsClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 matches the "()V" descriptor given above.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onMenuDotsClicked()
+        (receiver as ItemDetailActivityV3).showPopupMenu()
     }
 }

@@ -15,7 +15,7 @@ private class PresetOfferClickedReference(receiver: Any?) :
         "onPresetOfferClicked(Lcom/lordemex/ramen/data/api/proto/ItemDetailItemPriceCTAContent\$PresetOffer;)V",
         0
     ),
-    (ItemDetailItemPriceCTAContent.PresetOffer) -> Unit {
+    (ItemDetailItemPriceCTAContent.PresetOffer) -> Any? {
     /**
      * The nested PresetOffer type appears as "$PresetOffer" in the descriptor above. Renaming or
      * moving that class means updating the descriptor string too.

@@ -14,7 +14,7 @@ private class PriceMessageLinkClickedReference(receiver: Any?) :
         "onPriceMessageLinkClicked(Ljava/lang/String;)V",
         0
     ),
-    (String) -> Unit {
+    (String) -> Any? {
     /**
      * Passes the link through unchanged. The descriptor above must keep matching the target's
      * single String parameter.

@@ -14,7 +14,7 @@ private class PromotionMessageLinkClickedReference(receiver: Any?) :
         "onPromotionMessageLinkClicked(Ljava/lang/String;)V",
         0
     ),
-    (String) -> Unit {
+    (String) -> Any? {
     /**
      * Passes the link through unchanged. The descriptor above must stay in step with the target's
      * single String parameter.

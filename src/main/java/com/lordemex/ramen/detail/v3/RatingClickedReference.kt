@@ -14,11 +14,11 @@ private class RatingClickedReference(receiver: Any?) :
         "onRatingClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward to the bound activity. Arity 0 matches the "()V" descriptor above.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onRatingClicked()
+        (receiver as ItemDetailActivityV3).openReviews()
     }
 }

@@ -14,12 +14,12 @@ private class ReportButtonClickedReference(receiver: Any?) :
         "onReportButtonClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 and the "()V" descriptor above must both stay in step with the
      * target.
      */
     override fun invoke() {
-        (receiver as ItemDetailActivityV3).onReportButtonClicked()
+        (receiver as ItemDetailActivityV3).logReportEvent()
     }
 }

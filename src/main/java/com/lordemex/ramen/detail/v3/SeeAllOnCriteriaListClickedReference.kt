@@ -15,12 +15,12 @@ private class SeeAllOnCriteriaListClickedReference(receiver: Any?) :
         "onSeeAllOnCriteriaListClicked(Lcom/lordemex/ramen/data/api/proto/SearchCriteria;)V",
         0
     ),
-    (SearchCriteria) -> Unit {
+    (SearchCriteria) -> Any? {
     /**
      * Passes the criteria straight through. The descriptor above must name this same
      * SearchCriteria parameter type, or it will not match the target method.
      */
     override fun invoke(criteria: SearchCriteria) {
-        (receiver as ItemDetailActivityV3).onSeeAllOnCriteriaListClicked(criteria)
+        (receiver as ItemDetailActivityV3).onSearchCriteriaClicked(criteria)
     }
 }

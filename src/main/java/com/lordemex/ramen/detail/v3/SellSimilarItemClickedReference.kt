@@ -15,7 +15,7 @@ private class SellSimilarItemClickedReference(receiver: Any?) :
         "onSellSimilarItemClicked(Lcom/lordemex/ramen/data/api/proto/SellItem;)V",
         0
     ),
-    (SellItem) -> Unit {
+    (SellItem) -> Any? {
     /**
      * Passes the SellItem through unchanged. The descriptor above must name this same class, or it
      * will not match the target.

@@ -14,7 +14,7 @@ private class SellerProfileClickedReference(receiver: Any?) :
         "onSellerProfileClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. Arity 0 and "()V" above must stay in step with the target.
      */

@@ -14,7 +14,7 @@ private class SendMessageButtonClickedReference(receiver: Any?) :
         "onSendMessageButtonClicked()V",
         0
     ),
-    () -> Unit {
+    () -> Any? {
     /**
      * No-argument forward. A receiver of any other type fails the cast with ClassCastException.
      */

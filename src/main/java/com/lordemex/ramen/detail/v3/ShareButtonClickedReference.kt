@@ -14,7 +14,7 @@ private class ShareButtonClickedReference(receiver: Any?) :
         "onShareButtonClicked(Ljava/lang/String;)V",
         0
     ),
-    (String) -> Unit {
+    (String) -> Any? {
     /**
      * Passes the link through unchanged. The descriptor must match the target's single String
      * parameter.

@@ -10,5 +10,5 @@ internal suspend fun ItemDetailActivityV3.showCartAddedNotification(valueAnimato
   // If the coroutine is cancelled during this wait, the slide-out never runs.
   delay(2000L)
   // A non-Float animatedValue makes this cast throw ClassCastException.
-  this.cartAddedNotificationView.animate().translationY(-(valueAnimator.animatedValue as Float)).start()
+  this.cartNotificationSheet.animate().translationY(-(valueAnimator.animatedValue as Float)).start()
 }

@@ -1,6 +1,9 @@
 package com.lordemex.ramen.detail.v3
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 import id.InviteRepository
 
 /**
@@ -8,13 +11,13 @@ import id.InviteRepository
  */
 class UserSessionResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: ns.a_2?,
-  private val parameters: Function0<*>?
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition?
 ) : Function0<InviteRepository> {
   /**
    * Lookup runs on every invoke, not at construction; qualifier and parameters pass through
    * unchanged.
    */
-  override fun invoke(): InviteRepository = ur.a_2.a(callbacks).f().j().k(InviteRepository::class,
+  override fun invoke(): InviteRepository = callbacks.getKoin().get(InviteRepository::class,
       qualifier, parameters)
 }

@@ -1,0 +1,39 @@
+package com.lordemex.ramen.detail.v3
+
+import android.view.View
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.util.PriceFormatter
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The newer item screen opens an item the backend stand-in stores and lists its name and price. */
+@RunWith(RobolectricTestRunner::class)
+class ItemDetailActivityV3Test {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    @Test
+    fun aStoredItemShowsItsNameAndPrice() {
+        val id = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Tea pot").price(1500).build()).build()).blockingGet().id
+
+        val screen = Robolectric.buildActivity(ItemDetailActivityV3::class.java,
+            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), id, null)).setup().get()
+
+        val list = screen.findViewById<View>(R.id.recycler_view)
+        assertTrue(TestBackend.waitFor { TestBackend.texts(list).containsAll(listOf("Tea pot", PriceFormatter.format(1500))) })
+    }
+}
