@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordemex.ramen.R
-import com.lordemex.ramen.checkout.PaymentMethodIcon
+import com.lordemex.ramen.checkout.PaymentLogo as PaymentMethodIcon
 
 /**
  * Icon row listing the payment methods passed to setPaymentMethodIcons.
@@ -44,7 +44,7 @@ class AvailablePaymentMethodsView : RelativeLayout {
       val paymentMethodView = LayoutInflater.from(context).inflate(R.layout.view_payment_method_icon, this, false)
 
       Glide.with(this)
-          .a(paymentMethod.getIcon(remoteConfig))
+          .load(paymentMethod.getUrl(remoteConfig))
           .into(paymentMethodView.findViewById<ImageView>(R.id.icon))
 
       paymentMethodsList.addView(paymentMethodView)

@@ -201,7 +201,7 @@ class ItemDetailActivity :
 
         private val RESULT_CODE_BACK: Int = BaseActivity.nextRequestCode()
 
-        private fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createOfferIntent(
+        internal fun createCheckoutIntent(activity: ItemDetailActivity, shareData: Triple<Item, ItemDetail, Int>): Intent = CheckoutActivity.createOfferIntent(
                 activity,
                 shareData.first,
                 shareData.second,

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.google.android.flexbox.FlexboxLayout
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -18,10 +20,10 @@ class ItemHashTagsView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 
     init {
         View.inflate(context, R.layout.item_hash_tags_view, this)
+        ButterKnife.bind(this)
     }
 
-    private val hashTags: FlexboxLayout
-        get() = findViewById(R.id.hashtag_tags)
+    @BindView(R.id.hashtag_tags) lateinit var hashTags: FlexboxLayout
     private val signalHashTagTapped: PublishRelay<String> = PublishRelay.create()
 
     fun tagTapObservable(): Observable<String> = signalHashTagTapped

@@ -16,7 +16,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.app.Builder
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.experiment.ExperimentService
-import com.lordemex.ramen.util.ImageUrl
+import com.lordemex.ramen.util.ImageUrls as ImageUrl
 import io.reactivex.disposables.CompositeDisposable
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -50,7 +50,7 @@ class OfferItemImageFragment : Fragment() {
                     .load(ImageUrl.withSquare(200, photoUrl))
                     .apply(RequestOptions().centerCrop())
             // The full image is requested at the width ImageUrl.maxWidth gives for this context.
-            val imageRequest = ImageUrl.withWidth(ImageUrl.maxWidth(context), photoUrl)
+            val imageRequest = ImageUrl.withWidth(ImageUrl.imageSize(context), photoUrl)
 
             requestManager
                     .load(imageRequest)
@@ -64,7 +64,7 @@ class OfferItemImageFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.add()
+        disposables.dispose()
     }
 
     @OnClick(R.id.buy_now_on_photo)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordemex.ramen.R
 import com.jakewharton.rxbinding3.view.clicks as viewClicks
@@ -37,6 +39,7 @@ class OfferPercentageButton @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context).inflate(R.layout.offer_percentage_layout, this, true)
+    ButterKnife.bind(this)
 
     TouchFeedback.attach(this)
   }
@@ -67,8 +70,6 @@ class OfferPercentageButton @JvmOverloads constructor(
     button.setOnClickListener { listener() }
   }
 
-  private val textView: TextView
-    get() = findViewById(R.id.main_label)
-  private val subtextView: TextView
-    get() = findViewById(R.id.sub_label)
+  @BindView(R.id.main_label) lateinit var textView: TextView
+  @BindView(R.id.sub_label) lateinit var subtextView: TextView
 }

@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
+import butterknife.BindView
+import butterknife.BindViews
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import io.reactivex.Observable
 import io.reactivex.processors.PublishProcessor
@@ -19,18 +22,16 @@ class PresetOfferOptionsSelectView @JvmOverloads constructor(context: Context, a
 
     private val offerVisibilitySubject = PublishProcessor.create<Boolean>()
 
-    private val presetOfferRoot get() = findViewById<ConstraintLayout>(R.id.preset_offer_options_root)
+    @BindView(R.id.preset_offer_options_root) lateinit var presetOfferRoot: ConstraintLayout
     /**
-     * Same three button ids as OfferPercentageButtonLayout, looked up again on every access.
+     * Same three button ids as OfferPercentageButtonLayout, bound once the layout is inflated.
      */
-    private val optionButtons get() = listOf(
-            findViewById<OfferPercentageButton>(R.id.percentage_button_1),
-            findViewById<OfferPercentageButton>(R.id.percentage_button_2),
-            findViewById<OfferPercentageButton>(R.id.percentage_button_3))
+    @BindViews(R.id.percentage_button_1, R.id.percentage_button_2, R.id.percentage_button_3) lateinit var optionButtons: List<OfferPercentageButton>
 
     init {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.min5850_preset_offer_layout, this, true)
+        ButterKnife.bind(this)
     }
 
     /** The offer (whole dollars) each button stands for, as last bound. */

@@ -20,7 +20,7 @@ public final class PresetOfferOptionsSelectView_ViewBinding implements Unbinder 
     target.presetOfferRoot = Utils.findRequiredViewAsType(source, R.id.preset_offer_options_root, "field 'presetOfferRoot'", ConstraintLayout.class);
     // The three lookups share one field name because they fill one collection; a missing one fails
     // the whole binding.
-    target.optionButtons = Utils.a(
+    target.optionButtons = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.percentage_button_1, "field 'optionButtons'", OfferPercentageButton.class), 
         Utils.findRequiredViewAsType(source, R.id.percentage_button_2, "field 'optionButtons'", OfferPercentageButton.class), 
         Utils.findRequiredViewAsType(source, R.id.percentage_button_3, "field 'optionButtons'", OfferPercentageButton.class));

@@ -3,6 +3,7 @@ package com.lordemex.ramen.di.component
 import com.lordemex.ramen.detail.ItemDetailViewModel
 import com.lordemex.ramen.detail.LikeDetailDialogFragment
 import com.lordemex.ramen.detail.LikeDetailViewModel
+import com.lordemex.ramen.detail.OfferItemImageFragment
 import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
 
@@ -23,4 +24,11 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String, pr
 
     /** The screen's view model of the item, for the sheets and views that show and change it (the price drop, the header). */
     fun itemDetailViewModel(): ItemDetailViewModel = viewModel ?: koin.get { parametersOf(itemId, null, null, null) }
+
+    /** The item a fragment's component is for. */
+    class ItemModule(val itemId: String?)
+
+    fun inject(fragment: OfferItemImageFragment) {
+        fragment.viewModel = koin.get()
+    }
 }
