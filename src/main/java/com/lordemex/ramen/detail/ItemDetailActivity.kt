@@ -1707,8 +1707,8 @@ class ItemDetailActivity :
     private fun sellerOptionsEvents() = itemPhotosView.sellerOptions.throttledClicks()
 
     private fun likeItemWithSource(source: Any): CompletableSource {
-        // A source that is not a String reaches likeTypeOf as null.
-        return viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchItemTapTrackingValues)
+        // A source that is not a String reaches likeTypeOf as null. A tap on a liked item unlikes it.
+        return (if (viewModel.isLiked()) viewModel.unlikeItem(itemId) else viewModel.likeItem(itemId, viewModel.likeTypeOf(source as? String), searchItemTapTrackingValues))
             .compose(ErrorUtils.handleErrors(this))
             .subscribeOn(Schedulers.io())
     }

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The item screen on a stored item: it shows the item, the like button likes it on the backend, its seller's price-drop sheet saves the drop, and the home button at the list's end goes home. */
+/** The item screen on a stored item: it shows the item, its like buttons like and unlike it on the backend, its seller's price-drop sheet saves the drop, an item the backend lacks closes it, and the home button at the list's end goes home. */
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
     companion object {
@@ -41,11 +41,20 @@ class ItemDetailActivityTest {
     }
 
     @Test
-    fun anItemOpensWithItsNameAndTheLikeButtonLikesIt() {
+    fun anItemOpensWithItsNameAndTheLikeButtonsLikeAndUnlikeIt() {
         val (id, screen) = open("Desk lamp", 20)
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.name).text.toString() == "Desk lamp" })
         screen.findViewById<View>(R.id.like_button_experiment).performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).likes == 1 })
+        screen.findViewById<View>(R.id.like_button_on_action_bar).performClick()
+        assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).likes == 0 })
+    }
+
+    @Test
+    fun anItemTheBackendDoesNotHaveClosesTheScreen() {
+        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
+            ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "m-none")).setup().get()
+        assertTrue(TestBackend.waitFor { screen.isFinishing })
     }
 
     @Test

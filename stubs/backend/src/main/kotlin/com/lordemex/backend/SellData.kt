@@ -19,6 +19,6 @@ internal class SellData {
     fun photo(id: String): ByteArray? = photos[id]
 }
 
-/** What a listing was sent with, as the item's details (description, photos, condition, brand, size, colour). */
+/** What a listing was sent with, as the item's details (description, photos, condition, brand, size, colour, where it ships from). */
 internal fun itemDetail(id: String, description: String, sell: SellItem): ItemDetail = ItemDetail.Builder().id(id).description(description)
-    .photoUrls(sell.photos).conditionId(sell.conditionId).brandId(sell.brandId).sizeId(sell.sizeId).colorId(sell.colorId).build()
+    .photoUrls(sell.photos).conditionId(sell.conditionId).brandId(sell.brandId).sizeId(sell.sizeId).colorId(sell.colorId).shippingFromAreaId(sell.shippingFromAreaId).build()
