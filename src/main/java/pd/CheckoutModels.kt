@@ -85,3 +85,14 @@ fun paymentMethodName(paymentMethod: PaymentMethod): String = when (paymentMetho
     PaymentMethod.Method.BRAINTREE_PAYPAL -> "PayPal"
     else -> paymentMethod.type.name.lowercase().replace('_', ' ')
 }
+
+/** The checkout screen's state in one: the disclaimer ticked, the card and its billing address, the prices, the address. */
+data class CheckoutUiState(
+    val isDisclaimerChecked: Boolean,
+    val cardBilling: CardBillingDisplayModel,
+    val paymentDetailDisplayModel: PriceDisplayModel,
+    val shippingDisplayModel: DeliveryAddressDisplayModel
+)
+
+/** The checkout's presenter of the older screen form: its action creator. */
+typealias CheckoutPresenter = CheckoutV2ActionCreator

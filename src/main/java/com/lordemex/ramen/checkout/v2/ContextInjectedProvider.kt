@@ -2,18 +2,21 @@ package com.lordemex.ramen.checkout.v2
 
 import android.content.ComponentCallbacks
 import config.ConfigRepository
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 
 class ContextInjectedProvider(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: ns.a_2?,
-  private val parameters: () -> Any
+  private val qualifier: a_2?,
+  private val parameters: ParametersDefinition
 ) : () -> Any? {
   /**
    * Each call looks up ConfigRepository starting from the given callbacks. The qualifier may be
    * null.
    */
   override fun invoke(): Any? {
-    return ur.a_2.a(callbacks).f().j()
-      .k<ConfigRepository>(ConfigRepository::class, qualifier, parameters)
+    return callbacks.getKoin()
+      .get<ConfigRepository>(ConfigRepository::class, qualifier, parameters)
   }
 }

@@ -7,6 +7,6 @@ import pd.CheckoutPresenter
  */
 private class DisclaimerCheckboxBinder(private val receiver: CheckoutPresenter) : (Boolean) -> Unit {
   override fun invoke(checked: Boolean) {
-    receiver.setDisclaimerCheckboxStatus(checked)
+    receiver.setDisclaimerChecked(checked)
   }
 }
