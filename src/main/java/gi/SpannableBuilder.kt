@@ -39,4 +39,7 @@ class SpannableBuilder {
     fun style(span: Any): SpannableBuilder = pushSpan(span)
 
     fun clearStyles(): SpannableBuilder = popSpan()
+
+    /** Appends one placeholder character drawn by [span] (an icon). */
+    fun appendIcon(span: Any): SpannableBuilder = withSpan(span).append(" ")
 }

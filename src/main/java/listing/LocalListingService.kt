@@ -36,6 +36,14 @@ class LocalListingService {
     fun logColorSelected(colorId: Int, exhibitToken: String?, itemId: String?) =
         Timber.tag("listing").i("color %d selected (token %s, item %s)", colorId, exhibitToken, itemId)
 
+    /** Tracking of the local listing onboarding: the guide (LocalListingGuideFragment) and the tutorial. */
+    fun onListingGuideShown(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local guide shown (token %s, zip %s)", exhibitToken, zipCode)
+    fun onListingGuideNextClicked(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local guide next (token %s, zip %s)", exhibitToken, zipCode)
+    fun onListingGuideSkipClicked(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local guide skip (token %s, zip %s)", exhibitToken, zipCode)
+    fun trackTutorialImpression(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local tutorial shown (token %s, zip %s)", exhibitToken, zipCode)
+    fun trackLocalExhibit(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local tutorial continue (token %s, zip %s)", exhibitToken, zipCode)
+    fun trackNotNowTutorialImpression(exhibitToken: String, zipCode: String) = Timber.tag("listing").i("local tutorial not now (token %s, zip %s)", exhibitToken, zipCode)
+
     private val messagesSent = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     /** Keeps when the user last sent a message in the chat about the item. */

@@ -83,6 +83,12 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
         /** A request code for startActivityForResult that no other screen's code equals. */
         @JvmStatic
         fun nextRequestCode(): Int = requestCodes.incrementAndGet()
+
+        private val resultCodes = java.util.concurrent.atomic.AtomicInteger(100)
+
+        /** A result code for setResult, above RESULT_FIRST_USER, that no other screen's code equals. */
+        @JvmStatic
+        fun nextResultCode(): Int = resultCodes.incrementAndGet()
     }
 
     fun showKeyboard(view: View) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 public class FocusView extends RelativeLayout {
 
-    private ImageView focusImage;
+    ImageView focus;
 
     public FocusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +22,7 @@ public class FocusView extends RelativeLayout {
     private void init(Context context) {
 
         inflate(context, R.layout.view_focus, this);
-        focusImage = (ImageView) findViewById(R.id.focusIndicator);
+        focus = (ImageView) findViewById(R.id.focus);
     }
 
     private void hide() {
@@ -47,7 +47,7 @@ public class FocusView extends RelativeLayout {
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.3f, 1f, 1.3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
-        focusImage.setAnimation(scaleAnimation);
+        focus.setAnimation(scaleAnimation);
 
         postDelayed(this::hide, 1000);
     }

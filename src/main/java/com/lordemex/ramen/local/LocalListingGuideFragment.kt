@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.R
 import org.koin.android.ext.android.inject
-import service.LocalListingService
+import listing.LocalListingService
 
 /**
  * Shows a fixed guide (title, three cards, next/skip buttons) and reports shown/next/skip events

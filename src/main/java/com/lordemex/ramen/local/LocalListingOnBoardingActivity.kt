@@ -16,7 +16,7 @@ import com.lordemex.ramen.R
  * it.
  */
 class LocalListingOnBoardingActivity : BaseActivity(),
-        LocalListingGuideFragment.Callback2,
+        LocalListingGuideFragment.Callback,
         LocalListingTutorialFragment.Listener {
     override val name: String get() = "LocalListingOnBoarding"
     /**
@@ -108,11 +108,11 @@ class LocalListingOnBoardingActivity : BaseActivity(),
         }
     }
 
-    override fun onSkipped() {
+    override fun onGuideSkipClicked() {
         finishWithTutorialResult()
     }
 
-    override fun onNext() {
+    override fun onGuideNextClicked() {
         showTutorialFragment()
     }
 
@@ -129,8 +129,8 @@ class LocalListingOnBoardingActivity : BaseActivity(),
          * Both codes are generated once, when the class is initialised. Callers compare a result
          * against these same values.
          */
-        val guideResultCode = BaseActivity.generateResultCode()
-        val tutorialResultCode = BaseActivity.generateResultCode()
+        val guideResultCode = BaseActivity.nextResultCode()
+        val tutorialResultCode = BaseActivity.nextResultCode()
 
         fun createIntent(context: Context, exhibitToken: String, zipCode: String): Intent =
                 Intent(context, LocalListingOnBoardingActivity::class.java).apply {

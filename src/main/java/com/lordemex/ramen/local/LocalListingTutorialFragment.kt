@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import org.koin.android.ext.android.inject
 import com.lordemex.ramen.R
-import service.LocalListingService
+import listing.LocalListingService
 
 class LocalListingTutorialFragment : Fragment() {
 

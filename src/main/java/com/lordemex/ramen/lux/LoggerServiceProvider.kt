@@ -3,21 +3,24 @@ package com.lordemex.ramen.lux
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
-import logging.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lookup happens on each invoke; the provider itself caches no result.
  */
 class LoggerServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: ns.a?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<LoggerService>(0), Function0<LoggerService> {
     /**
      * The qualifier and parameters go through as given, null allowed.
      */
     override fun invoke(): LoggerService {
-        return ur.a.a(callbacks).f().j().k(
+        return callbacks.getKoin().get(
             Reflection.getOrCreateKotlinClass(LoggerService::class.java),
             qualifier,
             parameters

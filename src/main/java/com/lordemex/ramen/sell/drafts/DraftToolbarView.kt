@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import draftviews.DraftActivityListener
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
@@ -37,11 +36,11 @@ class DraftToolbarView(context: Context, attrs: AttributeSet) :
      * Clicks do nothing until setListener has been called.
      */
     private fun onToolbarButtonClicked(view: View) {
-        listener?.onDraftToolbarButtonClicked()
+        listener?.refreshEditMode()
     }
 
     private fun onCloseButtonClicked(view: View) {
-        listener?.onDraftCloseClicked()
+        listener?.onNavigateBack()
     }
 
     /**

@@ -24,7 +24,7 @@ import com.lordemex.ramen.util.ImageUrls;
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.experiment.ExperimentKey;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 
 /**

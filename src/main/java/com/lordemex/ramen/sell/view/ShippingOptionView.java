@@ -19,13 +19,13 @@ import com.lordemex.ramen.view.IconSpan;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
-import display.DimensionUtils;
+import com.lordemex.ramen.util.DisplayUtil;
 
 import gi.SpannableBuilder;
 
 import kotlin.Unit;
 
-import rxviewbinding.ViewClicks;
+import com.jakewharton.rxbinding3.view.RxView;
 
 public class ShippingOptionView extends RelativeLayout {
 
@@ -69,7 +69,7 @@ public class ShippingOptionView extends RelativeLayout {
 
   public Flowable<Unit> observeClicks(){
     // LATEST keeps only the newest click when the subscriber falls behind.
-    return ViewClicks.clicks(selectableView).toFlowable(BackpressureStrategy.LATEST);
+    return RxView.clicks(selectableView).toFlowable(BackpressureStrategy.LATEST);
   }
 
   void setDescription(CharSequence params) {
@@ -89,7 +89,7 @@ public class ShippingOptionView extends RelativeLayout {
 
     // A drawable needs bounds before it is wrapped in a span, or it has no size. For example, 14
     // dp is 28 px on a 2x density screen.
-    int helpIconSize = DimensionUtils.dpToPx(getContext(), 14);
+    int helpIconSize = (int) DisplayUtil.dpToPx(14, getContext());
     helpIcon.setBounds(0, 0, helpIconSize, helpIconSize);
     spannableBuilder.appendIcon(new IconSpan(helpIcon));
 

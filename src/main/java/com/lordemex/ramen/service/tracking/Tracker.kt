@@ -110,6 +110,10 @@ class Tracker {
     fun logPublicPromoteConfirmView(itemId: String) = track("promote/public_confirm_view $itemId")
     fun logPublicPromoteConfirmTap(itemId: String) = track("promote/public_confirm_tap $itemId")
     fun logConfirmationToastView(itemId: String) = track("promote/confirmation_toast_view $itemId")
+    fun logPromoteMethodSelectionShow(itemId: String) = track("promote/method_selection_show $itemId")
+    fun logPromoteMethodSelectionCloseTap(itemId: String) = track("promote/method_selection_close $itemId")
+    fun logPromoteMethodSelectionPublicTap(itemId: String) = track("promote/method_selection_public $itemId")
+    fun logPromoteMethodSelectionPrivateTap(itemId: String, likedUserCount: Int) = track("promote/method_selection_private $itemId $likedUserCount")
 
     // react scenes: the event's data map as JavaScript sent it
     fun trackEvent(data: ReadableMap) = track("react/event ${data.toHashMap()}")

@@ -1,0 +1,86 @@
+package com.lordemex.ramen.local
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.lordemex.ramen.R
+
+/** The local listing guide's rows (LocalListingGuideFragment): its title, one card each, and next/skip. */
+class TitleModel : EpoxyModel<View>() {
+    override fun id(id: CharSequence?): TitleModel = apply { super.id(id) }
+
+    override fun getDefaultLayout() = R.layout.view_local_listing_guide_title
+}
+
+class ContentModel : EpoxyModel<View>() {
+    @DrawableRes private var icon = 0
+    private var title = ""
+    private var description = ""
+
+    override fun id(id: CharSequence?): ContentModel = apply { super.id(id) }
+    fun icon(@DrawableRes icon: Int) = apply { this.icon = icon }
+    fun title(title: String) = apply { this.title = title }
+    fun description(description: String) = apply { this.description = description }
+
+    override fun getDefaultLayout() = R.layout.view_local_listing_card
+
+    override fun bind(view: View) {
+        view.findViewById<ImageView>(R.id.card_image).setImageResource(icon)
+        view.findViewById<TextView>(R.id.card_title).text = title
+        view.findViewById<TextView>(R.id.card_description).text = description
+    }
+}
+
+class CtaModel : EpoxyModel<View>() {
+    private var onNextClick: () -> Unit = {}
+    private var onSkipClick: () -> Unit = {}
+
+    override fun id(id: CharSequence?): CtaModel = apply { super.id(id) }
+    fun onNextClick(listener: () -> Unit) = apply { onNextClick = listener }
+    fun onSkipClick(listener: () -> Unit) = apply { onSkipClick = listener }
+
+    override fun getDefaultLayout() = R.layout.view_local_listing_guide_cta
+
+    override fun bind(view: View) {
+        view.findViewById<View>(R.id.guide_next).setOnClickListener { onNextClick() }
+        view.findViewById<View>(R.id.guide_skip).setOnClickListener { onSkipClick() }
+    }
+}
+
+/** The local listing tutorial's rows (LocalListingTutorialFragment): a picture with its header and body, and "not now". */
+class OfferModel : EpoxyModel<View>() {
+    @DrawableRes private var drawable = 0
+    private var header = ""
+    private var body = ""
+
+    fun drawable(@DrawableRes drawable: Int) = apply { this.drawable = drawable }
+    fun header(header: String) = apply { this.header = header }
+    fun body(body: String) = apply { this.body = body }
+
+    override fun getDefaultLayout() = R.layout.view_local_listing_card
+
+    override fun bind(view: View) {
+        view.findViewById<ImageView>(R.id.card_image).setImageResource(drawable)
+        view.findViewById<TextView>(R.id.card_title).text = header
+        view.findViewById<TextView>(R.id.card_description).text = body
+    }
+}
+
+class MessageModel : EpoxyModel<View>() {
+    private var onClick: () -> Unit = {}
+
+    fun message(listener: () -> Unit) = apply { onClick = listener }
+
+    override fun getDefaultLayout() = R.layout.view_local_listing_tutorial_not_now
+
+    override fun bind(view: View) {
+        view.setOnClickListener { onClick() }
+    }
+}
+
+fun EpoxyController.offerModel(init: OfferModel.() -> Unit) = OfferModel().apply(init).addTo(this)
+
+fun EpoxyController.messageModel(init: MessageModel.() -> Unit) = MessageModel().apply(init).addTo(this)
