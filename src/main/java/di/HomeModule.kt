@@ -4,6 +4,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.dashi.data.api.UserInterestApi
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
@@ -13,9 +14,11 @@ import com.lordemex.ramen.goal.GoalTracking
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.interest.InterestViewModel
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
 import com.lordemex.ramen.mylike.MyLikeStore
+import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
@@ -50,6 +53,8 @@ object HomeModule {
             object : ConfigService {
                 override fun goalIntent(context: android.content.Context, userId: String) =
                     GoalStartActivity.createIntent(context, GoalTracking.Source.GoalHeaderIcon)
+                override fun createProfileIntent(context: android.content.Context, userId: String) =
+                    ReactActivity.createSceneIntent(context, "Profile", android.os.Bundle().apply { putString("user_id", userId) })
             }
         }
         factory { HeartViewModel(get(), get(), get(), get()) }
@@ -57,6 +62,7 @@ object HomeModule {
         factory { FreeRewardFlux(get(), get()) }
         scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
+        factory { InterestViewModel(get<ApiClient>().create(UserInterestApi::class.java)) }
     }
 
     fun unload() {
