@@ -19,11 +19,12 @@ import com.lordemex.ramen.home.HomeViewId
 import com.lordemex.ramen.home.ShopByBrandsComponentAdapter
 import com.lordemex.ramen.search.SearchArgs
 import com.lordemex.ramen.service.masterdata.MasterData
-import com.lordemex.ramen.view.decoration.GridSpacingItemDecoration
+import com.lordemex.ramen.view.decoration.GridSpaceItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 
 /**
  * This shows the top brands in a three-column grid. A click opens search results for that one
@@ -37,8 +38,8 @@ class TopBrandsFragment : Fragment() {
 
   @BindView(R.id.brands_list) lateinit var list: RecyclerView
 
-  lateinit var masterData: MasterData
-  lateinit var flux: TopBrandsFlux
+  @Inject lateinit var masterData: MasterData
+  @Inject lateinit var flux: TopBrandsFlux
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -72,8 +73,8 @@ class TopBrandsFragment : Fragment() {
       list.layoutManager = GridLayoutManager(it, 3)
       list.adapter = ShopByBrandsComponentAdapter(
         masterData = masterData,
-        brands = brands,
-        isTopBrands = true,
+        brandList = brands,
+        fullWidth = true,
         onBrandClick = { brandId: Int ->
           startActivity(
             HomeActivity.createIntentWithContent(it, HomeViewId.SEARCH_RESULT, Bundle().apply {
@@ -92,7 +93,7 @@ class TopBrandsFragment : Fragment() {
       // density.
       val marginSide = it.resources.getDimensionPixelOffset(R.dimen.margin_4dp)
       val marginBottom = it.resources.getDimensionPixelOffset(R.dimen.margin_16dp)
-      list.addItemDecoration(GridSpacingItemDecoration(marginSide, marginBottom))
+      list.addItemDecoration(GridSpaceItemDecoration(marginSide, marginBottom))
     }
   }
 
@@ -103,12 +104,12 @@ class TopBrandsFragment : Fragment() {
       return
     }
     for (i in 0 until count) {
-      list.c(i)
+      list.removeItemDecorationAt(i)
     }
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.c()
+    disposables.clear()
   }
 }

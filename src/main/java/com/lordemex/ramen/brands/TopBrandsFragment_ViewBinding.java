@@ -21,4 +21,11 @@ public final class TopBrandsFragment_ViewBinding implements Unbinder {
         target.list = Utils.findRequiredViewAsType(source, R.id.brands_list, "field 'list'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.list = null;
+        target = null;
+    }
+
 }

@@ -11,14 +11,13 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.b.a.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeBrand
 import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ImageUrls
-import com.lordemex.ramen.util.asInt
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -58,7 +57,7 @@ class ShopByBrandsComponentAdapter(
         // If no brand matches the id, or the brand has no name, this returns before the text,
         // image and click listener are set.
         val brand = masterData
-                .findBrand(shopByBrand.brandId.asInt())
+                .findBrand(shopByBrand.brandId)
                 ?: return
 
         val brandName = brand.name ?: return
@@ -73,9 +72,9 @@ class ShopByBrandsComponentAdapter(
             // Requests a 200-wide image. The 4dp radius rounds only the top corners; at density 2
             // that is 8px.
             Glide.with(context)
-                    .load(ImageUrls.asUrlWithWidth(200, url))
+                    .load(ImageUrls.sized(200, url))
                     .apply(RequestOptions.bitmapTransform(MultiTransformation(
-                            g(),
+                            CenterCrop(),
                             RoundedCornersTransformation(
                                     DisplayUtil.dpToPx(4f, context).toInt(),
                                     0,

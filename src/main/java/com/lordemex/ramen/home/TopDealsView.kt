@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.R
-import util.ImageUrlBuilder
+import com.lordemex.ramen.util.ImageUrls
 
 class TopDealsView(
     context: Context,
@@ -43,7 +43,7 @@ class TopDealsView(
         val options = RequestOptions().circleCrop()
         // The image url is rebuilt for the ImageView's layout width.
         Glide.with(context)
-            .load(ImageUrlBuilder.rebuild(image.layoutParams.width, imageUrl))
+            .load(ImageUrls.sized(image.layoutParams.width, imageUrl))
             .apply(options)
             .into(image)
     }

@@ -9,4 +9,7 @@ object AnalyticsEvents {
     fun trackResetAspectRatio() = track("edit_image/reset_aspect_ratio")
     fun trackLoadImage() = track("edit_image/save")
     fun trackRotateImage() = track("edit_image/rotate")
+    fun trackAllBrandsView() = track("brands/all_view")
+    fun trackTopBrandsView() = track("brands/top_view")
+    fun trackBrandTap(brandId: Int) = track("brands/tap $brandId")
 }

@@ -87,6 +87,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/home/brands") { ok(topBrands(items.values.filter { it.item.status == Item.Status.ON_SALE }.map { it.sell.brandId })) },
         route("POST", "/v1/layout/for_you") { call ->
             ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
         },

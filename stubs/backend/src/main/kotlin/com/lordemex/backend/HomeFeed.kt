@@ -43,3 +43,8 @@ internal fun forYouPage(ids: List<String>, request: LayoutForYouRequest, dataSet
         .contents(Contents.Builder().itemLists(listOf(ItemListContent.Builder().style(ItemListContent.Style.VERTICAL).itemIds(page).build())).dataSet(dataSet(page)).build())
         .nextKey(next).build()
 }
+
+/** GET /v1/home/brands: the top brands, those of the most items on sale first (at most 12; items without a brand aside). */
+internal fun topBrands(brandIds: List<Int>): GetHomeBrandsResponse =
+    GetHomeBrandsResponse.Builder().brands(brandIds.filter { it != 0 }.groupingBy { it }.eachCount().entries
+        .sortedByDescending { it.value }.take(12).map { HomeBrand.Builder().brandId(it.key).build() }).build()

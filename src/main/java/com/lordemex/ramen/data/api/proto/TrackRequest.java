@@ -2641,7 +2641,9 @@ public final class TrackRequest extends Message<TrackRequest, TrackRequest.Build
 
     SEARCH_SAVE_COMPONENT(16),
 
-    SEARCH_FACET(17);
+    SEARCH_FACET(17),
+
+    SEARCH_BRAND(18);
 
         /** SearchRequest (a protok message) reads this enum through Message.Enum.Companion. */
     public static final jp.co.panpanini.Message.Enum.Companion<SearchType> Companion = SearchType::fromValue;
@@ -2674,6 +2676,7 @@ public final class TrackRequest extends Message<TrackRequest, TrackRequest.Build
         case 15: return SEARCH_DEEPLINK;
         case 16: return SEARCH_SAVE_COMPONENT;
         case 17: return SEARCH_FACET;
+        case 18: return SEARCH_BRAND;
         default: return null;
       }
     }
