@@ -25,4 +25,5 @@ enum class ExperimentKey(val key: String) {
     SELLER_TIER_CLIENT("seller_tier_client"),
     SMART_PRICING_SMART_FLOOR_PRICE_MIGRATION("smart_pricing_smart_floor_price_migration"),
     SMART_PRICING_V1_ANDROID("smart_pricing_v1_android"),
+    FREE_SHIPPING_ICON("free_shipping_icon"),
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.injection.ViewInjector
-import com.lordemex.ramen.experiment.ExperimentFeature
+import com.lordemex.ramen.experiment.ExperimentKey as ExperimentFeature
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.detail.ItemLabelState
@@ -23,34 +23,34 @@ import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.util.TextViewUtils
 
 class ItemCellView constructor(context: Context, attributeSet: AttributeSet? = null) : RelativeLayout(context, attributeSet) {
-    @BindView(R.id.image)
+    @BindView(R.id.imageViewItemImage)
     internal lateinit var image: ImageView
 
-    @BindView(R.id.priceTextView)
+    @BindView(R.id.textViewPrice)
     internal lateinit var priceTextView: TextView
 
     @BindView(R.id.price)
     internal lateinit var price: View
 
-    @BindView(R.id.soldOut)
+    @BindView(R.id.sold_out_img)
     internal lateinit var soldOut: ImageView
 
-    @BindView(R.id.newItem)
+    @BindView(R.id.new_item_img)
     internal lateinit var newItem: ImageView
 
-    @BindView(R.id.freeShipping)
+    @BindView(R.id.free_shipping)
     internal lateinit var freeShipping: ImageView
 
     @BindView(R.id.decoration)
     internal lateinit var decoration: ImageView
 
-    @BindView(R.id.makeMoneyIcon)
+    @BindView(R.id.make_money_icon)
     internal lateinit var makeMoneyIcon: ImageView
 
-    @BindView(R.id.freeShippingIcon)
+    @BindView(R.id.free_shipping_icon)
     internal lateinit var freeShippingIcon: ImageView
 
-    @BindView(R.id.cellItem)
+    @BindView(R.id.cell_item)
     internal lateinit var cellItem: RelativeLayout
 
     lateinit var experimentService: ExperimentService
@@ -70,7 +70,7 @@ class ItemCellView constructor(context: Context, attributeSet: AttributeSet? = n
         Glide.with(context)
             .load(url)
             .apply(RequestOptions()
-                .a(R.drawable.white_back)).into(image)
+                .placeholder(R.drawable.white_back)).into(image)
     }
 
     fun setPrice(item: Item) {
