@@ -39,7 +39,7 @@ class ChatActions(
     private val urlBuilder: UrlBuilder,
     private val salesFeeService: SalesFeeService,
     private val tracker: Tracker
-) {
+) : ChatTextUpdater {
     private val userId: String?
         get() = userRepository.getUser()?.id
 
@@ -214,4 +214,6 @@ class ChatActions(
     fun logProfileOpened(item: Item) = tracker.trackChat("profile_opened", item.id)
     fun logOptionsMenuShown(item: Item) = tracker.trackChat("options_menu_shown", item.id)
     fun logBackPressed(item: Item) = tracker.trackChat("back_pressed", item.id)
+
+    override fun updateText(text: String) = updateMessageText(text)
 }

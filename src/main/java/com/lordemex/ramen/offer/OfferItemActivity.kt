@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import butterknife.ButterKnife
 import androidx.fragment.app.Fragment
 import io.reactivex.schedulers.Schedulers
 import com.lordemex.ramen.experiment.ExperimentService as CartRepository
@@ -96,6 +97,7 @@ class OfferItemActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offer_item)
+        ButterKnife.bind(this)
 
         // Streams are bound before the first submit so that view-state results of that submit
         // reach their handlers.
@@ -194,10 +196,10 @@ class OfferItemActivity : BaseActivity(),
     private val offerPriceInCent: Int
         get() = intent.getIntExtra("offerPriceInCent", 0)
 
-    private val offerPriceView: OfferPriceView
-        get() = findViewById(R.id.offer_price_view)
+    lateinit var offerPriceView: OfferPriceView
+    lateinit var presetOfferRangeRequestView: PresetOfferRangeRequestView
     private val presetOfferRangeView: PresetOfferRangeRequestView
-        get() = findViewById(R.id.preset_offer_range_request_view)
+        get() = presetOfferRangeRequestView
 
     /**
      * Null when the item extra is missing.

@@ -21,4 +21,9 @@ public final class OfferItemActivity_ViewBinding implements Unbinder {
         target.offerPriceView = Utils.findRequiredViewAsType(offerItemActivityView, R.id.offer_price_view, "field 'offerPriceView'", OfferPriceView.class);
         target.presetOfferRangeRequestView = Utils.findRequiredViewAsType(offerItemActivityView, R.id.preset_offer_range_request_view, "field 'presetOfferRangeRequestView'", PresetOfferRangeRequestView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

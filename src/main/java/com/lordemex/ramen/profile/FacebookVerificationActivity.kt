@@ -7,6 +7,7 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
+import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.rx.util.Functions
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -20,6 +21,7 @@ class FacebookVerificationActivity : BaseActivity() {
     private val viewModelLazy = inject<ProfileVerificationViewModel>()
     private val viewModel get() = viewModelLazy.value
 
+    private val tracker: Tracker by inject()
     private val disposables = CompositeDisposable()
     private var callbackManager: CallbackManager? = null
     override val name: String = "FacebookVerificationActivity"
@@ -43,26 +45,26 @@ class FacebookVerificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.onFacebookVerified
-                .f0(AndroidSchedulers.mainThread())
-                .B0({ success -> onFacebookVerified(success) }, Functions::onError)
+        viewModel.facebookLoginSuccessSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ success -> onFacebookVerified(success) }, Functions::onError)
                 .addTo(disposables)
 
-        viewModel.onFacebookVerificationCanceled
-                .f0(AndroidSchedulers.mainThread())
-                .B0({ onVerificationCancelled(it)}, Functions::onError)
+        viewModel.facebookLoginCancelSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onVerificationCancelled(it)}, Functions::onError)
                 .addTo(disposables)
 
-        viewModel.facebookVerificationError
-                .f0(AndroidSchedulers.mainThread())
-                .B0({ onVerificationError(it)}, Functions::onError)
+        viewModel.errorSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onVerificationError(it)}, Functions::onError)
                 .addTo(disposables)
 
         // The manager must be registered before the login is launched, because the login result
         // comes back through onActivityResult.
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(callbackManager, viewModel.facebookCallback)
-        LoginManager.getInstance().j(this, facebookPermissions())
+        LoginManager.getInstance().logInWithReadPermissions(this, facebookPermissions())
     }
 
     override fun onDestroy() {
@@ -72,7 +74,7 @@ class FacebookVerificationActivity : BaseActivity() {
     }
 
     private fun onFacebookVerified(ignored: Boolean) {
-        tracker.logVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
+        tracker.trackVerificationSuccess(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
         finish()
     }
 
@@ -82,7 +84,7 @@ class FacebookVerificationActivity : BaseActivity() {
 
     private fun onVerificationError(throwable: Throwable) {
         // A null localizedMessage is logged as an empty string.
-        tracker.logVerificationFailure(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK, throwable.localizedMessage ?: "")
+        tracker.trackVerificationFailure(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK, throwable.localizedMessage ?: "")
         showErrorDialog(throwable)
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.ramen.R
-import com.lordemex.ramen.search.SavedSearchModel.ItemCount
-import com.lordemex.ramen.search.SavedSearchModel.SavedSearch
+import com.lordemex.ramen.search.model.ItemCount
+import com.lordemex.ramen.search.model.SavedSearch
 
 class SavedSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
@@ -22,27 +24,24 @@ class ChatHeaderView(
   attributeSet: AttributeSet
 ) : ConstraintLayout(context, attributeSet) {
 
+  @BindView(R.id.item_image) lateinit var itemImage: ImageView
+  @BindView(R.id.divider) lateinit var itemDivider: ImageView
+  @BindView(R.id.item_title) lateinit var itemTitle: TextView
+  @BindView(R.id.item_price) lateinit var itemPrice: TextView
+  @BindView(R.id.make_offer) lateinit var makeOffer: TextView
+
   /**
-   * Inflate must come first. The view properties have no backing field and look themselves up with
-   * findViewById on each read, so reading root before inflating finds nothing.
+   * Inflate must come first. root looks itself up with findViewById on each read and the other views
+   * are bound after the inflate, so reading them before inflating finds nothing.
    */
   init {
     View.inflate(context, R.layout.view_chat_header, this)
+    ButterKnife.bind(this)
     root.touchFeedback()
   }
 
   private val root: ConstraintLayout
     get() = findViewById(R.id.root)
-  private val itemImage: ImageView
-    get() = findViewById(R.id.item_image)
-  private val itemDivider: ImageView
-    get() = findViewById(R.id.divider)
-  private val itemTitle: TextView
-    get() = findViewById(R.id.item_title)
-  private val itemPrice: TextView
-    get() = findViewById(R.id.item_price)
-  private val makeOffer: TextView
-    get() = findViewById(R.id.make_offer)
 
   /**
    * Emits once for each tap anywhere on the header root.

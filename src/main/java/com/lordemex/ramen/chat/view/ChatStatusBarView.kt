@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 
@@ -14,15 +16,15 @@ class ChatStatusBarView(
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs) {
 
+    /**
+     * Bound once the layout is inflated in init.
+     */
+    @BindView(IdRes.status_message) lateinit var statusMessage: TextView
+
     init {
         LayoutInflater.from(context).inflate(LayoutIds.view_chat_status_bar, this)
+        ButterKnife.bind(this)
     }
-
-    /**
-     * Looked up on every access, not cached, so it needs the layout already inflated in init.
-     */
-    private val statusMessage: TextView
-        get() = findViewById(IdRes.status_message)
 
     /**
      * Text and background both come from the same status. The color is resolved without a theme.

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.Observable
 import com.lordemex.ramen.R.id as IdRes
@@ -25,9 +27,10 @@ class ChatTextInput(
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.view_chat_text_input, this, true)
+        ButterKnife.bind(this)
         offerButton.setOnClickListener { }
         messageInput.onFocusChangeListener = this
-        // Must run after inflation, because messageInput is looked up in the inflated layout.
+        // Must run after inflation, because messageInput is bound from the inflated layout.
         updateHint()
     }
 
@@ -42,14 +45,12 @@ class ChatTextInput(
         fun getStringRes(): Int = stringRes
     }
 
-    private val chatInputView: ChatTextInput
-        get() = findViewById(IdRes.text_input)
+    /** This input itself where it has the id text_input (as in the chat screen). */
+    @BindView(IdRes.text_input) lateinit var chatInputView: ChatTextInput
 
-    private val offerButton: ImageView
-        get() = findViewById(IdRes.offer_button)
+    @BindView(IdRes.offer_button) lateinit var offerButton: ImageView
 
-    val sendButton: Button
-        get() = findViewById(IdRes.send)
+    @BindView(IdRes.send) lateinit var sendButton: Button
 
     private fun updateHint() {
         messageInput.hint = resources.getString(focusState.getStringRes())
@@ -60,8 +61,7 @@ class ChatTextInput(
         updateHint()
     }
 
-    val messageInput: TextInputEditText
-        get() = findViewById(IdRes.message_input)
+    @BindView(IdRes.message_input) lateinit var messageInput: TextInputEditText
 
     val text: String
         get() = messageInput.text.toString()

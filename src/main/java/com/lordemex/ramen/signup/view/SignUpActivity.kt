@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import butterknife.ButterKnife
 import androidx.fragment.app.Fragment
 import androidx.transition.Slide
 import androidx.transition.Transition
@@ -72,6 +73,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_signup)
+        ButterKnife.bind(this)
     }
 
     override fun onPause() {
@@ -138,7 +140,9 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
         }
     }
 
-    private fun getRootView(): View = findViewById(IdRes.root)
+    lateinit var root: View
+
+    private fun getRootView(): View = root
 
     private fun handleStep(step: SignUpStep) {
         when (step) {

@@ -19,6 +19,9 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import store.CarouselModel
+import com.lordemex.ramen.checkout.CheckoutActivity
+import login.LoginStateSource
+import org.robolectric.Shadows.shadowOf
 
 /** The chat about an item as its seller opens it with a buyer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +31,19 @@ class ChatActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    private fun signIn(email: String) {
+        TestBackend.backend.registerAccount(email, "secret-1", email.substringBefore('@'))
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+    }
+
+    private fun sellLamp() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+        .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
+
     @Test
     fun theChatShowsTheItemAndSendsATypedMessage() {
-        TestBackend.backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-        val itemId = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
+        signIn("ann@example.com")
+        val itemId = sellLamp()
 
         val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "bob", itemId)
         val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
@@ -45,5 +54,25 @@ class ChatActivityTest {
         assertTrue(TestBackend.waitFor { screen.findViewById<EditText>(R.id.message_input).text.isEmpty() })
         val chat = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).getMessages("bob", itemId, "").blockingGet()
         assertEquals(listOf("Still for sale"), chat.messages.map { it.message })
+    }
+
+    @Test
+    fun theBuyersOfferFromTheChatGoesToCheckoutAtItsPrice() {
+        signIn("cy@example.com")
+        val itemId = sellLamp()
+        signIn("dee@example.com")
+        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), buyerId, itemId)
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+
+        screen.findViewById<View>(R.id.offer_button).performClick()
+        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.offer_price_view).visibility == View.VISIBLE })
+        screen.findViewById<EditText>(R.id.offer_price).setText("15")
+        screen.findViewById<View>(R.id.apply_offer_button).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity() != null })
+        val checkout = shadowOf(screen).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
+        assertEquals(15, checkout.getIntExtra("offer_price", 0))
     }
 }
