@@ -36,6 +36,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val jsonDocs = ConcurrentHashMap<String, ByteArray>()            // JSON API path -> the JSON last sent there
     private val sellData = SellData()
     private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
+    private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -48,6 +49,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     var maintenance: String? = null
     private val cards = ConcurrentHashMap<String, MutableMap<String, PaymentMethod>>() // user id -> card no -> card
     private val payoutCards = ConcurrentHashMap<String, MutableList<InstantPayCard>>() // user id -> debit cards
+    private val kycStatuses = ConcurrentHashMap<String, KycRequestVerificationStatus>() // user id -> where the ID verification stands
     private val verifiedCards = ConcurrentHashMap.newKeySet<String>()         // card nos whose amounts were entered
     private val carts = ConcurrentHashMap<String, MutableList<String>>()      // user id -> item ids in the cart
     private val verifications = ConcurrentHashMap<String, IntArray>()        // card no -> amount1, amount2, trials left
@@ -112,6 +114,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         },
         route("PUT", "/v1/profile") { updateProfile(it) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
+        route("POST", "/v1/preference/interests") { interests[it.user] = UpdateUserInterestsRequest.decode(it.body).interests; Reply(204) },
         route("POST", "/v1/login") { login(it) },
         route("POST", "/v1/register") { register(it) },
         route("PUT", "/v1/sms_verification") { sendSmsCode(it) },
@@ -136,6 +139,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/instant_pay/cards") { deletePayoutCard(it) },
         route("POST", "/v1/temp/photo") { ok(sellData.uploadPhoto(it.body)) },
         route("GET", "/v1/payment/verification_status") { verificationStatus(it.user) },
+        route("GET", "/v1/kyc/verification_status") { call -> ok(GetVerificationStatusResponse.with { kycRequestVerificationStatus(kycStatusOf(call.user)) }) },
+        route("POST", "/v1/kyc/scan") { call ->
+            // a scan sent is checked by the staff (reviewIdVerification); a scan that could not run changes nothing
+            if (KycVerify.decode(call.body).verifyStatus == KycVerify.Status.VERIFIED) kycStatuses[call.user] = KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS
+            Reply(200)
+        },
         route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token("client-token-" + ids.incrementAndGet()).build()) },
         route("POST", "/v1/checkout/open") { openCheckout(it) },
         route("POST", "/v1/checkout/execute") { executeCheckout(it) },
@@ -580,6 +589,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The push token a user (or "guest") last registered. */
     fun pushTokenOf(user: String): String? = pushTokens[user]
 
+    fun interestsOf(user: String): UserInterests? = interests[user]
+
     /** An order: the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
@@ -670,6 +681,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         synchronized(payoutCards) { payoutCards[call.user]?.removeAll { it.cardSequenceNo == seq } }
         return payoutCards(call.user)
     }
+
+    /** Where the user's ID verification stands (unspecified until the staff asks or a scan is sent). */
+    fun kycStatusOf(user: String): KycRequestVerificationStatus = kycStatuses[user] ?: KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_UNSPECIFIED
+
+    /** The staff's review of the user's ID verification (or their request for one). */
+    fun reviewIdVerification(user: String, status: KycRequestVerificationStatus) { kycStatuses[user] = status }
 
     /** Where the user's card verification stands: amounts charged and not yet entered, a card verified, or neither. */
     private fun verificationStatus(user: String): Reply {
