@@ -8,19 +8,19 @@ import java.lang.reflect.Method
 internal class AudioManagerWrapper(
     private val audioManager: AudioManager?,
 ) {
-    sealed class Outcome {
-        object Ready : Outcome()
-        object Failed : Outcome()
+    sealed class ModeError {
+        object Ready : ModeError()
+        object Failed : ModeError()
     }
 
     /**
-     * A null AudioManager gives ErrorResult(Outcome.Ready), not Failed; Outcome.Failed comes only
+     * A null AudioManager gives ErrorResult(ModeError.Ready), not Failed; ModeError.Failed comes only
      * from an error reported by the runner.
      */
-    fun getAudioMode(): Outcome<Int, Outcome> {
-        val block: () -> Outcome<Int, Outcome.Ready> = {
+    fun getAudioMode(): Outcome<Int, ModeError> {
+        val block: () -> Outcome<Int, ModeError.Ready> = {
             if (audioManager == null) {
-                ErrorResult(Outcome.Ready)
+                ErrorResult(ModeError.Ready)
             } else {
                 SuccessResult(audioManager.mode)
             }
@@ -39,15 +39,15 @@ internal class AudioManagerWrapper(
                 "setPivotYN16904",
                 arrayOf(java.lang.Long.TYPE, Function0::class.java, Integer.TYPE, Any::class.java)
             )) as Method
-            method.invoke(null, 0L, block, 1, null) as Outcome<Outcome<Int, Outcome>, Throwable>
+            method.invoke(null, 0L, block, 1, null) as Outcome<Outcome<Int, ModeError>, Throwable>
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        // The runner's Throwable is dropped and replaced by Outcome.Failed. A success still wraps
+        // The runner's Throwable is dropped and replaced by ModeError.Failed. A success still wraps
         // the block's own Result, and the two levels are then flattened into one.
-        val mapped: Outcome<Outcome<Int, Outcome>, Outcome> = when (runResult) {
+        val mapped: Outcome<Outcome<Int, ModeError>, ModeError> = when (runResult) {
             is SuccessResult -> runResult
-            is ErrorResult -> ErrorResult(Outcome.Failed)
+            is ErrorResult -> ErrorResult(ModeError.Failed)
         }
         return mapped.flatten()
     }

@@ -13,7 +13,7 @@ object CertificateChainEncoder {
         collectionData: SignalSnapshot
     ): Signal<String> {
         // A failed collection is reported as CollectionFailed without reading the chain.
-        if (!collectionData.isSuccess) {
+        if (!collectionData.isEnabled) {
             return Signal.Failed(resultTag, null, ErrorKind.Specific.CollectionFailed)
         }
         // Any exception while encoding becomes a GenericError signal rather than propagating.
@@ -23,7 +23,7 @@ object CertificateChainEncoder {
             val encodedSeq = encodedCerts
                 .flatMap { cert ->
                     listOf(
-                        MemoryInfo.toIntOrNull(cert.size),
+                        MemoryInfo.toLittleEndianBytes(cert.size),
                         cert
                     )
                 }
@@ -39,10 +39,10 @@ object CertificateChainEncoder {
             Base64.encodeToString(byteBuffer.array(), Base64.NO_WRAP)
         }
         return when (val outcome = createResult.toOutcome()) {
-            is OutcomeSuccess -> {
+            is SuccessResult -> {
                 Signal.Success(resultTag, outcome.value)
             }
-            is OutcomeFailure -> {
+            is ErrorResult -> {
                 Signal.Failed(resultTag, null, ErrorKind.Specific.GenericError)
             }
         }

@@ -5,8 +5,8 @@ internal object ClickCountSignalMapper {
     private val signalName = EncodedStrings.StateSlotSierra.decodeString()
 
     init {
-        ENTRIES.initialize()
-        ENTRIES.initialize()
+        ENTRIES.nextSeed()
+        ENTRIES.nextSeed()
     }
 
     fun toSignal(result: Outcome<Int, Throwable>): Signal<Int> {

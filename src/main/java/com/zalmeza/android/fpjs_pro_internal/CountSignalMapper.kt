@@ -22,7 +22,7 @@ object CountSignalMapper {
     private val label = Keys.StateSlotNovemberPrime.decodeString()
 
     @JvmStatic
-    fun toResult(module: Outcome<NullableText.TextWrapper, Throwable>): Signal<Int> {
+    fun toResult(module: Outcome<TextModels.TextWrapper, Throwable>): Signal<Int> {
         val i = 2 % 2
         // counter changes only in the error branch and always stays odd: counter + 125 is even,
         // and adding 115 makes it odd again. So entry here and exit in both success paths are
@@ -36,13 +36,13 @@ object CountSignalMapper {
         return when (module) {
             is SuccessResult -> {
                 val args = arrayOf<Any?>(module.value)
-                val first = IntSource.sample()
-                val second = IntSource.sample()
+                val first = CounterSource.current()
+                val second = CounterSource.current()
                 // The result must be an Int or null. Null becomes a NetworkError2 failure, and any
                 // other type fails the cast with ClassCastException.
-                val intSize = NullableText.TextWrapper.dispatch(
-                    first, IntSource.sample(), second, -76385772,
-                    IntSource.sample(), args, 76385774
+                val intSize = TextModels.TextWrapper.dispatch(
+                    first, CounterSource.current(), second, -76385772,
+                    CounterSource.current(), args, 76385774
                 ) as Int?
                 if (intSize != null) {
                     val intValue = intSize

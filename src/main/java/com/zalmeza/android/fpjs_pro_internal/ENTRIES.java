@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
 import com.zalmeza.android.fpjs_pro.ZalmeZaProResponse;
-import com.zalmeza.android.fpjs_pro.NetworkError;
+import com.zalmeza.android.fpjs_pro.NetworkUnavailableError;
 
 import java.util.Random;
 
@@ -15,12 +15,12 @@ public final class ENTRIES {
      * With no payload the result is a NetworkError. Otherwise the response is computed first. A
      * present error always wins, and a success needs both no error and a non-null response.
      */
-    public static final Result<ZalmeZaProResponse, com.zalmeza.android.fpjs_pro.Error> toResult(FetchOutcome fetchOutcome) {
+    public static final Outcome<ZalmeZaProResponse, com.zalmeza.android.fpjs_pro.Error> toResult(FetchOutcome fetchOutcome) {
         // The counter arithmetic is obfuscation state only.
         int entryStep = branchCounter + 85;
         pathCounter = entryStep % 128;
         if (fetchOutcome.getPayload() == null) {
-            Result result = (Result) new ErrorResult<>(new NetworkError(null, 1, null));
+            Outcome result = (Outcome) new ErrorResult<>(new NetworkUnavailableError());
             int counter = branchCounter;
             // ((c | k) << 1) - (c ^ k) equals c + k, so this is branchCounter + 33.
             int next = ((counter | 0x21) << 1) - (counter ^ 0x21);
@@ -44,7 +44,7 @@ public final class ENTRIES {
                 int unreachable = 74 / 0;
             }
             if (zalmeZaProResponse != null) {
-                Result result = (Result) new SuccessResult<>(zalmeZaProResponse);
+                Outcome result = (Outcome) new SuccessResult<>(zalmeZaProResponse);
                 int returnStep = branchCounter + 23;
                 pathCounter = returnStep % 128;
                 return result;
@@ -53,11 +53,11 @@ public final class ENTRIES {
         // If there is no error here, the response was null, so an UnknownError is used instead.
         com.zalmeza.android.fpjs_pro.Error error2 = fetchOutcome.getError();
         if (error2 == null) {
-            error2 = (com.zalmeza.android.fpjs_pro.Error) new com.zalmeza.android.fpjs_pro.UnknownError(null, null, 3, null);
+            error2 = (com.zalmeza.android.fpjs_pro.Error) new com.zalmeza.android.fpjs_pro.UnknownError();
             int fallbackStep = branchCounter + 65;
             pathCounter = fallbackStep % 128;
         }
-        Result result2 = (Result) new ErrorResult<>(error2);
+        Outcome result2 = (Outcome) new ErrorResult<>(error2);
         int counter = pathCounter;
         // By the same identity, this is pathCounter + 87.
         int next = ((counter | 0x57) << 1) - (counter ^ 0x57);

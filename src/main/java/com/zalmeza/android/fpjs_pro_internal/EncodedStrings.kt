@@ -162,3 +162,10 @@ sealed class StringSources {
 
     object ScrambleHolder : StringSources(); object SecondaryStateHolder : StringSources(); object TagSource : StringSources()
 }
+
+/** Hidden signal names of [CertificateChainEncoder], the same way as [EncodedStrings]. */
+sealed class SignalTags {
+    fun decodeString(): String = javaClass.simpleName
+
+    object CertificateChainTag : SignalTags()
+}

@@ -17,4 +17,6 @@ internal sealed class LoadState {
     object Connecting : LoadState()
     object Disconnecting : LoadState()
     object HandoverInProgress : LoadState()
+    object Pending : LoadState()
+    object Stale : LoadState()
 }

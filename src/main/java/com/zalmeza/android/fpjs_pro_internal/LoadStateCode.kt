@@ -3,7 +3,7 @@ package com.zalmeza.android.fpjs_pro_internal
 /**
  * Codes are fixed per state; renumbering changes every reported value.
  */
-fun code(loadState: LoadState): Int {
+internal fun code(loadState: LoadState): Int {
     return when (loadState) {
         LoadState.Unknown -> 0
         LoadState.Ready -> 1
@@ -12,5 +12,6 @@ fun code(loadState: LoadState): Int {
         LoadState.Failed -> 4
         LoadState.Cancelled -> 5
         LoadState.Success -> 6
+        else -> throw IllegalArgumentException()
     }
 }

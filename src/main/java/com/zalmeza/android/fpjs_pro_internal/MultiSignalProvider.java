@@ -20,12 +20,12 @@ public final class MultiSignalProvider {
      * Runs a single-argument command and hands its output to segmentParser. An ErrorResult passes
      * through as is.
      */
-    public final Result<List<Segment>, Throwable> fetchSignals() {
+    public final Outcome<List<Segment>, Throwable> fetchSignals() {
         int state = stateCounter;
         // (a & k) + (a | k) is a + 0x55: a state of 1 gives 86.
         int next = (state & 0x55) + (state | 0x55);
         stepCounter = next % 128;
-        Result executeRequest = ProcessExecutor.execute(CollectionsKt.listOf(
+        Outcome executeRequest = ProcessExecutor.execute(CollectionsKt.listOf(
                 EncodedStrings.StateSlotFortyseven.INSTANCE.decodeString()
         ));
         if (executeRequest instanceof SuccessResult) {
@@ -38,10 +38,10 @@ public final class MultiSignalProvider {
             args[1] = output;
             // The four SeedCounter draws happen in argument order. Keep seed1 and seed2 before the
             // inline calls.
-            int seed1 = SeedCounter.next();
-            int seed2 = SeedCounter.next();
-            return (Result) SegmentParser.dispatch(args, 1467492085, SeedCounter.next(), -1467492084, seed1, seed2,
-                    SeedCounter.next());
+            int seed1 = SignalSnapshot.nextSeed();
+            int seed2 = SignalSnapshot.nextSeed();
+            return (Outcome) SegmentParser.dispatch(args, 1467492085, SignalSnapshot.nextSeed(), -1467492084, seed1, seed2,
+                    SignalSnapshot.nextSeed());
         }
         // Any Result other than success or error throws.
         if (!(executeRequest instanceof ErrorResult)) {
@@ -52,6 +52,6 @@ public final class MultiSignalProvider {
         stateCounter = after % 128;
         int bump = step + 11;
         stateCounter = bump % 128;
-        return (Result) executeRequest;
+        return (Outcome) executeRequest;
     }
 }

@@ -11,6 +11,7 @@ internal object ProcessExecutor {
      * Returns stdout as UTF-8 text on exit code 0; a timeout, a non-zero exit code or any thrown
      * error becomes an ErrorResult.
      */
+    @JvmStatic
     fun execute(cmdArgs: List<String>): Outcome<String, Throwable> {
         return try {
             val runtime = Runtime.getRuntime()

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap
  * Turns a segment-list outcome into a map Signal. Both success and failure are named with
  * emptyValue.
  */
-object ResultMapper4 {
+internal object ResultMapper4 {
 
     // Branch counters; their parity selects which code path runs.
     private var counter: Int = 1
@@ -48,13 +48,13 @@ object ResultMapper4 {
                     if (step % 2 == 0) {
                         val segment = iterator.next()
                         val args = arrayOf<Any?>(segment)
-                        val key = segment.key()
-                        val first = CounterSource2.current()
-                        val second = CounterSource2.current()
-                        val third = CounterSource2.current()
+                        val key = segment.key
+                        val first = CounterSource.current()
+                        val second = CounterSource.current()
+                        val third = CounterSource.current()
                         val pair = key to (Segment.dispatch(
                             -701504403,
-                            CounterSource2.current(),
+                            CounterSource.current(),
                             first,
                             701504404,
                             third,
@@ -71,13 +71,13 @@ object ResultMapper4 {
                     }
                     val segment = iterator.next()
                     val args = arrayOf<Any?>(segment)
-                    val key = segment.key()
-                    val first = CounterSource2.current()
-                    val second = CounterSource2.current()
-                    val third = CounterSource2.current()
+                    val key = segment.key
+                    val first = CounterSource.current()
+                    val second = CounterSource.current()
+                    val third = CounterSource.current()
                     val pair = key to (Segment.dispatch(
                         -701504403,
-                        CounterSource2.current(),
+                        CounterSource.current(),
                         first,
                         701504404,
                         third,

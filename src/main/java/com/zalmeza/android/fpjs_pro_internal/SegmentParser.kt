@@ -45,4 +45,18 @@ internal class SegmentParser {
     private fun skipWhitespace(input: String, index: Int): Int { var cursor = index; while (cursor < input.length && input[cursor].isWhitespace()) cursor++; return cursor }
 
     fun parse(input: String): Outcome<List<Segment>, Throwable> = runCatching { splitSegments(input) }.toOutcome()
+
+    companion object {
+        /** The noise [ENTRIES] passes to [FetchOutcome.dispatch]. */
+        fun getInitialValue(): Int = SignalSnapshot.nextSeed()
+
+        /**
+         * MultiSignalProvider parses a command's output through the obfuscated dispatch, with the
+         * selector pair 1467492085/-1467492084 and seed noise; that is the only call the files make,
+         * so the parser in args[0] parses the text in args[1] whatever the seeds.
+         */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, selector: Int, c: Int, d: Int, e: Int): Any? =
+            (args[0] as SegmentParser).parse(args[1] as String)
+    }
 }

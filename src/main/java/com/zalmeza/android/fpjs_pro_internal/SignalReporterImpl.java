@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
 public final class SignalReporterImpl implements SignalReporter {
     private final String sourceName;
 
-    private final ApiMethod.State apiState;
+    private final ApiMethod.Get apiState;
 
     private final Map<String, String> params;
 
@@ -21,8 +21,8 @@ public final class SignalReporterImpl implements SignalReporter {
      * Only the source name is read from the builder.
      */
     public SignalReporterImpl(QueryUrlBuilder builder) {
-        this.sourceName = builder.getSourceName();
-        this.apiState = ApiMethod.State.INSTANCE;
+        this.sourceName = builder.buildUrl();
+        this.apiState = ApiMethod.Get.INSTANCE;
         this.params = MapsKt.emptyMap();
     }
 
@@ -36,11 +36,11 @@ public final class SignalReporterImpl implements SignalReporter {
         return name;
     }
 
-    private ApiMethod.State getApiState() {
+    private ApiMethod.Get getApiState() {
         int current = tally;
         int next = current + 15;
         stateCounter = next % 128;
-        ApiMethod.State state = this.apiState;
+        ApiMethod.Get state = this.apiState;
         int after = current + 71;
         stateCounter = after % 128;
         if (after % 2 == 0) {
@@ -142,25 +142,25 @@ public final class SignalReporterImpl implements SignalReporter {
     }
 
     @Override
-    public final ApiMethod getApiMethod() {
+    public final ApiMethod getMethod() {
         // The keys -1576177729 and 1576177729 sum to 0. Keep them together.
         Object[] args = new Object[]{this};
         // Four elapsed-realtime seeds are drawn in order. Their positions in the call are
         // permuted, so keep the mapping as written.
-        int seed1 = IdGenerator.nextElapsedRealtime();
-        int seed2 = IdGenerator.nextElapsedRealtime();
-        int seed3 = IdGenerator.nextElapsedRealtime();
-        int seed4 = IdGenerator.nextElapsedRealtime();
+        int seed1 = elapsedRealtimeInt();
+        int seed2 = elapsedRealtimeInt();
+        int seed3 = elapsedRealtimeInt();
+        int seed4 = elapsedRealtimeInt();
         return (ApiMethod) SignalReporterImpl.dispatch(seed4, -1576177729, seed1, 1576177729, seed2, args, seed3);
     }
 
     @Override
-    public final Map<String, Object> getCertificateData(CertificateChain chain) {
+    public final Map<String, Object> buildBody(CertificateChain chain) {
         Object[] args = new Object[]{ this, chain};
-        int seed1 = IdGenerator.nextElapsedRealtime();
-        int seed2 = IdGenerator.nextElapsedRealtime();
-        int seed3 = IdGenerator.nextElapsedRealtime();
-        int seed4 = IdGenerator.nextElapsedRealtime();
+        int seed1 = elapsedRealtimeInt();
+        int seed2 = elapsedRealtimeInt();
+        int seed3 = elapsedRealtimeInt();
+        int seed4 = elapsedRealtimeInt();
         // The keys here sum to 1, unlike getApiMethod's pair. Only the pair distinguishes the two
         // requests.
         return (Map<String, Object>) dispatch(seed4, -150688976, seed1, 150688977, seed2, args, seed3);

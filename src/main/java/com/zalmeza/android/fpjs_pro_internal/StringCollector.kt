@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import java.lang.reflect.Method
-import kotlin.jvm.functions.Function0
 
 class StringCollector(
     private val nativeSignals: NativeSignals,
@@ -17,7 +16,7 @@ class StringCollector(
             if (!NativeSignals.isLibraryLoaded()) {
                 throw IntegrityException()
             }
-            nativeSignals.readString(appContext)
+            nativeSignals.D8871(appContext)
         }
         val component: Outcome<String, Throwable>
         try {
@@ -28,8 +27,8 @@ class StringCollector(
             args[1] = function
             args[0] = 0L
             // resolveMember is reached only when the cached lookup returns null.
-            val cached = ReflectionBridge.cachedMember(994828192)
-            component = ((cached ?: ReflectionBridge.resolveMember(
+            val cached = MethodResolver.getCached(994828192)
+            component = ((cached ?: MethodResolver.resolve(
                 TextUtils.getTrimmedLength("").toChar(),
                 222 - View.resolveSizeAndState(0, 0, 0),
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 51,
