@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.lordemex.styleguide.imagewithdecoration.ImageWithDecoration
 import com.lordemex.styleguide.itemdecoration.RectangularItemDecoration
-import imageloading.ImageLoadOption
+import imaging.ImageLoadMode.Preset as ImageLoadOption
 
 /**
  * TableCell whose left view is an ImageWithDecoration. Each constructor creates it and installs it
@@ -33,11 +33,11 @@ open class TableCellWithImage : TableCell {
 
     fun setImageWithDescription(imageUrl: String, resDesc: String?) {
         // A null description becomes an empty string.
-        this.decoration.loadImage(imageUrl, resDesc ?: "", ImageLoadOption.Standard)
+        this.decoration.loadImage(imageUrl, resDesc ?: "", ImageLoadOption.DEFAULT)
     }
 
     fun setImage(imageUrl: String) {
-        this.decoration.loadImage(imageUrl, "", ImageLoadOption.Standard)
+        this.decoration.loadImage(imageUrl, "", ImageLoadOption.DEFAULT)
     }
 
     fun setImageVisibility(i: Int) {
