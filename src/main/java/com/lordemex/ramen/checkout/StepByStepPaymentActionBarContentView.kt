@@ -14,7 +14,7 @@ import butterknife.OnClick
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
-import com.lordemex.ramen.extension.clickStream
+import viewext.clickStream
 import com.lordemex.ramen.util.ImageUrls
 
 import io.reactivex.Flowable
@@ -35,14 +35,14 @@ class StepByStepPaymentActionBarContentView(context: Context, attrs: AttributeSe
     }
 
     fun setItemInfo(item: Item) {
-        Glide.with(this).load(ImageUrls.resize(200, item.photoUrl)).into(itemImage)
+        Glide.with(this).load(ImageUrls.resized(200, item.photoUrl)).into(itemImage)
         itemName.text = item.name
     }
 
     /**
      * Back exposes a click stream, while Next uses the nextClicked callback.
      */
-    fun backClicks(): Flowable<Any> = backButton.clickStream()
+    fun backClicks(): Flowable<Any> = backButton.clickStream().map<Any> { it }
 
     @OnClick(R.id.next)
     fun onClickNext() {

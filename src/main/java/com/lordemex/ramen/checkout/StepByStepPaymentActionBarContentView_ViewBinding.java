@@ -38,4 +38,18 @@ public final class StepByStepPaymentActionBarContentView_ViewBinding implements 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StepByStepPaymentActionBarContentView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backButton = null;
+    target.itemImage = null;
+    target.itemName = null;
+    target.next = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+  }
 }

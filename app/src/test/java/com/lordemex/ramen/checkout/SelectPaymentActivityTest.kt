@@ -8,6 +8,7 @@ import com.lordemex.ramen.data.api.proto.PaymentMethod
 import com.lordemex.ramen.data.api.proto.PaymentMethodAddRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,5 +47,21 @@ class SelectPaymentActivityTest {
         val chosen = shadowOf(activity).resultIntent.getSerializableExtra("selected_payment") as PaymentMethod
         assertTrue(chosen.id in cards)
         assertEquals(chosen.id, api.paymentMethods.blockingGet().dataSet.paymentMethods.values.minByOrNull { it.priority }!!.id)
+    }
+
+    @Test
+    fun anExpiredCardAsksForANewOneInstead() {
+        KoinJavaComponent.get<PaymentMethodApi>(PaymentMethodApi::class.java).createPaymentMethod(PaymentMethodAddRequest.Builder().build()).blockingGet()
+        TestBackend.backend.setCardExpiry("guest", "01/20")
+        val intent = SelectPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), SelectPaymentActivity.CheckoutType.CHECKOUT, "c-1")
+        val activity = Robolectric.buildActivity(SelectPaymentActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.payment_list)
+        assertTrue(TestBackend.waitFor { list.adapter!!.itemCount == 2 })
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cell_container).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        assertEquals(CreditCardActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+        assertFalse(activity.isFinishing)
     }
 }

@@ -612,6 +612,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         return paymentMethods(call.user)
     }
 
+    /** The expiry date ("MM/YY") the card company gives the user's cards (the stand-in's cards carry none until set). */
+    fun setCardExpiry(user: String, expire: String) { cards[user]?.replaceAll { _, card -> card.newBuilder().cardExpire(expire).build() } }
+
     /** The chosen card comes first (priority 0), the others after it. */
     private fun setDefaultCard(call: Call): Reply {
         val userCards = cards[call.user]?.takeIf { call.path[1] in it } ?: throw NotFound(Error.Code.NOT_FOUND, "Card ${call.path[1]} not found")
