@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.R
+import com.lordemex.ramen.service.tracking.Tracker
+import org.koin.android.ext.android.inject
 
 class LuxCheckoutCompleteActivity : BaseActivity() {
 
@@ -58,4 +60,6 @@ class LuxCheckoutCompleteActivity : BaseActivity() {
         fun createIntent(context: Context, message: String): Intent = Intent(context, LuxCheckoutCompleteActivity::class.java)
             .putExtra(EXTRA_MESSAGE, message)
     }
+
+    private val tracker: Tracker by inject()
 }

@@ -159,4 +159,8 @@ class Tracker {
 
     // ID verification
     fun trackIdVerificationRootedDevice() = track("id_verification/rooted_device")
+
+    // a service's checkout completed
+    fun trackSellTap(source: String) = track("sell/tap $source")
+    fun trackSellView(source: String) = track("sell/view $source")
 }
