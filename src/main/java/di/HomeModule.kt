@@ -5,6 +5,7 @@ import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.dashi.data.api.UserInterestApi
+import com.lordemex.ramen.brands.TopBrandsFlux
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
@@ -18,6 +19,7 @@ import com.lordemex.ramen.interest.InterestViewModel
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
 import com.lordemex.ramen.mylike.MyLikeStore
+import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.search.SearchCriteriaResolver
 import cart.CartPreferences
 import repository.LikeRepository
@@ -52,6 +54,8 @@ object HomeModule {
             object : ConfigService {
                 override fun goalIntent(context: android.content.Context, userId: String) =
                     GoalStartActivity.createIntent(context, GoalTracking.Source.GoalHeaderIcon)
+                override fun createProfileIntent(context: android.content.Context, userId: String) =
+                    ReactActivity.createSceneIntent(context, "Profile", android.os.Bundle().apply { putString("user_id", userId) })
             }
         }
         factory { HeartViewModel(get(), get(), get(), get()) }
@@ -60,6 +64,7 @@ object HomeModule {
         scope<ScopeHelper> { scoped { HomeContentContainer(get()) } }
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
         factory { InterestViewModel(get<ApiClient>().create(UserInterestApi::class.java)) }
+        factory { TopBrandsFlux(get()) }
     }
 
     fun unload() {
