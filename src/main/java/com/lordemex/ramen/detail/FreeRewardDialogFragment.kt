@@ -68,7 +68,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
             // The support library's BottomSheetDialog wraps its content in a container with this
             // id.
             val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
-            val behavior = BottomSheetBehavior.from(bottomSheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Any drag or collapse is immediately reverted to expanded.
@@ -87,7 +87,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
 
         // The host context must implement ComponentHolder. If the component is null, injection is
         // skipped and accessing lateinit tracker on the next line throws.
-        val component = (context as ItemDetailComponent.ComponentHolder).component
+        val component = (context as ItemDetailComponent.ComponentHolder).component()
         component?.inject(this)
         tracker.trackModalShown()
     }
@@ -109,7 +109,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         val requiredItems = arguments?.getInt(REQUIRED_ITEMS) ?: 0
         // requiredItems selects the plural form and also fills the number in the text.
         freeRewardModalTitle.text = resources.getQuantityString(R.plurals.free_reward_modal_title, requiredItems, requiredItems)
-        freeRewardProgress.progress = listedItems
+        freeRewardProgress.setProgress(listedItems)
         arguments?.getString(IMAGE_URL)?.let {
             Glide.with(v).load(ImageUrls.resizedUrl(200, it)).into(freeRewardItemImage)
         }
@@ -141,7 +141,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
     @OnClick(R.id.free_reward_start_listing)
     fun startListing() {
         tracker.trackStartListing()
-        startActivity(SellActivity.createIntent(activity))
+        startActivity(SellActivity.createIntent(requireActivity()))
         dismiss()
     }
 
@@ -150,7 +150,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         tracker.trackOpenFaq()
         val requiredItems = arguments?.getInt(REQUIRED_ITEMS) ?: 0
         // The sheet is not dismissed, so it is still open when the user returns from the FAQ.
-        startActivity(WebActivity.createIntent(
+        startActivity(WebActivity.createParamsIntent(
                 activity,
                 urlConstruct.faqBaseUrl(),
                 urlConstruct.faqUrl(requiredItems)

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindViews
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -24,17 +26,12 @@ class OfferPercentageButtonLayout @JvmOverloads constructor(
     private val signalNameYourPriceClicked = PublishProcessor.create<Boolean>()
 
     /**
-     * Looked up again on every access. The list order sets each button's index: 0, 1 or 2.
+     * Bound once the layout is inflated. The list order sets each button's index: 0, 1 or 2.
      */
-    private val percentageButtons
-        get() = listOf(
-            findViewById<OfferPercentageButton>(R.id.percentage_button_1),
-            findViewById<OfferPercentageButton>(R.id.percentage_button_2),
-            findViewById<OfferPercentageButton>(R.id.percentage_button_3)
-        )
+    @BindViews(R.id.percentage_button_1, R.id.percentage_button_2, R.id.percentage_button_3) lateinit var percentageButtons: List<OfferPercentageButton>
 
     private fun onNameYourPriceClick(view: View) {
-        emitNameYourPriceClicked()
+        onNameYourPriceClicked()
     }
 
     private fun mapIndex(index: Int, unit: Unit): Int {
@@ -47,7 +44,7 @@ class OfferPercentageButtonLayout @JvmOverloads constructor(
         }
     }
 
-    private fun emitNameYourPriceClicked() {
+    fun onNameYourPriceClicked() {
         return signalNameYourPriceClicked.onNext(true)
     }
 
@@ -69,6 +66,7 @@ class OfferPercentageButtonLayout @JvmOverloads constructor(
     init {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.custom_offer_percentage_button_layout, this, true)
+        ButterKnife.bind(this)
 
         // The link may be absent from the layout. Then no listener or touch feedback is attached.
         findViewById<View>(R.id.offer_dialog_custom_offer_link)?.apply {

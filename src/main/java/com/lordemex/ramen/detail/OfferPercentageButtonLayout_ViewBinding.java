@@ -35,7 +35,7 @@ public final class OfferPercentageButtonLayout_ViewBinding implements Unbinder {
       });
     }
     // All three buttons are required and fill one field, so their messages share a name.
-    target.percentageButtons = Utils.a(
+    target.percentageButtons = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.percentage_button_1, "field 'percentageButtons'", OfferPercentageButton.class), 
         Utils.findRequiredViewAsType(source, R.id.percentage_button_2, "field 'percentageButtons'", OfferPercentageButton.class), 
         Utils.findRequiredViewAsType(source, R.id.percentage_button_3, "field 'percentageButtons'", OfferPercentageButton.class));

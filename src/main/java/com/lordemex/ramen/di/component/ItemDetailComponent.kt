@@ -1,6 +1,7 @@
 package com.lordemex.ramen.di.component
 
 import com.lordemex.ramen.detail.ItemDetailViewModel
+import com.lordemex.ramen.detail.FreeRewardDialogFragment
 import com.lordemex.ramen.detail.LikeDetailDialogFragment
 import com.lordemex.ramen.detail.LikeDetailViewModel
 import com.lordemex.ramen.detail.OfferItemImageFragment
@@ -30,5 +31,10 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String, pr
 
     fun inject(fragment: OfferItemImageFragment) {
         fragment.viewModel = koin.get()
+    }
+
+    fun inject(fragment: FreeRewardDialogFragment) {
+        fragment.tracker = koin.get()
+        fragment.urlConstruct = koin.get()
     }
 }

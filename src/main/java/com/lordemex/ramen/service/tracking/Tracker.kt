@@ -159,4 +159,11 @@ class Tracker {
 
     // ID verification
     fun trackIdVerificationRootedDevice() = track("id_verification/rooted_device")
+
+    // free reward sheet (item screen)
+    fun trackModalShown() = track("free_reward_modal/view")
+    fun trackBrowseItems() = track("free_reward_modal/browse_items")
+    fun trackStartListing() = track("free_reward_modal/start_listing")
+    fun trackOpenFaq() = track("free_reward_modal/faq")
+    fun trackClose() = track("free_reward_modal/close")
 }

@@ -39,4 +39,10 @@ class UrlBuilder @JvmOverloads constructor(private val webBaseUrl: String = "htt
     fun buildTrackedUrl(view: String?, control: String?) = params(view, control)
 
     fun buildHelpParams(view: String?, control: String?) = params(view, control)
+
+    /** The free reward's help page. */
+    fun faqBaseUrl() = helpUrl("free_reward/")
+
+    /** The free reward help page's query: how many listings earn the reward. */
+    fun faqUrl(requiredItems: Int) = hashMapOf("required_items" to requiredItems.toString())
 }
