@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -24,15 +26,16 @@ import io.reactivex.Observable
  */
 class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
-    private val buyNow: TextView get() = findViewById(R.id.buy_now)
-    private val makeOffer: TextView get() = findViewById(R.id.make_offer)
-    private val divider: View get() = findViewById(R.id.divider)
-    private val paymentMethodsList: LinearLayout get() = findViewById(R.id.payment_methods_list)
-    private val buyWithPayPal: View get() = findViewById(R.id.buy_with_paypal)
+    @BindView(R.id.buy_now) lateinit var buyNow: TextView
+    @BindView(R.id.make_offer) lateinit var makeOffer: TextView
+    @BindView(R.id.divider) lateinit var divider: View
+    @BindView(R.id.payment_methods_list) lateinit var paymentMethodsList: LinearLayout
+    @BindView(R.id.buy_with_paypal) lateinit var buyWithPayPal: LinearLayout
     private val securePaymentNote: View get() = findViewById(R.id.secure_payment_note)
 
     init {
         inflate(context, R.layout.secure_payment_options, this)
+        ButterKnife.bind(this)
     }
 
     /** Returns an Observable that emits a Unit when Buy Now is tapped  */
