@@ -43,7 +43,7 @@ class SystemMessageView @JvmOverloads constructor(
         if (imageUrl.isEmpty()) return
         Glide.with(this)
             .load(imageUrl)
-            .apply(RequestOptions.b())
+            .apply(RequestOptions.circleCropTransform())
             .into(profileImage)
     }
 

@@ -67,7 +67,7 @@ class IncomingCompletedOfferView @JvmOverloads constructor(
         // There is no empty-URL guard here, so Glide always receives the value as given.
         Glide.with(this)
             .load(imageUrl)
-            .apply(RequestOptions.b())
+            .apply(RequestOptions.circleCropTransform())
             .into(profileImage)
     }
 
@@ -94,7 +94,7 @@ class IncomingCompletedOfferView @JvmOverloads constructor(
         val spannable = builder
             .append(firstSentence)
             .append(" ")
-            .span(StyleSpan(Typeface.BOLD))
+            .withSpan(StyleSpan(Typeface.BOLD))
             .append(secondSentence)
             .build()
 
