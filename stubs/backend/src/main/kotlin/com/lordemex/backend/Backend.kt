@@ -88,6 +88,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/home/brands") { ok(topBrands(items.values.filter { it.item.status == Item.Status.ON_SALE }.map { it.sell.brandId })) },
         route("POST", "/v1/layout/for_you") { call ->
             ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
         },
@@ -611,6 +612,9 @@ class Backend(port: Int = 0) : AutoCloseable {
             .cardSequenceNo(seq).type(PaymentMethod.Method.CARD).build()
         return paymentMethods(call.user)
     }
+
+    /** The expiry date ("MM/YY") the card company gives the user's cards (the stand-in's cards carry none until set). */
+    fun setCardExpiry(user: String, expire: String) { cards[user]?.replaceAll { _, card -> card.newBuilder().cardExpire(expire).build() } }
 
     /** The chosen card comes first (priority 0), the others after it. */
     private fun setDefaultCard(call: Call): Reply {
