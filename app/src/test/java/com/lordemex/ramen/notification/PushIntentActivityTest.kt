@@ -2,6 +2,7 @@ package com.lordemex.ramen.notification
 
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
+import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.launch.LaunchActivity
 import org.junit.Assert.assertEquals
@@ -20,6 +21,13 @@ class PushIntentActivityTest {
         val activity = Robolectric.buildActivity(PushIntentActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
         return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun itemPushOpensThatItem() {
+        val item = open("""{"activity":"ItemDetailActivity","extra":{"id":"m42"}}""")
+        assertEquals(ItemDetailActivity::class.java.name, item.component!!.className)
+        assertEquals("m42", item.getStringExtra("itemId"))
     }
 
     @Test

@@ -28,7 +28,9 @@ class ReactActivityTest {
         val intent = ReactActivity.createIntent(RuntimeEnvironment.getApplication(), "Kyc", null)
         val activity = Robolectric.buildActivity(ReactActivity::class.java, intent).setup().get()
         assertEquals("Kyc", activity.name)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("reactFragment") is ReactFragment)
+        val fragment = activity.supportFragmentManager.findFragmentByTag("reactFragment") as ReactFragment
+        // the scene's React host carries the app's package, so JavaScript reaches its modules
+        assertTrue(TestBackend.waitFor { fragment.reactView.reactInstanceManager?.packages.orEmpty().any { it is AppReactPackage } })
 
         KoinJavaComponent.get<EventHooks>(EventHooks::class.java).subject().onNext(ReactEvent("OnNativeBack", null))
         assertTrue(TestBackend.waitFor { activity.isFinishing })
