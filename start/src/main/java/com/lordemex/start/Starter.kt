@@ -10,8 +10,10 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Boots a program's launcher activity under Robolectric (its Application is already made from the
@@ -22,6 +24,9 @@ object Starter {
 
     fun boot(launcher: String, intent: Intent? = null, maxHops: Int = 5) {
         println("START application: ${RuntimeEnvironment.getApplication().javaClass.name}")
+        // Frames come at the display's pace, as on a device: a screen that holds its first draw (a
+        // launcher's pre-draw listener) would otherwise ask for frames without end.
+        ShadowChoreographer.setPaused(true)
         var next: Intent? = intent ?: Intent().setClassName(RuntimeEnvironment.getApplication(), launcher)
         var hop = 0
         while (next != null && hop < maxHops) {
@@ -37,7 +42,12 @@ object Starter {
                 e.stackTrace.take(8).forEach { println("    at $it") }
                 return
             }
-            ShadowLooper.idleMainLooper()
+            // a few seconds of frames, or until the screen starts the next one (its work may run off the main thread)
+            for (frame in 0 until 200) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+                if (shadowOf(activity).peekNextStartedActivity() != null) break
+                Thread.sleep(10)
+            }
             show(activity, hop)
             next = shadowOf(activity).nextStartedActivity
             hop++
