@@ -36,8 +36,8 @@ class BannerComponentAdapter(itemList: List<HomeBannerContent>) : ItemAdapter<Ho
         // Corner radius is 3dp converted to pixels for this screen, with zero margin, applied to
         // all four corners after the first transformation.
         val options = RequestOptions.bitmapTransform(MultiTransformation(
-                com.bumptech.glide.load.b.a.o(),
-                RoundedCornersTransformation(DisplayUtil.dipToPx(3f, view.context).toInt(), 0,
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                RoundedCornersTransformation(DisplayUtil.dpToPx(3f, view.context).toInt(), 0,
                         RoundedCornersTransformation.CornerType.ALL)
         ))
         Glide.with(view.context)

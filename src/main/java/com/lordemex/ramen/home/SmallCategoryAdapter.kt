@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.ramen.R
-import com.lordemex.ramen.category.NewCategoryChecker
+import com.lordemex.ramen.util.NewCategoryChecker
 import com.lordemex.ramen.data.api.proto.HomeCategory
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.service.masterdata.MasterData

@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeStoreReview
-import com.lordemex.ramen.util.asInt
+import com.lordemex.ramen.util.orDefault
 import com.lordemex.ramen.view.StoreReviewStarView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,7 +50,7 @@ class StoreReviewComponentAdapter(itemList: List<HomeStoreReview>)
         return StoreReviewViewHolder(view)
     }
 
-    override fun bindItem(item: HomeStoreReview, holder: RecyclerView.ViewHolder) {
+    override fun bind(item: HomeStoreReview, holder: RecyclerView.ViewHolder) {
         // Holders of any other type are left unbound.
         if (holder is StoreReviewViewHolder) {
             bindReview(item, holder.title, holder.content, holder.starView, holder.date, holder.note)
@@ -61,8 +61,8 @@ class StoreReviewComponentAdapter(itemList: List<HomeStoreReview>)
                            storeReviewStarView: StoreReviewStarView, date: TextView, note: TextView) {
         titleView.text = storeReview.title
         contentView.text = storeReview.content
-        // The rating is converted with asInt before it sets the star count.
-        storeReviewStarView.setStars(storeReview.rating.asInt())
+        // The rating is converted with orDefault before it sets the star count.
+        storeReviewStarView.setStars(storeReview.rating.orDefault())
         // posted is in seconds
         date.text = dateFormat.format(storeReview.posted * 1000)
         note.text = storeReview.note

@@ -10,7 +10,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeUserBalanceItem
 import com.lordemex.ramen.data.api.proto.HomeUserBalanceItemList
 import com.lordemex.ramen.util.PriceFormatter
-import com.lordemex.ramen.util.unbox
+import com.lordemex.ramen.util.orDefault
 
 /**
  * Each list entry fills one cell with a main and a sub line.
@@ -26,9 +26,9 @@ class UserBalanceComponentAdapter(private val itemList: List<HomeUserBalanceItem
         val userBalance = itemList[position]
 
         holder.mainText.text = userBalance.mainItem.text
-        holder.mainValue.text = formatValue(userBalance.mainItem.value.unbox(), userBalance.mainItem.valueFormat)
+        holder.mainValue.text = formatValue(userBalance.mainItem.value.orDefault(), userBalance.mainItem.valueFormat)
         holder.subText.text = userBalance.subItem.text
-        holder.subValue.text = formatValue(userBalance.subItem.value.unbox(), userBalance.subItem.valueFormat)
+        holder.subValue.text = formatValue(userBalance.subItem.value.orDefault(), userBalance.subItem.valueFormat)
     }
 
     private fun formatValue(value: Long, format: HomeUserBalanceItem.Format?): String {

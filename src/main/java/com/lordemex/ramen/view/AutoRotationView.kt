@@ -30,7 +30,7 @@ class AutoRotationView @JvmOverloads constructor(
         list.swapAdapter(adapter, false)
 
         if (recycledViewPool != null) {
-            list.recycledViewPool = recycledViewPool
+            list.setRecycledViewPool(recycledViewPool)
         }
 
         // Cleared before the call on the next line, so no fling listener from an earlier bind is

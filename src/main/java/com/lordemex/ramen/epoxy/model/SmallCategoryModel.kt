@@ -18,7 +18,7 @@ abstract class SmallCategoryModel : EpoxyModel<LinearLayout>() {
         // Must run before the adapter assignment because it fills the lateinit
         // carouselRecyclerView.
         ButterKnife.bind(this, view)
-        carouselRecyclerView.adapter = adapter
+        carouselRecyclerView.setAdapter(adapter)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lordemex.ramen.epoxy.model;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.view.CarouselRecyclerView;
@@ -18,7 +18,7 @@ public class SmallCategoryModel_ViewBinding implements Unbinder {
   public SmallCategoryModel_ViewBinding(SmallCategoryModel target, View source) {
     this.target = target;
 
-    target.carouselRecyclerView = c_2.b(source, R.id.carousel, "field 'carouselRecyclerView'", CarouselRecyclerView.class);
+    target.carouselRecyclerView = Utils.findRequiredViewAsType(source, R.id.carousel, "field 'carouselRecyclerView'", CarouselRecyclerView.class);
   }
 
   @Override

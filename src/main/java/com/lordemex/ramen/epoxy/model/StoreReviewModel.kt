@@ -60,7 +60,7 @@ abstract class StoreReviewModel : EpoxyModel<ConstraintLayout>(), AutoRotatable 
         autoRotationView.list.adapter?.let {
             // Does nothing when the adapter is null or has no item at position.
             if (it.itemCount > position) {
-                autoRotationView.list.f(position + 1)
+                autoRotationView.list.smoothScrollToPosition(position + 1)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.view.AutoRotationView;
@@ -19,8 +19,8 @@ public class StoreReviewModel_ViewBinding implements Unbinder {
   public StoreReviewModel_ViewBinding(StoreReviewModel target, View source) {
     this.target = target;
 
-    target.titleTextView = c_2.b(source, R.id.title, "field 'titleTextView'", TextView.class);
-    target.autoRotationView = c_2.b(source, R.id.auto_rotation_view, "field 'autoRotationView'", AutoRotationView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.autoRotationView = Utils.findRequiredViewAsType(source, R.id.auto_rotation_view, "field 'autoRotationView'", AutoRotationView.class);
   }
 
   @Override
