@@ -17,7 +17,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeBannerContent
-import com.lordemex.ramen.extension.TextViewUtils
+import com.lordemex.ramen.util.TextViewUtils
 import com.lordemex.ramen.util.DisplayUtil
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -30,7 +30,7 @@ class MultiBannerWithSearchBoxComponentAdapter(itemList: MutableList<HomeBannerC
         return BannerViewHolder(view)
     }
 
-    override fun bindViewHolder(item: HomeBannerContent, holder: RecyclerView.ViewHolder) {
+    override fun bind(item: HomeBannerContent, holder: RecyclerView.ViewHolder) {
         if (holder is BannerViewHolder) {
             bindBanner(item, holder.root, holder.banner, holder.searchBoxHint, holder.searchBoxTapArea)
         }
@@ -50,7 +50,7 @@ class MultiBannerWithSearchBoxComponentAdapter(itemList: MutableList<HomeBannerC
         // Only the top corners are rounded, by 3dp converted to pixels. At density 3.0 that is
         // 9px.
         val options = RequestOptions.bitmapTransform(MultiTransformation(
-                com.bumptech.glide.load.b.a.o(),
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RoundedCornersTransformation(DisplayUtil.dpToPx(3f, banner.context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP)
         ))
 

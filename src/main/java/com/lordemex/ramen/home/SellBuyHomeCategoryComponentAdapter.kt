@@ -15,7 +15,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeCategory
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.service.masterdata.MasterData
-import com.lordemex.ramen.util.unbox
+import com.lordemex.ramen.util.orDefault
 
 class SellBuyHomeCategoryComponentAdapter(
         private val masterData: MasterData,
@@ -56,7 +56,7 @@ class SellBuyHomeCategoryComponentAdapter(
         val category = categoryList[i]
         // Categories missing from master data are skipped: the cell keeps whatever it showed when
         // last bound, including its click listener.
-        val itemCategory = masterData.findCategory(category.categoryId.unbox()) ?: return
+        val itemCategory = masterData.findCategory(category.categoryId.orDefault()) ?: return
         holder.textView.text = itemCategory.name
         Glide.with(holder.root.context).load(category.imageUrl).into(holder.imageView)
         // The handler captures the category resolved at bind time; with no listener a click does
