@@ -163,4 +163,14 @@ class Tracker {
 
     // ID verification
     fun trackIdVerificationRootedDevice() = track("id_verification/rooted_device")
+
+    // a service's checkout completed
+    fun trackSellTap(source: String) = track("sell/tap $source")
+    fun trackSellView(source: String) = track("sell/view $source")
+    // free reward sheet (item screen)
+    fun trackModalShown() = track("free_reward_modal/view")
+    fun trackBrowseItems() = track("free_reward_modal/browse_items")
+    fun trackStartListing() = track("free_reward_modal/start_listing")
+    fun trackOpenFaq() = track("free_reward_modal/faq")
+    fun trackClose() = track("free_reward_modal/close")
 }
