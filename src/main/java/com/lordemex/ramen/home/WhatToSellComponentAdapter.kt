@@ -9,6 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
+import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.HomeSellerWhatToSellItem
 import com.lordemex.ramen.listener.ItemTapListener
@@ -37,7 +38,7 @@ class WhatToSellComponentAdapter(
         Glide.with(viewHolder.itemView).load(items[position].imageUrl).into(viewHolder.itemImage)
         // Set on each bind so a recycled view never keeps a stale listener.
         viewHolder.itemView.setOnClickListener {
-            listener.onItemTapped(componentId)
+            listener.onItemTapped(ItemTapContent(componentId, null))
         }
     }
 
