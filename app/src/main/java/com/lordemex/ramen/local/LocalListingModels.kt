@@ -15,7 +15,7 @@ class TitleModel : EpoxyModel<View>() {
     override fun getDefaultLayout() = R.layout.view_local_listing_guide_title
 }
 
-class ContentModel : EpoxyModel<View>() {
+open class ContentModel : EpoxyModel<View>() {
     @DrawableRes private var icon = 0
     private var title = ""
     private var description = ""
@@ -51,22 +51,10 @@ class CtaModel : EpoxyModel<View>() {
 }
 
 /** The local listing tutorial's rows (LocalListingTutorialFragment): a picture with its header and body, and "not now". */
-class OfferModel : EpoxyModel<View>() {
-    @DrawableRes private var drawable = 0
-    private var header = ""
-    private var body = ""
-
-    fun drawable(@DrawableRes drawable: Int) = apply { this.drawable = drawable }
-    fun header(header: String) = apply { this.header = header }
-    fun body(body: String) = apply { this.body = body }
-
-    override fun getDefaultLayout() = R.layout.view_local_listing_card
-
-    override fun bind(view: View) {
-        view.findViewById<ImageView>(R.id.card_image).setImageResource(drawable)
-        view.findViewById<TextView>(R.id.card_title).text = header
-        view.findViewById<TextView>(R.id.card_description).text = body
-    }
+class OfferModel : ContentModel() {
+    fun drawable(@DrawableRes drawable: Int) = apply { icon(drawable) }
+    fun header(header: String) = apply { title(header) }
+    fun body(body: String) = apply { description(body) }
 }
 
 class MessageModel : EpoxyModel<View>() {
