@@ -42,4 +42,6 @@ class SpannableBuilder {
 
     /** Appends one placeholder character drawn by [span] (an icon). */
     fun appendIcon(span: Any): SpannableBuilder = withSpan(span).append(" ")
+
+    fun span(span: Any): SpannableBuilder = pushSpan(span)
 }

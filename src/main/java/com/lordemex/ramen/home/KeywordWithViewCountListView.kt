@@ -25,7 +25,7 @@ class KeywordWithViewCountListView @JvmOverloads constructor(context: Context) :
     fun setItem1(item: HomeSearchKeywordItem) {
         item1.setTitle(item.displayName)
         item1.setViewCount(item.count)
-        item1.setCriteria(item.criteria)
+        item1.criteria = item.criteria
     }
 
     /**
@@ -36,7 +36,7 @@ class KeywordWithViewCountListView @JvmOverloads constructor(context: Context) :
         item?.let {
             item2.setTitle(it.displayName)
             item2.setViewCount(it.count)
-            item2.setCriteria(it.criteria)
+            item2.criteria = it.criteria
         }
         item2.visibility = if (item != null) View.VISIBLE else View.GONE
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.lordemex.ramen.data.api.proto.NewListerItemTemplate
 import extension.TextSanitizer
 import java.util.Locale
-import price.AveragePriceFormatter
+import com.lordemex.ramen.util.PriceFormatter as AveragePriceFormatter
 import gi.SpannableBuilder
 
 class NewListerItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.Offer
 import java.util.Date
-import time.RelativeTimeFormatter
+import datetime.RelativeTimeFormatter
 import com.lordemex.ramen.util.ImageUrls
 import com.lordemex.ramen.util.PriceFormatter
 
@@ -79,7 +79,7 @@ class OfferNotificationView(context: Context, attrs: AttributeSet) : ConstraintL
    */
   fun setExpiry(expiry: Long) {
     val now = Date()
-    this.expiry.setText(RelativeTimeFormatter.format(expiry, now, resources))
+    this.expiry.setText(RelativeTimeFormatter.formatTimeLeft(expiry, now, resources))
   }
 
   fun setItemImage(url: String) {

@@ -9,7 +9,7 @@ import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.R
 import com.lordemex.ramen.util.PriceFormatter
-import util.toLongAmount
+import com.lordemex.ramen.util.orDefault
 
 class PopularItemAveragePriceView(
     context: Context,
@@ -35,7 +35,7 @@ class PopularItemAveragePriceView(
         item = info
 
         title.text = info.displayName
-        val price = PriceFormatter.formatPrice(info.price.toLongAmount().toInt())
+        val price = PriceFormatter.formatPrice(info.price.orDefault().toInt())
         this.price.text = context.getString(R.string.popular_item_average_price, price)
     }
 

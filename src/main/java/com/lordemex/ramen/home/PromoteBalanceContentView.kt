@@ -12,7 +12,7 @@ import com.lordemex.ramen.data.api.proto.Balance
 import java.util.regex.Pattern
 import com.lordemex.ramen.R
 import com.lordemex.ramen.util.PriceFormatter
-import util.toNonNullLong
+import com.lordemex.ramen.util.orDefault
 
 class PromoteBalanceContentView(
     context: Context,
@@ -28,7 +28,7 @@ class PromoteBalanceContentView(
 
     fun setAvailableBalance(balance: Balance) {
         val template = resources.getString(R.string.balance_promote_on_home)
-        val availableBalance = PriceFormatter.formatAmount(balance.currentTotal.toNonNullLong())
+        val availableBalance = PriceFormatter.format(balance.currentTotal.orDefault())
         val formattedMessage = String.format(template, availableBalance)
         message.text = SpannableStringBuilder(formattedMessage)
             .also { builder ->

@@ -12,9 +12,9 @@ import com.lordemex.ramen.data.api.proto.SavedSearchSuggestion
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 
 class SavedSearchRecommendationListView : ConstraintLayout {
-    @BindView
+    @BindView(R.id.item_1)
     lateinit var item1: SavedSearchRecommendationView
-    @BindView
+    @BindView(R.id.item_2)
     lateinit var item2: SavedSearchRecommendationView
 
     constructor(context: Context) : super(context) {

@@ -18,13 +18,13 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.util.ImageUrls
 
 class SavedSearchRecommendationView : ConstraintLayout {
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
-    @BindView
+    @BindView(R.id.image)
     lateinit var image: ImageView
-    @BindView
+    @BindView(R.id.description)
     lateinit var description: TextView
-    @BindView
+    @BindView(R.id.alert_me_button)
     lateinit var alertMeButton: TextView
     /**
      * Must be assigned before any click: both click handlers read it when clicked, and an unset

@@ -90,7 +90,7 @@ class SearchFocusedHomeView : ConstraintLayout {
       fragmentLayout.setBackgroundColor(
           ContextCompat.getColor(this, R.color.white))
 
-      searchComponent.setElevation(PixelUtil.a(elevationDp))
+      searchComponent.setElevation(PixelUtil.toPixelFromDIP(elevationDp))
 
       homeItemImage.setImageResource(
           R.drawable.extreme_search_focused_home_white)
@@ -111,7 +111,7 @@ class SearchFocusedHomeView : ConstraintLayout {
       fragmentLayout.setBackgroundColor(
           ContextCompat.getColor(this, R.color.colorPrimary))
 
-      searchComponent.setElevation(PixelUtil.a(elevationDp))
+      searchComponent.setElevation(PixelUtil.toPixelFromDIP(elevationDp))
 
       homeItemImage.setImageResource(
           R.drawable.extreme_search_focused_home_primary)
