@@ -15,6 +15,8 @@ import com.lordemex.ramen.goal.GoalTracking
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.home.multipricedrop.MultiPriceDropStore
+import com.lordemex.ramen.home.pricedropnudge.PriceDropNudgeStore
 import com.lordemex.ramen.interest.InterestViewModel
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
@@ -65,6 +67,8 @@ object HomeModule {
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
         factory { InterestViewModel(get<ApiClient>().create(UserInterestApi::class.java)) }
         factory { TopBrandsFlux(get()) }
+        factory { MultiPriceDropStore(get()) }
+        factory { PriceDropNudgeStore(get()) }
     }
 
     fun unload() {

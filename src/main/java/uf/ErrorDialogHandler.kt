@@ -1,6 +1,7 @@
 package uf
 
 import android.app.Activity
+import android.app.ProgressDialog
 import androidx.annotation.StringRes
 import com.lordemex.ramen.rx.LoadingTransformer
 import com.lordemex.ramen.util.ActivityDialogs
@@ -38,5 +39,18 @@ class ErrorDialogHandler(private val activity: Activity) {
     /** [forCompletable] on the main thread (its dialogs need it), whichever thread the stream is subscribed on. */
     fun withProgress(@StringRes progressMessage: Int): CompletableTransformer = CompletableTransformer {
         it.observeOn(AndroidSchedulers.mainThread()).compose(forCompletable(progressMessage)).subscribeOn(AndroidSchedulers.mainThread())
+    }
+
+    private var progressDialog: ProgressDialog? = null
+
+    /** A loading state's consumer: a progress dialog with the message while the state is true. */
+    fun progress(@StringRes message: Int): Consumer<Boolean> = loading { it.setMessage(activity.getString(message)) }
+
+    /** [progress] with a title in place of the message. */
+    fun withTitle(@StringRes title: Int): Consumer<Boolean> = loading { it.setTitle(title) }
+
+    private fun loading(text: (ProgressDialog) -> Unit) = Consumer<Boolean> { loading ->
+        progressDialog?.dismiss()
+        progressDialog = if (loading) ProgressDialog(activity).apply { text(this); setCancelable(false); show() } else null
     }
 }

@@ -22,6 +22,8 @@ class StoreValue<T : Any> private constructor(private val subject: Subject<T>) {
 
     fun observe(): Observable<T> = subject.hide()
 
+    fun asObservable(): Observable<T> = observe()
+
     fun set(value: T) = subject.onNext(value)
 
     companion object {

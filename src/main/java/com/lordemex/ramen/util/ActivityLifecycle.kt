@@ -49,3 +49,6 @@ object ActivityLifecycle {
     fun <T> bindSingle(activity: Activity): SingleTransformer<T, T> =
         SingleTransformer { it.takeUntil(destroyed(activity)) }
 }
+
+/** [ActivityLifecycle.handleError] on this activity. */
+fun Activity.handleError(error: Throwable?) = ActivityLifecycle.handleError(this, error)

@@ -79,7 +79,7 @@ class MultiPriceDropActivity : BaseActivity() {
         actions.fetch()
 
         store.showLoading.observable
-            .n(ErrorDialogHandler(this).withTitle(R.string.ErrorDialog_Title))
+            .doOnNext(ErrorDialogHandler(this).withTitle(R.string.ErrorDialog_Title))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
             .addTo(disposables)

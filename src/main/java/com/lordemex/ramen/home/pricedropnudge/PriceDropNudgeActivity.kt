@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.util.handleError
-import decoration.ItemSpacingDecoration
+import com.lordemex.ramen.view.decoration.VerticalSpaceItemDecoration as ItemSpacingDecoration
 import uf.ErrorDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

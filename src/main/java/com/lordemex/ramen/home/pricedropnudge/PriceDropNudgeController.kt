@@ -3,7 +3,7 @@ package com.lordemex.ramen.home.pricedropnudge
 import android.content.Context
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.R
-import com.lordemex.ramen.view.ListingsTitleModel
+import com.lordemex.ramen.view.ListingsTitleModel_ as ListingsTitleModel
 import model.DisplayModel
 
 class PriceDropNudgeController(

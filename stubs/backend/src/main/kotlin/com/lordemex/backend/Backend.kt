@@ -71,6 +71,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/token") { createToken() },
         route("POST", "/v1/token") { refreshToken(it) },
         route("POST", "/v1/item") { sell(it) },
+        route("GET", "/v1/item/priceDrop") { droppableItems(it) },
         route("GET", "/v1/item/{}") { call -> listing(call.path[0]).let { seen(call.user, it.item.id); ok(itemResponse(call.user, it)) } },
         route("POST", "/v1/item/recently_viewed") { recentlyViewed(it) },
         route("PUT", "/v1/item/{}") { update(it) },
@@ -396,6 +397,16 @@ class Backend(port: Int = 0) : AutoCloseable {
             priceDropRate = 10
             message = if (droppable) "" else "This item's price can't drop any further"
         }.build()
+    }
+
+    /** The caller's newest 20 listings whose price can drop, each with the price [priceDrop] offers; ten drops a day. */
+    private fun droppableItems(call: Call): Reply {
+        val own = items.values.filter { it.item.sellerId == call.user }.sortedWith(order(SearchCriteria.Sort.NEWEST))
+        val offers = own.map { it.item.id }.associateWith { priceDrop(Call(call.user, listOf(it), emptyMap(), ByteArray(0))) }
+        val ids = offers.filterValues { it.status == ItemPriceDropStatus.DROPPABLE }.keys.take(20)
+        val today = own.count { (priceDrops[it.item.id] ?: 0) > System.currentTimeMillis() - 24 * 3600_000 }
+        return ok(GetPriceDropItemsResponse.Builder().itemIds(ids).dataSet(dataSet(ids))
+            .suggestPrices(ids.associateWith { offers.getValue(it).droppedPrice }).remainingCount(maxOf(0, 10 - today)).build())
     }
 
     /** Saves the drop: the item's price becomes the dropped price that [priceDrop] offered. */
