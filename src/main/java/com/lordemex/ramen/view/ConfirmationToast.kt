@@ -6,23 +6,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 
 class ConfirmationToast @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     context,
     attributeSet
 ) {
-    private val title: TextView
-        get() = findViewById(R.id.title)
+    @BindView(R.id.title) internal lateinit var title: TextView
 
-    private val description: TextView
-        get() = findViewById(R.id.description)
+    @BindView(R.id.description) internal lateinit var description: TextView
 
-    private val image: ImageView
-        get() = findViewById(R.id.image)
+    @BindView(R.id.image) internal lateinit var image: ImageView
 
     init {
         View.inflate(context, R.layout.confirmation_toast, this)
+        ButterKnife.bind(this)
         // Title and description come from XML attributes. If either is missing, getString returns
         // null and the TextView shows empty text.
         with(context.theme.obtainStyledAttributes(attributeSet, R.styleable.ConfirmationToast, 0, 0)) {

@@ -24,4 +24,14 @@ public final class ConfirmationToast_ViewBinding implements Unbinder {
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ConfirmationToast target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.title = null;
+    target.description = null;
+  }
 }

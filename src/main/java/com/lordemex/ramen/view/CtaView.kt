@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 
 class CtaView : ConstraintLayout {
@@ -20,6 +22,7 @@ class CtaView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         inflate(context, R.layout.cta_view, this)
+        ButterKnife.bind(this)
 
         // Set once here, the click reads the backing field at click time, so a later change to
         // onButtonClicked takes effect without rebinding.
@@ -28,11 +31,9 @@ class CtaView : ConstraintLayout {
         }
     }
 
-    private val button: TextView
-        get() = findViewById(R.id.button)
+    @BindView(R.id.button) internal lateinit var button: TextView
 
-    private val borderView: View
-        get() = findViewById(R.id.border_view)
+    @BindView(R.id.border_view) internal lateinit var borderView: View
 
     private val transparentColor: Int
         get() = ResourcesCompat.getColor(

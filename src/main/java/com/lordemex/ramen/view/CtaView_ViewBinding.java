@@ -19,4 +19,13 @@ public final class CtaView_ViewBinding implements Unbinder {
     target.borderView = Utils.findRequiredView(source, R.id.border_view, "field 'borderView'");
   }
 
+  @Override
+  public void unbind() {
+    CtaView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.button = null;
+    target.borderView = null;
+  }
 }

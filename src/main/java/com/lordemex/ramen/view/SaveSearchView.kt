@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,10 +18,11 @@ class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     val saveSearchState: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
 
-    val saveSearchBtn: SwitchCompat get() = findViewById(IdRes.save_search_button)
+    @BindView(IdRes.save_search_button) lateinit var saveSearchBtn: SwitchCompat
 
     init {
         inflate(context, LayoutIds.save_search_view, this)
+        ButterKnife.bind(this)
         // Tapping anywhere in the row toggles the switch, the same as tapping the switch itself.
         findViewById<View>(IdRes.save_search_row).setOnClickListener { toggleSaveSearch() }
     }

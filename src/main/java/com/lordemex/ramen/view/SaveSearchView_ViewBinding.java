@@ -1,7 +1,7 @@
 package com.lordemex.ramen.view;
 
 import android.view.View;
-import android.widget.Switch;
+import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,8 +14,16 @@ public final class SaveSearchView_ViewBinding implements Unbinder {
   public SaveSearchView_ViewBinding(SaveSearchView target, View source) {
     this.target = target;
 
-    // save_search_button must be an android.widget.Switch or a subclass, otherwise binding throws.
-    target.saveSearchBtn = Utils.findRequiredViewAsType(source, R.id.save_search_button, "field 'saveSearchBtn'", Switch.class);
+    // save_search_button must be a SwitchCompat or a subclass, otherwise binding throws.
+    target.saveSearchBtn = Utils.findRequiredViewAsType(source, R.id.save_search_button, "field 'saveSearchBtn'", SwitchCompat.class);
   }
 
+  @Override
+  public void unbind() {
+    SaveSearchView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.saveSearchBtn = null;
+  }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
@@ -13,14 +15,13 @@ import extension.applyTextStyle
 
 class SearchFocusContentView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val searchBar: ImageView
-        get() = findViewById(IdRes.search_bar_background)
+    @BindView(IdRes.search_bar_background) internal lateinit var searchBar: ImageView
 
-    private val searchBarHint: TextView
-        get() = findViewById(IdRes.search_bar_hint)
+    @BindView(IdRes.search_bar_hint) internal lateinit var searchBarHint: TextView
 
     init {
         View.inflate(context, LayoutIds.search_focus_content_view, this)
+        ButterKnife.bind(this)
         // Same hint style as SearchHeader's search box, so the two bars look alike.
         searchBarHint.applyTextStyle(com.lordemex.ramen.R.style.search_hint_style)
     }

@@ -21,4 +21,13 @@ public final class SearchFocusContentView_ViewBinding implements Unbinder {
     target.searchBarHint = Utils.findRequiredViewAsType(source, R.id.search_bar_hint, "field 'searchBarHint'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SearchFocusContentView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.searchBar = null;
+    target.searchBarHint = null;
+  }
 }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
@@ -36,23 +38,18 @@ import io.reactivex.Observable
 class SearchHeader(context: Context, attributeSet: AttributeSet)
     : LinearLayout(context, attributeSet) {
 
-    private val back: ImageView
-        get() = findViewById(IdRes.back)
+    @BindView(IdRes.back) internal lateinit var back: ImageView
 
-    private val clear: ImageView
-        get() = findViewById(IdRes.search_clear)
+    @BindView(IdRes.search_clear) internal lateinit var clear: ImageView
 
-    val searchBox: AutoCompleteTextView
-        get() = findViewById(IdRes.search_box)
+    @BindView(IdRes.search_box) lateinit var searchBox: AutoCompleteTextView
 
-    val searchFacets: RecyclerView
-        get() = findViewById(IdRes.search_facets)
+    @BindView(IdRes.search_facets) lateinit var searchFacets: RecyclerView
 
     val text: String
         get() = searchBox.text.toString()
 
-    private val filter: TextView
-        get() = findViewById(IdRes.filter_button)
+    @BindView(IdRes.filter_button) internal lateinit var filter: TextView
 
     private val facetAdapter = FacetAdapter()
 
@@ -64,6 +61,7 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
 
     init {
         View.inflate(context, LayoutIds.search_header, this)
+        ButterKnife.bind(this)
         searchBox.applyTextStyle(StyleRes.search_hint_style)
         searchBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         // Suggestions appear after a single typed character.

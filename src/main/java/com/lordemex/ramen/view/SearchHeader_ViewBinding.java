@@ -25,4 +25,16 @@ public final class SearchHeader_ViewBinding implements Unbinder {
     target.searchFacets = Utils.findRequiredViewAsType(source, R.id.search_facets, "field 'searchFacets'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    SearchHeader target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.searchBox = null;
+    target.clear = null;
+    target.filter = null;
+    target.searchFacets = null;
+  }
 }

@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -18,16 +20,13 @@ class SellBuyHomeSellInstructionItemView(
   /**
    * Each accessor runs findViewById on every read.
    */
-  val image: ImageView
-    get() = findViewById(R.id.image)
-  val title: TextView
-    get() = findViewById(R.id.title)
-  val description: TextView
-    get() = findViewById(R.id.description)
-  val root: View
-    get() = findViewById(R.id.root)
+  @BindView(R.id.image) lateinit var image: ImageView
+  @BindView(R.id.title) lateinit var title: TextView
+  @BindView(R.id.description) lateinit var description: TextView
+  @BindView(R.id.root) lateinit var root: View
 
   init {
     View.inflate(this.context, R.layout.v_sell_buy_home_sell_instruction_item, this)
+    ButterKnife.bind(this)
   }
 }

@@ -26,4 +26,16 @@ public final class SellBuyHomeSellInstructionItemView_ViewBinding implements Unb
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SellBuyHomeSellInstructionItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.image = null;
+    target.title = null;
+    target.description = null;
+  }
 }

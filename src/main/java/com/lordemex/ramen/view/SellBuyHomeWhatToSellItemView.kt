@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -17,14 +19,12 @@ class SellBuyHomeWhatToSellItemView(
     attributeSet: AttributeSet
 ) : RelativeLayout(context, attributeSet) {
 
-  val itemImage : ImageView
-    get() = findViewById(R.id.item_image)
-  val itemName : TextView
-    get() = findViewById(R.id.item_name)
-  val price: TextView
-    get() = findViewById(R.id.price)
+  @BindView(R.id.item_image) lateinit var itemImage: ImageView
+  @BindView(R.id.item_name) lateinit var itemName: TextView
+  @BindView(R.id.price) lateinit var price: TextView
 
   init {
     View.inflate(this.context, R.layout.v_sell_buy_home_what_sell_item, this)
+    ButterKnife.bind(this)
   }
 }

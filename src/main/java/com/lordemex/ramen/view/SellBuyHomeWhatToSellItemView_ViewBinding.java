@@ -23,4 +23,15 @@ public final class SellBuyHomeWhatToSellItemView_ViewBinding implements Unbinder
     target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
     target.itemImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'itemImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SellBuyHomeWhatToSellItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.price = null;
+    target.itemName = null;
+    target.itemImage = null;
+  }
 }

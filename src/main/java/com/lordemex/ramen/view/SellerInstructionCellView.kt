@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -16,12 +18,11 @@ class SellerInstructionCellView(
     attrs: AttributeSet
 ) : RelativeLayout(context, attrs) {
 
-  val instructionImage : ImageView
-    get() = findViewById(R.id.instruction_image)
-  val titleTv: TextView
-    get() = findViewById(R.id.title)
+  @BindView(R.id.instruction_image) lateinit var instructionImage: ImageView
+  @BindView(R.id.title) lateinit var titleTv: TextView
 
   init {
     View.inflate(context, R.layout.v_seller_instruction_cell, this)
+    ButterKnife.bind(this)
   }
 }

@@ -20,4 +20,14 @@ public final class SellerInstructionCellView_ViewBinding implements Unbinder {
     // pairing.
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SellerInstructionCellView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.instructionImage = null;
+    target.titleTv = null;
+  }
 }

@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -19,6 +21,7 @@ class TrendingItemsView(
 
   init {
     View.inflate(context, R.layout.v_trending_items, this)
+    ButterKnife.bind(this)
 
     // Items run left to right and wrap onto new rows when a row is full.
     recycler.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
@@ -30,10 +33,8 @@ class TrendingItemsView(
   /**
    * These are getters without backing fields, so init can use recycler before this line.
    */
-  private val recycler: RecyclerView
-    get() = findViewById(R.id.trending_items)
-  private val title: TextView
-    get() = findViewById(R.id.title)
+  @BindView(R.id.trending_items) internal lateinit var recycler: RecyclerView
+  @BindView(R.id.title) internal lateinit var title: TextView
 
   fun setAdapter(adapter: TrendingItemsAdapter) {
     recycler.adapter = adapter

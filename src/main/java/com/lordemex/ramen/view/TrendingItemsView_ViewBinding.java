@@ -20,4 +20,14 @@ public final class TrendingItemsView_ViewBinding implements Unbinder {
     target.recycler = Utils.findRequiredViewAsType(source, R.id.trending_items, "field 'recycler'", RecyclerView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    TrendingItemsView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.title = null;
+  }
 }

@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -21,13 +23,12 @@ class UserBalanceView(
 
   init {
     View.inflate(context, R.layout.v_user_balance, this)
+    ButterKnife.bind(this)
     recyclerView.isNestedScrollingEnabled = false
   }
 
-  private val recyclerView: RecyclerView
-    get() = findViewById(R.id.user_balance_recyclerView)
-  private val dotsView: LinearLayout
-    get() = findViewById(R.id.dots_view)
+  @BindView(R.id.user_balance_recyclerView) internal lateinit var recyclerView: RecyclerView
+  @BindView(R.id.dots_view) internal lateinit var dotsView: LinearLayout
 
   /**
    * One horizontal layout manager is reused by every setAdapter call.

@@ -20,4 +20,14 @@ public final class UserBalanceView_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.user_balance_recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.dotsView = Utils.findRequiredViewAsType(source, R.id.dots_view, "field 'dotsView'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    UserBalanceView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.dotsView = null;
+  }
 }

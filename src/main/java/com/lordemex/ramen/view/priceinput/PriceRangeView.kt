@@ -6,6 +6,8 @@ import android.text.Spanned
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import io.reactivex.BackpressureStrategy
@@ -20,16 +22,15 @@ class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLa
 
     init {
         inflate(context, LayoutIds.view_price_range, this)
+        ButterKnife.bind(this)
         // This replaces any filters the layout set on both fields.
         minPriceRange.filters = arrayOf(PriceLengthFilter())
         maxPriceRange.filters = arrayOf(PriceLengthFilter())
     }
 
-    val minPriceRange: PriceInputView
-        get() = findViewById(IdRes.min_price_range)
+    @BindView(IdRes.min_price_range) lateinit var minPriceRange: PriceInputView
 
-    private val maxPriceRange: PriceInputView
-        get() = findViewById(IdRes.max_price_range)
+    @BindView(IdRes.max_price_range) internal lateinit var maxPriceRange: PriceInputView
 
     private class PriceLengthFilter : InputFilter {
         // Limits are checked against the current text (dest). Input is rejected at 6 characters,
