@@ -29,6 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * This lists all brands with text search. Picking a brand opens search results filtered to that
@@ -42,8 +43,8 @@ class AllBrandsFragment : Fragment() {
   @BindView(R.id.search_box) lateinit var searchBox: AutoCompleteTextView
   @BindView(R.id.clear) lateinit var clearButton: ImageView
 
-  lateinit var masterDataService: Tracker
-  lateinit var flux: AllBrandsFlux
+  @Inject lateinit var masterDataService: Tracker
+  @Inject lateinit var flux: AllBrandsFlux
 
   /**
    * This is lazy because context is only usable once the fragment is attached. It is first read in
@@ -73,7 +74,7 @@ class AllBrandsFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    adapter.setShowInitials(false)
+    adapter.setShowNoBrand(false)
     listView.adapter = adapter
     listView.dividerHeight = 0
 
@@ -114,11 +115,11 @@ class AllBrandsFragment : Fragment() {
       ).addTo(disposables)
 
     adapter
-      .observeSelectBrand()
+      .brandClicks()
       .subscribe {
         // The criteria hold exactly one brand id. The search type is recorded as SEARCH_SUGGEST to
         // tell it apart from the top-brands grid.
-        startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.SEARCH_RESULT,
+        startActivity(HomeActivity.createIntentWithContent(requireContext(), HomeViewId.SEARCH_RESULT,
           Bundle().apply {
             putSerializable(SearchArgs.CRITERIA, SearchCriteria.Builder()
               .brandId(listOf(it.id)).build())
@@ -134,7 +135,7 @@ class AllBrandsFragment : Fragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.c()
+    disposables.clear()
   }
 
   @OnClick(R.id.clear)

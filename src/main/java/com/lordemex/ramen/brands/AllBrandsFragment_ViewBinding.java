@@ -27,7 +27,7 @@ public final class AllBrandsFragment_ViewBinding implements Unbinder {
         // The clear view serves both as the clearButton field and as the click source that calls
         // clearSearchBox.
         View view = Utils.findRequiredView(source, R.id.clear, "field 'clearButton' and method 'clearSearchBox'");
-        target.clearButton = Utils.c(view, R.id.clear, "field 'clearButton'", ImageView.class);
+        target.clearButton = Utils.castView(view, R.id.clear, "field 'clearButton'", ImageView.class);
         // The view is kept in its own field as well as being assigned to the target.
         clearButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,4 +39,11 @@ public final class AllBrandsFragment_ViewBinding implements Unbinder {
         target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        clearButtonView.setOnClickListener(null);
+        clearButtonView = null;
+    }
 }

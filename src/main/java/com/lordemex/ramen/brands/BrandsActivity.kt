@@ -10,11 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import cd.AllBrandsFragment
-import cd.TopBrandsFragment
 import com.google.android.material.tabs.TabLayout
 import com.lordemex.ramen.BaseActivity
-import gi.BrandPageTracker
+import ui.BrandPageTracker
 
 /**
  * Hosts two tabbed pages, All brands at position 0 and Top brands at position 1, and tracks each

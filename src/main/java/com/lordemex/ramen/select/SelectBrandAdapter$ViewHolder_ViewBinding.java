@@ -21,4 +21,11 @@ public class SelectBrandAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.label = null;
+    target = null;
+  }
 }

@@ -141,7 +141,7 @@ public class SelectBrandAdapter extends ArrayAdapter {
     // Flat list mode
     if (isFlatList() && position < brands.flatBrands().size()) {
       ItemBrand brand = (ItemBrand) brands.flatBrands().get(position);
-      viewHolder.label.setText(brand.name);
+      viewHolder.label.setText(brand.getName());
       // The listener is set again on every bind because a recycled row still has the listener of
       // the brand it showed before.
       view.setOnClickListener(v -> onFlatBrandClicked(brand, v));
@@ -168,7 +168,7 @@ public class SelectBrandAdapter extends ArrayAdapter {
       List<ItemBrand> groupItems = brands.brandsInSection(sectionKey.charValue());
       if (position < groupItems.size()) {
         ItemBrand brand = groupItems.get(position);
-        viewHolder.label.setText(brand.name);
+        viewHolder.label.setText(brand.getName());
         view.setOnClickListener(v -> onGroupedBrandClicked(brand, v));
         return view;
       }

@@ -121,4 +121,12 @@ public class ItemBrand : Message<ItemBrand>, Serializable{
       it.unknownFields = unknownFields
     }
   }
+
+  constructor()
+
+  /** A brand of the given id and name (the pickers' "no brand" row is ItemBrand(-1, "")). */
+  constructor(id: Int, name: String) {
+    this.id = id
+    this.name = name
+  }
 }
