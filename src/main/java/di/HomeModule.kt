@@ -5,6 +5,7 @@ import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.dashi.data.api.UserInterestApi
+import com.lordemex.ramen.brands.AllBrandsFlux
 import com.lordemex.ramen.brands.TopBrandsFlux
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
@@ -69,6 +70,7 @@ object HomeModule {
         factory { TopBrandsFlux(get()) }
         factory { MultiPriceDropStore(get()) }
         factory { PriceDropNudgeStore(get()) }
+        factory { AllBrandsFlux(get()) }
     }
 
     fun unload() {
