@@ -89,4 +89,16 @@ class LocalListingService {
 
     /** Tracking: a push notification opened the named screen. */
     fun logPushOpen(activity: String, trackingId: String?, sender: String?) = Timber.tag("push").i("open %s (tracking %s, sender %s)", activity, trackingId, sender)
+
+    /** Tracking of the luxury listing's completion screen (LuxSellCompleteActivity). */
+    fun logLuxSellCompleteView(itemId: String, criteriaId: Long) = Timber.tag("lux").i("sell complete view %s (criteria %d)", itemId, criteriaId)
+    fun logLuxSellCompleteClose(itemId: String, criteriaId: Long) = Timber.tag("lux").i("sell complete close %s (criteria %d)", itemId, criteriaId)
+    fun logLuxSellCompleteSellAnotherTap(itemId: String, criteriaId: Long) = Timber.tag("lux").i("sell another %s (criteria %d)", itemId, criteriaId)
+
+    /** Tracking of the listing's completion screen (sell.complete.SellCompleteActivity). */
+    fun logSellCompleteView(itemId: String) = Timber.tag("listing").i("sell complete view %s", itemId)
+    fun logSellCompleteCloseTap(itemId: String) = Timber.tag("listing").i("sell complete close %s", itemId)
+    fun logSellAnotherItemTap(itemId: String) = Timber.tag("listing").i("sell another %s", itemId)
+    fun logShareItemTap(itemId: String) = Timber.tag("listing").i("share %s", itemId)
+    fun logInviteFriendTap() = Timber.tag("listing").i("invite friend")
 }

@@ -45,7 +45,7 @@ class ImageTipsDialogFragment : DialogFragment() {
         }
     }
 
-    override fun setupDialog(dialog: Dialog?, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.fragment_image_tips, null)
         contentView?.let { contentView ->
             ButterKnife.bind(this, contentView)
@@ -90,7 +90,7 @@ class ImageTipsDialogFragment : DialogFragment() {
      * The parent fragment and the activity are each notified if they implement DismissCallback, so
      * both may be called.
      */
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         (parentFragment as? DismissCallback)?.onDismissed()
         (activity as? DismissCallback)?.onDismissed()

@@ -1,14 +1,14 @@
 package com.lordemex.ramen.lux
 
-import io.h
+import io.reactivex.functions.Function4
 import privatephoto.StatusItem
 
 /**
  * True only when every mandatory item is completed and the flag condition holds.
  */
 class EnableStateCombiner :
-    h<List<StatusItem>, Boolean, Boolean, Boolean, Boolean> {
-        override fun a(
+    Function4<List<StatusItem>, Boolean, Boolean, Boolean, Boolean> {
+        override fun apply(
             items: List<StatusItem>,
             hasAnimalTransactionPermission: Boolean,
             hasPrivatePhotosPermission: Boolean,
@@ -16,9 +16,9 @@ class EnableStateCombiner :
         ): Boolean {
             // Every mandatory item has to be completed before the flags are considered
             val mandatoryItemsEnabled = items.filter { item ->
-                item.getRequirement().isMandatory()
+                item.requirement.isMandatory
             }.all { item ->
-                item.isCompleted()
+                item.isCompleted
             }
             // Fails only for a logged-in user with private-photos permission but no
             // animal-transaction permission.

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable as b_2
 
 import yc.ErrorLogger
 
-import ui.clickStream
+import viewext.clickStream
 
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -46,6 +46,8 @@ class LuxSellCompleteActivity : BaseActivity() {
 
   override val name = "LuxSellCompleteActivity"
 
+  private val presenter get() = localListingService
+
   /**
    * Back and the close button log the same close event.
    */
@@ -62,7 +64,7 @@ class LuxSellCompleteActivity : BaseActivity() {
     subtitleView.text = authenticItemCriteria.listingCompleteText
 
     close.clickStream()
-        .f0(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           presenter.logLuxSellCompleteClose(itemId, authenticItemCriteria.id)
@@ -72,7 +74,7 @@ class LuxSellCompleteActivity : BaseActivity() {
     // This screen finishes before the sell flow opens, so backing out of that flow doesn't return
     // here.
     sellAnother.clickStream()
-        .f0(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(onError = ErrorLogger::onError, onNext = {
           finish()
           startActivity(SellActivity.createIntent(this))

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import bp.AppSchedulers
+import butterknife.ButterKnife
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.Item
@@ -59,17 +60,21 @@ class PromoteItemActivity :
         get() = viewModel.state.usersState.value ?: listOf()
 
     /**
-     * Each access runs findViewById, so these views are usable only after setContentView in
-     * onCreate.
+     * Bound by PromoteItemActivity_ViewBinding (with the two click handlers below) right after
+     * setContentView in onCreate.
      */
+    @JvmField var root: View? = null
+    @JvmField var privatePromoteView: PrivatePromoteView? = null
+    @JvmField var privatePromoteCompleteView: PrivatePromoteCompleteView? = null
+    @JvmField var publicOfferConfirmationToast: ConfirmationToast? = null
     private val promoteCompleteView: PrivatePromoteCompleteView
-        get() = findViewById(R.id.promote_private_complete)
+        get() = privatePromoteCompleteView!!
     private val privateOfferView: PrivatePromoteView
-        get() = findViewById(R.id.private_offer_view)
+        get() = privatePromoteView!!
     private val promoteSelectionFragment
         get() = supportFragmentManager.findFragmentByTag("promoteSelection") as? PromoteSelectionFragment
     private val confirmationToast: ConfirmationToast
-        get() = findViewById(R.id.confirmation_toast)
+        get() = publicOfferConfirmationToast!!
 
     companion object {
         /**
@@ -102,6 +107,7 @@ class PromoteItemActivity :
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_promote_item)
+        ButterKnife.bind(this)
         // Initialization runs only on a fresh launch, not when the activity is recreated from
         // saved state. An item id takes precedence over a passed item; with neither extra present,
         // nothing is initialized.
@@ -117,12 +123,13 @@ class PromoteItemActivity :
                 viewModel.actions.initializeWithItem(item, itemDetail)
             }
         }
-
-        confirmationToast.setOnClickListener { closeConfirmationToast() }
-        // Tapping the completion view finishes the activity; its result was set to RESULT_OK when
-        // it was shown.
-        promoteCompleteView.setOnClickListener { finish() }
     }
+
+    fun onConfirmationToastTapped() = closeConfirmationToast()
+
+    // Tapping the completion view finishes the activity; its result was set to RESULT_OK when
+    // it was shown.
+    fun onCompleteDialogClicked() = finish()
 
     override fun onDestroy() {
         super.onDestroy()

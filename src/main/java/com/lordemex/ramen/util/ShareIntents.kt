@@ -25,4 +25,7 @@ object ShareIntents {
         Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, item.name).putExtra(Intent.EXTRA_TEXT, text),
         context.getString(R.string.item_detail_share_title)
     )
+    /** Shares the item known by its [itemId] and [name] only (the listing's completion screen). */
+    fun create(context: Context, itemId: String, name: String, isOwnItem: Boolean): Intent =
+        createShareIntent(context, Item.Builder().id(itemId).name(name).build(), isOwnItem)
 }

@@ -19,7 +19,7 @@ import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
-import util.ItemShareIntents
+import com.lordemex.ramen.util.ShareIntents as ItemShareIntents
 
 class SellCompleteActivity : BaseActivity() {
 

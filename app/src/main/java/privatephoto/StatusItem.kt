@@ -1,0 +1,7 @@
+package privatephoto
+
+import com.lordemex.ramen.data.api.proto.AssessmentPhotoType
+import java.io.Serializable
+
+/** One private photo that a luxury listing asks for (its type, mandatory or not) and whether it has been taken. */
+data class StatusItem(val requirement: AssessmentPhotoType, val isCompleted: Boolean) : Serializable
