@@ -101,4 +101,8 @@ class LocalListingService {
     fun logSellAnotherItemTap(itemId: String) = Timber.tag("listing").i("sell another %s", itemId)
     fun logShareItemTap(itemId: String) = Timber.tag("listing").i("share %s", itemId)
     fun logInviteFriendTap() = Timber.tag("listing").i("invite friend")
+
+    /** Tracking of the completion screen with the new lister's listings left (SellCompleteWithListingTemplateActivity). */
+    fun trackSellCompleteWithListingTemplateCloseTap(itemId: String) = Timber.tag("listing").i("templates close %s", itemId)
+    fun trackSellCompleteWithListingTemplateKeepOnSellingTap(itemId: String) = Timber.tag("listing").i("templates keep on selling %s", itemId)
 }

@@ -10,11 +10,12 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.styleguide.iconbutton.IconButton
 import com.lordemex.ramen.R
-import util.NotificationData
+import com.lordemex.ramen.util.PriceFormatter as NotificationData
 
 class SellCompleteWithListingTemplateActivity : BaseActivity() {
 
     override val name: String = "SellCompleteWithListingTemplate"
+    private val tracker get() = localListingService
     /**
      * Extras are read lazily because the intent is not available while the activity is
      * constructed; itemId is null if the extra is absent.

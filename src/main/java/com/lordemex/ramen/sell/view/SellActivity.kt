@@ -1,5 +1,6 @@
 package com.lordemex.ramen.sell.view
 
+import com.lordemex.ramen.newllister.ListingTemplate
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -314,5 +315,10 @@ class SellActivity : BaseActivity() {
         @JvmStatic
         fun createSimilarItemIntent(context: Context, sellItem: SellItem): Intent =
             createIntent(context).putExtra(SIMILAR_ITEM, sellItem)
+
+        /** The sell form opened to keep on selling the new lister's listings: it starts from the first one's item. */
+        @JvmStatic
+        fun createIntentWithListingTemplates(context: Context, templates: ArrayList<ListingTemplate>?): Intent =
+            createIntent(context).apply { templates?.firstOrNull()?.let { putExtra(SIMILAR_ITEM, it.draftItem.sellItem) } }
     }
 }
