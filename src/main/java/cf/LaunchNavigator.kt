@@ -20,6 +20,10 @@ import com.lordemex.ramen.view.MaintenanceActivity
 import com.lordemex.ramen.cart.CartMigrationService
 import com.lordemex.ramen.exception.UserSuspendedActivity
 import com.lordemex.ramen.home.DeferredDeepLink
+import com.lordemex.ramen.data.api.proto.LoginMigrationPrepareRequest
+import com.lordemex.ramen.data.api.proto.LoginMigrationRequest
+import com.lordemex.ramen.migration.LordemexMigrationService
+import com.lordemex.ramen.migration.LordemexMigrationService.MigrationState
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +40,8 @@ class LaunchNavigator(
     private val context: Context,
     private val authStore: AuthStore,
     private val tokenApi: TokenApi,
-    private val preferences: SharedPreferences
+    private val preferences: SharedPreferences,
+    private val migration: LordemexMigrationService
 ) {
     val state = LaunchState()
     private val disposables = CompositeDisposable()
@@ -68,11 +73,20 @@ class LaunchNavigator(
         preferences.getString(KEY_UUID, null)?.let { authStore.save(it) }
     }
 
-    /** Refreshes the saved session at the backend, or starts a new one, and saves it. */
+    /**
+     * Refreshes the saved session at the backend, or starts a new one, and saves it. Without one, a
+     * session the older app left on the device moves here first (the Dagger-era launcher's migration
+     * check); a move that fails goes on with a new session.
+     */
     fun refreshSession() {
         val token = authStore.token
         session = if (token == null) {
-            tokenApi.createToken().doOnSuccess { authStore.save(it.uuid); save(it.token) }.ignoreElement()
+            val newSession = tokenApi.createToken().doOnSuccess { authStore.save(it.uuid); save(it.token) }.ignoreElement()
+            migration.migrationState.flatMapCompletable { state ->
+                if (state != MigrationState.REQUIRED) newSession
+                else migration.runMigration(LoginMigrationPrepareRequest.Builder(), LoginMigrationRequest.Builder())
+                    .andThen(Completable.fromAction { save(authStore.token!!) }).onErrorResumeNext { newSession }
+            }
         } else {
             tokenApi.refreshToken(RefreshTokenRequest.with { accessToken = token.accessToken; refreshToken = token.refreshToken })
                 .doOnSuccess { save(it.token) }.ignoreElement()

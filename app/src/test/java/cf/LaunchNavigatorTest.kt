@@ -10,6 +10,9 @@ import android.widget.TextView
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.migration.LordemexMigrationService
+import com.lordemex.ramen.migration.LordemexMigrationService.MigrationState
+import login.LoginStateSource
 import com.lordemex.ramen.view.MaintenanceActivity
 import com.lordemex.ramen.exception.UserSuspendedActivity
 import com.lordemex.ramen.data.api.proto.UserSuspendedReason
@@ -105,6 +108,37 @@ class LaunchNavigatorTest {
         assertEquals("Your listings broke the rules", screen.findViewById<TextView>(R.id.suspended_message).text.toString())
         screen.findViewById<View>(R.id.learn_more_button).performClick()
         assertEquals("https://helpcenter.shop.example/articles/42", shadowOf(screen).nextStartedActivity.getStringExtra("url"))
+    }
+
+    /** The older app's session and push registration, as it left them in its preferences. */
+    private fun olderAppSession(accessToken: String) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("lordemex", Context.MODE_PRIVATE).edit().putString("access_token", accessToken).putString("uuid", "device-1").apply()
+        app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit().putString("pref_registration_id", "gcm-1").apply()
+    }
+
+    @Test
+    fun theOlderAppsSessionMovesHereAtLaunch() {
+        backend.registerAccount("old@example.com", "secret", "Old Timer")
+        olderAppSession(backend.legacySession("old@example.com"))
+
+        val state = launch()
+
+        assertNotNull(state.openHomeEvent.eventOf().value)
+        assertEquals("Old Timer", get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.name)
+        assertEquals("device-1", authStore.uuid)
+        assertEquals(MigrationState.NOT_REQUIRED, get<LordemexMigrationService>(LordemexMigrationService::class.java).migrationState.blockingGet())
+    }
+
+    @Test
+    fun anOlderSessionTheBackendRefusesStartsANewOne() {
+        olderAppSession("lx-unknown")
+
+        val state = launch()
+
+        assertNotNull(state.openHomeEvent.eventOf().value)
+        assertNotEquals("device-1", authStore.uuid)
+        assertEquals(MigrationState.REQUIRED, get<LordemexMigrationService>(LordemexMigrationService::class.java).migrationState.blockingGet())
     }
 
     companion object {

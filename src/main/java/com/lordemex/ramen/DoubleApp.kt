@@ -43,6 +43,7 @@ import com.lordemex.ramen.detail.itemDetailModule
 import com.lordemex.ramen.sell.sellModule
 import repository.ActivityRepository
 import login.LoginStateSource
+import com.lordemex.ramen.migration.migrationModule
 import startup.AppInitializer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -90,7 +91,7 @@ class DoubleApp : Application() {
 
             startKoin {
                 androidContext(this@DoubleApp)
-                modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule, sellModule)
+                modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule, sellModule, migrationModule)
             }
 
             SoLoader.init(this, false)

@@ -73,6 +73,7 @@ val appModule = module {
     single { AppInitializer() }
     single { AutoLikePreferencesService(get(), get()) }
     single { CacheDao(androidContext()) }
+    factory { com.lordemex.ramen.notification.NotificationStore(androidContext()) }
     single { get<ApiClient>().create(PushTokenApi::class.java) }
     single { TokenStore(get()) }
     single { FeatureToggle(get()) }
@@ -107,5 +108,5 @@ val appModule = module {
     single { WebRepository(get()) }
     factory { params -> ChromeClient(params[0], params[1]) }
     factory { params -> SchemeWebViewClient(params[0]) }
-    viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get())) }
+    viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get(), get())) }
 }

@@ -10,12 +10,11 @@ import com.lordemex.ramen.data.api.proto.LoginMigrationPrepareResponse;
 import com.lordemex.ramen.data.api.proto.LoginMigrationRequest;
 import com.lordemex.ramen.data.api.proto.LoginMigrationResponse;
 import com.lordemex.ramen.sell.store.SellStore;
-import com.lordemex.ramen.user.UserRepository;
+import login.LoginStateSource;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
-import io.reactivex.s;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Moves a login session kept in older Lordemex preferences into this app. It reads the access token
@@ -30,7 +29,7 @@ public class LordemexMigrationService {
     }
 
     private final AuthStore authStore;
-    private final UserRepository userStore;
+    private final LoginStateSource userStore;
     private final MigrationStore migrationSource;
     private final MigrationApi migrationApi;
     private final MigrationErrorReporter errorReporter;
@@ -38,7 +37,7 @@ public class LordemexMigrationService {
     private SharedPreferences lordemexPrefs;
     private SharedPreferences gcmPrefs;
 
-    LordemexMigrationService(AuthStore authStore, UserRepository userStore, MigrationApi migrationApi, MigrationStore migrationSource, SharedPreferences lordemexSharedPreferences, SharedPreferences gcmSharedPreferences, MigrationErrorReporter errorReporter, SellStore sellStore) {
+    LordemexMigrationService(AuthStore authStore, LoginStateSource userStore, MigrationApi migrationApi, MigrationStore migrationSource, SharedPreferences lordemexSharedPreferences, SharedPreferences gcmSharedPreferences, MigrationErrorReporter errorReporter, SellStore sellStore) {
         this.authStore = authStore;
         this.userStore = userStore;
         this.migrationSource = migrationSource;
@@ -53,14 +52,14 @@ public class LordemexMigrationService {
      * isMigrated is checked first, so once the migration is marked, old data left in the
      * preferences is ignored. REQUIRED needs all three keys present.
      */
-    public s<MigrationState> getMigrationState() {
+    public Single<MigrationState> getMigrationState() {
         if (this.migrationSource.isMigrated()) {
-            return s.just(MigrationState.NOT_REQUIRED);
+            return Single.just(MigrationState.NOT_REQUIRED);
         }
         if (hasMigrationData()) {
-            return s.just(MigrationState.REQUIRED);
+            return Single.just(MigrationState.REQUIRED);
         }
-        return s.just(MigrationState.NO_MIGRATION_DATA);
+        return Single.just(MigrationState.NO_MIGRATION_DATA);
     }
 
     /**
@@ -72,7 +71,7 @@ public class LordemexMigrationService {
         // The preference getters run when runMigration is called, not when the result is
         // subscribed, so a missing value is reported even if nothing subscribes. With no stored
         // refresh token, getUuid runs twice and a missing uuid is reported twice.
-        return s.zip(s.just(migrationRequest), getUuid(), getGcmRegistrationId(), getLordemexRefreshToken(prepareRequest),
+        return Single.zip(Single.just(migrationRequest), getUuid(), getGcmRegistrationId(), getLordemexRefreshToken(prepareRequest),
                 (builder, uuid, ivCert, refreshToken) -> buildMigrationRequest(builder, uuid, ivCert, refreshToken))
                 .flatMap(request -> requestNewToken(request))
                 .flatMapCompletable(migrationResponse -> saveMigratedSession(migrationResponse))
@@ -85,20 +84,20 @@ public class LordemexMigrationService {
         return builder.uuid(uuid).lordemexRefreshToken(refreshToken).ivCert(ivCert).build();
     }
 
-    private y requestNewToken(LoginMigrationRequest request) throws Exception {
+    private Single<LoginMigrationResponse> requestNewToken(LoginMigrationRequest request) throws Exception {
         // Retries follow RetryPolicy.retry. Errors it gives up on reach the runMigration caller.
         return this.migrationApi.getNewToken(request).retryWhen(RetryPolicy::retry);
     }
 
     // Reuses a stored refresh token; otherwise requests one from the API and stores it.
-    private s<String> getLordemexRefreshToken(LoginMigrationPrepareRequest.Builder prepareRequest) {
-        s refreshToken;
+    private Single<String> getLordemexRefreshToken(LoginMigrationPrepareRequest.Builder prepareRequest) {
+        Single refreshToken;
         // A stored refresh token skips the prepare call, so a rerun after a failed getNewToken
         // reuses it.
         if (this.migrationSource.hasRefreshToken()) {
             refreshToken = this.migrationSource.getRefreshToken();
         } else {
-            refreshToken = s.zip(s.just(prepareRequest), getUuid(), getAccessToken(),
+            refreshToken = Single.zip(Single.just(prepareRequest), getUuid(), getAccessToken(),
                     (builder, uuid, accessToken) -> buildPrepareRequest(builder, uuid, accessToken))
                     .flatMap(this.migrationApi::prepareLoginMigration).retryWhen(RetryPolicy::retry)
                     .map(response -> storeRefreshToken(response));
@@ -111,7 +110,7 @@ public class LordemexMigrationService {
     }
 
     private String storeRefreshToken(LoginMigrationPrepareResponse response) throws Exception {
-        String refreshToken = response.lordemexRefreshToken;
+        String refreshToken = response.getLordemexRefreshToken();
         // Stored before the migration request is sent, so the token survives a failure later in
         // runMigration.
         this.migrationSource.setRefreshToken(refreshToken);
@@ -124,33 +123,33 @@ public class LordemexMigrationService {
         return this.lordemexPrefs.contains("access_token") && this.lordemexPrefs.contains("uuid") && this.gcmPrefs.contains("pref_registration_id");
     }
 
-    private s<String> getAccessToken() {
+    private Single<String> getAccessToken() {
         // The null default marks a missing key. The whole preferences object is passed to the
         // reporter.
         String accessToken = this.lordemexPrefs.getString("access_token", null);
         if (accessToken == null) {
             this.errorReporter.report("No accessToken found in Lordemex migration", this.lordemexPrefs);
-            return s.error(new IllegalStateException("Migration from Lordemex failed due to no access token"));
+            return Single.error(new IllegalStateException("Migration from Lordemex failed due to no access token"));
         }
-        return s.just(accessToken);
+        return Single.just(accessToken);
     }
 
-    private s<String> getUuid() {
+    private Single<String> getUuid() {
         String uuid = this.lordemexPrefs.getString("uuid", null);
         if (uuid == null) {
             this.errorReporter.report("No UUID found in Lordemex migration", this.lordemexPrefs);
-            return s.error(new IllegalStateException("Migration from Lordemex failed due to no UUID"));
+            return Single.error(new IllegalStateException("Migration from Lordemex failed due to no UUID"));
         }
-        return s.just(uuid);
+        return Single.just(uuid);
     }
 
-    private s<String> getGcmRegistrationId() {
+    private Single<String> getGcmRegistrationId() {
         String gcmRegistrationId = this.gcmPrefs.getString("pref_registration_id", null);
         if (gcmRegistrationId == null) {
             this.errorReporter.report("No GCM Registration ID found in Lordemex migration", this.gcmPrefs);
-            return s.error(new IllegalStateException("Migration from Lordemex failed due to no GCM Registration ID"));
+            return Single.error(new IllegalStateException("Migration from Lordemex failed due to no GCM Registration ID"));
         }
-        return s.just(gcmRegistrationId);
+        return Single.just(gcmRegistrationId);
     }
 
     private Completable saveMigratedSession(final LoginMigrationResponse migrationResponse) {
@@ -159,16 +158,16 @@ public class LordemexMigrationService {
 
     private void storeMigratedUser(LoginMigrationResponse migrationResponse) {
         // token and uuid go to authStore before the user goes to userStore.
-        this.authStore.save(migrationResponse.token);
-        this.authStore.save(migrationResponse.uuid);
-        this.userStore.save(migrationResponse.user);
+        this.authStore.save(migrationResponse.getToken());
+        this.authStore.save(migrationResponse.getUuid());
+        this.userStore.setUser(migrationResponse.getUser());
     }
 
     public void finishMigration() {
         this.migrationSource.finish();
     }
 
-    public l_2<Boolean> observeMigrationCompleted() {
+    public Observable<Boolean> observeMigrationCompleted() {
         return this.migrationSource.observeCompleted();
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.appboy.AppboyFirebaseMessagingService;
+import com.braze.push.BrazeFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -28,13 +28,13 @@ import nf.Notifications;
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.experiment.ExperimentKey;
 
-import ph.FeatureFlags;
+import timber.log.Timber;
 
 import qe.MessageModel;
 
-import sh.LocalListingService;
+import listing.LocalListingService;
 
-import tf.LoginStateSource;
+import login.LoginStateSource;
 
 
 import config.ConfigRepository;
@@ -49,7 +49,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private final NotificationStore notificationStore;
     private final Gson gson;
     private final ConfigRepository homeRepository;
-    private final FeatureFlags userRepository;
+    private final ExperimentService userRepository;
     private final InviteRepository userProfile;
     private final LoginStateSource itemRepository;
     private final LocalListingService settingsStore;
@@ -59,7 +59,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         notificationStore = KoinJavaComponent.get(NotificationStore.class);
         gson = KoinJavaComponent.get(Gson.class);
         homeRepository = KoinJavaComponent.get(ConfigRepository.class);
-        userRepository = KoinJavaComponent.get(FeatureFlags.class);
+        userRepository = KoinJavaComponent.get(ExperimentService.class);
         userProfile = KoinJavaComponent.get(InviteRepository.class);
         itemRepository = KoinJavaComponent.get(LoginStateSource.class);
         settingsStore = KoinJavaComponent.get(LocalListingService.class);
@@ -108,9 +108,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
-        ot.a_2.b("From: %s", remoteMessage.getFrom());
+        Timber.d("From: %s", remoteMessage.getFrom());
         // Only the number of data entries is logged, not their values.
-        ot.a_2.b("Data: %s", remoteMessage.getData().size());
+        Timber.d("Data: %s", remoteMessage.getData().size());
 
         if (MessageModel.isAppMessage(remoteMessage)) {
 
@@ -122,7 +122,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                 uri,
                                 homeRepository,
                                 userRepository,
-                                itemRepository.current(),
+                                itemRepository.currentUser(),
                                 userProfile,
                                 featureFlags);
                 // Only MessageItem results enqueue a chat route. The GUEST_ID extra becomes the
@@ -138,7 +138,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                     "PrivateChatActivity", new Notifications.PrivateChatRoute.Args(sellerId,
                                     itemId
                             ));
-                    notificationStore.enqueue(gson.t(privateChatRoute));
+                    notificationStore.enqueue(gson.toJson(privateChatRoute));
                 }
             }
 
@@ -154,7 +154,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createChannelIfNeeded();
                 }
-                AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage);
+                BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage);
             }
         } else {
             // Non-app messages are stored as their raw data map.
@@ -166,6 +166,6 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         // Only logs; this service does not register the token.
         super.onNewToken(s);
-        ot.a_2.b("onNewToken");
+        Timber.d("onNewToken");
     }
 }

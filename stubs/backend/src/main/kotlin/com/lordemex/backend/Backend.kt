@@ -37,6 +37,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val sellData = SellData()
     private val suspensions = ConcurrentHashMap<String, UserSuspendedReason>() // user id -> why the account is suspended
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
+    private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
+    private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -117,6 +119,15 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/preference/interests") { interests[it.user] = UpdateUserInterestsRequest.decode(it.body).interests; Reply(204) },
         route("POST", "/v1/login") { login(it) },
+        route("POST", "/v1/login/migration/prepare") { call ->
+            val user = legacySessions[LoginMigrationPrepareRequest.decode(call.body).accessToken] ?: refuse(Error.Code.UNAUTHORIZED, "Unknown session")
+            ok(LoginMigrationPrepareResponse.with { lordemexRefreshToken = ("lr-" + java.util.UUID.randomUUID()).also { migrations[it] = user } })
+        },
+        route("POST", "/v1/login/migration") { call ->
+            val request = LoginMigrationRequest.decode(call.body)
+            val user = migrations.remove(request.lordemexRefreshToken) ?: refuse(Error.Code.UNAUTHORIZED, "Unknown refresh token")
+            ok(LoginMigrationResponse.Builder().uuid(request.uuid).token(newToken(user)).user(users[user]).build())
+        },
         route("POST", "/v1/register") { register(it) },
         route("PUT", "/v1/sms_verification") { sendSmsCode(it) },
         route("POST", "/v1/sms_verification/finish") { verifySmsCode(it) },
@@ -217,6 +228,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
         users[id] = accounts.getValue(email.lowercase()).user
     }
+
+    /** The account's session in the older app, which a move to this app exchanges for a new one: its access token. */
+    fun legacySession(email: String): String =
+        ("lx-" + java.util.UUID.randomUUID()).also { legacySessions[it] = accounts.getValue(email.lowercase()).user.id }
 
     /** Stores a notification for the account's user, as the server does when something happens to them; [ageSeconds] back. */
     fun notify(email: String, kind: String, message: String, url: String = "", ageSeconds: Long = 0) {
