@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import butterknife.ButterKnife
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Error
@@ -18,14 +19,11 @@ class UserSuspendedActivity: BaseActivity() {
 
     private val helpCenterUrls: HelpCenterUrlProvider by inject()
 
-    private val learnMoreButton: TextView
-        get() = findViewById(R.id.learn_more_button)
+    lateinit var learnMoreBtn: TextView
 
-    private val suspendedTitle: TextView
-        get() = findViewById(R.id.suspended_title)
+    lateinit var suspendTitle: TextView
 
-    private val suspendedMessage: TextView
-        get() = findViewById(R.id.suspended_message)
+    lateinit var suspendMessage: TextView
 
     override val name: String
         get() = "Suspended"
@@ -33,6 +31,7 @@ class UserSuspendedActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_suspended)
+        ButterKnife.bind(this)
         // The cast throws if the extra is missing or is not an Error, so start this screen through
         // createIntent.
         val error = intent.getSerializableExtra(suspendedReasonKey) as Error
@@ -45,15 +44,15 @@ class UserSuspendedActivity: BaseActivity() {
             // A blank subject keeps the layout's default title. The message check below only skips
             // empty text, so a blank message still replaces the default.
             if (!subject.isNullOrBlank()) {
-                suspendedTitle.text = subject
+                suspendTitle.text = subject
             }
             if (!message.isNullOrEmpty()) {
-                suspendedMessage.text = message
+                suspendMessage.text = message
             }
             // The default category id means there is no help-center link, and this code leaves the
             // button's visibility as laid out.
             if (categoryId != UserSuspendedReason.DEFAULT_HELP_CENTER_CATEGORY_ID) {
-                learnMoreButton.visibility = View.VISIBLE
+                learnMoreBtn.visibility = View.VISIBLE
                 // When isArticle is true, the link opens the article URL; otherwise it opens the
                 // category URL.
                 val url = if (OptionalValueConverter.isTrue(article)) {
@@ -61,16 +60,17 @@ class UserSuspendedActivity: BaseActivity() {
                 } else {
                     helpCenterUrls.getCategoryUrl(categoryId.toString())
                 }
-                learnMoreButton.setOnClickListener {
+                learnMoreBtn.setOnClickListener {
                     startActivity(WebActivity.createIntent(this, url))
                 }
             }
         } else {
             // Without a suspended reason, the error's own message is shown.
-            suspendedMessage.text = error.message
+            suspendMessage.text = error.message
         }
-        findViewById<View>(R.id.user_suspended_close_button).setOnClickListener { finish() }
     }
+
+    fun close() = finish()
 
     companion object {
 

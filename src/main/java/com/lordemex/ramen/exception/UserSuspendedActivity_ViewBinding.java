@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lordemex.ramen.R;
 
@@ -17,17 +17,17 @@ public final class UserSuspendedActivity_ViewBinding implements Unbinder {
   public UserSuspendedActivity_ViewBinding(final UserSuspendedActivity target, View source) {
     this.target = target;
 
-    target.suspendMessage = c_2.b(source, R.id.suspended_message, "field 'suspendMessage'", TextView.class);
-    target.suspendTitle = c_2.b(source, R.id.suspended_title, "field 'suspendTitle'", TextView.class);
-    target.learnMoreBtn = c_2.b(source, R.id.learn_more_button, "field 'learnMoreBtn'", TextView.class);
+    target.suspendMessage = Utils.findRequiredViewAsType(source, R.id.suspended_message, "field 'suspendMessage'", TextView.class);
+    target.suspendTitle = Utils.findRequiredViewAsType(source, R.id.suspended_title, "field 'suspendTitle'", TextView.class);
+    target.learnMoreBtn = Utils.findRequiredViewAsType(source, R.id.learn_more_button, "field 'learnMoreBtn'", TextView.class);
     View view;
     // The close button has no field on the activity, so closeButtonView is the only reference
     // unbind can use to clear its listener.
-    view = c_2.a(source, R.id.close_button, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.close_button, "method 'close'");
     closeButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
+import butterknife.ButterKnife
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
@@ -38,13 +39,14 @@ class ForgotPasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_forgot_password)
+        ButterKnife.bind(this)
 
         // Tracks only the first creation, not a recreation after a configuration change.
         if (savedInstanceState == null) {
             TrackingV2.Logout.clickResetPassword()
         }
 
-        // Must follow setContentView; the view getters look views up on every access.
+        // Must follow the binding, which sets the view fields.
         setupSubscriptions()
 
         val emailAddress = intent.getStringExtra("bundle_email_address")
@@ -56,10 +58,6 @@ class ForgotPasswordActivity : BaseActivity() {
             emailEditText.setText(emailAddress)
             emailEditText.setSelection(emailAddress.length)
         }
-
-        findViewById<View>(R.id.back_button).setOnClickListener { onBackPressed() }
-
-        findViewById<View>(R.id.send).setOnClickListener { requestPasswordReset() }
     }
 
     override fun onDestroy() {
@@ -124,18 +122,17 @@ class ForgotPasswordActivity : BaseActivity() {
     }
 
     /**
-     * Each access calls findViewById again; these are valid only after setContentView.
+     * Set by ButterKnife.bind (ForgotPasswordActivity_ViewBinding) right after setContentView.
      */
-    private val emailEditText: EditText
-        get() = this.findViewById(R.id.email_edit_text)
+    lateinit var emailEditText: EditText
 
-    private val emailInputLayout: TextInputLayout
-        get() = this.findViewById(R.id.email_input_layout)
+    lateinit var emailInputLayout: TextInputLayout
 
-    private val sendButton: Button
-        get() = this.findViewById(R.id.send)
+    lateinit var sendButton: Button
 
-    private fun requestPasswordReset() {
+    fun onCloseClicked() = onBackPressed()
+
+    fun resetPassword() {
         // Each tap adds a new subscription. Errors are shown through ErrorDialogHandler with the
         // generic message.
         disposables.add(viewModel.sendPasswordResetToEmailAddress

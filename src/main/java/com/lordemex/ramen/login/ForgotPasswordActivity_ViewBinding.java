@@ -45,4 +45,12 @@ public final class ForgotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        sendView.setOnClickListener(null);
+        closeView.setOnClickListener(null);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import butterknife.ButterKnife
 import androidx.core.widget.TextViewCompat
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
@@ -35,23 +36,17 @@ class ProfileVerificationActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
-    private val findEmailLabelView: TextView
-        get() = findViewById<View>(R.id.email_label) as TextView
+    lateinit var emailLabel: TextView
 
-    private val findEmailView: View
-        get() = findViewById(R.id.email)
+    lateinit var emailButton: View
 
-    private val findFacebookLabelView: TextView
-        get() = findViewById<View>(R.id.facebook_label) as TextView
+    lateinit var facebookLabel: TextView
 
-    private val findFacebookView: View
-        get() = findViewById(R.id.facebook)
+    lateinit var facebookButton: View
 
-    private val findPhoneLabelView: TextView
-        get() = findViewById<View>(R.id.phone_label) as TextView
+    lateinit var phoneLabel: TextView
 
-    private val findPhoneView: View
-        get() = findViewById(R.id.phone)
+    lateinit var phoneButton: View
 
     override val name: String = "ProfileVerification"
 
@@ -80,6 +75,7 @@ class ProfileVerificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_verification_activity)
+        ButterKnife.bind(this)
 
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -111,16 +107,16 @@ class ProfileVerificationActivity : BaseActivity() {
             },
             viewModel.facebookVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A verified method disables its row so it cannot be started again.
-                findFacebookView.isEnabled = !it
-                applyLabelStyle(findFacebookLabelView, !it)
+                facebookButton.isEnabled = !it
+                applyLabelStyle(facebookLabel, !it)
             },
             viewModel.phoneVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
-                findPhoneView.isEnabled = !it
-                applyLabelStyle(findPhoneLabelView, !it)
+                phoneButton.isEnabled = !it
+                applyLabelStyle(phoneLabel, !it)
             },
             viewModel.emailVerifiedSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
-                findEmailView.isEnabled = !it
-                applyLabelStyle(findEmailLabelView, !it)
+                emailButton.isEnabled = !it
+                applyLabelStyle(emailLabel, !it)
             }
         )
 
@@ -128,10 +124,6 @@ class ProfileVerificationActivity : BaseActivity() {
         if (savedInstanceState == null) {
             tracker.trackVerificationScreenView()
         }
-
-        findEmailView.setOnClickListener { startEmailVerification() }
-        findFacebookView.setOnClickListener { startFacebookLogin() }
-        findPhoneView.setOnClickListener { startPhoneVerification() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -178,13 +170,13 @@ class ProfileVerificationActivity : BaseActivity() {
         )
     }
 
-    private fun startEmailVerification() {
+    fun onEmailButtonClicked() {
         Toast.makeText(this, R.string.profile_verification_after_verification_toast_message, Toast.LENGTH_SHORT).show()
         startActivityForResult(ReactActivity.createSceneIntent(this, "Account", null), REQUEST_CODE_EMAIL)
         tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_EMAIL)
     }
 
-    private fun startFacebookLogin() {
+    fun onFacebookButtonClicked() {
         val manager = LoginManager.getInstance()
         // An existing manager is kept if a login is still waiting for its result, so that result
         // reaches the same manager.
@@ -196,7 +188,7 @@ class ProfileVerificationActivity : BaseActivity() {
         tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_FACEBOOK)
     }
 
-    private fun startPhoneVerification() {
+    fun onPhoneButtonClicked() {
         startActivityForResult(ReactActivity.createSceneIntent(this, "PhoneVerification", null), REQUEST_CODE_PHONE)
         tracker.trackVerificationStart(TrackRequest.VerificationMethod.VERIFICATION_METHOD_PHONE)
     }

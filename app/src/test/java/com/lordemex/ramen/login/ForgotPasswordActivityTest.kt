@@ -30,6 +30,7 @@ class ForgotPasswordActivityTest {
     }
 
     private fun send(email: String): Activity {
+        TestBackend.enableClicks()
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
         shadowOf(Looper.getMainLooper()).idle()

@@ -36,6 +36,7 @@ class FacebookSignUpActivityTest {
 
     @Test
     fun theProfilesEmailAndNameSignUpAndATakenEmailIsRefused() {
+        TestBackend.enableClicks()
         val screen = open(FacebookUser("Fay", "fay@example.com", "1", "female", null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Fay", screen.findViewById<EditText>(R.id.username_edit_text).text.toString())

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import butterknife.ButterKnife
 import androidx.core.content.res.ResourcesCompat
 import bi.FacebookSignUpViewModel
 import com.google.android.material.textfield.TextInputLayout
@@ -58,16 +59,13 @@ class FacebookSignUpActivity : BaseActivity() {
   private val disposables = b_2()
 
   /**
-   * Each access calls findViewById, so these getters only work after setContentView in onCreate.
+   * Set by ButterKnife.bind (FacebookSignUpActivity_ViewBinding) right after setContentView in onCreate.
    */
-  private val emailEditText: EditText
-    get() = findViewById(IdRes.email_edit_text)
+  lateinit var emailEditText: EditText
 
-  private val emailInputLayout: TextInputLayout
-    get() = findViewById(IdRes.email_input_layout)
+  lateinit var emailInputLayout: TextInputLayout
 
-  private val nextButton: Button
-    get() = findViewById(IdRes.next)
+  lateinit var next: Button
 
   private val token: String?
     get() = intent.getStringExtra("token")
@@ -75,11 +73,9 @@ class FacebookSignUpActivity : BaseActivity() {
   private val facebookUser: FacebookUser?
     get() = intent.getSerializableExtra("user") as? FacebookUser
 
-  private val usernameEditText: EditText
-    get() = findViewById(IdRes.username_edit_text)
+  lateinit var usernameEditText: EditText
 
-  private val usernameInputLayout: TextInputLayout
-    get() = findViewById(IdRes.username_input_layout)
+  lateinit var usernameInputLayout: TextInputLayout
 
   private val viewModel: FacebookSignUpViewModel by viewModelLazy
 
@@ -96,7 +92,7 @@ class FacebookSignUpActivity : BaseActivity() {
    * The subscription goes into disposables, so closing the screen during a request drops its
    * result. On success the caller gets RESULT_OK; errors show the sign-up dialog and are logged.
    */
-  private fun signUp() {
+  fun onNextClick() {
     disposables.add(viewModel.signUp()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -141,6 +137,7 @@ class FacebookSignUpActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(LayoutIds.activity_facebook_sign_up)
+    ButterKnife.bind(this)
 
     // Must follow setContentView because the view getters look up views. The username pushed back
     // from the view model is written to the field only when it differs from the current text, so
@@ -158,7 +155,7 @@ class FacebookSignUpActivity : BaseActivity() {
             .flatMapCompletable(viewModel::updateUsername)
             .subscribe(),
         viewModel.observeNextButtonEnabled()
-            .subscribe(nextButton::setEnabled),
+            .subscribe(next::setEnabled),
         emailEditText
             .observeFocusLost()
             .observeOn(AndroidSchedulers.mainThread())
@@ -212,13 +209,6 @@ class FacebookSignUpActivity : BaseActivity() {
             .subscribe { startService(FcmTokenRegistrationService.createIntent(this)) }
     )
 
-    nextButton.setOnClickListener {
-      signUp()
-    }
-
-    findViewById<View>(IdRes.back_button).setOnClickListener {
-      onBackPressed()
-    }
   }
 
   override fun onDestroy() {
