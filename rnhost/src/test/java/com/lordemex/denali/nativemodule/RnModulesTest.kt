@@ -112,6 +112,36 @@ class RnModulesTest {
   }
 
   @Test
+  fun cameraTakesAPictureWithTheDevicesCamera() {
+    androidx.camera.lifecycle.ProcessCameraProvider.configureInstance(com.lordemex.standin.camera.StandInCameraConfig().cameraXConfig)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    context.onHostResume(activity)
+    // the CameraViewManager's view under its React tag hosts the camera fragment
+    val reactTag = 41
+    activity.addContentView(android.widget.FrameLayout(activity).apply { id = reactTag }, android.view.ViewGroup.LayoutParams(640, 480))
+    val events = mutableListOf<String>()
+    activity.supportFragmentManager.beginTransaction().replace(reactTag,
+      com.lordemex.denali.CameraFragment(androidx.camera.core.CameraSelector.LENS_FACING_BACK, 0) { event, _ -> events += event }).commitNow()
+    for (i in 0 until 100) {
+      if ("onReady" in events) break
+      Thread.sleep(20)
+      shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+    val out = Outcome()
+    (modules["Camera"] as CameraModule).takePhoto(reactTag, out.promise)
+    for (i in 0 until 100) {
+      if (out.settled) break
+      Thread.sleep(20)
+      shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+    assertEquals(null, out.code)
+    val image = out.value as ReadableMap
+    assertEquals(640, image.getInt("width"))
+    assertEquals(480, image.getInt("height"))
+    assertTrue(File(Uri.parse(image.getString("uri")).path!!).length() > 0)
+  }
+
+  @Test
   fun passkeyRegistersThenAuthenticatesThroughTheCredentialManager() {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     context.onHostResume(activity)
