@@ -1,5 +1,6 @@
 package com.lordemex.ramen
 
+import com.lordemex.ramen.sell.di.SellComponent
 import javax.inject.Inject
 import javax.inject.Provider
 import org.koin.core.Koin
@@ -38,6 +39,9 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
 
     /** A screen's injector: its modules (its activity, its item id) added. */
     fun newActivityComponent(vararg more: Any?): AppComponent = plus(*more)
+
+    /** A selling screen's injector: its activity module and item id added. */
+    fun sellComponent(module: ActivityModule, itemId: String?): SellComponent = SellComponent(plus(module, itemId))
 
     companion object {
         @JvmStatic

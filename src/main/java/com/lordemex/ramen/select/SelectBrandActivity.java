@@ -24,19 +24,20 @@ import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.data.api.proto.ItemBrand;
-import com.lordemex.ramen.injection.component.AppComponent;
-import com.lordemex.ramen.module.ActivityModule;
-import com.lordemex.ramen.sell.injection.SellComponent;
+import com.lordemex.ramen.AppComponent;
+import com.lordemex.ramen.ActivityModule;
+import com.lordemex.ramen.sell.di.SellComponent;
 import com.lordemex.ramen.view.AutoCompleteTextView;
 import com.lordemex.ramen.view.ConfirmationToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i_2;
+import io.reactivex.CompletableSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import javax.inject.Inject;
 
 /**
  * Lets the user pick a brand from a searchable list, suggested brands or similar brands, or enter
@@ -95,8 +96,10 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     @BindView(R.id.similar_brand_title_divider)
     View similarBrandTitleDivider;
 
+    @Inject
     SelectBrandViewModel viewModel;
 
+    @Inject
     SellComponent brandSelector;
 
     private SelectBrandAdapter brandAdapter;
@@ -108,7 +111,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     private String itemName;
 
     @Override
-    public SellComponent getBrandSelector() {
+    public SellComponent getSellComponent() {
         return brandSelector;
     }
 
@@ -205,7 +208,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                     .onErrorComplete()
                     .subscribe();
         } else {
-            disposables.a(
+            disposables.addAll(
                     viewModel.fetchBrands(keyword)
                             .doOnError(ErrorReporter::report)
                             .onErrorComplete()
@@ -224,7 +227,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
 
         // brands() feeds three subscribers here: the list, the no-brand message, and the
         // similar-brand lookup, which runs only when the list is empty.
-        disposables.a(
+        disposables.addAll(
                 viewModel.brands()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateBrandList),
@@ -237,16 +240,16 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                 brandAdapter.brandClicks()
                         .subscribe(this::selectBrand),
 
-                similarBrandAdapter.brandClicks()
+                similarBrandAdapter.getBrandSelectSubject()
                         .subscribe(this::selectBrand),
 
                 viewModel.searchBarVisible()
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(SelectBrandActivity::isTrue)
                     .subscribe(this::showSearchBox),
-                com.jakewharton.rxbinding2.c.f.b(searchBox).subscribe(this::onTextChanged, ErrorReporter::report),
+                com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(searchBox).subscribe(this::onTextChanged, ErrorReporter::report),
 
-                com.jakewharton.rxbinding2.c.f.c(searchBox)
+                com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchBox)
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQueryChanged, ErrorReporter::report),
@@ -309,7 +312,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     /**
      * The event itself is ignored; the current text of the box is read instead.
      */
-    private void onTextChanged(com.jakewharton.rxbinding2.c.i aVoid) throws Exception {
+    private void onTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent aVoid) throws Exception {
         searchBrands(searchBox.getText().toString());
     }
 
@@ -336,7 +339,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
      * The flag is always true here because of the filter upstream. The lookup uses whatever is in
      * the search box at that moment.
      */
-    private i_2 searchOnSelection(Boolean showing) throws Exception {
+    private CompletableSource searchOnSelection(Boolean showing) throws Exception {
         return viewModel.fetchSimilarBrands(searchBox.getText().toString());
     }
 
@@ -352,7 +355,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                 this.getIntent().getStringExtra("itemId"),
                 itemName,
                 this.getIntent().getIntExtra("categoryId", 0),
-                itemBrand.id
+                itemBrand.getId()
         );
         hideKeyboard(searchBox);
         finish();
@@ -362,7 +365,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     protected void onPause() {
         super.onPause();
 
-        disposables.c();
+        disposables.clear();
     }
 
     @OnClick(R.id.back)
@@ -435,7 +438,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     }
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "select_brand";
     }
 }

@@ -105,4 +105,13 @@ public class SelectBrandActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+    for (View view : new View[] {viewSearchClear, viewSearchIcon, viewConfirmationToast, viewBack, viewAddSuggestedBrand}) {
+      view.setOnClickListener(null);
+    }
+  }
 }

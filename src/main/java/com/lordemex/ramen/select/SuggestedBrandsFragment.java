@@ -68,7 +68,7 @@ public class SuggestedBrandsFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b(true);
+        setCancelable(true);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_FullScreenDialogAnimatedFade);
         // Arguments are read before super.onCreate. They exist only for instances built by
         // newInstance.
@@ -96,12 +96,12 @@ public class SuggestedBrandsFragment extends DialogFragment {
     @OnClick(R.id.cancel_button) void onClickCancel() {
         // Both dismiss paths report the same event with the current row count.
         tracker.trackSuggestedBrandsDismissed(itemName, brandsAdapter.getItemCount());
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.dialog_background) void onClickBackground() {
         tracker.trackSuggestedBrandsDismissed(itemName, brandsAdapter.getItemCount());
-        a();
+        dismiss();
     }
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.label) TextView label;
@@ -138,14 +138,14 @@ public class SuggestedBrandsFragment extends DialogFragment {
 
         public void bindRow(final ViewHolder holder, int position) {
             final ItemBrand brand = brands.get(position);
-            holder.label.setText(brand.name);
+            holder.label.setText(brand.getName());
             holder.itemView.setOnClickListener(v -> onBrandClicked(brand, position, v));
         }
 
         private void onBrandClicked(ItemBrand brand, int position, View v) {
             // Tracking runs before the callback, so a selection is recorded even if the listener
             // throws. position is the value from bind time.
-            tracker.trackSuggestedBrandSelected(itemName, brands.size(), brand.name, position, brand.id, categoryId);
+            tracker.trackSuggestedBrandSelected(itemName, brands.size(), brand.getName(), position, brand.getId(), categoryId);
             if (onBrandSelected != null) {
                 try {
                     onBrandSelected.accept(brand);
@@ -154,7 +154,7 @@ public class SuggestedBrandsFragment extends DialogFragment {
                 }
             }
             // Runs whether the listener succeeded, threw or was never set.
-            a();
+            dismiss();
         }
 
         @Override

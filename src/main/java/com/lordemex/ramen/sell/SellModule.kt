@@ -2,10 +2,12 @@ package com.lordemex.ramen.sell
 
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.PhotoApi
+import com.lordemex.dashi.data.api.SuggestApi
 import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.promote.FluxProvider
 import com.lordemex.ramen.promote.PromoteActionCreator
 import com.lordemex.ramen.promote.PromoteStore
+import com.lordemex.ramen.select.SelectBrandViewModel
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import flux.SelectColorFlux
 import kg.SuggestionViewModel
@@ -28,4 +30,6 @@ val sellModule = module {
     viewModel { UserSuspendedViewModel(get()) }
     single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
+    single { get<ApiClient>().create(SuggestApi::class.java) }
+    factory { SelectBrandViewModel(get(), get()) }
 }

@@ -64,4 +64,8 @@ object ErrorReporter {
     fun defaultNetworkRetryPolicy(errors: Flowable<Throwable>): Publisher<*> =
         errors.zipWith(Flowable.range(1, 4), BiFunction { error: Throwable, attempt: Int -> error to attempt })
             .flatMap { (error, attempt) -> if (error is IOException && attempt < 4) Flowable.timer(1, TimeUnit.SECONDS) else Flowable.error(error) }
+
+    /** A Completable's error is reported and the Completable completes. */
+    @JvmStatic
+    fun reportErrors(): CompletableTransformer = transformer()
 }

@@ -2,6 +2,8 @@ package com.lordemex.ramen.service.tracking
 
 import com.facebook.react.bridge.ReadableMap
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemBrand
+import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.home.HomeViewId
@@ -173,4 +175,15 @@ class Tracker {
     fun trackStartListing() = track("free_reward_modal/start_listing")
     fun trackOpenFaq() = track("free_reward_modal/faq")
     fun trackClose() = track("free_reward_modal/close")
+    // brand and category pickers' suggestions
+    fun trackSuggestedBrandsShown(itemName: String?, brands: List<ItemBrand>, count: Int, categoryId: Int) =
+        track("select_brand/suggest_view $itemName $count $categoryId ${brands.map { it.id }}")
+    fun trackSuggestedBrandsDismissed(itemName: String?, count: Int) = track("select_brand/suggest_dismiss $itemName $count")
+    fun trackSuggestedBrandSelected(itemName: String?, count: Int, brandName: String, position: Int, brandId: Int, categoryId: Int) =
+        track("select_brand/suggest_select $itemName $count $brandName $position $brandId $categoryId")
+    fun trackSuggestedCategoriesShown(keyword: String?, categories: List<ItemCategory>, count: Int) =
+        track("select_category/suggest_view $keyword $count ${categories.map { it.id }}")
+    fun trackSuggestedCategoriesDismissed(keyword: String?, count: Int) = track("select_category/suggest_dismiss $keyword $count")
+    fun trackSuggestedCategorySelected(keyword: String?, count: Int, categoryName: String, position: Int, categoryId: Int) =
+        track("select_category/suggest_select $keyword $count $categoryName $position $categoryId")
 }
