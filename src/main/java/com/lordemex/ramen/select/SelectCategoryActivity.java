@@ -24,9 +24,9 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
-import com.lordemex.ramen.ActivityModules.ActivityModule;
+import com.lordemex.ramen.ActivityModule;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.di.dagger.AppComponent;
+import com.lordemex.ramen.AppComponent;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.sell.di.SellComponent;
 import com.lordemex.ramen.view.AutoCompleteTextView;
@@ -46,7 +46,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   /**
    * Sent with the chosen category when finishWithCategory ends the screen.
    */
-  public static final int resultCode = getResultCode();
+  public static final int resultCode = nextResultCode();
 
   @BindView(R.id.screen_title) TextView screenTitle;
   @BindView(R.id.category_l0_list) RecyclerView l0List;
@@ -56,7 +56,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   @BindView(R.id.search_bar_layout) View searchBarLayout;
   @BindView(R.id.toolbar) Toolbar toolbar;
 
-  @Inject CategoryRepository2 categoryRepository;
+  @Inject CategoryRepository categoryRepository;
   @Inject SellComponent sellComponent;
   
   private SelectCategoryL0Adapter categoryAdapter;
@@ -89,8 +89,8 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   protected void onCreate(Bundle savedInstanceState) {
     // Injection runs before super.onCreate, which restores fragments, so the injected fields are
     // already set when those fragments attach.
-    AppComponent.builder()
-        .plus(ActivityModule.create(this), getIntent().getStringExtra("itemId"))
+    AppComponent.getInstance()
+        .sellComponent(ActivityModule.create(this), getIntent().getStringExtra("itemId"))
         .inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_select_category);
@@ -98,8 +98,8 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
-      actionBar.b(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
 
     categoryAdapter = new SelectCategoryL0Adapter();
@@ -111,7 +111,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
       // observeSuggestions, which is subscribed in onResume. Errors are reported and then
       // swallowed.
       categoryRepository.suggestCategories(getIntent().getStringExtra("suggestItemName"))
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .doOnError(ErrorReporter::report)
           .onErrorComplete()
           .subscribe();
@@ -156,31 +156,31 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
 
   public void showCategoryList(ItemCategory parentCategory) {
     FragmentManager fm = getSupportFragmentManager();
-    fm.b(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-    SelectCategoryListFragment fragment = SelectCategoryListFragment.newInstance(parentCategory.id);
+    SelectCategoryListFragment fragment = SelectCategoryListFragment.newInstance(parentCategory.getId());
     fragment.setSelectionListeners(this::onCategorySelected, this::finishWithCategory);
     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-    fragmentTransaction.b(R.id.list_container, fragment);
+    fragmentTransaction.replace(R.id.list_container, fragment);
     fragmentTransaction.setCustomAnimations(0, 0, 0, 0);
-    fragmentTransaction.c();
+    fragmentTransaction.commit();
   }
 
   private void onCategorySelected(ItemCategory category) {
     // Analytics
     Analytics.logCategorySelected(exhibitToken, itemId,
-        getIntent().getStringExtra("suggestItemName"), category.id);
+        getIntent().getStringExtra("suggestItemName"), category.getId());
     // This marks how we moved down the tree.
     FragmentManager fm = getSupportFragmentManager();
     // Each level down is pushed onto the back stack, so back returns to the parent level.
-    SelectCategoryListFragment fragment = SelectCategoryListFragment.newInstance(category.id);
+    SelectCategoryListFragment fragment = SelectCategoryListFragment.newInstance(category.getId());
     fragment.setSelectionListeners(this::onCategorySelected, this::finishWithCategory);
     FragmentTransaction fragmentTransaction = fm.beginTransaction();
     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right_fast, R.anim.exit_to_left_fast,
         R.anim.enter_from_left_fast, R.anim.exit_to_right_fast);
-    fragmentTransaction.b(R.id.list_container, fragment);
+    fragmentTransaction.replace(R.id.list_container, fragment);
     fragmentTransaction.addToBackStack(null);
-    fragmentTransaction.c();
+    fragmentTransaction.commit();
   }
 
   /**
@@ -206,9 +206,9 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     newFragment.setOnCategorySelected(this::finishWithCategory);
 
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    fragmentTransaction.b(R.id.list_container, newFragment, "serach");
+    fragmentTransaction.replace(R.id.list_container, newFragment, "serach");
     fragmentTransaction.addToBackStack(null);
-    fragmentTransaction.c();
+    fragmentTransaction.commit();
     return newFragment;
   }
 
@@ -220,7 +220,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
         (SuggestedCategoriesFragment) fm.findFragmentByTag("suggest");
     if (suggestFragment == null) {
       suggestFragment = SuggestedCategoriesFragment.newInstance();
-      suggestFragment.a(fm, "suggest");
+      suggestFragment.show(fm, "suggest");
     }
     suggestFragment.setCategories(categories);
     suggestFragment.setKeyword(getIntent().getStringExtra("suggestItemName"));
@@ -232,7 +232,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     // while there is text.
     if (searchQuery.isEmpty()) {
       if (findSearchFragment() != null) {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
       }
     } else {
       showSearchFragment(searchQuery);
@@ -263,7 +263,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     // handles. Both search handlers read the box's current text, and throttleFirst lets only the
     // first event in each 300 ms pass.
     disposables.addAll(categoryAdapter.selectionObservable()
-            .doOnNext(category -> Analytics.logCategoryView(exhibitToken, itemId, category.id))
+            .doOnNext(category -> Analytics.logCategoryView(exhibitToken, itemId, category.getId()))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showCategoryList),
         categoryRepository.observeL0Categories()
@@ -280,10 +280,10 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
           .doOnError(ErrorReporter::report)
           .onErrorComplete()
           .subscribe(),
-      RxTextView.b(searchBox)
+      RxTextView.editorActionEvents(searchBox)
           .throttleFirst(300, TimeUnit.MILLISECONDS)
           .subscribe(__ -> updateSearchState(searchBox.getText().toString()), ErrorReporter::report),
-      RxTextView.c(searchBox)
+      RxTextView.textChanges(searchBox)
           .skip(1)
           .throttleFirst(300, TimeUnit.MILLISECONDS)
           .subscribe(s -> updateSearchState(searchBox.getText().toString()), ErrorReporter::report)
@@ -295,10 +295,10 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     }
 
     // Attach fragment callback
-    com.a.a.f.a(getSupportFragmentManager().getFragments())
-        .a((com.a.a.a.d<Fragment>) f -> f instanceof SelectCategoryListFragment)
-        .a((com.a.a.a.c_2<Fragment, SelectCategoryListFragment>) f -> (SelectCategoryListFragment) f)
-        .a(f -> {
+    com.annimon.stream.Stream.of(getSupportFragmentManager().getFragments())
+        .filter((com.annimon.stream.function.Predicate<Fragment>) f -> f instanceof SelectCategoryListFragment)
+        .map((com.annimon.stream.function.Function<Fragment, SelectCategoryListFragment>) f -> (SelectCategoryListFragment) f)
+        .forEach(f -> {
           // Fragments recreated by the system lack the lambdas set in showCategoryList and
           // onCategorySelected, so they are attached again on each resume.
           f.setSelectionListeners(this::onCategorySelected, this::finishWithCategory);
@@ -317,7 +317,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   private void finishWithCategory(ItemCategory category) {
     // Analytics
     Analytics.logCategorySelected(exhibitToken, itemId,
-        getIntent().getStringExtra("suggestItemName"), category.id);
+        getIntent().getStringExtra("suggestItemName"), category.getId());
     // return
     setResult(resultCode, new Intent().putExtra("category", category));
     hideKeyboard(searchBox);
@@ -327,7 +327,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   @Override
   protected void onPause() {
     super.onPause();
-    disposables.c();
+    disposables.clear();
   }
 
   @Override
@@ -336,7 +336,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   }
 
   @Override
-  public String getScreenName() {
+  public String getName() {
     return "select_category";
   }
 }

@@ -66,4 +66,13 @@ public class SelectCategoryActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    for (View view : new View[] {viewSearchClear, viewSearchIcon, viewBack}) {
+      view.setOnClickListener(null);
+    }
+    target = null;
+  }
 }

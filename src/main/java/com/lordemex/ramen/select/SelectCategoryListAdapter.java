@@ -87,9 +87,9 @@ class SelectCategoryListAdapter extends RecyclerView.Adapter<SelectCategoryListA
         boolean allCat = isAllCategoryRow(position);
         if (allCat) {
             String selectionFormat = holder.itemView.getResources().getString(R.string.selection_all_category);
-            holder.textView.setText(String.format(selectionFormat, category.name));
+            holder.textView.setText(String.format(selectionFormat, category.getName()));
         } else {
-            holder.textView.setText(category.name);
+            holder.textView.setText(category.getName());
         }
         // The listener keeps the position from bind time, not the holder's current position.
         holder.itemView.setOnClickListener(v -> onRowClicked(position, category, v));
@@ -99,7 +99,7 @@ class SelectCategoryListAdapter extends RecyclerView.Adapter<SelectCategoryListA
     private void onRowClicked(int position, ItemCategory category, View v) {
         try {
             // the all-category row and leaf categories go to the top-level listener
-            if (isAllCategoryRow(position) || categoryTree.isLeafCategory(category.id)) {
+            if (isAllCategoryRow(position) || categoryTree.isLeafCategory(category.getId())) {
                 // With no listener set, the click does nothing.
                 if (onTopLevelSelected == null) {
                     return;

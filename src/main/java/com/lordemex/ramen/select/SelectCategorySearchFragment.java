@@ -193,8 +193,8 @@ public class SelectCategorySearchFragment extends Fragment {
         public void bindRow(final ViewHolder holder, int position) {
             final ItemCategory brand = items.get(position);
 
-            holder.categoryLabel.setText(brand.name);
-            holder.parentLabel.setText(categoryTree.getCategoryPath(Optional.of(brand.parentId), " > "));
+            holder.categoryLabel.setText(brand.getName());
+            holder.parentLabel.setText(categoryTree.getCategoryPath(Optional.of(brand.getParentId()), " > "));
             holder.itemView.setOnClickListener(v -> onRowClicked(brand, v));
         }
 

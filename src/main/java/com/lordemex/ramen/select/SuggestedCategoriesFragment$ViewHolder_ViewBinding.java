@@ -21,4 +21,10 @@ public class SuggestedCategoriesFragment$ViewHolder_ViewBinding implements Unbin
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
     target.parentLabel = Utils.findRequiredViewAsType(source, R.id.parent_label, "field 'parentLabel'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -19,7 +19,7 @@ import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.sell.di.SellComponent;
 import com.lordemex.ramen.service.masterdata.MasterData;
 import com.lordemex.ramen.service.tracking.Tracker;
-import com.lordemex.ramen.util.BooleanUtil;
+import com.lordemex.ramen.util.Optional;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -28,16 +28,18 @@ import io.reactivex.functions.Consumer;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Dialog listing suggested categories. Tapping one tracks the selection, then hands the category
  * to the select listener if one is set.
  */
 public class SuggestedCategoriesFragment extends DialogFragment {
 
-    CategoryProvider presenter;
+    @Inject CategoryProvider presenter;
 
-    MasterData categoryPathFormatter;
-    Tracker suggestionTracker;
+    @Inject MasterData categoryPathFormatter;
+    @Inject Tracker suggestionTracker;
     @BindView(R.id.list) RecyclerView listView;
 
     private final CategoryAdapter adapter = new CategoryAdapter();
@@ -72,7 +74,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((SellComponent.BrandSelectorListener) context).getComponent().inject(this);
+        ((SellComponent.BrandSelectorListener) context).getSellComponent().inject(this);
         // The shown event is tracked only for categories set before attach. A later setCategories
         // call forwards them but tracks nothing.
         if (categories != null) {
@@ -83,7 +85,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b(true);
+        setCancelable(true);
         setStyle(STYLE_NORMAL, R.style.Theme_FullScreenDialogAnimatedFade);
         super.onCreate(savedInstanceState);
     }
@@ -123,18 +125,18 @@ public class SuggestedCategoriesFragment extends DialogFragment {
     public void onPause() {
         super.onPause();
         // Pairs with the subscription added in onResume.
-        disposables.c();
+        disposables.clear();
     }
 
     @OnClick(R.id.cancel_button) void onClickCancel() {
         // Tracks the count the adapter holds now, which may differ from the count first set.
         suggestionTracker.trackSuggestedCategoriesDismissed(keyword, adapter.getItemCount());
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.dialog_background) void onClickBackground() {
         suggestionTracker.trackSuggestedCategoriesDismissed(keyword, adapter.getItemCount());
-        a();
+        dismiss();
     }
 
     private class CategoryAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -153,9 +155,9 @@ public class SuggestedCategoriesFragment extends DialogFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             ItemCategory category = items.get(position);
-            holder.label.setText(category.name);
+            holder.label.setText(category.getName());
             // Only the direct parent id goes to the path lookup, with parts joined by " > ".
-            holder.parentLabel.setText(categoryPathFormatter.getCategoryPath(BooleanUtil.listOf(category.parentId), " > "));
+            holder.parentLabel.setText(categoryPathFormatter.getCategoryPath(Optional.of(category.getParentId()), " > "));
             // Reset on every bind so the click captures this row's current category and position.
             holder.itemView.setOnClickListener(view1 -> onCategoryClick(category, position, view1));
         }
@@ -163,7 +165,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
         private void onCategoryClick(ItemCategory category, int position, View view) {
             // Tracked before the listener runs, so the selection is recorded even if the listener
             // throws.
-            suggestionTracker.trackSuggestedCategorySelected(keyword, items.size(), category.name, position, category.id);
+            suggestionTracker.trackSuggestedCategorySelected(keyword, items.size(), category.getName(), position, category.getId());
             if (categorySelectListener != null) {
                 // A listener exception is reported and swallowed, so the call below still runs.
                 try {
@@ -172,7 +174,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
                     ErrorReporter.report(e);
                 }
             }
-            SuggestedCategoriesFragment.this.a();
+            SuggestedCategoriesFragment.this.dismiss();
         }
 
         @Override

@@ -44,4 +44,12 @@ public class SuggestedCategoriesFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    cancelButton.setOnClickListener(null);
+    dialogBackground.setOnClickListener(null);
+    target = null;
+  }
 }

@@ -7,6 +7,8 @@ import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.promote.FluxProvider
 import com.lordemex.ramen.promote.PromoteActionCreator
 import com.lordemex.ramen.promote.PromoteStore
+import com.lordemex.ramen.select.CategoryProvider
+import com.lordemex.ramen.select.CategoryRepository
 import com.lordemex.ramen.select.SelectBrandViewModel
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel
 import flux.SelectColorFlux
@@ -32,4 +34,6 @@ val sellModule = module {
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
     single { get<ApiClient>().create(SuggestApi::class.java) }
     factory { SelectBrandViewModel(get(), get()) }
+    factory { CategoryRepository(get(), get()) }
+    factory { CategoryProvider() }
 }

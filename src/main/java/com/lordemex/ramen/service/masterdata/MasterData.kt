@@ -8,6 +8,7 @@ import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.ShippingCarrier
 import com.lordemex.ramen.data.api.proto.ShippingCarrierID
 import com.lordemex.ramen.data.api.proto.ShippingClass
+import com.lordemex.ramen.util.Optional
 
 /**
  * The server's master data (categories, conditions, sizes, brands, shipping classes and carriers),
@@ -41,4 +42,19 @@ class MasterData(private val masterSet: MasterSet) {
     fun getShippingClassById(id: Int): ShippingClass? = masterSet.shippingClasses.firstOrNull { it.id == id }
 
     fun getCarrier(id: ShippingCarrierID): ShippingCarrier? = masterSet.shippingCarriers.firstOrNull { it.id == id }
+
+    /** The categories under a parent (0: the top ones). */
+    fun findChildCategories(parentId: Int): List<ItemCategory> = masterSet.itemCategories.filter { it.parentId == parentId }
+
+    /** The categories whose name holds the text. */
+    fun findCategoriesByName(text: String): List<ItemCategory> = masterSet.itemCategories.filter { it.name.contains(text, ignoreCase = true) }
+
+    /** A category's depth: 1 for a top category, 0 for none. */
+    fun getCategoryLevel(id: Int): Int = findCategoryPath(id).size
+
+    fun isLeafCategory(id: Int): Boolean = masterSet.itemCategories.none { it.parentId == id }
+
+    /** The names on the category's path, joined by the separator ("Men > Shoes"); empty for none. */
+    fun getCategoryPath(id: Optional<Int>, separator: String): String =
+        findCategoryPath(id.value ?: 0).joinToString(separator) { it.name }
 }
