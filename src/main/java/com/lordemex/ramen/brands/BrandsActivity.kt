@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.lordemex.ramen.BaseActivity
 import ui.BrandPageTracker
@@ -38,14 +39,20 @@ class BrandsActivity : BaseActivity() {
 
     override val name: String = "Brand"
 
+    lateinit var toolbar: Toolbar
+    lateinit var toolbarTitle: TextView
+    lateinit var back: ImageView
+    lateinit var tab: TabLayout
+    lateinit var pager: ViewPager
+
     private val findBackButton
-        get() = findViewById<ImageView>(R.id.back)
+        get() = back
 
     private val findViewPager
-        get() = findViewById<ViewPager>(R.id.view_pager)
+        get() = pager
 
     private val findTabLayout
-        get() = findViewById<TabLayout>(R.id.tab)
+        get() = tab
 
     /**
      * Read once from the launch intent. It is null if the activity was started without newIntent,
@@ -54,11 +61,12 @@ class BrandsActivity : BaseActivity() {
     private val screenTitle by lazy { intent.getStringExtra(EXTRA_TITLE) }
 
     private val findToolbarTitle
-        get() = findViewById<TextView>(R.id.toolbar_title)
+        get() = toolbarTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.brands)
+        butterknife.ButterKnife.bind(this)
         findToolbarTitle.text = screenTitle
         findBackButton.setOnClickListener { finish() }
         with(findTabLayout) {
