@@ -23,6 +23,8 @@ import com.lordemex.dashi.data.api.LoginApi
 import com.lordemex.dashi.data.api.PasswordApi
 import com.lordemex.dashi.data.api.ProfileApi
 import com.lordemex.ramen.profile.MessageItem
+import com.lordemex.ramen.profile.AddProfilePictureActivity
+import com.lordemex.ramen.profile.AddProfilePictureViewModel
 import di.ProfileScope
 import com.lordemex.dashi.data.api.SmsVerificationApi
 import com.lordemex.ramen.service.tracking.Tracker
@@ -52,6 +54,7 @@ val accountModule = module {
     single { get<ApiClient>().create(SmsVerificationApi::class.java) }
     single { get<ApiClient>().create(ProfileApi::class.java) }
     scope<ProfileScope> { scoped { MessageItem(get(), get()) } }
+    scope<AddProfilePictureActivity> { scoped { AddProfilePictureViewModel(MessageItem(get(), get())) } }
     single { get<ApiClient>().create(GenderApi::class.java) }
     single { get<ApiClient>().create(InvitationApi::class.java) }
     factory { SignUpSelectViewModel(get(), get(), get(), get()) }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import butterknife.ButterKnife
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import com.facebook.AccessToken
@@ -89,18 +90,12 @@ class LoginActivity :
             .build()
     }
 
-    private val emailEditText
-        get() = findViewById<View>(IdRes.email_edit_text) as EditText
-    private val emailInputLayout
-        get() = findViewById<View>(IdRes.email_input_layout) as TextInputLayout
-    private val passwordEditText
-        get() = findViewById<View>(IdRes.password_edit_text) as EditText
-    private val passwordInputLayout
-        get() = findViewById<View>(IdRes.password_input_layout) as TextInputLayout
-    private val forgotPasswordView
-        get() = findViewById<View>(IdRes.forgot_password) as TextView
-    private val loginButton
-        get() = findViewById<View>(IdRes.login)
+    lateinit var emailEditText: EditText
+    lateinit var emailInputLayout: TextInputLayout
+    lateinit var passwordEditText: EditText
+    lateinit var passwordInputLayout: TextInputLayout
+    lateinit var forgotPassword: TextView
+    lateinit var login: View
 
     companion object {
         // The three codes must stay distinct; onActivityResult tells the flows apart only by
@@ -130,6 +125,7 @@ class LoginActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_login)
+        ButterKnife.bind(this)
 
         tracker.trackLoginView()
 
@@ -181,7 +177,7 @@ class LoginActivity :
                 .subscribe { setPasswordError(it) },
             viewModel.loginEnabled()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loginButton.isEnabled = it },
+                .subscribe { login.isEnabled = it },
             createFacebookObservable()
                 .flatMapCompletable { facebookSignIn(it) }
                 .doOnError { handleFacebookError(it) }
@@ -209,22 +205,6 @@ class LoginActivity :
         intent.getStringExtra(BUNDLE_EMAIL_ADRESS)?.let {
             emailEditText.setText(it)
             BrandPageTracker.focusOn(passwordEditText)
-        }
-
-        loginButton.setOnClickListener {
-            onEmailLoginClicked(it)
-        }
-        findViewById<View>(IdRes.facebook_login).setOnClickListener {
-            onFacebookClicked(it)
-        }
-        findViewById<View>(IdRes.google_login).setOnClickListener {
-            onGoogleClicked(it)
-        }
-        forgotPasswordView.setOnClickListener {
-            onForgotPasswordClicked(it)
-        }
-        findViewById<View>(IdRes.close).setOnClickListener {
-            onCloseClicked(it)
         }
     }
 
@@ -576,7 +556,7 @@ class LoginActivity :
         startSmsMfa(it, false)
     }
 
-    private fun onFacebookClicked(it: View) {
+    fun onFacebookClicked(it: View) {
         startFacebookLogin()
     }
 
@@ -602,19 +582,19 @@ class LoginActivity :
         }
     }
 
-    private fun onCloseClicked(it: View) {
+    fun onCloseClicked(it: View) {
         finish()
     }
 
-    private fun onForgotPasswordClicked(it: View) {
+    fun onForgotPasswordClicked(it: View) {
         openForgotPassword()
     }
 
-    private fun onGoogleClicked(it: View) {
+    fun onGoogleClicked(it: View) {
         startGoogleSignIn()
     }
 
-    private fun onEmailLoginClicked(it: View) {
+    fun onEmailLoginClicked(it: View) {
         signUpWithEmail()
     }
 

@@ -35,7 +35,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
         forgotPasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onForgotPasswordClick();
+                activity.onForgotPasswordClicked(view);
             }
         });
         activity.passwordInputLayout = Utils.findRequiredViewAsType(view, R.id.password_input_layout, "field 'passwordInputLayout'", TextInputLayout.class);
@@ -47,7 +47,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
         this.loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onLoginClick();
+                activity.onEmailLoginClicked(view);
             }
         });
         // facebook_login, login_with_google and close only carry click handlers. The activity
@@ -56,22 +56,33 @@ public final class LoginActivity_ViewBinding implements Unbinder {
         this.facebookLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onFacebookLoginClick();
+                activity.onFacebookClicked(view);
             }
         });
         this.googleLoginView = Utils.findRequiredView(view, R.id.login_with_google, "method 'onGoogleLoginClick'");
         this.googleLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onGoogleLoginClick();
+                activity.onGoogleClicked(view);
             }
         });
         this.closeView = Utils.findRequiredView(view, R.id.close, "method 'onCloseClicked'");
         this.closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onCloseClicked();
+                activity.onCloseClicked(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        forgotPasswordView.setOnClickListener(null);
+        loginView.setOnClickListener(null);
+        facebookLoginView.setOnClickListener(null);
+        googleLoginView.setOnClickListener(null);
+        closeView.setOnClickListener(null);
     }
 }

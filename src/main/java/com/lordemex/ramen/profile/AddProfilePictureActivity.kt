@@ -20,28 +20,29 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.camera.CameraActivity
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
-import com.lordemex.ramen.view.openAppDetailsListener
+import com.lordemex.ramen.view.AppSettingsLauncher
 import com.lordemex.rx.util.Functions
 import uf.ErrorDialogHandler
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.TimeUnit
-import request.RequestListener
-import request.RequestOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R.color as ColorIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import rxpermissions.Permission
-import rxpermissions.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.schedulers.Schedulers
-import scopes.createScope
-import target.Target
-import vb.a
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.android.scope.createScope
+import com.bumptech.glide.request.target.Target
+import com.jakewharton.rxbinding3.view.clicks
 
-class AddProfilePictureActivity : BaseActivity() {
+class AddProfilePictureActivity : BaseActivity(), AndroidScopeComponent {
 
     override val scope = createScope()
     private val viewModelLazy = scope.inject<AddProfilePictureViewModel>()
@@ -73,25 +74,25 @@ class AddProfilePictureActivity : BaseActivity() {
 
         disposables.addAll(
                 viewModel.user
-                        .K(Schedulers.b())
-                        .A(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(Functions::onError) { user ->
                             loadProfilePhoto(user)
                             userName = user.name
                             userId = user.id
                         },
 
-                addImageButton.a()
-                        .d0(500L, TimeUnit.MILLISECONDS)
-                        .F { RxPermissions(this).n(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .N(::onPermissionResult)
-                                .c { it }
+                addImageButton.clicks()
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .flatMapSingle { RxPermissions(this).requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .map(::onPermissionResult)
+                                .all { it }
                         }
-                        .w { it }
-                        .Z({ openCamera() }, Functions::onError),
+                        .filter { it }
+                        .subscribe({ openCamera() }, Functions::onError),
 
                 viewModel.observeUpdate()
-                        .f0(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(Functions::onError) {
                             // RESULT_OK is set before finish so the caller can tell the profile
                             // was updated.
@@ -115,7 +116,7 @@ class AddProfilePictureActivity : BaseActivity() {
         } else {
             Snackbar.make(addImageButton, StringRes.permission_required, Snackbar.LENGTH_LONG)
                     .setActionTextColor(ContextCompat.getColor(this, ColorIds.accent))
-                    .setAction(StringRes.settings, openAppDetailsListener(this))
+                    .setAction(StringRes.settings, AppSettingsLauncher.clickListener(this))
                     .show()
         }
 
@@ -140,7 +141,7 @@ class AddProfilePictureActivity : BaseActivity() {
     private fun loadProfilePhoto(user: User) {
         Glide.with(this)
                 .load(user.photoUrl)
-                .apply(RequestOptions().f())
+                .apply(RequestOptions().circleCrop())
                 .into(profileImageView)
     }
 
@@ -153,10 +154,10 @@ class AddProfilePictureActivity : BaseActivity() {
 
         disposables.add(viewModel
                 .updateProfile(userName, introduction)
-                .I(Schedulers.b())
-                .z(AndroidSchedulers.mainThread())
-                .i(ErrorDialogHandler(this).forCompletable(StringRes.upload_failed))
-                .r { updateError ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ErrorDialogHandler(this).forCompletable(StringRes.upload_failed))
+                .doOnError { updateError ->
                     when(updateError) {
                         is InvalidPhotoException -> {
                             // An invalid photo only shows a dialog. The activity stays open so
@@ -172,8 +173,8 @@ class AddProfilePictureActivity : BaseActivity() {
                         else -> handleUnexpectedOrLifecycleError(this, updateError)
                     }
                 }
-                .A()
-                .E())
+                .onErrorComplete()
+                .subscribe())
     }
 
     private fun openCamera() {
@@ -196,8 +197,8 @@ class AddProfilePictureActivity : BaseActivity() {
             viewModel.setPhoto(File(imagePath[0]))
             Glide.with(this)
                     .load(imagePath[0])
-                    .apply(RequestOptions().f())
-                    .P0(object : RequestListener<Drawable> {
+                    .apply(RequestOptions().circleCrop())
+                    .listener(object : RequestListener<Drawable> {
                         // Returning false leaves the image to be set on profileImageView as usual.
                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             onPhotoLoaded()
@@ -221,7 +222,7 @@ class AddProfilePictureActivity : BaseActivity() {
         /**
          * The code is generated once per process and shared by every instance of this activity.
          */
-        private val REQUEST_CODE = BaseActivity.generateRequestCode()
+        private val REQUEST_CODE = BaseActivity.nextRequestCode()
         private const val INTRO = "intro"
 
         fun createIntent(context: Context, introduction: String): Intent {

@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import butterknife.ButterKnife;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -74,10 +77,11 @@ public class EditProfileActivity extends BaseActivity {
     private static final int cameraRequestCode = BaseActivity.nextRequestCode();
     private static final int galleryRequestCode = BaseActivity.nextRequestCode();
 
-    private ImageView avatarView;
-    private EditText nameInput;
-    private EditText introInput;
-    private RelativeLayout rootLayout;
+    ImageView profileImage;
+    EditText userName;
+    EditText description;
+    RelativeLayout profileContainer;
+    TextView updateButton;
 
     /**
      * Field initializers run before the constructor body, so the lookups below can already use
@@ -122,10 +126,10 @@ public class EditProfileActivity extends BaseActivity {
         if (permissionResult.granted) {
             return true;
         } else if (permissionResult.shouldShowRequestPermissionRationale) {
-            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(profileContainer, R.string.permissionRequired, Snackbar.LENGTH_LONG).show();
             return false;
         } else {
-            Snackbar.make(rootLayout, R.string.permissionRequired, Snackbar.LENGTH_LONG)
+            Snackbar.make(profileContainer, R.string.permissionRequired, Snackbar.LENGTH_LONG)
                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbarAction))
                 .setAction(R.string.settings, AppSettingsLauncher.clickListener(this))
                 .show();
@@ -162,7 +166,7 @@ public class EditProfileActivity extends BaseActivity {
         finish();
     }
 
-    private void onSaveClicked(View view) {
+    void onSaveClicked(View view) {
         saveProfile();
     }
 
@@ -190,12 +194,12 @@ public class EditProfileActivity extends BaseActivity {
 
     private void saveProfile() {
         // An invalid name only marks the field, and no update request is sent.
-        if (!profileRepository.isValidName(nameInput.getText().toString())) {
-            nameInput.setError(getString(R.string.invalidName));
+        if (!profileRepository.isValidName(userName.getText().toString())) {
+            userName.setError(getString(R.string.invalidName));
         } else {
             // Kept in disposables so that onDestroy releases it if the request is still running.
             disposables.add(
-                    profileRepository.updateProfile(nameInput.getText().toString(), introInput.getText().toString())
+                    profileRepository.updateProfile(userName.getText().toString(), description.getText().toString())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(new ErrorDialogHandler(this)
@@ -211,11 +215,11 @@ public class EditProfileActivity extends BaseActivity {
         Glide.with(this)
             .load(user.getPhotoUrl())
             .apply(new RequestOptions().circleCrop())
-            .into(avatarView);
-        nameInput.setText(user.getName());
+            .into(profileImage);
+        userName.setText(user.getName());
         // Puts the cursor after the loaded name.
-        nameInput.setSelection(nameInput.length());
-        introInput.setText(intro);
+        userName.setSelection(userName.length());
+        description.setText(intro);
     }
 
     @Override
@@ -238,7 +242,7 @@ public class EditProfileActivity extends BaseActivity {
                 Glide.with(this)
                     .load(photoPathList[0])
                     .apply(new RequestOptions().circleCrop())
-                    .into(avatarView);
+                    .into(profileImage);
             } else if (requestCode == galleryRequestCode) {
                 ArrayList<Uri> photoUriList = data.getParcelableArrayListExtra("photoUriList");
                 // The gallery URI's path is used directly as a file path.
@@ -246,7 +250,7 @@ public class EditProfileActivity extends BaseActivity {
                 Glide.with(this)
                     .load(photoUriList.get(0).getPath())
                     .apply(new RequestOptions().circleCrop())
-                    .into(avatarView);
+                    .into(profileImage);
             }
         }
     }
@@ -256,10 +260,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
 
-        avatarView = (ImageView)findViewById(R.id.avatar);
-        nameInput = (EditText)findViewById(R.id.nameInput);
-        introInput = (EditText)findViewById(R.id.introInput);
-        rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
+        ButterKnife.bind(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -275,7 +276,7 @@ public class EditProfileActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> showUser(user)),
 
-            RxView.clicks(rootLayout)
+            RxView.clicks(profileContainer)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .flatMapSingle(unit -> requestCameraPermission(unit))
                 .filter(granted -> granted)
@@ -285,8 +286,6 @@ public class EditProfileActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateUserProfileResponse -> onProfileUpdated(updateUserProfileResponse), ErrorLogger::log)
         );
-        findViewById(R.id.saveButton).setOnClickListener(
-            view -> onSaveClicked(view));
     }
 
     @Override

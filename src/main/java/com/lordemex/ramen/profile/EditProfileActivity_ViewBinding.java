@@ -37,7 +37,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUpdateClick();
+        target.onSaveClicked(v);
       }
     });
   }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
 import android.widget.Toast;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -48,9 +50,9 @@ public class WebActivity extends BaseActivity implements ProgressListener {
   private final WebRepository repository = KoinJavaComponent.get(WebRepository.class);
   private final LoginStateSource loginState = KoinJavaComponent.get(LoginStateSource.class);
   private final CompositeDisposable disposables = new CompositeDisposable();
-  private SchemeWebView webView;
-  private TextView titleView;
-  private ProgressBar progressBar;
+  SchemeWebView webView;
+  TextView title;
+  ProgressBar progressBar;
 
   public static Intent createIntent(Context context, String url) {
     return createParamsIntent(context, url, new HashMap<>());
@@ -105,11 +107,11 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     webView.loadUrl(pair.first, pair.second);
   }
 
-  private void onBackClicked(View v) {
+  void onBackClicked(View v) {
     goBackOrFinish();
   }
 
-  private void onCloseClicked(View v) {
+  void onCloseClicked(View v) {
     finish();
   }
 
@@ -204,9 +206,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     }
     setContentView(R.layout.activity_web);
     invalidateOptionsMenu();
-    webView = (SchemeWebView) findViewById(R.id.web_view);
-    titleView = (TextView) findViewById(R.id.title_view);
-    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+    ButterKnife.bind(this);
 
     // The WebView state is restored only when onSaveInstanceState set this flag. Otherwise the
     // page is built again from the intent extras.
@@ -225,12 +225,10 @@ public class WebActivity extends BaseActivity implements ProgressListener {
     }
     // Each string emitted here is run as JavaScript in the page, after it has loaded.
     disposables.add(repository.getScripts().subscribe(this::onUrlRequested));
-    findViewById(R.id.back).setOnClickListener(this::onBackClicked);
 
     String helpCenterLink = getIntent().getStringExtra("help_center_link");
-    View closeButton = findViewById(R.id.close);
+    View closeButton = findViewById(R.id.cancel);
     View helpButton = findViewById(R.id.help);
-    closeButton.setOnClickListener(this::onCloseClicked);
     helpButton.setOnClickListener(v -> onHelpClicked(helpCenterLink, v));
     // The help and close buttons never show together. A help-center link swaps the close button
     // for help.
@@ -269,7 +267,7 @@ public class WebActivity extends BaseActivity implements ProgressListener {
 
   @Override
   public void setTitle(CharSequence title) {
-    titleView.setText(title);
+    this.title.setText(title);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back();
+        target.onBackClicked(v);
       }
     });
     cancelView = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
@@ -37,7 +37,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.cancel();
+        target.onCloseClicked(v);
       }
     });
   }

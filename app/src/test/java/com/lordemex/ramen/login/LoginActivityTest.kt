@@ -34,6 +34,7 @@ class LoginActivityTest {
     }
 
     private fun logIn(email: String, password: String): Activity {
+        TestBackend.enableClicks()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
         activity.findViewById<EditText>(R.id.password_edit_text).setText(password)

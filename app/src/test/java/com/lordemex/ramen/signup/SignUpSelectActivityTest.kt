@@ -27,7 +27,8 @@ class SignUpSelectActivityTest {
         val controller = Robolectric.buildActivity(SignUpSelectActivity::class.java, SignUpSelectActivity.newIntent(
             org.robolectric.RuntimeEnvironment.getApplication())).setup()
         val screen = controller.get()
-        screen.findViewById<View>(R.id.login_button).performClick()
+        TestBackend.enableClicks()
+        screen.findViewById<View>(R.id.log_in).performClick()
         val login = shadowOf(screen).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
 
@@ -40,9 +41,10 @@ class SignUpSelectActivityTest {
     @Test
     fun tenLogoTapsOpenDevSupportAndTheTermsOpenInTheWebScreen() {
         val screen = Robolectric.buildActivity(SignUpSelectActivity::class.java).setup().get()
-        repeat(9) { screen.findViewById<View>(R.id.logo).performClick() }
+        repeat(9) { TestBackend.enableClicks(); screen.findViewById<View>(R.id.hide).performClick() }
         assertNull(shadowOf(screen).nextStartedActivity)
-        screen.findViewById<View>(R.id.logo).performClick()
+        TestBackend.enableClicks()
+        screen.findViewById<View>(R.id.hide).performClick()
         assertEquals(DevSupportActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         screen.createLinkSpan("https://www.marketplace.example/tos/", "terms").onClick(screen.findViewById(R.id.terms_of_service))

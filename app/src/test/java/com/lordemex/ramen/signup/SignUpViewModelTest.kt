@@ -39,6 +39,7 @@ class SignUpViewModelTest {
         assertEquals("Cat", session.getUser()?.name)
 
         session.setUser(null)
+        TestBackend.enableClicks()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email_edit_text).setText("cat@example.com")
         login.findViewById<EditText>(R.id.password_edit_text).setText("secret-3")

@@ -21,7 +21,7 @@ class WebActivityTest {
     fun pageOpensAndAnAppLinkInItOpensTheAppsScreen() {
         val url = "https://web.shop.example/us/help_center/"
         val activity = Robolectric.buildActivity(WebActivity::class.java, WebActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val webView = activity.findViewById<WebView>(R.id.webView)
         val deadline = System.currentTimeMillis() + 5000
         while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

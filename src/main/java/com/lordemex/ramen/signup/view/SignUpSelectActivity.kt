@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
+import butterknife.ButterKnife
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.res.ResourcesCompat
 import bi.SignUpSelectViewModel
@@ -88,12 +89,9 @@ class SignUpSelectActivity : BaseActivity() {
     private val signUpSelectViewModel: SignUpSelectViewModel by inject()
     private val tracker: Tracker by inject()
 
-    private val cancelButton: View
-        get() = findViewById(R.id.cancel)
-    private val learnMoreView: TextView
-        get() = findViewById(R.id.learn_more)
-    private val termsOfServiceView: TextView
-        get() = findViewById(R.id.terms_of_service)
+    lateinit var cancel: View
+    lateinit var learnMore: TextView
+    lateinit var termsOfService: TextView
     private val invitationCodeViewModel: ConfigRepository by inject()
 
     private val facebookLoginCallback: FacebookLoginCallback by lazy {
@@ -135,6 +133,7 @@ class SignUpSelectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signup_select)
+        ButterKnife.bind(this)
         // Register before any button can start a login, so results forwarded by callbackManager
         // have somewhere to go.
         LoginManager.getInstance().registerCallback(callbackManager, facebookLoginCallback)
@@ -161,7 +160,7 @@ class SignUpSelectActivity : BaseActivity() {
 
         // Without the extra the cancel button is hidden, so only newIntent and callers passing
         // true let the user leave.
-        cancelButton.visibility = if (intent.getBooleanExtra("allow_close", false)) {
+        cancel.visibility = if (intent.getBooleanExtra("allow_close", false)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -169,12 +168,6 @@ class SignUpSelectActivity : BaseActivity() {
 
         tracker.trackScreenView()
 
-        cancelButton.setOnClickListener { cancelSignUp() }
-        learnMoreView.setOnClickListener { openLearnMore() }
-        findViewById<View>(R.id.facebook_button).setOnClickListener { loginWithFacebook() }
-        findViewById<View>(R.id.login_button).setOnClickListener { openLogin() }
-        findViewById<View>(R.id.signup_button).setOnClickListener { openEmailSignUp() }
-        findViewById<View>(R.id.logo).setOnClickListener { countDevSupportTap() }
 
     }
 
@@ -259,15 +252,15 @@ class SignUpSelectActivity : BaseActivity() {
         // Colors the whole text white, including the text under the link spans.
         link.setSpan(ForegroundColorSpan(Color.WHITE), 0, termsOfServiceString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        termsOfServiceView.text = link
+        termsOfService.text = link
         // Needed for the ClickableSpans in this text to receive taps.
-        termsOfServiceView.movementMethod = LinkMovementMethod.getInstance()
+        termsOfService.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun setupLearnMoreText() {
         val content = SpannableString(getString(R.string.signup_razr_learn_more))
         content.setSpan(UnderlineSpan(), 0, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        learnMoreView.text = content
+        learnMore.text = content
     }
 
     /**
@@ -290,18 +283,18 @@ class SignUpSelectActivity : BaseActivity() {
         }
     }
 
-    private fun cancelSignUp() {
+    fun cancelSignUp() {
         tracker.trackCancel()
         setResult(Activity.RESULT_CANCELED)
         navigateAfterSignUp()
     }
 
-    private fun loginWithFacebook() {
+    fun loginWithFacebook() {
         tracker.trackFacebookClicked()
         LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
 
-    private fun openLearnMore() {
+    fun openLearnMore() {
         tracker.trackLinkClicked("learn_more")
         val url = invitationCodeViewModel.getWebUrl("learn_more/")
         // name supplies the screen name "signup_select" to the web params.
@@ -310,17 +303,17 @@ class SignUpSelectActivity : BaseActivity() {
         startActivity(webIntent)
     }
 
-    private fun openLogin() {
+    fun openLogin() {
         startActivityForResult(LoginActivity.intentFor(this), LOGIN_REQUEST_CODE)
     }
 
-    private fun openEmailSignUp() {
+    fun openEmailSignUp() {
         tracker.trackSignupAttempt(TrackRequest.SignupType.SIGNUP_EMAIL)
         startActivityForResult(SignUpActivity.createIntent(this), SIGNUP_REQUEST_CODE)
     }
 
     // 10 taps on the logo opens up developer support
-    private fun countDevSupportTap() {
+    fun countDevSupportTap() {
         devSupportTapCount++
         if (devSupportTapCount == 10) {
             // Reset so another ten taps open the developer screen again. The count is a plain

@@ -35,7 +35,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLearnMoreClick();
+        target.openLearnMore();
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel'");
@@ -44,7 +44,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelClick();
+        target.cancelSignUp();
       }
     });
     view = Utils.findRequiredView(source, R.id.facebook_signup, "method 'onFacebookClick'");
@@ -52,7 +52,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onFacebookClick();
+        target.loginWithFacebook();
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_up, "method 'onSignupClick'");
@@ -60,7 +60,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSignupClick();
+        target.openEmailSignUp();
       }
     });
     view = Utils.findRequiredView(source, R.id.log_in, "method 'onLogInClick'");
@@ -68,7 +68,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLogInClick();
+        target.openLogin();
       }
     });
     // The view with id hide calls onSupportClick.
@@ -79,7 +79,7 @@ public final class SignUpSelectActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSupportClick();
+        target.countDevSupportTap();
       }
     });
   }
