@@ -5,6 +5,7 @@ import com.lordemex.dashi.data.api.FeaturedPageApi
 import com.lordemex.dashi.data.api.HomeApi
 import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.dashi.data.api.UserInterestApi
+import com.lordemex.ramen.brands.AllBrandsFlux
 import com.lordemex.ramen.brands.TopBrandsFlux
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
@@ -15,6 +16,8 @@ import com.lordemex.ramen.goal.GoalTracking
 import com.lordemex.ramen.home.HomeFlux
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.TimelineFlux
+import com.lordemex.ramen.home.multipricedrop.MultiPriceDropStore
+import com.lordemex.ramen.home.pricedropnudge.PriceDropNudgeStore
 import com.lordemex.ramen.interest.InterestViewModel
 import com.lordemex.ramen.mylike.MyLikeActionStore
 import com.lordemex.ramen.mylike.MyLikeFluxProvider
@@ -65,6 +68,9 @@ object HomeModule {
         factory { MyLikeActionStore().let { MyLikeFluxProvider(MyLikeStore(get(), get(), it), it) } }
         factory { InterestViewModel(get<ApiClient>().create(UserInterestApi::class.java)) }
         factory { TopBrandsFlux(get()) }
+        factory { MultiPriceDropStore(get()) }
+        factory { PriceDropNudgeStore(get()) }
+        factory { AllBrandsFlux(get()) }
     }
 
     fun unload() {
