@@ -44,7 +44,7 @@ import org.koin.java.KoinJavaComponent;
  * Routes incoming FCM messages. App messages may enqueue a private chat route, then either go to
  * direct reply or to Braze. All other messages have their data stored.
  */
-public class FcmMessagingService extends FirebaseMessagingService {
+public class FcmMessagingService extends FcmInstanceIdService {
 
     private final NotificationStore notificationStore;
     private final Gson gson;
