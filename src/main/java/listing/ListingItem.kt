@@ -1,4 +1,6 @@
 package listing
 
-/** An item as a list cell shows it: its id, photo and price (in cents). */
-data class ListingItem(val id: String, val photoUrl: String, val price: Int)
+import com.lordemex.ramen.data.api.proto.Item
+
+/** An item as a list cell shows it: its id, photo, price (in cents), title and status. */
+data class ListingItem(val id: String, val photoUrl: String, val price: Int, val title: String = "", val status: Item.Status = Item.Status.fromValue(0))

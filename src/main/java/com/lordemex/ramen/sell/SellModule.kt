@@ -28,4 +28,8 @@ val sellModule = module {
     viewModel { UserSuspendedViewModel(get()) }
     single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
+    single { tracking.ItemService() }
+    single { abtest.ExperimentFlags(get()) }
+    single { com.lordemex.ramen.sell.service.DescriptionService() }
+    single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
 }

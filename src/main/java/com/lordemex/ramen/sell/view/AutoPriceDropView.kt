@@ -20,7 +20,7 @@ import com.lordemex.ramen.sell.viewmodel.AutoPriceDropConfigData
 import com.lordemex.ramen.view.VerticallyResizingConstraintLayout
 import com.lordemex.ramen.view.priceinput.PriceInputView
 import io.reactivex.Flowable
-import io.reactivex.ab
+import io.reactivex.Observable as ab
 import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.TimeUnit
 
@@ -142,7 +142,7 @@ class AutoPriceDropView : ConstraintLayout {
 
     fun getAutoPromoteToggleEnabledSignal(): Flowable<Boolean> = autoPromoteToggleEnabledSubject.hide()
 
-    fun getEasyPromoteHeightSignal() = easyPromoteContent.observeHeight()
+    fun getEasyPromoteHeightSignal() = easyPromoteContent.getHeightDeltaSignal()
 
     fun getPriceBreakdownChanges(): ab<*> = priceBreakdownView.observeBreakdownChanges()
 
@@ -150,7 +150,7 @@ class AutoPriceDropView : ConstraintLayout {
      * Drops the first price, then emits only after 50 ms pass with no newer value. For example,
      * typing 1, 12 and 120 within 50 ms emits only 120.
      */
-    fun getDebouncedSellPrice(): Flowable<Int> = priceInput.observeSellPrice()
+    fun getDebouncedSellPrice(): Flowable<Int> = priceInput.observeSellPriceChanged()
             .skip(1)
             .throttleWithTimeout(50, TimeUnit.MILLISECONDS)
 

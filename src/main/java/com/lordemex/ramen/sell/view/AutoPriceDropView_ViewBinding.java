@@ -29,4 +29,9 @@ public final class AutoPriceDropView_ViewBinding implements Unbinder {
     // Bound as a plain View with no type check, so any view type with this id fits.
     target.proxyToggleButton = Utils.findRequiredView(source, R.id.proxy_toggle_button, "field 'proxyToggleButton'");
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.component.AppComponent
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel
 import com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel.ViewState
 import com.lordemex.ramen.service.tracking.Tracker
@@ -43,12 +43,12 @@ class DescriptionAssistFragment : DialogFragment() {
 
     private val disposables = CompositeDisposable()
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The component is built from the fragment's arguments, so create the fragment through
         // newInstance for the item id to be present.
         AppComponent.getInstance()
-                .create(ActivityModule.component(context), arguments?.getString(ARG_ITEM_ID))
+                .newActivityComponent(ActivityModule.create(context), arguments?.getString(ARG_ITEM_ID))
                 .inject(this)
     }
 
@@ -57,13 +57,13 @@ class DescriptionAssistFragment : DialogFragment() {
         ButterKnife.bind(this, view)
 
         //Remove white background
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Every page change is driven by the view state below, since the pager swallows touches.
-        pager.adapter = DescriptionAssistPagerAdapter(context)
+        pager.adapter = DescriptionAssistPagerAdapter(requireContext())
 
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // This is the page reported when the dialog is closed. It stays 0 if the page
                 // never changed.
                 currentPosition = position
@@ -136,6 +136,7 @@ class DescriptionAssistFragment : DialogFragment() {
             ViewState.AnythingElse -> {
                 nextButton.text = getText(R.string.description_done)
             }
+            ViewState.Done -> Unit
         }
     }
 

@@ -31,7 +31,7 @@ public final class DescriptionAssistFragment_ViewBinding implements Unbinder {
     // One view serves both the nextButton field and the onNextClick handler. It is looked up once
     // and then given to the field as a TextView.
     view = Utils.findRequiredView(source, R.id.assist_next_button, "field 'nextButton' and method 'onNextClick'");
-    target.nextButton = Utils.c(view, R.id.assist_next_button, "field 'nextButton'", TextView.class);
+    target.nextButton = Utils.castView(view, R.id.assist_next_button, "field 'nextButton'", TextView.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,5 +68,10 @@ public final class DescriptionAssistFragment_ViewBinding implements Unbinder {
         target.onBundleNoClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.OnTextChanged
 import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel
 import com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel.ViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,7 +54,7 @@ class DescriptionAssistInputView(
     @OnTextChanged(R.id.input)
     fun onInput(input: CharSequence) {
         // Each keystroke adds a subscription that is held until the view detaches.
-        viewModel.setInput(input.toString())
+        viewModel.updateTemplateFromInput(input.toString())
             .subscribe()
             .addTo(disposables)
     }

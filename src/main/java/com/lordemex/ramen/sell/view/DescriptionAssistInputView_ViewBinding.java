@@ -26,7 +26,7 @@ public final class DescriptionAssistInputView_ViewBinding implements Unbinder {
     // The same view backs the input field and the onInput handler, so it is found once and then
     // cast for the field.
     view = Utils.findRequiredView(source, R.id.assist_input, "field 'input' and method 'onInput'");
-    target.input = Utils.c(view, R.id.assist_input, "field 'input'", EditText.class);
+    target.input = Utils.castView(view, R.id.assist_input, "field 'input'", EditText.class);
     inputView = view;
     // Only onTextChanged forwards anything. It passes the full current text, not the changed
     // range, so onInput sees the result of each edit.
@@ -45,5 +45,10 @@ public final class DescriptionAssistInputView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(inputViewTextWatcher);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

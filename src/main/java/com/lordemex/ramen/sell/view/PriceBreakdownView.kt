@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.jakewharton.rxbinding3.view.layoutChanges
+import com.lordemex.ramen.util.PriceFormatter
+import io.reactivex.Observable
 import formatting.SalesFeeFormatter
 import pricing.PriceBreakdownModel
 import com.lordemex.ramen.R
@@ -77,4 +80,32 @@ class PriceBreakdownView @JvmOverloads constructor (
     fun setSalesFeeHelpClickListener(listener: SalesFeeHelpListener) {
         this.salesFeeHelpListener = listener
     }
+
+    fun setShippingCostVisibility(show: Boolean) {
+        shippingCostArea.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setShippingCost(cost: Int) {
+        shippingCost.text = "-" + PriceFormatter.format(cost)
+    }
+
+    fun setYouMake(value: Int) {
+        youMake.text = resources.getString(R.string.sell_you_make, PriceFormatter.format(value))
+    }
+
+    /** [text] with the price of [value] in its place (%s). */
+    fun setShippingCostText(text: String, value: Int) {
+        shippingCost.text = String.format(text, PriceFormatter.format(value))
+    }
+
+    fun setYouMakeText(text: String, value: Int) {
+        youMake.text = String.format(text, PriceFormatter.format(value))
+    }
+
+    fun setSellingFeeVisibility(show: Boolean) {
+        salesFees.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Each new layout of the breakdown (its rows or texts changed). */
+    fun observeBreakdownChanges(): Observable<Unit> = layoutChanges()
 }

@@ -37,7 +37,7 @@ class SellerTierRowView(context: Context, attrs: AttributeSet) : ConstraintLayou
         displayModel.iconImageUrl?.let {
             Glide.with(context)
                 .load(it)
-                .d()
+                .centerInside()
                 .into(image)
         }
         name.text = displayModel.name
@@ -52,7 +52,7 @@ class SellerTierRowView(context: Context, attrs: AttributeSet) : ConstraintLayou
                     displayModel.tier
                 )
             )
-            .d()
+            .centerInside()
             .into(tierProgress)
         toNextTier.visibility = if (displayModel.showToNextTier) View.VISIBLE else View.GONE
     }

@@ -39,7 +39,7 @@ class SimilarItemsView @JvmOverloads constructor(
     private val disposables = b_2()
 
     init {
-        binding.carousel.title = resources.getString(R.string.items_like_yours)
+        binding.carousel.setTitle(resources.getString(R.string.items_like_yours))
 
         // The experiment variant shows 4 columns per width and every other variant shows 3.
         binding.carousel.setItemColumnCountWidth(

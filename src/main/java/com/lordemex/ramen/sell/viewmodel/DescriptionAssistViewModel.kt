@@ -37,9 +37,9 @@ class DescriptionAssistViewModel(
 
     fun syncViewState(): Completable {
         return observeViewState().firstElement()
-                .map { it.toEnum<ViewState>() }
+                .map { (it.ordinal + 1).toEnum<ViewState>() }
                 .doOnSuccess {
-                    viewStateSubject.a(it)
+                    viewStateSubject.onNext(it)
                 }
                 .ignoreElement()
     }
@@ -79,7 +79,7 @@ class DescriptionAssistViewModel(
     }
 
     fun pushBundleState(isBundle: Boolean) {
-        viewStateSubject.a(
+        viewStateSubject.onNext(
                 if (isBundle) ViewState.HowManyItems
                 else ViewState.AnythingElse
         )

@@ -173,4 +173,7 @@ class Tracker {
     fun trackStartListing() = track("free_reward_modal/start_listing")
     fun trackOpenFaq() = track("free_reward_modal/faq")
     fun trackClose() = track("free_reward_modal/close")
+
+    fun trackDescriptionAssistDone(description: String) = track("description_assist/done $description")
+    fun trackDescriptionAssistClose(position: Int) = track("description_assist/close $position")
 }

@@ -95,4 +95,7 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
         return textChanges()
                 .map { it.toString() }
     }
+
+    /** The field's text as typed. */
+    fun observeInputSignal(): Observable<String> = observePriceInput()
 }
