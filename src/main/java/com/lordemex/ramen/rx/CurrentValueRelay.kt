@@ -40,4 +40,6 @@ class CurrentValueRelay<T : Any> private constructor() : Observable<T>(), Consum
     }
 
     fun observe(): Observable<T> = this
+
+    fun set(value: T) = accept(value)
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.lordemex.ramen.data.api.proto.ImageTag
-import ii.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 class ImageTagsView @JvmOverloads constructor(
   context: Context,

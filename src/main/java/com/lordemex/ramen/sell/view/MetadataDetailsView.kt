@@ -48,7 +48,7 @@ class MetadataDetailsView @JvmOverloads constructor (
     /**
      * Emits the custom field of whichever row was tapped.
      */
-    fun observeClicks(): i_2<CustomItemField> = clickSignal.V()
+    fun observeClicks(): i_2<CustomItemField> = clickSignal.hide()
 
     fun clearFields() {
         list.removeAllViews()
@@ -101,7 +101,7 @@ class MetadataDetailsView @JvmOverloads constructor (
             if (displayModels.isNotEmpty() && displayModels.last().selectedValue == null) {
                 // The timer is tied to disposables, and every qualifying call schedules another
                 // notification.
-                i_2.Q0(1, TimeUnit.SECONDS).f0(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
+                i_2.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
                     onNotSelectedFieldAdded?.invoke()
                 }).addTo(disposables)
             }

@@ -19,7 +19,7 @@ import io.reactivex.Flowable as i_2
 import extensions.clicks
 import shipping.ShippingFeeMethodLabel
 import shipping.ShippingLabelType
-import util.DensityUtils.dpToPixels
+import com.lordemex.ramen.util.DisplayUtil.dpToPx as dpToPixels
 
 /**
  * Row for picking the shipping method and the shipping payer. Each view property calls
