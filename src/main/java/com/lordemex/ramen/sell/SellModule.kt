@@ -36,4 +36,8 @@ val sellModule = module {
     factory { SelectBrandViewModel(get(), get()) }
     factory { CategoryRepository(get(), get()) }
     factory { CategoryProvider() }
+    single { tracking.ItemService() }
+    single { abtest.ExperimentFlags(get()) }
+    single { com.lordemex.ramen.sell.service.DescriptionService() }
+    single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
 }

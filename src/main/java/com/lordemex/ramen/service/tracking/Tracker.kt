@@ -186,4 +186,7 @@ class Tracker {
     fun trackSuggestedCategoriesDismissed(keyword: String?, count: Int) = track("select_category/suggest_dismiss $keyword $count")
     fun trackSuggestedCategorySelected(keyword: String?, count: Int, categoryName: String, position: Int, categoryId: Int) =
         track("select_category/suggest_select $keyword $count $categoryName $position $categoryId")
+
+    fun trackDescriptionAssistDone(description: String) = track("description_assist/done $description")
+    fun trackDescriptionAssistClose(position: Int) = track("description_assist/close $position")
 }
