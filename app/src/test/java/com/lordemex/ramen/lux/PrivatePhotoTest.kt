@@ -1,0 +1,46 @@
+package com.lordemex.ramen.lux
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.lordemex.ramen.R
+import com.lordemex.ramen.camera.CameraActivity
+import com.lordemex.ramen.data.api.proto.AssessmentPhotoType
+import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemDetail
+import com.lordemex.ramen.lux.privatephoto.PrivatePhotoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import privatephoto.StatusItem
+
+/** A luxury listing's private photos: each type's guide, the camera, the photos taken handed back to the entry screen. */
+@RunWith(RobolectricTestRunner::class)
+class PrivatePhotoTest {
+    @Test
+    fun takesThePrivatePhotosOneTypeAfterAnother() {
+        val photos = listOf("Serial tag", "Front").map { StatusItem(AssessmentPhotoType.with { guideTitle = it; isMandatory = true }, false) }
+        val intent = PrivatePhotoActivity.createIntent(RuntimeEnvironment.getApplication(), photos, Item.with { id = "m1" }, ItemDetail(), AuthenticItemCriteria())
+        val activity = Robolectric.buildActivity(PrivatePhotoActivity::class.java, intent).setup().get()
+        assertEquals("Serial tag", activity.findViewById<TextView>(R.id.guide_title).text.toString())
+
+        activity.findViewById<View>(R.id.take_photo).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CameraActivity::class.java.name, camera.component!!.className)
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("photoPath", arrayListOf("/tmp/tag.jpg")))
+        assertEquals("Front", activity.findViewById<TextView>(R.id.guide_title).text.toString())
+
+        activity.findViewById<View>(R.id.done).performClick()
+        assertTrue(activity.isFinishing)
+        @Suppress("UNCHECKED_CAST")
+        val taken = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
+        assertEquals(listOf(true, false), taken.map { it.isCompleted })
+    }
+}
