@@ -62,6 +62,7 @@ class LocalListingService {
     fun trackCheckoutClosed(itemId: String?, searchId: String?, checkoutId: String?) = checkout("closed", itemId, searchId, checkoutId)
     fun trackOfferClosed(item: Item, searchId: String?) = checkout("offer_closed", item.id, searchId)
     fun trackInviteClick() = checkout("invite")
+    fun trackKeepShoppingTap() = checkout("keep_shopping")
     fun trackWarrantyPurchaseClick(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_purchase", itemId, searchId, checkoutId)
     fun trackWarrantyPromotionShown(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_shown", itemId, searchId, checkoutId)
     fun trackAuthenticityInfoClick() = checkout("authenticity_info")
@@ -89,4 +90,19 @@ class LocalListingService {
 
     /** Tracking: a push notification opened the named screen. */
     fun logPushOpen(activity: String, trackingId: String?, sender: String?) = Timber.tag("push").i("open %s (tracking %s, sender %s)", activity, trackingId, sender)
+
+    /** The step-by-step checkout's events (start and each step's views and taps), with its checkout id. */
+    fun buyFlowStart(item: Item, itemDetail: ItemDetail, searchId: String?, referralSource: Any?, offerPrice: Int?, searchType: TrackRequest.SearchType?,
+                     searchCriteria: SearchCriteria?, checkoutId: String?) = checkout("buy_flow_start", item.id, searchId, searchType, checkoutId)
+    fun trackRegAddressView(checkoutId: String?) = checkout("reg_address_view", checkoutId)
+    fun trackRegAddressCancelTap(checkoutId: String?) = checkout("reg_address_cancel", checkoutId)
+    fun trackRegAddressNextTap(checkoutId: String?) = checkout("reg_address_next", checkoutId)
+    fun trackRegAddressComp(checkoutId: String?) = checkout("reg_address_complete", checkoutId)
+    fun trackRegCardView(checkoutId: String?) = checkout("reg_card_view", checkoutId)
+    fun trackRegCardCancelTap(checkoutId: String?) = checkout("reg_card_cancel", checkoutId)
+    fun trackRegCardPayPalTap(checkoutId: String?) = checkout("reg_card_paypal", checkoutId)
+    fun trackRegCardPayPaySuccess(checkoutId: String?) = checkout("reg_card_paypal_success", checkoutId)
+    fun trackRegCardNextTap(checkoutId: String?) = checkout("reg_card_next", checkoutId)
+    fun trackRegCardAddressAddTap(checkoutId: String?) = checkout("reg_card_address_add", checkoutId)
+    fun trackRegCardComp(checkoutId: String?) = checkout("reg_card_complete", checkoutId)
 }

@@ -39,6 +39,11 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
     /** A screen's injector: its modules (its activity, its item id) added. */
     fun newActivityComponent(vararg more: Any?): AppComponent = plus(*more)
 
+    /** Ends the step-by-step checkout's flow: the next one gets a new flux (the flow's Koin scope is closed). */
+    fun resetStepByStepPaymentComponent() {
+        koin.getScopeOrNull(com.lordemex.ramen.checkout.StepByStepPaymentFluxProvider.SCOPE)?.close()
+    }
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = KoinJavaComponent.get(AppComponent::class.java)

@@ -72,9 +72,9 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
             .show()
     }
 
-    fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View?) {
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
+            .hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     companion object {

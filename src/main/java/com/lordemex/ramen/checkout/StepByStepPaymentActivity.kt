@@ -15,14 +15,14 @@ import com.braintreepayments.api.models.PaymentMethodNonce
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.di.component.AppComponent
-import com.lordemex.ramen.module.ActivityModule
+import com.lordemex.ramen.AppComponent
+import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.search.AlgoliaSearchTrackingParams
+import com.lordemex.ramen.search.SearchTrackingParams as AlgoliaSearchTrackingParams
 import com.lordemex.ramen.util.ActivityDialogs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,12 +35,14 @@ class StepByStepPaymentActivity : BaseActivity(),
         PaymentMethodNonceCreatedListener,
         BraintreeCancelListener,
         BraintreeErrorListener,
-        StepByStepFluxProvider.Holder {
+        StepByStepPaymentFluxProvider.Holder {
 
     @BindView(R.id.action_bar_content) lateinit var actionBarContent: StepByStepPaymentActionBarContentView
-    @Inject lateinit var stepByStepFluxProvider: StepByStepFluxProvider
+    @Inject lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
 
     private val disposables = CompositeDisposable()
+
+    private val analytics get() = localListingService
 
     /**
      * Read on first use. It throws if the "item" extra is missing or is not an Item.
@@ -56,7 +58,7 @@ class StepByStepPaymentActivity : BaseActivity(),
         intent.getStringExtra("checkoutId")
     }
 
-    override val screenName: String
+    override val name: String
         get() = "StepByStepPaymentActivity"
 
     /**
@@ -94,7 +96,7 @@ class StepByStepPaymentActivity : BaseActivity(),
         AppComponent.get().plus(ActivityModule.create(this)).inject(this)
 
         actionBarContent.setItemInfo(item)
-        actionBarContent.setNextClicked {
+        actionBarContent.nextClicked = {
             stepByStepFluxProvider.action.next()
         }
 
@@ -122,7 +124,7 @@ class StepByStepPaymentActivity : BaseActivity(),
         })
 
         disposables += store.error.createErrorObservable()
-                .subscribeBy(onNext = { ActivityDialogs.showDialog(this, it) })
+                .subscribeBy(onNext = { ActivityDialogs.showError(this, it) })
 
         // Every emission shows the invalid-address toast; the emitted value is ignored.
         disposables += store.deliverAddress.asFlowable()
@@ -134,7 +136,7 @@ class StepByStepPaymentActivity : BaseActivity(),
         // There are no handlers here; the loading message is shown and hidden by the transformer
         // as it passes values through.
         disposables += store.loading.observe()
-                .compose(LoadingTransformer(this).withMessage(R.string.loading_process))
+                .compose(LoadingTransformer<Boolean>(this).withMessage(R.string.loading_process))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
 
@@ -159,10 +161,10 @@ class StepByStepPaymentActivity : BaseActivity(),
         disposables += store.connectWeb.asFlowable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { token ->
-                    com.braintreepayments.api.f.a(BraintreeFragment.newInstance(this, token))
+                    com.braintreepayments.api.PayPal.requestBillingAgreement(BraintreeFragment.newInstance(this, token), com.braintreepayments.api.models.PayPalRequest())
                 })
 
-        disposables += actionBarContent.observeLeadingIcon()
+        disposables += actionBarContent.backClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     handleBack()
@@ -189,7 +191,7 @@ class StepByStepPaymentActivity : BaseActivity(),
         super.finish()
     }
 
-    override fun getFluxProvider(): StepByStepFluxProvider = stepByStepFluxProvider
+    override fun getFluxProvider(): StepByStepPaymentFluxProvider = stepByStepFluxProvider
 
     private val store: StepByStepStore get() = stepByStepFluxProvider.store
 
@@ -204,14 +206,14 @@ class StepByStepPaymentActivity : BaseActivity(),
             val searchType = intent.extras.get("searchType") as? TrackRequest.SearchType
             val searchCriteria = intent.extras.get("searchCriteria") as? SearchCriteria
 
-            val intent = CheckoutActivity.newIntent(
+            val intent = CheckoutActivity.createSearchIntent(
                     this,
                     item,
                     itemDetail,
                     searchId,
                     searchTrackingParams,
                     searchType,
-                    searchCriteria
+                    searchCriteria, null, null, null
             ).apply {
                 putExtra("fromStepByStep", true)
                 putExtra("checkoutId", checkoutId)
@@ -244,7 +246,7 @@ class StepByStepPaymentActivity : BaseActivity(),
     private fun updateActionBar(step: StepByStepState) {
         // The next button is shown only on the two entry steps.
         val show = step == StepByStepState.EnterAddress || step == StepByStepState.EnterPaymentInfo
-        actionBarContent.showNextButton(show)
+        actionBarContent.setNextEnabled(show)
     }
 
     private fun showToastFor(message: String) {

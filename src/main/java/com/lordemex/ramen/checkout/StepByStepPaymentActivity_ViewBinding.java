@@ -17,4 +17,13 @@ public final class StepByStepPaymentActivity_ViewBinding implements Unbinder {
     // cast throws.
     target.actionBarContent = Utils.findRequiredViewAsType(source, R.id.content_action_bar, "field 'actionBarContent'", StepByStepPaymentActionBarContentView.class);
   }
+
+  @Override
+  public void unbind() {
+    StepByStepPaymentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.actionBarContent = null;
+  }
 }

@@ -104,7 +104,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.add()
+        disposables.dispose()
     }
 
     @OnCheckedChanged

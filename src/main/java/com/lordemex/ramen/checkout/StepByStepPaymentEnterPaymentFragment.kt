@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.BillingAddress
-import com.lordemex.ramen.react.AddressUsageType
+import com.lordemex.ramen.react.AddressUsage as AddressUsageType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -198,7 +198,7 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
         extra.putString("address_usage", AddressUsageType.BILLING_ADDITIONAL_ADDRESS.value)
 
         startActivityForResult(
-                SelectAddressActivity.createIntent(context, "Address", extra),
+                SelectAddressActivity.createSceneIntent(context, "Address", extra),
                 SelectAddressActivity.REQUEST_CODE
         )
     }

@@ -46,7 +46,7 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
         // The host context must implement StepByStepPaymentFluxProvider.Holder, or this cast
         // throws ClassCastException.
         val activity = context as StepByStepPaymentFluxProvider.Holder
-        stepByStepFluxProvider = activity.getStepByStepFluxProvider()
+        stepByStepFluxProvider = activity.provideStepByStepFluxProvider()
 
         // Addresses are read once from the current state; later changes to verifyAddressState are
         // not shown here.

@@ -30,4 +30,5 @@ val itemDetailModule = module {
     factory { OfferPresenter(get(), get()) }
     viewModel { ItemDetailPresenterViewModel(get(), get()) }
     factory { (params: ItemDetailTrackingParams) -> ItemDetailTracker(params) }
+    factory { com.lordemex.ramen.detail.postpurchase.PostPurchaseFluxProvider(get()) }
 }

@@ -3,6 +3,8 @@ package com.lordemex.ramen.detail
 import android.content.Context
 import android.text.format.DateUtils
 import android.util.AttributeSet
+import butterknife.BindView
+import butterknife.ButterKnife
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -24,6 +26,7 @@ class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
     init {
         inflate(context, R.layout.item_info_view, this)
+        ButterKnife.bind(this)
     }
 
     /**
@@ -32,34 +35,20 @@ class ItemInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
      */
     private val authenticCertificateButton: Button
         get() = findViewById(R.id.authentication_certificate)
-    private val countDivider: ImageView
-        get() = findViewById(R.id.view_count_divider)
-    private val discountPriceDivider: View
-        get() = findViewById(R.id.discount_price_divider)
-    private val discountedPriceContainer: View
-        get() = findViewById(R.id.discounted_price_container)
-    val freeShippingLabel: TextView
-        get() = findViewById(R.id.free_shipping_label)
-    private val itemInfoRoot: RelativeLayout
-        get() = findViewById(R.id.item_info_root)
-    private val itemPriceDollar: TextView
-        get() = findViewById(R.id.item_price_dollar)
-    private val name: TextView
-        get() = findViewById(R.id.item_name)
-    private val originalPrice: TextView
-        get() = findViewById(R.id.original_price)
-    private val pageViewArea: View
-        get() = findViewById(R.id.page_view_area)
-    private val priceMessageDivider: View
-        get() = findViewById(R.id.price_message_divider)
-    private val priceWithCoupon: TextView
-        get() = findViewById(R.id.price_with_coupon)
-    private val promotionMessage: TextView
-        get() = findViewById(R.id.item_promotion_message)
-    private val timeStamp: TextView
-        get() = findViewById(R.id.posted_date)
-    private val viewCount: TextView
-        get() = findViewById(R.id.view_count)
+    @BindView(R.id.view_count_divider) lateinit var countDivider: ImageView
+    @BindView(R.id.discount_price_divider) lateinit var discountPriceDivider: View
+    @BindView(R.id.discounted_price_container) lateinit var discountedPriceContainer: View
+    @BindView(R.id.free_shipping_label) lateinit var freeShippingLabel: TextView
+    @BindView(R.id.item_info_root) lateinit var itemInfoRoot: RelativeLayout
+    @BindView(R.id.item_price_dollar) lateinit var itemPriceDollar: TextView
+    @BindView(R.id.item_name) lateinit var name: TextView
+    @BindView(R.id.original_price) lateinit var originalPrice: TextView
+    @BindView(R.id.page_view_area) lateinit var pageViewArea: View
+    @BindView(R.id.price_message_divider) lateinit var priceMessageDivider: View
+    @BindView(R.id.price_with_coupon) lateinit var priceWithCoupon: TextView
+    @BindView(R.id.item_promotion_message) lateinit var promotionMessage: TextView
+    @BindView(R.id.posted_date) lateinit var timeStamp: TextView
+    @BindView(R.id.view_count) lateinit var viewCount: TextView
 
     fun observeCertificateClicks(): Observable<Unit> {
         return authenticCertificateButton.clicks()

@@ -2,6 +2,8 @@ package com.lordemex.ramen.detail
 
 import android.content.Context
 import android.util.AttributeSet
+import butterknife.BindView
+import butterknife.ButterKnife
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -27,6 +29,7 @@ class ItemPhotosView @JvmOverloads constructor(
 
   init {
     inflate(context, R.layout.item_photos_view, this)
+    ButterKnife.bind(this)
   }
 
   /**
@@ -127,24 +130,15 @@ class ItemPhotosView @JvmOverloads constructor(
     statusDescription.text = resources.getString(desc)
   }
 
-  private val photosViewPager: ViewPager
-    get() = findViewById(R.id.item_photos)
-  private val dots: DotsView
-    get() = findViewById(R.id.dots)
-  private val decoration: ImageView
-    get() = findViewById(R.id.detail_decoration)
-  val reportItem: ImageView
-    get() = findViewById(R.id.report_item)
-  val sellerOptions: ImageView
-    get() = findViewById(R.id.seller_item_option)
-  val shareItem: ImageView
-    get() = findViewById(R.id.share_item)
-  private val status: TextView
-    get() = findViewById(R.id.status_title)
-  private val statusContainer: View
-    get() = findViewById(R.id.status_container)
-  private val statusDescription: TextView
-    get() = findViewById(R.id.status_description)
+  @BindView(R.id.item_photos) lateinit var photosViewPager: ViewPager
+  @BindView(R.id.dots) lateinit var dots: DotsView
+  @BindView(R.id.detail_decoration) lateinit var decoration: ImageView
+  @BindView(R.id.report_item) lateinit var reportItem: ImageView
+  @BindView(R.id.seller_item_option) lateinit var sellerOptions: ImageView
+  @BindView(R.id.share_item) lateinit var shareItem: ImageView
+  @BindView(R.id.status_title) lateinit var status: TextView
+  @BindView(R.id.status_container) lateinit var statusContainer: View
+  @BindView(R.id.status_description) lateinit var statusDescription: TextView
   /** Shows the item's photos, one a page, with a dot for each; a buyer's "ask for more photos" shows the decoration. */
   fun setPhotos(photos: List<String>, askMorePhotoVisible: Boolean) {
     photosViewPager.adapter = object : PagerAdapter() {

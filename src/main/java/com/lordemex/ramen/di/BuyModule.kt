@@ -12,6 +12,12 @@ import com.lordemex.ramen.paymentverification.PaymentVerificationViewModel
 import com.lordemex.ramen.service.payment.PaymentMethodService
 import config.ConfigRepository
 import id.InviteRepository
+import com.lordemex.ramen.R
+import com.lordemex.ramen.checkout.StepByStepActions
+import com.lordemex.ramen.checkout.StepByStepPaymentFluxProvider
+import com.lordemex.ramen.checkout.StepByStepStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pd.CheckoutApi
 import pd.CheckoutV2ActionCreator
@@ -48,4 +54,10 @@ val buyModule = module {
     single { gf.MessageItem() }
     // the single-item checkout screen's: parameters are the item id and its checkout type
     factory { (itemId: String, type: Enum<*>) -> com.lordemex.ramen.checkout.CheckoutViewModel(itemId, type, get(), get(), get(), get(), get()) }
+    // the step-by-step checkout's: one flux for the flow, until AppComponent.resetStepByStepPaymentComponent
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.AddressApi::class.java) }
+    scope(named(StepByStepPaymentFluxProvider.SCOPE)) {
+        scoped { StepByStepStore().let { StepByStepPaymentFluxProvider(it, StepByStepActions(it, get(), get(), get(), androidContext().getString(R.string.card_encryption_public_key))) } }
+    }
+    factory { getKoin().getOrCreateScope(StepByStepPaymentFluxProvider.SCOPE, named(StepByStepPaymentFluxProvider.SCOPE)).get<StepByStepPaymentFluxProvider>() }
 }

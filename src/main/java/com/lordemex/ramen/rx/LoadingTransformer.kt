@@ -46,8 +46,9 @@ class LoadingTransformer<T>(private val context: Context) :
         upstream.doFinally { dialog.dismiss() }
     }.subscribeOn(AndroidSchedulers.mainThread())
 
+    /** A stream of Booleans (a loading state) shows the dialog while it says true. */
     override fun apply(upstream: Observable<T>): ObservableSource<T> = Observable.defer {
         val dialog = show()
-        upstream.doFinally { dialog.dismiss() }
+        upstream.doOnNext { (it as? Boolean)?.let { loading -> if (loading) dialog.show() else dialog.dismiss() } }.doFinally { dialog.dismiss() }
     }.subscribeOn(AndroidSchedulers.mainThread())
 }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
-import browser.openUrl
+import qi.CustomTabsLauncher
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.home.HomeActivity
-import com.lordemex.ramen.home.HomeEntryPoint
+import com.lordemex.ramen.home.HomeViewId as HomeEntryPoint
 import com.lordemex.ramen.react.ReactActivity
 import io.reactivex.disposables.CompositeDisposable
 import com.lordemex.ramen.R.id as IdRes
@@ -26,6 +26,8 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
     private val fluxProvider: PostPurchaseFluxProvider by inject()
 
     private val disposables = CompositeDisposable()
+
+    private val tracker get() = localListingService
     /**
      * Read from the intent on each access. The cast throws if KEY_ITEM is absent.
      */
@@ -57,11 +59,11 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
     }
 
     private fun navigateToHome() {
-        startActivity(HomeActivity.intentForContent(this, HomeEntryPoint.BUY_HOME))
+        startActivity(HomeActivity.createIntentForContent(this, HomeEntryPoint.BUY_HOME))
     }
 
     private fun onInviteFriendClicked() {
-        tracker.trackInviteFriendTap()
+        tracker.trackInviteClick()
         startActivity(ReactActivity.createSceneIntent(this, "InviteFriend", null))
     }
 
@@ -71,10 +73,10 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
     }
 
     private fun onWarrantyPurchaseClicked(purchaseUrl: String) {
-        tracker.trackWarrantyPurchaseTap(item.id, null, null)
+        tracker.trackWarrantyPurchaseClick(item.id, null, null)
         val builder = CustomTabsIntent.Builder()
         val customTabsIntent = builder.build()
-        customTabsIntent.openUrl(this, Uri.parse(purchaseUrl))
+        CustomTabsLauncher.open(customTabsIntent, this, Uri.parse(purchaseUrl))
     }
 
     @Suppress("DEPRECATION")
@@ -103,8 +105,8 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
         super.onResume()
         val warrantyPlans = fluxProvider.store.warrantyPlans.observable
         // Every emission logs a promotion view and replaces the controller's warranty info.
-        val disposable = warrantyPlans.f0(AndroidSchedulers.mainThread()).A0 {
-            tracker.trackWarrantyPromotionView(item.id, null, null)
+        val disposable = warrantyPlans.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            tracker.trackWarrantyPromotionShown(item.id, null, null)
             controller.setWarrantyInfo(item, it)
         }
 

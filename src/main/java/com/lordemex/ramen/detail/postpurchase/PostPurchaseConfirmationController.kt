@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail.postpurchase
 
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.WarrantyPlan
 import warranty.WarrantyPromotionModel_
@@ -9,7 +9,7 @@ class PostPurchaseConfirmationController(
     private val onKeepShoppingClicked: () -> Unit,
     private val onInviteFriendClicked: () -> Unit,
     private val onWarrantyPurchaseClicked: (String) -> Unit
-) : n_2() {
+) : EpoxyController() {
 
     private var emailAddress: String? = null
     private var warrantyInfo: Pair<Item, List<WarrantyPlan>>? = null
@@ -35,9 +35,9 @@ class PostPurchaseConfirmationController(
             id("post_purchase_keep_shopping_view")
 
             emailAddress(emailAddress)
-            onKeepShoppingClicked(onKeepShoppingClicked)
+            onKeepShoppingClicked(this@PostPurchaseConfirmationController.onKeepShoppingClicked)
             showInviteFriend(showInviteFriend)
-            onInviteFriendClicked(onInviteFriendClicked)
+            onInviteFriendClicked(this@PostPurchaseConfirmationController.onInviteFriendClicked)
         }
         add(keepShoppingModel)
     }
@@ -50,9 +50,9 @@ class PostPurchaseConfirmationController(
             item(item)
             warrantyPlan(warrantyPlans)
 
-            onPurchaseClicked(onWarrantyPurchaseClicked)
+            onPurchaseClicked(this@PostPurchaseConfirmationController.onWarrantyPurchaseClicked)
             // Closing the promotion reuses the keep-shopping callback.
-            onCloseClicked(onKeepShoppingClicked)
+            onCloseClicked(this@PostPurchaseConfirmationController.onKeepShoppingClicked)
         }
         add(warrantyPromotionModel)
     }

@@ -160,6 +160,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/lordemex/(.+)") { json(it, jsonDocs.remove(it.path[0])) },
         route("GET", "/v1/user_stats/{}") { ok(UserStatsResponse.Builder().build()) }, // no badges or cancellations kept
         route("GET", "/v1/order/{}") { ok(OrderResponse.Builder().dataSet(dataSet(listOf(listing(it.path[0]).item.id))).build()) },
+        route("GET", "/v1/address/lookup") { call -> ok(LookupAddressResponse.Builder().address(zipAreas[call.query["zip_code1"]]?.let { LookupAddress.Builder().city(it.first).prefecture(it.second).build() }).build()) },
+        route("GET", "/v1/address/deliver/verify") { verifyAddress(it.query) },
+        route("GET", "/v1/address/deliver") { ok(DeliverAddressListResponse.Builder().addresses(addresses[it.user].orEmpty().values.toList()).build()) },
+        route("POST", "/v1/address/deliver") { addAddress(it) },
+        route("POST", "/v1/payment/methods/braintree_paypal") { call ->
+            cards.computeIfAbsent(call.user) { ConcurrentHashMap() }["paypal"] = PaymentMethod.Builder().id("paypal").method("braintree_paypal").type(PaymentMethod.Method.BRAINTREE_PAYPAL).build()
+            paymentMethods(call.user)
+        },
     )
 
     private companion object { const val JSON = "application/json" }
@@ -788,6 +796,38 @@ class Backend(port: Int = 0) : AutoCloseable {
         .userProfiles(ids.mapNotNull { items[it]?.item?.sellerId }.filter { users.containsKey(it) }.associateWith(::profile))
         .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
         .build()
+
+    /** The postal service's data: a ZIP code's city and state, for the address lookup and check. */
+    val zipAreas = ConcurrentHashMap<String, Pair<String, String>>()
+    private val addresses = ConcurrentHashMap<String, MutableMap<Long, DeliverAddress>>() // user id -> address id -> address
+
+    /** Names, street, city, state and a five-digit ZIP code are needed; a known ZIP code in another city or state is corrected. */
+    private fun verifyAddress(query: Map<String, String>): Reply {
+        val input = DeliverAddress.Builder().firstName(query["first_name"]).familyName(query["family_name"]).address1(query["address1"])
+            .address2(query["address2"]).zipCode1(query["zip_code1"]).city(query["city"]).prefecture(query["prefecture"]).isHome(query["is_home"] == "true").build()
+        val area = zipAreas[input.zipCode1]
+        val response = DeliverAddressVerifyResponse.Builder().inputAddress(input)
+        return ok(when {
+            listOf(input.firstName, input.familyName, input.address1, input.city, input.prefecture).any(String::isBlank) || !input.zipCode1.matches(Regex("\\d{5}")) ->
+                response.status(DeliverAddressVerifyResponse.Status.STATUS_INVALID).message("The address is incomplete")
+            area == null -> response.status(DeliverAddressVerifyResponse.Status.STATUS_WARNING).message("The ZIP code could not be checked")
+            area != input.city to input.prefecture -> response.status(DeliverAddressVerifyResponse.Status.STATUS_MODIFIED)
+                .modifiedAddress(input.newBuilder().city(area.first).prefecture(area.second).build())
+            else -> response.status(DeliverAddressVerifyResponse.Status.STATUS_OK)
+        }.build())
+    }
+
+    /** Adds the user's address, or replaces the one of its id; a ZIP code not known is refused unless forced. */
+    private fun addAddress(call: Call): Reply {
+        val request = DeliverAddressAddRequest.decode(call.body)
+        if (!request.forceToRegister && zipAreas[request.zipCode1] != request.city to request.prefecture) refuse(Error.Code.BAD_REQUEST, "The address could not be checked")
+        val userAddresses = addresses.computeIfAbsent(call.user) { ConcurrentHashMap() }
+        val id = request.id.takeIf { it in userAddresses } ?: ids.incrementAndGet().toLong()
+        userAddresses[id] = DeliverAddress.Builder().id(id).zipCode1(request.zipCode1).zipCode2(request.zipCode2).familyName(request.familyName)
+            .firstName(request.firstName).prefecture(request.prefecture).city(request.city).address1(request.address1).address2(request.address2)
+            .isHome(request.isHome).build()
+        return ok(DeliverAddressListResponse.Builder().addresses(userAddresses.values.toList()).build())
+    }
 }
 
 /** Runs the stand-in until stopped: `main [port]`, on 127.0.0.1 (a free port when none is given). */
