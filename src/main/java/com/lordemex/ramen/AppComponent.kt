@@ -43,6 +43,11 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
     /** A selling screen's injector: its activity module and item id added. */
     fun sellComponent(module: ActivityModule, itemId: String?): SellComponent = SellComponent(plus(module, itemId))
 
+    /** Ends the step-by-step checkout's flow: the next one gets a new flux (the flow's Koin scope is closed). */
+    fun resetStepByStepPaymentComponent() {
+        koin.getScopeOrNull(com.lordemex.ramen.checkout.StepByStepPaymentFluxProvider.SCOPE)?.close()
+    }
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = KoinJavaComponent.get(AppComponent::class.java)
