@@ -89,4 +89,13 @@ class LocalListingService {
 
     /** Tracking: a push notification opened the named screen. */
     fun logPushOpen(activity: String, trackingId: String?, sender: String?) = Timber.tag("push").i("open %s (tracking %s, sender %s)", activity, trackingId, sender)
+
+    // SKU selection (the listing's SKUs)
+    private fun sku(event: String, vararg values: Any?) = Timber.tag("listing").i("sku %s %s", event, values.joinToString(" "))
+    fun trackSkuSelectionView(skuGroupId: String, exhibitToken: String) = sku("selection_view", skuGroupId, exhibitToken)
+    fun trackSkuSelect(skuId: String, skuGroupId: String, exhibitToken: String) = sku("select", skuId, skuGroupId, exhibitToken)
+    fun trackSkuSelectionDone(skuGroupId: String, exhibitToken: String) = sku("selection_done", skuGroupId, exhibitToken)
+    fun trackSkuSelectionCancel(skuGroupId: String, exhibitToken: String) = sku("selection_cancel", skuGroupId, exhibitToken)
+    fun trackSkuSelectionApply(skuIds: List<String>, skuGroupId: String, exhibitToken: String) = sku("selection_apply", skuIds, skuGroupId, exhibitToken)
+    fun trackSkuPreviewRemove(skuId: String, skuGroupId: String, exhibitToken: String) = sku("preview_remove", skuId, skuGroupId, exhibitToken)
 }

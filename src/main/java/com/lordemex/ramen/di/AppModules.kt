@@ -90,6 +90,7 @@ val appModule = module {
     factory { BrandFilterViewModel(get(), get()) }
     factory { ColorFilterViewModel(get(), get()) }
     factory { SearchSortViewModel(get()) }
+    factory { sku.SkuSelectionStore() }
     single { SizeFilterViewModel(get(), get()) }
     single { get<ApiClient>().create(TokenApi::class.java) }
     single { Gson() }

@@ -6,4 +6,7 @@ object SearchArgs {
 
     /** The search's origin (a TrackRequest.SearchType name), under the key HomeActivity reads. */
     const val SEARCH_TYPE = "search_from"
+
+    /** The page SearchBrowseFragment shows. */
+    const val URL = "url"
 }

@@ -17,6 +17,8 @@ import com.lordemex.ramen.data.api.proto.SearchNewItemExistsRequest;
 import com.lordemex.ramen.data.api.proto.SearchNewItemExistsResponse;
 import com.lordemex.ramen.data.api.proto.SearchRequest;
 import com.lordemex.ramen.data.api.proto.SearchResponse;
+import com.lordemex.ramen.data.api.proto.SearchSkuRequest;
+import com.lordemex.ramen.data.api.proto.SearchSkuResponse;
 
 import io.reactivex.Single;
 
@@ -100,4 +102,7 @@ public interface SearchApi {
     Single<SearchConditionNewItemCountResponse> getNewItemsCount(
             @Body SearchConditionNewItemCountRequest request);
 
+    /** One SKU group's SKUs that match the request's keyword (SKU selection). */
+    @POST("v1/sku/search")
+    Single<SearchSkuResponse> searchSku(@Body SearchSkuRequest request);
 }

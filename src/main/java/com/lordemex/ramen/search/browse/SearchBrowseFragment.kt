@@ -10,15 +10,15 @@ import android.widget.ProgressBar
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.dashi.errors.ErrorReporter
-import com.lordemex.ramen.Modules
+import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import com.lordemex.ramen.di.component.SearchComponent
+import com.lordemex.ramen.dagger.component.SearchComponent
 import com.lordemex.ramen.search.SearchArgs
 import com.lordemex.ramen.search.recent.RecentSearchService
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.web.SchemeWebView
-import com.lordemex.ramen.web.WebViewProgressListener
+import progress.ProgressListener as WebViewProgressListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -38,10 +38,10 @@ class SearchBrowseFragment : Fragment(), WebViewProgressListener {
      * Injection has to happen here because onCreate reads recentSearchService and tracker right
      * away. With a null context nothing is injected.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         context?.let {
-            Modules.ActivityModule.get(it)
+            ActivityModule.from(it)
                     .plus(SearchComponent.Builder())
                     .inject(this)
         }
@@ -51,7 +51,7 @@ class SearchBrowseFragment : Fragment(), WebViewProgressListener {
         super.onCreate(savedInstanceState)
         // A missing or non-SearchCriteria argument gives null, and then no recent search is
         // stored.
-        val criteria = arguments?.getSerializable(SearchArgs.criteria) as? SearchCriteria
+        val criteria = arguments?.getSerializable(SearchArgs.CRITERIA) as? SearchCriteria
         criteria?.let {
             val disposable = recentSearchService
                     .setRecentSearch(it)
@@ -62,7 +62,7 @@ class SearchBrowseFragment : Fragment(), WebViewProgressListener {
         }
 
         // Tracking still runs when no criteria were passed, and then receives null.
-        tracker.trackSearch(arguments?.getSerializable(SearchArgs.criteria) as? SearchCriteria)
+        tracker.trackSearch(arguments?.getSerializable(SearchArgs.CRITERIA) as? SearchCriteria)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,7 +72,7 @@ class SearchBrowseFragment : Fragment(), WebViewProgressListener {
             // The listener is registered before loadUrl so that the first progress updates already
             // reach the bar.
             webview.setWebViewProgress(this)
-            webview.loadUrl(arguments?.getString(SearchArgs.url))
+            webview.loadUrl(arguments?.getString(SearchArgs.URL))
         }
     }
 
@@ -90,7 +90,7 @@ class SearchBrowseFragment : Fragment(), WebViewProgressListener {
 
 
 
-    override fun onProgress(progress: Int) {
+    override fun onProgressChanged(progress: Int) {
         // Below 100 the bar is shown. At 100 the page is done and the bar is removed from layout.
         progressbar.visibility = if (progress < 100) View.VISIBLE else View.GONE
     }

@@ -32,6 +32,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchSortActivity extends BaseActivity {
   private SearchSortViewModel viewModel;
   CompositeDisposable disposables;
+  Toolbar toolbar;
+  ListView sortList;
 
   public SearchSortActivity() {
     viewModel = KoinJavaComponent.get(SearchSortViewModel.class);
@@ -64,8 +66,8 @@ public class SearchSortActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search_sort);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    ListView sortList = (ListView) findViewById(R.id.sort_list_view);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    sortList = (ListView) findViewById(R.id.sort_list_view);
 
     setSupportActionBar(toolbar);
 
@@ -130,5 +132,9 @@ public class SearchSortActivity extends BaseActivity {
     // The result is set before leaving through onBackPressed().
     setResult(RESULT_CANCELED);
     onBackPressed();
+  }
+
+  void onBackClicked() {
+    cancelSort();
   }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,7 +36,9 @@ public class SizeFilterActivity extends BaseActivity {
   private SizeFilterViewModel viewModel;
   PublishProcessor<Boolean> closeSignal;
   CompositeDisposable disposables;
-  private TextView filterView;
+  Toolbar toolbar;
+  FrameLayout sizeList;
+  TextView apply;
 
   public static Intent newIntent(Context context, boolean hasCategory) {
     Intent intent = new Intent(context, SizeFilterActivity.class);
@@ -86,8 +89,8 @@ public class SizeFilterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_size_filter);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    filterView = (TextView) findViewById(R.id.reset);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    apply = (TextView) findViewById(R.id.reset);
     setSupportActionBar(toolbar);
 
     viewModel.loadSizes();
@@ -127,7 +130,7 @@ public class SizeFilterActivity extends BaseActivity {
             .subscribe(),
         closeSignal
             .subscribe(this::onApplied),
-        RxView.clicks(filterView)
+        RxView.clicks(apply)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.io())
             .flatMapCompletable(this::resetSizes)
@@ -178,5 +181,9 @@ public class SizeFilterActivity extends BaseActivity {
   private void onApplied(Boolean confirmed) {
     setResult(RESULT_OK);
     finish();
+  }
+
+  void onBackClicked() {
+    cancelAndFinish();
   }
 }

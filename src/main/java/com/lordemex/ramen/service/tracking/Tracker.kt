@@ -173,4 +173,6 @@ class Tracker {
     fun trackStartListing() = track("free_reward_modal/start_listing")
     fun trackOpenFaq() = track("free_reward_modal/faq")
     fun trackClose() = track("free_reward_modal/close")
+    // a search's web page (SearchBrowseFragment)
+    fun trackSearch(criteria: SearchCriteria?) = track("search/browse ${criteria?.keyword}")
 }

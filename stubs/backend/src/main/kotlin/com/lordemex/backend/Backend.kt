@@ -60,6 +60,9 @@ class Backend(port: Int = 0) : AutoCloseable {
     @Volatile
     var masterSet: MasterSet = MasterSet()
 
+    /** Each SKU group's SKUs (the server's catalogue), searched at POST /v1/sku/search; set by its owner. */
+    val skuGroups = ConcurrentHashMap<String, List<SkuItem>>()
+
     private class Call(val user: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray)
 
     private class Reply(val status: Int, val body: ByteArray = ByteArray(0), val type: String = "application/x-protobuf")
@@ -96,6 +99,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             ok(featuredPage(call.path[0], featuredPages[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No featured page ${call.path[0]}"), ::dataSet))
         },
         route("POST", "/v1/search") { search(it) },
+        route("POST", "/v1/sku/search") { searchSku(it) },
         route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
@@ -478,6 +482,15 @@ class Backend(port: Int = 0) : AutoCloseable {
         val liked = page.filter { call.user in likes[it].orEmpty() }
         return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
             .criteria(criteria).dataSet(dataSet(page)).build())
+    }
+
+    /** The group's SKUs whose titles hold every word of the keyword, in the catalogue's order. */
+    private fun searchSku(call: Call): Reply {
+        val request = SearchSkuRequest.protoUnmarshal(call.body)
+        val words = request.searchRequest.criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
+        val found = skuGroups[request.skuGroupId].orEmpty().filter { sku -> words.all { it in sku.title.lowercase() } }
+        return ok(SearchSkuResponse.Builder().skuIds(found.map { it.id }).dataset(DataSet.Builder().skuItems(found.associateBy { it.id }).build())
+            .searchType(request.searchType).build())
     }
 
     /** The criteria's sort: by price either way, else newest first. */

@@ -35,6 +35,10 @@ class ColorFilterActivity : BaseActivity() {
     }
 
     private lateinit var adapter: ColorFilterAdapter
+    lateinit var apply: TextView
+    lateinit var toolbar: Toolbar
+    lateinit var colorList: RecyclerView
+    lateinit var allColors: TextView
 
     private val disposables = CompositeDisposable()
     private val screenName = "color_filter_activity"
@@ -175,4 +179,6 @@ class ColorFilterActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, ColorFilterActivity::class.java)
     }
+
+    fun onBackClicked() = cancelAndFinish()
 }

@@ -42,4 +42,11 @@ public final class ColorFilterActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }
