@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.KycRequestVerificationStatus
@@ -56,8 +58,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
         viewModelScope.get<IdVerificationViewModel>()
     }
 
-    private val cancelButton: ImageView
-        get() = findViewById(IdRes.cancel)
+    @BindView(IdRes.cancel) lateinit var cancel: ImageView
 
     private val helpContainer: View
         get() = findViewById(IdRes.help_container)
@@ -76,11 +77,12 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_id_verification)
+        ButterKnife.bind(this)
 
         // The tint is applied to the drawable and set back so the button shows the tinted icon.
-        val cancelIcon = cancelButton.getDrawable()
+        val cancelIcon = cancel.getDrawable()
         cancelIcon.setTint(ContextCompat.getColor(this, ColorIds.icon_tint))
-        cancelButton.setImageDrawable(cancelIcon)
+        cancel.setImageDrawable(cancelIcon)
 
         helpContainer.setOnClickListener { openHelpWebPage() }
 
@@ -97,7 +99,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
 
         disposable.addTo(destroyDisposables)
 
-        cancelButton.setOnClickListener { finish() }
+        cancel.setOnClickListener { finish() }
     }
 
     private fun onFetchError(error: Throwable) {
@@ -277,4 +279,8 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
 
     /** The pages' injector (the view model, the user). */
     override fun injector(): AppComponent = AppComponent.get()
+
+    fun onCancel() = finish()
+
+    fun onHelp() = openHelpWebPage()
 }
