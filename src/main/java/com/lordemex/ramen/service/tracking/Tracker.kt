@@ -189,4 +189,6 @@ class Tracker {
 
     fun trackDescriptionAssistDone(description: String) = track("description_assist/done $description")
     fun trackDescriptionAssistClose(position: Int) = track("description_assist/close $position")
+    // a search's web page (SearchBrowseFragment)
+    fun trackSearch(criteria: SearchCriteria?) = track("search/browse ${criteria?.keyword}")
 }
