@@ -1,5 +1,6 @@
 package le
 
+import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyModel
 import com.lordemex.dashi.data.model.ItemTapContent
@@ -11,6 +12,8 @@ import com.lordemex.ramen.data.api.proto.UserProfile
 import com.lordemex.ramen.epoxy.model.LargeItemCellEventListener
 import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.itemtap.ItemTapListener
+import itemcell.ItemCellEventListener
+import listing.ListingItem
 
 /** An item's cell in a grid, its photo and price; a tap goes to the listener with the item and the grid's id. */
 class ItemCellModel(private var item: Item, val index: Int, private val contentId: String?) : EpoxyModel<ItemCellView>() {
@@ -34,6 +37,11 @@ class ItemCellModel(private var item: Item, val index: Int, private val contentI
             view.setOnClickListener { l.onItemClicked(item) }
             l.onItemImpressed(item, index)
         }
+        if (cellSize > 0) view.setPadding(cellSize, cellSize, cellSize, cellSize)
+        if (onItemClick != null || itemComponentListener != null) view.setOnClickListener { v ->
+            onItemClick?.invoke(v)
+            itemComponentListener?.onItemTapped(ListingItem(item.id, item.photoUrl, item.price))
+        }
     }
 
     private var eventListener: LargeItemCellEventListener? = null
@@ -44,4 +52,15 @@ class ItemCellModel(private var item: Item, val index: Int, private val contentI
     fun id(key: CharSequence, pageIndex: Int): ItemCellModel = apply { id(key, pageIndex.toLong()) }
 
     fun eventListener(listener: LargeItemCellEventListener?) = apply { eventListener = listener }
+
+    private var cellSize = 0
+    private var itemComponentListener: ItemCellEventListener? = null
+    private var onItemClick: ((View) -> Unit)? = null
+
+    /** The spacing around the cell, in pixels. */
+    fun cellSize(size: Int) = apply { cellSize = size }
+
+    fun itemComponentListener(listener: ItemCellEventListener) = apply { itemComponentListener = listener }
+
+    fun onItemClick(onClick: (View) -> Unit) = apply { onItemClick = onClick }
 }

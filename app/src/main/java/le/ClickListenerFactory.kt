@@ -1,0 +1,12 @@
+package le
+
+import android.view.View
+import timber.log.Timber
+
+/** Click listeners that track a tap on a list's cell (the analytics service is not rebuilt: the event goes to the log under "track"). */
+class ClickListenerFactory {
+    object Factory {
+        fun fromPosition(position: Int): View.OnClickListener =
+            View.OnClickListener { Timber.tag("track").i("list/click $position") }
+    }
+}
