@@ -1,5 +1,6 @@
 package com.lordemex.ramen
 
+import com.lordemex.ramen.sell.di.SellComponent
 import javax.inject.Inject
 import javax.inject.Provider
 import org.koin.core.Koin
@@ -38,6 +39,14 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
 
     /** A screen's injector: its modules (its activity, its item id) added. */
     fun newActivityComponent(vararg more: Any?): AppComponent = plus(*more)
+
+    /** A selling screen's injector: its activity module and item id added. */
+    fun sellComponent(module: ActivityModule, itemId: String?): SellComponent = SellComponent(plus(module, itemId))
+
+    /** Ends the step-by-step checkout's flow: the next one gets a new flux (the flow's Koin scope is closed). */
+    fun resetStepByStepPaymentComponent() {
+        koin.getScopeOrNull(com.lordemex.ramen.checkout.StepByStepPaymentFluxProvider.SCOPE)?.close()
+    }
 
     companion object {
         @JvmStatic
