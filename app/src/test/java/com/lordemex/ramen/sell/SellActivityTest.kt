@@ -1,5 +1,6 @@
 package com.lordemex.ramen.sell
 
+import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +12,8 @@ import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.ItemBrand
+import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.data.api.proto.ItemCondition
 import com.lordemex.ramen.data.api.proto.ItemSize
@@ -19,6 +22,8 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.select.SelectBrandActivity
+import com.lordemex.ramen.select.SelectCategoryActivity
 import com.lordemex.ramen.select.color.SelectColorActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
 import com.lordemex.ramen.sell.view.ListingCompleteActivity
@@ -86,6 +91,17 @@ class SellActivityTest {
         colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(sell).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // the category and brand pickers (tested on their own) answer the form
+        sell.selectionCategory.performClick()
+        val category = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        assertEquals(SelectCategoryActivity::class.java.name, category.component?.className)
+        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        sell.selectionBrand.performClick()
+        val brand = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        assertEquals(7, brand.getIntExtra("categoryId", 0))
+        shadowOf(sell).receiveResult(brand, SelectBrandActivity.RESULT_BRAND_SELECTED, Intent().putExtra("brand", ItemBrand(12, "Acme")))
         sell.postButton.performClick()
         waitFor { shadowOf(sell).peekNextStartedActivity() != null }
 
@@ -99,6 +115,8 @@ class SellActivityTest {
         assertEquals(2, item.dataSet.itemDetails.getValue(id).conditionId)
         assertEquals(3, item.dataSet.itemDetails.getValue(id).colorId)
         assertEquals(40, item.dataSet.itemDetails.getValue(id).sizeId)
+        assertEquals(7, item.dataSet.items.getValue(id).categoryId)
+        assertEquals(12, item.dataSet.itemDetails.getValue(id).brandId)
         assertEquals(1, item.dataSet.itemDetails.getValue(id).photoUrls.size)
         val search = KoinJavaComponent.get<SearchApi>(SearchApi::class.java)
             .search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("blue jacket").build()).build()).blockingGet()

@@ -18,6 +18,8 @@ import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.ItemBrand
+import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
@@ -26,6 +28,8 @@ import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.UpdateItemRequest
 import com.lordemex.ramen.rx.CurrentValueRelay
 import com.lordemex.ramen.rx.ObservableValue
+import com.lordemex.ramen.select.SelectBrandActivity
+import com.lordemex.ramen.select.SelectCategoryActivity
 import com.lordemex.ramen.select.color.SelectColorActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
 import com.lordemex.ramen.sell.event.ItemSizeSelected
@@ -77,6 +81,8 @@ class SellActivity : BaseActivity() {
     private val photoAdapter = PhotoAdapter()
     private var price = 0
     private var color: ItemColor? = null
+    private var category: ItemCategory? = null
+    private var brand: ItemBrand? = null
     private var metadataValueId: String? = null
     private var listed: ItemDetail? = null
     private val disposables = CompositeDisposable()
@@ -111,6 +117,12 @@ class SellActivity : BaseActivity() {
             .addTo(disposables)
         itemName.observeTouches().subscribe {
             startActivityForResult(SellTitleMetadataSuggestActivity.createIntent(this, title.get(), null), REQUEST_TITLE)
+        }.addTo(disposables)
+        selectionCategory.selectionSubject.subscribe {
+            startActivityForResult(SelectCategoryActivity.createIntent(this, title.getOrDefault(""), editItemId, null), REQUEST_CATEGORY)
+        }.addTo(disposables)
+        selectionBrand.selectionSubject.subscribe {
+            startActivityForResult(SelectBrandActivity.createIntent(this, title.getOrDefault(""), category?.id ?: 0, editItemId, null), REQUEST_BRAND)
         }.addTo(disposables)
         selectionColor.selectionSubject.subscribe {
             startActivityForResult(SelectColorActivity.createIntent(this, null, editItemId, color), SelectColorActivity.requestCode)
@@ -184,6 +196,14 @@ class SellActivity : BaseActivity() {
             data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_SUGGESTED_TITLE)?.let(title::set)
             metadataValueId = data.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID)
         }
+        if (requestCode == REQUEST_CATEGORY && resultCode == SelectCategoryActivity.resultCode) {
+            category = data?.getSerializableExtra("category") as? ItemCategory
+            selectionCategory.setSelectedLabel(category?.name.orEmpty())
+        }
+        if (requestCode == REQUEST_BRAND && resultCode == SelectBrandActivity.RESULT_BRAND_SELECTED) {
+            brand = data?.getSerializableExtra("brand") as? ItemBrand
+            selectionBrand.setSelectedLabel(brand?.name.orEmpty())
+        }
         if (requestCode == SelectColorActivity.requestCode && resultCode == Activity.RESULT_OK) {
             color = data?.getSerializableExtra(SelectColorActivity.colorKey) as? ItemColor
             selectionColor.setSelectedLabel(color?.name.orEmpty())
@@ -210,6 +230,7 @@ class SellActivity : BaseActivity() {
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
             .conditionId(condition.value?.condition?.id ?: listed?.conditionId)
             .sizeId(size.value?.size?.id ?: listed?.sizeId).colorId(color?.id ?: listed?.colorId)
+            .categoryId(category?.id).brandId(brand?.id ?: listed?.brandId)
             .metadataValueId(metadataValueId).shippingZipCode(zipCode.getOrDefault("")).build()
     }
 
@@ -288,6 +309,8 @@ class SellActivity : BaseActivity() {
         private const val EDIT_ITEM_ID = "editItemId"
         private val REQUEST_PHOTO = nextRequestCode()
         private val REQUEST_TITLE = nextRequestCode()
+        private val REQUEST_CATEGORY = nextRequestCode()
+        private val REQUEST_BRAND = nextRequestCode()
 
         /** No price, a price out of [PRICE_MIN]..[PRICE_MAX], or a valid one. */
         @JvmStatic
