@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.b.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lordemex.ramen.R;
 import com.lordemex.ramen.data.api.proto.DataSet;
@@ -38,7 +38,7 @@ import java.util.List;
 public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<HomeSeller> sellers;
     private final HomeSellerListContent.Type type;
-    private final io.reactivex.l.b_2<HomeSeller> clickSubject = io.reactivex.l.b_2.a();
+    private final io.reactivex.subjects.PublishSubject<HomeSeller> clickSubject = io.reactivex.subjects.PublishSubject.create();
     private final DataSet dataSet;
     /**
      * Holds the transform options for each thumbnail position in follow-recommendation rows. Index
@@ -51,11 +51,11 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.dataSet = dataSet;
         this.type = type;
         // Rounded top-left and top-right corners for the first two item images
-        cornerRequestOptions.add(RequestOptions.bitmapTransform(new MultiTransformation(new g(),
+        cornerRequestOptions.add(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),
                 new RoundedCornersTransformation((int)DisplayUtil.dpToPx(4f, context), 0, RoundedCornersTransformation.CornerType.TOP_LEFT))));
         // Order matters: index 0 is top-left and index 1 is top-right, matching sellerImage1 and
         // sellerImage2.
-        cornerRequestOptions.add(RequestOptions.bitmapTransform(new MultiTransformation(new g(),
+        cornerRequestOptions.add(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),
                 new RoundedCornersTransformation((int)DisplayUtil.dpToPx(4f, context), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))));
     }
 
@@ -79,7 +79,7 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         HomeSeller seller = sellers.get(position);
-        User user = dataSet.users.get(seller.userId);
+        User user = dataSet.getUsers().get(seller.getUserId());
         if (type.equals(HomeSellerListContent.Type.FOLLOW_RECOMMENDATION)) {
             if (holder instanceof FollowRecommendationViewHolder) {
                 bindFollowRecommendation((FollowRecommendationViewHolder) holder, seller, user);
@@ -130,25 +130,25 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Emits the HomeSeller of each tapped row, from both layouts.
      */
-    public io.reactivex.ab<HomeSeller> getSellerClicks() {
+    public io.reactivex.Observable<HomeSeller> getSellerClicks() {
         return clickSubject;
     }
 
     /**
      * Binds a popular-seller row: the name, the profile photo, and up to three item thumbnails.
-     * The thumbnails come from seller.itemIds, are looked up in dataSet.items and are loaded
+     * The thumbnails come from seller.getItemIds(), are looked up in dataSet.items and are loaded
      * through ImageUrls.resized with 200.
      */
     private void bindPopularSeller(PopularSellerViewModelHolder holder,
                                    HomeSeller seller,
                                    User user) {
-        holder.sellerName.setText(user.name);
+        holder.sellerName.setText(user.getName());
 
         // The profile load is skipped for a null or empty photoUrl.
-        if (!TextUtils.isEmpty(user.photoUrl)) {
-            RequestOptions requestOptions = new RequestOptions().n();
+        if (!TextUtils.isEmpty(user.getPhotoUrl())) {
+            RequestOptions requestOptions = new RequestOptions().circleCrop();
             Glide.with(holder.sellerImage.getContext())
-                    .load(user.photoUrl)
+                    .load(user.getPhotoUrl())
                     .apply(requestOptions)
                     .into(holder.sellerImage);
         }
@@ -162,14 +162,14 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // image. Example: with two item ids, slots 0 and 1 load and slot 2 is cleared.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
             ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
-            if (seller.itemIds.size() <= i) {
+            if (seller.getItemIds().size() <= i) {
                 Glide.with(item.getContext())
                         .clear(item);
             } else {
-                RequestOptions requestOptions = new RequestOptions().n();
+                RequestOptions requestOptions = new RequestOptions().circleCrop();
                 Glide.with(item.getContext())
                         .load(ImageUrls.resized(200,
-                                dataSet.items.get(seller.itemIds.get(i)).photoUrl))
+                                dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl()))
                         .apply(requestOptions)
                         .into(item);
             }
@@ -177,7 +177,7 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void onPopularSellerClick(HomeSeller popularSeller, View view) {
-        clickSubject.a(popularSeller);
+        clickSubject.onNext(popularSeller);
     }
 
     /**
@@ -187,12 +187,12 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindFollowRecommendation(FollowRecommendationViewHolder holder,
                                           HomeSeller seller,
                                           User user) {
-        holder.sellerName.setText(user.name);
+        holder.sellerName.setText(user.getName());
 
-        if (!TextUtils.isEmpty(user.photoUrl)) {
-            RequestOptions requestOptions = new RequestOptions().n();
+        if (!TextUtils.isEmpty(user.getPhotoUrl())) {
+            RequestOptions requestOptions = new RequestOptions().circleCrop();
             Glide.with(holder.sellerImage.getContext())
-                    .load(user.photoUrl)
+                    .load(user.getPhotoUrl())
                     .apply(requestOptions)
                     .into(holder.sellerImage);
         }
@@ -201,23 +201,23 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 view -> onFollowSellerClick(seller, view)
         );
 
-        holder.reason.setText(seller.reason);
+        holder.reason.setText(seller.getReason());
 
         // Slot i shows item i. Slots past the seller's item count are cleared so a recycled holder
         // drops the old image.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
             ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
-            if (seller.itemIds.size() <= i) {
+            if (seller.getItemIds().size() <= i) {
                 Glide.with(item.getContext())
                         .clear(item);
             } else if (cornerRequestOptions.size() <= i) {
                 Glide.with(item.getContext())
-                        .load(dataSet.items.get(seller.itemIds.get(i)).photoUrl)
-                        .apply(new RequestOptions().h())
+                        .load(dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl())
+                        .apply(new RequestOptions().centerCrop())
                         .into(item);
             } else {
                 Glide.with(item.getContext())
-                        .load(dataSet.items.get(seller.itemIds.get(i)).photoUrl)
+                        .load(dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl())
                         .apply(cornerRequestOptions.get(i))
                         .into(item);
             }
@@ -226,7 +226,7 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void onFollowSellerClick(HomeSeller seller, View view) {
-        clickSubject.a(seller);
+        clickSubject.onNext(seller);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.lordemex.dashi.data.model.ItemEvent
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.event.ItemClickHandler
-import com.lordemex.ramen.util.ImageUrlBuilder
+import com.lordemex.ramen.util.ImageUrls
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.util.TextViewUtils
 
@@ -65,7 +65,7 @@ class FreeRewardItemComponentAdapter(
             if (item.photoUrl != null) {
                 // No image load starts when photoUrl is null; otherwise the URL goes through
                 // ImageUrlBuilder.resize with 200.
-                Glide.with(viewHolder.itemImage.context).load(ImageUrlBuilder.resize(200, item.photoUrl))
+                Glide.with(viewHolder.itemImage.context).load(ImageUrls.sized(200, item.photoUrl))
                     .into(viewHolder.itemImage)
             }
 
@@ -79,7 +79,7 @@ class FreeRewardItemComponentAdapter(
             })
 
             viewHolder.actualPrice.text = PriceFormatter.format(item.price)
-            TextViewUtils.applyRewardPriceStyle(viewHolder.actualPrice)
+            TextViewUtils.applyPriceStyle(viewHolder.actualPrice)
 
             // The decoration is made visible only when the item has both a decoration and an
             // imageUrl on it.

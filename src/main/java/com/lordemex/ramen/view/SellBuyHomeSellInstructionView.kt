@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindViews
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -20,15 +22,12 @@ class SellBuyHomeSellInstructionView(
   /**
    * Always three slots, in layout order.
    */
-  private val instructionList
-    get() = listOf<SellBuyHomeSellInstructionItemView>(
-        findViewById(R.id.instruction_1),
-        findViewById(R.id.instruction_2),
-        findViewById(R.id.instruction_3)
-    )
+  @BindViews(R.id.instruction_1, R.id.instruction_2, R.id.instruction_3)
+  internal lateinit var instructionList: List<SellBuyHomeSellInstructionItemView>
 
   init {
     View.inflate(this.context, R.layout.v_sell_buy_home_sell_instruction, this)
+    ButterKnife.bind(this)
   }
 
   private fun bindItem(sellBuyHomeSellInstructionItemView: SellBuyHomeSellInstructionItemView,

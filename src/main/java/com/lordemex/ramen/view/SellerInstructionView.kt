@@ -1,5 +1,8 @@
 package com.lordemex.ramen.view
 
+import butterknife.BindView
+import butterknife.BindViews
+import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
@@ -24,17 +27,13 @@ class SellerInstructionView(
 
   init {
     View.inflate(context, R.layout.v_seller_instruction, this)
+    ButterKnife.bind(this)
   }
 
-  private val instructionList
-    get() = listOf<SellerInstructionCellView>(
-        findViewById(R.id.instruction_1),
-        findViewById(R.id.instruction_2),
-        findViewById(R.id.instruction_3)
-    )
+  @BindViews(R.id.instruction_1, R.id.instruction_2, R.id.instruction_3)
+  internal lateinit var instructionList: List<SellerInstructionCellView>
 
-  val title : TextView
-    get() = findViewById(R.id.sell_instruction_title)
+  @BindView(R.id.sell_instruction_title) lateinit var title: TextView
 
   private fun bindCell(sellerInstructionCellView: SellerInstructionCellView,
       instruction: HomeSellerInstructionItem) {

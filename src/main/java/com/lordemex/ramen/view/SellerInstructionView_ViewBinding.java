@@ -18,9 +18,19 @@ public final class SellerInstructionView_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.sell_instruction_title, "field 'title'", TextView.class);
     // The cells are taken from instruction_1 to instruction_3 in that order, so the layout must
     // hold all three ids.
-    target.instructionList = Utils.a(new SellerInstructionCellView[] {
+    target.instructionList = Utils.listFilteringNull(new SellerInstructionCellView[] {
         Utils.findRequiredViewAsType(source, R.id.instruction_1, "field 'instructionList'", SellerInstructionCellView.class),
         Utils.findRequiredViewAsType(source, R.id.instruction_2, "field 'instructionList'", SellerInstructionCellView.class),
         Utils.findRequiredViewAsType(source, R.id.instruction_3, "field 'instructionList'", SellerInstructionCellView.class)});
+  }
+
+  @Override
+  public void unbind() {
+    SellerInstructionView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.instructionList = null;
   }
 }
