@@ -62,6 +62,7 @@ class LocalListingService {
     fun trackCheckoutClosed(itemId: String?, searchId: String?, checkoutId: String?) = checkout("closed", itemId, searchId, checkoutId)
     fun trackOfferClosed(item: Item, searchId: String?) = checkout("offer_closed", item.id, searchId)
     fun trackInviteClick() = checkout("invite")
+    fun trackKeepShoppingTap() = checkout("keep_shopping")
     fun trackWarrantyPurchaseClick(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_purchase", itemId, searchId, checkoutId)
     fun trackWarrantyPromotionShown(itemId: String?, searchId: String?, checkoutId: String?) = checkout("warranty_shown", itemId, searchId, checkoutId)
     fun trackAuthenticityInfoClick() = checkout("authenticity_info")
@@ -90,6 +91,28 @@ class LocalListingService {
     /** Tracking: a push notification opened the named screen. */
     fun logPushOpen(activity: String, trackingId: String?, sender: String?) = Timber.tag("push").i("open %s (tracking %s, sender %s)", activity, trackingId, sender)
 
+    /** The step-by-step checkout's events (start and each step's views and taps), with its checkout id. */
+    fun buyFlowStart(item: Item, itemDetail: ItemDetail, searchId: String?, referralSource: Any?, offerPrice: Int?, searchType: TrackRequest.SearchType?,
+                     searchCriteria: SearchCriteria?, checkoutId: String?) = checkout("buy_flow_start", item.id, searchId, searchType, checkoutId)
+    fun trackRegAddressView(checkoutId: String?) = checkout("reg_address_view", checkoutId)
+    fun trackRegAddressCancelTap(checkoutId: String?) = checkout("reg_address_cancel", checkoutId)
+    fun trackRegAddressNextTap(checkoutId: String?) = checkout("reg_address_next", checkoutId)
+    fun trackRegAddressComp(checkoutId: String?) = checkout("reg_address_complete", checkoutId)
+    fun trackRegCardView(checkoutId: String?) = checkout("reg_card_view", checkoutId)
+    fun trackRegCardCancelTap(checkoutId: String?) = checkout("reg_card_cancel", checkoutId)
+    fun trackRegCardPayPalTap(checkoutId: String?) = checkout("reg_card_paypal", checkoutId)
+    fun trackRegCardPayPaySuccess(checkoutId: String?) = checkout("reg_card_paypal_success", checkoutId)
+    fun trackRegCardNextTap(checkoutId: String?) = checkout("reg_card_next", checkoutId)
+    fun trackRegCardAddressAddTap(checkoutId: String?) = checkout("reg_card_address_add", checkoutId)
+    fun trackRegCardComp(checkoutId: String?) = checkout("reg_card_complete", checkoutId)
+    // SKU selection (the listing's SKUs)
+    private fun sku(event: String, vararg values: Any?) = Timber.tag("listing").i("sku %s %s", event, values.joinToString(" "))
+    fun trackSkuSelectionView(skuGroupId: String, exhibitToken: String) = sku("selection_view", skuGroupId, exhibitToken)
+    fun trackSkuSelect(skuId: String, skuGroupId: String, exhibitToken: String) = sku("select", skuId, skuGroupId, exhibitToken)
+    fun trackSkuSelectionDone(skuGroupId: String, exhibitToken: String) = sku("selection_done", skuGroupId, exhibitToken)
+    fun trackSkuSelectionCancel(skuGroupId: String, exhibitToken: String) = sku("selection_cancel", skuGroupId, exhibitToken)
+    fun trackSkuSelectionApply(skuIds: List<String>, skuGroupId: String, exhibitToken: String) = sku("selection_apply", skuIds, skuGroupId, exhibitToken)
+    fun trackSkuPreviewRemove(skuId: String, skuGroupId: String, exhibitToken: String) = sku("preview_remove", skuId, skuGroupId, exhibitToken)
     /** Tracking of the luxury listing's completion screen (LuxSellCompleteActivity). */
     fun logLuxSellCompleteView(itemId: String, criteriaId: Long) = Timber.tag("lux").i("sell complete view %s (criteria %d)", itemId, criteriaId)
     fun logLuxSellCompleteClose(itemId: String, criteriaId: Long) = Timber.tag("lux").i("sell complete close %s (criteria %d)", itemId, criteriaId)
