@@ -1,6 +1,7 @@
 package com.lordemex.ramen.detail
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +47,9 @@ class ItemDetailActivityTest {
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.name).text.toString() == "Desk lamp" })
         screen.findViewById<View>(R.id.like_button_experiment).performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).likes == 1 })
+        // the screen shows the like before the tap that takes it back
+        val liked = screen.getDrawable(R.drawable.ic_heart_filled)!!.constantState
+        assertTrue(TestBackend.waitFor { screen.findViewById<ImageView>(R.id.like_button_on_action_bar).drawable?.constantState == liked })
         screen.findViewById<View>(R.id.like_button_on_action_bar).performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).likes == 0 })
     }
