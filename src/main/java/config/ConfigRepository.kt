@@ -18,4 +18,7 @@ class ConfigRepository @JvmOverloads constructor(private val urls: UrlBuilder = 
     fun url(id: String) = urls.helpArticleUrl(id)
 
     fun getTrackingParams(view: String?, control: String?) = urls.params(view, control)
+
+    /** The categories' web page (CategoryActivity's web view). */
+    fun getCategoryWebUrl() = urls.webUrl("categories")
 }

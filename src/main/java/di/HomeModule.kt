@@ -7,6 +7,7 @@ import com.lordemex.dashi.data.api.InboxApi
 import com.lordemex.dashi.data.api.UserInterestApi
 import com.lordemex.ramen.brands.AllBrandsFlux
 import com.lordemex.ramen.brands.TopBrandsFlux
+import com.lordemex.ramen.category.CategoryRepository
 import com.lordemex.ramen.chat.ChatNavigator
 import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.freereward.FreeRewardFlux
@@ -52,6 +53,7 @@ object HomeModule {
         single { LikeService() }
         single { LikeRepository() }
         single { HomeNavigator() }
+        factory { CategoryRepository(get(), get()) }
         single { ChatNavigator() }
         single<ConfigService> {
             object : ConfigService {

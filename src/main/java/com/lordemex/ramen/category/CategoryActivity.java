@@ -2,7 +2,7 @@ package com.lordemex.ramen.category;
 
 import com.lordemex.ramen.R;
 
-import offers.OfferModel;
+import com.lordemex.ramen.data.api.proto.SearchResponse;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -27,22 +27,22 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import bp.AppSchedulers;
 
-import com.lordemex.dashi.data.model.CategoryEntry;
+import com.lordemex.dashi.data.model.SelectableCategory;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.data.api.proto.SearchCriteria;
 import com.lordemex.ramen.data.api.proto.TrackRequest;
 import com.lordemex.ramen.detail.v3.ItemDetailActivityV3;
-import com.lordemex.ramen.home.HomeFeatureService;
+import com.lordemex.ramen.home.HomeNavigator;
 import com.lordemex.ramen.search.SearchResultAdapter;
-import com.lordemex.ramen.search.SuggestionClickEvent;
+import com.lordemex.ramen.search.SelectedKeyword;
 import com.lordemex.ramen.sell.view.SellActivity;
 import com.lordemex.ramen.view.AutoCompleteTextView;
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener;
 import com.lordemex.ramen.view.SuggestView;
 import com.lordemex.ramen.web.SchemeWebView;
 
-import listeners.ItemCellEventListener;
+import itemcell.ItemCellEventListener;
 
 import do_.SchedulerProvider;
 
@@ -56,32 +56,32 @@ import com.lordemex.ramen.util.DisplayUtil;
 import viewutil.ViewAnimations;
 
 import adapters.CategoryPathAdapter;
-import adapters.SubcategoryAdapter;
+import com.lordemex.ramen.view.adapter.CategoryListAdapter;
 
-import decorations.GridSpacingDecoration;
-import decorations.LinearSpacingDecoration;
+import com.lordemex.ramen.view.grid.GridSpacingDecoration;
+import com.lordemex.ramen.view.decoration.SpaceItemDecoration;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import navigation.LoggerService;
 
 import progress.ProgressListener;
 
 import listing.ListingItem;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
+import com.lordemex.ramen.service.tracking.Tracker;
 
-import common.Unit;
+import kotlin.Unit;
 
 import config.ConfigRepository;
 
-import textevents.EditorActionEvent;
-import textevents.TextViewEvents;
+import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import viewevents.ViewEvents;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import yc.ErrorLogger;
 
@@ -92,7 +92,8 @@ import yc.ErrorLogger;
  */
 public class CategoryActivity extends BaseActivity implements ProgressListener {
     private final CategoryRepository repository = ServiceLocator.get(CategoryRepository.class);
-    private final HomeFeatureService homeFeatureService = ServiceLocator.get(HomeFeatureService.class);
+    private final HomeNavigator homeFeatureService = ServiceLocator.get(HomeNavigator.class);
+    private final Tracker tracker = ServiceLocator.get(Tracker.class);
     private final ConfigRepository configRepository = ServiceLocator.get(ConfigRepository.class);
 
     /**
@@ -148,7 +149,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     /**
      * Guards bindCategory, which reads the first entry and would fail on an empty list.
      */
-    private static boolean hasItems(List<CategoryEntry> items) {
+    private static boolean hasItems(List<SelectableCategory> items) {
         return items.size() > 0;
     }
 
@@ -156,13 +157,13 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Precondition: items is non-empty. The category id tag set here is the one searchByKeyword
      * later reads back.
      */
-    private void bindCategory(List<CategoryEntry> items) {
+    private void bindCategory(List<SelectableCategory> items) {
         categoryTitle.setText(items.get(0).category.getName());
         searchInput.setHint(getString(R.string.search_in_category, items.get(0).category.getName()));
         searchInput.setTag(R.id.tag_category_id, items.get(0).category.getId());
     }
 
-    private void showResults(CategoryPathAdapter recentSearchAdapter, List<CategoryEntry> keywordStats) {
+    private void showResults(CategoryPathAdapter recentSearchAdapter, List<SelectableCategory> keywordStats) {
         recentSearchAdapter.setCategories(keywordStats);
         int itemCount = recentSearchAdapter.getCategoryCount();
         // Keep the end of a long path in view
@@ -171,11 +172,11 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         }
     }
 
-    private void onKeywordSelected(SuggestionClickEvent event) {
-        searchByKeyword(event.getSuggestion().getKeyword());
+    private void onKeywordSelected(SelectedKeyword event) {
+        searchByKeyword(event.getSuggestedKeyword().getKeyword());
     }
 
-    private void showCategory(CategoryEntry category) {
+    private void showCategory(SelectableCategory category) {
         categoryTitle.setText(category.category.getName());
         searchInput.setHint(getString(R.string.search_in_category, category.category.getName()));
         searchInput.setTag(R.id.tag_category_id, category.category.getId());
@@ -195,7 +196,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Appends rather than replaces, so clearing for a new category is done beforehand by
      * showCategory or resetLoadingState.
      */
-    private void onCategoryLoaded(OfferModel offerModel) {
+    private void onCategoryLoaded(SearchResponse offerModel) {
         progressBar.setVisibility(View.GONE);
         itemAdapter.addResults(offerModel);
         searchSessionId = offerModel.getSearchId();
@@ -255,7 +256,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     }
 
     @Override
-    public void onScrollProgress(int percent) {
+    public void onProgressChanged(int percent) {
         // The web progress bar shows only while loading is below 100 percent and the web view is
         // the visible one.
         if (percent < 100 && (webView.getVisibility() == View.VISIBLE)) {
@@ -303,20 +304,20 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         recentSearchAdapter.setOnCategoryClickListener(category -> trackItemClick(category));
         categoryPathList.setAdapter(recentSearchAdapter);
 
-        SubcategoryAdapter categoryAdapter = new SubcategoryAdapter();
-        categoryAdapter.setOnCategoryClickListener(category -> trackItemView(category));
+        CategoryListAdapter categoryAdapter = new CategoryListAdapter();
+        categoryAdapter.setSelectionListener(category -> trackItemView(category));
         subcategoryList.setAdapter(categoryAdapter);
-        subcategoryList.addItemDecoration(new LinearSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.subcategory_spacing), 0, getResources().getDimensionPixelSize(R.dimen.subcategory_edge_spacing)));
+        subcategoryList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.subcategory_spacing), 0, getResources().getDimensionPixelSize(R.dimen.subcategory_edge_spacing)));
 
         itemAdapter = new SearchResultAdapter();
         itemAdapter.setListener(new ItemCellEventListener() {
             @Override
-            public void onSellClicked(String error) {
+            public void onTextEvent(String error) {
                 startActivity(SellActivity.createIntent(CategoryActivity.this, "category_result"));
             }
 
             @Override
-            public void onItemClicked(ListingItem item) {
+            public void onItemTapped(ListingItem item) {
                 // The tap is tracked even when the id is null, but only items with an id reach the
                 // detail stream.
                 String itemId = item.getId();
@@ -329,7 +330,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         categories.setLayoutManager(mLayoutManager);
-        categories.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_edge_spacing)));
+        categories.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_edge_spacing)));
         categories.setAdapter(itemAdapter);
 
         // Page number and item count are ignored; fetchItemsIfAvailable decides whether anything
@@ -376,10 +377,10 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
 
                 repository.suggestions()
                         .observeOn(SchedulerProvider.mainThread())
-                        .subscribe(suggestView::setSuggestions, ErrorLogger::log),
+                        .subscribe(suggestView::showSuggestions, ErrorLogger::log),
 
 
-                suggestView.suggestionClicks
+                suggestView.itemSelected
                         .subscribe(this::onKeywordSelected, ErrorLogger::log),
 
                 repository.searchCriteria
@@ -392,8 +393,8 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .doOnError(ErrorLogger::log)
                         .subscribe(),
 
-                categoryAdapter.selectedCategory
-                        .throttle(300L, TimeUnit.MILLISECONDS)
+                categoryAdapter.selectionSubject
+                        .throttleLatest(300L, TimeUnit.MILLISECONDS)
                         .doOnNext(this::showCategory)
                         .observeOn(AppSchedulers.io())
                         .flatMapCompletable(this::fetchItemsForCategory)
@@ -410,13 +411,13 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .doOnError(ErrorLogger::log)
                         .subscribe(),
 
-                TextViewEvents
-                        .editorActions(searchInput)
+                RxTextView
+                        .editorActionEvents(searchInput)
                         .debounce(300L, TimeUnit.MILLISECONDS)
                         .subscribe(this::onSearchTextSubmitted, ErrorLogger::log),
 
                 // The first emission is the current text, not a user change
-                TextViewEvents
+                RxTextView
                         .textChanges(searchInput)
                         .skip(1L)
                         .debounce(300L, TimeUnit.MILLISECONDS)
@@ -434,7 +435,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(this::updateSuggestPanel),
 
-                ViewEvents
+                RxView
                         .clicks(refreshBanner)
                         .debounce(500L, TimeUnit.MILLISECONDS)
                         .observeOn(AppSchedulers.io())
@@ -446,7 +447,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         TrackRequest.SearchType fromSearchType = TrackRequest.SearchType.SEARCH_NONE;
 
         if (getIntent().hasExtra("KEY_FROM")) {
-            fromSearchType = TrackRequest.SearchType.fromName(getIntent().getStringExtra("KEY_FROM"));
+            fromSearchType = TrackRequest.SearchType.valueOf(getIntent().getStringExtra("KEY_FROM"));
         }
         // The home-tap event is logged only for launches from home, before the general category
         // view event.
@@ -477,9 +478,9 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Until a subcategory has been selected there is nothing to page, so the request completes at
      * once.
      */
-    private CompletableSource fetchItemsIfAvailable(SubcategoryAdapter categoryAdapter, Boolean ignoredBoolean) throws Throwable {
-        return categoryAdapter.selectedCategory.hasValue() ?
-                repository.loadMoreItems(Objects.requireNonNull(categoryAdapter.selectedCategory.getValue()), searchSessionId)
+    private CompletableSource fetchItemsIfAvailable(CategoryListAdapter categoryAdapter, Boolean ignoredBoolean) throws Exception {
+        return categoryAdapter.selectionSubject.hasValue() ?
+                repository.loadMoreItems(Objects.requireNonNull(categoryAdapter.selectionSubject.getValue()), searchSessionId)
                         .compose(ErrorLogger.logErrors()) :
                 Completable.complete();
     }
@@ -488,9 +489,9 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Below three characters suggestions are cleared, matching the threshold in fetchSuggestions:
      * "ab" clears, "abc" queries.
      */
-    private void onSearchTextChanged(CharSequence searchTerm) throws Throwable {
+    private void onSearchTextChanged(CharSequence searchTerm) throws Exception {
         if (searchTerm.length() < 3) {
-            suggestView.clearSuggestions();
+            suggestView.dismiss();
         }
         // The clear button shows only while there is text.
         clearButton.setVisibility(TextUtils.isEmpty(searchTerm) ? View.GONE : View.VISIBLE);
@@ -500,29 +501,29 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Short terms complete without a request, so nothing is fetched for fewer than three
      * characters.
      */
-    private CompletableSource fetchSuggestions(CharSequence searchTerm) throws Throwable {
+    private CompletableSource fetchSuggestions(CharSequence searchTerm) throws Exception {
         return searchTerm.length() >= 3 ? repository.loadSuggestions(searchTerm.toString()).compose(ErrorLogger.logErrors()) : Completable.complete();
     }
 
-    private CompletableSource fetchItemsForCategory(CategoryEntry category) throws Throwable {
+    private CompletableSource fetchItemsForCategory(SelectableCategory category) throws Exception {
         return repository.searchItems(category, searchSessionId).compose(ErrorLogger.logErrors());
     }
 
-    private void onSearchTextSubmitted(EditorActionEvent event) throws Throwable {
+    private void onSearchTextSubmitted(TextViewEditorActionEvent event) throws Exception {
         searchByKeyword(searchInput.getText().toString());
     }
 
-    private void openItemDetail(final ListingItem listingItem) throws Throwable {
+    private void openItemDetail(final ListingItem listingItem) throws Exception {
         String itemId = listingItem.getId();
         if (itemId != null) {
-            startActivityForResult(LoggerService.Companion.createIntent(this, itemId, listingItem.getItemData(), null, searchSessionId, null, null, null, getName()), ItemDetailActivityV3.REQUEST_CODE);
+            startActivityForResult(ItemDetailActivityV3.IntentFactory.createIntent(this, itemId, listingItem.getItemData(), searchSessionId, null, null, null, null, getName(), null, null), ItemDetailActivityV3.REQUEST_CODE);
         }
     }
 
     /**
      * true slides the refresh banner in; false hides it without animation.
      */
-    private void updateSuggestPanel(Boolean loadingStarted) throws Throwable {
+    private void updateSuggestPanel(Boolean loadingStarted) throws Exception {
         if (loadingStarted) {
             animateSuggestIn();
         } else {
@@ -535,7 +536,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
      * Runs after a refresh search completes; the new results themselves arrive through the
      * searchResults subscription made in onResume.
      */
-    private void resetLoadingState() throws Throwable {
+    private void resetLoadingState() throws Exception {
         itemAdapter.clearItems();
         progressBar.setVisibility(View.VISIBLE);
         refreshBanner.setVisibility(View.GONE);
@@ -544,27 +545,27 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     /**
      * Refreshes the selected subcategory, or does nothing if none was selected.
      */
-    private CompletableSource refreshItems(SubcategoryAdapter categoryAdapter, Unit ignore) throws Throwable {
-        return categoryAdapter.selectedCategory.hasValue() ?
-                repository.searchItems(categoryAdapter.selectedCategory.getValue(), searchSessionId)
+    private CompletableSource refreshItems(CategoryListAdapter categoryAdapter, Unit ignore) throws Exception {
+        return categoryAdapter.selectionSubject.hasValue() ?
+                repository.searchItems(categoryAdapter.selectionSubject.getValue(), searchSessionId)
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnComplete(this::resetLoadingState) :
                 Completable.complete();
     }
 
-    private void showLoading(Disposable ignore) throws Throwable {
+    private void showLoading(Disposable ignore) throws Exception {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private void recordCategoryView(CategoryEntry category) throws Throwable {
+    private void recordCategoryView(SelectableCategory category) throws Exception {
         repository.recordView(category.category);
     }
 
-    private CompletableSource fetchCategoryItems(ItemCategory itemCategory, Integer ignore) throws Throwable {
+    private CompletableSource fetchCategoryItems(ItemCategory itemCategory, Integer ignore) throws Exception {
         return repository.selectCategory(ignore, itemCategory.getId());
     }
 
-    private CompletableSource fetchCategoryFirstPage(CategoryEntry category) throws Throwable {
+    private CompletableSource fetchCategoryFirstPage(SelectableCategory category) throws Exception {
         return repository.selectCategory(category.category.getId(), 0).compose(ErrorLogger.logErrors());
     }
 
@@ -575,7 +576,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     }
 
     private void onCriteriaChanged(SearchCriteria criteria) {
-        homeFeatureService.startSearch(this, criteria, TrackRequest.SearchType.SEARCH_CATEGORY);
+        homeFeatureService.openSearch(this, criteria, TrackRequest.SearchType.SEARCH_CATEGORY, null);
         // Only the first category id is tracked; an empty list skips tracking but the search still
         // starts.
         if (criteria.getCategoryId().size() > 0) {
@@ -604,7 +605,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         SearchCriteria.Builder builder = new SearchCriteria.Builder();
         builder.categoryId(Collections.singletonList(((Integer) searchInput.getTag(R.id.tag_category_id)).intValue()));
         builder.keyword(keyword);
-        homeFeatureService.startSearch(this, builder.build(), TrackRequest.SearchType.SEARCH_CATEGORY);
+        homeFeatureService.openSearch(this, builder.build(), TrackRequest.SearchType.SEARCH_CATEGORY, null);
     }
 
     private void goBack() {
@@ -635,12 +636,12 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         return createIntent(context, itemCategory, null, homeViewId);
     }
 
-    private void trackItemClick(CategoryEntry category) {
-        tracker.trackPathCategoryTap(category.category.getId());
+    private void trackItemClick(SelectableCategory category) {
+        tracker.trackParentCategoryTap(category.category.getId());
     }
 
-    private void trackItemView(CategoryEntry category) {
-        tracker.trackSubcategoryTap(category.category.getId());
+    private void trackItemView(SelectableCategory category) {
+        tracker.trackSubCategoryTap(category.category.getId());
     }
 
     @Override

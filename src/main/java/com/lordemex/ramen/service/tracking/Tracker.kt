@@ -191,4 +191,10 @@ class Tracker {
     fun trackDescriptionAssistClose(position: Int) = track("description_assist/close $position")
     // a search's web page (SearchBrowseFragment)
     fun trackSearch(criteria: SearchCriteria?) = track("search/browse ${criteria?.keyword}")
+    // a category's screen (CategoryActivity)
+    fun trackCategoryView() = track("category/view")
+    fun trackHomeCategoryTap(categoryId: Int, homeViewId: String?) = track("home/category_tap $categoryId $homeViewId")
+    fun trackSearchIconTap() = track("category/search_icon_tap")
+    fun trackItemTap(itemId: String?) = track("category/item_tap $itemId")
+    fun trackCategorySearch(categoryId: Int) = track("category/search $categoryId")
 }

@@ -118,4 +118,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
     }
+
+    /** The selected entry's position in the list, on each selection (CategoryActivity keeps it in view). */
+    public final io.reactivex.Observable<Integer> scrollPositions = selectionSubject.map(selectable -> categories.indexOf(selectable));
 }
