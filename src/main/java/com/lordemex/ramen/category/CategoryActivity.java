@@ -394,7 +394,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .subscribe(),
 
                 categoryAdapter.selectionSubject
-                        .throttleLatest(300L, TimeUnit.MILLISECONDS)
+                        .throttleLatest(300L, TimeUnit.MILLISECONDS, SchedulerProvider.mainThread())
                         .doOnNext(this::showCategory)
                         .observeOn(AppSchedulers.io())
                         .flatMapCompletable(this::fetchItemsForCategory)
