@@ -40,7 +40,8 @@ class RunRnModules {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.lordemex.denali.host.androidx-startup")
     val context = ReactApplicationContext(app)
-    context.onHostResume(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    context.onHostResume(activity)
     val modules: Map<String, NativeModule> = LordemexReactPackage().createNativeModules(context).associateBy { it.name }
     println("JS NativeModules: ${modules.keys}")
 
@@ -62,6 +63,15 @@ class RunRnModules {
     passkey.register("""{"challenge":"Yg","rp":{"id":"lordemex.example","name":"L"},"user":{"id":"dQ","name":"u"}}""", promise("Passkey.register"))
     passkey.authenticate("""{"challenge":"Yw","rpId":"lordemex.example"}""", promise("Passkey.authenticate"))
     shadowOf(Looper.getMainLooper()).idle()
+
+    // the camera (the device's stand-in): a CameraFragment under the React tag 41, then Camera.takePhoto(41)
+    androidx.camera.lifecycle.ProcessCameraProvider.configureInstance(com.lordemex.standin.camera.StandInCameraConfig().cameraXConfig)
+    activity.addContentView(android.widget.FrameLayout(activity).apply { id = 41 }, android.view.ViewGroup.LayoutParams(640, 480))
+    activity.supportFragmentManager.beginTransaction().replace(41,
+      CameraFragment(androidx.camera.core.CameraSelector.LENS_FACING_BACK, 0) { event, _ -> println("JS Camera event $event") }).commitNow()
+    repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+    (modules["Camera"] as com.lordemex.denali.nativemodule.CameraModule).takePhoto(41, promise("Camera.takePhoto"))
+    repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     BraintreeGateway().use { gateway ->
       val braintree = modules["Braintree"] as BraintreeModule
