@@ -84,6 +84,7 @@ val appModule = module {
     single { RecentSearchService(get()) }
     factory { RecentSearchFlux(get(), get()) }
     single { SearchHomeViewModel(get(), get()) }
+    scope<com.lordemex.ramen.sku.SkuFilterActivity> { scoped { skufilter.SkuFilterFluxProvider(get(), get()) } }
     single { get<ApiClient>().create(MasterApi::class.java) }
     single { SearchFilterViewModel(get()) }
     factory { ConditionFilterViewModel(get(), get()) }

@@ -16,4 +16,6 @@ class ItemDetailNavigator {
     /** The item screen's intent from a list; [insertTransitionData]: the screen opens with the list's shared-element transition. */
     fun createIntent(context: Context, itemId: String, insertTransitionData: Boolean = false): Intent =
         navigateToItemDetail(context, itemId).putExtra("insertTransitionData", insertTransitionData)
+
+    fun createItemDetailIntent(context: Context, itemId: String): Intent = createIntent(context, itemId)
 }

@@ -20,7 +20,7 @@ import com.lordemex.ramen.data.api.proto.CustomBrowseElement
 import com.lordemex.ramen.data.api.proto.SearchCondition
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchResponse
-import com.lordemex.ramen.search.filter.SearchFilter
+import com.lordemex.ramen.search.filter.SearchFrom as SearchFilter
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
@@ -29,17 +29,20 @@ import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.SaveSearchView
 import com.lordemex.ramen.view.StatusFacetModel
 import decoration.DividerDecoration
-import com.lordemex.ramen.R.color as ColorIds
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.lordemex.ramen.search.result.FacetKind as ColorIds
+import com.lordemex.ramen.search.result.FacetKind as FacetType
+import com.lordemex.ramen.service.tracking.Tracker
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
-import service.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 import skufilter.FacetChipModel
-import skufilter.FacetModel
+import com.lordemex.ramen.search.result.FacetDisplayModel as FacetModel
 import skufilter.FilterListener
 import skufilter.MessageModel
 import skufilter.ResultsListener
@@ -67,6 +70,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
      */
     private val fluxProvider: SkuFilterFluxProvider by activityScope().inject<SkuFilterFluxProvider>()
     private val itemDetailNavigator by inject<LoggerService>()
+    private val analytics by inject<Tracker>()
     private val store: SkuFilterStore
         get() = fluxProvider.store
     private val actions: SearchActions
@@ -281,11 +285,11 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
                         is ViewState.Idle ->
                             swipeRefreshLayout.isRefreshing = false
 
-                        is ViewState.Error -> {
+                        is ViewState.Failed -> {
                             // The error is shown first, then the refresh spinner is stopped.
                             ActivityLifecycle.showError(
                                 this,
-                                state.error
+                                state.throwable
                             )
                             swipeRefreshLayout.isRefreshing = false
                         }
@@ -308,13 +312,13 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
                     Glide
                         .with(this)
                         .load(it.modelImageUrl)
-                        .apply(RequestOptions().m().i(v0.a_2.b).f0(R.drawable.image_placeholder))
+                        .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.image_placeholder))
                         .into(modelImageView)
 
                     Glide
                         .with(this)
                         .load(it.iconUrl)
-                        .apply(RequestOptions().m().i(v0.a_2.b).f0(R.drawable.image_placeholder))
+                        .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.image_placeholder))
                         .into(iconImageView)
 
                     // Without an icon the subtitle moves to the start
@@ -335,7 +339,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
                         // Facet models use their list position as the id, so reordering facets
                         // rebinds by position.
                         it.forEachIndexed { index, facet ->
-                            when (facet.type) {
+                            when (facet.kind) {
                                 // A status facet is applied as a copy of the facet with the chosen
                                 // status, and its other fields are left unchanged.
                                 FacetType.Status ->

@@ -49,6 +49,8 @@ import io.reactivex.Maybe;
 import java.util.concurrent.TimeUnit;
 
 import parsing.SearchFromParser;
+import androidx.fragment.app.DialogFragment;
+import com.lordemex.ramen.sku.SkuFilterActivity;
 import timber.log.Timber;
 
 import javax.inject.Inject;
@@ -237,6 +239,10 @@ public class SearchFilterFragment extends Fragment {
                 if (getActivity() instanceof FreeRewardActivity) {
                     FreeRewardActivity.startSearch((FreeRewardActivity) getActivity(), searchCriteria);
                 }
+                break;
+            case SKUFilter:
+                ((SkuFilterActivity) getActivity()).reloadWithCriteria(searchCriteria);
+                if (getParentFragment() instanceof DialogFragment) ((DialogFragment) getParentFragment()).dismiss();
                 break;
             case SEARCH:
             default:

@@ -1,4 +1,4 @@
 package com.lordemex.ramen.search.filter
 
 /** Where the filter and sort screens were opened from: the search, or the free-reward item search. */
-enum class SearchFrom { SEARCH, FREE_REWARD }
+enum class SearchFrom { SEARCH, FREE_REWARD, SKUFilter }

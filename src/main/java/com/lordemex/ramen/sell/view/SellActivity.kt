@@ -343,5 +343,9 @@ class SellActivity : BaseActivity() {
         @JvmStatic
         fun createIntentWithListingTemplates(context: Context, templates: ArrayList<ListingTemplate>?): Intent =
             createIntent(context).apply { templates?.firstOrNull()?.let { putExtra(SIMILAR_ITEM, it.draftItem.sellItem) } }
+
+        /** The form from an SKU's listings: their criteria and the SKU's metadata value. */
+        fun createIntent(context: Context, criteria: com.lordemex.ramen.data.api.proto.SearchCriteria, elementId: String?): Intent =
+            createIntent(context, "sku").putExtra("search_criteria", criteria).putExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID, elementId)
     }
 }

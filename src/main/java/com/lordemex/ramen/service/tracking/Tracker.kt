@@ -197,4 +197,16 @@ class Tracker {
     fun trackSearchIconTap() = track("category/search_icon_tap")
     fun trackItemTap(itemId: String?) = track("category/item_tap $itemId")
     fun trackCategorySearch(categoryId: Int) = track("category/search $categoryId")
+    fun trackSkuFilterView(criteria: SearchCriteria) = track("sku_filter/view ${criteria.skuId} ${criteria.keyword}")
+    private fun trackSku(event: String, title: String?, criteria: SearchCriteria?, vararg more: Any?) =
+        track("sku_filter/$event $title ${criteria?.skuId} ${more.joinToString(" ")}")
+    fun trackSkuSellCtaView(title: String?, criteria: SearchCriteria?) = trackSku("sell_cta_view", title, criteria)
+    fun trackSkuSellButtonTap(title: String?, criteria: SearchCriteria?) = trackSku("sell_button_tap", title, criteria)
+    fun trackSkuSellStart(title: String?, criteria: SearchCriteria?) = trackSku("sell_start", title, criteria)
+    fun trackSkuSaveSearchCtaTap(title: String?, criteria: SearchCriteria?, saved: Boolean?) = trackSku("save_search_cta_tap", title, criteria, saved)
+    fun trackSkuSaveSearchToggle(title: String?, criteria: SearchCriteria?, saved: Boolean) = trackSku("save_search_toggle", title, criteria, saved)
+    fun trackSkuSortTap(title: String?, criteria: SearchCriteria?) = trackSku("sort_tap", title, criteria)
+    fun trackSkuFacetTap(title: String?, criteria: SearchCriteria?) = trackSku("facet_tap", title, criteria)
+    fun trackSkuItemTap(itemId: String, title: String?, criteria: SearchCriteria?) = trackSku("item_tap", title, criteria, itemId)
+    fun trackSkuResultsUpdate(title: String?, criteria: SearchCriteria?) = trackSku("results_update", title, criteria)
 }
