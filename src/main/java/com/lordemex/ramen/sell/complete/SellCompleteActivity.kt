@@ -86,7 +86,7 @@ class SellCompleteActivity : BaseActivity() {
 
         // The row is shown only under the flag treatment with a non-null, non-hidden seller tier.
         // A null tier hides it.
-        val showSellerTier = experimentClient.isTreatment(FeatureFlag.SELLER_TIER_CLIENT) && sellerTier?.let { !it.isHidden } == true
+        val showSellerTier = experimentClient.isEnabled(FeatureFlag.SELLER_TIER_CLIENT) && sellerTier?.let { !it.isHidden } == true
         findSellerTierGroup().visibility = if (showSellerTier) View.VISIBLE else View.GONE
         // The row is filled even when its group is GONE.
         sellerTier?.let { findSellerTierRow().setSellerTier(it) }

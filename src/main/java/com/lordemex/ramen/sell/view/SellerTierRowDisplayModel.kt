@@ -16,4 +16,6 @@ data class SellerTierRowDisplayModel(
         sellerTier.tier,
         sellerTier.tierProgress.salesRequiredForNextUnlock > 0
     )
+
+    val isHidden: Boolean get() = tier == SellerTier.Tier.TIER_UNKNOWN
 }
