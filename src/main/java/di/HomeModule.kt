@@ -46,7 +46,7 @@ object HomeModule {
         single { get<ApiClient>().create(InboxApi::class.java) }
         single { get<ApiClient>().create(FeaturedPageApi::class.java) }
         single { ExperimentService(get()) }
-        single { HomeFlux(get(), get(), get()) }
+        single { HomeFlux(get(), get(), get(), get()) }
         single { TimelineFlux(get()) }
         single { SearchCriteriaResolver() }
         single { CartPreferences(get()) }
@@ -73,6 +73,7 @@ object HomeModule {
         factory { MultiPriceDropStore(get()) }
         factory { PriceDropNudgeStore(get()) }
         factory { AllBrandsFlux(get()) }
+        factory { com.lordemex.ramen.home.flux.TrendingFlux(get()) }
     }
 
     fun unload() {

@@ -26,6 +26,8 @@ class StoreValue<T : Any> private constructor(private val subject: Subject<T>) {
 
     fun set(value: T) = subject.onNext(value)
 
+    val observable: Observable<T> get() = observe()
+
     companion object {
         fun <T : Any> state(initial: T? = null): StoreValue<T> =
             StoreValue(initial?.let { BehaviorSubject.createDefault(it) } ?: BehaviorSubject.create())

@@ -1,7 +1,12 @@
 package com.lordemex.ramen.home
 
 import com.lordemex.dashi.data.api.InboxApi
+import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.cart.CartRepository
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.Item.Status
+import com.lordemex.ramen.data.api.proto.UpdateItemPriceDropRequest
+import com.lordemex.ramen.data.api.proto.UpdateItemStatusRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.flux.StoreValue
 import com.lordemex.ramen.view.CartReminderContent
@@ -13,15 +18,16 @@ import login.LoginStateSource
  * HomeActivity's flux: the [store] it observes and the [actionCreator] it calls. Made per screen by
  * HomeModule; [dispose] ends the work the actions started.
  */
-class HomeFlux(loginStateSource: LoginStateSource, inboxApi: InboxApi, cartRepository: CartRepository) {
+class HomeFlux(loginStateSource: LoginStateSource, inboxApi: InboxApi, cartRepository: CartRepository, itemApi: ItemApi) {
     val store = HomeStore()
-    val actionCreator = HomeActionCreator(store, loginStateSource, inboxApi, cartRepository)
+    val actionCreator = HomeActionCreator(store, loginStateSource, inboxApi, cartRepository, itemApi)
+    val actions: HomeActions get() = actionCreator
 
     fun dispose() = actionCreator.disposables.dispose()
 }
 
 /** What HomeActivity shows: the current screen, the toolbar's state, badges and one-off events. */
-class HomeStore {
+class HomeStore : HomeStore2() {
     val homeMetaContent = StoreValue.state<HomeMetaContent>()
     val signUpRequired = StoreValue.state<Boolean>()
     val ppjEnabled = StoreValue.state(false)
@@ -44,8 +50,9 @@ class HomeActionCreator internal constructor(
     private val store: HomeStore,
     private val loginStateSource: LoginStateSource,
     private val inboxApi: InboxApi,
-    private val cartRepository: CartRepository
-) {
+    private val cartRepository: CartRepository,
+    private val itemApi: ItemApi
+) : HomeActions {
     /** Set once the cart has been opened: its reminder then shows no more in this Home. */
     private var cartOpened = false
 
@@ -129,4 +136,23 @@ class HomeActionCreator internal constructor(
     fun onSignUpStarted() = Unit
 
     fun onDeferredDeepLinkHandled(deferredDeepLink: Any) = Unit
+
+    override fun deactivateItem(item: Item) = reminderStep(item, store.itemDeactivated,
+        itemApi.updateStatus(item.id, UpdateItemStatusRequest.Builder().status(Status.STOP).build()))
+
+    override fun touchItem(item: Item) = reminderStep(item, store.itemTouched, itemApi.touchItem(item.id))
+
+    override fun promoteItem(item: Item) = reminderStep(item, store.itemPromoted, itemApi.getItemPriceDrop(item.id, "")
+        .flatMapCompletable { itemApi.postItemPriceDrop(item.id, UpdateItemPriceDropRequest.Builder().droppedPrice(it.droppedPrice).build()) })
+
+    private fun reminderStep(item: Item, done: StoreValue<Item>, step: io.reactivex.Completable) {
+        disposables.add(step.subscribeOn(Schedulers.io()).subscribe({ done.set(item) }, store.showError::set))
+    }
+
+    /** No API of the app records a reminder's view-all or close: the reminder's sheet closes itself. */
+    override fun promoteReminderViewAll() = Unit
+
+    override fun oldListingReminderClosed() = Unit
+
+    override fun promoteReminderClosed() = Unit
 }

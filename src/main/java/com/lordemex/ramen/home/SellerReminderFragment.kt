@@ -22,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.io.Serializable
+import javax.inject.Inject
 
 class SellerReminderFragment() : DialogFragment() {
 
@@ -29,17 +30,17 @@ class SellerReminderFragment() : DialogFragment() {
     lateinit var pager: ViewPager
 
     private val disposables = CompositeDisposable()
-    lateinit var tracker: Tracker
-    lateinit var homeFlux: HomeFlux
+    @Inject lateinit var tracker: Tracker
+    @Inject lateinit var homeFlux: HomeFlux
     private lateinit var type: ReminderType
 
     /**
      * The host context must implement HomeComponent.Holder, or this cast throws. Injection has to
      * happen here, before onCreateView uses tracker and homeFlux.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as HomeComponent.Holder).homeComponent().inject(this)
+        (context as HomeComponent.Holder).component().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -49,7 +50,7 @@ class SellerReminderFragment() : DialogFragment() {
         val items = arguments?.getSerializable(ITEMS_KEY) as List<ReminderModalDisplayModel>
         // type is set here and read again in dismiss().
         type = arguments?.getSerializable(TYPE_KEY) as ReminderType
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         (homeFlux.store as HomeStore2).itemDeactivated.observe()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import butterknife.OnClick
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
-import com.lordemex.ramen.di.component.host.ActivityComponentHost
+import com.lordemex.ramen.di.component.HomeComponent.Holder as ActivityComponentHost
 import com.lordemex.ramen.home.flux.TrendingFlux
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.service.tracking.Tracker
@@ -47,7 +47,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
     @BindView(R.id.trending_view) lateinit var trendingView: TrendingView
     private val disposables = CompositeDisposable()
 
-    override fun setupDialog(dialog: Dialog?, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         dialog?.apply {
             val contentView = LayoutInflater.from(this@TrendingFragment.context).inflate(R.layout.fragment_trending, null) as LinearLayout
 
@@ -76,7 +76,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (searches, history) ->
-                    trendingView.setSearches(searches, history, this) },
+                    trendingView.setTrendingItems(searches, history, this) },
                 trendingFlux.store.searchError.observable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
                         })
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityComponentHost) {
             context.component().inject(this)
@@ -118,9 +118,9 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
         // match what newInstance writes. Missing arguments or key fall back to ITEM.
         val defaultTab = arguments
                 ?.getString(DEFAULT_TAB_KEY)
-                ?.let(TrendingView.TrendingTab::valueOf)
+                ?.let(TrendingView.Tab::valueOf)
 
-        trendingView.reservedTab = defaultTab ?: TrendingView.TrendingTab.ITEM
+        trendingView.setReservedTab(defaultTab ?: TrendingView.Tab.ITEM)
     }
 
     @OnClick(R.id.back)
@@ -140,7 +140,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
         context?.run {
             // Only the first category and brand id are passed; each is null when its list is null
             // or empty.
-            startActivity(SellActivity.newIntent(context,
+            startActivity(SellActivity.newIntent(this,
                     searchCriteria.keyword,
                     searchCriteria.categoryId?.firstOrNull(),
                     searchCriteria.brandId?.firstOrNull()))
@@ -164,7 +164,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
 
                 // BottomSheetBehavior.from throws if this view carries no BottomSheetBehavior.
                 val bottomSheetInternal: View? = bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
-                val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
+                val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal!!)
                 bottomSheetBehavior.setBottomSheetCallback(ExpandBottomSheetCallback(bottomSheetBehavior))
 
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -189,7 +189,7 @@ class TrendingFragment: BottomSheetDialogFragment(), TrendingSearchListener {
         fun newDefaultInstance() = newInstance()
 
         @JvmStatic
-        fun newInstance(defaultTab: TrendingView.TrendingTab = TrendingView.TrendingTab.ITEM): TrendingFragment {
+        fun newInstance(defaultTab: TrendingView.Tab = TrendingView.Tab.ITEM): TrendingFragment {
             val fragment = TrendingFragment()
             val args = Bundle()
             args.putString(DEFAULT_TAB_KEY, defaultTab.toString())

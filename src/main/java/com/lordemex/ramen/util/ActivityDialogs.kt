@@ -25,6 +25,9 @@ object ActivityDialogs {
     @JvmStatic
     fun showErrorDialog(activity: Activity, error: Throwable?) = showError(activity, error)
 
+    /** The general error, when there is an activity to show it on. */
+    fun showError(activity: Activity?) = activity?.let { showError(it, null) }
+
     /** As [showError]; [onDismiss] runs once the alert is closed. */
     fun showErrorDialog(activity: Activity, error: Throwable?, onDismiss: () -> Unit) {
         error?.let(ErrorLogger::onError)

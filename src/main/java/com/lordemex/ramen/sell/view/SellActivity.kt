@@ -347,5 +347,10 @@ class SellActivity : BaseActivity() {
         /** The form from an SKU's listings: their criteria and the SKU's metadata value. */
         fun createIntent(context: Context, criteria: com.lordemex.ramen.data.api.proto.SearchCriteria, elementId: String?): Intent =
             createIntent(context, "sku").putExtra("search_criteria", criteria).putExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID, elementId)
+
+        /** The form filled with a trending search's keyword as the name, and its category and brand when given. */
+        @JvmStatic
+        fun newIntent(context: Context, name: String, categoryId: Int?, brandId: Int?): Intent =
+            createSimilarItemIntent(context, SellItem.Builder().name(name).categoryId(categoryId ?: 0).brandId(brandId ?: 0).build())
     }
 }

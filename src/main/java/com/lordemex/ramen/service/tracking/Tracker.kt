@@ -209,4 +209,12 @@ class Tracker {
     fun trackSkuFacetTap(title: String?, criteria: SearchCriteria?) = trackSku("facet_tap", title, criteria)
     fun trackSkuItemTap(itemId: String, title: String?, criteria: SearchCriteria?) = trackSku("item_tap", title, criteria, itemId)
     fun trackSkuResultsUpdate(title: String?, criteria: SearchCriteria?) = trackSku("results_update", title, criteria)
+    // the trending sheet (TrendingFragment) and the seller reminder (SellerReminderFragment)
+    fun trackTopItemsSelected() = track("trending/top_items")
+    fun trackTopBrandsSelected() = track("trending/top_brands")
+    fun trackSell(criteria: SearchCriteria) = track("trending/sell ${criteria.keyword}")
+    fun trackPrimaryAction(type: com.lordemex.ramen.home.ReminderType, itemId: String) = track("reminder/primary $type $itemId")
+    fun trackSecondaryAction(type: com.lordemex.ramen.home.ReminderType, itemId: String) = track("reminder/secondary $type $itemId")
+    fun trackViewAll(type: com.lordemex.ramen.home.ReminderType) = track("reminder/view_all $type")
+    fun trackReminderClosed(type: com.lordemex.ramen.home.ReminderType) = track("reminder/closed $type")
 }

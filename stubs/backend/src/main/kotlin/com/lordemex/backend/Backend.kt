@@ -39,6 +39,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
     private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
     private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
+    private val searchCounts = ConcurrentHashMap<SearchCriteria, Long>()     // a keyword or brand search -> times searched
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -80,6 +81,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/item/{}") { call -> listing(call.path[0]).let { seen(call.user, it.item.id); ok(itemResponse(call.user, it)) } },
         route("POST", "/v1/item/recently_viewed") { recentlyViewed(it) },
         route("PUT", "/v1/item/{}") { update(it) },
+        route("PUT", "/v1/item/{}/status") { call -> ownListing(call) { it.status(UpdateItemStatusRequest.decode(call.body).status) } },
+        route("PUT", "/v1/item/{}/touch") { call -> ownListing(call) { it.updated(System.currentTimeMillis() / 1000) } },
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
@@ -94,6 +97,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/search/popular/searchesV2") { ok(trendingSearches(searchCounts, masterSet.itemBrands)) },
         route("GET", "/v1/home/brands") { ok(topBrands(items.values.filter { it.item.status == Item.Status.ON_SALE }.map { it.sell.brandId })) },
         route("POST", "/v1/layout/for_you") { call ->
             ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
@@ -394,6 +398,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         return Reply(204)
     }
 
+    /** The seller's change to their listing's item: its status, or its time of update (a touch keeps it fresh). */
+    private fun ownListing(call: Call, change: (Item.Builder) -> Item.Builder): Reply {
+        val listing = listing(call.path[0])
+        if (listing.item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can change the item")
+        items[listing.item.id] = Listing(change(listing.item.newBuilder()).build(), listing.description, listing.sell)
+        return Reply(204)
+    }
+
     private fun like(call: Call, liked: Boolean): Reply {
         listing(call.path[0])
         val likers = likes.computeIfAbsent(call.path[0]) { ConcurrentHashMap.newKeySet() }
@@ -499,6 +511,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
         val words = criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
+        countSearch(searchCounts, criteria)
         val found = items.values.filter { listing ->
             val item = listing.item
             val text = (item.name + " " + listing.description).lowercase()

@@ -48,3 +48,23 @@ internal fun forYouPage(ids: List<String>, request: LayoutForYouRequest, dataSet
 internal fun topBrands(brandIds: List<Int>): GetHomeBrandsResponse =
     GetHomeBrandsResponse.Builder().brands(brandIds.filter { it != 0 }.groupingBy { it }.eachCount().entries
         .sortedByDescending { it.value }.take(12).map { HomeBrand.Builder().brandId(it.key).build() }).build()
+
+/** Counts a search by its keyword, or else by its brands: what the trending searches rank. */
+internal fun countSearch(counts: MutableMap<SearchCriteria, Long>, criteria: SearchCriteria) {
+    val key = if (criteria.keyword.isNotBlank()) SearchCriteria.Builder().keyword(criteria.keyword.trim()).build()
+        else SearchCriteria.Builder().brandId(criteria.brandId).build()
+    if (key.keyword.isNotEmpty() || key.brandId.isNotEmpty()) counts.merge(key, 1L, Long::plus)
+}
+
+/**
+ * GET /v1/search/popular/searchesV2: the most searched keywords and brands (at most ten each, the most
+ * searched first), each with its count and the criteria that search it; a brand is named by the master data.
+ */
+internal fun trendingSearches(counts: Map<SearchCriteria, Long>, brands: List<ItemBrand>): GetTrendingSearchV2Response {
+    fun top(keywords: Boolean) = counts.entries.filter { it.key.keyword.isNotEmpty() == keywords }.sortedByDescending { it.value }.take(10)
+        .map { (criteria, count) ->
+            val name = criteria.keyword.ifEmpty { criteria.brandId.joinToString { id -> brands.firstOrNull { it.id == id }?.name ?: id.toString() } }
+            TrendingSearch.with { displayName = name; this.count = count; this.criteria = criteria }
+        }
+    return GetTrendingSearchV2Response.Builder().items(top(true)).brands(top(false)).build()
+}
