@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.category.CategoryIconMapper;
+import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.HomeCategory;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.service.itemcategory.ItemCategoryService;
@@ -90,7 +90,7 @@ public class HomeCategoryComponentAdapter extends RecyclerView.Adapter<HomeCateg
     HomeCategory homeCategory = categories.get(position);
 
     // if it's trending, show the trending cell instead of an item category
-    if (TrendingCategories.isTrending(homeCategory.categoryId)) {
+    if (TrendingCategories.isTrending(homeCategory.getCategoryId())) {
       // load trending icons
       holder.imageView.setImageResource(R.drawable.ic_category_trending);
       holder.textView.setText(R.string.trending);
@@ -101,7 +101,7 @@ public class HomeCategoryComponentAdapter extends RecyclerView.Adapter<HomeCateg
     }
 
     // if it's not trending, get the item category id stored in the HomeCategory
-    int id = ItemCategoryIds.getItemCategoryId(homeCategory.categoryId);
+    int id = ItemCategoryIds.getItemCategoryId(homeCategory.getCategoryId());
 
     // use above id to look up the ItemCategory, skip the cell if it is unknown
     ItemCategory itemCategory = itemCategoryService.getItemCategory(id);
@@ -109,10 +109,10 @@ public class HomeCategoryComponentAdapter extends RecyclerView.Adapter<HomeCateg
       return;
     }
     // resolve the icon for the item category
-    CategoryIconMapper.CategoryIcon icon = CategoryIconMapper.forCategoryId(itemCategory.id);
+    CategoryIconMap.CategoryIconPair icon = CategoryIconMap.get(itemCategory.getId());
 
-    holder.imageView.setImageResource(icon.getDrawableRes());
-    holder.textView.setText(itemCategory.name);
+    holder.imageView.setImageResource(icon.unselectedIcon());
+    holder.textView.setText(itemCategory.getName());
 
     /*
     * adds setOnClickListener to each element in the HomeCategory adapter and calls onCategoryClick to handle the click

@@ -8,13 +8,14 @@ import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.ShippingCarrier
 import com.lordemex.ramen.data.api.proto.ShippingCarrierID
 import com.lordemex.ramen.data.api.proto.ShippingClass
+import com.lordemex.ramen.service.itemcategory.ItemCategoryService
 import com.lordemex.ramen.util.Optional
 
 /**
  * The server's master data (categories, conditions, sizes, brands, shipping classes and carriers),
  * looked up by id. An id the master data does not hold gives null.
  */
-class MasterData(private val masterSet: MasterSet) {
+class MasterData(private val masterSet: MasterSet) : ItemCategoryService {
 
     val shippingClass: List<ShippingClass> get() = masterSet.shippingClasses
 
@@ -57,4 +58,6 @@ class MasterData(private val masterSet: MasterSet) {
     /** The names on the category's path, joined by the separator ("Men > Shoes"); empty for none. */
     fun getCategoryPath(id: Optional<Int>, separator: String): String =
         findCategoryPath(id.value ?: 0).joinToString(separator) { it.name }
+
+    override fun getItemCategory(id: Int): ItemCategory? = findCategory(id)
 }
