@@ -8,5 +8,12 @@ class ClickListenerFactory {
     object Factory {
         fun fromPosition(position: Int): View.OnClickListener =
             View.OnClickListener { Timber.tag("track").i("list/click $position") }
+
+        /** The tracking of a tap on a cell of the given view type; `bind` logs it for the tapped view. */
+        fun create(viewType: Int) = Tracking(fromPosition(viewType))
+    }
+
+    class Tracking(private val listener: View.OnClickListener) {
+        fun bind(view: View) = listener.onClick(view)
     }
 }

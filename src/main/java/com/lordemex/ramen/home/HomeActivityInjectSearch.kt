@@ -1,9 +1,10 @@
 package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
-import com.lordemex.ramen.search.SearchRepository
+import com.lordemex.ramen.search.SearchCriteriaResolver as SearchRepository
 import org.koin.core.qualifier.Qualifier as a_2
-import ur.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Looks up the [SearchRepository] for [HomeActivity].
@@ -11,11 +12,11 @@ import ur.a
 internal class HomeActivityInjectSearch(
   private val callbacks: ComponentCallbacks,
   private val qualifier: a_2?,
-  private val parameters: Function0<*>?
+  private val parameters: ParametersDefinition?
 ) : Function0<SearchRepository> {
   override fun invoke(): SearchRepository {
     // Runs the lookup chain on every call, forwarding qualifier and parameters unchanged, nulls
     // included.
-    return callbacks.a().f().j().k<SearchRepository>(SearchRepository::class, qualifier, parameters)
+    return callbacks.getKoin().get<SearchRepository>(SearchRepository::class, qualifier, parameters)
   }
 }
