@@ -144,8 +144,8 @@ class LaunchNavigator(
     companion object {
         const val CACHE_EXPIRY_JOB_ID = 100
         const val REQUEST_ACCOUNT_STATE = 1
-        private const val KEY_ACCESS_TOKEN = "session_access_token"
-        private const val KEY_REFRESH_TOKEN = "session_refresh_token"
+        const val KEY_ACCESS_TOKEN = "session_access_token"
+        const val KEY_REFRESH_TOKEN = "session_refresh_token"
         private const val KEY_UUID = "session_uuid"
     }
 }

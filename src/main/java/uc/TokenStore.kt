@@ -8,6 +8,9 @@ class TokenStore(private val preferences: SharedPreferences) {
 
     fun saveToken(token: String) = preferences.edit().putString(KEY, token).apply()
 
+    /** The token, or [default] when the device has none yet. */
+    fun getToken(default: String): String = getToken() ?: default
+
     private companion object {
         const val KEY = "fcm_token"
     }

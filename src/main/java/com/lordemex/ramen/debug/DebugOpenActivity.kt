@@ -26,11 +26,11 @@ import com.lordemex.ramen.data.api.proto.SellerTier
 import com.lordemex.ramen.data.api.proto.Token
 import com.lordemex.ramen.debug.imagecatalog.ImageCatalogActivity
 import com.lordemex.ramen.idverification.IdVerificationActivity
-import com.lordemex.ramen.idverification.IdVerificationSource
+import com.lordemex.ramen.idverification.IdVerificationViewModel.KycTrigger
 import com.lordemex.ramen.instantpayout.SelectInstantPayMethodActivity
 import com.lordemex.ramen.local.LocalListingOnBoardingActivity
 import com.lordemex.ramen.lux.privatephoto.PrivatePhotoActivity
-import com.lordemex.ramen.newllister.DraftListingModel
+import com.lordemex.ramen.newllister.ListingTemplate
 import com.lordemex.ramen.newllister.SellCompleteWithListingTemplateActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.sell.complete.SellCompleteActivity
@@ -44,12 +44,12 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
-import purchase.CheckoutItem
-import purchase.CheckoutItems
+import pd.CheckoutItem
+import pd.CheckoutParams as CheckoutItems
 import search.SearchRepository
 import session.SessionManager
 import settings.DebugSettings
-import settings.FirebaseTokenStore
+import uc.TokenStore as FirebaseTokenStore
 import settings.NetworkSettings
 import settings.TrackingPreference
 import settings.UrlSettings
@@ -427,9 +427,9 @@ class DebugOpenActivity: AppCompatActivity() {
         startActivity(SellCompleteWithListingTemplateActivity.createIntent(
             this,
             "m42474579815",
-            ArrayList(listOf<DraftListingModel>(
-                DraftListingModel(DraftItem.Builder().build(), "", "", 5000, "", false),
-                DraftListingModel(DraftItem.Builder().build(), "", "", 3000, "", false)))
+            ArrayList(listOf<ListingTemplate>(
+                ListingTemplate(DraftItem.Builder().build(), 5000),
+                ListingTemplate(DraftItem.Builder().build(), 3000)))
         ))
     }
 
@@ -440,11 +440,11 @@ class DebugOpenActivity: AppCompatActivity() {
     }
 
     private fun openUserVerification() {
-        startActivity(IdVerificationActivity.createIntent(this, IdVerificationSource.PreviousScreenType.USER))
+        startActivity(IdVerificationActivity.createIntent(this, KycTrigger.USER))
     }
 
     private fun openAdminVerification() {
-        startActivity(IdVerificationActivity.createIntent(this, IdVerificationSource.PreviousScreenType.ADMIN))
+        startActivity(IdVerificationActivity.createIntent(this, KycTrigger.ADMIN))
     }
 
     /**

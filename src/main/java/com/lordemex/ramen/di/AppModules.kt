@@ -110,5 +110,14 @@ val appModule = module {
     single { WebRepository(get()) }
     factory { params -> ChromeClient(params[0], params[1]) }
     factory { params -> SchemeWebViewClient(params[0]) }
+    factory { com.lordemex.ramen.home.HomeModel(get()) }
+    factory { waitlist.WaitlistFlux(get<ApiClient>().create(waitlist.WaitlistApi::class.java), get(), get()) }
+    single { search.SearchNavigator() }
+    factory { settings.DebugSettings(get()) }
+    factory { settings.TrackingPreference(androidContext()) }
+    factory { settings.UrlSettings(androidContext(), get()) }
+    factory { settings.NetworkSettings(get()) }
+    factory { search.SearchRepository(get()) }
+    factory { session.SessionManager(get(), get()) }
     viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get(), get())) }
 }

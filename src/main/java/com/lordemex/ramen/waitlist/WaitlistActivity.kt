@@ -19,18 +19,19 @@ import com.lordemex.ramen.data.api.proto.WaitlistRequest
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import decoration.CategoryItemDecoration
-import `do`.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import search.SearchNavigator
-import ur.a
-import vp.w0
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import com.lordemex.ramen.service.tracking.Tracker
 import waitlist.CategoryAdapter
 import waitlist.CtaItemAdapter
 import waitlist.SortBottomSheetFragment
 import waitlist.SortOption
 import waitlist.WaitlistFlux
 import io.reactivex.rxkotlin.addTo
-import wo.c_2
+import io.reactivex.rxkotlin.Observables
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
 import io.reactivex.disposables.CompositeDisposable
@@ -50,12 +51,13 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
      * The synchronized lazy resolves the flux once, on first access.
      */
     private val waitlistFlux: WaitlistFlux by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a().f().j().k<WaitlistFlux>(WaitlistFlux::class, null, null)
+        getKoin().get<WaitlistFlux>(WaitlistFlux::class, null, null)
     }
     private val categoryAdapter = CategoryAdapter(onItemSelected = ::updateSelectedCategoryId)
     private val ctaItemAdapter =
         CtaItemAdapter(onListItClicked = ::onListItClickListener, onItemClicked = ::onItemClickListener)
     private val disposables = CompositeDisposable()
+    private val analytics: Tracker by inject()
     /**
      * This single layout manager is shared by scrollListener and contentView. The listener can
      * only track scrolling if it gets the same instance that setUpCtaList installs.
@@ -67,7 +69,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
     }
 
     private val searchNavigator: SearchNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a().f().j().k<SearchNavigator>(SearchNavigator::class, null, null)
+        getKoin().get<SearchNavigator>(SearchNavigator::class, null, null)
     }
 
     private val sortOptions: List<SortOption> by lazy {
@@ -90,7 +92,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
 
             // The items already displayed are passed along for paging. A fresh fetch in
             // onCategorySelected passes null instead.
-            waitlistFlux.actionCreator.fetchWaitlist(categoryId, sort, displayedItems.w0())
+            waitlistFlux.actionCreator.fetchWaitlist(categoryId, sort, displayedItems.toList())
         }
     }
 
@@ -142,50 +144,50 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
         setUpSortButton()
 
         waitlistFlux.store.categories.observe()
-            .f0(b_2.c())
-            .A0(categoryAdapter::setWaistlistCategoryOptions)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(categoryAdapter::setWaistlistCategoryOptions)
             .addTo(disposables)
 
         // Each change of either the selected category or the sort arrives here as a pair and
         // starts a new fetch.
-        c_2.a(
+        Observables.combineLatest(
             waitlistFlux.store.selectedCategoryId.observe(),
             waitlistFlux.store.selectedSort.observe()
         )
-            .f0(b_2.c())
-            .A0(::onCategorySelected)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onCategorySelected)
             .addTo(disposables)
 
-        c_2.a(
+        Observables.combineLatest(
             waitlistFlux.store.categories.observe(),
             waitlistFlux.store.selectedCategoryId.observe()
         )
-            .f0(b_2.c())
-            .b0 { scrollToCategory(it) }
-            .z0()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { scrollToCategory(it) }
+            .subscribe()
             .addTo(disposables)
 
         waitlistFlux.store.waitlistItems.observe()
-            .f0(b_2.c())
-            .A0(ctaItemAdapter::setItems)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ctaItemAdapter::setItems)
             .addTo(disposables)
 
         waitlistFlux.store.isLoading.observe()
-            .f0(b_2.c())
-            .A0(::onLoadingChanged)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onLoadingChanged)
             .addTo(disposables)
 
         waitlistFlux.store.reminderVisible.observe()
-            .f0(b_2.c())
-            .A0(::onReminderVisibilityChanged)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onReminderVisibilityChanged)
             .addTo(disposables)
 
-        c_2.a(
+        Observables.combineLatest(
             waitlistFlux.store.sortOptions.observe(),
             waitlistFlux.store.selectedSort.observe()
         )
-            .f0(b_2.c())
-            .A0(::showSortButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::showSortButton)
             .addTo(disposables)
     }
 

@@ -347,5 +347,10 @@ class SellActivity : BaseActivity() {
         /** The form from an SKU's listings: their criteria and the SKU's metadata value. */
         fun createIntent(context: Context, criteria: com.lordemex.ramen.data.api.proto.SearchCriteria, elementId: String?): Intent =
             createIntent(context, "sku").putExtra("search_criteria", criteria).putExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID, elementId)
+
+        /** The sell form for one like a waited item (the waitlist's "List it"): its name, category and brand. */
+        @JvmStatic
+        fun createListItIntent(context: Context, itemId: String, name: String, categoryId: Int, brandId: Int): Intent =
+            createSimilarItemIntent(context, SellItem.Builder().name(name).categoryId(categoryId).brandId(brandId).build())
     }
 }

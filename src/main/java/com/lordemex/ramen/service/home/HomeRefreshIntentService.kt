@@ -5,9 +5,9 @@ import android.content.Intent
 
 import com.lordemex.ramen.home.HomeModel
 
-import d.j.a.c.f_2
+import io.reactivex.schedulers.Schedulers
 
-import g.a.m.c.d_2
+import io.reactivex.disposables.Disposable
 
 import org.koin.android.ext.android.inject
 
@@ -24,7 +24,7 @@ class HomeRefreshIntentService(
     /**
      * Holds only the subscription from the latest intent, since each handled intent overwrites it.
      */
-    private var subscription: d_2? = null
+    private var subscription: Disposable? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -36,12 +36,12 @@ class HomeRefreshIntentService(
         val model = homeModel
         // Refresh every home tab emitted by the model
         subscription = model.observeTabs()
-            .u { tab ->
+            .flatMapCompletable { tab ->
                 model.refreshTab(tab)
             }
-            .x()
-            .i(f_2.i())
-            .F()
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     companion object

@@ -94,6 +94,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("POST", "/v1/waitlist") { waitlist(WaitlistRequest.decode(it.body)) },
         route("GET", "/v1/home/brands") { ok(topBrands(items.values.filter { it.item.status == Item.Status.ON_SALE }.map { it.sell.brandId })) },
         route("POST", "/v1/layout/for_you") { call ->
             ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
@@ -477,6 +478,22 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /** The price last offered to the item's likers, if any. */
     fun likerOfferOf(itemId: String): Int? = likerOffers[itemId]
+
+    /**
+     * The waitlist: items no longer on sale that users liked (buyers waiting for another), of the category (0: all),
+     * newest first or by how many wait, a page from the request's offset.
+     */
+    private fun waitlist(request: WaitlistRequest): Reply {
+        val waited = items.values.filter { it.item.status != Item.Status.ON_SALE && !likes[it.item.id].isNullOrEmpty() }
+            .filter { request.categoryId == 0 || it.item.categoryId == request.categoryId }
+        val sorted = when (request.sort) {
+            WaitlistRequest.Sort.MOST -> waited.sortedByDescending { likes[it.item.id]!!.size }
+            WaitlistRequest.Sort.LEAST -> waited.sortedBy { likes[it.item.id]!!.size }
+            else -> waited.sortedWith(order(SearchCriteria.Sort.NEWEST))
+        }
+        val ids = sorted.drop(request.offset).take(if (request.limit > 0) request.limit else 20).map { it.item.id }
+        return ok(WaitlistResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).offset(request.offset + ids.size).build())
+    }
 
     /** The user's liked items whose price dropped after `since` (ms). */
     private fun priceDropItems(call: Call): Reply {

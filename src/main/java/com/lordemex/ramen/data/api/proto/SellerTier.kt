@@ -76,7 +76,7 @@ class SellerTier : Message<SellerTier>, Serializable {
          * Starts from an all-default instance, so any field the block leaves alone keeps its
          * default.
          */
-        fun with(block: (Builder) -> Unit): SellerTier = SellerTier().copy(block)
+        fun with(block: Builder.() -> Unit): SellerTier = SellerTier().copy(block)
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SellerTier {
 
@@ -367,7 +367,7 @@ class SellerTier : Message<SellerTier>, Serializable {
             @JvmStatic
             fun decode(arr: ByteArray): Progress = protoUnmarshal(arr)
 
-            fun with(block: (Builder) -> Unit): Progress = Progress().copy(block)
+            fun with(block: Builder.() -> Unit): Progress = Progress().copy(block)
 
             override fun protoUnmarshal(protoUnmarshal: Unmarshaller): Progress {
 
@@ -494,7 +494,7 @@ class SellerTier : Message<SellerTier>, Serializable {
             @JvmStatic
             fun decode(arr: ByteArray): Image = protoUnmarshal(arr)
 
-            fun with(block: (Builder) -> Unit): Image = Image().copy(block)
+            fun with(block: Builder.() -> Unit): Image = Image().copy(block)
 
             override fun protoUnmarshal(protoUnmarshal: Unmarshaller): Image {
 

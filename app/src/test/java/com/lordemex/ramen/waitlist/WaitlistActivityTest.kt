@@ -1,0 +1,79 @@
+package com.lordemex.ramen.waitlist
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.TransactionApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.TransactionItem
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.TransactionRequest
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.sell.view.SellActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The waitlist: the sold items buyers liked, sorted from the sort sheet; "List it" opens the sell form for one like it. */
+@RunWith(RobolectricTestRunner::class)
+class WaitlistActivityTest {
+    @Before
+    fun start() = TestBackend.start()
+
+    @After
+    fun stop() = TestBackend.stop()
+
+    private val client get() = KoinJavaComponent.get<ApiClient>(ApiClient::class.java)
+
+    /** A stored item with [likers] likes, sold unless [onSale]. */
+    private fun item(name: String, likers: Int, onSale: Boolean = false) {
+        val id = client.create(ItemApi::class.java).sell(SellItemRequest.Builder()
+            .item(SellItem.Builder().name(name).price(1000).categoryId(3).build()).build()).blockingGet().id
+        repeat(likers) { TestBackend.backend.addLike(id, User.Builder().id("$name-liker$it").build()) }
+        if (!onSale) client.create(TransactionApi::class.java).post(TransactionRequest.Builder().item(TransactionItem.Builder().id(id).build()).build()).blockingGet()
+    }
+
+    private fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        return (0 until list.childCount).map { TestBackend.texts(list.getChildAt(it)).take(2).joinToString(" / ") }
+    }
+
+    @Test
+    fun theSoldLikedItemsAreListedSortedAndListItOpensTheSellForm() {
+        item("Camera", 1)
+        item("Lamp", 3)
+        item("Chair", 2, onSale = true)
+        val screen = Robolectric.buildActivity(WaitlistActivity::class.java,
+            WaitlistActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.content)
+
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(setOf("Lamp / 3 people waiting", "Camera / 1 person waiting"), rows(list).toSet())
+
+        screen.findViewById<View>(R.id.sort_button).performClick()
+        TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("bottom_sheet") != null }
+        val sheet = (screen.supportFragmentManager.findFragmentByTag("bottom_sheet") as DialogFragment).requireView() as android.view.ViewGroup
+        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == "Fewest waiting" }.performClick()
+        val fewestFirst = listOf("Camera / 1 person waiting", "Lamp / 3 people waiting")
+        TestBackend.waitFor { rows(list) == fewestFirst }
+        assertEquals(fewestFirst, rows(list))
+
+        list.getChildAt(0).findViewById<View>(R.id.waitlist_list_it).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(SellActivity::class.java.name, next.component?.className)
+        assertEquals("Camera", (next.getSerializableExtra("similarItem") as SellItem).name)
+    }
+}
