@@ -352,5 +352,10 @@ class SellActivity : BaseActivity() {
         @JvmStatic
         fun newIntent(context: Context, name: String, categoryId: Int?, brandId: Int?): Intent =
             createSimilarItemIntent(context, SellItem.Builder().name(name).categoryId(categoryId ?: 0).brandId(brandId ?: 0).build())
+
+        /** The sell form for one like a waited item (the waitlist's "List it"): its name, category and brand. */
+        @JvmStatic
+        fun createListItIntent(context: Context, itemId: String, name: String, categoryId: Int, brandId: Int): Intent =
+            createSimilarItemIntent(context, SellItem.Builder().name(name).categoryId(categoryId).brandId(brandId).build())
     }
 }
