@@ -63,4 +63,11 @@ class ItemCellModel(private var item: Item, val index: Int, private val contentI
     fun itemComponentListener(listener: ItemCellEventListener) = apply { itemComponentListener = listener }
 
     fun onItemClick(onClick: (View) -> Unit) = apply { onItemClick = onClick }
+
+    private var extra: android.os.Bundle? = null
+
+    /** What the search result list hands on with the cell (its tracking params). */
+    fun extra(extra: android.os.Bundle) = apply { this.extra = extra }
+
+    fun listener(listener: ItemCellEventListener) = itemComponentListener(listener)
 }

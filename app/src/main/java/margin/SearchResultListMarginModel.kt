@@ -17,4 +17,6 @@ class SearchResultListMarginModel : EpoxyModel<View>() {
     override fun bind(view: View) {
         view.layoutParams = view.layoutParams.apply { height = DisplayUtil.dpToPx(heightDp, view.context).toInt() }
     }
+
+    fun displayModel(marginInDp: Int) = heightDp(marginInDp)
 }

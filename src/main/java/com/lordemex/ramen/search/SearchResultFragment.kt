@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
@@ -15,13 +15,17 @@ import com.lordemex.ramen.data.api.proto.SaveSearchConditionRequest
 import com.lordemex.ramen.data.api.proto.SearchCondition
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchRequest
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.search.recent.RecentSearchService
-import com.lordemex.ramen.util.PriceFormatter
+import displaymodel.ItemPosition
+import displaymodel.ListEntry
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import listing.ListingItem
 import org.koin.java.KoinJavaComponent
+import uimodel.ItemCellModel
 
 /**
  * The results of one search (the criteria in its arguments, under [SearchArgs.CRITERIA]), hosted by
@@ -32,7 +36,11 @@ class SearchResultFragment : Fragment(), EncourageSaveSearchDialog.SaveListener 
     private val searchApi: SearchApi = KoinJavaComponent.get(SearchApi::class.java)
     private val recentSearchService: RecentSearchService = KoinJavaComponent.get(RecentSearchService::class.java)
     private val disposables = CompositeDisposable()
-    private val adapter = ResultAdapter()
+    private val controller = SearchResultController(object : SearchResultController.SearchResultItemListener {
+        override fun onItemTapped(tappedItem: ListingItem, item: Item, itemPosition: ItemPosition) = onItemIdClick(item.id)
+
+        override fun onItemIdClick(itemId: String) = startActivity(ItemDetailNavigator().navigateToItemDetail(requireContext(), itemId))
+    })
 
     private val criteria: SearchCriteria?
         get() = arguments?.getSerializable(SearchArgs.CRITERIA) as? SearchCriteria
@@ -61,15 +69,21 @@ class SearchResultFragment : Fragment(), EncourageSaveSearchDialog.SaveListener 
         view.findViewById<View>(R.id.search_result_save).setOnClickListener {
             EncourageSaveSearchDialog.newInstance(criteria ?: SearchCriteria(), this, 0).show(parentFragmentManager, "save_search")
         }
-        list.layoutManager = LinearLayoutManager(view.context)
-        list.adapter = adapter
+        list.layoutManager = GridLayoutManager(view.context, 3).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (controller.adapter.getModelAtPosition(position) is ItemCellModel) 1 else 3
+            }
+        }
+        list.adapter = controller.adapter
         searchApi.search(SearchRequest.Builder().criteria(criteria ?: SearchCriteria()).build())
-            .map { response -> response.itemIds.mapNotNull { response.dataSet.items[it] } }
+            .map { response ->
+                response.itemIds.mapNotNull { response.dataSet.items[it] }
+                    .mapIndexed { index, item -> ListEntry.ItemDisplayModel(item, response.searchId, ItemPosition(index)) }
+            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
-                adapter.items = items
-                adapter.notifyDataSetChanged()
+                controller.setDisplayModels(items)
                 empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }, { empty.visibility = View.VISIBLE })
             .addTo(disposables)
@@ -87,25 +101,6 @@ class SearchResultFragment : Fragment(), EncourageSaveSearchDialog.SaveListener 
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
-    }
-
-    private class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
-        var items = listOf<Item>()
-
-        override fun getItemCount() = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_search_result, parent, false))
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.name.text = items[position].name
-            holder.price.text = PriceFormatter.format(items[position].price)
-        }
-
-        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val name: TextView = view.findViewById(R.id.search_result_name)
-            val price: TextView = view.findViewById(R.id.search_result_price)
-        }
     }
 
     /** The screen hosting the results (HomeActivity, as home.SearchHost), handed over on each attach. */

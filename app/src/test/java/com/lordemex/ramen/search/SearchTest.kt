@@ -13,6 +13,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.SearchRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.di.API_URL_PROPERTY
@@ -80,11 +81,11 @@ class SearchTest {
         } while (!done() && System.currentTimeMillis() < deadline && Thread.sleep(20) == Unit)
     }
 
-    /** The texts of the rows' [textId] views, as [list] shows them once laid out. */
+    /** The texts of the rows' [textId] views (an item cell's photo: its description), as [list] shows them once laid out. */
     private fun shown(list: RecyclerView, textId: Int): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(textId).let { v -> (v as? TextView)?.text ?: v.contentDescription }.toString() }
     }
 
     private fun listShowing(adapter: RecyclerView.Adapter<*>): RecyclerView {
@@ -113,14 +114,19 @@ class SearchTest {
     }
 
     @Test
-    fun aKeywordSearchShowsTheMatchingStoredItemsAndIsRemembered() {
+    fun aKeywordSearchShowsTheMatchingStoredItemsATapOpensOneAndItIsRemembered() {
         sell("Oak desk", "Desk lamp", "Road bike")
 
         val view = searchFor(keyword("desk").build())
 
-        assertEquals(setOf("Oak desk", "Desk lamp"), shown(view.findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
-        assertEquals("$1,200", shown(view.findViewById(R.id.search_result_list), R.id.search_result_price)[0])
+        assertEquals(setOf("Oak desk", "Desk lamp"), shown(view.findViewById(R.id.search_result_list), R.id.imageViewItemImage).toSet())
+        assertEquals("$1,200", shown(view.findViewById(R.id.search_result_list), R.id.textViewPrice)[0])
         assertEquals(View.GONE, view.findViewById<View>(R.id.search_result_empty).visibility)
+        val cell = view.findViewById<RecyclerView>(R.id.search_result_list).getChildAt(0)
+        cell.performClick()
+        assertEquals(koin<ApiClient>().create(SearchApi::class.java).search(SearchRequest.Builder().criteria(keyword("desk").build()).build())
+            .blockingGet().dataSet.items.values.single { it.name == cell.findViewById<View>(R.id.imageViewItemImage).contentDescription }.id,
+            shadowOf(view.context as Activity).nextStartedActivity.getStringExtra("itemId"))
         idleUntil { koin<RecentSearchService>().recentSearches().blockingGet().isNotEmpty() }
         assertEquals(listOf("desk"), koin<RecentSearchService>().recentSearches().blockingGet().map { it.keyword })
     }
@@ -140,7 +146,7 @@ class SearchTest {
         sell("Oak desk", price = 300)
         sell("Desk lamp", price = 20)
         sell("Pine desk", price = 150)
-        val names = { view: View -> shown(view.findViewById(R.id.search_result_list), R.id.search_result_name) }
+        val names = { view: View -> shown(view.findViewById(R.id.search_result_list), R.id.imageViewItemImage) }
 
         assertEquals(listOf("Desk lamp", "Pine desk"), names(searchFor(keyword("desk").maxPrice(200).sort(SearchCriteria.Sort.LOWEST_PRICE).build())))
         assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), names(searchFor(keyword("desk").sort(SearchCriteria.Sort.HIGHEST_PRICE).build())))
@@ -200,7 +206,7 @@ class SearchTest {
         val all = setOf("Oak desk", "Desk lamp", "Pine desk")
         val filter = koin<SearchFilterViewModel>()
         filter.loadCriteria(keyword("desk").build()).blockingAwait()
-        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet() }
+        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.imageViewItemImage).toSet() }
 
         val condition = Robolectric.buildActivity(ConditionFilterActivity::class.java).setup().get()
         val conditions = condition.findViewById<RecyclerView>(R.id.condition_recycler_view)
@@ -269,7 +275,7 @@ class SearchTest {
         list.initialize({ opened = it }, {}, saved.map { SavedSearch(it, it.name, "", ItemCount(it.newItemCount)) }, false, MasterData(MasterSet()))
         row(list.savedSearchList, R.id.saved_search_title, "desk").performClick()
         val rerun = searchFor(opened!!.criteria.newBuilder().sort(SearchCriteria.Sort.NEWEST).build())
-        assertEquals(listOf("Oak desk"), shown(rerun.findViewById(R.id.search_result_list), R.id.search_result_name))
+        assertEquals(listOf("Oak desk"), shown(rerun.findViewById(R.id.search_result_list), R.id.imageViewItemImage))
     }
 
     @Test
@@ -286,7 +292,7 @@ class SearchTest {
         row(sorts, R.id.check_mark_label, "Price: high to low").performClick()
         idleUntil { sort.isFinishing }
 
-        assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name))
+        assertEquals(listOf("Oak desk", "Pine desk", "Desk lamp"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.imageViewItemImage))
     }
 
     @Test
@@ -312,9 +318,9 @@ class SearchTest {
         }
 
         sizeFilter("S")
-        assertEquals(setOf("Oak desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
+        assertEquals(setOf("Oak desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.imageViewItemImage).toSet())
         sizeFilter("Any Tops")
-        assertEquals(setOf("Oak desk", "Pine desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet())
+        assertEquals(setOf("Oak desk", "Pine desk"), shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.imageViewItemImage).toSet())
     }
 
     @Test
@@ -329,7 +335,7 @@ class SearchTest {
         filter.loadCriteria(keyword("desk").categoryId(listOf(10)).brandId(listOf(5, 6)).build()).blockingAwait()
         assertEquals("Tables", filter.categories().blockingFirst())
         assertEquals("Acme, Zeta", filter.brands().blockingFirst())
-        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.search_result_name).toSet() }
+        val found = { shown(searchFor(filter.current).findViewById(R.id.search_result_list), R.id.imageViewItemImage).toSet() }
 
         filter.clearFilters().andThen(filter.saveRange(ji.PriceRange(0, 200))).blockingAwait()
         assertEquals(setOf("Pine desk"), found())

@@ -51,7 +51,7 @@ class SkuBrowseTest {
         } while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline && Thread.sleep(20) == Unit)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.search_result_name).text.toString() }.toSet()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.imageViewItemImage).contentDescription.toString() }.toSet()
     }
 
     @Test
