@@ -14,8 +14,8 @@ import butterknife.ButterKnife
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.SearchCriteria
-import com.lordemex.ramen.search.SavedSearchData.ItemCount
-import com.lordemex.ramen.search.SavedSearchData.SavedSearchResult
+import com.lordemex.ramen.search.model.ItemCount
+import com.lordemex.ramen.search.model.SavedSearch as SavedSearchResult
 import com.lordemex.ramen.view.decoration.ItemSpacingDecoration
 
 class SavedSearchCarouselViewHolder(view : View, private val onSearchClick : ((String, SearchCriteria?, Int) -> Unit)?,

@@ -43,4 +43,6 @@ object ImageUrls {
 
     /** The side of a grid cell's square photo. */
     const val SIZE_CELL = 300
+
+    fun build(width: Int, url: String): String = sized(width, url)
 }

@@ -18,4 +18,6 @@ object TextViewUtils {
     fun setTextSizeFromDimen(textView: TextView, @DimenRes dimen: Int) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.resources.getDimension(dimen))
     }
+
+    fun applyStyle(textView: TextView) = applyPriceStyle(textView)
 }

@@ -10,4 +10,8 @@ class ItemCount(val count: Long) {
     }
 
     enum class CountBucket { EMPTY, LESS_THAN_10, LESS_THAN_100, OVER_100 }
+
+    typealias ItemCountType = CountBucket
+
+    val type: ItemCountType get() = bucket
 }
