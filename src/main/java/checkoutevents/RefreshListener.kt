@@ -4,5 +4,5 @@ package checkoutevents
 interface RefreshListener {
     fun onRefresh()
 
-    fun onFraudWarningClicked()
+    fun onFraudWarningClicked() {}
 }

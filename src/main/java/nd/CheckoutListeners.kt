@@ -17,6 +17,9 @@ interface OrderSummaryEventListener {
     fun onPaymentResetClicked() {}
 }
 
+/** The retry listener of the older checkout form is the checkout's RefreshListener. */
+typealias RefreshListener = checkoutevents.RefreshListener
+
 /** The carrier the buyer picked for an item. */
 interface ShippingCarrierSelectListener {
     fun onCarrierSelected(carrierOption: ShippingCarrierOption)

@@ -96,3 +96,22 @@ data class CheckoutUiState(
 
 /** The checkout's presenter of the older screen form: its action creator. */
 typealias CheckoutPresenter = CheckoutV2ActionCreator
+
+/** One row of the older checkout list: its item, as shown, with the carrier picked and the coupon to apply (its id). */
+data class CheckoutItemModel(
+    val item: Item?,
+    val title: String,
+    val subtitle: String,
+    val thumbnailUrl: String,
+    val price: Int,
+    val originalPrice: Int,
+    val stock: Int,
+    val shippingSelection: ShippingSelection?,
+    val couponCode: String?
+)
+
+/** A row's carrier and the rate it was quoted under. */
+data class ShippingSelection(val carrierOption: ShippingCarrierOption?, val rateId: String)
+
+/** The older list's row is the completion screen's item row. */
+typealias CheckoutItemEpoxyModel = itemview.CheckoutItemEpoxyModel

@@ -66,7 +66,7 @@ class CheckoutV2ActionCreator(
     }
 
     /** Prices the checkout again unless it was placed. */
-    fun refresh(checkoutType: Enum<*>, itemCount: Int) {
+    fun refresh(checkoutType: Enum<*>? = null, itemCount: Int = store.checkoutItems.value.orEmpty().size) {
         if (store.isCompleted.value == true) return
         val items = store.checkoutItems.value ?: return
         val request = CheckoutOpenRequest.Builder().lineItem(lineItem(items, store.checkoutDisplayItems.value, store.deliveryAddress.value?.address,
@@ -267,6 +267,41 @@ class CheckoutV2ActionCreator(
     fun trackQuadpayError(params: CheckoutTrackingParams) = track("quadpay_error $params")
 
     fun clear() = disposables.clear()
+
+    /** The older list's coupon: the one with this code (its id) applied to the item that offers it. */
+    fun applyCoupon(code: String?) {
+        val displayItems = store.checkoutDisplayItems.value ?: return
+        val price = store.priceDisplayModel.value ?: return
+        val line = displayItems.firstOrNull { line -> line.coupons.any { it.id.toString() == code } } ?: return
+        applyCoupon(line.item, line.coupons.first { it.id.toString() == code }, displayItems, price)
+    }
+
+    /** The older list's rows: they become the checkout's items, [item]'s row showing it as it is now. */
+    fun updateItemList(item: Item, items: List<CheckoutItemModel>) {
+        val rows = items.map { if (it.item?.id == item.id) it.copy(item = item) else it }
+        store.items.post(rows)
+        store.checkoutItems.post(rows.mapNotNull { it.item }.map { CheckoutItem(it.id) })
+    }
+
+    /** The older list's carrier pick: the item ships with [option] (quoted under [rateId]), and the checkout is priced again. */
+    fun selectShippingOption(item: Item, option: ShippingCarrierOption, rateId: String) {
+        updateShippingCarrier(item, option, store.checkoutDisplayItems.value.orEmpty())
+        track("shipping_option ${item.id} $rateId")
+        refresh()
+    }
+
+    /** The older list's order: placed at [total] as the checkout button places it; [onCompleted] runs once it is sent. */
+    fun submitOrder(delivery: Item, onCompleted: (() -> Unit)?, items: List<CheckoutItemModel>, total: Int) {
+        val price = store.priceDisplayModel.value ?: return
+        val salesTax = store.salesTax.value ?: return
+        val lineItem = store.lineItem.value ?: return
+        track("submit ${delivery.id} ${items.size}")
+        checkout(store.paymentMethod.value, store.checksum.value.orEmpty(), salesTax, store.deliveryAddress.value?.address, total, lineItem,
+            store.checkoutOpenResponse.value, store.checkoutDisplayItems.value.orEmpty(), price.appliedBalance, price.paymentFee?.amount ?: 0, null)
+        onCompleted?.invoke()
+    }
+
+    fun onOrderSubmitted() = track("order_submitted")
 }
 
 /** A checkout the app refuses before sending it, with the message the buyer reads. */

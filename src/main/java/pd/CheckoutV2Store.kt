@@ -53,6 +53,8 @@ class CheckoutV2Store {
     val isQuadPayErrorVisible = state<Boolean>()
     val isQuadpayLoading = state<Boolean>()
     val checkoutExecutionItemsDetails = state<CheckoutExecutionItemsDetails>()
+    val items = state<List<CheckoutItemModel>>()
+    val total = state<Int>().also { total -> priceDisplayModel.observable.subscribe { total.post(it.totalPrice) } }
 
     val braintreeToken = signal<String>()
     val braintreeExecution = signal<BraintreeExecution>()

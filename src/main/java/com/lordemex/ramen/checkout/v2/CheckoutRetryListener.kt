@@ -13,6 +13,6 @@ class CheckoutRetryListener(
      * A retry request is handled by reloading through the presenter, not the activity.
      */
     override fun onRefresh() {
-        activity.presenter.reload()
+        activity.presenter.refresh()
     }
 }

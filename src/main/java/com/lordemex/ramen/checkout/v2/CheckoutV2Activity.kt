@@ -51,6 +51,7 @@ import nd.ShippingCarrierSelectListener
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import pd.BalanceInputDialog
+import pd.CheckoutPresenter
 import pd.CheckoutSummaryInputs
 import pd.CheckoutV2ActionCreator
 import pd.CheckoutV2FluxProvider
@@ -901,11 +902,16 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
         }
     }
 
-    private val store: CheckoutV2Store get() = fluxProvider.store
+    internal val store: CheckoutV2Store get() = fluxProvider.store
 
     fun onBalanceButtonClicked(amount: CharSequence) = applyBalance(amount)
 
     fun updateBalanceState(amount: CharSequence) = onBalanceInputChanged(amount)
 
     fun setTotal(priceDisplayModel: PriceDisplayModel) = updateTotal(priceDisplayModel)
+
+    /** The older checkout list's names: its presenter is the action creator; refreshing it prices the checkout again. */
+    val presenter: CheckoutPresenter get() = actionCreator
+
+    fun refreshCheckout() = refreshIfNeeded()
 }

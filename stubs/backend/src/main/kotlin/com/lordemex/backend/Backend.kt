@@ -771,12 +771,20 @@ class Backend(port: Int = 0) : AutoCloseable {
         if (it.status != Item.Status.ON_SALE) refuse(Error.Code.ITEM_NOT_FOUND, "${it.name} is no longer on sale")
     }
 
-    /** Prices the items for the buyer: their subtotal; tax (none) once a shipping address is given. */
+    /** The coupons offered on each item of a checkout (a test gives them). */
+    @Volatile
+    var coupons: List<Coupon> = emptyList()
+
+    /** The carriers an item can ship with, each with its quote (the shipping service's rates; a test gives them). */
+    @Volatile
+    var carrierOptions: List<ShippingCarrierOption> = emptyList()
+
+    /** Prices the items for the buyer: their subtotal; tax (none) once a shipping address is given; the buyer's coupons and the carriers on offer. */
     private fun openCheckout(call: Call): Reply {
         val line = CheckoutOpenRequest.decode(call.body).lineItem
         val items = checkoutIds(line.checkoutItemsContent)
-        val group = CheckoutItemsDetails.ItemGroup.Builder()
-            .checkoutItems(items.map { CheckoutItemsDetails.ItemGroup.CheckoutItem.Builder().itemId(it.id).build() }).build()
+        val group = CheckoutItemsDetails.ItemGroup.Builder().shippingCarrierOptions(carrierOptions)
+            .checkoutItems(items.map { CheckoutItemsDetails.ItemGroup.CheckoutItem.Builder().itemId(it.id).coupons(coupons).build() }).build()
         val subtotal = items.sumOf { it.price }
         val tax = if (line.checkoutItemsContent.deliverAddress.id != 0L) SalesTax.Builder().id("tax-" + ids.incrementAndGet()).amount(0).build() else SalesTax()
         return ok(CheckoutOpenResponse.Builder()
