@@ -17,4 +17,13 @@ public class ErrorView_ViewBinding implements Unbinder {
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
 
+  @Override
+  public void unbind() {
+    ErrorView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+  }
+
 }

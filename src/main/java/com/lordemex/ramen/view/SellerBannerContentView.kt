@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.lordemex.ramen.R
-import com.lordemex.ramen.util.ViewAnimations
+import viewutil.ViewAnimations
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -55,7 +55,7 @@ class SellerBannerContentView(context: Context, attributeSet: AttributeSet) : Re
     }
 
     fun startRotation(periodMillis: Long) {
-        val option = DrawableTransitionOptions.withCrossFade().a()
+        val option = DrawableTransitionOptions.withCrossFade().crossFade()
 
         // Cancel any running rotation so repeated calls never leave two timers updating the same
         // views.

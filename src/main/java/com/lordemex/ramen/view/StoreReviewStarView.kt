@@ -4,7 +4,10 @@ import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.LinearLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import androidx.core.content.ContextCompat
 import wd.StoreReviewStarBinding
 import com.lordemex.ramen.R.drawable as IconDrawables
@@ -15,12 +18,18 @@ class StoreReviewStarView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attributeSet, defStyleAttr) {
   private val binding = StoreReviewStarBinding.inflate(LayoutInflater.from(context), this)
+  @BindView(R.id.star1) internal lateinit var star1: ImageView
+  @BindView(R.id.star2) internal lateinit var star2: ImageView
+  @BindView(R.id.star3) internal lateinit var star3: ImageView
+  @BindView(R.id.star4) internal lateinit var star4: ImageView
+  @BindView(R.id.star5) internal lateinit var star5: ImageView
   /**
    * Declared before init, which calls setStars; below it this list would still be null there.
    */
   private val stars = listOf(binding.star1, binding.star2, binding.star3, binding.star4, binding.star5)
 
   init {
+    ButterKnife.bind(this)
     val stars = context.obtainStyledAttributes(attributeSet, R.styleable.StoreReviewStarView, 0, 0)
     // Without the attribute, one star is shown.
     setStars(stars.getInt(R.styleable.StoreReviewStarView_stars, 1))

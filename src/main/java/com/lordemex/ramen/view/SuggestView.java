@@ -17,6 +17,9 @@ import com.lordemex.ramen.search.SuggestAdapter;
 
 import com.annimon.stream.Stream;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.processors.PublishProcessor;
@@ -24,6 +27,7 @@ import io.reactivex.processors.PublishProcessor;
 public class SuggestView extends RelativeLayout {
 
     SuggestAdapter adapter;
+    @BindView(R.id.suggest_list) ListView listView;
     /**
      * Emits each clicked suggestion together with its 1-based position.
      */
@@ -33,8 +37,9 @@ public class SuggestView extends RelativeLayout {
         super(context, attrs);
 
         inflate(context, R.layout.view_suggest, this);
+        ButterKnife.bind(this);
 
-        ListView suggestionList = findViewById(R.id.suggest_list);
+        ListView suggestionList = listView;
         adapter = new SuggestAdapter(context, new ArrayList<SuggestedKeyword>());
         suggestionList.setAdapter(adapter);
         suggestionList.setOnItemClickListener((parent, view, position, id) -> {
@@ -100,5 +105,10 @@ public class SuggestView extends RelativeLayout {
         adapter.clear();
         adapter.notifyDataSetChanged();
         setVisibility(GONE);
+    }
+
+    /** A tap on the panel around the list closes it, as the close button does. */
+    void onBackgroundPressed() {
+        hide();
     }
 }

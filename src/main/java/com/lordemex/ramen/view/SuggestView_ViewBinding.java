@@ -30,4 +30,15 @@ public class SuggestView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SuggestView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    layoutView.setOnClickListener(null);
+    layoutView = null;
+  }
 }
