@@ -16,7 +16,7 @@ import com.lordemex.ramen.R;
 import com.lordemex.ramen.home.HomeTab2;
 import com.lordemex.ramen.util.DisplayUtil;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,14 +72,14 @@ public class BottomNavigation extends LinearLayout {
    * Emits items whose tab is not SELL; a click never changes the selection by itself, callers use
    * selectItem.
    */
-  public l_2<BottomNavItem> getItemClicks() {
+  public Observable<BottomNavItem> getItemClicks() {
     return itemClickSubject.hide();
   }
 
   /**
    * Emits only items whose tab name is SELL.
    */
-  public l_2<BottomNavItem> getSellClicks() {
+  public Observable<BottomNavItem> getSellClicks() {
     return sellClickSubject.hide();
   }
 
@@ -208,9 +208,9 @@ public class BottomNavigation extends LinearLayout {
     // valueOf throws IllegalArgumentException if the tab name is not a HomeTab2 constant.
     HomeTab2 tab = HomeTab2.valueOf(items.get(position).getTabName());
     if (tab.equals(HomeTab2.SELL)) {
-      sellClickSubject.a(items.get(position));
+      sellClickSubject.onNext(items.get(position));
     } else {
-      itemClickSubject.a(items.get(position));
+      itemClickSubject.onNext(items.get(position));
     }
   }
 

@@ -1,0 +1,10 @@
+package com.lordemex.ramen.home
+
+/** The tabs of the home screen's bottom bar (R.menu.home_navigation's items); an item's tab name is one of these names. */
+enum class HomeTab2 {
+    HOME,
+    HEART,
+    SELL,
+    NOTIFICATIONS,
+    MESSAGES
+}
