@@ -16,7 +16,7 @@ import com.lordemex.ramen.category.CategoryIconMap;
 import com.lordemex.ramen.data.api.proto.HomeCategory;
 import com.lordemex.ramen.data.api.proto.ItemCategory;
 import com.lordemex.ramen.service.itemcategory.ItemCategoryService;
-import com.lordemex.ramen.util.ItemCategoryIds;
+import com.lordemex.ramen.util.OptionalValueConverter;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class HomeCategoryComponentAdapter extends RecyclerView.Adapter<HomeCateg
     }
 
     // if it's not trending, get the item category id stored in the HomeCategory
-    int id = ItemCategoryIds.getItemCategoryId(homeCategory.getCategoryId());
+    int id = OptionalValueConverter.get(homeCategory.getCategoryId());
 
     // use above id to look up the ItemCategory, skip the cell if it is unknown
     ItemCategory itemCategory = itemCategoryService.getItemCategory(id);
