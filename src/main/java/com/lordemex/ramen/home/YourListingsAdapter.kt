@@ -16,7 +16,7 @@ import com.lordemex.ramen.data.api.proto.Item.Status.TRADING
 import com.lordemex.ramen.data.api.proto.ItemDecoration
 import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.util.PriceFormatter
-import com.lordemex.ramen.util.orZero
+import com.lordemex.ramen.util.orDefault as orZero
 
 /**
  * Shows one row per entry in listingsList, followed by a single call-to-action row. Item details
@@ -196,6 +196,7 @@ class YourListingsAdapter(private val listingsList: List<HomeYourListing>,
                     viewOrderClick?.invoke(itemId)
                 }
             }
+            else -> Unit
         }
     }
 

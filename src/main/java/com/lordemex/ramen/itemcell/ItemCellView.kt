@@ -134,4 +134,15 @@ class ItemCellView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     fun setPriceVisibility(visibility: Int) {
         price?.visibility = visibility
     }
+
+    fun setImage(url: String) = loadImage(url, "")
+
+    fun setMakeMoneyIconVisible(visible: Boolean) {
+        findViewById<View>(R.id.make_money_icon).isVisible = visible
+    }
+
+    fun setMakeMoneyClickListener(listener: (View) -> Unit) = findViewById<View>(R.id.make_money_icon).setOnClickListener(listener)
+
+    /** Stops the price's pulse, which setPrice starts. */
+    fun disableAnimation() = priceTextView.animate().cancel()
 }
