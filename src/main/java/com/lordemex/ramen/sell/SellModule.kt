@@ -1,6 +1,7 @@
 package com.lordemex.ramen.sell
 
 import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.DraftApi
 import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.dashi.data.api.SuggestApi
 import com.lordemex.ramen.navigation.ItemDetailNavigator
@@ -40,4 +41,6 @@ val sellModule = module {
     single { abtest.ExperimentFlags(get()) }
     single { com.lordemex.ramen.sell.service.DescriptionService() }
     single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
+    single { get<ApiClient>().create(DraftApi::class.java) }
+    factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
 }

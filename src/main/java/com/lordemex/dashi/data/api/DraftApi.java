@@ -1,10 +1,17 @@
 package com.lordemex.dashi.data.api;
 
+import com.lordemex.ramen.data.api.proto.DeleteDraftItemsRequest;
 import com.lordemex.ramen.data.api.proto.DraftItemsResponse;
+import com.lordemex.ramen.data.api.proto.GetDraftItemsResponse;
+
+import io.reactivex.Completable;
 
 import io.reactivex.Single;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Query;
 
 public interface DraftApi {
     /**
@@ -12,4 +19,11 @@ public interface DraftApi {
      */
     @GET("v1/draft")
     Single<DraftItemsResponse> getDraft();
+
+    /** A page of the drafts list; a null token asks for the first page. */
+    @GET("v1/draft/items")
+    Single<GetDraftItemsResponse> getDraftItems(@Query("page_token") String pageToken);
+
+    @HTTP(method = "DELETE", path = "v1/draft", hasBody = true)
+    Completable deleteDraftItems(@Body DeleteDraftItemsRequest request);
 }

@@ -72,7 +72,7 @@ class DraftActivity : BaseActivity(), DraftActivityListener, DraftBottomBarListe
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
-            .subscribeBy { draftListController.setInEdit(it) }
+            .subscribeBy { draftListController.isInEdit = it }
             .addTo(disposables)
 
         storeState.isInEdit().observable()
@@ -103,7 +103,7 @@ class DraftActivity : BaseActivity(), DraftActivityListener, DraftBottomBarListe
         storeState.viewState().observable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { viewState ->
-                draftListController.setLoading(viewState is ViewState.Loading)
+                draftListController.isLoading = viewState is ViewState.Loading
             }
             .addTo(disposables)
 
@@ -120,7 +120,7 @@ class DraftActivity : BaseActivity(), DraftActivityListener, DraftBottomBarListe
         storeState.checkedDraftItemIds().observable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
-                draftListController.setCheckedDraftItemIds(it)
+                draftListController.checkedDraftItemIds = it
             }
             .addTo(disposables)
 

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.lordemex.dashi.data.api.DraftApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.dashi.data.api.PhotoApi
@@ -32,6 +33,9 @@ import com.lordemex.ramen.select.SelectBrandActivity
 import com.lordemex.ramen.select.SelectCategoryActivity
 import com.lordemex.ramen.select.color.SelectColorActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
+import com.lordemex.ramen.sell.drafts.DraftActivity
+import com.lordemex.ramen.sell.drafts.ExistingDraftsBannerView
+import draftviews.ExistingDraftsListener
 import com.lordemex.ramen.sell.event.ItemSizeSelected
 import com.lordemex.ramen.sell.model.ConditionSelection
 import eg.ValidationResult
@@ -51,7 +55,7 @@ import org.koin.android.ext.android.inject
  * [createEditIntent] is loaded and saved with ItemApi.update. Fields and handlers are those that
  * SellActivity_ViewBinding names.
  */
-class SellActivity : BaseActivity() {
+class SellActivity : BaseActivity(), ExistingDraftsListener {
     override val name = "Sell"
 
     lateinit var photoList: RecyclerView
@@ -71,6 +75,7 @@ class SellActivity : BaseActivity() {
     private val itemApi: ItemApi by inject()
     private val photoApi: PhotoApi by inject()
     private val masterApi: MasterApi by inject()
+    private val draftApi: DraftApi by inject()
 
     private val title = ObservableValue("")
     private val description = ObservableValue("")
@@ -132,6 +137,7 @@ class SellActivity : BaseActivity() {
         updateButton.visibility = if (editing) View.VISIBLE else View.GONE
         editItemId?.let(::loadItem)
         (intent.getSerializableExtra(SIMILAR_ITEM) as? SellItem)?.let(::fillSimilar)
+        if (!editing) showDrafts()
     }
 
     /** What SellActivity_ViewBinding binds, for the views this form shows. */
@@ -302,6 +308,26 @@ class SellActivity : BaseActivity() {
         item.price?.let { sellingPriceView.setSellPrice(it); price = it }
     }
 
+    /** A new listing offers the seller's drafts: a banner opens the drafts list; a draft opened from there fills the form. */
+    private fun showDrafts() {
+        val banner = findViewById<ExistingDraftsBannerView>(R.id.existing_drafts)
+        banner.setListener(this)
+        val draftId = intent.getStringExtra(DRAFT_ID)
+        draftApi.getDraft().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                response.draftItems.firstOrNull { it.draftItemId == draftId }?.let { fillSimilar(it.sellItem) }
+                banner.setDraftItemCount(response.draftItems.size)
+                banner.visibility = if (draftId == null && response.draftItems.isNotEmpty()) View.VISIBLE else View.GONE
+            }, { if (draftId != null) showError(it) })
+            .addTo(disposables)
+    }
+
+    override fun onExistingDraftsClicked() = startActivity(DraftActivity.createIntent(this))
+
+    override fun onExistingDraftsClosed() {
+        findViewById<View>(R.id.existing_drafts).visibility = View.GONE
+    }
+
     companion object {
         const val PRICE_MIN = 5
         const val PRICE_MAX = 2000
@@ -333,6 +359,11 @@ class SellActivity : BaseActivity() {
         fun createIntent(context: Context, source: String): Intent = createIntent(context).putExtra("source", source)
 
         private const val SIMILAR_ITEM = "similarItem"
+        private const val DRAFT_ID = "draftId"
+
+        /** The form filled from the seller's draft [draftId], opened from the drafts list. */
+        @JvmStatic
+        fun createIntentFromDraft(context: Context, draftId: String): Intent = createIntent(context).putExtra(DRAFT_ID, draftId)
 
         /** The sell form filled from [sellItem], opened from an item's "sell one like this". */
         @JvmStatic

@@ -39,6 +39,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
     private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
     private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
+    private val drafts = java.util.Collections.synchronizedMap(LinkedHashMap<String, DraftItem>()) // the seller's drafts by id, oldest first
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -104,6 +105,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/search") { search(it) },
         route("POST", "/v1/sku/search") { searchSku(it) },
         route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
+        route("GET", "/v1/draft") { ok(DraftItemsResponse.with { draftItems(synchronized(drafts) { drafts.values.reversed() }) }) },
+        route("GET", "/v1/draft/items") { draftPage(it.query["page_token"]?.toIntOrNull() ?: 0) },
+        route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
@@ -252,6 +256,19 @@ class Backend(port: Int = 0) : AutoCloseable {
         notifications.getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList() }.add(InAppNotification.Builder()
             .id(ids.incrementAndGet()).kind(kind).message(message).intent(InAppNotification.Intent.Builder().openExternalUrl(url).build())
             .created(System.currentTimeMillis() / 1000 - ageSeconds).build())
+    }
+
+    /** A draft the seller saved (the app's form saves none): its id. */
+    fun addDraft(item: SellItem): String = "d" + ids.incrementAndGet().also { drafts["d$it"] = DraftItem.with { draftItemId("d$it"); sellItem(item); updated(it) } }
+
+    /** Twenty drafts from [from], newest first; the token of the next page is its offset. */
+    private fun draftPage(from: Int): Reply {
+        val all = synchronized(drafts) { drafts.values.reversed() }
+        val page = all.drop(from).take(20)
+        return ok(GetDraftItemsResponse.with {
+            draftItems(page.map { d -> PaginatedDraftItem.with { draftItemId(d.draftItemId); name(d.sellItem.name); imageUrl(d.sellItem.photos.firstOrNull()); updated(d.updated) } })
+            nextPageToken(if (from + page.size < all.size) "${from + page.size}" else "")
+        })
     }
 
     /** The last code "sent by SMS" to the account: what the user's phone shows. */
