@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The seller's drafts: the sell form's banner opens them, a tapped draft fills the form, edit mode deletes the checked ones. */
+/** The seller's drafts: the form saves one, its banner opens them, a tapped draft fills the form, edit mode deletes the checked ones. */
 @RunWith(RobolectricTestRunner::class)
 class DraftActivityTest {
     @Before
@@ -48,8 +48,12 @@ class DraftActivityTest {
     private fun name(list: RecyclerView, position: Int) = list.getChildAt(position).findViewById<TextView>(R.id.draft_name).text.toString()
 
     @Test
-    fun aTappedDraftOpensInTheSellForm() {
-        TestBackend.backend.addDraft(SellItem.Builder().name("Lamp").description("Brass").price(40).build())
+    fun aSavedDraftReopensInTheSellForm() {
+        val first = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        first.findViewById<EditText>(R.id.text_input).setText("Lamp")
+        first.findViewById<EditText>(R.id.description).setText("Brass")
+        first.findViewById<View>(R.id.save_draft).performClick()
+        assertTrue(TestBackend.waitFor { first.isFinishing })
         TestBackend.backend.addDraft(SellItem.Builder().name("Desk").description("Oak").price(80).build())
         val drafts = openDrafts()
         val list = rows(drafts)

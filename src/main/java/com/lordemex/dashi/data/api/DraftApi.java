@@ -1,5 +1,6 @@
 package com.lordemex.dashi.data.api;
 
+import com.lordemex.ramen.data.api.proto.AddDraftItemRequest;
 import com.lordemex.ramen.data.api.proto.DeleteDraftItemsRequest;
 import com.lordemex.ramen.data.api.proto.DraftItemsResponse;
 import com.lordemex.ramen.data.api.proto.GetDraftItemsResponse;
@@ -11,6 +12,7 @@ import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface DraftApi {
@@ -26,4 +28,7 @@ public interface DraftApi {
 
     @HTTP(method = "DELETE", path = "v1/draft", hasBody = true)
     Completable deleteDraftItems(@Body DeleteDraftItemsRequest request);
+
+    @POST("v1/draft")
+    Completable addDraftItem(@Body AddDraftItemRequest request);
 }

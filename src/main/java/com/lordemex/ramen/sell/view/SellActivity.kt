@@ -19,6 +19,8 @@ import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.AddDraftItemRequest
+import com.lordemex.ramen.data.api.proto.DraftItem
 import com.lordemex.ramen.data.api.proto.ItemBrand
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
@@ -137,6 +139,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
         updateButton.visibility = if (editing) View.VISIBLE else View.GONE
         editItemId?.let(::loadItem)
         (intent.getSerializableExtra(SIMILAR_ITEM) as? SellItem)?.let(::fillSimilar)
+        findViewById<View>(R.id.save_draft).visibility = if (editing) View.GONE else View.VISIBLE
         if (!editing) showDrafts()
     }
 
@@ -158,6 +161,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
         postButton.setOnClickListener { onClickPost() }
         updateButton.setOnClickListener { onClickUpdate() }
         findViewById<View>(R.id.back).setOnClickListener { onBack() }
+        findViewById<View>(R.id.save_draft).setOnClickListener { onSaveDraft() }
     }
 
     override fun onDestroy() {
@@ -233,6 +237,11 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
             showErrorDialog(error)
             return null
         }
+        return formItem(name)
+    }
+
+    /** What the form holds, checked or not. */
+    private fun formItem(name: String): SellItem {
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
             .conditionId(condition.value?.condition?.id ?: listed?.conditionId)
             .sizeId(size.value?.size?.id ?: listed?.sizeId).colorId(color?.id ?: listed?.colorId)
@@ -320,6 +329,14 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
                 banner.visibility = if (draftId == null && response.draftItems.isNotEmpty()) View.VISIBLE else View.GONE
             }, { if (draftId != null) showError(it) })
             .addTo(disposables)
+    }
+
+    /** Keeps the new listing's form, its photos uploaded, as a draft of the seller's, and closes. */
+    fun onSaveDraft() {
+        val item = formItem(title.getOrDefault("").trim())
+        send(uploadPhotos().flatMap { urls ->
+            draftApi.addDraftItem(AddDraftItemRequest.with { draftItem(DraftItem.with { sellItem(item.newBuilder().photos(urls).build()) }) }).toSingleDefault(Unit)
+        }) { finish() }
     }
 
     override fun onExistingDraftsClicked() = startActivity(DraftActivity.createIntent(this))

@@ -112,6 +112,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
         route("GET", "/v1/draft") { ok(DraftItemsResponse.with { draftItems(synchronized(drafts) { drafts.values.reversed() }) }) },
         route("GET", "/v1/draft/items") { draftPage(it.query["page_token"]?.toIntOrNull() ?: 0) },
+        route("POST", "/v1/draft") { addDraft(AddDraftItemRequest.decode(it.body).draftItem.sellItem); Reply(204) },
         route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
@@ -263,7 +264,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             .created(System.currentTimeMillis() / 1000 - ageSeconds).build())
     }
 
-    /** A draft the seller saved (the app's form saves none): its id. */
+    /** A draft the seller saved: its id. */
     fun addDraft(item: SellItem): String = "d" + ids.incrementAndGet().also { drafts["d$it"] = DraftItem.with { draftItemId("d$it"); sellItem(item); updated(it) } }
 
     /** Twenty drafts from [from], newest first; the token of the next page is its offset. */
