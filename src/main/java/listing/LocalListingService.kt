@@ -128,4 +128,13 @@ class LocalListingService {
     /** Tracking of the completion screen with the new lister's listings left (SellCompleteWithListingTemplateActivity). */
     fun trackSellCompleteWithListingTemplateCloseTap(itemId: String) = Timber.tag("listing").i("templates close %s", itemId)
     fun trackSellCompleteWithListingTemplateKeepOnSellingTap(itemId: String) = Timber.tag("listing").i("templates keep on selling %s", itemId)
+    fun trackCancelAuthenticity(itemId: String, exhibitToken: String?, criteriaId: Long?, brandId: Int, categoryId: Int, price: Int) =
+        Timber.tag("lux").i("cancel authenticity %s (token %s, criteria %s, brand %d, category %d, price %d)", itemId, exhibitToken, criteriaId, brandId, categoryId, price)
+
+    /** The first-listing suggestions (FirstListingSuggestionActivity): opened, refreshed, and the picks of an optional selection, kept. */
+    fun onSuggestionOpened() = Timber.tag("listing").i("suggestions opened")
+    fun onSuggestionRefreshed() = Timber.tag("listing").i("suggestions refreshed")
+    val suggestedItems = mutableListOf<String>()
+    fun saveSuggestedItems(ids: List<String>) = suggestedItems.run { clear(); addAll(ids) }
+    fun trackHelpMeFindItemsToSellTap() = Timber.tag("listing").i("new lister tutorial: help me find items to sell")
 }

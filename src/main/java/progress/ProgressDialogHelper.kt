@@ -21,4 +21,6 @@ object ProgressDialogHelper {
     fun dismiss(activity: Activity) {
         dialogs.remove(activity)?.takeIf { it.isShowing }?.dismiss()
     }
+
+    fun hide(activity: Activity) = dismiss(activity)
 }

@@ -89,6 +89,9 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
         /** A result code for setResult, above RESULT_FIRST_USER, that no other screen's code equals. */
         @JvmStatic
         fun nextResultCode(): Int = resultCodes.incrementAndGet()
+
+        @JvmStatic
+        fun generateRequestCode(): Int = nextRequestCode()
     }
 
     fun showKeyboard(view: View) {

@@ -28,12 +28,12 @@ import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
-import com.lordemex.ramen.home.DeepLink
+import com.lordemex.ramen.home.DeferredDeepLink as DeepLink
 import com.lordemex.ramen.lux.privatephoto.PrivatePhotoActivity
 import com.lordemex.ramen.sell.complete.SellCompleteActivity
 import com.lordemex.ramen.sell.view.SellerTierRowDisplayModel
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
-import com.lordemex.ramen.util.ErrorDialogUtils
+import com.lordemex.ramen.util.ErrorUtils as ErrorDialogUtils
 import com.lordemex.ramen.web.WebActivity
 import ff.LuxEntryFluxProvider
 import ff.LuxEntrySource
@@ -41,22 +41,22 @@ import ff.LuxInterstitialFragment
 import ff.LuxShortInterstitialFragment
 import ff.PrivatePhotoAdapter
 import gi.SpannableBuilder
-import hf.StatusItem
+import privatephoto.StatusItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.Serializable
-import kf.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 import org.koin.android.ext.android.get
 import pd.CheckoutItem
 import pd.CheckoutParams
-import qe.ProgressDialogUtils
-import qe.clickStream
+import progress.ProgressDialogHelper as ProgressDialogUtils
+import viewext.clickStream
 import qe.isGuest
-import se.ViewState
-import tf.UserRepository
+import viewstate.ViewState
+import login.LoginStateSource as UserRepository
 
 class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
 
@@ -206,7 +206,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
         if (userRepository.currentUser().isGuest()) {
             val deepLink = DeepLink.fromUri(Uri.parse(intent.extras?.getString(DEEPLINK_URI)))!!
             startActivityForResult(
-                SignUpSelectActivity.createIntent(this, deepLink),
+                SignUpSelectActivity.newIntentWithDeepLink(this, deepLink),
                 SignUpSelectActivity.REQUEST_CODE
             )
             return
@@ -299,7 +299,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
         store.viewState.observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { it.printStackTrace() }, onNext = {
-                if (it is ViewState.Error) {
+                if (it is ViewState.Failed) {
                     ErrorDialogUtils.showError(this, it.throwable)
                 }
             })
@@ -311,9 +311,9 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it == ViewState.Loading) {
-                    ProgressDialogUtils.showProgressDialog(this, StringRes.loading, false)
+                    ProgressDialogUtils.show(this, StringRes.loading, false)
                 } else {
-                    ProgressDialogUtils.hideProgressDialog(this)
+                    ProgressDialogUtils.dismiss(this)
                 }
             })
             .addTo(disposables)
@@ -347,7 +347,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
         store.openItemDetail.observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { it.printStackTrace() }, onNext = {
-                startActivity(navigator.createItemDetailIntent(this, it, store.item.value))
+                startActivity(navigator.buildItemIntent(this, it, store.item.value, null))
                 finish()
             })
             .addTo(disposables)
@@ -569,7 +569,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
     }
 
     private fun openHelpCenter(url: String, params: HashMap<String, String>) {
-        startActivity(WebActivity.createIntent(this, url, params))
+        startActivity(WebActivity.createParamsIntent(this, url, params))
     }
 
     /**
@@ -664,6 +664,8 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
         super.onResume()
         presenter.fetch(itemId, requesterUserId)
     }
+
+    internal fun onClickItem(photo: StatusItem) = onClickPrivatePhoto(photo)
 
     companion object {
         const val KEY_CHECKOUT_COMPLETE_MESSAGE: String = "CHECKOUT_COMPLETE_MESSAGE"

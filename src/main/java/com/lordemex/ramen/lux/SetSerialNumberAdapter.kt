@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import presentation.SerialNumberPresenter
+import ff.LuxEntryActionCreator as SerialNumberPresenter
 
 /**
  * Each emitted value is handed to the presenter as is, untrimmed.
@@ -9,6 +9,6 @@ internal class SetSerialNumberAdapter(
     private val adaptedPresenter: SerialNumberPresenter,
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
-        adaptedPresenter.setSerialNumber(value)
+        adaptedPresenter.updateSerialNumber(value)
     }
 }

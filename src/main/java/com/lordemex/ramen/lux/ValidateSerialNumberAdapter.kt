@@ -1,6 +1,6 @@
 package com.lordemex.ramen.lux
 
-import presentation.SerialNumberPresenter
+import ff.LuxEntryActionCreator as SerialNumberPresenter
 
 /**
  * The raw value goes to validateSerialNumber on every emission, including empty strings.

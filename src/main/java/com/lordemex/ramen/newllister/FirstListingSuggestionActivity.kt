@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyItemSpacingDecorator
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -25,7 +25,7 @@ import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
 import state.SubmitState
-import ui.LoadingDialog
+import progress.ProgressDialogHelper as LoadingDialog
 import ui.debouncedClicks
 import java.util.ArrayList
 import java.util.Locale
@@ -43,7 +43,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
      * Lazy mode NONE: the view model is only read from main-thread lifecycle callbacks and view
      * listeners.
      */
-    private val viewModel: FirstListingSuggestionViewModel by viewModel(mode = LazyThreadSafetyMode.NONE)
+    private val viewModel: FirstListingSuggestionViewModel by viewModel()
     private val disposables = CompositeDisposable()
     private val controller = FirstListingSuggestionController(
         { presenter.onItemClicked(it) },
@@ -85,7 +85,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
 
         // Runs only when the list actually changes. An empty list also has no unselected items, so
         // it both sets the empty state and calls complete().
-        Transformations.distinctUntilChanged(viewState.selectableItems.liveData()).observe(this) {
+        viewState.selectableItems.liveData().distinctUntilChanged().observe(this) {
             if (it.isEmpty()) presenter.updateEmptyState(true)
 
             val unselected = it.filter { !it.isSelected }
@@ -202,7 +202,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
 
     private fun openSellScreen() {
         // The items are copied into an ArrayList, the list type createIntent takes.
-        startActivity(SellActivity.createIntent(this, ArrayList(viewState.itemsToSell.value())))
+        startActivity(SellActivity.createIntentWithListingTemplates(this, ArrayList(viewState.itemsToSell.value())))
         setResult(2)
         finish()
     }

@@ -15,13 +15,14 @@ import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 import com.lordemex.ramen.R
 import gi.SpannableBuilder
-import util.NotificationData
-import views.clickStream
+import com.lordemex.ramen.util.PriceFormatter as NotificationData
+import viewext.clickStream
 
 class NewListerTutorialActivity : BaseActivity() {
     override val name = "NewListerTutorial"
 
     private val disposables = CompositeDisposable()
+    private val tracker get() = localListingService
 
     private fun findHelpMeButton(): View = findViewById<View>(R.id.help_me_find_items_to_sell)
     private fun findIKnowButton(): View = findViewById<View>(R.id.i_know_what_to_sell)
@@ -35,7 +36,7 @@ class NewListerTutorialActivity : BaseActivity() {
 
         // Applied only around the formatted price in page 1's title, so just that amount gets the
         // highlight style.
-        val indigoSpan = TextAppearanceSpan(this, styles.R.style.nlo_tutorial_highlight)
+        val indigoSpan = TextAppearanceSpan(this, R.style.nlo_tutorial_highlight)
 
         // Pages 1 and 2 pass empty strings for the last three text fields; only page 3 fills all
         // five.
@@ -81,8 +82,8 @@ class NewListerTutorialActivity : BaseActivity() {
                 onNext = {
                     tracker.trackHelpMeFindItemsToSellTap()
                     startActivityForResult(
-                        FirstListingSuggestionActivity.createIntent(this),
-                        FirstListingSuggestionActivity.requestCode()
+                        FirstListingSuggestionActivity.newIntent(this),
+                        FirstListingSuggestionActivity.requestCode
                     )
                 }
             )
@@ -122,7 +123,7 @@ class NewListerTutorialActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results from the suggestion screen are translated; any other request goes to the
         // base class untouched.
-        if (requestCode != FirstListingSuggestionActivity.requestCode()) {
+        if (requestCode != FirstListingSuggestionActivity.requestCode) {
             super.onActivityResult(requestCode, resultCode, data)
             return
         }

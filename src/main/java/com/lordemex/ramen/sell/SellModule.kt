@@ -30,8 +30,10 @@ val sellModule = module {
     factory { SuggestionViewModel(get()) }
     factory { SmartPricingViewModel(get()) }
     viewModel { UserSuspendedViewModel(get()) }
+    viewModel { com.lordemex.ramen.newllister.FirstListingSuggestionViewModel(get()) }
     single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
+    factory { ff.LuxEntryStore().let { ff.LuxEntryFluxProvider(it, ff.LuxEntryActionCreator(get(), get(), it)) } }
     single { get<ApiClient>().create(SuggestApi::class.java) }
     factory { SelectBrandViewModel(get(), get()) }
     factory { CategoryRepository(get(), get()) }

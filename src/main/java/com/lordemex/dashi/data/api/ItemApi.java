@@ -1,5 +1,7 @@
 package com.lordemex.dashi.data.api;
 
+import com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionRequest;
+import com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse;
 import com.lordemex.ramen.data.api.proto.CouponResponse;
 import com.lordemex.ramen.data.api.proto.CreateOfferToLikersRequest;
 import com.lordemex.ramen.data.api.proto.CreateOfferToLikersResponse;
@@ -158,4 +160,9 @@ public interface ItemApi {
     /** The items this user opened lately, newest first (the search screen's recently viewed row). */
     @POST("/v1/item/recently_viewed")
     Single<RecentlyViewedResponse> getRecentlyViewed(@Body RecentlyViewedRequest request);
+
+    /** A luxury listing's authentication entry (its private photos, serial number, certificate), or its opting out. */
+    @POST("/v1/item/{itemId}/authentic")
+    Single<AuthenticItemInfoSubmissionResponse> submitAuthenticItemInfo(@Path("itemId") String itemId,
+            @Body AuthenticItemInfoSubmissionRequest request);
 }

@@ -2,7 +2,10 @@ package com.lordemex.dashi.data.api;
 
 import com.lordemex.ramen.data.api.proto.BrandsSuggestionResponse;
 import com.lordemex.ramen.data.api.proto.CategorySuggestionResponse;
+import com.lordemex.ramen.data.api.proto.GetNewListerOnboardResponse;
 import com.lordemex.ramen.data.api.proto.KandoListingSuggestionResponse;
+import com.lordemex.ramen.data.api.proto.PostNewListerOnboardRequest;
+import com.lordemex.ramen.data.api.proto.PostNewListerOnboardResponse;
 import com.lordemex.ramen.data.api.proto.NewlistingsSuggestionResponse;
 import com.lordemex.ramen.data.api.proto.PriceSuggestionRequest;
 import com.lordemex.ramen.data.api.proto.PriceSuggestionResponse;
@@ -103,4 +106,12 @@ public interface SuggestApi {
     Single<PriceSuggestionResponse> suggestPrice(@Body PriceSuggestionRequest request);
 
 
+
+    /** The new lister's onboarding: the items a first listing could be (templates with their drafts and prices). */
+    @GET("/v1/new_lister/onboard")
+    Single<GetNewListerOnboardResponse> getNewListerOnboard();
+
+    /** The templates the new lister picked (their draft ids): what they could earn, and whether more may be picked. */
+    @POST("/v1/new_lister/onboard")
+    Single<PostNewListerOnboardResponse> postNewListerOnboard(@Body PostNewListerOnboardRequest request);
 }

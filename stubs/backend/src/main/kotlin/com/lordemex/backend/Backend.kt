@@ -39,6 +39,14 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
     private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
     private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
+    private val authentications = ConcurrentHashMap<String, AuthenticItemInfoSubmissionRequest>() // item id -> its authentication entry
+
+    /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
+    val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
+
+    /** The luxury authentication's criteria, served with each item's details (none unless set by its owner). */
+    @Volatile
+    var authenticCriteria: AuthenticItemCriteria = AuthenticItemCriteria()
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -90,6 +98,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/offer/to_liker/validation/item/{}") { offerableToLikers(it); Reply(204) },
         route("GET", "/v1/offer/to_liker/validation/item/{}/price") { offerPriceToLikers(it, it.query["price"]?.toIntOrNull() ?: 0); Reply(204) },
         route("POST", "/v1/offer/to_liker") { offerToLikers(it) },
+        route("POST", "/v1/item/{}/authentic") { authenticate(it) },
+        route("GET", "/v1/new_lister/onboard") { ok(GetNewListerOnboardResponse.with { newListerItemTemplates = this@Backend.newListerTemplates.toList() }) },
+        route("POST", "/v1/new_lister/onboard") { pickTemplates(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
@@ -478,6 +489,35 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The price last offered to the item's likers, if any. */
     fun likerOfferOf(itemId: String): Int? = likerOffers[itemId]
 
+    /** Keeps the item's authentication entry; an entry (not an opt-out) waits for review, or for its fee when checkout is required. */
+    private fun authenticate(call: Call): Reply {
+        val request = AuthenticItemInfoSubmissionRequest.decode(call.body)
+        authentications[listing(call.path[0]).item.id] = request
+        return ok(AuthenticItemInfoSubmissionResponse.Builder().itemId(call.path[0]).isOptOut(request.isOptOut)
+            .isCheckoutRequired(!request.isOptOut && authenticCriteria.isCheckoutRequired).build())
+    }
+
+    private fun authenticStatus(itemId: String) = AuthenticItemStatus.Builder().status(when {
+        authentications[itemId]?.isOptOut == false -> if (authenticCriteria.isCheckoutRequired) AuthenticItemStatus.Status.WAIT_PAYMENT else AuthenticItemStatus.Status.PENDING_REVIEW
+        authenticCriteria.isEligible -> AuthenticItemStatus.Status.WAIT_INFO
+        else -> AuthenticItemStatus.Status.UNKNOWN
+    }).build()
+
+    /** The new lister's picks: the templates picked, what they could earn, and whether any are left to pick. */
+    private fun pickTemplates(call: Call): Reply {
+        val ids = PostNewListerOnboardRequest.decode(call.body).templateDraftIds
+        val picked = newListerTemplates.filter { it.draftItem.draftItemId in ids }
+        return ok(PostNewListerOnboardResponse.with {
+            newListerItemTemplates = picked
+            title = "${picked.size} listings to make"
+            potentialEarnings = picked.sumOf { it.priceRange.averagePrice }
+            canContinueSelection = picked.size < newListerTemplates.size
+        })
+    }
+
+    /** The item's authentication entry as last sent. */
+    fun authenticationOf(itemId: String): AuthenticItemInfoSubmissionRequest? = authentications[itemId]
+
     /** The user's liked items whose price dropped after `since` (ms). */
     private fun priceDropItems(call: Call): Reply {
         val since = call.query["since"]?.toLongOrNull() ?: 0
@@ -833,7 +873,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
         .userProfiles(ids.mapNotNull { items[it]?.item?.sellerId }.filter { users.containsKey(it) }.associateWith(::profile))
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell).newBuilder()
+            .authenticItemCriteria(authenticCriteria).authenticItemStatus(authenticStatus(id)).build() } }.toMap())
         .build()
 
     /** The postal service's data: a ZIP code's city and state, for the address lookup and check. */
