@@ -39,6 +39,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
     private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
     private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
+    private val searchCounts = ConcurrentHashMap<SearchCriteria, Long>()     // a keyword or brand search -> times searched
     private val authentications = ConcurrentHashMap<String, AuthenticItemInfoSubmissionRequest>() // item id -> its authentication entry
 
     /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
@@ -88,6 +89,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/item/{}") { call -> listing(call.path[0]).let { seen(call.user, it.item.id); ok(itemResponse(call.user, it)) } },
         route("POST", "/v1/item/recently_viewed") { recentlyViewed(it) },
         route("PUT", "/v1/item/{}") { update(it) },
+        route("PUT", "/v1/item/{}/status") { call -> ownListing(call) { it.status(UpdateItemStatusRequest.decode(call.body).status) } },
+        route("PUT", "/v1/item/{}/touch") { call -> ownListing(call) { it.updated(System.currentTimeMillis() / 1000) } },
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
@@ -105,6 +108,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
         },
+        route("GET", "/v1/search/popular/searchesV2") { ok(trendingSearches(searchCounts, masterSet.itemBrands)) },
+        route("POST", "/v1/waitlist") { waitlist(WaitlistRequest.decode(it.body)) },
         route("GET", "/v1/home/brands") { ok(topBrands(items.values.filter { it.item.status == Item.Status.ON_SALE }.map { it.sell.brandId })) },
         route("POST", "/v1/layout/for_you") { call ->
             ok(forYouPage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, LayoutForYouRequest.decode(call.body), ::dataSet))
@@ -405,6 +410,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         return Reply(204)
     }
 
+    /** The seller's change to their listing's item: its status, or its time of update (a touch keeps it fresh). */
+    private fun ownListing(call: Call, change: (Item.Builder) -> Item.Builder): Reply {
+        val listing = listing(call.path[0])
+        if (listing.item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can change the item")
+        items[listing.item.id] = Listing(change(listing.item.newBuilder()).build(), listing.description, listing.sell)
+        return Reply(204)
+    }
+
     private fun like(call: Call, liked: Boolean): Reply {
         listing(call.path[0])
         val likers = likes.computeIfAbsent(call.path[0]) { ConcurrentHashMap.newKeySet() }
@@ -518,6 +531,22 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The item's authentication entry as last sent. */
     fun authenticationOf(itemId: String): AuthenticItemInfoSubmissionRequest? = authentications[itemId]
 
+    /**
+     * The waitlist: items no longer on sale that users liked (buyers waiting for another), of the category (0: all),
+     * newest first or by how many wait, a page from the request's offset.
+     */
+    private fun waitlist(request: WaitlistRequest): Reply {
+        val waited = items.values.filter { it.item.status != Item.Status.ON_SALE && !likes[it.item.id].isNullOrEmpty() }
+            .filter { request.categoryId == 0 || it.item.categoryId == request.categoryId }
+        val sorted = when (request.sort) {
+            WaitlistRequest.Sort.MOST -> waited.sortedByDescending { likes[it.item.id]!!.size }
+            WaitlistRequest.Sort.LEAST -> waited.sortedBy { likes[it.item.id]!!.size }
+            else -> waited.sortedWith(order(SearchCriteria.Sort.NEWEST))
+        }
+        val ids = sorted.drop(request.offset).take(if (request.limit > 0) request.limit else 20).map { it.item.id }
+        return ok(WaitlistResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).offset(request.offset + ids.size).build())
+    }
+
     /** The user's liked items whose price dropped after `since` (ms). */
     private fun priceDropItems(call: Call): Reply {
         val since = call.query["since"]?.toLongOrNull() ?: 0
@@ -539,6 +568,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
         val words = criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
+        countSearch(searchCounts, criteria)
         val found = items.values.filter { listing ->
             val item = listing.item
             val text = (item.name + " " + listing.description).lowercase()
@@ -811,12 +841,20 @@ class Backend(port: Int = 0) : AutoCloseable {
         if (it.status != Item.Status.ON_SALE) refuse(Error.Code.ITEM_NOT_FOUND, "${it.name} is no longer on sale")
     }
 
-    /** Prices the items for the buyer: their subtotal; tax (none) once a shipping address is given. */
+    /** The coupons offered on each item of a checkout (a test gives them). */
+    @Volatile
+    var coupons: List<Coupon> = emptyList()
+
+    /** The carriers an item can ship with, each with its quote (the shipping service's rates; a test gives them). */
+    @Volatile
+    var carrierOptions: List<ShippingCarrierOption> = emptyList()
+
+    /** Prices the items for the buyer: their subtotal; tax (none) once a shipping address is given; the buyer's coupons and the carriers on offer. */
     private fun openCheckout(call: Call): Reply {
         val line = CheckoutOpenRequest.decode(call.body).lineItem
         val items = checkoutIds(line.checkoutItemsContent)
-        val group = CheckoutItemsDetails.ItemGroup.Builder()
-            .checkoutItems(items.map { CheckoutItemsDetails.ItemGroup.CheckoutItem.Builder().itemId(it.id).build() }).build()
+        val group = CheckoutItemsDetails.ItemGroup.Builder().shippingCarrierOptions(carrierOptions)
+            .checkoutItems(items.map { CheckoutItemsDetails.ItemGroup.CheckoutItem.Builder().itemId(it.id).coupons(coupons).build() }).build()
         val subtotal = items.sumOf { it.price }
         val tax = if (line.checkoutItemsContent.deliverAddress.id != 0L) SalesTax.Builder().id("tax-" + ids.incrementAndGet()).amount(0).build() else SalesTax()
         return ok(CheckoutOpenResponse.Builder()
