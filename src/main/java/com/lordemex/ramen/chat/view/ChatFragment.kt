@@ -526,6 +526,7 @@ class ChatFragment : Fragment() {
                                     submitCounterOffer(chatListingId, offerAmount)
                                 }
                             }
+                            OfferRole.SELLER, OfferRole.BUYER -> Unit
                         }
                     }
                 }, { }))

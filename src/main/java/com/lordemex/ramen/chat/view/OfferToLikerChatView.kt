@@ -11,10 +11,10 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.load.b.a.g
-import com.bumptech.glide.load.h
-import com.bumptech.glide.request.f
+import com.bumptech.glide.Glide as d_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as g
+import com.bumptech.glide.load.MultiTransformation as h
+import com.bumptech.glide.request.RequestOptions as f
 import com.lordemex.ramen.R
 import com.lordemex.ramen.chat.model.OfferData
 import com.lordemex.ramen.chat.OfferRole
@@ -24,7 +24,7 @@ import com.lordemex.ramen.time.DisplayTime
 import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ImageUrls
 
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as c_2
 
 import java.util.Date
 
@@ -34,9 +34,9 @@ class OfferToLikerChatView @JvmOverloads constructor(context: Context, attrs: At
     @BindView(R.id.timestamp) lateinit var timestamp: TextView
     @BindView(R.id.item_image) lateinit var itemImage: ImageView
     @BindView(R.id.profile_image) lateinit var profileImage: ImageView
-    @BindView(R.id.price) lateinit var price: TextView
+    @BindView(R.id.offer_price) lateinit var price: TextView
     @BindView(R.id.accept_offer) lateinit var acceptOffer: TextView
-    @BindView(R.id.offer_expire) lateinit var offerExpire: TextView
+    @BindView(R.id.offer_expires) lateinit var offerExpire: TextView
 
     private lateinit var offerAttributes: ChatOfferAttributes
 
@@ -112,7 +112,7 @@ class OfferToLikerChatView @JvmOverloads constructor(context: Context, attrs: At
                                         resources),
                                 data.footerValue)
                     }
-                    OfferRole.BUYER -> {
+                    OfferRole.BUYER, OfferRole.MAKE, OfferRole.COUNTER -> {
                         DateFormatter.formatExpiry(data.expireTime, Date(), resources)
                     }
                 }
@@ -123,16 +123,16 @@ class OfferToLikerChatView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setProfileImage(imageUrl: CharSequence) {
-        d_2.a(this)
-                .a(imageUrl)
-                .apply(f.b())
+        d_2.with(this)
+                .load(imageUrl)
+                .apply(f.circleCropTransform())
                 .into(profileImage)
     }
 
     fun setItemImage(url: CharSequence) {
-        d_2.b(context)
-                .a(ImageUrls.resized(300, 150, url.toString()))
-                .apply(f.a(h(g(), c_2(DisplayUtil.dpToPx(16f, context).toInt(), 0, c_2.a_2.TOP)))
+        d_2.with(context)
+                .load(ImageUrls.resized(300, 150, url.toString()))
+                .apply(f.bitmapTransform(h(g(), c_2(DisplayUtil.dpToPx(16f, context).toInt(), 0, c_2.CornerType.TOP)))
                 )
                 .into(itemImage)
     }
@@ -143,9 +143,9 @@ class OfferToLikerChatView @JvmOverloads constructor(context: Context, attrs: At
         itemImage.alpha = if (expired) 0.5f else 1.0f
         offerExpire.setTextColor(
                 if (expired)
-                    android.support.v4.a.c_2.c(context, R.color.medium_grey)
+                    androidx.core.content.ContextCompat.getColor(context, R.color.medium_grey)
                 else
-                    android.support.v4.a.c_2.c(context, R.color.warning_alert))
+                    androidx.core.content.ContextCompat.getColor(context, R.color.warning_alert))
 
         // Passing the current typeface keeps its family and changes only the style: bold while the
         // offer is live, normal once it has expired.

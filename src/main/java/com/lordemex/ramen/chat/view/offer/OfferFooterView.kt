@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import viewstyle.applyClickFeedback
@@ -17,14 +19,15 @@ class OfferFooterView(context: Context, attributeSet: AttributeSet) :
 
     init {
         View.inflate(context, LayoutIds.view_chat_offer_footer, this)
+        ButterKnife.bind(this)
         needHelpView.applyClickFeedback()
     }
 
-    private val footerText: TextView
-        get() = findViewById(IdRes.text)
+    @BindView(IdRes.text) lateinit var footerText: TextView
 
-    private val needHelpView: View
-        get() = findViewById(IdRes.need_help)
+    @BindView(IdRes.question_mark) lateinit var needHelpIcon: View
+
+    @BindView(IdRes.need_help) lateinit var needHelpView: View
 
     fun setText(text: String) {
         footerText.text = text
@@ -35,6 +38,7 @@ class OfferFooterView(context: Context, attributeSet: AttributeSet) :
      */
     fun setNeedHelpVisibility(isVisible: Boolean) {
         needHelpView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        needHelpIcon.visibility = needHelpView.visibility
     }
 
     /**
