@@ -9,8 +9,8 @@ import org.koin.java.KoinJavaComponent
 /**
  * The injector of the Dagger-era screens (`DoubleApp.get(ctx).component()...inject(this)`), joined to
  * the app's one Koin graph: inject fills the target's @Inject fields by type, from the modules added
- * with plus (an [ActivityModule] gives its activity, a [Provider] what it provides, any other object
- * itself), else from Koin.
+ * with plus (an [ActivityModule] gives its activity, and what the activity provides when it is a [Provider];
+ * a [Provider] what it provides; an injector its modules; any other object itself), else from Koin.
  */
 class AppComponent(private val koin: Koin, private val modules: List<Any> = emptyList()) {
     fun plus(vararg more: Any?): AppComponent = AppComponent(koin, modules + more.filterNotNull())
@@ -26,8 +26,9 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
     }
 
     private fun provide(type: Class<*>): Any =
-        modules.map { (it as? ActivityModule)?.activity ?: (it as? Provider<*>)?.get() ?: it }.firstOrNull(type::isInstance)
-            ?: koin.get<Any>(type.kotlin)
+        modules.flatMap { (it as? AppComponent)?.modules ?: listOf(it) }
+            .flatMap { listOfNotNull((it as? ActivityModule)?.activity ?: (it as? Provider<*>)?.get() ?: it, ((it as? ActivityModule)?.activity as? Provider<*>)?.get()) }
+            .firstOrNull(type::isInstance) ?: koin.get<Any>(type.kotlin)
 
     /** Nothing to let go: plus makes a new injector and holds no screen's objects in the graph. */
     fun release() = Unit
@@ -54,5 +55,8 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
 
         @JvmStatic
         fun get(): AppComponent = getInstance()
+
+        @JvmStatic
+        fun create(): AppComponent = getInstance()
     }
 }

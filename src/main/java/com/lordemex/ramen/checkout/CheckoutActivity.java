@@ -112,7 +112,7 @@ import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.DataCollector;
 
 public class CheckoutActivity extends BaseActivity
-        implements CheckoutCallbacks, MessageItem.CipListener, m_2 {
+        implements CheckoutCallbacks, MessageItem.CipListener, m_2, javax.inject.Provider<CheckoutViewModel<CheckoutActivity.CheckoutType>> {
 
     /**
      * The request code is generated once for this class.
@@ -1603,5 +1603,11 @@ public class CheckoutActivity extends BaseActivity
 
     public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str) {
         return createOfferIntent(context, item, itemDetail, i, referralSource, str, null, null, null);
+    }
+
+    /** The screen's view model, for the sheets it hosts (the carrier sheet's injector). */
+    @Override
+    public CheckoutViewModel<CheckoutType> get() {
+        return viewModel;
     }
 }

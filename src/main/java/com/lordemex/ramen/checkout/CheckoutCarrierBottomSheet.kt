@@ -12,12 +12,13 @@ import butterknife.OnClick
 
 import com.lordemex.ramen.ActivityModule
 import com.lordemex.ramen.R
-import com.lordemex.ramen.dagger.component.AppComponent
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.data.api.proto.ShippingCarrierOption
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
 /**
  * Lists carrier options. A tap only changes the local selection; the view model is updated only on
@@ -25,7 +26,8 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class CheckoutCarrierBottomSheet : BottomSheetDialogFragment(), CarrierOptionView.CarrierOptionListener {
 
-    lateinit internal var checkoutViewModel: CheckoutViewModel
+    @Inject
+    lateinit internal var checkoutViewModel: CheckoutViewModel<*>
 
     @BindView(R.id.carriers_list)
     internal lateinit var carrierOptionList: LinearLayout
@@ -45,7 +47,7 @@ class CheckoutCarrierBottomSheet : BottomSheetDialogFragment(), CarrierOptionVie
     /**
      * Content is built here. When dialog is null, nothing is inflated or bound.
      */
-    override fun setupDialog(dialog: Dialog?, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         if (dialog != null) {
             val contentView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_checkout_carriers, null) as LinearLayout
             bindCarriers(contentView)
@@ -54,37 +56,39 @@ class CheckoutCarrierBottomSheet : BottomSheetDialogFragment(), CarrierOptionVie
     }
 
     override fun onPause() {
-        pauseDisposable.c()
+        pauseDisposable.clear()
         super.onPause()
     }
 
     override fun onDestroy() {
-        destroyDisposable.add()
+        destroyDisposable.dispose()
         super.onDestroy()
     }
 
     @OnClick
+    @JvmName("onCloseTapped\$app_prodRelease")
     internal fun onCloseTapped() {
-        a()
+        dismiss()
     }
 
     @OnClick
+    @JvmName("onSaveTapped\$app_prodRelease")
     internal fun onSaveTapped() {
         // Saving with no selection leaves the view model's carrier unchanged.
-        selectedCarrier?.let { checkoutViewModel.selectedShippingCarrier.a(it) }
-        a()
+        selectedCarrier?.let { checkoutViewModel.shippingCarrier.onNext(it) }
+        dismiss()
     }
 
     private fun bindCarriers(view: LinearLayout) {
         ButterKnife.bind(this, view)
         // zip pairs emissions in order, so rows are rebuilt only once both sources have emitted.
         // The subscription lives until onDestroy.
-        destroyDisposable.a(
-                Flowable.zip(checkoutViewModel.selectedShippingCarrier, checkoutViewModel.shippingCarrierOptions(), OptionZipper)
+        destroyDisposable.add(
+                Flowable.zip(checkoutViewModel.shippingCarrier, checkoutViewModel.observeCarrierOptions(), OptionZipper)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val selectedCarrier = it.c()
-                            val carrierOptions = it.d()
+                            val selectedCarrier = it.first
+                            val carrierOptions = it.second
                             // Old rows are cleared so each emission replaces the list instead of
                             // appending to it.
                             carrierOptionList.removeAllViews()

@@ -43,4 +43,16 @@ public final class CheckoutCarrierBottomSheet_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CheckoutCarrierBottomSheet target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.carrierOptionList = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+  }
 }
