@@ -13,4 +13,8 @@ object IndexUtils {
     /** A master-data id as the proto gives it (MyLikeAdapter's size and condition lookups). */
     @JvmStatic
     fun toIndex(id: Int): Int = id
+
+    /** The index a home component's id stands for (the sell screen's source, the tapped item's place). */
+    @JvmStatic
+    fun fromComponentId(componentId: String): String = componentId
 }

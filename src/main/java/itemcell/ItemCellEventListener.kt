@@ -7,4 +7,5 @@ interface ItemCellEventListener {
     fun onItemTapped(tappedItem: ListingItem)
     fun onTextEvent(text: String) = Unit
     fun onItemShown(itemId: String) = Unit
+    fun onSellClicked(amount: String?) = Unit
 }

@@ -25,3 +25,6 @@ object ErrorLogger {
         upstream.doOnError(::onError).onErrorComplete()
     }
 }
+
+/** Logs this error through [ErrorLogger] (the timeline logs a misused Epoxy build this way). */
+fun Throwable.logError() = ErrorLogger.logError(this)

@@ -3,7 +3,7 @@ package com.lordemex.ramen.home
 import com.lordemex.ramen.data.api.proto.HomeComponent
 import com.lordemex.ramen.data.api.proto.HomeCtaContent
 
-private class HomeCtaClickAction(
+internal class HomeCtaClickAction(
   private val content: HomeCtaContent,
   private val adapter: HomeTimelineAdapter,
   private val component: HomeComponent

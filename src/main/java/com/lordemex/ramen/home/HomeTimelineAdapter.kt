@@ -20,10 +20,10 @@ import com.lordemex.ramen.goal.GoalListModel
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.experiment.ExperimentService as CartRepository
 import item.ItemSection
-import item.ListingItem
+import listing.ListingItem
 import item.MessageItem
 import itemcell.ItemCellEventListener
-import masterdata.CategoryMasterData
+import com.lordemex.ramen.service.masterdata.MasterData as CategoryMasterData
 import offer.OfferNotificationClickListener
 import io.reactivex.processors.PublishProcessor
 import abtest.ExperimentAdapter
@@ -46,8 +46,8 @@ import config.ConfigService
 import com.lordemex.ramen.R.dimen as DimenRes
 import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
-import extensions.orFalse
-import extensions.orZero
+import com.lordemex.ramen.util.orDefault as orFalse
+import com.lordemex.ramen.util.orDefault as orZero
 import goalcomponents.GoalCompletedModel
 import goalcomponents.GoalEndingAnimationParams
 import goalcomponents.GoalProgressModel
@@ -64,7 +64,7 @@ import homecomponents.CategoryListModel
 import homecomponents.CuratedModel
 import homecomponents.FavoritePillsModel
 import homecomponents.FeaturedBannerModel
-import homecomponents.ItemCellModel
+import le.ItemCellModel
 import homecomponents.MessageModel
 import homecomponents.NoticeBannerModel
 import homecomponents.OfferWaitingModel
@@ -97,7 +97,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.IllegalEpoxyUsage
 import com.lordemex.ramen.data.api.proto.DataSet
 import com.lordemex.ramen.data.api.proto.WaitlistItem
-import ke.AutoRotatable
+import com.lordemex.ramen.epoxy.AutoRotatable
+import com.lordemex.ramen.home.UserBalanceComponentAdapter as UserBalanceAdapter
+import com.lordemex.ramen.home.HomeBannerAction as AutoRotationData
+import com.lordemex.ramen.home.SellerComponentAdapter as SellerListAdapter
 import le.CarouselModel
 import le.EmptyModel
 import le.LoadingModel
@@ -126,7 +129,7 @@ import listing.ListingSection
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import homemodel.HeaderModel
-import epoxymodel.ItemComponentModel
+import le.CarouselModel as ItemComponentModel
 import homecontent.HomeSection
 
 /**
@@ -375,10 +378,10 @@ class HomeTimelineAdapter(
                         .forEachIndexed { position, item ->
                             if (item != null) {
                                 ItemCellModel(item, position, component.id)
-                                    .positionedId(item.id, (displayPosition + position))
-                                    .spacing(spacing)
-                                    .itemClickListener(itemListener)
-                                    .trackingListener(HomeViewTrackingClickListener(position))
+                                    .id(item.id, (displayPosition + position))
+                                    .cellSize(spacing)
+                                    .itemComponentListener(itemListener)
+                                    .onItemClick(HomeViewTrackingClickListener(position))
                                     .addTo(this)
                             }
                         }
@@ -559,7 +562,7 @@ class HomeTimelineAdapter(
                         }
                     }.addTo(this)
             }
-            HomeComponent.Kind.HIGH_DEMAND -> {
+            HomeComponent.Kind.HIGH_DEMAND_CATEGORY_LIST -> {
                 val categoryItem = contentContainer.content.categories[component.index.orZero()]
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = componentIndex + index
@@ -698,7 +701,7 @@ class HomeTimelineAdapter(
                     .title(title)
                     .addTo(this)
             }
-            HomeComponent.Kind.ITEM_LIST_ON_SELL -> {
+            HomeComponent.Kind.SELL_ITEM_LIST -> {
                 val sellItemList = contentContainer.content.sellItemLists[component.index.orZero()]
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = componentIndex + index
@@ -758,7 +761,7 @@ class HomeTimelineAdapter(
                         instructionClicked?.invoke(modelContent.link)
                     }.addTo(this)
             }
-            HomeComponent.Kind.SHOP_BY_BRAND -> {
+            HomeComponent.Kind.BRAND_LIST -> {
                 val shopByBrandContent = contentContainer.content.brandListContent
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = componentIndex + index
@@ -780,7 +783,7 @@ class HomeTimelineAdapter(
                         shopByBrandItemClicked?.invoke(searchCriteria, component.id)
                     }.addTo(this)
             }
-            HomeComponent.Kind.HIGH_DEMAND_BRAND -> {
+            HomeComponent.Kind.HIGH_DEMAND_BRAND_LIST -> {
                 val highDemandBrand = contentContainer.content.brandListContent
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = componentIndex + index
@@ -828,7 +831,7 @@ class HomeTimelineAdapter(
                     }
                 }
             }
-            HomeComponent.Kind.WICTS -> {
+            HomeComponent.Kind.SELLER_WHAT_TO_SELL -> {
                 val sellerWhatToSellContent =
                     contentContainer.content.sellerWhatToSellContent[component.index.orZero()]
                 // Both the default type and HOME_TAB render the carousel. Of the remaining types,
@@ -931,7 +934,7 @@ class HomeTimelineAdapter(
                         spacing
                     )).addTo(this)
             }
-            HomeComponent.Kind.OFFER_RECEIVED -> {
+            HomeComponent.Kind.OFFER_WAITING -> {
                 OfferWaitingModel(contentContainer.content.offerWaitingContent)
                     .homeTab(homeViewContents?.homeTab)
                     .id(component.id)
@@ -943,14 +946,14 @@ class HomeTimelineAdapter(
                 val startPadding = DisplayUtils.dpToPx(8, context).toInt()
                 TopDealsModel()
                     .id(component.id)
-                    .title(topDealsContent.title)
+                    .title(topDealsContent.getTitle())
                     .startMargin(startPadding)
-                    .deals(topDealsContent.topDealsContent)
+                    .deals(topDealsContent.getTopDealsContent())
                     .itemClickListener { searchCriteria, title ->
                         topDealsItemClick?.invoke(searchCriteria, component.id, title)
                     }.addTo(this)
             }
-            HomeComponent.Kind.SELL_BUY_HOME_TITLE -> {
+            HomeComponent.Kind.TITLE -> {
                 val titleItem = contentContainer.content.titleContent
                 TitleModel()
                     .id(component.id)
@@ -965,7 +968,7 @@ class HomeTimelineAdapter(
                         )
                     }.addTo(this)
             }
-            HomeComponent.Kind.FEATURED_CURATED -> {
+            HomeComponent.Kind.FEATURED_CURATED_CONTENT -> {
                 val curatedItemList = contentContainer.content.curatedList[component.index.orZero()]
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = componentIndex + index
@@ -1254,14 +1257,14 @@ class HomeTimelineAdapter(
                         localLocationClickListener?.invoke(component.id)
                     }.addTo(this)
             }
-            HomeComponent.Kind.PROGRESS -> {
+            HomeComponent.Kind.PROGRESS_CONTENT -> {
                 ProgressModel()
                     .id(component.id)
                     .content(contentContainer.content.progressContent)
                     .eventListener(progressContentEventListener)
                     .addTo(this)
             }
-            HomeComponent.Kind.FAQ_CONTENT -> {
+            HomeComponent.Kind.FAQ -> {
                 val faqComponent = contentContainer.content.faqContents[component.index]
                 FaqModel()
                     .id(component.id)
@@ -1273,7 +1276,7 @@ class HomeTimelineAdapter(
                     }
                     .addTo(this)
             }
-            HomeComponent.Kind.IMAGE_CONTENT -> {
+            HomeComponent.Kind.IMAGE -> {
                 val imageComponent = contentContainer.content.imageContents[component.index]
                 ImageContentModel()
                     .id(component.id)
@@ -1290,11 +1293,11 @@ class HomeTimelineAdapter(
                     contentContainer.content.decoratedCtaContents[component.index]
                 DecoratedCtaModel()
                     .id(component.id)
-                    .header(decoratedCtaContents.header)
-                    .description(decoratedCtaContents.description)
-                    .iconUrl(decoratedCtaContents.iconUrl)
+                    .header(decoratedCtaContents.getHeader())
+                    .description(decoratedCtaContents.getDescription())
+                    .iconUrl(decoratedCtaContents.getIconUrl())
                     .clickListener {
-                        onDecoratedCtaClicked?.invoke(decoratedCtaContents.link, component.id)
+                        onDecoratedCtaClicked?.invoke(decoratedCtaContents.getLink(), component.id)
                     }
                     .addTo(this)
             }
@@ -1325,7 +1328,7 @@ class HomeTimelineAdapter(
                     }
                     .addTo(this)
             }
-            HomeComponent.Kind.NEW_LISTER_ONBOARDING -> {
+            HomeComponent.Kind.NEW_LISTER_ITEM_TEMPLATE -> {
                 val newListerOnboardingItemTemplates =
                     contentContainer.content.newListerOnboardingContent.newListerItemTemplates
                 val startMargin = DisplayUtils.dpToPx(10, context).toInt()
@@ -1402,7 +1405,7 @@ class HomeTimelineAdapter(
                     .ctaClickListener(onNoticeBannerLinkClicked)
                     .addTo(this)
             }
-            HomeComponent.Kind.FAVORITE_PILLS -> {
+            HomeComponent.Kind.FAVORITES -> {
                 val componentIndex = contentContainer.layout.components.indexOf(component)
                 val displayIndex = (componentIndex + index)
                 // Base tracking data is built once per build. Each "more" click copies it with the
@@ -1594,7 +1597,7 @@ class HomeTimelineAdapter(
         //Filter out default components
         homeContent.layout
                 .components
-                .filter { it != HomeComponent.DEFAULT_INSTANCE }
+                .filter { it != HomeComponent() }
                 .forEach { buildHomeModel(it, homeContent, index) }
     }
 
@@ -1890,7 +1893,7 @@ class HomeTimelineAdapter(
     }
 
     fun autoRotate(epoxyId: Long, index: Int) {
-        (adapter.getModelById(epoxyId) as? AutoRotatable)?.rotate(index)
+        (adapter.getModelById(epoxyId) as? AutoRotatable)?.advanceToPosition(index)
     }
 
     private fun updateHomeLayout() {
@@ -2069,7 +2072,7 @@ class HomeTimelineAdapter(
                             }
                             else -> emptyList()
                         }
-                    is ItemCellModel -> listOf(model.item)
+                    is ItemCellModel -> listOf(model.item())
                     else -> emptyList()
                 }
             }.flatten()
@@ -2136,7 +2139,7 @@ class HomeTimelineAdapter(
         // The model at output.position must be an ItemComponentModel, or this cast throws
         // ClassCastException. The position has to still point at the same carousel when the output
         // arrives.
-        val carouselModel = adapter.a0(output.position) as ItemComponentModel
+        val carouselModel = adapter.getModelAtPosition(output.position) as ItemComponentModel
 
         // Only this one model is refreshed; the rest of the home layout is not rebuilt.
         carouselModel.refreshCarousel(output.carouselData)

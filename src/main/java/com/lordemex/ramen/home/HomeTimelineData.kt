@@ -1,6 +1,7 @@
 package com.lordemex.ramen.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lordemex.ramen.data.api.proto.HomeItemListContent
 import com.lordemex.ramen.data.api.proto.Item
 
 /**
@@ -44,4 +45,26 @@ data class HomeItemData(val itemIds: List<String> = emptyList(), val items: Map<
     fun itemIds() = itemIds
 
     fun items() = items
+}
+
+/** A top banner carousel's size as the backend gives it, and whether and how often (rotationTime) it rotates. */
+data class HomeBannerCarouselParams(val width: Int, val height: Int, val autoRotation: Boolean, val rotationTime: Int)
+
+/** A home carousel that reloads itself: its list's type, its place in the timeline and the key its next items start from. */
+data class CarouselRefreshData(val componentType: HomeItemListContent.Type, val position: Int, val refreshKey: String)
+
+/**
+ * What the home timeline shows: the selected tab's contents, the sections loaded below them and the tab; a
+ * later update counts as newer (the timeline drops one that arrives after a newer one).
+ */
+data class HomeViewContents(
+    val homeTab: TimelineTabContent?,
+    val contentData: HomeContentContainer?,
+    val sections: List<HomeContentContainer> = emptyList(),
+    val updatedAt: Long = System.nanoTime()
+) {
+    val homeContent get() = contentData
+    val loungeContents get() = sections
+
+    fun isNewerThan(other: HomeViewContents) = updatedAt > other.updatedAt
 }

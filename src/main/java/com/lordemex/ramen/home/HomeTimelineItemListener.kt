@@ -4,7 +4,7 @@ import com.lordemex.ramen.data.api.proto.HomeComponent
 import com.lordemex.ramen.sell.view.SellActivity
 import df.ItemCellEventListener
 import gi.IndexUtils
-import tc.ListingItem
+import listing.ListingItem
 
 internal class HomeTimelineItemListener(
   val component: HomeComponent,

@@ -3,7 +3,7 @@ package com.lordemex.ramen.home
 import android.view.View
 import le.ClickListenerFactory
 
-private class HomeViewTrackingClickListener(val viewType: Int) : (View) -> Unit {
+internal class HomeViewTrackingClickListener(val viewType: Int) : (View) -> Unit {
   override fun invoke(view: View) {
     // The factory is called on each invoke, using the viewType fixed at construction.
     val listener = ClickListenerFactory.Factory.create(viewType)

@@ -20,7 +20,10 @@ class TimelineFlux(homeApi: HomeApi) {
 }
 
 /** A home tab's timeline: the tab and its loaded section. */
-data class TimelineTabContent(val tab: HomeTab?, val container: HomeContentContainer)
+data class TimelineTabContent(val tab: HomeTab?, val container: HomeContentContainer) {
+    /** The tab's item lists (the favourites pills' order). */
+    val itemLists get() = container.content.itemLists
+}
 
 /** What the timeline shows; selecting it again re-emits it. */
 data class TimelineSelection(val content: TimelineTabContent)

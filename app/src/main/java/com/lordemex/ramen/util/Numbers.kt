@@ -5,3 +5,6 @@ fun Int?.orDefault(): Int = this ?: 0
 
 /** A missing number as 0. */
 fun Long?.orDefault(): Long = this ?: 0L
+
+/** A missing flag as false. */
+fun Boolean?.orDefault(): Boolean = this ?: false
