@@ -8,4 +8,5 @@ interface ItemCellEventListener {
     fun onTextEvent(text: String) = Unit
     fun onItemShown(itemId: String) = Unit
     fun onItemIdClick(itemId: String) = Unit
+    fun onSellClicked(amount: String?) = Unit
 }
