@@ -1,7 +1,10 @@
 package com.lordemex.ramen.chat.view
 
 import android.view.View
+import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyModel
+import com.lordemex.ramen.chat.OfferRole
+import com.lordemex.ramen.chat.model.OfferData
 import com.lordemex.ramen.R
 import com.lordemex.ramen.chat.model.ChatMessage
 import com.lordemex.ramen.chat.view.offer.OfferInfo
@@ -111,8 +114,8 @@ class AuthenticationModel : ChatRowModel() {
     }
 }
 
-/** The seller's offer to those who liked the item: the buyer accepts it or opens the item. */
-class OfferToLikerModel : ChatRowModel() {
+/** The seller's offer to those who liked the item, shown by [OfferToLikerChatView]: the buyer accepts it or opens the item. */
+class OfferToLikerModel : EpoxyModel<OfferToLikerChatView>() {
     private var offerInfo: OfferInfo? = null
     private var sender = ""
     private var guestId = ""
@@ -135,13 +138,22 @@ class OfferToLikerModel : ChatRowModel() {
     fun onImageClick(value: (ChatOfferAttributes) -> Unit) = apply { onImage = value }
     fun onMessageClick(value: (ChatOfferAttributes) -> Unit) = apply { onMessage = value }
 
-    override fun bind(view: View) {
-        val res = view.resources
-        show(view, offerInfo?.describe(res), message, time,
-            res.getString(R.string.chat_offer_accept) to { offer?.let(onAccept) ?: Unit },
-            res.getString(R.string.chat_offer_view_item) to { offer?.let(onImage) ?: Unit })
-        view.findViewById<View>(R.id.row_text).setOnClickListener { offer?.let(onMessage) }
-        view.findViewById<View>(R.id.row_title).setOnClickListener { onProfileImageClick(guestId) }
+    fun messageId(id: String) = apply { id(javaClass.simpleName, id) }
+
+    override fun getDefaultLayout() = R.layout.view_chat_offer_to_liker_buyer
+
+    override fun buildView(parent: ViewGroup) = OfferToLikerChatView(parent.context)
+
+    override fun bind(view: OfferToLikerChatView) {
+        val info = offerInfo ?: return
+        view.guestId = guestId
+        offer?.let(view::setOfferAttributes)
+        view.setOfferData(OfferData(info.name, info.price, OfferRole.BUYER, info.expiresAt, ""))
+        time?.let(view::setTimestamp)
+        view.setOnAcceptOfferClicked(onAccept)
+        view.setOnItemImageClicked(onImage)
+        view.setOnOfferMessageClicked(onMessage)
+        view.setOnProfileImageClicked(onProfileImageClick)
     }
 }
 

@@ -478,6 +478,16 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = CreateOfferToLikersRequest.decode(call.body)
         offerPriceToLikers(call, request.offerPrice, request.itemId)
         likerOffers[request.itemId] = request.offerPrice
+        // The offer shows in each liker's chat on the item (price in cents), pending for a day.
+        val now = System.currentTimeMillis() / 1000
+        likes[request.itemId].orEmpty().forEach { liker ->
+            val messages = chats.computeIfAbsent(liker) { java.util.Collections.synchronizedList(mutableListOf()) }
+            chatItems[liker] = request.itemId
+            messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
+                .type(ChatMessage.MessageType.OFFER).created(now)
+                .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(request.offerPrice * 100)
+                    .status(Offer.Status.OFFER_TO_LIKER_PENDING).expire(now + 24 * 3600).build()).build()).build()
+        }
         return ok(CreateOfferToLikersResponse.Builder().numberOfLikers(likes[request.itemId].orEmpty().size)
             .expire(System.currentTimeMillis() / 1000 + 24 * 3600).build())
     }

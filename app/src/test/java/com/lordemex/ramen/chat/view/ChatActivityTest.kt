@@ -2,10 +2,12 @@ package com.lordemex.ramen.chat.view
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.CreateOfferToLikersRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import org.robolectric.RuntimeEnvironment
@@ -31,8 +33,8 @@ class ChatActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
-    private fun signIn(email: String) {
-        TestBackend.backend.registerAccount(email, "secret-1", email.substringBefore('@'))
+    private fun signIn(email: String, register: Boolean = true) {
+        if (register) TestBackend.backend.registerAccount(email, "secret-1", email.substringBefore('@'))
         val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
         login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
     }
@@ -74,5 +76,33 @@ class ChatActivityTest {
         val checkout = shadowOf(screen).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
         assertEquals(15, checkout.getIntExtra("offer_price", 0))
+    }
+
+    @Test
+    fun theSellersOfferToLikersShowsInTheBuyersChatAndItsAcceptGoesToCheckout() {
+        signIn("fay@example.com")
+        val buyer = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!
+        signIn("eve@example.com")
+        val itemId = sellLamp()
+        TestBackend.backend.addLike(itemId, buyer)
+        KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+            .postOfferToLikers(CreateOfferToLikersRequest.Builder().itemId(itemId).offerPrice(15).build()).blockingGet()
+        signIn("fay@example.com", register = false)
+
+        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), buyer.id, itemId)
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(TestBackend.waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+            list.getChildAt(0) is OfferToLikerChatView
+        })
+        val row = list.getChildAt(0) as OfferToLikerChatView
+        assertEquals("$15", row.price.text.toString())
+        row.acceptOffer.performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity() != null })
+        val checkout = shadowOf(screen).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
+        assertEquals(1500, checkout.getIntExtra("offer_price", 0))
     }
 }
