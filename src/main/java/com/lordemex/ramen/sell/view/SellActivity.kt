@@ -12,12 +12,15 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.lordemex.dashi.data.api.DraftApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
+import com.lordemex.ramen.data.api.proto.AddDraftItemRequest
+import com.lordemex.ramen.data.api.proto.DraftItem
 import com.lordemex.ramen.data.api.proto.ItemBrand
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
@@ -32,6 +35,9 @@ import com.lordemex.ramen.select.SelectBrandActivity
 import com.lordemex.ramen.select.SelectCategoryActivity
 import com.lordemex.ramen.select.color.SelectColorActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
+import com.lordemex.ramen.sell.drafts.DraftActivity
+import com.lordemex.ramen.sell.drafts.ExistingDraftsBannerView
+import draftviews.ExistingDraftsListener
 import com.lordemex.ramen.sell.event.ItemSizeSelected
 import com.lordemex.ramen.sell.model.ConditionSelection
 import eg.ValidationResult
@@ -51,7 +57,7 @@ import org.koin.android.ext.android.inject
  * [createEditIntent] is loaded and saved with ItemApi.update. Fields and handlers are those that
  * SellActivity_ViewBinding names.
  */
-class SellActivity : BaseActivity() {
+class SellActivity : BaseActivity(), ExistingDraftsListener {
     override val name = "Sell"
 
     lateinit var photoList: RecyclerView
@@ -71,6 +77,7 @@ class SellActivity : BaseActivity() {
     private val itemApi: ItemApi by inject()
     private val photoApi: PhotoApi by inject()
     private val masterApi: MasterApi by inject()
+    private val draftApi: DraftApi by inject()
 
     private val title = ObservableValue("")
     private val description = ObservableValue("")
@@ -132,6 +139,8 @@ class SellActivity : BaseActivity() {
         updateButton.visibility = if (editing) View.VISIBLE else View.GONE
         editItemId?.let(::loadItem)
         (intent.getSerializableExtra(SIMILAR_ITEM) as? SellItem)?.let(::fillSimilar)
+        findViewById<View>(R.id.save_draft).visibility = if (editing) View.GONE else View.VISIBLE
+        if (!editing) showDrafts()
     }
 
     /** What SellActivity_ViewBinding binds, for the views this form shows. */
@@ -152,6 +161,7 @@ class SellActivity : BaseActivity() {
         postButton.setOnClickListener { onClickPost() }
         updateButton.setOnClickListener { onClickUpdate() }
         findViewById<View>(R.id.back).setOnClickListener { onBack() }
+        findViewById<View>(R.id.save_draft).setOnClickListener { onSaveDraft() }
     }
 
     override fun onDestroy() {
@@ -227,6 +237,11 @@ class SellActivity : BaseActivity() {
             showErrorDialog(error)
             return null
         }
+        return formItem(name)
+    }
+
+    /** What the form holds, checked or not. */
+    private fun formItem(name: String): SellItem {
         return SellItem.Builder().name(name).description(description.getOrDefault("")).price(price)
             .conditionId(condition.value?.condition?.id ?: listed?.conditionId)
             .sizeId(size.value?.size?.id ?: listed?.sizeId).colorId(color?.id ?: listed?.colorId)
@@ -302,6 +317,34 @@ class SellActivity : BaseActivity() {
         item.price?.let { sellingPriceView.setSellPrice(it); price = it }
     }
 
+    /** A new listing offers the seller's drafts: a banner opens the drafts list; a draft opened from there fills the form. */
+    private fun showDrafts() {
+        val banner = findViewById<ExistingDraftsBannerView>(R.id.existing_drafts)
+        banner.setListener(this)
+        val draftId = intent.getStringExtra(DRAFT_ID)
+        draftApi.getDraft().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                response.draftItems.firstOrNull { it.draftItemId == draftId }?.let { fillSimilar(it.sellItem) }
+                banner.setDraftItemCount(response.draftItems.size)
+                banner.visibility = if (draftId == null && response.draftItems.isNotEmpty()) View.VISIBLE else View.GONE
+            }, { if (draftId != null) showError(it) })
+            .addTo(disposables)
+    }
+
+    /** Keeps the new listing's form, its photos uploaded, as a draft of the seller's, and closes. */
+    fun onSaveDraft() {
+        val item = formItem(title.getOrDefault("").trim())
+        send(uploadPhotos().flatMap { urls ->
+            draftApi.addDraftItem(AddDraftItemRequest.with { draftItem(DraftItem.with { sellItem(item.newBuilder().photos(urls).build()) }) }).toSingleDefault(Unit)
+        }) { finish() }
+    }
+
+    override fun onExistingDraftsClicked() = startActivity(DraftActivity.createIntent(this))
+
+    override fun onExistingDraftsClosed() {
+        findViewById<View>(R.id.existing_drafts).visibility = View.GONE
+    }
+
     companion object {
         const val PRICE_MIN = 5
         const val PRICE_MAX = 2000
@@ -333,6 +376,11 @@ class SellActivity : BaseActivity() {
         fun createIntent(context: Context, source: String): Intent = createIntent(context).putExtra("source", source)
 
         private const val SIMILAR_ITEM = "similarItem"
+        private const val DRAFT_ID = "draftId"
+
+        /** The form filled from the seller's draft [draftId], opened from the drafts list. */
+        @JvmStatic
+        fun createIntentFromDraft(context: Context, draftId: String): Intent = createIntent(context).putExtra(DRAFT_ID, draftId)
 
         /** The sell form filled from [sellItem], opened from an item's "sell one like this". */
         @JvmStatic
