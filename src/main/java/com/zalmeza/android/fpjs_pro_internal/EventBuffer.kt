@@ -27,4 +27,7 @@ internal class EventBuffer(
     sealed class BufferState {
         object Empty : BufferState()
     }
+
+    /** The error of a read that yielded no items. */
+    object Item
 }
