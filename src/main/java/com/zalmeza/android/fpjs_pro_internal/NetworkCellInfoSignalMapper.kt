@@ -18,9 +18,9 @@ internal object NetworkCellInfoSignalMapper {
                 Signal.Failure(
                     tag,
                     null,
-                    kind = if (component.tag is ErrorType || component.tag.cause is ErrorType) {
+                    kind = if (component.value is TelephonyUnavailableException || component.value.cause is TelephonyUnavailableException) {
                         ErrorKind.Specific.NetworkError
-                    } else if (component.tag is UptimeHolder || component.tag.cause is UptimeHolder) {
+                    } else if (component.value is UptimeHolder || component.value.cause is UptimeHolder) {
                         ErrorKind.Specific.UptimeHolderReason
                     } else {
                         ErrorKind.Specific.GenericError
