@@ -121,9 +121,9 @@ public final class ComponentFactory {
         return longValue;
     }
 
-    public final IdentifierValue buildIdentifier() {
+    public final IdBox buildIdentifier() {
         int zero = 2 % 2;
-        IdentifierValue identifierValue = new IdentifierValue(identifiedSource.readIdentifier());
+        IdBox identifierValue = new IdBox(identifiedSource.readIdentifier());
         int next = sequenceB + 3;
         sequenceA = next % 128;
         if (next % 2 == 0) {
@@ -134,7 +134,7 @@ public final class ComponentFactory {
 
     public final EntryList buildEntries() {
         int zero = 2 % 2;
-        EntryList entryList = new EntryList(blockSource.readEntries());
+        EntryList entryList = new EntryList(blockSource.sensorInfo());
         int next = sequenceA + 65;
         // buildEntries, buildName and createDetailValue write sequenceB from sequenceA. The other
         // builders go the other way.
@@ -232,61 +232,61 @@ public final class ComponentFactory {
     public final DetailValue buildDetail() {
         // dispatch reads only this one element.
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The four free-memory readings go in as salts. The DetailValue cast holds only when the
         // selector lands on 5.
-        return (DetailValue) dispatch(MemoryStats.getFreeMemory(), noise3, args, -546197096, 546197101, noise2, noise1);
+        return (DetailValue) dispatch(RuntimeStats.getFreeMemory(), noise3, args, -546197096, 546197101, noise2, noise1);
     }
 
     public final MetaValue buildMeta() {
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The cast holds only when the selector comes out as 4.
-        return (MetaValue) dispatch(MemoryStats.getFreeMemory(), noise3, args, 1950430748, -1950430744, noise2,
+        return (MetaValue) dispatch(RuntimeStats.getFreeMemory(), noise3, args, 1950430748, -1950430744, noise2,
                 noise1);
     }
 
     public final BoxedLong buildStart() {
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The cast holds only when the selector comes out as 3.
-        return (BoxedLong) dispatch(MemoryStats.getFreeMemory(), noise3, args, -1470102410, 1470102413, noise2,
+        return (BoxedLong) dispatch(RuntimeStats.getFreeMemory(), noise3, args, -1470102410, 1470102413, noise2,
                 noise1);
     }
 
     public final LongValue buildTimestamp() {
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The cast holds only when the selector comes out as 1.
-        return (LongValue) dispatch(MemoryStats.getFreeMemory(), noise3, args, 1693378776, -1693378775, noise2,
+        return (LongValue) dispatch(RuntimeStats.getFreeMemory(), noise3, args, 1693378776, -1693378775, noise2,
                 noise1);
     }
 
     public final ValueHolder buildValue() {
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The cast holds only when the selector is outside 1..5.
-        return (ValueHolder) dispatch(MemoryStats.getFreeMemory(), noise3, args, -1947309526, 1947309526, noise2,
+        return (ValueHolder) dispatch(RuntimeStats.getFreeMemory(), noise3, args, -1947309526, 1947309526, noise2,
                 noise1);
     }
 
     public final TokenValue buildToken() {
         Object[] args = {this};
-        int noise1 = MemoryStats.getFreeMemory();
-        int noise2 = MemoryStats.getFreeMemory();
-        int noise3 = MemoryStats.getFreeMemory();
+        int noise1 = RuntimeStats.getFreeMemory();
+        int noise2 = RuntimeStats.getFreeMemory();
+        int noise3 = RuntimeStats.getFreeMemory();
         // The cast holds only when the selector comes out as 2.
-        return (TokenValue) dispatch(MemoryStats.getFreeMemory(), noise3, args, -1058390128, 1058390130, noise2,
+        return (TokenValue) dispatch(RuntimeStats.getFreeMemory(), noise3, args, -1058390128, 1058390130, noise2,
                 noise1);
     }
 }

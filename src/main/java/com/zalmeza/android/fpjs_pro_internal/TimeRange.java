@@ -7,4 +7,6 @@ public interface TimeRange {
     long getStart();
 
     long getEnd();
+
+    long getTimestamp();
 }
