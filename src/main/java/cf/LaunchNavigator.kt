@@ -148,4 +148,8 @@ class LaunchNavigator(
         const val KEY_REFRESH_TOKEN = "session_refresh_token"
         private const val KEY_UUID = "session_uuid"
     }
+
+    /** The session's load and refresh (after refreshSession), for the Dagger-era launcher's signals. */
+    fun loadSession(): Completable = session
+
 }

@@ -1,8 +1,19 @@
 package com.lordemex.ramen
 
+import android.net.Uri
+import cf.LaunchNavigator
+import com.lordemex.dashi.exception.ApiException
+import com.lordemex.ramen.data.api.proto.Error
+import com.lordemex.ramen.migration.LordemexMigrationService
+import com.lordemex.ramen.migration.LordemexMigrationService.MigrationState
 import com.lordemex.ramen.sell.di.SellComponent
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Provider
+import login.LoginStateSource
 import org.koin.core.Koin
 import org.koin.java.KoinJavaComponent
 
@@ -55,4 +66,56 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
         @JvmStatic
         fun get(): AppComponent = getInstance()
     }
+
+    // The Dagger-era launcher's signals (com.lordemex.ramen.LaunchActivity), on cf.LaunchNavigator's launch flow.
+    private var launch: LaunchNavigator? = null
+    private val launches = PublishSubject.create<Boolean>()
+    private val invitations = PublishSubject.create<Boolean>()
+
+    /** Starts a launch: loads the saved session and refreshes it at the backend (a new one when there is none). */
+    fun start() {
+        launch = LaunchNavigator(koin.get(), koin.get(), koin.get(), koin.get(), koin.get()).apply { loadSettings(); refreshSession() }
+    }
+
+    /** Completes once the session is refreshed and saved. */
+    fun loadSession(): Completable = launch?.loadSession() ?: Completable.complete()
+
+    /** True once there is a session: the push token is to be registered with it. */
+    @JvmField
+    val fcmRegistrationSignal: Observable<Boolean> =
+        Observable.defer { loadSession().andThen(Observable.just(true)) }.onErrorResumeNext(Observable.empty())
+
+    /** True when the backend refuses the session (FORBIDDEN). */
+    @JvmField
+    val accessDenied: Observable<Boolean> = Observable.defer { loadSession().toObservable<Boolean>() }
+        .onErrorResumeNext(Function<Throwable, Observable<Boolean>> { if (isDenied(it)) Observable.just(true) else Observable.empty() })
+
+    /** Once the session is there (never for a refused one): whether the older app's session still has to move here. */
+    fun migrationRequired(): Observable<Boolean> =
+        loadSession().onErrorResumeNext { if (isDenied(it)) Completable.never() else Completable.complete() }
+            .andThen(koin.get<LordemexMigrationService>().migrationState.map { it == MigrationState.REQUIRED }).toObservable()
+
+    /** Tells the launcher to go on: true opens Home's invitation (sign-up). */
+    fun launchSignal(): Observable<Boolean> = launches
+
+    /** True when a signed-in user opens an invitation link. */
+    fun invitationAlreadyRegistered(): Observable<Boolean> = invitations
+
+    /** A dynamic link's deep link: an invitation (its iv_code) signs a new user up or tells a signed-in one; any other goes Home. */
+    fun resolveDeepLink(link: Uri): Completable = Completable.fromAction {
+        when {
+            link.getQueryParameter("iv_code") == null -> launches.onNext(false)
+            koin.get<LoginStateSource>().getUser() != null -> invitations.onNext(true)
+            else -> launches.onNext(true)
+        }
+    }
+
+    /** Ends the launch: what it left undone is dropped. */
+    fun clear() {
+        launch?.clear()
+        launch = null
+    }
+
+    private fun isDenied(error: Throwable) = ApiException.errorOf(error).code == Error.Code.FORBIDDEN
+
 }

@@ -26,7 +26,7 @@ import com.lordemex.dashi.data.prefs.PreferenceStore;
 import com.lordemex.ramen.analytics.ActivityEventLogger;
 import com.lordemex.ramen.home.DeferredDeepLink;
 import com.lordemex.ramen.home.HomeActivity;
-import com.lordemex.ramen.migration.MigrationManager;
+import com.lordemex.ramen.migration.LordemexMigrationService;
 import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob;
 import com.lordemex.ramen.service.cleanup.DbCleanupScheduler;
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService;
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LaunchActivity extends BaseActivity {
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "launch";
     }
 
@@ -58,7 +58,7 @@ public class LaunchActivity extends BaseActivity {
     FeatureFlags activityModule;
 
     @Inject
-    MigrationManager migrationManager;
+    LordemexMigrationService migrationManager;
 
     @Inject
     MigrationChecker migrationChecker;
@@ -79,7 +79,7 @@ public class LaunchActivity extends BaseActivity {
         // Injection must run first: appComponent and the other @Inject fields stay null until
         // then.
         DoubleApp.get(this).component()
-                .plus(new AppModule.ActivityModule(this))
+                .plus(new ActivityModule(this))
                 .inject(this);
 
         appComponent.start();
@@ -222,7 +222,7 @@ public class LaunchActivity extends BaseActivity {
     private void launchNext(boolean invitationNotification) {
         Intent intent = null;
         if (invitationNotification) {
-            intent = HomeActivity.createInvitationIntent(this);
+            intent = HomeActivity.Factory.createInvitationIntent(this);
         } else {
             if (deferredDeepLink != null) {
                 intent = DeferredDeepLink.State.LAUNCH.nextIntent(this, deferredDeepLink);

@@ -120,4 +120,8 @@ val appModule = module {
     factory { search.SearchRepository(get()) }
     factory { session.SessionManager(get(), get()) }
     viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get(), get())) }
+    single { com.lordemex.ramen.service.checker.MigrationChecker(get(), get(), get()) }
+    factory { com.lordemex.ramen.service.cleanup.DbCleanupScheduler(androidContext()) }
+    factory { com.lordemex.dashi.data.prefs.PreferenceStore(get()) }
+    factory { com.lordemex.dashi.data.prefs.FeatureFlags(get()) }
 }
