@@ -1,6 +1,7 @@
 package com.lordemex.ramen.sell
 
 import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.DraftApi
 import com.lordemex.dashi.data.api.PhotoApi
 import com.lordemex.dashi.data.api.SuggestApi
 import com.lordemex.ramen.navigation.ItemDetailNavigator
@@ -30,8 +31,10 @@ val sellModule = module {
     factory { SuggestionViewModel(get()) }
     factory { SmartPricingViewModel(get()) }
     viewModel { UserSuspendedViewModel(get()) }
+    viewModel { com.lordemex.ramen.newllister.FirstListingSuggestionViewModel(get()) }
     single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
+    factory { ff.LuxEntryStore().let { ff.LuxEntryFluxProvider(it, ff.LuxEntryActionCreator(get(), get(), it)) } }
     single { get<ApiClient>().create(SuggestApi::class.java) }
     factory { SelectBrandViewModel(get(), get()) }
     factory { CategoryRepository(get(), get()) }
@@ -40,4 +43,6 @@ val sellModule = module {
     single { abtest.ExperimentFlags(get()) }
     single { com.lordemex.ramen.sell.service.DescriptionService() }
     single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
+    single { get<ApiClient>().create(DraftApi::class.java) }
+    factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
 }

@@ -39,7 +39,16 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val interests = ConcurrentHashMap<String, UserInterests>()     // user id -> the interests last sent
     private val legacySessions = ConcurrentHashMap<String, String>()         // the older app's access token -> user id
     private val migrations = ConcurrentHashMap<String, String>()             // refresh token of a move -> user id
+    private val drafts = java.util.Collections.synchronizedMap(LinkedHashMap<String, DraftItem>()) // the seller's drafts by id, oldest first
     private val searchCounts = ConcurrentHashMap<SearchCriteria, Long>()     // a keyword or brand search -> times searched
+    private val authentications = ConcurrentHashMap<String, AuthenticItemInfoSubmissionRequest>() // item id -> its authentication entry
+
+    /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
+    val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
+
+    /** The luxury authentication's criteria, served with each item's details (none unless set by its owner). */
+    @Volatile
+    var authenticCriteria: AuthenticItemCriteria = AuthenticItemCriteria()
 
     /** An email account; with [mfa], each login also needs a code sent by SMS (kept in [smsCode]). */
     private class Account(val email: String, val password: String, val user: User, val mfa: Boolean) {
@@ -93,6 +102,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/offer/to_liker/validation/item/{}") { offerableToLikers(it); Reply(204) },
         route("GET", "/v1/offer/to_liker/validation/item/{}/price") { offerPriceToLikers(it, it.query["price"]?.toIntOrNull() ?: 0); Reply(204) },
         route("POST", "/v1/offer/to_liker") { offerToLikers(it) },
+        route("POST", "/v1/item/{}/authentic") { authenticate(it) },
+        route("GET", "/v1/new_lister/onboard") { ok(GetNewListerOnboardResponse.with { newListerItemTemplates = this@Backend.newListerTemplates.toList() }) },
+        route("POST", "/v1/new_lister/onboard") { pickTemplates(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("GET", "/v1/home") { call ->
             ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
@@ -109,6 +121,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/search") { search(it) },
         route("POST", "/v1/sku/search") { searchSku(it) },
         route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
+        route("GET", "/v1/draft") { ok(DraftItemsResponse.with { draftItems(synchronized(drafts) { drafts.values.reversed() }) }) },
+        route("GET", "/v1/draft/items") { draftPage(it.query["page_token"]?.toIntOrNull() ?: 0) },
+        route("POST", "/v1/draft") { addDraft(AddDraftItemRequest.decode(it.body).draftItem.sellItem); Reply(204) },
+        route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
@@ -257,6 +273,19 @@ class Backend(port: Int = 0) : AutoCloseable {
         notifications.getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList() }.add(InAppNotification.Builder()
             .id(ids.incrementAndGet()).kind(kind).message(message).intent(InAppNotification.Intent.Builder().openExternalUrl(url).build())
             .created(System.currentTimeMillis() / 1000 - ageSeconds).build())
+    }
+
+    /** A draft the seller saved: its id. */
+    fun addDraft(item: SellItem): String = "d" + ids.incrementAndGet().also { drafts["d$it"] = DraftItem.with { draftItemId("d$it"); sellItem(item); updated(it) } }
+
+    /** Twenty drafts from [from], newest first; the token of the next page is its offset. */
+    private fun draftPage(from: Int): Reply {
+        val all = synchronized(drafts) { drafts.values.reversed() }
+        val page = all.drop(from).take(20)
+        return ok(GetDraftItemsResponse.with {
+            draftItems(page.map { d -> PaginatedDraftItem.with { draftItemId(d.draftItemId); name(d.sellItem.name); imageUrl(d.sellItem.photos.firstOrNull()); updated(d.updated) } })
+            nextPageToken(if (from + page.size < all.size) "${from + page.size}" else "")
+        })
     }
 
     /** The last code "sent by SMS" to the account: what the user's phone shows. */
@@ -478,6 +507,16 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = CreateOfferToLikersRequest.decode(call.body)
         offerPriceToLikers(call, request.offerPrice, request.itemId)
         likerOffers[request.itemId] = request.offerPrice
+        // The offer shows in each liker's chat on the item (price in cents), pending for a day.
+        val now = System.currentTimeMillis() / 1000
+        likes[request.itemId].orEmpty().forEach { liker ->
+            val messages = chats.computeIfAbsent(liker) { java.util.Collections.synchronizedList(mutableListOf()) }
+            chatItems[liker] = request.itemId
+            messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
+                .type(ChatMessage.MessageType.OFFER).created(now)
+                .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(request.offerPrice * 100)
+                    .status(Offer.Status.OFFER_TO_LIKER_PENDING).expire(now + 24 * 3600).build()).build()).build()
+        }
         return ok(CreateOfferToLikersResponse.Builder().numberOfLikers(likes[request.itemId].orEmpty().size)
             .expire(System.currentTimeMillis() / 1000 + 24 * 3600).build())
     }
@@ -490,6 +529,35 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /** The price last offered to the item's likers, if any. */
     fun likerOfferOf(itemId: String): Int? = likerOffers[itemId]
+
+    /** Keeps the item's authentication entry; an entry (not an opt-out) waits for review, or for its fee when checkout is required. */
+    private fun authenticate(call: Call): Reply {
+        val request = AuthenticItemInfoSubmissionRequest.decode(call.body)
+        authentications[listing(call.path[0]).item.id] = request
+        return ok(AuthenticItemInfoSubmissionResponse.Builder().itemId(call.path[0]).isOptOut(request.isOptOut)
+            .isCheckoutRequired(!request.isOptOut && authenticCriteria.isCheckoutRequired).build())
+    }
+
+    private fun authenticStatus(itemId: String) = AuthenticItemStatus.Builder().status(when {
+        authentications[itemId]?.isOptOut == false -> if (authenticCriteria.isCheckoutRequired) AuthenticItemStatus.Status.WAIT_PAYMENT else AuthenticItemStatus.Status.PENDING_REVIEW
+        authenticCriteria.isEligible -> AuthenticItemStatus.Status.WAIT_INFO
+        else -> AuthenticItemStatus.Status.UNKNOWN
+    }).build()
+
+    /** The new lister's picks: the templates picked, what they could earn, and whether any are left to pick. */
+    private fun pickTemplates(call: Call): Reply {
+        val ids = PostNewListerOnboardRequest.decode(call.body).templateDraftIds
+        val picked = newListerTemplates.filter { it.draftItem.draftItemId in ids }
+        return ok(PostNewListerOnboardResponse.with {
+            newListerItemTemplates = picked
+            title = "${picked.size} listings to make"
+            potentialEarnings = picked.sumOf { it.priceRange.averagePrice }
+            canContinueSelection = picked.size < newListerTemplates.size
+        })
+    }
+
+    /** The item's authentication entry as last sent. */
+    fun authenticationOf(itemId: String): AuthenticItemInfoSubmissionRequest? = authentications[itemId]
 
     /**
      * The waitlist: items no longer on sale that users liked (buyers waiting for another), of the category (0: all),
@@ -871,7 +939,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
         .userProfiles(ids.mapNotNull { items[it]?.item?.sellerId }.filter { users.containsKey(it) }.associateWith(::profile))
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell) } }.toMap())
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell).newBuilder()
+            .authenticItemCriteria(authenticCriteria).authenticItemStatus(authenticStatus(id)).build() } }.toMap())
         .build()
 
     /** The postal service's data: a ZIP code's city and state, for the address lookup and check. */
