@@ -4,21 +4,14 @@ import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionRequest
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
-import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
+import pd.CheckoutV2Store.Property
 import privatephoto.StatusItem
 import viewstate.ViewState
 
 /** The luxury entry screen's state: each state keeps its last value; each signal keeps none. */
 class LuxEntryStore {
-    class Property<T : Any>(private val processor: FlowableProcessor<T>) {
-        val observable: Flowable<T> get() = processor.onBackpressureLatest()
-        val value: T? get() = (processor as? BehaviorProcessor<T>)?.value
-        fun post(value: T) = processor.onNext(value)
-    }
-
     private fun <T : Any> state() = Property<T>(BehaviorProcessor.create())
     private fun <T : Any> signal() = Property<T>(PublishProcessor.create())
 
