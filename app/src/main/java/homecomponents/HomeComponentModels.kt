@@ -57,6 +57,9 @@ abstract class TimelineModel<V : View, M : TimelineModel<V, M>> : EpoxyModel<V>(
     override fun id(id: CharSequence?): M = self().also { super.id(id) }
 
     override fun id(vararg ids: Number?): M = self().also { super.id(*ids) }
+
+    /** A row spans the timeline's whole width (its grid holds only item cells side by side). */
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 }
 
 /** A single banner: its picture at the banner's aspect ratio, title and description. */

@@ -63,4 +63,8 @@ class BannerComponentAdapter(itemList: List<HomeBannerContent>) : ItemAdapter<Ho
             ButterKnife.bind(this, view)
         }
     }
+
+    fun setBannerClickListener(listener: (HomeBannerContent) -> Unit) {
+        itemClickListener = listener
+    }
 }

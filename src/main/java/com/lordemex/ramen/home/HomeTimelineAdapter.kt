@@ -70,7 +70,7 @@ import homecomponents.NoticeBannerModel
 import homecomponents.OfferWaitingModel
 import homecomponents.PickupItemModel
 import homecomponents.PickupListModel
-import homecomponents.PillsModel
+import com.lordemex.ramen.home.PillsModel
 import homecomponents.PopularBrandsModel
 import homecomponents.PopularItemAveragePriceModel
 import homecomponents.PromoteBalanceModel
@@ -105,7 +105,6 @@ import le.CarouselModel
 import le.EmptyModel
 import le.LoadingModel
 import oi.WaitlistSection
-import tc.BannerInfo
 import tc.SearchParams
 import yc.logError
 import android.view.View
@@ -125,12 +124,10 @@ import goalview.GoalInProgressModel
 import goalview.GoalStatsListedModel
 import goalview.SellerReportModel
 import kotlin.math.min
-import listing.ListingSection
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import homemodel.HeaderModel
 import le.CarouselModel as ItemComponentModel
-import homecontent.HomeSection
 
 /**
  * Epoxy controller for the home timeline. Click callbacks are public nullable fields, so any left
@@ -928,6 +925,22 @@ class HomeTimelineAdapter(
                                     .build()
                             )
                         },
+                        yourListingPromoteClicked,
+                        { itemId: String ->
+                            yourListingActivateClicked?.invoke(
+                                ListingItem.Builder().itemId(itemId).item(contentContainer.content.dataSet.items[itemId])
+                                    .componentId(component.id).componentTitle(yourListingsContent.title)
+                                    .componentIndex(component.index.orZero()).build()
+                            )
+                        },
+                        yourListingEditClicked,
+                        { itemId: String ->
+                            yourListingViewOrderClicked?.invoke(
+                                ListingItem.Builder().itemId(itemId).item(contentContainer.content.dataSet.items[itemId])
+                                    .componentId(component.id).componentTitle(yourListingsContent.title)
+                                    .componentIndex(component.index.orZero()).build()
+                            )
+                        },
                         {
                             yourListingCtaClicked?.invoke()
                         },
@@ -1036,7 +1049,7 @@ class HomeTimelineAdapter(
                             )
                         }
                         .goalTypes(goalProgress.goalTypes)
-                        .editClickListener(getGoalEditClicked())
+                        .editClickListener(goalEditClicked)
                         .addTo(this)
                     if (isStatsUnlocked) {
                         GoalStatsCardModel()
@@ -1048,7 +1061,7 @@ class HomeTimelineAdapter(
                                         GoalStatsModel.GoalStatsStatus.SellerReport,
                                         goalStatsData.stats,
                                         GoalOverview.with {
-                                            it.goal(goalProgress.goal).progression(goalProgress.progression)
+                                            goal(goalProgress.goal).progression(goalProgress.progression)
                                         },
                                         goalProgress.progression.listingsNum,
                                         goalStatsData.isExpanded
@@ -1068,7 +1081,7 @@ class HomeTimelineAdapter(
                                         GoalStatsModel.GoalStatsStatus.SellerReport,
                                         goalStatsData.stats,
                                         GoalOverview.with {
-                                            it.goal(goalProgress.goal).progression(goalProgress.progression)
+                                            goal(goalProgress.goal).progression(goalProgress.progression)
                                         },
                                         goalProgress.progression.listingsNum,
                                         goalStatsData.isExpanded
@@ -1091,7 +1104,7 @@ class HomeTimelineAdapter(
                                         status,
                                         goalStatsData.stats,
                                         GoalOverview.with {
-                                            it.goal(goalProgress.goal).progression(goalProgress.progression)
+                                            goal(goalProgress.goal).progression(goalProgress.progression)
                                         },
                                         goalProgress.progression.listingsNum,
                                         goalStatsData.isExpanded
@@ -1135,7 +1148,7 @@ class HomeTimelineAdapter(
                                 )
                             )
                         }
-                        .shareClickListener(getGoalShareClicked())
+                        .shareClickListener(goalShareClicked)
                         .startClickListener {
                             goalStartClicked?.invoke(
                                 goalCompleted.preset,
@@ -1149,7 +1162,7 @@ class HomeTimelineAdapter(
                                     goalCompleted.goal.id,
                                     goalCompleted.preset,
                                     GoalOverview.with {
-                                        it.goal(goalCompleted.goal)
+                                        goal(goalCompleted.goal)
                                     }
                                 )
                             )
@@ -1376,8 +1389,8 @@ class HomeTimelineAdapter(
                         .title(pickUpItem.title)
                         .button(pickUpItem.button)
                         .imageUrl(pickUpItem.imageUrl)
-                        .clickListener { _ ->
-                            onDecoratedCtaClicked?.invoke(pickUpItem.link, component.id)
+                        .clickListener { v ->
+                            onPickupItemClick(this, pickUpItem, pickUps, component, v)
                         }
                         .addTo(this)
                 }
@@ -2170,6 +2183,24 @@ class HomeTimelineAdapter(
 
     fun updateRecentView(items: List<Item>) {
         recentViewData = getHomeContentDataFromItemList(items)
+        updateHomeLayout()
+    }
+
+    /** Set by HomeTimelineFragment: the taps it handles beside the rows' own (a listing's promote and edit are YourListingsAdapter's). */
+    var startListingClicked: (() -> Unit)? = null
+    var freeRewardFaqClicked: ((Int) -> Unit)? = null
+    var freeRewardMoreClicked: ((SearchCriteria, FreeRewardStep) -> Unit)? = null
+    var freeRewardProgressClicked: ((Int, Int) -> Unit)? = null
+    var savedSearchItemClick: ((SearchCriteria, String) -> Unit)? = null
+    var savedSearchFollowClick: ((SearchCriteria, String, Long) -> Unit)? = null
+    var tipsMoreClicked: ((String?, String, Int) -> Unit)? = null
+    var yourListingPromoteClicked: ((String) -> Unit)? = null
+    var yourListingActivateClicked: ((ListingItem) -> Unit)? = null
+    var yourListingEditClicked: ((String) -> Unit)? = null
+    var shouldShowGrid = false
+
+    /** After a saved search (its recommendation at `position`) is followed, the rows are built again. */
+    fun resetSavedSearchRecommendation(position: Long) {
         updateHomeLayout()
     }
 }

@@ -21,7 +21,7 @@ import com.lordemex.ramen.util.TextViewUtils
 import com.lordemex.ramen.util.DisplayUtil
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class MultiBannerWithSearchBoxComponentAdapter(itemList: MutableList<HomeBannerContent>) : ItemAdapter<HomeBannerContent>(itemList) {
+class MultiBannerWithSearchBoxComponentAdapter(itemList: List<HomeBannerContent>) : ItemAdapter<HomeBannerContent>(itemList) {
     var onItemClickListener: ((HomeBannerContent) -> Unit)? = null
     var onSearchBoxClickListener: ((String, String) -> Unit)? = null
 
@@ -92,5 +92,13 @@ class MultiBannerWithSearchBoxComponentAdapter(itemList: MutableList<HomeBannerC
         init {
             ButterKnife.bind(this, view)
         }
+    }
+
+    fun setBannerClickListener(listener: (HomeBannerContent) -> Unit) {
+        onItemClickListener = listener
+    }
+
+    fun setSearchBoxClickListener(listener: (String, String) -> Unit) {
+        onSearchBoxClickListener = listener
     }
 }

@@ -68,4 +68,16 @@ class SellBuyHomeWhatToSellComponentAdapter(
             }
         }
     }
+
+    private var spacing = 0
+
+    /** Columns `spacing` pixels apart. */
+    constructor(items: List<List<HomeSellerWhatToSellItem>>, componentId: String, spacing: Int, onItemClickListener: ((String, String) -> Unit)?) :
+            this(items, componentId, onItemClickListener) {
+        this.spacing = spacing
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = spacing
+    }
 }

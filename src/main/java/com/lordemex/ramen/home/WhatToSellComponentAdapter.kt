@@ -61,4 +61,11 @@ class WhatToSellComponentAdapter(
             ButterKnife.bind(this, view)
         }
     }
+
+    /** The home timeline's carousel: a cell's tap is a sell tap of the component (ItemCellEventListener.onSellClicked). */
+    constructor(items: List<HomeSellerWhatToSellItem>, componentId: String, listener: itemcell.ItemCellEventListener) :
+            this(items, componentId, object : ItemTapListener {
+                override fun onItemTapped(tappedItem: ItemTapContent) = listener.onSellClicked(tappedItem.componentId)
+                override fun onSellTapped(keyword: String?) = listener.onSellClicked(keyword)
+            })
 }

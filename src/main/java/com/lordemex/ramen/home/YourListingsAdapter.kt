@@ -200,4 +200,16 @@ class YourListingsAdapter(private val listingsList: List<HomeYourListing>,
         }
     }
 
+    private var spacing = 0
+
+    /** Cells `spacing` pixels apart. */
+    constructor(listingsList: List<HomeYourListing>, dataSet: Map<String, Item>, itemClick: ((String) -> Unit)?, promoteClick: ((String) -> Unit)?,
+                activateClick: ((String) -> Unit)?, editClick: ((String) -> Unit)?, viewOrderClick: ((String) -> Unit)?, ctaClick: (() -> Unit)?,
+                spacing: Int) : this(listingsList, dataSet, itemClick, promoteClick, activateClick, editClick, viewOrderClick, ctaClick) {
+        this.spacing = spacing
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = spacing
+    }
 }

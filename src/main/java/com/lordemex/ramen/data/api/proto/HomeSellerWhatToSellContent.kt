@@ -169,7 +169,7 @@ class HomeSellerWhatToSellContent : Message<HomeSellerWhatToSellContent>, Serial
     }
 
     enum class Type(override val value: Int) : Message.Enum {
-        NO_TYPE(0), SELL_BUY_HOME(1);
+        NO_TYPE(0), SELL_BUY_HOME(1), HOME_TAB(2);
 
         override fun toString() = name
 
@@ -178,6 +178,7 @@ class HomeSellerWhatToSellContent : Message<HomeSellerWhatToSellContent>, Serial
             override fun fromValue(value: Int) = when (value) {
                 0 -> NO_TYPE
                 1 -> SELL_BUY_HOME
+                2 -> HOME_TAB
                 else -> NO_TYPE
             }
 
@@ -185,6 +186,7 @@ class HomeSellerWhatToSellContent : Message<HomeSellerWhatToSellContent>, Serial
             fun fromName(name: String) = when (name) {
                 "NO_TYPE" -> NO_TYPE
                 "SELL_BUY_HOME" -> SELL_BUY_HOME
+                "HOME_TAB" -> HOME_TAB
                 else -> NO_TYPE
             }
 
