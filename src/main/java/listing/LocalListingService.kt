@@ -137,4 +137,10 @@ class LocalListingService {
     val suggestedItems = mutableListOf<String>()
     fun saveSuggestedItems(ids: List<String>) = suggestedItems.run { clear(); addAll(ids) }
     fun trackHelpMeFindItemsToSellTap() = Timber.tag("listing").i("new lister tutorial: help me find items to sell")
+
+    /** Tracking of the goal tutorial (GoalTutorialActivity): started with its number of steps, a step ended, closed, skipped at the end. */
+    fun trackTutorialStart(steps: Int) = Timber.tag("goal").i("tutorial start (%d steps)", steps)
+    fun trackStep(step: Int, steps: Int) = Timber.tag("goal").i("tutorial step %d of %d", step, steps)
+    fun trackDismiss() = Timber.tag("goal").i("tutorial dismissed")
+    fun trackSkip() = Timber.tag("goal").i("tutorial skipped")
 }

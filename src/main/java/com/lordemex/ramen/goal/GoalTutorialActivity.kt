@@ -37,17 +37,17 @@ class GoalTutorialActivity : BaseActivity() {
     findCloseView().setOnClickListener { onDismissClicked(it) }
 
     findTutorialView().startTutorial()
-    findTutorialView().tutorialStartSignal
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { hideCloseButton(it) }.addTo(disposables)
-    findTutorialView().tutorialEndSignal
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { onVisibilityChanged(it) }.addTo(disposables)
+    findTutorialView().tutorialStartSignal()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { hideCloseButton(it) }.addTo(disposables)
+    findTutorialView().tutorialEndSignal()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onVisibilityChanged(it) }.addTo(disposables)
 
     findTutorialView()
-            .tutorialStepStartSignal
-            .f0(AndroidSchedulers.mainThread())
-            .A0 { onStepChanged(it) }.addTo(disposables)
+            .tutorialStepStartSignal()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onStepChanged(it) }.addTo(disposables)
   }
 
   private fun onDismissClicked(view: View) {

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import com.lordemex.ramen.R
 import com.lordemex.ramen.view.roundedprogressbar.HorizontalProgressBarView
 import io.reactivex.Flowable as i_2
-import ki.AnimatableProgressBar
 import ki.PaintFactory
 import ki.ProgressBarAnimation
 import ki.ProgressBarModel
+import ki.ProgressBarView
 import qe.requireActivity
 import sk.TutorialEventListener
 import sk.TutorialSequence
@@ -46,28 +46,28 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
      */
     private val progressModel: ProgressBarModel
         get() = ProgressBarModel(
-            max = 100f,
-            backgroundPaint = PaintFactory.createPaint(context, ContextCompat.getColor(context, R.color.progress_bar_background)),
+            progress = 100f,
+            trackPaint = PaintFactory.createPaint(context, ContextCompat.getColor(context, R.color.progress_bar_background)),
             labelResId = R.string.goal_progress_label,
-            backgroundPaintRadius = resources.getDimension(R.dimen.goal_progress_bar_height),
+            cornerRadius = resources.getDimension(R.dimen.goal_progress_bar_height),
             segments = listOf(
                 ProgressBarModel.ProgressSegment(
                     paint = PaintFactory.createPaint(context, ContextCompat.getColor(context, R.color.progress_bar_primary)),
-                    amount = 40f,
-                    labelResId = R.string.goal_progress_label,
-                    startCapBitMap = PaintFactory.toBitmap(
+                    value = 40f,
+                    type = R.string.goal_progress_label,
+                    activeIconDrawable = PaintFactory.createAutoSensedDrawable(
                         ContextCompat.getDrawable(context, R.drawable.shape_goal_progress_bar_start)
                     ),
-                    endCapRadius = resources.getDimensionPixelOffset(R.dimen.goal_progress_bar_end_radius)
+                    iconPadding = resources.getDimensionPixelOffset(R.dimen.goal_progress_bar_end_radius)
                 ),
                 ProgressBarModel.ProgressSegment(
                     paint = PaintFactory.createPaint(context, ContextCompat.getColor(context, R.color.progress_bar_secondary)),
-                    amount = 30f,
-                    labelResId = R.string.goal_progress_label,
-                    startCapBitMap = PaintFactory.toBitmap(
+                    value = 30f,
+                    type = R.string.goal_progress_label,
+                    activeIconDrawable = PaintFactory.createAutoSensedDrawable(
                         ContextCompat.getDrawable(context, R.drawable.shape_goal_progress_bar_secondary)
                     ),
-                    endCapRadius = resources.getDimensionPixelOffset(R.dimen.goal_progress_bar_end_radius)
+                    iconPadding = resources.getDimensionPixelOffset(R.dimen.goal_progress_bar_end_radius)
                 )
             )
         )
@@ -155,11 +155,11 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
 
     private val stepStartSignal = PublishProcessor.create<Int>()
 
-    fun tutorialStartSignal(): i_2<Boolean> = startSignal.V()
+    fun tutorialStartSignal(): i_2<Boolean> = startSignal.hide()
 
-    fun tutorialEndSignal(): i_2<Boolean> = endSignal.V()
+    fun tutorialEndSignal(): i_2<Boolean> = endSignal.hide()
 
-    fun tutorialStepStartSignal(): i_2<Int> = stepStartSignal.V()
+    fun tutorialStepStartSignal(): i_2<Int> = stepStartSignal.hide()
 
     init {
         // Inflating with this as the root attaches the layout's children, which every findViewById
@@ -167,7 +167,7 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
         LayoutInflater.from(context).inflate(R.layout.component_goal_tutorial_view, this)
     }
 
-    private fun createProgressAnimation(progressBarView: AnimatableProgressBar): ProgressBarAnimation =
+    private fun createProgressAnimation(progressBarView: ProgressBarView): ProgressBarAnimation =
         ProgressBarAnimation(progressBarView, progressModel).apply {
             // The progress bar fills over 2 seconds before any tutorial step appears.
             duration = 2000L // in ms
