@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SkuItem
-import com.lordemex.ramen.util.DimenConverter
+import com.lordemex.ramen.util.DisplayUtil as DimenConverter
 
 class ItemDetailSkuInfoView @JvmOverloads constructor(
     context: Context,
@@ -60,7 +60,7 @@ class ItemDetailSkuInfoView @JvmOverloads constructor(
 
     fun setDisplayInfo(displayModel: SkuDisplayModel) {
         skuLabelTitle.text = displayModel.title
-        skuLabels.e()
+        skuLabels.clear()
         // Each SKU model reports to this view through onSkuInfoStateChanged, while the expand
         // model calls the listener directly.
         skuLabels.withModels {
