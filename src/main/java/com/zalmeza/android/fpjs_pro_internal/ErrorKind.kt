@@ -27,6 +27,8 @@ sealed class ErrorKind(val code: Int) {
         data object UptimeHolderReason : Specific(code = -15)
         data object NativeBridgeError : Specific(code = -16)
         data object ByteArrayError : Specific(code = -17)
+        data object ParseError : Specific(code = -18)
+        data object TimeoutError : Specific(code = -19)
     }
 
     data object NoError: ErrorKind(code = 0)

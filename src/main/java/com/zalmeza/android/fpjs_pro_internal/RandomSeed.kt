@@ -3,10 +3,10 @@ package com.zalmeza.android.fpjs_pro_internal
 import java.util.Random
 
 sealed class RandomSeed {
-    object Pending : RandomSeed()
-    object Active : RandomSeed()
-    object Paused : RandomSeed()
-    object Stopped : RandomSeed()
+    object GenericError : RandomSeed()
+    object ParseError : RandomSeed()
+    object TimeoutError : RandomSeed()
+    object NetworkError : RandomSeed()
 
     companion object {
         @JvmField

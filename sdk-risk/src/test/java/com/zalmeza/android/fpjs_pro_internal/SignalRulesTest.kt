@@ -55,6 +55,17 @@ class SignalRulesTest {
     }
 
     @Test
+    fun responseMapperMapsEachBundleAndEachErrorToItsKind() {
+        val mapped = ResponseMapper2.mapToResult(SuccessResult(listOf(TokenBundle(listOf("a"), true, "label", 42L))))
+        assertEquals(listOf(mapOf(Keys.ListValueKey.key() to listOf("a"), Keys.Component5Key.key() to true,
+            Keys.Component9Key.key() to "label", Keys.LongValueKey.key() to 42L)), (mapped as Signal.Success).value)
+        val kinds = listOf(RandomSeed.GenericError, RandomSeed.ParseError, RandomSeed.TimeoutError, RandomSeed.NetworkError)
+            .map { (ResponseMapper2.mapToResult(ErrorResult(it)) as Signal.Failure).kind }
+        assertEquals(listOf(ErrorKind.Specific.GenericError, ErrorKind.Specific.ParseError, ErrorKind.Specific.TimeoutError,
+            ErrorKind.Specific.NetworkError), kinds)
+    }
+
+    @Test
     fun entryStatsCountsValuesAndTakesTheLatestEndingEntrysDuration() {
         val entries = listOf(TimedEntry("a", 1_000L, 1_400L), TimedEntry(null, 1_200L, 1_500L), TimedEntry("c", null, 900L))
         assertEquals(2, EntryStats.sizeOf(entries))
