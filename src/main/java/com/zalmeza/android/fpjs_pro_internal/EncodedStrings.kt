@@ -98,6 +98,8 @@ sealed class Keys {
     fun get(): String = decodeString()
     fun rollingSeed(): String = decodeString()
     fun sourceName(): String = decodeString()
+    /** A key's hidden numeric code (FileTimestampCollector's map keys), standing as its name's hash. */
+    fun toCode(): Int = decodeString().hashCode()
 
     object ABullet : Keys(); object AlderState : Keys(); object AmberState : Keys(); object AspenState : Keys()
     object AutofillState : Keys(); object BasaltState : Keys(); object BirchState : Keys(); object BoxedLongKey : Keys()

@@ -95,22 +95,22 @@ class FileTimestampCollector(private val nativeSignals: NativeSignals) {
     )
 
     fun collectFileTimestamps(): Outcome<Map<String, Array<Long>?>, Throwable> {
-        return setPivotYN16904 {
+        return runCatchingWithTimeout {
             states.associate { keys ->
                 val code = keys.toCode().toString()
                 val path = keys.decodeString()
                 // Checked inside the loop, so an unloaded library throws on the first entry,
-                // before any native call, inside the setPivotYN16904 block.
-                if (!NativeSignals.isLoaded()) {
-                    throw NativeLibraryNotLoadedException()
+                // before any native call, inside the runCatchingWithTimeout block.
+                if (!NativeSignals.isLibraryLoaded()) {
+                    throw IntegrityException()
                 }
                 // A null from the native call becomes a null map value, not a missing key; the
                 // array order is always creation, access, modification.
-                code to nativeSignals.getFileTimestamps(path)?.let {
+                code to nativeSignals.component9(path)?.let {
                     arrayOf(
-                        it.creationTime,
+                        it.createTime,
                         it.accessTime,
-                        it.modificationTime
+                        it.hash
                     )
                 }
             }
