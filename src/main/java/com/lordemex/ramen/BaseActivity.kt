@@ -106,4 +106,7 @@ abstract class BaseActivity @JvmOverloads constructor(@androidx.annotation.Layou
     /** Where the screen's objects come from: the app's graph, unless the screen keeps a scope of its own. */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     open fun getKoinScope(): org.koin.core.scope.Scope = KoinJavaComponent.getKoin().scopeRegistry.rootScope
+
+    /** The screen's own Koin scope (ie.ScopeHelper) where it keeps one; none here. */
+    open val coroutineScope: org.koin.core.scope.Scope? get() = null
 }

@@ -22,4 +22,17 @@ object Analytics {
     @JvmStatic
     fun logCategorySelected(exhibitToken: String?, itemId: String?, itemName: String?, categoryId: Int) =
         track("select_category/select $itemId $exhibitToken $itemName $categoryId")
+
+    @JvmStatic
+    fun trackBrandSkipped() = track("select_brand/skip")
+
+    @JvmStatic
+    fun trackCategoryStepStarted(exhibitToken: String?) = track("select_category/next_step $exhibitToken")
+
+    @JvmStatic
+    fun trackCategoryFinal(exhibitToken: String?, categoryId: Int) = track("select_category/final $exhibitToken $categoryId")
+
+    @JvmStatic
+    fun trackCategoryChosen(exhibitToken: String?, itemId: String?, itemName: String?, categoryId: Int) =
+        logCategorySelected(exhibitToken, itemId, itemName, categoryId)
 }

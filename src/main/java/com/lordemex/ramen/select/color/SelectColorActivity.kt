@@ -52,6 +52,8 @@ class SelectColorActivity : BaseActivity() {
 
     private fun findRecyclerView() = findViewById<RecyclerView>(R.id.recycler_view)
 
+    lateinit var list: RecyclerView
+
     override val name: String = "select_color"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +70,8 @@ class SelectColorActivity : BaseActivity() {
                     }
                 }
         )
-        findRecyclerView().adapter = adapter
+        list = findRecyclerView()
+        list.adapter = adapter
 
         // A missing extra or one that is not an ItemColor is ignored, and then nothing is
         // preselected.
@@ -104,10 +107,12 @@ class SelectColorActivity : BaseActivity() {
                 .addTo(disposables)
 
         // Finish click event
-        findViewById<View>(R.id.back_button).setOnClickListener {
-            // Going back this way sets no result, so the caller sees the default result.
-            finish()
-        }
+        findViewById<View>(R.id.back_button).setOnClickListener { back() }
+    }
+
+    fun back() {
+        // Going back this way sets no result, so the caller sees the default result.
+        finish()
     }
 
     override fun onDestroy() {

@@ -33,4 +33,14 @@ public final class SelectColorActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SelectColorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    back.setOnClickListener(null);
+    back = null;
+  }
 }

@@ -281,7 +281,7 @@ class SellMetadataSelectActivity :
             field = CustomItemField.Builder().run {
                 id(fieldId)
                 name(fieldName)
-                required(required)
+                required(this@FieldDisplayItem.required)
                 build()
             },
             valueWithNextField = if (valueId != null && valueId != CustomItemValue.DEFAULT_ID) {

@@ -43,6 +43,9 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val searchCounts = ConcurrentHashMap<SearchCriteria, Long>()     // a keyword or brand search -> times searched
     private val authentications = ConcurrentHashMap<String, AuthenticItemInfoSubmissionRequest>() // item id -> its authentication entry
 
+    /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search; set by its owner. */
+    val customItemFields = ConcurrentHashMap<String, List<SearchCustomItemFieldsResponse.ValueWithNextField>>()
+
     /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
     val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
 
@@ -127,6 +130,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
+        route("POST", "/v1/customItemFields/search") { call ->
+            val request = SearchCustomItemFieldsRequest.decode(call.body)
+            val values = customItemFields[request.criteria.fieldId].orEmpty().filter { it.value.name.contains(request.criteria.keyword, true) }
+            val shown = if (request.limit > 0) values.take(request.limit) else values
+            ok(SearchCustomItemFieldsResponse.Builder().valuesWithNextField(shown).nextKey(if (shown.size < values.size) "${shown.size}" else "").build())
+        },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())

@@ -1,0 +1,4 @@
+package com.lordemex.ramen.select
+
+/** The newer pickers' events (SellSelectBrandActivity, SellSelectCategoryActivity): the pickers' Analytics. */
+typealias SellTracker = Analytics
