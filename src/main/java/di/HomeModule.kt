@@ -74,6 +74,7 @@ object HomeModule {
         factory { PriceDropNudgeStore(get()) }
         factory { AllBrandsFlux(get()) }
         factory { com.lordemex.ramen.home.flux.TrendingFlux(get()) }
+        single { com.lordemex.ramen.home.HomeViewModelProvider(get(), get(), get()) }
     }
 
     fun unload() {

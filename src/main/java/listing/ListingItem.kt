@@ -39,4 +39,9 @@ data class ListingItem(val id: String, val photoUrl: String, val price: Int, val
         fun index(index: Int) = apply { this.index = index }
         fun build() = ListingItem("", "", 0, componentId = componentId, componentTitle = title, componentIndex = index)
     }
+
+    /** The home component it was tapped in, as HomeTimelineFragment's tracking names it. */
+    val componentKey get() = componentId
+    val componentName get() = componentTitle
+    val position get() = componentIndex
 }

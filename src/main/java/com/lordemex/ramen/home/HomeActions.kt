@@ -18,4 +18,7 @@ interface HomeActions {
     fun oldListingReminderClosed()
 
     fun promoteReminderClosed()
+
+    /** Opens Home's search screen (HomeTimelineFragment's search banners and buttons). */
+    fun openSearch(request: SearchRequest)
 }

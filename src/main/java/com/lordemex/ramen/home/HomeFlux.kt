@@ -155,4 +155,7 @@ class HomeActionCreator internal constructor(
     override fun oldListingReminderClosed() = Unit
 
     override fun promoteReminderClosed() = Unit
+
+    override fun openSearch(request: SearchRequest) = changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME,
+        android.os.Bundle().apply { putString(com.lordemex.ramen.search.SearchArgs.SEARCH_TYPE, request.entryPoint.name) }))
 }

@@ -37,4 +37,7 @@ class HomeNavigator {
     /** The seller's other items, from an item's address button ([itemId]: the item it was opened from). */
     fun navigate(context: Context, itemId: String, sellerId: String) = openSearch(context,
         SearchCriteria.Builder().sellerId(listOfNotNull(sellerId.toIntOrNull())).build(), TrackRequest.SearchType.SEARCH_NONE)
+
+    /** A search's results (HomeTimelineFragment's taps): [openSearch] with no trend position. */
+    fun search(context: Context, criteria: SearchCriteria, searchType: TrackRequest.SearchType) = openSearch(context, criteria, searchType)
 }

@@ -15,10 +15,11 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import javax.inject.Inject;
 
-import com.lordemex.dashi.data.model.DashiItem;
-import com.lordemex.dashi.data.model.HomeBanner;
-import com.lordemex.dashi.data.model.HomeItemList;
+import listing.ListingItem;
+import item.MessageItem;
+import item.ItemSection;
 import com.lordemex.dashi.data.source.DataSource;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.R;
@@ -36,7 +37,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria;
 import com.lordemex.ramen.data.api.proto.TrackRequest;
 import com.lordemex.ramen.data.api.proto.User;
 import com.lordemex.ramen.detail.ItemDetailActivity;
-import com.lordemex.ramen.di.dagger.component.ActivityComponentHost;
+import com.lordemex.ramen.di.component.HomeComponent.Holder;
 import com.lordemex.ramen.experiment.ExperimentKey;
 import com.lordemex.ramen.experiment.ExperimentService;
 import com.lordemex.ramen.featured.FeaturedPageActivity;
@@ -54,7 +55,7 @@ import com.lordemex.ramen.service.tracking.Tracker;
 import com.lordemex.ramen.service.url.UrlBuilder;
 import com.lordemex.ramen.signup.view.SignUpSelectActivity;
 import com.lordemex.ramen.trending.TrendingView;
-import com.lordemex.ramen.user.UserRepository;
+import login.LoginStateSource;
 import com.lordemex.ramen.util.ErrorViewUtils;
 import com.lordemex.ramen.util.LoginChecks;
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener;
@@ -62,14 +63,15 @@ import com.lordemex.ramen.view.ErrorView;
 import com.lordemex.ramen.view.HomeTabView;
 import com.lordemex.ramen.web.WebActivity;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,21 +87,21 @@ public class HomeTimelineFragment extends Fragment {
   @BindView(R.id.home_tab) HomeTabView homeTab;
 
   DataSource dataSource;
-  MasterData masterData;
-  Tracker tracker;
-  RxEventBus eventBus;
-  UrlBuilder urlResolver;
-  UserRepository userSession;
-  ExperimentService experiments;
-  HomeNavigator searchLauncher;
-  HomeFlux navigator;
-  HomeViewModelProvider homeProvider;
-  ItemDetailNavigator itemDetailNavigator;
+  @Inject MasterData masterData;
+  @Inject Tracker tracker;
+  @Inject RxEventBus eventBus;
+  @Inject UrlBuilder urlResolver;
+  @Inject LoginStateSource userSession;
+  @Inject ExperimentService experiments;
+  @Inject HomeNavigator searchLauncher;
+  @Inject HomeFlux navigator;
+  @Inject HomeViewModelProvider homeProvider;
+  @Inject ItemDetailNavigator itemDetailNavigator;
 
   /**
    * Tracks one refresh per home update that reaches the adapter.
    */
-  private io.reactivex.d.f<HomeRefreshEvent> refreshConsumer = RxSubjects.createConsumer(this::trackRefresh);
+  private io.reactivex.functions.Consumer<HomeViewContents> refreshConsumer = RxSubjects.createConsumer(this::trackRefresh);
   /**
    * Fed by pull-to-refresh and handled by onTabReset.
    */
@@ -111,7 +113,7 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * Fed with the view type and adapter position whenever an adapter view attaches to the window.
    */
-  private PublishSubject<j_2<String, Integer>> searchSubject = PublishSubject.create();
+  private PublishSubject<Pair<String, Integer>> searchSubject = PublishSubject.create();
   private HomeTimelineAdapter adapter;
   EndlessRecyclerViewScrollListener scrollListener;
   /**
@@ -126,7 +128,7 @@ public class HomeTimelineFragment extends Fragment {
    */
   private boolean subscribed = false;
 
-  private void trackRefresh(HomeRefreshEvent homeRefreshEvent) throws Exception {
+  private void trackRefresh(HomeViewContents homeRefreshEvent) throws Exception {
     tracker.trackRefresh();
   }
 
@@ -141,8 +143,8 @@ public class HomeTimelineFragment extends Fragment {
     super.onAttach(context);
     // Injection happens only when the host activity provides a component. Otherwise the injected
     // fields stay null.
-    if (context instanceof ActivityComponentHost) {
-      ((ActivityComponentHost) context).getDaggerComponent().inject(this);
+    if (context instanceof Holder) {
+      ((Holder) context).component().inject(this);
     }
   }
 
@@ -174,7 +176,7 @@ public class HomeTimelineFragment extends Fragment {
     adapter.setSearchMoreBrandsClicked(this::onSearchMoreBrandsClicked);
     adapter.setPopularBrandClicked(this::onPopularBrandClicked);
     // The user id is taken once here. onUserChanged keeps it current.
-    adapter.setUserId(userSession.getUser().id);
+    adapter.setUserId(userSession.currentUser().getId());
     adapter.setOnTopSearchItemClicked(this::onTopSearchClicked);
     adapter.setTopSearchesMoreClicked(this::onTopSearchesMoreClicked);
     adapter.setBuyerGuaranteeClicked(this::onBuyerGuaranteeClicked);
@@ -206,101 +208,101 @@ public class HomeTimelineFragment extends Fragment {
     adapter.setYourListingCtaClicked(this::onYourListingCtaClicked);
   }
 
-  private kotlin.q sendCarouselRefresh(CarouselRefresh carouselRefresh) {
+  private Unit sendCarouselRefresh(CarouselRefreshData carouselRefresh) {
     // The presenter gets a new CarouselRefresh built from the same three fields, not the adapter's
     // instance.
-    homeProvider.getPresenter().refreshCarousel(new CarouselRefresh(carouselRefresh.getComponentType(), carouselRefresh.getPosition(), carouselRefresh.getRefreshKey()));
-    return kotlin.q.a;
+    homeProvider.getPresenter().refreshCarousel(new CarouselRefreshData(carouselRefresh.getComponentType(), carouselRefresh.getPosition(), carouselRefresh.getRefreshKey()));
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onUnbindCarouselRefresh(Long viewId) {
+  private Unit onUnbindCarouselRefresh(Long viewId) {
     homeProvider.getPresenter().stopCarouselRefresh(viewId);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSearchFocused() {
+  private Unit onSearchFocused() {
     HomeTab tab = homeProvider.getStore().selectedTab().getValue();
     // The search is recorded with no keyword and no banner name.
     homeProvider.getPresenter().search(tab, null, null);
     navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSearchBoxSubmitted(String keyword, String bannerName) {
+  private Unit onSearchBoxSubmitted(String keyword, String bannerName) {
     HomeTab tab = homeProvider.getStore().selectedTab().getValue();
     homeProvider.getPresenter().search(tab, keyword, bannerName);
     navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onCategoryClicked(ItemCategory category) {
-    getContext().startActivity(CategoryActivity.createIntent(getContext(), category, TrackRequest.SearchType.SEARCH_HOME));
-    return kotlin.q.a;
+  private Unit onCategoryClicked(ItemCategory category) {
+    getContext().startActivity(CategoryActivity.createIntent(getContext(), category, TrackRequest.SearchType.SEARCH_HOME, null));
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onMoreCategoryClicked(ItemCategory category, String keyword, String bannerName, Integer position) {
-    getContext().startActivity(CategoryActivity.createIntent(getContext(), category, TrackRequest.SearchType.SEARCH_HOME));
+  private Unit onMoreCategoryClicked(ItemCategory category, String keyword, String bannerName, Integer position) {
+    getContext().startActivity(CategoryActivity.createIntent(getContext(), category, TrackRequest.SearchType.SEARCH_HOME, null));
     tracker.trackMoreClick(keyword, bannerName, position);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onMorePopularBrandsClicked(String keyword, String bannerName, Integer position) {
+  private Unit onMorePopularBrandsClicked(String keyword, String bannerName, Integer position) {
     tracker.trackMoreClick(keyword, bannerName, position);
-    showTrending(TrendingView.TabType.BRAND);
-    return kotlin.q.a;
+    showTrending(TrendingView.Tab.BRAND);
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSearchMoreBrandsClicked() {
+  private Unit onSearchMoreBrandsClicked() {
     navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
     tracker.trackMoreBrands();
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onPopularBrandClicked(SearchCriteria criteria, String keyword) {
+  private Unit onPopularBrandClicked(SearchCriteria criteria, String keyword) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackComponentClick(keyword, HomeComponent.Kind.POPULAR_BRANDS);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onTopSearchClicked(SearchCriteria criteria, String keyword) {
+  private Unit onTopSearchClicked(SearchCriteria criteria, String keyword, String title, String componentId) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackComponentClick(keyword, HomeComponent.Kind.TOP_SEARCH);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onTopSearchesMoreClicked(String keyword, String bannerType, Integer position) {
+  private Unit onTopSearchesMoreClicked(String keyword, String bannerType, Integer position) {
     tracker.trackMoreClick(keyword, bannerType, position);
-    showTrending(TrendingView.TabType.ITEM);
-    return kotlin.q.a;
+    showTrending(TrendingView.Tab.ITEM);
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onBuyerGuaranteeClicked() {
+  private Unit onBuyerGuaranteeClicked() {
     startActivity(WebActivity.createIntent(getActivity(),
       urlResolver.articleUrl("article/235/"),
-      urlResolver.buildTrackedUrl("home", "buyer_protection_view")));
+      urlResolver.buildTrackedUrl("home", "buyer_protection_view"), null));
     tracker.trackBuyerGuarantee();
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onTrendingThemeClicked(SearchCriteria criteria) {
+  private Unit onTrendingThemeClicked(SearchCriteria criteria) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
-    tracker.trackComponentClick(criteria.keyword, HomeComponent.Kind.TRENDING_THEME);
-    return kotlin.q.a;
+    tracker.trackComponentClick(criteria.getKeyword(), HomeComponent.Kind.TRENDING_THEME);
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onStartListingClicked() {
+  private Unit onStartListingClicked() {
     tracker.trackStartListing();
     startActivity(SellActivity.createIntent(getActivity()));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onFreeRewardFaqClicked(Integer progress) {
+  private Unit onFreeRewardFaqClicked(Integer progress) {
     tracker.trackFreeRewardFaq();
-    startActivity(WebActivity.createIntent(getActivity(), urlResolver.freeRewardFaqUrl(), urlResolver.freeRewardProgressUrl(progress)));
-    return kotlin.q.a;
+    startActivity(WebActivity.createIntent(getActivity(), urlResolver.faqBaseUrl(), urlResolver.faqUrl(progress), null));
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onFreeRewardMoreClicked(SearchCriteria criteria, FreeRewardStep step) {
+  private Unit onFreeRewardMoreClicked(SearchCriteria criteria, FreeRewardStep step) {
     // Steps not listed here are not tracked, but the reward screen still opens.
     switch (step) {
       case ITEM_LIST_MODEL:
@@ -311,44 +313,44 @@ public class HomeTimelineFragment extends Fragment {
         break;
     }
     startActivity(FreeRewardActivity.createIntent(getActivity(), criteria));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onFreeRewardProgressClicked(Integer progress, Integer remaining) {
+  private Unit onFreeRewardProgressClicked(Integer progress, Integer remaining) {
     startActivity(FreeRewardProgressActivity.createHomeIntent(getActivity(), progress, remaining));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSellItemListClicked(String componentName, SearchCriteria criteria, String keyword) {
+  private Unit onSellItemListClicked(SearchCriteria criteria, String keyword, String componentName, String title) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackItemListClick(componentName, keyword);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSellBuyHomeWonderingClicked(String buttonName, String componentName) {
+  private Unit onSellBuyHomeWonderingClicked(String buttonName, String componentName) {
     startActivity(SellActivity.createIntent(getActivity()));
     tracker.trackSellWonderingClick(componentName);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onPopularItemClicked(SearchCriteria criteria, String keyword) {
+  private Unit onPopularItemClicked(SearchCriteria criteria, String keyword) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackPopularItemClick(keyword);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSellBuyHomeCategoryClicked(ItemCategory category) {
-    getContext().startActivity(CategoryActivity.createIntent(getContext(), category));
-    tracker.trackCategoryClick(category.id);
-    return kotlin.q.a;
+  private Unit onSellBuyHomeCategoryClicked(ItemCategory category) {
+    getContext().startActivity(CategoryActivity.createIntentForCategory(getContext(), category, null));
+    tracker.trackCategoryClick(category.getId());
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onViewAttachedToWindow (String type, Integer adapterPosition) {
-    searchSubject.a(new j_2(type, adapterPosition));
-    return kotlin.q.a;
+  private Unit onViewAttachedToWindow (HomeComponent component, Integer adapterPosition) {
+    searchSubject.onNext(new Pair(component.getKind().name(), adapterPosition));
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onCtaButtonClicked(HomeCtaContent.Action action, String experiment, SearchCriteria criteria) {
+  private Unit onCtaButtonClicked(HomeCtaContent.Action action, String experiment, SearchCriteria criteria) {
     if (action == HomeCtaContent.Action.LIST) {
       startActivity(SellActivity.createIntent(getActivity()));
     } else if (action == HomeCtaContent.Action.SEARCH) {
@@ -358,35 +360,36 @@ public class HomeTimelineFragment extends Fragment {
     }
     // Reported for every action, including ones that open nothing.
     homeProvider.getPresenter().onCta(experiment, homeProvider.getStore().selectedTab().getValue());
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onAutoRotation(HomeBannerAction action) {
+  private Unit onAutoRotation(HomeBannerAction action) {
     homeProvider.getPresenter().onBannerAction(action);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onUnbindAutoRotation(Long viewId) {
+  private Unit onUnbindAutoRotation(Long viewId) {
     homeProvider.getPresenter().stopAutoRotation(viewId);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSavedSearchItemClicked(SearchCriteria criteria, String keyword) {
+  private Unit onSavedSearchItemClicked(SearchCriteria criteria, String keyword) {
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackSearchClick(keyword, null);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onSavedSearchFollowClicked(SearchCriteria criteria, String keyword, Long position) {
+  private Unit onSavedSearchFollowClicked(SearchCriteria criteria, String keyword, Long position) {
     homeProvider.getPresenter().followSavedSearch(criteria, homeProvider.getStore().selectedTab().getValue(), position);
     tracker.trackSavedSearchFollow(keyword);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
   /**
    * A search for exactly this one brand.
    */
-  private kotlin.q onShopByBrandItemClicked(Integer brandId, String keyword) {
+  private Unit onShopByBrandItemClicked(SearchCriteria brandCriteria, String keyword) {
+    Integer brandId = brandCriteria.getBrandId().get(0);
     List<Integer> brandIds = new ArrayList<>();
     brandIds.add(brandId);
     SearchCriteria criteria = new SearchCriteria.Builder()
@@ -394,72 +397,72 @@ public class HomeTimelineFragment extends Fragment {
       .build();
     searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     tracker.trackSearchClick(keyword, null);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onShopByBrandMoreClicked(String componentName, String keyword, Integer position) {
-    getActivity().startActivity(BrandsActivity.createIntent(getActivity(), componentName));
+  private Unit onShopByBrandMoreClicked(String componentName, String keyword, Integer position) {
+    getActivity().startActivity(BrandsActivity.newIntent(getActivity(), componentName));
     tracker.trackMoreClick(keyword, componentName, position);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onTipsClicked(String bannerName, String keyword) {
+  private Unit onTipsClicked(String bannerName, String keyword, String link, Integer index) {
     tracker.trackSearchClick(bannerName, keyword);
     startActivity(WebActivity.createIntent(getActivity(), urlResolver.tipsUrl()));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onTipsMoreClicked(String bannerName, String keyword, Integer position) {
+  private Unit onTipsMoreClicked(String bannerName, String keyword, Integer position) {
     tracker.trackMoreClick(bannerName, keyword, position);
     startActivity(WebActivity.createIntent(getActivity(), urlResolver.tipsUrl()));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingMoreClicked(DashiItem dashiItem) {
+  private Unit onYourListingMoreClicked(ListingItem dashiItem) {
     getActivity().startActivity(ReactActivity.createIntent(getActivity(), "Selling", null));
     tracker.trackMoreClick(dashiItem.getComponentKey(), dashiItem.getComponentName(), dashiItem.getPosition());
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingItemClicked(DashiItem item) {
+  private Unit onYourListingItemClicked(ListingItem item) {
     getActivity().startActivity(itemDetailNavigator.createIntent(getActivity(), item.getItemId(), false));
     tracker.trackYourListingItemClick(item.getItemId(), item.getComponentKey(), item.getComponentName(), item.getPosition());
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingPromoteClicked(String itemId) {
+  private Unit onYourListingPromoteClicked(String itemId) {
     getActivity().startActivity(itemDetailNavigator.createIntent(getActivity(), itemId, true));
     tracker.trackCriteriaClick(itemId, Tracker.TrackingSourceType.HOME);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingActivateClicked(DashiItem item) {
+  private Unit onYourListingActivateClicked(ListingItem item) {
     getActivity().startActivity(itemDetailNavigator.createIntent(getActivity(), item.getItemId(), false));
     tracker.trackYourListingActivate(item.getItemId(), item.getComponentKey());
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingEditClicked(String itemId) {
-    getActivity().startActivity(SellActivity.createIntent(getActivity(), itemId));
+  private Unit onYourListingEditClicked(String itemId) {
+    getActivity().startActivity(SellActivity.createEditIntent(getActivity(), itemId));
     tracker.trackYourListingEdit(itemId, Tracker.TrackingSourceType.HOME);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingViewOrderClicked(DashiItem item) {
+  private Unit onYourListingViewOrderClicked(ListingItem item) {
     // Guests neither open the order status screen nor get tracked.
-    if (LoginChecks.isGuest(userSession.getUser())) return kotlin.q.a;
+    if (LoginChecks.isGuest(userSession.getUser())) return Unit.INSTANCE;
     Bundle propsToPass = new Bundle();
     propsToPass.putString("item_id", item.getItemId());
-    propsToPass.putString("user_id", userSession.getUser().id);
+    propsToPass.putString("user_id", userSession.getUser().getId());
     getActivity().startActivity(ReactActivity.createIntent(getActivity(), "OrderStatus", propsToPass));
     tracker.trackYourListingViewOrder(item.getItemId(), item.getComponentKey());
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onYourListingCtaClicked() {
+  private Unit onYourListingCtaClicked() {
     startActivity(SellActivity.createIntent(getActivity()));
     tracker.trackYourListingCta();
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -476,7 +479,7 @@ public class HomeTimelineFragment extends Fragment {
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setRecycledViewPool(viewPool);
     recyclerView.setAdapter(adapter.getAdapter());
-    errorView.retryClicks().subscribe(this::onRefreshError);
+    errorView.events().subscribe(this::onRefreshError);
     swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
       R.color.colorSecondary, R.color.baby_blue);
@@ -485,7 +488,7 @@ public class HomeTimelineFragment extends Fragment {
       @Override
       public void onLoadMore(int page, int totalItemsCount) {
         // Each load-more request becomes an emission handled by onFilterTabReset.
-        loadMoreSubject.a(true);
+        loadMoreSubject.onNext(true);
       }
 
       @Override
@@ -496,12 +499,12 @@ public class HomeTimelineFragment extends Fragment {
       }
 
       @Override
-      public int getItemViewType(int position) {
+      public int getViewType(int position) {
         return -1;
       }
     };
 
-    recyclerView.a(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
 
     // Tabs are applied immediately only when both tabs and selectedTab already hold values.
     // Otherwise they arrive through the tabs stream, 400 ms later.
@@ -519,7 +522,7 @@ public class HomeTimelineFragment extends Fragment {
       // 300 ms debounce: a burst of refreshes such as A, B, C within 300 ms reaches the adapter
       // only as C. Null events are dropped, so refreshConsumer counts only updates that are
       // applied.
-      disposables.a(
+      disposables.addAll(
         homeProvider.getStore().reloadSignal().observe()
           .subscribe(this::reloadHome),
         homeProvider.getStore().homeRefreshes().observe()
@@ -562,7 +565,7 @@ public class HomeTimelineFragment extends Fragment {
           .subscribe(this::onSavedSearchReset),
         refreshSubject.subscribe(this::onTabReset),
         loadMoreSubject.subscribe(this::onFilterTabReset, ErrorReporter::report),
-        userSession.observeUser().subscribe(this::onUserChanged),
+        userSession.observeUser().map(user -> user.orElse(new User())).subscribe(this::onUserChanged),
         eventBus.observeEvent(EventName.REFRESH_HOME).subscribe(this::onRefreshHomeEvent)
       );
 
@@ -586,11 +589,11 @@ public class HomeTimelineFragment extends Fragment {
   private void onRefresh() {
     // The scroll listener is reset first, so load-more tracking starts over with the refreshed
     // list.
-    scrollListener.reset();
+    scrollListener.resetState();
     homeProvider.getPresenter().refresh();
     // Emitting here triggers onTabReset. A pull-to-refresh therefore runs refresh(), then loadTab
     // on the selected tab, then refreshContent.
-    refreshSubject.a(true);
+    refreshSubject.onNext(true);
   }
 
   private void reloadHome(Boolean f) throws Exception {
@@ -601,7 +604,7 @@ public class HomeTimelineFragment extends Fragment {
     homeProvider.getPresenter().refreshFooter();
   }
 
-  private void onUpdateHome(HomeRefreshEvent refreshEvent) throws Exception {
+  private void onUpdateHome(HomeViewContents refreshEvent) throws Exception {
     adapter.updateHome(refreshEvent);
     // The no-arg Handler uses the Looper of the calling thread. The shimmer hides 200 ms after the
     // adapter receives the update.
@@ -612,8 +615,8 @@ public class HomeTimelineFragment extends Fragment {
     loadingLayout.setVisibility(View.GONE);
   }
 
-  private void onHomeLoaded(HomeRefreshEvent refreshEvent) throws Exception {
-    homeProvider.getPresenter().onHomeLoaded(refreshEvent.trigger);
+  private void onHomeLoaded(HomeViewContents refreshEvent) throws Exception {
+    homeProvider.getPresenter().onHomeLoaded(refreshEvent.getHomeTab());
   }
 
   private void setRefreshing(Boolean loading) throws Exception {
@@ -621,14 +624,14 @@ public class HomeTimelineFragment extends Fragment {
   }
 
   private void setErrorVisible(Boolean visible) throws Exception {
-    ErrorViewUtils.setErrorVisible(errorView, visible);
+    ErrorViewUtils.setVisible(errorView, visible);
   }
 
   /**
    * Any emission scrolls to the top; the value is unused.
    */
   private void scrollToTop(Boolean f) throws Exception {
-    recyclerView.d(0);
+    recyclerView.scrollToPosition(0);
   }
 
   /**
@@ -644,7 +647,7 @@ public class HomeTimelineFragment extends Fragment {
    * outgoing tab and saves search history under it. If the store already held the new tab, the two
    * tabs would compare equal and nothing would be saved.
    */
-  private kotlin.q onTabSelected(HomeTab tab) {
+  private Unit onTabSelected(HomeTab tab) {
     onTabChanged(tab);
     homeProvider.getPresenter().notifyTabChanged(tab);
     homeProvider.getPresenter().loadTab(tab);
@@ -653,7 +656,7 @@ public class HomeTimelineFragment extends Fragment {
     } else if (tab.equals(HomeTab.BUY)) {
       tracker.trackBuyTab();
     }
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
   private void setCurrentTab(HomeTab tab) throws Exception {
@@ -663,8 +666,8 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * The pair carries the tab info first and the tab second.
    */
-  private void onTabStateChanged(j_2 pair) throws Exception {
-    homeProvider.getPresenter().onTabState((HomeTabInfo) pair.c(), (HomeTab) pair.d());
+  private void onTabStateChanged(Pair pair) throws Exception {
+    homeProvider.getPresenter().onTabState((HomeTabInfo) pair.getFirst(), (HomeTab) pair.getSecond());
   }
 
   private void clearRecentItems(java.lang.Boolean f) throws Exception {
@@ -687,8 +690,8 @@ public class HomeTimelineFragment extends Fragment {
    * Fired by the endless-scroll listener. It filters using the store's pending search pair.
    */
   private void onFilterTabReset(Boolean reset) throws Exception {
-    j_2<String, HomeTab> pendingSearch = homeProvider.getStore().pendingSearch().getValue();
-    homeProvider.getPresenter().filterTab(pendingSearch.c(), pendingSearch.d());
+    Pair<String, HomeTab> pendingSearch = homeProvider.getStore().pendingSearch().getValue();
+    homeProvider.getPresenter().filterTab(pendingSearch.getFirst(), pendingSearch.getSecond());
   }
 
   /**
@@ -699,7 +702,7 @@ public class HomeTimelineFragment extends Fragment {
     homeProvider.getPresenter().loadTab(homeProvider.getStore().selectedTab().getValue());
     homeProvider.getPresenter().refreshContent();
     homeProvider.getPresenter().refreshFooter();
-    adapter.setUserId(user.id);
+    adapter.setUserId(user.getId());
   }
 
   /**
@@ -717,19 +720,19 @@ public class HomeTimelineFragment extends Fragment {
   public void onResume() {
     super.onResume();
 
-    resumeDisposables.a(
+    resumeDisposables.add(
       homeProvider.getStore().carouselRefreshes().observe()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(adapter::updateCarouselRefresh, ErrorReporter::report));
 
-    resumeDisposables.a(
+    resumeDisposables.add(
       homeProvider.getStore().autoRotations().observe()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onAutoRotate, ErrorReporter::report));
 
     // Attach events are held for 500 ms. The visible range is read when the event is delivered,
     // not when the view attached, so onScroll sees the layout after it has settled.
-    resumeDisposables.a(
+    resumeDisposables.add(
       searchSubject.delay(500L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -739,8 +742,8 @@ public class HomeTimelineFragment extends Fragment {
     homeProvider.getPresenter().startTimers();
     // One-shot updateLayout, 500 ms after each resume. It goes into `disposables`, not
     // `resumeDisposables`, so a pause within those 500 ms does not cancel it.
-    disposables.a(
-      l_2.timer(500L, TimeUnit.MILLISECONDS)
+    disposables.add(
+      Observable.timer(500L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .subscribe(this::onTimerTick, ErrorReporter::report));
   }
@@ -748,16 +751,16 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * The pair carries the view id first and the position second.
    */
-  private void onAutoRotate(j_2 pair) throws Exception {
-    adapter.autoRotate((Long) pair.c(), (Integer) pair.d());
+  private void onAutoRotate(Pair pair) throws Exception {
+    adapter.autoRotate((Long) pair.getFirst(), (Integer) pair.getSecond());
   }
 
-  private void onScrollPositionChanged(j_2 pair) throws Exception {
+  private void onScrollPositionChanged(Pair pair) throws Exception {
     // The delayed event can arrive when no view is bound.
     if(recyclerView == null) return;
-    int firstVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).p();
-    int lastVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).r();
-    homeProvider.getPresenter().onScroll((String) pair.c(), (Integer) pair.d(), firstVisible, lastVisible);
+    int firstVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+    int lastVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+    homeProvider.getPresenter().onScroll((String) pair.getFirst(), (Integer) pair.getSecond(), firstVisible, lastVisible);
   }
 
   private void onTimerTick(Long f) throws Exception {
@@ -767,7 +770,7 @@ public class HomeTimelineFragment extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
-    resumeDisposables.c();
+    resumeDisposables.clear();
     homeProvider.getPresenter().pause();
     homeProvider.getPresenter().stopTimers();
     // Recent keywords are saved under the selected tab on every pause. A null list skips the save.
@@ -780,14 +783,14 @@ public class HomeTimelineFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.c();
+    disposables.clear();
   }
 
-  kotlin.q onHomeItemListClicked(HomeItemList itemList) {
+  Unit onHomeItemListClicked(ItemSection itemList) {
     HomeItemListContent content = itemList.getContent();
     TrackRequest.SearchType searchType = itemList.getSearchType();
     tracker.trackMoreClick(itemList.getComponentKey(), itemList.getComponentName(), itemList.getPosition());
-    if (content.type.equals(HomeItemListContent.Type.MY_LIKES)) {
+    if (content.getType().equals(HomeItemListContent.Type.MY_LIKES)) {
       // The experiment decides whether likes open through searchLauncher or the React "Like"
       // screen.
       if(experiments.isEnabled(ExperimentKey.MY_LIKES_2nd_TAB_MIGRATION)) {
@@ -795,77 +798,77 @@ public class HomeTimelineFragment extends Fragment {
       }else {
         startActivity(ReactActivity.createIntent(getContext(), "Like", null));
       }
-    } else if (content.type.equals(HomeItemListContent.Type.SEARCH)) {
-      searchLauncher.search(getActivity(), content.criteria, searchType);
+    } else if (content.getType().equals(HomeItemListContent.Type.SEARCH)) {
+      searchLauncher.search(getActivity(), content.getCriteria(), searchType);
     }
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  kotlin.q onBannerClicked(HomeBanner banner) {
+  Unit onBannerClicked(MessageItem banner) {
     HomeBannerContent content = banner.getContent();
 
     // DEFAULT_TYPE banners are neither tracked nor opened.
-    if (content.type == HomeBannerContent.DEFAULT_TYPE) {
-      return kotlin.q.a;
+    if (content.getType() == HomeBannerContent.DEFAULT_TYPE) {
+      return Unit.INSTANCE;
     }
 
     if(banner.getStyle().equals(HomeMultiBannerContent.Style.TOP_BANNER)) {
       HomeTab tab = homeProvider.getStore().selectedTab().getValue();
       // A missing selected tab is tracked as HomeTab.NONE.
       TrackRequest.HomeType homeType = homeProvider.getPresenter().toHomeType(tab == null ? HomeTab.NONE : tab);
-      tracker.trackBannerClick(content.title, homeType);
+      tracker.trackBannerClick(content.getTitle(), homeType);
     } else if(banner.getStyle().equals(HomeMultiBannerContent.Style.FEATURED_BANNER)) {
-      tracker.trackFeaturedBannerClick(content.title);
+      tracker.trackFeaturedBannerClick(content.getTitle());
     }
 
-    if (content.type.equals(HomeBannerContent.Type.SEARCH)) {
-      searchLauncher.search(getActivity(), content.criteria, TrackRequest.SearchType.SEARCH_BANNER);
-    } else if (content.type.equals(HomeBannerContent.Type.WEB)) {
-      String url = content.url;
+    if (content.getType().equals(HomeBannerContent.Type.SEARCH)) {
+      searchLauncher.search(getActivity(), content.getCriteria(), TrackRequest.SearchType.SEARCH_BANNER);
+    } else if (content.getType().equals(HomeBannerContent.Type.WEB)) {
+      String url = content.getUrl();
       // Null or empty URLs are ignored.
       if (!TextUtils.isEmpty(url)) {
         startActivity(WebActivity.createIntent(getActivity(), url));
       }
-    } else if (content.type.equals(HomeBannerContent.Type.INVITATION)) {
+    } else if (content.getType().equals(HomeBannerContent.Type.INVITATION)) {
       startActivity(ReactActivity.createIntent(getActivity(), "InviteFriend", null));
-    } else if (content.type.equals(HomeBannerContent.Type.REGISTRATION)) {
+    } else if (content.getType().equals(HomeBannerContent.Type.REGISTRATION)) {
       // Only users who are not logged in get the sign-up screen.
       if (!LoginChecks.isLoggedIn(userSession.getUser())) {
-        startActivity(SignUpSelectActivity.createIntent(getActivity(), true));
+        startActivity(SignUpSelectActivity.newIntentWithCloseOption(getActivity(), true));
       }
-    } else if (content.type.equals(HomeBannerContent.Type.LIST)) {
+    } else if (content.getType().equals(HomeBannerContent.Type.LIST)) {
       startActivity(SellActivity.createIntent(getActivity()));
-    } else if (content.type.equals(HomeBannerContent.Type.FEATURED)) {
-      startActivity(FeaturedPageActivity.createIntent(getContext(), content.featuredPageId));
-    } else if (content.type.equals(HomeBannerContent.Type.COUPONLIST)) {
+    } else if (content.getType().equals(HomeBannerContent.Type.FEATURED)) {
+      startActivity(FeaturedPageActivity.newIntent(getContext(), content.getFeaturedPageId()));
+    } else if (content.getType().equals(HomeBannerContent.Type.COUPONLIST)) {
       startActivity(ReactActivity.createIntent(getActivity(), "Coupons", null));
-    } else if (content.type.equals(HomeBannerContent.Type.CATEGORY)) {
+    } else if (content.getType().equals(HomeBannerContent.Type.CATEGORY)) {
       // A categoryId of 0 opens nothing and tracks nothing.
-      if (banner.getContent().categoryId != 0) {
-        tracker.trackBannerCategoryClick(banner.getContent().categoryId);
-        startActivity(CategoryActivity.createIntent(getContext(), masterData.findCategory(banner.getContent().categoryId), TrackRequest.SearchType.SEARCH_BANNER));
+      if (banner.getContent().getCategoryId() != 0) {
+        tracker.trackBannerCategoryClick(banner.getContent().getCategoryId());
+        startActivity(CategoryActivity.createIntent(getContext(), masterData.findCategory(banner.getContent().getCategoryId()), TrackRequest.SearchType.SEARCH_BANNER, null));
       }
     }
 
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onItemClicked(DashiItem item) {
+  private Unit onItemClicked(ListingItem item) {
     getActivity().startActivityForResult(itemDetailNavigator.createIntent(getContext(), item), ItemDetailActivity.REQUEST_CODE);
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private kotlin.q onWebUrlClicked(String url) {
+  private Unit onWebUrlClicked(String url) {
     getActivity().startActivity(WebActivity.createIntent(getActivity(), url));
-    return kotlin.q.a;
+    return Unit.INSTANCE;
   }
 
-  private void showTrending(TrendingView.TabType tab) {
+  private void showTrending(TrendingView.Tab tab) {
     androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
     // The tag check keeps a second tap from stacking another trending dialog. Without a fragment
     // manager nothing is shown.
     if (fragmentManager != null && fragmentManager.findFragmentByTag("trending") == null) {
-      (tab != null ? TrendingFragment.newInstance(tab) : TrendingFragment.newInstance()).show(fragmentManager, "trending");
+      (tab != null ? TrendingFragment.newInstance(tab) : TrendingFragment.newDefaultInstance()).show(fragmentManager, "trending");
     }
   }
 
@@ -884,11 +887,11 @@ public class HomeTimelineFragment extends Fragment {
     HomeLayoutResponse layoutResponse = homeProvider.getStore().layout().getValue();
     // The presenter is asked to update only when a layout exists and its components differ from
     // HomeLayout.DEFAULT_COMPONENTS. The first and last visible positions are passed along.
-    if (layoutResponse != null && layoutResponse.getLayout() != null && !layoutResponse.getLayout().components.equals(HomeLayout.DEFAULT_COMPONENTS)) {
+    if (layoutResponse != null && layoutResponse.getLayout() != null && !layoutResponse.getLayout().getComponents().equals(HomeLayout.DEFAULT_COMPONENTS)) {
       List<HomeComponentItem> baseComponents = homeProvider.getStore().components().getValue();
-      int firstVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).p();
-      int lastVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).r();
-      homeProvider.getPresenter().updateLayout(layoutResponse.getLayout().components, baseComponents, firstVisible, lastVisible);
+      int firstVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+      int lastVisible = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+      homeProvider.getPresenter().updateLayout(layoutResponse.getLayout().getComponents(), baseComponents, firstVisible, lastVisible);
     }
   }
 
@@ -910,7 +913,7 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * A null event means nothing has loaded yet.
    */
-  private static boolean isLoaded(HomeRefreshEvent homeRefreshEvent) throws Exception{
+  private static boolean isLoaded(HomeViewContents homeRefreshEvent) throws Exception{
     return homeRefreshEvent != null;
   }
 }

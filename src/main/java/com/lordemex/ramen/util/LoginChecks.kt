@@ -10,4 +10,7 @@ object LoginChecks {
 
     @JvmStatic
     fun isLoggedIn(user: Optional<User>): Boolean = user.isPresent
+
+    @JvmStatic
+    fun isGuest(user: User?): Boolean = !isLoggedIn(user)
 }

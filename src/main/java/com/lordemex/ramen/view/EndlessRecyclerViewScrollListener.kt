@@ -82,4 +82,7 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
     companion object {
         const val VISIBLE_THRESHOLD = 5
     }
+
+    /** The first visible row's position (HomeTimelineFragment: whether the list is at its top). */
+    fun getFirstVisibleItem(): Int = firstVisiblePosition()
 }

@@ -45,4 +45,7 @@ class UrlBuilder @JvmOverloads constructor(private val webBaseUrl: String = "htt
 
     /** The free reward help page's query: how many listings earn the reward. */
     fun faqUrl(requiredItems: Int) = hashMapOf("required_items" to requiredItems.toString())
+
+    /** The selling tips page (the home's tips cards). */
+    fun tipsUrl() = webUrl("tips/")
 }

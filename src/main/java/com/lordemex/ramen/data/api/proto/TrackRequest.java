@@ -4372,4 +4372,9 @@ public final class TrackRequest extends Message<TrackRequest, TrackRequest.Build
       return value;
     }
   }
+
+  /** Which home a home event happened on (HomeTimelineFragment's banner taps; HomeTab's tabs). */
+  public enum HomeType {
+    HOME_TYPE_NONE, HOME_TYPE_SELL, HOME_TYPE_BUY, HOME_TYPE_LOCAL, HOME_TYPE_FOR_YOU
+  }
 }
