@@ -40,7 +40,7 @@ class ItemCellModel(private var item: Item, val index: Int, private val contentI
         if (cellSize > 0) view.setPadding(cellSize, cellSize, cellSize, cellSize)
         if (onItemClick != null || itemComponentListener != null) view.setOnClickListener { v ->
             onItemClick?.invoke(v)
-            itemComponentListener?.onItemTapped(ListingItem(item.id, item.photoUrl, item.price))
+            itemComponentListener?.onItemTapped(ListingItem(item.id, item.photoUrl, item.price, item.name, item.status, item))
         }
     }
 

@@ -20,5 +20,5 @@ class ItemDetailNavigator {
     fun createItemDetailIntent(context: Context, itemId: String): Intent = createIntent(context, itemId)
 
     /** The item screen of an item tapped in a home list, with the item shown while it loads. */
-    fun createIntent(context: Context, item: listing.ListingItem): Intent = buildItemIntent(context, item.itemId, item.item, null)
+    fun createIntent(context: Context, item: listing.ListingItem): Intent = buildItemIntent(context, item.item?.id ?: item.itemId, item.item, null)
 }

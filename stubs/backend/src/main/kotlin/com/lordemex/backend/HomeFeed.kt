@@ -4,7 +4,7 @@ import com.lordemex.ramen.data.api.proto.*
 
 /**
  * GET /v1/home: one page of the home timeline, one item list of the stored items on sale (newest
- * first, as [ids] come) from the offset `start` ("" is 0), `size` items (20 when absent); `next` is
+ * first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent); `next` is
  * the next page's offset, "" after the last page.
  */
 internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet): HomeResponse {
@@ -12,7 +12,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     val size = query["size"]?.toIntOrNull() ?: 20
     val page = ids.drop(start).take(size)
     val next = if (start + size < ids.size) (start + size).toString() else ""
-    val list = HomeItemListContent.Builder().itemIds(page).build()
+    val list = HomeItemListContent.Builder().style(HomeItemListContent.Style.GRID).itemIds(page).build()
     return HomeResponse.Builder()
         .layout(HomeLayout.Builder().components(listOf(HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build())).build())
         .contents(HomeContents.Builder().itemLists(listOf(list)).dataSet(dataSet(page)).build())
