@@ -2,7 +2,7 @@ package com.lordemex.ramen.home
 
 import com.lordemex.ramen.data.api.proto.HomeComponent
 import com.lordemex.ramen.sell.view.SellActivity
-import itemcell.ItemCellEventListener
+import df.ItemCellEventListener
 import gi.IndexUtils
 import listing.ListingItem
 
