@@ -137,4 +137,12 @@ class LocalListingService {
     val suggestedItems = mutableListOf<String>()
     fun saveSuggestedItems(ids: List<String>) = suggestedItems.run { clear(); addAll(ids) }
     fun trackHelpMeFindItemsToSellTap() = Timber.tag("listing").i("new lister tutorial: help me find items to sell")
+
+    /** The price suggestion (PriceSuggestActivity) and smart pricing (EnableSmartPricingActivity) screens' tracking. */
+    fun trackPriceSuggestView(min: Int, max: Int, predicted: Int, exhibitToken: String) = Timber.tag("listing").i("price suggest shown %d-%d (%d; token %s)", min, max, predicted, exhibitToken)
+    fun onClose(lowestSeenPrice: Int, highestSeenPrice: Int) = Timber.tag("listing").i("price suggest closed (seen %d-%d)", lowestSeenPrice, highestSeenPrice)
+    fun markExhibitToken(exhibitToken: String) = Timber.tag("listing").i("price picked (token %s)", exhibitToken)
+    fun logSmartPricingViewed(exhibitToken: String) = Timber.tag("listing").i("smart pricing shown (token %s)", exhibitToken)
+    fun logSmartPricingSaved(exhibitToken: String, enabled: Boolean, floorPrice: Int, recommended: Int, recommendedApplied: Boolean) =
+        Timber.tag("listing").i("smart pricing saved %s floor %d (recommended %d, applied %s; token %s)", enabled, floorPrice, recommended, recommendedApplied, exhibitToken)
 }

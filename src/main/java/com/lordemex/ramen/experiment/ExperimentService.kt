@@ -24,4 +24,6 @@ class ExperimentService(private val settings: SharedPreferences) {
     companion object {
         const val CONTROL = "0"
     }
+
+    operator fun get(key: ExperimentKey): String? = getVariant(key)
 }

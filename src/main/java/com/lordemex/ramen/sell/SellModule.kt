@@ -45,4 +45,6 @@ val sellModule = module {
     single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
     single { get<ApiClient>().create(DraftApi::class.java) }
     factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
+    factory { pricing.Store(get()) }
+    factory { mg.SmartPricingStoreHolder(get()) }
 }

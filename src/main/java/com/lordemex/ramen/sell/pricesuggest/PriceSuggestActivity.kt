@@ -26,7 +26,7 @@ import io.reactivex.processors.PublishProcessor as c
 import io.reactivex.processors.PublishProcessor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -36,8 +36,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.sell.smartpricing.EnableSmartPricingActivity
 import com.lordemex.ramen.sell.view.SimilarItemsView
-import gi.dpToPx
-import gi.showKeyboard
+import com.lordemex.ramen.util.DisplayUtil.dpToPx
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -47,7 +46,7 @@ import java.util.concurrent.TimeUnit
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
-import mg.SmartPricingDisplayModel
+import pricesuggest.SmartPricingDisplayModel
 import mg.SmartPricingStoreHolder
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import com.lordemex.ramen.experiment.ExperimentService as FeatureFlagService
@@ -538,7 +537,7 @@ class PriceSuggestActivity : BaseActivity() {
                 val intent = EnableSmartPricingActivity.createFromPriceSuggestIntent(
                     context = this@PriceSuggestActivity,
                     smartPricingDisplayModel = newSmartPricingDisplayModel,
-                    priceSuggestion = priceSuggestion,
+                    suggestion = priceSuggestion,
                     sellItem = sellItem,
                     exhibitToken = exhibitToken,
                     isEditOrDraft = isEditOrDraft

@@ -40,7 +40,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -91,6 +91,8 @@ class EnableSmartPricingActivity : BaseActivity() {
 
     private val destroyDisposables = CompositeDisposable()
 
+    private val analytics get() = localListingService
+
     private val pauseDisposables = CompositeDisposable()
 
     /**
@@ -127,7 +129,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
         val storeState: StoreState = this.storeState
         val recommendedPriceDisposables = storeState.recommendedFloorPrice.observable()
-            .f0(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(::onError) { recommendedFloorPrice ->
                 setFloorPriceNote(getRecommendedPriceText(recommendedFloorPrice))
 
@@ -148,7 +150,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
         if (this.featureFlags.isEnabled(FeatureFlag.SMART_PRICING_SMART_FLOOR_PRICE_MIGRATION)) {
             val sellItem: SellItem =
-                this.smartPricingSellItem.copy { setPrice(pricingState.itemPrice) }
+                this.smartPricingSellItem.copy { price(pricingState.itemPrice) }
             pricingService.fetchSmartFloorPrice(sellItem, this.suggestion)
         } else {
             pricingService.fetchFloorPrice(this.pricingState)
@@ -164,15 +166,15 @@ class EnableSmartPricingActivity : BaseActivity() {
         storeState.turnOffRequest.observable()
             .subscribeBy(::onError) {
                 this.startActivityForResult(
-                    TurnOffSmartPricingActivity.createIntent(this),
+                    TurnOffSmartPricingActivity.newIntent(this),
                     REQUEST_CODE
                 )
             }
             .addTo(pauseDisposables)
 
         storeState.floorPrice.observable()
-            .f0(AndroidSchedulers.mainThread())
-            .b0 { formatPriceWithoutCent(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { formatPriceWithoutCent(it) }
             .subscribeBy(::onError) { floorPrice: String ->
                 setFloorPriceEditText(floorPrice)
             }
@@ -180,8 +182,8 @@ class EnableSmartPricingActivity : BaseActivity() {
 
         // The note shows the recommended price while the floor price is valid and the allowed
         // range otherwise. The Save button follows the same validity.
-        Flowables.combineLatest(storeState.recommendedFloorPrice.observable(), storeState.isFloorPriceValid.observable())
-            .f0(AndroidSchedulers.mainThread())
+        Observables.combineLatest(storeState.recommendedFloorPrice.observable(), storeState.isFloorPriceValid.observable())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(::onError) { (recommendedFloorPrice, isFloorPriceValid) ->
                 setFloorPriceNote(
                         if (isFloorPriceValid)
@@ -198,9 +200,9 @@ class EnableSmartPricingActivity : BaseActivity() {
         // Only turning the switch off reaches requestTurnOff. Turning it back on asks for no
         // confirmation.
         smartPriceSwitch.checkedChanges()
-            .u(::onSmartPriceToggled)
-            .W(1L)
-            .Q(AndroidSchedulers.mainThread())
+            .doOnNext(::onSmartPriceToggled)
+            .skip(1L)
+            .observeOn(AndroidSchedulers.mainThread())
             .filter { !it }
             .subscribeBy { pricingService.requestTurnOff() }
             .addTo(pauseDisposables)
@@ -209,8 +211,8 @@ class EnableSmartPricingActivity : BaseActivity() {
         // distinctUntilChanged skips texts that parse to the same cents, such as "$1,000" and
         // "1000". Unparsable texts all count as the same value, 0.
         floorPriceEditText.textChanges()
-            .W(1L)
-            .N { parsePrice(it) }
+            .skip(1L)
+            .map { parsePrice(it) }
             .distinctUntilChanged()
             .subscribeBy { value ->
                 pricingService.updateFloorPrice(
@@ -223,21 +225,21 @@ class EnableSmartPricingActivity : BaseActivity() {
             .addTo(pauseDisposables)
 
         floorPriceEditText.clicks()
-            .o(300L, TimeUnit.MILLISECONDS)
-            .Y(::scrollOnFloorPriceClick)
+            .throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .subscribe(::scrollOnFloorPriceClick)
             .addTo(pauseDisposables)
 
         // Only gaining focus scrolls the view; losing focus is filtered out.
         floorPriceEditText.focusChanges()
-            .n0()
+            .skipInitialValue()
             .filter { it }
-            .o(300L, TimeUnit.MILLISECONDS)
-            .Y(::scrollOnFocusChanged)
+            .throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .subscribe(::scrollOnFocusChanged)
             .addTo(pauseDisposables)
 
         this.findWhatIsSmartPricingView().clicks()
-            .d0(300L, TimeUnit.MILLISECONDS)
-            .Y(::onGuidanceClicked)
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .subscribe(::onGuidanceClicked)
             .addTo(pauseDisposables)
     }
 
@@ -249,7 +251,7 @@ class EnableSmartPricingActivity : BaseActivity() {
     }
 
     private fun onGuidanceClicked(click: Unit) {
-        startActivity(SmartPricingGuidanceActivity.createIntent(this))
+        startActivity(SmartPricingGuidanceActivity.newIntent(this))
     }
 
     private fun onSmartPriceToggled(isChecked: Boolean) {

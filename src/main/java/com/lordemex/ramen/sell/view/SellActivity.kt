@@ -16,6 +16,7 @@ import com.lordemex.dashi.data.api.DraftApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.dashi.data.api.PhotoApi
+import com.lordemex.dashi.data.api.SuggestApi
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.camerax.CameraXActivity
@@ -26,6 +27,9 @@ import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
+import com.lordemex.ramen.data.api.proto.PriceSuggestionCriteria
+import com.lordemex.ramen.data.api.proto.PriceSuggestionRequest
+import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.UpdateItemRequest
@@ -35,6 +39,8 @@ import com.lordemex.ramen.select.SelectBrandActivity
 import com.lordemex.ramen.select.SelectCategoryActivity
 import com.lordemex.ramen.select.color.SelectColorActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
+import com.lordemex.ramen.sell.pricesuggest.PriceSuggestActivity
+import pricesuggest.SmartPricingDisplayModel
 import com.lordemex.ramen.sell.drafts.DraftActivity
 import com.lordemex.ramen.sell.drafts.ExistingDraftsBannerView
 import draftviews.ExistingDraftsListener
@@ -78,6 +84,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
     private val photoApi: PhotoApi by inject()
     private val masterApi: MasterApi by inject()
     private val draftApi: DraftApi by inject()
+    private val suggestApi: SuggestApi by inject()
 
     private val title = ObservableValue("")
     private val description = ObservableValue("")
@@ -106,6 +113,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
         itemDescription.bind(description).addTo(disposables)
         shipFrom.bind(zipCode).addTo(disposables)
         sellingPriceView.observePrice().subscribe { price = it }.addTo(disposables)
+        sellingPriceView.observePriceInputAreaClicks().subscribe { openPriceSuggestion() }.addTo(disposables)
         val conditions = HorizontalSelectorItemConditionAdapter()
         selectorCondition.setTitle(getString(R.string.sell_condition))
         selectorCondition.setAdapter(conditions)
@@ -196,8 +204,30 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
         startActivityForResult(CameraXActivity.newIntent(this, MAX_PHOTOS - photos.size, photos.size, null), REQUEST_PHOTO)
     }
 
+    /** Asks the backend for the price of items like the form's and opens the price suggestion with it (prices there in cents). */
+    private fun openPriceSuggestion() {
+        val item = formItem(title.getOrDefault("").trim())
+        val criteria = PriceSuggestionCriteria.Builder().name(item.name).categoryId(item.categoryId).brandId(item.brandId).conditionId(item.conditionId).build()
+        suggestApi.suggestPrice(PriceSuggestionRequest.Builder().criteria(criteria).build())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val suggestion = response.suggestion
+                // smart pricing is offered above the suggested range, its floor within the form's price range
+                val smartPricing = SmartPricingDisplayModel(price * 100, suggestion.predictedValueMax, false,
+                    PRICE_MIN * 100, PRICE_MAX * 100, PRICE_MAX * 100, 0.8, item.minPriceForAutoPriceDrop)
+                val similar = SearchCriteria.Builder().categoryId(listOfNotNull(category?.id)).brandId(listOfNotNull(brand?.id)).build()
+                startActivityForResult(PriceSuggestActivity.createIntent(this, similar, suggestion, photos.firstOrNull() ?: Uri.EMPTY,
+                    price * 100, smartPricing, item, "", editItemId != null), REQUEST_PRICE)
+            }, ::showError)
+            .addTo(disposables)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PRICE && resultCode == Activity.RESULT_OK && data != null) {
+            price = data.getIntExtra("result_price", 0) / 100
+            sellingPriceView.setSellPrice(price)
+        }
         if (requestCode == REQUEST_PHOTO && resultCode == CameraXActivity.RESULT_CODE) {
             data?.getParcelableArrayListExtra<Uri>(CameraXActivity.URI_LIST)?.let { photos += it.take(MAX_PHOTOS - photos.size) }
             photoAdapter.notifyDataSetChanged()
@@ -354,6 +384,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener {
         private val REQUEST_TITLE = nextRequestCode()
         private val REQUEST_CATEGORY = nextRequestCode()
         private val REQUEST_BRAND = nextRequestCode()
+        private val REQUEST_PRICE = nextRequestCode()
 
         /** No price, a price out of [PRICE_MIN]..[PRICE_MAX], or a valid one. */
         @JvmStatic

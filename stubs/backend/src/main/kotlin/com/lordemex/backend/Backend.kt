@@ -127,6 +127,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
+        route("POST", "/v1/suggest/price") { suggestPrice(it) },
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
@@ -638,6 +639,22 @@ class Backend(port: Int = 0) : AutoCloseable {
         val names = items.values.sortedByDescending { it.item.created }.map { it.item.name }
             .filter { name -> words.isNotEmpty() && words.all { it in name.lowercase() } }.distinct().take(10)
         return ok(KeywordSuggestionResponse.Builder().keywords(names.map { name -> SuggestedKeyword.with { keyword = name } }).build())
+    }
+
+    /**
+     * The price of stored items like the one described: those of its category, narrowed to its brand and then its
+     * condition where any such are stored; the median is the predicted price, the lowest and highest the range
+     * (in cents, as the app's price suggestion reads them). None stored: an empty suggestion.
+     */
+    private fun suggestPrice(call: Call): Reply {
+        val criteria = PriceSuggestionRequest.decode(call.body).criteria
+        var like = items.values.map { it.sell }.filter { criteria.categoryId == 0 || it.categoryId == criteria.categoryId }
+        like.filter { it.brandId == criteria.brandId }.let { if (criteria.brandId != 0 && it.isNotEmpty()) like = it }
+        like.filter { it.conditionId == criteria.conditionId }.let { if (criteria.conditionId != 0 && it.isNotEmpty()) like = it }
+        val prices = like.map { it.price * 100 }.sorted()
+        val suggestion = if (prices.isEmpty()) PriceSuggestion() else
+            PriceSuggestion(predictedValueMin = prices.first(), predictedValueMax = prices.last(), predictedValue = prices[prices.size / 2])
+        return ok(PriceSuggestionResponse.Builder().suggestion(suggestion).build())
     }
 
     private fun saveSearch(call: Call): Reply {

@@ -1,0 +1,84 @@
+package com.lordemex.ramen.sell
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.PriceSuggestion
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.sell.pricesuggest.PriceSuggestActivity
+import com.lordemex.ramen.sell.smartpricing.EnableSmartPricingActivity
+import com.lordemex.ramen.sell.view.SellActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pricesuggest.SmartPricingDisplayModel
+
+/** The form's price suggestion from the backend stand-in's stored items, and the smart pricing screen's floor price. */
+@RunWith(RobolectricTestRunner::class)
+class PriceSuggestTest {
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theSuggestedPriceFromTheBackendShowsAndPickingItFillsTheFormsPrice() {
+        val itemApi = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+        listOf(20, 40, 30).forEach { price ->
+            itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Lamp").price(price).build()).build()).blockingGet()
+        }
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        sell.findViewById<android.view.View>(R.id.priceInputArea).performClick()
+        TestBackend.waitFor { shadowOf(sell).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        val suggest = Robolectric.buildActivity(PriceSuggestActivity::class.java, request).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$20", text(suggest, R.id.price_input))
+        assertEquals(listOf("$20", "$40"), listOf(text(suggest, R.id.lowestSuggestPrice), text(suggest, R.id.highestSuggestPrice)))
+
+        suggest.findViewById<TextView>(R.id.nextButton).performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(suggest).resultCode, shadowOf(suggest).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$20", text(sell, R.id.priceInput))
+    }
+
+    @Test
+    fun turningSmartPricingOnSavesTheFloorPrice() {
+        val model = SmartPricingDisplayModel(5000, 4000, false, 500, 5000, 5000, 0.8, 0)
+        val intent = EnableSmartPricingActivity.createLaunchIntent(RuntimeEnvironment.getApplication(), model,
+            PriceSuggestion(predictedValueMin = 2000, predictedValueMax = 4000, predictedValue = 3000), SellItem.Builder().price(50).build(), "t")
+        val screen = Robolectric.buildActivity(EnableSmartPricingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Recommended: $40", text(screen, R.id.floor_price_note))
+        screen.findViewById<Switch>(R.id.switch_smart_price).performClick()
+        screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$30")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<TextView>(R.id.saveButton).performClick()
+
+        val result = shadowOf(screen).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(true, result.getBooleanExtra("result_smart_pricing_enabled", false))
+        assertEquals(3000, result.getIntExtra("result_smart_pricing_floor_price", 0))
+        assertEquals(5000, result.getIntExtra("result_smart_pricing_item_price", 0))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = TestBackend.stop()
+    }
+}
