@@ -53,7 +53,7 @@ class PriceSuggestTest {
     }
 
     @Test
-    fun turningSmartPricingOnSavesTheFloorPrice() {
+    fun turningSmartPricingOnSavesTheFloorPriceWithinItsRange() {
         val model = SmartPricingDisplayModel(5000, 4000, false, 500, 5000, 5000, 0.8, 0)
         val intent = EnableSmartPricingActivity.createLaunchIntent(RuntimeEnvironment.getApplication(), model,
             PriceSuggestion(predictedValueMin = 2000, predictedValueMax = 4000, predictedValue = 3000), SellItem.Builder().price(50).build(), "t")
@@ -61,6 +61,11 @@ class PriceSuggestTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Recommended: $40", text(screen, R.id.floor_price_note))
         screen.findViewById<Switch>(R.id.switch_smart_price).performClick()
+        screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$60")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Enter a price from $5 to $50", text(screen, R.id.floor_price_note))
+        screen.findViewById<TextView>(R.id.saveButton).performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$30")
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<TextView>(R.id.saveButton).performClick()
