@@ -145,4 +145,9 @@ class LocalListingService {
     fun logSmartPricingViewed(exhibitToken: String) = Timber.tag("listing").i("smart pricing shown (token %s)", exhibitToken)
     fun logSmartPricingSaved(exhibitToken: String, enabled: Boolean, floorPrice: Int, recommended: Int, recommendedApplied: Boolean) =
         Timber.tag("listing").i("smart pricing saved %s floor %d (recommended %d, applied %s; token %s)", enabled, floorPrice, recommended, recommendedApplied, exhibitToken)
+    /** Tracking of the goal tutorial (GoalTutorialActivity): started with its number of steps, a step ended, closed, skipped at the end. */
+    fun trackTutorialStart(steps: Int) = Timber.tag("goal").i("tutorial start (%d steps)", steps)
+    fun trackStep(step: Int, steps: Int) = Timber.tag("goal").i("tutorial step %d of %d", step, steps)
+    fun trackDismiss() = Timber.tag("goal").i("tutorial dismissed")
+    fun trackSkip() = Timber.tag("goal").i("tutorial skipped")
 }
