@@ -47,4 +47,6 @@ val sellModule = module {
     factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.CustomFieldApi::class.java) }
     factory { jg.OfferModel() }
+    factory { pricing.Store(get()) }
+    factory { mg.SmartPricingStoreHolder(get()) }
 }
