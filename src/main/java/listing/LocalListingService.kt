@@ -137,4 +137,15 @@ class LocalListingService {
     val suggestedItems = mutableListOf<String>()
     fun saveSuggestedItems(ids: List<String>) = suggestedItems.run { clear(); addAll(ids) }
     fun trackHelpMeFindItemsToSellTap() = Timber.tag("listing").i("new lister tutorial: help me find items to sell")
+
+    /** Tracking of the shipping screen (sell.view.SelectShippingActivity): the item's listing token and id. */
+    fun trackSelectShippingOpened(exhibitToken: String, itemId: String?) = shipping("opened", exhibitToken, itemId)
+    fun trackWeightSelected(exhibitToken: String, itemId: String?, weight: com.lordemex.ramen.data.api.proto.WeightRange) =
+        shipping("weight ${weight.minOunces}-${weight.maxOunces} oz", exhibitToken, itemId)
+    fun trackCarrierSelected(exhibitToken: String, itemId: String?, carrier: com.lordemex.ramen.data.api.proto.ShippingCarrierID) = shipping("carrier $carrier", exhibitToken, itemId)
+    fun trackPrepaidLabelSelected(exhibitToken: String, itemId: String?) = shipping("prepaid label", exhibitToken, itemId)
+    fun trackSoyoSelected(exhibitToken: String, itemId: String?) = shipping("ship on your own", exhibitToken, itemId)
+    fun trackShippingSaved(exhibitToken: String, itemId: String?) = shipping("saved", exhibitToken, itemId)
+    fun trackShippingBackTapped(exhibitToken: String, itemId: String?) = shipping("back", exhibitToken, itemId)
+    private fun shipping(event: String, exhibitToken: String, itemId: String?) = Timber.tag("shipping").i("%s %s (token %s)", event, itemId, exhibitToken)
 }

@@ -15,13 +15,15 @@ import javax.inject.Inject
 import javax.inject.Provider
 import login.LoginStateSource
 import org.koin.core.Koin
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 /**
  * The injector of the Dagger-era screens (`DoubleApp.get(ctx).component()...inject(this)`), joined to
  * the app's one Koin graph: inject fills the target's @Inject fields by type, from the modules added
  * with plus (an [ActivityModule] gives its activity, and what the activity provides when it is a [Provider];
- * a [Provider] what it provides; an injector its modules; any other object itself), else from Koin.
+ * a [Provider] what it provides; an injector its modules; any other object itself), else from Koin, which is
+ * handed the modules as parameters (a screen's item id).
  */
 class AppComponent(private val koin: Koin, private val modules: List<Any> = emptyList()) {
     fun plus(vararg more: Any?): AppComponent = AppComponent(koin, modules + more.filterNotNull())
@@ -36,10 +38,10 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
             }
     }
 
-    private fun provide(type: Class<*>): Any =
-        modules.flatMap { (it as? AppComponent)?.modules ?: listOf(it) }
-            .flatMap { listOfNotNull((it as? ActivityModule)?.activity ?: (it as? Provider<*>)?.get() ?: it, ((it as? ActivityModule)?.activity as? Provider<*>)?.get()) }
-            .firstOrNull(type::isInstance) ?: koin.get<Any>(type.kotlin)
+    private fun provide(type: Class<*>): Any = modules.flatMap { (it as? AppComponent)?.modules ?: listOf(it) }.let { given ->
+        given.flatMap { listOfNotNull((it as? ActivityModule)?.activity ?: (it as? Provider<*>)?.get() ?: it, ((it as? ActivityModule)?.activity as? Provider<*>)?.get()) }
+            .firstOrNull(type::isInstance) ?: koin.get<Any>(type.kotlin) { parametersOf(*given.toTypedArray()) } // the modules (item id ...) handed on
+    }
 
     /** Nothing to let go: plus makes a new injector and holds no screen's objects in the graph. */
     fun release() = Unit

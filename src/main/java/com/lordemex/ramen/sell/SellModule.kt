@@ -45,4 +45,10 @@ val sellModule = module {
     single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
     single { get<ApiClient>().create(DraftApi::class.java) }
     factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
+    factory { params -> // the shipping screen's, on the item its injector names (null: a new listing)
+        val item = com.lordemex.ramen.sell.service.SellItemService(params.getOrNull(String::class), get())
+        com.lordemex.ramen.sell.viewmodel.SelectShippingViewModel(com.lordemex.ramen.sell.service.SuggestShippingService(get()), item,
+            com.lordemex.ramen.sell.service.ItemShippingService(item, get()), com.lordemex.ramen.service.user.UserService(get<ApiClient>().create(com.lordemex.dashi.data.api.UserApi::class.java)),
+            item, get(), get(), get(), get())
+    }
 }

@@ -19,12 +19,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
-import com.lordemex.ramen.module.ActivityModule
-import com.lordemex.ramen.di.dagger.AppComponent
+import com.lordemex.ramen.ActivityModule
+import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.data.api.proto.ShippingCarrierID
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.sell.SellConstant.ShippingMethod
+import com.lordemex.ramen.sell.model.ShippingMethod
 import com.lordemex.ramen.sell.viewmodel.SelectShippingViewModel
 import com.lordemex.ramen.sell.viewmodel.SelectShippingViewModel.ShippingMethodViewState
 import com.lordemex.ramen.sell.viewmodel.SelectShippingViewModel.ViewState
@@ -49,7 +49,7 @@ internal class SelectShippingActivity : BaseActivity() {
     @BindView(R.id.shipping_options)
     lateinit var shippingOptions: LinearLayout
 
-    @BindView(R.id.prepaid_label)
+    @BindView(R.id.lordemex_label)
     lateinit var prepaidLabel: ShippingOptionView
 
     @BindView(R.id.soyo)
@@ -58,22 +58,22 @@ internal class SelectShippingActivity : BaseActivity() {
     @BindView(R.id.how_does_shipping_work)
     lateinit var howDoesShippingWork: LinearLayout
 
-    @BindView(R.id.weight_title)
+    @BindView(R.id.weights_title)
     lateinit var weightTitle: TextView
 
     @BindView(R.id.weight_content)
     lateinit var weightContent: RelativeLayout
 
-    @BindView(R.id.weight_list)
+    @BindView(R.id.weights_list)
     lateinit var weightList: RecyclerView
 
-    @BindView(R.id.carrier_content)
+    @BindView(R.id.carriers_area)
     lateinit var carrierContent: RelativeLayout
 
-    @BindView(R.id.carrier_title)
+    @BindView(R.id.carriers_title)
     lateinit var carrierTitle: TextView
 
-    @BindView(R.id.carrier_list)
+    @BindView(R.id.carriers_list)
     lateinit var carrierList: RecyclerView
 
     @BindView(R.id.save)
@@ -105,7 +105,7 @@ internal class SelectShippingActivity : BaseActivity() {
      */
     private fun readExhibitToken() = intent.getStringExtra(INTENT_KEY_EXHIBIT_TOKEN).orEmpty()
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return "select_shipping"
     }
 
@@ -141,7 +141,7 @@ internal class SelectShippingActivity : BaseActivity() {
         weightsListAdapter = ShippingWeightAdapter(remoteConfig)
         weightList.layoutManager = LinearLayoutManager(weightList.context,
                 LinearLayoutManager.HORIZONTAL, false)
-        weightList.a(ItemSpacingDecoration(
+        weightList.addItemDecoration(ItemSpacingDecoration(
                 weightList.context, R.dimen.margin_medium, R.dimen.horizontal_selector_item_spacing))
         weightList.adapter = weightsListAdapter
 
@@ -158,7 +158,7 @@ internal class SelectShippingActivity : BaseActivity() {
             createDisposables.addAll(
                     viewModel
                             .saveItemShipping(readExhibitToken(), readItemId())
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .compose(LoadingTransformer<Any>(this).withMessage(R.string.loading_normal))
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError {
@@ -174,14 +174,14 @@ internal class SelectShippingActivity : BaseActivity() {
 
                     viewModel
                             .prepareShippingOptions()
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .compose(ErrorReporter.reportErrors())
                             .subscribe(),
 
                     viewModel
                             .applyShippingMethod(
                                     intent.getSerializableExtra(INTENT_KEY_SHIPPING_METHOD) as ShippingMethod)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .compose(ErrorReporter.reportErrors())
                             .subscribe()
             )
@@ -199,17 +199,17 @@ internal class SelectShippingActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             weightsListAdapter
-                                    .updateWeights(it.getAllWeights(), it.getSelectableWeights(), it.getSuggestWeight())
+                                    .updateWeights(it.allWeights, it.selectableWeights, it.suggestWeight)
                             // A full refresh is needed after the weights are replaced.
                             weightsListAdapter.notifyDataSetChanged()
                         },
                 viewModel
-                        .observeScrollToPosition()
+                        .observeSelectedWeightPosition()
                         .filter { it >= 0 }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = { ErrorReporter.onError(it) },
                                 onNext = {
-                                    weightList.f(it)
+                                    weightList.scrollToPosition(it)
                                 }),
                 viewModel
                         .observeSelectedWeightRange()
@@ -217,8 +217,8 @@ internal class SelectShippingActivity : BaseActivity() {
                         .subscribe {
                             // The selection comes from a separate stream than the weight list, so
                             // either can arrive first.
-                            weightsListAdapter.setSelectedWeight(
-                                    it.weightRange)
+                            weightsListAdapter.selectedWeight =
+                                    it.value
                             weightsListAdapter.notifyDataSetChanged()
                         },
                 viewModel
@@ -228,7 +228,7 @@ internal class SelectShippingActivity : BaseActivity() {
                             // Carrier data replaces all rows at once: every carrier, the
                             // selectable ones and the current pick.
                             carriersListAdapter
-                                    .updateShippingData(it.getAllShippingCarriers(), it.getSelectable(), it.getSelected())
+                                    .updateShippingData(it.allShippingCarriers, it.selectable, it.selected)
                             carriersListAdapter.notifyDataSetChanged()
                         },
 
@@ -239,23 +239,23 @@ internal class SelectShippingActivity : BaseActivity() {
                         .doOnNext {
                             // Reached only when a mismatch is true. The dialog can be cancelled.
                             with(AlertDialog.Builder(this)) {
-                                b(R.string.shipping_alert_not_recommended_weight)
-                                b(R.string.shipping_alert_close_button, null)
-                                a(true)
-                                b().show()
+                                setMessage(R.string.shipping_alert_not_recommended_weight)
+                                setNegativeButton(R.string.shipping_alert_close_button, null)
+                                setCancelable(true)
+                                create().show()
                             }
                         }
                         .subscribe(),
 
                 viewModel
-                        .observeViewState()
+                        .checkViewState()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // ViewState decides which sections show and whether save is enabled.
                             setViewState(it)
                         },
                 viewModel
-                        .observeShippingMethodViewState()
+                        .checkShippingMethodViewState()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             setShippingViewState(it)
@@ -271,32 +271,32 @@ internal class SelectShippingActivity : BaseActivity() {
                         .selectionProcessor
                         .doOnNext { analytics.trackWeightSelected(readExhibitToken(), readItemId(), it) }
                         .flatMapCompletable { viewModel.selectWeightRange(it) }
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .compose(ErrorReporter.reportErrors())
                         .subscribe(),
                 carriersListAdapter
-                        .getSelectClicks()
+                        .selectClicks
                         .doOnNext { analytics.trackCarrierSelected(readExhibitToken(), readItemId(), it.shippingCarrierID) }
-                        .subscribe { viewModel.setShippingCarrier(it) },
+                        .subscribe { viewModel.selectShippingCarrier(it) },
                 carriersListAdapter
-                        .getDeselectClicks()
+                        .deselectClicks
                         .subscribe { viewModel.deselectShippingCarrier(it) },
 
                 carriersListAdapter
-                        .getCarrierClicks()
+                        .carrierClicks
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onLocationHelpClicked(it) },
                 prepaidLabel.observeClicks()
                         .map { ShippingMethod.LORDEMEX_LABEL }
                         .doOnNext { analytics.trackPrepaidLabelSelected(readExhibitToken(), readItemId()) }
-                        .subscribe { viewModel.setShippingMethod(it) },
+                        .subscribe { viewModel.selectShippingMethod(it) },
                 soyo.observeClicks()
                         .map { ShippingMethod.SOYO }
                         .doOnNext { analytics.trackSoyoSelected(readExhibitToken(), readItemId()) }
                         .doOnNext { showSoyoWarning() }
-                        .subscribe { viewModel.setShippingMethod(it) },
+                        .subscribe { viewModel.selectShippingMethod(it) },
                 viewModel
-                        .observeInsuranceDescription()
+                        .observeShippingMessage()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onNext = { prepaidLabel.setDescriptionWithHelpIcon(it) }),
                 prepaidLabel.observeDescriptionClicks()
@@ -305,17 +305,17 @@ internal class SelectShippingActivity : BaseActivity() {
                                 onNext = { viewModel.openHelpCenter() }
                         ),
                 viewModel
-                        .observeOpenHelpCenter()
+                        .observeHelpCenterLink()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onNext = {
-                            val url = it.c()
-                            val bundle = it.d()
-                            startActivity(WebActivity.createIntent(this, url, bundle))
+                            val url = it.first
+                            val bundle = it.second
+                            startActivity(WebActivity.createParamsIntent(this, url, bundle))
                         }),
 
                 viewModel
                         .submitShippingDetails()
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ErrorReporter.reportErrors())
                         .subscribe()
@@ -324,12 +324,12 @@ internal class SelectShippingActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        resumeDisposables.c()
+        resumeDisposables.clear()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        createDisposables.c()
+        createDisposables.clear()
     }
 
     /**
@@ -338,10 +338,10 @@ internal class SelectShippingActivity : BaseActivity() {
      */
     private fun showSoyoWarning() {
         with(AlertDialog.Builder(this)) {
-            b(R.string.soyo_warning)
-            b(R.string.shipping_alert_close_button, null)
-            a(true)
-            b().show()
+            setMessage(R.string.soyo_warning)
+            setNegativeButton(R.string.shipping_alert_close_button, null)
+            setCancelable(true)
+            create().show()
         }
     }
 
@@ -352,8 +352,8 @@ internal class SelectShippingActivity : BaseActivity() {
         // ErrorReporter and the screen stays open.
         analytics.trackShippingSaved(readExhibitToken(), readItemId())
         viewModel
-                .save()
-                .subscribeOn(Schedulers.b())
+                .saveShippingSelection()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ErrorReporter.reportErrors())
                 .subscribe {
@@ -369,15 +369,15 @@ internal class SelectShippingActivity : BaseActivity() {
         // Leaving asks for confirmation, and only the confirm button returns RESULT_CANCELED and
         // finishes. The cancel button just dismisses the dialog.
         with(AlertDialog.Builder(this)) {
-            b(R.string.shipping_discard)
-            a(R.string.ok_confirm, { dialog, _ ->
+            setMessage(R.string.shipping_discard)
+            setPositiveButton(R.string.ok_confirm, { dialog, _ ->
                 dialog.dismiss()
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             })
-            b(R.string.button_cancel, { dialog, _ -> dialog.dismiss() })
-            a(true)
-            b().show()
+            setNegativeButton(R.string.button_cancel, { dialog, _ -> dialog.dismiss() })
+            setCancelable(true)
+            create().show()
         }
     }
 
@@ -405,7 +405,7 @@ internal class SelectShippingActivity : BaseActivity() {
     private fun openHelpPage(path: String) {
         startActivity(
                 WebActivity
-                        .createIntentWithOptions(this,
+                        .createIntent(this,
                                 urlConstruct.helpPageUrl(path), HashMap<String, String>(),
                                 null)
         )
@@ -484,6 +484,10 @@ internal class SelectShippingActivity : BaseActivity() {
             }
         }
     }
+
+    private val analytics get() = localListingService
+
+    override val name: String get() = getScreenName()
 
     companion object {
 

@@ -46,7 +46,7 @@ public final class SelectShippingActivity_ViewBinding implements Unbinder {
         // The save view is kept as a field and also given a click handler. The description names
         // both uses for the error message.
         view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'save'");
-        target.save = Utils.c(view, R.id.save, "field 'save'", TextView.class);
+        target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
         // Holds the view that carries the listener set below.
         R$id$save = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,4 +74,8 @@ public final class SelectShippingActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -127,4 +127,9 @@ public class ShippingOptionView extends RelativeLayout {
   void setTitle(String title) {
     titleView.setText(title);
   }
+
+  /** Taps on the description, which answers them only while it shows the help icon. */
+  public Flowable<Unit> observeDescriptionClicks() {
+    return RxView.clicks(descriptionView).toFlowable(BackpressureStrategy.LATEST);
+  }
 }

@@ -378,7 +378,7 @@ class SelectShippingViewModel(
                             shippingClasses.groupBy { it.weightRange }
                                     .keys
                                     .map { it.unNullify() }
-                                    .minBy { it.minOunces }
+                                    .minByOrNull { it.minOunces }
                         }
                     }
 
@@ -391,7 +391,7 @@ class SelectShippingViewModel(
         return if (shippingPayer == ShippingPayer.Id.SELLER) {
             // minBy is null only for an empty list. If the cheapest class's carrier is not
             // permitted, the result is empty and the next cheapest is not tried.
-            list.minBy { it.fee }
+            list.minByOrNull { it.fee }
                     .let { min ->
                         if (min == null) {
                             return emptyList()

@@ -127,6 +127,8 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("DELETE", "/v1/draft") { call -> DeleteDraftItemsRequest.decode(call.body).ids.forEach { drafts.remove(it) }; Reply(204) },
         route("GET", "/v1/master") { ok(MasterResponse.Builder().masterSet(masterSet).build()) },
         route("GET", "/v1/suggest/keywords") { suggest(it) },
+        route("GET", "/v1/suggest/weight") { ok(weightSuggestion(masterSet.shippingClasses)) },
+        route("GET", "/v1/me/is_soyo_available") { call -> ok(IsSoyoAvailableResponse.with { available(call.user != "guest") }) }, // every signed-in seller may ship on their own
         route("POST", "/v1/search/conditions") { saveSearch(it) },
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
@@ -939,7 +941,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         .items(ids.mapNotNull { id -> items[id]?.let { id to it.item.newBuilder().likes(likes[id].orEmpty().size).build() } }.toMap())
         .users(ids.mapNotNull { items[it]?.item?.sellerId }.mapNotNull { seller -> users[seller]?.let { seller to it } }.toMap())
         .userProfiles(ids.mapNotNull { items[it]?.item?.sellerId }.filter { users.containsKey(it) }.associateWith(::profile))
-        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell).newBuilder()
+        .itemDetails(ids.mapNotNull { id -> items[id]?.let { id to itemDetail(id, it.description, it.sell, masterSet.shippingClasses).newBuilder()
             .authenticItemCriteria(authenticCriteria).authenticItemStatus(authenticStatus(id)).build() } }.toMap())
         .build()
 
