@@ -21,4 +21,8 @@ class ConfigRepository @JvmOverloads constructor(private val urls: UrlBuilder = 
 
     /** The categories' web page (CategoryActivity's web view). */
     fun getCategoryWebUrl() = urls.webUrl("categories")
+
+    /** A help-center article, and a section of articles. */
+    fun getHelpCenterArticleUrl(id: String) = urls.helpArticleUrl(id)
+    fun getHelpCenterSectionUrl(id: String) = urls.helpUrl("section/$id/")
 }

@@ -45,6 +45,7 @@ val sellModule = module {
     single { com.lordemex.ramen.sell.viewmodel.DescriptionAssistViewModel(get()) }
     single { get<ApiClient>().create(DraftApi::class.java) }
     factory { com.lordemex.ramen.sell.drafts.DraftStore(get()) }
+    single { repository.ShippingRepository(get()) }
     factory { params -> // the shipping screen's, on the item its injector names (null: a new listing)
         val item = com.lordemex.ramen.sell.service.SellItemService(params.getOrNull(String::class), get())
         com.lordemex.ramen.sell.viewmodel.SelectShippingViewModel(com.lordemex.ramen.sell.service.SuggestShippingService(get()), item,

@@ -21,7 +21,7 @@ import di.KoinScope
 import repository.ShippingRepository
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import scope.ScopeHelper
+import ie.ScopeHelper
 import shipping.ShippingMethod
 import shippingdata.ShippingDataModel
 import shippingdata.ShippingFeeMethodLabel
@@ -59,11 +59,11 @@ class SelectDynamicShippingActivity : BaseActivity(),
     private val koinScopeLazy = lazy { ScopeHelper.createScope(shippingSourceId) }
 
     private val urlConstructLazy: Lazy<ConfigRepository> = lazy {
-        koinScope.get(ConfigRepository::class, null, null)
+        getKoinScope().get(ConfigRepository::class, null, null)
     }
 
     private val shippingRepositoryLazy: Lazy<ShippingRepository> = lazy {
-        koinScope.get(ShippingRepository::class, null, null)
+        getKoinScope().get(ShippingRepository::class, null, null)
     }
 
     private val shippingRepository: ShippingRepository get() = shippingRepositoryLazy.value
@@ -122,8 +122,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
      */
     private var shippingResult: ShippingResult = ShippingResult()
 
-    override val koinScope: KoinScope
-        get() = koinScopeLazy.value
+    override fun getKoinScope(): KoinScope = koinScopeLazy.value
 
     override val name: String get() = screenName
 
