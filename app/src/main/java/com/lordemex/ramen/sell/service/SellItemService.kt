@@ -1,11 +1,14 @@
 package com.lordemex.ramen.sell.service
 
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.errors.ErrorReporter
+import com.lordemex.ramen.data.api.proto.ItemResponse
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.UpdateItemRequest
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The item a selling screen works on: a listed item ([itemId]) as the backend holds it, its details included, or a
@@ -13,10 +16,12 @@ import io.reactivex.processors.BehaviorProcessor
  */
 class SellItemService(private val itemId: String?, private val itemApi: ItemApi) {
     private val sellItem = BehaviorProcessor.create<SellItem>()
+    private val loading = AtomicBoolean()
 
     fun getItemInfo(): String? = itemId
 
-    fun observeSellItem(): Flowable<SellItem> = sellItem.hide().also { if (!sellItem.hasValue()) load() }
+    /** The item, once loaded (the first call starts loading it). */
+    fun observeSellItem(): Flowable<SellItem> = sellItem.hide().also { if (!loading.getAndSet(true)) load() }
 
     /** Keeps the change; a listed item's is sent to the backend, and the sending goes on when the screen closes. */
     fun save(item: SellItem): Completable = Completable.defer {
@@ -25,17 +30,19 @@ class SellItemService(private val itemId: String?, private val itemApi: ItemApi)
             ?: Completable.complete()
     }
 
-    private fun load() = synchronized(this) {
-        if (sellItem.hasValue()) return
+    private fun load() {
         if (itemId == null) return sellItem.onNext(SellItem())
-        val data = itemApi.get(itemId).blockingGet().dataSet
-        val item = data.items.getValue(itemId)
-        val detail = data.itemDetails[itemId] ?: return sellItem.onNext(SellItem.with { name(item.name); categoryId(item.categoryId); price(item.price) })
-        sellItem.onNext(SellItem.with {
+        itemApi.get(itemId).subscribe({ sellItem.onNext(toSellItem(it, itemId)) }, ErrorReporter::onError)
+    }
+
+    private fun toSellItem(response: ItemResponse, id: String): SellItem {
+        val item = response.dataSet.items.getValue(id)
+        val detail = response.dataSet.itemDetails[id] ?: return SellItem.with { name(item.name); categoryId(item.categoryId); price(item.price) }
+        return SellItem.with {
             name(item.name); categoryId(item.categoryId); price(item.price); retailPrice(item.retailPrice); description(detail.description)
             photos(detail.photoUrls); conditionId(detail.conditionId); brandId(detail.brandId); sizeId(detail.sizeId); colorId(detail.colorId)
             shippingFromAreaId(detail.shippingFromAreaId); shippingPayerId(detail.shippingPayerId); isShippingSoyo(detail.isShippingSoyo)
             shippingClassIds(detail.shippingClasses.map { it.id })
-        })
+        }
     }
 }
