@@ -148,4 +148,9 @@ class LocalListingService {
     fun trackShippingSaved(exhibitToken: String, itemId: String?) = shipping("saved", exhibitToken, itemId)
     fun trackShippingBackTapped(exhibitToken: String, itemId: String?) = shipping("back", exhibitToken, itemId)
     private fun shipping(event: String, exhibitToken: String, itemId: String?) = Timber.tag("shipping").i("%s %s (token %s)", event, itemId, exhibitToken)
+    /** Tracking of the goal tutorial (GoalTutorialActivity): started with its number of steps, a step ended, closed, skipped at the end. */
+    fun trackTutorialStart(steps: Int) = Timber.tag("goal").i("tutorial start (%d steps)", steps)
+    fun trackStep(step: Int, steps: Int) = Timber.tag("goal").i("tutorial step %d of %d", step, steps)
+    fun trackDismiss() = Timber.tag("goal").i("tutorial dismissed")
+    fun trackSkip() = Timber.tag("goal").i("tutorial skipped")
 }

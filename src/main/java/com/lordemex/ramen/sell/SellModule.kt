@@ -52,4 +52,6 @@ val sellModule = module {
             com.lordemex.ramen.sell.service.ItemShippingService(item, get()), com.lordemex.ramen.service.user.UserService(get<ApiClient>().create(com.lordemex.dashi.data.api.UserApi::class.java)),
             item, get(), get(), get(), get())
     }
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.CustomFieldApi::class.java) }
+    factory { jg.OfferModel() }
 }
