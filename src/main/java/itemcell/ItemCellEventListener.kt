@@ -9,4 +9,5 @@ interface ItemCellEventListener {
     fun onItemShown(itemId: String) = Unit
     fun onItemIdClick(itemId: String) = Unit
     fun onSellClicked(amount: String?) = Unit
+    fun onLockedItemClick(lockedId: String?) = Unit
 }

@@ -1,6 +1,7 @@
 package listing
 
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 
 /**
  * An item as a list cell shows it: its id, photo, price (in cents), title and status, and the item itself where the list has it;
@@ -10,6 +11,8 @@ data class ListingItem(val id: String, val photoUrl: String, val price: Int, val
                        val componentId: String? = null, val componentTitle: String? = null, val componentIndex: Int = 0) {
     val itemId get() = id
     val item get() = itemData
+    /** The tap's tracking values: the item, the component it was in and its place there. */
+    val impressionsModel get() = SearchItemTapTrackingValues(id, componentId, position = componentIndex)
 
     /** A tapped item of a home component. */
     class Builder {

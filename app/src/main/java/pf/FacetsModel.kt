@@ -32,4 +32,9 @@ class FacetsModel : EpoxyModel<View>() {
             it.adapter = adapter
         }
     }
+
+    /** Epoxy binds a model again only when it differs: the facets and the count tell. */
+    override fun equals(other: Any?) = other is FacetsModel && super.equals(other) && facets == other.facets && itemsTotalText == other.itemsTotalText
+
+    override fun hashCode() = 31 * (31 * super.hashCode() + facets.hashCode()) + itemsTotalText.hashCode()
 }

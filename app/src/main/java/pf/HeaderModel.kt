@@ -38,4 +38,9 @@ class HeaderModel : EpoxyModel<View>() {
         view.findViewById<View>(R.id.ratings_button).setOnClickListener(ratingsClickListener)
         view.findViewById<View>(R.id.about_button).setOnClickListener(aboutClickListener)
     }
+
+    /** Epoxy binds a model again only when it differs: the profile shown and the follow state tell. */
+    override fun equals(other: Any?) = other is HeaderModel && super.equals(other) && profile == other.profile && followState == other.followState
+
+    override fun hashCode() = 31 * (31 * super.hashCode() + profile.hashCode()) + followState.hashCode()
 }

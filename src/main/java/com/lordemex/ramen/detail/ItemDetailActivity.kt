@@ -84,6 +84,7 @@ import com.lordemex.ramen.local.SameDayDeliveryFragment
 import com.lordemex.ramen.lux.LuxBuyerRequestDialog
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.profile.UserProfileDestination
+import com.lordemex.ramen.profile.publicProfile.PublicProfileActivity
 import com.lordemex.ramen.promote.PromoteItemActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.repository.ItemDetailRepository
@@ -425,13 +426,13 @@ class ItemDetailActivity :
 
     private val homeNavigator = HomeNavigator()
 
-    /** Opens a user's profile scene, or their reviews for [UserProfileDestination.Entry.Reviews], from this item. */
+    /** Opens a user's public profile, or their reviews scene for [UserProfileDestination.Entry.Reviews], from this item. */
     private val userProfileNavigator = object {
         fun createIntent(
             context: Context, userId: String, itemId: String, searchId: String?, source: String?, sourceDetail: String?,
             entry: UserProfileDestination.Entry = UserProfileDestination.Entry.Profile,
             trackingValues: SearchItemTapTrackingValues? = null
-        ): Intent = (if (entry == UserProfileDestination.Entry.Reviews) buildReviewsIntent(userId) else buildProfileIntent(userId))
+        ): Intent = (if (entry == UserProfileDestination.Entry.Reviews) buildReviewsIntent(userId) else PublicProfileActivity.newIntent(context, userId))
             .putExtra("itemId", itemId).putExtra("searchId", searchId).putExtra("source", source)
             .putExtra("sourceDetail", sourceDetail).putExtra("entry", entry.name).putExtra("searchItemTapTrackingValues", trackingValues)
     }

@@ -34,6 +34,11 @@ import com.lordemex.ramen.inbox.messages.MessagesApi
 import com.lordemex.ramen.inbox.notifications.InboxNotificationApi
 import com.lordemex.ramen.signup.viewmodel.SignUpViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import di.ScopeRegistry
+import facetsflux.FacetsFluxProvider
+import profile.PublicProfileApi
+import profile.PublicProfileViewModel
 import org.koin.dsl.module
 import smsmfa.SmsMfaActionCreator
 import smsmfa.SmsMfaFluxProvider
@@ -73,4 +78,7 @@ val accountModule = module {
     single { SalesFeeService(get()) }
     single { PrivateChatNotificationRepository() }
     single { SmsMfaStore().let { SmsMfaFluxProvider(it, SmsMfaActionCreator(it, get(), get(), get())) } }
+    single { get<ApiClient>().create(PublicProfileApi::class.java) }
+    viewModel { PublicProfileViewModel(get(), get(), get()) }
+    scope<ScopeRegistry> { scoped { FacetsFluxProvider() } }
 }

@@ -3,6 +3,7 @@ package com.lordemex.ramen.navigation
 import android.content.Context
 import android.content.Intent
 import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 
 /** The item screen's intent (detail.ItemDetailActivity, named here so that the screens opening it don't need its class). */
 class ItemDetailNavigator {
@@ -17,5 +18,7 @@ class ItemDetailNavigator {
     fun createIntent(context: Context, itemId: String, insertTransitionData: Boolean = false): Intent =
         navigateToItemDetail(context, itemId).putExtra("insertTransitionData", insertTransitionData)
 
-    fun createItemDetailIntent(context: Context, itemId: String): Intent = createIntent(context, itemId)
+    /** From a list whose cell was tapped: its tap's tracking values and the screen it was opened from (the item screen's "referrer"). */
+    fun createItemDetailIntent(context: Context, itemId: String, listingImpressionsModel: SearchItemTapTrackingValues? = null, name: String? = null): Intent =
+        createIntent(context, itemId).putExtra("searchItemTapTrackingValues", listingImpressionsModel).putExtra("referrer", name)
 }

@@ -30,7 +30,7 @@ import intents.ExternalIntents
 import intents.IntentProperties
 import itemcell.ItemCellEventListener
 import listing.ListingItem
-import logging.LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.BlockAction

@@ -42,6 +42,9 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val drafts = java.util.Collections.synchronizedMap(LinkedHashMap<String, DraftItem>()) // the seller's drafts by id, oldest first
     private val searchCounts = ConcurrentHashMap<SearchCriteria, Long>()     // a keyword or brand search -> times searched
     private val authentications = ConcurrentHashMap<String, AuthenticItemInfoSubmissionRequest>() // item id -> its authentication entry
+    private val introductions = ConcurrentHashMap<String, String>()          // user id -> the bio of their profile
+    private val follows = ConcurrentHashMap<String, MutableSet<String>>()     // user id -> the users they follow
+    private val blocks = ConcurrentHashMap<String, MutableSet<String>>()      // user id -> the users they block
 
     /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
     val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
@@ -142,6 +145,16 @@ class Backend(port: Int = 0) : AutoCloseable {
             ok(SalesFeeResponse.Builder().fees(listOf(SalesFee.Builder().message("Sales fee 10%").calculatedFee(price / 10).build())).build())
         },
         route("PUT", "/v1/profile") { updateProfile(it) },
+        route("GET", "/v1/user/{}/profile") { userProfile(it) },
+        route("POST", "/v1/user/{}/items") { search(it, seller = it.path[0]) },
+        route("POST", "/v1/user/follow") { relate(follows, it.user, FollowRequest.decode(it.body).userID, true); Reply(204) },
+        route("POST", "/v1/user/unfollow") { relate(follows, it.user, UnFollowRequest.decode(it.body).userID, false); Reply(204) },
+        route("POST", "/v1/user/block") { call ->
+            BlockRequest.decode(call.body).userID.let { relate(blocks, call.user, it, true); relate(follows, call.user, it, false) }
+            ok(BlockResponse.Builder().isBlocked(true).build())
+        },
+        route("POST", "/v1/user/unblock") { relate(blocks, it.user, UnBlockRequest.decode(it.body).userID, false); ok(UnBlockResponse()) },
+        route("GET", "/v1/user/{}/block") { call -> ok(IsBlockUserResponse.Builder().isBlocking(call.path[0] in blocks[call.user].orEmpty()).build()) },
         route("POST", "/v1/push/token") { registerPushToken(it) },
         route("POST", "/v1/preference/interests") { interests[it.user] = UpdateUserInterestsRequest.decode(it.body).interests; Reply(204) },
         route("POST", "/v1/login") { login(it) },
@@ -591,16 +604,17 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(MyLikesResponse.Builder().itemIds(ids).dataSet(dataSet(ids)).build())
     }
 
-    /** Keyword in name or description (every word), then categories, brands, conditions, sizes, colours, price range and statuses, in the criteria's sort. */
-    private fun search(call: Call): Reply {
+    /** Keyword in name or description (every word), then categories, brands, conditions, sizes, colours, price range and statuses, in the criteria's sort;
+     *  the [seller]'s items only, where given; a page of the request's limit from its start key (a count). */
+    private fun search(call: Call, seller: String? = null): Reply {
         val request = SearchRequest.decode(call.body)
         val criteria = request.criteria
         val words = criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
-        countSearch(searchCounts, criteria)
+        if (seller == null) countSearch(searchCounts, criteria)
         val found = items.values.filter { listing ->
             val item = listing.item
             val text = (item.name + " " + listing.description).lowercase()
-            words.all { it in text } &&
+            (seller == null || item.sellerId == seller) && words.all { it in text } &&
                 (criteria.categoryId.isEmpty() || item.categoryId in criteria.categoryId) &&
                 (criteria.brandId.isEmpty() || listing.sell.brandId in criteria.brandId) &&
                 (criteria.conditionId.isEmpty() || listing.sell.conditionId in criteria.conditionId) &&
@@ -610,9 +624,11 @@ class Backend(port: Int = 0) : AutoCloseable {
                 (criteria.maxPrice == 0 || item.price <= criteria.maxPrice) &&
                 (criteria.status.isEmpty() || item.status in criteria.status)
         }.sortedWith(order(criteria.sort)).map { it.item.id }
-        val page = if (request.limit > 0) found.take(request.limit) else found
+        val start = request.startKey.toIntOrNull() ?: 0
+        val page = if (request.limit > 0) found.drop(start).take(request.limit) else found
+        val next = if (request.limit > 0 && start + request.limit < found.size) (start + request.limit).toString() else ""
         val liked = page.filter { call.user in likes[it].orEmpty() }
-        return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size)
+        return ok(SearchResponse.Builder().itemIds(page).likedItemIds(liked).numTotalResults(found.size).nextKey(next)
             .criteria(criteria).dataSet(dataSet(page)).build())
     }
 
@@ -723,8 +739,28 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = UpdateUserProfileRequest.decode(call.body)
         val user = User.Builder().id(call.user).name(request.name).build()
         users[call.user] = user
+        introductions[call.user] = request.introduction
         return ok(UpdateUserProfileResponse.Builder().user(user).build())
     }
+
+    /** A user's profile as [viewer] sees it: name, bio, listings on sale, followers, and whether the viewer follows them. */
+    private fun userProfile(call: Call): Reply {
+        val id = call.path[0]
+        val user = users[id] ?: throw NotFound(Error.Code.NOT_FOUND, "User $id not found")
+        val profile = profile(id).newBuilder().introduction(introductions[id].orEmpty())
+            .numSellItems(items.values.count { it.item.sellerId == id && it.item.status == Item.Status.ON_SALE })
+            .followerCount(follows.values.count { id in it }).isFollowing(id in follows[call.user].orEmpty()).isFollowable(id != call.user).build()
+        return ok(UserProfileResponse.Builder().user(user).profile(profile).build())
+    }
+
+    private fun relate(relations: ConcurrentHashMap<String, MutableSet<String>>, user: String, other: String, on: Boolean) {
+        relations.computeIfAbsent(user) { ConcurrentHashMap.newKeySet() }.let { if (on) it.add(other) else it.remove(other) }
+    }
+
+    /** Whether [user] follows [other], and whether they block them. */
+    fun follows(user: String, other: String) = other in follows[user].orEmpty()
+
+    fun blocks(user: String, other: String) = other in blocks[user].orEmpty()
 
     private fun registerPushToken(call: Call): Reply {
         val request = PushTokenRequest.decode(call.body)
