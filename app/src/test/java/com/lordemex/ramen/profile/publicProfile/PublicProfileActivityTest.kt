@@ -2,6 +2,7 @@ package com.lordemex.ramen.profile.publicProfile
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.profile.EditProfileActivity
 import com.lordemex.ramen.signup.viewmodel.SignUpViewModel
+import facetsfilter.FacetsFilterSheet
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,13 +38,15 @@ class PublicProfileActivityTest {
 
     private val session get() = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java)
 
-    /** Signs up a user (who is then the signed-in one) with a listing: their id. */
-    private fun signUpSeller(email: String, name: String, listing: String): String {
+    /** Signs up a user (who is then the signed-in one) with listings at these prices: their id. */
+    private fun signUpSeller(email: String, name: String, listing: String, vararg prices: Int = intArrayOf(20)): String {
         KoinJavaComponent.get<SignUpViewModel>(SignUpViewModel::class.java).run {
             setEmailAddress(email).andThen(setUserName(name)).andThen(setPassword("secret-6")).andThen(register()).blockingAwait()
         }
-        KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(listing).price(20).build()).build()).blockingGet()
+        prices.forEach { price ->
+            KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+                .sell(SellItemRequest.Builder().item(SellItem.Builder().name(listing).price(price).build()).build()).blockingGet()
+        }
         return session.getUser()!!.id
     }
 
@@ -86,5 +90,25 @@ class PublicProfileActivityTest {
         // blocking ends the follow, and the menu then offers to unblock
         assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.follow_button)?.isShown == true })
         assertEquals(false, TestBackend.backend.follows(viewer, sam))
+    }
+
+    @Test
+    fun thePriceFilterSheetAndTheStatusFacetNarrowTheListings() {
+        val id = signUpSeller("lee@example.com", "Lee", "Lamp", 10, 30)
+        val screen = open(id)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(TestBackend.waitFor { list.adapter?.itemCount == 4 })
+        val facets = screen.findViewById<RecyclerView>(R.id.facets)
+        assertTrue(TestBackend.waitFor { facets.childCount >= 2 })
+        facets.getChildAt(1).findViewById<View>(R.id.button_layout).performClick()
+        assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("FACETS_FILTER_BOTTOM_SHEET_FRAGMENT")?.view != null })
+        val sheet = screen.supportFragmentManager.findFragmentByTag("FACETS_FILTER_BOTTOM_SHEET_FRAGMENT") as FacetsFilterSheet
+        ((sheet.requireView() as ViewGroup).getChildAt(1) as EditText).setText("15")
+        (sheet.requireView() as ViewGroup).getChildAt(2).performClick()
+        // the header, the facets and the one listing under 15
+        assertTrue(TestBackend.waitFor { list.adapter?.itemCount == 3 && TestBackend.texts(list).none { it.contains("30") } })
+
+        screen.findViewById<RecyclerView>(R.id.facets).getChildAt(0).findViewById<View>(R.id.right_button).performClick()
+        assertTrue(TestBackend.waitFor { TestBackend.texts(list).contains(screen.getString(R.string.no_items_for_sale_own)) })
     }
 }
