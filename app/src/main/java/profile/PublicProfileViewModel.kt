@@ -64,6 +64,7 @@ class PublicProfilePresenter(
 ) {
     private val disposables = CompositeDisposable()
     private val urls = UrlBuilder()
+    private var pageLoading = false
 
     fun loadProfile(userId: String) {
         store.profileState.value = store.profileState.value!!.copy(isLoading = true)
@@ -84,19 +85,20 @@ class PublicProfilePresenter(
             .addTo(disposables)
     }
 
-    /** The next page of the listings, added below those shown. */
+    /** The next page of the listings, added below those shown (the list stays while it loads; one page at a time). */
     fun loadMore(searchCriteria: LiveData<SearchCriteria>, pagination: LiveData<String>) {
         val state = store.profileState.value!!
         val userId = state.userProfile?.id ?: return
         val nextKey = pagination.value.orEmpty()
-        if (nextKey.isEmpty() || state.isLoading) return
-        store.profileState.value = state.copy(isLoading = true)
+        if (nextKey.isEmpty() || pageLoading) return
+        pageLoading = true
         items(userId, searchCriteria.value ?: SearchCriteria(), nextKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { pageLoading = false }
             .subscribe({ items ->
                 store.pagination.value = items.nextKey
-                store.profileState.value = state.copy(itemsResult = itemsResult(items, state.itemsResult?.items.orEmpty()), isLoading = false)
+                store.profileState.value = state.copy(itemsResult = itemsResult(items, state.itemsResult?.items.orEmpty()))
             }, ::fail)
             .addTo(disposables)
     }
