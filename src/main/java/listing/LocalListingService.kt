@@ -138,6 +138,23 @@ class LocalListingService {
     fun saveSuggestedItems(ids: List<String>) = suggestedItems.run { clear(); addAll(ids) }
     fun trackHelpMeFindItemsToSellTap() = Timber.tag("listing").i("new lister tutorial: help me find items to sell")
 
+    /** The price suggestion (PriceSuggestActivity) and smart pricing (EnableSmartPricingActivity) screens' tracking. */
+    fun trackPriceSuggestView(min: Int, max: Int, predicted: Int, exhibitToken: String) = Timber.tag("listing").i("price suggest shown %d-%d (%d; token %s)", min, max, predicted, exhibitToken)
+    fun onClose(lowestSeenPrice: Int, highestSeenPrice: Int) = Timber.tag("listing").i("price suggest closed (seen %d-%d)", lowestSeenPrice, highestSeenPrice)
+    fun markExhibitToken(exhibitToken: String) = Timber.tag("listing").i("price picked (token %s)", exhibitToken)
+    fun logSmartPricingViewed(exhibitToken: String) = Timber.tag("listing").i("smart pricing shown (token %s)", exhibitToken)
+    fun logSmartPricingSaved(exhibitToken: String, enabled: Boolean, floorPrice: Int, recommended: Int, recommendedApplied: Boolean) =
+        Timber.tag("listing").i("smart pricing saved %s floor %d (recommended %d, applied %s; token %s)", enabled, floorPrice, recommended, recommendedApplied, exhibitToken)
+    /** Tracking of the shipping screen (sell.view.SelectShippingActivity): the item's listing token and id. */
+    fun trackSelectShippingOpened(exhibitToken: String, itemId: String?) = shipping("opened", exhibitToken, itemId)
+    fun trackWeightSelected(exhibitToken: String, itemId: String?, weight: com.lordemex.ramen.data.api.proto.WeightRange) =
+        shipping("weight ${weight.minOunces}-${weight.maxOunces} oz", exhibitToken, itemId)
+    fun trackCarrierSelected(exhibitToken: String, itemId: String?, carrier: com.lordemex.ramen.data.api.proto.ShippingCarrierID) = shipping("carrier $carrier", exhibitToken, itemId)
+    fun trackPrepaidLabelSelected(exhibitToken: String, itemId: String?) = shipping("prepaid label", exhibitToken, itemId)
+    fun trackSoyoSelected(exhibitToken: String, itemId: String?) = shipping("ship on your own", exhibitToken, itemId)
+    fun trackShippingSaved(exhibitToken: String, itemId: String?) = shipping("saved", exhibitToken, itemId)
+    fun trackShippingBackTapped(exhibitToken: String, itemId: String?) = shipping("back", exhibitToken, itemId)
+    private fun shipping(event: String, exhibitToken: String, itemId: String?) = Timber.tag("shipping").i("%s %s (token %s)", event, itemId, exhibitToken)
     /** Tracking of the goal tutorial (GoalTutorialActivity): started with its number of steps, a step ended, closed, skipped at the end. */
     fun trackTutorialStart(steps: Int) = Timber.tag("goal").i("tutorial start (%d steps)", steps)
     fun trackStep(step: Int, steps: Int) = Timber.tag("goal").i("tutorial step %d of %d", step, steps)
