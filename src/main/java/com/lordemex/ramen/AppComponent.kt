@@ -124,4 +124,9 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
 
     private fun isDenied(error: Throwable) = ApiException.errorOf(error).code == Error.Code.FORBIDDEN
 
+    /** The older completion screen's injector (sell.view.SellCompleteActivity): its activity module and item id added. */
+    fun sellCompleteComponent(module: ActivityModule, itemId: String?): AppComponent = plus(module, itemId)
+
+    /** Ends a listing's flow: nothing is held (sellComponent makes a new injector each time). */
+    fun clearSellComponent() = release()
 }

@@ -10,4 +10,8 @@ import timber.log.Timber
 object ActivityEventLogger {
     @JvmStatic
     fun logActivityLaunch(activity: Activity) = Timber.tag("track").i("launch ${activity.intent?.data ?: ""}")
+
+    /** A screen's first creation, by its name. */
+    @JvmStatic
+    fun logCreate(activity: Activity) = Timber.tag("track").i("create ${activity.javaClass.simpleName}")
 }

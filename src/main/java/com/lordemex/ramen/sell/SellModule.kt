@@ -24,7 +24,8 @@ import uc.SmartPricingViewModel
 val sellModule = module {
     single { get<ApiClient>().create(PhotoApi::class.java) }
     single { ItemDetailNavigator() }
-    factory { SellCompleteViewModel(get()) }
+    factory { SellCompleteViewModel(get(), get()) }
+    single { com.lordemex.ramen.home.ListingSuggestionRepository(get()) }
     factory { com.lordemex.ramen.camera.CameraViewModel() }
     factory { ed.CameraViewModel() }
     factory { SelectColorFlux(get()) }

@@ -15,12 +15,12 @@ import com.bumptech.glide.Glide;
 import com.lordemex.dashi.errors.ErrorReporter;
 import com.lordemex.ramen.BaseActivity;
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.modules.ActivityModule;
-import com.lordemex.ramen.di.dagger.AppComponent;
+import com.lordemex.ramen.ActivityModule;
+import com.lordemex.ramen.AppComponent;
 import com.lordemex.ramen.data.api.proto.NewListingsSuggestion;
 import com.lordemex.ramen.data.api.proto.TrackRequest;
-import com.lordemex.ramen.tracking.ActivityEventLogger;
-import com.lordemex.ramen.itemdetail.ItemDetailNavigator;
+import com.lordemex.ramen.analytics.ActivityEventLogger;
+import com.lordemex.ramen.navigation.ItemDetailNavigator;
 import com.lordemex.ramen.home.HomeNavigator;
 import com.lordemex.ramen.home.ListingSuggestionRepository;
 import com.lordemex.ramen.sell.viewmodel.SellCompleteViewModel;
@@ -104,7 +104,7 @@ public class SellCompleteActivity extends BaseActivity {
         // must finish before any field it fills is used below.
         AppComponent.get().sellCompleteComponent(ActivityModule.create(this), itemId).inject(this);
 
-        setContentView(R.layout.activity_sell_complete);
+        setContentView(R.layout.activity_sell_complete_suggestions);
         // Must follow setContentView, because the binder looks up required views by id and throws
         // if they are absent.
         ButterKnife.bind(this);
@@ -177,7 +177,7 @@ public class SellCompleteActivity extends BaseActivity {
     @OnClick(R.id.sell_listed_item)
     void onClickSeeListedItem() {
         startSubscriptions.add(viewModel.seeListedItem(itemId).subscribe());
-        startActivity(itemNavigator.createIntent(this, itemId));
+        startActivity(itemNavigator.navigateToItemDetail(this, itemId));
         finish();
     }
 
@@ -203,10 +203,10 @@ public class SellCompleteActivity extends BaseActivity {
 
     private void bindSuggestionView(View view, NewListingsSuggestion suggestion) {
         Glide.with(this)
-                .load(suggestion.photoUrl)
+                .load(suggestion.getPhotoUrl())
                 .into((ImageView) view.findViewById(R.id.item_image));
-        ((TextView) view.findViewById(R.id.item_name)).setText(suggestion.title);
-        ((TextView) view.findViewById(R.id.item_price)).setText(PriceFormatter.format(suggestion.price));
+        ((TextView) view.findViewById(R.id.item_name)).setText(suggestion.getTitle());
+        ((TextView) view.findViewById(R.id.item_price)).setText(PriceFormatter.format(suggestion.getPrice()));
         // Rebinding replaces the listener, so a click always uses the most recently bound
         // suggestion.
         view.setOnClickListener(view1 -> onSuggestionClick(suggestion, view1));
@@ -214,7 +214,7 @@ public class SellCompleteActivity extends BaseActivity {
 
     private void onSuggestionClick(NewListingsSuggestion suggestion, View view) {
         viewModel.selectSuggestion(suggestion);
-        searchNavigator.startSearch(this, suggestion.criteria, TrackRequest.SearchType.SEARCH_BANNER);
+        searchNavigator.search(this, suggestion.getCriteria(), TrackRequest.SearchType.SEARCH_BANNER);
     }
 
     /**
@@ -223,7 +223,7 @@ public class SellCompleteActivity extends BaseActivity {
     private static void doNothing() throws Exception {}
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "sell_complete";
     }
 

@@ -64,5 +64,21 @@ public class SellCompleteActivity_ViewBinding implements Unbinder {
 
     }
 
-
+    @Override
+    public void unbind() {
+        SellCompleteActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.newListingSuggestionDescription = null;
+        target.newListingSuggestionArea = null;
+        target.newListingItemLeft = null;
+        target.newListingItemCenter = null;
+        target.newListingItemRight = null;
+        sellOtherButton.setOnClickListener(null);
+        sellOtherButton = null;
+        sellListedItemButton.setOnClickListener(null);
+        sellListedItemButton = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+    }
 }
