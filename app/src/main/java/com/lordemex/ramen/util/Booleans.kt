@@ -4,4 +4,4 @@ package com.lordemex.ramen.util
 fun Boolean?.orFalse(): Boolean = this ?: false
 
 /** True only for a value that is true. */
-fun Boolean?.isTrue(): Boolean = this == true
+fun Boolean?.isTrue(): Boolean = orFalse()
