@@ -518,6 +518,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         String monthStr = String.valueOf(monthOfYear + 1);
         String dayStr = String.valueOf(dayOfMonth);
         dateButton.setText(getString(R.string.format_date, yearStr, monthStr, dayStr));
+        dateSelected = true;
     }
 
     private void resetTimeText() {
@@ -529,6 +530,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         // String.valueOf does not pad, so 9:05 is passed as "9" and "5".
         String minuteStr = String.valueOf(minute);
         timeButton.setText(getString(R.string.format_time, hourStr, minuteStr));
+        timeSelected = true;
     }
 
     private void showDatePicker() {

@@ -46,6 +46,8 @@ public class JsonSectionAdapter extends BaseAdapter {
         JSONObject item = items.get(position);
         view.setText(item.optString("name"));
         view.setTypeface(null, item.optBoolean("is_section") ? Typeface.BOLD : Typeface.NORMAL);
+        // the row's object is its tag, which the list's click reads
+        view.setTag(item);
         return view;
     }
 }

@@ -60,7 +60,8 @@ public abstract class ListTabFragment extends ShowCameraFragment {
     View view = inflater.inflate(R.layout.fragment_list_tab_new, container, false);
     tabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
     tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
-    tabHost.getTabWidget().setDividerDrawable(R.drawable.tab_divider);
+    // the host's own tab widget: the view is not in the activity yet
+    ((android.widget.TabWidget) view.findViewById(android.R.id.tabs)).setDividerDrawable(R.drawable.tab_divider);
     try {
       initTabs(savedInstanceState);
     } catch (Exception e) {
