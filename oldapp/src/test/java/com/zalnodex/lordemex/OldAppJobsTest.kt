@@ -384,7 +384,6 @@ class OldAppJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = [TabHostWithWidget::class])
     fun profileTabsShowTheListedItemTheBoughtItemAndARating() {
         logIn("kim@example.com")
         val me = app.loggedInUserId
@@ -393,9 +392,12 @@ class OldAppJobsTest {
             override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
             override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
         }
+        val kettle = server.addItem("Kettle", 800).getString("id")
         ApiClient.send(2, org.json.JSONObject().put("name", "Lamp").put("price", 900), quiet)
-        ApiClient.send(65, org.json.JSONObject().put("item_id", server.addItem("Kettle", 800).getString("id")), quiet)
-        until("the listing and the purchase") { server.calls().count { it.code == 2 || it.code == 65 } == 2 }
+        ApiClient.send(65, org.json.JSONObject().put("item_id", kettle), quiet)
+        // (the stand-in serves the whole class: this test's own calls, whatever ran before)
+        until("the listing and the purchase") { server.calls().count { it.code == 2 && it.params.optString("name") == "Lamp" ||
+            it.code == 65 && it.params.optString("item_id") == kettle } == 2 }
         server.addRating(me, "Bob", "good", "Fast shipping")
         fun rows(activity: android.app.Activity) = lists(activity.window.decorView).flatMap { list ->
             (0 until list.adapter.count).mapNotNull {
@@ -466,13 +468,4 @@ class OldAppJobsTest {
         assertEquals("2027/01/31  1,000 pt", list.adapter.getItem(0))
         assertTrue(server.calls().any { it.code == 76 })
     }
-}
-
-/** Robolectric's TabHost shadow looks the tab widget up in the activity, where a fragment's tab host isn't yet. */
-@org.robolectric.annotation.Implements(android.widget.TabHost::class)
-class TabHostWithWidget : org.robolectric.shadows.ShadowTabHost() {
-    @org.robolectric.annotation.RealObject lateinit var host: android.widget.TabHost
-
-    @org.robolectric.annotation.Implementation
-    override fun getTabWidget(): android.widget.TabWidget = host.findViewById(android.R.id.tabs)
 }

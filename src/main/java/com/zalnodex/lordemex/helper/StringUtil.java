@@ -26,6 +26,11 @@ public final class StringUtil {
 
     /** The text of a TextView (EditText included), or "" for any other view. */
     public static String getText(View view) {
+        if (view instanceof android.widget.AdapterView) {
+            // a spinner's value is its chosen entry
+            Object item = ((android.widget.AdapterView<?>) view).getSelectedItem();
+            return item == null ? "" : item.toString();
+        }
         return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 

@@ -1,0 +1,383 @@
+package com.zalnodex.lordemex
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.zalnodex.lordemex.activity.*
+import com.zalnodex.lordemex.api.ApiClient
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The old app's buying, points, sales, settings and contact screens, on the JSON API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OldAppScreensBTest {
+    companion object {
+        /** This class's own stand-in (another class's tests keep their own state), set before ThisApplication starts. */
+        val server = com.lordemex.stubs.oldapp.ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
+    }
+
+    private val app get() = ThisApplication.getInstance()
+    private val money get() = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
+
+    @Before
+    fun start() {
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
+        ApiClient.init()
+        OldAppJobsTest.tracking.let {
+            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
+        }
+        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
+        server.config = JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
+        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun logIn(email: String) {
+        server.addUser(email, "secret9", "User")
+        app.ensureGcmRegistered()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.findViewById(R.id.email) as EditText).setText(email)
+        (login.findViewById(R.id.password) as EditText).setText("secret9")
+        login.findViewById(R.id.login_button).performClick()
+        until("the login") { app.isLoggedIn }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The screen [from] started for a result when [tap] was tapped, opened as [type]. */
+    private fun <T : Activity> openFor(from: Activity, tap: Int, type: Class<T>): Pair<T, Intent> {
+        from.findViewById<android.view.View>(tap).performClick()
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        return open(type, started.intent) to started.intent
+    }
+
+    /** The next activity [from] started of that [type] (earlier starts, for a result too, are passed over). */
+    private fun started(from: Activity, type: Class<*>): Intent {
+        var found: Intent? = null
+        until("the ${type.simpleName}") { shadowOf(from).nextStartedActivity?.let { if (it.component?.className == type.name) found = it }; found != null }
+        return found!!
+    }
+
+    private fun <T : Activity> passBack(to: Activity, request: Intent, from: T) =
+        shadowOf(to).receiveResult(request, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun type(activity: Activity, id: Int, value: String) = activity.findViewById<EditText>(id).setText(value)
+
+    private fun yes() = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    private fun purchase(points: Int, sales: Int): PurchaseActivity {
+        val item = com.zalnodex.lordemex.models.ItemDetail().apply {
+            id = server.addItem("Desk", 1500).getString("id"); name = "Desk"; price = 1500; photoUrls = arrayOf("")
+        }
+        val config = JSONObject().put("point", JSONObject().put("current_total", points)).put("sales", JSONObject().put("current_total", sales))
+            .put("user_address", JSONObject().put("zip_code1", "100").put("prefecture", "Tokyo").put("address1", "1-2-3"))
+        return open(PurchaseActivity::class.java, Intent(app, PurchaseActivity::class.java).putExtra("item_detail", item).putExtra("data", config.toString()))
+    }
+
+    @Test
+    fun pointsTypedOnTheirScreenGoToThePurchase() {
+        logIn("pia@example.com")
+        val screen = purchase(2000, 0)
+        val (points, pointsRequest) = openFor(screen, R.id.use_point_layout, PointConsumeActivity::class.java)
+        assertEquals(money.formatPoint(1500), text(points, R.id.all_point_value_tv))
+        val (partial, partialRequest) = openFor(points, R.id.consume_any_point_tv, PointConsumePartialActivity::class.java)
+        type(partial, R.id.consume_point_et, "1600")
+        partial.findViewById(R.id.enter_button).performClick()
+        assertEquals(partial.getString(R.string.vdt_item_price_over), ShadowToast.getTextOfLatestToast())
+        assertFalse(partial.isFinishing)
+        type(partial, R.id.consume_point_et, "700")
+        partial.findViewById(R.id.enter_button).performClick()
+        passBack(points, partialRequest, partial)
+        passBack(screen, pointsRequest, points)
+        assertEquals(screen.getString(R.string.format_use, money.formatPoint(700)), text(screen, R.id.use_point_tv))
+    }
+
+    @Test
+    fun salesTypedOnTheirScreenGoToThePurchase() {
+        logIn("sam@example.com")
+        val screen = purchase(0, 1000)
+        val (sales, salesRequest) = openFor(screen, R.id.use_sales_layout, SalesConsumeActivity::class.java)
+        val (partial, partialRequest) = openFor(sales, R.id.consume_partial_tv, SalesConsumePartialActivity::class.java)
+        type(partial, R.id.consume_et, "1200")
+        partial.findViewById(R.id.enter_button).performClick()
+        assertEquals(partial.getString(R.string.vdt_total_sales_over), ShadowToast.getTextOfLatestToast())
+        type(partial, R.id.consume_et, "400")
+        partial.findViewById(R.id.enter_button).performClick()
+        passBack(sales, partialRequest, partial)
+        passBack(screen, salesRequest, sales)
+        assertEquals(screen.getString(R.string.format_use, money.formatPrice(400)), text(screen, R.id.use_sales_tv))
+    }
+
+    @Test
+    fun cardEnteredOnTheCardScreenPaysThePurchase() {
+        logIn("cal@example.com")
+        val screen = purchase(0, 0)
+        val (card, request) = openFor(screen, R.id.payment_method_layout, CreditActivity::class.java)
+        type(card, R.id.card_num_et, "4111111111111111")
+        card.findViewById(R.id.enter_button).performClick()
+        assertEquals(card.getString(R.string.vdt_period_not_valid), ShadowToast.getTextOfLatestToast())
+        type(card, R.id.period_month_et, "12")
+        type(card, R.id.period_year_et, "30")
+        type(card, R.id.security_code_et, "123")
+        card.findViewById(R.id.enter_button).performClick()
+        passBack(screen, request, card)
+        screen.findViewById(R.id.purchase_button).performClick()
+        yes()
+        until("the purchase") { server.calls().any { it.code == 65 && it.params.optString("payment_card_no").isNotEmpty() } }
+        val sent = server.calls().last { it.code == 65 }.params
+        assertEquals("4111111111111111", sent.getString("payment_card_no"))
+        assertEquals("3012", sent.getString("payment_card_expire"))
+    }
+
+    @Test
+    fun addressIsSavedFromTheSettingsAndShownAgain() {
+        logIn("ada@example.com")
+        val settings = open(SettingActivity::class.java)
+        settings.findViewById(R.string.destination_setting).performClick()
+        started(settings, DestinationRegisterActivity::class.java)
+        val form = open(DestinationRegisterActivity::class.java)
+        fun field(tag: String) = form.window.decorView.findViewWithTag<EditText>(tag)
+        field("family_name").setText("Lee")
+        form.findViewById(R.id.nextpage_button).performClick()
+        assertEquals(form.getString(R.string.vdt_firstname_no_input), ShadowToast.getTextOfLatestToast())
+        mapOf("first_name" to "Ada", "zip_code1" to "100-0001", "city" to "Chiyoda", "address1" to "1-2-3 Main Street",
+            "address2" to "Room 4", "telephone" to "0312345678").forEach { (tag, value) -> field(tag).setText(value) }
+        form.findViewById(R.id.nextpage_button).performClick()
+        until("the save") { form.isFinishing }
+        val sent = server.calls().last { it.code == 17 }.params
+        assertEquals("100", sent.getString("zip_code1"))
+        assertEquals("0001", sent.getString("zip_code2"))
+        assertEquals("Tokyo", sent.getString("prefecture"))
+        val again = open(DestinationRegisterActivity::class.java)
+        until("the saved address") { again.window.decorView.findViewWithTag<EditText>("city").text.toString() == "Chiyoda" }
+    }
+
+    @Test
+    fun pointsScreenShowsThePointsAndTheirHistory() {
+        logIn("pat@example.com")
+        server.addPoints("Welcome points", 300)
+        val settings = open(SettingActivity::class.java)
+        settings.findViewById(R.string.setting_point_confirm).performClick()
+        val screen = open(PointConfirmActivity::class.java, started(settings, PointConfirmActivity::class.java))
+        until("the points") { text(screen, R.id.current_total_tv).isNotEmpty() }
+        screen.findViewById(R.id.point_history_tv).performClick()
+        val history = open(PointHistoryActivity::class.java, started(screen, PointHistoryActivity::class.java))
+        val list = history.findViewById(android.R.id.list) as ListView
+        until("the history") { list.adapter != null && list.adapter.count > 0 }
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("Welcome points", (row.findViewById(R.id.item_name) as TextView).text.toString())
+    }
+
+    @Test
+    fun bankAccountIsPickedFromTheBankListAndSavedForAWithdrawal() {
+        logIn("bea@example.com")
+        server.addSale("m9", "Sold: Chair", 5000)
+        val sales = open(SalesConfirmActivity::class.java)
+        until("the balance") { text(sales, R.id.current_balance).isNotEmpty() }
+        sales.findViewById(R.id.receive_cash_tv).performClick()
+        val form = open(SettingBankAccountActivity::class.java, started(sales, SettingBankAccountActivity::class.java))
+        until("the saved account") { server.calls().any { it.code == 36 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        form.findViewById(R.id.bank_name_layout).performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        val banks = open(BankListActivity::class.java, pick.intent)
+        // the initial "A", then its second bank
+        shadowOf(banks.findViewById(R.id.main_list) as ListView).performItemClick(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(banks.findViewById(R.id.sub_list) as ListView).performItemClick(1)
+        passBack(form, pick.intent, banks)
+        assertEquals("Asahi Bank", text(form, R.id.bank_name_text))
+        fun field(tag: String) = form.window.decorView.findViewWithTag<EditText>(tag)
+        field("branch_id").setText("123")
+        field("account_number").setText("7654321")
+        field("family_name").setText("Lee")
+        field("first_name").setText("Bea")
+        form.window.decorView.findViewWithTag<android.widget.Spinner>("kind").setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        form.findViewById(R.id.next_button).performClick()
+        yes()
+        val next = started(form, WithdrawRequestActivity::class.java)
+        val account = JSONObject(next.getStringExtra("bank_account_json")!!)
+        assertEquals("Asahi Bank", account.getJSONObject("bank").getString("name"))
+        assertEquals("7654321", account.getJSONObject("bank_account").getString("account_number"))
+        assertEquals(form.resources.getStringArray(R.array.bank_account_type)[1], account.getJSONObject("bank_account").getString("kind"))
+    }
+
+    @Test
+    fun withdrawalIsInTheWithdrawalHistoryAndTheCompleteScreenGoesToTop() {
+        logIn("wes@example.com")
+        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
+            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
+            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
+        }
+        ApiClient.send(40, JSONObject().put("amount_claimed", "2468"), quiet)
+        until("the withdrawal") { server.calls().any { it.code == 40 && it.params.optString("amount_claimed") == "2468" } }
+        val done = open(WithdrawRequestCompleteActivity::class.java)
+        done.findViewById(R.id.store_button).performClick()
+        started(done, TopActivity::class.java)
+        val sales = open(SalesConfirmActivity::class.java)
+        sales.findViewById(R.id.bills_history_tv).performClick()
+        val bills = open(BillsHistoryActivity::class.java, started(sales, BillsHistoryActivity::class.java))
+        val list = bills.findViewById(android.R.id.list) as ListView
+        fun prices() = (0 until (list.adapter?.count ?: 0)).map {
+            (list.adapter.getView(it, null, list).findViewById(R.id.item_price) as TextView).text.toString() }
+        until("the withdrawal row") { money.format(-2468) in prices() }
+    }
+
+    @Test
+    fun settingsClearTheCacheAndSavedCardIsRemoved() {
+        logIn("cyd@example.com")
+        val settings = open(SettingActivity::class.java)
+        settings.findViewById(R.id.clear_cache).performClick()
+        yes()
+        until("the cache cleared") { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.wait_a_moment) }
+        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
+            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
+            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
+        }
+        ApiClient.send(73, JSONObject().put("payment_card_no", "5500000000000004").put("payment_card_expire", "2911"), quiet)
+        until("the card") { server.calls().any { it.code == 73 } }
+        settings.findViewById(R.string.setting_credit_card).performClick()
+        val cards = open(SettingCreditCardActivity::class.java, started(settings, SettingCreditCardActivity::class.java))
+        until("the card shown") { text(cards, R.id.credit_card_info).contains("0004") }
+        cards.findViewById(R.id.btn_credit_card).performClick()
+        yes()
+        until("the removal") { text(cards, R.id.credit_card_message) == cards.getString(R.string.credit_card_not) }
+        assertTrue(server.calls().any { it.code == 74 })
+    }
+
+    @Test
+    fun mailSettingsRefuseDifferentPasswordsThenSave() {
+        logIn("max@example.com")
+        val settings = open(SettingActivity::class.java)
+        settings.findViewById(R.string.setting_email_password).performClick()
+        val form = open(SettingMailActivity::class.java, started(settings, SettingMailActivity::class.java))
+        until("the profile") { server.calls().any { it.code == 9 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        type(form, R.id.email, "max2@example.com")
+        type(form, R.id.new_password_et, "newpass1")
+        type(form, R.id.new_password_confirm_et, "newpass2")
+        form.findViewById(R.id.result_button).performClick()
+        assertEquals(form.getString(R.string.vdt_new_password_not_match), ShadowToast.getTextOfLatestToast())
+        type(form, R.id.new_password_confirm_et, "newpass1")
+        form.findViewById(R.id.result_button).performClick()
+        until("the save") { form.isFinishing }
+        val sent = server.calls().last { it.code == 47 }.params
+        assertEquals("max2@example.com", sent.getString("email"))
+        assertEquals("newpass1", sent.getString("password"))
+    }
+
+    /** From the contact top, the kind of contact at [position] of the list. */
+    private fun contactForm(position: Int): ContactActivity {
+        val top = open(ContactTopActivity::class.java)
+        top.findViewById(R.id.do_select_tv).performClick()
+        val select = open(ContactSelectActivity::class.java, started(top, ContactSelectActivity::class.java))
+        shadowOf(select.findViewById(R.id.select_list) as ListView).performItemClick(position)
+        return open(ContactActivity::class.java, started(select, ContactActivity::class.java))
+    }
+
+    private fun sent(form: ContactActivity): JSONObject {
+        form.findViewById(R.id.send_button).performClick()
+        until("the complete dialog") { form.supportFragmentManager.findFragmentByTag("complete") != null }
+        return server.calls().last { it.code == 14 }.params
+    }
+
+    @Test
+    fun aboutBuyingSendsTheItemIdAndTheMessage() {
+        logIn("abe@example.com")
+        val form = contactForm(1)
+        type(form, R.id.item_id_et, "m42")
+        type(form, R.id.body_et, "Where is my parcel?")
+        val body = sent(form).getString("body")
+        assertTrue(body, body.contains("m42") && body.contains("Where is my parcel?"))
+    }
+
+    @Test
+    fun tradingTroubleNeedsTheSideThenSendsIt() {
+        logIn("tom@example.com")
+        val form = contactForm(2)
+        type(form, R.id.item_id_et, "m7")
+        type(form, R.id.body_et, "The item is broken.")
+        form.findViewById(R.id.send_button).performClick()
+        assertFalse(server.calls().any { it.code == 14 && it.params.optString("body").contains("The item is broken.") })
+        (form.findViewById(R.id.spinner) as android.widget.Spinner).setSelection(2)
+        val body = sent(form).getString("body")
+        assertTrue(body, body.contains("m7") && body.contains(form.getString(R.string.buyer)) && body.contains("The item is broken."))
+    }
+
+    @Test
+    fun itemReportSendsTheReasonForTheItem() {
+        logIn("ivy@example.com")
+        val id = server.addItem("Fake watch", 900).getString("id")
+        val form = open(ContactActivity::class.java, Intent(app, ContactActivity::class.java).putExtra("code", "item_report").putExtra("item_id", id))
+        until("the item") { text(form, R.id.item_title) == "Fake watch" }
+        (form.findViewById(R.id.spinner) as android.widget.Spinner).setSelection(1)
+        type(form, R.id.body_et, "The logo is copied.")
+        val sent = sent(form)
+        assertEquals(id, sent.getString("item_id"))
+        assertEquals(1, sent.getInt("type_id"))
+        assertTrue(sent.getString("body").contains("The logo is copied."))
+    }
+
+    @Test
+    fun bugReportSendsWhenItHappenedAndHowOften() {
+        logIn("bob@example.com")
+        val form = contactForm(5)
+        form.findViewById(R.id.date_btn).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply {
+            updateDate(2026, 0, 5); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        form.findViewById(R.id.time_btn).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply {
+            updateTime(9, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        (form.findViewById(R.id.frequency_sp) as android.widget.Spinner).setSelection(1)
+        type(form, R.id.bug_detail_et, "The list goes blank.")
+        val body = sent(form).getString("body")
+        assertTrue(body, body.contains("2026/1/5") && body.contains("9:30") && body.contains("The list goes blank."))
+    }
+
+    @Test
+    fun commentReportAndClosingTheAccountSendTheirReasons() {
+        logIn("kai@example.com")
+        val report = open(ContactActivity::class.java, Intent(app, ContactActivity::class.java).putExtra("code", "comment_report")
+            .putExtra("comment_id", "c1").putExtra("comment_item_id", "m1"))
+        (report.findViewById(R.id.spinner) as android.widget.Spinner).setSelection(2)
+        type(report, R.id.body_et, "It is an ad.")
+        assertEquals("c1", sent(report).getString("comment_id"))
+        val resign = contactForm(7)
+        (resign.findViewById(R.id.spinner) as android.widget.Spinner).setSelection(1)
+        (resign.findViewById(R.id.destory_profit_cb) as android.widget.CheckBox).isChecked = true
+        (resign.findViewById(R.id.resign_not_cancelable_cb) as android.widget.CheckBox).isChecked = true
+        type(resign, R.id.body_et, "Moving abroad.")
+        val body = sent(resign).getString("body")
+        assertTrue(body, body.contains(resign.resources.getStringArray(R.array.resign_reason)[1]) && body.contains("Moving abroad."))
+    }
+}
