@@ -355,9 +355,11 @@ class OldAppScreensBTest {
         form.findViewById(R.id.date_btn).performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply {
             updateDate(2026, 0, 5); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
         form.findViewById(R.id.time_btn).performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply {
             updateTime(9, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
         (form.findViewById(R.id.frequency_sp) as android.widget.Spinner).setSelection(1)
         type(form, R.id.bug_detail_et, "The list goes blank.")
         val body = sent(form).getString("body")
