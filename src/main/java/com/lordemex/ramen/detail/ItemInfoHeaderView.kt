@@ -237,6 +237,13 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 sellerInfoView.ratingTouchSellerIds()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { listener?.onSellerInfoTapped() },
+                // Message and "Ask the seller" open the chat with the seller (the screen's listener is also its ItemDetailEvents.Listener).
+                sellerInfoView.messageSellerClicks()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { (listener as? ItemDetailEvents.Listener)?.onMessageClicked() },
+                itemDetailInfoView.observeAskMoreDescriptionTaps()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { (listener as? ItemDetailEvents.Listener)?.onMessageClicked() },
                 operationView.observeAskingPrice()
                         .flatMapCompletable {
                             // Validate the asking price, then submit it
