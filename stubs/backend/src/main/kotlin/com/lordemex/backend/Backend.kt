@@ -45,12 +45,22 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val introductions = ConcurrentHashMap<String, String>()          // user id -> the bio of their profile
     private val follows = ConcurrentHashMap<String, MutableSet<String>>()     // user id -> the users they follow
     private val blocks = ConcurrentHashMap<String, MutableSet<String>>()      // user id -> the users they block
+    private val genders = ConcurrentHashMap<String, Gender>()                 // user id -> the gender given at sign-up
+    private val consents = ConcurrentHashMap<String, MutableSet<String>>()    // user id -> the agreement kinds consented to
+    private val profilePhotos = ConcurrentHashMap<String, ByteArray>()        // user id -> the profile photo last uploaded
 
     /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search; set by its owner. */
     val customItemFields = ConcurrentHashMap<String, List<SearchCustomItemFieldsResponse.ValueWithNextField>>()
 
     /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
     val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
+
+    /** The agreements a user is asked to consent to (at sign-up), served at POST /v1/user_agreement/modal; set by its owner. */
+    @Volatile
+    var userAgreement: UserAgreementConsentModal = UserAgreementConsentModal.Builder().kinds(listOf("terms_of_service", "privacy_policy"))
+        .title("Terms of Service and Privacy Policy").message("Please read and agree to the Terms of Service and the Privacy Policy.")
+        .consentButtonText("Agree").links(listOf(Link.Builder().title("Terms of Service").url("https://www.marketplace.example/tos/").systemName("terms_of_service").build(),
+            Link.Builder().title("Privacy Policy").url("https://www.marketplace.example/privacy/").systemName("privacy_policy").build())).build()
 
     /** The luxury authentication's criteria, served with each item's details (none unless set by its owner). */
     @Volatile
@@ -157,6 +167,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             ok(SalesFeeResponse.Builder().fees(listOf(SalesFee.Builder().message("Sales fee 10%").calculatedFee(price / 10).build())).build())
         },
         route("PUT", "/v1/profile") { updateProfile(it) },
+        route("GET", "/v1/user/{}/photo") { call -> Reply(200, profilePhotos[call.path[0]] ?: throw NotFound(Error.Code.NOT_FOUND, "No photo"), "image/jpeg") },
         route("GET", "/v1/user/{}/profile") { userProfile(it) },
         route("POST", "/v1/user/{}/items") { search(it, seller = it.path[0]) },
         route("POST", "/v1/user/follow") { relate(follows, it.user, FollowRequest.decode(it.body).userID, true); Reply(204) },
@@ -185,6 +196,16 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/sms/user") { registerBySms(it) },
         route("POST", "/v1/facebook/login") { facebookLogin(it) },
         route("POST", "/v1/facebook/user") { facebookRegister(it) },
+        route("POST", "/v1/personal_attribute/gender") { call ->
+            val attributes = PersonalAttributeGenderRequest.protoUnmarshal(call.body).attributes
+            genders[call.user] = attributes.gender
+            ok(PersonalAttributeGenderResponse.Builder().attributes(attributes).build())
+        },
+        route("POST", "/v1/user_agreement/modal") { ok(GetUserAgreementConsentModalResponse.Builder().userAgreementConsentModal(userAgreement).build()) },
+        route("POST", "/v1/user_agreement/consent") { call ->
+            consents.computeIfAbsent(call.user) { ConcurrentHashMap.newKeySet() } += ConsentUserAgreementRequest.decode(call.body).kinds
+            ok(ConsentUserAgreementResponse.Builder().build())
+        },
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -722,12 +743,13 @@ class Backend(port: Int = 0) : AutoCloseable {
         val messages = chats.computeIfAbsent(guest) { java.util.Collections.synchronizedList(mutableListOf()) }
         if (request.itemId.isNotEmpty()) chatItems[guest] = request.itemId
         messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name).message(request.message)
-            .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).build()
+            .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).visible(true).build()
         return chat(call.user, guest)
     }
 
+    /** The chat's messages, newest first (the app draws the first at the bottom). */
     private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
-        .messages(chats[guest].orEmpty().toList().map { it.newBuilder().self(it.userId == user).build() })
+        .messages(chats[guest].orEmpty().toList().asReversed().map { it.newBuilder().self(it.userId == user).build() })
         .item(chatItems[guest]?.let { items[it]?.item }?.let { item ->
             ChatMessageItem.Builder().id(item.id).name(item.name).price(item.price)
                 .seller(UserProfile.Builder().id(item.sellerId).build()).buyer(UserProfile.Builder().id(guest).build()).build()
@@ -765,7 +787,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private fun updateProfile(call: Call): Reply {
         val request = UpdateUserProfileRequest.decode(call.body)
-        val user = User.Builder().id(call.user).name(request.name).build()
+        if (request.photo.array.isNotEmpty()) profilePhotos[call.user] = request.photo.array
+        val photoUrl = profilePhotos[call.user]?.let { "${url}v1/user/${call.user}/photo?v=${it.contentHashCode()}" }
+        val user = User.Builder().id(call.user).name(request.name).photoUrl(photoUrl).build()
         users[call.user] = user
         introductions[call.user] = request.introduction
         return ok(UpdateUserProfileResponse.Builder().user(user).build())
@@ -800,6 +824,11 @@ class Backend(port: Int = 0) : AutoCloseable {
     fun pushTokenOf(user: String): String? = pushTokens[user]
 
     fun interestsOf(user: String): UserInterests? = interests[user]
+
+    /** The gender the user gave, and the agreement kinds they consented to. */
+    fun genderOf(user: String): Gender? = genders[user]
+
+    fun consentsOf(user: String): Set<String> = consents[user].orEmpty()
 
     /** An order: the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
