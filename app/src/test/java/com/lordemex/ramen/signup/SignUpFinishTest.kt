@@ -10,10 +10,12 @@ import com.lordemex.ramen.data.api.proto.Gender
 import com.lordemex.ramen.exception.useragreementconsent.UserAgreementConsentActivity
 import com.lordemex.ramen.signup.view.SignUpActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
+import ie.AppLifecycle
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 /** Sign-up from Home's sign-up choice to its end: the email step, gender, the agreements, then back to Home. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpFinishTest {
+    /** A sign-up flow another test left open holds a scope of that test's object graph. */
+    @Before
+    fun startANewSignUpFlow() = AppLifecycle.closeScope()
+
     @Test
     fun signUpGoesThroughGenderAndTheAgreementsBackToHome() {
         val choice = Robolectric.buildActivity(SignUpSelectActivity::class.java, SignUpSelectActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
