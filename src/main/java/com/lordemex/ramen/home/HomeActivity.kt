@@ -121,6 +121,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val tracker: Tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(Tracker::class, null, null)
     }
+    private val homeTimeline: HomeViewModelProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get(HomeViewModelProvider::class, null, null)
+    }
 
     /**
      * Used only for startUpdateFlowForResult, so onActivityResult can tell the in-app update
@@ -511,6 +514,16 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     }
                 ),
 
+            searchHeader
+                .observeFilterClicks()
+                .subscribeBy(
+                    onError = { Logger.log(it) },
+                    onNext = {
+                        val criteria = homeStore.store.homeMetaContent.value?.args?.getSerializable("search_criteria") as SearchCriteria?
+                        openFilterDrawer(criteria, FilterEntryPoint.SEARCH)
+                    }
+                ),
+
             binding.toolbarActionbar
                 .profileHeaderClicks()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -823,7 +836,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     /**
      * HOME is the only view that is detached and attached instead of replaced, so an existing
-     * HomeFragment keeps its state across other views. isExisting means it was detached earlier.
+     * HomeTimelineFragment keeps its state across other views. isExisting means it was detached earlier.
      */
     private fun showFragment(fragment: Fragment, viewId: HomeViewId,
                              isExisting: Boolean) {
@@ -838,10 +851,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     .commit()
             }
         } else {
-            // Any other view first detaches HomeFragment in the same transaction, then replaces
+            // Any other view first detaches the home timeline in the same transaction, then replaces
             // the container.
             val homeFragment = supportFragmentManager.findFragmentByTag(
-                HomeViewId.HOME.name) as HomeFragment?
+                HomeViewId.HOME.name)
 
             val ft = supportFragmentManager.beginTransaction()
             if (homeFragment != null) {
@@ -906,6 +919,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun showTouchPointToolbar(touchPoint: Point?) {
         binding.toolbarActionbar.showSearchHeaderAt(
             touchPoint, R.string.search_hint)
+        searchHeader.setFilterButtonVisibility(false)
 
         // Hide save search bar
         binding.saveSearchOnSearchHeader.visibility = View.GONE
@@ -916,6 +930,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     private fun showSearchToolbar() {
         binding.toolbarActionbar.hideSearchBox()
+        searchHeader.setFilterButtonVisibility(true)
 
         // Show save search bar
         binding.saveSearchOnSearchHeader.visibility = View.VISIBLE
@@ -996,8 +1011,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun forwardSearchText(searchText: String) {
         homeStore.store.homeMetaContent.value?.let {
             val fragment = supportFragmentManager.findFragmentByTag(it.viewId.name)
-            if (fragment is SearchTextReceiver) {
-                fragment.onSearchTextChanged(searchText)
+            if (fragment is SearchQueryListener) {
+                fragment.onSearchQueryChanged(searchText)
             }
         }
     }
@@ -1026,6 +1041,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         val homeTabs = timelineFlux.store.currentHomeTab.value
 
         timelineFlux.actionCreator.refresh(homeTabs)
+    }
+
+    /** The home timeline (HomeTimelineFragment's, in each home view) shows [tab]'s rows. */
+    private fun showTimelineTab(tab: HomeTab) {
+        homeTimeline.presenter.notifyTabChanged(tab)
+        homeTimeline.presenter.loadTab(tab)
     }
 
     private fun selectTabMenuItem(viewId: HomeViewId) {
@@ -1094,7 +1115,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 HomeViewId.HOME -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     if (fragment == null) {
-                        fragment = HomeFragment.newInstance()
+                        fragment = HomeTimelineFragment.newInstance()
                         isExisting = false
                     } else {
                         clearTimelineSelection()
@@ -1108,7 +1129,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 HomeViewId.SELL_HOME -> {
                     fragment = supportFragmentManager.findFragmentByTag(viewId.name)
                     if (fragment == null) {
-                        fragment = HomeFragment.newInstance()
+                        fragment = HomeTimelineFragment.newInstance()
                         isExisting = false
                     } else {
                         clearTimelineSelection()
@@ -1117,6 +1138,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.setCurrentTab(HomeTab.SELL)
                     timelineFlux.actionCreator.trackTab(HomeTab.SELL)
                     timelineFlux.actionCreator.refresh(HomeTab.SELL)
+                    showTimelineTab(HomeTab.SELL)
 
                     homeStore.actionCreator.setToolbarVisible(true)
                     homeStore.actionCreator.setAppBarScrollable(false)
@@ -1140,7 +1162,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     if (fragment == null) {
                         // A new fragment for these views depends on the experiment.
                         // BuyHomeFragment gets FOR_YOU or SHOP_LOCAL, or null for BUY_HOME.
-                        // Otherwise HomeFragment is used. The app bar is scrollable only under the
+                        // Otherwise HomeTimelineFragment is used. The app bar is scrollable only under the
                         // experiment as well.
                         if (experiment.isEnabled(ExperimentKey.FOR_YOU_TAB)) {
                             val homeTab = when (viewId) {
@@ -1150,7 +1172,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                             }
                             fragment = BuyHomeFragment.newInstance(homeTab)
                         } else {
-                            fragment = HomeFragment.newInstance()
+                            fragment = HomeTimelineFragment.newInstance()
                         }
                         isExisting = false
                     } else {
@@ -1161,6 +1183,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.setCurrentTab(HomeTab.BUY)
                     timelineFlux.actionCreator.trackTab(HomeTab.BUY)
                     timelineFlux.actionCreator.refresh(HomeTab.BUY)
+                    showTimelineTab(HomeTab.BUY)
                     homeStore.actionCreator.setToolbarVisible(true)
                     homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
                     resetToolbarForHome()

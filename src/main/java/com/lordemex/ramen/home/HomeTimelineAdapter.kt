@@ -672,13 +672,7 @@ class HomeTimelineAdapter(
                     .title(topSearchItem.title)
                     .startMargin(startMargin)
                     .moreClickListener {
-                        moreClicked?.invoke(
-                            ListingMoreCriteria.Builder()
-                                .componentId(component.id)
-                                .componentName(topSearchItem.title)
-                                .componentIndex(displayIndex)
-                                .build()
-                        )
+                        topSearchesMoreClicked?.invoke(component.id, topSearchItem.title, displayIndex)
                     }.itemClickListener { searchCriteria, name ->
                         onTopSearchItemClicked?.invoke(
                             searchCriteria,
@@ -770,12 +764,7 @@ class HomeTimelineAdapter(
                     .bottomMargin(4)
                     .ctaText(context.resources.getString(StringRes.seeAll))
                     .ctaClickListener {
-                        moreClicked?.invoke(
-                            ListingMoreCriteria.Builder()
-                                .componentId(component.id)
-                                .componentName(shopByBrandContent.title)
-                                .build()
-                        )
+                        shopByBrandMoreClicked?.invoke(shopByBrandContent.title, component.id, displayIndex)
                     }.itemClickListener { searchCriteria ->
                         shopByBrandItemClicked?.invoke(searchCriteria, component.id)
                     }.addTo(this)

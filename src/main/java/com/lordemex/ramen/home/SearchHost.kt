@@ -14,8 +14,3 @@ interface SearchHost {
 
     fun setFilterButtonListener(listener: View.OnClickListener)
 }
-
-/** A screen in HomeActivity that follows the text typed in the toolbar's search box. */
-interface SearchTextReceiver {
-    fun onSearchTextChanged(text: String)
-}

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.home
 
-/** Told each time the text typed in the search bar changes. */
+/** A screen in HomeActivity told each time the text typed in the toolbar's search box changes. */
 interface SearchQueryListener {
     fun onSearchQueryChanged(query: String)
 }

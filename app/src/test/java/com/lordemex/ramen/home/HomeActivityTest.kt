@@ -49,9 +49,7 @@ class HomeActivityTest {
     fun homeShowsTheFeedAndATabSwitchShowsItsScreen() {
         sell("Road bike")
         val home = home()
-        assertTrue(TestBackend.waitFor {
-            home.findViewById<RecyclerView>(R.id.home_list)?.adapter?.itemCount == 1
-        })
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.itemCell(home.findViewById(R.id.recycler_home)) != null })
 
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_heart
         assertTrue(TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.HEART.name) is HeartFragment })
@@ -61,9 +59,9 @@ class HomeActivityTest {
     fun tappingAnItemOpensItsScreen() {
         val id = sell("Road bike")
         val home = home()
-        val list = home.findViewById<RecyclerView>(R.id.home_list)
-        assertTrue(TestBackend.waitFor { list.findViewHolderForAdapterPosition(0) != null })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.itemCell(list) != null })
+        HomeTimelineFragmentTest.itemCell(list)!!.performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(ItemDetailActivity::class.java.name, next.component!!.className)
         assertEquals(id, next.getStringExtra("itemId"))

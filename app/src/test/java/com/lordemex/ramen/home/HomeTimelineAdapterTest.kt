@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** HomeTimelineAdapter's rows as HomeTimelineFragment shows them (in Home, its injector) against the backend stand-in. */
+/** HomeTimelineAdapter's rows as Home's timeline shows them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTimelineAdapterTest {
     @Before
@@ -42,9 +42,7 @@ class HomeTimelineAdapterTest {
         val api = KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(ItemApi::class.java)
         val ids = (0 until 25).map { api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Item $it").price(100).build()).build()).blockingGet().id }
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        val fragment = HomeTimelineFragment.newInstance()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_home)
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
         assertTrue(TestBackend.waitFor { cells(list).size == 20 })
         val firstPage = cells(list)
 

@@ -49,11 +49,20 @@ class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLa
         }
     }
 
+    /** True while the range is set from outside, so that priceRangeChanges leaves those text changes out. */
+    private var settingRange = false
+
+    /** The range last set or reported. */
+    private var lastRange: PriceRange? = null
+
     var priceRange: PriceRange
         get() = PriceRange(PriceFormatter.parsePrice(minPriceRange.text.toString()), PriceFormatter.parsePrice(maxPriceRange.text.toString()))
         set(priceRange) {
+            settingRange = true
             minPriceRange.setPrice(priceRange.min)
             maxPriceRange.setPrice(priceRange.max)
+            settingRange = false
+            lastRange = priceRange
         }
 
     fun observeMaxPriceEditorAction(): Flowable<PriceRange> {
@@ -64,9 +73,10 @@ class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLa
                 .toFlowable(BackpressureStrategy.LATEST)
     }
 
-    /** The range each time either price is typed. */
+    /** The range each time the user's typing changes it (not when the range is set, nor when a field only reformats its price). */
     fun priceRangeChanges(): Flowable<PriceRange> =
         Observable.merge(minPriceRange.textChanges().skipInitialValue(), maxPriceRange.textChanges().skipInitialValue())
-            .map { priceRange }
+            .filter { !settingRange && priceRange != lastRange }
+            .map { priceRange.also { lastRange = it } }
             .toFlowable(BackpressureStrategy.LATEST)
 }

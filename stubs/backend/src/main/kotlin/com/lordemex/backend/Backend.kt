@@ -113,7 +113,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/new_lister/onboard") { pickTemplates(it) },
         route("POST", "/v1/likes/history") { myLikes(it) },
         route("GET", "/v1/home") { call ->
-            ok(homePage(items.values.filter { it.item.status == Item.Status.ON_SALE }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet))
+            val onSale = items.values.filter { it.item.status == Item.Status.ON_SALE }
+            val own = items.values.filter { it.item.sellerId == call.user }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }
+            ok(homePage(onSale.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet,
+                HomeSources(masterSet, searchCounts, own, onSale.map { it.sell.brandId })))
         },
         route("GET", "/v1/search/popular/searchesV2") { ok(trendingSearches(searchCounts, masterSet.itemBrands)) },
         route("POST", "/v1/waitlist") { waitlist(WaitlistRequest.decode(it.body)) },
@@ -146,6 +149,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/search/conditions") {
             ok(GetSearchConditionsResponse.Builder().conditions(savedSearches[it.user].orEmpty().toList()).build())
         },
+        route("GET", "/v1/search/conditions/suggestions") { ok(savedSearchSuggestions(searchCounts, savedSearches[it.user].orEmpty().toList())) },
         route("POST", "/v1/offer") { offer(it) },
         route("GET", "/v1/offer/validation/price") { validateOffer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
@@ -185,6 +189,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/sms/user") { registerBySms(it) },
         route("POST", "/v1/facebook/login") { facebookLogin(it) },
         route("POST", "/v1/facebook/user") { facebookRegister(it) },
+        route("GET", "/v1/inbox/unread") { ok(GetInboxUnreadResponse.Builder().build()) }, // the unread counts' message holds no field
         route("GET", "/v1/inbox/notifications") {
             ok(GetInboxNotificationsResponse.Builder().notifications(notifications[it.user].orEmpty().sortedByDescending { n -> n.created }).build())
         },
@@ -623,11 +628,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         val criteria = request.criteria
         val words = criteria.keyword.lowercase().split(' ').filter { it.isNotBlank() }
         if (seller == null) countSearch(searchCounts, criteria)
+        val categories = criteria.categoryId.toMutableSet().apply { while (addAll(masterSet.itemCategories.filter { it.parentId in this }.map { it.id })) Unit } // each with its children
         val found = items.values.filter { listing ->
             val item = listing.item
             val text = (item.name + " " + listing.description).lowercase()
             (seller == null || item.sellerId == seller) && words.all { it in text } &&
-                (criteria.categoryId.isEmpty() || item.categoryId in criteria.categoryId) &&
+                (criteria.categoryId.isEmpty() || item.categoryId in categories) &&
                 (criteria.brandId.isEmpty() || listing.sell.brandId in criteria.brandId) &&
                 (criteria.conditionId.isEmpty() || listing.sell.conditionId in criteria.conditionId) &&
                 (criteria.sizeId.isEmpty() || listing.sell.sizeId in criteria.sizeId) &&

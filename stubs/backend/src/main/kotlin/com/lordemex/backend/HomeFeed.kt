@@ -2,24 +2,61 @@ package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
 
+/** What the home timeline's rows are computed from: the master data, the searches counted and the caller's own listings (newest first). */
+internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val ownIds: List<String>, val brandIds: List<Int>)
+
 /**
- * GET /v1/home: one page of the home timeline, one item list of the stored items on sale (newest
- * first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent); `next` is
- * the next page's offset, "" after the last page.
+ * GET /v1/home: one page of the tab's timeline. The buy tab (any tab but the sell one) pages the stored items on
+ * sale (newest first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent);
+ * `next` is the next page's offset, "" after the last page. Its first page opens with the master data's top
+ * categories, the most searched keywords and the brands of the most items on sale; the sell tab's one page is the
+ * call to list an item and the caller's own listings. Each row is left out while it would be empty.
  */
-internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet): HomeResponse {
+internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet, sources: HomeSources): HomeResponse {
+    val tab = HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value)
     val start = query["start"]?.toIntOrNull() ?: 0
     val size = query["size"]?.toIntOrNull() ?: 20
-    val page = ids.drop(start).take(size)
-    val next = if (start + size < ids.size) (start + size).toString() else ""
-    val list = HomeItemListContent.Builder().style(HomeItemListContent.Style.GRID).itemIds(page).build()
+    val sell = tab == HomeTab.SELL
+    val page = if (sell) emptyList() else ids.drop(start).take(size)
+    val next = if (!sell && start + size < ids.size) (start + size).toString() else ""
+    val components = mutableListOf<HomeComponent>()
+    fun row(kind: HomeComponent.Kind, shown: Boolean) { if (shown && start == 0) components += HomeComponent.Builder().kind(kind).index(0).id(kind.name.lowercase()).build() }
+    val categories = sources.master.itemCategories.filter { it.parentId == 0 }.take(12)
+    val keywords = trendingSearches(sources.searches, sources.master.itemBrands).items
+    val brands = sources.brandIds.filter { it != 0 }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(12)
+        .mapNotNull { (id, _) -> sources.master.itemBrands.firstOrNull { it.id == id } }
+    row(HomeComponent.Kind.CTA, sell)
+    row(HomeComponent.Kind.YOUR_LISTINGS, sell && sources.ownIds.isNotEmpty())
+    row(HomeComponent.Kind.CATEGORY_LIST, !sell && categories.isNotEmpty())
+    row(HomeComponent.Kind.TOP_SEARCH, !sell && keywords.isNotEmpty())
+    row(HomeComponent.Kind.BRAND_LIST, !sell && brands.isNotEmpty())
+    if (!sell) components += HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build()
+    val contents = HomeContents.Builder()
+        .itemLists(listOf(HomeItemListContent.Builder().style(HomeItemListContent.Style.GRID).itemIds(page).build()))
+        .categories(listOf(HomeCategoryListContent.Builder().title("Categories").categories(categories.map { HomeCategory.Builder().categoryId(it.id).displayName(it.name)
+            .searchCriteria(SearchCriteria.Builder().categoryId(listOf(it.id)).build()).build() }).build()))
+        .topSearchContent(HomeTopSearchContent.Builder().title("Top searches").keywords(keywords.map { HomeSearchKeywordItem.with {
+            displayName(it.displayName).count(it.count).criteria(it.criteria) } }).build())
+        .brandListContent(HomeBrandListContent.Builder().title("Shop by brand").brands(brands.map { HomeBrand.Builder().brandId(it.id).displayName(it.name)
+            .searchCriteria(SearchCriteria.Builder().brandId(listOf(it.id)).build()).build() }).build())
+        .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").action(HomeCtaContent.Action.LIST).build()))
+        .yourListingsContent(HomeYourListingsContent.Builder().title("Your listings").homeYourListings(sources.ownIds.map { HomeYourListing.Builder().itemId(it).build() }).build())
+        .dataSet(dataSet(page + if (sell) sources.ownIds else emptyList()))
+        .build()
     return HomeResponse.Builder()
-        .layout(HomeLayout.Builder().components(listOf(HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build())).build())
-        .contents(HomeContents.Builder().itemLists(listOf(list)).dataSet(dataSet(page)).build())
+        .layout(HomeLayout.Builder().components(components).build())
+        .contents(contents)
         .start(query["start"].orEmpty()).next(next)
-        .currentTab(HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value))
+        .tabs(listOf(HomeTab.BUY, HomeTab.SELL))
+        .currentTab(tab)
         .build()
 }
+
+/** GET /v1/search/conditions/suggestions: the most searched keywords (as GET /v1/search/popular/searchesV2 ranks them) that the caller has not saved, five at most. */
+internal fun savedSearchSuggestions(counts: Map<SearchCriteria, Long>, saved: List<SearchCondition>): GetSavedSearchSuggestionsResponse =
+    GetSavedSearchSuggestionsResponse.Builder().suggestions(trendingSearches(counts, emptyList()).items
+        .filter { search -> saved.none { it.criteria.keyword.equals(search.criteria.keyword, true) } }.take(5)
+        .map { SavedSearchSuggestion.Builder().displayName(it.displayName).criteria(it.criteria).build() }).build()
 
 /** GET /v1/featured_page/{id}: the page's title and one item list of its items. */
 internal fun featuredPage(id: String, page: Pair<String, List<String>>, dataSet: (List<String>) -> DataSet): FeaturedPageResponse =

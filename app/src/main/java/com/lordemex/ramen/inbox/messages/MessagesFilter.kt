@@ -5,7 +5,8 @@ enum class MessagesFilter(val value: String) {
     ALL("all"), BUYING("buying"), SELLING("selling");
 
     companion object {
+        /** The filter of [value]; no value (the bottom bar's tab, a push) is all the chats. */
         @JvmStatic
-        fun fromValue(value: String?): MessagesFilter? = values().firstOrNull { it.value == value }
+        fun fromValue(value: String?): MessagesFilter? = if (value.isNullOrEmpty()) ALL else values().firstOrNull { it.value == value }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.chat.view.ChatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import yc.ErrorLogger
 
-/** The inbox's messages tab (HomeActivity hosts it): the user's chats of the filter, latest first;  */
+/** The inbox's messages tab (HomeActivity hosts it): the user's chats of the filter, latest first; a tap opens the chat. */
 class MessagesFragment : Fragment() {
     companion object {
         private const val FILTER = "FILTER"
@@ -33,7 +34,7 @@ class MessagesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         controller = MessageController(resources,
             { requireContext().packageManager.getLaunchIntentForPackage(requireContext().packageName)?.let(::startActivity) },
-            { /* opens ChatActivity once the chat thread is in the build (README) */ })
+            { startActivity(ChatActivity.createIntent(requireContext(), it.topic.item.guestId, it.topic.item.id)) })
         return RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = controller.adapter

@@ -1,0 +1,163 @@
+package com.lordemex.ramen.home
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.SearchApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.category.CategoryActivity
+import com.lordemex.ramen.chat.view.ChatActivity
+import com.lordemex.ramen.data.api.proto.ChatMessageRequest
+import com.lordemex.ramen.data.api.proto.ItemCategory
+import com.lordemex.ramen.data.api.proto.MasterSet
+import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.SearchRequest
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.detail.ItemDetailActivity
+import com.lordemex.ramen.home.HomeTimelineFragmentTest.Companion.click
+import com.lordemex.ramen.search.filter.SearchFilterFragment
+import com.lordemex.ramen.view.SearchHeader
+import login.LoginStateSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The screens Home reaches (search, its filters, messages, history, a category) against the backend stand-in, signed in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    @Before
+    fun start() {
+        TestBackend.start()
+        KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u1").name("Ann").build())
+    }
+
+    @After
+    fun stop() = TestBackend.stop()
+
+    private fun sell(name: String, price: Int = 100, category: Int = 0) = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+        .sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).categoryId(category).build()).build()).blockingGet().id
+
+    private fun home(content: HomeViewId? = null) = Robolectric.buildActivity(HomeActivity::class.java,
+        content?.let { HomeActivity.createIntentForContent(RuntimeEnvironment.getApplication(), it) } ?: HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+
+    private fun header(home: HomeActivity) = home.findViewById<SearchHeader>(R.id.search_header)
+
+    /** Home's search results for [keyword], as typed in the search box and sent. */
+    private fun searchResults(keyword: String): HomeActivity {
+        val home = home()
+        header(home).searchBox.setText(keyword)
+        header(home).searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.SEARCH_RESULT.name)?.isResumed == true }
+        return home
+    }
+
+    private fun openFilters(home: HomeActivity): SearchFilterFragment? {
+        header(home).findViewById<View>(R.id.filter_button).performClick()
+        TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag("tag_search_drawer")?.isResumed == true }
+        return home.supportFragmentManager.findFragmentByTag("tag_search_drawer") as SearchFilterFragment?
+    }
+
+    /** How often the backend was asked to search for [keyword] (as its trending searches count them). */
+    private fun searchCount(keyword: String) = KoinJavaComponent.get<SearchApi>(SearchApi::class.java).getTrending().blockingGet()
+        .items.firstOrNull { it.displayName == keyword }?.count ?: 0L
+
+    @Test
+    fun typingInTheSearchBoxShowsTheSuggestions() {
+        sell("Road bike")
+        val home = home()
+        home.findViewById<View>(R.id.search_box_bounds).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.SEARCH_HOME.name)?.isResumed == true }
+        "road".forEach { header(home).searchBox.append(it.toString()) }
+        val suggestions = home.findViewById<RecyclerView>(R.id.suggested_categories)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(suggestions).contains("Road bike") })
+    }
+
+    @Test
+    fun theFilterButtonOnSearchResultsOpensTheFilterDrawer() {
+        val home = searchResults("lamp")
+        assertEquals(View.VISIBLE, header(home).findViewById<View>(R.id.filter_button).visibility)
+        assertTrue(openFilters(home) != null)
+    }
+
+    @Test
+    fun typingAPriceSearchesOnceForEachKeyTyped() {
+        val home = searchResults("lamp")
+        val drawer = openFilters(home)!!.requireView()
+        drawer.findViewById<EditText>(R.id.min_price_range).append("1")
+        drawer.findViewById<EditText>(R.id.min_price_range).append("5")
+        TestBackend.waitFor { false }
+        assertEquals("", drawer.findViewById<EditText>(R.id.max_price_range).text.toString())
+        assertTrue("searches: ${searchCount("lamp")}", searchCount("lamp") <= 3)
+    }
+
+    @Test
+    fun theMessagesTabListsTheChatsAndATapOpensOne() {
+        val id = sell("Lamp")
+        KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().itemId(id).message("Is the lamp still there?").build()).blockingGet()
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_messages
+        val tab = { home.supportFragmentManager.findFragmentByTag(HomeViewId.MESSAGES.name)?.view }
+        assertTrue(TestBackend.waitFor { tab()?.let { TestBackend.texts(it).contains("Is the lamp still there?") } == true })
+        click(tab()!!, "Is the lamp still there?")
+        val chat = shadowOf(home).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(id, chat.getStringExtra("ITEM_ID"))
+    }
+
+    @Test
+    fun historyListsTheItemsViewedAndATapOpensOne() {
+        val id = sell("Oak desk")
+        KoinJavaComponent.get<ItemApi>(ItemApi::class.java).get(id).blockingGet()
+        val home = home(HomeViewId.HISTORY)
+        val list = { home.supportFragmentManager.findFragmentByTag(HomeViewId.HISTORY.name)?.view?.findViewById<RecyclerView>(R.id.home_list) }
+        assertTrue(TestBackend.waitFor { list()?.let { HomeTimelineFragmentTest.texts(it).contains("Oak desk") } == true })
+        click(list()!!, "Oak desk")
+        assertEquals(id, shadowOf(home).nextStartedActivity.getStringExtra("itemId"))
+    }
+
+    @Test
+    fun aCategorysAllRowListsTheItemsOfItsSubcategories() {
+        TestBackend.backend.masterSet = MasterSet.with {
+            itemCategories(listOf(ItemCategory.with { id(1); name("Bikes") }, ItemCategory.with { id(2); name("Road bikes"); parentId(1) }))
+        }
+        sell("Racer", price = 250, category = 2)
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Bikes") }
+        click(list, "Bikes")
+        val category = Robolectric.buildActivity(CategoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val items = category.findViewById<RecyclerView>(R.id.item_list)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(items).any { it.startsWith("Racer") } })
+        assertEquals(View.GONE, category.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    @Test
+    fun homeGetsTheUnreadCountsForItsBadges() {
+        home()
+        val flux = KoinJavaComponent.get<HomeFlux>(HomeFlux::class.java)
+        assertTrue(TestBackend.waitFor { flux.store.inAppNotification.value != null })
+    }
+
+    @Test
+    fun theSavedSearchesSuggestTheMostSearchedKeywords() {
+        KoinJavaComponent.get<SearchApi>(SearchApi::class.java).search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("lamp").build()).build()).blockingGet()
+        val home = home(HomeViewId.SAVED_SEARCHES)
+        val list = { home.findViewById<RecyclerView>(R.id.suggested_saved_search_list) }
+        assertTrue(TestBackend.waitFor { list()?.let { HomeTimelineFragmentTest.texts(it).contains("lamp") } == true })
+    }
+}
