@@ -6,8 +6,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
 import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.dialog.ExhibitCompleteDialogFragment;
 import com.zalnodex.lordemex.fragment.SlideMenuFragment;
 import com.zalnodex.lordemex.fragment.timeline.TimelineFragment;
+import com.zalnodex.lordemex.helper.PrefUtil;
 
 /**
  * The hub: the side menu (SlideMenuFragment) in a drawer and the content it opens, the timeline
@@ -30,6 +32,11 @@ public class TopActivity extends BaseActivity {
                     .add(R.id.menu_frame, SlideMenuFragment.newInstance(R.id.slide_menu_home))
                     .add(R.id.content_frame, TimelineFragment.newInstance(), TAG_CONTENT)
                     .commit();
+        }
+        // a listing that just went through: its complete guide (the item is in this intent's extras)
+        if (PrefUtil.getBoolean("is_exhibit_complete", false)) {
+            PrefUtil.putBoolean("is_exhibit_complete", false);
+            new ExhibitCompleteDialogFragment().showIfActive(this, getSupportFragmentManager(), "complete");
         }
     }
 

@@ -32,7 +32,8 @@ public class NewsListAdapter extends CursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         JSONObject json = CursorUtils.toJson(cursor);
         NewsItem item = new NewsItem();
-        item.id = JsonUtil.getString(json, "id");
+        item.id = JsonUtil.getInt(json, "id");
+        item.header = JsonUtil.getString(json, "header");
         item.title = JsonUtil.getString(json, "title");
         item.updatedAt = JsonUtil.getTimestamp(json, "updated");
         view.setTag(R.id.list_data, item);

@@ -172,7 +172,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     /** A title and an optional content text (0 for none). */
     public View createEmptyMessageView(int titleRes, int contentRes) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.inc_list_empty_message, null);
-        ((TextView) view.findViewById(R.id.empty_title)).setText(titleRes);
+        ((TextView) view.findViewById(R.id.empty_title_tv)).setText(titleRes);
         TextView content = (TextView) view.findViewById(R.id.empty_content);
         if (contentRes != 0) {
             content.setText(contentRes);
@@ -205,7 +205,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
 
     public void setEmptyMessage(String message) {
         View view = createEmptyMessageView(R.string.empty_message_news, 0);
-        ((TextView) view.findViewById(R.id.empty_title)).setText(message);
+        ((TextView) view.findViewById(R.id.empty_title_tv)).setText(message);
         setEmptyView(view);
     }
 

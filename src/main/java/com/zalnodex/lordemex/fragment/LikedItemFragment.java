@@ -120,7 +120,7 @@ public class LikedItemFragment extends ShowCameraFragment {
 
     }
 
-    /** Rows of the cached list: name and detail. */
+    /** Rows of the cached list: name and price, the row's Item its tag R.id.list_data. */
     static class LikedItemAdapter extends android.support.v4.widget.CursorAdapter {
         LikedItemAdapter(ContentFragment owner, android.content.Context context) {
             super(context, null, 0);
@@ -134,6 +134,8 @@ public class LikedItemFragment extends ShowCameraFragment {
         @Override
         public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
             org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
+            // the row's item, which a tap on it opens
+            view.setTag(com.zalnodex.lordemex.R.id.list_data, com.zalnodex.lordemex.models.Item.fromJson(json));
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optString("name"));
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(json.optInt("price")));
         }

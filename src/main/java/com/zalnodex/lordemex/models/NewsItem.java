@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class NewsItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    public String id;
+    public int id;
     public String title;
     public String header;
     public String body;
