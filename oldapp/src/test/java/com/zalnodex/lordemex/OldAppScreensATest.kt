@@ -101,7 +101,7 @@ class OldAppScreensATest {
         val photo = java.util.Base64.getEncoder().encodeToString(byteArrayOf(1, 2, 3))
         val form = JSONObject().put("name", name).put("price", price).put("description", "Good as new.")
             .put("category_id", 11).put("size", 2).put("brand_name", 2).put("item_condition", 3).put("shipping_payer", 2)
-            .put("shipping_method", 2).put("shipping_from_area", 1).put("shipping_duration", 1).put("photo_1", photo)
+            .put("shipping_method", 2).put("shipping_from_area", 1).put("shipping_duration", 1).put("shipping_fee", 1).put("photo_1", photo)
         val before = server.calls().count { it.code == 2 }
         ApiClient.send(2, form, object : com.zalnodex.lordemex.api.ApiCallback {
             override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
@@ -109,7 +109,7 @@ class OldAppScreensATest {
         })
         until("the listing") { server.calls().count { it.code == 2 } > before }
         var id = ""
-        until("the listed item") { server.calls().size > 0 && itemId(name).also { id = it } != "" }
+        until("the listed item") { itemId(name).also { id = it } != "" }
         return id
     }
 
@@ -202,13 +202,17 @@ class OldAppScreensATest {
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_search).performClick()
         val saved = { top.findViewById(R.id.saved_search) as? android.view.ViewGroup }
-        until("the saved search") { (saved()?.childCount ?: 0) == 1 }
+        // the server's list (46), whose entries carry their ids, replaces the stored one
+        until("the server's saved searches") { server.calls().any { it.code == 46 } }
+        val settle = System.nanoTime() + 500_000_000
+        until("the saved search") { System.nanoTime() > settle && (saved()?.childCount ?: 0) == 1 }
         assertTrue(text(top, R.id.item_text).startsWith("lamp"))
         saved()!!.getChildAt(0).performClick()
         val again = nextStarted(top).getSerializableExtra("search_keys") as SearchKeys
         assertEquals(500, again.minPrice)
         saved()!!.getChildAt(0).findViewById<android.view.View>(R.id.button_more).performClick()
         until("the deletion") { saved()!!.childCount == 0 }
+        assertTrue(server.calls().last { it.code == 45 }.params.getString("id").isNotEmpty())
     }
 
     @Test
@@ -248,6 +252,23 @@ class OldAppScreensATest {
         repeat(3) { intro.findViewById(R.id.button_next).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(com.zalnodex.lordemex.activity.ExhibitActivity::class.java.name, nextStarted(intro).component!!.className)
         assertTrue(intro.isFinishing)
+    }
+
+    @Test
+    fun aPhotoFromTheGalleryOpensTheListingForm() {
+        // a later listing (the intro marks the first one done) opens the camera
+        com.zalnodex.lordemex.helper.PrefUtil.putBoolean("is_first_exhibit", false)
+        val top = open(TopActivity::class.java)
+        top.findViewById(R.id.btnCamera).performClick()
+        val camera = follow(nextStarted(top), com.zalnodex.lordemex.activity.CameraActivity::class.java)
+        camera.findViewById(R.id.btn_show_gallery).performClick()
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = java.io.File(app.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(9, 8, 7)) }
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        val form = nextStarted(camera)
+        assertEquals(com.zalnodex.lordemex.activity.ExhibitActivity::class.java.name, form.component!!.className)
+        assertTrue(java.io.File(form.getStringExtra("image_path")!!).readBytes().contentEquals(photo.readBytes()))
     }
 
     @Test
@@ -386,13 +407,13 @@ class OldAppScreensATest {
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_profile).performClick()
         fun names() = lists(top.window.decorView).flatMap { rows(it) }.mapNotNull { it.findViewById<TextView>(R.id.item_name)?.text?.toString() }
-        until("the user's items") { names().contains("Vase") }
-        assertTrue(server.calls().any { it.code == 260 })
+        until("the user's items") { server.calls().any { it.code == 260 } && names().contains("Vase") }
     }
 
     @Test
-    fun aCancelledItemShowsTheErrorScreen() {
-        val id = server.addItem("Lamp", 800).put("status", "cancel").getString("id")
+    fun aCancelledItemShowsItsSellerTheErrorScreen() {
+        val me = logIn("una@example.com")
+        val id = server.addItem("Lamp", 800).put("seller_id", me).put("status", "cancel").getString("id")
         open(ItemDetailActivity::class.java, Intent(app, ItemDetailActivity::class.java).putExtra("id", id))
         var error: Intent? = null
         until("the error screen") { error = shadowOf(app).nextStartedActivity; error != null }

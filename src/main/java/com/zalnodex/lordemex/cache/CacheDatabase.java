@@ -86,6 +86,21 @@ public final class CacheDatabase extends SQLiteOpenHelper {
                 new String[]{String.valueOf(code), filter});
     }
 
+    /** The filters that rows of code are stored under, the latest stored first. */
+    public static java.util.List<String> filters(int code) {
+        java.util.List<String> filters = new java.util.ArrayList<String>();
+        Cursor cursor = db().rawQuery("SELECT filter FROM entries WHERE code = ? GROUP BY filter ORDER BY MAX(_id) DESC",
+                new String[]{String.valueOf(code)});
+        try {
+            while (cursor.moveToNext()) {
+                filters.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return filters;
+    }
+
     public static void clear() {
         db().delete("entries", null, null);
     }

@@ -159,8 +159,16 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     }
 
     public void setAdapter(CursorAdapter adapter) {
-        this.adapter = adapter;
         setListAdapter(adapter);
+    }
+
+    /** A cursor adapter set on the list is the one the cached rows go to. */
+    @Override
+    public void setListAdapter(android.widget.ListAdapter adapter) {
+        super.setListAdapter(adapter);
+        if (adapter instanceof CursorAdapter) {
+            this.adapter = (CursorAdapter) adapter;
+        }
     }
 
     public void addHeaderView(View header) {

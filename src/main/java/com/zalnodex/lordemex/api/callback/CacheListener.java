@@ -7,7 +7,9 @@ package com.zalnodex.lordemex.api.callback;
  */
 public interface CacheListener {
 
+    /** A listener that tells no new rows from refreshed ones takes both as an update. */
     default void onCacheChanged(int code, Object param) {
+        onCacheUpdated(code, param);
     }
 
     default void onCacheUpdated(int code, Object param) {

@@ -138,9 +138,42 @@ public final class CacheManager {
             this.code = code;
         }
 
-        /** Rows stored for these parameters; all rows of the code when params is null. */
+        /**
+         * Rows stored for these parameters, else for the latest request that had them among
+         * others (a list read by fewer keys than it was asked with); all rows of the code when
+         * params is null.
+         */
         public Cursor query(JSONObject params) {
-            return CacheDatabase.query(code, params == null ? null : filterOf(params));
+            if (params == null) {
+                return CacheDatabase.query(code, null);
+            }
+            String filter = filterOf(params);
+            List<String> stored = CacheDatabase.filters(code);
+            if (!stored.contains(filter)) {
+                for (String candidate : stored) {
+                    if (includes(candidate, filter)) {
+                        filter = candidate;
+                        break;
+                    }
+                }
+            }
+            return CacheDatabase.query(code, filter);
+        }
+
+        private static boolean includes(String stored, String wanted) {
+            try {
+                JSONObject all = new JSONObject(stored);
+                JSONObject some = new JSONObject(wanted);
+                for (Iterator<String> keys = some.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!some.getString(key).equals(all.optString(key, null))) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (org.json.JSONException e) {
+                return false;
+            }
         }
 
         public Cursor queryCursor(JSONObject params) {
