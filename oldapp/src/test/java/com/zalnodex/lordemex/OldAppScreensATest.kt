@@ -302,13 +302,14 @@ class OldAppScreensATest {
     }
 
     /** Opens the session's own listed item for editing, from its detail screen. */
-    private fun editForm(id: String): com.zalnodex.lordemex.activity.ExhibitActivity {
+    private fun editForm(id: String): Triple<ItemDetailActivity, Intent, com.zalnodex.lordemex.activity.ExhibitActivity> {
         val detail = open(ItemDetailActivity::class.java, Intent(app, ItemDetailActivity::class.java).putExtra("id", id))
-        until("the item") { detail.title.isNotEmpty() }
+        until("the item") { !detail.title.isNullOrEmpty() }
         detail.findViewById(R.id.button).performClick()
-        val form = follow(nextStarted(detail), com.zalnodex.lordemex.activity.ExhibitActivity::class.java)
+        val edit = nextStarted(detail)
+        val form = follow(edit, com.zalnodex.lordemex.activity.ExhibitActivity::class.java)
         until("the item's form") { text(form, R.id.item_name_et).isNotEmpty() }
-        return form
+        return Triple(detail, edit, form)
     }
 
     @Test
@@ -316,7 +317,7 @@ class OldAppScreensATest {
         logIn("max@example.com")
         server.questionedWords.add("replica")
         val id = listItem("Wall clock", 2000)
-        val form = editForm(id)
+        val form = editForm(id).third
         assertEquals("Good as new.", text(form, R.id.description_et))
         type(form, R.id.item_name_et, "Wall clock replica")
         type(form, R.id.price_text, "1800")
@@ -337,13 +338,28 @@ class OldAppScreensATest {
     fun aBannedWordStopsTheEditOnTheBanScreen() {
         logIn("ned@example.com")
         server.bannedWords.add("ivory")
-        val form = editForm(listItem("Chess set", 3000))
+        val form = editForm(listItem("Chess set", 3000)).third
         type(form, R.id.item_name_et, "Chess set ivory")
         form.findViewById(R.id.exhibit_button).performClick()
         val ban = follow(nextStarted(form), com.zalnodex.lordemex.activity.ExhibitBanActivity::class.java)
         assertTrue(text(ban, R.id.warning_reason_tv).contains("ivory"))
         ban.findViewById(R.id.back_button).performClick()
         assertTrue(ban.isFinishing)
+    }
+
+    @Test
+    fun deletingOnesItemLeavesTheNoItemScreen() {
+        logIn("quin@example.com")
+        val id = listItem("Stool", 1000)
+        val (detail, edit, form) = editForm(id)
+        form.findViewById(R.id.delete_button).performClick()
+        yes()
+        until("the deletion") { form.isFinishing }
+        shadowOf(detail).receiveResult(edit, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val gone = follow(nextStarted(detail), com.zalnodex.lordemex.activity.NoItemActivity::class.java)
+        assertEquals(app.getString(R.string.error_item_status_cancel), text(gone, R.id.empty_title_tv))
+        assertEquals("Stool", gone.title.toString())
+        assertEquals("cancel", JSONObject(java.net.URL(server.baseUrl() + "/6?id=$id").readText()).getJSONObject("data").getString("status"))
     }
 
     @Test
