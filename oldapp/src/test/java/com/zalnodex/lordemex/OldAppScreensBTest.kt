@@ -185,10 +185,11 @@ class OldAppScreensBTest {
     fun pointsScreenShowsThePointsAndTheirHistory() {
         logIn("pat@example.com")
         server.addPoints("Welcome points", 300)
+        server.addExpiry(false, 300, "2027/03/31")
         val settings = open(SettingActivity::class.java)
         settings.findViewById(R.string.setting_point_confirm).performClick()
         val screen = open(PointConfirmActivity::class.java, started(settings, PointConfirmActivity::class.java))
-        until("the points") { text(screen, R.id.current_total_tv).isNotEmpty() }
+        until("the points") { text(screen, R.id.current_total_tv) == money.formatPoint(300) }
         screen.findViewById(R.id.point_history_tv).performClick()
         val history = open(PointHistoryActivity::class.java, started(screen, PointHistoryActivity::class.java))
         val list = history.findViewById(android.R.id.list) as ListView

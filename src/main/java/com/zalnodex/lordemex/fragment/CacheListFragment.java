@@ -159,8 +159,16 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     }
 
     public void setAdapter(CursorAdapter adapter) {
-        this.adapter = adapter;
         setListAdapter(adapter);
+    }
+
+    /** A cursor adapter set on the list is the one the cached rows go to. */
+    @Override
+    public void setListAdapter(android.widget.ListAdapter adapter) {
+        super.setListAdapter(adapter);
+        if (adapter instanceof CursorAdapter) {
+            this.adapter = (CursorAdapter) adapter;
+        }
     }
 
     public void addHeaderView(View header) {
@@ -172,7 +180,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
     /** A title and an optional content text (0 for none). */
     public View createEmptyMessageView(int titleRes, int contentRes) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.inc_list_empty_message, null);
-        ((TextView) view.findViewById(R.id.empty_title)).setText(titleRes);
+        ((TextView) view.findViewById(R.id.empty_title_tv)).setText(titleRes);
         TextView content = (TextView) view.findViewById(R.id.empty_content);
         if (contentRes != 0) {
             content.setText(contentRes);
@@ -205,7 +213,7 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
 
     public void setEmptyMessage(String message) {
         View view = createEmptyMessageView(R.string.empty_message_news, 0);
-        ((TextView) view.findViewById(R.id.empty_title)).setText(message);
+        ((TextView) view.findViewById(R.id.empty_title_tv)).setText(message);
         setEmptyView(view);
     }
 
