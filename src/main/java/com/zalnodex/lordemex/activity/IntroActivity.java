@@ -30,6 +30,8 @@ public class IntroActivity extends BaseActivity implements TutorialListener {
         // this run and in later ones.
         PrefUtil.putBoolean("is_first_launch", false);
         getApp().setFirstLaunch(false);
+        // A new user goes on to the intro sign-up screen, which leads to the top screen.
+        getApp().requireLogin(false);
         finish();
     }
 
