@@ -97,13 +97,20 @@ class SdkMarketingExamples {
     @Test
     fun mediaPreview() {
         val activity = activity()
-        val cells = arrayOf(MediaCellDisplayModel("a", "content://media/a"), MediaCellDisplayModel("b", "content://media/b"))
+        val photos = listOf("a", "b").map { name ->
+            val file = java.io.File(activity.cacheDir, "$name.png")
+            val bitmap = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.BLUE) }
+            file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            MediaCellDisplayModel(name, android.net.Uri.fromFile(file).toString())
+        }
+        val cells = photos.toTypedArray()
         val fragment = MediaPreviewFragment().apply { arguments = MediaPreviewFragmentArgs(cells).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val pager = fragment.requireView().findViewById<ViewPager2>(com.raltetia.sdk.R.id.viewPager)
-        val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0) as TextView
-        println("preview shows ${pager.adapter!!.itemCount} items; page 1: ${page.text}")
+        val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0)
+        val media = page.findViewById<android.widget.ImageView>(com.raltetia.sdk.R.id.media)
+        println("preview shows ${pager.adapter!!.itemCount} items; page 1: ${media.drawable?.let { "image ${it.intrinsicWidth}x${it.intrinsicHeight}" }}")
     }
 
     @Test

@@ -3,7 +3,12 @@ package com.raltetia.example
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
 import com.raltetia.roktsdk.PlacementScreens
 import com.raltetia.roktsdk.Rokt
@@ -42,6 +47,12 @@ class PlacementExample {
         val intent = PlacementScreens.waitFor { shadowOf(app).nextStartedActivity }
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         println("shown: ${activity.javaClass.simpleName} ${PlacementScreens.texts(activity.window.decorView)}")
+        val image = PlacementScreens.waitFor {
+            // the image arrives on another thread and shows at the next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            PlacementScreens.nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        }
+        println("image shown: ${image.config[SemanticsProperties.ContentDescription]}")
         val view = activity.window.decorView
         val png = File("target/example/placement.png").apply { parentFile.mkdirs() }
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -29,7 +29,7 @@ object PlacementScreens {
         throw AssertionError("timed out")
     }
 
-    private fun nodes(view: View): List<SemanticsNode> {
+    fun nodes(view: View): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idle()
         return composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(true)
     }

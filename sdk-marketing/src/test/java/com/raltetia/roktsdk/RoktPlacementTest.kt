@@ -3,10 +3,17 @@ package com.raltetia.roktsdk
 import com.raltetia.roktsdk.PlacementScreens.click
 import com.raltetia.roktsdk.PlacementScreens.texts
 import com.raltetia.roktsdk.PlacementScreens.waitFor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.raltetia.roktsdk.ui.RoktPlacementActivity
 import com.raltetia.stub.PlacementServer
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class RoktPlacementTest {
@@ -62,11 +70,30 @@ class RoktPlacementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageNodeShowsTheImageFromItsUrl() {
+        val activity = showPlacement()
+        val image = waitFor {
+            // the image arrives on another thread and shows at the next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            PlacementScreens.nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        }
+        assertEquals(listOf("Gift card"), image.config[SemanticsProperties.ContentDescription])
+        // the stand-in's offer.png is plain orange
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        assertTrue(pixels.contains(0xFFE65100.toInt()))
+    }
+
+    @Test
     fun dismissalIsReportedToTheServerAndTheApp() {
         val activity = showPlacement()
         click(activity.window.decorView, "No thanks")
         assertTrue(waitFor { server.events().firstOrNull() }.contains("\"eventType\":\"SignalDismissal\""))
         assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
+        // the screen closes at the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(activity.isFinishing)
     }
 

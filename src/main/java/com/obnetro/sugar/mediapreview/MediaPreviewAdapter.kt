@@ -1,29 +1,35 @@
 package com.obnetro.sugar.mediapreview
 
+import android.net.Uri
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckedTextView
+import android.widget.CheckBox
+import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetro.sugar.mediagallery.cell.MediaCellDisplayModel
 import com.raltetia.sdk.R
 
-/** One page per media cell, showing where the media is and whether it is picked; a tap reports the cell. */
+/** One page per media cell, showing the media and whether it is picked; a tap reports the cell. */
 class MediaPreviewAdapter(
     private val onClick: (MediaCellDisplayModel) -> Unit,
 ) : ListAdapter<MediaCellDisplayModel, MediaPreviewAdapter.PageHolder>(Diff) {
 
-    class PageHolder(val view: CheckedTextView) : RecyclerView.ViewHolder(view)
+    class PageHolder(val view: View) : RecyclerView.ViewHolder(view) {
+        val media: ImageView = view.findViewById(R.id.media)
+        val check: CheckBox = view.findViewById(R.id.check)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PageHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.media_preview_page, parent, false) as CheckedTextView
+        LayoutInflater.from(parent.context).inflate(R.layout.media_preview_page, parent, false)
     )
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val item = getItem(position)
-        holder.view.text = item.uri
-        holder.view.isChecked = item.isChecked
+        holder.media.setImageURI(Uri.parse(item.uri))
+        holder.check.isChecked = item.isChecked
         holder.view.setOnClickListener { onClick(item) }
     }
 

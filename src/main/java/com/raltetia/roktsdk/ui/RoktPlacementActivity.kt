@@ -1,7 +1,9 @@
 package com.raltetia.roktsdk.ui
 
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,9 +25,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.TextStyle
 import com.raltetia.core.ui.BaseContract
@@ -42,6 +47,9 @@ import com.raltetia.core.uimodel.OverlayUiModel
 import com.raltetia.core.uimodel.RowUiModel
 import com.raltetia.core.uimodel.UiModel
 import com.raltetia.roktsdk.Rokt
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Shows an overlay or bottom sheet plugin of one execute: its state is rebuilt from the saved
@@ -104,10 +112,21 @@ private fun UiModelContent(model: UiModel, close: () -> Unit) {
                 model.children.forEach { UiModelContent(it, close) }
             }
         }
-        is ImageUiModel -> Box(
-            Modifier.styled(model.properties?.firstOrNull()?.default)
-                .semantics { model.alt?.let { contentDescription = it } }
-        )
+        is ImageUiModel -> {
+            // Until the image has loaded (or when it can't be), an empty box keeps its place.
+            val image by produceState<ImageBitmap?>(null, model.url) {
+                value = withContext(Dispatchers.IO) {
+                    runCatching { URL(model.url).openStream().use { BitmapFactory.decodeStream(it) }?.asImageBitmap() }.getOrNull()
+                }
+            }
+            val modifier = Modifier.styled(model.properties?.firstOrNull()?.default)
+            val bitmap = image
+            if (bitmap != null) {
+                Image(bitmap, model.alt, modifier, alignment = model.alignment, contentScale = model.scale)
+            } else {
+                Box(modifier.semantics { model.alt?.let { contentDescription = it } })
+            }
+        }
         is ColumnUiModel -> Column(
             Modifier.styled(model.properties?.firstOrNull()?.default)
                 .then(if (model.groupDescendants) Modifier.semantics(mergeDescendants = true) {} else Modifier),

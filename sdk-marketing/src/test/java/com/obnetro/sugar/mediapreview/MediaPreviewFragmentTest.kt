@@ -1,7 +1,7 @@
 package com.obnetro.sugar.mediapreview
 
 import android.os.Looper
-import android.widget.CheckedTextView
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +15,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaPreviewFragmentTest {
     @Test
-    fun showsItsItemsAndReportsAPick() {
-        val cells = arrayOf(MediaCellDisplayModel("1", "content://media/1"), MediaCellDisplayModel("2", "content://media/2"))
+    fun showsItsMediaAndReportsAPick() {
+        val cells = arrayOf("1", "2").map { id ->
+            val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "$id.png")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8 * id.toInt(), 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+            MediaCellDisplayModel(id, android.net.Uri.fromFile(photo).toString())
+        }.toTypedArray()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val activity = controller.setup().get()
@@ -33,8 +40,8 @@ class MediaPreviewFragmentTest {
         val pager = view.findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(2, view.findViewById<TabLayout>(R.id.tabLayout).tabCount)
-        val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0) as CheckedTextView
-        assertEquals("content://media/1", page.text)
+        val page = (pager.getChildAt(0) as RecyclerView).getChildAt(0)
+        assertEquals(8, page.findViewById<ImageView>(R.id.media).drawable.intrinsicWidth)
 
         page.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -47,5 +54,8 @@ class MediaPreviewFragmentTest {
             Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(adapter.currentList[0].isChecked)
+        shadowOf(Looper.getMainLooper()).idle()
+        val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as MediaPreviewAdapter.PageHolder
+        assertTrue(holder.check.isChecked)
     }
 }

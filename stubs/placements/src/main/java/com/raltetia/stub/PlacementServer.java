@@ -15,8 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the placement (ad) server: not the real service. It binds 127.0.0.1 on a free port,
  * answers v1/init, serves the layout in placement-layout.json for v1/experiences with a new
- * session and page instance, and keeps the bodies posted to v2/events, v1/timings and
- * v1/diagnostics so that a caller can see what the library reported.
+ * session and page instance, serves the images under images/ that the layout names, and keeps
+ * the bodies posted to v2/events, v1/timings and v1/diagnostics so that a caller can see what the
+ * library reported.
  */
 public final class PlacementServer implements AutoCloseable {
     private final HttpServer server;
@@ -58,7 +59,17 @@ public final class PlacementServer implements AutoCloseable {
             reply(exchange, 200, layout()
                     .replace("$SESSION", session)
                     .replace("$PAGE_INSTANCE", UUID.randomUUID().toString())
-                    .replace("$PAGE", page == null ? "" : page));
+                    .replace("$PAGE", page == null ? "" : page)
+                    .replace("$BASE", url()));
+        } else if (method.equals("GET") && path.startsWith("/images/") && PlacementServer.class.getResource(path) != null) {
+            try (InputStream in = PlacementServer.class.getResourceAsStream(path)) {
+                byte[] image = in.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
+            }
         } else if (method.equals("POST") && path.equals("/v2/events")) {
             events.add(body);
             reply(exchange, 200, "");
