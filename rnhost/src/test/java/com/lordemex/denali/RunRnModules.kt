@@ -80,6 +80,9 @@ class RunRnModules {
       braintree.tokenizeCard(card, gateway.clientToken(), promise("Braintree.tokenizeCard"))
       braintree.collectDeviceData(gateway.clientToken(), promise("Braintree.collectDeviceData"))
       repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+      gateway.approveCards()
+      braintree.tokenizeCard(card, gateway.clientToken(), promise("Braintree.tokenizeCard (approved)"))
+      repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
     }
   }
 }

@@ -164,7 +164,7 @@ class RnModulesTest {
   }
 
   @Test
-  fun braintreeDeclinesTheCardAndCollectsDeviceData() {
+  fun braintreeDeclinesTheCardUntilApprovedAndCollectsDeviceData() {
     // the manifest's startup provider, as the device runs it, sets up WorkManager for Braintree's analytics
     Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.lordemex.denali.host.androidx-startup")
     com.lordemex.standin.braintree.BraintreeGateway().use { gateway ->
@@ -184,6 +184,17 @@ class RnModulesTest {
       assertEquals(null, tokenized.value)
       assertTrue(tokenized.settled)
       assertTrue(org.json.JSONObject(device.value as String).getString("correlation_id").isNotEmpty())
+
+      gateway.approveCards()
+      val approved = Outcome()
+      braintree.tokenizeCard(card, gateway.clientToken(), approved.promise)
+      for (i in 0 until 100) {
+        if (approved.settled) break
+        Thread.sleep(50)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+      }
+      assertEquals(null, approved.code)
+      assertTrue((approved.value as ReadableMap).getString("nonce")!!.isNotEmpty())
     }
   }
 

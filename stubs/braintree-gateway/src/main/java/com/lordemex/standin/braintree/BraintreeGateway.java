@@ -8,6 +8,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for Braintree's gateway on 127.0.0.1: it serves the merchant's configuration to a
@@ -60,15 +62,33 @@ public class BraintreeGateway implements AutoCloseable {
         send(ex, 422, "{\"error\":{\"message\":\"Credit card was declined\"},\"fieldErrors\":[{\"field\":\"creditCard\","
             + "\"fieldErrors\":[{\"field\":\"number\",\"code\":\"81703\",\"message\":\"Credit card type is not accepted by this merchant account\"}]}]}");
       } else {
-        int at = body.indexOf("\"number\":\"");
-        String number = at < 0 ? "" : body.substring(at + 10, body.indexOf('"', at + 10));
-        String lastTwo = number.length() >= 2 ? number.substring(number.length() - 2) : number;
+        String number = field(body, "number");
+        String lastFour = number.length() >= 4 ? number.substring(number.length() - 4) : number;
+        String lastTwo = lastFour.length() >= 2 ? lastFour.substring(lastFour.length() - 2) : lastFour;
         send(ex, 201, "{\"creditCards\":[{\"type\":\"CreditCard\",\"nonce\":\"" + UUID.randomUUID() + "\",\"description\":\"ending in "
-            + lastTwo + "\",\"isDefault\":false,\"details\":{\"cardType\":\"Visa\",\"lastTwo\":\"" + lastTwo + "\"}}]}");
+            + lastTwo + "\",\"default\":false,\"bin\":\"" + (number.length() >= 6 ? number.substring(0, 6) : "") + "\",\"details\":{\"cardType\":\""
+            + cardType(number) + "\",\"lastTwo\":\"" + lastTwo + "\",\"lastFour\":\"" + lastFour + "\",\"expirationMonth\":\""
+            + field(body, "expirationMonth") + "\",\"expirationYear\":\"" + field(body, "expirationYear") + "\"}}]}");
       }
     } else {
       send(ex, 404, "{\"error\":{\"message\":\"not found\"}}");
     }
+  }
+
+  /** The string value of the first field of this name in the request's JSON, or "". */
+  private static String field(String body, String name) {
+    Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+    return m.find() ? m.group(1) : "";
+  }
+
+  /** The card's brand by its number's leading digits. */
+  private static String cardType(String number) {
+    if (number.startsWith("4")) return "Visa";
+    if (number.matches("(5[1-5]|2[2-7]).*")) return "MasterCard";
+    if (number.matches("3[47].*")) return "American Express";
+    if (number.matches("(6011|65).*")) return "Discover";
+    if (number.matches("35.*")) return "JCB";
+    return "Unknown";
   }
 
   private static void send(HttpExchange ex, int status, String json) throws IOException {
