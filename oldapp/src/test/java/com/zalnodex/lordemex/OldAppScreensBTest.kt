@@ -57,8 +57,8 @@ class OldAppScreensBTest {
         }
     }
 
-    private fun logIn(email: String) {
-        server.addUser(email, "secret9", "User")
+    private fun logIn(email: String, on: com.lordemex.stubs.oldapp.ApiServer = server) {
+        on.addUser(email, "secret9", "User")
         app.ensureGcmRegistered()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         (login.findViewById(R.id.email) as EditText).setText(email)
@@ -297,14 +297,22 @@ class OldAppScreensBTest {
         assertEquals("newpass1", sent.getString("password"))
     }
 
-    /** From the contact top, the kind of contact at [position] of the list. */
-    private fun contactForm(position: Int): ContactActivity {
+    /** From the contact top, the guide of the kind of contact at [position] of the list. */
+    private fun contactAbout(position: Int): ContactAboutActivity {
         val top = open(ContactTopActivity::class.java)
         top.findViewById(R.id.do_select_tv).performClick()
         val select = open(ContactSelectActivity::class.java, started(top, ContactSelectActivity::class.java))
         shadowOf(select.findViewById(R.id.select_list) as ListView).performItemClick(position)
-        return open(ContactActivity::class.java, started(select, ContactActivity::class.java))
+        return open(ContactAboutActivity::class.java, started(select, ContactAboutActivity::class.java))
     }
+
+    /** The contact form that the guide [about] goes on to. */
+    private fun contactForm(about: ContactAboutActivity): ContactActivity {
+        about.findViewById(R.id.contact_tv).performClick()
+        return open(ContactActivity::class.java, started(about, ContactActivity::class.java))
+    }
+
+    private fun contactForm(position: Int) = contactForm(contactAbout(position))
 
     private fun sent(form: ContactActivity): JSONObject {
         form.findViewById(R.id.send_button).performClick()
@@ -365,6 +373,25 @@ class OldAppScreensBTest {
         type(form, R.id.bug_detail_et, "The list goes blank.")
         val body = sent(form).getString("body")
         assertTrue(body, body.contains("2026/1/5") && body.contains("9:30") && body.contains("The list goes blank."))
+    }
+
+    @Test
+    fun closingTheAccountShowsItsGuideAndChecksThenThePointsAndSalesHeld() {
+        // a stand-in of its own: the points and sales it holds are the whole stand-in's
+        val own = com.lordemex.stubs.oldapp.ApiServer().also { it.config = server.config }
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", own.baseUrl())
+        ApiClient.init()
+        logIn("lea@example.com", own)
+        own.addSale("m8", "Sold: Lamp", 1200)
+        own.addExpiry(false, 450, "2027/06/30")
+        val about = contactAbout(7)
+        assertEquals("Close my account", about.title.toString())
+        assertEquals("Withdraw your sales before closing", ((about.findViewById(R.id.guide_layout) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+        val form = contactForm(about)
+        assertEquals(listOf(70, 34, 29), own.calls().map { it.code }.filter { it in listOf(70, 34, 29) })
+        val lost = text(form, R.id.destory_profit_tv)
+        assertTrue(lost, lost.contains(money.formatPrice(1200)) && lost.contains(money.formatPoints(450)))
+        own.stop()
     }
 
     @Test

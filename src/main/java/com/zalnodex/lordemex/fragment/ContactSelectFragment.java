@@ -58,12 +58,12 @@ public class ContactSelectFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, android.view.ViewGroup parent) {
             android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
-            view.setText(getItem(position).optString("title"));
+            view.setText(getItem(position).optString("type"));
             return view;
         }
     }
 
-    /** A kind opens the contact screen for it. */
+    /** A kind opens its guide and checks, which go on to the contact form; a completed form closes the list too (101). */
     static class ContactItemClickListener implements android.widget.AdapterView.OnItemClickListener {
         private final ContactSelectFragment fragment;
 
@@ -73,8 +73,13 @@ public class ContactSelectFragment extends BaseFragment {
 
         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
             JSONObject item = (JSONObject) parent.getItemAtPosition(position);
-            fragment.startActivity(new android.content.Intent(fragment.getActivity(),
-                    com.zalnodex.lordemex.activity.ContactActivity.class).putExtra("code", item.optString("code")));
+            android.content.Intent intent = new android.content.Intent(fragment.getActivity(),
+                    com.zalnodex.lordemex.activity.ContactAboutActivity.class).putExtra("contact_data", item.toString());
+            String buttonName = fragment.getActivity().getIntent().getStringExtra("button_name");
+            if (!com.zalnodex.lordemex.helper.StringUtil.isEmpty(buttonName)) {
+                intent.putExtra("button_name", buttonName);
+            }
+            fragment.startActivityForResult(intent, 101);
         }
     }
 }
