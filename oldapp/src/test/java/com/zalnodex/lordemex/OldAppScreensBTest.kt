@@ -395,6 +395,16 @@ class OldAppScreensBTest {
     }
 
     @Test
+    fun closingTheAccountIsRefusedDuringATrade() {
+        logIn("ted@example.com")
+        server.addItem("Clock", 800).put("status", "trading").put("buyer_id", app.authToken)
+        val about = contactAbout(7)
+        about.findViewById(R.id.contact_tv).performClick()
+        until("the refusal") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Finish your trades before closing your account." }
+        assertFalse(server.calls().any { it.code == 34 && it.auth == app.authToken })
+    }
+
+    @Test
     fun commentReportAndClosingTheAccountSendTheirReasons() {
         logIn("kai@example.com")
         val report = open(ContactActivity::class.java, Intent(app, ContactActivity::class.java).putExtra("code", "comment_report")
