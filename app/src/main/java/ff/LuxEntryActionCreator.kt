@@ -1,6 +1,11 @@
 package ff
 
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.PhotoApi
+import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
+import io.reactivex.Observable
+import jp.co.panpanini.ByteArr
+import java.io.File
 import com.lordemex.ramen.data.api.proto.AssessmentPhotoUpload
 import com.lordemex.ramen.data.api.proto.AuthenticItemAssessmentMetadata
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
@@ -21,7 +26,7 @@ import viewstate.ViewState
  * The luxury entry's actions: the item and its authentication criteria and status loaded from the backend, the private
  * photos and serial number kept, the entry sent (or the authentication declined), into [store].
  */
-class LuxEntryActionCreator(private val itemApi: ItemApi, private val helpCenter: HelpCenterUrlProvider, private val store: LuxEntryStore) {
+class LuxEntryActionCreator(private val itemApi: ItemApi, private val photoApi: PhotoApi, private val helpCenter: HelpCenterUrlProvider, private val store: LuxEntryStore) {
     private val disposables = CompositeDisposable()
     private var source: LuxEntrySource? = null
 
@@ -81,14 +86,21 @@ class LuxEntryActionCreator(private val itemApi: ItemApi, private val helpCenter
         requesterUserId: String?, type: AuthenticationType?, status: AuthenticItemStatus.Status
     ) {
         if (status == AuthenticItemStatus.Status.WAIT_PAYMENT) return store.openCheckout.post(Unit)
-        val request = AuthenticItemInfoSubmissionRequest.Builder()
-            .assessmentPhotos(photos.orEmpty().filter { it.isCompleted }.map { AssessmentPhotoUpload.Builder().photoType(it.requirement).build() })
-            .assessmentMetaData(metaDatas.orEmpty().map {
-                if (it.type == AuthenticItemAssessmentMetadata.MetadataType.SERIAL_NUMBER) it.newBuilder().value(serialNumber).build() else it
-            })
-            .requesterUserId(requesterUserId)
-            .authenticationType(type)
-            .build()
+        // each photo taken is uploaded first; the entry names it by its upload id
+        val uploads = Observable.fromIterable(photos.orEmpty().filter { it.isCompleted }).concatMapSingle { photo ->
+            photoApi.uploadTemporaryPhoto(PhotoUploadRequest.Builder().data(ByteArr(File(photo.photoPath.orEmpty()).readBytes())).build())
+                .map { AssessmentPhotoUpload.Builder().tempPhotoId(it.id).photoType(photo.requirement).build() }
+        }.toList()
+        val request = uploads.map { uploaded ->
+            AuthenticItemInfoSubmissionRequest.Builder()
+                .assessmentPhotos(uploaded)
+                .assessmentMetaData(metaDatas.orEmpty().map {
+                    if (it.type == AuthenticItemAssessmentMetadata.MetadataType.SERIAL_NUMBER) it.newBuilder().value(serialNumber).build() else it
+                })
+                .requesterUserId(requesterUserId)
+                .authenticationType(type)
+                .build()
+        }
         send(itemId, request) { response ->
             when {
                 response.isCheckoutRequired -> store.openCheckout.post(Unit)
@@ -100,7 +112,7 @@ class LuxEntryActionCreator(private val itemApi: ItemApi, private val helpCenter
 
     /** Declines the authentication: the item stays listed without it. */
     fun cancelAuthenticity(itemId: String, itemName: String, requesterUserId: String?) =
-        send(itemId, AuthenticItemInfoSubmissionRequest.Builder().isOptOut(true).requesterUserId(requesterUserId).build()) {
+        send(itemId, io.reactivex.Single.just(AuthenticItemInfoSubmissionRequest.Builder().isOptOut(true).requesterUserId(requesterUserId).build())) {
             store.sellComplete.post(itemId to itemName)
         }
 
@@ -109,8 +121,8 @@ class LuxEntryActionCreator(private val itemApi: ItemApi, private val helpCenter
 
     fun startEntry(itemId: String, requesterUserId: String?) = fetch(itemId, requesterUserId)
 
-    private fun send(itemId: String, request: AuthenticItemInfoSubmissionRequest, onSent: (com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse) -> Unit) {
-        itemApi.submitAuthenticItemInfo(itemId, request)
+    private fun send(itemId: String, request: io.reactivex.Single<AuthenticItemInfoSubmissionRequest>, onSent: (com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse) -> Unit) {
+        request.flatMap { itemApi.submitAuthenticItemInfo(itemId, it) }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { store.viewState.post(ViewState.Loading) }
             .subscribe({ store.viewState.post(ViewState.Completed); onSent(it) }, { store.viewState.post(ViewState.Failed(it)) })

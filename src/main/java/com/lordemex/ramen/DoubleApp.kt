@@ -93,6 +93,9 @@ class DoubleApp : Application() {
                 androidContext(this@DoubleApp)
                 modules(appModule, accountModule, HomeModule.module, itemDetailModule, buyModule, sellModule, migrationModule)
             }
+            // the remote settings' own values until fetched: an item's page is the web site's item path and its id
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .setDefaults(mapOf("share_item_url" to com.lordemex.ramen.service.url.UrlBuilder().webUrl("item/")))
 
             SoLoader.init(this, false)
 

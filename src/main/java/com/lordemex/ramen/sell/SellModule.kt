@@ -35,7 +35,7 @@ val sellModule = module {
     viewModel { com.lordemex.ramen.newllister.FirstListingSuggestionViewModel(get()) }
     single { PromoteItemViewModel(get()) }
     factory { PromoteStore().let { FluxProvider(it, PromoteActionCreator(get(), it)) } }
-    factory { ff.LuxEntryStore().let { ff.LuxEntryFluxProvider(it, ff.LuxEntryActionCreator(get(), get(), it)) } }
+    factory { ff.LuxEntryStore().let { ff.LuxEntryFluxProvider(it, ff.LuxEntryActionCreator(get(), get(), get(), it)) } }
     single { get<ApiClient>().create(SuggestApi::class.java) }
     factory { SelectBrandViewModel(get(), get()) }
     factory { CategoryRepository(get(), get()) }
@@ -54,6 +54,7 @@ val sellModule = module {
             item, get(), get(), get(), get())
     }
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.CustomFieldApi::class.java) }
+    single { get<ApiClient>().create(com.lordemex.dashi.data.api.AutoPriceDropApi::class.java) }
     factory { jg.OfferModel() }
     factory { pricing.Store(get()) }
     factory { mg.SmartPricingStoreHolder(get()) }

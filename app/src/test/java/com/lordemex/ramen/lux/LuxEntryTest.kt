@@ -62,7 +62,8 @@ class LuxEntryTest {
         photos.getChildAt(0).performClick()
         val photoScreen = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(PrivatePhotoActivity::class.java.name, photoScreen.component!!.className)
-        shadowOf(activity).receiveResult(photoScreen, Activity.RESULT_OK, Intent().putExtra("COMPLETED_PHOTOS", arrayListOf(StatusItem(logo, true))))
+        val taken = java.io.File.createTempFile("logo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(photoScreen, Activity.RESULT_OK, Intent().putExtra("COMPLETED_PHOTOS", arrayListOf(StatusItem(logo, true, taken.path))))
         activity.findViewById<EditText>(R.id.serial_input).setText("SN-1234")
         assertTrue(TestBackend.waitFor { submit.isEnabled })
 
@@ -70,6 +71,8 @@ class LuxEntryTest {
         assertTrue(TestBackend.waitFor { activity.isFinishing })
         val sent = TestBackend.backend.authenticationOf(id)!!
         assertEquals(listOf(7), sent.assessmentPhotos.map { it.photoType.id })
+        // the photo was uploaded and is named by its upload id
+        assertEquals(listOf(3), sent.assessmentPhotos.map { TestBackend.backend.photo(it.tempPhotoId)?.size })
         assertEquals(listOf("SN-1234"), sent.assessmentMetaData.map { it.value })
         assertEquals(LuxSellCompleteActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

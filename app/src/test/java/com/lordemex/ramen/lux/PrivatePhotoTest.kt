@@ -34,7 +34,7 @@ class PrivatePhotoTest {
         activity.findViewById<View>(R.id.take_photo).performClick()
         val camera = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(CameraActivity::class.java.name, camera.component!!.className)
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("photoPath", arrayListOf("/tmp/tag.jpg")))
+        shadowOf(activity).receiveResult(camera, CameraActivity.resultCode, Intent().putExtra("photoPath", arrayOf("/tmp/tag.jpg")))
         assertEquals("Front", activity.findViewById<TextView>(R.id.guide_title).text.toString())
 
         activity.findViewById<View>(R.id.done).performClick()
@@ -42,5 +42,6 @@ class PrivatePhotoTest {
         @Suppress("UNCHECKED_CAST")
         val taken = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
         assertEquals(listOf(true, false), taken.map { it.isCompleted })
+        assertEquals("/tmp/tag.jpg", taken[0].photoPath)
     }
 }

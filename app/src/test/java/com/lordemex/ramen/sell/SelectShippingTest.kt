@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The shipping screens (nothing in the form opens them: started directly), against the backend stand-in and its master data. */
+/** The shipping screens (started directly; the form's shipping section opens them), against the backend stand-in and its master data. */
 @RunWith(RobolectricTestRunner::class)
 class SelectShippingTest {
     private val itemApi get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)

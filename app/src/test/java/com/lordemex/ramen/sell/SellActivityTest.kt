@@ -39,15 +39,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import com.lordemex.ramen.camera.EditImageActivity
+import com.lordemex.ramen.data.api.proto.CustomItemField
+import com.lordemex.ramen.data.api.proto.CustomItemValue
+import com.lordemex.ramen.data.api.proto.DraftItem
+import com.lordemex.ramen.data.api.proto.GetAutoPriceDropConfigResponse
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.SearchCustomItemFieldsResponse.ValueWithNextField
+import com.lordemex.ramen.data.api.proto.ShippingCarrier
+import com.lordemex.ramen.data.api.proto.ShippingCarrierID
+import com.lordemex.ramen.data.api.proto.ShippingClass
+import com.lordemex.ramen.data.api.proto.ShippingPayer
+import com.lordemex.ramen.data.api.proto.User
+import com.lordemex.ramen.data.api.proto.WeightRange
+import com.lordemex.ramen.detail.ItemDetailActivity
+import com.lordemex.ramen.newllister.ListingTemplate
+import com.lordemex.ramen.newllister.SellCompleteWithListingTemplateActivity
+import com.lordemex.ramen.promote.PromoteItemActivity
+import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.sell.dynamicshipping.SelectDynamicShippingActivity
+import com.lordemex.ramen.sell.metadataselect.SellMetadataSelectActivity
+import com.lordemex.ramen.sell.smartpricing.EnableSmartPricingActivity
+import com.lordemex.ramen.sell.view.LocalListingConfigActivity
+import com.lordemex.ramen.sell.view.SellPhotoPreviewActivity
+import com.lordemex.ramen.data.api.proto.PriceSuggestion
+import com.canhub.cropper.CropImageView
+import login.LoginStateSource
+import pricesuggest.SmartPricingDisplayModel
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 
 /** The sell form from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SellActivityTest {
     private val itemApi get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
 
-    private fun waitFor(condition: () -> Boolean) {
-        TestBackend.waitFor(condition)
-    }
+    private fun waitFor(condition: () -> Boolean) = TestBackend.waitFor(condition)
 
     private fun dialogMessage(): String? =
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -143,7 +174,8 @@ class SellActivityTest {
 
     @Test
     fun editSavesTheNewPriceOfAListedItemAndKeepsTheRest() {
-        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).conditionId(2).colorId(3).build()
+        val sellItem = SellItem.Builder().name("Desk").description("Oak").price(80).photos(listOf("p0")).conditionId(2).colorId(3)
+            .categoryId(7).shippingZipCode("10001").shippingClassIds(listOf(3)).build()
         val id = itemApi.sell(SellItemRequest.Builder().item(sellItem).build()).blockingGet().id
         val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(
             org.robolectric.RuntimeEnvironment.getApplication(), id)).setup().get()
@@ -159,6 +191,9 @@ class SellActivityTest {
         assertEquals(listOf("p0"), item.itemDetails.getValue(id).photoUrls)
         assertEquals(2, item.itemDetails.getValue(id).conditionId)
         assertEquals(3, item.itemDetails.getValue(id).colorId)
+        assertEquals(7, item.items.getValue(id).categoryId)
+        assertEquals("10001", item.itemDetails.getValue(id).shippingZipCode)
+        assertEquals(listOf(3), item.itemDetails.getValue(id).shippingClasses.map { it.id })
     }
 
     @Test
@@ -201,6 +236,228 @@ class SellActivityTest {
         assertEquals(eg.ValidationResult.TOO_HIGH, SellActivity.validatePrice(SellActivity.PRICE_MAX + 1))
     }
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The form as Home opens it (or from [intent]), photographed, named and priced. */
+    private fun openForm(intent: Intent = SellActivity.createIntent(app), title: String = "Wool coat", price: String = "25"): SellActivity {
+        val sell = Robolectric.buildActivity(SellActivity::class.java, intent).setup().get()
+        takePhoto(sell)
+        fill(sell, title, price)
+        return sell
+    }
+
+    /** Lists the form and gives the new item's id with its details on the backend. */
+    private fun post(sell: SellActivity): Pair<Intent, String> {
+        TestBackend.enableClicks()
+        sell.postButton.performClick()
+        assertTrue(waitFor { shadowOf(sell).peekNextStartedActivity() != null })
+        val next = shadowOf(sell).nextStartedActivity
+        return next to (next.getStringExtra("item_id") ?: next.getStringExtra("itemId"))!!
+    }
+
+    private fun detail(id: String) = itemApi.get(id).blockingGet().dataSet.itemDetails.getValue(id)
+
+    private fun <T : Activity> started(sell: Activity, type: Class<T>): Pair<Intent, T> {
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        assertEquals(type.name, request.component?.className)
+        return request to Robolectric.buildActivity(type, request).setup().get()
+    }
+
+    @Test
+    fun theShippingChosenAndWhereItShipsFromAreListed() {
+        val sell = openForm()
+        sell.shipFrom.findViewById<EditText>(R.id.input_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val zip = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        shadowOf(sell).receiveResult(zip, LocalListingConfigActivity.resultCode, Intent().putExtra("zipCode", "10001"))
+        sell.shippingFee.findViewById<View>(R.id.shipping_click_area).performClick()
+        val (request, shipping) = started(sell, SelectDynamicShippingActivity::class.java)
+        shipping.findViewById<EditText>(R.id.package_weight).setText("12")
+        shipping.findViewById<View>(R.id.next).performClick()
+        val carrier = { shipping.findViewById<RecyclerView>(R.id.carrier_options)?.findViewHolderForAdapterPosition(1) }
+        assertTrue(waitFor { carrier() != null })
+        carrier()!!.itemView.performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(shipping).resultCode, shadowOf(shipping).resultIntent)
+        assertEquals("FedEx", sell.findViewById<TextView>(R.id.standard_shipping_label).text.toString())
+        sell.findViewById<View>(R.id.shipping_payer_buyer).performClick()
+
+        val detail = detail(post(sell).second)
+        assertEquals(listOf(3), detail.shippingClasses.map { it.id })
+        assertEquals(12, detail.packageWeight.weight)
+        assertEquals(ShippingPayer.Id.BUYER.value, detail.shippingPayerId)
+        assertEquals("10001", detail.shippingZipCode)
+    }
+
+    @Test
+    fun theAutoPriceDropTurnedOnIsListedWithItsLowestPrice() {
+        val sell = openForm(price = "40")
+        assertTrue(waitFor { sell.autoPriceDropSection.visibility == View.VISIBLE })
+        sell.findViewById<View>(R.id.proxy_toggle_button).performClick()
+        assertTrue(sell.autoPriceDropView.isAutoPromoteOn())
+        sell.autoPriceDropView.findViewById<EditText>(R.id.price_input).setText("30")
+        assertTrue(waitFor { Thread.sleep(60); true })
+
+        val detail = detail(post(sell).second)
+        assertTrue(detail.isAutoPriceDrop)
+        assertEquals(30, detail.minPriceForAutoPriceDrop)
+    }
+
+    @Test
+    fun theCategorysCustomFieldPickedIsListed() {
+        TestBackend.backend.categoryFields[7] = listOf(CustomItemField.Builder().id("model").name("Model").required(true).build())
+        TestBackend.backend.customItemFields["model"] = listOf(ValueWithNextField.Builder().value(CustomItemValue.Builder().id("m2").name("Mini").build()).build())
+        val sell = openForm()
+        sell.selectionCategory.performClick()
+        val category = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        assertTrue(waitFor { sell.customFields.visibility == View.VISIBLE })
+        sell.findViewById<View>(R.id.metadata_details).findViewById<View>(R.id.title_label).performClick()
+        val (request, picker) = started(sell, SellMetadataSelectActivity::class.java)
+        lateinit var list: android.widget.ListView
+        assertTrue(waitFor {
+            list = picker.supportFragmentManager.fragments.last().requireView().findViewById(R.id.selection_list)
+            list.adapter.count > 0
+        })
+        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == "Mini" })
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(sell).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        assertEquals("m2", detail(post(sell).second).metadataValueId)
+    }
+
+    @Test
+    fun aListedItemIsTakenOffSalePutBackAndDeletedThenManageListingsOpens() {
+        val id = itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk").price(80).photos(listOf("p0")).build()).build()).blockingGet().id
+        val status = { itemApi.get(id).blockingGet().dataSet.items.getValue(id).status }
+        val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(app, id)).setup().get()
+        assertTrue(waitFor { edit.deactivateButton.isShown })
+        TestBackend.enableClicks()
+        edit.deactivateButton.performClick()
+        assertTrue(waitFor { status() == Item.Status.STOP && edit.activateButton.isShown })
+        TestBackend.enableClicks()
+        edit.activateButton.performClick()
+        assertTrue(waitFor { status() == Item.Status.ON_SALE && edit.deactivateButton.isShown })
+        TestBackend.enableClicks()
+        edit.deleteButton.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { edit.deleteModal.isShown })
+        assertTrue(itemApi.get(id).map { false }.onErrorReturnItem(true).blockingGet())
+        TestBackend.enableClicks()
+        edit.findViewById<View>(R.id.manage_listing).performClick()
+        val listings = shadowOf(edit).nextStartedActivity
+        assertEquals(ReactActivity::class.java.name, listings.component?.className)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun aDraftRestoresEveryFieldAndIsListedWithThem() {
+        val draft = TestBackend.backend.addDraft(SellItem.Builder().name("Lamp").description("Brass").price(40).photos(listOf("p9"))
+            .categoryId(7).brandId(12).conditionId(2).colorId(3).sizeId(40).shippingZipCode("10001").shippingPayerId(ShippingPayer.Id.SELLER.value)
+            .shippingClassIds(listOf(3)).shippingClassId(3).build())
+        val sell = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createIntentFromDraft(app, draft)).setup().get()
+        assertTrue(waitFor { sell.findViewById<EditText>(R.id.text_input).text.toString() == "Lamp" })
+        assertTrue(waitFor { sell.findViewById<View>(R.id.selection_category).findViewById<TextView>(R.id.label)?.text?.toString() == "Jackets" })
+        assertEquals("FedEx", sell.findViewById<TextView>(R.id.standard_shipping_label).text.toString())
+
+        val (_, id) = post(sell)
+        val detail = detail(id)
+        assertEquals(listOf("p9"), detail.photoUrls)
+        assertEquals(7, itemApi.get(id).blockingGet().dataSet.items.getValue(id).categoryId)
+        assertEquals(listOf(12, 2, 3, 40), listOf(detail.brandId, detail.conditionId, detail.colorId, detail.sizeId))
+        assertEquals(listOf(3), detail.shippingClasses.map { it.id })
+        assertEquals("10001", detail.shippingZipCode)
+    }
+
+    @Test
+    fun smartPricingFromThePriceSuggestionIsKeptAndListedWithItsFloorAtMostThePrice() {
+        val sell = openForm(price = "300")
+        sell.findViewById<View>(R.id.priceInputArea).performClick()
+        assertTrue(waitFor { shadowOf(sell).peekNextStartedActivityForResult() != null })
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        val model = request.getSerializableExtra("key_smart_pricing_display_model") as SmartPricingDisplayModel
+        val screen = Robolectric.buildActivity(EnableSmartPricingActivity::class.java, EnableSmartPricingActivity.createLaunchIntent(app, model,
+            PriceSuggestion(predictedValueMin = 2000, predictedValueMax = 4000, predictedValue = 3000), SellItem.Builder().price(300).build(), "t")).setup().get()
+        screen.findViewById<android.widget.Switch>(R.id.switch_smart_price).performClick()
+        screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$400")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Enter a price from $5 to $300", screen.findViewById<TextView>(R.id.floor_price_note).text.toString())
+        screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$250")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<TextView>(R.id.saveButton).performClick()
+        // the price suggestion hands smart pricing's answer on to the form with the item's price
+        val answer = shadowOf(screen).resultIntent
+        shadowOf(sell).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("result_smart_pricing_enabled", answer.getBooleanExtra("result_smart_pricing_enabled", false))
+            .putExtra("result_smart_pricing_floor_price", answer.getIntExtra("result_smart_pricing_floor_price", 0))
+            .putExtra("result_price", answer.getIntExtra("result_smart_pricing_item_price", 0)))
+
+        val detail = detail(post(sell).second)
+        assertTrue(detail.isAutoPriceDrop)
+        assertEquals(250, detail.minPriceForAutoPriceDrop)
+    }
+
+    @Test
+    fun eachListingTemplateIsListedInTurn() {
+        val templates = arrayListOf(ListingTemplate(DraftItem.with { sellItem = SellItem.Builder().name("Lamp").price(10).build() }, 10),
+            ListingTemplate(DraftItem.with { sellItem = SellItem.Builder().name("Chair").price(25).build() }, 25))
+        val sell = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createIntentWithListingTemplates(app, templates)).setup().get()
+        takePhoto(sell)
+        val (complete, id) = post(sell)
+        assertEquals("Lamp", itemApi.get(id).blockingGet().dataSet.items.getValue(id).name)
+        assertEquals(SellCompleteWithListingTemplateActivity::class.java.name, complete.component?.className)
+        val done = Robolectric.buildActivity(SellCompleteWithListingTemplateActivity::class.java, complete).setup().get()
+        done.findViewById<View>(R.id.keep_on_selling).performClick()
+
+        val next = Robolectric.buildActivity(SellActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
+        assertEquals("Chair", next.findViewById<EditText>(R.id.text_input).text.toString())
+        takePhoto(next)
+        val (last, chair) = post(next)
+        assertEquals("Chair", itemApi.get(chair).blockingGet().dataSet.items.getValue(chair).name)
+        assertEquals(ListingCompleteActivity::class.java.name, last.component?.className)
+    }
+
+    @Test
+    fun aTakenPhotoIsPreviewedAndItsEditShowsItInTheCropArea() {
+        val sell = openForm()
+        sell.photoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val (request, preview) = started(sell, SellPhotoPreviewActivity::class.java)
+        preview.findViewById<View>(R.id.use).performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        val (_, editor) = started(sell, EditImageActivity::class.java)
+        val crop = editor.findViewById<CropImageView>(R.id.crop_view)
+        val shown = { (0 until crop.childCount).map(crop::getChildAt).filterIsInstance<android.widget.ImageView>().firstNotNullOfOrNull { (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap } }
+        assertTrue(waitFor { shown() != null })
+        // the camera's photo: a solid blue
+        val pixel = shown()!!.getPixel(10, 10)
+        assertTrue(listOf(android.graphics.Color.red(pixel) - 90, android.graphics.Color.green(pixel) - 140, android.graphics.Color.blue(pixel) - 200).all { it in -8..8 })
+    }
+
+    @Test
+    fun theSellerReachesPromotionFromTheListedItemsScreen() {
+        val sell = openForm(title = "Reading chair", price = "200")
+        val (complete, id) = post(sell)
+        KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java)
+            .setUser(User.Builder().id(itemApi.get(id).blockingGet().dataSet.items.getValue(id).sellerId).build())
+        val done = Robolectric.buildActivity(ListingCompleteActivity::class.java, complete).setup().get()
+        done.findViewById<View>(R.id.sell_listed_item).performClick()
+        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
+        assertTrue(waitFor { screen.findViewById<View>(R.id.promote_button)?.isShown == true })
+        screen.findViewById<View>(R.id.promote_button_tap_area).performClick()
+        assertTrue(waitFor { shadowOf(screen).peekNextStartedActivity() != null })
+        assertEquals(PromoteItemActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theCompletionSharesTheItemsWholeAddress() {
+        val (complete, id) = post(openForm())
+        val done = Robolectric.buildActivity(ListingCompleteActivity::class.java, complete).setup().get()
+        done.findViewById<View>(R.id.share).performClick()
+        val text = shadowOf(done).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("https://web.shop.example/us/item/$id/"))
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -210,7 +467,12 @@ class SellActivityTest {
                 itemConditions(listOf(ItemCondition.with { id(1); name("New") }, ItemCondition.with { id(2); name("Like new") }))
                 itemSizes(listOf(ItemSize.Builder().id(40).name("M (38-40)").build()))
                 itemColors((1..3).map { n -> ItemColor.with { id(n); name("Colour $n"); hexCode("#10203$n") } })
+                itemCategories(listOf(ItemCategory.with { id(7); name("Jackets") }))
+                itemBrands(listOf(ItemBrand(12, "Acme")))
+                shippingCarriers(listOf(ShippingCarrier.with { id(ShippingCarrierID.FEDEX); displayName("FedEx"); displayOrder(1) }))
+                shippingClasses(listOf(ShippingClass.with { id(3); name("FedEx"); fee(9); shippingCarrierID(ShippingCarrierID.FEDEX); weightRange(WeightRange.with { minOunces(9); maxOunces(16) }) }))
             }
+            TestBackend.backend.autoPriceDropConfig = GetAutoPriceDropConfigResponse.with { intervalDaysAfterListing(3); dropRatio(5); intervalDaysBetweenPriceDrop(7); lowerExcludedItemPriceBound(20) }
         }
 
         @AfterClass

@@ -74,7 +74,7 @@ public class SellActivity_ViewBinding implements Unbinder {
         // Lookup, field assignment and listener all use one view. The description names both the
         // field and the method for the error message.
         view = Utils.findRequiredView(source, R.id.post_button, "field 'postButton' and method 'onClickPost'");
-        target.postButton = Utils.c(view, R.id.post_button, "field 'postButton'", TextView.class);
+        target.postButton = Utils.castView(view, R.id.post_button, "field 'postButton'", TextView.class);
         R$id$post_button = view;
         // Debouncing means a double tap on post calls onClickPost once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class SellActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.update_button, "field 'updateButton' and method 'onClickUpdate'");
-        target.updateButton = Utils.c(view, R.id.update_button, "field 'updateButton'", TextView.class);
+        target.updateButton = Utils.castView(view, R.id.update_button, "field 'updateButton'", TextView.class);
         R$id$update_button = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class SellActivity_ViewBinding implements Unbinder {
         // The action-bar sell button is kept as updateButtonActionBar and calls
         // onSellButtonActionBarClick.
         view = Utils.findRequiredView(source, R.id.sell_button_actionbar, "field 'updateButtonActionBar' and method 'onSellButtonActionBarClick'");
-        target.updateButtonActionBar = Utils.c(view, R.id.sell_button_actionbar, "field 'updateButtonActionBar'", TextView.class);
+        target.updateButtonActionBar = Utils.castView(view, R.id.sell_button_actionbar, "field 'updateButtonActionBar'", TextView.class);
         R$id$sell_button_actionbar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class SellActivity_ViewBinding implements Unbinder {
         // handlers.
         target.editAdditionalControl = Utils.findRequiredView(source, R.id.edit_additional_control, "field 'editAdditionalControl'");
         view = Utils.findRequiredView(source, R.id.activate_button, "field 'activateButton' and method 'onClickActivate'");
-        target.activateButton = Utils.c(view, R.id.activate_button, "field 'activateButton'", TextView.class);
+        target.activateButton = Utils.castView(view, R.id.activate_button, "field 'activateButton'", TextView.class);
         R$id$activate_button = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class SellActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.deactivate_button, "field 'deactivateButton' and method 'onClickDeactivate'");
-        target.deactivateButton = Utils.c(view, R.id.deactivate_button, "field 'deactivateButton'", TextView.class);
+        target.deactivateButton = Utils.castView(view, R.id.deactivate_button, "field 'deactivateButton'", TextView.class);
         R$id$deactivate_button = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class SellActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton' and method 'onClickDelete'");
-        target.deleteButton = Utils.c(view, R.id.delete_button, "field 'deleteButton'", TextView.class);
+        target.deleteButton = Utils.castView(view, R.id.delete_button, "field 'deleteButton'", TextView.class);
         R$id$delete_button = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class SellActivity_ViewBinding implements Unbinder {
         target.shippingSectionContainer = Utils.findRequiredViewAsType(source, R.id.shipping_section_container, "field 'shippingSectionContainer'", LinearLayout.class);
         // The promotion header is kept as an InformationalHeaderView field and is also clickable.
         view = Utils.findRequiredView(source, R.id.promotion_header, "field 'promotionHeader' and method 'onClickPromotionHeader'");
-        target.promotionHeader = Utils.c(view, R.id.promotion_header, "field 'promotionHeader'", InformationalHeaderView.class);
+        target.promotionHeader = Utils.castView(view, R.id.promotion_header, "field 'promotionHeader'", InformationalHeaderView.class);
         R$id$promotion_header = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -202,4 +202,15 @@ public class SellActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        SellActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        for (View view : new View[] {R$id$post_button, R$id$update_button, R$id$sell_button_actionbar, R$id$activate_button,
+                R$id$deactivate_button, R$id$delete_button, R$id$promotion_header, R$id$back, R$id$help_center,
+                R$id$close_delete_modal, R$id$list_new_item, R$id$manage_listing}) {
+            view.setOnClickListener(null);
+        }
+    }
 }

@@ -49,6 +49,13 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search; set by its owner. */
     val customItemFields = ConcurrentHashMap<String, List<SearchCustomItemFieldsResponse.ValueWithNextField>>()
 
+    /** Each category's custom fields (by category id), served at GET /v1/customItemFields; set by its owner. */
+    val categoryFields = ConcurrentHashMap<Int, List<CustomItemField>>()
+
+    /** The auto price drop's terms, served at GET /v1/auto_price_drop/config; set by its owner. */
+    @Volatile
+    var autoPriceDropConfig: GetAutoPriceDropConfigResponse = GetAutoPriceDropConfigResponse()
+
     /** The new lister's onboarding templates (items a first listing could be, each with its draft), served at GET /v1/new_lister/onboard; set by its owner. */
     val newListerTemplates = java.util.concurrent.CopyOnWriteArrayList<NewListerItemTemplate>()
 
@@ -135,6 +142,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/suggest/keywords") { suggest(it) },
         route("GET", "/v1/suggest/weight") { ok(weightSuggestion(masterSet.shippingClasses)) },
         route("GET", "/v1/me/is_soyo_available") { call -> ok(IsSoyoAvailableResponse.with { available(call.user != "guest") }) }, // every signed-in seller may ship on their own
+        route("GET", "/v1/customItemFields") { call ->
+            ok(GetCustomItemFieldsResponse.Builder().fields(categoryFields[call.query["categoryId"]?.toIntOrNull()].orEmpty().associateBy { it.id }).build())
+        },
+        route("GET", "/v1/auto_price_drop/config") { ok(autoPriceDropConfig) },
         route("POST", "/v1/customItemFields/search") { call ->
             val request = SearchCustomItemFieldsRequest.decode(call.body)
             val values = customItemFields[request.criteria.fieldId].orEmpty().filter { it.value.name.contains(request.criteria.keyword, true) }
@@ -448,7 +459,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun update(call: Call): Reply {
         val old = listing(call.path[0]).item
         val sell = UpdateItemRequest.decode(call.body).item
-        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created), sell.description, sell)
+        items[old.id] = Listing(toItem(old.id, old.sellerId, sell, old.created).newBuilder().status(old.status).build(), sell.description, sell)
         if (sell.price < old.price) priceDrops[old.id] = System.currentTimeMillis()
         return Reply(204)
     }
@@ -583,6 +594,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /** The item's authentication entry as last sent. */
     fun authenticationOf(itemId: String): AuthenticItemInfoSubmissionRequest? = authentications[itemId]
+
+    /** An uploaded photo's image, by its upload id. */
+    fun photo(id: String): ByteArray? = sellData.photo(id)
 
     /**
      * The waitlist: items no longer on sale that users liked (buyers waiting for another), of the category (0: all),
@@ -996,7 +1010,11 @@ class Backend(port: Int = 0) : AutoCloseable {
     }
 
     private fun itemResponse(user: String, listing: Listing) = ItemResponse.Builder().id(listing.item.id).buyerId(orders[listing.item.id])
-        .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id))).build()
+        .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id)).let { set ->
+            // the seller's item tells whether its price can drop, as [priceDrop] rules
+            if (listing.item.sellerId != user) set else set.newBuilder().itemDetails(set.itemDetails.mapValues { (id, detail) ->
+                detail.newBuilder().priceDropStatus(priceDrop(Call(user, listOf(id), emptyMap(), ByteArray(0))).status).build() }).build()
+        }).build()
 
     /** The items with their like counts, and their sellers' profiles as last changed. */
     private fun dataSet(ids: List<String>) = DataSet.Builder()

@@ -40,8 +40,8 @@ class PrivatePhotoFragment : Fragment(R.layout.fragment_private_photo) {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_PHOTO || resultCode != Activity.RESULT_OK || current < 0) return
-        photos[current] = photos[current].copy(isCompleted = true)
+        if (requestCode != REQUEST_PHOTO || resultCode != CameraActivity.resultCode || current < 0) return
+        photos[current] = photos[current].copy(isCompleted = true, photoPath = data?.getStringArrayExtra("photoPath")?.firstOrNull())
         if (current < 0) finishWithPhotos() else showCurrent()
     }
 
