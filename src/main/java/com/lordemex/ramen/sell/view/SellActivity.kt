@@ -206,6 +206,8 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
                 conditions.notifyDataSetChanged()
                 sizes.setSizes(it.itemSizes)
                 sizes.notifyDataSetChanged()
+                shippingClassNames = it.shippingClasses.associate { c -> c.id to c.name.ifEmpty { c.carrierDisplayName }.ifEmpty { "#${c.id}" } }
+                showShipping()
             }, ::showError)
             .addTo(disposables)
         itemName.observeTouches().subscribe {
@@ -638,8 +640,6 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
         selectionColor.setSelectedLabel(master.itemColors.firstOrNull { it.id == item.colorId }?.name.orEmpty())
         master.itemConditions.firstOrNull { it.id == item.conditionId }?.let { condition.accept(ConditionSelection(it)) }
         master.itemSizes.firstOrNull { it.id == item.sizeId }?.let { size.accept(ItemSizeSelected(it)) }
-        shippingClassNames = master.shippingClasses.associate { it.id to it.name.ifEmpty { it.carrierDisplayName }.ifEmpty { "#${it.id}" } }
-        showShipping()
     }
 
     private var shippingClassNames: Map<Int, String> = emptyMap()
