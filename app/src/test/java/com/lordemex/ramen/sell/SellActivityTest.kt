@@ -296,7 +296,6 @@ class SellActivityTest {
         sell.findViewById<View>(R.id.proxy_toggle_button).performClick()
         assertTrue(sell.autoPriceDropView.isAutoPromoteOn())
         sell.autoPriceDropView.findViewById<EditText>(R.id.price_input).setText("30")
-        assertTrue(waitFor { Thread.sleep(60); true })
 
         val detail = detail(post(sell).second)
         assertTrue(detail.isAutoPriceDrop)

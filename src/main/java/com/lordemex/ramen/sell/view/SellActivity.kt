@@ -163,7 +163,6 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
     private var metadataValueId: String? = null
     private var shippingItem = base
     private var autoPriceDrop = false
-    private var minPriceForAutoPriceDrop = 0
     private var listedItem: Item? = null
     private var listedDetail: ItemDetail? = null
     private var pickedFields: List<CustomItemFieldDisplayModel> = emptyList()
@@ -232,7 +231,6 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
             if (on) autoPriceDropView.expandEasyPromote() else autoPriceDropView.collapseEasyPromote()
         }.addTo(disposables)
         autoPriceDropView.getDebouncedSellPrice().observeOn(AndroidSchedulers.mainThread()).subscribe { floor ->
-            minPriceForAutoPriceDrop = floor
             autoPriceDropView.setAutoDropPriceValidity(floor in PRICE_MIN..price)
         }.addTo(disposables)
         autoPriceDropApi.getAutoPriceDropConfigResponse().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -401,7 +399,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
                 val suggestion = response.suggestion
                 // smart pricing is offered above the suggested range, its floor at most the item's price
                 val smartPricing = SmartPricingDisplayModel(price * 100, suggestion.predictedValueMax, autoPriceDrop,
-                    PRICE_MIN * 100, price * 100, PRICE_MAX * 100, 0.8, minPriceForAutoPriceDrop * 100)
+                    PRICE_MIN * 100, price * 100, PRICE_MAX * 100, 0.8, autoPriceDropFloor() * 100)
                 val similar = SearchCriteria.Builder().categoryId(listOfNotNull(categoryId.takeIf { it != 0 })).brandId(listOfNotNull(brandId.takeIf { it != 0 })).build()
                 startActivityForResult(PriceSuggestActivity.createIntent(this, similar, suggestion, photos.firstOrNull() ?: Uri.EMPTY,
                     price * 100, smartPricing, item, "", editItemId != null), REQUEST_PRICE)
@@ -524,7 +522,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
             .shippingPayerId(shippingItem.shippingPayerId).shippingMethodId(shippingItem.shippingMethodId).isShippingSoyo(shippingItem.isShippingSoyo)
             .shippingClassIds(shippingItem.shippingClassIds).shippingClassId(shippingItem.shippingClassId)
             .packageWeight(shippingItem.packageWeight).packageDimension(shippingItem.packageDimension)
-            .isAutoPriceDrop(autoPriceDrop).minPriceForAutoPriceDrop(if (autoPriceDrop) minPriceForAutoPriceDrop else 0).build()
+            .isAutoPriceDrop(autoPriceDrop).minPriceForAutoPriceDrop(if (autoPriceDrop) autoPriceDropFloor() else 0).build()
     }
 
     private fun uploadPhotos(): Single<List<String>> = Observable.fromIterable(ArrayList(photos))
@@ -664,13 +662,15 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
     /** Smart pricing (from the price suggestion) and the auto price drop section keep one switch and one floor. */
     private fun setAutoPriceDrop(on: Boolean, floor: Int) {
         autoPriceDrop = on
-        minPriceForAutoPriceDrop = floor
         autoPriceDropView.setToggleValue(on)
         if (on) {
             autoPriceDropView.setMinimumPrice(floor)
             autoPriceDropView.expandEasyPromote()
         }
     }
+
+    /** The lowest price the auto price drop (and smart pricing) may reach, as its section shows it. */
+    private fun autoPriceDropFloor() = com.lordemex.ramen.util.PriceFormatter.parsePrice(autoPriceDropView.priceInput.text)
 
     /** The auto price drop is offered for a price from the backend's lower bound; turning it on suggests its floor. */
     private fun showAutoPriceDrop() {
