@@ -13,80 +13,34 @@ import com.zalnodex.lordemex.helper.PrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The old app's jobs, run from ThisApplication against the JSON API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class OldAppJobsTest {
+class OldAppJobsTest : OldAppTestSupport(server) {
     companion object {
-        /** One server for the class, set before ThisApplication starts (it fetches the config at once). */
-        val server = ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
-
-        /** The ad-tracking stand-in that AdStoreConnector reports conversions to. */
-        val tracking = com.lordemex.stubs.oldapp.TrackingServer.shared("YOUR_AES_KEY_16B").also {
-            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
-            System.setProperty("jp.melviria.tracking.browserDomain", it.host())
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
-        }
-    }
-
-    private val app get() = ThisApplication.getInstance()
-
-    @Before
-    fun start() {
-        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
-        ApiClient.init()
-        System.setProperty("jp.melviria.tracking.socketDomain", tracking.host())
-        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory())
-        // the tracking SDK sends nothing while the clock reads 2010 or earlier; Robolectric's starts at 1970
-        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
-        // a new process: no server error dialog is up (the flag is static)
-        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
-        server.config = org.json.JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
-        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
-        // Segment's analytics checks the INTERNET permission, which Robolectric grants only on request
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
-    }
-
-
-    /** Runs the main looper until the condition holds (answers come from the server's thread). */
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun nextStarted(activity: android.app.Activity): Intent? {
-        var next: Intent? = null
-        until("a started activity") { next = shadowOf(activity).nextStartedActivity; next != null }
-        return next
+        /** One server for the class, set before ThisApplication starts. */
+        val server = newServer()
     }
 
     @Test
     fun splashOpensIntroOnFirstRunAndTopAfter() {
-        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(IntroActivity::class.java.name, nextStarted(first)!!.component!!.className)
+        val first = open(SplashActivity::class.java)
+        assertEquals(IntroActivity::class.java.name, nextStarted(first).component!!.className)
 
         PrefUtil.putBoolean("is_first_launch", false)
-        val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(TopActivity::class.java.name, nextStarted(later)!!.component!!.className)
+        val later = open(SplashActivity::class.java)
+        assertEquals(TopActivity::class.java.name, nextStarted(later).component!!.className)
     }
 
     @Test
     fun loginRefusesEmptyFieldAndWrongPasswordThenLogsIn() {
         server.addUser("ann@example.com", "secret1", "Ann")
-        app.ensureGcmRegistered()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = open(LoginActivity::class.java)
         val email = login.findViewById(R.id.email) as EditText
         val password = login.findViewById(R.id.password) as EditText
         val button = login.findViewById(R.id.login_button)
@@ -114,12 +68,6 @@ class OldAppJobsTest {
         assertTrue(login.isFinishing)
     }
 
-    private fun lists(view: android.view.View): List<com.zalnodex.lordemex.ui.PullDownListView> = when (view) {
-        is com.zalnodex.lordemex.ui.PullDownListView -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun names(list: android.widget.ListView): List<String> =
         // each row is read at once: the adapter hands out one cursor, moved to the row asked for
         (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
@@ -128,7 +76,7 @@ class OldAppJobsTest {
     @Test
     fun timelineListsTheServersItems() {
         server.addItem("Bag", 1200)
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = open(TopActivity::class.java)
         fun shown() = lists(top.window.decorView).flatMap { names(it) }
         until("the timeline") { "Bag" in shown() }
         assertTrue(server.calls().any { it.code == 268 })
@@ -137,12 +85,12 @@ class OldAppJobsTest {
     @Test
     fun timelinePullToRefreshShowsTheNewItem() {
         server.addItem("Bag", 1200)
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = open(TopActivity::class.java)
         fun shown() = lists(top.window.decorView).flatMap { names(it) }
         until("the timeline") { "Bag" in shown() }
         server.addItem("Hat", 800)
         val before = server.calls().count { it.code == 268 }
-        lists(top.window.decorView).first { it.isShown }.startRefreshing()
+        lists(top.window.decorView).filterIsInstance<com.zalnodex.lordemex.ui.PullDownListView>().first { it.isShown }.startRefreshing()
         until("the refreshed rows") { "Hat" in shown() }
         assertTrue(server.calls().count { it.code == 268 } > before)
     }
@@ -154,7 +102,7 @@ class OldAppJobsTest {
         server.addItem("Red hat", 1500)
         val keys = com.zalnodex.lordemex.models.SearchKeys().apply { keyword = "bag"; minPrice = 1000 }
         val intent = Intent(app, com.zalnodex.lordemex.activity.SearchResultActivity::class.java).putExtra("search_keys", keys)
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SearchResultActivity::class.java, intent).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.SearchResultActivity::class.java, intent)
         fun shown() = lists(screen.window.decorView).flatMap { names(it) }
         until("the results") { shown().isNotEmpty() }
         assertEquals(listOf("Red bag"), shown())
@@ -168,7 +116,7 @@ class OldAppJobsTest {
         logIn("cat@example.com")
         val id = server.addItem("Lamp", 3000).getString("id")
         val intent = Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java, intent).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java, intent)
         val likes = screen.findViewById(R.id.like_count) as android.widget.TextView
         until("the item") { screen.title == "Lamp" && likes.text == "0" }
         screen.findViewById(R.id.button_like).performClick()
@@ -177,8 +125,8 @@ class OldAppJobsTest {
         assertEquals(id, server.calls().last { it.code == 7 }.params.getString("item_id"))
 
         server.addComment(id, "Dan", "Is it still on sale?")
-        val comments = Robolectric.buildActivity(com.zalnodex.lordemex.activity.CommentActivity::class.java,
-            Intent(app, com.zalnodex.lordemex.activity.CommentActivity::class.java).putExtra("id", id)).setup().get()
+        val comments = open(com.zalnodex.lordemex.activity.CommentActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.CommentActivity::class.java).putExtra("id", id))
         val list = comments.findViewById(android.R.id.list) as android.widget.ListView
         fun messages() = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
             ?.let { c -> com.zalnodex.lordemex.models.Comment.parse(com.zalnodex.lordemex.helper.CursorUtils.toJson(c)).message } }
@@ -188,7 +136,7 @@ class OldAppJobsTest {
 
     @Test
     fun notificationSettingsShowTheServersValuesAndChangeOne() {
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java)
         val push = screen.findViewById(R.id.menu_push_layout) as android.view.ViewGroup
         until("the settings") { push.childCount > 0 }
         val likes = push.findViewWithTag<android.widget.CompoundButton>(R.string.SettingNotificationActivity_likes)
@@ -201,7 +149,7 @@ class OldAppJobsTest {
     @Test
     fun salesHistoryListsTheSalesAndAWithdrawalIsRequested() {
         server.addSale("m1", "Sold: Vase", 2700)
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SalesHistoryActivity::class.java).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.SalesHistoryActivity::class.java)
         val list = screen.findViewById(android.R.id.list) as android.widget.ListView
         until("the history") { list.adapter != null && list.adapter.count == 1 }
         list.adapter.getView(0, null, list).let {
@@ -214,8 +162,8 @@ class OldAppJobsTest {
         val account = org.json.JSONObject().put("bank", org.json.JSONObject().put("name", "Bank A"))
             .put("bank_account", org.json.JSONObject().put("bank_id", "1").put("branch_id", "22").put("kind", "bank_account_type 1")
                 .put("account_number", "1234567").put("family_name", "Lee").put("first_name", "Ann"))
-        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java,
-            Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java).putExtra("bank_account_json", account.toString())).setup().get()
+        val form = open(com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.WithdrawRequestActivity::class.java).putExtra("bank_account_json", account.toString()))
         until("the form") { form.findViewById(R.id.withdraw_et) != null }
         val button = form.findViewById(R.id.confirm_button)
         (form.findViewById(R.id.withdraw_et) as EditText).setText("2000")
@@ -224,13 +172,12 @@ class OldAppJobsTest {
         assertEquals(money.format(1790), (form.findViewById(R.id.withdraw_price_tv) as android.widget.TextView).text.toString())
         assertTrue(button.isEnabled)
         button.performClick()
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        val request = nextStarted(form)!!
-        val confirm = Robolectric.buildActivity(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request).setup().get()
+        yes()
+        val request = nextStarted(form)
+        val confirm = open(com.zalnodex.lordemex.activity.WithdrawRequestConfirmActivity::class.java, request)
         assertEquals(money.format(210), (confirm.findViewById(R.id.commission_tv) as android.widget.TextView).text.toString())
         confirm.findViewById(R.id.withdraw_request_button).performClick()
-        assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm)!!.component!!.className)
+        assertEquals(com.zalnodex.lordemex.activity.WithdrawRequestCompleteActivity::class.java.name, nextStarted(confirm).component!!.className)
         val sent = server.calls().last { it.code == 40 }.params
         assertEquals("1234567", sent.getString("account_number"))
         assertEquals("2000", sent.getString("amount_claimed"))
@@ -240,8 +187,8 @@ class OldAppJobsTest {
     @Test
     fun contactFormIsSent() {
         // a logged-out user gives a name and e-mail with the message
-        val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ContactActivity::class.java,
-            Intent(app, com.zalnodex.lordemex.activity.ContactActivity::class.java).putExtra("code", "basic_inquiry")).setup().get()
+        val form = open(com.zalnodex.lordemex.activity.ContactActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ContactActivity::class.java).putExtra("code", "basic_inquiry"))
         (form.findViewById(R.id.name) as EditText).setText("Kim")
         (form.findViewById(R.id.email) as EditText).setText("kim@example.com")
         (form.findViewById(R.id.email_confirm) as EditText).setText("kim@example.com")
@@ -259,14 +206,14 @@ class OldAppJobsTest {
         val photo = java.io.File(app.cacheDir, "shot.png").also { f -> f.outputStream().use {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
         val intent = Intent(app, com.zalnodex.lordemex.activity.ExhibitActivity::class.java).putExtra("image_path", photo.path)
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitActivity::class.java, intent).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.ExhibitActivity::class.java, intent)
         until("the fee table") { server.calls().any { it.code == 71 } && (screen.findViewById(R.id.fee_message_tv) as android.widget.TextView).text.isNotEmpty() }
         (screen.findViewById(R.id.item_name_et) as EditText).setText("Wool coat")
         (screen.findViewById(R.id.description_et) as EditText).setText("Worn twice.")
         // the category from its selection screen: Women, then its child Coats (with size group 1 and brand group 1)
         screen.findViewById(R.id.item_category).performClick()
         val pickCategory = shadowOf(screen).nextStartedActivityForResult
-        val categories = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitCategorySelectActivity::class.java, pickCategory.intent).setup().get()
+        val categories = open(com.zalnodex.lordemex.activity.ExhibitCategorySelectActivity::class.java, pickCategory.intent)
         shadowOf(categories.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(0)
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(categories.findViewById(R.id.sub_list) as android.widget.ListView).performItemClick(0)
@@ -274,7 +221,7 @@ class OldAppJobsTest {
         // the brand from its search screen: all brands, then those matching what is typed
         screen.findViewById(R.id.item_brand).performClick()
         val pickBrand = shadowOf(screen).nextStartedActivityForResult
-        val brands = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitBrandSelectActivity::class.java, pickBrand.intent).setup().get()
+        val brands = open(com.zalnodex.lordemex.activity.ExhibitBrandSelectActivity::class.java, pickBrand.intent)
         val brandList = brands.findViewById(R.id.select_list) as android.widget.ListView
         until("the brands") { brandList.adapter.count > 2 }
         (brands.supportActionBar.customView as EditText).setText("zal")
@@ -285,14 +232,14 @@ class OldAppJobsTest {
         fun pick(row: Int, screenClass: Class<out android.app.Activity>, position: Int) {
             screen.findViewById(row).performClick()
             val started = shadowOf(screen).nextStartedActivityForResult
-            val picker = Robolectric.buildActivity(screenClass, started.intent).setup().get()
+            val picker = open(screenClass, started.intent)
             shadowOf(picker.findViewById(R.id.select_list) as android.widget.ListView).performItemClick(position)
             shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         }
         // the size among the sizes of the category's size group
         screen.findViewById(R.id.item_size).performClick()
         val pickSize = shadowOf(screen).nextStartedActivityForResult
-        val sizes = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitSizeSelectActivity::class.java, pickSize.intent).setup().get()
+        val sizes = open(com.zalnodex.lordemex.activity.ExhibitSizeSelectActivity::class.java, pickSize.intent)
         shadowOf(sizes.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(1)
         shadowOf(screen).receiveResult(pickSize.intent, shadowOf(sizes).resultCode, shadowOf(sizes).resultIntent)
         // the condition from its selection screen, which lists the master data's conditions
@@ -301,7 +248,7 @@ class OldAppJobsTest {
         pick(R.id.shipping_payer, com.zalnodex.lordemex.activity.ExhibitBurdenSelectActivity::class.java, 1)
         screen.findViewById(R.id.shipping_fee).performClick()
         val pickFee = shadowOf(screen).nextStartedActivityForResult
-        val fees = Robolectric.buildActivity(com.zalnodex.lordemex.activity.ExhibitFeeSelectActivity::class.java, pickFee.intent).setup().get()
+        val fees = open(com.zalnodex.lordemex.activity.ExhibitFeeSelectActivity::class.java, pickFee.intent)
         (fees.findViewById(R.id.select_list) as android.widget.LinearLayout).getChildAt(0).performClick()
         shadowOf(screen).receiveResult(pickFee.intent, shadowOf(fees).resultCode, shadowOf(fees).resultIntent)
         assertEquals("Small parcel", ((screen.findViewById(R.id.shipping_fee)).findViewById(R.id.value) as android.widget.TextView).text.toString())
@@ -326,16 +273,6 @@ class OldAppJobsTest {
         assertTrue(java.util.Base64.getDecoder().decode(sent.getString("photo_1")).contentEquals(photo.readBytes()))
     }
 
-    private fun logIn(email: String) {
-        server.addUser(email, "secret9", "User")
-        app.ensureGcmRegistered()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        (login.findViewById(R.id.email) as EditText).setText(email)
-        (login.findViewById(R.id.password) as EditText).setText("secret9")
-        login.findViewById(R.id.login_button).performClick()
-        until("the login") { app.isLoggedIn }
-    }
-
     @Test
     fun buyWithPointsToTheAddress() {
         logIn("eve@example.com")
@@ -346,13 +283,12 @@ class OldAppJobsTest {
             .put("user_address", org.json.JSONObject().put("zip_code1", "100").put("prefecture", "Tokyo").put("address1", "1-2-3"))
         val intent = Intent(app, com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
             .putExtra("item_detail", item).putExtra("data", config.toString())
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PurchaseActivity::class.java, intent).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.PurchaseActivity::class.java, intent)
         screen.findViewById(R.id.use_point_layout).performClick()
         val consume = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(consume.intent, android.app.Activity.RESULT_OK, Intent().putExtra("consume_point", 1500))
         screen.findViewById(R.id.purchase_button).performClick()
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        yes()
         until("the purchase") { server.calls().any { it.code == 65 } }
         val sent = server.calls().last { it.code == 65 }.params
         assertEquals("point_paid", sent.getString("paid_method"))
@@ -367,8 +303,7 @@ class OldAppJobsTest {
     @Test
     fun profileEditRefusesAnEmptyNameThenSavesAndShowsTheChange() {
         logIn("fay@example.com")
-        fun open() = Robolectric.buildActivity(com.zalnodex.lordemex.activity.SettingProfileActivity::class.java).setup().get()
-        val edit = open()
+        val edit = open(com.zalnodex.lordemex.activity.SettingProfileActivity::class.java)
         until("the profile") { server.calls().any { it.code == 9 } }
         shadowOf(Looper.getMainLooper()).idle()
         (edit.findViewById(R.id.nick_name) as EditText).setText("")
@@ -379,7 +314,7 @@ class OldAppJobsTest {
         edit.findViewById(R.id.result_button).performClick()
         until("the save") { edit.isFinishing }
         assertEquals("Fay", server.calls().last { it.code == 10 }.params.getString("name"))
-        val again = open()
+        val again = open(com.zalnodex.lordemex.activity.SettingProfileActivity::class.java)
         until("the saved profile") { (again.findViewById(R.id.introduction) as EditText).text.toString() == "I sell old books." }
     }
 
@@ -388,30 +323,20 @@ class OldAppJobsTest {
         logIn("kim@example.com")
         val me = app.loggedInUserId
         // the user lists one item and buys another, through the app's own client
-        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
-            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
-            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
-        }
         val kettle = server.addItem("Kettle", 800).getString("id")
-        ApiClient.send(2, org.json.JSONObject().put("name", "Lamp").put("price", 900), quiet)
-        ApiClient.send(65, org.json.JSONObject().put("item_id", kettle), quiet)
+        send(2, org.json.JSONObject().put("name", "Lamp").put("price", 900))
+        send(65, org.json.JSONObject().put("item_id", kettle))
         // (the stand-in serves the whole class: this test's own calls, whatever ran before)
         until("the listing and the purchase") { server.calls().count { it.code == 2 && it.params.optString("name") == "Lamp" ||
             it.code == 65 && it.params.optString("item_id") == kettle } == 2 }
         server.addRating(me, "Bob", "good", "Fast shipping")
-        fun rows(activity: android.app.Activity) = lists(activity.window.decorView).flatMap { list ->
-            (0 until list.adapter.count).mapNotNull {
-                (list.adapter.getView(it, null, list).findViewById(R.id.item_name) as? android.widget.TextView)?.text?.toString()
-            }
-        }
-        fun open(type: Class<out android.app.Activity>) =
-            Robolectric.buildActivity(type, Intent(app, type).putExtra("user_id", me)).setup().get()
+        fun <T : android.app.Activity> open(type: Class<T>) = open(type, Intent(app, type).putExtra("user_id", me))
         val listed = open(com.zalnodex.lordemex.activity.ExhibitedItemActivity::class.java)
-        until("the listed item") { rows(listed) == listOf("Lamp") }
+        until("the listed item") { itemNames(listed) == listOf("Lamp") }
         val bought = open(com.zalnodex.lordemex.activity.PurchasedItemActivity::class.java)
-        until("the bought item") { rows(bought) == listOf("Kettle") }
+        until("the bought item") { itemNames(bought) == listOf("Kettle") }
         val ratings = open(com.zalnodex.lordemex.activity.ReputationActivity::class.java)
-        until("the rating") { rows(ratings) == listOf("Bob") }
+        until("the rating") { itemNames(ratings) == listOf("Bob") }
         // the good tab's count, and the profile's header counts it too
         assertEquals(" 1", (ratings.findViewById(R.id.reputation_count) as android.widget.TextView).text.toString())
         val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java)
@@ -422,8 +347,7 @@ class OldAppJobsTest {
 
     @Test
     fun unreachableServerShowsTheServerErrorDialog() {
-        app.ensureGcmRegistered()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = open(LoginActivity::class.java)
         (login.findViewById(R.id.email) as EditText).setText("ann@example.com")
         (login.findViewById(R.id.password) as EditText).setText("secret1")
         val gone = ApiServer().also { it.stop() }
@@ -437,19 +361,17 @@ class OldAppJobsTest {
 
     @Test
     fun signUpRegistersThenRefusesTheSameEmail() {
-        app.ensureGcmRegistered()
         fun signUp(): com.zalnodex.lordemex.activity.UserRegisterActivity {
-            val form = Robolectric.buildActivity(com.zalnodex.lordemex.activity.UserRegisterActivity::class.java).setup().get()
+            val form = open(com.zalnodex.lordemex.activity.UserRegisterActivity::class.java)
             (form.findViewById(R.id.nick_name) as EditText).setText("Bob")
             (form.findViewById(R.id.email) as EditText).setText("bob@example.com")
             (form.findViewById(R.id.password) as EditText).setText("secret2")
             form.findViewById(R.id.register_button).performClick()
-            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            yes()
             return form
         }
         val form = signUp()
-        val next = nextStarted(form)!!
+        val next = nextStarted(form)
         assertEquals(com.zalnodex.lordemex.activity.SmsAuthActivity::class.java.name, next.component!!.className)
         val sent = server.calls().last { it.code == 53 }.params
         assertEquals("bob@example.com", sent.getString("email"))
@@ -462,7 +384,7 @@ class OldAppJobsTest {
     @Test
     fun pointExpiryScheduleShowsTheServersRows() {
         server.addExpiry(false, 1000, "2027/01/31")
-        val screen = Robolectric.buildActivity(com.zalnodex.lordemex.activity.PointExpireScheduleActivity::class.java).setup().get()
+        val screen = open(com.zalnodex.lordemex.activity.PointExpireScheduleActivity::class.java)
         val list = screen.findViewById(R.id.list) as android.widget.ListView
         until("the schedule") { list.adapter != null && list.adapter.count == 1 }
         assertEquals("2027/01/31  1,000 pt", list.adapter.getItem(0))

@@ -1,129 +1,28 @@
 package com.zalnodex.lordemex
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.lordemex.stubs.oldapp.ApiServer
 import com.zalnodex.lordemex.activity.ItemDetailActivity
 import com.zalnodex.lordemex.activity.LoginActivity
 import com.zalnodex.lordemex.activity.SearchResultActivity
 import com.zalnodex.lordemex.activity.TopActivity
-import com.zalnodex.lordemex.api.ApiClient
 import com.zalnodex.lordemex.models.SearchKeys
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** The old app's sign-up, search, listing, item, news and error screens, run from ThisApplication against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class OldAppScreensATest {
+class OldAppScreensATest : OldAppTestSupport(server) {
     companion object {
-        val server = ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
-
-        /** The ad-tracking stand-in that a login's conversion goes to (one per process). */
-        val tracking = com.lordemex.stubs.oldapp.TrackingServer.shared("YOUR_AES_KEY_16B").also {
-            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
-            System.setProperty("jp.melviria.tracking.browserDomain", it.host())
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
-        }
-    }
-
-    private val app get() = ThisApplication.getInstance()
-
-    @Before
-    fun start() {
-        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
-        ApiClient.init()
-        System.setProperty("jp.melviria.tracking.socketDomain", tracking.host())
-        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory())
-        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
-        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
-        server.config = JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
-        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
-        app.ensureGcmRegistered()
-    }
-
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun nextStarted(activity: Activity): Intent {
-        var next: Intent? = null
-        until("a started activity") { next = shadowOf(activity).nextStartedActivity; next != null }
-        return next!!
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get()
-
-    /** Opens the screen the intent names, checking it is the expected one. */
-    private fun <T : Activity> follow(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return open(type, intent)
-    }
-
-    private fun yes() = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-    private fun text(activity: Activity, id: Int) = (activity.findViewById(id) as TextView).text.toString()
-
-    private fun type(activity: Activity, id: Int, value: String) = (activity.findViewById(id) as EditText).setText(value)
-
-    private fun logIn(email: String): String {
-        val id = server.addUser(email, "secret9", "Seller $email")
-        val login = open(LoginActivity::class.java)
-        type(login, R.id.email, email)
-        type(login, R.id.password, "secret9")
-        login.findViewById(R.id.login_button).performClick()
-        until("the login") { app.isLoggedIn }
-        return id
-    }
-
-    /** Lists an item as the session's user through the app's own client (the listing form is OldAppJobsTest's). */
-    private fun listItem(name: String, price: Int): String {
-        val photo = java.util.Base64.getEncoder().encodeToString(byteArrayOf(1, 2, 3))
-        val form = JSONObject().put("name", name).put("price", price).put("description", "Good as new.")
-            .put("category_id", 11).put("size", 2).put("brand_name", 2).put("item_condition", 3).put("shipping_payer", 2)
-            .put("shipping_method", 2).put("shipping_from_area", 1).put("shipping_duration", 1).put("shipping_fee", 1).put("photo_1", photo)
-        val before = server.calls().count { it.code == 2 }
-        ApiClient.send(2, form, object : com.zalnodex.lordemex.api.ApiCallback {
-            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
-            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
-        })
-        until("the listing") { server.calls().count { it.code == 2 } > before }
-        var id = ""
-        until("the listed item") { itemId(name).also { id = it } != "" }
-        return id
-    }
-
-    private fun itemId(name: String): String {
-        val items = JSONObject(java.net.URL(server.baseUrl() + "/268").readText()).getJSONArray("data")
-        return (0 until items.length()).map { items.getJSONObject(it) }.firstOrNull { it.optString("name") == name }?.optString("id") ?: ""
-    }
-
-    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
-
-    private fun lists(view: android.view.View): List<ListView> = when (view) {
-        is ListView -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
+        val server = newServer()
     }
 
     @Test
@@ -393,8 +292,7 @@ class OldAppScreensATest {
         until("the like") { server.calls().any { it.code == 7 } }
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_liked_items).performClick()
-        fun liked() = lists(top.window.decorView).flatMap { rows(it) }.mapNotNull { it.findViewById<TextView>(R.id.item_name)?.text?.toString() }
-        until("the liked items") { liked() == listOf("Radio") }
+        until("the liked items") { itemNames(top) == listOf("Radio") }
         val list = lists(top.window.decorView).first { it.adapter != null && it.adapter.count > 0 }
         shadowOf(list).performItemClick(0)
         assertEquals(id, nextStarted(top).getStringExtra("id"))
@@ -422,8 +320,7 @@ class OldAppScreensATest {
         listItem("Vase", 700)
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_profile).performClick()
-        fun names() = lists(top.window.decorView).flatMap { rows(it) }.mapNotNull { it.findViewById<TextView>(R.id.item_name)?.text?.toString() }
-        until("the user's items") { server.calls().any { it.code == 260 } && names().contains("Vase") }
+        until("the user's items") { server.calls().any { it.code == 260 } && itemNames(top).contains("Vase") }
     }
 
     @Test

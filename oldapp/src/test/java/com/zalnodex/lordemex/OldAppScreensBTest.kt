@@ -13,62 +13,22 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The old app's buying, points, sales, settings and contact screens, on the JSON API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class OldAppScreensBTest {
+class OldAppScreensBTest : OldAppTestSupport(server, tracked = false) {
     companion object {
-        /** This class's own stand-in (another class's tests keep their own state), set before ThisApplication starts. */
-        val server = com.lordemex.stubs.oldapp.ApiServer().also { System.setProperty("com.zalnodex.lordemex.api.baseUrl", it.baseUrl()) }
+        /** This class's own stand-in (another class's tests keep their own state). */
+        val server = newServer()
     }
 
-    private val app get() = ThisApplication.getInstance()
     private val money get() = com.zalnodex.lordemex.storage.PriceFormatter.getInstance()
-
-    @Before
-    fun start() {
-        System.setProperty("com.zalnodex.lordemex.api.baseUrl", server.baseUrl())
-        ApiClient.init()
-        OldAppJobsTest.tracking.let {
-            System.setProperty("jp.melviria.tracking.socketDomain", it.host())
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(it.clientSocketFactory())
-        }
-        com.zalnodex.lordemex.dialog.InternalServerErrorDialogFragment.isShowing = false
-        server.config = JSONObject(com.zalnodex.lordemex.helper.JsonUtil.readRaw(R.raw.config))
-        com.zalnodex.lordemex.cache.ConfigLoader.clearMemory()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET)
-    }
-
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun logIn(email: String, on: com.lordemex.stubs.oldapp.ApiServer = server) {
-        on.addUser(email, "secret9", "User")
-        app.ensureGcmRegistered()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        (login.findViewById(R.id.email) as EditText).setText(email)
-        (login.findViewById(R.id.password) as EditText).setText("secret9")
-        login.findViewById(R.id.login_button).performClick()
-        until("the login") { app.isLoggedIn }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get()
 
     /** The screen [from] started for a result when [tap] was tapped, opened as [type]. */
     private fun <T : Activity> openFor(from: Activity, tap: Int, type: Class<T>): Pair<T, Intent> {
@@ -87,12 +47,6 @@ class OldAppScreensBTest {
 
     private fun <T : Activity> passBack(to: Activity, request: Intent, from: T) =
         shadowOf(to).receiveResult(request, shadowOf(from).resultCode, shadowOf(from).resultIntent)
-
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun type(activity: Activity, id: Int, value: String) = activity.findViewById<EditText>(id).setText(value)
-
-    private fun yes() = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun purchase(points: Int, sales: Int): PurchaseActivity {
         val item = com.zalnodex.lordemex.models.ItemDetail().apply {
@@ -236,11 +190,7 @@ class OldAppScreensBTest {
     @Test
     fun withdrawalIsInTheWithdrawalHistoryAndTheCompleteScreenGoesToTop() {
         logIn("wes@example.com")
-        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
-            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
-            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
-        }
-        ApiClient.send(40, JSONObject().put("amount_claimed", "2468"), quiet)
+        send(40, JSONObject().put("amount_claimed", "2468"))
         until("the withdrawal") { server.calls().any { it.code == 40 && it.params.optString("amount_claimed") == "2468" } }
         val done = open(WithdrawRequestCompleteActivity::class.java)
         done.findViewById(R.id.store_button).performClick()
@@ -261,11 +211,7 @@ class OldAppScreensBTest {
         settings.findViewById(R.id.clear_cache).performClick()
         yes()
         until("the cache cleared") { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.wait_a_moment) }
-        val quiet = object : com.zalnodex.lordemex.api.ApiCallback {
-            override fun onApiResponse(response: com.zalnodex.lordemex.api.ApiResponse) {}
-            override fun onApiError(error: com.zalnodex.lordemex.api.ApiError) {}
-        }
-        ApiClient.send(73, JSONObject().put("payment_card_no", "5500000000000004").put("payment_card_expire", "2911"), quiet)
+        send(73, JSONObject().put("payment_card_no", "5500000000000004").put("payment_card_expire", "2911"))
         until("the card") { server.calls().any { it.code == 73 } }
         settings.findViewById(R.string.setting_credit_card).performClick()
         val cards = open(SettingCreditCardActivity::class.java, started(settings, SettingCreditCardActivity::class.java))
