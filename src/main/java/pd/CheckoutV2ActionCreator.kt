@@ -1,5 +1,6 @@
 package pd
 
+import com.lordemex.dashi.data.api.AddressApi
 import com.lordemex.dashi.data.api.BraintreeApi
 import com.lordemex.dashi.data.api.PaymentMethodApi
 import com.lordemex.ramen.R
@@ -33,7 +34,7 @@ import timber.log.Timber
 
 /**
  * The checkout screen's actions: open the checkout on the backend (prices, tax, the buyer's card and
- * address), change the address, card, coupon, carrier or balance, and place the order (Braintree's
+ * saved address, the first of theirs), change the address, card, coupon, carrier or balance, and place the order (Braintree's
  * device data first, then the backend's execute, which pays). Results go to [store].
  */
 class CheckoutV2ActionCreator(
@@ -41,6 +42,7 @@ class CheckoutV2ActionCreator(
     private val checkoutApi: CheckoutApi,
     private val braintreeApi: BraintreeApi,
     private val paymentMethodApi: PaymentMethodApi,
+    private val addressApi: AddressApi,
     private val checkoutId: String
 ) {
     private val disposables = CompositeDisposable()
@@ -62,6 +64,10 @@ class CheckoutV2ActionCreator(
         load(paymentMethodApi.getPaymentMethods()) { response ->
             val method = response.dataSet.paymentMethods.values.sortedBy { it.priority }.firstOrNull()
             store.cardBillingDisplayModel.post(CardBillingDisplayModel(method, method?.let { response.dataSet.billingAddresses[it.billingAddressId] }))
+        }
+        load(addressApi.deliverList) { response ->
+            store.deliveryAddress.post(DeliveryAddressDisplayModel(response.addresses.firstOrNull(), response.addresses.isNotEmpty()))
+            refresh()
         }
     }
 

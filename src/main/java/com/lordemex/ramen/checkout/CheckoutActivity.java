@@ -399,6 +399,16 @@ public class CheckoutActivity extends BaseActivity
                 // payment method.
                 CheckoutActivity.this.onCheckoutCancelled();
             }
+
+            @Override
+            public void onAddressClicked() {
+                CheckoutActivity.this.openAddressSelect(CheckoutActivity.this.getCheckoutId(), CheckoutActivity.this.viewModel.getAddressSelection());
+            }
+
+            @Override
+            public void onPaymentMethodClicked() {
+                CheckoutActivity.this.onDefaultPaymentChanged(true);
+            }
         });
     }
 
@@ -467,7 +477,7 @@ public class CheckoutActivity extends BaseActivity
             openAddressSelect(checkoutId, s);
         }), viewModel.observePaymentMethod().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             setPaymentInfo(d);
-        }), viewModel.observeQuadpayBanner().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeMerchantFee().observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
+        }), viewModel.observeQuadpayBanner().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setQuadpayBannerDisplayModel), viewModel.observeShippingDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setShippingDisplayModel), viewModel.observeCardBillingDisplayModel().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setCardBillingDisplayModel), viewModel.observePaymentDetail().observeOn(AndroidSchedulers.mainThread()).subscribe(orderSummaryView::setPaymentDetailDisplayModel), viewModel.observeMerchantFee().observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             updateMerchantFee(r);
         }), viewModel.observeDeliverAddress().observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             showAddress(d);

@@ -1,6 +1,7 @@
 package com.lordemex.ramen.checkout
 
 import androidx.lifecycle.MutableLiveData
+import com.lordemex.dashi.data.api.AddressApi
 import com.lordemex.dashi.data.api.BraintreeApi
 import com.lordemex.dashi.data.api.OfferApi
 import com.lordemex.dashi.data.api.PaymentMethodApi
@@ -30,13 +31,16 @@ import com.lordemex.ramen.data.api.proto.TransactionRequest
 import com.lordemex.ramen.data.api.proto.UserSelf
 import com.lordemex.ramen.data.api.proto.WarrantyPlan
 import com.lordemex.ramen.flux.StoreValue
+import gd.CardBillingDisplayModel
 import gd.MerchantFeeDisplayModel
+import gd.PriceDisplayModel
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import nd.PaymentNonce
+import pd.DeliveryAddressDisplayModel
 import quadpayevents.QuadpayEventProps
 import timber.log.Timber
 import java.util.Locale
@@ -44,7 +48,7 @@ import java.util.Locale
 /**
  * The single-item checkout screen's state and actions (purchase, offer, local delivery): prices the
  * item on the backend's checkout (shipping, tax, coupon, balance), keeps the buyer's payment method
- * and address, and places the order (`/v1/transaction`) or the offer (`/v1/offer`).
+ * and address (the first saved one), and places the order (`/v1/transaction`) or the offer (`/v1/offer`).
  * [T] is the screen's CheckoutActivity.CheckoutType (read here by name).
  */
 class CheckoutViewModel<T : Enum<*>>(
@@ -54,7 +58,8 @@ class CheckoutViewModel<T : Enum<*>>(
     private val paymentMethodApi: PaymentMethodApi,
     private val braintreeApi: BraintreeApi,
     private val transactionApi: TransactionApi,
-    private val offerApi: OfferApi
+    private val offerApi: OfferApi,
+    private val addressApi: AddressApi
 ) {
     enum class PaymentAddressStatus { VALID, MISSING_PAYMENT, MISSING_ADDRESS, MISSING_PAYMENT_AND_ADDRESS }
     enum class AddressSelection { NEW_ADDRESS, SELECT_ADDRESS }
@@ -83,6 +88,7 @@ class CheckoutViewModel<T : Enum<*>>(
     private var shippingClassId = 0
     private var balanceAmount = 0
     private var offerBanShown = false
+    private var hasAddresses = false
 
     @JvmField val selectedCoupon = MutableLiveData<Coupon>()
     @JvmField val balanceText: BehaviorProcessor<CharSequence> = BehaviorProcessor.create()
@@ -107,6 +113,7 @@ class CheckoutViewModel<T : Enum<*>>(
     @JvmField val paymentVerificationRequired: PublishProcessor<Boolean> = PublishProcessor.create()
 
     private val openResponse = BehaviorProcessor.create<CheckoutOpenResponse>()
+    private val priceDetail = BehaviorProcessor.create<PriceDisplayModel>()
     private val deliverAddress = BehaviorProcessor.create<DeliverAddress>()
     private val paymentMethod = BehaviorProcessor.createDefault(SameDayDeliveryFragment(null, null))
     private val buyer = BehaviorProcessor.create<UserSelf>()
@@ -185,14 +192,27 @@ class CheckoutViewModel<T : Enum<*>>(
     fun onFinish() = track("finish")
 
     /** The buyer's first payment method (by priority) and its billing address. */
-    fun loadInitialData(itemId: String): Completable = paymentMethodApi.getPaymentMethods().doOnSuccess { response ->
+    private fun loadPaymentMethod(): Completable = paymentMethodApi.getPaymentMethods().doOnSuccess { response ->
         val method = response.dataSet.paymentMethods.values.sortedBy { it.priority }.firstOrNull()
         paymentMethod.onNext(SameDayDeliveryFragment(method, method?.let { response.dataSet.billingAddresses[it.billingAddressId] }))
         updateStatus()
     }.ignoreElement()
 
-    /** Prices the item on the backend: subtotal, shipping options, tax for the address, coupons, balance. */
-    fun loadCheckout(itemId: String, checksum: String, initial: Boolean): Completable = open(itemId, checksum)
+    /** The buyer's payment method, and the first of their saved shipping addresses. */
+    fun loadInitialData(itemId: String): Completable = loadPaymentMethod().andThen(addressApi.deliverList.doOnSuccess { response ->
+        hasAddresses = response.addresses.isNotEmpty()
+        response.addresses.firstOrNull()?.let(::setDeliverAddress)
+    }.ignoreElement())
+
+    /** The address page: the buyer's saved addresses to pick from, or a new one when they have none. */
+    fun getAddressSelection(): AddressSelection = if (hasAddresses) AddressSelection.SELECT_ADDRESS else AddressSelection.NEW_ADDRESS
+
+    /**
+     * Prices the item on the backend: subtotal, shipping options, tax for the address, coupons, balance. A later
+     * refresh (back from the payment screen, which makes the picked card the default) takes the payment method again.
+     */
+    fun loadCheckout(itemId: String, checksum: String, initial: Boolean): Completable =
+        (if (initial) Completable.complete() else loadPaymentMethod()).andThen(open(itemId, checksum))
 
     fun updateShipping(itemId: String, checkoutId: String?, preference: LocalDeliveryPreference?): Completable = open(itemId, observedDetail()?.checksum ?: "")
 
@@ -203,12 +223,12 @@ class CheckoutViewModel<T : Enum<*>>(
         return open(itemId, observedDetail()?.checksum ?: "")
     }
 
-    private fun open(itemId: String, checksum: String): Completable {
+    private fun open(itemId: String, checksum: String): Completable = Completable.defer {
         val coupon = selectedCoupon.value?.takeIf { it.id != 0L }
         val content = CheckoutItemsContent.Builder().items(listOf(CheckoutItemsContent.RequestItem.Builder().id(itemId).checksum(checksum)
             .shippingClassId(shippingClassId.takeIf { it != 0 }).appliedCoupon(coupon).noCouponApplied(coupon == null).build()))
             .deliverAddress(deliverAddress.value).appliedBalance(balanceAmount).build()
-        return checkoutApi.open(CheckoutOpenRequest.Builder().lineItem(CheckoutLineItem.Builder().type(CheckoutLineItem.Type.ITEMS)
+        checkoutApi.open(CheckoutOpenRequest.Builder().lineItem(CheckoutLineItem.Builder().type(CheckoutLineItem.Type.ITEMS)
             .checkoutItemsContent(content).build()).build()).doOnSuccess { response ->
             openResponse.onNext(response)
             salesTax.onNext(response.salesTax)
@@ -238,6 +258,7 @@ class CheckoutViewModel<T : Enum<*>>(
         discount.onNext(couponValue)
         balanceApplied.onNext(balanceAmount)
         total.onNext(maxOf(0, price + shipping + tax - couponValue - balanceAmount))
+        priceDetail.onNext(PriceDisplayModel(1, price, shipping, tax.takeIf { response.salesTax.id.isNotEmpty() }, couponValue, balance(), balanceAmount, 0, null))
     }
 
     private fun updateStatus() {
@@ -303,6 +324,9 @@ class CheckoutViewModel<T : Enum<*>>(
     }
 
     fun observeDeliverAddress(): Flowable<DeliverAddress> = deliverAddress
+    fun observeShippingDisplayModel(): Flowable<DeliveryAddressDisplayModel> = deliverAddress.map { DeliveryAddressDisplayModel(it, true) }
+    fun observeCardBillingDisplayModel(): Flowable<CardBillingDisplayModel> = paymentMethod.map { CardBillingDisplayModel(it.paymentMethod, it.paymentNote) }
+    fun observePaymentDetail(): Flowable<PriceDisplayModel> = priceDetail
     fun observePaymentMethod(): Flowable<SameDayDeliveryFragment> = paymentMethod
     fun observePaymentSelected(): Flowable<Boolean> = paymentMethod.map { it.paymentMethod != null }
     fun observePurchaseCompleted(): Flowable<UserSelf> = buyer

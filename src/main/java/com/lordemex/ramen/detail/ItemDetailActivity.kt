@@ -504,6 +504,7 @@ class ItemDetailActivity :
             override fun onHashTagTapped(tagName: String) = onTagClicked(tagName)
             override fun onBuyerGuaranteeRequested() = onAuthenticityClicked()
             override fun onSellerBadgeHelpTapped() = startActivity(buildSellerBadgesHelpIntent())
+            override fun onAddToCartTapped() = onAddToCartClicked()
 
             override fun onSkuItemClicked(skuItem: SkuItem) {
                 tracker.logSkuItemTap(skuItem.id, getSearchId())
@@ -2090,8 +2091,9 @@ class ItemDetailActivity :
                 val itemDetail = viewModel.observeItem().firstElement()
                 val itemDetailListings = viewModel.observeItemDetail().firstElement()
                 Maybes.zip(itemDetail, itemDetailListings) { item: Item, detail: ItemDetail ->
-                    // The listed price is used when no offer price came back
-                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price)
+                    // The offer comes back in cents and checkout takes whole dollars; the listed price
+                    // is used when no offer price came back
+                    val offerPrice = data?.getIntExtra("offerPriceInCent", item.price * 100)?.div(100)
                             ?: item.price
                     CheckoutActivity.createOfferIntent(
                             this,

@@ -198,7 +198,9 @@ class ItemDetailViewModel(
     fun observeOfferToLikerGuideVisible(): Observable<Boolean> =
         Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail -> isSeller && detail.offerToLikersExpire > 0 }
 
-    fun observePriceDropStatus(): Observable<ItemPriceDropStatus> = itemDetail.map { it.priceDropStatus }
+    /** The seller's price-drop sheet: the status of their own item's price drop (a buyer gets none). */
+    fun observePriceDropStatus(): Observable<ItemPriceDropStatus> =
+        Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail -> isSeller to detail.priceDropStatus }.filter { it.first }.map { it.second }
 
     fun observeRelatedItems(): Observable<List<Item>> = relatedItems
 
@@ -348,12 +350,12 @@ class ItemDetailViewModel(
 
     fun buyWithPaypal(): Completable = buyNow()
 
-    /** Asks for the offer screen, starting at the item's price; a guest is asked to sign up first. */
+    /** Asks for the offer screen with no price yet (the buyer enters it there); a guest is asked to sign up first. */
     fun startOffer(): Completable = Completable.fromAction {
         val item = item.value
         val detail = itemDetail.value
         if (!isRegistered) gotoLogin.onNext(Unit)
-        else if (item != null && detail != null) gotoOfferActivityWithOfferPrice.onNext(Triple(item, detail, item.price))
+        else if (item != null && detail != null) gotoOfferActivityWithOfferPrice.onNext(Triple(item, detail, 0))
     }
 
     /** Loads who liked the item, for its seller. */

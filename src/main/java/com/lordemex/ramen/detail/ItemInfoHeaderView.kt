@@ -171,9 +171,15 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                 viewModel.observeCanBuy()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { operationView.setBuyButtonVisibility(it) },
+                                {
+                                    operationView.setBuyButtonVisibility(it)
+                                    operationView.setCartButtonVisibility(it)
+                                },
                                 Functions::onError
                         ),
+                operationView.cartButtonTapAreaClicks
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { listener?.onAddToCartTapped() },
                 viewModel.observeOfferable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(operationView::setOfferButtonColor),
@@ -531,6 +537,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
         fun onHashTagTapped(tagName: String)
         fun onBuyerGuaranteeRequested()
         fun onSellerBadgeHelpTapped()
+        fun onAddToCartTapped()
     }
 }
 

@@ -9,9 +9,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import androidx.viewpager.widget.PagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.Glide
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.view.DotsView
 import java.util.Date
@@ -139,17 +140,14 @@ class ItemPhotosView @JvmOverloads constructor(
   @BindView(R.id.status_title) lateinit var status: TextView
   @BindView(R.id.status_container) lateinit var statusContainer: View
   @BindView(R.id.status_description) lateinit var statusDescription: TextView
-  /** Shows the item's photos, one a page, with a dot for each; a buyer's "ask for more photos" shows the decoration. */
+  /**
+   * Shows the item's photos, one a page (an ItemImageFragment, whose tap opens the gallery), with a dot for each;
+   * a buyer's "ask for more photos" shows the decoration.
+   */
   fun setPhotos(photos: List<String>, askMorePhotoVisible: Boolean) {
-    photosViewPager.adapter = object : PagerAdapter() {
+    photosViewPager.adapter = object : FragmentStatePagerAdapter((context as FragmentActivity).supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
       override fun getCount() = photos.size
-      override fun isViewFromObject(view: View, page: Any) = view === page
-      override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any = ImageView(context).also {
-        it.scaleType = ImageView.ScaleType.CENTER_CROP
-        container.addView(it)
-        Glide.with(it).load(photos[position]).into(it)
-      }
-      override fun destroyItem(container: android.view.ViewGroup, position: Int, page: Any) = container.removeView(page as View)
+      override fun getItem(position: Int): Fragment = ItemImageFragment.newInstance(photos, position)
     }
     photosViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
       override fun onPageSelected(position: Int) = dots.showDots(position, photos.size)

@@ -37,7 +37,7 @@ val buyModule = module {
     single { get<ApiClient>().create(CheckoutApi::class.java) }
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.BraintreeApi::class.java) }
     // the checkout screen's: parameters are its checkout type and checkout id
-    factory { (_: Any, checkoutId: String) -> CheckoutV2Store().let { CheckoutV2FluxProvider(it, CheckoutV2ActionCreator(it, get(), get(), get(), checkoutId)) } }
+    factory { (_: Any, checkoutId: String) -> CheckoutV2Store().let { CheckoutV2FluxProvider(it, CheckoutV2ActionCreator(it, get(), get(), get(), get(), checkoutId)) } }
     factory { (host: com.lordemex.ramen.checkout.v2.complete.CheckoutCompleteHost, dataSet: com.lordemex.ramen.data.api.proto.DataSet,
         details: com.lordemex.ramen.data.api.proto.CheckoutExecutionItemsDetails) -> com.lordemex.ramen.checkout.v2.complete.CheckoutCompletePresenter(host, dataSet, details) }
     factory { PaymentVerificationStatusViewModel(get()) }
@@ -53,7 +53,7 @@ val buyModule = module {
     single { InviteRepository() }
     single { gf.MessageItem() }
     // the single-item checkout screen's: parameters are the item id and its checkout type
-    factory { (itemId: String, type: Enum<*>) -> com.lordemex.ramen.checkout.CheckoutViewModel(itemId, type, get(), get(), get(), get(), get()) }
+    factory { (itemId: String, type: Enum<*>) -> com.lordemex.ramen.checkout.CheckoutViewModel(itemId, type, get(), get(), get(), get(), get(), get()) }
     // the step-by-step checkout's: one flux for the flow, until AppComponent.resetStepByStepPaymentComponent
     single { get<ApiClient>().create(com.lordemex.dashi.data.api.AddressApi::class.java) }
     scope(named(StepByStepPaymentFluxProvider.SCOPE)) {

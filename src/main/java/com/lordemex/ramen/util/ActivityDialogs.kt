@@ -11,15 +11,17 @@ import yc.ErrorLogger
 
 /** The error and progress dialogs that screens show for their streams. */
 object ActivityDialogs {
-    /** Logs the error and shows its message (or the general one) with an OK button. */
+    /** Logs the error and shows its message (or the general one) with an OK button, on the screen's thread (errors may come on others). */
     @JvmStatic
     fun showError(activity: Activity, error: Throwable?) {
         error?.let(ErrorLogger::onError)
-        if (activity.isFinishing || activity.isDestroyed) return
-        AlertDialog.Builder(activity)
-            .setMessage(error?.message ?: activity.getString(R.string.error_message))
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+        activity.runOnUiThread {
+            if (activity.isFinishing || activity.isDestroyed) return@runOnUiThread
+            AlertDialog.Builder(activity)
+                .setMessage(error?.message ?: activity.getString(R.string.error_message))
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
     }
 
     @JvmStatic

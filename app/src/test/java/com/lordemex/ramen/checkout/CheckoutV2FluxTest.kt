@@ -2,6 +2,7 @@ package com.lordemex.ramen.checkout
 
 import com.lordemex.backend.Backend
 import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.AddressApi
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.BraintreeApi
 import com.lordemex.dashi.data.api.ItemApi
@@ -32,7 +33,7 @@ class CheckoutV2FluxTest {
     private val client = ApiClient(backend.url, AuthStore())
     private val store = CheckoutV2Store()
     private val actions = CheckoutV2ActionCreator(store, client.create(CheckoutApi::class.java), client.create(BraintreeApi::class.java),
-        client.create(PaymentMethodApi::class.java), "checkout-1")
+        client.create(PaymentMethodApi::class.java), client.create(AddressApi::class.java), "checkout-1")
     private val itemId = client.create(ItemApi::class.java)
         .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Road bike").price(1200).build()).build()).blockingGet().id
 
@@ -62,7 +63,7 @@ class CheckoutV2FluxTest {
     private fun open() {
         client.create(PaymentMethodApi::class.java).createPaymentMethod(PaymentMethodAddRequest.Builder().build()).blockingGet()
         actions.initialize(CheckoutParams(listOf(CheckoutItem(itemId))))
-        waitFor { store.cardBillingDisplayModel.value != null }
+        waitFor { store.cardBillingDisplayModel.value != null && store.deliveryAddress.value != null }
         actions.updatePaymentMethod(pd.SingleCheckoutModel(CheckoutParams(listOf(CheckoutItem(itemId)))), null, null, emptyList(),
             store.cardBillingDisplayModel.value!!.paymentMethod, null, null)
         actions.refresh(CheckoutActivityType.CART_PURCHASE, 1)

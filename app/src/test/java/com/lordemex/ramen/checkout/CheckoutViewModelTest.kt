@@ -2,6 +2,7 @@ package com.lordemex.ramen.checkout
 
 import com.lordemex.backend.Backend
 import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.AddressApi
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.BraintreeApi
 import com.lordemex.dashi.data.api.ItemApi
@@ -33,7 +34,8 @@ class CheckoutViewModelTest {
     private enum class Type { PURCHASE, OFFER }
 
     private fun viewModel(type: Type) = CheckoutViewModel(itemId, type, client.create(CheckoutApi::class.java), client.create(PaymentMethodApi::class.java),
-        client.create(BraintreeApi::class.java), client.create(TransactionApi::class.java), client.create(OfferApi::class.java))
+        client.create(BraintreeApi::class.java), client.create(TransactionApi::class.java), client.create(OfferApi::class.java),
+        client.create(AddressApi::class.java))
 
     @After
     fun stop() = backend.close()
@@ -54,6 +56,7 @@ class CheckoutViewModelTest {
         vm.setDeliverAddress(DeliverAddress.Builder().id(7).firstName("Ann").familyName("Lee").build())
         assertEquals(CheckoutViewModel.PaymentAddressStatus.VALID, vm.paymentAddressStatus.value)
         vm.startPurchase(item, "1").blockingAwait()
+        backend.acceptPayments = true
         vm.purchase(item, "device-data", payment.values().single()).blockingAwait()
         assertTrue(vm.isPurchaseCompleted)
         assertEquals(Item.Status.TRADING, items.get(itemId).blockingGet().dataSet.items.getValue(itemId).status)
@@ -67,6 +70,7 @@ class CheckoutViewModelTest {
         vm.loadCheckout(itemId, "", true).blockingAwait()
         assertEquals(1000, vm.total.value)
 
+        backend.acceptPayments = true
         vm.purchase(item, "", nd.PaymentNonce(com.lordemex.ramen.data.api.proto.PaymentMethod.Builder().build())).blockingAwait()
         created.assertValue(item.sellerId)
         assertEquals(false, vm.isPurchaseCompleted)

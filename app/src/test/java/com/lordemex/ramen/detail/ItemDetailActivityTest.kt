@@ -1,6 +1,10 @@
 package com.lordemex.ramen.detail
 
+import android.os.Looper
 import android.view.View
+import androidx.viewpager.widget.ViewPager
+import java.time.Duration
+import store.CarouselModel
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The item screen on a stored item: it shows the item, its like buttons like and unlike it on the backend, its seller's price-drop sheet saves the drop, an item the backend lacks closes it, and the home button at the list's end goes home. */
+/** The item screen on a stored item: it shows the item, its like buttons like and unlike it on the backend, its seller's price-drop sheet saves the drop, an item the backend lacks closes it, the home button at the list's end goes home; a buyer sees the top banners only once they apply, and a photo tap opens the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
     companion object {
@@ -34,9 +38,9 @@ class ItemDetailActivityTest {
 
     private val api get() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
 
-    private fun open(name: String, price: Int): Pair<String, ItemDetailActivity> {
+    private fun open(name: String, price: Int, photos: List<String> = emptyList()): Pair<String, ItemDetailActivity> {
         KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u2").name("Bo").build())
-        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).photos(photos).build()).build()).blockingGet().id
         val intent = ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)
         return id to Robolectric.buildActivity(ItemDetailActivity::class.java, intent).setup().get()
     }
@@ -63,12 +67,41 @@ class ItemDetailActivityTest {
 
     @Test
     fun theSellersPriceDropSheetSavesTheDrop() {
-        val (id, screen) = open("Reading chair", 2000)
+        TestBackend.backend.registerAccount("cy@example.com", "secret-1", "Cy")
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail("cy@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Reading chair").price(2000).build()).build()).blockingGet().id
+        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java, ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
         assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })
         val sheet = screen.supportFragmentManager.findFragmentByTag("promote") as ItemPriceDropFragment
         assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
         sheet.promoteButton.performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
+    }
+
+    @Test
+    fun aBuyerSeesTheCartBannerOnlyOnceTheItemIsAddedAndNoPriceDropSheet() {
+        val (_, screen) = open("Desk lamp", 20)
+        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.cart_button_tap_area)?.isShown == true })
+        val banners = listOf(R.id.my_like_notification, R.id.cart_notification).map { screen.findViewById<View>(it) }
+        assertTrue(banners.all { it.translationY + it.layoutParams.height <= 0 })
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("promote"))
+
+        screen.findViewById<View>(R.id.cart_button_tap_area).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); banners[1].translationY == 0f })
+        assertTrue(banners[0].translationY < 0)
+    }
+
+    @Test
+    fun aTapOnAPhotoOpensTheGallery() {
+        val photos = listOf("http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg")
+        val (_, screen) = open("Desk lamp", 20, photos)
+        val pager = screen.findViewById<ViewPager>(R.id.item_photos)
+        assertTrue(TestBackend.waitFor { pager.findViewById<View>(R.id.item_image) != null })
+        pager.findViewById<View>(R.id.item_image).performClick()
+        val gallery = shadowOf(screen).nextStartedActivity
+        assertEquals(ItemGalleryActivity::class.java.name, gallery.component?.className)
+        assertEquals(photos, gallery.getStringArrayListExtra("urls"))
     }
 
     @Test

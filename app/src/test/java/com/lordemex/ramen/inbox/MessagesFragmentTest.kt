@@ -57,6 +57,7 @@ class MessagesFragmentTest {
     fun anOfferIsListedWithItsPriceAndTimeLeft() {
         signIn("bob@example.com", "Bob")
         val item = TransactionItem.Builder().id("m2").price(40).build()
+        backend.acceptPayments = true
         KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(OfferApi::class.java)
             .offer(CreateOfferRequest.Builder().transactionRequest(TransactionRequest.Builder().item(item).build()).build()).blockingGet()
 

@@ -13,7 +13,7 @@ import nd.ShippingCarrierEditDialog
 import nd.ShippingCarrierSelectListener
 import pd.CheckoutDisplayItem
 
-/** A checkout line: the item's name and price and its carrier; tapping the carrier opens the carrier choice. */
+/** A checkout line: the item's name and price, its carrier and coupon; tapping the carrier opens the carrier choice. */
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CheckoutLineItemView(context: Context) : LinearLayout(context) {
     private lateinit var displayItem: CheckoutDisplayItem
@@ -36,6 +36,12 @@ class CheckoutLineItemView(context: Context) : LinearLayout(context) {
         findViewById<TextView>(R.id.line_item_name).text = item.item.name
         findViewById<TextView>(R.id.line_item_price).text = PriceFormatter.format(item.item.price)
         findViewById<TextView>(R.id.line_item_carrier).text = item.selectedCarrier?.let { "${it.shippingClass.requestClassDisplayName}  ${it.eta}" } ?: ""
+        // The coupon applied to the item, else the first one it offers
+        val coupon = item.appliedCoupon?.coupon ?: item.coupons.firstOrNull()
+        findViewById<TextView>(R.id.line_item_coupon).apply {
+            visibility = if (coupon == null) View.GONE else View.VISIBLE
+            text = coupon?.let { resources.getString(R.string.order_summary_coupon) + ": " + it.name }
+        }
     }
 
     @ModelProp(ModelProp.Option.DoNotHash)

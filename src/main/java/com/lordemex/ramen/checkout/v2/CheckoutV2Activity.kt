@@ -328,6 +328,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
 
         // Device data is collected through Braintree before the checkout request is sent
         store.braintreeToken.observable
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = { token ->
                 val priceDisplayModel = store.priceDisplayModel.value ?: return@subscribeBy
                 val checksum = store.checksum.value ?: return@subscribeBy

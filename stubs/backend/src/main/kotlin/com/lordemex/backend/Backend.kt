@@ -208,7 +208,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             if (KycVerify.decode(call.body).verifyStatus == KycVerify.Status.VERIFIED) kycStatuses[call.user] = KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS
             Reply(200)
         },
-        route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token("client-token-" + ids.incrementAndGet()).build()) },
+        route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token(braintreeGateway.clientToken()).build()) },
         route("POST", "/v1/checkout/open") { openCheckout(it) },
         route("POST", "/v1/checkout/execute") { executeCheckout(it) },
         route("POST", "/v1/cart/open") { cart(it.user) },
@@ -249,7 +249,13 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun start(): Backend = apply { server.start() }
 
-    override fun close() = server.stop(0)
+    /** Braintree's gateway (its stand-in), which mints the client tokens this server hands out; a test approves its cards. */
+    val braintreeGateway = com.lordemex.standin.braintree.BraintreeGateway()
+
+    override fun close() {
+        server.stop(0)
+        braintreeGateway.close()
+    }
 
     private fun route(method: String, pattern: String, handler: (Call) -> Reply) =
         Triple(method, Regex(pattern.replace("{}", "([^/]+)")), handler)
@@ -691,8 +697,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(SaveSearchConditionResponse.Builder().id(id).build())
     }
 
+    /** An offer holds the buyer's payment: the payment service declines it unless [acceptPayments]. */
     private fun offer(call: Call): Reply {
         val offer = CreateOfferRequest.decode(call.body)
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         offers.computeIfAbsent(call.user) { mutableListOf() } += offer
         // The offer shows in the buyer's chat on the item, pending for a day.
         val item = offer.transactionRequest.item
@@ -801,9 +809,11 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun interestsOf(user: String): UserInterests? = interests[user]
 
-    /** An order: the item goes to TRADING and the buyer's purchases are counted. */
+    /** An order, once paid ([charge]): the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
-        val listing = listing(TransactionRequest.decode(call.body).item.id)
+        val request = TransactionRequest.decode(call.body)
+        val listing = listing(request.item.id)
+        charge(call.user, request.deliverAddress, request.paymentMethod)
         orders[listing.item.id] = call.user
         items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
@@ -954,6 +964,13 @@ class Backend(port: Int = 0) : AutoCloseable {
             .salesTax(tax).subtotalPrice(subtotal).totalPrice(subtotal).dataSet(dataSet(items.map { it.id })).build())
     }
 
+    /** A shipping address and one of the buyer's cards are needed; the payment service declines unless [acceptPayments]. */
+    private fun charge(user: String, address: DeliverAddress, method: PaymentMethod) {
+        if (address.id == 0L) refuse(Error.Code.INVALID_TRANSACTION_ADDRESS, "A shipping address is needed")
+        if (cards[user]?.get(method.cardSequenceNo) == null) refuse(Error.Code.PAYMENT_METHOD_REQUIRED, "A payment method is needed")
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
+    }
+
     /**
      * Places the order and pays: a shipping address and one of the buyer's cards are needed; the
      * payment service declines unless [acceptPayments]. Each item bought goes to TRADING and leaves the cart.
@@ -962,9 +979,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = CheckoutExecuteRequest.decode(call.body)
         val content = request.executionLineItem.lineItem.checkoutItemsContent
         val items = checkoutIds(content)
-        if (content.deliverAddress.id == 0L) refuse(Error.Code.INVALID_TRANSACTION_ADDRESS, "A shipping address is needed")
-        if (cards[call.user]?.get(request.paymentMethod.cardSequenceNo) == null) refuse(Error.Code.PAYMENT_METHOD_REQUIRED, "A payment method is needed")
-        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
+        charge(call.user, content.deliverAddress, request.paymentMethod)
         items.forEach { item ->
             orders[item.id] = call.user
             val listing = listing(item.id)

@@ -1,0 +1,176 @@
+package com.lordemex.ramen.checkout
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.dashi.data.api.AddressApi
+import com.lordemex.dashi.data.api.ApiClient
+import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.LoginApi
+import com.lordemex.dashi.data.api.PaymentMethodApi
+import com.lordemex.ramen.R
+import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.cart.CartActivity
+import com.lordemex.ramen.cart.CartApi
+import com.lordemex.ramen.data.api.proto.CartOpenRequest
+import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
+import com.lordemex.ramen.checkout.v2.complete.CheckoutCompleteActivity
+import com.lordemex.ramen.data.api.proto.DeliverAddressAddRequest
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.LoginRequest
+import com.lordemex.ramen.data.api.proto.PaymentMethodAddRequest
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.detail.ItemDetailActivity
+import com.lordemex.ramen.home.HomeActivity
+import com.lordemex.ramen.offer.OfferItemActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import store.CarouselModel
+
+/**
+ * Buying as a signed-in buyer with a saved card and address reaches it from Home's row, against the backend
+ * stand-in: each order first meets the payment service's refusal (unpaid), then, payments accepted, is placed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BuyingTest {
+    private val backend get() = TestBackend.backend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        TestBackend.start()
+        backend.registerAccount("sam@example.com", "secret-1", "Sam")
+        backend.registerAccount("ann@example.com", "secret-1", "Ann")
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        api(PaymentMethodApi::class.java).createPaymentMethod(PaymentMethodAddRequest.Builder().build()).blockingGet()
+        api(AddressApi::class.java).postDeliverAddress(DeliverAddressAddRequest.Builder().firstName("Ann").familyName("Lee")
+            .address1("1 Main St").city("Austin").prefecture("TX").zipCode1("78701").forceToRegister(true).build()).blockingGet()
+    }
+
+    @After
+    fun stop() = TestBackend.stop()
+
+    private fun <T> api(type: Class<T>): T = KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(type)
+
+    /** Sam lists an item; its id. */
+    private fun list(name: String, price: Int): String {
+        val store = AuthStore()
+        val client = ApiClient(backend.url, store)
+        store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("sam@example.com").password("secret-1").build()).blockingGet().token)
+        return client.create(ItemApi::class.java).sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+    }
+
+    private fun status(id: String) = api(ItemApi::class.java).get(id).blockingGet().dataSet.items.getValue(id).status
+
+    /** Home's row at [position] opens the item screen. */
+    private fun openFromHome(position: Int): ItemDetailActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app)).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.home_list)
+        assertTrue(TestBackend.waitFor { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return Robolectric.buildActivity(ItemDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun tap(activity: Activity, id: Int) {
+        assertTrue(TestBackend.waitFor { activity.findViewById<View>(id)?.isShown == true })
+        activity.findViewById<View>(id).performClick()
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        assertTrue(TestBackend.waitFor { shadowOf(from).peekNextStartedActivity()?.component?.className == type.name })
+        return Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    private fun refused() = TestBackend.waitFor {
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your card was declined"
+    }
+
+    /** The single-item checkout's place-order button and its confirmation. */
+    private fun placeOrder(checkout: CheckoutActivity) {
+        ShadowDialog.reset()
+        tap(checkout, R.id.place_order)
+        assertTrue(TestBackend.waitFor { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun twoItemsFromHomeGoIntoTheCartAndAreBoughtAtCheckout() {
+        val ids = listOf(list("Desk lamp", 20), list("Road bike", 1200))
+        ids.indices.forEach { tap(openFromHome(it), R.id.cart_button_tap_area) }
+        assertTrue(TestBackend.waitFor { api(CartApi::class.java).open(CartOpenRequest()).blockingGet().itemIds.toSet() == ids.toSet() })
+        val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app)).setup().get()
+        assertTrue(TestBackend.waitFor { cart.findViewById<TextView>(R.id.subtotal_price).text.toString() == "$1,220" })
+        tap(cart, R.id.proceed_to_checkout_button)
+
+        val checkout = next(cart, CheckoutV2Activity::class.java)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.shipping_address_name).text.toString() == "Ann Lee" })
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$1,220" })
+        tap(checkout, R.id.checkout_button)
+        assertTrue(refused())
+
+        backend.acceptPayments = true
+        tap(checkout, R.id.checkout_button)
+        next(checkout, CheckoutCompleteActivity::class.java)
+        assertEquals(listOf(Item.Status.TRADING, Item.Status.TRADING), ids.map(::status))
+    }
+
+    @Test
+    fun buyNowPlacesTheOrderWithTheSavedAddressAndCard() {
+        val id = list("Desk lamp", 20)
+        val checkout = openFromHome(0).let { tap(it, R.id.buy_button_tap_area); next(it, CheckoutActivity::class.java) }
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$20" })
+        assertEquals("Ann Lee", checkout.findViewById<TextView>(R.id.shipping_address_name).text.toString())
+        tap(checkout, R.id.ship_container)
+        assertEquals(SelectAddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
+        tap(checkout, R.id.payment_container)
+        assertEquals(SelectPaymentActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
+
+        placeOrder(checkout)
+        assertTrue(refused())
+        backend.acceptPayments = true
+        placeOrder(checkout)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
+        assertEquals(Item.Status.TRADING, status(id))
+    }
+
+    @Test
+    fun anOfferReachesCheckoutAtItsPriceAndIsPlaced() {
+        list("Desk lamp", 40)
+        val screen = openFromHome(0)
+        tap(screen, R.id.offer_button)
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null })
+        val request = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).nextStartedActivity
+        val offer = Robolectric.buildActivity(OfferItemActivity::class.java, request.intent).setup().get()
+        assertTrue(TestBackend.waitFor { offer.findViewById<View>(R.id.offer_price_view).isShown })
+        offer.findViewById<EditText>(R.id.offer_price).setText("30")
+        offer.findViewById<View>(R.id.apply_offer_button).performClick()
+        assertTrue(TestBackend.waitFor { offer.isFinishing })
+        shadowOf(screen).receiveResult(request.intent, shadowOf(offer).resultCode, shadowOf(offer).resultIntent)
+
+        val checkout = next(screen, CheckoutActivity::class.java)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.item_price).text.toString() == "$30" })
+        placeOrder(checkout)
+        assertTrue(refused())
+        backend.acceptPayments = true
+        placeOrder(checkout)
+        assertTrue(TestBackend.waitFor { checkout.isFinishing })
+    }
+}
