@@ -145,7 +145,7 @@ class ItemPhotosView @JvmOverloads constructor(
    * a buyer's "ask for more photos" shows the decoration.
    */
   fun setPhotos(photos: List<String>, askMorePhotoVisible: Boolean) {
-    photosViewPager.adapter = object : FragmentStatePagerAdapter((context as FragmentActivity).supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    photosViewPager.adapter = object : FragmentStatePagerAdapter((context as FragmentActivity).supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
       override fun getCount() = photos.size
       override fun getItem(position: Int): Fragment = ItemImageFragment.newInstance(photos, position)
     }

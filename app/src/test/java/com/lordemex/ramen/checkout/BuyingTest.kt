@@ -18,6 +18,7 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.cart.CartActivity
 import com.lordemex.ramen.cart.CartApi
 import com.lordemex.ramen.data.api.proto.CartOpenRequest
+import com.lordemex.ramen.data.api.proto.Coupon
 import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
 import com.lordemex.ramen.checkout.v2.complete.CheckoutCompleteActivity
 import com.lordemex.ramen.data.api.proto.DeliverAddressAddRequest
@@ -113,6 +114,7 @@ class BuyingTest {
     @Test
     fun twoItemsFromHomeGoIntoTheCartAndAreBoughtAtCheckout() {
         val ids = listOf(list("Desk lamp", 20), list("Road bike", 1200))
+        backend.coupons = listOf(Coupon.Builder().id(3).name("$2 off").returnValue(200).build())
         ids.indices.forEach { tap(openFromHome(it), R.id.cart_button_tap_area) }
         assertTrue(TestBackend.waitFor { api(CartApi::class.java).open(CartOpenRequest()).blockingGet().itemIds.toSet() == ids.toSet() })
         val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app)).setup().get()
@@ -122,6 +124,10 @@ class BuyingTest {
         val checkout = next(cart, CheckoutV2Activity::class.java)
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.shipping_address_name).text.toString() == "Ann Lee" })
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$1,220" })
+        val lines = checkout.findViewById<RecyclerView>(R.id.line_items)
+        assertTrue(TestBackend.waitFor { lines.layout(0, 0, 1080, 1920); "Coupon: $2 off" in TestBackend.texts(lines) })
+        tap(checkout, R.id.ship_container)
+        assertEquals(SelectAddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
         tap(checkout, R.id.checkout_button)
         assertTrue(refused())
 

@@ -75,6 +75,7 @@ class ItemDetailActivityTest {
         assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })
         val sheet = screen.supportFragmentManager.findFragmentByTag("promote") as ItemPriceDropFragment
         assertTrue(TestBackend.waitFor { sheet.promoteButton.isShown })
+        TestBackend.enableClicks()
         sheet.promoteButton.performClick()
         assertTrue(TestBackend.waitFor { api.get(id).blockingGet().dataSet.items.getValue(id).price == 1800 })
     }
@@ -98,6 +99,7 @@ class ItemDetailActivityTest {
         val (_, screen) = open("Desk lamp", 20, photos)
         val pager = screen.findViewById<ViewPager>(R.id.item_photos)
         assertTrue(TestBackend.waitFor { pager.findViewById<View>(R.id.item_image) != null })
+        TestBackend.enableClicks()
         pager.findViewById<View>(R.id.item_image).performClick()
         val gallery = shadowOf(screen).nextStartedActivity
         assertEquals(ItemGalleryActivity::class.java.name, gallery.component?.className)
