@@ -29,6 +29,8 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.home.HomeActivity
+import com.lordemex.ramen.home.HomeTimelineFragmentTest
+import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.offer.OfferItemActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,12 +82,13 @@ class BuyingTest {
 
     private fun status(id: String) = api(ItemApi::class.java).get(id).blockingGet().dataSet.items.getValue(id).status
 
-    /** Home's row at [position] opens the item screen. */
+    /** Home's item cell at [position] opens the item screen. */
     private fun openFromHome(position: Int): ItemDetailActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app)).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.home_list)
-        assertTrue(TestBackend.waitFor { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        val cells = { HomeTimelineFragmentTest.texts(list); (0 until list.childCount).map(list::getChildAt).filterIsInstance<ItemCellView>() }
+        assertTrue(TestBackend.waitFor { cells().size > position })
+        cells()[position].performClick()
         return Robolectric.buildActivity(ItemDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
