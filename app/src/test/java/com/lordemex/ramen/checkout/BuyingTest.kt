@@ -102,9 +102,9 @@ class BuyingTest {
         return Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
     }
 
-    private fun refused() = TestBackend.waitFor {
-        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your card was declined"
-    }
+    private fun messages() = ShadowDialog.getShownDialogs().map { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+
+    private fun refused() = TestBackend.waitFor { "Your card was declined" in messages() }
 
     /** The single-item checkout's place-order button and its confirmation. */
     private fun placeOrder(checkout: CheckoutActivity) {
@@ -155,7 +155,7 @@ class BuyingTest {
         assertTrue(refused())
         backend.acceptPayments = true
         placeOrder(checkout)
-        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
+        assertTrue(messages().toString(), TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
         assertEquals(Item.Status.TRADING, status(id))
     }
 
