@@ -110,8 +110,9 @@ class BuyingTest {
     private fun placeOrder(checkout: CheckoutActivity) {
         ShadowDialog.reset()
         tap(checkout, R.id.place_order)
-        assertTrue(TestBackend.waitFor { ShadowDialog.getLatestDialog() is AlertDialog })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.takeIf { it.isShown } }
+        assertTrue(TestBackend.waitFor { confirm() != null })
+        confirm()!!.performClick()
     }
 
     @Test
@@ -175,7 +176,8 @@ class BuyingTest {
         shadowOf(screen).receiveResult(request.intent, shadowOf(offer).resultCode, shadowOf(offer).resultIntent)
 
         val checkout = next(screen, CheckoutActivity::class.java)
-        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.item_price).text.toString() == "$30" })
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$30" })
+        assertEquals("$30", checkout.findViewById<TextView>(R.id.item_price).text.toString())
         placeOrder(checkout)
         assertTrue(refused())
         backend.acceptPayments = true

@@ -32,7 +32,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WaitlistActivityTest {
     @Before
-    fun start() = TestBackend.start()
+    fun start() {
+        TestBackend.start()
+        TestBackend.backend.acceptPayments = true // the sold items' orders are paid
+    }
 
     @After
     fun stop() = TestBackend.stop()

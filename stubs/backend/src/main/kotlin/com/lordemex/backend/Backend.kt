@@ -844,11 +844,10 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun consentsOf(user: String): Set<String> = consents[user].orEmpty()
 
-    /** An order, once paid ([charge]): the item goes to TRADING and the buyer's purchases are counted. */
+    /** An order, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
-        val request = TransactionRequest.decode(call.body)
-        val listing = listing(request.item.id)
-        charge(call.user, request.deliverAddress, request.paymentMethod)
+        val listing = listing(TransactionRequest.decode(call.body).item.id)
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         orders[listing.item.id] = call.user
         items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
@@ -999,13 +998,6 @@ class Backend(port: Int = 0) : AutoCloseable {
             .salesTax(tax).subtotalPrice(subtotal).totalPrice(subtotal).dataSet(dataSet(items.map { it.id })).build())
     }
 
-    /** A shipping address and one of the buyer's cards are needed; the payment service declines unless [acceptPayments]. */
-    private fun charge(user: String, address: DeliverAddress, method: PaymentMethod) {
-        if (address.id == 0L) refuse(Error.Code.INVALID_TRANSACTION_ADDRESS, "A shipping address is needed")
-        if (cards[user]?.get(method.cardSequenceNo) == null) refuse(Error.Code.PAYMENT_METHOD_REQUIRED, "A payment method is needed")
-        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
-    }
-
     /**
      * Places the order and pays: a shipping address and one of the buyer's cards are needed; the
      * payment service declines unless [acceptPayments]. Each item bought goes to TRADING and leaves the cart.
@@ -1014,7 +1006,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = CheckoutExecuteRequest.decode(call.body)
         val content = request.executionLineItem.lineItem.checkoutItemsContent
         val items = checkoutIds(content)
-        charge(call.user, content.deliverAddress, request.paymentMethod)
+        if (content.deliverAddress.id == 0L) refuse(Error.Code.INVALID_TRANSACTION_ADDRESS, "A shipping address is needed")
+        if (cards[call.user]?.get(request.paymentMethod.cardSequenceNo) == null) refuse(Error.Code.PAYMENT_METHOD_REQUIRED, "A payment method is needed")
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         items.forEach { item ->
             orders[item.id] = call.user
             val listing = listing(item.id)
