@@ -198,7 +198,9 @@ class ItemDetailViewModel(
     fun observeOfferToLikerGuideVisible(): Observable<Boolean> =
         Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail -> isSeller && detail.offerToLikersExpire > 0 }
 
-    fun observePriceDropStatus(): Observable<ItemPriceDropStatus> = itemDetail.map { it.priceDropStatus }
+    /** The seller's price-drop sheet: the status of their own item's price drop (a buyer gets none). */
+    fun observePriceDropStatus(): Observable<ItemPriceDropStatus> =
+        Observable.combineLatest(observeIsSeller(), itemDetail) { isSeller, detail -> isSeller to detail.priceDropStatus }.filter { it.first }.map { it.second }
 
     fun observeRelatedItems(): Observable<List<Item>> = relatedItems
 
@@ -339,21 +341,21 @@ class ItemDetailViewModel(
     fun isCheckoutAllowed(reason: Reason): Boolean =
         item.value?.let { it.status == Item.Status.ON_SALE && !isOwnItem(it) } == true && itemDetail.value != null
 
-    /** Asks for checkout at the item's price. */
+    /** Asks for the purchase checkout of the item at its price (an offer's checkout is gotoCheckoutWithOfferPrice's). */
     fun buyNow(): Completable = Completable.fromAction {
         val item = item.value
         val detail = itemDetail.value
-        if (item != null && detail != null) gotoCheckoutWithOfferPrice.onNext(Triple(item, detail, item.price))
+        if (item != null && detail != null) startCheckoutSignal.onNext(androidx.core.util.Pair(item, detail))
     }
 
     fun buyWithPaypal(): Completable = buyNow()
 
-    /** Asks for the offer screen, starting at the item's price; a guest is asked to sign up first. */
+    /** Asks for the offer screen with no price yet (the buyer enters it there); a guest is asked to sign up first. */
     fun startOffer(): Completable = Completable.fromAction {
         val item = item.value
         val detail = itemDetail.value
         if (!isRegistered) gotoLogin.onNext(Unit)
-        else if (item != null && detail != null) gotoOfferActivityWithOfferPrice.onNext(Triple(item, detail, item.price))
+        else if (item != null && detail != null) gotoOfferActivityWithOfferPrice.onNext(Triple(item, detail, 0))
     }
 
     /** Loads who liked the item, for its seller. */
