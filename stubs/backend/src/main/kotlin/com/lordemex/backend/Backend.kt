@@ -245,7 +245,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             if (KycVerify.decode(call.body).verifyStatus == KycVerify.Status.VERIFIED) kycStatuses[call.user] = KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS
             Reply(200)
         },
-        route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token("client-token-" + ids.incrementAndGet()).build()) },
+        route("POST", "/v1/braintree/token") { ok(BraintreeTokenResponse.Builder().token(braintreeGateway.clientToken()).build()) },
         route("POST", "/v1/checkout/open") { openCheckout(it) },
         route("POST", "/v1/checkout/execute") { executeCheckout(it) },
         route("POST", "/v1/cart/open") { cart(it.user) },
@@ -286,7 +286,13 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun start(): Backend = apply { server.start() }
 
-    override fun close() = server.stop(0)
+    /** Braintree's gateway (its stand-in), which mints the client tokens this server hands out; a test approves its cards. */
+    val braintreeGateway = com.lordemex.standin.braintree.BraintreeGateway()
+
+    override fun close() {
+        server.stop(0)
+        braintreeGateway.close()
+    }
 
     private fun route(method: String, pattern: String, handler: (Call) -> Reply) =
         Triple(method, Regex(pattern.replace("{}", "([^/]+)")), handler)
@@ -732,8 +738,10 @@ class Backend(port: Int = 0) : AutoCloseable {
         return ok(SaveSearchConditionResponse.Builder().id(id).build())
     }
 
+    /** An offer holds the buyer's payment: the payment service declines it unless [acceptPayments]. */
     private fun offer(call: Call): Reply {
         val offer = CreateOfferRequest.decode(call.body)
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         offers.computeIfAbsent(call.user) { mutableListOf() } += offer
         // The offer shows in the buyer's chat on the item, pending for a day.
         val item = offer.transactionRequest.item
@@ -850,9 +858,10 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun consentsOf(user: String): Set<String> = consents[user].orEmpty()
 
-    /** An order: the item goes to TRADING and the buyer's purchases are counted. */
+    /** An order, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted. */
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         orders[listing.item.id] = call.user
         items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
