@@ -57,13 +57,14 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         assertFalse(app.isLoggedIn)
 
         password.setText("secret1")
+        val hitsBefore = tracking.hits().size
         button.performClick()
         until("the login") { app.isLoggedIn }
-        // the login conversion reaches the tracking server through AdStoreConnector
-        val end = System.nanoTime() + 30_000_000_000
-        // (the tracking stand-in is shared: wait for this login's own hit, not an earlier test's)
-        while (tracking.hits().none { it.function == "event" && it.fields["eventName"] == "ggllog" && it.fields["eventValue"] == app.loggedInUserId } && System.nanoTime() < end) Thread.sleep(50)
-        assertEquals(app.loggedInUserId, tracking.hits().last { it.function == "event" && it.fields["eventName"] == "ggllog" }.fields["eventValue"])
+        // the login conversion reaches the tracking server through AdStoreConnector (the tracking stand-in is shared:
+        // only the hits that came after this click count, since other classes' logins may send theirs at any time)
+        until("the login's conversion") {
+            tracking.hits().drop(hitsBefore).any { it.function == "event" && it.fields["eventName"] == "ggllog" && it.fields["eventValue"] == app.loggedInUserId }
+        }
         assertEquals(server.calls().last { it.code == 26 }.params.getString("email"), "ann@example.com")
         assertTrue(login.isFinishing)
     }
