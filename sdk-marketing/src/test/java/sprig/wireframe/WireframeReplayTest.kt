@@ -66,7 +66,8 @@ class WireframeReplayTest {
         activity.setContentView(root)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val json = root.asWireframeSnapshot(redactDetails = true).getOrThrow().toString()
+        // the wireframe itself: the envelope's timestamp may hold any digits
+        val json = root.asWireframeSnapshot(redactDetails = true).getOrThrow().getJSONObject("rootView").toString()
         assertTrue(json.contains("Card number"))
         assertFalse(json.contains("4111"))
     }

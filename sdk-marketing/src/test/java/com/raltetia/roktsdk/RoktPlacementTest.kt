@@ -6,6 +6,7 @@ import com.raltetia.roktsdk.PlacementScreens.waitFor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -92,9 +93,13 @@ class RoktPlacementTest {
         click(activity.window.decorView, "No thanks")
         assertTrue(waitFor { server.events().firstOrNull() }.contains("\"eventType\":\"SignalDismissal\""))
         assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
-        // the screen closes at the next frame
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertTrue(activity.isFinishing)
+        // the screen closes at a later frame (frames pass only as the clock moves; the state change is handed to
+        // Compose as a test rule does, not left to the global snapshot loop of an earlier test in this sandbox)
+        assertTrue(waitFor {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            activity.isFinishing.takeIf { it }
+        })
     }
 
     @Test
