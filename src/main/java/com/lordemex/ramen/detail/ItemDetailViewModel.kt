@@ -537,8 +537,8 @@ class ItemDetailViewModel(
 
     /** Sends [message] to the item's seller, in their chat about the item. */
     fun submitMessageToSeller(message: String) {
-        val seller = seller.value ?: return
-        disposables.add(chatApi.sendMessage(ChatMessageRequest.Builder().itemId(itemId).guestId(seller.id).message(message).build()).subscribe({}, errors::onNext))
+        val buyer = loginState.getUser() ?: return
+        disposables.add(chatApi.sendMessage(ChatMessageRequest.Builder().itemId(itemId).guestId(buyer.id).message(message).build()).subscribe({}, errors::onNext))
     }
 
     fun observeQueryChanges(): Observable<String> = queryChanges
