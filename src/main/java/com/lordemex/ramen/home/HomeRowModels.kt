@@ -8,6 +8,10 @@ import com.lordemex.ramen.data.api.proto.HomeSearchKeywordItem
 import com.lordemex.ramen.data.api.proto.HomeTopDeals
 import com.lordemex.ramen.data.api.proto.SavedSearchSuggestion
 import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.view.FreeRewardCompletedView
+import com.lordemex.ramen.view.FreeRewardItemView
+import com.lordemex.ramen.view.FreeRewardProgressComponentView
+import com.lordemex.ramen.view.RewardItemAdapter
 
 /** A column of the home carousels' cells (ids item_1 ...), itemWidth wide when one is given; a missing item's cell is hidden. */
 abstract class CellColumnModel<T : Any, M : CellColumnModel<T, M>>(count: Int) : EpoxyModel<View>() {
@@ -118,5 +122,52 @@ class SavedSearchSuggestionModel : EpoxyModel<SavedSearchRecommendationListView>
         setButton2State(secondFollowed)
         setItemClickListener(onItemClickListener)
         setFollowClickListener(onFollowClickListener)
+    }
+}
+
+/**
+ * The free reward row: while listings are still asked for, the progress (its link opens the progress screen with
+ * the listed and required counts) and the items that may be had (browse, start listing, how it works); once the
+ * listings are done, the link to pick the reward.
+ */
+class FreeRewardModel : EpoxyModel<View>() {
+    private var listed = 0
+    private var required = 0
+    private var signedIn = false
+    private lateinit var items: RewardItemAdapter
+    private var onProgressClick: (Int, Int) -> Unit = { _, _ -> }
+    private var onMoreClick: (FreeRewardStep) -> Unit = {}
+    private var onStartListingClick: () -> Unit = {}
+    private var onFaqClick: (Int) -> Unit = {}
+
+    fun progress(listed: Int, required: Int) = apply { this.listed = listed; this.required = required }
+    fun signedIn(signedIn: Boolean) = apply { this.signedIn = signedIn }
+    fun items(items: RewardItemAdapter) = apply { this.items = items }
+    fun onProgressClick(listener: (Int, Int) -> Unit) = apply { onProgressClick = listener }
+    fun onMoreClick(listener: (FreeRewardStep) -> Unit) = apply { onMoreClick = listener }
+    fun onStartListingClick(listener: () -> Unit) = apply { onStartListingClick = listener }
+    fun onFaqClick(listener: (Int) -> Unit) = apply { onFaqClick = listener }
+
+    override fun getDefaultLayout() = R.layout.model_home_free_reward
+
+    override fun bind(view: View) {
+        val completed = listed >= required
+        with(view.findViewById<FreeRewardProgressComponentView>(R.id.free_reward_progress)) {
+            visibility = if (completed) View.GONE else View.VISIBLE
+            setSignedIn(signedIn)
+            updateProgress(listed, required - listed)
+            onLinkClicked = { onProgressClick(listed, required) }
+        }
+        with(view.findViewById<FreeRewardItemView>(R.id.free_reward_items)) {
+            visibility = if (completed) View.GONE else View.VISIBLE
+            setAdapter(items)
+            browseItemsClicked = { onMoreClick(FreeRewardStep.ITEM_LIST_MODEL) }
+            startListingClicked = onStartListingClick
+            freeRewardFaqClicked = { onFaqClick(listed) }
+        }
+        with(view.findViewById<FreeRewardCompletedView>(R.id.free_reward_completed)) {
+            visibility = if (completed) View.VISIBLE else View.GONE
+            browseItemClicked = { onMoreClick(FreeRewardStep.COMPLETION_MODEL) }
+        }
     }
 }

@@ -41,6 +41,9 @@ import com.lordemex.ramen.goal.events.GoalCardState
 import com.lordemex.ramen.goal.events.GoalStatsModel
 import com.lordemex.ramen.local.LocalItemsModel
 import com.lordemex.ramen.view.CtaModel
+import com.lordemex.ramen.view.RewardItemAdapter
+import com.lordemex.ramen.listener.ItemTapListener
+import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
 import com.lordemex.ramen.R.dimen as DimenRes
@@ -1405,6 +1408,27 @@ class HomeTimelineAdapter(
                     .titleLinkClickListener(onNoticeBannerLinkClicked)
                     .bodyLinkClickListener(onNoticeBannerLinkClicked)
                     .ctaClickListener(onNoticeBannerLinkClicked)
+                    .addTo(this)
+            }
+            HomeComponent.Kind.FREE_ITEM_REWARD -> {
+                val content = contentContainer.content.freeItemRewardContent
+                val reward = contentContainer.content.dataSet.freeItemRewards[userId.orEmpty()] ?: return
+                val items = contentContainer.content.dataSet.items
+                FreeRewardModel()
+                    .progress(reward.numItemListedForFreeItemReward, reward.numItemRequiredForFreeItemReward)
+                    .signedIn(!userId.isNullOrEmpty())
+                    .items(RewardItemAdapter(content.itemIds, items, context.resources.displayMetrics.widthPixels / 3, object : ItemTapListener {
+                        override fun onItemTapped(tappedItem: ItemTapContent) {
+                            val id = tappedItem.itemId ?: return
+                            itemClicked?.invoke(ListingItem.Builder().itemId(id).item(items[id]).componentId(component.id).build())
+                        }
+                        override fun onSellTapped(keyword: String?) = Unit
+                    }))
+                    .onProgressClick { listed, required -> freeRewardProgressClicked?.invoke(listed, required) }
+                    .onMoreClick { step -> freeRewardMoreClicked?.invoke(content.criteria, step) }
+                    .onStartListingClick { startListingClicked?.invoke() }
+                    .onFaqClick { listed -> freeRewardFaqClicked?.invoke(listed) }
+                    .id(component.id)
                     .addTo(this)
             }
             HomeComponent.Kind.FAVORITES -> {

@@ -21,6 +21,7 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.ItemDetailActivity
+import com.lordemex.ramen.freereward.FreeRewardActivity
 import com.lordemex.ramen.home.HomeTimelineFragmentTest.Companion.click
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.view.SearchHeader
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import store.CarouselModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -144,6 +146,20 @@ class HomeScreensTest {
         val items = category.findViewById<RecyclerView>(R.id.item_list)
         assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(items).any { it.startsWith("Racer") } })
         assertEquals(View.GONE, category.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    @Test
+    fun theFreeRewardRowShowsTheItemsToPickAndItsBrowseOpensTheRewardScreen() {
+        sell("Lamp")
+        TestBackend.backend.registerAccount("ann@example.com", "secret-1", "Ann")
+        KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java).run {
+            updateEmail("ann@example.com").andThen(updatePassword("secret-1")).andThen(loginWithEmail("")).blockingAwait()
+        }
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list); list.findViewById<RecyclerView>(R.id.reward_items)?.adapter?.itemCount == 1 })
+        list.findViewById<View>(R.id.free_reward_browse_items).performClick()
+        assertEquals(FreeRewardActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

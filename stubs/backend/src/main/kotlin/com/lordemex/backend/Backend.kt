@@ -133,7 +133,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             val onSale = items.values.filter { it.item.status == Item.Status.ON_SALE }
             val own = items.values.filter { it.item.sellerId == call.user }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }
             ok(homePage(onSale.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet,
-                HomeSources(masterSet, searchCounts, own, onSale.map { it.sell.brandId })))
+                HomeSources(masterSet, searchCounts, call.user, own, onSale.map { it.sell.brandId })))
         },
         route("GET", "/v1/search/popular/searchesV2") { ok(trendingSearches(searchCounts, masterSet.itemBrands)) },
         route("POST", "/v1/waitlist") { waitlist(WaitlistRequest.decode(it.body)) },
@@ -146,7 +146,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         },
         route("POST", "/v1/search") { search(it) },
         route("POST", "/v1/sku/search") { searchSku(it) },
-        route("POST", "/v1/search/freeRewardItems") { search(it) }, // the stand-in has no reward program: every stored item may be had
+        route("POST", "/v1/search/freeRewardItems") { search(it) }, // every stored item may be had as the free reward
         route("GET", "/v1/draft") { ok(DraftItemsResponse.with { draftItems(synchronized(drafts) { drafts.values.reversed() }) }) },
         route("GET", "/v1/draft/items") { draftPage(it.query["page_token"]?.toIntOrNull() ?: 0) },
         route("POST", "/v1/draft") { addDraft(AddDraftItemRequest.decode(it.body).draftItem.sellItem); Reply(204) },

@@ -2,14 +2,18 @@ package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
 
-/** What the home timeline's rows are computed from: the master data, the searches counted and the caller's own listings (newest first). */
-internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val ownIds: List<String>, val brandIds: List<Int>)
+/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first). */
+internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val user: String, val ownIds: List<String>, val brandIds: List<Int>)
+
+/** The free reward: a user's first listings, this many, earn one of the items on sale (the progress view's steps). */
+internal const val FREE_REWARD_LISTINGS = 4
 
 /**
  * GET /v1/home: one page of the tab's timeline. The buy tab (any tab but the sell one) pages the stored items on
  * sale (newest first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent);
  * `next` is the next page's offset, "" after the last page. Its first page opens with the master data's top
- * categories, the most searched keywords and the brands of the most items on sale; the sell tab's one page is the
+ * categories, the most searched keywords, the brands of the most items on sale and the free reward (the caller's
+ * listings against [FREE_REWARD_LISTINGS], six newest items of others to pick from); the sell tab's one page is the
  * call to list an item and the caller's own listings. Each row is left out while it would be empty.
  */
 internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet, sources: HomeSources): HomeResponse {
@@ -30,6 +34,8 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     row(HomeComponent.Kind.CATEGORY_LIST, !sell && categories.isNotEmpty())
     row(HomeComponent.Kind.TOP_SEARCH, !sell && keywords.isNotEmpty())
     row(HomeComponent.Kind.BRAND_LIST, !sell && brands.isNotEmpty())
+    val rewardIds = if (sell) emptyList() else ids.filter { it !in sources.ownIds }.take(6)
+    row(HomeComponent.Kind.FREE_ITEM_REWARD, sources.user != "guest" && rewardIds.isNotEmpty())
     if (!sell) components += HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build()
     val contents = HomeContents.Builder()
         .itemLists(listOf(HomeItemListContent.Builder().style(HomeItemListContent.Style.GRID).itemIds(page).build()))
@@ -41,7 +47,9 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
             .searchCriteria(SearchCriteria.Builder().brandId(listOf(it.id)).build()).build() }).build())
         .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").action(HomeCtaContent.Action.LIST).build()))
         .yourListingsContent(HomeYourListingsContent.Builder().title("Your listings").homeYourListings(sources.ownIds.map { HomeYourListing.Builder().itemId(it).build() }).build())
-        .dataSet(dataSet(page + if (sell) sources.ownIds else emptyList()))
+        .freeItemRewardContent(HomeFreeItemRewardContent.Builder().itemIds(rewardIds).build())
+        .dataSet(dataSet(page + rewardIds + if (sell) sources.ownIds else emptyList()).newBuilder().freeItemRewards(mapOf(sources.user to FreeItemReward.with {
+            numItemListedForFreeItemReward(minOf(sources.ownIds.size, FREE_REWARD_LISTINGS)); numItemRequiredForFreeItemReward(FREE_REWARD_LISTINGS) })).build())
         .build()
     return HomeResponse.Builder()
         .layout(HomeLayout.Builder().components(components).build())
