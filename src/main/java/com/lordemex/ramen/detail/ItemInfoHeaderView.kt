@@ -244,10 +244,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { listener?.onSellerInfoTapped() },
                 // Message and "Ask the seller" open the chat with the seller (the screen's listener is also its ItemDetailEvents.Listener).
-                sellerInfoView.messageSellerClicks()
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { (listener as? ItemDetailEvents.Listener)?.onMessageClicked() },
-                itemDetailInfoView.observeAskMoreDescriptionTaps()
+                Observable.merge(sellerInfoView.messageSellerClicks().toObservable(), itemDetailInfoView.observeAskMoreDescriptionTaps())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { (listener as? ItemDetailEvents.Listener)?.onMessageClicked() },
                 operationView.observeAskingPrice()

@@ -80,12 +80,13 @@ class HomeTimelinePresenter internal constructor(
     private val seenComponents = mutableSetOf<Pair<String, Int>>()
     private var timersOn = false
     private var loadingMore = false
+    @Volatile private var loadingTab = false
     private var atTop = true
     private var pausedAt = 0L
 
     /** The first load (the selected tab, Buy while none is): once a timeline is shown or loading, nothing. */
     fun load() {
-        if (store.homeRefreshes.value == null && store.refreshing.value != true) loadTab(store.selectedTab.value)
+        if (store.homeRefreshes.value == null && store.refreshing.value != true && !loadingTab) loadTab(store.selectedTab.value)
     }
 
     fun setLoading(loading: Boolean) = store.refreshing.set(loading)
@@ -103,9 +104,10 @@ class HomeTimelinePresenter internal constructor(
         store.latestTab.set(shown)
         seenComponents.clear()
         tabCache[shown]?.let { store.homeRefreshes.set(it.contents.copy(updatedAt = System.nanoTime())) }
+        loadingTab = true
         disposables.add(homeApi.getHome(null, null, null, null, shown.value)
             .subscribeOn(Schedulers.io())
-            .doFinally { store.refreshing.set(false) }
+            .doFinally { store.refreshing.set(false); loadingTab = false }
             .subscribe({ response ->
                 if (response.tabs.isNotEmpty()) store.tabs.set(response.tabs)
                 val container = HomeContentContainer(response)

@@ -119,7 +119,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/item/{}/like") { like(it, true) },
         route("DELETE", "/v1/item/{}/like") { like(it, false) },
         route("GET", "/v1/item/{}/like/details") { likeDetails(it) },
-        route("GET", "/v1/item/{}/priceDrop") { ok(priceDrop(it)) },
+        route("GET", "/v1/item/{}/priceDrop") { ok(priceDrop(it.user, it.path[0])) },
         route("POST", "/v1/item/{}/priceDrop") { dropPrice(it) },
         route("GET", "/v1/item/{}/like/user") { call -> ok(ItemLikedUsersResponse.Builder().users(likes[listing(call.path[0]).item.id].orEmpty().map { users[it] ?: User.Builder().id(it).build() }).build()) },
         route("GET", "/v1/offer/to_liker/validation/item/{}") { offerableToLikers(it); Reply(204) },
@@ -523,9 +523,9 @@ class Backend(port: Int = 0) : AutoCloseable {
     }
 
     /** The seller may drop an item on sale by a tenth of its price, while that leaves a price. */
-    private fun priceDrop(call: Call): GetItemPriceDropResponse {
-        val item = listing(call.path[0]).item
-        if (item.sellerId != call.user) refuse(Error.Code.BAD_REQUEST, "Only the seller can drop the price")
+    private fun priceDrop(user: String, id: String): GetItemPriceDropResponse {
+        val item = listing(id).item
+        if (item.sellerId != user) refuse(Error.Code.BAD_REQUEST, "Only the seller can drop the price")
         val dropped = item.price - item.price / 10
         val droppable = item.status == Item.Status.ON_SALE && dropped in 1 until item.price
         return GetItemPriceDropResponse.Builder().apply {
@@ -539,7 +539,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The caller's newest 20 listings whose price can drop, each with the price [priceDrop] offers; ten drops a day. */
     private fun droppableItems(call: Call): Reply {
         val own = items.values.filter { it.item.sellerId == call.user }.sortedWith(order(SearchCriteria.Sort.NEWEST))
-        val offers = own.map { it.item.id }.associateWith { priceDrop(Call(call.user, listOf(it), emptyMap(), ByteArray(0))) }
+        val offers = own.map { it.item.id }.associateWith { priceDrop(call.user, it) }
         val ids = offers.filterValues { it.status == ItemPriceDropStatus.DROPPABLE }.keys.take(20)
         val today = own.count { (priceDrops[it.item.id] ?: 0) > System.currentTimeMillis() - 24 * 3600_000 }
         return ok(GetPriceDropItemsResponse.Builder().itemIds(ids).dataSet(dataSet(ids))
@@ -548,7 +548,7 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /** Saves the drop: the item's price becomes the dropped price that [priceDrop] offered. */
     private fun dropPrice(call: Call): Reply {
-        val offered = priceDrop(call)
+        val offered = priceDrop(call.user, call.path[0])
         val request = UpdateItemPriceDropRequest.decode(call.body)
         if (offered.status != ItemPriceDropStatus.DROPPABLE || request.droppedPrice != offered.droppedPrice) {
             refuse(Error.Code.BAD_REQUEST, offered.message.ifEmpty { "The price drop is not the offered one" })
@@ -1057,7 +1057,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         .liked(user in likes[listing.item.id].orEmpty()).dataSet(dataSet(listOf(listing.item.id)).let { set ->
             // the seller's item tells whether its price can drop, as [priceDrop] rules
             if (listing.item.sellerId != user) set else set.newBuilder().itemDetails(set.itemDetails.mapValues { (id, detail) ->
-                detail.newBuilder().priceDropStatus(priceDrop(Call(user, listOf(id), emptyMap(), ByteArray(0))).status).build() }).build()
+                detail.newBuilder().priceDropStatus(priceDrop(user, id).status).build() }).build()
         }).build()
 
     /** The items with their like counts, and their sellers' profiles as last changed. */

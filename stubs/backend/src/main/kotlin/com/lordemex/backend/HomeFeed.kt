@@ -27,8 +27,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     fun row(kind: HomeComponent.Kind, shown: Boolean) { if (shown && start == 0) components += HomeComponent.Builder().kind(kind).index(0).id(kind.name.lowercase()).build() }
     val categories = sources.master.itemCategories.filter { it.parentId == 0 }.take(12)
     val keywords = trendingSearches(sources.searches, sources.master.itemBrands).items
-    val brands = sources.brandIds.filter { it != 0 }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(12)
-        .mapNotNull { (id, _) -> sources.master.itemBrands.firstOrNull { it.id == id } }
+    val brands = topBrands(sources.brandIds).brands.mapNotNull { top -> sources.master.itemBrands.firstOrNull { it.id == top.brandId } }
     row(HomeComponent.Kind.CTA, sell)
     row(HomeComponent.Kind.YOUR_LISTINGS, sell && sources.ownIds.isNotEmpty())
     row(HomeComponent.Kind.CATEGORY_LIST, !sell && categories.isNotEmpty())
