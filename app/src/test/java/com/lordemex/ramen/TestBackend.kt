@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lordemex.ramen.di.API_URL_PROPERTY
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
+import store.CarouselModel
 
 /** The backend stand-in a test class starts before its tests, with the app's base URL setting pointed at it. */
 object TestBackend {
@@ -21,6 +23,13 @@ object TestBackend {
     fun stop() {
         backend.close()
         System.clearProperty(API_URL_PROPERTY)
+    }
+
+    /** Signs the app in through its login as the account of [email] (password "secret-1"), registered first as [name] unless null. */
+    fun signIn(email: String, name: String? = email.substringBefore('@')) {
+        if (name != null) backend.registerAccount(email, "secret-1", name)
+        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
+        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
     }
 
     /** Runs the main looper until [condition] holds or five seconds pass (answers come on other threads); gives its last value. */

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import store.CarouselModel
 
 /** The chat thread's flux layer as ChatFragment gets it (ChatModule's factory, the holder), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +32,7 @@ class ChatFluxProviderTest {
     }
 
     private fun signInAndSell(): String {
-        TestBackend.backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        TestBackend.signIn("ann@example.com", "Ann")
         return KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
             .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
     }

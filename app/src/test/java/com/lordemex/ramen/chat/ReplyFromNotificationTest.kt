@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import store.CarouselModel
 
 /** Replying to a chat from its notification, from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +46,7 @@ class ReplyFromNotificationTest {
         return textOf(7)
     }
 
-    private fun signIn() {
-        backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-    }
+    private fun signIn() = TestBackend.signIn("ann@example.com", "Ann")
 
     @Test
     fun theReplyIsSentToTheChatAndTheNotificationSaysSo() {

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import store.CarouselModel
 
 /**
  * Buying as a signed-in buyer with a saved card and address reaches it from Home's row, against the backend
@@ -59,9 +58,7 @@ class BuyingTest {
     fun start() {
         TestBackend.start()
         backend.registerAccount("sam@example.com", "secret-1", "Sam")
-        backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("ann@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        TestBackend.signIn("ann@example.com", "Ann")
         api(PaymentMethodApi::class.java).createPaymentMethod(PaymentMethodAddRequest.Builder().build()).blockingGet()
         api(AddressApi::class.java).postDeliverAddress(DeliverAddressAddRequest.Builder().firstName("Ann").familyName("Lee")
             .address1("1 Main St").city("Austin").prefecture("TX").zipCode1("78701").forceToRegister(true).build()).blockingGet()

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import java.time.Duration
-import store.CarouselModel
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -67,9 +66,7 @@ class ItemDetailActivityTest {
 
     @Test
     fun theSellersPriceDropSheetSavesTheDrop() {
-        TestBackend.backend.registerAccount("cy@example.com", "secret-1", "Cy")
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail("cy@example.com").andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        TestBackend.signIn("cy@example.com", "Cy")
         val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Reading chair").price(2000).build()).build()).blockingGet().id
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java, ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
         assertTrue(TestBackend.waitFor { screen.supportFragmentManager.findFragmentByTag("promote") != null })

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import store.CarouselModel
 
 /** The item screen's Message and "Ask the seller for more details" open the buyer's chat with the seller on the item. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +36,7 @@ class MessageSellerTest {
         val client = ApiClient(TestBackend.backend.url, store)
         store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("sam@example.com").password("secret-1").build()).blockingGet().token)
         val itemId = client.create(ItemApi::class.java).sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
-        TestBackend.backend.registerAccount("bea@example.com", "secret-1", "Bea")
-        KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java).run {
-            updateEmail("bea@example.com").andThen(updatePassword("secret-1")).andThen(loginWithEmail("")).blockingAwait()
-        }
+        TestBackend.signIn("bea@example.com", "Bea")
         val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
             ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), itemId)).setup().get()

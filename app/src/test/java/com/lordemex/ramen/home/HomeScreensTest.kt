@@ -33,7 +33,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import store.CarouselModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -151,10 +150,7 @@ class HomeScreensTest {
     @Test
     fun theFreeRewardRowShowsTheItemsToPickAndItsBrowseOpensTheRewardScreen() {
         sell("Lamp")
-        TestBackend.backend.registerAccount("ann@example.com", "secret-1", "Ann")
-        KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java).run {
-            updateEmail("ann@example.com").andThen(updatePassword("secret-1")).andThen(loginWithEmail("")).blockingAwait()
-        }
+        TestBackend.signIn("ann@example.com", "Ann")
         val home = home()
         val list = home.findViewById<RecyclerView>(R.id.recycler_home)
         assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list); list.findViewById<RecyclerView>(R.id.reward_items)?.adapter?.itemCount == 1 })

@@ -6,6 +6,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.OfferApi
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.TestBackend.signIn
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.CreateOfferRequest
 import com.lordemex.ramen.data.api.proto.TransactionItem
@@ -21,16 +22,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import store.CarouselModel
 
 /** The inbox's messages tab, from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesFragmentTest {
-    private fun signIn(email: String, name: String) {
-        backend.registerAccount(email, "secret-1", name)
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-    }
 
     private fun messagesTab(filter: MessagesFilter): List<String> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

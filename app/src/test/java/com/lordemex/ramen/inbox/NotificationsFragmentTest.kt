@@ -9,18 +9,15 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import store.CarouselModel
 
 /** The inbox's notifications tab, from DoubleApp's object graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
     /** Signs in as the account, opens the tab and waits for its list (an empty state has one line and a button). */
     private fun notificationsOf(email: String): List<String> {
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
+        TestBackend.signIn(email, null)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
         val list = activity.findViewById<ViewGroup>(android.R.id.content)

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import store.CarouselModel
 import com.lordemex.ramen.checkout.CheckoutActivity
 import login.LoginStateSource
 import org.robolectric.Shadows.shadowOf
@@ -33,11 +32,7 @@ class ChatActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
-    private fun signIn(email: String, register: Boolean = true) {
-        if (register) TestBackend.backend.registerAccount(email, "secret-1", email.substringBefore('@'))
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-    }
+    private fun signIn(email: String, register: Boolean = true) = TestBackend.signIn(email, email.substringBefore('@').takeIf { register })
 
     private fun sellLamp() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
         .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id

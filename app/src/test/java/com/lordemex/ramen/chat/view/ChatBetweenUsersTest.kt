@@ -18,16 +18,11 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import store.CarouselModel
 
 /** A chat between a buyer and a seller: what one sends the other sees, oldest above newest. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBetweenUsersTest {
-    private fun signIn(email: String, register: Boolean = true) {
-        if (register) TestBackend.backend.registerAccount(email, "secret-1", email.substringBefore('@'))
-        val login = KoinJavaComponent.get<CarouselModel>(CarouselModel::class.java)
-        login.updateEmail(email).andThen(login.updatePassword("secret-1")).andThen(login.loginWithEmail("")).blockingAwait()
-    }
+    private fun signIn(email: String, register: Boolean = true) = TestBackend.signIn(email, email.substringBefore('@').takeIf { register })
 
     private fun chat(guestId: String, itemId: String) = Robolectric.buildActivity(ChatActivity::class.java,
         ChatActivity.createIntent(RuntimeEnvironment.getApplication(), guestId, itemId)).setup().get()
