@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class RoktPlacementTest {
     private lateinit var server: PlacementServer
     private val unloads = mutableListOf<Rokt.UnloadReasons>()
     private var loaded = false
+    private val screens = mutableListOf<ActivityController<RoktPlacementActivity>>()
 
     @Before
     fun startServer() {
@@ -41,6 +43,10 @@ class RoktPlacementTest {
 
     @After
     fun stopServer() {
+        // The screens close and their pending frames run: Compose's main dispatcher, shared by the tests of this
+        // sandbox, would otherwise wait for work the next test's looper reset drops, and nothing would recompose.
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         System.clearProperty("rokt.base.url")
         server.close()
     }
@@ -59,7 +65,7 @@ class RoktPlacementTest {
         val app = RuntimeEnvironment.getApplication()
         execute()
         val intent = waitFor { shadowOf(app).nextStartedActivity }
-        return Robolectric.buildActivity(RoktPlacementActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(RoktPlacementActivity::class.java, intent).setup().also { screens += it }.get()
     }
 
     @Test
@@ -94,7 +100,7 @@ class RoktPlacementTest {
         assertTrue(waitFor { server.events().firstOrNull() }.contains("\"eventType\":\"SignalDismissal\""))
         assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
         // the screen closes at a later frame (frames pass only as the clock moves; the state change is handed to
-        // Compose as a test rule does, not left to the global snapshot loop of an earlier test in this sandbox)
+        // Compose as its test rule does)
         assertTrue(waitFor {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
