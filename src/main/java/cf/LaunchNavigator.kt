@@ -66,8 +66,12 @@ class LaunchNavigator(
     /** Drops what a former launch left undone. */
     fun prepareLaunch(activity: Activity) = disposables.clear()
 
-    /** Loads the session saved by the last launch, if any. */
+    /**
+     * Loads the session saved by the last launch, if any. A session this process already holds (a
+     * sign-in or sign-up since) is the newer one: it stays, and refreshSession saves it.
+     */
     fun loadSettings() {
+        if (authStore.token != null) return
         val access = preferences.getString(KEY_ACCESS_TOKEN, null) ?: return
         authStore.save(Token.with { accessToken = access; refreshToken = preferences.getString(KEY_REFRESH_TOKEN, "")!! })
         preferences.getString(KEY_UUID, null)?.let { authStore.save(it) }

@@ -2,7 +2,9 @@ package com.lordemex.ramen.launch
 
 import android.content.Intent
 import android.net.Uri
+import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.home.HomeActivity
 import org.junit.AfterClass
@@ -11,11 +13,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it. */
+/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it; a sign-in stays. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
     private fun next(link: Uri?): Intent {
@@ -35,6 +38,16 @@ class LaunchActivityTest {
 
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
         assertNotNull(DeferredDeepLink.fromIntent(intent))
+    }
+
+    @Test
+    fun signInIsKeptWhenTheAppStartsAgain() {
+        next(null)
+        TestBackend.signIn("ann@example.com", "Ann")
+        next(null)
+
+        val sent = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().message("Hi").build()).blockingGet()
+        assertEquals("Ann", sent.messages.first().name)
     }
 
     companion object {
