@@ -126,7 +126,7 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.shipping_address_name).text.toString() == "Ann Lee" })
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$1,220" })
         val lines = checkout.findViewById<RecyclerView>(R.id.line_items)
-        assertTrue(TestBackend.waitFor { lines.layout(0, 0, 1080, 1920); "Coupon: $2 off" in TestBackend.texts(lines) })
+        assertTrue(TestBackend.waitFor { lines.layout(0, 0, 1080, 1920); TestBackend.texts(lines).containsAll(listOf("Desk lamp", "Road bike", "Coupon: $2 off")) })
         tap(checkout, R.id.ship_container)
         assertEquals(SelectAddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
         tap(checkout, R.id.checkout_button)
@@ -154,6 +154,7 @@ class BuyingTest {
         backend.acceptPayments = true
         placeOrder(checkout)
         assertTrue(messages().toString(), TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
+        assertEquals("We sent the receipt to ann@example.com", checkout.findViewById<TextView>(R.id.completion_email).text.toString())
         assertEquals(Item.Status.TRADING, status(id))
     }
 

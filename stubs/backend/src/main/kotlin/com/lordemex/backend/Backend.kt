@@ -858,14 +858,15 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun consentsOf(user: String): Set<String> = consents[user].orEmpty()
 
-    /** An order, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted. */
+    /** An order, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted; the transaction names its buyer (the signed-in user, with their email). */
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
         if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         orders[listing.item.id] = call.user
         items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
         val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
-            .transactionEvidenceId(orders.size).build()
+            .transactionEvidenceId(orders.size)
+            .buyer(UserSelf.Builder().id(call.user).email(accounts.values.find { it.user.id == call.user }?.email).build()).build()
         return ok(TransactionResponse.Builder().transaction(transaction).build())
     }
 
