@@ -104,7 +104,7 @@ class SellerGuaranteeModel : TimelineModel<UserGuaranteeView, SellerGuaranteeMod
     }
 }
 
-/** A titled list of searched keywords (popular brands, top searches), each a search, with a "more" link. */
+/** A titled list of searched keywords (popular brands, top searches), each a search, with a "more" link and the "search all brands" line. */
 class PopularBrandsModel : TimelineModel<PopularBrandsComponentView, PopularBrandsModel>() {
     private var keywords = listOf<HomeSearchKeywordItem>()
     private var title = ""
@@ -112,6 +112,7 @@ class PopularBrandsModel : TimelineModel<PopularBrandsComponentView, PopularBran
     private var showMoreButton = true
     private var moreClickListener: () -> Unit = {}
     private var itemClickListener: ((SearchCriteria, String) -> Unit)? = null
+    private var searchClickListener: () -> Unit = {}
 
     fun keywords(keywords: List<HomeSearchKeywordItem>) = apply { this.keywords = keywords }
     fun title(title: String) = apply { this.title = title }
@@ -119,6 +120,7 @@ class PopularBrandsModel : TimelineModel<PopularBrandsComponentView, PopularBran
     fun moreClickListener(listener: () -> Unit) = apply { moreClickListener = listener }
     fun itemClickListener(listener: (SearchCriteria, String) -> Unit) = apply { itemClickListener = listener }
     fun showMoreButton(show: Boolean) = apply { showMoreButton = show }
+    fun searchClickListener(listener: () -> Unit) = apply { searchClickListener = listener }
 
     override fun getDefaultLayout() = R.layout.model_home_popular_brands
 
@@ -127,6 +129,7 @@ class PopularBrandsModel : TimelineModel<PopularBrandsComponentView, PopularBran
         view.setTitle(title)
         view.more.visibility = if (showMoreButton) View.VISIBLE else View.GONE
         view.setMoreButtonListener(moreClickListener)
+        view.setSearchButtonListener(searchClickListener)
         view.setItems(keywords, itemClickListener)
     }
 }

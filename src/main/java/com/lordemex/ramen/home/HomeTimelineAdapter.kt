@@ -646,6 +646,7 @@ class HomeTimelineAdapter(
                     }.itemClickListener { searchCriteria, name ->
                         popularBrandClicked?.invoke(searchCriteria, name)
                     }
+                    .searchClickListener { searchMoreBrandsClicked?.invoke() }
                     .addTo(this)
             }
             HomeComponent.Kind.POPULAR_ITEM_AVERAGE_PRICE -> {
@@ -684,6 +685,7 @@ class HomeTimelineAdapter(
                             component.id
                         )
                     }.showMoreButton(isVisibleMoreButtonOnTopSearch)
+                    .searchClickListener { searchMoreBrandsClicked?.invoke() }
                     .addTo(this)
             }
             HomeComponent.Kind.TRENDING_THEME -> {

@@ -52,7 +52,7 @@ class BannerCarouselModel(
             val cell = LayoutInflater.from(parent.context).inflate(R.layout.view_feature_banner_item, page, false)
             page.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = spacing })
         }
-        page.layoutParams = RecyclerView.LayoutParams(parent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        page.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(page) {}
     }
 

@@ -13,6 +13,7 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.category.CategoryActivity
 import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
+import com.lordemex.ramen.data.api.proto.HomeBannerContent
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
@@ -21,9 +22,11 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.detail.ItemDetailActivity
+import com.lordemex.ramen.featured.FeaturedPageActivity
 import com.lordemex.ramen.freereward.FreeRewardActivity
 import com.lordemex.ramen.home.HomeTimelineFragmentTest.Companion.click
 import com.lordemex.ramen.search.filter.SearchFilterFragment
+import com.lordemex.ramen.view.HomeTabView
 import com.lordemex.ramen.view.SearchHeader
 import login.LoginStateSource
 import org.junit.After
@@ -38,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The screens Home reaches (search, its filters, messages, history, a category) against the backend stand-in, signed in. */
+/** The screens Home reaches (search, its filters, messages, history, a category; the timeline's tabs, top searches and banners) against the backend stand-in, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
     @Before
@@ -76,6 +79,62 @@ class HomeScreensTest {
     /** How often the backend was asked to search for [keyword] (as its trending searches count them). */
     private fun searchCount(keyword: String) = KoinJavaComponent.get<SearchApi>(SearchApi::class.java).getTrending().blockingGet()
         .items.firstOrNull { it.displayName == keyword }?.count ?: 0L
+
+    /** Home's timeline once its top searches row shows "lamp", searched once. */
+    private fun topSearches(): Pair<HomeActivity, RecyclerView> {
+        KoinJavaComponent.get<SearchApi>(SearchApi::class.java).search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("lamp").build()).build()).blockingGet()
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Top searches") })
+        return home to list
+    }
+
+    @Test
+    fun aTopSearchShowsItsCountBesideItAndOpensItsResultsAndMoreOpensTheTrendingSheet() {
+        val (home, list) = topSearches()
+        val name = list.findViewById<View>(R.id.brand_name)
+        val count = list.findViewById<View>(R.id.search_count)
+        assertTrue(count.left >= name.right && count.top < name.bottom && list.findViewById<View>(R.id.more).width > 0)
+        list.findViewById<View>(R.id.more).performClick()
+        assertTrue(TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag("trending") != null })
+        click(list, "lamp")
+        assertTrue(TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.SEARCH_RESULT.name)?.isResumed == true && searchCount("lamp") > 1 })
+    }
+
+    @Test
+    fun searchAllBrandsOpensTheSearch() {
+        val (home, list) = topSearches()
+        click(list, "Search all brands")
+        assertTrue(TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag(HomeViewId.SEARCH_HOME.name)?.isResumed == true })
+    }
+
+    @Test
+    fun theTabsReadSellAndBuyAndEachOpensItsHome() {
+        sell("Lamp")
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        val tabs = home.findViewById<HomeTabView>(R.id.home_tab)
+        assertTrue(TestBackend.waitFor { TestBackend.texts(tabs) == listOf("Sell", "Buy") && tabs.clickListener != null })
+        tabs.startTab.performClick()
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("List an item") && HomeTimelineFragmentTest.itemCell(list) == null })
+        tabs.endTab.performClick()
+        assertTrue(TestBackend.waitFor { !HomeTimelineFragmentTest.texts(list).contains("List an item") && HomeTimelineFragmentTest.itemCell(list) != null })
+    }
+
+    @Test
+    fun theTopBannerAndTheFeaturedPagesRowOpenThePageWithItsItems() {
+        TestBackend.backend.addFeaturedPage("fp_lux", "Luxury picks", listOf(sell("Leather bag")))
+        TestBackend.backend.banners = listOf(HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId("fp_lux") })
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Featured") && list.findViewById<View>(R.id.imageViewBanner) != null })
+        for (banner in listOf(R.id.imageViewBanner, R.id.feature_banner_image)) {
+            assertTrue(list.findViewById<View>(banner).width > 0)
+            list.findViewById<View>(banner).performClick()
+            val page = Robolectric.buildActivity(FeaturedPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(page.findViewById(R.id.home_list)).contains("Leather bag") })
+        }
+    }
 
     @Test
     fun typingInTheSearchBoxShowsTheSuggestions() {

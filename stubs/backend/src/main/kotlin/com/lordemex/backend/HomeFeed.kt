@@ -2,8 +2,9 @@ package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
 
-/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first). */
-internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val user: String, val ownIds: List<String>, val brandIds: List<Int>)
+/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first), the top banners and the featured pages (id -> title, item ids). */
+internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val user: String, val ownIds: List<String>, val brandIds: List<Int>,
+    val banners: List<HomeBannerContent>, val featuredPages: Map<String, Pair<String, List<String>>>)
 
 /** The free reward: a user's first listings, this many, earn one of the items on sale (the progress view's steps). */
 internal const val FREE_REWARD_LISTINGS = 4
@@ -11,10 +12,11 @@ internal const val FREE_REWARD_LISTINGS = 4
 /**
  * GET /v1/home: one page of the tab's timeline. The buy tab (any tab but the sell one) pages the stored items on
  * sale (newest first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent);
- * `next` is the next page's offset, "" after the last page. Its first page opens with the master data's top
- * categories, the most searched keywords, the brands of the most items on sale and the free reward (the caller's
- * listings against [FREE_REWARD_LISTINGS], six newest items of others to pick from); the sell tab's one page is the
- * call to list an item and the caller's own listings. Each row is left out while it would be empty.
+ * `next` is the next page's offset, "" after the last page. Its first page opens with the top banners, the master
+ * data's top categories, the most searched keywords, the brands of the most items on sale, the featured pages (a
+ * banner each that opens the page) and the free reward (the caller's listings against [FREE_REWARD_LISTINGS], six
+ * newest items of others to pick from); the sell tab's one page is the call to list an item and the caller's own
+ * listings. Each row is left out while it would be empty. The tabs are Sell, then Buy.
  */
 internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet, sources: HomeSources): HomeResponse {
     val tab = HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value)
@@ -24,15 +26,18 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     val page = if (sell) emptyList() else ids.drop(start).take(size)
     val next = if (!sell && start + size < ids.size) (start + size).toString() else ""
     val components = mutableListOf<HomeComponent>()
-    fun row(kind: HomeComponent.Kind, shown: Boolean) { if (shown && start == 0) components += HomeComponent.Builder().kind(kind).index(0).id(kind.name.lowercase()).build() }
+    fun row(kind: HomeComponent.Kind, shown: Boolean, index: Int = 0, id: String = kind.name.lowercase()) { if (shown && start == 0) components += HomeComponent.Builder().kind(kind).index(index).id(id).build() }
     val categories = sources.master.itemCategories.filter { it.parentId == 0 }.take(12)
     val keywords = trendingSearches(sources.searches, sources.master.itemBrands).items
     val brands = topBrands(sources.brandIds).brands.mapNotNull { top -> sources.master.itemBrands.firstOrNull { it.id == top.brandId } }
     row(HomeComponent.Kind.CTA, sell)
     row(HomeComponent.Kind.YOUR_LISTINGS, sell && sources.ownIds.isNotEmpty())
+    val featured = sources.featuredPages.map { (id, page) -> HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(id); title(page.first) } }
+    row(HomeComponent.Kind.MULTI_BANNER, !sell && sources.banners.isNotEmpty(), 0, "top_banner")
     row(HomeComponent.Kind.CATEGORY_LIST, !sell && categories.isNotEmpty())
     row(HomeComponent.Kind.TOP_SEARCH, !sell && keywords.isNotEmpty())
     row(HomeComponent.Kind.BRAND_LIST, !sell && brands.isNotEmpty())
+    row(HomeComponent.Kind.MULTI_BANNER, !sell && featured.isNotEmpty(), 1, "featured_banner")
     val rewardIds = if (sell) emptyList() else ids.filter { it !in sources.ownIds }.take(6)
     row(HomeComponent.Kind.FREE_ITEM_REWARD, sources.user != "guest" && rewardIds.isNotEmpty())
     if (!sell) components += HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build()
@@ -44,6 +49,8 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
             displayName(it.displayName).count(it.count).criteria(it.criteria) } }).build())
         .brandListContent(HomeBrandListContent.Builder().title("Shop by brand").brands(brands.map { HomeBrand.Builder().brandId(it.id).displayName(it.name)
             .searchCriteria(SearchCriteria.Builder().brandId(listOf(it.id)).build()).build() }).build())
+        .multiBanners(listOf(HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.TOP_BANNER); banners(sources.banners) },
+            HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.FEATURED_BANNER); title("Featured"); banners(featured) }))
         .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").action(HomeCtaContent.Action.LIST).build()))
         .yourListingsContent(HomeYourListingsContent.Builder().title("Your listings").homeYourListings(sources.ownIds.map { HomeYourListing.Builder().itemId(it).build() }).build())
         .freeItemRewardContent(HomeFreeItemRewardContent.Builder().itemIds(rewardIds).build())
@@ -54,7 +61,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
         .layout(HomeLayout.Builder().components(components).build())
         .contents(contents)
         .start(query["start"].orEmpty()).next(next)
-        .tabs(listOf(HomeTab.BUY, HomeTab.SELL))
+        .tabs(listOf(HomeTab.SELL, HomeTab.BUY))
         .currentTab(tab)
         .build()
 }
