@@ -275,23 +275,40 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
-    fun buyWithPointsToTheAddress() {
-        logIn("eve@example.com")
-        val item = com.zalnodex.lordemex.models.ItemDetail().apply {
-            id = server.addItem("Clock", 1500).getString("id"); name = "Clock"; price = 1500; photoUrls = arrayOf("")
-        }
-        val config = org.json.JSONObject().put("point", org.json.JSONObject().put("current_total", 2000))
-            .put("user_address", org.json.JSONObject().put("zip_code1", "100").put("prefecture", "Tokyo").put("address1", "1-2-3"))
-        val intent = Intent(app, com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
-            .putExtra("item_detail", item).putExtra("data", config.toString())
-        val screen = open(com.zalnodex.lordemex.activity.PurchaseActivity::class.java, intent)
+    fun buyWithPointsToTheAddressSavedInTheSettings() {
+        // a stand-in of its own: the points it holds are all the purchase's
+        val own = ApiServer().also { it.config = server.config }
+        System.setProperty("com.zalnodex.lordemex.api.baseUrl", own.baseUrl())
+        ApiClient.init()
+        logIn("eve@example.com", own)
+        own.addExpiry(false, 2000, "2027/03/31")
+        // the settings' address form saves the address (17)
+        val form = open(com.zalnodex.lordemex.activity.DestinationRegisterActivity::class.java)
+        mapOf("family_name" to "Eda", "first_name" to "Eve", "zip_code1" to "100-0001", "city" to "Chiyoda", "address1" to "1-2-3",
+            "address2" to "Room 4", "telephone" to "0312345678").forEach { (tag, value) -> form.window.decorView.findViewWithTag<EditText>(tag).setText(value) }
+        form.findViewById(R.id.nextpage_button).performClick()
+        until("the address") { form.isFinishing }
+        // the item screen's buy button (past the purchase intro) opens the purchase with what it draws on (64)
+        PrefUtil.putBoolean("is_first_purchase", false)
+        // another user's listing, with its photo as the listing form sends it
+        val listing = java.net.URL(own.baseUrl() + "/2").openConnection() as java.net.HttpURLConnection
+        listing.doOutput = true
+        listing.setRequestProperty("Authorization", own.addUser("sol@example.com", "secret9", "Sol"))
+        listing.outputStream.use { it.write(org.json.JSONObject().put("name", "Clock").put("price", 1500).put("photo_1", "AQID").toString().toByteArray()) }
+        val id = org.json.JSONObject(listing.inputStream.reader().readText()).getJSONObject("data").getString("id")
+        val detail = open(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id))
+        until("the item") { detail.title == "Clock" }
+        detail.findViewById(R.id.button).performClick()
+        val screen = follow(nextStarted(detail), com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
+        assertTrue(text(screen, R.id.user_destination_tv).contains("Tokyo 1-2-3"))
         screen.findViewById(R.id.use_point_layout).performClick()
         val consume = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(consume.intent, android.app.Activity.RESULT_OK, Intent().putExtra("consume_point", 1500))
         screen.findViewById(R.id.purchase_button).performClick()
         yes()
-        until("the purchase") { server.calls().any { it.code == 65 } }
-        val sent = server.calls().last { it.code == 65 }.params
+        until("the purchase") { own.calls().any { it.code == 65 } }
+        val sent = own.calls().last { it.code == 65 }.params
         assertEquals("point_paid", sent.getString("paid_method"))
         assertEquals(1500, sent.getInt("consume_point"))
         assertEquals("Tokyo", sent.getString("prefecture"))
@@ -299,6 +316,7 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         until("the item screen") {
             shadowOf(screen).nextStartedActivity?.component?.className == com.zalnodex.lordemex.activity.ItemDetailActivity::class.java.name
         }
+        own.stop()
     }
 
     @Test

@@ -198,6 +198,9 @@ class OldAppScreensATest : OldAppTestSupport(server) {
         until("the item") { detail.title == "Teapot" }
         assertEquals("Seller lea@example.com", text(detail, R.id.text_user_name))
         assertEquals(1, (detail.findViewById(R.id.view_pager) as android.support.v4.view.ViewPager).adapter!!.count)
+        // the time it was listed, to the minute
+        val listed = java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").parse(text(detail, R.id.text_time))!!.time
+        assertTrue(Math.abs(System.currentTimeMillis() - listed) < 120_000)
     }
 
     /** Opens the session's own listed item for editing, from its detail screen. */
@@ -315,12 +318,15 @@ class OldAppScreensATest : OldAppTestSupport(server) {
     }
 
     @Test
-    fun profileListsTheUsersItems() {
+    fun profileListsTheUsersItemsAndCountsThem() {
         logIn("pia@example.com")
         listItem("Vase", 700)
+        listItem("Bowl", 500)
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_profile).performClick()
-        until("the user's items") { server.calls().any { it.code == 260 } && itemNames(top).contains("Vase") }
+        until("the user's items") { server.calls().any { it.code == 260 } && itemNames(top).containsAll(listOf("Vase", "Bowl")) }
+        val count = top.getString(R.string.good_reputation, "0", "2")
+        until("the header's count") { (top.findViewById(R.id.good_reputation) as TextView?)?.text?.toString() == count }
     }
 
     @Test
