@@ -330,6 +330,18 @@ class OldAppScreensATest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun aSellersProfileCountsTheSellersItemsNotTheReaders() {
+        val seller = logIn("rex@example.com")
+        listItem("Vase", 700)
+        listItem("Bowl", 500)
+        logIn("sam@example.com")
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", seller))
+        val count = profile.getString(R.string.good_reputation, "0", "2")
+        until("the seller's count") { (profile.findViewById(R.id.good_reputation) as TextView?)?.text?.toString() == count }
+    }
+
+    @Test
     fun aCancelledItemShowsItsSellerTheErrorScreen() {
         val me = logIn("una@example.com")
         val id = server.addItem("Lamp", 800).put("seller_id", me).put("status", "cancel").getString("id")
