@@ -53,6 +53,7 @@ import com.lordemex.ramen.data.api.proto.SearchCustomItemFieldsResponse.ValueWit
 import com.lordemex.ramen.data.api.proto.ShippingCarrier
 import com.lordemex.ramen.data.api.proto.ShippingCarrierID
 import com.lordemex.ramen.data.api.proto.ShippingClass
+import com.lordemex.ramen.data.api.proto.ShippingPackageWeight
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.data.api.proto.WeightRange
@@ -65,6 +66,7 @@ import com.lordemex.ramen.sell.dynamicshipping.SelectDynamicShippingActivity
 import com.lordemex.ramen.sell.metadataselect.SellMetadataSelectActivity
 import com.lordemex.ramen.sell.smartpricing.EnableSmartPricingActivity
 import com.lordemex.ramen.sell.view.LocalListingConfigActivity
+import com.lordemex.ramen.sell.view.SelectShippingActivity
 import com.lordemex.ramen.sell.view.SellPhotoPreviewActivity
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.canhub.cropper.CropImageView
@@ -287,6 +289,30 @@ class SellActivityTest {
         assertEquals(12, detail.packageWeight.weight)
         assertEquals(ShippingPayer.Id.BUYER.value, detail.shippingPayerId)
         assertEquals("10001", detail.shippingZipCode)
+    }
+
+    @Test
+    fun aListedItemsShippingSavedFromItsFormKeepsItsOtherDetails() {
+        val id = itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk").price(80).photos(listOf("p0")).categoryId(7)
+            .shippingPayerId(ShippingPayer.Id.SELLER.value).shippingMethodId(1).shippingZipCode("60614").packageWeight(ShippingPackageWeight.with { weight(40) })
+            .isAutoPriceDrop(true).minPriceForAutoPriceDrop(60).metadataValueId("m2").build()).build()).blockingGet().id
+        val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(app, id)).setup().get()
+        assertTrue(waitFor { edit.findViewById<EditText>(R.id.text_input).text.toString() == "Desk" })
+        edit.shippingFee.findViewById<View>(R.id.shipping_click_area).performClick()
+        val (_, shipping) = started(edit, SelectShippingActivity::class.java)
+        val first = { list: Int -> shipping.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(waitFor { first(R.id.weights_list) != null })
+        first(R.id.weights_list)!!.findViewById<View>(R.id.button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertTrue(waitFor { first(R.id.carriers_list) != null })
+        first(R.id.carriers_list)!!.performClick()
+        assertTrue(waitFor { shipping.save.isEnabled })
+        TestBackend.enableClicks()
+        shipping.save.performClick()
+
+        assertTrue(waitFor { detail(id).shippingClasses.map { it.id } == listOf(3) })
+        val detail = detail(id)
+        assertEquals(listOf<Any>(1, "60614", 40, true, 60, "m2"), listOf(detail.shippingMethodId, detail.shippingZipCode,
+            detail.packageWeight.weight, detail.isAutoPriceDrop, detail.minPriceForAutoPriceDrop, detail.metadataValueId))
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.lordemex.ramen.data.api.proto.ItemBrand
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.data.api.proto.ItemDetail
-import com.lordemex.ramen.data.api.proto.ItemResponse
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
@@ -65,6 +64,7 @@ import com.lordemex.ramen.sell.metadataselect.SellMetadataSelectActivity
 import com.lordemex.ramen.sell.metadatasuggest.SellTitleMetadataSuggestActivity
 import com.lordemex.ramen.sell.model.ShippingMethod
 import com.lordemex.ramen.sell.pricesuggest.PriceSuggestActivity
+import com.lordemex.ramen.sell.service.toSellItem
 import com.lordemex.ramen.sell.viewmodel.AutoPriceDropConfigData
 import com.lordemex.ramen.service.url.UrlBuilder
 import com.lordemex.ramen.view.tooltip.TooltipLayout
@@ -556,21 +556,6 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
                 showListedControls()
             }, ::showError)
             .addTo(disposables)
-    }
-
-    /** The listed item as the form sends it. */
-    private fun toSellItem(response: ItemResponse, id: String): SellItem {
-        val item = response.dataSet.items[id] ?: Item()
-        val detail = response.dataSet.itemDetails[id] ?: ItemDetail()
-        return SellItem.with {
-            name(item.name); categoryId(item.categoryId); price(item.price); retailPrice(item.retailPrice); description(detail.description)
-            photos(detail.photoUrls); conditionId(detail.conditionId); brandId(detail.brandId); sizeId(detail.sizeId); colorId(detail.colorId)
-            shippingFromAreaId(detail.shippingFromAreaId); shippingZipCode(detail.shippingZipCode); shippingPayerId(detail.shippingPayerId)
-            shippingMethodId(detail.shippingMethodId); isShippingSoyo(detail.isShippingSoyo); shippingClassIds(detail.shippingClasses.map { it.id })
-            shippingClassId(detail.shippingClasses.firstOrNull()?.id ?: 0); packageWeight(detail.packageWeight); packageDimension(detail.packageDimension)
-            isAutoPriceDrop(detail.isAutoPriceDrop); minPriceForAutoPriceDrop(detail.minPriceForAutoPriceDrop); metadataValueId(detail.metadataValueId)
-            skuIds(detail.skuIds); imei(detail.imei); isTradeIn(detail.isTradeIn)
-        }
     }
 
     /** A listed item's own controls: activate or deactivate as its status allows, delete, and its promotion while on sale. */

@@ -2,6 +2,8 @@ package com.lordemex.ramen.sell.service
 
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.errors.ErrorReporter
+import com.lordemex.ramen.data.api.proto.Item
+import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.ItemResponse
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.UpdateItemRequest
@@ -34,15 +36,19 @@ class SellItemService(private val itemId: String?, private val itemApi: ItemApi)
         if (itemId == null) return sellItem.onNext(SellItem())
         itemApi.get(itemId).subscribe({ sellItem.onNext(toSellItem(it, itemId)) }, ErrorReporter::onError)
     }
+}
 
-    private fun toSellItem(response: ItemResponse, id: String): SellItem {
-        val item = response.dataSet.items.getValue(id)
-        val detail = response.dataSet.itemDetails[id] ?: return SellItem.with { name(item.name); categoryId(item.categoryId); price(item.price) }
-        return SellItem.with {
-            name(item.name); categoryId(item.categoryId); price(item.price); retailPrice(item.retailPrice); description(detail.description)
-            photos(detail.photoUrls); conditionId(detail.conditionId); brandId(detail.brandId); sizeId(detail.sizeId); colorId(detail.colorId)
-            shippingFromAreaId(detail.shippingFromAreaId); shippingPayerId(detail.shippingPayerId); isShippingSoyo(detail.isShippingSoyo)
-            shippingClassIds(detail.shippingClasses.map { it.id })
-        }
+/** A listed item as a selling screen sends it back: every field the backend served, so a save keeps what it does not change. */
+fun toSellItem(response: ItemResponse, id: String): SellItem {
+    val item = response.dataSet.items[id] ?: Item()
+    val detail = response.dataSet.itemDetails[id] ?: ItemDetail()
+    return SellItem.with {
+        name(item.name); categoryId(item.categoryId); price(item.price); retailPrice(item.retailPrice); description(detail.description)
+        photos(detail.photoUrls); conditionId(detail.conditionId); brandId(detail.brandId); sizeId(detail.sizeId); colorId(detail.colorId)
+        shippingFromAreaId(detail.shippingFromAreaId); shippingZipCode(detail.shippingZipCode); shippingPayerId(detail.shippingPayerId)
+        shippingMethodId(detail.shippingMethodId); isShippingSoyo(detail.isShippingSoyo); shippingClassIds(detail.shippingClasses.map { it.id })
+        shippingClassId(detail.shippingClasses.firstOrNull()?.id ?: 0); packageWeight(detail.packageWeight); packageDimension(detail.packageDimension)
+        isAutoPriceDrop(detail.isAutoPriceDrop); minPriceForAutoPriceDrop(detail.minPriceForAutoPriceDrop); metadataValueId(detail.metadataValueId)
+        skuIds(detail.skuIds); imei(detail.imei); isTradeIn(detail.isTradeIn)
     }
 }
