@@ -1,6 +1,7 @@
 package com.lordemex.ramen.sell
 
 import android.app.Activity
+import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.EditText
 import android.widget.Switch
@@ -11,11 +12,14 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.sell.pricesuggest.PriceSuggestActivity
 import com.lordemex.ramen.sell.smartpricing.EnableSmartPricingActivity
 import com.lordemex.ramen.sell.view.SellActivity
+import com.lordemex.ramen.util.PriceFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +58,7 @@ class PriceSuggestTest {
 
     @Test
     fun turningSmartPricingOnSavesTheFloorPriceWithinItsRange() {
-        val model = SmartPricingDisplayModel(5000, 4000, false, 500, 5000, 5000, 0.8, 0)
+        val model = SmartPricingDisplayModel(5000, 4000, false, 500, 5000, 0.8, 0)
         val intent = EnableSmartPricingActivity.createLaunchIntent(RuntimeEnvironment.getApplication(), model,
             PriceSuggestion(predictedValueMin = 2000, predictedValueMax = 4000, predictedValue = 3000), SellItem.Builder().price(50).build(), "t")
         val screen = Robolectric.buildActivity(EnableSmartPricingActivity::class.java, intent).setup().get()
@@ -75,6 +79,34 @@ class PriceSuggestTest {
         assertEquals(true, result.getBooleanExtra("result_smart_pricing_enabled", false))
         assertEquals(3000, result.getIntExtra("result_smart_pricing_floor_price", 0))
         assertEquals(5000, result.getIntExtra("result_smart_pricing_item_price", 0))
+    }
+
+    @Test
+    fun aPriceRaisedInTheSuggestionIsTheSmartPricingFloorsHighestAndBothReachTheForm() {
+        KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java).edit().putString(ExperimentKey.SMART_PRICING_V1_ANDROID.key, "1").commit()
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        sell.findViewById<EditText>(R.id.priceInput).setText("90")
+        shadowOf(Looper.getMainLooper()).idle()
+        sell.findViewById<android.view.View>(R.id.priceInputArea).performClick()
+        TestBackend.waitFor { shadowOf(sell).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(sell).nextStartedActivityForResult.intent
+        val suggest = Robolectric.buildActivity(PriceSuggestActivity::class.java, request).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        suggest.findViewById<EditText>(R.id.price_input).setText("$150")
+        suggest.findViewById<TextView>(R.id.nextButton).performClick()
+        val smart = shadowOf(suggest).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(EnableSmartPricingActivity::class.java, smart).setup().get()
+        screen.findViewById<EditText>(R.id.floor_price_edit_text).setText("$110")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<TextView>(R.id.saveButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        shadowOf(suggest).receiveResult(smart, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        shadowOf(sell).receiveResult(request, shadowOf(suggest).resultCode, shadowOf(suggest).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$150", text(sell, R.id.priceInput))
+        assertTrue(sell.autoPriceDropView.isAutoPromoteOn())
+        assertEquals(110, PriceFormatter.parsePrice(sell.autoPriceDropView.priceInput.text))
     }
 
     companion object {

@@ -399,7 +399,7 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
                 val suggestion = response.suggestion
                 // smart pricing is offered above the suggested range, its floor at most the item's price
                 val smartPricing = SmartPricingDisplayModel(price * 100, suggestion.predictedValueMax, autoPriceDrop,
-                    PRICE_MIN * 100, price * 100, PRICE_MAX * 100, 0.8, autoPriceDropFloor() * 100)
+                    PRICE_MIN * 100, PRICE_MAX * 100, 0.8, autoPriceDropFloor() * 100)
                 val similar = SearchCriteria.Builder().categoryId(listOfNotNull(categoryId.takeIf { it != 0 })).brandId(listOfNotNull(brandId.takeIf { it != 0 })).build()
                 startActivityForResult(PriceSuggestActivity.createIntent(this, similar, suggestion, photos.firstOrNull() ?: Uri.EMPTY,
                     price * 100, smartPricing, item, "", editItemId != null), REQUEST_PRICE)
