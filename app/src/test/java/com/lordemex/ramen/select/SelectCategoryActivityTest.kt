@@ -1,7 +1,7 @@
 package com.lordemex.ramen.select
 
+import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
@@ -9,6 +9,7 @@ import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.MasterSet
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,21 +28,31 @@ class SelectCategoryActivityTest {
     @After
     fun stop() = TestBackend.stop()
 
+    /** A finger's tap on [view] where the screen shows it: the view on top there gets it. */
+    private fun touch(activity: android.app.Activity, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+    }
+
     @Test
     fun aTappedSubcategoryIsAnswered() {
-        TestBackend.backend.masterSet = MasterSet.Builder().itemCategories(listOf(
-            ItemCategory.with { id(1); name("Men") }, ItemCategory.with { id(11); name("Shoes"); parentId(1) })).build()
+        TestBackend.backend.masterSet = MasterSet.Builder().itemCategories(listOf(ItemCategory.with { id(1); name("Men") }, ItemCategory.with { id(2); name("Women") },
+            ItemCategory.with { id(11); name("Shoes"); parentId(1) }, ItemCategory.with { id(21); name("Bags"); parentId(2) })).build()
 
         val picker = Robolectric.buildActivity(SelectCategoryActivity::class.java,
             SelectCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), "", null, null)).setup().get()
         val top = picker.findViewById<RecyclerView>(R.id.category_l0_list)
-        assertTrue(TestBackend.waitFor { top.findViewHolderForAdapterPosition(0) != null })
-        top.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.category_image).performClick()
-
-        assertTrue(TestBackend.waitFor { picker.findViewById<RecyclerView>(R.id.list)?.findViewHolderForAdapterPosition(1) != null })
-        val rows = picker.findViewById<RecyclerView>(R.id.list)
-        assertEquals("All Men", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.category_label).text.toString())
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val shown = { TestBackend.texts(picker.findViewById(R.id.list_container)) }
+        assertTrue(TestBackend.waitFor { top.findViewHolderForAdapterPosition(1) != null })
+        // a finger reaches each top category beside the child list, the first as the second
+        touch(picker, top.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.category_image))
+        assertTrue(TestBackend.waitFor { shown() == listOf("All Women", "Bags") })
+        touch(picker, top.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.category_image))
+        assertTrue(TestBackend.waitFor { shown() == listOf("All Men", "Shoes") })
+        assertFalse(picker.isFinishing)
+        picker.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         assertTrue(picker.isFinishing)
         assertEquals(SelectCategoryActivity.resultCode, shadowOf(picker).resultCode)
