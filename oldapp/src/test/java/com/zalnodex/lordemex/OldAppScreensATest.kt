@@ -257,6 +257,7 @@ class OldAppScreensATest : OldAppTestSupport(server) {
         form.findViewById(R.id.delete_button).performClick()
         yes()
         until("the deletion") { form.isFinishing }
+        assertEquals("The item has been deleted.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         shadowOf(detail).receiveResult(edit, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         val gone = follow(nextStarted(detail), com.zalnodex.lordemex.activity.NoItemActivity::class.java)
         assertEquals(app.getString(R.string.error_item_status_cancel), text(gone, R.id.empty_title_tv))
