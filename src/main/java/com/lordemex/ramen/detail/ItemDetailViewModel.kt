@@ -571,12 +571,12 @@ class ItemDetailViewModel(
 
     fun observeShowFomoToast(): Observable<Int> = fomoEstimate
 
-    /** The share link of the item with its seller, for a registered viewer. */
-    fun fetchAffiliateLink(type: ShareableObject.ObjectType): Completable = Completable.fromAction {
-        val item = item.value
-        val seller = seller.value
-        if (item != null && seller != null) affiliateShareLink.onNext(Triple(item.name, item, seller))
-    }
+    /**
+     * The affiliate share link of the item, which the screen asks for on each resume of a registered viewer.
+     * No affiliate service stands behind the app, so there is none: the share sheet opens only on the share
+     * tap ([shareItem]), with the item's page.
+     */
+    fun fetchAffiliateLink(type: ShareableObject.ObjectType): Completable = Completable.complete()
 
     fun observeOpenAffiliateShareLink(): Observable<Triple<String, Item, User>> = affiliateShareLink
 

@@ -163,7 +163,7 @@ class BuyingTest {
         list("Desk lamp", 40)
         val screen = openFromHome(0)
         tap(screen, R.id.offer_button)
-        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null })
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivityForResult()?.intent?.component?.className == OfferItemActivity::class.java.name })
         val request = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).nextStartedActivity
         val offer = Robolectric.buildActivity(OfferItemActivity::class.java, request.intent).setup().get()

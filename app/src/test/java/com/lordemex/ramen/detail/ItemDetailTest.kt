@@ -14,6 +14,7 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.LoginRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.data.api.proto.ShareableObject
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.util.ShareIntents
 import org.junit.AfterClass
@@ -125,7 +126,10 @@ class ItemDetailTest {
         val viewModel = viewModel(id)
         viewModel.fetchItem(id).blockingAwait()
         val shared = viewModel.observeOpenFireBaseShareLink().test()
+        val sharedWithAffiliateLink = viewModel.observeOpenAffiliateShareLink().test()
         val reported = viewModel.reportItemSignal.test()
+        viewModel.fetchAffiliateLink(ShareableObject.ObjectType.ITEM).blockingAwait() // the screen's resume, the item loaded
+        assertTrue(shared.values().isEmpty() && sharedWithAffiliateLink.values().isEmpty())
 
         viewModel.shareItem(id).blockingAwait()
         viewModel.reportItem().blockingAwait()
