@@ -423,7 +423,6 @@ class ItemDetailViewModel(
     private val queryChanges = PublishSubject.create<String>()
     private val cartLimitReached = PublishSubject.create<Unit>()
     private val fomoEstimate = PublishSubject.create<Int>()
-    private val affiliateShareLink = PublishSubject.create<Triple<String, Item, User>>()
     private val signUpForLocalPurchase = PublishSubject.create<Unit>()
     private var promptPending = false
     private var bannerShown = false
@@ -578,7 +577,7 @@ class ItemDetailViewModel(
      */
     fun fetchAffiliateLink(type: ShareableObject.ObjectType): Completable = Completable.complete()
 
-    fun observeOpenAffiliateShareLink(): Observable<Triple<String, Item, User>> = affiliateShareLink
+    fun observeOpenAffiliateShareLink(): Observable<Triple<String, Item, User>> = Observable.never()
 
     fun observeBuyerRequestHeaderVisibility(): Observable<Boolean> = observeIsAuthenticatedItem()
 
