@@ -301,7 +301,7 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         until("the item") { detail.title == "Clock" }
         detail.findViewById(R.id.button).performClick()
         val screen = follow(nextStarted(detail), com.zalnodex.lordemex.activity.PurchaseActivity::class.java)
-        assertTrue(text(screen, R.id.user_destination_tv).contains("Tokyo 1-2-3"))
+        assertEquals("100 0001 Tokyo Chiyoda 1-2-3 Room 4 Eda Eve 0312345678", text(screen, R.id.user_destination_tv))
         screen.findViewById(R.id.use_point_layout).performClick()
         val consume = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(consume.intent, android.app.Activity.RESULT_OK, Intent().putExtra("consume_point", 1500))
@@ -362,6 +362,72 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         until("the profile's ratings") {
             (profile.findViewById(R.id.eval_good) as? android.widget.TextView)?.text?.toString() == "1"
         }
+    }
+
+    @Test
+    fun aNewUsersAddressFormInTheUsModeOpensEmptyAndSaves() {
+        // the app's start sets the US mode, where the form first asks for the saved address (18)
+        open(SplashActivity::class.java)
+        logIn("vic@example.com")
+        val settings = open(com.zalnodex.lordemex.activity.SettingActivity::class.java)
+        settings.findViewById(R.string.destination_setting).performClick()
+        val form = follow(nextStarted(settings), com.zalnodex.lordemex.activity.DestinationRegisterActivity::class.java)
+        until("the saved address") { form.supportFragmentManager.findFragmentByTag("loading") == null }
+        fun field(tag: String) = form.window.decorView.findViewWithTag<EditText>(tag)
+        assertEquals("", field("city").text.toString())
+        mapOf("family_name" to "Vance", "first_name" to "Vic", "zip_code1" to "100-0001", "city" to "Reno", "address1" to "12 Elm Street",
+            "address2" to "Unit 3", "telephone" to "7755550100").forEach { (tag, value) -> field(tag).setText(value) }
+        form.findViewById(R.id.nextpage_button).performClick()
+        until("the address") { form.isFinishing }
+        assertEquals("Reno", server.calls().last { it.code == 17 }.params.getString("city"))
+    }
+
+    @Test
+    fun aProfileShowsTheNicknameTheUserSignedUpWith() {
+        val me = logIn("pam@example.com")
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", me))
+        until("the name") { (profile.findViewById(R.id.text_name) as android.widget.TextView?)?.text?.toString() == "Seller pam@example.com" }
+        assertEquals("Seller pam@example.com", profile.title.toString())
+    }
+
+    @Test
+    fun aProfileWithItemsListedShowsNoEmptyMessage() {
+        val me = logIn("ora@example.com")
+        listItem("Jug", 400)
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", me))
+        until("the items") { itemNames(profile) == listOf("Jug") }
+        val empty = ArrayList<android.view.View>()
+        profile.window.decorView.findViewsWithText(empty, profile.getString(R.string.default_empty_message), android.view.View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(empty.none { it.isShown })
+    }
+
+    /** The session's own item's screen, opened from its id. */
+    private fun itemScreen(id: String, name: String) = open(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java,
+        Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)).also { until("the item") { it.title == name } }
+
+    @Test
+    fun editingAnItemOnSaleOffersToStopSellingIt() {
+        logIn("tia@example.com")
+        val id = listItem("Rug", 2500)
+        val detail = itemScreen(id, "Rug")
+        detail.findViewById(R.id.button).performClick()
+        val form = follow(nextStarted(detail), com.zalnodex.lordemex.activity.ExhibitActivity::class.java)
+        until("the item's form") { text(form, R.id.item_name_et) == "Rug" }
+        assertEquals("Stop selling", text(form, R.id.stop_button))
+        form.findViewById(R.id.stop_button).performClick()
+        until("the stop") { server.calls().any { it.code == 16 && it.params.optString("item_id") == id } }
+        assertEquals("stop", server.calls().last { it.code == 16 }.params.getString("status"))
+    }
+
+    @Test
+    fun anItemsCategoryPathNamesEachLevelOnce() {
+        logIn("uma@example.com")
+        // the listing's category 11, Coats under Women
+        val detail = itemScreen(listItem("Coat", 5000), "Coat")
+        val path = detail.findViewById(R.id.category_layout) as android.widget.LinearLayout
+        assertEquals("Women > Coats", (0 until path.childCount).joinToString(" ") { (path.getChildAt(it) as android.widget.TextView).text.toString() })
     }
 
     @Test

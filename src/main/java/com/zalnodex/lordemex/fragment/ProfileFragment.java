@@ -302,6 +302,8 @@ public class ProfileFragment
         }
         setLoadMoreEnabled(true);
         this.adapter.swapCursor(paramCursor);
+        // The parent's empty message follows the items that arrived.
+        ((ProfileFragment)getParentFragment()).setEmptyViewVisible(this.adapter.isEmpty());
         if (Logger2.isEnabled("Debug")) {
           Logger2.debug("Debug", "data count=" + paramCursor.getCount());
         }

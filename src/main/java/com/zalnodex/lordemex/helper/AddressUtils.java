@@ -13,8 +13,8 @@ public final class AddressUtils {
 
     static final String KEY = "pref_destination";
     static final String KEY_TEXT = "pref_destination_text";
-    static final String[] TEXT_FIELDS = {"zip_code1", "zip_code2", "prefecture", "address1", "address2",
-            "family_name", "first_name", "tel"};
+    static final String[] TEXT_FIELDS = {"zip_code1", "zip_code2", "prefecture", "city", "address1", "address2",
+            "family_name", "first_name", "telephone"};
 
     private AddressUtils() {
     }
