@@ -8,12 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.util.Base64
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.TokenApi
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.data.api.proto.Error
 import com.lordemex.ramen.data.api.proto.RefreshTokenRequest
 import com.lordemex.ramen.data.api.proto.Token
+import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.view.MaintenanceActivity
@@ -24,6 +26,7 @@ import com.lordemex.ramen.data.api.proto.LoginMigrationPrepareRequest
 import com.lordemex.ramen.data.api.proto.LoginMigrationRequest
 import com.lordemex.ramen.migration.LordemexMigrationService
 import com.lordemex.ramen.migration.LordemexMigrationService.MigrationState
+import login.LoginStateSource
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -41,7 +44,8 @@ class LaunchNavigator(
     private val authStore: AuthStore,
     private val tokenApi: TokenApi,
     private val preferences: SharedPreferences,
-    private val migration: LordemexMigrationService
+    private val migration: LordemexMigrationService,
+    private val loginState: LoginStateSource
 ) {
     val state = LaunchState()
     private val disposables = CompositeDisposable()
@@ -67,14 +71,15 @@ class LaunchNavigator(
     fun prepareLaunch(activity: Activity) = disposables.clear()
 
     /**
-     * Loads the session saved by the last launch, if any. A session this process already holds (a
-     * sign-in or sign-up since) is the newer one: it stays, and refreshSession saves it.
+     * Loads the session saved last (by a launch or a sign-in), with its user, if any. A session this
+     * process already holds (a sign-in or sign-up since) is the newer one: it stays, and refreshSession saves it.
      */
     fun loadSettings() {
         if (authStore.token != null) return
         val access = preferences.getString(KEY_ACCESS_TOKEN, null) ?: return
         authStore.save(Token.with { accessToken = access; refreshToken = preferences.getString(KEY_REFRESH_TOKEN, "")!! })
         preferences.getString(KEY_UUID, null)?.let { authStore.save(it) }
+        preferences.getString(KEY_USER, null)?.let { loginState.setUser(User.decode(Base64.decode(it, Base64.NO_WRAP))) }
     }
 
     /**
@@ -141,8 +146,7 @@ class LaunchNavigator(
 
     private fun save(token: Token) {
         authStore.save(token)
-        preferences.edit().putString(KEY_ACCESS_TOKEN, token.accessToken)
-            .putString(KEY_REFRESH_TOKEN, token.refreshToken).putString(KEY_UUID, authStore.uuid).apply()
+        loginState.save()
     }
 
     companion object {
@@ -150,7 +154,8 @@ class LaunchNavigator(
         const val REQUEST_ACCOUNT_STATE = 1
         const val KEY_ACCESS_TOKEN = "session_access_token"
         const val KEY_REFRESH_TOKEN = "session_refresh_token"
-        private const val KEY_UUID = "session_uuid"
+        const val KEY_UUID = "session_uuid"
+        const val KEY_USER = "session_user"
     }
 
     /** The session's load and refresh (after refreshSession), for the Dagger-era launcher's signals. */

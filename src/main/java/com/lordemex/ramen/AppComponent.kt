@@ -80,7 +80,7 @@ class AppComponent(private val koin: Koin, private val modules: List<Any> = empt
 
     /** Starts a launch: loads the saved session and refreshes it at the backend (a new one when there is none). */
     fun start() {
-        launch = LaunchNavigator(koin.get(), koin.get(), koin.get(), koin.get(), koin.get()).apply { loadSettings(); refreshSession() }
+        launch = LaunchNavigator(koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get()).apply { loadSettings(); refreshSession() }
     }
 
     /** Completes once the session is refreshed and saved. */

@@ -68,7 +68,7 @@ val appModule = module {
     single { ActivityRepository() }
     single { AppLifecycleHandler(get()) }
     single { LocalListingService() }
-    single { LoginStateSource() }
+    single { LoginStateSource(get(), get()) }
     single { TooLargeLogger() }
     single { AppInitializer() }
     single { AutoLikePreferencesService(get(), get()) }
@@ -119,7 +119,7 @@ val appModule = module {
     factory { settings.NetworkSettings(get()) }
     factory { search.SearchRepository(get()) }
     factory { session.SessionManager(get(), get()) }
-    viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get(), get())) }
+    viewModel { LaunchViewModel(LaunchNavigator(androidContext(), get(), get(), get(), get(), get())) }
     single { com.lordemex.ramen.service.checker.MigrationChecker(get(), get(), get()) }
     factory { com.lordemex.ramen.service.cleanup.DbCleanupScheduler(androidContext()) }
     factory { com.lordemex.dashi.data.prefs.PreferenceStore(get()) }

@@ -7,6 +7,7 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.home.HomeActivity
+import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,9 +17,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it; a sign-in stays. */
+/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it; a sign-in stays, in a new process too. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
     private fun next(link: Uri?): Intent {
@@ -48,6 +50,20 @@ class LaunchActivityTest {
 
         val sent = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().message("Hi").build()).blockingGet()
         assertEquals("Ann", sent.messages.first().name)
+    }
+
+    @Test
+    fun theLastSignInIsKeptInANewProcess() {
+        next(null)
+        TestBackend.signIn("kai@example.com", "Kai")
+        next(null)
+        TestBackend.signIn("lena@example.com", "Lena")
+        RuntimeEnvironment.getApplication().run { onTerminate(); onCreate() } // a new process over the same preferences
+        next(null)
+
+        assertEquals("Lena", KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.name)
+        val sent = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().message("Hi").build()).blockingGet()
+        assertEquals("Lena", sent.messages.first().name)
     }
 
     companion object {
