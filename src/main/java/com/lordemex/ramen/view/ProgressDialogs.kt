@@ -35,7 +35,7 @@ object ProgressDialogs {
         ProgressDialogFragment().apply {
             arguments = Bundle().apply { putInt(MESSAGE, message) }
             isCancelable = cancelable
-        }.show(fragmentManager, TAG)
+        }.showNow(fragmentManager, TAG)
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package com.lordemex.ramen.checkout
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -136,6 +137,24 @@ class BuyingTest {
         tap(checkout, R.id.checkout_button)
         next(checkout, CheckoutCompleteActivity::class.java)
         assertEquals(listOf(Item.Status.TRADING, Item.Status.TRADING), ids.map(::status))
+    }
+
+    @Test
+    fun aCardDeclinedAtTheCartCheckoutLeavesNoLoadingDialogUp() {
+        val id = list("Desk lamp", 20)
+        tap(openFromHome(0), R.id.cart_button_tap_area)
+        assertTrue(TestBackend.waitFor { api(CartApi::class.java).open(CartOpenRequest()).blockingGet().itemIds == listOf(id) })
+        val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app)).setup().get()
+        tap(cart, R.id.proceed_to_checkout_button)
+        val checkout = next(cart, CheckoutV2Activity::class.java)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$20" })
+        tap(checkout, R.id.checkout_button)
+        // the main thread takes one task at a time, as a busy one does, so the refusal can come in the same batch as its Loading
+        val deadline = System.currentTimeMillis() + 5000
+        while ("Your card was declined" !in messages() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(20) }
+        val declined = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your card was declined" }
+        (declined as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(messages().toString(), TestBackend.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } })
     }
 
     @Test
