@@ -353,6 +353,17 @@ class SellActivityTest {
     }
 
     @Test
+    fun aListedItemsCustomFieldShowsItsValueOnItsEditForm() {
+        TestBackend.backend.categoryFields[7] = listOf(CustomItemField.Builder().id("model").name("Model").required(true).build())
+        TestBackend.backend.customItemFields["model"] = listOf(ValueWithNextField.Builder().value(CustomItemValue.Builder().id("m2").name("Mini").build()).build())
+        val id = itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk").price(80).photos(listOf("p0")).categoryId(7)
+            .metadataValueId("m2").build()).build()).blockingGet().id
+        val edit = Robolectric.buildActivity(SellActivity::class.java, SellActivity.createEditIntent(app, id)).setup().get()
+        val details = edit.findViewById<View>(R.id.metadata_details)
+        assertTrue(waitFor { details.layout(0, 0, 1080, 1920); TestBackend.texts(details).containsAll(listOf("Model", "Mini")) })
+    }
+
+    @Test
     fun aListedItemIsTakenOffSalePutBackAndDeletedThenManageListingsOpens() {
         val id = itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk").price(80).photos(listOf("p0")).build()).build()).blockingGet().id
         val status = { itemApi.get(id).blockingGet().dataSet.items.getValue(id).status }

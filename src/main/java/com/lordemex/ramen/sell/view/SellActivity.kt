@@ -43,6 +43,7 @@ import com.lordemex.ramen.data.api.proto.PhotoUploadRequest
 import com.lordemex.ramen.data.api.proto.PriceSuggestionCriteria
 import com.lordemex.ramen.data.api.proto.PriceSuggestionRequest
 import com.lordemex.ramen.data.api.proto.SearchCriteria
+import com.lordemex.ramen.data.api.proto.SearchCustomItemFieldsResponse.ValueWithNextField
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.ShippingClass
@@ -375,7 +376,10 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
         customFieldApi.getCustomItemFields(title.getOrDefault(""), categoryId, brandId.takeIf { it != 0 })
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                pickedFields = response.fields.values.filter { it.parentValueId.isEmpty() }.map { CustomItemFieldDisplayModel(it, null) }
+                val stored = response.values[metadataValueId]
+                pickedFields = response.fields.values.filter { it.parentValueId.isEmpty() }.map { field ->
+                    CustomItemFieldDisplayModel(field, stored?.takeIf { it.fieldId == field.id }?.let { ValueWithNextField.with { value(it) } })
+                }
                 showCustomFields()
             }, { pickedFields = emptyList(); showCustomFields() })
             .addTo(disposables)

@@ -49,7 +49,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val consents = ConcurrentHashMap<String, MutableSet<String>>()    // user id -> the agreement kinds consented to
     private val profilePhotos = ConcurrentHashMap<String, ByteArray>()        // user id -> the profile photo last uploaded
 
-    /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search; set by its owner. */
+    /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search (and with the category's fields); set by its owner. */
     val customItemFields = ConcurrentHashMap<String, List<SearchCustomItemFieldsResponse.ValueWithNextField>>()
 
     /** Each category's custom fields (by category id), served at GET /v1/customItemFields; set by its owner. */
@@ -156,7 +156,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/suggest/weight") { ok(weightSuggestion(masterSet.shippingClasses)) },
         route("GET", "/v1/me/is_soyo_available") { call -> ok(IsSoyoAvailableResponse.with { available(call.user != "guest") }) }, // every signed-in seller may ship on their own
         route("GET", "/v1/customItemFields") { call ->
-            ok(GetCustomItemFieldsResponse.Builder().fields(categoryFields[call.query["categoryId"]?.toIntOrNull()].orEmpty().associateBy { it.id }).build())
+            val fields = categoryFields[call.query["categoryId"]?.toIntOrNull()].orEmpty()
+            ok(GetCustomItemFieldsResponse.Builder().fields(fields.associateBy { it.id })
+                .values(fields.flatMap { field -> customItemFields[field.id].orEmpty().map { it.value.copy { fieldId(field.id) } } }.associateBy { it.id }).build())
         },
         route("GET", "/v1/auto_price_drop/config") { ok(autoPriceDropConfig) },
         route("POST", "/v1/customItemFields/search") { call ->
