@@ -56,6 +56,14 @@ class ItemSellerInfoViewTest {
     }
 
     @Test
+    fun theSellerReadsTheMonthTheySignedUp() {
+        val screen = openAsBuyer("Lee", SellItem.Builder().name("Desk lamp").price(20).build())
+        val now = java.util.Calendar.getInstance()
+        val joined = "Joined ${now.get(java.util.Calendar.MONTH) + 1}/${now.get(java.util.Calendar.YEAR)}"
+        assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.joined_since)?.text?.toString() == joined })
+    }
+
+    @Test
     fun theHeaderShowsTheDescriptionAndBuyNowOpensCheckout() {
         val screen = openAsBuyer("Kim", SellItem.Builder().name("Desk lamp").price(20).description("Brass, works").build())
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.item_description)?.text?.toString() == "Brass, works" })

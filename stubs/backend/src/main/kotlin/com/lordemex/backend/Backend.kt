@@ -48,6 +48,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val genders = ConcurrentHashMap<String, Gender>()                 // user id -> the gender given at sign-up
     private val consents = ConcurrentHashMap<String, MutableSet<String>>()    // user id -> the agreement kinds consented to
     private val profilePhotos = ConcurrentHashMap<String, ByteArray>()        // user id -> the profile photo last uploaded
+    private val joined = ConcurrentHashMap<String, Long>()                    // user id -> when they signed up (seconds)
 
     /** Each custom field's values (by field id), each with the field it leads to, served at POST /v1/customItemFields/search (and with the category's fields); set by its owner. */
     val customItemFields = ConcurrentHashMap<String, List<SearchCustomItemFieldsResponse.ValueWithNextField>>()
@@ -335,6 +336,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         val id = "u" + ids.incrementAndGet()
         accounts[email.lowercase()] = Account(email, password, User.Builder().id(id).name(name).build(), mfa)
         users[id] = accounts.getValue(email.lowercase()).user
+        joined[id] = System.currentTimeMillis() / 1000
     }
 
     /** The account's session in the older app, which a move to this app exchanges for a new one: its access token. */
@@ -1045,8 +1047,8 @@ class Backend(port: Int = 0) : AutoCloseable {
     fun verificationAmountsOf(cardSequenceNo: String): Pair<Int, Int>? =
         verifications[cardSequenceNo]?.let { it[0] to it[1] }
 
-    /** A seller's profile: how many of the seller's items were bought (the stand-in keeps no reviews). */
-    private fun profile(seller: String) = UserProfile.Builder().id(seller)
+    /** A seller's profile: when they signed up and how many of the seller's items were bought (the stand-in keeps no reviews). */
+    private fun profile(seller: String) = UserProfile.Builder().id(seller).created(joined[seller])
         .numSellerItemsCompleted(orders.keys.count { items[it]?.item?.sellerId == seller }).build()
 
     private fun seen(user: String, id: String) = viewed.getOrPut(user) { mutableListOf() }.let { synchronized(it) { it.remove(id); it.add(0, id) } }
