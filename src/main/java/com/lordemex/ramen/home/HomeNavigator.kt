@@ -23,7 +23,7 @@ class HomeNavigator {
         }
     }
 
-    fun navigateToHome(context: Context) = context.startActivity(HomeActivity.createIntent(context))
+    fun navigateToHome(context: Context) = if (context is HomeActivity) context.showHome() else context.startActivity(HomeActivity.createIntent(context))
 
     fun startShopping(context: Context) = context.startActivity(HomeActivity.createIntentWithContent(context, HomeViewId.BUY_HOME))
 

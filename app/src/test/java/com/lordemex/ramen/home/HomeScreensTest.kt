@@ -1,8 +1,12 @@
 package com.lordemex.ramen.home
 
+import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lordemex.dashi.data.api.ChatApi
@@ -25,9 +29,12 @@ import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.featured.FeaturedPageActivity
 import com.lordemex.ramen.freereward.FreeRewardActivity
 import com.lordemex.ramen.home.HomeTimelineFragmentTest.Companion.click
+import com.lordemex.ramen.search.SearchArgs
+import com.lordemex.ramen.search.SearchResultFragment
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.view.HomeTabView
 import com.lordemex.ramen.view.SearchHeader
+import com.sun.net.httpserver.HttpServer
 import login.LoginStateSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +47,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.Duration
+import javax.imageio.ImageIO
 
 /** The screens Home reaches (search, its filters, messages, history, a category; the timeline's tabs, top searches and banners) against the backend stand-in, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +63,23 @@ class HomeScreensTest {
         KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).setUser(User.Builder().id("u1").name("Ann").build())
     }
 
+    private var pictures: HttpServer? = null
+
     @After
-    fun stop() = TestBackend.stop()
+    fun stop() {
+        pictures?.stop(0)
+        TestBackend.stop()
+    }
+
+    /** The URL of a picture (a PNG) served from this machine. */
+    private fun picture(): String {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        pictures = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { body -> body.write(png) } }
+            start()
+        }
+        return "http://127.0.0.1:${pictures!!.address.port}/banner.png"
+    }
 
     private fun sell(name: String, price: Int = 100, category: Int = 0) = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
         .sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).categoryId(category).build()).build()).blockingGet().id
@@ -74,6 +102,12 @@ class HomeScreensTest {
         header(home).findViewById<View>(R.id.filter_button).performClick()
         TestBackend.waitFor { home.supportFragmentManager.findFragmentByTag("tag_search_drawer")?.isResumed == true }
         return home.supportFragmentManager.findFragmentByTag("tag_search_drawer") as SearchFilterFragment?
+    }
+
+    /** Whether the filter drawer shows, once its slide has run: the test draws no frames, so a second passes and the drawer scrolls as a frame would. */
+    private fun drawerShown(home: HomeActivity): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return home.findViewById<DrawerLayout>(R.id.drawer_layout).run { computeScroll(); isDrawerVisible(Gravity.END) }
     }
 
     /** How often the backend was asked to search for [keyword] (as its trending searches count them). */
@@ -122,15 +156,18 @@ class HomeScreensTest {
     }
 
     @Test
-    fun theTopBannerAndTheFeaturedPagesRowOpenThePageWithItsItems() {
-        TestBackend.backend.addFeaturedPage("fp_lux", "Luxury picks", listOf(sell("Leather bag")))
-        TestBackend.backend.banners = listOf(HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId("fp_lux") })
+    fun theTopBannerAndTheFeaturedPagesRowDrawTheirPicturesAndOpenThePageWithItsItems() {
+        val picture = picture()
+        TestBackend.backend.addFeaturedPage("fp_lux", "Luxury picks", listOf(sell("Leather bag")), picture)
+        TestBackend.backend.banners = listOf(HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId("fp_lux"); imageUrl(picture) })
         val home = home()
         val list = home.findViewById<RecyclerView>(R.id.recycler_home)
-        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Featured") && list.findViewById<View>(R.id.imageViewBanner) != null })
-        for (banner in listOf(R.id.imageViewBanner, R.id.feature_banner_image)) {
-            assertTrue(list.findViewById<View>(banner).width > 0)
-            list.findViewById<View>(banner).performClick()
+        val banners = listOf(R.id.imageViewBanner, R.id.feature_banner_image)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Featured") && banners.all { list.findViewById<ImageView>(it)?.drawable != null } })
+        for (banner in banners) {
+            val view = list.findViewById<View>(banner)
+            assertTrue(view.width > 0 && view.width == (view.parent as View).width && view.height == (view.parent as View).height)
+            view.performClick()
             val page = Robolectric.buildActivity(FeaturedPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(page.findViewById(R.id.home_list)).contains("Leather bag") })
         }
@@ -163,6 +200,18 @@ class HomeScreensTest {
         TestBackend.waitFor { false }
         assertEquals("", drawer.findViewById<EditText>(R.id.max_price_range).text.toString())
         assertTrue("searches: ${searchCount("lamp")}", searchCount("lamp") <= 3)
+    }
+
+    @Test
+    fun theFilterDrawersDoneClosesItOverTheSameHomesFilteredResults() {
+        val home = searchResults("lamp")
+        val drawer = openFilters(home)!!.requireView()
+        assertTrue(drawerShown(home))
+        drawer.findViewById<EditText>(R.id.min_price_range).setText("300")
+        drawer.findViewById<View>(R.id.filter_done).performClick()
+        val results = { home.supportFragmentManager.findFragmentByTag(HomeViewId.SEARCH_RESULT.name) as SearchResultFragment? }
+        assertTrue(TestBackend.waitFor { results()?.isResumed == true && (results()!!.requireArguments().getSerializable(SearchArgs.CRITERIA) as SearchCriteria).minPrice == 300 })
+        assertTrue(!drawerShown(home) && shadowOf(home).nextStartedActivity == null)
     }
 
     @Test

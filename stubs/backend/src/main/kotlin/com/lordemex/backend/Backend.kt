@@ -271,11 +271,11 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     private companion object { const val JSON = "application/json" }
 
-    private val featuredPages = ConcurrentHashMap<String, Pair<String, List<String>>>() // id -> title, item ids
+    private val featuredPages = ConcurrentHashMap<String, Triple<String, List<String>, String>>() // id -> title, item ids, picture URL
 
-    /** A featured page of stored items (the editors' pages; no screen of the app makes one). */
-    fun addFeaturedPage(id: String, title: String, itemIds: List<String>) {
-        featuredPages[id] = title to itemIds
+    /** A featured page of stored items with the picture of its banner (the editors' pages; no screen of the app makes one). */
+    fun addFeaturedPage(id: String, title: String, itemIds: List<String>, imageUrl: String = "") {
+        featuredPages[id] = Triple(title, itemIds, imageUrl)
     }
 
     /** The buy home's top banners (the editors'), served on the first page of GET /v1/home; set by its owner. */

@@ -2,9 +2,9 @@ package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
 
-/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first), the top banners and the featured pages (id -> title, item ids). */
+/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first), the top banners and the featured pages (id -> title, item ids, picture URL). */
 internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val user: String, val ownIds: List<String>, val brandIds: List<Int>,
-    val banners: List<HomeBannerContent>, val featuredPages: Map<String, Pair<String, List<String>>>)
+    val banners: List<HomeBannerContent>, val featuredPages: Map<String, Triple<String, List<String>, String>>)
 
 /** The free reward: a user's first listings, this many, earn one of the items on sale (the progress view's steps). */
 internal const val FREE_REWARD_LISTINGS = 4
@@ -32,7 +32,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     val brands = topBrands(sources.brandIds).brands.mapNotNull { top -> sources.master.itemBrands.firstOrNull { it.id == top.brandId } }
     row(HomeComponent.Kind.CTA, sell)
     row(HomeComponent.Kind.YOUR_LISTINGS, sell && sources.ownIds.isNotEmpty())
-    val featured = sources.featuredPages.map { (id, page) -> HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(id); title(page.first) } }
+    val featured = sources.featuredPages.map { (id, page) -> HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(id); title(page.first); imageUrl(page.third) } }
     row(HomeComponent.Kind.MULTI_BANNER, !sell && sources.banners.isNotEmpty(), 0, "top_banner")
     row(HomeComponent.Kind.CATEGORY_LIST, !sell && categories.isNotEmpty())
     row(HomeComponent.Kind.TOP_SEARCH, !sell && keywords.isNotEmpty())
@@ -73,7 +73,7 @@ internal fun savedSearchSuggestions(counts: Map<SearchCriteria, Long>, saved: Li
         .map { SavedSearchSuggestion.Builder().displayName(it.displayName).criteria(it.criteria).build() }).build()
 
 /** GET /v1/featured_page/{id}: the page's title and one item list of its items. */
-internal fun featuredPage(id: String, page: Pair<String, List<String>>, dataSet: (List<String>) -> DataSet): FeaturedPageResponse =
+internal fun featuredPage(id: String, page: Triple<String, List<String>, String>, dataSet: (List<String>) -> DataSet): FeaturedPageResponse =
     FeaturedPageResponse.Builder().id(id).title(page.first)
         .layout(HomeLayout.Builder().components(listOf(HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build())).build())
         .contents(HomeContents.Builder().itemLists(listOf(HomeItemListContent.Builder().itemIds(page.second).build())).dataSet(dataSet(page.second)).build())
