@@ -8,14 +8,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import android.util.Base64
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.TokenApi
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.data.api.proto.Error
 import com.lordemex.ramen.data.api.proto.RefreshTokenRequest
 import com.lordemex.ramen.data.api.proto.Token
-import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.service.dbCleanup.CacheExpiryJob
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.view.MaintenanceActivity
@@ -79,7 +77,7 @@ class LaunchNavigator(
         val access = preferences.getString(KEY_ACCESS_TOKEN, null) ?: return
         authStore.save(Token.with { accessToken = access; refreshToken = preferences.getString(KEY_REFRESH_TOKEN, "")!! })
         preferences.getString(KEY_UUID, null)?.let { authStore.save(it) }
-        preferences.getString(KEY_USER, null)?.let { loginState.setUser(User.decode(Base64.decode(it, Base64.NO_WRAP))) }
+        loginState.load()
     }
 
     /**

@@ -30,6 +30,9 @@ class LoginStateSource(private val authStore: AuthStore, private val preferences
     /** The signed-in user, or an empty user (no id) for a guest. */
     fun currentUser(): User = getUser() ?: User()
 
+    /** Puts back the user the saved session was signed in as (a launch in a new process); nothing to save again. */
+    fun load() = preferences.getString(LaunchNavigator.KEY_USER, null)?.let { user.onNext(Optional.of(User.decode(Base64.decode(it, Base64.NO_WRAP)))) }
+
     /** The one place that saves the session: AuthStore's token and uuid, with the signed-in user. */
     fun save() {
         val token = authStore.token ?: return
