@@ -130,6 +130,7 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { lines.layout(0, 0, 1080, 1920); TestBackend.texts(lines).containsAll(listOf("Desk lamp", "Road bike", "Coupon: $2 off")) })
         tap(checkout, R.id.ship_container)
         assertEquals(SelectAddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.card_number).isShown })
         tap(checkout, R.id.checkout_button)
         assertTrue(refused())
 
@@ -148,6 +149,7 @@ class BuyingTest {
         tap(cart, R.id.proceed_to_checkout_button)
         val checkout = next(cart, CheckoutV2Activity::class.java)
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$20" })
+        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.card_number).isShown })
         tap(checkout, R.id.checkout_button)
         // the main thread takes one task at a time, as a busy one does, so the refusal can come in the same batch as its Loading
         val deadline = System.currentTimeMillis() + 5000
