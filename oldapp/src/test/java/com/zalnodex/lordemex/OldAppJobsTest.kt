@@ -417,8 +417,8 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         until("the item's form") { text(form, R.id.item_name_et) == "Rug" }
         assertEquals("Stop selling", text(form, R.id.stop_button))
         form.findViewById(R.id.stop_button).performClick()
-        until("the stop") { server.calls().any { it.code == 16 && it.params.optString("item_id") == id } }
-        assertEquals("stop", server.calls().last { it.code == 16 }.params.getString("status"))
+        until("the stop") { form.isFinishing }
+        assertEquals("stop", server.calls().last { it.code == 16 && it.params.optString("item_id") == id }.params.getString("status"))
     }
 
     @Test
