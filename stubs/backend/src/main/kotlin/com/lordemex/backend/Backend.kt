@@ -23,8 +23,7 @@ class Backend(port: Int = 0) : AutoCloseable {
     private val likedAt = ConcurrentHashMap<Pair<String, String>, Long>()    // (item id, user id) -> seconds
     private val offers = ConcurrentHashMap<String, MutableList<CreateOfferRequest>>() // user id -> offers
     private val savedSearches = ConcurrentHashMap<String, MutableList<SearchCondition>>() // user id -> searches
-    private val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()  // guest id -> messages
-    private val chatItems = ConcurrentHashMap<String, String>()                // guest id -> item id of its chat
+    private val chats = ConcurrentHashMap<Pair<String, String>, MutableList<ChatMessage>>() // (guest id, item id) -> messages
     private val users = ConcurrentHashMap<String, User>()
     private val pushTokens = ConcurrentHashMap<String, String>()            // user id -> push token
     private val orders = ConcurrentHashMap<String, String>()                 // item id -> buyer id
@@ -177,7 +176,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("POST", "/v1/offer") { offer(it) },
         route("GET", "/v1/offer/validation/price") { validateOffer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
-        route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty()) },
+        route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty() to it.query["item_id"].orEmpty()) },
         route("GET", "/v1/chat/topics") { topics(it.user, it.query["filter"]) },
         route("GET", "/v1/chat/open") { openChat(it.query["guest_id"].orEmpty(), it.query["item_id"].orEmpty()) },
         route("GET", "/v1/sell/fee") { call ->
@@ -586,8 +585,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         // The offer shows in each liker's chat on the item (price in cents), pending for a day.
         val now = System.currentTimeMillis() / 1000
         likes[request.itemId].orEmpty().forEach { liker ->
-            val messages = chats.computeIfAbsent(liker) { java.util.Collections.synchronizedList(mutableListOf()) }
-            chatItems[liker] = request.itemId
+            val messages = chats.computeIfAbsent(liker to request.itemId) { java.util.Collections.synchronizedList(mutableListOf()) }
             messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
                 .type(ChatMessage.MessageType.OFFER).created(now)
                 .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(request.offerPrice * 100)
@@ -754,8 +752,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         // The offer shows in the buyer's chat on the item, pending for a day.
         val item = offer.transactionRequest.item
         val now = System.currentTimeMillis() / 1000
-        val messages = chats.computeIfAbsent(call.user) { java.util.Collections.synchronizedList(mutableListOf()) }
-        if (item.id.isNotEmpty()) chatItems[call.user] = item.id
+        val messages = chats.computeIfAbsent(call.user to item.id) { java.util.Collections.synchronizedList(mutableListOf()) }
         messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
             .type(ChatMessage.MessageType.OFFER).created(now)
             .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price)
@@ -772,29 +769,27 @@ class Backend(port: Int = 0) : AutoCloseable {
         return Reply(204)
     }
 
-    /** A chat is the messages between an item's seller and one guest (the buyer). */
+    /** A chat is the messages between an item's seller and one guest (the buyer) about the item. */
     private fun sendMessage(call: Call): Reply {
         val request = ChatMessageRequest.decode(call.body)
-        val guest = request.guestId.ifEmpty { call.user }
-        val messages = chats.computeIfAbsent(guest) { java.util.Collections.synchronizedList(mutableListOf()) }
-        if (request.itemId.isNotEmpty()) chatItems[guest] = request.itemId
+        val chat = request.guestId.ifEmpty { call.user } to request.itemId
+        val messages = chats.computeIfAbsent(chat) { java.util.Collections.synchronizedList(mutableListOf()) }
         messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name).message(request.message)
             .type(ChatMessage.MessageType.fromValue(request.type.value)).created(System.currentTimeMillis() / 1000).visible(true).build()
-        return chat(call.user, guest)
+        return chat(call.user, chat)
     }
 
     /** The chat's messages, newest first (the app draws the first at the bottom). */
-    private fun chat(user: String, guest: String) = ok(ChatMessageResponse.Builder()
-        .messages(chats[guest].orEmpty().toList().asReversed().map { it.newBuilder().self(it.userId == user).build() })
-        .item(chatItems[guest]?.let { items[it]?.item }?.let { item ->
+    private fun chat(user: String, chat: Pair<String, String>) = ok(ChatMessageResponse.Builder()
+        .messages(chats[chat].orEmpty().toList().asReversed().map { it.newBuilder().self(it.userId == user).build() })
+        .item(items[chat.second]?.item?.let { item ->
             ChatMessageItem.Builder().id(item.id).name(item.name).price(item.price)
-                .seller(UserProfile.Builder().id(item.sellerId).build()).buyer(UserProfile.Builder().id(guest).build()).build()
+                .seller(UserProfile.Builder().id(item.sellerId).build()).buyer(UserProfile.Builder().id(chat.first).build()).build()
         }).build())
 
     /** The chat of the guest (the buyer) about the item: the item with its detail, the seller and the guest. */
     private fun openChat(guest: String, itemId: String): Reply {
-        val listing = listing(itemId)
-        chatItems[guest] = itemId
+        listing(itemId)
         val data = dataSet(listOf(itemId))
         return ok(ChatOpenResponse.Builder().buyerId(guest)
             .dataSet(data.newBuilder().users(data.users + listOfNotNull(users[guest]?.let { guest to it })).build()).build())
@@ -804,14 +799,15 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun topics(user: String, filter: String?): Reply {
         val out = java.io.ByteArrayOutputStream()
         val coded = com.google.protobuf.CodedOutputStream.newInstance(out)
-        chats.entries.mapNotNull { (guest, messages) ->
+        chats.entries.mapNotNull { (chat, messages) ->
+            val guest = chat.first
             val latest = messages.lastOrNull() ?: return@mapNotNull null
-            val item = chatItems[guest]?.let { items[it]?.item }
+            val item = items[chat.second]?.item
             if (user != guest && user != item?.sellerId) return@mapNotNull null
             if (filter == "buying" && user != guest || filter == "selling" && user == guest) return@mapNotNull null
             val other = users[if (user == guest) item?.sellerId.orEmpty() else guest]
             ChatTopic().copy {
-                id(guest.hashCode().toLong()).updated(latest.created)
+                id(chat.hashCode().toLong()).updated(latest.created)
                 latestMessage(latest.newBuilder().self(latest.userId == user).build())
                 person(ChatPerson.Builder().id(other?.id).name(other?.name).build())
                 item(ChatTopicItem(id = item?.id.orEmpty(), name = item?.name.orEmpty(), price = item?.price?.toLong() ?: 0L, guestId = guest))
