@@ -441,6 +441,10 @@ class HomeTimelineAdapter(
                             // true. In that case the search-box variant is chosen.
                             val hasSearchBox =
                                 firstBanner?.searchBox != HomeBannerContent.DEFAULT_SEARCH_BOX
+                            // The carousel (AutoRotationView) opens on its second page and wraps at its
+                            // ends, so the banners go framed by a copy of the last and of the first; a
+                            // single banner stays alone and doesn't rotate.
+                            val carouselBanners = if (banners.size > 1) listOf(banners.last()) + banners + banners.first() else banners
 
                             val onBannerClicked: (HomeBannerContent) -> Unit = {
                                 bannerClicked(
@@ -465,7 +469,7 @@ class HomeTimelineAdapter(
                             )
 
                             if (hasSearchBox) {
-                                val adapter = BannerSnapAdapter(multiBanner.banners).apply {
+                                val adapter = BannerSnapAdapter(carouselBanners).apply {
                                     setBannerClickListener(onBannerClicked)
                                     setSearchBoxClickListener { title, placeholder ->
                                         searchBoxInBannerClicked?.invoke(title, placeholder)
@@ -478,7 +482,7 @@ class HomeTimelineAdapter(
                                     .carouselParams(carouselParams)
                                     .addTo(this)
                             } else {
-                                val adapter = TopBannerAdapter(multiBanner.banners)
+                                val adapter = TopBannerAdapter(carouselBanners)
                                     .apply {
                                         setBannerClickListener(onBannerClicked)
                                         setItemWidth(carouselWidth)

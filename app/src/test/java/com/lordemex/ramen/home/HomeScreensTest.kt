@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lordemex.dashi.data.api.ChatApi
@@ -171,6 +172,25 @@ class HomeScreensTest {
             val page = Robolectric.buildActivity(FeaturedPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(page.findViewById(R.id.home_list)).contains("Leather bag") })
         }
+    }
+
+    @Test
+    fun theTopBannerCarouselOpensOnItsFirstBannerAndAfterTheLastComesToTheFirstAgain() {
+        val picture = picture()
+        TestBackend.backend.banners = listOf("p1", "p2", "p3").map { HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(it); imageUrl(picture) } }
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).isNotEmpty() && list.findViewById<View>(R.id.imageViewBanner) != null })
+        val carousel = list.findViewById<RecyclerView>(R.id.recyclerView_horizontalList)
+        // The page that the tap on the banner the carousel shows whole opens, after each swipe of a banner's width.
+        val shown = (0..3).map {
+            if (it > 0) carousel.scrollBy(carousel.getChildAt(0).width, 0)
+            HomeTimelineFragmentTest.texts(list)
+            val whole = (carousel.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            carousel.findViewHolderForAdapterPosition(whole)!!.itemView.findViewById<View>(R.id.imageViewBanner).performClick()
+            shadowOf(home).nextStartedActivity.getStringExtra("id")
+        }
+        assertEquals(listOf("p1", "p2", "p3", "p1"), shown)
     }
 
     @Test
