@@ -99,7 +99,7 @@ val appModule = module {
     single { com.lordemex.ramen.react.JsonParser(get()) }
     single { com.lordemex.ramen.service.react.EventHooks() }
     single { com.lordemex.ramen.react.AppReactPackage(get(), get(), get(), get(), get(), get()) }
-    single { com.lordemex.ramen.react.ReactRepository(androidApplication(), get(), get(), get(), get(), get()) }
+    single { com.lordemex.ramen.react.ReactRepository(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     single { com.lordemex.dashi.data.preference.DogfoodSettings(get()) }
     single { get<ApiClient>().retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(get())).build().create(JsonApi::class.java) }
     single { get<ApiClient>().create(LikeApi::class.java) }

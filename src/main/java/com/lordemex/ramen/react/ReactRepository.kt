@@ -7,7 +7,9 @@ import androidx.core.util.Pair
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.shell.MainReactPackage
+import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.ItemApi
+import com.lordemex.dashi.data.api.TokenApi
 import com.lordemex.ramen.data.api.proto.Error
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -32,7 +34,9 @@ class ReactRepository(
     private val appReactPackage: AppReactPackage,
     private val preferences: SharedPreferences,
     private val itemApi: ItemApi,
-    private val loginStateSource: LoginStateSource
+    private val loginStateSource: LoginStateSource,
+    private val tokenApi: TokenApi,
+    private val authStore: AuthStore
 ) {
     private val navigateHome = PublishSubject.create<Boolean>()
     private val activityRequests = PublishSubject.create<String>()
@@ -61,11 +65,16 @@ class ReactRepository(
         preferences.edit().putBoolean(REVIEW_HANDLED, handled).apply()
     }
 
-    /** The scene has deleted the account on the server: the session ends here and the host goes home. */
-    fun deleteAccount(): Completable = Completable.fromAction {
+    /**
+     * The scene has deleted the account on the server: its session ends here, the app goes on with a
+     * new device session (as a launch without one gets), saved as the guest's, and the host goes home.
+     */
+    fun deleteAccount(): Completable = tokenApi.createToken().doOnSuccess {
+        authStore.save(it.uuid)
+        authStore.save(it.token)
         loginStateSource.setUser(null)
         navigateHome.onNext(false)
-    }
+    }.ignoreElement()
 
     /** The API error code a scene names for an ID check, or null for a name no code has. */
     fun idVerificationCode(type: String?): Error.Code? =

@@ -7,9 +7,13 @@ import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.home.DeferredDeepLink
 import com.lordemex.ramen.home.HomeActivity
+import com.lordemex.ramen.react.ReactActivity
+import com.lordemex.ramen.service.react.EventHooks
+import com.lordemex.ramen.service.react.ReactEvent
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it; a sign-in stays, in a new process too. */
+/** The app's start: the launcher gets a session and opens Home; a deferred deep link opens Home carrying it; a sign-in stays, in a new process too, and a deleted account's session ends. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
     private fun next(link: Uri?): Intent {
@@ -64,6 +68,22 @@ class LaunchActivityTest {
         assertEquals("Lena", KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.name)
         val sent = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().message("Hi").build()).blockingGet()
         assertEquals("Lena", sent.messages.first().name)
+    }
+
+    @Test
+    fun aDeletedAccountsSessionEndsInANewProcessToo() {
+        next(null)
+        TestBackend.signIn("dana@example.com", "Dana")
+        val myPage = Robolectric.buildActivity(ReactActivity::class.java, ReactActivity.createIntent(RuntimeEnvironment.getApplication(), "MyProfile", null)).setup().get()
+        KoinJavaComponent.get<EventHooks>(EventHooks::class.java).subject().onNext(ReactEvent("onDeleteAccount", null))
+        TestBackend.waitFor { myPage.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(myPage).nextStartedActivity.component!!.className)
+
+        val sender = { KoinJavaComponent.get<ChatApi>(ChatApi::class.java).sendMessage(ChatMessageRequest.Builder().message("Hi").build()).blockingGet().messages.first().name }
+        assertNotEquals("Dana", sender())
+        RuntimeEnvironment.getApplication().run { onTerminate(); onCreate() } // a new process over the same preferences
+        next(null)
+        assertNotEquals("Dana", sender())
     }
 
     companion object {
