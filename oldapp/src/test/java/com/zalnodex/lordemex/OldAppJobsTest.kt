@@ -364,6 +364,56 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         }
     }
 
+    /** Taps the first row of the activity's list that shows rows; gives what it starts. */
+    private fun tapFirstRow(activity: android.app.Activity): Intent {
+        shadowOf(lists(activity.window.decorView).first { it.adapter != null && it.adapter.count > 0 }).performItemClick(0)
+        return nextStarted(activity)
+    }
+
+    @Test
+    fun aListedItemsRowOpensItsItemScreen() {
+        logIn("lea@example.com")
+        val id = listItem("Stool", 600)
+        val top = open(TopActivity::class.java)
+        top.findViewById(R.id.slide_menu_exhibited_items).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        until("the listed item") { itemNames(top) == listOf("Stool") }
+        val opened = tapFirstRow(top)
+        assertEquals(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(id, opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun aBoughtItemsRowOpensItsTradingPage() {
+        logIn("max@example.com")
+        val id = server.addItem("Teapot", 700).getString("id")
+        send(65, org.json.JSONObject().put("item_id", id))
+        until("the purchase") { server.calls().any { it.code == 65 && it.params.optString("item_id") == id } }
+        val top = open(TopActivity::class.java)
+        top.findViewById(R.id.slide_menu_purchased_items).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        until("the bought item") { itemNames(top) == listOf("Teapot") }
+        val opened = tapFirstRow(top)
+        assertEquals(com.zalnodex.lordemex.activity.TradingWebActivity::class.java.name, opened.component!!.className)
+        assertEquals(id, opened.getStringExtra("item_id"))
+    }
+
+    @Test
+    fun aRatingsRowOpensTheRatersProfile() {
+        val me = logIn("ned@example.com")
+        server.addRating(me, "Zoe", "good", "Quick to pay")
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", me))
+        until("the profile's ratings") { (profile.findViewById(R.id.eval_good) as? android.widget.TextView)?.text?.toString() == "1" }
+        profile.findViewById(R.id.frame_reputation).performClick()
+        val ratings = follow(nextStarted(profile), com.zalnodex.lordemex.activity.ReputationActivity::class.java)
+        until("the rating") { itemNames(ratings) == listOf("Zoe") }
+        val opened = tapFirstRow(ratings)
+        assertEquals(com.zalnodex.lordemex.activity.ProfileActivity::class.java.name, opened.component!!.className)
+        // u0: the id the stand-in gives a rater
+        assertEquals("u0", opened.getStringExtra("user_id"))
+    }
+
     @Test
     fun aNewUsersAddressFormInTheUsModeOpensEmptyAndSaves() {
         // the app's start sets the US mode, where the form first asks for the saved address (18)

@@ -12,7 +12,8 @@ import com.zalnodex.lordemex.R;
 
 /**
  * Rows of a tab list (a user's items, trades, ratings) from the cache: each row shows a title and
- * a detail line that subclasses take from the row's JSON.
+ * a detail line that subclasses take from the row's JSON, and holds the row's model (getData) as
+ * its tag R.id.list_data.
  */
 public abstract class ContentAdapter extends CursorAdapter {
 
@@ -24,6 +25,8 @@ public abstract class ContentAdapter extends CursorAdapter {
 
     protected abstract String getDetail(Cursor cursor);
 
+    protected abstract Object getData(Cursor cursor);
+
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.row_item, parent, false);
@@ -31,6 +34,7 @@ public abstract class ContentAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
+        view.setTag(R.id.list_data, getData(cursor));
         ((TextView) view.findViewById(R.id.item_name)).setText(getTitle(cursor));
         ((TextView) view.findViewById(R.id.item_price)).setText(getDetail(cursor));
     }

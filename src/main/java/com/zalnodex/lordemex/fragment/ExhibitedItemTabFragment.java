@@ -118,5 +118,9 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
         protected String getDetail(android.database.Cursor cursor) {
             return com.zalnodex.lordemex.storage.PriceFormatter.getInstance().format(Item.fromCursor(cursor).price);
         }
+
+        protected Object getData(android.database.Cursor cursor) {
+            return Item.fromCursor(cursor);
+        }
     }
 }

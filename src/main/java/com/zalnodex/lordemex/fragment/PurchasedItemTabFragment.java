@@ -158,5 +158,9 @@ public class PurchasedItemTabFragment
     protected String getDetail(Cursor cursor) {
       return access$2400(fragment, cursor).status;
     }
+
+    protected Object getData(Cursor cursor) {
+      return access$2400(fragment, cursor);
+    }
   }
 }

@@ -266,5 +266,9 @@ public class ReputationFragment
     protected String getDetail(Cursor cursor) {
       return access$2500(fragment, cursor).message;
     }
+
+    protected Object getData(Cursor cursor) {
+      return access$2500(fragment, cursor);
+    }
   }
 }
