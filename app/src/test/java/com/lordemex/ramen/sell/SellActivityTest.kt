@@ -338,18 +338,49 @@ class SellActivityTest {
         shadowOf(sell).nextStartedActivity
         shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
         assertTrue(waitFor { sell.customFields.visibility == View.VISIBLE })
-        sell.findViewById<View>(R.id.metadata_details).findViewById<View>(R.id.title_label).performClick()
+        pickCustomValue(sell, sell.findViewById<View>(R.id.metadata_details).findViewById(R.id.title_label), "Mini")
+
+        assertEquals("m2", detail(post(sell).second).metadataValueId)
+    }
+
+    /** [tapped] opens the custom field picker, where [value] is picked for the form. */
+    private fun pickCustomValue(sell: SellActivity, tapped: View, value: String) {
+        tapped.performClick()
         val (request, picker) = started(sell, SellMetadataSelectActivity::class.java)
         lateinit var list: android.widget.ListView
         assertTrue(waitFor {
             list = picker.supportFragmentManager.fragments.last().requireView().findViewById(R.id.selection_list)
             list.adapter.count > 0
         })
-        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == "Mini" })
+        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == value })
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(sell).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
 
-        assertEquals("m2", detail(post(sell).second).metadataValueId)
+    @Test
+    fun aCustomFieldPickedAgainShowsTheNewValue() {
+        TestBackend.backend.categoryFields[7] = listOf(CustomItemField.Builder().id("model").name("Model").required(true).build())
+        TestBackend.backend.customItemFields["model"] = listOf("m2" to "Mini", "m3" to "Max").map { (id, name) ->
+            ValueWithNextField.Builder().value(CustomItemValue.Builder().id(id).name(name).build()).build()
+        }
+        val sell = openForm()
+        sell.selectionCategory.performClick()
+        val category = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        assertTrue(waitFor { sell.customFields.visibility == View.VISIBLE })
+        val details = sell.findViewById<View>(R.id.metadata_details)
+        pickCustomValue(sell, details.findViewById(R.id.title_label), "Mini")
+        val list = details.findViewById<RecyclerView>(R.id.list)
+        val row = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+            list.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        assertTrue(waitFor { row()?.let { "Mini" in TestBackend.texts(it) } == true })
+        pickCustomValue(sell, row()!!, "Max")
+
+        assertTrue(waitFor { row()?.let { "Max" in TestBackend.texts(it) } == true })
     }
 
     @Test

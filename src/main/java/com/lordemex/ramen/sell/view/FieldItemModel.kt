@@ -32,4 +32,9 @@ class FieldItemModel : EpoxyModel<View>() {
         }
         view.setOnClickListener { clickListener?.invoke(it) }
     }
+
+    override fun equals(other: Any?) = other is FieldItemModel && super.equals(other) &&
+        other.name.toString() == name.toString() && other.detail.toString() == detail.toString() && other.detailColor == detailColor
+
+    override fun hashCode() = ((super.hashCode() * 31 + name.toString().hashCode()) * 31 + detail.toString().hashCode()) * 31 + detailColor
 }
