@@ -146,6 +146,7 @@ class BuyingTest {
         tap(openFromHome(0), R.id.cart_button_tap_area)
         assertTrue(TestBackend.waitFor { api(CartApi::class.java).open(CartOpenRequest()).blockingGet().itemIds == listOf(id) })
         val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app)).setup().get()
+        assertTrue(TestBackend.waitFor { cart.findViewById<TextView>(R.id.subtotal_price).text.toString() == "$20" })
         tap(cart, R.id.proceed_to_checkout_button)
         val checkout = next(cart, CheckoutV2Activity::class.java)
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$20" })
