@@ -125,11 +125,7 @@ class SellActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(sell).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // the category and brand pickers (tested on their own) answer the form
-        sell.selectionCategory.performClick()
-        val category = shadowOf(sell).nextStartedActivityForResult.intent
-        shadowOf(sell).nextStartedActivity
-        assertEquals(SelectCategoryActivity::class.java.name, category.component?.className)
-        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        pickJackets(sell)
         sell.selectionBrand.performClick()
         val brand = shadowOf(sell).nextStartedActivityForResult.intent
         shadowOf(sell).nextStartedActivity
@@ -333,14 +329,20 @@ class SellActivityTest {
         TestBackend.backend.categoryFields[7] = listOf(CustomItemField.Builder().id("model").name("Model").required(true).build())
         TestBackend.backend.customItemFields["model"] = listOf(ValueWithNextField.Builder().value(CustomItemValue.Builder().id("m2").name("Mini").build()).build())
         val sell = openForm()
-        sell.selectionCategory.performClick()
-        val category = shadowOf(sell).nextStartedActivityForResult.intent
-        shadowOf(sell).nextStartedActivity
-        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        pickJackets(sell)
         assertTrue(waitFor { sell.customFields.visibility == View.VISIBLE })
         pickCustomValue(sell, sell.findViewById<View>(R.id.metadata_details).findViewById(R.id.title_label), "Mini")
 
         assertEquals("m2", detail(post(sell).second).metadataValueId)
+    }
+
+    /** The form's category picker answers Jackets (category 7; the pickers are tested on their own). */
+    private fun pickJackets(sell: SellActivity) {
+        sell.selectionCategory.performClick()
+        val category = shadowOf(sell).nextStartedActivityForResult.intent
+        shadowOf(sell).nextStartedActivity
+        assertEquals(SelectCategoryActivity::class.java.name, category.component?.className)
+        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
     }
 
     /** [tapped] opens the custom field picker, where [value] is picked for the form. */
@@ -364,10 +366,7 @@ class SellActivityTest {
             ValueWithNextField.Builder().value(CustomItemValue.Builder().id(id).name(name).build()).build()
         }
         val sell = openForm()
-        sell.selectionCategory.performClick()
-        val category = shadowOf(sell).nextStartedActivityForResult.intent
-        shadowOf(sell).nextStartedActivity
-        shadowOf(sell).receiveResult(category, SelectCategoryActivity.resultCode, Intent().putExtra("category", ItemCategory.with { id(7); name("Jackets") }))
+        pickJackets(sell)
         assertTrue(waitFor { sell.customFields.visibility == View.VISIBLE })
         val details = sell.findViewById<View>(R.id.metadata_details)
         pickCustomValue(sell, details.findViewById(R.id.title_label), "Mini")
