@@ -125,13 +125,13 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         until("the like") { server.calls().any { it.code == 7 } }
         assertEquals(id, server.calls().last { it.code == 7 }.params.getString("item_id"))
 
-        server.addComment(id, "Dan", "Is it still on sale?")
+        server.addComment(id, server.addUser("dan@example.com", "secret9", "Dan"), "Is it still on sale?")
         val comments = open(com.zalnodex.lordemex.activity.CommentActivity::class.java,
             Intent(app, com.zalnodex.lordemex.activity.CommentActivity::class.java).putExtra("id", id))
         val list = comments.findViewById(android.R.id.list) as android.widget.ListView
         fun messages() = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? android.database.Cursor)
-            ?.let { c -> com.zalnodex.lordemex.models.Comment.parse(com.zalnodex.lordemex.helper.CursorUtils.toJson(c)).message } }
-        until("the comments") { messages() == listOf("Is it still on sale?") }
+            ?.let { c -> com.zalnodex.lordemex.models.Comment.parse(com.zalnodex.lordemex.helper.CursorUtils.toJson(c)).let { "${it.userName}: ${it.message}" } } }
+        until("the comments") { messages() == listOf("Dan: Is it still on sale?") }
         assertEquals(android.view.View.GONE, comments.findViewById(R.id.comment_empty).visibility)
     }
 
@@ -348,7 +348,7 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         // (the stand-in serves the whole class: this test's own calls, whatever ran before)
         until("the listing and the purchase") { server.calls().count { it.code == 2 && it.params.optString("name") == "Lamp" ||
             it.code == 65 && it.params.optString("item_id") == kettle } == 2 }
-        server.addRating(me, "Bob", "good", "Fast shipping")
+        server.addRating(me, server.addUser("bob.rater@example.com", "secret9", "Bob"), "good", "Fast shipping")
         fun <T : android.app.Activity> open(type: Class<T>) = open(type, Intent(app, type).putExtra("user_id", me))
         val listed = open(com.zalnodex.lordemex.activity.ExhibitedItemActivity::class.java)
         until("the listed item") { itemNames(listed) == listOf("Lamp") }
@@ -401,17 +401,15 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     @Test
     fun aRatingsRowOpensTheRatersProfile() {
         val me = logIn("ned@example.com")
-        server.addRating(me, "Zoe", "good", "Quick to pay")
+        server.addRating(me, server.addUser("zoe@example.com", "secret9", "Zoe"), "good", "Quick to pay")
         val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
             Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", me))
         until("the profile's ratings") { (profile.findViewById(R.id.eval_good) as? android.widget.TextView)?.text?.toString() == "1" }
         profile.findViewById(R.id.frame_reputation).performClick()
         val ratings = follow(nextStarted(profile), com.zalnodex.lordemex.activity.ReputationActivity::class.java)
         until("the rating") { itemNames(ratings) == listOf("Zoe") }
-        val opened = tapFirstRow(ratings)
-        assertEquals(com.zalnodex.lordemex.activity.ProfileActivity::class.java.name, opened.component!!.className)
-        // u0: the id the stand-in gives a rater
-        assertEquals("u0", opened.getStringExtra("user_id"))
+        val rater = follow(tapFirstRow(ratings), com.zalnodex.lordemex.activity.ProfileActivity::class.java)
+        until("the rater's name") { (rater.findViewById(R.id.text_name) as android.widget.TextView?)?.text?.toString() == "Zoe" }
     }
 
     @Test
