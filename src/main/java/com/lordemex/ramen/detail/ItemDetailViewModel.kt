@@ -531,8 +531,8 @@ class ItemDetailViewModel(
 
     fun confirmAction(): Completable = deleteItem()
 
-    /** Opens the signed-in buyer's chat on the item (the buyer is the chat's guest, as ChatActivity takes it). */
-    fun messageSeller() { loginState.getUser()?.let { openChatToRequestOptInLocal.onNext(it.id to itemId) } }
+    /** Opens the signed-in buyer's chat on the item (the buyer is the chat's guest, as ChatActivity takes it); a guest signs up first. */
+    fun messageSeller() { loginState.getUser()?.let { openChatToRequestOptInLocal.onNext(it.id to itemId) } ?: gotoLogin.onNext(Unit) }
 
     /** Sends [message] to the item's seller, in their chat about the item. */
     fun submitMessageToSeller(message: String) {

@@ -13,6 +13,8 @@ import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.data.api.proto.LoginRequest
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
+import com.lordemex.ramen.launch.LaunchActivity
+import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,21 +28,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The item screen's Message and "Ask the seller for more details" open the buyer's chat with the seller on the item. */
+/** The item screen's Message and "Ask the seller for more details" open the buyer's chat with the seller on the item; a guest's Message asks them to sign up. */
 @RunWith(RobolectricTestRunner::class)
 class MessageSellerTest {
-    @Test
-    fun messageAndAskTheSellerOpenTheBuyersChatOnTheItem() {
+    /** Sam lists a desk lamp from his own session; gives its id. */
+    private fun samsLamp(): String {
         TestBackend.backend.registerAccount("sam@example.com", "secret-1", "Sam")
         val store = AuthStore()
         val client = ApiClient(TestBackend.backend.url, store)
         store.save(client.create(LoginApi::class.java).login(LoginRequest.Builder().email("sam@example.com").password("secret-1").build()).blockingGet().token)
-        val itemId = client.create(ItemApi::class.java).sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
-        TestBackend.signIn("bea@example.com", "Bea")
-        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        return client.create(ItemApi::class.java).sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
+    }
+
+    /** The item screen on [itemId], once it shows its seller. */
+    private fun itemScreen(itemId: String): ItemDetailActivity {
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
             ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), itemId)).setup().get()
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.seller_name)?.text?.toString() == "Sam" })
+        return screen
+    }
+
+    @Test
+    fun messageAndAskTheSellerOpenTheBuyersChatOnTheItem() {
+        val itemId = samsLamp()
+        TestBackend.signIn("bea@example.com", "Bea")
+        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        val screen = itemScreen(itemId)
 
         for (button in listOf(R.id.message_seller, R.id.ask_more_description)) {
             assertTrue(TestBackend.waitFor { screen.findViewById<View>(button).visibility == View.VISIBLE })
@@ -50,6 +63,17 @@ class MessageSellerTest {
             assertEquals(buyerId, chat.getStringExtra("GUEST_ID"))
             assertEquals(itemId, chat.getStringExtra("ITEM_ID"))
         }
+    }
+
+    @Test
+    fun aGuestsMessageAsksThemToSignUpFirst() {
+        val itemId = samsLamp()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(TestBackend.waitFor { launch.isFinishing })
+        val screen = itemScreen(itemId)
+        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.message_seller).visibility == View.VISIBLE })
+        screen.findViewById<View>(R.id.message_seller).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
     }
 
     companion object {
