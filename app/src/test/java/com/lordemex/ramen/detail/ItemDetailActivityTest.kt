@@ -11,6 +11,9 @@ import org.robolectric.RuntimeEnvironment
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.CustomItemField
+import com.lordemex.ramen.data.api.proto.CustomItemValue
+import com.lordemex.ramen.data.api.proto.SearchCustomItemFieldsResponse.ValueWithNextField
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The item screen on a stored item: it shows the item, its like buttons like and unlike it on the backend, its seller's price-drop sheet saves the drop, an item the backend lacks closes it, the home button at the list's end goes home; a buyer sees the top banners only once they apply, and a photo tap opens the gallery. */
+/** The item screen on a stored item: it shows the item, its like buttons like and unlike it on the backend, its seller's price-drop sheet saves the drop, an item the backend lacks closes it, the home button at the list's end goes home; a buyer sees the top banners only once they apply, a photo tap opens the gallery, and the item's custom field shows its listed value. */
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailActivityTest {
     companion object {
@@ -62,6 +65,18 @@ class ItemDetailActivityTest {
         val screen = Robolectric.buildActivity(ItemDetailActivity::class.java,
             ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "m-none")).setup().get()
         assertTrue(TestBackend.waitFor { screen.isFinishing })
+    }
+
+    @Test
+    fun theItemsCustomFieldShowsTheValueItWasListedWith() {
+        TestBackend.backend.categoryFields[5] = listOf(CustomItemField.Builder().id("material").name("Material").build())
+        TestBackend.backend.customItemFields["material"] = listOf("iron" to "Cast iron", "clay" to "Clay").map { (id, name) ->
+            ValueWithNextField.Builder().value(CustomItemValue.Builder().id(id).name(name).build()).build()
+        }
+        val id = api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Teapot").price(30).categoryId(5).metadataValueId("iron").build()).build()).blockingGet().id
+        val screen = Robolectric.buildActivity(ItemDetailActivity::class.java, ItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+        assertTrue(TestBackend.waitFor { TestBackend.texts(screen.findViewById(R.id.contents_view)).containsAll(listOf("Material", "Cast iron")) })
+        assertTrue("Clay" !in TestBackend.texts(screen.findViewById(R.id.contents_view)))
     }
 
     @Test

@@ -113,6 +113,12 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/item/{}") { call -> listing(call.path[0]).let { seen(call.user, it.item.id); ok(itemResponse(call.user, it)) } },
         route("POST", "/v1/item/recently_viewed") { recentlyViewed(it) },
         route("PUT", "/v1/item/{}") { update(it) },
+        route("GET", "/v1/item/{}/customFieldValues") { call -> // the item's category's fields, with the value its listing picked
+            val sell = listing(call.path[0]).sell
+            val fields = categoryFields[sell.categoryId].orEmpty()
+            ok(ItemMetadataResponse.Builder().fields(fields)
+                .values(fields.flatMap { field -> customItemFields[field.id].orEmpty().map { it.value.copy { fieldId(field.id) } } }.filter { it.id == sell.metadataValueId }).build())
+        },
         route("PUT", "/v1/item/{}/status") { call -> ownListing(call) { it.status(UpdateItemStatusRequest.decode(call.body).status) } },
         route("PUT", "/v1/item/{}/touch") { call -> ownListing(call) { it.updated(System.currentTimeMillis() / 1000) } },
         route("DELETE", "/v1/item/{}") { listing(it.path[0]); items.remove(it.path[0]); Reply(204) },
