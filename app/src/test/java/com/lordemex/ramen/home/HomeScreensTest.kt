@@ -19,6 +19,7 @@ import com.lordemex.ramen.category.CategoryActivity
 import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.HomeBannerContent
+import com.lordemex.ramen.data.api.proto.HomeSearchBoxOnBanner
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
@@ -191,6 +192,16 @@ class HomeScreensTest {
             shadowOf(home).nextStartedActivity.getStringExtra("id")
         }
         assertEquals(listOf("p1", "p2", "p3", "p1"), shown)
+    }
+
+    @Test
+    fun aTopBannerWithASearchBoxShowsItsBannerAndSearchBox() {
+        val picture = picture()
+        TestBackend.backend.banners = listOf(HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId("p1"); imageUrl(picture)
+            searchBox(HomeSearchBoxOnBanner.with { placeholder("Search vintage"); backgroundColorCode("#FFEEDD") }) })
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("Search vintage") && list.findViewById<ImageView>(R.id.imageViewBanner)?.drawable != null })
     }
 
     @Test

@@ -336,6 +336,21 @@ class SellActivityTest {
         assertEquals("m2", detail(post(sell).second).metadataValueId)
     }
 
+    @Test
+    fun aBrandNameMatchingNoneShowsTheBrandsOfItsFirstLetterAndTheOneTappedIsTheFormsBrand() {
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        sell.selectionBrand.performClick()
+        val (request, picker) = started(sell, SelectBrandActivity::class.java)
+        picker.findViewById<View>(R.id.search_icon).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        picker.findViewById<EditText>(R.id.search_box).setText("Axle")
+        val row = { picker.findViewById<RecyclerView>(R.id.similar_brands).findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(waitFor { row()?.let { TestBackend.texts(it) } == listOf("Acme") })
+        row()!!.performClick()
+        shadowOf(sell).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        assertEquals("Acme", sell.findViewById<View>(R.id.selection_brand).findViewById<TextView>(R.id.label).text.toString())
+    }
+
     /** The form's category picker answers Jackets (category 7; the pickers are tested on their own). */
     private fun pickJackets(sell: SellActivity) {
         sell.selectionCategory.performClick()
