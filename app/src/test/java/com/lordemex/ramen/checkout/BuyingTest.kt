@@ -18,6 +18,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.cart.CartActivity
 import com.lordemex.ramen.cart.CartApi
+import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.data.api.proto.CartOpenRequest
 import com.lordemex.ramen.data.api.proto.Coupon
 import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
@@ -33,6 +34,7 @@ import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.home.HomeTimelineFragmentTest
 import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.offer.OfferItemActivity
+import login.LoginStateSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +115,28 @@ class BuyingTest {
         confirm()!!.performClick()
     }
 
+    /** The item screen's Make offer at [price]: the offer screen's answer opens checkout. */
+    private fun makeOffer(screen: ItemDetailActivity, price: String): CheckoutActivity {
+        tap(screen, R.id.offer_button)
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivityForResult()?.intent?.component?.className == OfferItemActivity::class.java.name })
+        val request = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).nextStartedActivity
+        val offer = Robolectric.buildActivity(OfferItemActivity::class.java, request.intent).setup().get()
+        assertTrue(TestBackend.waitFor { offer.findViewById<View>(R.id.offer_price_view).isShown })
+        offer.findViewById<EditText>(R.id.offer_price).setText(price)
+        offer.findViewById<View>(R.id.apply_offer_button).performClick()
+        assertTrue(TestBackend.waitFor { offer.isFinishing })
+        shadowOf(screen).receiveResult(request.intent, shadowOf(offer).resultCode, shadowOf(offer).resultIntent)
+        return next(screen, CheckoutActivity::class.java)
+    }
+
+    /** The offer's line in the signed-in user's chat with [guestId] about the item [id]. */
+    private fun offerLine(guestId: String, id: String): String {
+        val list = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, guestId, id)).setup().get().findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).any { " offered " in it } })
+        return HomeTimelineFragmentTest.texts(list).first { " offered " in it }
+    }
+
     @Test
     fun twoItemsFromHomeGoIntoTheCartAndAreBoughtAtCheckout() {
         val ids = listOf(list("Desk lamp", 20), list("Road bike", 1200))
@@ -183,19 +207,7 @@ class BuyingTest {
     @Test
     fun anOfferReachesCheckoutAtItsPriceAndIsPlaced() {
         list("Desk lamp", 40)
-        val screen = openFromHome(0)
-        tap(screen, R.id.offer_button)
-        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivityForResult()?.intent?.component?.className == OfferItemActivity::class.java.name })
-        val request = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).nextStartedActivity
-        val offer = Robolectric.buildActivity(OfferItemActivity::class.java, request.intent).setup().get()
-        assertTrue(TestBackend.waitFor { offer.findViewById<View>(R.id.offer_price_view).isShown })
-        offer.findViewById<EditText>(R.id.offer_price).setText("30")
-        offer.findViewById<View>(R.id.apply_offer_button).performClick()
-        assertTrue(TestBackend.waitFor { offer.isFinishing })
-        shadowOf(screen).receiveResult(request.intent, shadowOf(offer).resultCode, shadowOf(offer).resultIntent)
-
-        val checkout = next(screen, CheckoutActivity::class.java)
+        val checkout = makeOffer(openFromHome(0), "30")
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$30" })
         assertEquals("$30", checkout.findViewById<TextView>(R.id.item_price).text.toString())
         placeOrder(checkout)
@@ -203,5 +215,18 @@ class BuyingTest {
         backend.acceptPayments = true
         placeOrder(checkout)
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
+    }
+
+    @Test
+    fun aPlacedOfferReadsAtItsPriceInBothChatsAndWaitsForTheSeller() {
+        val id = list("Teapot", 64)
+        backend.acceptPayments = true
+        val checkout = makeOffer(openFromHome(0), "47")
+        placeOrder(checkout)
+        assertTrue(TestBackend.waitFor { checkout.isFinishing })
+        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        assertTrue(offerLine(buyerId, id), offerLine(buyerId, id).startsWith("You offered $47 (asking $64.00), waiting for Sam's answer until "))
+        TestBackend.signIn("sam@example.com", null)
+        assertTrue(offerLine(buyerId, id), offerLine(buyerId, id).startsWith("Ann offered $47 (asking $64.00), until "))
     }
 }

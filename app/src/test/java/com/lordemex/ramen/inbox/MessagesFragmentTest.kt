@@ -4,15 +4,20 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ChatApi
+import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.OfferApi
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.TestBackend.signIn
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.CreateOfferRequest
+import com.lordemex.ramen.data.api.proto.CreateOfferToLikersRequest
+import com.lordemex.ramen.data.api.proto.SellItem
+import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.TransactionItem
 import com.lordemex.ramen.data.api.proto.TransactionRequest
 import com.lordemex.ramen.inbox.messages.MessagesFilter
 import com.lordemex.ramen.inbox.messages.MessagesFragment
+import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +63,21 @@ class MessagesFragmentTest {
 
         val row = messagesTab(MessagesFilter.ALL)
         assertTrue(row.toString(), row.containsAll(listOf("Offer: $40", "Bob")) && row.any { it.matches(Regex("2[34] h left")) })
+    }
+
+    @Test
+    fun aSellersOfferToLikersIsListedAtItsPrice() {
+        signIn("cal@example.com", "Cal")
+        val liker = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!
+        signIn("dot@example.com", "Dot")
+        val items = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+        val itemId = items.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Teapot").price(64).build()).build()).blockingGet().id
+        backend.addLike(itemId, liker)
+        items.postOfferToLikers(CreateOfferToLikersRequest.Builder().itemId(itemId).offerPrice(39).build()).blockingGet()
+        signIn("cal@example.com", null)
+
+        val row = messagesTab(MessagesFilter.ALL)
+        assertTrue(row.toString(), row.containsAll(listOf("Offer: $39", "Dot")))
     }
 
     companion object {

@@ -878,7 +878,7 @@ class ChatFragment : Fragment() {
         val item = chatStore.chatData.value?.response?.dataSet?.items?.get(itemId) ?: return
         val itemDetail = chatStore.chatData.value?.response?.dataSet?.itemDetails?.get(itemId) ?: return
 
-        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
+        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price / 100, attributes.id, itemDetail.shippingClass.id))
     }
 
     private fun openCheckoutForMakeOffer(amount: Int) {
@@ -1036,7 +1036,7 @@ class ChatFragment : Fragment() {
         val item = this.item ?: return
         val itemDetail = this.itemDetail ?: return
 
-        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price, attributes.id, itemDetail.shippingClass.id))
+        startActivity(CheckoutActivity.createOfferPurchaseIntent(context, item, itemDetail, attributes.price / 100, attributes.id, itemDetail.shippingClass.id))
     }
 
     private fun onNeedHelpClicked() {

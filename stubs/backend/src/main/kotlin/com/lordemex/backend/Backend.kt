@@ -749,13 +749,13 @@ class Backend(port: Int = 0) : AutoCloseable {
         val offer = CreateOfferRequest.decode(call.body)
         if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         offers.computeIfAbsent(call.user) { mutableListOf() } += offer
-        // The offer shows in the buyer's chat on the item, pending for a day.
+        // The offer shows in the buyer's chat on the item (price in cents), pending for a day.
         val item = offer.transactionRequest.item
         val now = System.currentTimeMillis() / 1000
         val messages = chats.computeIfAbsent(call.user to item.id) { java.util.Collections.synchronizedList(mutableListOf()) }
         messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
             .type(ChatMessage.MessageType.OFFER).created(now)
-            .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price)
+            .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price * 100)
                 .status(Offer.Status.OFFER_PENDING).expire(now + 24 * 3600).build()).build()).build()
         return Reply(200)
     }
@@ -779,11 +779,11 @@ class Backend(port: Int = 0) : AutoCloseable {
         return chat(call.user, chat)
     }
 
-    /** The chat's messages, newest first (the app draws the first at the bottom). */
+    /** The chat's messages, newest first (the app draws the first at the bottom), and its item (price in cents, as offers'). */
     private fun chat(user: String, chat: Pair<String, String>) = ok(ChatMessageResponse.Builder()
         .messages(chats[chat].orEmpty().toList().asReversed().map { it.newBuilder().self(it.userId == user).build() })
         .item(items[chat.second]?.item?.let { item ->
-            ChatMessageItem.Builder().id(item.id).name(item.name).price(item.price)
+            ChatMessageItem.Builder().id(item.id).name(item.name).price(item.price * 100)
                 .seller(UserProfile.Builder().id(item.sellerId).build()).buyer(UserProfile.Builder().id(chat.first).build()).build()
         }).build())
 

@@ -19,7 +19,7 @@ sealed class MessageItem(val topic: ChatTopic) {
     fun avatarUrl(): String = topic.person.photoUrl
     fun otherUsername(): String = topic.person.name
     fun subtitle(resources: Resources): String = topic.latestMessage.message.ifEmpty { topic.item.name }
-    fun offerSubtitle(resources: Resources): String = resources.getString(R.string.inboxOfferSubtitle, offer().attributes.offer.price)
+    fun offerSubtitle(resources: Resources): String = resources.getString(R.string.inboxOfferSubtitle, offer().attributes.offer.price / 100)
     fun timestamp(resources: Resources): String = DateUtils.getRelativeTimeSpanString(topic.updated * 1000).toString()
     fun sender(): String = topic.latestMessage.name
     fun isDeleted() = topic.item.status == Item.Status.CANCEL || topic.item.status == Item.Status.ADMIN_CANCEL

@@ -98,6 +98,6 @@ class ChatActivityTest {
         assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity() != null })
         val checkout = shadowOf(screen).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
-        assertEquals(1500, checkout.getIntExtra("offer_price", 0))
+        assertEquals(15, checkout.getIntExtra("offer_price", 0))
     }
 }

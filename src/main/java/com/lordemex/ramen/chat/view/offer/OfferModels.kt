@@ -9,9 +9,9 @@ import com.lordemex.ramen.data.api.proto.ChatOfferAttributes
 import com.lordemex.ramen.data.api.proto.Offer
 import com.lordemex.ramen.time.DisplayTime
 
-/** An offer as a row tells it: who, the offered and the asking price (in the currency's units), until when. */
+/** An offer as a row tells it: who (on the user's own pending offer, whose answer it waits for), the offered and the asking price (in the currency's units), until when. */
 data class OfferInfo(val name: String, val price: Int, val expiresAt: Long, val itemPrice: Float, val chatContext: ChatContext) {
-    fun describe(res: Resources) = res.getString(R.string.chat_offer_info, name, price, itemPrice, DisplayTime(expiresAt).format(res))
+    fun describe(res: Resources, format: Int = R.string.chat_offer_info) = res.getString(format, name, price, itemPrice, DisplayTime(expiresAt).format(res))
 }
 
 /** How an offer ended, for the other user's row. */
@@ -38,7 +38,7 @@ class OfferPendingModel : ChatRowModel() {
     fun offerInfo(value: OfferInfo) = apply { offerInfo = value }
     fun onNeedHelpClick(value: () -> Unit) = apply { onNeedHelp = value }
 
-    override fun bind(view: View) = show(view, view.resources.getString(R.string.chat_offer_pending), offerInfo?.describe(view.resources),
+    override fun bind(view: View) = show(view, view.resources.getString(R.string.chat_offer_pending), offerInfo?.describe(view.resources, R.string.chat_offer_pending_info),
         timestamp, view.resources.getString(R.string.get_help) to onNeedHelp)
 }
 
