@@ -222,6 +222,7 @@ class BuyingTest {
         val id = list("Teapot", 64)
         backend.acceptPayments = true
         val checkout = makeOffer(openFromHome(0), "47")
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$47" })
         placeOrder(checkout)
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
         val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
