@@ -1,11 +1,15 @@
 package com.lordemex.ramen.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -154,6 +159,22 @@ class HomeScreensTest {
         assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("List an item") && HomeTimelineFragmentTest.itemCell(list) == null })
         tabs.endTab.performClick()
         assertTrue(TestBackend.waitFor { !HomeTimelineFragmentTest.texts(list).contains("List an item") && HomeTimelineFragmentTest.itemCell(list) != null })
+    }
+
+    /** Drawn for real (native graphics), so that the pixels tell what shows. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theSellTabsListAnItemButtonIsDrawnInItsColours() {
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        val tabs = home.findViewById<HomeTabView>(R.id.home_tab)
+        assertTrue(TestBackend.waitFor { TestBackend.texts(tabs) == listOf("Sell", "Buy") && tabs.clickListener != null })
+        tabs.startTab.performClick()
+        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).contains("List an item") })
+        val button = list.findViewById<TextView>(R.id.button)
+        val drawn = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }
+        assertEquals(255, Color.alpha(drawn.getPixel(button.width / 2, 1)))
+        assertEquals(255, Color.alpha(button.currentTextColor))
     }
 
     @Test

@@ -15,8 +15,8 @@ internal const val FREE_REWARD_LISTINGS = 4
  * `next` is the next page's offset, "" after the last page. Its first page opens with the top banners, the master
  * data's top categories, the most searched keywords, the brands of the most items on sale, the featured pages (a
  * banner each that opens the page) and the free reward (the caller's listings against [FREE_REWARD_LISTINGS], six
- * newest items of others to pick from); the sell tab's one page is the call to list an item and the caller's own
- * listings. Each row is left out while it would be empty. The tabs are Sell, then Buy.
+ * newest items of others to pick from); the sell tab's one page is the call to list an item (white on red) and the
+ * caller's own listings. Each row is left out while it would be empty. The tabs are Sell, then Buy.
  */
 internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet, sources: HomeSources): HomeResponse {
     val tab = HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value)
@@ -51,7 +51,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
             .searchCriteria(SearchCriteria.Builder().brandId(listOf(it.id)).build()).build() }).build())
         .multiBanners(listOf(HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.TOP_BANNER); banners(sources.banners) },
             HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.FEATURED_BANNER); title("Featured"); banners(featured) }))
-        .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").action(HomeCtaContent.Action.LIST).build()))
+        .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").textColorCode("#FFFFFF").backgroundColorCode("#E53935").action(HomeCtaContent.Action.LIST).build()))
         .yourListingsContent(HomeYourListingsContent.Builder().title("Your listings").homeYourListings(sources.ownIds.map { HomeYourListing.Builder().itemId(it).build() }).build())
         .freeItemRewardContent(HomeFreeItemRewardContent.Builder().itemIds(rewardIds).build())
         .dataSet(dataSet(page + rewardIds + if (sell) sources.ownIds else emptyList()).newBuilder().freeItemRewards(mapOf(sources.user to FreeItemReward.with {
