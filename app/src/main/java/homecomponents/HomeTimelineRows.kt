@@ -22,6 +22,7 @@ import com.lordemex.ramen.data.api.proto.HomeStoreReviewContent
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.epoxy.AutoRotatable
+import com.lordemex.ramen.home.HomeBannerAction
 import com.lordemex.ramen.home.HomeBannerCarouselParams
 import com.lordemex.ramen.home.ItemAdapter
 import com.lordemex.ramen.home.SellerComponentAdapter
@@ -46,10 +47,16 @@ class TextCellAdapter(private val names: List<String>, private val onClick: (Int
     override fun getItemCount() = names.size
 }
 
-/** A top banner carousel (BannerSearchModel, BannerTopModel): the banners a page each, as high as the backend's size gives for the screen's width. */
+/**
+ * A top banner carousel (BannerSearchModel, BannerTopModel): the banners a page each, as high as the backend's size gives for the screen's width.
+ * When the backend asks for rotation it reports its pages when bound (those after the leading copy of the last banner, page p at position p + 1)
+ * and stops them when unbound or dragged, as epoxy.model.StoreReviewModel does.
+ */
 abstract class BannerCarouselRowModel<M : BannerCarouselRowModel<M>> : TimelineModel<AutoRotationView, M>(), AutoRotatable {
     private lateinit var adapter: ItemAdapter<HomeBannerContent>
     private var carouselParams = HomeBannerCarouselParams(0, 0, false, 0)
+    private var autoRotation: (HomeBannerAction) -> Unit = {}
+    private var unbindAutoRotation: (Long) -> Unit = {}
     private var view: AutoRotationView? = null
 
     @Suppress("UNCHECKED_CAST")
@@ -58,6 +65,12 @@ abstract class BannerCarouselRowModel<M : BannerCarouselRowModel<M>> : TimelineM
     @Suppress("UNCHECKED_CAST")
     fun carouselParams(params: HomeBannerCarouselParams): M = apply { carouselParams = params } as M
 
+    @Suppress("UNCHECKED_CAST")
+    fun autoRotation(listener: (HomeBannerAction) -> Unit): M = apply { autoRotation = listener } as M
+
+    @Suppress("UNCHECKED_CAST")
+    fun unbindAutoRotation(listener: (Long) -> Unit): M = apply { unbindAutoRotation = listener } as M
+
     override fun getDefaultLayout() = R.layout.model_home_banner_carousel
 
     override fun bind(view: AutoRotationView) {
@@ -65,17 +78,21 @@ abstract class BannerCarouselRowModel<M : BannerCarouselRowModel<M>> : TimelineM
         if (carouselParams.width > 0 && carouselParams.height > 0) {
             view.setListHeight(carouselParams.height * view.resources.displayMetrics.widthPixels / carouselParams.width)
         }
-        view.bindAdapter(adapter, {})
+        view.bindAdapter(adapter, { unbindAutoRotation(id()) })
+        if (carouselParams.autoRotation) {
+            autoRotation(HomeBannerAction(id(), adapter.itemCount - 1, carouselParams.rotationTime.toLong()))
+        }
     }
 
     override fun unbind(view: AutoRotationView) {
         view.unbind()
+        unbindAutoRotation(id())
         this.view = null
     }
 
     override fun advanceToPosition(position: Int) {
         val list = view?.list ?: return
-        if ((list.adapter?.itemCount ?: 0) > position) list.smoothScrollToPosition(position)
+        if ((list.adapter?.itemCount ?: 0) > position + 1) list.smoothScrollToPosition(position + 1)
     }
 }
 
@@ -285,7 +302,16 @@ class StoreReviewModel : com.lordemex.ramen.epoxy.model.StoreReviewModel() {
 
     fun snapHelper(snapHelper: SnapHelper) = apply { this.snapHelper = snapHelper }
     fun title(title: String) = apply { this.title = title }
-    fun content(content: HomeStoreReviewContent) = apply { storeReviewComponentAdapter = StoreReviewComponentAdapter(content.reviews) }
+    fun autoRotation(listener: (HomeBannerAction) -> Unit) = apply { autoRotation = listener }
+    fun unbindAutoRotation(listener: (Long) -> Unit) = apply { unbindAutoRotation = listener }
+
+    /** The reviews framed by a copy of the last and of the first, as the top banners (AutoRotationView opens on its second page and wraps at its ends). */
+    fun content(content: HomeStoreReviewContent) = apply {
+        val reviews = content.reviews
+        storeReviewComponentAdapter = StoreReviewComponentAdapter(if (reviews.size > 1) listOf(reviews.last()) + reviews + reviews.first() else reviews)
+        autoRotationEnabled = content.autoRotation
+        rotationDelay = content.rotationTime
+    }
 
     override fun getDefaultLayout() = R.layout.model_home_store_review
 }

@@ -277,6 +277,8 @@ class HomeTimelineAdapter(
     private var recentViewData: HomeItemData = HomeItemData()
     private var recentSearchData: HomeItemData = HomeItemData()
     private var featuredSeenItemIndex = SeenItemIndex()
+    /** The timeline's list, whose bound rows autoRotate turns. */
+    private var recyclerView: RecyclerView? = null
     /**
      * Keyed by the carousel's index in the timeline (the model's componentPosition).
      */
@@ -480,6 +482,8 @@ class HomeTimelineAdapter(
                                     .id("${component.id}, $displayIndex")
                                     .adapter(adapter)
                                     .carouselParams(carouselParams)
+                                    .autoRotation { autoRotation?.invoke(it) }
+                                    .unbindAutoRotation { unbindAutoRotation?.invoke(it) }
                                     .addTo(this)
                             } else {
                                 val adapter = TopBannerAdapter(carouselBanners)
@@ -492,6 +496,8 @@ class HomeTimelineAdapter(
                                     .id("${component.id}, $displayIndex")
                                     .carouselParams(carouselParams)
                                     .adapter(adapter)
+                                    .autoRotation { autoRotation?.invoke(it) }
+                                    .unbindAutoRotation { unbindAutoRotation?.invoke(it) }
                                     .addTo(this)
                             }
                         }
@@ -739,6 +745,8 @@ class HomeTimelineAdapter(
                     .snapHelper(PagerSnapHelper())
                     .title(storeReviewItem.title)
                     .content(storeReviewItem)
+                    .autoRotation { autoRotation?.invoke(it) }
+                    .unbindAutoRotation { unbindAutoRotation?.invoke(it) }
                     .addTo(this)
             }
             HomeComponent.Kind.CTA -> {
@@ -1925,7 +1933,9 @@ class HomeTimelineAdapter(
     }
 
     fun autoRotate(epoxyId: Long, index: Int) {
-        (adapter.getModelById(epoxyId) as? AutoRotatable)?.advanceToPosition(index)
+        // The model bound to the row's view turns it: a rebuild that leaves the row as it was binds nothing, so the
+        // adapter's model of that id is then a new one that holds no view.
+        ((recyclerView?.findViewHolderForItemId(epoxyId) as? EpoxyViewHolder)?.model as? AutoRotatable)?.advanceToPosition(index)
     }
 
     private fun updateHomeLayout() {
@@ -2110,6 +2120,7 @@ class HomeTimelineAdapter(
             }.flatten()
         }
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
         // GridLayoutManager also passes this check, being a LinearLayoutManager subclass. When the
         // RecyclerView detaches, its children go back to the view pool instead of being kept.
         if (recyclerView.layoutManager is LinearLayoutManager) {

@@ -210,11 +210,12 @@ class HomeTimelinePresenter internal constructor(
         rotationTimers.clear()
     }
 
+    /** The carousel's last page is a copy of its first, which it wraps back to (AutoRotationView): the pages after the first turn, 1 to pageCount - 1, and again. */
     private fun startRotation(action: HomeBannerAction) {
         if (action.pageCount < 2 || action.intervalMs <= 0) return
         rotationTimers.remove(action.id)?.dispose()
         rotationTimers[action.id] = Observable.interval(action.intervalMs, TimeUnit.MILLISECONDS)
-            .subscribe { store.autoRotations.set(action.id to ((it + 1) % action.pageCount).toInt()) }
+            .subscribe { store.autoRotations.set(action.id to (it % (action.pageCount - 1) + 1).toInt()) }
     }
 
     fun pause() {

@@ -18,11 +18,13 @@ import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.dashi.data.api.SearchApi
 import com.lordemex.ramen.R
+import com.lordemex.backend.ROTATION_TIME_MS
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.category.CategoryActivity
 import com.lordemex.ramen.chat.view.ChatActivity
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import com.lordemex.ramen.data.api.proto.HomeBannerContent
+import com.lordemex.ramen.data.api.proto.HomeStoreReview
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.data.api.proto.MasterSet
 import com.lordemex.ramen.data.api.proto.SearchCriteria
@@ -40,6 +42,8 @@ import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.view.HomeTabView
 import com.lordemex.ramen.view.SearchHeader
 import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import login.LoginStateSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,9 +62,10 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-/** The screens Home reaches (search, its filters, messages, history, a category; the timeline's tabs, top searches and banners) against the backend stand-in, signed in. */
+/** The screens Home reaches (search, its filters, messages, history, a category; the timeline's tabs, top searches, banners and store reviews) against the backend stand-in, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
     @Before
@@ -73,8 +78,52 @@ class HomeScreensTest {
 
     @After
     fun stop() {
+        RxJavaPlugins.setComputationSchedulerHandler(null)
         pictures?.stop(0)
         TestBackend.stop()
+    }
+
+    /** The clock of Rx's computation scheduler, which the rotating rows' timers run on once [rotatingHome] sets it. */
+    private val clock = TestScheduler()
+
+    /**
+     * Home once its timeline shows what [shown] asks, then left and come back to: the rotating rows' timers start again on
+     * [clock] (Home's other timers, on the same scheduler, ran on their own time while it loaded).
+     */
+    private fun rotatingHome(shown: (RecyclerView) -> Boolean): Pair<HomeActivity, RecyclerView> {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { shown(list) })
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        controller.pause().resume()
+        return controller.get() to list
+    }
+
+    /** One rotation interval passes; the main looper then runs the carousel's scroll (its frames) over a second. */
+    private fun turn() {
+        clock.advanceTimeBy(ROTATION_TIME_MS.toLong(), TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The page of [carousel] shown whole, once [list] is laid out. */
+    private fun shownPage(list: RecyclerView, carousel: RecyclerView): View {
+        HomeTimelineFragmentTest.texts(list)
+        val whole = (carousel.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        return carousel.findViewHolderForAdapterPosition(whole)!!.itemView
+    }
+
+    /** Home with the top banners p1, p2, p3 (their timer on [clock]): the activity, its timeline and the banners' carousel. */
+    private fun topBanners(): Triple<HomeActivity, RecyclerView, RecyclerView> {
+        val picture = picture()
+        TestBackend.backend.banners = listOf("p1", "p2", "p3").map { HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(it); imageUrl(picture) } }
+        val (home, list) = rotatingHome { HomeTimelineFragmentTest.texts(it).isNotEmpty() && it.findViewById<View>(R.id.imageViewBanner) != null }
+        return Triple(home, list, list.findViewById(R.id.recyclerView_horizontalList))
+    }
+
+    /** The featured page that a tap on the top banner shown opens. */
+    private fun shownBanner(home: HomeActivity, list: RecyclerView, carousel: RecyclerView): String? {
+        shownPage(list, carousel).findViewById<View>(R.id.imageViewBanner).performClick()
+        return shadowOf(home).nextStartedActivity.getStringExtra("id")
     }
 
     /** The URL of a picture (a PNG) served from this machine. */
@@ -197,21 +246,35 @@ class HomeScreensTest {
 
     @Test
     fun theTopBannerCarouselOpensOnItsFirstBannerAndAfterTheLastComesToTheFirstAgain() {
-        val picture = picture()
-        TestBackend.backend.banners = listOf("p1", "p2", "p3").map { HomeBannerContent.with { type(HomeBannerContent.Type.FEATURED); featuredPageId(it); imageUrl(picture) } }
-        val home = home()
-        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
-        assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).isNotEmpty() && list.findViewById<View>(R.id.imageViewBanner) != null })
-        val carousel = list.findViewById<RecyclerView>(R.id.recyclerView_horizontalList)
-        // The page that the tap on the banner the carousel shows whole opens, after each swipe of a banner's width.
+        val (home, list, carousel) = topBanners()
+        // The banner shown after each swipe of a banner's width.
         val shown = (0..3).map {
             if (it > 0) carousel.scrollBy(carousel.getChildAt(0).width, 0)
-            HomeTimelineFragmentTest.texts(list)
-            val whole = (carousel.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            carousel.findViewHolderForAdapterPosition(whole)!!.itemView.findViewById<View>(R.id.imageViewBanner).performClick()
-            shadowOf(home).nextStartedActivity.getStringExtra("id")
+            shownBanner(home, list, carousel)
         }
         assertEquals(listOf("p1", "p2", "p3", "p1"), shown)
+    }
+
+    @Test
+    fun theTopBannersTurnByThemselvesAPageEachInterval() {
+        val (home, list, carousel) = topBanners()
+        val shown = (0..4).map {
+            if (it > 0) turn()
+            shownBanner(home, list, carousel)
+        }
+        assertEquals(listOf("p1", "p2", "p3", "p1", "p2"), shown)
+    }
+
+    @Test
+    fun theStoreReviewsTurnByThemselves() {
+        TestBackend.backend.storeReviews = listOf("Fast shipping", "As described", "Would buy again").map { HomeStoreReview.with { title(it) } }
+        val (_, list) = rotatingHome { HomeTimelineFragmentTest.texts(it).contains("What buyers say") }
+        val reviews = list.findViewById<View>(R.id.auto_rotation_view).findViewById<RecyclerView>(R.id.recyclerView_horizontalList)
+        val shown = (0..4).map {
+            if (it > 0) turn()
+            shownPage(list, reviews).findViewById<TextView>(R.id.title).text.toString()
+        }
+        assertEquals(listOf("Fast shipping", "As described", "Would buy again", "Fast shipping", "As described"), shown)
     }
 
     @Test

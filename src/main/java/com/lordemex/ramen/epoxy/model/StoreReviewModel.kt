@@ -40,7 +40,7 @@ abstract class StoreReviewModel : EpoxyModel<ConstraintLayout>(), AutoRotatable 
         // Rotation starts only when enabled is explicitly true and a delay is set; null leaves it
         // off.
         if (autoRotationEnabled == true && rotationDelay != null) {
-            autoRotation(HomeBannerAction(id(), storeReviewComponentAdapter.items.size + 1, rotationDelay.toLong()))
+            autoRotation(HomeBannerAction(id(), storeReviewComponentAdapter.items.size - 1, rotationDelay.toLong()))
         }
     }
 

@@ -133,7 +133,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             val onSale = items.values.filter { it.item.status == Item.Status.ON_SALE }
             val own = items.values.filter { it.item.sellerId == call.user }.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }
             ok(homePage(onSale.sortedWith(order(SearchCriteria.Sort.NEWEST)).map { it.item.id }, call.query, ::dataSet,
-                HomeSources(masterSet, searchCounts, call.user, own, onSale.map { it.sell.brandId }, banners, featuredPages)))
+                HomeSources(masterSet, searchCounts, call.user, own, onSale.map { it.sell.brandId }, banners, featuredPages, storeReviews)))
         },
         route("GET", "/v1/search/popular/searchesV2") { ok(trendingSearches(searchCounts, masterSet.itemBrands)) },
         route("POST", "/v1/waitlist") { waitlist(WaitlistRequest.decode(it.body)) },
@@ -283,6 +283,10 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The buy home's top banners (the editors'), served on the first page of GET /v1/home; set by its owner. */
     @Volatile
     var banners: List<HomeBannerContent> = emptyList()
+
+    /** The buy home's store reviews (the store's), served on the first page of GET /v1/home; set by its owner. */
+    @Volatile
+    var storeReviews: List<HomeStoreReview> = emptyList()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 

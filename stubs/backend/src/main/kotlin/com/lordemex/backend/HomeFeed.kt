@@ -2,21 +2,25 @@ package com.lordemex.backend
 
 import com.lordemex.ramen.data.api.proto.*
 
-/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first), the top banners and the featured pages (id -> title, item ids, picture URL). */
+/** What the home timeline's rows are computed from: the master data, the searches counted, the caller and their own listings (newest first), the top banners, the featured pages (id -> title, item ids, picture URL) and the store reviews. */
 internal class HomeSources(val master: MasterSet, val searches: Map<SearchCriteria, Long>, val user: String, val ownIds: List<String>, val brandIds: List<Int>,
-    val banners: List<HomeBannerContent>, val featuredPages: Map<String, Triple<String, List<String>, String>>)
+    val banners: List<HomeBannerContent>, val featuredPages: Map<String, Triple<String, List<String>, String>>, val storeReviews: List<HomeStoreReview>)
 
 /** The free reward: a user's first listings, this many, earn one of the items on sale (the progress view's steps). */
 internal const val FREE_REWARD_LISTINGS = 4
+
+/** The time each page of the top banners and of the store reviews shows before they turn, in milliseconds. */
+const val ROTATION_TIME_MS = 5000
 
 /**
  * GET /v1/home: one page of the tab's timeline. The buy tab (any tab but the sell one) pages the stored items on
  * sale (newest first, as [ids] come, in a grid) from the offset `start` ("" is 0), `size` items (20 when absent);
  * `next` is the next page's offset, "" after the last page. Its first page opens with the top banners, the master
  * data's top categories, the most searched keywords, the brands of the most items on sale, the featured pages (a
- * banner each that opens the page) and the free reward (the caller's listings against [FREE_REWARD_LISTINGS], six
- * newest items of others to pick from); the sell tab's one page is the call to list an item (white on red) and the
- * caller's own listings. Each row is left out while it would be empty. The tabs are Sell, then Buy.
+ * banner each that opens the page), the store reviews and the free reward (the caller's listings against
+ * [FREE_REWARD_LISTINGS], six newest items of others to pick from); the top banners and the store reviews turn a page
+ * each [ROTATION_TIME_MS]. The sell tab's one page is the call to list an item (white on red) and the caller's own
+ * listings. Each row is left out while it would be empty. The tabs are Sell, then Buy.
  */
 internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (List<String>) -> DataSet, sources: HomeSources): HomeResponse {
     val tab = HomeTab.fromValue(query["tab"]?.toIntOrNull() ?: HomeTab.BUY.value)
@@ -38,6 +42,7 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
     row(HomeComponent.Kind.TOP_SEARCH, !sell && keywords.isNotEmpty())
     row(HomeComponent.Kind.BRAND_LIST, !sell && brands.isNotEmpty())
     row(HomeComponent.Kind.MULTI_BANNER, !sell && featured.isNotEmpty(), 1, "featured_banner")
+    row(HomeComponent.Kind.STORE_REVIEW, !sell && sources.storeReviews.isNotEmpty())
     val rewardIds = if (sell) emptyList() else ids.filter { it !in sources.ownIds }.take(6)
     row(HomeComponent.Kind.FREE_ITEM_REWARD, sources.user != "guest" && rewardIds.isNotEmpty())
     if (!sell) components += HomeComponent.Builder().kind(HomeComponent.Kind.ITEM_LIST).index(0).build()
@@ -49,8 +54,9 @@ internal fun homePage(ids: List<String>, query: Map<String, String>, dataSet: (L
             displayName(it.displayName).count(it.count).criteria(it.criteria) } }).build())
         .brandListContent(HomeBrandListContent.Builder().title("Shop by brand").brands(brands.map { HomeBrand.Builder().brandId(it.id).displayName(it.name)
             .searchCriteria(SearchCriteria.Builder().brandId(listOf(it.id)).build()).build() }).build())
-        .multiBanners(listOf(HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.TOP_BANNER); banners(sources.banners) },
+        .multiBanners(listOf(HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.TOP_BANNER); banners(sources.banners); autoRotation(true); rotationTime(ROTATION_TIME_MS) },
             HomeMultiBannerContent.with { style(HomeMultiBannerContent.Style.FEATURED_BANNER); title("Featured"); banners(featured) }))
+        .storeReviewContent(HomeStoreReviewContent.with { title("What buyers say"); reviews(sources.storeReviews); autoRotation(true); rotationTime(ROTATION_TIME_MS) })
         .ctaContents(listOf(HomeCtaContent.Builder().text("List an item").textColorCode("#FFFFFF").backgroundColorCode("#E53935").action(HomeCtaContent.Action.LIST).build()))
         .yourListingsContent(HomeYourListingsContent.Builder().title("Your listings").homeYourListings(sources.ownIds.map { HomeYourListing.Builder().itemId(it).build() }).build())
         .freeItemRewardContent(HomeFreeItemRewardContent.Builder().itemIds(rewardIds).build())
