@@ -48,6 +48,12 @@ class TextCellAdapter(private val names: List<String>, private val onClick: (Int
 }
 
 /**
+ * [items] framed by a copy of the last and of the first, as a carousel (view.AutoRotationView) takes them: it opens on its
+ * second page and wraps at its ends. A single one stays alone and doesn't rotate.
+ */
+fun <T> carouselFramed(items: List<T>): List<T> = if (items.size > 1) listOf(items.last()) + items + items.first() else items
+
+/**
  * A top banner carousel (BannerSearchModel, BannerTopModel): the banners a page each, as high as the backend's size gives for the screen's width.
  * When the backend asks for rotation it reports its pages when bound (those after the leading copy of the last banner, page p at position p + 1)
  * and stops them when unbound or dragged, as epoxy.model.StoreReviewModel does.
@@ -305,10 +311,9 @@ class StoreReviewModel : com.lordemex.ramen.epoxy.model.StoreReviewModel() {
     fun autoRotation(listener: (HomeBannerAction) -> Unit) = apply { autoRotation = listener }
     fun unbindAutoRotation(listener: (Long) -> Unit) = apply { unbindAutoRotation = listener }
 
-    /** The reviews framed by a copy of the last and of the first, as the top banners (AutoRotationView opens on its second page and wraps at its ends). */
+    /** The reviews framed for the carousel, as the top banners. */
     fun content(content: HomeStoreReviewContent) = apply {
-        val reviews = content.reviews
-        storeReviewComponentAdapter = StoreReviewComponentAdapter(if (reviews.size > 1) listOf(reviews.last()) + reviews + reviews.first() else reviews)
+        storeReviewComponentAdapter = StoreReviewComponentAdapter(carouselFramed(content.reviews))
         autoRotationEnabled = content.autoRotation
         rotationDelay = content.rotationTime
     }

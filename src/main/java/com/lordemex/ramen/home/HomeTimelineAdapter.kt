@@ -63,6 +63,7 @@ import homecomponents.BannerSearchModel
 import homecomponents.BannerTopModel
 import homecomponents.BrandListModel
 import homecomponents.BuyerGuaranteeModel
+import homecomponents.carouselFramed
 import homecomponents.CategoryListModel
 import homecomponents.CuratedModel
 import homecomponents.FavoritePillsModel
@@ -443,10 +444,7 @@ class HomeTimelineAdapter(
                             // true. In that case the search-box variant is chosen.
                             val hasSearchBox =
                                 firstBanner?.searchBox != HomeBannerContent.DEFAULT_SEARCH_BOX
-                            // The carousel (AutoRotationView) opens on its second page and wraps at its
-                            // ends, so the banners go framed by a copy of the last and of the first; a
-                            // single banner stays alone and doesn't rotate.
-                            val carouselBanners = if (banners.size > 1) listOf(banners.last()) + banners + banners.first() else banners
+                            val carouselBanners = carouselFramed(banners)
 
                             val onBannerClicked: (HomeBannerContent) -> Unit = {
                                 bannerClicked(

@@ -226,8 +226,8 @@ class BuyingTest {
         placeOrder(checkout)
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
         val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
-        assertTrue(offerLine(buyerId, id), offerLine(buyerId, id).startsWith("You offered $47 (asking $64.00), waiting for Sam's answer until "))
+        offerLine(buyerId, id).let { assertTrue(it, it.startsWith("You offered $47 (asking $64.00), waiting for Sam's answer until ")) }
         TestBackend.signIn("sam@example.com", null)
-        assertTrue(offerLine(buyerId, id), offerLine(buyerId, id).startsWith("Ann offered $47 (asking $64.00), until "))
+        offerLine(buyerId, id).let { assertTrue(it, it.startsWith("Ann offered $47 (asking $64.00), until ")) }
     }
 }
