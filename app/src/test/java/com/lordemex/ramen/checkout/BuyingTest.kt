@@ -154,7 +154,7 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { lines.layout(0, 0, 1080, 1920); TestBackend.texts(lines).containsAll(listOf("Desk lamp", "Road bike", "Coupon: $2 off")) })
         tap(checkout, R.id.ship_container)
         assertEquals(SelectAddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
-        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.card_number).isShown })
+        assertTrue(TestBackend.waitFor { checkout.store.paymentMethod.value != null })
         tap(checkout, R.id.checkout_button)
         assertTrue(refused())
 
@@ -174,11 +174,12 @@ class BuyingTest {
         tap(cart, R.id.proceed_to_checkout_button)
         val checkout = next(cart, CheckoutV2Activity::class.java)
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_price).text.toString() == "$20" })
-        assertTrue(TestBackend.waitFor { checkout.findViewById<View>(R.id.card_number).isShown })
+        assertTrue(TestBackend.waitFor { checkout.store.paymentMethod.value != null })
         tap(checkout, R.id.checkout_button)
         // the main thread takes one task at a time, as a busy one does, so the refusal can come in the same batch as its Loading
         val deadline = System.currentTimeMillis() + 5000
         while ("Your card was declined" !in messages() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(20) }
+        assertTrue(messages().toString(), "Your card was declined" in messages())
         val declined = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your card was declined" }
         (declined as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(messages().toString(), TestBackend.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } })
