@@ -413,6 +413,20 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun aRowOfTheFullCommentListOpensTheWritersProfile() {
+        val id = server.addItem("Vase", 1100).getString("id")
+        server.addComment(id, server.addUser("uma@example.com", "secret9", "Uma"), "Any chips?")
+        val screen = itemScreen(id, "Vase")
+        screen.findViewById(R.id.button_show_comment).performClick()
+        val comments = follow(nextStarted(screen), com.zalnodex.lordemex.activity.CommentActivity::class.java)
+        until("the comment") { itemNames(comments) == listOf("Uma") }
+        val list = comments.findViewById(android.R.id.list) as android.widget.ListView
+        shadowOf(list).performItemClick(list.headerViewsCount)
+        val writer = follow(nextStarted(comments), com.zalnodex.lordemex.activity.ProfileActivity::class.java)
+        until("the writer's name") { (writer.findViewById(R.id.text_name) as android.widget.TextView?)?.text?.toString() == "Uma" }
+    }
+
+    @Test
     fun aNewUsersAddressFormInTheUsModeOpensEmptyAndSaves() {
         // the app's start sets the US mode, where the form first asks for the saved address (18)
         open(SplashActivity::class.java)

@@ -224,10 +224,13 @@ public class CommentListFragment extends CacheListFragment {
         }
     }
 
-    /** Rows of the cached list: user and detail. */
+    /** Rows of the cached list: user and detail, the row's Comment its tag R.id.list_data. */
     static class CommentAdapter extends android.support.v4.widget.CursorAdapter {
+        private final CommentListFragment owner;
+
         CommentAdapter(CommentListFragment owner, android.content.Context context) {
             super(context, null, 0);
+            this.owner = owner;
         }
 
         @Override
@@ -238,6 +241,7 @@ public class CommentListFragment extends CacheListFragment {
         @Override
         public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
             org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
+            view.setTag(com.zalnodex.lordemex.R.id.list_data, owner.parseComment(cursor));
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optJSONObject("user") != null ? json.optJSONObject("user").optString("name") : "");
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(json.optString("message"));
         }
