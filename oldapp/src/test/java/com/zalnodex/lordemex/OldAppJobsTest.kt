@@ -413,6 +413,23 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun aRatedSellersScoreShowsOnTheProfileAndTheItemScreen() {
+        val me = logIn("ray@example.com")
+        listItem("Clock", 1200)
+        server.addRating(me, server.addUser("ivy@example.com", "secret9", "Ivy"), "good", "Well packed")
+        server.addRating(me, server.addUser("jon@example.com", "secret9", "Jon"), "normal", "A bit slow")
+        val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ProfileActivity::class.java).putExtra("user_id", me))
+        val score = profile.getString(R.string.good_reputation, "2", "1")
+        until("the profile's score") { (profile.findViewById(R.id.good_reputation) as android.widget.TextView?)?.text?.toString() == score }
+        until("the items") { itemNames(profile) == listOf("Clock") }
+        // the item's cell opens its screen
+        lists(profile.window.decorView).flatMap { rows(it) }.first { it.findViewById<android.view.View>(R.id.item_name) != null }.performClick()
+        val detail = follow(nextStarted(profile), com.zalnodex.lordemex.activity.ItemDetailActivity::class.java)
+        until("the seller's score") { (detail.findViewById(R.id.text_rating_percentage) as android.widget.TextView?)?.text?.toString() == "2" }
+    }
+
+    @Test
     fun aNewUsersAddressFormInTheUsModeOpensEmptyAndSaves() {
         // the app's start sets the US mode, where the form first asks for the saved address (18)
         open(SplashActivity::class.java)
