@@ -341,11 +341,11 @@ class ItemDetailViewModel(
     fun isCheckoutAllowed(reason: Reason): Boolean =
         item.value?.let { it.status == Item.Status.ON_SALE && !isOwnItem(it) } == true && itemDetail.value != null
 
-    /** Asks for the purchase checkout of the item at its price (an offer's checkout is gotoCheckoutWithOfferPrice's). */
+    /** Asks for the purchase checkout of the item at its price (an offer's checkout is gotoCheckoutWithOfferPrice's); a guest is asked to sign up first. */
     fun buyNow(): Completable = Completable.fromAction {
         val item = item.value
         val detail = itemDetail.value
-        if (item != null && detail != null) startCheckoutSignal.onNext(androidx.core.util.Pair(item, detail))
+        if (!isRegistered) gotoLogin.onNext(Unit) else if (item != null && detail != null) startCheckoutSignal.onNext(androidx.core.util.Pair(item, detail))
     }
 
     fun buyWithPaypal(): Completable = buyNow()

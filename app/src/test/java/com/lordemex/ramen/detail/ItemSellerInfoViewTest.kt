@@ -65,6 +65,7 @@ class ItemSellerInfoViewTest {
 
     @Test
     fun theHeaderShowsTheDescriptionAndBuyNowOpensCheckout() {
+        TestBackend.signIn("bea@example.com", "Bea")
         val screen = openAsBuyer("Kim", SellItem.Builder().name("Desk lamp").price(20).description("Brass, works").build())
         assertTrue(TestBackend.waitFor { screen.findViewById<TextView>(R.id.item_description)?.text?.toString() == "Brass, works" })
         screen.findViewById<View>(R.id.buy_button_tap_area).performClick()

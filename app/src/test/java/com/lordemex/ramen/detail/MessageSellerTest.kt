@@ -76,6 +76,17 @@ class MessageSellerTest {
         assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
     }
 
+    @Test
+    fun aGuestsBuyNowAsksThemToSignUpFirst() {
+        val itemId = samsLamp()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(TestBackend.waitFor { launch.isFinishing })
+        val screen = itemScreen(itemId)
+        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.buy_button_tap_area).visibility == View.VISIBLE })
+        screen.findViewById<View>(R.id.buy_button_tap_area).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
 
