@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.dashi.data.api.AddressApi
@@ -32,6 +34,9 @@ import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.home.HomeTimelineFragmentTest
+import com.lordemex.ramen.home.HomeTimelineFragmentTest.Companion.click
+import com.lordemex.ramen.inbox.messages.MessagesFilter
+import com.lordemex.ramen.inbox.messages.MessagesFragment
 import com.lordemex.ramen.itemcell.ItemCellView
 import com.lordemex.ramen.offer.OfferItemActivity
 import login.LoginStateSource
@@ -110,9 +115,14 @@ class BuyingTest {
     private fun placeOrder(checkout: CheckoutActivity) {
         ShadowDialog.reset()
         tap(checkout, R.id.place_order)
-        val confirm = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.takeIf { it.isShown } }
-        assertTrue(TestBackend.waitFor { confirm() != null })
-        confirm()!!.performClick()
+        confirm()
+    }
+
+    /** OK on the confirmation that shows. */
+    private fun confirm() {
+        val ok = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.takeIf { it.isShown } }
+        assertTrue(TestBackend.waitFor { ok() != null })
+        ok()!!.performClick()
     }
 
     /** The item screen's Make offer at [price]: the offer screen's answer opens checkout. */
@@ -218,17 +228,88 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
     }
 
-    @Test
-    fun aPlacedOfferReadsAtItsPriceInBothChatsAndWaitsForTheSeller() {
+    /** Ann's offer of $47 on Sam's Teapot ($64), placed from the item screen: the item's id. */
+    private fun placeOffer(): String {
         val id = list("Teapot", 64)
         backend.acceptPayments = true
         val checkout = makeOffer(openFromHome(0), "47")
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$47" })
         placeOrder(checkout)
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
+        return id
+    }
+
+    /** The signed-in user's Messages: the chat whose row shows [row], opened. */
+    private fun chatFromMessages(row: String): ChatActivity {
+        val messages = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        messages.supportFragmentManager.beginTransaction().add(android.R.id.content, MessagesFragment.newInstance(MessagesFilter.ALL)).commitNow()
+        val tab = messages.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(TestBackend.waitFor { row in TestBackend.texts(tab) })
+        click(tab, row)
+        return next(messages, ChatActivity::class.java)
+    }
+
+    private fun rows(chat: Activity) = HomeTimelineFragmentTest.texts(chat.findViewById<RecyclerView>(R.id.recyclerview))
+
+    /** Taps the button [text] on a row of the chat. */
+    private fun answer(chat: Activity, text: String) {
+        assertTrue(TestBackend.waitFor { text in rows(chat) })
+        ShadowDialog.reset()
+        click(chat.findViewById(R.id.recyclerview), text)
+    }
+
+    @Test
+    fun aPlacedOfferReadsAtItsPriceInBothChatsAndWaitsForTheSeller() {
+        val id = placeOffer()
         val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
         offerLine(buyerId, id).let { assertTrue(it, it.startsWith("You offered $47 (asking $64.00), waiting for Sam's answer until ")) }
         TestBackend.signIn("sam@example.com", null)
         offerLine(buyerId, id).let { assertTrue(it, it.startsWith("Ann offered $47 (asking $64.00), until ")) }
+    }
+
+    @Test
+    fun theSellerAcceptsAnOfferFromMessagesAndTheItemIsTheBuyers() {
+        val id = placeOffer()
+        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        TestBackend.signIn("sam@example.com", null)
+        val chat = chatFromMessages("Offer: $47")
+        answer(chat, "Accept")
+        assertTrue(TestBackend.waitFor { "Sell this item for $47?" in messages() })
+        confirm()
+        assertTrue(TestBackend.waitFor { rows(chat).containsAll(listOf("Ann's offer of $47 was accepted", "Check order status")) })
+        assertEquals(Item.Status.TRADING, status(id))
+        assertEquals(buyerId, api(ItemApi::class.java).get(id).blockingGet().buyerId)
+        TestBackend.signIn("ann@example.com", null)
+        val buyers = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        assertTrue(TestBackend.waitFor { rows(buyers).containsAll(listOf("Sam accepted your offer", "Check order status")) })
+    }
+
+    @Test
+    fun theSellerDeclinesAnOfferFromMessages() {
+        val id = placeOffer()
+        TestBackend.signIn("sam@example.com", null)
+        val chat = chatFromMessages("Offer: $47")
+        answer(chat, "Decline")
+        confirm()
+        assertTrue(TestBackend.waitFor { "Ann's offer of $47 was declined" in rows(chat) })
+        assertTrue("Accept" !in rows(chat))
+        assertEquals(Item.Status.ON_SALE, status(id))
+    }
+
+    @Test
+    fun theSellersCounterIsTheBuyersBuyNowToCheckoutAtItsPrice() {
+        placeOffer()
+        TestBackend.signIn("sam@example.com", null)
+        val chat = chatFromMessages("Offer: $47")
+        answer(chat, "Counter")
+        assertTrue(TestBackend.waitFor { chat.findViewById<View>(R.id.offer_price_view).visibility == View.VISIBLE })
+        chat.findViewById<EditText>(R.id.offer_price).setText("55")
+        chat.findViewById<View>(R.id.apply_offer_button).performClick()
+        assertTrue(TestBackend.waitFor { rows(chat).any { it.startsWith("You offered $55 (asking $64.00), waiting for Ann's answer") } })
+        TestBackend.signIn("ann@example.com", null)
+        val buyers = chatFromMessages("Offer: $55")
+        answer(buyers, "Buy now")
+        val checkout = next(buyers, CheckoutActivity::class.java)
+        assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$55" })
     }
 }

@@ -180,6 +180,9 @@ class Backend(port: Int = 0) : AutoCloseable {
         },
         route("GET", "/v1/search/conditions/suggestions") { ok(savedSearchSuggestions(searchCounts, savedSearches[it.user].orEmpty().toList())) },
         route("POST", "/v1/offer") { offer(it) },
+        route("POST", "/v1/offer/{}/accept/seller") { acceptOffer(it) },
+        route("PUT", "/v1/offer/{}/counter") { counterOffer(it) },
+        route("PUT", "/v1/offer/{}/deny") { answerOffer(it, Offer.Status.OFFER_DENIED); ok(TransactionResponse()) },
         route("GET", "/v1/offer/validation/price") { validateOffer(it) },
         route("POST", "/v1/chat/send") { sendMessage(it) },
         route("GET", "/v1/chat/messages") { chat(it.user, it.query["guest_id"].orEmpty() to it.query["item_id"].orEmpty()) },
@@ -759,15 +762,50 @@ class Backend(port: Int = 0) : AutoCloseable {
         val offer = CreateOfferRequest.decode(call.body)
         if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         offers.computeIfAbsent(call.user) { mutableListOf() } += offer
-        // The offer shows in the buyer's chat on the item (price in cents), pending for a day.
         val item = offer.transactionRequest.item
-        val now = System.currentTimeMillis() / 1000
-        val messages = chats.computeIfAbsent(call.user to item.id) { java.util.Collections.synchronizedList(mutableListOf()) }
-        messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
-            .type(ChatMessage.MessageType.OFFER).created(now)
-            .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(item.price * 100)
-                .status(Offer.Status.OFFER_PENDING).expire(now + 24 * 3600).build()).build()).build()
+        postOffer(call.user to item.id, call.user, item.price)
         return Reply(200)
+    }
+
+    /** [user]'s offer of [price] (whole dollars) in the chat (price in cents, as the chat reads it), with its own id, pending for a day. */
+    private fun postOffer(chat: Pair<String, String>, user: String, price: Int) {
+        val now = System.currentTimeMillis() / 1000
+        val messages = chats.computeIfAbsent(chat) { java.util.Collections.synchronizedList(mutableListOf()) }
+        messages += ChatMessage.Builder().id(messages.size + 1).userId(user).name(users[user]?.name)
+            .type(ChatMessage.MessageType.OFFER).created(now)
+            .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().id("o" + ids.incrementAndGet()).price(price * 100)
+                .status(Offer.Status.OFFER_PENDING).expire(now + 24 * 3600).build()).build()).build()
+    }
+
+    /**
+     * The other side's answer to the pending offer of the call's id (only the item's seller's when [sellerOnly]):
+     * the offer turns [answer]; its chat (guest id, item id).
+     */
+    private fun answerOffer(call: Call, answer: Offer.Status, sellerOnly: Boolean = false): Pair<String, String> {
+        val (chat, messages) = chats.entries.firstOrNull { (_, messages) -> synchronized(messages) { messages.any { it.attributes.offer.id == call.path[0] } } }
+            ?: throw NotFound(Error.Code.NOT_FOUND, "Offer ${call.path[0]} not found")
+        val seller = listing(chat.second).item.sellerId
+        synchronized(messages) {
+            val index = messages.indexOfFirst { it.attributes.offer.id == call.path[0] }
+            val message = messages[index]
+            if (call.user == message.userId || call.user != seller && (sellerOnly || call.user != chat.first)) refuse(Error.Code.BAD_REQUEST, "Only the other side can answer this offer")
+            if (message.attributes.offer.status != Offer.Status.OFFER_PENDING) refuse(Error.Code.BAD_REQUEST, "This offer was answered already")
+            messages[index] = message.copy { attributes(message.attributes.copy { offer(message.attributes.offer.copy { status(answer) }) }) }
+        }
+        return chat
+    }
+
+    /** The seller takes the buyer's offer: the item is bought for the offer's buyer with the payment the offer holds. */
+    private fun acceptOffer(call: Call): Reply {
+        val (buyer, itemId) = answerOffer(call, Offer.Status.OFFER_ACCEPTED, sellerOnly = true)
+        return ok(TransactionResponse.Builder().transaction(purchase(buyer, listing(itemId))).build())
+    }
+
+    /** A counter answers the offer (it is no longer pending) with the counterer's own offer at the request's price (whole dollars). */
+    private fun counterOffer(call: Call): Reply {
+        val chat = answerOffer(call, Offer.Status.OFFER_DENIED)
+        postOffer(chat, call.user, CounterOfferRequest.decode(call.body).price.toInt())
+        return ok(TransactionResponse())
     }
 
     /** An offer (offer_price, in cents) is taken below the item's price and from half of it up. */
@@ -876,12 +914,16 @@ class Backend(port: Int = 0) : AutoCloseable {
     private fun buy(call: Call): Reply {
         val listing = listing(TransactionRequest.decode(call.body).item.id)
         if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
-        orders[listing.item.id] = call.user
+        return ok(TransactionResponse.Builder().transaction(purchase(call.user, listing)).build())
+    }
+
+    /** The item is bought by [buyer]: it goes to TRADING and the buyer's purchases are counted; the transaction names the buyer. */
+    private fun purchase(buyer: String, listing: Listing): Transaction {
+        orders[listing.item.id] = buyer
         items[listing.item.id] = Listing(listing.item.newBuilder().status(Item.Status.TRADING).build(), listing.description, listing.sell)
-        val transaction = Transaction.Builder().numPurchases(orders.values.count { it == call.user })
+        return Transaction.Builder().numPurchases(orders.values.count { it == buyer })
             .transactionEvidenceId(orders.size)
-            .buyer(UserSelf.Builder().id(call.user).email(accounts.values.find { it.user.id == call.user }?.email).build()).build()
-        return ok(TransactionResponse.Builder().transaction(transaction).build())
+            .buyer(UserSelf.Builder().id(buyer).email(accounts.values.find { it.user.id == buyer }?.email).build()).build()
     }
 
     private fun paymentMethods(user: String) = ok(PaymentMethodResponse.Builder()
