@@ -66,25 +66,17 @@ class MessageSellerTest {
     }
 
     @Test
-    fun aGuestsMessageAsksThemToSignUpFirst() {
+    fun aGuestsMessageAndBuyNowAskThemToSignUpFirst() {
         val itemId = samsLamp()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         assertTrue(TestBackend.waitFor { launch.isFinishing })
         val screen = itemScreen(itemId)
-        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.message_seller).visibility == View.VISIBLE })
-        screen.findViewById<View>(R.id.message_seller).performClick()
-        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
-    }
-
-    @Test
-    fun aGuestsBuyNowAsksThemToSignUpFirst() {
-        val itemId = samsLamp()
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        assertTrue(TestBackend.waitFor { launch.isFinishing })
-        val screen = itemScreen(itemId)
-        assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.buy_button_tap_area).visibility == View.VISIBLE })
-        screen.findViewById<View>(R.id.buy_button_tap_area).performClick()
-        assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
+        for (button in listOf(R.id.message_seller, R.id.buy_button_tap_area)) {
+            assertTrue(TestBackend.waitFor { screen.findViewById<View>(button).visibility == View.VISIBLE })
+            shadowOf(screen).clearNextStartedActivities()
+            screen.findViewById<View>(button).performClick()
+            assertTrue(TestBackend.waitFor { shadowOf(screen).peekNextStartedActivity()?.component?.className == SignUpSelectActivity::class.java.name })
+        }
     }
 
     companion object {
