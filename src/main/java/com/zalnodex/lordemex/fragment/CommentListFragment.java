@@ -240,10 +240,10 @@ public class CommentListFragment extends CacheListFragment {
 
         @Override
         public void bindView(android.view.View view, android.content.Context context, android.database.Cursor cursor) {
-            org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
-            view.setTag(com.zalnodex.lordemex.R.id.list_data, owner.parseComment(cursor));
-            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optJSONObject("user") != null ? json.optJSONObject("user").optString("name") : "");
-            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(json.optString("message"));
+            Comment comment = owner.parseComment(cursor);
+            view.setTag(com.zalnodex.lordemex.R.id.list_data, comment);
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(comment.userName);
+            ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText(comment.message);
         }
 
         /** Forgets the rows (a new comment list follows). */
