@@ -779,7 +779,7 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     /**
      * The other side's answer to the pending offer of the call's id (only the item's seller's when [sellerOnly]):
-     * the offer turns [answer]; its chat (guest id, item id).
+     * the offer turns [answer]; its chat (guest id, item id). An accept is refused, the offer left pending, once the item is no longer on sale.
      */
     private fun answerOffer(call: Call, answer: Offer.Status, sellerOnly: Boolean = false): Pair<String, String> {
         val (chat, messages) = chats.entries.firstOrNull { (_, messages) -> synchronized(messages) { messages.any { it.attributes.offer.id == call.path[0] } } }
@@ -790,6 +790,7 @@ class Backend(port: Int = 0) : AutoCloseable {
             val message = messages[index]
             if (call.user == message.userId || call.user != seller && (sellerOnly || call.user != chat.first)) refuse(Error.Code.BAD_REQUEST, "Only the other side can answer this offer")
             if (message.attributes.offer.status != Offer.Status.OFFER_PENDING) refuse(Error.Code.BAD_REQUEST, "This offer was answered already")
+            if (answer == Offer.Status.OFFER_ACCEPTED) onSale(chat.second)
             messages[index] = message.copy { attributes(message.attributes.copy { offer(message.attributes.offer.copy { status(answer) }) }) }
         }
         return chat
@@ -910,9 +911,9 @@ class Backend(port: Int = 0) : AutoCloseable {
 
     fun consentsOf(user: String): Set<String> = consents[user].orEmpty()
 
-    /** An order, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted; the transaction names its buyer (the signed-in user, with their email). */
+    /** An order of an item on sale, once the payment service takes it (it declines unless [acceptPayments]): the item goes to TRADING and the buyer's purchases are counted; the transaction names its buyer (the signed-in user, with their email). */
     private fun buy(call: Call): Reply {
-        val listing = listing(TransactionRequest.decode(call.body).item.id)
+        val listing = onSale(TransactionRequest.decode(call.body).item.id)
         if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
         return ok(TransactionResponse.Builder().transaction(purchase(call.user, listing)).build())
     }
@@ -1044,9 +1045,12 @@ class Backend(port: Int = 0) : AutoCloseable {
     @Volatile
     var acceptPayments = false
 
-    private fun checkoutIds(content: CheckoutItemsContent) = content.items.map { listing(it.id).item }.onEach {
-        if (it.status != Item.Status.ON_SALE) refuse(Error.Code.ITEM_NOT_FOUND, "${it.name} is no longer on sale")
+    /** The item's listing, refused once the item is no longer on sale. */
+    private fun onSale(id: String) = listing(id).also {
+        if (it.item.status != Item.Status.ON_SALE) refuse(Error.Code.ITEM_NOT_FOUND, "${it.item.name} is no longer on sale")
     }
+
+    private fun checkoutIds(content: CheckoutItemsContent) = content.items.map { onSale(it.id).item }
 
     /** The coupons offered on each item of a checkout (a test gives them). */
     @Volatile
