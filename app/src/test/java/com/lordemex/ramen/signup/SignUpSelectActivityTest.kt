@@ -2,6 +2,7 @@ package com.lordemex.ramen.signup
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.devsupport.DevSupportActivity
@@ -47,6 +48,8 @@ class SignUpSelectActivityTest {
         screen.findViewById<View>(R.id.hide).performClick()
         assertEquals(DevSupportActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
+        assertEquals("By continuing you agree to the Terms of Service and the Privacy Policy.",
+            screen.findViewById<TextView>(R.id.terms_of_service).text.toString())
         screen.createLinkSpan("https://www.marketplace.example/tos/", "terms").onClick(screen.findViewById(R.id.terms_of_service))
         val web = shadowOf(screen).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
