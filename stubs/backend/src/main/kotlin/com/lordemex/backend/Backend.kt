@@ -181,6 +181,7 @@ class Backend(port: Int = 0) : AutoCloseable {
         route("GET", "/v1/search/conditions/suggestions") { ok(savedSearchSuggestions(searchCounts, savedSearches[it.user].orEmpty().toList())) },
         route("POST", "/v1/offer") { offer(it) },
         route("POST", "/v1/offer/{}/accept/seller") { acceptOffer(it) },
+        route("POST", "/v1/offer/{}/accept/buyer") { buyerAcceptOffer(it) },
         route("PUT", "/v1/offer/{}/counter") { counterOffer(it) },
         route("PUT", "/v1/offer/{}/deny") { answerOffer(it, Offer.Status.OFFER_DENIED); ok(TransactionResponse()) },
         route("GET", "/v1/offer/validation/price") { validateOffer(it) },
@@ -595,14 +596,14 @@ class Backend(port: Int = 0) : AutoCloseable {
         val request = CreateOfferToLikersRequest.decode(call.body)
         offerPriceToLikers(call, request.offerPrice, request.itemId)
         likerOffers[request.itemId] = request.offerPrice
-        // The offer shows in each liker's chat on the item (price in cents), pending for a day.
+        // The offer shows in each liker's chat on the item (price in cents), with its own id, pending for a day.
         val now = System.currentTimeMillis() / 1000
         likes[request.itemId].orEmpty().forEach { liker ->
             val messages = chats.computeIfAbsent(liker to request.itemId) { java.util.Collections.synchronizedList(mutableListOf()) }
             messages += ChatMessage.Builder().id(messages.size + 1).userId(call.user).name(users[call.user]?.name)
                 .type(ChatMessage.MessageType.OFFER).created(now)
-                .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().price(request.offerPrice * 100)
-                    .status(Offer.Status.OFFER_TO_LIKER_PENDING).expire(now + 24 * 3600).build()).build()).build()
+                .attributes(ChatMessageAttributes.Builder().offer(ChatOfferAttributes.Builder().id("o" + ids.incrementAndGet())
+                    .price(request.offerPrice * 100).status(Offer.Status.OFFER_TO_LIKER_PENDING).expire(now + 24 * 3600).build()).build()).build()
         }
         return ok(CreateOfferToLikersResponse.Builder().numberOfLikers(likes[request.itemId].orEmpty().size)
             .expire(System.currentTimeMillis() / 1000 + 24 * 3600).build())
@@ -778,18 +779,19 @@ class Backend(port: Int = 0) : AutoCloseable {
     }
 
     /**
-     * The other side's answer to the pending offer of the call's id (only the item's seller's when [sellerOnly]):
-     * the offer turns [answer]; its chat (guest id, item id).
+     * The other side's answer to the pending offer of the call's id (only the item's seller's when [sellerOnly]; only the
+     * chat's guest's when [buyerOnly], who may also take the seller's offer to likers): the offer turns [answer]; its chat (guest id, item id).
      */
-    private fun answerOffer(call: Call, answer: Offer.Status, sellerOnly: Boolean = false): Pair<String, String> {
+    private fun answerOffer(call: Call, answer: Offer.Status, sellerOnly: Boolean = false, buyerOnly: Boolean = false): Pair<String, String> {
         val (chat, messages) = chats.entries.firstOrNull { (_, messages) -> synchronized(messages) { messages.any { it.attributes.offer.id == call.path[0] } } }
             ?: throw NotFound(Error.Code.NOT_FOUND, "Offer ${call.path[0]} not found")
         val seller = listing(chat.second).item.sellerId
         synchronized(messages) {
             val index = messages.indexOfFirst { it.attributes.offer.id == call.path[0] }
             val message = messages[index]
-            if (call.user == message.userId || call.user != seller && (sellerOnly || call.user != chat.first)) refuse(Error.Code.BAD_REQUEST, "Only the other side can answer this offer")
-            if (message.attributes.offer.status != Offer.Status.OFFER_PENDING) refuse(Error.Code.BAD_REQUEST, "This offer was answered already")
+            if (call.user == message.userId || call.user != seller && (sellerOnly || call.user != chat.first) || buyerOnly && call.user != chat.first) refuse(Error.Code.BAD_REQUEST, "Only the other side can answer this offer")
+            val status = message.attributes.offer.status
+            if (status != Offer.Status.OFFER_PENDING && !(buyerOnly && status == Offer.Status.OFFER_TO_LIKER_PENDING)) refuse(Error.Code.BAD_REQUEST, "This offer was answered already")
             messages[index] = message.copy { attributes(message.attributes.copy { offer(message.attributes.offer.copy { status(answer) }) }) }
         }
         return chat
@@ -798,6 +800,16 @@ class Backend(port: Int = 0) : AutoCloseable {
     /** The seller takes the buyer's offer: the item is bought for the offer's buyer with the payment the offer holds. */
     private fun acceptOffer(call: Call): Reply {
         val (buyer, itemId) = answerOffer(call, Offer.Status.OFFER_ACCEPTED, sellerOnly = true)
+        return ok(TransactionResponse.Builder().transaction(purchase(buyer, listing(itemId))).build())
+    }
+
+    /**
+     * The buyer takes the seller's counter or offer to likers, paying the offer's price at checkout (the payment service
+     * declines unless [acceptPayments], before the offer is answered): the item is bought for the buyer.
+     */
+    private fun buyerAcceptOffer(call: Call): Reply {
+        if (!acceptPayments) refuse(Error.Code.PAYMENT_REQUIRED, "Your card was declined")
+        val (buyer, itemId) = answerOffer(call, Offer.Status.OFFER_ACCEPTED, buyerOnly = true)
         return ok(TransactionResponse.Builder().transaction(purchase(buyer, listing(itemId))).build())
     }
 
