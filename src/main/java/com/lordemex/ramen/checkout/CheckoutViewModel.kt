@@ -9,6 +9,7 @@ import com.lordemex.dashi.data.api.TransactionApi
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.cart.QuadpayBannerDisplayModel
 import com.lordemex.ramen.data.api.proto.BillingAddress
+import com.lordemex.ramen.data.api.proto.BuyerAcceptRequest
 import com.lordemex.ramen.data.api.proto.CheckoutItemsContent
 import com.lordemex.ramen.data.api.proto.CheckoutLineItem
 import com.lordemex.ramen.data.api.proto.CheckoutOpenRequest
@@ -48,7 +49,8 @@ import java.util.Locale
 /**
  * The single-item checkout screen's state and actions (purchase, offer, local delivery): prices the
  * item on the backend's checkout (shipping, tax, coupon, balance), keeps the buyer's payment method
- * and address (the first saved one), and places the order (`/v1/transaction`) or the offer (`/v1/offer`).
+ * and address (the first saved one), and places the order (`/v1/transaction`, or the buyer's accept of the chat's
+ * offer it was opened for) or the offer (`/v1/offer`).
  * [T] is the screen's CheckoutActivity.CheckoutType (read here by name).
  */
 class CheckoutViewModel<T : Enum<*>>(
@@ -305,7 +307,8 @@ class CheckoutViewModel<T : Enum<*>>(
             .localDeliveryPreference(localDeliveryPreference).braintreeDeviceData(deviceData).build()
         val placed = if (isOffer()) offerApi.offer(CreateOfferRequest.Builder().transactionRequest(request).build()).doOnSuccess {
             offerCreated.onNext(item.sellerId)
-        }.ignoreElement() else transactionApi.post(request).doOnSuccess { response ->
+        }.ignoreElement() else (offerId?.let { offerApi.acceptOffer(it, BuyerAcceptRequest.Builder().transactionRequest(request).build()) }
+            ?: transactionApi.post(request)).doOnSuccess { response ->
             isPurchaseCompleted = true
             buyer.onNext(response.transaction.buyer)
         }.ignoreElement()

@@ -297,8 +297,9 @@ class BuyingTest {
     }
 
     @Test
-    fun theSellersCounterIsTheBuyersBuyNowToCheckoutAtItsPrice() {
-        placeOffer()
+    fun theSellersCounterIsTheBuyersBuyNowToCheckoutAtItsPriceAndPlacingTheOrderAcceptsIt() {
+        val id = placeOffer()
+        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
         TestBackend.signIn("sam@example.com", null)
         val chat = chatFromMessages("Offer: $47")
         answer(chat, "Counter")
@@ -311,5 +312,15 @@ class BuyingTest {
         answer(buyers, "Buy now")
         val checkout = next(buyers, CheckoutActivity::class.java)
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$55" })
+        placeOrder(checkout)
+        assertTrue(messages().toString(), TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
+        assertEquals(Item.Status.TRADING, status(id))
+        assertEquals(buyerId, api(ItemApi::class.java).get(id).blockingGet().buyerId)
+        val accepted = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        assertTrue(TestBackend.waitFor { rows(accepted).containsAll(listOf("Sam's offer of $55 was accepted", "Check order status")) })
+        assertTrue(rows(accepted).toString(), rows(accepted).none { it in listOf("Buy now", "Counter", "Decline") })
+        TestBackend.signIn("sam@example.com", null)
+        val sellers = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        assertTrue(TestBackend.waitFor { rows(sellers).containsAll(listOf("Ann accepted your offer", "Check order status")) })
     }
 }
