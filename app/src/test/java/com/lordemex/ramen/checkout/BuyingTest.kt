@@ -140,9 +140,12 @@ class BuyingTest {
         return next(screen, CheckoutActivity::class.java)
     }
 
+    /** The signed-in user's chat with [guestId] about the item [id], opened. */
+    private fun chat(guestId: String, id: String) = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, guestId, id)).setup().get()
+
     /** The offer's line in the signed-in user's chat with [guestId] about the item [id]. */
     private fun offerLine(guestId: String, id: String): String {
-        val list = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, guestId, id)).setup().get().findViewById<RecyclerView>(R.id.recyclerview)
+        val list = chat(guestId, id).findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(TestBackend.waitFor { HomeTimelineFragmentTest.texts(list).any { " offered " in it } })
         return HomeTimelineFragmentTest.texts(list).first { " offered " in it }
     }
@@ -228,15 +231,15 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
     }
 
-    /** Ann's offer of $47 on Sam's Teapot ($64), placed from the item screen: the item's id. */
-    private fun placeOffer(): String {
+    /** Ann's offer of $47 on Sam's Teapot ($64), placed from the item screen: the item's id and Ann's. */
+    private fun placeOffer(): Pair<String, String> {
         val id = list("Teapot", 64)
         backend.acceptPayments = true
         val checkout = makeOffer(openFromHome(0), "47")
         assertTrue(TestBackend.waitFor { checkout.findViewById<TextView>(R.id.total_pay).text.toString() == "$47" })
         placeOrder(checkout)
         assertTrue(TestBackend.waitFor { checkout.isFinishing })
-        return id
+        return id to KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
     }
 
     /** The signed-in user's Messages: the chat whose row shows [row], opened. */
@@ -251,6 +254,12 @@ class BuyingTest {
 
     private fun rows(chat: Activity) = HomeTimelineFragmentTest.texts(chat.findViewById<RecyclerView>(R.id.recyclerview))
 
+    /** Sam taps the button [text] on Ann's offer in his chat opened from Messages: the chat. */
+    private fun sellersAnswer(text: String): ChatActivity {
+        TestBackend.signIn("sam@example.com", null)
+        return chatFromMessages("Offer: $47").also { answer(it, text) }
+    }
+
     /** Taps the button [text] on a row of the chat. */
     private fun answer(chat: Activity, text: String) {
         assertTrue(TestBackend.waitFor { text in rows(chat) })
@@ -260,8 +269,7 @@ class BuyingTest {
 
     @Test
     fun aPlacedOfferReadsAtItsPriceInBothChatsAndWaitsForTheSeller() {
-        val id = placeOffer()
-        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        val (id, buyerId) = placeOffer()
         offerLine(buyerId, id).let { assertTrue(it, it.startsWith("You offered $47 (asking $64.00), waiting for Sam's answer until ")) }
         TestBackend.signIn("sam@example.com", null)
         offerLine(buyerId, id).let { assertTrue(it, it.startsWith("Ann offered $47 (asking $64.00), until ")) }
@@ -269,27 +277,22 @@ class BuyingTest {
 
     @Test
     fun theSellerAcceptsAnOfferFromMessagesAndTheItemIsTheBuyers() {
-        val id = placeOffer()
-        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
-        TestBackend.signIn("sam@example.com", null)
-        val chat = chatFromMessages("Offer: $47")
-        answer(chat, "Accept")
+        val (id, buyerId) = placeOffer()
+        val chat = sellersAnswer("Accept")
         assertTrue(TestBackend.waitFor { "Sell this item for $47?" in messages() })
         confirm()
         assertTrue(TestBackend.waitFor { rows(chat).containsAll(listOf("Ann's offer of $47 was accepted", "Check order status")) })
         assertEquals(Item.Status.TRADING, status(id))
         assertEquals(buyerId, api(ItemApi::class.java).get(id).blockingGet().buyerId)
         TestBackend.signIn("ann@example.com", null)
-        val buyers = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        val buyers = chat(buyerId, id)
         assertTrue(TestBackend.waitFor { rows(buyers).containsAll(listOf("Sam accepted your offer", "Check order status")) })
     }
 
     @Test
     fun theSellerDeclinesAnOfferFromMessages() {
-        val id = placeOffer()
-        TestBackend.signIn("sam@example.com", null)
-        val chat = chatFromMessages("Offer: $47")
-        answer(chat, "Decline")
+        val id = placeOffer().first
+        val chat = sellersAnswer("Decline")
         confirm()
         assertTrue(TestBackend.waitFor { "Ann's offer of $47 was declined" in rows(chat) })
         assertTrue("Accept" !in rows(chat))
@@ -298,11 +301,8 @@ class BuyingTest {
 
     @Test
     fun theSellersCounterIsTheBuyersBuyNowToCheckoutAtItsPriceAndPlacingTheOrderAcceptsIt() {
-        val id = placeOffer()
-        val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
-        TestBackend.signIn("sam@example.com", null)
-        val chat = chatFromMessages("Offer: $47")
-        answer(chat, "Counter")
+        val (id, buyerId) = placeOffer()
+        val chat = sellersAnswer("Counter")
         assertTrue(TestBackend.waitFor { chat.findViewById<View>(R.id.offer_price_view).visibility == View.VISIBLE })
         chat.findViewById<EditText>(R.id.offer_price).setText("55")
         chat.findViewById<View>(R.id.apply_offer_button).performClick()
@@ -316,11 +316,11 @@ class BuyingTest {
         assertTrue(messages().toString(), TestBackend.waitFor { checkout.findViewById<View>(R.id.completion_layout).isShown })
         assertEquals(Item.Status.TRADING, status(id))
         assertEquals(buyerId, api(ItemApi::class.java).get(id).blockingGet().buyerId)
-        val accepted = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        val accepted = chat(buyerId, id)
         assertTrue(TestBackend.waitFor { rows(accepted).containsAll(listOf("Sam's offer of $55 was accepted", "Check order status")) })
         assertTrue(rows(accepted).toString(), rows(accepted).none { it in listOf("Buy now", "Counter", "Decline") })
         TestBackend.signIn("sam@example.com", null)
-        val sellers = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, buyerId, id)).setup().get()
+        val sellers = chat(buyerId, id)
         assertTrue(TestBackend.waitFor { rows(sellers).containsAll(listOf("Ann accepted your offer", "Check order status")) })
     }
 }
