@@ -44,4 +44,21 @@ class PrivatePhotoTest {
         assertEquals(listOf(true, false), taken.map { it.isCompleted })
         assertEquals("/tmp/tag.jpg", taken[0].photoPath)
     }
+
+    @Test
+    fun aPhotoTakenStaysTakenWhenTheScreenIsMadeAnew() {
+        val photos = listOf("Serial tag", "Front").map { StatusItem(AssessmentPhotoType.with { guideTitle = it; isMandatory = true }, false) }
+        val intent = PrivatePhotoActivity.createIntent(RuntimeEnvironment.getApplication(), photos, Item.with { id = "m1" }, ItemDetail(), AuthenticItemCriteria())
+        val controller = Robolectric.buildActivity(PrivatePhotoActivity::class.java, intent).setup()
+        controller.get().findViewById<View>(R.id.take_photo).performClick()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        shadowOf(controller.get()).receiveResult(camera, CameraActivity.resultCode, Intent().putExtra("photoPath", arrayOf("/tmp/tag.jpg")))
+
+        val activity = controller.recreate().get()
+        assertEquals("Front", activity.findViewById<TextView>(R.id.guide_title).text.toString())
+        activity.findViewById<View>(R.id.done).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val taken = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
+        assertEquals("/tmp/tag.jpg", taken[0].photoPath)
+    }
 }

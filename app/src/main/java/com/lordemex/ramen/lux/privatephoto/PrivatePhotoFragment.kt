@@ -42,6 +42,7 @@ class PrivatePhotoFragment : Fragment(R.layout.fragment_private_photo) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_PHOTO || resultCode != CameraActivity.resultCode || current < 0) return
         photos[current] = photos[current].copy(isCompleted = true, photoPath = data?.getStringArrayExtra("photoPath")?.firstOrNull())
+        requireArguments().putSerializable(PHOTOS, photos)
         if (current < 0) finishWithPhotos() else showCurrent()
     }
 
