@@ -34,7 +34,7 @@ class SellItemService(private val itemId: String?, private val itemApi: ItemApi)
 
     private fun load() {
         if (itemId == null) return sellItem.onNext(SellItem())
-        itemApi.get(itemId).subscribe({ sellItem.onNext(toSellItem(it, itemId)) }, ErrorReporter::onError)
+        itemApi.get(itemId).subscribe({ sellItem.onNext(toSellItem(it, itemId)) }, { ErrorReporter.onError(it); loading.set(false) })
     }
 }
 
