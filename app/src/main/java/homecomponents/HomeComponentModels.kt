@@ -245,6 +245,7 @@ class TipsModel : TimelineModel<View, TipsModel>() {
             val index = tips.indexOfFirst { it.title == tipTitle }
             itemClickListener(tipTitle, tips[index].link, index)
         }
+        snapHelper?.attachToRecyclerView(null)
         list.onFlingListener = null
         snapHelper?.attachToRecyclerView(list)
     }
