@@ -1,7 +1,10 @@
 package itemdetail
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
 import bottombarmodel.ItemDetailBottomBarModel
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -30,7 +33,20 @@ class StoreState<T : Any> {
 
 /** One event of the store (open a screen, show a sheet): each one set reaches the screen's [events] observer. */
 class StoreEvent<T : Any> {
-    val events = MutableLiveData<T>()
+    val events: MutableLiveData<T> = object : MutableLiveData<T>() {
+        private val pending = AtomicBoolean(false)
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner, Observer<T> { value ->
+                if (pending.compareAndSet(true, false)) observer.onChanged(value)
+            })
+        }
+
+        override fun setValue(value: T?) {
+            pending.set(true)
+            super.setValue(value)
+        }
+    }
 
     fun post(value: T) {
         events.value = value

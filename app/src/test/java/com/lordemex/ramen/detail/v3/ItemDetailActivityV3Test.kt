@@ -8,14 +8,19 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.util.PriceFormatter
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import itemdetail.ItemDetailPresenterViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The newer item screen opens an item the backend stand-in stores and lists its name and price. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +40,16 @@ class ItemDetailActivityV3Test {
 
         val list = screen.findViewById<View>(R.id.recycler_view)
         assertTrue(TestBackend.waitFor { TestBackend.texts(list).containsAll(listOf("Tea pot", PriceFormatter.format(1500))) })
+    }
+
+    @Test
+    fun anEventOpensItsScreenOnceAndNotAgainWhenTheScreenIsMadeAnew() {
+        val controller = Robolectric.buildActivity(ItemDetailActivityV3::class.java,
+            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), "m1", null)).setup()
+        controller.get().getViewModel<ItemDetailPresenterViewModel>().store.openCart.post(Unit)
+        assertEquals("com.lordemex.ramen.cart.CartActivity", shadowOf(controller.get()).nextStartedActivity.component!!.className)
+
+        val again = controller.recreate().get()
+        assertNull(shadowOf(again).nextStartedActivity)
     }
 }
