@@ -30,6 +30,7 @@ class SuggestionViewModel(private val searchApi: SearchApi) {
 
     inner class Actions {
         fun fetchSuggestionList(title: String) {
+            disposables.clear()
             searchApi.searchSuggest(title).subscribeOn(Schedulers.io())
                 .subscribe({ response -> store.suggestionList().set(response.getKeywords().map { Suggestion(it.keyword, it.valueId) }) }, ErrorLogger::onError)
                 .addTo(disposables)
