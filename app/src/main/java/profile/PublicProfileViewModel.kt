@@ -92,13 +92,16 @@ class PublicProfilePresenter(
         val nextKey = pagination.value.orEmpty()
         if (nextKey.isEmpty() || pageLoading) return
         pageLoading = true
-        items(userId, searchCriteria.value ?: SearchCriteria(), nextKey)
+        val pageCriteria = searchCriteria.value ?: SearchCriteria()
+        items(userId, pageCriteria, nextKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { pageLoading = false }
             .subscribe({ items ->
+                if ((searchCriteria.value ?: SearchCriteria()) != pageCriteria || pagination.value != nextKey) return@subscribe
+                val current = store.profileState.value!!
                 store.pagination.value = items.nextKey
-                store.profileState.value = state.copy(itemsResult = itemsResult(items, state.itemsResult?.items.orEmpty()))
+                store.profileState.value = current.copy(itemsResult = itemsResult(items, current.itemsResult?.items.orEmpty()))
             }, ::fail)
             .addTo(disposables)
     }
@@ -112,8 +115,9 @@ class PublicProfilePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
+                if (store.searchCriteria.value != criteria) return@subscribe
                 store.pagination.value = items.nextKey
-                store.profileState.value = state.copy(itemsResult = itemsResult(items, emptyList()), itemsTotal = items.numTotalResults)
+                store.profileState.value = store.profileState.value!!.copy(itemsResult = itemsResult(items, emptyList()), itemsTotal = items.numTotalResults)
             }, ::fail)
             .addTo(disposables)
     }
