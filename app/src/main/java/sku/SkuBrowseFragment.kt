@@ -21,6 +21,7 @@ import com.lordemex.ramen.data.api.proto.SkuItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -83,7 +84,7 @@ class SkuBrowseFragment : Fragment() {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ skus -> adapter.selected = skus.map { it.id }.toSet() }, ErrorLogger::onError)
             ?.addTo(disposables)
-        disposables.add(search)
+        disposables.add(Disposables.fromAction { search.set(null) })
         load(args.getString("keyword").orEmpty())
     }
 
