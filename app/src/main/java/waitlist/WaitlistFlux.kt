@@ -66,6 +66,9 @@ class WaitlistActionCreator(
         store.reminderVisible.set(false)
     }
 
+    /** Ends the running requests; the creator can still be used afterwards. */
+    fun clear() = disposables.clear()
+
     /** [all] and the top categories of the master data ([all] alone when it cannot be had). */
     fun loadCategories(all: ItemCategory) {
         disposables.add(masterApi.get(0).subscribeOn(Schedulers.io())
@@ -77,7 +80,7 @@ class WaitlistActionCreator(
     /** The page after [displayed] (null: the first page, which replaces the list and ends a page still loading). */
     fun fetchWaitlist(categoryId: Int, sort: WaitlistRequest.Sort, displayed: List<Pair<Item, ItemDetail>>?) {
         if (displayed != null && store.isLoading.value == true) return
-        fetch?.dispose()
+        fetch?.let { disposables.remove(it) }
         store.isLoading.set(true)
         val request = WaitlistRequest.Builder().categoryId(categoryId).sort(sort).offset(displayed?.size ?: 0).limit(PAGE_SIZE).build()
         fetch = api.getWaitlist(request).subscribeOn(Schedulers.io())
