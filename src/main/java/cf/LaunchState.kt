@@ -2,16 +2,30 @@ package cf
 
 import android.content.Intent
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.lordemex.ramen.home.DeferredDeepLink
 
 /** One kind of step the launch screen is told to take; emitted on the main thread. */
 class LaunchEvent<T> {
-    private val data = MutableLiveData<T>()
+    private var pending = false
+
+    private val data = object : MutableLiveData<T>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner, Observer<T> { value ->
+                if (pending) {
+                    pending = false
+                    observer.onChanged(value)
+                }
+            })
+        }
+    }
 
     fun eventOf(): LiveData<T> = data
 
     fun emit(value: T) {
+        pending = true
         data.value = value
     }
 }

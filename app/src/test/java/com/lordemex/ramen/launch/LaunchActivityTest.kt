@@ -10,11 +10,13 @@ import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.service.react.EventHooks
 import com.lordemex.ramen.service.react.ReactEvent
+import com.lordemex.ramen.view.MaintenanceActivity
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,22 @@ class LaunchActivityTest {
         RuntimeEnvironment.getApplication().run { onTerminate(); onCreate() } // a new process over the same preferences
         next(null)
         assertNotEquals("Dana", sender())
+    }
+
+    @Test
+    fun theMaintenanceScreenOpensOnceThoughTheLauncherIsRecreated() {
+        TestBackend.backend.maintenance = "Back at noon"
+        try {
+            val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+            TestBackend.waitFor { shadowOf(launcher.get()).peekNextStartedActivity() != null }
+            assertEquals(MaintenanceActivity::class.java.name, shadowOf(launcher.get()).nextStartedActivity.component!!.className)
+
+            launcher.recreate()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertNull(shadowOf(launcher.get()).nextStartedActivity)
+        } finally {
+            TestBackend.backend.maintenance = null
+        }
     }
 
     companion object {
