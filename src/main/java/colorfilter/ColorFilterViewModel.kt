@@ -4,6 +4,7 @@ import com.lordemex.dashi.data.api.MasterApi
 import com.lordemex.ramen.data.api.proto.ItemColor
 import com.lordemex.ramen.flux.StoreValue
 import com.lordemex.ramen.search.filter.SearchFilterViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +33,7 @@ class ColorFilterViewModel(private val masterApi: MasterApi, private val filter:
         /** Fetches the master data's colours. */
         fun refresh() {
             masterApi.get(0).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ store.itemColors.set(it.masterSet.itemColors); select(selectedIds) }, ErrorLogger::log)
                 .addTo(disposables)
         }
