@@ -145,8 +145,8 @@ internal class BehaviorManager(
             Logger.error("BehaviorManager", "Error sending events: ${e.message}")
             -1
         }
-        if (code in 200..299) return
-        // Not sent: keep the batch ahead of newer events for the next upload.
+        if (code != 401) return
+        // Refused as expired: keep the batch ahead of newer events for the next window.
         synchronized(collector.events) { collector.events.addAll(0, batch) }
         if (code == 401 && sessionId == window) {
             sessionId = null
