@@ -49,6 +49,7 @@ internal class InputFocusManager(
     override fun reset() {
         focusedIndex = 0
         nextOrder = 1
+        watchers.forEach { (view, watcher) -> view.removeTextChangedListener(watcher) }
         watchers.clear()
     }
 
