@@ -31,14 +31,17 @@ internal object DeviceUtils {
             if (MediaDrm.isCryptoSchemeSupported(DRM_SCHEME_UUID)) {
                 try {
                     val wvDrm = MediaDrm(DRM_SCHEME_UUID)
-                    val wvId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-                    val base64 = Base64.encodeToString(wvId, Base64.NO_WRAP)
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        wvDrm.release()
-                    } else {
-                        wvDrm.release()
+                    try {
+                        val wvId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                        val base64 = Base64.encodeToString(wvId, Base64.NO_WRAP)
+                        return base64
+                    } finally {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            wvDrm.release()
+                        } else {
+                            wvDrm.release()
+                        }
                     }
-                    return base64
                 } catch (e: UnsupportedSchemeException) {
                     Logger.d("DeviceUtils", "getDrmId: $e")
                 } catch (e: Exception) {
