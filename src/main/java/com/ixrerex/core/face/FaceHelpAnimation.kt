@@ -150,7 +150,7 @@ internal class FaceHelpAnimation(context: MobileContext) : MotionLayout.Transiti
     }
 
     override fun isDestroyed(): Boolean {
-        return !isRunning
+        return animationContainer == null
     }
 
     override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
@@ -249,6 +249,11 @@ internal class FaceHelpAnimation(context: MobileContext) : MotionLayout.Transiti
     fun start() {
         if (!isConfigured) {
             return
+        }
+
+        // Undoes the dimming applied by pause.
+        if (animationContainer?.alpha == .5f) {
+            animationContainer?.alpha = 1f
         }
 
         // Calling start while already running does not restart the sequence.
