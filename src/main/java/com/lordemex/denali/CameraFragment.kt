@@ -141,12 +141,13 @@ class CameraFragment(
     )
 
     // Briefly flash the preview white as capture feedback
-    cameraBinding.root.postDelayed(
+    val root = cameraBinding.root
+    root.postDelayed(
         {
           // The white overlay appears 100 ms after the call and is cleared 50 ms later.
-          cameraBinding.root.foreground = ColorDrawable(Color.WHITE)
-          val done: () -> Unit = { cameraBinding.root.foreground = null }
-          cameraBinding.root.postDelayed(done, 50)
+          root.foreground = ColorDrawable(Color.WHITE)
+          val done: () -> Unit = { root.foreground = null }
+          root.postDelayed(done, 50)
         },
         100,
     )
