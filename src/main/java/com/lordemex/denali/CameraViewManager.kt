@@ -59,7 +59,14 @@ class CameraViewManager(private val reactContext: ReactApplicationContext) : Vie
      * re-posts itself on every frame and would keep measuring this view after it is dropped.
      */
     override fun onDropViewInstance(view: CameraContainerView) {
-        this.cameraFragment?.get()?.stop()
+        this.cameraFragment?.get()?.let { fragment ->
+            fragment.stop()
+            (reactContext.currentActivity as? FragmentActivity)?.supportFragmentManager
+                ?.beginTransaction()
+                ?.remove(fragment)
+                ?.commitAllowingStateLoss()
+        }
+        this.cameraFragment = null
         this.frameCallback?.let {
             Choreographer.getInstance().removeFrameCallback(it)
         }
