@@ -76,6 +76,6 @@ class VenmoActivity : AppCompatActivity() {
     val venmoRequest = VenmoRequest(VenmoPaymentMethodUsage.MULTI_USE).apply {
       profileId = "YOUR_VENMO_PROFILE_ID"
     }
-    venmoClient.tokenizeVenmoAccount(this, venmoRequest)
+    if (savedInstanceState == null) venmoClient.tokenizeVenmoAccount(this, venmoRequest)
   }
 }
