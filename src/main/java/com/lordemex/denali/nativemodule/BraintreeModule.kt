@@ -216,6 +216,8 @@ class BraintreeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
     if (mainActivity != null) {
       val intent = VenmoActivity.createIntent(mainActivity, token)
       mainActivity.startActivityForResult(intent, 1)
+    } else {
+      promise.reject("BRAINTREE_UNSPECIFIED_ERROR_CODE", "activity not found")
     }
   }
 
