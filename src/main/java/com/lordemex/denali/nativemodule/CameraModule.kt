@@ -17,13 +17,17 @@ class CameraModule(private val reactContext: ReactApplicationContext) :
         // The fragment lookup and takePhoto run on the UI thread.
         UiThreadUtil.runOnUiThread {
             // reactTag is used as the fragment id. If nothing is found under it, or the fragment
-            // is not a CameraFragment, nothing is called.
+            // is not a CameraFragment, the promise is rejected.
             val rawFragment =
-                (reactContext.currentActivity as FragmentActivity)
-                    .supportFragmentManager
-                    .findFragmentById(reactTag)
+                (reactContext.currentActivity as? FragmentActivity)
+                    ?.supportFragmentManager
+                    ?.findFragmentById(reactTag)
             val fragment = rawFragment as? CameraFragment
-            fragment?.takePhoto(onComplete)
+            if (fragment == null) {
+                onComplete.reject("E_NO_CAMERA", "No camera view found for tag $reactTag")
+            } else {
+                fragment.takePhoto(onComplete)
+            }
         }
     }
 }

@@ -142,6 +142,14 @@ class RnModulesTest {
   }
 
   @Test
+  fun cameraWithoutAnActivityRejectsThePhoto() {
+    val out = Outcome()
+    (modules["Camera"] as CameraModule).takePhoto(41, out.promise)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    assertEquals("E_NO_CAMERA", out.code)
+  }
+
+  @Test
   fun passkeyRegistersThenAuthenticatesThroughTheCredentialManager() {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     context.onHostResume(activity)
