@@ -2,7 +2,7 @@ package com.lordemex.ramen.camera;
 
 import com.lordemex.ramen.R;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -255,9 +255,9 @@ public class CameraActivity extends BaseActivity implements SelectBrandViewModel
         // The camera fragment is removed only when the activity is finishing, not on ordinary
         // pauses.
         if (isFinishing()) {
-            Fragment camera = getFragmentManager().findFragmentByTag(CAMERA_FRAGMENT);
+            Fragment camera = getSupportFragmentManager().findFragmentByTag(CAMERA_FRAGMENT);
             if (camera != null) {
-                getFragmentManager().beginTransaction()
+                getSupportFragmentManager().beginTransaction()
                         .remove(camera)
                         .commit();
             }
