@@ -117,12 +117,15 @@ public class CameraSession {
             @Override
             public void onDisconnected(CameraDevice camera) {
                 camera.close();
+                if (device == camera) device = null;
+                emitter.tryOnError(new IllegalStateException("camera disconnected"));
             }
 
             @Override
             public void onError(CameraDevice camera, int error) {
                 camera.close();
-                emitter.onError(new IllegalStateException("camera error " + error));
+                if (device == camera) device = null;
+                emitter.tryOnError(new IllegalStateException("camera error " + error));
             }
         }, null));
     }
