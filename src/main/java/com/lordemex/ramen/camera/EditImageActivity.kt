@@ -71,12 +71,15 @@ class EditImageActivity : BaseActivity() {
         findViewById<ImageButton>(R.id.reset).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_reset_24dp else R.drawable.reset_icon))
         findViewById<ImageButton>(R.id.cancel).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_back_24dp else R.drawable.back_icon))
         findViewById<View>(R.id.cancel).setOnClickListener { cancel() }
-        findViewById<View>(R.id.rotateLeft).setOnClickListener { resetAspectRatio() }
-        findViewById<View>(R.id.rotateRight).setOnClickListener { resetAspectRatio() }
-        findViewById<View>(R.id.reset).setOnClickListener { loadImage() }
+        findViewById<View>(R.id.rotateLeft).setOnClickListener {
+            findCropView.rotateImage(-90)
+            AnalyticsEvents.trackRotateImage()
+        }
+        findViewById<View>(R.id.rotateRight).setOnClickListener { rotateImage() }
+        findViewById<View>(R.id.reset).setOnClickListener { resetAspectRatio() }
         findViewById<View>(R.id.load).setOnClickListener { loadImage() }
-        findViewById<View>(R.id.flip).setOnClickListener { rotateImage() }
-        findViewById<View>(R.id.save).setOnClickListener { rotateImage() }
+        findViewById<View>(R.id.flip).setOnClickListener { findCropView.flipImageHorizontally() }
+        findViewById<View>(R.id.save).setOnClickListener { loadImage() }
     }
 
     override fun onBackPressed() {
@@ -109,7 +112,7 @@ class EditImageActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun cancel() {

@@ -499,20 +499,36 @@ class SellActivityTest {
         assertEquals(ListingCompleteActivity::class.java.name, last.component?.className)
     }
 
-    @Test
-    fun aTakenPhotoIsPreviewedAndItsEditShowsItInTheCropArea() {
+    /** The editor opened on the form's taken photo through its preview's Use. */
+    private fun openEditor(): EditImageActivity {
         val sell = openForm()
         sell.photoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val (request, preview) = started(sell, SellPhotoPreviewActivity::class.java)
         preview.findViewById<View>(R.id.use).performClick()
         shadowOf(sell).receiveResult(request, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
-        val (_, editor) = started(sell, EditImageActivity::class.java)
+        return started(sell, EditImageActivity::class.java).second
+    }
+
+    @Test
+    fun aTakenPhotoIsPreviewedAndItsEditShowsItInTheCropArea() {
+        val editor = openEditor()
         val crop = editor.findViewById<CropImageView>(R.id.crop_view)
         val shown = { (0 until crop.childCount).map(crop::getChildAt).filterIsInstance<android.widget.ImageView>().firstNotNullOfOrNull { (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap } }
         assertTrue(waitFor { shown() != null })
         // the camera's photo: a solid blue
         val pixel = shown()!!.getPixel(10, 10)
         assertTrue(listOf(android.graphics.Color.red(pixel) - 90, android.graphics.Color.green(pixel) - 140, android.graphics.Color.blue(pixel) - 200).all { it in -8..8 })
+    }
+
+    @Test
+    fun theEditorTurnsThePhotoLeftAndFlipsIt() {
+        val editor = openEditor()
+        val crop = editor.findViewById<CropImageView>(R.id.crop_view)
+        assertTrue(waitFor { crop.wholeImageRect != null })
+        editor.findViewById<View>(R.id.rotateLeft).performClick()
+        editor.findViewById<View>(R.id.flip).performClick()
+        assertEquals(270, crop.rotatedDegrees)
+        assertTrue(crop.isFlippedHorizontally)
     }
 
     @Test
