@@ -79,11 +79,7 @@ class ImageTipsDialogFragment : DialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        view?.run {
-            findViewById<ViewPager>(R.id.indicator)?.let {
-                outState.putInt(currentPageKey, it.currentItem)
-            }
-        }
+        outState.putInt(currentPageKey, currentPage)
     }
 
     /**
