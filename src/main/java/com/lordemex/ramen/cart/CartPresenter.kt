@@ -25,7 +25,7 @@ class CartPresenter(private val repository: CartRepository, private val store: C
     fun deleteItem(item: CartItemModel, displayModel: CartDisplayModel) {
         // The row leaves the list at once; the backend's answer then replaces the list.
         store.displayModel.post(CartDisplayModel(displayModel.items - item))
-        show(repository.remove(item.item.id))
+        show(repository.remove(item.item.id).doOnError { store.displayModel.post(displayModel) })
     }
 
     /** Counts the items and adds up their prices. */
