@@ -349,8 +349,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(SchedulerProvider.mainThread())
                         .doOnSubscribe(this::showLoading)
-                        .doOnError(ErrorLogger::log)
-                        .subscribe());
+                        .subscribe(CategoryActivity::noOp, ErrorLogger::log));
 
         // Each id emitted by selectedCategoryId is passed to selectCategory together with the
         // launch category's id.
@@ -421,6 +420,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .textChanges(searchInput)
                         .skip(1L)
                         .debounce(300L, TimeUnit.MILLISECONDS)
+                        .observeOn(SchedulerProvider.mainThread())
                         .doOnNext(this::onSearchTextChanged)
                         .observeOn(AppSchedulers.io())
                         .flatMapCompletable(this::fetchSuggestions)
@@ -570,7 +570,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     }
 
     /**
-     * Completion callback for the refresh-banner stream, which only needs its error handler.
+     * Completion callback for the streams that only need their error handler.
      */
     private static void noOp() {
     }
