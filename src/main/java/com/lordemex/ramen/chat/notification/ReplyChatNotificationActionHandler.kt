@@ -6,6 +6,7 @@ import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import com.lordemex.ramen.data.api.proto.ChatMessageRequest
 import io.reactivex.disposables.Disposable
 import kd.ChatNotifier
@@ -42,6 +43,7 @@ class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationAc
         // Both outcomes show a status via ChatNotifier under the original notificationId and
         // include the reply text. onMessageSent is called only on success, before that status is
         // shown.
+        val done = CountDownLatch(1)
         disposable = chatApi.sendMessage(
             ChatMessageRequest.Builder()
                 .guestId(guestId)
@@ -50,6 +52,7 @@ class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationAc
                 .build()
         )
             .subscribeOn(Schedulers.io())
+            .doFinally { done.countDown() }
             .subscribeBy(
                 onError = {
                     val replyFailed = ChatNotifier(syncService)
@@ -73,6 +76,7 @@ class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationAc
                     )
                 }
             )
+        done.await()
     }
 
     companion object {
