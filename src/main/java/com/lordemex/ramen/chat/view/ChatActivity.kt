@@ -117,7 +117,7 @@ class ChatActivity : BaseActivity() {
     override fun onBackPressed() {
         // Every listener is invoked, even after one returns true, because map runs them all before
         // the results are combined. Any true result consumes the back press.
-        if (listeners.map { it.invoke() }.reduce { acc, b -> acc || b }) {
+        if (listeners.map { it.invoke() }.fold(false) { acc, b -> acc || b }) {
             // A listener has consumed the back press.
         } else {
             super.onBackPressed()
