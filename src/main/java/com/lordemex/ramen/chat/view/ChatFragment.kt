@@ -577,13 +577,6 @@ class ChatFragment : Fragment() {
 
         disposables.add(
                 textInput.offerClicks()
-                        .delay(500, TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { onMakeOfferClicked() }
-        )
-
-        disposables.add(
-                textInput.offerClicks()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onMakeOfferClicked() }
         )
@@ -724,7 +717,7 @@ class ChatFragment : Fragment() {
         if (requestCode == CheckoutActivity.REQUEST_CODE) {
             // Reload after returning from the make-offer checkout, which is started with
             // REQUEST_CODE.
-            chatActions.loadMessages(chatStore.nextPageKey.value as String?)
+            chatActions.loadMessages()
         }
     }
 
