@@ -48,6 +48,11 @@ class ChatBubbleModel : ChatRowModel() {
             view.resources.getString(R.string.report_message) to { chatMessage?.let(onReportClick) ?: Unit })
         view.findViewById<View>(R.id.row_title).setOnClickListener { onProfileImageClick(guestId) }
     }
+
+    override fun unbind(view: View) {
+        super.unbind(view)
+        view.findViewById<View>(R.id.row_title).setOnClickListener(null)
+    }
 }
 
 /** No message yet: the chat's messages are reviewed; the guest's profile tells more. */
