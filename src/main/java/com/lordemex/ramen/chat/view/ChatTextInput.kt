@@ -85,12 +85,15 @@ class ChatTextInput(
     }
 
     /**
-     * Disabling switches the hint to NOT_AVAILABLE. Enabling leaves focusState unchanged.
+     * Disabling switches the hint to NOT_AVAILABLE. Enabling leaves NOT_AVAILABLE for the state
+     * that matches the input's current focus.
      */
     fun setChatInputEnabled(isEnabled: Boolean) {
         messageInput.isEnabled = isEnabled
         if (!isEnabled) {
             setMessageInputState(FocusState.NOT_AVAILABLE)
+        } else if (focusState == FocusState.NOT_AVAILABLE) {
+            setMessageInputState(if (messageInput.hasFocus()) FocusState.FOCUSED else FocusState.UNFOCUSED)
         }
     }
 
