@@ -39,8 +39,12 @@ class SystemMessageView @JvmOverloads constructor(
     }
 
     fun setProfileImage(imageUrl: String) {
-        // An empty URL starts no load, so the image already shown stays.
-        if (imageUrl.isEmpty()) return
+        // An empty URL starts no load and clears any image already shown.
+        if (imageUrl.isEmpty()) {
+            Glide.with(this).clear(profileImage)
+            profileImage.setImageDrawable(null)
+            return
+        }
         Glide.with(this)
             .load(imageUrl)
             .apply(RequestOptions.circleCropTransform())
