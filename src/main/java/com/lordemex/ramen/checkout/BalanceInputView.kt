@@ -49,6 +49,6 @@ class BalanceInputView(context: Context, attributeSet: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.dispose()
+        disposables.clear()
     }
 }
