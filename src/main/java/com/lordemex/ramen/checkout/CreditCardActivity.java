@@ -258,7 +258,7 @@ public class CreditCardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         setFieldEnabled(expiryInput, expiryInput.isEnabled());
-        setFieldEnabled(cvvInput, expiryInput.isEnabled());
+        setFieldEnabled(cvvInput, cvvInput.isEnabled());
     }
 
     /**
@@ -721,8 +721,8 @@ public class CreditCardActivity extends BaseActivity {
         CheckoutTracker.trackCreditCardRegistered(getIntent().getStringExtra("checkout_id"));
         disposables.add(Observable.defer(this::startLoading)
                 .delay(1L, TimeUnit.SECONDS)
-                .doOnNext(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(lookupKey -> returnPaymentMethod(paymentMethod, lookupKey))
                 .subscribe());
     }
 

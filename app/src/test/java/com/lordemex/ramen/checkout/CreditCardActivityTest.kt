@@ -13,6 +13,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,9 +32,10 @@ class CreditCardActivityTest {
     @After
     fun stop() = TestBackend.stop()
 
-    private val activity by lazy {
-        Robolectric.buildActivity(CreditCardActivity::class.java, CreditCardActivity.newIntent(RuntimeEnvironment.getApplication(), "c-1")).setup().get()
+    private val screen by lazy {
+        Robolectric.buildActivity(CreditCardActivity::class.java, CreditCardActivity.newIntent(RuntimeEnvironment.getApplication(), "c-1")).setup()
     }
+    private val activity get() = screen.get()
 
     private fun type(id: Int, text: String) { activity.findViewById<TextView>(id).text = text; TestBackend.waitFor { true } }
 
@@ -57,6 +59,14 @@ class CreditCardActivityTest {
         assertTrue(TestBackend.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SelectAddressActivity::class.java.name, next.intent.component!!.className)
+    }
+
+    @Test
+    fun theSecurityCodeStaysLockedThroughAPauseUntilTheExpiryIsValid() {
+        type(R.id.card_number, "4111111111111111")
+        assertTrue(activity.findViewById<TextView>(R.id.expiry_date).isEnabled)
+        screen.pause().resume()
+        assertFalse(activity.findViewById<TextView>(R.id.cvv_input).isEnabled)
     }
 
     @Test
