@@ -79,6 +79,8 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
    * onResume.
    */
   private final BehaviorSubject<PaymentMethod> methodSubject = BehaviorSubject.create();
+  /** The last method's selection ran to its end: onResume replays only one that onPause cut off. */
+  private boolean methodDone;
 
   private PaymentMethodRepository paymentRepository = ServiceLocator.get(PaymentMethodRepository.class);
 
@@ -108,6 +110,7 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
   }
 
   private void emitMethodSelected(PaymentMethod method, View view) {
+    methodDone = false;
     methodSubject.onNext(method);
   }
 
@@ -547,7 +550,8 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(activity::bindPaymentMethod),
 
-        methodSubject.flatMapCompletable(this::buildPaymentRequest)
+        methodSubject.skip(methodDone ? 1 : 0)
+            .flatMapCompletable(method -> buildPaymentRequest(method).doOnTerminate(() -> methodDone = true))
             .subscribe(SelectPaymentActivity::onPaymentDone, ErrorLogger::log),
 
         paymentRepository.paypalMissing
