@@ -59,4 +59,27 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SelectPaymentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cardOptions = null;
+    target.cardHeader = null;
+    target.noPaymentView = null;
+    target.connectWithPayPal = null;
+    target.payPalPayment = null;
+    target.payWithContainer = null;
+    target.payPalDeleteButton = null;
+    target.payPalCheckBox = null;
+    target.payPalCardIcon = null;
+    target.title = null;
+
+    connectWithPayPalView.setOnClickListener(null);
+    connectWithPayPalView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }
