@@ -14,6 +14,7 @@ import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
@@ -28,6 +29,7 @@ import java.util.Calendar
 class StepByStepPaymentEnterPaymentFragment: Fragment() {
 
     private lateinit var disposables: CompositeDisposable
+    private var unbinder: Unbinder? = null
 
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
     private val stepByStepStore get() = stepByStepFluxProvider.store
@@ -49,7 +51,7 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         disposables = CompositeDisposable()
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         // The hosting context must implement StepByStepPaymentFluxProvider.Holder. Otherwise this
         // cast throws a ClassCastException.
         stepByStepFluxProvider = (context as StepByStepPaymentFluxProvider.Holder).provideStepByStepFluxProvider()
@@ -128,6 +130,7 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
 
         // The previous expiration value is passed along with the new text
         RxTextView.textChanges(expiration)
+                .skip(1)
                 .map { it.toString() }
                 .subscribe { text ->
                     stepByStepFluxProvider.actionCreator.updateExpiration(text, stepByStepStore.cardExpiration.value.orEmpty())
@@ -176,6 +179,8 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
         // clear() rather than dispose() is used here; onViewCreated assigns a new
         // CompositeDisposable anyway.
         disposables.clear()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnClick(R.id.billing_address_container)
