@@ -10,6 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.lordemex.ramen.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,6 +26,7 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
 
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
     private lateinit var disposables: CompositeDisposable
+    private var unbinder: Unbinder? = null
 
     private val stepByStepStore: StepByStepStore
         get() = stepByStepFluxProvider.store() as StepByStepStore
@@ -41,7 +43,7 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
         // A new container is needed per view because onDestroyView disposes the old one, and a
         // disposed container disposes anything added to it later.
         disposables = CompositeDisposable()
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // The host context must implement StepByStepPaymentFluxProvider.Holder, or this cast
         // throws ClassCastException.
@@ -68,6 +70,8 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.dispose()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     // Acts only when the new state differs from the current selection in the store.
