@@ -19,9 +19,10 @@ data class AccountDeletabilityResponse(
     override val protoSize: Int get() = protoSizeImpl()
     fun encode() = super.protoMarshal()
 
-    // Unknown fields are left out of equality but not of the hash.
+    // Unknown fields are part of both equality and the hash.
     override fun equals(other: Any?): Boolean =
-        other is AccountDeletabilityResponse && deletable == other.deletable && reason == other.reason
+        other is AccountDeletabilityResponse && deletable == other.deletable && reason == other.reason &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (deletable.hashCode() * 31 + reason.hashCode()) * 31 + unknownFields.hashCode()
