@@ -127,7 +127,8 @@ class ActionableOffer : Message<ActionableOffer>, Serializable {
             buyerId == other.buyerId &&
             offerPriceInCents == other.offerPriceInCents &&
             imageUrl == other.imageUrl &&
-            expireAtTimeStamp == other.expireAtTimeStamp
+            expireAtTimeStamp == other.expireAtTimeStamp &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = itemId.hashCode()
