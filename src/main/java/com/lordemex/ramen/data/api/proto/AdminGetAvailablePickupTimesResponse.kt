@@ -44,7 +44,7 @@ class AdminGetAvailablePickupTimesResponse : Message<AdminGetAvailablePickupTime
 
     override fun equals(other: Any?): Boolean = other is AdminGetAvailablePickupTimesResponse &&
             this.availableTimeWindows == other.availableTimeWindows && this.partner == other.partner
-            && this.itemSizeOptions == other.itemSizeOptions
+            && this.itemSizeOptions == other.itemSizeOptions && this.unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = this.availableTimeWindows.hashCode()
         result = 31 * result + this.partner.hashCode()
@@ -87,10 +87,10 @@ class AdminGetAvailablePickupTimesResponse : Message<AdminGetAvailablePickupTime
     fun AdminGetAvailablePickupTimesResponse.protoMergeImpl(
         other: AdminGetAvailablePickupTimesResponse?
     ): AdminGetAvailablePickupTimesResponse = other?.copy {
-        setAvailableTimeWindows(getAvailableTimeWindows() + other.getAvailableTimeWindows())
-        setPartner(getPartner()?.plus(other.getPartner()) ?: getPartner())
-        setItemSizeOptions(getItemSizeOptions() + other.getItemSizeOptions())
-        setUnknownFields(getUnknownFields() + other.getUnknownFields())
+        setAvailableTimeWindows(this@protoMergeImpl.getAvailableTimeWindows() + other.getAvailableTimeWindows())
+        setPartner(this@protoMergeImpl.getPartner()?.plus(other.getPartner()) ?: getPartner())
+        setItemSizeOptions(this@protoMergeImpl.getItemSizeOptions() + other.getItemSizeOptions())
+        setUnknownFields(this@protoMergeImpl.getUnknownFields() + other.getUnknownFields())
     } ?: this
 
     fun AdminGetAvailablePickupTimesResponse.protoSizeImpl(): Int {
