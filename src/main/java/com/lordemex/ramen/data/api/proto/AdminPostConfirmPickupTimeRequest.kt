@@ -44,7 +44,8 @@ class AdminPostConfirmPickupTimeRequest : Message<AdminPostConfirmPickupTimeRequ
         other is AdminPostConfirmPickupTimeRequest &&
                 pickupTimeWindow == other.pickupTimeWindow &&
                 pickupNotes == other.pickupNotes &&
-                itemSize == other.itemSize
+                itemSize == other.itemSize &&
+                unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = pickupTimeWindow.hashCode()
@@ -77,8 +78,8 @@ class AdminPostConfirmPickupTimeRequest : Message<AdminPostConfirmPickupTimeRequ
 
     // Inside the copy block the names resolve to the builder of `other`
     fun AdminPostConfirmPickupTimeRequest.protoMergeImpl(other: AdminPostConfirmPickupTimeRequest?): AdminPostConfirmPickupTimeRequest = other?.copy {
-        pickupTimeWindow = pickupTimeWindow?.plus(other.pickupTimeWindow) ?: pickupTimeWindow
-        unknownFields = unknownFields + other.unknownFields
+        pickupTimeWindow = this@protoMergeImpl.pickupTimeWindow?.plus(other.pickupTimeWindow) ?: pickupTimeWindow
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
