@@ -64,15 +64,15 @@ class AdminPostConfirmPickupTimeResponse : Message<AdminPostConfirmPickupTimeRes
         return protoSize
     }
 
-    // The merge block works on the builder of the other message, so its fields are read from that builder.
+    // The merge block works on the builder of the other message, so the receiver's fields are read through this@protoMergeImpl.
     fun AdminPostConfirmPickupTimeResponse.protoMergeImpl(
         other: AdminPostConfirmPickupTimeResponse?
     ): AdminPostConfirmPickupTimeResponse =
             other?.copy {
-                estimatedPickupTime = estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
-                estimatedDropOffTime = estimatedDropOffTime?.plus(other.estimatedDropOffTime) ?: estimatedDropOffTime
-                buyerInfo = buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
-                unknownFields = unknownFields + other.unknownFields
+                estimatedPickupTime = this@protoMergeImpl.estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
+                estimatedDropOffTime = this@protoMergeImpl.estimatedDropOffTime?.plus(other.estimatedDropOffTime) ?: estimatedDropOffTime
+                buyerInfo = this@protoMergeImpl.buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     companion object : Message.Companion<AdminPostConfirmPickupTimeResponse> {
@@ -135,12 +135,13 @@ class AdminPostConfirmPickupTimeResponse : Message<AdminPostConfirmPickupTimeRes
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are not part of equality.
+    // Unknown fields are part of both equality and the hash.
     override fun equals(other: Any?): Boolean =
             other is AdminPostConfirmPickupTimeResponse &&
                     estimatedPickupTime == other.estimatedPickupTime &&
                     estimatedDropOffTime == other.estimatedDropOffTime &&
-                    buyerInfo == other.buyerInfo
+                    buyerInfo == other.buyerInfo &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = estimatedPickupTime.hashCode()
