@@ -26,7 +26,8 @@ class AndroidDeviceSupplements : Message<AndroidDeviceSupplements>, Serializable
 
     override fun equals(other: Any?): Boolean =
             other is AndroidDeviceSupplements && deviceId == other.deviceId &&
-                    androidId == other.androidId && generatedId == other.generatedId
+                    androidId == other.androidId && generatedId == other.generatedId &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = deviceId.hashCode()
@@ -143,7 +144,7 @@ class AndroidDeviceSupplements : Message<AndroidDeviceSupplements>, Serializable
      */
     fun AndroidDeviceSupplements.protoMergeImpl(supplements: AndroidDeviceSupplements?): AndroidDeviceSupplements {
         return this.let {
-            supplements?.copy { unknownFields = this.unknownFields + supplements.unknownFields }
+            supplements?.copy { unknownFields = this@protoMergeImpl.unknownFields + supplements.unknownFields }
                     ?: this
         }
     }
