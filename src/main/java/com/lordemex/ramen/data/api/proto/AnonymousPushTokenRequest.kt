@@ -18,7 +18,7 @@ class AnonymousPushTokenRequest : Message<AnonymousPushTokenRequest>, Serializab
         private set
 
     override fun equals(other: Any?): Boolean =
-            other is AnonymousPushTokenRequest && pushToken == other.pushToken
+            other is AnonymousPushTokenRequest && pushToken == other.pushToken && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = pushToken.hashCode()
@@ -102,7 +102,7 @@ class AnonymousPushTokenRequest : Message<AnonymousPushTokenRequest>, Serializab
     fun AnonymousPushTokenRequest.protoMergeImpl(request: AnonymousPushTokenRequest?): AnonymousPushTokenRequest {
         return this.let {
             request
-                    ?.copy { unknownFields = this.unknownFields + request.unknownFields } ?: this
+                    ?.copy { unknownFields = it.unknownFields + request.unknownFields } ?: this
         }
     }
 
