@@ -33,9 +33,9 @@ class ArchiveChatsRequest : Message<ArchiveChatsRequest>, Serializable {
     fun newBuilder() = Builder().ids(ids).unknownFields(unknownFields)
 
     /**
-     * Equality compares ids only; unknownFields take no part.
+     * Equality compares ids and unknownFields, as hashCode does.
      */
-    override fun equals(other: Any?): Boolean = other is ArchiveChatsRequest && ids == other.ids
+    override fun equals(other: Any?): Boolean = other is ArchiveChatsRequest && ids == other.ids && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ids.hashCode() * 31 + unknownFields.hashCode()
 
