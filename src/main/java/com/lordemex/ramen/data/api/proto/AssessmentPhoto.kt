@@ -32,10 +32,11 @@ class AssessmentPhoto : Message<AssessmentPhoto>, Serializable {
         Builder().photoUrl(photoUrl).photoType(photoType).unknownFields(unknownFields)
 
     /**
-     * Equality compares photoUrl and photoType only; unknownFields take no part.
+     * Equality compares photoUrl, photoType and unknownFields, as hashCode does.
      */
     override fun equals(other: Any?): Boolean =
-        other is AssessmentPhoto && photoUrl == other.photoUrl && photoType == other.photoType
+        other is AssessmentPhoto && photoUrl == other.photoUrl && photoType == other.photoType &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (photoUrl.hashCode() * 31 + photoType.hashCode()) * 31 + unknownFields.hashCode()
