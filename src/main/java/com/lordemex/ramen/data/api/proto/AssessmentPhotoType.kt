@@ -77,10 +77,10 @@ class AssessmentPhotoType : Message<AssessmentPhotoType>, Serializable {
         }
     }
 
-    // The lambda runs on a builder of `other`, so the merged unknown fields are the builder's plus `other`'s
+    // The lambda runs on a builder of `other`, so the merged unknown fields are this message's plus `other`'s
     fun AssessmentPhotoType.protoMergeImpl(other: AssessmentPhotoType?): AssessmentPhotoType =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**
@@ -126,7 +126,8 @@ class AssessmentPhotoType : Message<AssessmentPhotoType>, Serializable {
             guideTitle == other.guideTitle &&
             guideBody == other.guideBody &&
             iconImageUrl == other.iconImageUrl &&
-            isMandatory == other.isMandatory
+            isMandatory == other.isMandatory &&
+            unknownFields == other.unknownFields
 
     /**
      * Uses the usual 31-multiplier chain, one step per field.
