@@ -144,7 +144,7 @@ class AssessmentPhotoUpload : Message<AssessmentPhotoUpload>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is AssessmentPhotoUpload && tempPhotoId == other.tempPhotoId && photoType ==
-                other.photoType
+                other.photoType && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
