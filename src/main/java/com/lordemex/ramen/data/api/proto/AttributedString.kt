@@ -39,11 +39,10 @@ class AttributedString : Message<AttributedString>, Serializable {
     }
 
     /**
-     * Only the declared fields are compared. Two messages that differ only in unknownFields
-     * compare equal.
+     * The declared fields and unknownFields are compared, as hashCode does.
      */
     override fun equals(other: Any?): Boolean =
-        other is AttributedString && this.string == other.string && this.foregroundColors == other.foregroundColors && this.links == other.links && this.typographies == other.typographies && this.strikethroughs == other.strikethroughs
+        other is AttributedString && this.string == other.string && this.foregroundColors == other.foregroundColors && this.links == other.links && this.typographies == other.typographies && this.strikethroughs == other.strikethroughs && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = string.hashCode()
@@ -109,7 +108,7 @@ class AttributedString : Message<AttributedString>, Serializable {
             links = this@protoMergeImpl.links + plus.links
             typographies = this@protoMergeImpl.typographies + plus.typographies
             strikethroughs = this@protoMergeImpl.strikethroughs + plus.strikethroughs
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     }
 
