@@ -40,6 +40,7 @@ class AuthenticItemAssessmentMetadata : Message<AuthenticItemAssessmentMetadata>
     if (type != other.type) return false
     if (isMandatory != other.isMandatory) return false
     if (value != other.value) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
