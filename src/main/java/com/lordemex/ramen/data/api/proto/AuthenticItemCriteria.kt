@@ -90,7 +90,8 @@ class AuthenticItemCriteria : jp.co.panpanini.Message<AuthenticItemCriteria>, Se
                 this.listingCompleteText == other.listingCompleteText &&
                 this.id == other.id &&
                 this.isCheckoutRequired == other.isCheckoutRequired &&
-                this.paymentCriteria == other.paymentCriteria
+                this.paymentCriteria == other.paymentCriteria &&
+                this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
