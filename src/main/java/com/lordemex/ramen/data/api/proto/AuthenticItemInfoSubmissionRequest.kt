@@ -154,6 +154,7 @@ class AuthenticItemInfoSubmissionRequest : Message<AuthenticItemInfoSubmissionRe
                 && assessmentMetaData == other.assessmentMetaData
                 && requesterUserId == other.requesterUserId
                 && authenticationType == other.authenticationType
+                && unknownFields == other.unknownFields
     }
 
     /**
