@@ -119,7 +119,8 @@ class AuthenticItemInfoSubmissionResponse : Message<AuthenticItemInfoSubmissionR
             isOptOut == other.isOptOut &&
             itemId == other.itemId &&
             dataSet == other.dataSet &&
-            isCheckoutRequired == other.isCheckoutRequired
+            isCheckoutRequired == other.isCheckoutRequired &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = isOptOut.hashCode()
@@ -146,12 +147,12 @@ class AuthenticItemInfoSubmissionResponse : Message<AuthenticItemInfoSubmissionR
     override operator fun plus(response: com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse?): com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse =
         protoMergeImpl(response)
 
-    // Starts from the incoming message; inside the block the builder's own fields are the ones read and written.
+    // Starts from the incoming message; inside the block this message's fields are read through this@protoMergeImpl.
     fun com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse.protoMergeImpl(response: com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse?): com.lordemex.ramen.data.api.proto.AuthenticItemInfoSubmissionResponse =
         response?.let {
             it.copy {
-                dataSet = dataSet?.plus(it.dataSet) ?: dataSet
-                unknownFields += it.unknownFields
+                dataSet = this@protoMergeImpl.dataSet?.plus(it.dataSet) ?: it.dataSet
+                unknownFields = this@protoMergeImpl.unknownFields + it.unknownFields
             }
         } ?: this
 
