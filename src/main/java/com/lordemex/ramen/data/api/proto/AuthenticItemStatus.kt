@@ -50,11 +50,12 @@ class AuthenticItemStatus : Message<AuthenticItemStatus>, Serializable {
         if (other !is AuthenticItemStatus) {
             return false
         }
-        // Equality compares only the four declared fields; unknownFields is not compared here.
+        // Equality compares the four declared fields and unknownFields, matching hashCode.
         return this.status == other.status && 
             this.comment == other.comment && 
             this.requestedPhotoTypes == other.requestedPhotoTypes && 
-            this.criteria == other.criteria
+            this.criteria == other.criteria &&
+            this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
