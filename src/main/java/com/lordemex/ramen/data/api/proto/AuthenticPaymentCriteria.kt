@@ -100,7 +100,7 @@ class AuthenticPaymentCriteria :
   override fun equals(other: Any?): Boolean {
     if ((other === this)) return true
     if (other !is AuthenticPaymentCriteria) return false
-    return ((((this.reviewFee == other.reviewFee) && (this.isCertificateSupported == other.isCertificateSupported)) && (this.certificateFee == other.certificateFee)))
+    return ((((this.reviewFee == other.reviewFee) && (this.isCertificateSupported == other.isCertificateSupported)) && (this.certificateFee == other.certificateFee)) && (this.unknownFields == other.unknownFields))
   }
 
   override fun hashCode(): Int {
@@ -135,9 +135,9 @@ class AuthenticPaymentCriteria :
     }
   }
 
-  // Merges only the unknown fields of the other message into a copy of it
+  // Merges the unknown fields of this message and the other message into a copy of the other
   fun AuthenticPaymentCriteria.protoMergeImpl(other: AuthenticPaymentCriteria?): AuthenticPaymentCriteria = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**
