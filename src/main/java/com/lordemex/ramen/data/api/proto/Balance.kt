@@ -71,7 +71,7 @@ class Balance : Message<Balance>, Serializable {
   override fun equals(other: Any?): Boolean {
     if ((other === this)) return true
     if (other !is Balance) return false
-    return ((this.currentTotal == other.currentTotal))
+    return ((this.currentTotal == other.currentTotal) && (this.unknownFields == other.unknownFields))
   }
 
   override fun hashCode(): Int {
@@ -98,9 +98,9 @@ class Balance : Message<Balance>, Serializable {
     }
   }
 
-  // Merges only the unknown fields of the other message into a copy of it
+  // Merges the unknown fields of both messages into a copy of the other message
   fun Balance.protoMergeImpl(other: Balance?): Balance = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**
