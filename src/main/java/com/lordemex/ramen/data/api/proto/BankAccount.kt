@@ -30,8 +30,8 @@ class BankAccount : Message<BankAccount>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields are not part of equality, but they are part of hashCode
-    override fun equals(other: Any?): Boolean = other is BankAccount && userId == other.userId && routingNumber == other.routingNumber && accountNumber == other.accountNumber && holdersName == other.holdersName && updated == other.updated && created == other.created
+    // unknownFields are part of both equality and hashCode
+    override fun equals(other: Any?): Boolean = other is BankAccount && userId == other.userId && routingNumber == other.routingNumber && accountNumber == other.accountNumber && holdersName == other.holdersName && updated == other.updated && created == other.created && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = 0
