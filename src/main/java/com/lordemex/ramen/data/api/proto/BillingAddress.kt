@@ -82,7 +82,8 @@ class BillingAddress: jp.co.panpanini.Message<BillingAddress>, Serializable {
                 address1 == other.address1 &&
                 address2 == other.address2 &&
                 telephone == other.telephone &&
-                stateAbbreviation == other.stateAbbreviation
+                stateAbbreviation == other.stateAbbreviation &&
+                unknownFields == other.unknownFields
     }
 
     /**
@@ -202,7 +203,7 @@ class BillingAddress: jp.co.panpanini.Message<BillingAddress>, Serializable {
      */
     fun BillingAddress.protoMergeImpl(other: BillingAddress?): BillingAddress {
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
