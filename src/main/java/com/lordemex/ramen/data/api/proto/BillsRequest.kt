@@ -91,7 +91,8 @@ class BillsRequest : Message<BillsRequest>, Serializable {
             accountNumber == other.accountNumber &&
             branchId == other.branchId &&
             familyName == other.familyName &&
-            amountClaimed == other.amountClaimed
+            amountClaimed == other.amountClaimed &&
+            unknownFields == other.unknownFields
 
     /**
      * Folds each field in with multiplier 31, and Int overflow wraps silently. With paymentFee 2
@@ -273,7 +274,7 @@ class BillsRequest : Message<BillsRequest>, Serializable {
     }
 
     fun BillsRequest.protoMergeImpl(other: BillsRequest?): BillsRequest = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BillsRequest.protoSizeImpl(): Int {
