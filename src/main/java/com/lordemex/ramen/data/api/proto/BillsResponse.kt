@@ -50,7 +50,8 @@ class BillsResponse : Message<BillsResponse>, Serializable {
             .unknownFields(unknownFields)
 
     override fun equals(other: Any?): Boolean = other is BillsResponse &&
-            transfer == other.transfer
+            transfer == other.transfer &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = transfer.hashCode()
@@ -157,8 +158,8 @@ class BillsResponse : Message<BillsResponse>, Serializable {
      * A null other returns this unchanged. Otherwise the result is built from other's builder.
      */
     fun BillsResponse.protoMergeImpl(other: BillsResponse?): BillsResponse = other?.copy {
-        transfer = transfer?.plus(other.transfer) ?: transfer
-        unknownFields = unknownFields + other.unknownFields
+        transfer = this@protoMergeImpl.transfer?.plus(other.transfer) ?: transfer
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BillsResponse.protoSizeImpl(): Int {
