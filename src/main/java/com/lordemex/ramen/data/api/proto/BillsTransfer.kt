@@ -82,7 +82,8 @@ class BillsTransfer : Message<BillsTransfer>, Serializable {
     override fun equals(other: Any?): Boolean {
         return (other is BillsTransfer
                 && date == other.date
-                && message == other.message)
+                && message == other.message
+                && unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {
@@ -106,7 +107,7 @@ class BillsTransfer : Message<BillsTransfer>, Serializable {
      */
     fun BillsTransfer.protoMergeImpl(other: BillsTransfer?): BillsTransfer = other?.copy {
         // On a key clash the entry from other replaces the one from this.
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BillsTransfer.protoSizeImpl(): Int {
