@@ -77,7 +77,8 @@ class BlockRequest : Message<BlockRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return (other is BlockRequest
-                && userID == other.userID)
+                && userID == other.userID
+                && unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {
@@ -99,7 +100,7 @@ class BlockRequest : Message<BlockRequest>, Serializable {
      * back.
      */
     fun BlockRequest.protoMergeImpl(other: BlockRequest?): BlockRequest = other?.copy {
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BlockRequest.protoSizeImpl(): Int {
