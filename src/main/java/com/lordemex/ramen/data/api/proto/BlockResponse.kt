@@ -19,7 +19,7 @@ class BlockResponse : Message<BlockResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is BlockResponse && isBlocked == other.isBlocked
+    override fun equals(other: Any?): Boolean = other is BlockResponse && isBlocked == other.isBlocked && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -50,7 +50,7 @@ class BlockResponse : Message<BlockResponse>, Serializable {
 
     // Takes the other message's fields and merges both sets of unknown fields
     fun BlockResponse.protoMergeImpl(other: BlockResponse?): BlockResponse = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BlockResponse.protoSizeImpl(): Int {
