@@ -78,7 +78,8 @@ class Boosts : Message<Boosts>, Serializable {
     brandId == other.brandId &&
     categoryId == other.categoryId &&
     sellerGender == other.sellerGender &&
-    colorId == other.colorId
+    colorId == other.colorId &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     return (((brandId.hashCode() * 31 + categoryId.hashCode()) * 31 + sellerGender.hashCode()) * 31 +
