@@ -19,7 +19,7 @@ class BraintreeTokenResponse : Message<BraintreeTokenResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is BraintreeTokenResponse && token == other.token
+    override fun equals(other: Any?): Boolean = other is BraintreeTokenResponse && token == other.token && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -50,7 +50,7 @@ class BraintreeTokenResponse : Message<BraintreeTokenResponse>, Serializable {
 
     // Takes the other message's fields and merges both sets of unknown fields
     fun BraintreeTokenResponse.protoMergeImpl(other: BraintreeTokenResponse?): BraintreeTokenResponse = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun BraintreeTokenResponse.protoSizeImpl(): Int {
