@@ -64,9 +64,10 @@ class Brand : Message<Brand>, Serializable {
 
   fun copy(block: Builder.() -> Unit) = newBuilder().apply(block).build()
 
-  // unknown fields are not part of equality, only of the hash code
+  // unknown fields are part of both equality and the hash code
   override fun equals(other: Any?): Boolean =
-    other is Brand && id == other.id && name == other.name && isDeleted == other.isDeleted
+    other is Brand && id == other.id && name == other.name && isDeleted == other.isDeleted &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode()
