@@ -52,9 +52,9 @@ class BrandsSuggestionResponse : Message<BrandsSuggestionResponse>, Serializable
 
   fun copy(block: Builder.() -> Unit) = newBuilder().apply(block).build()
 
-  // unknown fields are not part of equality, only of the hash code
+  // unknown fields are part of both equality and the hash code
   override fun equals(other: Any?): Boolean =
-    other is BrandsSuggestionResponse && brandIds == other.brandIds
+    other is BrandsSuggestionResponse && brandIds == other.brandIds && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = brandIds.hashCode() * 31 + unknownFields.hashCode()
 
