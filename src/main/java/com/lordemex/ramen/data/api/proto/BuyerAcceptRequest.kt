@@ -43,7 +43,7 @@ public class BuyerAcceptRequest : Message<BuyerAcceptRequest>, Serializable {
   public fun copy(block: Builder.() -> Unit): BuyerAcceptRequest = newBuilder().apply(block).build()
 
   override fun equals(other: Any?): Boolean = other is BuyerAcceptRequest && transactionRequest ==
-      other.transactionRequest
+      other.transactionRequest && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = transactionRequest.hashCode() * 31 + unknownFields.hashCode()
 
@@ -64,8 +64,8 @@ public class BuyerAcceptRequest : Message<BuyerAcceptRequest>, Serializable {
   // Inside the builder block, the names resolve to the builder started from the other message.
   public fun BuyerAcceptRequest.protoMergeImpl(other: BuyerAcceptRequest?): BuyerAcceptRequest =
       other?.copy {
-    transactionRequest = transactionRequest?.plus(other.transactionRequest) ?: transactionRequest
-    unknownFields = unknownFields + other.unknownFields
+    transactionRequest = this@protoMergeImpl.transactionRequest?.plus(other.transactionRequest) ?: other.transactionRequest
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   public fun BuyerAcceptRequest.protoSizeImpl(): Int {
