@@ -44,12 +44,13 @@ class BuyerCancelFeedbackRequest : Message<BuyerCancelFeedbackRequest>, Serializ
         .unknownFields(unknownFields)
 
     override fun equals(other: Any?): Boolean {
-        // unknown fields are not part of equality
+        // unknown fields are part of equality, as of the hash
         return other is BuyerCancelFeedbackRequest &&
             rating == other.rating &&
             reasonIds == other.reasonIds &&
             additionalMessage == other.additionalMessage &&
-            canceledTransactionEvidenceId == other.canceledTransactionEvidenceId
+            canceledTransactionEvidenceId == other.canceledTransactionEvidenceId &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
