@@ -27,8 +27,8 @@ class CalculatedPrice : Message<CalculatedPrice>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
-    override fun equals(other: Any?): Boolean = other is CalculatedPrice && price == other.price
+    // Unknown fields take part in equality, as in the hash.
+    override fun equals(other: Any?): Boolean = other is CalculatedPrice && price == other.price && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = price.hashCode() * 31 + unknownFields.hashCode()
 
