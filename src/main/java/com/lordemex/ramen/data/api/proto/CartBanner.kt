@@ -39,13 +39,14 @@ class CartBanner : Message<CartBanner>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of equality but are part of the hash code.
+    // Unknown fields are part of both equality and the hash code.
     override fun equals(other: Any?): Boolean =
         other is CartBanner &&
             type == other.type &&
             title == other.title &&
             subtitle == other.subtitle &&
-            url == other.url
+            url == other.url &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = type.hashCode()
@@ -58,9 +59,9 @@ class CartBanner : Message<CartBanner>, Serializable {
 
     fun CartBanner.protoMergeImpl(plus: CartBanner?): CartBanner {
         return plus?.copy {
-            title = title?.plus(plus.title) ?: title
-            subtitle = subtitle?.plus(plus.subtitle) ?: subtitle
-            unknownFields += plus.unknownFields
+            title = this@protoMergeImpl.title?.plus(plus.title) ?: plus.title
+            subtitle = this@protoMergeImpl.subtitle?.plus(plus.subtitle) ?: plus.subtitle
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     }
 
