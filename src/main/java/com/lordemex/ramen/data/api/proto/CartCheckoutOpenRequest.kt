@@ -28,9 +28,9 @@ class CartCheckoutOpenRequest : Message<CartCheckoutOpenRequest>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of equality but are part of the hash code.
+    // Unknown fields are part of both equality and the hash code.
     override fun equals(other: Any?): Boolean =
-        other is CartCheckoutOpenRequest && items == other.items
+        other is CartCheckoutOpenRequest && items == other.items && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = items.hashCode()
@@ -39,9 +39,11 @@ class CartCheckoutOpenRequest : Message<CartCheckoutOpenRequest>, Serializable {
     }
 
     fun CartCheckoutOpenRequest.protoMergeImpl(plus: CartCheckoutOpenRequest?): CartCheckoutOpenRequest {
-        return plus?.copy {
-            items += plus.items
-            unknownFields += plus.unknownFields
+        return plus?.let { other ->
+            copy {
+                items += other.items
+                unknownFields += other.unknownFields
+            }
         } ?: this
     }
 
