@@ -53,9 +53,10 @@ class CartCheckoutOpenRequestItem : Message<CartCheckoutOpenRequestItem>, Serial
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are not part of equality, but are part of the hash
+    // Unknown fields are part of both equality and the hash
     override fun equals(other: Any?): Boolean =
-            other is CartCheckoutOpenRequestItem && id == other.id && checksum == other.checksum
+            other is CartCheckoutOpenRequestItem && id == other.id && checksum == other.checksum &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -67,7 +68,7 @@ class CartCheckoutOpenRequestItem : Message<CartCheckoutOpenRequestItem>, Serial
     override operator fun plus(other: CartCheckoutOpenRequestItem?): CartCheckoutOpenRequestItem = protoMergeImpl(other)
 
     fun CartCheckoutOpenRequestItem.protoMergeImpl(other: CartCheckoutOpenRequestItem?): CartCheckoutOpenRequestItem =
-            other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+            other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 
