@@ -62,14 +62,15 @@ class CartCheckoutOpenResponse : Message<CartCheckoutOpenResponse>, Serializable
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CartCheckoutOpenResponse =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // unknown fields take part in hashCode but not in equals
+    // unknown fields take part in both hashCode and equals
     override fun equals(other: Any?): Boolean {
         return other is CartCheckoutOpenResponse &&
             itemIds == other.itemIds &&
             itemCheckoutOptions == other.itemCheckoutOptions &&
             credit == other.credit &&
             dataSet == other.dataSet &&
-            banner == other.banner
+            banner == other.banner &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -198,7 +199,8 @@ class CartCheckoutOpenResponse : Message<CartCheckoutOpenResponse>, Serializable
         override fun equals(other: Any?): Boolean {
             return other is ItemCheckoutOptionsEntry &&
                 key == other.key &&
-                value == other.value
+                value == other.value &&
+                unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
