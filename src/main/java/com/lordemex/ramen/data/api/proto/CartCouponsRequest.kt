@@ -37,7 +37,7 @@ class CartCouponsRequest : Message<CartCouponsRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
       if (other !is CartCouponsRequest.CartItem) return false
-      return (itemId == other.itemId && sellerId == other.sellerId)
+      return (itemId == other.itemId && sellerId == other.sellerId && unknownFields == other.unknownFields)
     }
 
     override fun hashCode() =
@@ -159,7 +159,7 @@ class CartCouponsRequest : Message<CartCouponsRequest>, Serializable {
 
   override fun equals(other: Any?): kotlin.Boolean {
     if (other !is CartCouponsRequest) return false
-    return (cartItems == other.cartItems)
+    return (cartItems == other.cartItems && unknownFields == other.unknownFields)
   }
 
   override fun hashCode() =
