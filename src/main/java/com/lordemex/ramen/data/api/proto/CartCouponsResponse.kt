@@ -74,11 +74,11 @@ class CartCouponsResponse : Message<CartCouponsResponse>, Serializable {
 
     override operator fun plus(other: CartCouponsResponse?): CartCouponsResponse = protoMergeImpl(other)
 
-    // Merging returns a copy of the other message, with its unknown fields added again
+    // Merging returns a copy of the other message, with the unknown fields of both messages combined
     fun CartCouponsResponse.protoMergeImpl(other: CartCouponsResponse?): CartCouponsResponse = when {
         other == null -> this
         else -> other.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 
@@ -97,9 +97,10 @@ class CartCouponsResponse : Message<CartCouponsResponse>, Serializable {
         return _pps
     }
 
-    // Equality compares only the message field, while the hash also covers the unknown fields
+    // Equality and the hash both cover the message field and the unknown fields
     override fun equals(other: Any?): Boolean =
-        other is CartCouponsResponse && secondItemDiscountString == other.secondItemDiscountString
+        other is CartCouponsResponse && secondItemDiscountString == other.secondItemDiscountString &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = secondItemDiscountString.hashCode() * 31 + unknownFields.hashCode()
 
