@@ -124,7 +124,8 @@ class CartItemCheckoutOption : Message<CartItemCheckoutOption>, Serializable {
           shippingCarrierOptions == other.shippingCarrierOptions &&
           isShippingSoyo == other.isShippingSoyo &&
           coupons == other.coupons &&
-          salesTax == other.salesTax
+          salesTax == other.salesTax &&
+          unknownFields == other.unknownFields
     } else {
       false
     }
