@@ -155,11 +155,11 @@ class CartItemTransactionContent : Message<CartItemTransactionContent>, Serializ
   // The block runs on a builder made from the other message, so its properties are the other's.
   fun CartItemTransactionContent.protoMergeImpl(other: CartItemTransactionContent?): CartItemTransactionContent = other
       ?.copy {
-        item = item?.plus(other.item) ?: item
-        itemDetail = itemDetail?.plus(other.itemDetail) ?: itemDetail
-        coupon = coupon?.plus(other.coupon) ?: coupon
-        salesTax = salesTax?.plus(other.salesTax) ?: salesTax
-        unknownFields = unknownFields + other.unknownFields
+        item = this@protoMergeImpl.item?.plus(other.item) ?: item
+        itemDetail = this@protoMergeImpl.itemDetail?.plus(other.itemDetail) ?: itemDetail
+        coupon = this@protoMergeImpl.coupon?.plus(other.coupon) ?: coupon
+        salesTax = this@protoMergeImpl.salesTax?.plus(other.salesTax) ?: salesTax
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   /**
