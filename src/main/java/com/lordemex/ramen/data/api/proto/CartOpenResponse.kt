@@ -24,7 +24,8 @@ class CartOpenResponse : Message<CartOpenResponse>, Serializable {
     override fun equals(other: Any?) = other is CartOpenResponse &&
             (itemIds == other.itemIds) &&
             (dataSet == other.dataSet) &&
-            (bottomBanner == other.bottomBanner)
+            (bottomBanner == other.bottomBanner) &&
+            (unknownFields == other.unknownFields)
 
     override fun hashCode(): Int {
         var result = itemIds.hashCode()
