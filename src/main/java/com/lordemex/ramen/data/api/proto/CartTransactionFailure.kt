@@ -48,7 +48,7 @@ class CartTransactionFailure : Message<CartTransactionFailure>, Serializable {
         }
     }
 
-    override fun equals(other: Any?) : Boolean = other is CartTransactionFailure && itemId == other.itemId && error == other.error
+    override fun equals(other: Any?) : Boolean = other is CartTransactionFailure && itemId == other.itemId && error == other.error && unknownFields == other.unknownFields
 
     override fun hashCode() : Int = (itemId.hashCode()*31 + error.hashCode())*31 + unknownFields.hashCode()
 
@@ -67,8 +67,8 @@ class CartTransactionFailure : Message<CartTransactionFailure>, Serializable {
      * A null argument returns this unchanged.
      */
     fun CartTransactionFailure.protoMergeImpl(plus: CartTransactionFailure?): CartTransactionFailure = plus?.copy {
-        error = error?.plus(plus.error) ?: error
-            unknownFields = unknownFields + plus.unknownFields
+        error = this@protoMergeImpl.error?.plus(plus.error) ?: plus.error
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     /**
