@@ -130,7 +130,8 @@ class CategoryFilter : Message<CategoryFilter>, Serializable {
     override fun equals(other: Any?): Boolean = other is CategoryFilter &&
             l0Category == other.l0Category &&
             l1Category == other.l1Category &&
-            l2Categories == other.l2Categories
+            l2Categories == other.l2Categories &&
+            unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = 0
         result = 31 * result + l0Category.hashCode()
