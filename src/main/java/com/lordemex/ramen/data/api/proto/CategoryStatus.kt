@@ -125,8 +125,8 @@ class CategoryStatus : Message<CategoryStatus>, Serializable {
 
     // Inside the copy block the receiver is the builder made from `other`.
     fun CategoryStatus.protoMergeImpl(other: CategoryStatus?): CategoryStatus = other?.copy {
-        this.itemCategory = this.itemCategory?.plus(other.itemCategory) ?: this.itemCategory
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.itemCategory = this@protoMergeImpl.itemCategory?.plus(other.itemCategory) ?: this.itemCategory
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun copy(block: Builder.() -> Unit) = newBuilder().apply(block).build()
@@ -166,11 +166,12 @@ class CategoryStatus : Message<CategoryStatus>, Serializable {
 
     @Suppress("BooleanMethodIsAlwaysInverted", "RedundantIf")
     override fun equals(other: Any?): Boolean {
-        // unknownFields is not compared here.
+        // unknownFields is compared here as well, matching hashCode.
         if (other !is CategoryStatus) return false
         if (viewType != other.viewType) return false
         if (itemCategory != other.itemCategory) return false
         if (isSelected != other.isSelected) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
