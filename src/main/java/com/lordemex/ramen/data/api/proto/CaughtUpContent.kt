@@ -19,10 +19,10 @@ class CaughtUpContent : Message<CaughtUpContent>, Serializable {
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 
     override fun equals(other: Any?): Boolean =
-            other is CaughtUpContent
+            other is CaughtUpContent && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
-        return super.hashCode() * 31 + unknownFields.hashCode()
+        return unknownFields.hashCode()
     }
 
     fun newBuilder() = Builder().unknownFields(unknownFields)
