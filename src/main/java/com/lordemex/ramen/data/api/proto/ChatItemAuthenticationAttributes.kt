@@ -82,7 +82,7 @@ class ChatItemAuthenticationAttributes : Message<ChatItemAuthenticationAttribute
     }
 
     /**
-     * Only the five declared fields are compared. Unknown fields do not take part.
+     * The five declared fields and the unknown fields are compared.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is ChatItemAuthenticationAttributes) return false
@@ -91,6 +91,7 @@ class ChatItemAuthenticationAttributes : Message<ChatItemAuthenticationAttribute
         if (_requesterUsername != other._requesterUsername) return false
         if (_profilePhotoUrl != other._profilePhotoUrl) return false
         if (_authenticItemCriteria != other._authenticItemCriteria) return false
+        if (_unknownFields != other._unknownFields) return false
         return true
     }
 
@@ -238,15 +239,15 @@ class ChatItemAuthenticationAttributes : Message<ChatItemAuthenticationAttribute
         }
     }
 
-    // The merge is built on a copy of the given message, combined with its own nested message and unknown fields.
+    // The merge is built on a copy of the given message, combined with the receiver's nested message and unknown fields.
     fun protoMergeImpl(
         _value: ChatItemAuthenticationAttributes,
         attributes: ChatItemAuthenticationAttributes?
     ): ChatItemAuthenticationAttributes {
         // A null argument returns the receiver unchanged.
         return attributes?.copy {
-            authenticItemCriteria += attributes.authenticItemCriteria
-            unknownFields += attributes.unknownFields
+            authenticItemCriteria = _value.authenticItemCriteria + attributes.authenticItemCriteria
+            unknownFields = _value.unknownFields + attributes.unknownFields
         } ?: _value
     }
 
