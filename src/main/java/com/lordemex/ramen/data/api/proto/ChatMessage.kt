@@ -53,7 +53,7 @@ class ChatMessage : Message<ChatMessage>, Serializable {
 
 	fun encode(): ByteArray = protoMarshal()
 
-	override operator fun equals(other: Any?): Boolean = other is ChatMessage && id == other.id && self == other.self && message == other.message && type == other.type && created == other.created && attributes == other.attributes && visible == other.visible && photoUrl == other.photoUrl && userId == other.userId && name == other.name
+	override operator fun equals(other: Any?): Boolean = other is ChatMessage && id == other.id && self == other.self && message == other.message && type == other.type && created == other.created && attributes == other.attributes && visible == other.visible && photoUrl == other.photoUrl && userId == other.userId && name == other.name && unknownFields == other.unknownFields
 
 	override fun hashCode(): Int = (((((((((id.hashCode() * 31 + self.hashCode()) * 31 + message.hashCode()) * 31 + type.hashCode()) * 31 + created.hashCode()) * 31 + attributes.hashCode()) * 31 + visible.hashCode()) * 31 + photoUrl.hashCode()) * 31 + userId.hashCode()) * 31 + name.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -91,8 +91,8 @@ class ChatMessage : Message<ChatMessage>, Serializable {
 	}
 
 	fun ChatMessage.protoMergeImpl(other: ChatMessage?): ChatMessage = other?.copy {
-		attributes = attributes?.plus(other.attributes) ?: attributes
-		unknownFields = unknownFields + other.unknownFields
+		attributes = this@protoMergeImpl.attributes?.plus(other.attributes) ?: attributes
+		unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 	} ?: this
 
 	/**
