@@ -255,14 +255,15 @@ class ChatMessageAttributes : Message<ChatMessageAttributes>, Serializable {
             this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
 
-    // Unknown fields are not compared, but they are part of the hash code
+    // Unknown fields are compared, and they are part of the hash code
     override fun equals(other: Any?): Boolean =
         other is ChatMessageAttributes &&
             admin == other.admin &&
             system == other.system &&
             offer == other.offer &&
             image == other.image &&
-            itemAuthentication == other.itemAuthentication
+            itemAuthentication == other.itemAuthentication &&
+            unknownFields == other.unknownFields
 
     /**
      * Multiplies by 31 at each step, so the same values in a different field order hash
