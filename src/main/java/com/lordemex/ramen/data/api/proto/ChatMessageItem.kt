@@ -70,7 +70,8 @@ class ChatMessageItem : Message<ChatMessageItem>, Serializable {
                     seller == other.seller &&
                     buyer == other.buyer &&
                     categoryId == other.categoryId &&
-                    brandId == other.brandId
+                    brandId == other.brandId &&
+                    unknownFields == other.unknownFields
         } else {
             false
         }
