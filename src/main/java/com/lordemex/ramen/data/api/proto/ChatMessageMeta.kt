@@ -18,6 +18,7 @@ class ChatMessageMeta : Message<ChatMessageMeta>, Serializable {
         hasNext != other.hasNext -> false
         requested != other.requested -> false
         execTime != other.execTime -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 
