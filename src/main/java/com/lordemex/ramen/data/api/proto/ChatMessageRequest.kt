@@ -37,6 +37,7 @@ class ChatMessageRequest : Message<ChatMessageRequest>, Serializable {
             && guestId == other.guestId
             && message == other.message
             && type == other.type
+            && unknownFields == other.unknownFields
     }
     override fun hashCode(): Int {
         var hash = itemId.hashCode()
