@@ -110,7 +110,7 @@ class ChatMessageResponse : Message<ChatMessageResponse>, Serializable {
 
     override fun equals(other: Any?) = other is ChatMessageResponse && messages == other.messages && item == other.item
             && closed == other.closed && statusMessage == other.statusMessage && guestAlive == other.guestAlive && quickAnswers == other.quickAnswers
-            && screen == other.screen && meta == other.meta
+            && screen == other.screen && meta == other.meta && unknownFields == other.unknownFields
     override fun hashCode() = (31 * (31 * (31 * (31 * (31 * (31 * (31 * (31 * messages.hashCode() + item.hashCode()) + closed.hashCode()) + statusMessage.hashCode()) + guestAlive.hashCode()) + quickAnswers.hashCode()) + screen.hashCode()) + meta.hashCode()) + unknownFields.hashCode())
 
     /**
