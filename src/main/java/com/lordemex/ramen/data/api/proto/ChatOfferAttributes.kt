@@ -64,7 +64,8 @@ class ChatOfferAttributes : Message<ChatOfferAttributes>, Serializable {
     if (this.id == other.id && this.price == other.price && this.status == other.status &&
         this.counterId == other.counterId && this.expire == other.expire &&
         this.lastUpdatedBy == other.lastUpdatedBy && this.shippingClassId == other.shippingClassId
-        && this.salesFee == other.salesFee && this.localDeliveryItemInfo == other.localDeliveryItemInfo && this.salesFees == other.salesFees) {
+        && this.salesFee == other.salesFee && this.localDeliveryItemInfo == other.localDeliveryItemInfo && this.salesFees == other.salesFees
+        && this.unknownFields == other.unknownFields) {
       return true
     }
     return false
