@@ -54,7 +54,8 @@ class ChatOpenResponse : Message<ChatOpenResponse>, Serializable {
   override operator fun equals(other: Any?): Boolean = other is ChatOpenResponse && fee == other.fee
       && promotionFee == other.promotionFee && buyerId == other.buyerId && isBlockedUser ==
       other.isBlockedUser && isClosed == other.isClosed && statusMessage == other.statusMessage &&
-      quickAnswers == other.quickAnswers && dataSet == other.dataSet
+      quickAnswers == other.quickAnswers && dataSet == other.dataSet &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = fee.hashCode()
@@ -136,11 +137,11 @@ class ChatOpenResponse : Message<ChatOpenResponse>, Serializable {
 
   // Returns the receiver unchanged when there is nothing to merge.
   fun ChatOpenResponse.protoMergeImpl(other: ChatOpenResponse?): ChatOpenResponse = other?.copy {
-    fee = fee + other.fee
-    promotionFee = promotionFee + other.promotionFee
-    quickAnswers = quickAnswers + other.quickAnswers
-    dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-    unknownFields = unknownFields + other.unknownFields
+    fee = this@protoMergeImpl.fee + other.fee
+    promotionFee = this@protoMergeImpl.promotionFee + other.promotionFee
+    quickAnswers = this@protoMergeImpl.quickAnswers + other.quickAnswers
+    dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**
