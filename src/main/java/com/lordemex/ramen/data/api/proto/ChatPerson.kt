@@ -38,13 +38,14 @@ class ChatPerson : Message<ChatPerson>, Serializable {
     fun newBuilder(): Builder =
         Builder().name(name).photoUrl(photoUrl).status(status).id(id).unknownFields(unknownFields)
 
-    // unknown fields are left out of equality but not out of the hash
+    // unknown fields are part of both equality and the hash
     override fun equals(other: Any?): Boolean {
         if (other !is ChatPerson) return false
         return name == other.name
                 && photoUrl == other.photoUrl
                 && status == other.status
                 && id == other.id
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int =
@@ -75,7 +76,7 @@ class ChatPerson : Message<ChatPerson>, Serializable {
      * A null other returns this unchanged.
      */
     fun ChatPerson.protoMergeImpl(other: ChatPerson?): ChatPerson = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
