@@ -27,11 +27,12 @@ class ChatScreen : Message<ChatScreen>, Serializable {
 
     fun newBuilder(): Builder = Builder().status(status).message(message).unknownFields(unknownFields)
 
-    // unknown fields are left out of equality but not out of the hash
+    // unknown fields are part of both equality and the hash
     override fun equals(other: Any?): Boolean {
         if (other !is ChatScreen) return false
         return status == other.status
                 && message == other.message
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int =
@@ -58,7 +59,7 @@ class ChatScreen : Message<ChatScreen>, Serializable {
      * A null other returns this unchanged.
      */
     fun ChatScreen.protoMergeImpl(other: ChatScreen?): ChatScreen = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
