@@ -43,7 +43,7 @@ class ChatSystemAttributes : Message<ChatSystemAttributes>, Serializable {
 
   override fun equals(other: Any?): Boolean = other is ChatSystemAttributes &&
       this.target == other.target && this.actionType == other.actionType &&
-      this.actionName == other.actionName
+      this.actionName == other.actionName && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = target.hashCode()
@@ -73,7 +73,7 @@ class ChatSystemAttributes : Message<ChatSystemAttributes>, Serializable {
 
   // Takes the other message's fields and combines both sets of unknown fields
   fun ChatSystemAttributes.protoMergeImpl(other: ChatSystemAttributes?): ChatSystemAttributes = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**
