@@ -46,7 +46,8 @@ class ChatTopic : Message<ChatTopic>, Serializable {
                 item == other.item &&
                 created == other.created &&
                 updated == other.updated &&
-                latestMessage == other.latestMessage
+                latestMessage == other.latestMessage &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int
@@ -122,10 +123,10 @@ class ChatTopic : Message<ChatTopic>, Serializable {
             message
         } else {
             plus.copy {
-                person = this.person + plus.person
-                item = this.item + plus.item
-                latestMessage = this.latestMessage + plus.latestMessage
-                unknownFields = this.unknownFields + plus.unknownFields
+                person = message.person + plus.person
+                item = message.item + plus.item
+                latestMessage = message.latestMessage + plus.latestMessage
+                unknownFields = message.unknownFields + plus.unknownFields
             }
         }
     }
