@@ -28,7 +28,7 @@ class ChatTopicItem(
 
     fun copy(block: Builder.() -> Unit) = newBuilder().apply(block).build()
 
-    // Unknown fields take no part in equality.
+    // Unknown fields take part in equality.
     override fun equals(other: Any?): Boolean =
         other is ChatTopicItem &&
             id == other.id &&
@@ -36,7 +36,8 @@ class ChatTopicItem(
             price == other.price &&
             photoUrl == other.photoUrl &&
             status == other.status &&
-            guestId == other.guestId
+            guestId == other.guestId &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((((((id.hashCode() * 31 + name.hashCode()) * 31 + price.hashCode()) * 31 +
@@ -134,7 +135,7 @@ class ChatTopicItem(
 
     // Yields a copy of the other message with its unknown fields appended, or this one when there is none.
     fun ChatTopicItem.protoMergeImpl(other: ChatTopicItem?): ChatTopicItem = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override val protoSize: Int
