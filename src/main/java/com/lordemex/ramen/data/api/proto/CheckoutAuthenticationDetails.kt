@@ -117,7 +117,8 @@ class CheckoutAuthenticationDetails : Message<CheckoutAuthenticationDetails>, ja
             price == other.price &&
             optionFees == other.optionFees &&
             checksum == other.checksum &&
-            salesTax == other.salesTax
+            salesTax == other.salesTax &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode() = (((((((((((name.hashCode() * 31) + imageUrl.hashCode()) * 31) + price.hashCode()) * 31) + optionFees.hashCode()) * 31) + checksum.hashCode()) * 31) + salesTax.hashCode()) * 31) + unknownFields.hashCode()
@@ -252,7 +253,8 @@ class CheckoutAuthenticationDetails : Message<CheckoutAuthenticationDetails>, ja
         override fun equals(other: Any?): Boolean {
             if (other !is com.lordemex.ramen.data.api.proto.CheckoutAuthenticationDetails.OptionFee) return false
             return name == other.name &&
-                price == other.price
+                price == other.price &&
+                unknownFields == other.unknownFields
         }
 
         override fun hashCode() = (((name.hashCode() * 31) + price.hashCode()) * 31) + unknownFields.hashCode()
