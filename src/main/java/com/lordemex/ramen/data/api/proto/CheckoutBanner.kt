@@ -39,12 +39,13 @@ class CheckoutBanner : Message<CheckoutBanner>, Serializable {
         return protoMarshal()
     }
 
-    // Unknown fields take no part in equality, only in the hash code.
+    // Unknown fields take part in equality and in the hash code.
     override fun equals(other: Any?): Boolean {
         if (other !is CheckoutBanner) {
             return false
         }
-        return this.type == other.type && this.title == other.title && this.subtitle == other.subtitle && this.url == other.url
+        return this.type == other.type && this.title == other.title && this.subtitle == other.subtitle && this.url == other.url &&
+            this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
