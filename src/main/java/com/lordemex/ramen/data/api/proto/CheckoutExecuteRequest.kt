@@ -55,7 +55,8 @@ class CheckoutExecuteRequest : Message<CheckoutExecuteRequest>, Serializable {
       consumeBalance == other.consumeBalance &&
       braintreeDeviceData == other.braintreeDeviceData &&
       paymentGateway == other.paymentGateway &&
-      quadpayFee == other.quadpayFee
+      quadpayFee == other.quadpayFee &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0
