@@ -77,6 +77,7 @@ class CheckoutExecuteResponse: Message<CheckoutExecuteResponse>, Serializable {
                 && completionConfirmationText == other.completionConfirmationText
                 && executionLineItemDetail == other.executionLineItemDetail
                 && dataSet == other.dataSet
+                && unknownFields == other.unknownFields
             -> true
             else -> false
         }
@@ -122,9 +123,9 @@ class CheckoutExecuteResponse: Message<CheckoutExecuteResponse>, Serializable {
         // Merging with null returns this instance unchanged.
         null -> this
         else -> m.copy {
-            executionLineItemDetail += m.executionLineItemDetail
-            dataSet += m.dataSet
-            unknownFields += m.unknownFields
+            executionLineItemDetail = this@protoMergeImpl.executionLineItemDetail + m.executionLineItemDetail
+            dataSet = this@protoMergeImpl.dataSet + m.dataSet
+            unknownFields = this@protoMergeImpl.unknownFields + m.unknownFields
         }
     }
 
@@ -159,7 +160,7 @@ class CheckoutExecuteResponse: Message<CheckoutExecuteResponse>, Serializable {
         var result = completionConfirmationText.hashCode()
         result = 31 * result + executionLineItemDetail.hashCode()
         result = 31 * result + dataSet.hashCode()
-        // Unknown fields count toward the hash here, but equals does not compare them.
+        // Unknown fields count toward the hash here, and equals compares them too.
         result = 31 * result + unknownFields.hashCode()
         return result
     }
