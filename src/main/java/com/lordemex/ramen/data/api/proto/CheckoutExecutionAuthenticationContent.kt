@@ -81,6 +81,7 @@ class CheckoutExecutionAuthenticationContent(): Message<CheckoutExecutionAuthent
         return o is CheckoutExecutionAuthenticationContent
             && checksum == o.checksum
             && salesTax == o.salesTax
+            && unknownFields == o.unknownFields
 
     }
 
@@ -104,8 +105,8 @@ class CheckoutExecutionAuthenticationContent(): Message<CheckoutExecutionAuthent
     fun CheckoutExecutionAuthenticationContent.protoMergeImpl(content: CheckoutExecutionAuthenticationContent?): CheckoutExecutionAuthenticationContent {
         // A null argument returns this unchanged.
         return content?.copy {
-            salesTax = salesTax?.plus(content.salesTax) ?: salesTax
-            unknownFields = unknownFields + content.unknownFields
+            salesTax = this@protoMergeImpl.salesTax?.plus(content.salesTax) ?: salesTax
+            unknownFields = this@protoMergeImpl.unknownFields + content.unknownFields
         } ?: this
     }
 
