@@ -67,6 +67,7 @@ class CheckoutExecutionAuthenticationDetails(): Message<CheckoutExecutionAuthent
     override fun equals(o: Any?): Boolean {
         return o is CheckoutExecutionAuthenticationDetails
             && completionConfirmationText == o.completionConfirmationText
+            && unknownFields == o.unknownFields
 
     }
 
