@@ -83,12 +83,13 @@ class CheckoutExecutionItemsDetails : Message<CheckoutExecutionItemsDetails>, Se
 
     fun encode() = protoMarshal()
 
-    // Unknown fields are left out of equality but take part in the hash code.
+    // Unknown fields take part in both equality and the hash code.
     override fun equals(other: Any?): Boolean = other is CheckoutExecutionItemsDetails &&
         completionBody == other.completionBody &&
         successfulItemIds == other.successfulItemIds &&
         partialFailures == other.partialFailures &&
-        globalError == other.globalError
+        globalError == other.globalError &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = completionBody.hashCode()
@@ -291,10 +292,11 @@ class CheckoutExecutionItemsDetails : Message<CheckoutExecutionItemsDetails>, Se
 
         fun encode() = protoMarshal()
 
-        // Unknown fields are left out of equality but take part in the hash code.
+        // Unknown fields take part in both equality and the hash code.
         override fun equals(other: Any?): Boolean = other is PartialFailure &&
             itemId == other.itemId &&
-            error == other.error
+            error == other.error &&
+            unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = itemId.hashCode()
@@ -348,6 +350,7 @@ class CheckoutExecutionItemsDetails : Message<CheckoutExecutionItemsDetails>, Se
             this
         } else {
             this.copy {
+                if (other.itemId != DEFAULT_ITEM_ID) itemId = other.itemId
                 error = this.error + other.error
                 unknownFields = this.unknownFields + other.unknownFields
             }
