@@ -74,12 +74,13 @@ class CheckoutExecutionLineItem : Message<CheckoutExecutionLineItem>, Serializab
     fun encode(): ByteArray = protoMarshal()
 
     /**
-     * Unknown fields are not compared here.
+     * Unknown fields are compared here as well.
      */
     override fun equals(other: Any?) = other is CheckoutExecutionLineItem &&
             lineItem == other.lineItem &&
             checkoutExecutionItemsContent == other.checkoutExecutionItemsContent &&
-            checkoutExecutionAuthenticationContent == other.checkoutExecutionAuthenticationContent
+            checkoutExecutionAuthenticationContent == other.checkoutExecutionAuthenticationContent &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
