@@ -64,11 +64,11 @@ class CheckoutExecutionLineItemDetail : Message<CheckoutExecutionLineItemDetail>
     fun CheckoutExecutionLineItemDetail.protoMergeImpl(other: CheckoutExecutionLineItemDetail?): CheckoutExecutionLineItemDetail =
         other?.copy {
             checkoutExecutionItemsDetails =
-                checkoutExecutionItemsDetails?.plus(other.checkoutExecutionItemsDetails) ?: checkoutExecutionItemsDetails
+                this@protoMergeImpl.checkoutExecutionItemsDetails?.plus(other.checkoutExecutionItemsDetails) ?: checkoutExecutionItemsDetails
             checkoutExecutionAuthenticationDetails =
-                checkoutExecutionAuthenticationDetails?.plus(other.checkoutExecutionAuthenticationDetails)
+                this@protoMergeImpl.checkoutExecutionAuthenticationDetails?.plus(other.checkoutExecutionAuthenticationDetails)
                     ?: checkoutExecutionAuthenticationDetails
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun CheckoutExecutionLineItemDetail.protoSizeImpl(): Int {
@@ -87,11 +87,12 @@ class CheckoutExecutionLineItemDetail : Message<CheckoutExecutionLineItemDetail>
     }
 
     /**
-     * Unknown fields take no part in equality.
+     * Unknown fields take part in equality, as they do in hashCode().
      */
     override fun equals(other: Any?) = other is CheckoutExecutionLineItemDetail &&
         checkoutExecutionItemsDetails == other.checkoutExecutionItemsDetails &&
-        checkoutExecutionAuthenticationDetails == other.checkoutExecutionAuthenticationDetails
+        checkoutExecutionAuthenticationDetails == other.checkoutExecutionAuthenticationDetails &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = checkoutExecutionItemsDetails.hashCode()
