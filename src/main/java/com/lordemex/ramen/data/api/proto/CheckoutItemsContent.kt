@@ -59,7 +59,8 @@ public class CheckoutItemsContent() : Message<CheckoutItemsContent>, Serializabl
         items == other.items &&
         addressMode == other.addressMode &&
         deliverAddress == other.deliverAddress &&
-        appliedBalance == other.appliedBalance
+        appliedBalance == other.appliedBalance &&
+        unknownFields == other.unknownFields
   }
 
   public override fun hashCode(): Int {
@@ -259,7 +260,8 @@ public class CheckoutItemsContent() : Message<CheckoutItemsContent>, Serializabl
           checksum == other.checksum &&
           shippingClassId == other.shippingClassId &&
           appliedCoupon == other.appliedCoupon &&
-          noCouponApplied == other.noCouponApplied
+          noCouponApplied == other.noCouponApplied &&
+          unknownFields == other.unknownFields
     }
 
     public override fun hashCode(): Int {
