@@ -70,10 +70,10 @@ class CheckoutItemsDetails : Message<CheckoutItemsDetails>, Serializable {
         return builder.build()
     }
 
-    // Unknown fields are not compared.
+    // Unknown fields are compared too.
     override fun equals(other: Any?): Boolean =
             other is CheckoutItemsDetails && itemGroups == other.itemGroups &&
-                    quadpayFee == other.quadpayFee
+                    quadpayFee == other.quadpayFee && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (itemGroups.hashCode() * 31 + quadpayFee.hashCode()) * 31 + unknownFields.hashCode()
@@ -263,12 +263,13 @@ class CheckoutItemsDetails : Message<CheckoutItemsDetails>, Serializable {
             return builder.build()
         }
 
-        // Unknown fields are not compared.
+        // Unknown fields are compared too.
         override fun equals(other: Any?): Boolean =
                 other is ItemGroup && checkoutItems == other.checkoutItems &&
                         shippingPayerId == other.shippingPayerId &&
                         shippingCarrierOptions == other.shippingCarrierOptions &&
-                        isShippingSoyo == other.isShippingSoyo && salesTax == other.salesTax
+                        isShippingSoyo == other.isShippingSoyo && salesTax == other.salesTax &&
+                        unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
                 ((((checkoutItems.hashCode() * 31 + shippingPayerId.hashCode()) * 31 +
@@ -440,9 +441,10 @@ class CheckoutItemsDetails : Message<CheckoutItemsDetails>, Serializable {
                 return builder.build()
             }
 
-            // Unknown fields are not compared.
+            // Unknown fields are compared too.
             override fun equals(other: Any?): Boolean =
-                    other is CheckoutItem && itemId == other.itemId && coupons == other.coupons
+                    other is CheckoutItem && itemId == other.itemId && coupons == other.coupons &&
+                            unknownFields == other.unknownFields
 
             override fun hashCode(): Int =
                     (itemId.hashCode() * 31 + coupons.hashCode()) * 31 + unknownFields.hashCode()
