@@ -23,7 +23,8 @@ class CheckoutOpenRequest : Message<CheckoutOpenRequest>, Serializable {
         return protoMarshal()
     }
     override fun equals(other: Any?): Boolean = other is CheckoutOpenRequest &&
-        this.lineItem == other?.lineItem
+        this.lineItem == other?.lineItem &&
+        this.unknownFields == other?.unknownFields
     override val protoSize: Int
         get() = protoSizeImpl()
     override fun hashCode(): Int = lineItem.hashCode() * 31 +
