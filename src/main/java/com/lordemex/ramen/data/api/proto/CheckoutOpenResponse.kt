@@ -105,6 +105,7 @@ class CheckoutOpenResponse : Message<CheckoutOpenResponse>, Serializable {
      && (credit == other.credit)
      && (banner == other.banner)
      && (dataSet == other.dataSet)
+     && (unknownFields == other.unknownFields)
   }
 
   override fun hashCode(): Int {
