@@ -126,9 +126,9 @@ class CipError : Message<CipError>, Serializable {
         // Merging with null returns this instance unchanged.
         other ?: return this
         return other.copy {
-            this.itemIds = (this.itemIds + other.itemIds)
-            this.message = this.message?.plus(other.message) ?: this.message
-            this.unknownFields = (this.unknownFields + other.unknownFields)
+            this.itemIds = (this@protoMergeImpl.itemIds + other.itemIds)
+            this.message = this@protoMergeImpl.message?.plus(other.message) ?: this.message
+            this.unknownFields = (this@protoMergeImpl.unknownFields + other.unknownFields)
         }
     }
 
@@ -153,6 +153,7 @@ class CipError : Message<CipError>, Serializable {
             && reason == other.reason
             && itemIds == other.itemIds
             && message == other.message
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
