@@ -138,7 +138,7 @@ class CollectionItem : Message<CollectionItem>, Serializable {
      * @param other
      * @return true if this instance is the same as the specified one
      */
-    override fun equals(other: Any?): Boolean = other is CollectionItem && status == other.status && price == other.price && skuItemDetail == other.skuItemDetail
+    override fun equals(other: Any?): Boolean = other is CollectionItem && status == other.status && price == other.price && skuItemDetail == other.skuItemDetail && unknownFields == other.unknownFields
 
     /**
      * @return hash code of the [CollectionItem]
@@ -197,8 +197,8 @@ class CollectionItem : Message<CollectionItem>, Serializable {
 
     // Returns a copy of other with its nested message and unknown fields merged; item itself when other is null
     fun protoMergeImpl(item: CollectionItem, other: CollectionItem?): CollectionItem = other?.copy {
-        skuItemDetail = skuItemDetail?.plus(other.skuItemDetail) ?: skuItemDetail
-        unknownFields = unknownFields + other.unknownFields
+        skuItemDetail = item.skuItemDetail?.plus(other.skuItemDetail) ?: skuItemDetail
+        unknownFields = item.unknownFields + other.unknownFields
     } ?: item
 
     /**
