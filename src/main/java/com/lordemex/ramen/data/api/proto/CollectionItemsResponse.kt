@@ -25,7 +25,7 @@ class CollectionItemsResponse : Message<CollectionItemsResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is CollectionItemsResponse) return false
-        return items == other.items && nextPage == other.nextPage
+        return items == other.items && nextPage == other.nextPage && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int
