@@ -23,7 +23,7 @@ class Component : Message<Component>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is Component) return false
-        return kind == other.kind && index == other.index && id == other.id
+        return kind == other.kind && index == other.index && id == other.id && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int
