@@ -33,9 +33,10 @@ class ConsentUserAgreementRequest : Message<ConsentUserAgreementRequest>, Serial
         return newBuilder().apply { block() }.build()
     }
 
-    // Unknown fields take no part in equality.
+    // Unknown fields take part in equality.
     override fun equals(other: Any?): Boolean {
-        return other is ConsentUserAgreementRequest && kinds == other.kinds
+        return other is ConsentUserAgreementRequest && kinds == other.kinds &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
