@@ -25,13 +25,13 @@ class ConsentUserAgreementResponse : Message<ConsentUserAgreementResponse>, Seri
         return newBuilder().apply { block() }.build()
     }
 
-    // Unknown fields take no part in equality.
+    // Unknown fields take part in equality.
     override fun equals(other: Any?): Boolean {
-        return other is ConsentUserAgreementResponse
+        return other is ConsentUserAgreementResponse && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
-        return super.hashCode() * 31 + unknownFields.hashCode()
+        return unknownFields.hashCode()
     }
 
     override operator fun plus(other: ConsentUserAgreementResponse?): ConsentUserAgreementResponse {
