@@ -97,7 +97,7 @@ class ContactRequest : Message<ContactRequest>, Serializable {
 
   // Returns a copy of the other message with the unknown fields combined, or this message when other is null.
   fun ContactRequest.protoMergeImpl(other: ContactRequest?): ContactRequest = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun ContactRequest.protoSizeImpl(): Int {
@@ -141,6 +141,7 @@ class ContactRequest : Message<ContactRequest>, Serializable {
         && body == other.body
         && name == other.name
         && ivCert == other.ivCert
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
