@@ -112,6 +112,7 @@ class Contents : Message<Contents>, Serializable {
             && caughtUp == other.caughtUp
             && criteriaLists == other.criteriaLists
             && itemGrids == other.itemGrids
+            && unknownFields == other.unknownFields
     fun copy(block: Contents.Builder.() -> Unit): Contents = newBuilder().apply(block).build()
 
     override fun hashCode(): Int = ((((((0 * 31 + dataSet.hashCode()) * 31 + itemLists.hashCode()) * 31 + caughtUp.hashCode()) * 31 + criteriaLists.hashCode()) * 31 + itemGrids.hashCode()) * 31 + unknownFields.hashCode())
