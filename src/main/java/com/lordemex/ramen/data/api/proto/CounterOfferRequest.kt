@@ -23,7 +23,8 @@ class CounterOfferRequest : Message<CounterOfferRequest>, Serializable {
 
     fun encode() = protoMarshal()
 
-    override fun equals(other: Any?) = other is CounterOfferRequest && price == other.price
+    override fun equals(other: Any?) =
+        other is CounterOfferRequest && price == other.price && unknownFields == other.unknownFields
 
     override fun hashCode() = price.hashCode() * 31 + unknownFields.hashCode()
 
@@ -43,10 +44,10 @@ class CounterOfferRequest : Message<CounterOfferRequest>, Serializable {
         if (unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(unknownFields)
     }
 
-    // Copies the other message, appending its unknown fields to the builder's own.
+    // Copies the other message, appending its unknown fields to the receiver's own.
     fun CounterOfferRequest.protoMergeImpl(other: CounterOfferRequest?): CounterOfferRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun CounterOfferRequest.protoSizeImpl(): Int {
