@@ -64,7 +64,8 @@ class Coupon : Message<Coupon>, Serializable {
                 this.description == other.description &&
                 this.created == other.created &&
                 this.appearance == other.appearance &&
-                this.default_ == other.default_
+                this.default_ == other.default_ &&
+                this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -147,7 +148,7 @@ class Coupon : Message<Coupon>, Serializable {
 
     // A null other leaves this message unchanged.
     fun Coupon.protoMergeImpl(other: Coupon?): Coupon = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
