@@ -74,7 +74,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     if (right == null) return this
     // The result is built from right, so right's provider is kept even when it is the default.
     return right.copy {
-      unknownFields += right.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + right.unknownFields
     }
   }
 
