@@ -74,8 +74,8 @@ class CreateOfferRequest : Message<CreateOfferRequest>, Serializable {
     // Inside the builder block the names resolve to the builder copied from the given request
     fun CreateOfferRequest.protoMergeImpl(request: CreateOfferRequest?): CreateOfferRequest {
         return request?.copy{
-            transactionRequest = transactionRequest?.plus(request.transactionRequest) ?: transactionRequest
-            unknownFields += request.unknownFields
+            transactionRequest = this@protoMergeImpl.transactionRequest?.plus(request.transactionRequest) ?: request.transactionRequest
+            unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
         } ?: this
     }
 
