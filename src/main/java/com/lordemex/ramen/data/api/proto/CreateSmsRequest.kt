@@ -47,7 +47,8 @@ public class CreateSmsRequest(
                 this.ivCert == other.ivCert &&
                 this.gender == other.gender &&
                 this.androidSuppliments == other.androidSuppliments &&
-                this.ivCode == other.ivCode
+                this.ivCode == other.ivCode &&
+                this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -173,9 +174,9 @@ public class CreateSmsRequest(
         // come from other.
         return plus?.let {
             plus.copy {
-                this.androidSuppliments = this.androidSuppliments?.plus(plus.androidSuppliments) ?: this.androidSuppliments
+                this.androidSuppliments = message.androidSuppliments.plus(plus.androidSuppliments)
 
-                this.unknownFields += plus.unknownFields
+                this.unknownFields = message.unknownFields + plus.unknownFields
             }
         } ?: message
     }
