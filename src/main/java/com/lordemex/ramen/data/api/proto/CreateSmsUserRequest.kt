@@ -35,7 +35,8 @@ class CreateSmsUserRequest private constructor () : Message<CreateSmsUserRequest
   fun encode(): ByteArray = protoMarshal()
 
   override fun equals(other: Any?): Boolean = (other is CreateSmsUserRequest
-      && this.captcha == other.captcha)
+      && this.captcha == other.captcha
+      && this.unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl(this)
@@ -60,7 +61,7 @@ class CreateSmsUserRequest private constructor () : Message<CreateSmsUserRequest
   }
 
   fun protoMergeImpl(message: CreateSmsUserRequest, request: CreateSmsUserRequest?):
-      CreateSmsUserRequest = message.let { request?.copy { unknownFields = unknownFields +
+      CreateSmsUserRequest = message.let { request?.copy { unknownFields = message.unknownFields +
       request.unknownFields } ?: it }
 
   fun protoSizeImpl(message: CreateSmsUserRequest): Int {
