@@ -67,10 +67,10 @@ class CreateSmsUserResponse private constructor () : Message<CreateSmsUserRespon
   }
 
   fun protoMergeImpl(message: CreateSmsUserResponse, response: CreateSmsUserResponse?):
-      CreateSmsUserResponse = message.let { response?.copy {
-      token = (token + response.token) ?: token
-      user = (user + response.user) ?: user
-      unknownFields = unknownFields + response.unknownFields } ?: it }
+      CreateSmsUserResponse = message.let { response?.let { r -> it.copy {
+      token = (token + r.token) ?: token
+      user = (user + r.user) ?: user
+      unknownFields = unknownFields + r.unknownFields } } ?: it }
 
   fun protoSizeImpl(message: CreateSmsUserResponse): Int {
     var size: Int = 0
