@@ -109,8 +109,8 @@ class CreateTokenResponse : Message<CreateTokenResponse>, Serializable {
    */
   fun protoMergeImpl(message: CreateTokenResponse, other: CreateTokenResponse?): CreateTokenResponse =
       other?.copy {
-        token = token.plus(other.token)
-        unknownFields = unknownFields + other.unknownFields
+        token = message.token.plus(other.token)
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   /**
