@@ -77,8 +77,8 @@ class CriteriaList : Message<CriteriaList>, Serializable {
    * other.
    */
   fun CriteriaList.protoMergeImpl(other: CriteriaList?): CriteriaList = other?.copy {
-    searchCriteria = searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
-    unknownFields = unknownFields + other.unknownFields
+    searchCriteria = this@protoMergeImpl.searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun CriteriaList.protoSizeImpl(): Int {
