@@ -120,6 +120,7 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
                 && (style == other.style)
                 && (criteriaList == other.criteriaList)
                 && (searchCriteria == other.searchCriteria)
+                && (unknownFields == other.unknownFields)
     }
 
     override val protoSize: Int get() {
@@ -213,9 +214,9 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
     fun protoMergeImpl(v: CriteriaListContent, m: CriteriaListContent?): CriteriaListContent {
 
         return m?.copy {
-            this.criteriaList = this.criteriaList + m.criteriaList
-            this.searchCriteria = this.searchCriteria.plus(m.searchCriteria) ?: this.searchCriteria
-            this.unknownFields = this.unknownFields + m.unknownFields
+            this.criteriaList = v.criteriaList + m.criteriaList
+            this.searchCriteria = v.searchCriteria.plus(m.searchCriteria) ?: this.searchCriteria
+            this.unknownFields = v.unknownFields + m.unknownFields
         } ?: v
 
     }
