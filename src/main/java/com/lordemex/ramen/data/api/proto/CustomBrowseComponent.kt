@@ -53,7 +53,8 @@ class CustomBrowseComponent : Message<CustomBrowseComponent>, Serializable {
       (skuGroupID == other.skuGroupID) &&
       (subtitle == other.subtitle) &&
       (skuGroupTitle == other.skuGroupTitle) &&
-      (featuredPageBanner == other.featuredPageBanner)
+      (featuredPageBanner == other.featuredPageBanner) &&
+      (unknownFields == other.unknownFields)
 
   override fun hashCode(): Int =
       (((((((title.hashCode() * 31 + elements.hashCode()) * 31 + browseType.hashCode()) * 31 +
@@ -117,6 +118,11 @@ class CustomBrowseComponent : Message<CustomBrowseComponent>, Serializable {
   // Repeated fields are concatenated, nested messages merged, unknown fields combined.
   fun CustomBrowseComponent.protoMergeImpl(other: CustomBrowseComponent?): CustomBrowseComponent =
       if (other == null) this else copy {
+        if (other.title != DEFAULT_TITLE) title = other.title
+        if (other.browseType != DEFAULT_BROWSE_TYPE) browseType = other.browseType
+        if (other.skuGroupID != DEFAULT_SKU_GROUP_I_D) skuGroupID = other.skuGroupID
+        if (other.subtitle != DEFAULT_SUBTITLE) subtitle = other.subtitle
+        if (other.skuGroupTitle != DEFAULT_SKU_GROUP_TITLE) skuGroupTitle = other.skuGroupTitle
         elements += other.elements
         skuSearchConfig += other.skuSearchConfig
         featuredPageBanner += other.featuredPageBanner
