@@ -76,7 +76,8 @@ class CustomBrowseElement : Message<CustomBrowseElement>, Serializable {
                     skuID == other.skuID &&
                     isTradeInEligible == other.isTradeInEligible &&
                     iconImageUrl == other.iconImageUrl &&
-                    itemIds == other.itemIds
+                    itemIds == other.itemIds &&
+                    unknownFields == other.unknownFields
         }
 
         return false
