@@ -41,7 +41,8 @@ public class CustomFacet : Message<CustomFacet>, Serializable {
 
     public override fun equals(other: Any?): Boolean {
         if (other !is CustomFacet) return false
-        return this.facetTitle == other.facetTitle && this.facetValues == other.facetValues
+        return this.facetTitle == other.facetTitle && this.facetValues == other.facetValues &&
+            this.unknownFields == other.unknownFields
     }
 
     public override fun hashCode(): Int {
