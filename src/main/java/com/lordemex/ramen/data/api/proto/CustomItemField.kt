@@ -45,7 +45,7 @@ class CustomItemField : Message<CustomItemField>, Serializable {
 
     fun CustomItemField.protoMergeImpl(field: CustomItemField?): CustomItemField {
         return field?.copy {
-            unknownFields += field.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + field.unknownFields
         } ?: this
     }
 
@@ -135,7 +135,8 @@ class CustomItemField : Message<CustomItemField>, Serializable {
             id == other.id &&
             name == other.name &&
             parentValueId == other.parentValueId &&
-            required == other.required) return true
+            required == other.required &&
+            unknownFields == other.unknownFields) return true
         return false
     }
 
