@@ -28,7 +28,8 @@ class CustomItemFieldsResponse : Message<CustomItemFieldsResponse>, Serializable
 
     override fun equals(other: Any?): Boolean = other is CustomItemFieldsResponse &&
             this.fields == other.fields &&
-            this.values == other.values
+            this.values == other.values &&
+            this.unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -205,7 +206,8 @@ class CustomItemFieldsResponse : Message<CustomItemFieldsResponse>, Serializable
         inline fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-                other is FieldsEntry && this.key == other.key && this.value == other.value
+                other is FieldsEntry && this.key == other.key && this.value == other.value &&
+                        this.unknownFields == other.unknownFields
 
         override val protoSize: Int
             get() = protoSizeImpl()
@@ -342,7 +344,8 @@ class CustomItemFieldsResponse : Message<CustomItemFieldsResponse>, Serializable
         inline fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-                other is ValuesEntry && this.key == other.key && this.value == other.value
+                other is ValuesEntry && this.key == other.key && this.value == other.value &&
+                        this.unknownFields == other.unknownFields
 
         override val protoSize: Int
             get() = protoSizeImpl()
