@@ -26,10 +26,11 @@ class CustomItemValue : Message<CustomItemValue>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): CustomItemValue =
     Companion.protoUnmarshal(protoUnmarshal)
 
-  // Unknown fields are left out of equality but not of the hash code.
+  // Unknown fields are part of equality and of the hash code.
   override fun equals(other: Any?): Boolean =
     other is CustomItemValue && id == other.id && name == other.name &&
-      displayPriority == other.displayPriority && fieldId == other.fieldId
+      displayPriority == other.displayPriority && fieldId == other.fieldId &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     (((id.hashCode() * 31 + name.hashCode()) * 31 + displayPriority.hashCode()) * 31 +
