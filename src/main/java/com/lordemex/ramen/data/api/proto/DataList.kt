@@ -22,9 +22,10 @@ class DataList : Message<DataList>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): DataList =
     Companion.protoUnmarshal(protoUnmarshal)
 
-  // Unknown fields are left out of equality but not of the hash code.
+  // Unknown fields are part of both equality and the hash code.
   override fun equals(other: Any?): Boolean =
-    other is DataList && users == other.users && items == other.items
+    other is DataList && users == other.users && items == other.items &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     (users.hashCode() * 31 + items.hashCode()) * 31 + unknownFields.hashCode()
