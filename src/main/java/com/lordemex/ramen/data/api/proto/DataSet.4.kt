@@ -127,9 +127,10 @@ data class DataSet(
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
+        // Unknown fields take part in equality
         override fun equals(other: Any?): Boolean =
-            other is PaymentMethodsEntry && key == other.key && value == other.value
+            other is PaymentMethodsEntry && key == other.key && value == other.value &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -168,8 +169,8 @@ data class DataSet(
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: PaymentMethodsEntry, entry: PaymentMethodsEntry?): PaymentMethodsEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value + entry.value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: PaymentMethodsEntry): Int {
@@ -272,9 +273,10 @@ data class DataSet(
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
+        // Unknown fields take part in equality
         override fun equals(other: Any?): Boolean =
-            other is DeliverAddressesEntry && key == other.key && value == other.value
+            other is DeliverAddressesEntry && key == other.key && value == other.value &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -310,8 +312,8 @@ data class DataSet(
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: DeliverAddressesEntry, entry: DeliverAddressesEntry?): DeliverAddressesEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value + entry.value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: DeliverAddressesEntry): Int {
