@@ -64,7 +64,8 @@ class DebugApiVersionResponse : Message<DebugApiVersionResponse>, Serializable {
            commit == other.commit &&
            date == other.date &&
            githubUrl == other.githubUrl &&
-           region == other.region 
+           region == other.region &&
+           unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -251,7 +252,7 @@ class DebugApiVersionResponse : Message<DebugApiVersionResponse>, Serializable {
   fun protoMergeImpl(m: DebugApiVersionResponse, plus: DebugApiVersionResponse?): DebugApiVersionResponse {
     // A null plus returns m itself.
     return plus?.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = m.unknownFields + plus.unknownFields
     } ?: m
   }
 
