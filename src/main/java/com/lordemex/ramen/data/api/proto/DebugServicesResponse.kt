@@ -18,7 +18,7 @@ class DebugServicesResponse : Message<DebugServicesResponse>, Serializable {
         private set
 
     override fun equals(other: Any?): Boolean {
-        return other is DebugServicesResponse && this.services == other.services
+        return other is DebugServicesResponse && this.services == other.services && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -72,7 +72,7 @@ class DebugServicesResponse : Message<DebugServicesResponse>, Serializable {
             private set
 
         override fun equals(other: Any?): Boolean {
-            return other is DebugServicesResponse.Service && this.name == other.name && this.headerKey == other.headerKey
+            return other is DebugServicesResponse.Service && this.name == other.name && this.headerKey == other.headerKey && this.unknownFields == other.unknownFields
         }
     
         override fun hashCode(): Int {
