@@ -29,12 +29,13 @@ class DeleteAccountRequest : Message<DeleteAccountRequest>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality
+  // Unknown fields are part of equality
   override fun equals(other: Any?): Boolean =
       other is DeleteAccountRequest &&
           reason == other.reason &&
           comment == other.comment &&
-          ivCert == other.ivCert
+          ivCert == other.ivCert &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = reason.hashCode()
@@ -138,7 +139,7 @@ class DeleteAccountRequest : Message<DeleteAccountRequest>, Serializable {
   // Inside the block, unknownFields is the builder's copy of other's fields
   fun DeleteAccountRequest.protoMergeImpl(other: DeleteAccountRequest?): DeleteAccountRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun DeleteAccountRequest.protoSizeImpl(): Int {
