@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import itemdetail.StoreEvent
 import login.LoginStateSource
 import qf.ItemsResult
 
@@ -47,12 +48,12 @@ class PublicProfileStore {
     val pagination = MutableLiveData(SearchResponse.DEFAULT_NEXT_KEY)
     val searchCriteriaChange = MutableLiveData<SearchCriteria?>()
     val blockActionStatus: MutableLiveData<BlockAction> = MutableLiveData(BlockAction.Idle)
-    val blockActionResult = MutableLiveData<BlockAction>()
+    val blockActionResult: MutableLiveData<BlockAction> = StoreEvent<BlockAction>().events
     val moreMenuState = MutableLiveData<MoreMenuState>()
     val facetsFilter = MutableLiveData<FacetsFilterState>()
-    val signUpRequest = MutableLiveData<Unit>()
-    val shouldRefresh = MutableLiveData<Boolean>()
-    val error = MutableLiveData<Throwable>()
+    val signUpRequest: MutableLiveData<Unit> = StoreEvent<Unit>().events
+    val shouldRefresh: MutableLiveData<Boolean> = StoreEvent<Boolean>().events
+    val error: MutableLiveData<Throwable> = StoreEvent<Throwable>().events
 }
 
 /** Loads a user's profile and listings, pages and filters the listings, follows and blocks the user. */
