@@ -194,6 +194,7 @@ class WaitlistActivity : BaseActivity(), SortBottomSheetFragment.SortBottomSheet
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
+        waitlistFlux.actionCreator.clear()
     }
 
     override fun onResume() {
