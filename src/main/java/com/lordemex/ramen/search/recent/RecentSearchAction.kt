@@ -5,6 +5,7 @@ import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.ramen.data.api.proto.RecentlyViewedRequest
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -44,6 +45,7 @@ class RecentSearchAction(
     private fun run(change: Completable) {
         change.andThen(service.recentSearches())
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ searches = it; show(expanded) }, ErrorReporter::onError)
             .addTo(disposables)
     }
