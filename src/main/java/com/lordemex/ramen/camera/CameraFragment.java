@@ -719,7 +719,8 @@ public class CameraFragment extends Fragment {
                 .openCamera()
                 .compose(ActivityDialogs.<CameraDevice>withProgress(getActivity()))
                 .subscribe(
-                    cameraDevice -> startPreview(session, cameraDevice)
+                    cameraDevice -> startPreview(session, cameraDevice),
+                    error -> onCameraFailed(true)
                 )
         );
     }
