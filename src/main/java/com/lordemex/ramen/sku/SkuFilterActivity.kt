@@ -267,7 +267,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
 
     override fun onPause() {
         super.onPause()
-        resumeDisposables.dispose()
+        resumeDisposables.clear()
     }
 
     override fun onResume() {
