@@ -140,7 +140,7 @@ class PromoteItemActivity :
         super.onPause()
         // Disposing here ends every subscription made in onResume, so no state is handled while
         // the screen is paused.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onResume() {
