@@ -7,6 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The brand picker's lists: the master data's brands (all, or those whose name holds the typed text), the brands
@@ -29,10 +30,14 @@ class SelectBrandViewModel(private val masterApi: MasterApi, private val suggest
 
     fun searchBarVisible(): Observable<Boolean> = searchBarVisible.hide()
 
-    fun fetchAllBrands(): Completable = all().doOnSuccess(brands::onNext).ignoreElement()
+    fun fetchAllBrands(): Completable = fetchBrands("")
 
-    fun fetchBrands(keyword: String): Completable =
-        all().doOnSuccess { all -> brands.onNext(all.filter { it.name.contains(keyword.trim(), ignoreCase = true) }) }.ignoreElement()
+    private val searchSeq = AtomicInteger()
+
+    fun fetchBrands(keyword: String): Completable {
+        val seq = searchSeq.incrementAndGet()
+        return all().doOnSuccess { all -> if (seq == searchSeq.get()) brands.onNext(all.filter { it.name.contains(keyword.trim(), ignoreCase = true) }) }.ignoreElement()
+    }
 
     fun fetchSuggestedBrands(itemName: String?, categoryId: Int): Completable =
         suggestApi.suggestBrands(itemName.orEmpty(), categoryId).flatMap { suggestion ->
