@@ -82,6 +82,11 @@ class OfferStatusDetailModel : ChatRowModel() {
         statusRow(view, statusInfo?.describe(view.resources), time, isError, showCheckOrderStatus, onCheckOrderStatus)
         view.findViewById<View>(R.id.row_text).setOnClickListener { onProfileImageClick(guestId) }
     }
+
+    override fun unbind(view: View) {
+        super.unbind(view)
+        view.findViewById<View>(R.id.row_text).setOnClickListener(null)
+    }
 }
 
 /** The other user's pending offer, with its answers. */
@@ -122,5 +127,10 @@ class OfferModel : ChatRowModel() {
             res.getString(R.string.chat_offer_decline) to { offer?.let(onDecline) ?: Unit },
             res.getString(R.string.get_help) to onNeedHelp)
         view.findViewById<View>(R.id.row_title).setOnClickListener { onProfileImageClick(guestId) }
+    }
+
+    override fun unbind(view: View) {
+        super.unbind(view)
+        view.findViewById<View>(R.id.row_title).setOnClickListener(null)
     }
 }
