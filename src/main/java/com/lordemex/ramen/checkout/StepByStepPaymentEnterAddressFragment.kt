@@ -12,6 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.ramen.BaseActivity
@@ -25,6 +26,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class StepByStepPaymentEnterAddressFragment : Fragment() {
 
     private lateinit var disposables: CompositeDisposable
+    private var unbinder: Unbinder? = null
 
     @BindView(R.id.first_name) lateinit var firstName: EditText
     @BindView(R.id.last_name) lateinit var lastName: EditText
@@ -56,7 +58,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
         // subscriptions from an earlier view are not reused.
         disposables = CompositeDisposable()
 
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // The host context must implement StepByStepPaymentFluxProvider.Holder; otherwise this
         // cast throws before any subscription exists.
@@ -105,6 +107,8 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.dispose()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnCheckedChanged
