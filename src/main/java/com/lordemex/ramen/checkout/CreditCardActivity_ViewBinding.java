@@ -95,4 +95,42 @@ public class CreditCardActivity_ViewBinding implements Unbinder {
     // CoordinatorLayout. Each cast follows its own layout.
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.scrollView = null;
+    target.cardIcon = null;
+    target.expiry = null;
+    target.cardSeq = null;
+    target.message = null;
+    target.cardBack = null;
+    target.frame = null;
+    target.cardNumber = null;
+    target.expiration = null;
+    target.cvv = null;
+    target.billingInfo = null;
+    target.billingAddress = null;
+    target.save = null;
+    target.keyboardHint = null;
+    target.hintError = null;
+    target.cardError = null;
+    target.expiryError = null;
+    target.cvvError = null;
+    target.confirmation = null;
+    target.root = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    addAddressView.setOnClickListener(null);
+    addAddressView = null;
+    billingAddressView.setOnClickListener(null);
+    billingAddressView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+  }
 }
