@@ -247,4 +247,91 @@ public class CheckoutActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CheckoutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.checkoutHeader = null;
+    target.itemPriceLabel = null;
+    target.itemImage = null;
+    target.itemTitle = null;
+    target.itemPrice = null;
+    target.itemOriginalPrice = null;
+    target.paymentView = null;
+    target.claimRewardPaymentMessage = null;
+    target.addressName = null;
+    target.addressField = null;
+    target.selectShippingAddress = null;
+    target.shippingCarrierContainer = null;
+    target.deliveryOptionsTitle = null;
+    target.deliveryEtaArea = null;
+    target.deliveryEtaDates = null;
+    target.selectedShippingClass = null;
+    target.selectedCarrierEdit = null;
+    target.itemPriceInvoice = null;
+    target.shippingFee = null;
+    target.creditField = null;
+    target.balanceField = null;
+    target.totalPayField = null;
+    target.creditContainer = null;
+    target.balanceContainer = null;
+    target.balanceOverlay = null;
+    target.enterBalance = null;
+    target.balanceButton = null;
+    target.balanceClear = null;
+    target.myBalance = null;
+    target.errorIcon = null;
+    target.balanceErrorMessage = null;
+    target.root = null;
+    target.orderConfirmation = null;
+    target.email = null;
+    target.checkoutButton = null;
+    target.offerMessage = null;
+    target.couponContainer = null;
+    target.couponDiscountAmount = null;
+    target.couponCancel = null;
+    target.applyCoupon = null;
+    target.youPayStar = null;
+    target.offerIfAccepted = null;
+    target.paymentContainer = null;
+    target.claimRewardLayout = null;
+    target.claimRewardMessage = null;
+    target.fraudWarning = null;
+    target.stepByStepIndicator = null;
+
+    selectedCarrierEditView.setOnClickListener(null);
+    selectedCarrierEditView = null;
+    balanceView.setOnClickListener(null);
+    balanceView = null;
+    balanceButtonView.setOnClickListener(null);
+    balanceButtonView = null;
+    balanceClearView.setOnClickListener(null);
+    balanceClearView = null;
+    orderConfirmationView.setOnClickListener(null);
+    orderConfirmationView = null;
+    checkoutButtonView.setOnClickListener(null);
+    checkoutButtonView = null;
+    couponCancelView.setOnClickListener(null);
+    couponCancelView = null;
+    applyCouponView.setOnClickListener(null);
+    applyCouponView = null;
+    paymentContainerView.setOnClickListener(null);
+    paymentContainerView = null;
+    fraudWarningView.setOnClickListener(null);
+    fraudWarningView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    balanceOverlayBackgroundView.setOnClickListener(null);
+    balanceOverlayBackgroundView = null;
+    shipContainerView.setOnClickListener(null);
+    shipContainerView = null;
+    claimRewardButtonView.setOnClickListener(null);
+    claimRewardButtonView = null;
+    protectionGuaranteeView.setOnClickListener(null);
+    protectionGuaranteeView = null;
+  }
 }
