@@ -29,4 +29,19 @@ public class PaymentView_ViewBinding implements Unbinder {
     target.paymentMethodIcons = Utils.findRequiredViewAsType(source, R.id.payment_method_icons, "field 'paymentMethodIcons'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    PaymentView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.paymentField = null;
+    target.cardNumber = null;
+    target.selectPayment = null;
+    target.payPal = null;
+    target.paymentCard = null;
+    target.alert = null;
+    target.selectPaymentAreaWithIcons = null;
+    target.paymentMethodIcons = null;
+  }
 }
