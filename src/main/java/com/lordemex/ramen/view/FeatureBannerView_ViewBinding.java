@@ -25,4 +25,15 @@ public final class FeatureBannerView_ViewBinding implements Unbinder {
     target.menu = Utils.findRequiredViewAsType(source, R.id.textView_horizontal_listView_menu, "field 'menu'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    FeatureBannerView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.horizontalList = null;
+    target.dividerBottom = null;
+    target.menu = null;
+  }
 }
