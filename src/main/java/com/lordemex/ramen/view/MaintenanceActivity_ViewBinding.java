@@ -35,4 +35,16 @@ public class MaintenanceActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    MaintenanceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.maintenanceDesc = null;
+    target.maintenanceTitle = null;
+
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
 }
