@@ -27,4 +27,17 @@ public class HorizontalListView_ViewBinding implements Unbinder {
     target.spaceBottom = Utils.findRequiredView(source, R.id.space_bottom, "field 'spaceBottom'");
   }
 
+  @Override
+  public void unbind() {
+    HorizontalListView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.menu = null;
+    target.horizontalList = null;
+    target.dividerBottom = null;
+    target.spaceTop = null;
+    target.spaceBottom = null;
+  }
 }
