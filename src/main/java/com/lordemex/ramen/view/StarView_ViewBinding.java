@@ -22,4 +22,17 @@ public class StarView_ViewBinding implements Unbinder {
     target.star4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'star4'", ImageView.class);
     target.star5 = Utils.findRequiredViewAsType(source, R.id.star5, "field 'star5'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    StarView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.star1 = null;
+    target.star2 = null;
+    target.star3 = null;
+    target.star4 = null;
+    target.star5 = null;
+  }
 }
