@@ -24,4 +24,17 @@ public class PhotoBoxView_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PhotoBoxView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.requiredView = null;
+    target.photoView = null;
+    target.guideMessage = null;
+    target.progressBar = null;
+    target.edit = null;
+  }
 }
