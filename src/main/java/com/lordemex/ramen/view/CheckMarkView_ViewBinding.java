@@ -24,4 +24,14 @@ public class CheckMarkView_ViewBinding implements Unbinder {
     target.checkDescription = Utils.findRequiredViewAsType(source, R.id.check_description, "field 'checkDescription'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    CheckMarkView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.checkBox = null;
+    target.checkLabel = null;
+    target.checkDescription = null;
+  }
 }
