@@ -23,4 +23,15 @@ public class FilterConditionView_ViewBinding implements Unbinder {
     target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    FilterConditionView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.filterTitle = null;
+    target.filterItem = null;
+    target.helpButton = null;
+    target.arrow = null;
+  }
 }
