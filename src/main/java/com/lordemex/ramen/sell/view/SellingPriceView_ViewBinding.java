@@ -31,4 +31,17 @@ public final class SellingPriceView_ViewBinding implements Unbinder {
     target.priceBreakdownView = Utils.findRequiredViewAsType(source, R.id.price_breakdown_view, "field 'priceBreakdownView'", PriceBreakdownView.class);
     }
 
+  @Override
+  public void unbind() {
+    SellingPriceView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleLabel = null;
+    target.priceInput = null;
+    target.errorIcon = null;
+    target.errorMessage = null;
+    target.priceRange = null;
+    target.priceBreakdownView = null;
+  }
 }
