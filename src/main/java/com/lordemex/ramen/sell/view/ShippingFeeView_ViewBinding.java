@@ -37,5 +37,21 @@ public class ShippingFeeView_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        ShippingFeeView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.payerOptions = null;
+        target.shippingFeeMethodLabel = null;
+        target.shippingClassesLabel = null;
+        target.edit = null;
+        target.title = null;
+        target.shippingClassArea = null;
+        target.helpIcon = null;
+        target.shippingDescription = null;
+        target.recommendedApplied = null;
+        target.feeLabelContent = null;
+    }
 }
