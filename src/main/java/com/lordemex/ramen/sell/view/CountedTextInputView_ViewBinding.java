@@ -22,4 +22,14 @@ public class CountedTextInputView_ViewBinding implements Unbinder {
     target.countView = Utils.findRequiredViewAsType(source, R.id.count, "field 'countView'", TextView.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", AutoCompletableTextInputView.class);
   }
+
+  @Override
+  public void unbind() {
+    CountedTextInputView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.countView = null;
+    target.editText = null;
+  }
 }
