@@ -27,4 +27,16 @@ public final class SellDescriptionView_ViewBinding implements Unbinder {
     target.hashTag = Utils.findRequiredViewAsType(source, R.id.hashtag_form, "field 'hashTag'", EditText.class);
     }
 
+  @Override
+  public void unbind() {
+    SellDescriptionView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.count = null;
+    target.description = null;
+    target.descriptionWarningText = null;
+    target.descriptionWarning = null;
+    target.hashTag = null;
+  }
 }
