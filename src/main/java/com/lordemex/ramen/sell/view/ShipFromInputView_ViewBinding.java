@@ -27,5 +27,14 @@ public class ShipFromInputView_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        ShipFromInputView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.title = null;
+        target.helpIcon = null;
+        target.zipInput = null;
+    }
 }
