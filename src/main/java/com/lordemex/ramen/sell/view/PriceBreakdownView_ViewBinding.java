@@ -39,4 +39,18 @@ public final class PriceBreakdownView_ViewBinding implements Unbinder {
         target.youMake = Utils.findRequiredViewAsType(source, R.id.you_make, "field 'youMake'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        PriceBreakdownView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sellingFeeArea = null;
+        target.sellingFeeLabel = null;
+        target.sellingFee = null;
+        target.helpIcon = null;
+        target.shippingCostArea = null;
+        target.shippingCost = null;
+        target.youMake = null;
+    }
 }
