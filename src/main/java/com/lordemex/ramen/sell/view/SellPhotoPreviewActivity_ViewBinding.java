@@ -73,5 +73,23 @@ public class SellPhotoPreviewActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        SellPhotoPreviewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.photoView = null;
+
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+        replaceButton.setOnClickListener(null);
+        replaceButton = null;
+        deleteButton.setOnClickListener(null);
+        deleteButton = null;
+        editButton.setOnClickListener(null);
+        editButton = null;
+        editAreaButton.setOnClickListener(null);
+        editAreaButton = null;
+    }
 }
