@@ -27,5 +27,15 @@ public class ShippingOptionView_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        ShippingOptionView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.check = null;
+        target.viewArea = null;
+        target.title = null;
+        target.description = null;
+    }
 }
