@@ -27,4 +27,16 @@ public class SelectionSearchView_ViewBinding implements Unbinder {
         target.suggestions = Utils.findRequiredViewAsType(source, R.id.suggestions, "field 'suggestions'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        SelectionSearchView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleLabel = null;
+        target.selectedLabel = null;
+        target.pendingLabel = null;
+        target.suggestLabel = null;
+        target.suggestions = null;
+    }
 }
