@@ -22,4 +22,13 @@ public final class SimilarItemsView_ViewBinding implements Unbinder {
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
 
+  @Override
+  public void unbind() {
+    SimilarItemsView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.similarItems = null;
+    target.divider = null;
+  }
 }
