@@ -113,7 +113,7 @@ data class AccountDeletabilityResponse(
         // plus.
         if (plus == null) return this
         return plus.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         }
     }
 
