@@ -284,7 +284,7 @@ class ActionableOffer : Message<ActionableOffer>, Serializable {
      */
     fun ActionableOffer.protoMergeImpl(other: ActionableOffer?): ActionableOffer {
         return other
-            ?.copy { this.unknownFields += other.unknownFields }
+            ?.copy { this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
             ?: this
     }
 }
