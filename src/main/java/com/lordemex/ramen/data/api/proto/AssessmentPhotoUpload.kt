@@ -129,8 +129,8 @@ class AssessmentPhotoUpload : Message<AssessmentPhotoUpload>, Serializable {
         // A null other returns this unchanged. Otherwise the result is built from other's values,
         // so other's tempPhotoId wins.
         return other?.copy {
-            photoType = photoType?.plus(other.photoType) ?: photoType
-            unknownFields = unknownFields + other.unknownFields
+            photoType = this@protoMergeImpl.photoType?.plus(other.photoType) ?: photoType
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
