@@ -115,7 +115,8 @@ class CartItemTransactionContent : Message<CartItemTransactionContent>, Serializ
       itemDetail == other.itemDetail &&
       shippingClassId == other.shippingClassId &&
       coupon == other.coupon &&
-      salesTax == other.salesTax
+      salesTax == other.salesTax &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = item.hashCode()
