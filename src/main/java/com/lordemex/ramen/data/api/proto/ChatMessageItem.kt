@@ -160,9 +160,9 @@ class ChatMessageItem : Message<ChatMessageItem>, Serializable {
      * A null other gives back this instance unchanged.
      */
     fun ChatMessageItem.protoMergeImpl(other: ChatMessageItem?): ChatMessageItem = other?.copy {
-        seller = seller?.plus(other.seller) ?: seller
-        buyer = buyer?.plus(other.buyer) ?: buyer
-        unknownFields = unknownFields + other.unknownFields
+        seller = this@protoMergeImpl.seller?.plus(other.seller) ?: seller
+        buyer = this@protoMergeImpl.buyer?.plus(other.buyer) ?: buyer
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
