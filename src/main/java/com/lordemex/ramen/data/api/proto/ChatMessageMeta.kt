@@ -75,9 +75,9 @@ class ChatMessageMeta : Message<ChatMessageMeta>, Serializable {
         }
     }
 
-    // Returns a copy of the other message whose unknown fields are merged into its builder's ones
+    // Returns a copy of the other message whose unknown fields are merged with this message's ones
     fun ChatMessageMeta.protoMergeImpl(other: ChatMessageMeta?): ChatMessageMeta = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ChatMessageMeta.protoSizeImpl(): Int {
