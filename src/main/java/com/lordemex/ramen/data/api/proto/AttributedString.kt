@@ -150,7 +150,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Range && this.location == other.location && this.length == other.length
+            other is Range && this.location == other.location && this.length == other.length && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = location.hashCode()
@@ -184,7 +184,7 @@ class AttributedString : Message<AttributedString>, Serializable {
          */
         fun Range.protoMergeImpl(plus: Range?): Range {
             return plus?.copy {
-                unknownFields = unknownFields + plus.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -272,7 +272,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is ForegroundColor && this.range == other.range && this.color == other.color
+            other is ForegroundColor && this.range == other.range && this.color == other.color && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -304,8 +304,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun ForegroundColor.protoMergeImpl(plus: ForegroundColor?): ForegroundColor {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -395,7 +395,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Link && this.range == other.range && this.url == other.url
+            other is Link && this.range == other.range && this.url == other.url && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -425,8 +425,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Link.protoMergeImpl(plus: Link?): Link {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -508,7 +508,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Typography && this.range == other.range && this.typography == other.typography
+            other is Typography && this.range == other.range && this.typography == other.typography && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -538,8 +538,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Typography.protoMergeImpl(plus: Typography?): Typography {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -621,7 +621,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Strikethrough && this.range == other.range
+            other is Strikethrough && this.range == other.range && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -649,8 +649,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Strikethrough.protoMergeImpl(plus: Strikethrough?): Strikethrough {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
