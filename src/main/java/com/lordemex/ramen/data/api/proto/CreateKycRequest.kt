@@ -24,7 +24,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     if (other !is CreateKycRequest) {
       return false
     }
-    return kycProvider == other.kycProvider
+    return kycProvider == other.kycProvider && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
