@@ -104,6 +104,7 @@ class CreateOfferRequest : Message<CreateOfferRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is CreateOfferRequest
             && transactionRequest == other.transactionRequest
+            && unknownFields == other.unknownFields
 
 
     fun newBuilder(): Builder = Builder().transactionRequest(transactionRequest).unknownFields(unknownFields)
