@@ -39,7 +39,8 @@ class CreateSmsUserResponse private constructor () : Message<CreateSmsUserRespon
 
   override fun equals(other: Any?): Boolean = (other is CreateSmsUserResponse
       && this.token == other.token
-      && this.user == other.user)
+      && this.user == other.user
+      && this.unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl(this)
