@@ -39,7 +39,8 @@ class CreateTokenResponse : Message<CreateTokenResponse>, Serializable {
   override fun equals(other: Any?): Boolean =
       other is CreateTokenResponse &&
       uuid == other.uuid &&
-      token == other.token
+      token == other.token &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = uuid.hashCode()
