@@ -30,12 +30,13 @@ class CriteriaList : Message<CriteriaList>, Serializable {
 
   override fun plus(other: CriteriaList?) = protoMergeImpl(other)
 
-  // unknownFields are left out of the comparison but are part of the hash
+  // unknownFields are part of the comparison and of the hash
   override fun equals(other: Any?): Boolean =
       other is CriteriaList &&
           title == other.title &&
           coverPhotoUrl == other.coverPhotoUrl &&
-          searchCriteria == other.searchCriteria
+          searchCriteria == other.searchCriteria &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = title.hashCode()
