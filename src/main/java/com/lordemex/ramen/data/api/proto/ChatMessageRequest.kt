@@ -78,10 +78,10 @@ class ChatMessageRequest : Message<ChatMessageRequest>, Serializable {
         if (unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(unknownFields)
     }
 
-    // Returns a copy of other whose builder's unknown fields are extended with other's; this when other is null
+    // Returns a copy of other whose unknown fields are this message's extended with other's; this when other is null
     fun ChatMessageRequest.protoMergeImpl(other: ChatMessageRequest?): ChatMessageRequest {
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
