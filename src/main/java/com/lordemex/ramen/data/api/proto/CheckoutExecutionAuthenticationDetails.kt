@@ -90,7 +90,7 @@ class CheckoutExecutionAuthenticationDetails(): Message<CheckoutExecutionAuthent
     fun CheckoutExecutionAuthenticationDetails.protoMergeImpl(details: CheckoutExecutionAuthenticationDetails?): CheckoutExecutionAuthenticationDetails {
         // Null input returns this unchanged.
         return details?.copy {
-            unknownFields = unknownFields + details.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + details.unknownFields
         } ?: this
     }
 
