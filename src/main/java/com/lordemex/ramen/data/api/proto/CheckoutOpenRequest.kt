@@ -56,9 +56,10 @@ class CheckoutOpenRequest : Message<CheckoutOpenRequest>, Serializable {
      */
     fun CheckoutOpenRequest.protoMergeImpl(other: CheckoutOpenRequest?): CheckoutOpenRequest =
         other?.copy {
-            // Inside the block the fields resolve to the builder, which starts from [other].
-            lineItem = lineItem?.plus(other.lineItem) ?: lineItem
-            unknownFields = unknownFields + other.unknownFields
+            // Inside the block the fields resolve to the builder, which starts from [other]; the
+            // receiver's are read through this@protoMergeImpl.
+            lineItem = this@protoMergeImpl.lineItem?.plus(other.lineItem) ?: lineItem
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     /**
      * Must stay in step with [protoMarshalImpl]. Here tagSize takes field number 1, which
