@@ -183,12 +183,12 @@ class CheckoutOpenResponse : Message<CheckoutOpenResponse>, Serializable {
   fun CheckoutOpenResponse.protoMergeImpl(other: CheckoutOpenResponse?): CheckoutOpenResponse {
     // When other is null, the receiver is returned unchanged.
     return other?.copy {
-      lineItemDetail = lineItemDetail?.plus(other.lineItemDetail) ?: lineItemDetail
-      salesTax = salesTax?.plus(other.salesTax) ?: salesTax
-      credit = credit?.plus(other.credit) ?: credit
-      banner = banner?.plus(other.banner) ?: banner
-      dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-      unknownFields = unknownFields + other.unknownFields
+      lineItemDetail = this@protoMergeImpl.lineItemDetail?.plus(other.lineItemDetail) ?: lineItemDetail
+      salesTax = this@protoMergeImpl.salesTax?.plus(other.salesTax) ?: salesTax
+      credit = this@protoMergeImpl.credit?.plus(other.credit) ?: credit
+      banner = this@protoMergeImpl.banner?.plus(other.banner) ?: banner
+      dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 
