@@ -26,7 +26,7 @@ class AddBrandRequest : Message<AddBrandRequest>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): AddBrandRequest =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?): Boolean = (other is AddBrandRequest && name == other.name)
+  override fun equals(other: Any?): Boolean = (other is AddBrandRequest && name == other.name && unknownFields == other.unknownFields)
 
   override fun hashCode(): Int = name.hashCode() * 31 + unknownFields.hashCode()
 

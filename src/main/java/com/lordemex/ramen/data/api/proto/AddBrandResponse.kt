@@ -26,7 +26,7 @@ class AddBrandResponse : Message<AddBrandResponse>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): AddBrandResponse =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?): Boolean = (other is AddBrandResponse && brand == other.brand)
+  override fun equals(other: Any?): Boolean = (other is AddBrandResponse && brand == other.brand && unknownFields == other.unknownFields)
 
   override fun hashCode(): Int = brand.hashCode() * 31 + unknownFields.hashCode()
 

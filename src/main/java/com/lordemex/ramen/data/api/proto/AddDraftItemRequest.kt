@@ -111,7 +111,8 @@ class AddDraftItemRequest : jp.co.panpanini.Message<AddDraftItemRequest>, java.i
 
   override fun equals(other: Any?): Boolean =
     other is AddDraftItemRequest &&
-    draftItem == other.draftItem
+    draftItem == other.draftItem &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = draftItem.hashCode()

@@ -182,7 +182,8 @@ class AddToCollectionRequest : jp.co.panpanini.Message<AddToCollectionRequest>, 
     skuId == other.skuId &&
     collectionId == other.collectionId &&
     status == other.status &&
-    price == other.price
+    price == other.price &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = skuId.hashCode()

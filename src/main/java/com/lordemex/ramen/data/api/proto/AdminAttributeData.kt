@@ -179,6 +179,7 @@ class AdminAttributeData : Message<AdminAttributeData>, Serializable {
         if (body != other.body) return false
         if (articleId != other.articleId) return false
         if (categoryId != other.categoryId) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -37,11 +37,11 @@ class BuyerCancellationFeedbackReason : Message<BuyerCancellationFeedbackReason>
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean = other is BuyerCancellationFeedbackReason &&
             id == other.id &&
             reason == other.reason &&
-            requiresAdditionalMessage == other.requiresAdditionalMessage
+            requiresAdditionalMessage == other.requiresAdditionalMessage &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = id.hashCode()

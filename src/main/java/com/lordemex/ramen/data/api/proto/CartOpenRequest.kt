@@ -17,7 +17,7 @@ class CartOpenRequest : Message<CartOpenRequest>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun equals(other: Any?) = other is CartOpenRequest && itemIds == other.itemIds
+    override fun equals(other: Any?) = other is CartOpenRequest && itemIds == other.itemIds && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = itemIds.hashCode()

@@ -140,6 +140,7 @@ class CartTransactionsRequest : Message<CartTransactionsRequest>, Serializable {
       ?.takeIf { nonce == it.nonce }
       ?.takeIf { braintreeDeviceData == it.braintreeDeviceData }
       ?.takeIf { quadpayFee == it.quadpayFee }
+      ?.takeIf { unknownFields == it.unknownFields }
       ?.let { return true }
     return false
   }

@@ -121,7 +121,8 @@ class CartTransactionsResponse : Message<CartTransactionsResponse>, Serializable
         successfulItemIds == other.successfulItemIds &&
         failures == other.failures &&
         globalError == other.globalError &&
-        dataSet == other.dataSet
+        dataSet == other.dataSet &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

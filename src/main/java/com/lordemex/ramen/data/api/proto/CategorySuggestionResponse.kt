@@ -20,7 +20,8 @@ class CategorySuggestionResponse : Message<CategorySuggestionResponse>, Serializ
 
     override fun equals(other: Any?): Boolean =
             other is CategorySuggestionResponse &&
-            categoryIds == other.categoryIds // ignore unknownFields
+            categoryIds == other.categoryIds &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         return categoryIds.hashCode() * 31 + unknownFields.hashCode()

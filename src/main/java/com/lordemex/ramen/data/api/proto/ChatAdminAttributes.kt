@@ -73,7 +73,7 @@ class ChatAdminAttributes: Message<ChatAdminAttributes>, Serializable {
             return false
         }
 
-        return  id == other.id &&  target == other.target &&  data == other.data
+        return  id == other.id &&  target == other.target &&  data == other.data && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -54,7 +54,7 @@ class ChatImageAttributes: Message<ChatImageAttributes>, Serializable {
             return false
         }
 
-        return  imageKeys == other.imageKeys
+        return  imageKeys == other.imageKeys && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -43,7 +43,8 @@ class CheckoutAuthenticationContent : Message<CheckoutAuthenticationContent>, Se
 			is CheckoutAuthenticationContent -> {
 				itemId == other.itemId &&
 				certificate == other.certificate &&
-				billingAddress == other.billingAddress
+				billingAddress == other.billingAddress &&
+				unknownFields == other.unknownFields
 			}
 			else -> false
 		}

@@ -27,7 +27,8 @@ class CheckoutExecutionItemsContent(): Message<CheckoutExecutionItemsContent>, S
   override fun equals(other: Any?): Boolean {
     return other is CheckoutExecutionItemsContent &&
       itemGroups == other.itemGroups &&
-      deliverAddress == other.deliverAddress
+      deliverAddress == other.deliverAddress &&
+      unknownFields == other.unknownFields
   }
 
   fun getDeliverAddress(): DeliverAddress {
@@ -185,7 +186,8 @@ class CheckoutExecutionItemsContent(): Message<CheckoutExecutionItemsContent>, S
       return other is ItemGroup &&
         checkoutItems == other.checkoutItems &&
         shippingQuote == other.shippingQuote &&
-        salesTax == other.salesTax
+        salesTax == other.salesTax &&
+        unknownFields == other.unknownFields
     }
 
     fun getCheckoutItems(): List<CheckoutItem> {
@@ -350,7 +352,8 @@ class CheckoutExecutionItemsContent(): Message<CheckoutExecutionItemsContent>, S
         return other is CheckoutItem &&
           item == other.item &&
           itemDetail == other.itemDetail &&
-          appliedCoupon == other.appliedCoupon
+          appliedCoupon == other.appliedCoupon &&
+          unknownFields == other.unknownFields
       }
 
       fun getAppliedCoupon(): Coupon {

@@ -135,7 +135,8 @@ class CheckoutLineItem : Message<CheckoutLineItem>, Serializable {
       return other is CheckoutLineItem &&
       type == other.type &&
       (checkoutItemsContent == other.checkoutItemsContent) &&
-      checkoutAuthenticationContent == other.checkoutAuthenticationContent
+      checkoutAuthenticationContent == other.checkoutAuthenticationContent &&
+      unknownFields == other.unknownFields
   }
 
   override fun hashCode (): Int {

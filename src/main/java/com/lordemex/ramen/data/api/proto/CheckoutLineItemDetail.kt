@@ -34,7 +34,8 @@ class CheckoutLineItemDetail : Message<CheckoutLineItemDetail>, Serializable {
         other is CheckoutLineItemDetail &&
             this.lineItem == other?.lineItem &&
             this.checkoutItemsDetails == other?.checkoutItemsDetails &&
-            this.checkoutAuthenticationDetails == other?.checkoutAuthenticationDetails
+            this.checkoutAuthenticationDetails == other?.checkoutAuthenticationDetails &&
+            this.unknownFields == other?.unknownFields
     /**
      * Recomputed on every read. It must count exactly the bytes that [protoMarshalImpl] writes.
      */

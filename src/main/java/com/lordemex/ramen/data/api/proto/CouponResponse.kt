@@ -24,7 +24,7 @@ class CouponResponse : Message<CouponResponse>, Serializable {
     if (other !is CouponResponse) {
       return false
     }
-    return coupons == other.coupons
+    return coupons == other.coupons && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -120,6 +120,7 @@ class CreateOfferToLikersRequest : Message<CreateOfferToLikersRequest>, Serializ
     override fun equals(other: Any?): Boolean = other is CreateOfferToLikersRequest
             && itemId == other.itemId
             && offerPrice == other.offerPrice
+            && unknownFields == other.unknownFields
 
 
     fun newBuilder(): Builder = Builder().itemId(itemId).offerPrice(offerPrice).unknownFields(unknownFields)

@@ -29,7 +29,7 @@ class CreateOfferToLikersResponse : Message<CreateOfferToLikersResponse>, Serial
       CreateOfferToLikersResponse.Builder().numberOfLikers(numberOfLikers).expire(expire).unknownFields(unknownFields)
 
   override fun equals(other: Any?) =
-      other is CreateOfferToLikersResponse && numberOfLikers == other.numberOfLikers && expire == other.expire
+      other is CreateOfferToLikersResponse && numberOfLikers == other.numberOfLikers && expire == other.expire && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = numberOfLikers.hashCode()

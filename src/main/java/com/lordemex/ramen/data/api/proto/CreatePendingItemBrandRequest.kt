@@ -27,7 +27,7 @@ class CreatePendingItemBrandRequest : Message<CreatePendingItemBrandRequest>, Se
       CreatePendingItemBrandRequest.Builder().pendingItemBrandName(pendingItemBrandName).unknownFields(unknownFields)
 
   override fun equals(other: Any?) =
-      other is CreatePendingItemBrandRequest && pendingItemBrandName == other.pendingItemBrandName
+      other is CreatePendingItemBrandRequest && pendingItemBrandName == other.pendingItemBrandName && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = pendingItemBrandName.hashCode()

@@ -35,7 +35,8 @@ class Credit : Message<Credit>, Serializable {
 
   override fun equals(other: Any?): Boolean =
       other is Credit &&
-      currentTotal == other.currentTotal
+      currentTotal == other.currentTotal &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = currentTotal.hashCode()

@@ -59,7 +59,7 @@ class CreditHistory : Message<CreditHistory>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is CreditHistory && amount == other.amount && created == other.created && message == other.message
+  override fun equals(other: Any?): Boolean = other is CreditHistory && amount == other.amount && created == other.created && message == other.message && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

@@ -77,7 +77,7 @@ class Criteria : Message<Criteria>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is Criteria && brandId == other.brandId && categoryId == other.categoryId && title == other.title && keyword == other.keyword && fieldId == other.fieldId
+  override fun equals(other: Any?): Boolean = other is Criteria && brandId == other.brandId && categoryId == other.categoryId && title == other.title && keyword == other.keyword && fieldId == other.fieldId && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

@@ -43,9 +43,8 @@ data class DataSet internal constructor(
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BillingAddressesEntry && key == other.key && value == other.value
+            other is BillingAddressesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -157,9 +156,8 @@ data class DataSet internal constructor(
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BalancesEntry && key == other.key && value == other.value
+            other is BalancesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -107,7 +107,8 @@ class DataSet : Message<DataSet>, Serializable {
                     this.freeItemRewards == other.freeItemRewards &&
                     this.skuItems == other.skuItems &&
                     this.localDeliveryPartners == other.localDeliveryPartners &&
-                    this.localPromotions == other.localPromotions
+                    this.localPromotions == other.localPromotions &&
+                    this.unknownFields == other.unknownFields
         }
         return false
     }
@@ -599,11 +600,12 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         /**
-         * Compares key and value; unknown fields are not compared.
+         * Compares key, value and unknown fields.
          */
         override fun equals(other: Any?) = other is UsersEntry 
                         && key == other.key
             && value == other.value
+            && unknownFields == other.unknownFields
 
         override fun protoUnmarshal(arr: ByteArray): UsersEntry = 
         super.protoUnmarshal(arr)
@@ -750,11 +752,12 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         /**
-         * Compares key and value; unknown fields are not compared.
+         * Compares key, value and unknown fields.
          */
         override fun equals(other: Any?) = other is ItemsEntry 
                         && key == other.key
             && value == other.value
+            && unknownFields == other.unknownFields
 
         override fun protoUnmarshal(arr: ByteArray): ItemsEntry = 
         super.protoUnmarshal(arr)
@@ -792,9 +795,8 @@ class DataSet : Message<DataSet>, Serializable {
     /** Encode this message to an array of bytes. */
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields take no part in equality, but do in the hash code
     override fun equals(other: Any?): Boolean =
-        other is UserProfilesEntry && key == other.key && value == other.value
+        other is UserProfilesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -956,9 +958,8 @@ class DataSet : Message<DataSet>, Serializable {
     /** Encode this message to an array of bytes. */
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields take no part in equality, but do in the hash code
     override fun equals(other: Any?): Boolean =
-        other is ItemDetailsEntry && key == other.key && value == other.value
+        other is ItemDetailsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1169,9 +1170,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
         override fun equals(other: Any?): Boolean =
-            other is PaymentMethodsEntry && key == other.key && value == other.value
+            other is PaymentMethodsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -1314,9 +1314,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
         override fun equals(other: Any?): Boolean =
-            other is DeliverAddressesEntry && key == other.key && value == other.value
+            other is DeliverAddressesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -1391,9 +1390,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BillingAddressesEntry && key == other.key && value == other.value
+            other is BillingAddressesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1505,9 +1503,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BalancesEntry && key == other.key && value == other.value
+            other is BalancesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1621,7 +1618,7 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is FreeItemRewardsEntry && key == other.key && value == other.value
+            return other is FreeItemRewardsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -1802,7 +1799,7 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is SkuItemsEntry && key == other.key && value == other.value
+            return other is SkuItemsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -1945,9 +1942,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean =
-        other is LocalDeliveryPartnersEntry && key == other.key && value == other.value
+        other is LocalDeliveryPartnersEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -2081,9 +2077,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean =
-        other is LocalPromotionsEntry && key == other.key && value == other.value
+        other is LocalPromotionsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -21,9 +21,8 @@ class DeleteDraftItemsRequest : Message<DeleteDraftItemsRequest>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality
   override fun equals(other: Any?): Boolean =
-      other is DeleteDraftItemsRequest && ids == other.ids
+      other is DeleteDraftItemsRequest && ids == other.ids && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = ids.hashCode()

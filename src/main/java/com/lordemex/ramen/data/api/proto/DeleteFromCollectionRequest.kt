@@ -33,13 +33,14 @@ public class DeleteFromCollectionRequest : Message<DeleteFromCollectionRequest>,
     public fun encode(): ByteArray = protoMarshal()
 
     /**
-     * Only the three declared fields are compared; unknownFields play no part in equality.
+     * The three declared fields and unknownFields are compared.
      */
     public override fun equals(other: Any?): Boolean {
         if (other !is DeleteFromCollectionRequest) return false
         return (this.collectionId == other.collectionId &&
                 this.skuId == other.skuId &&
-                this.status == other.status)
+                this.status == other.status &&
+                this.unknownFields == other.unknownFields)
     }
 
     public override val protoSize: Int

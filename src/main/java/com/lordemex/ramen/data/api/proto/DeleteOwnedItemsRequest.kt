@@ -24,8 +24,7 @@ public class DeleteOwnedItemsRequest : Message<DeleteOwnedItemsRequest>, Seriali
 
     public override fun equals(other: Any?): Boolean {
         if (other !is DeleteOwnedItemsRequest) return false
-        // Only ids is compared; unknownFields play no part in equality.
-        return this.ids == other.ids
+        return this.ids == other.ids && this.unknownFields == other.unknownFields
     }
 
     public override val protoSize: Int

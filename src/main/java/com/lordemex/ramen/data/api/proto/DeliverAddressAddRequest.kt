@@ -38,6 +38,7 @@ class DeliverAddressAddRequest : Message<DeliverAddressAddRequest>, Serializable
         if (address2 != other.address2) return false
         if (forceToRegister != other.forceToRegister) return false
         if (isHome != other.isHome) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -31,7 +31,7 @@ class DeliverAddressListResponse : Message<DeliverAddressListResponse>, Serializ
 
   override fun equals(other: Any?): Boolean {
     if (other !is DeliverAddressListResponse) return false
-    return _addresses == other._addresses
+    return _addresses == other._addresses && unknownFields == other.unknownFields
   }
 
   override val protoSize: Int

@@ -88,7 +88,8 @@ class DeliverAddressVerifyRequest : Message<DeliverAddressVerifyRequest>, Serial
                 this.address1 == other.address1 &&
                 this.address2 == other.address2 &&
                 this.forceToRegister == other.forceToRegister &&
-                this.isHome == other.isHome
+                this.isHome == other.isHome &&
+                this.unknownFields == other.unknownFields
     }
 
     /**

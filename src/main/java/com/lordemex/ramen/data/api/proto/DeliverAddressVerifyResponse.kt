@@ -178,7 +178,8 @@ class DeliverAddressVerifyResponse() : Message<DeliverAddressVerifyResponse>, Se
     return (this.status == other.status) &&
         (this.message == other.message) &&
         (this.inputAddress == other.inputAddress) &&
-        (this.modifiedAddress == other.modifiedAddress)
+        (this.modifiedAddress == other.modifiedAddress) &&
+        (this.unknownFields == other.unknownFields)
   }
 
   override fun hashCode(): Int {

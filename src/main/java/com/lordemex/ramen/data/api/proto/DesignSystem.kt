@@ -18,9 +18,9 @@ class DesignSystem : Message<DesignSystem>, Serializable {
   override val protoSize: Int
     get() = protoSizeImpl()
 
-  override fun equals(other: Any?): Boolean = other is DesignSystem
+  override fun equals(other: Any?): Boolean = other is DesignSystem && unknownFields == other.unknownFields
 
-  override fun hashCode(): Int = super.hashCode() * 31 + unknownFields.hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   fun encode(): ByteArray = protoMarshal()
 
@@ -255,6 +255,7 @@ class Button : Message<Button>, Serializable {
       && size == other.size
       && title == other.title
       && iconUrl == other.iconUrl
+      && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int =
@@ -502,6 +503,7 @@ class Button : Message<Button>, Serializable {
     if (other !is LabelChip) return false
     return displayMessage == other.displayMessage
       && kind == other.kind
+      && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int = (displayMessage.hashCode() * 31 + kind.hashCode()) * 31 + unknownFields.hashCode()

@@ -41,14 +41,14 @@ class DirectDepositTransferDetails : Message<DirectDepositTransferDetails>, Seri
 
     override fun plus(other: DirectDepositTransferDetails?) = protoMergeImpl(this, other)
 
-    // Unknown fields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean {
         return other is DirectDepositTransferDetails &&
                 paidDate == other.paidDate &&
                 transferDate == other.transferDate &&
                 receivedDate == other.receivedDate &&
                 isCancellable == other.isCancellable &&
-                bankAccount == other.bankAccount
+                bankAccount == other.bankAccount &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -44,7 +44,8 @@ class DisplaySkuInfo : Message<DisplaySkuInfo>, Serializable {
         return other is DisplaySkuInfo &&
             icon == other.icon &&
             message == other.message &&
-            skuGroupTitle == other.skuGroupTitle
+            skuGroupTitle == other.skuGroupTitle &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -29,7 +29,8 @@ class DraftItem : Message<DraftItem>, Serializable {
             created == other.created &&
             updated == other.updated &&
             draftItemId == other.draftItemId &&
-            type == other.type)
+            type == other.type &&
+            unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

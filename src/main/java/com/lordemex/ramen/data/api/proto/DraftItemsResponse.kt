@@ -36,7 +36,7 @@ class DraftItemsResponse : Message<DraftItemsResponse>, Serializable {
   fun encode(): ByteArray = protoMarshal()
 
   override fun equals(other: Any?): Boolean =
-      other is DraftItemsResponse && draftItems == other.draftItems
+      other is DraftItemsResponse && draftItems == other.draftItems && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = draftItems.hashCode() * 31 + unknownFields.hashCode()
 

@@ -38,7 +38,7 @@ class EditDraftItemRequest : Message<EditDraftItemRequest>, Serializable {
   fun encode(): ByteArray = protoMarshal()
 
   override fun equals(other: Any?): Boolean =
-      other is EditDraftItemRequest && draftItem == other.draftItem
+      other is EditDraftItemRequest && draftItem == other.draftItem && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = draftItem.hashCode() * 31 + unknownFields.hashCode()
 

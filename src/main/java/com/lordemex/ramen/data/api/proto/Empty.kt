@@ -29,11 +29,11 @@ class Empty : Message<Empty>, Serializable {
   fun encode(): ByteArray = protoMarshal()
 
   /**
-   * Any two Empty instances compare equal, whatever their unknown fields.
+   * Two Empty instances compare equal when their unknown fields do.
    */
-  override fun equals(other: Any?): Boolean = other is Empty
+  override fun equals(other: Any?): Boolean = other is Empty && unknownFields == other.unknownFields
 
-  override fun hashCode(): Int = super.hashCode() * 31 + unknownFields.hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   fun Empty.protoMarshalImpl(protoMarshal: Marshaller) {
     if (unknownFields.isNotEmpty()) {

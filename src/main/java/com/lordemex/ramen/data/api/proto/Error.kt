@@ -546,6 +546,7 @@ class Error : Message<Error>, Serializable {
                 && this.unsupportedPaymentMethods == other.unsupportedPaymentMethods
                 && this.cipError == other.cipError
                 && this.userAgreementConsentModal == other.userAgreementConsentModal
+                && this.unknownFields == other.unknownFields
     }
 
     /**
@@ -724,6 +725,7 @@ class Error : Message<Error>, Serializable {
             return other is DetailsEntry
                     && this.key == other.key
                     && this.value == other.value
+                    && this.unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -60,6 +60,7 @@ class FacebookVerificationRequest : Message<FacebookVerificationRequest>, Serial
 
     override fun equals(other: Any?): Boolean = other is FacebookVerificationRequest
             && facebookAccessToken == other.facebookAccessToken
+            && unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {

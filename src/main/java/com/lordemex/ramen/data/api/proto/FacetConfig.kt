@@ -60,6 +60,7 @@ class FacetConfig : Message<FacetConfig>, Serializable {
     override fun equals(other: Any?): Boolean = other is FacetConfig
             && customFacets == other.customFacets
             && baseCriteria == other.baseCriteria
+            && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = customFacets.hashCode()

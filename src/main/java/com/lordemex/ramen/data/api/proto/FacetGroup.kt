@@ -58,7 +58,8 @@ class FacetGroup : Message<FacetGroup>, Serializable {
             facets == other.facets &&
             displayType == other.displayType &&
             selectType == other.selectType &&
-            systemName == other.systemName
+            systemName == other.systemName &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

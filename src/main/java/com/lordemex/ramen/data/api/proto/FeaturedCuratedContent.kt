@@ -51,7 +51,7 @@ class FeaturedCuratedContent internal constructor() : Message<FeaturedCuratedCon
 	
 	override val protoSize: Int get() = protoSizeImpl()
 	
-	override fun equals(other: Any?) = other is FeaturedCuratedContent && imageUrl == other.imageUrl && displayName == other.displayName && criteria == other.criteria
+	override fun equals(other: Any?) = other is FeaturedCuratedContent && imageUrl == other.imageUrl && displayName == other.displayName && criteria == other.criteria && unknownFields == other.unknownFields
 	
 	override fun hashCode(): Int {
 		var result = 0

@@ -26,7 +26,8 @@ class FeaturedCuratedContentList : Message<FeaturedCuratedContentList>, Serializ
   override fun equals(other: Any?): Boolean = other is FeaturedCuratedContentList && this.title == other.title &&
       this.items == other.items &&
       this.ctaButtonText == other.ctaButtonText &&
-      this.ctaButtonLink == other.ctaButtonLink
+      this.ctaButtonLink == other.ctaButtonLink &&
+      this.unknownFields == other.unknownFields
 
   override val protoSize: Int get() {
     var size = 0

@@ -116,7 +116,7 @@ class FeaturedPageBanner : Message<FeaturedPageBanner>, Serializable {
     fun newBuilder(): Builder = Builder().imageUrl(imageUrl).pageId(pageId).width(width).height(height).unknownFields(unknownFields)
 
     override fun equals(other: Any?): Boolean =
-        other is FeaturedPageBanner && imageUrl == other.imageUrl && pageId == other.pageId && width == other.width && height == other.height
+        other is FeaturedPageBanner && imageUrl == other.imageUrl && pageId == other.pageId && width == other.width && height == other.height && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (((imageUrl.hashCode() * 31 + pageId.hashCode()) * 31 + width.hashCode()) * 31 + height.hashCode()) * 31 + unknownFields.hashCode()

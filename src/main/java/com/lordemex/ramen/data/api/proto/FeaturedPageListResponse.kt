@@ -74,7 +74,7 @@ class FeaturedPageListResponse : Message<FeaturedPageListResponse>, Serializable
     fun newBuilder(): Builder = Builder().ids(ids).unknownFields(unknownFields)
 
     override fun equals(other: Any?): Boolean =
-        other is FeaturedPageListResponse && ids == other.ids
+        other is FeaturedPageListResponse && ids == other.ids && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ids.hashCode() * 31 + unknownFields.hashCode()
 

@@ -115,7 +115,6 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
         Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?): Boolean {
-        // unknownFields are not compared here, although hashCode includes them.
         return other is FeaturedPageResponse
             && title == other.title
             && layout == other.layout
@@ -123,6 +122,7 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
             && start == other.start
             && next == other.next
             && id == other.id
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

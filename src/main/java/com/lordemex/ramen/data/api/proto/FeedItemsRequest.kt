@@ -118,6 +118,7 @@ class FeedItemsRequest : Message<FeedItemsRequest>, Serializable {
     return (other is FeedItemsRequest)
         && length == other.length
         && offset == other.offset
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

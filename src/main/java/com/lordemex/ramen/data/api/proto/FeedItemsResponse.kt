@@ -120,6 +120,7 @@ class FeedItemsResponse : Message<FeedItemsResponse>, Serializable {
     return (other is FeedItemsResponse)
         && dataSet == other.dataSet
         && order == other.order
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

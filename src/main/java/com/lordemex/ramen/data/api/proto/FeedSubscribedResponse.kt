@@ -29,7 +29,7 @@ class FeedSubscribedResponse : Message<FeedSubscribedResponse>, Serializable {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is FeedSubscribedResponse) return false
-		return this.subscribed == other.subscribed
+		return this.subscribed == other.subscribed && this.unknownFields == other.unknownFields
 	}
 
 	override val protoSize: Int get() = protoSizeImpl()

@@ -34,7 +34,7 @@ class FieldValue : Message<FieldValue>, Serializable {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is FieldValue) return false
-		return this.field == other.field && this.value == other.value
+		return this.field == other.field && this.value == other.value && this.unknownFields == other.unknownFields
 	}
 
 	override val protoSize: Int get() = protoSizeImpl()

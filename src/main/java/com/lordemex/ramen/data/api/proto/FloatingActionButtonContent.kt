@@ -59,6 +59,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
         if (type != other.type) return false
         if (action != other.action) return false
         if (buttonText != other.buttonText) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

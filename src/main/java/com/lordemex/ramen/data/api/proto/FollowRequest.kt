@@ -45,6 +45,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
         if (other !is FollowRequest) return false
 
         if (userID != other.userID) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -98,7 +98,8 @@ class FreeItemReward : Message<FreeItemReward>, Serializable {
                 this.numItemRequiredForFreeItemReward == other.numItemRequiredForFreeItemReward &&
                 this.variant == other.variant &&
                 this.deadlineForFreeItemReward == other.deadlineForFreeItemReward &&
-                this.discountAmount == other.discountAmount
+                this.discountAmount == other.discountAmount &&
+                this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

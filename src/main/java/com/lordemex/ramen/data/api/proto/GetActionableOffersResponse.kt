@@ -126,7 +126,8 @@ class GetActionableOffersResponse : Message<GetActionableOffersResponse>, Serial
   }
 
   override fun equals(other: Any?): Boolean = other is GetActionableOffersResponse &&
-    actionableOffers == other.actionableOffers
+    actionableOffers == other.actionableOffers &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

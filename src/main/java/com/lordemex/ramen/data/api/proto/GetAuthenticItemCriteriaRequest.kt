@@ -166,7 +166,8 @@ class GetAuthenticItemCriteriaRequest : Message<GetAuthenticItemCriteriaRequest>
 
   override fun equals(other: Any?): Boolean = other is GetAuthenticItemCriteriaRequest &&
     this.itemPrice == other.itemPrice &&
-    this.brandId == other.brandId && this.categoryId == other.categoryId
+    this.brandId == other.brandId && this.categoryId == other.categoryId &&
+    this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

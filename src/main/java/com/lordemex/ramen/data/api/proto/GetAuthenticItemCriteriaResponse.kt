@@ -52,7 +52,7 @@ class GetAuthenticItemCriteriaResponse : Message<GetAuthenticItemCriteriaRespons
       protoMergeImpl(other)
 
   override fun equals(other: Any?): Boolean =
-      other is GetAuthenticItemCriteriaResponse && criteria == other.criteria
+      other is GetAuthenticItemCriteriaResponse && criteria == other.criteria && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = criteria.hashCode() * 31 + unknownFields.hashCode()
 

@@ -185,6 +185,7 @@ class GetAutoPriceDropConfigResponse : Message<GetAutoPriceDropConfigResponse>, 
         && dropRatio == other.dropRatio
         && lowerExcludedItemPriceBound == other.lowerExcludedItemPriceBound
         && suggestedFloorPriceRatio == other.suggestedFloorPriceRatio
+        && unknownFields == other.unknownFields
     }
 
     /**

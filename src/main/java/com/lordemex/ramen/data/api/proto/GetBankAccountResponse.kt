@@ -26,7 +26,8 @@ class GetBankAccountResponse : Message<GetBankAccountResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
         other is GetBankAccountResponse &&
-            bankAccount == other.bankAccount
+            bankAccount == other.bankAccount &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)

@@ -25,7 +25,8 @@ class GetBrandResponse : Message<GetBrandResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
         other is GetBrandResponse &&
-            brand == other.brand
+            brand == other.brand &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)

@@ -84,7 +84,8 @@ class GetBrandsResponse : Message<GetBrandsResponse>, Serializable {
     override fun equals(other: Any?): Boolean =
             other is GetBrandsResponse &&
                     brands == other.brands &&
-                    nextPageToken == other.nextPageToken
+                    nextPageToken == other.nextPageToken &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = brands.hashCode()

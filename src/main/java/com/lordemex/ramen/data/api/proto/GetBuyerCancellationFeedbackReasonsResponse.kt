@@ -77,7 +77,8 @@ class GetBuyerCancellationFeedbackReasonsResponse : Message<GetBuyerCancellation
 
     override fun equals(other: Any?): Boolean =
             other is GetBuyerCancellationFeedbackReasonsResponse &&
-                    reasons == other.reasons
+                    reasons == other.reasons &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = reasons.hashCode()

@@ -92,7 +92,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GetCollectionItemsRequest && pages == other.pages
+        return other is GetCollectionItemsRequest && pages == other.pages && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -299,6 +299,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
                     && status == other.status
                     && offset == other.offset
                     && limit == other.limit
+                    && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -57,7 +57,7 @@ class GetCollectionItemsResponse : Message<GetCollectionItemsResponse>, Serializ
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?) =
-            other is GetCollectionItemsResponse && this.pages == other.pages
+            other is GetCollectionItemsResponse && this.pages == other.pages && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = pages.hashCode()
@@ -211,7 +211,8 @@ class GetCollectionItemsResponse : Message<GetCollectionItemsResponse>, Serializ
                 other is Page &&
                 this.status == other.status &&
                 this.items == other.items &&
-                this.prices == other.prices
+                this.prices == other.prices &&
+                this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = status.hashCode()
@@ -341,7 +342,8 @@ class GetCollectionItemsResponse : Message<GetCollectionItemsResponse>, Serializ
             override fun equals(other: Any?) =
                     other is PricesEntry &&
                     this.key == other.key &&
-                    this.value == other.value
+                    this.value == other.value &&
+                    this.unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = key.hashCode()

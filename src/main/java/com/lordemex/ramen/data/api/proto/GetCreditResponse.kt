@@ -77,7 +77,8 @@ class GetCreditResponse : Message<GetCreditResponse>, Serializable {
     override fun equals(other: Any?): Boolean = other is GetCreditResponse &&
             currentTotal == other.currentTotal &&
             nextExpirationAmount == other.nextExpirationAmount &&
-            nextExpirationDate == other.nextExpirationDate
+            nextExpirationDate == other.nextExpirationDate &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ((currentTotal.hashCode() * 31 +
             nextExpirationAmount.hashCode()) * 31 +

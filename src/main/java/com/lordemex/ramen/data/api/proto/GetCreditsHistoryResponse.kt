@@ -48,7 +48,8 @@ class GetCreditsHistoryResponse : Message<GetCreditsHistoryResponse>, Serializab
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is GetCreditsHistoryResponse &&
-            creditHistories == other.creditHistories
+            creditHistories == other.creditHistories &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = creditHistories.hashCode() * 31 +
             unknownFields.hashCode()

@@ -40,7 +40,7 @@ class GetCustomBrowseComponentRequest : Message<GetCustomBrowseComponentRequest>
         if (other !is GetCustomBrowseComponentRequest) {
             return false
         }
-        return criteria == other.criteria
+        return criteria == other.criteria && unknownFields == other.unknownFields
     }
 
     fun newBuilder(): GetCustomBrowseComponentRequest.Builder = Builder().apply {

@@ -52,7 +52,8 @@ class GetCustomBrowseComponentResponse : Message<GetCustomBrowseComponentRespons
         return component == other.component &&
             componentType == other.componentType &&
             directMatchElementValueID == other.directMatchElementValueID &&
-            dataset == other.dataset
+            dataset == other.dataset &&
+            unknownFields == other.unknownFields
     }
 
     fun newBuilder(): GetCustomBrowseComponentResponse.Builder = Builder().apply {

@@ -55,12 +55,12 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
     public override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetCustomItemFieldsResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take part in the hash code but not in equality
     public override fun equals(other: Any?): Boolean = other is GetCustomItemFieldsResponse &&
             fields == other.fields &&
             values == other.values &&
             treeDetail == other.treeDetail &&
-            shouldHideMetadata == other.shouldHideMetadata
+            shouldHideMetadata == other.shouldHideMetadata &&
+            unknownFields == other.unknownFields
 
     public override fun hashCode(): Int {
         var result = fields.hashCode()
@@ -218,7 +218,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
         public override fun equals(other: Any?): Boolean = other is FieldsEntry &&
                 key == other.key &&
-                `value` == other.`value`
+                `value` == other.`value` &&
+                unknownFields == other.unknownFields
 
         public override fun hashCode(): Int {
             var result = key.hashCode()
@@ -361,7 +362,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
         public override fun equals(other: Any?): Boolean = other is ValuesEntry &&
                 key == other.key &&
-                `value` == other.`value`
+                `value` == other.`value` &&
+                unknownFields == other.unknownFields
 
         public override fun hashCode(): Int {
             var result = key.hashCode()

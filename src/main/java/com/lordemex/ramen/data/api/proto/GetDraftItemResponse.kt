@@ -32,7 +32,7 @@ class GetDraftItemResponse :
    * @param other The message to compare this with.
    */
   override fun equals(other: Any?) = when (other) {
-    is GetDraftItemResponse -> draftItem == other.draftItem
+    is GetDraftItemResponse -> draftItem == other.draftItem && unknownFields == other.unknownFields
     else -> false
   }
 

@@ -35,7 +35,7 @@ class GetDraftItemsResponse :
    * @param other The message to compare this with.
    */
   override fun equals(other: Any?) = when (other) {
-    is GetDraftItemsResponse -> draftItems == other.draftItems && nextPageToken == other.nextPageToken
+    is GetDraftItemsResponse -> draftItems == other.draftItems && nextPageToken == other.nextPageToken && unknownFields == other.unknownFields
     else -> false
   }
 

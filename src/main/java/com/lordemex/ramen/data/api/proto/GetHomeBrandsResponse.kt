@@ -35,7 +35,8 @@ class GetHomeBrandsResponse : Message<GetHomeBrandsResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
         other is GetHomeBrandsResponse &&
-            brands == other.brands
+            brands == other.brands &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = brands.hashCode()

@@ -51,7 +51,8 @@ class GetInboxNotificationsResponse : Message<GetInboxNotificationsResponse>, Se
         other is GetInboxNotificationsResponse &&
             hasSellingUnread == other.hasSellingUnread &&
             hasBuyingUnread == other.hasBuyingUnread &&
-            notifications == other.notifications
+            notifications == other.notifications &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = hasSellingUnread.hashCode()

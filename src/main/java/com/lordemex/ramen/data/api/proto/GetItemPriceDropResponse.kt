@@ -35,7 +35,8 @@ class GetItemPriceDropResponse : Message<GetItemPriceDropResponse>, Serializable
 		priceDropRate == other.priceDropRate &&
 		message == other.message &&
 		canSuggest == other.canSuggest &&
-		suggestions == other.suggestions
+		suggestions == other.suggestions &&
+		unknownFields == other.unknownFields
 
 	override val protoSize: Int
 		get() = protoSizeImpl()

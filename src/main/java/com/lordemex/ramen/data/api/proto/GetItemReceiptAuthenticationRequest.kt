@@ -21,12 +21,13 @@ class GetItemReceiptAuthenticationRequest : Message<GetItemReceiptAuthentication
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is GetItemReceiptAuthenticationRequest
+  override fun equals(other: Any?): Boolean = other is GetItemReceiptAuthenticationRequest &&
+      unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int {
-    var result = super.hashCode()
+    var result = 0
     result = result * 31 + unknownFields.hashCode()
     return result
   }

@@ -31,6 +31,7 @@ class GetItemReceiptAuthenticationResponse : Message<GetItemReceiptAuthenticatio
       && receiptOrderItems == other.receiptOrderItems
       && paymentMethod == other.paymentMethod
       && billingAddress == other.billingAddress
+      && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

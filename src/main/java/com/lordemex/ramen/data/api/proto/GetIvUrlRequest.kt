@@ -82,7 +82,7 @@ class GetIvUrlRequest : Message<GetIvUrlRequest>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean =
-    other is GetIvUrlRequest && shareableObject == other.shareableObject
+    other is GetIvUrlRequest && shareableObject == other.shareableObject && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = shareableObject.hashCode() * 31 + unknownFields.hashCode()
 

@@ -79,7 +79,7 @@ class GetIvUrlResponse : Message<GetIvUrlResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean =
-    other is GetIvUrlResponse && ivUrl == other.ivUrl
+    other is GetIvUrlResponse && ivUrl == other.ivUrl && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = ivUrl.hashCode() * 31 + unknownFields.hashCode()
 

@@ -38,7 +38,7 @@ class GetKycCipResponse : Message<GetKycCipResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is GetKycCipResponse && addresses == other.addresses
+        other is GetKycCipResponse && addresses == other.addresses && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = addresses.hashCode() * 31 + unknownFields.hashCode()
 

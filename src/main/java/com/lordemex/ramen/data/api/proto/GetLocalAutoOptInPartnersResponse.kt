@@ -38,7 +38,7 @@ class GetLocalAutoOptInPartnersResponse : Message<GetLocalAutoOptInPartnersRespo
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is GetLocalAutoOptInPartnersResponse && autoOptInPartners == other.autoOptInPartners
+        other is GetLocalAutoOptInPartnersResponse && autoOptInPartners == other.autoOptInPartners && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = autoOptInPartners.hashCode() * 31 + unknownFields.hashCode()
 

@@ -44,7 +44,8 @@ class GetLocalAvailablePartnersResponse : Message<GetLocalAvailablePartnersRespo
     override fun equals(other: Any?): Boolean =
         (other is GetLocalAvailablePartnersResponse
                 && availablePartners == other.availablePartners
-                && promotions == other.promotions)
+                && promotions == other.promotions
+                && unknownFields == other.unknownFields)
 
     override fun hashCode(): Int = 31 * (31 * availablePartners.hashCode() + promotions.hashCode()) + unknownFields.hashCode()
 

@@ -40,7 +40,8 @@ class GetLocalItemAvailablePartnersResponse : Message<GetLocalItemAvailablePartn
 
     override fun equals(other: Any?): Boolean =
         (other is GetLocalItemAvailablePartnersResponse
-                && availablePartners == other.availablePartners)
+                && availablePartners == other.availablePartners
+                && unknownFields == other.unknownFields)
 
     override fun hashCode(): Int = 31 * availablePartners.hashCode() + unknownFields.hashCode()
 

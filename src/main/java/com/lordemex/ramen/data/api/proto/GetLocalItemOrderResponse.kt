@@ -148,7 +148,8 @@ class GetLocalItemOrderResponse : Message<GetLocalItemOrderResponse>, Serializab
             this.shippingPrice == other.shippingPrice &&
             this.deliverableTimeWindows == other.deliverableTimeWindows &&
             this.partner == other.partner &&
-            this.surcharge == other.surcharge
+            this.surcharge == other.surcharge &&
+            this.unknownFields == other.unknownFields
         } else {
             false
         }

@@ -48,6 +48,7 @@ class GetLocalItemsEligibleResponse: Message<GetLocalItemsEligibleResponse>, Ser
                 && hasNext == other.hasNext
                 && nextPageId == other.nextPageId
                 && totalSavings == other.totalSavings
+                && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

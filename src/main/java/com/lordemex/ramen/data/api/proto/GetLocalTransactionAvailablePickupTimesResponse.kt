@@ -186,7 +186,8 @@ class GetLocalTransactionAvailablePickupTimesResponse : Message<GetLocalTransact
         return availableTimeWindows == other.availableTimeWindows &&
                 confirmationDeadline == other.confirmationDeadline &&
                 partner == other.partner &&
-                itemSizeOptions == other.itemSizeOptions
+                itemSizeOptions == other.itemSizeOptions &&
+                unknownFields == other.unknownFields
     }
 
     fun newBuilder(): Builder = Builder()

@@ -58,7 +58,8 @@ class GetMyTransactionsResponse : Message<GetMyTransactionsResponse>, Serializab
                 itemTodos == other.itemTodos &&
                 appliedSortKind == other.appliedSortKind &&
                 availableSortOptions == other.availableSortOptions &&
-                hasActiveTodos == other.hasActiveTodos
+                hasActiveTodos == other.hasActiveTodos &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -378,7 +379,8 @@ class GetMyTransactionsResponse : Message<GetMyTransactionsResponse>, Serializab
         override fun equals(other: Any?): Boolean {
             return other is GetMyTransactionsResponse.ItemTodosEntry &&
                     key == other.key &&
-                    value == other.value
+                    value == other.value &&
+                    unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -179,6 +179,7 @@ class GetNewListerOnboardResponse : Message<GetNewListerOnboardResponse>, Serial
         if (description != other.description) return false
         if (primaryButtonText != other.primaryButtonText) return false
         if (secondaryButtonText != other.secondaryButtonText) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -42,7 +42,7 @@ class GetNewsResponse : Message<GetNewsResponse>, Serializable {
     fun decode(arr: ByteArray): GetNewsResponse = protoUnmarshal(arr)
   }
 
-  override fun equals(other: Any?): Boolean = other is GetNewsResponse && this.news == other.news
+  override fun equals(other: Any?): Boolean = other is GetNewsResponse && this.news == other.news && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int = this.news.hashCode() * 31 + this.unknownFields.hashCode()
 

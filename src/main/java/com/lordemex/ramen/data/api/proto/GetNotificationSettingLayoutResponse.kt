@@ -60,7 +60,8 @@ class GetNotificationSettingLayoutResponse : Message<GetNotificationSettingLayou
 
   override fun equals(other: Any?): Boolean = other is GetNotificationSettingLayoutResponse &&
       this.settingsLayout == other.settingsLayout &&
-      this.smsRegistered == other.smsRegistered
+      this.smsRegistered == other.smsRegistered &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (this.settingsLayout.hashCode() * 31 + this.smsRegistered.hashCode()) * 31 + this.unknownFields.hashCode()

@@ -35,7 +35,8 @@ class GetOrderStatusRequest : Message<GetOrderStatusRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean =
             other is GetOrderStatusRequest &&
-            itemId == other.itemId
+            itemId == other.itemId &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             ((itemId.hashCode()))

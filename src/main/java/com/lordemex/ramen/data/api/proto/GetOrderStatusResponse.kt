@@ -66,7 +66,8 @@ class GetOrderStatusResponse : Message<GetOrderStatusResponse>, Serializable {
                 sellerId == other.sellerId &&
                 self == other.self &&
                 oracleState == other.oracleState &&
-                trueState == other.trueState)
+                trueState == other.trueState &&
+                unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

@@ -32,12 +32,13 @@ public class GetOwnedItemsResponse : Message<GetOwnedItemsResponse>, Serializabl
   public fun encode(): ByteArray = protoMarshal()
 
   /**
-   * Equality compares only ownedItems and nextCursor; unknownFields take no part in it.
+   * Equality compares ownedItems, nextCursor and unknownFields.
    */
   public override fun equals(other: Any?): Boolean {
     if (other !is GetOwnedItemsResponse) return false
     return ownedItems == other.ownedItems &&
-        nextCursor == other.nextCursor
+        nextCursor == other.nextCursor &&
+        unknownFields == other.unknownFields
   }
 
   public override val protoSize: Int

@@ -27,10 +27,10 @@ public class GetOwnedItemsTotalAssetsResponse : Message<GetOwnedItemsTotalAssets
 
   public fun encode(): ByteArray = protoMarshal()
 
-  // Only totalPrice takes part in equality; unknownFields are ignored.
+  // totalPrice and unknownFields take part in equality.
   public override fun equals(other: Any?): Boolean {
     if (other !is GetOwnedItemsTotalAssetsResponse) return false
-    return totalPrice == other.totalPrice
+    return totalPrice == other.totalPrice && unknownFields == other.unknownFields
   }
 
   public override val protoSize: Int

@@ -68,7 +68,7 @@ public class GetPendingItemBrandResponse : Message<GetPendingItemBrandResponse>,
             Companion.protoUnmarshal(protoUnmarshal)
 
     public override fun equals(other: Any?): Boolean =
-            other is GetPendingItemBrandResponse && pendingItemBrand == other.pendingItemBrand
+            other is GetPendingItemBrandResponse && pendingItemBrand == other.pendingItemBrand && unknownFields == other.unknownFields
 
     public override fun hashCode(): Int = pendingItemBrand.hashCode() * 31 + unknownFields.hashCode()
     public class Builder {

@@ -72,7 +72,7 @@ public class GetPopularCategoriesResponse : Message<GetPopularCategoriesResponse
             Companion.protoUnmarshal(protoUnmarshal)
 
     public override fun equals(other: Any?): Boolean =
-            other is GetPopularCategoriesResponse && categoryIds == other.categoryIds
+            other is GetPopularCategoriesResponse && categoryIds == other.categoryIds && unknownFields == other.unknownFields
 
     public override fun hashCode(): Int = categoryIds.hashCode() * 31 + unknownFields.hashCode()
     public class Builder {

@@ -38,7 +38,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
 
         override fun equals(other: Any?) = other is PageViewsEntry &&
             key == other.key &&
-            value == other.value
+            value == other.value &&
+            unknownFields == other.unknownFields
 
         override fun hashCode() =
             31 * (
@@ -182,7 +183,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
 
         override fun equals(other: Any?) = other is SuggestPricesEntry &&
             key == other.key &&
-            value == other.value
+            value == other.value &&
+            unknownFields == other.unknownFields
 
         override fun hashCode() =
             31 * (
@@ -303,7 +305,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
         dataSet == other.dataSet &&
         pageViews == other.pageViews &&
         suggestPrices == other.suggestPrices &&
-        remainingCount == other.remainingCount
+        remainingCount == other.remainingCount &&
+        unknownFields == other.unknownFields
 
     override fun hashCode() =
         31 * (

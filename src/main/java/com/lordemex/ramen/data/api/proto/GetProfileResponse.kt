@@ -264,7 +264,7 @@ class GetProfileResponse: Message<GetProfileResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is GetProfileResponse && user == other.user && userProfile == other.userProfile && coupons == other.coupons && hasInProgressSales == other.hasInProgressSales && todoActionCounts == other.todoActionCounts && badges == other.badges && currentBalance == other.currentBalance && helpCenterRequiredActionCount == other.helpCenterRequiredActionCount
+    override fun equals(other: Any?): Boolean = other is GetProfileResponse && user == other.user && userProfile == other.userProfile && coupons == other.coupons && hasInProgressSales == other.hasInProgressSales && todoActionCounts == other.todoActionCounts && badges == other.badges && currentBalance == other.currentBalance && helpCenterRequiredActionCount == other.helpCenterRequiredActionCount && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -22,7 +22,7 @@ class GetRecommendedSearchesResponse : Message<GetRecommendedSearchesResponse>, 
         private set
 
     override fun equals(other: Any?): Boolean {
-        return other is GetRecommendedSearchesResponse && recommendations == other.recommendations
+        return other is GetRecommendedSearchesResponse && recommendations == other.recommendations && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

@@ -22,7 +22,7 @@ class GetReviewFeedbackOptionsResponse : Message<GetReviewFeedbackOptionsRespons
         private set
 
     override fun equals(other: Any?): Boolean {
-        return other is GetReviewFeedbackOptionsResponse && options == other.options
+        return other is GetReviewFeedbackOptionsResponse && options == other.options && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

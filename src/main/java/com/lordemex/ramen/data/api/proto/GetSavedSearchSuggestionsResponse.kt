@@ -30,6 +30,7 @@ class GetSavedSearchSuggestionsResponse : Message<GetSavedSearchSuggestionsRespo
     override fun equals(other: Any?): Boolean {
         if (other !is GetSavedSearchSuggestionsResponse) return false
         if (suggestions != other.suggestions) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

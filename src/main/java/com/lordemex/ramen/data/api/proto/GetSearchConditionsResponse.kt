@@ -30,6 +30,7 @@ class GetSearchConditionsResponse : Message<GetSearchConditionsResponse>, Serial
     override fun equals(other: Any?): Boolean {
         if (other !is GetSearchConditionsResponse) return false
         if (conditions != other.conditions) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

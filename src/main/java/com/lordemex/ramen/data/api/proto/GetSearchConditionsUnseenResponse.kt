@@ -52,7 +52,8 @@ class GetSearchConditionsUnseenResponse :
     }
     if (other !is GetSearchConditionsUnseenResponse) return false
     return hasUnseenItems == other.hasUnseenItems &&
-        expires == other.expires
+        expires == other.expires &&
+        unknownFields == other.unknownFields
   }
   
   override fun hashCode(): Int {

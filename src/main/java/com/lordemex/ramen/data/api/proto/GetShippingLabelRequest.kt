@@ -105,6 +105,7 @@ class GetShippingLabelRequest : Message<GetShippingLabelRequest>, Serializable {
     if (shippingClassId != other.shippingClassId) return false
     if (qrCode != other.qrCode) return false
     if (orderId != other.orderId) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

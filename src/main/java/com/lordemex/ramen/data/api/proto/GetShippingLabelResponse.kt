@@ -65,6 +65,7 @@ class GetShippingLabelResponse : Message<GetShippingLabelResponse>, Serializable
         carrierId != other.carrierId -> false
         handlingType != other.handlingType -> false
         storeUrl != other.storeUrl -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 

@@ -93,7 +93,8 @@ class GetShippingWeightInfoResponse : Message<GetShippingWeightInfoResponse>, Se
       (shouldShowUnderpaid == other.shouldShowUnderpaid) &&
       (shouldShowOverweight == other.shouldShowOverweight) &&
       (underpaidInfo == other.underpaidInfo) &&
-      (overweightInfo == other.overweightInfo)
+      (overweightInfo == other.overweightInfo) &&
+      (unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl()

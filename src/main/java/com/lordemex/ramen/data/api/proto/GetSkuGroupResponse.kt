@@ -22,7 +22,7 @@ class GetSkuGroupResponse : Message<GetSkuGroupResponse>, Serializable {
 	override val protoSize: Int
 		get() = protoSizeImpl()
 
-	override fun equals(other: Any?): Boolean = other is GetSkuGroupResponse && skuGroupId == other.skuGroupId && displayTitle == other.displayTitle
+	override fun equals(other: Any?): Boolean = other is GetSkuGroupResponse && skuGroupId == other.skuGroupId && displayTitle == other.displayTitle && unknownFields == other.unknownFields
 
 	override fun hashCode(): Int {
 		var hashCode = 0

@@ -19,7 +19,7 @@ class GetSkuItemDetailsResponse : Message<GetSkuItemDetailsResponse>, Serializab
 	override val protoSize: Int
 		get() = protoSizeImpl()
 
-	override fun equals(other: Any?): Boolean = other is GetSkuItemDetailsResponse && skuItemDetails == other.skuItemDetails
+	override fun equals(other: Any?): Boolean = other is GetSkuItemDetailsResponse && skuItemDetails == other.skuItemDetails && unknownFields == other.unknownFields
 
 	override fun hashCode(): Int {
 		var hashCode = 0

@@ -20,7 +20,7 @@ class GetSlidesResponse : Message<GetSlidesResponse>, Serializable {
         private set
 
     override fun equals(other: Any?): Boolean =
-        other is GetSlidesResponse && slides == other.slides
+        other is GetSlidesResponse && slides == other.slides && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = slides.hashCode() * 31 + unknownFields.hashCode()
 

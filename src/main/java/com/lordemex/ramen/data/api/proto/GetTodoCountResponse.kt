@@ -23,7 +23,7 @@ class GetTodoCountResponse : Message<GetTodoCountResponse>, Serializable {
         private set
 
     override fun equals(other: Any?): Boolean =
-        other is GetTodoCountResponse && count == other.count && countsByAction == other.countsByAction
+        other is GetTodoCountResponse && count == other.count && countsByAction == other.countsByAction && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = 31 * (31 * count.hashCode() + countsByAction.hashCode()) + unknownFields.hashCode()
 

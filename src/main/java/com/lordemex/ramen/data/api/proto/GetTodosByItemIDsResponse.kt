@@ -39,9 +39,8 @@ class GetTodosByItemIDsResponse : Message<GetTodosByItemIDsResponse>, Serializab
         return Builder().itemTodos(itemTodos).unknownFields(unknownFields)
     }
 
-    // Unknown fields are left out of the comparison.
     override fun equals(other: Any?): Boolean {
-        return other is GetTodosByItemIDsResponse && itemTodos == other.itemTodos
+        return other is GetTodosByItemIDsResponse && itemTodos == other.itemTodos && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -14,10 +14,7 @@ import jp.co.panpanini.Unmarshaller
 class GetTrackingDetailResponse : Message<GetTrackingDetailResponse>, Serializable {
     fun copy(block: GetTrackingDetailResponse.Builder.() -> kotlin.Unit): GetTrackingDetailResponse = newBuilder().apply(block).build()
 
-    /**
-     * unknownFields is not compared here, although hashCode mixes it in.
-     */
-    override fun equals(other: Any?): Boolean = other is GetTrackingDetailResponse && contents == other.contents && orderId == other.orderId && buyerId == other.buyerId && sellerId == other.sellerId && self == other.self
+    override fun equals(other: Any?): Boolean = other is GetTrackingDetailResponse && contents == other.contents && orderId == other.orderId && buyerId == other.buyerId && sellerId == other.sellerId && self == other.self && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result: Int = contents.hashCode()

@@ -20,6 +20,7 @@ class GetTransferHistoriesResponse : Message<GetTransferHistoriesResponse>, Seri
 
   override fun equals(other: Any?): Boolean = other is GetTransferHistoriesResponse
       && transferHistories == other.transferHistories
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = transferHistories.hashCode()

@@ -17,6 +17,7 @@ class GetTrendingSearchResponse : Message<GetTrendingSearchResponse>, Serializab
 
   override fun equals(other: Any?): Boolean = other is GetTrendingSearchResponse
       && criterias == other.criterias
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = criterias.hashCode()

@@ -70,9 +70,8 @@ public class GetTrendingSearchV2Response : Message<GetTrendingSearchV2Response>,
 
     public fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields は比較しない
     public override fun equals(other: Any?): Boolean =
-        other is GetTrendingSearchV2Response && items == other.items && brands == other.brands
+        other is GetTrendingSearchV2Response && items == other.items && brands == other.brands && unknownFields == other.unknownFields
 
     public override fun hashCode(): Int =
         (items.hashCode() * 31 + brands.hashCode()) * 31 + unknownFields.hashCode()

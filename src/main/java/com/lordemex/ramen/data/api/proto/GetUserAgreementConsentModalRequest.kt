@@ -45,9 +45,8 @@ public class GetUserAgreementConsentModalRequest : Message<GetUserAgreementConse
 
     public fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields は比較しない
     public override fun equals(other: Any?): Boolean =
-        other is GetUserAgreementConsentModalRequest && promptType == other.promptType
+        other is GetUserAgreementConsentModalRequest && promptType == other.promptType && unknownFields == other.unknownFields
 
     public override fun hashCode(): Int = promptType.hashCode() * 31 + unknownFields.hashCode()
 

@@ -29,7 +29,8 @@ class GetUserAgreementConsentModalResponse private constructor() : Message<GetUs
 
     override fun equals(other: Any?): Boolean =
         other is GetUserAgreementConsentModalResponse &&
-            userAgreementConsentModal == other.userAgreementConsentModal
+            userAgreementConsentModal == other.userAgreementConsentModal &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)

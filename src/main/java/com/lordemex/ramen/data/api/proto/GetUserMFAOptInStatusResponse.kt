@@ -29,7 +29,8 @@ class GetUserMFAOptInStatusResponse private constructor() : Message<GetUserMFAOp
 
     override fun equals(other: Any?): Boolean =
         other is GetUserMFAOptInStatusResponse &&
-            statuses == other.statuses
+            statuses == other.statuses &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)

@@ -70,7 +70,7 @@ class GetUserProfileResponse : Message<GetUserProfileResponse>, Serializable {
       }
   }
 
-  override fun equals(other: Any?): Boolean = other is GetUserProfileResponse && userSelf == other.userSelf
+  override fun equals(other: Any?): Boolean = other is GetUserProfileResponse && userSelf == other.userSelf && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

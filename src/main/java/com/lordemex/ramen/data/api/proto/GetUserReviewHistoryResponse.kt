@@ -90,7 +90,7 @@ class GetUserReviewHistoryResponse : Message<GetUserReviewHistoryResponse>, Seri
       }
   }
 
-  override fun equals(other: Any?): Boolean = other is GetUserReviewHistoryResponse && reviews == other.reviews && stats == other.stats && nextPageToken == other.nextPageToken
+  override fun equals(other: Any?): Boolean = other is GetUserReviewHistoryResponse && reviews == other.reviews && stats == other.stats && nextPageToken == other.nextPageToken && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

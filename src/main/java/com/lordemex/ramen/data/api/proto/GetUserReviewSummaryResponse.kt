@@ -39,7 +39,8 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
     override operator fun equals(other: Any?): Boolean {
         return other is GetUserReviewSummaryResponse &&
         sellerSummary == other.sellerSummary &&
-        buyerSummary == other.buyerSummary
+        buyerSummary == other.buyerSummary &&
+        unknownFields == other.unknownFields
     }
     
     override val protoSize: Int get() {
@@ -140,7 +141,8 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
             return other is Summary &&
             userRatings == other.userRatings &&
             sampleReviews == other.sampleReviews &&
-            hasMoreReviews == other.hasMoreReviews
+            hasMoreReviews == other.hasMoreReviews &&
+            unknownFields == other.unknownFields
         }
         
         override val protoSize: Int get() {

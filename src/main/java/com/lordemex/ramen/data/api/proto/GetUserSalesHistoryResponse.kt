@@ -88,7 +88,7 @@ class GetUserSalesHistoryResponse : Message<GetUserSalesHistoryResponse>, Serial
    */
   fun copy(block: Builder.() -> Unit): GetUserSalesHistoryResponse = newBuilder().apply(block).build()
 
-  override fun equals(other: Any?): Boolean = ((other as? GetUserSalesHistoryResponse)?.histories == histories)
+  override fun equals(other: Any?): Boolean = ((other as? GetUserSalesHistoryResponse)?.histories == histories && (other as? GetUserSalesHistoryResponse)?.unknownFields == unknownFields)
 
   override fun hashCode(): Int = histories.hashCode() * 31 + unknownFields.hashCode()
 

@@ -74,7 +74,8 @@ class GetUserSalesResponse : Message<GetUserSalesResponse>, Serializable {
                 paymentFee == other.paymentFee &&
                 numTicket == other.numTicket &&
                 totalRestrictedBalance == other.totalRestrictedBalance &&
-                isBalanceUsable == other.isBalanceUsable
+                isBalanceUsable == other.isBalanceUsable &&
+                unknownFields == other.unknownFields
     }
 
     /**

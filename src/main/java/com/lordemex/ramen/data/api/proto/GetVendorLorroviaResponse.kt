@@ -113,7 +113,8 @@ class GetVendorLorroviaResponse : Message<GetVendorLorroviaResponse>, Serializab
             this.numTotalListings == other.numTotalListings &&
             this.numTotalSales == other.numTotalSales &&
             this.numTotalPurchases == other.numTotalPurchases &&
-            this.created == other.created
+            this.created == other.created &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = numTotalListings.hashCode()
             .times(31).plus(numTotalSales.hashCode())

@@ -76,7 +76,8 @@ class GetVerificationStatusResponse : Message<GetVerificationStatusResponse>, Se
             .unknownFields(this.unknownFields)
 
     override fun equals(other: Any?): Boolean = other is GetVerificationStatusResponse &&
-            this.kycRequestVerificationStatus == other.kycRequestVerificationStatus
+            this.kycRequestVerificationStatus == other.kycRequestVerificationStatus &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = kycRequestVerificationStatus.hashCode()
             .times(31).plus(unknownFields.hashCode())

@@ -22,7 +22,7 @@ class GetWarrantyAvailablePlansResponse : Message<GetWarrantyAvailablePlansRespo
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is GetWarrantyAvailablePlansResponse) return false
-        return warrantyPlans == other.warrantyPlans
+        return warrantyPlans == other.warrantyPlans && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -120,7 +120,6 @@ class Goal : Message<Goal>, Serializable {
       .typeDetail(typeDetail)
       .unknownFields(unknownFields)
 
-  // unknownFields is not compared here, but it is part of hashCode
   override fun equals(other: Any?): Boolean = other is Goal &&
       id == other.id &&
       typeId == other.typeId &&
@@ -128,7 +127,8 @@ class Goal : Message<Goal>, Serializable {
       targetAmount == other.targetAmount &&
       completed == other.completed &&
       created == other.created &&
-      typeDetail == other.typeDetail
+      typeDetail == other.typeDetail &&
+      unknownFields == other.unknownFields
   override fun hashCode(): Int {
     var result = id.hashCode()
     result = result * 31 + typeId.hashCode()

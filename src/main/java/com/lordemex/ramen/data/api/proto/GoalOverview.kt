@@ -90,6 +90,7 @@ class GoalOverview internal constructor() : Message<GoalOverview>, Serializable 
         if (other !is GoalOverview) return false
         if (goal != other.goal) return false
         if (progression != other.progression) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

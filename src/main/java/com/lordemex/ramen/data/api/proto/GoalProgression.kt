@@ -56,7 +56,8 @@ class GoalProgression : Message<GoalProgression>, Serializable {
             pendingIndicators == other.pendingIndicators &&
             remainingAmount == other.remainingAmount &&
             listingsNum == other.listingsNum &&
-            isStatsUnlocked == other.isStatsUnlocked
+            isStatsUnlocked == other.isStatsUnlocked &&
+            unknownFields == other.unknownFields
         return false
     }
 
@@ -213,7 +214,7 @@ class GoalProgression : Message<GoalProgression>, Serializable {
             .unknownFields(unknownFields)
 
         override fun equals(other: Any?): Boolean {
-            if (other is Indicator) return amount == other.amount
+            if (other is Indicator) return amount == other.amount && unknownFields == other.unknownFields
             return false
         }
 

@@ -152,7 +152,8 @@ class GoalStartPreset : Message<GoalStartPreset>, Serializable {
           targetAmountHint == other.targetAmountHint &&
           defaultGoalTypeId == other.defaultGoalTypeId &&
           minimumTargetAmount == other.minimumTargetAmount &&
-          defaultGoalTypeDetail == other.defaultGoalTypeDetail
+          defaultGoalTypeDetail == other.defaultGoalTypeDetail &&
+          unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -142,12 +142,12 @@ class GoalStartRequest : Message<GoalStartRequest>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GoalStartRequest =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  // Unknown fields are not compared.
   override fun equals(other: Any?): Boolean =
       other is GoalStartRequest &&
           targetAmount == other.targetAmount &&
           description == other.description &&
-          goalTypeId == other.goalTypeId
+          goalTypeId == other.goalTypeId &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       ((targetAmount.hashCode() * 31 + description.hashCode()) * 31 + goalTypeId.hashCode()) * 31 +

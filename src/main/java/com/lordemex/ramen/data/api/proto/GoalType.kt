@@ -118,9 +118,8 @@ class GoalType : Message<GoalType>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GoalType =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  // Unknown fields are not compared.
   override fun equals(other: Any?): Boolean =
-      other is GoalType && id == other.id && name == other.name
+      other is GoalType && id == other.id && name == other.name && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (id.hashCode() * 31 + name.hashCode()) * 31 + unknownFields.hashCode()

@@ -39,11 +39,11 @@ class GoalUserStatImpression : Message<GoalUserStatImpression>, Serializable {
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GoalUserStatImpression = Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take no part in equality, but they do in the hash code.
     override fun equals(other: Any?): Boolean =
             other is GoalUserStatImpression &&
                     firstComponent == other.firstComponent &&
-                    secondComponent == other.secondComponent
+                    secondComponent == other.secondComponent &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (firstComponent.hashCode() * 31 + secondComponent.hashCode()) * 31 + unknownFields.hashCode()

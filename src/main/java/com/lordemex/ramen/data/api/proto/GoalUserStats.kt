@@ -26,7 +26,7 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GoalUserStats && stats == other.stats
+        return other is GoalUserStats && stats == other.stats && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -172,7 +172,7 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is Stat && name == other.name && firstComponent == other.firstComponent && secondComponent == other.secondComponent && isComparable == other.isComparable
+            return other is Stat && name == other.name && firstComponent == other.firstComponent && secondComponent == other.secondComponent && isComparable == other.isComparable && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -385,7 +385,7 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is StatComponent && count == other.count && label == other.label
+            return other is StatComponent && count == other.count && label == other.label && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -39,9 +39,8 @@ class HasForYouItemsResponse : Message<HasForYouItemsResponse>, Serializable {
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HasForYouItemsResponse =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take no part in equality, but they do in the hash code.
     override fun equals(other: Any?): Boolean =
-        other is HasForYouItemsResponse && hasForYouItems == other.hasForYouItems
+        other is HasForYouItemsResponse && hasForYouItems == other.hasForYouItems && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         hasForYouItems.hashCode() * 31 + unknownFields.hashCode()

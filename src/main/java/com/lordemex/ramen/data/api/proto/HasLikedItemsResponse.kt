@@ -46,13 +46,13 @@ class HasLikedItemsResponse : Message<HasLikedItemsResponse>, Serializable {
 
     /**
      * Determines whether the other object is equal to this object or not.
-     * Only the known fields are compared.
+     * The known fields and the unknown fields are compared.
      *
      * @param other the object to be checked
      * @return true if the other object is equal to this
      */
     override fun equals(other: Any?): Boolean =
-        other is HasLikedItemsResponse && hasLikedItems == other.hasLikedItems
+        other is HasLikedItemsResponse && hasLikedItems == other.hasLikedItems && unknownFields == other.unknownFields
 
     /**
      * The length of this message when serialized into a byte array.

@@ -46,13 +46,13 @@ class HasSubmittedFeedbackForTransactionRequest : Message<HasSubmittedFeedbackFo
 
     /**
      * Determines whether the other object is equal to this object or not.
-     * Only the known fields are compared.
+     * The known fields and the unknown fields are compared.
      *
      * @param other the object to be checked
      * @return true if the other object is equal to this
      */
     override fun equals(other: Any?): Boolean =
-        other is HasSubmittedFeedbackForTransactionRequest && canceledTransactionEvidenceId == other.canceledTransactionEvidenceId
+        other is HasSubmittedFeedbackForTransactionRequest && canceledTransactionEvidenceId == other.canceledTransactionEvidenceId && unknownFields == other.unknownFields
 
     /**
      * The length of this message when serialized into a byte array.

@@ -29,7 +29,8 @@ class HasSubmittedFeedbackForTransactionResponse : Message<HasSubmittedFeedbackF
 
     override fun equals(other: Any?): Boolean =
         other is HasSubmittedFeedbackForTransactionResponse &&
-            hasSubmittedFeedback == other.hasSubmittedFeedback
+            hasSubmittedFeedback == other.hasSubmittedFeedback &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

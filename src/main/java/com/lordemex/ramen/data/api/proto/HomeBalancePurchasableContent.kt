@@ -37,7 +37,8 @@ class HomeBalancePurchasableContent : Message<HomeBalancePurchasableContent>, Se
         other is HomeBalancePurchasableContent &&
             searchAllCriteria == other.searchAllCriteria &&
             message == other.message &&
-            suggestions == other.suggestions
+            suggestions == other.suggestions &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

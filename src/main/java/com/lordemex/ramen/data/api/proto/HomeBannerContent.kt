@@ -76,6 +76,7 @@ class HomeBannerContent : Message<HomeBannerContent>, Serializable {
                     && description == other.description
                     && categoryId == other.categoryId
                     && searchBox == other.searchBox
+                    && unknownFields == other.unknownFields
 )
         }
         return false

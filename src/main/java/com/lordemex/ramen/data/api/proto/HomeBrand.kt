@@ -73,7 +73,8 @@ class HomeBrand() : Message<HomeBrand>, Serializable {
     return this.brandId == other.brandId &&
         this.imageUrl == other.imageUrl &&
         this.searchCriteria == other.searchCriteria &&
-        this.displayName == other.displayName
+        this.displayName == other.displayName &&
+        this.unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -146,6 +146,7 @@ class HomeBrandListContent : Message<HomeBrandListContent>, Serializable {
                 && this.type == other.type
                 && this.ctaButtonText == other.ctaButtonText
                 && this.ctaButtonLink == other.ctaButtonLink
+                && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = this.title.hashCode()

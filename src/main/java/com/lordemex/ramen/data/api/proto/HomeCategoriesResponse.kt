@@ -18,7 +18,7 @@ class HomeCategoriesResponse : Message<HomeCategoriesResponse>, Serializable {
     fun copy(block: Builder.() -> Unit): HomeCategoriesResponse = newBuilder().apply(block).build()
 
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is HomeCategoriesResponse && homeCategories == other.homeCategories
+    override fun equals(other: Any?): Boolean = other is HomeCategoriesResponse && homeCategories == other.homeCategories && unknownFields == other.unknownFields
     override val protoSize: Int get() = protoSizeImpl()
     override fun hashCode(): Int = unknownFields.hashCode() + (homeCategories.hashCode() * 31)
 

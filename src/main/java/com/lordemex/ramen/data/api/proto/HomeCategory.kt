@@ -28,7 +28,8 @@ class HomeCategory : Message<HomeCategory>, Serializable {
         categoryId == other.categoryId &&
         imageUrl == other.imageUrl &&
         searchCriteria == other.searchCriteria &&
-        displayName == other.displayName
+        displayName == other.displayName &&
+        unknownFields == other.unknownFields
     override val protoSize: Int get() = protoSizeImpl()
     override fun hashCode(): Int = ((((categoryId.hashCode() * 31) + imageUrl.hashCode()) * 31 + searchCriteria.hashCode()) * 31 + displayName.hashCode()) * 31 + unknownFields.hashCode()
 

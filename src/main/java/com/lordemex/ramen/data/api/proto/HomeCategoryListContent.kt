@@ -219,6 +219,7 @@ class HomeCategoryListContent : Message<HomeCategoryListContent>, Serializable {
     type != other.type -> false
     ctaButtonText != other.ctaButtonText -> false
     ctaButtonLink != other.ctaButtonLink -> false
+    unknownFields != other.unknownFields -> false
             else -> true
         }
     }

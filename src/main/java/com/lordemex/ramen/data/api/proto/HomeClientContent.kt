@@ -34,7 +34,8 @@ class HomeClientContent : Message<HomeClientContent>, Serializable {
     }
 
     override fun equals(other: Any?) = other is HomeClientContent &&
-            pattern == other.pattern
+            pattern == other.pattern &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = pattern.hashCode()

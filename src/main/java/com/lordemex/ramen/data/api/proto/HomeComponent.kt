@@ -39,13 +39,14 @@ class HomeComponent : Message<HomeComponent>, Serializable {
     fun copy(block: Builder.() -> Unit): HomeComponent = newBuilder().apply(block).build()
 
     /**
-     * Only kind, index and id are compared; unknownFields play no part in equality.
+     * kind, index, id and unknownFields are compared.
      */
     override fun equals(other: Any?): Boolean {
         return other is HomeComponent &&
                 kind == other.kind &&
                 index == other.index &&
-                id == other.id
+                id == other.id &&
+                unknownFields == other.unknownFields
     }
 
     fun newBuilder(): Builder = Builder()

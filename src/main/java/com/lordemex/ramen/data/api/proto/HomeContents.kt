@@ -478,7 +478,8 @@ class HomeContents : Message<HomeContents>, Serializable {
             faqContents == other.faqContents &&
             pillsContents == other.pillsContents &&
             localLocationContent == other.localLocationContent &&
-            noticeBannerContents == other.noticeBannerContents
+            noticeBannerContents == other.noticeBannerContents &&
+            unknownFields == other.unknownFields
     }
 
     /**

@@ -29,7 +29,6 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
   var unknownFields: Map<Int, UnknownField> = emptyMap()
     private set
 
-  // unknownFields take no part in equality
   override fun equals(other: Any?): Boolean {
     return other is HomeCtaContent &&
         text == other.text &&
@@ -38,7 +37,8 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
         action == other.action &&
         criteria == other.criteria &&
         borderColorCode == other.borderColorCode &&
-        imageUrl == other.imageUrl
+        imageUrl == other.imageUrl &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

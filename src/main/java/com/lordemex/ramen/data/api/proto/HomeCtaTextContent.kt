@@ -89,6 +89,7 @@ class HomeCtaTextContent : Message<HomeCtaTextContent>, Serializable {
         return other is HomeCtaTextContent
             && action == other.action
             && attributedString == other.attributedString
+            && unknownFields == other.unknownFields
     }
 
     enum class Action(override val value: Int) : Message.Enum {

@@ -60,7 +60,8 @@ class HomeDecoratedCtaContent : Message<HomeDecoratedCtaContent>, java.io.Serial
         header == other.header &&
         description == other.description &&
         link == other.link &&
-        iconUrl == other.iconUrl
+        iconUrl == other.iconUrl &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -236,7 +236,8 @@ class HomeFaqContent : Message<HomeFaqContent>, Serializable {
             header == other.header &&
             question == other.question &&
             answer == other.answer &&
-            link == other.link
+            link == other.link &&
+            unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = header.hashCode()
@@ -373,7 +374,8 @@ class HomeFaqContent : Message<HomeFaqContent>, Serializable {
     override fun equals(other: Any?) = other is HomeFaqContent &&
         title == other.title &&
         subTitle == other.subTitle &&
-        faqs == other.faqs
+        faqs == other.faqs &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

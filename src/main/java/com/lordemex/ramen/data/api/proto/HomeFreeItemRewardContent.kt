@@ -17,7 +17,7 @@ class HomeFreeItemRewardContent : Message<HomeFreeItemRewardContent>, Serializab
         private set
 
     override fun equals(other: Any?): Boolean =
-        other is HomeFreeItemRewardContent && itemIds == other.itemIds && criteria == other.criteria
+        other is HomeFreeItemRewardContent && itemIds == other.itemIds && criteria == other.criteria && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = itemIds.hashCode()

@@ -65,7 +65,6 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // unknownFields are not part of equality
     override fun equals(other: Any?): Boolean =
         other is HomeGoalCompletedContent &&
             title == other.title &&
@@ -73,7 +72,8 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
             badgeImageUrl == other.badgeImageUrl &&
             goal == other.goal &&
             userStats == other.userStats &&
-            preset == other.preset
+            preset == other.preset &&
+            unknownFields == other.unknownFields
 
     /**
      * Recomputed on every read; nothing is cached.

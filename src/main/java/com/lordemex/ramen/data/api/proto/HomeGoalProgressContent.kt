@@ -105,7 +105,7 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
     }
 
     override fun equals(obj: Any?): Boolean {
-        return obj is HomeGoalProgressContent && goal == obj.goal && progression == obj.progression && userStats == obj.userStats && goalTypes == obj.goalTypes && numCompleted == obj.numCompleted
+        return obj is HomeGoalProgressContent && goal == obj.goal && progression == obj.progression && userStats == obj.userStats && goalTypes == obj.goalTypes && numCompleted == obj.numCompleted && unknownFields == obj.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -143,7 +143,8 @@ class HomeGoalStartContent : Message<HomeGoalStartContent>, Serializable {
       ctaMessage == other.ctaMessage &&
       goalStartPreset == other.goalStartPreset &&
       imageURL == other.imageURL &&
-      numCompleted == other.numCompleted
+      numCompleted == other.numCompleted &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = title.hashCode()

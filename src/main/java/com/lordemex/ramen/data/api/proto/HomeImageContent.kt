@@ -83,7 +83,8 @@ public class HomeImageContent internal constructor() : Message<HomeImageContent>
         buttonAction == other.buttonAction &&
         imageWidth == other.imageWidth &&
         imageHeight == other.imageHeight &&
-        description == other.description
+        description == other.description &&
+        unknownFields == other.unknownFields
   }
 
   override val protoSize: Int

@@ -475,7 +475,8 @@ class HomeItemListContent : Message<HomeItemListContent>, Serializable {
                     this.criteria == other.criteria && this.type == other.type &&
                     this.style == other.style && this.startKey == other.startKey &&
                     this.reloadInterval == other.reloadInterval && this.itemStyle == other.itemStyle &&
-                    this.itemIds == other.itemIds && this.subtitle == other.subtitle
+                    this.itemIds == other.itemIds && this.subtitle == other.subtitle &&
+                    this.unknownFields == other.unknownFields
 
     fun newBuilder(): Builder = Builder()
             .title(this.title)

@@ -28,9 +28,8 @@ class HomeLayout : Message<HomeLayout>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
-        other is HomeLayout && components == other.components
+        other is HomeLayout && components == other.components && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = components.hashCode() * 31 + unknownFields.hashCode()
 

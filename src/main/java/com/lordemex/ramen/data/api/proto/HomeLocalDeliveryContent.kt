@@ -37,13 +37,13 @@ class HomeLocalDeliveryContent : Message<HomeLocalDeliveryContent>, Serializable
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
         other is HomeLocalDeliveryContent &&
             title == other.title &&
             criteria == other.criteria &&
             itemIds == other.itemIds &&
-            location == other.location
+            location == other.location &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (((title.hashCode() * 31 + criteria.hashCode()) * 31 + itemIds.hashCode()) * 31 + location.hashCode()) *

@@ -25,7 +25,7 @@ class HomeMessageContent : Message<HomeMessageContent>, Serializable {
      */
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?) = other is HomeMessageContent && text == other.text
+    override fun equals(other: Any?) = other is HomeMessageContent && text == other.text && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -66,6 +66,7 @@ class HomeMultiBannerContent : Message<HomeMultiBannerContent>, Serializable {
             && height == other.height
             && decorations == other.decorations
             && banners == other.banners
+            && unknownFields == other.unknownFields
   }
   override fun hashCode(): Int {
     var result = title.hashCode()

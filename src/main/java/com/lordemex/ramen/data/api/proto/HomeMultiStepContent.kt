@@ -21,10 +21,9 @@ class HomeMultiStepContent : Message<HomeMultiStepContent>, Serializable {
     var unknownFields: Map<Int, UnknownField> = mapOf()
         private set
 
-    // unknownFields are left out of equality but are part of the hash
     override fun equals(other: Any?): Boolean {
         return if (other is HomeMultiStepContent) {
-            steps == other.steps && title == other.title
+            steps == other.steps && title == other.title && unknownFields == other.unknownFields
         } else {
             false
         }
@@ -152,11 +151,10 @@ class HomeMultiStepContent : Message<HomeMultiStepContent>, Serializable {
         var unknownFields: Map<Int, UnknownField> = mapOf()
             private set
 
-        // unknownFields are left out of equality but are part of the hash
         override fun equals(other: Any?): Boolean {
             return if (other is HomeStep) {
                 name == other.name && description ==
-                    other.description && status == other.status
+                    other.description && status == other.status && unknownFields == other.unknownFields
             } else {
                 false
             }

@@ -23,7 +23,7 @@ class HomeNewListerItemTemplateContent : Message<HomeNewListerItemTemplateConten
     fun encode(): ByteArray = protoMarshal()
     
     override fun equals(other: Any?): kotlin.Boolean {
-        return other is HomeNewListerItemTemplateContent && newListerItemTemplates == other.newListerItemTemplates
+        return other is HomeNewListerItemTemplateContent && newListerItemTemplates == other.newListerItemTemplates && unknownFields == other.unknownFields
     }
     override val protoSize: kotlin.Int
         get() = protoSizeImpl()

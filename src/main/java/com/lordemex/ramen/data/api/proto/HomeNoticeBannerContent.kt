@@ -62,7 +62,8 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
       buttonActions == other.buttonActions &&
       backgroundColor == other.backgroundColor &&
       icons == other.icons &&
-      kind == other.kind
+      kind == other.kind &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = title.hashCode()
@@ -304,7 +305,8 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is ButtonAction &&
         kind == other.kind &&
-        url == other.url
+        url == other.url &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
       var result = kind.hashCode()
@@ -448,7 +450,8 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is LinkAction &&
         kind == other.kind &&
-        url == other.url
+        url == other.url &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
       var result = kind.hashCode()
@@ -589,7 +592,8 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is Icon &&
         iconType == other.iconType &&
-        imageUrl == other.imageUrl
+        imageUrl == other.imageUrl &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
       var result = iconType.hashCode()

@@ -126,7 +126,8 @@ class HomeOfferWaitingContent : Message<HomeOfferWaitingContent>, Serializable {
             itemId == other.itemId &&
             imageURL == other.imageURL &&
             buyerId == other.buyerId &&
-            itemTitle == other.itemTitle
+            itemTitle == other.itemTitle &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (((((user.hashCode() * 31 + offerAttributes.hashCode()) * 31 + itemId.hashCode()) * 31 + imageURL.hashCode()) * 31 + buyerId.hashCode()) * 31 + itemTitle.hashCode()) * 31 + unknownFields.hashCode()

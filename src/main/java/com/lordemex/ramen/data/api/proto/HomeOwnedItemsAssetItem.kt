@@ -27,7 +27,8 @@ class HomeOwnedItemsAssetItem : Message<HomeOwnedItemsAssetItem>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is HomeOwnedItemsAssetItem && totalPrice == other.totalPrice &&
-            count == other.count
+            count == other.count &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

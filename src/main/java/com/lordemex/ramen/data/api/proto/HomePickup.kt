@@ -32,7 +32,7 @@ class HomePickup : Message<HomePickup>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        return other is HomePickup && title == other.title && imageUrl == other.imageUrl && criteria == other.criteria && button == other.button
+        return other is HomePickup && title == other.title && imageUrl == other.imageUrl && criteria == other.criteria && button == other.button && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

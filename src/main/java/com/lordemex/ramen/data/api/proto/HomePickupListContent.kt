@@ -39,13 +39,13 @@ class HomePickupListContent : Message<HomePickupListContent>, Serializable {
 
     fun copy(block: Builder.() -> Unit): HomePickupListContent = newBuilder().apply(block).build()
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean = other is HomePickupListContent &&
         title == other.title &&
         type == other.type &&
         pickups == other.pickups &&
         description == other.description &&
-        imageUrl == other.imageUrl
+        imageUrl == other.imageUrl &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

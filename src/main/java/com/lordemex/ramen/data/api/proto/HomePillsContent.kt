@@ -185,6 +185,7 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
                 && ctaButtonText == other.ctaButtonText
                 && ctaButtonLink == other.ctaButtonLink
                 && pillRows == other.pillRows
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -354,6 +355,7 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
             if (other.javaClass != javaClass) return false
             return other is PillRow
                     && pills == other.pills
+                    && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -546,6 +548,7 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
                     && iconUrl == other.iconUrl
                     && link == other.link
                     && backgroundColor == other.backgroundColor
+                    && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -26,7 +26,7 @@ class HomePopularBrandsContent : Message<HomePopularBrandsContent>, Serializable
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-            other is HomePopularBrandsContent && title == other.title && brands == other.brands
+            other is HomePopularBrandsContent && title == other.title && brands == other.brands && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (title.hashCode() * 31 + brands.hashCode()) * 31 + unknownFields.hashCode()
 

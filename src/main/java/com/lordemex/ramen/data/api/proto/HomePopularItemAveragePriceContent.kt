@@ -26,7 +26,7 @@ class HomePopularItemAveragePriceContent : Message<HomePopularItemAveragePriceCo
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-            other is HomePopularItemAveragePriceContent && title == other.title && items == other.items
+            other is HomePopularItemAveragePriceContent && title == other.title && items == other.items && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (title.hashCode() * 31 + items.hashCode()) * 31 + unknownFields.hashCode()
 

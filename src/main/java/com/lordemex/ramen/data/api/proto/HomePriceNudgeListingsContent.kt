@@ -21,7 +21,7 @@ class HomePriceNudgeListingsContent : Message<HomePriceNudgeListingsContent>, Se
         newBuilder().apply(block).build()
 
     fun encode(): ByteArray = protoMarshal()
-    override operator fun equals(other: Any?): Boolean = other is HomePriceNudgeListingsContent && remainingCount == other.remainingCount
+    override operator fun equals(other: Any?): Boolean = other is HomePriceNudgeListingsContent && remainingCount == other.remainingCount && unknownFields == other.unknownFields
     override val protoSize: Int get() = protoSizeImpl()
     override fun hashCode(): Int = remainingCount.hashCode() * 31 + unknownFields.hashCode()
     fun newBuilder(): Builder = Builder()

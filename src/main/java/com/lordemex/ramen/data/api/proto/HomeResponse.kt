@@ -111,7 +111,8 @@ class HomeResponse: Message<HomeResponse>, Serializable {
           this.next == other.next &&
           this.tabs == other.tabs &&
           this.currentTab == other.currentTab &&
-          this.floatingActionButtonContent == other.floatingActionButtonContent
+          this.floatingActionButtonContent == other.floatingActionButtonContent &&
+          this.unknownFields == other.unknownFields
     }
     return false
   }

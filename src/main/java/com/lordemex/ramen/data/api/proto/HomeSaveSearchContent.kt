@@ -19,13 +19,13 @@ class HomeSaveSearchContent(
 ) : Message<HomeSaveSearchContent>, Serializable {
 
     /**
-     * Only title and items are compared, so two instances that differ only in unknown fields are
-     * equal.
+     * title, items and unknown fields are compared.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is HomeSaveSearchContent) return false
         return (title == other.title &&
-            items == other.items)
+            items == other.items &&
+            unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

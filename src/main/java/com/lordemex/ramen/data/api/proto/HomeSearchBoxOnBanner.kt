@@ -19,13 +19,13 @@ class HomeSearchBoxOnBanner(
 ) : Message<HomeSearchBoxOnBanner>, Serializable {
 
     /**
-     * Only placeholder and backgroundColorCode are compared, so unknown fields do not affect
-     * equality.
+     * placeholder, backgroundColorCode and unknown fields are compared.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is HomeSearchBoxOnBanner) return false
         return (placeholder == other.placeholder &&
-            backgroundColorCode == other.backgroundColorCode)
+            backgroundColorCode == other.backgroundColorCode &&
+            unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

@@ -98,7 +98,8 @@ class HomeSearchKeywordItem internal constructor() : Message<HomeSearchKeywordIt
             count == other.count &&
             criteria == other.criteria &&
             price == other.price &&
-            subtitle == other.subtitle
+            subtitle == other.subtitle &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -91,7 +91,8 @@ class HomeSellItemGroup: Message<HomeSellItemGroup>, Serializable {
         return if (other is HomeSellItemGroup) {
             displayName == other.displayName &&
             displayItemIds == other.displayItemIds &&
-            criteria == other.criteria
+            criteria == other.criteria &&
+            unknownFields == other.unknownFields
         } else {
             false
         }

@@ -51,7 +51,8 @@ class HomeSellItemListContent : Message<HomeSellItemListContent>, Serializable {
         return (title == other.title) &&
                 (items == other.items) &&
                 (ctaButtonText == other.ctaButtonText) &&
-                (ctaButtonLink == other.ctaButtonLink)
+                (ctaButtonLink == other.ctaButtonLink) &&
+                (unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

@@ -82,12 +82,12 @@ class HomeSeller : Message<HomeSeller>, Serializable {
 
   fun newBuilder(): Builder = Builder().userId(userId).itemIds(itemIds).reason(reason).unknownFields(unknownFields)
 
-  // Unknown fields take no part in equality.
   override fun equals(other: Any?): Boolean {
     return other is HomeSeller &&
         userId == other.userId &&
         itemIds == other.itemIds &&
-        reason == other.reason
+        reason == other.reason &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -100,7 +100,8 @@ class HomeSellerInstructionContent : Message<HomeSellerInstructionContent>, Seri
         return (other is HomeSellerInstructionContent) &&
                 title == other.title &&
                 items == other.items &&
-                type == other.type
+                type == other.type &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -40,6 +40,7 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
         && url == other.url
         && imageUrl == other.imageUrl
         && description == other.description
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

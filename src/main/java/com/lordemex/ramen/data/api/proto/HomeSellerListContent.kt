@@ -106,7 +106,8 @@ class HomeSellerListContent : Message<HomeSellerListContent>, Serializable {
         if (other !is HomeSellerListContent) return false
         return title == other.title &&
                 type == other.type &&
-                sellers == other.sellers
+                sellers == other.sellers &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -80,9 +80,8 @@ class HomeSellerWhatToSellContent : Message<HomeSellerWhatToSellContent>, Serial
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknown fields take part in the hash code but not in equality
     override fun equals(other: Any?): Boolean =
-            other is HomeSellerWhatToSellContent && title == other.title && items == other.items && type == other.type
+            other is HomeSellerWhatToSellContent && title == other.title && items == other.items && type == other.type && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

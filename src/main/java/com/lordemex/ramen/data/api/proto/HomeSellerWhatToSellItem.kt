@@ -37,7 +37,8 @@ class HomeSellerWhatToSellItem : Message<HomeSellerWhatToSellItem>, Serializable
   override fun equals(other: Any?): Boolean = other is HomeSellerWhatToSellItem &&
       title == other.title &&
       imageUrl == other.imageUrl &&
-      priceRange == other.priceRange
+      priceRange == other.priceRange &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = title.hashCode()

@@ -25,14 +25,14 @@ class HomeStoreReview : Message<HomeStoreReview>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // Unknown fields take no part in equality
     override fun equals(other: Any?): Boolean =
         other is HomeStoreReview &&
             title == other.title &&
             content == other.content &&
             rating == other.rating &&
             posted == other.posted &&
-            note == other.note
+            note == other.note &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

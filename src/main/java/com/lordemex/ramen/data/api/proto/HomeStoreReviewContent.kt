@@ -34,7 +34,7 @@ class HomeStoreReviewContent : Message<HomeStoreReviewContent>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is HomeStoreReviewContent)
-            return title == other.title && reviews == other.reviews && autoRotation == other.autoRotation && rotationTime == other.rotationTime
+            return title == other.title && reviews == other.reviews && autoRotation == other.autoRotation && rotationTime == other.rotationTime && unknownFields == other.unknownFields
         else
             return false
     }

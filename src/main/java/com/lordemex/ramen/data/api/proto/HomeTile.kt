@@ -153,7 +153,7 @@ public class HomeTile : Message<HomeTile>, Serializable {
 
     public override fun equals(other: Any?): Boolean {
         if (other !is HomeTile) return false
-        return (heading == other.heading) && (description == other.description) && (iconUrl == other.iconUrl) && (link == other.link) && (ctaText == other.ctaText) && (style == other.style)
+        return (heading == other.heading) && (description == other.description) && (iconUrl == other.iconUrl) && (link == other.link) && (ctaText == other.ctaText) && (style == other.style) && (unknownFields == other.unknownFields)
     }
 
     public override fun hashCode(): Int {

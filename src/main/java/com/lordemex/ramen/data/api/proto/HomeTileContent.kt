@@ -126,6 +126,7 @@ class HomeTileContent : Message<HomeTileContent>, Serializable {
         if (style != other.style) return false
         if (title != other.title) return false
         if (tiles != other.tiles) return false
+        if (unknownFields != other.unknownFields) return false
 
         return true
     }

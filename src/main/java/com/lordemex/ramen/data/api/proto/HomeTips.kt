@@ -253,7 +253,8 @@ class HomeTips : Message<HomeTips>, Serializable {
             this.iconUrl == other.iconUrl &&
             this.ctaMessage == other.ctaMessage &&
             this.link == other.link &&
-            this.backgroundColor == other.backgroundColor
+            this.backgroundColor == other.backgroundColor &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = this.title.hashCode()

@@ -54,11 +54,11 @@ class HomeTipsContent : Message<HomeTipsContent>, Serializable {
 
     override operator fun plus(other: HomeTipsContent?): HomeTipsContent = protoMergeImpl(other)
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean {
         if (other !is HomeTipsContent) return false
         return title == other.title
                 && homeTips == other.homeTips
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

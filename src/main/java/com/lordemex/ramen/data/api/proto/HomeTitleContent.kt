@@ -59,12 +59,12 @@ class HomeTitleContent : Message<HomeTitleContent>, Serializable {
 
     override operator fun plus(other: HomeTitleContent?): HomeTitleContent = protoMergeImpl(other)
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean {
         if (other !is HomeTitleContent) return false
         return title == other.title
                 && subtitle == other.subtitle
                 && criteria == other.criteria
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

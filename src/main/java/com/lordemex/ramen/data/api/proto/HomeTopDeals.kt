@@ -55,7 +55,8 @@ class HomeTopDeals internal constructor() : Message<HomeTopDeals>, Serializable 
 		&& this@HomeTopDeals.displayName == other.displayName
 		&& this@HomeTopDeals.imageUrl == other.imageUrl
 		&& this@HomeTopDeals.criteria == other.criteria
-		&& this@HomeTopDeals.description == other.description)
+		&& this@HomeTopDeals.description == other.description
+		&& this@HomeTopDeals.unknownFields == other.unknownFields)
 
 	override fun hashCode(): Int {
 		var result = this.displayName.hashCode()

@@ -41,7 +41,8 @@ class HomeTopDealsContent internal constructor() : Message<HomeTopDealsContent>,
 	override fun equals(other: Any?): Boolean = this === other ||
 		(other is HomeTopDealsContent
 		&& this@HomeTopDealsContent.title == other.title
-		&& this@HomeTopDealsContent.topDealsContent == other.topDealsContent)
+		&& this@HomeTopDealsContent.topDealsContent == other.topDealsContent
+		&& this@HomeTopDealsContent.unknownFields == other.unknownFields)
 
 	override fun hashCode(): Int {
 		var result = this.title.hashCode()

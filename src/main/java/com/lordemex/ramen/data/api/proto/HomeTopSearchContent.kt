@@ -115,9 +115,8 @@ class HomeTopSearchContent : Message<HomeTopSearchContent>, Serializable {
 
     override operator fun plus(other: HomeTopSearchContent?): HomeTopSearchContent = protoMergeImpl(other)
 
-    // unknownFields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean =
-        other is HomeTopSearchContent && title == other.title && keywords == other.keywords
+        other is HomeTopSearchContent && title == other.title && keywords == other.keywords && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

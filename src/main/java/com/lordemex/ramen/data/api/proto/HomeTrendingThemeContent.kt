@@ -114,9 +114,8 @@ class HomeTrendingThemeContent : Message<HomeTrendingThemeContent>, Serializable
 
     override operator fun plus(other: HomeTrendingThemeContent?): HomeTrendingThemeContent = protoMergeImpl(other)
 
-    // unknownFields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean =
-        other is HomeTrendingThemeContent && title == other.title && themes == other.themes
+        other is HomeTrendingThemeContent && title == other.title && themes == other.themes && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

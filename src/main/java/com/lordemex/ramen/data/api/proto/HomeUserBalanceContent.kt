@@ -21,9 +21,9 @@ class HomeUserBalanceContent : Message<HomeUserBalanceContent>, Serializable {
         private set
 
     override fun equals(other: Any?): Boolean {
-        // Equality compares lists only; unknownFields are not part of it.
         return other is HomeUserBalanceContent &&
-      this.lists == other.lists
+      this.lists == other.lists &&
+      this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int = lists.hashCode() * 31 + unknownFields.hashCode()

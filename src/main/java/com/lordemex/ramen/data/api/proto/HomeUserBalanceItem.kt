@@ -29,7 +29,8 @@ class HomeUserBalanceItem : Message<HomeUserBalanceItem>, Serializable {
         return other is HomeUserBalanceItem &&
       this.text == other.text &&
       this.value == other.value &&
-      this.valueFormat == other.valueFormat
+      this.valueFormat == other.valueFormat &&
+      this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

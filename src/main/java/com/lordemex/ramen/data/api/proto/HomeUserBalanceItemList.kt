@@ -113,7 +113,6 @@ class HomeUserBalanceItemList : Message<HomeUserBalanceItemList>, Serializable {
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HomeUserBalanceItemList =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // unknownFields are left out of equality but included in the hash
     override fun equals(other: Any?): Boolean =
         other is HomeUserBalanceItemList &&
             mainItem == other.mainItem &&
@@ -121,7 +120,8 @@ class HomeUserBalanceItemList : Message<HomeUserBalanceItemList>, Serializable {
             assetItem == other.assetItem &&
             displaysAssetItem == other.displaysAssetItem &&
             itemType == other.itemType &&
-            goalsItem == other.goalsItem
+            goalsItem == other.goalsItem &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         // Uses the usual 31-multiplier chain over the fields in declaration order.

@@ -61,6 +61,7 @@ class HomeUserGoalsItem : Message<HomeUserGoalsItem>, Serializable {
         if (completed != other.completed) return false
         if (created != other.created) return false
         if (ctaTitle != other.ctaTitle) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -33,6 +33,7 @@ class HomeWaitlistContent : Message<HomeWaitlistContent>, Serializable {
 			&& title == other.title
 			&& message == other.message
 			&& items == other.items
+			&& unknownFields == other.unknownFields
 	
 	override fun hashCode(): Int =
 			((((title.hashCode()) * 31

@@ -27,6 +27,7 @@ class HomeYourListing : Message<HomeYourListing>, Serializable {
 	
 	override fun equals(other: Any?): Boolean = other is HomeYourListing
 			&& itemId == other.itemId
+			&& unknownFields == other.unknownFields
 	
 	override fun hashCode(): Int =
 			itemId.hashCode() * 31 + unknownFields.hashCode()

@@ -26,7 +26,8 @@ class HomeYourListingsContent : Message<HomeYourListingsContent>, Serializable {
   override fun equals(other: Any?): Boolean =
       other is HomeYourListingsContent &&
       title == other.title &&
-      homeYourListings == other.homeYourListings
+      homeYourListings == other.homeYourListings &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

@@ -29,7 +29,8 @@ class ImageTag : Message<ImageTag>, Serializable {
       other is ImageTag &&
       id == other.id &&
       value == other.value &&
-      isSelected == other.isSelected
+      isSelected == other.isSelected &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = 0

@@ -135,7 +135,8 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
         return other is ImageTagsSuggestionRequest &&
             this.photoId == other.photoId &&
             this.categoryId == other.categoryId &&
-            this.itemId == other.itemId
+            this.itemId == other.itemId &&
+            this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

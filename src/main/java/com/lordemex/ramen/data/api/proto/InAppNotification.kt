@@ -74,7 +74,8 @@ class InAppNotification internal constructor(
             args == other.args &&
             intent == other.intent &&
             created == other.created &&
-            pagerId == other.pagerId
+            pagerId == other.pagerId &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -343,7 +344,8 @@ class InAppNotification internal constructor(
                 message == other.message &&
                 photoUrl == other.photoUrl &&
                 title == other.title &&
-                kind == other.kind
+                kind == other.kind &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = itemId.hashCode()
@@ -574,7 +576,8 @@ class InAppNotification internal constructor(
         override fun equals(other: Any?): Boolean = other is Intent &&
                 activity == other.activity &&
                 extra == other.extra &&
-                openExternalUrl == other.openExternalUrl
+                openExternalUrl == other.openExternalUrl &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = activity.hashCode()
@@ -719,7 +722,8 @@ class InAppNotification internal constructor(
                     source == other.source &&
                     url == other.url &&
                     userId == other.userId &&
-                    requireAccessToken == other.requireAccessToken
+                    requireAccessToken == other.requireAccessToken &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = id.hashCode()

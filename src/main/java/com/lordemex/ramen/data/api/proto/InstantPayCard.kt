@@ -48,7 +48,8 @@ class InstantPayCard : Message<InstantPayCard>, Serializable{
     cardExpire == o.cardExpire &&
     canDelete == o.canDelete &&
     billingAddressId == o.billingAddressId &&
-    isDefault == o.isDefault
+    isDefault == o.isDefault &&
+    unknownFields == o.unknownFields
   } else {
     false
   }

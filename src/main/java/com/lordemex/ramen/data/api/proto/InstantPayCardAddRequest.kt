@@ -45,7 +45,8 @@ class InstantPayCardAddRequest : Message<InstantPayCardAddRequest>, Serializable
         encryptedCardData == other.encryptedCardData &&
         addressId == other.addressId &&
         braintreeNonce == other.braintreeNonce &&
-        braintreeDeviceData == other.braintreeDeviceData
+        braintreeDeviceData == other.braintreeDeviceData &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = encryptedCardData.hashCode()

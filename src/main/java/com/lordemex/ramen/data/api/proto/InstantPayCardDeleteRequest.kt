@@ -30,7 +30,8 @@ class InstantPayCardDeleteRequest : Message<InstantPayCardDeleteRequest>, Serial
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is InstantPayCardDeleteRequest &&
-        cardSequenceNo == other.cardSequenceNo
+        cardSequenceNo == other.cardSequenceNo &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = cardSequenceNo.hashCode() * 31 + unknownFields.hashCode()
 

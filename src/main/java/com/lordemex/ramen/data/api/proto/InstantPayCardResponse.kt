@@ -61,7 +61,8 @@ class InstantPayCardResponse : Message<InstantPayCardResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other is InstantPayCardResponse) {
             return this.instantPayCards == other.instantPayCards &&
-                this.dataSet == other.dataSet
+                this.dataSet == other.dataSet &&
+                this.unknownFields == other.unknownFields
         }
         return false
     }

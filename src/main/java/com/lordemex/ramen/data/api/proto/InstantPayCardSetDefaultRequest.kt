@@ -53,7 +53,7 @@ class InstantPayCardSetDefaultRequest : Message<InstantPayCardSetDefaultRequest>
 
     override fun equals(other: Any?): Boolean {
         if (other is InstantPayCardSetDefaultRequest) {
-            return this.cardSequenceNo == other.cardSequenceNo
+            return this.cardSequenceNo == other.cardSequenceNo && this.unknownFields == other.unknownFields
         }
         return false
     }

@@ -185,7 +185,8 @@ class InstantPayEligibility : Message<InstantPayEligibility>, Serializable {
         return isPrecheckVerified == other.isPrecheckVerified &&
                 hasCards == other.hasCards &&
                 maxPayoutAmount == other.maxPayoutAmount &&
-                consumedPayoutAmount == other.consumedPayoutAmount
+                consumedPayoutAmount == other.consumedPayoutAmount &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

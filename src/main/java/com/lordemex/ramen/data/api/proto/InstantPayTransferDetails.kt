@@ -129,7 +129,7 @@ class InstantPayTransferDetails : Message<InstantPayTransferDetails>, Serializab
 
     override fun equals(other: Any?): Boolean {
         if (other !is InstantPayTransferDetails) return false
-        return card == other.card
+        return card == other.card && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -91,7 +91,8 @@ class InvitationPointsResponse : Message<InvitationPointsResponse>, java.io.Seri
     override fun equals(other: Any?): Boolean {
         return other is InvitationPointsResponse &&
                 totalPendingPoints == other.totalPendingPoints &&
-                totalEarnedPoints == other.totalEarnedPoints
+                totalEarnedPoints == other.totalEarnedPoints &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

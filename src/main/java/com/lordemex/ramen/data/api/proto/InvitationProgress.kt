@@ -101,7 +101,8 @@ override fun plus(other: InvitationProgress?): InvitationProgress = protoMergeIm
         inviteeEmail == other.inviteeEmail &&
         expirationDate == other.expirationDate &&
         sellingStatus == other.sellingStatus &&
-        purchaseStatus == other.purchaseStatus
+        purchaseStatus == other.purchaseStatus &&
+        unknownFields == other.unknownFields
         )
   }
 

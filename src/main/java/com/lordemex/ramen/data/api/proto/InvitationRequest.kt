@@ -28,6 +28,7 @@ class InvitationRequest : Message<InvitationRequest>, Serializable {
                         && ivCert == other.ivCert
                         && entryType == other.entryType
                         && shareableObject == other.shareableObject
+                        && unknownFields == other.unknownFields
 
     override val protoSize get() = protoSizeImpl(this)
 

@@ -184,7 +184,8 @@ class InvitationStatusPageResponse : Message<InvitationStatusPageResponse>, Seri
         totalEarnedPoints == other.totalEarnedPoints &&
         pendingInvitations == other.pendingInvitations &&
         completedInvitations == other.completedInvitations &&
-        invitations == other.invitations
+        invitations == other.invitations &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -124,7 +124,7 @@ class IsBlockUserResponse : Message<IsBlockUserResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is IsBlockUserResponse && this.isBlocking == other.isBlocking
+    return other is IsBlockUserResponse && this.isBlocking == other.isBlocking && this.unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -127,7 +127,7 @@ class IsSoyoAvailableResponse : Message<IsSoyoAvailableResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is IsSoyoAvailableResponse && this.available == other.available
+    return other is IsSoyoAvailableResponse && this.available == other.available && this.unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

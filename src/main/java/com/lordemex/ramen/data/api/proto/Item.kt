@@ -505,7 +505,8 @@ class Item : Message<Item>, Serializable {
                 itemDecorationCircle == other.itemDecorationCircle &&
                 shippingTypeLabel == other.shippingTypeLabel &&
                 cipVerificationStatus == other.cipVerificationStatus &&
-                sold == other.sold
+                sold == other.sold &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int  {

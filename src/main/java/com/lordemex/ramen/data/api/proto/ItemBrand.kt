@@ -88,7 +88,7 @@ public class ItemBrand : Message<ItemBrand>, Serializable{
     }
   }
 
-  override fun equals(other: Any?): Boolean = other is ItemBrand && id == other.id && name == other.name
+  override fun equals(other: Any?): Boolean = other is ItemBrand && id == other.id && name == other.name && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode() * 31 + name.hashCode()

@@ -83,7 +83,7 @@ public class ItemBrandGroup : Message<ItemBrandGroup>, Serializable{
     }
   }
 
-  override fun equals(other: Any?): Boolean = other is ItemBrandGroup && id == other.id && brandIds == other.brandIds
+  override fun equals(other: Any?): Boolean = other is ItemBrandGroup && id == other.id && brandIds == other.brandIds && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode() * 31 + brandIds.hashCode()

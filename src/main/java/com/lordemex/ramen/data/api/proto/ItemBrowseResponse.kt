@@ -75,7 +75,7 @@ class ItemBrowseResponse : Message<ItemBrowseResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?) = other is ItemBrowseResponse && searchCriterias == other.searchCriterias
+    override fun equals(other: Any?) = other is ItemBrowseResponse && searchCriterias == other.searchCriterias && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = 0

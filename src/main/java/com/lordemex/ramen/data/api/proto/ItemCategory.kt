@@ -83,7 +83,6 @@ public class ItemCategory : Message<ItemCategory>, Serializable {
     this.unknownFields = this@ItemCategory.unknownFields
   }
 
-  // unknownFields is left out of equality but included in the hash
   override fun equals(other: Any?): Boolean = other is ItemCategory &&
       id == other.id &&
       name == other.name &&
@@ -93,7 +92,8 @@ public class ItemCategory : Message<ItemCategory>, Serializable {
       childSizeGroupIds == other.childSizeGroupIds &&
       popularDisplayOrder == other.popularDisplayOrder &&
       displayOrder == other.displayOrder &&
-      colorGroupId == other.colorGroupId
+      colorGroupId == other.colorGroupId &&
+      unknownFields == other.unknownFields
 
   /**
    * Every step uses the multiplier 31 and may overflow, which wraps in Int arithmetic.

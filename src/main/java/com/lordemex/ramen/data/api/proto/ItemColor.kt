@@ -93,7 +93,7 @@ class ItemColor : Message<ItemColor>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?) =
-        other is ItemColor && id == other.id && name == other.name && hexCode == other.hexCode
+        other is ItemColor && id == other.id && name == other.name && hexCode == other.hexCode && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = 0

@@ -128,7 +128,8 @@ class ItemColorGroup: Message<ItemColorGroup>, Serializable {
   override fun equals(other: Any?) =
       (other is ItemColorGroup &&this.id == other.id 
       &&this.name == other.name 
-      &&this.colorIds == other.colorIds)
+      &&this.colorIds == other.colorIds
+      && this.unknownFields == other.unknownFields)
 
   override fun hashCode(): Int {
     var hashCode = this.id.hashCode()

@@ -28,7 +28,7 @@ class ItemCondition : Message<ItemCondition>, Serializable {
   fun encode(): ByteArray = protoMarshal()
 
   override fun equals(other: Any?): Boolean =
-    other is ItemCondition && id == other.id && name == other.name && description == other.description
+    other is ItemCondition && id == other.id && name == other.name && description == other.description && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     ((id.hashCode() * 31 + name.hashCode()) * 31 + description.hashCode()) * 31 + unknownFields.hashCode()

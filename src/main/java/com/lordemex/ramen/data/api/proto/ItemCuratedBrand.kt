@@ -28,7 +28,7 @@ class ItemCuratedBrand : Message<ItemCuratedBrand>, Serializable {
   fun encode(): ByteArray = protoMarshal()
 
   override fun equals(other: Any?): Boolean =
-    other is ItemCuratedBrand && id == other.id && name == other.name && base64Image == other.base64Image
+    other is ItemCuratedBrand && id == other.id && name == other.name && base64Image == other.base64Image && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     ((id.hashCode() * 31 + name.hashCode()) * 31 + base64Image.hashCode()) * 31 + unknownFields.hashCode()

@@ -68,7 +68,7 @@ class ItemCustomFacet : Message<ItemCustomFacet>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is ItemCustomFacet) return false
-        return facetName == other.facetName && value == other.value
+        return facetName == other.facetName && value == other.value && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

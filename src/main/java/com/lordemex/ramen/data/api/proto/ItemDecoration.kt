@@ -194,13 +194,13 @@ class ItemDecoration : Message<ItemDecoration>, Serializable {
             .displayComponent(displayComponent)
             .unknownFields(unknownFields)
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean =
         other is ItemDecoration &&
             type == other.type &&
             imageUrl == other.imageUrl &&
             expire == other.expire &&
-            displayComponent == other.displayComponent
+            displayComponent == other.displayComponent &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = type.hashCode()

@@ -35,7 +35,7 @@ class ItemDecorationCircle : Message<ItemDecorationCircle>, Serializable {
         get() = protoSizeImpl()
 
     override fun equals(other: Any?): Boolean {
-        return other is ItemDecorationCircle && imageUrl == other.imageUrl
+        return other is ItemDecorationCircle && imageUrl == other.imageUrl && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

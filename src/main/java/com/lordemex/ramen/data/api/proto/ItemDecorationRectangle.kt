@@ -49,7 +49,7 @@ class ItemDecorationRectangle : Message<ItemDecorationRectangle>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is ItemDecorationRectangle && text == other.text && textColor == other.textColor &&
-                backgroundColor == other.backgroundColor && iconImageUrl == other.iconImageUrl
+                backgroundColor == other.backgroundColor && iconImageUrl == other.iconImageUrl && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -779,7 +779,8 @@ class ItemDetail : Message<ItemDetail>, Serializable {
             requestLocalDeliveryOptin == other.requestLocalDeliveryOptin &&
             salesFees == other.salesFees &&
             offerableShippingTypes == other.offerableShippingTypes &&
-            historicalLowestPrice == other.historicalLowestPrice
+            historicalLowestPrice == other.historicalLowestPrice &&
+            unknownFields == other.unknownFields
     }
     
     // The merged result is built from a copy of [other].

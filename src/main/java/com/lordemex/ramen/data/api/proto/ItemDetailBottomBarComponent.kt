@@ -241,7 +241,8 @@ class ItemDetailBottomBarComponent : Message<ItemDetailBottomBarComponent>, Seri
       hasValidOffer == other.hasValidOffer &&
       itemId == other.itemId &&
       searchCriteria == other.searchCriteria &&
-      isNotificationEnabled == other.isNotificationEnabled
+      isNotificationEnabled == other.isNotificationEnabled &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = actions.hashCode()

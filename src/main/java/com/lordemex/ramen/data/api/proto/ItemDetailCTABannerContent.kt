@@ -125,7 +125,7 @@ class ItemDetailCTABannerContent : Message<ItemDetailCTABannerContent>, Serializ
     }
 
     public override fun equals(other: Any?): Boolean {
-        return other is ItemDetailCTABannerContent && this.type == other.type && this.message == other.message && this.cta == other.cta && this.backgroundColor == other.backgroundColor && this.itemId == other.itemId
+        return other is ItemDetailCTABannerContent && this.type == other.type && this.message == other.message && this.cta == other.cta && this.backgroundColor == other.backgroundColor && this.itemId == other.itemId && this.unknownFields == other.unknownFields
     }
 
     public override val protoSize: Int get() {

@@ -31,7 +31,8 @@ class ItemDetailComponent : Message<ItemDetailComponent>, Serializable {
         return other is ItemDetailComponent &&
             kind == other.kind &&
             index == other.index &&
-            id == other.id
+            id == other.id &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -224,7 +224,7 @@ class ItemDetailContents : Message<ItemDetailContents>, Serializable {
      */
     override operator fun plus(other: ItemDetailContents?): ItemDetailContents = protoMergeImpl(other)
 
-    override fun equals(other: Any?): Boolean = other is ItemDetailContents && dataSet == other.dataSet && itemListContents == other.itemListContents && itemDetailsContents == other.itemDetailsContents && criteriaListContents == other.criteriaListContents && serviceBannerContents == other.serviceBannerContents && ctaBannerContents == other.ctaBannerContents && sellerInfoContents == other.sellerInfoContents && dividerContents == other.dividerContents && shippingPaymentsContents == other.shippingPaymentsContents && itemPriceCTAContents == other.itemPriceCTAContents
+    override fun equals(other: Any?): Boolean = other is ItemDetailContents && dataSet == other.dataSet && itemListContents == other.itemListContents && itemDetailsContents == other.itemDetailsContents && criteriaListContents == other.criteriaListContents && serviceBannerContents == other.serviceBannerContents && ctaBannerContents == other.ctaBannerContents && sellerInfoContents == other.sellerInfoContents && dividerContents == other.dividerContents && shippingPaymentsContents == other.shippingPaymentsContents && itemPriceCTAContents == other.itemPriceCTAContents && unknownFields == other.unknownFields
 
     /**
      * Uses the usual 31-based polynomial over every field in declaration order, unknown fields

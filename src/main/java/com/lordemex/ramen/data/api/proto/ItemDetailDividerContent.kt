@@ -18,11 +18,11 @@ class ItemDetailDividerContent : Message<ItemDetailDividerContent>, Serializable
     @Suppress("ComplexCondition", "ComplexMethod", "LongMethod")
 
     override fun equals(other: Any?): Boolean {
-        return other is ItemDetailDividerContent
+        return other is ItemDetailDividerContent && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = result * 31 + unknownFields.hashCode()
         return result
     }

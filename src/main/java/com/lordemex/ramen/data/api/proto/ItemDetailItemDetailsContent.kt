@@ -145,7 +145,7 @@ class ItemDetailItemDetailsContent : jp.co.panpanini.Message<com.lordemex.ramen.
 
   fun newBuilder(): Builder = Builder().itemId(itemId).customItemFields(customItemFields).canAskForMoreDetails(canAskForMoreDetails).canReport(canReport).shareUrl(shareUrl).unknownFields(unknownFields)
 
-  override fun equals(`val`: kotlin.Any?): kotlin.Boolean = `val` is com.lordemex.ramen.data.api.proto.ItemDetailItemDetailsContent && this.itemId == `val`.itemId && this.customItemFields == `val`.customItemFields && this.canAskForMoreDetails == `val`.canAskForMoreDetails && this.canReport == `val`.canReport && this.shareUrl == `val`.shareUrl
+  override fun equals(`val`: kotlin.Any?): kotlin.Boolean = `val` is com.lordemex.ramen.data.api.proto.ItemDetailItemDetailsContent && this.itemId == `val`.itemId && this.customItemFields == `val`.customItemFields && this.canAskForMoreDetails == `val`.canAskForMoreDetails && this.canReport == `val`.canReport && this.shareUrl == `val`.shareUrl && this.unknownFields == `val`.unknownFields
 
   override fun hashCode(): kotlin.Int {
     var result = itemId.hashCode()
@@ -231,7 +231,7 @@ class ItemDetailItemDetailsContent : jp.co.panpanini.Message<com.lordemex.ramen.
 
     fun newBuilder(): Builder = Builder().name(name).value(value).unknownFields(unknownFields)
 
-    override fun equals(`val`: kotlin.Any?): kotlin.Boolean = `val` is com.lordemex.ramen.data.api.proto.ItemDetailItemDetailsContent.CustomItemField && this.name == `val`.name && this.value == `val`.value
+    override fun equals(`val`: kotlin.Any?): kotlin.Boolean = `val` is com.lordemex.ramen.data.api.proto.ItemDetailItemDetailsContent.CustomItemField && this.name == `val`.name && this.value == `val`.value && this.unknownFields == `val`.unknownFields
 
     override fun hashCode(): kotlin.Int {
       var result = name.hashCode()

@@ -381,7 +381,8 @@ class ItemDetailItemPriceCTAContent : Message<ItemDetailItemPriceCTAContent>, Se
              canLike == other.canLike &&
              liked == other.liked &&
              likedUserIds == other.likedUserIds &&
-             presetOffers == other.presetOffers
+             presetOffers == other.presetOffers &&
+             unknownFields == other.unknownFields
     }
 
     return false
@@ -555,7 +556,8 @@ class ItemDetailItemPriceCTAContent : Message<ItemDetailItemPriceCTAContent>, Se
     override fun equals(other: Any?): Boolean {
       if (other is ItemDetailItemPriceCTAContent.PresetOffer) {
         return price == other.price &&
-               dropRatio == other.dropRatio
+               dropRatio == other.dropRatio &&
+               unknownFields == other.unknownFields
       }
 
       return false

@@ -164,12 +164,13 @@ class ItemDetailLayout : Message<ItemDetailLayout>, Serializable {
     }
 
     /**
-     * Compares only the three known fields; unknown fields take no part.
+     * Compares the three known fields and the unknown fields.
      */
     override fun equals(other: Any?): Boolean = this === other || (other is ItemDetailLayout && 
         this.components == other.components &&
         this.topBarComponent == other.topBarComponent &&
-        this.bottomBarComponent == other.bottomBarComponent)
+        this.bottomBarComponent == other.bottomBarComponent &&
+        this.unknownFields == other.unknownFields)
 
     override fun hashCode(): Int {
         var hash = components.hashCode()

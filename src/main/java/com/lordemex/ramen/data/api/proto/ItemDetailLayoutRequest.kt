@@ -97,10 +97,11 @@ class ItemDetailLayoutRequest : Message<ItemDetailLayoutRequest>, Serializable {
     }
 
     /**
-     * Only pagination is compared; unknown fields take no part.
+     * pagination and unknown fields are compared.
      */
     override fun equals(other: Any?): Boolean = this === other || (other is ItemDetailLayoutRequest && 
-        this.pagination == other.pagination)
+        this.pagination == other.pagination &&
+        this.unknownFields == other.unknownFields)
 
     override fun hashCode(): Int {
         var hash = pagination.hashCode()

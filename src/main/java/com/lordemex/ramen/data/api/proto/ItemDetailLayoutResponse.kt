@@ -127,6 +127,7 @@ class ItemDetailLayoutResponse : Message<ItemDetailLayoutResponse>, Serializable
         }
         return layout == other.layout &&
                 contents == other.contents &&
+                unknownFields == other.unknownFields &&
                 true
     }
 

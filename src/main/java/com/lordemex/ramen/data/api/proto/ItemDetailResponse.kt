@@ -143,6 +143,7 @@ class ItemDetailResponse : Message<ItemDetailResponse>, Serializable {
         return layout == other.layout &&
                 contents == other.contents &&
                 next == other.next &&
+                unknownFields == other.unknownFields &&
                 true
     }
 

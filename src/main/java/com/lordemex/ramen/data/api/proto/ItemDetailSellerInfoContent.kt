@@ -96,7 +96,8 @@ class ItemDetailSellerInfoContent : Message<ItemDetailSellerInfoContent>, Serial
         return other is ItemDetailSellerInfoContent &&
                 itemId == other.itemId &&
                 canSendMessage == other.canSendMessage &&
-                banners == other.banners
+                banners == other.banners &&
+                unknownFields == other.unknownFields
     }
 
     fun newBuilder() = Builder()

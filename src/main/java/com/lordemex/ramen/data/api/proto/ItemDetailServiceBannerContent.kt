@@ -109,9 +109,6 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
 
     fun encode(): ByteArray = protoMarshal()
 
-    /**
-     * unknownFields take no part in equality.
-     */
     override fun equals(other: Any?): Boolean {
         if (other !is ItemDetailServiceBannerContent) return false
         return type == other.type &&
@@ -121,7 +118,8 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
                 size == other.size &&
                 backgroundColor == other.backgroundColor &&
                 url == other.url &&
-                itemId == other.itemId
+                itemId == other.itemId &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl()

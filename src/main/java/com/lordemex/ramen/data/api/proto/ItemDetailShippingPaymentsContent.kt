@@ -57,10 +57,10 @@ class ItemDetailShippingPaymentsContent : Message<ItemDetailShippingPaymentsCont
 
     fun encode() = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?) = other is ItemDetailShippingPaymentsContent &&
             `_itemId` == other.`_itemId` &&
-            `_shippingBanners` == other.`_shippingBanners`
+            `_shippingBanners` == other.`_shippingBanners` &&
+            `_unknownFields` == other.`_unknownFields`
 
     override fun hashCode(): Int {
         var hash = `_itemId`.hashCode()

@@ -48,7 +48,6 @@ class ItemDetailTopBarComponent : Message<ItemDetailTopBarComponent>, Serializab
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison but are part of the hash.
     override fun equals(other: Any?): Boolean {
         return other is ItemDetailTopBarComponent &&
             menuActions == other.menuActions &&
@@ -56,7 +55,8 @@ class ItemDetailTopBarComponent : Message<ItemDetailTopBarComponent>, Serializab
             photosBannerStatus == other.photosBannerStatus &&
             shareUrl == other.shareUrl &&
             sellItem == other.sellItem &&
-            searchCriteria == other.searchCriteria
+            searchCriteria == other.searchCriteria &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -175,7 +175,8 @@ class ItemFeed : Message<ItemFeed>, Serializable {
                     activitySectionId == other.activitySectionId &&
                     itemIds == other.itemIds &&
                     dataSet == other.dataSet &&
-                    criteria == other.criteria
+                    criteria == other.criteria &&
+                    unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {

@@ -74,7 +74,7 @@ class ItemFeedsResponse : Message<ItemFeedsResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is ItemFeedsResponse) return false
-        return this.itemFeeds == other.itemFeeds
+        return this.itemFeeds == other.itemFeeds && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -199,6 +199,7 @@ class ItemFeedsResponse : Message<ItemFeedsResponse>, Serializable {
             if (other !is ItemFeedsEntry) return false
             return this.key == other.key
                     && this.value == other.value
+                    && this.unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

@@ -37,9 +37,8 @@ class ItemGridContent : Message<ItemGridContent>, Serializable {
     override val protoSize: Int
         get() = protoSizeImpl()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
-        other is ItemGridContent && title == other.title && itemIds == other.itemIds && pagination == other.pagination
+        other is ItemGridContent && title == other.title && itemIds == other.itemIds && pagination == other.pagination && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((title.hashCode() * 31 + itemIds.hashCode()) * 31 + pagination.hashCode()) * 31 + unknownFields.hashCode()

@@ -21,9 +21,8 @@ class ItemLikeDetailsResponse : Message<ItemLikeDetailsResponse>, Serializable {
     override val protoSize: Int
         get() = protoSizeImpl()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
-        other is ItemLikeDetailsResponse && details == other.details
+        other is ItemLikeDetailsResponse && details == other.details && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = details.hashCode() * 31 + unknownFields.hashCode()
 

@@ -14,7 +14,7 @@ class ItemLikedUsersResponse : Message<ItemLikedUsersResponse>, Serializable {
     private set
 
   override fun equals(other: Any?): Boolean =
-      (other is ItemLikedUsersResponse) && (users == other.users)
+      (other is ItemLikedUsersResponse) && (users == other.users) && (unknownFields == other.unknownFields)
 
   override fun hashCode(): Int = 31.times(users.hashCode()) + unknownFields.hashCode()
 

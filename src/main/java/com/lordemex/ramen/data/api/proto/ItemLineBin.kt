@@ -34,6 +34,7 @@ class ItemLineBin: Message<ItemLineBin>, Serializable {
                     && title == other.title
                     && imageUrl == other.imageUrl
                     && criteria == other.criteria
+                    && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -191,6 +192,7 @@ class ItemLineBin: Message<ItemLineBin>, Serializable {
                 && items == other.items
                 && textMore == other.textMore
                 && criteriaMore == other.criteriaMore
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -51,7 +51,8 @@ class ItemListContent : Message<ItemListContent>, java.io.Serializable {
             style == other.style &&
             itemIds == other.itemIds &&
             likedItemIds == other.likedItemIds &&
-            searchCriteria == other.searchCriteria
+            searchCriteria == other.searchCriteria &&
+            unknownFields == other.unknownFields
         }
         return false
     }

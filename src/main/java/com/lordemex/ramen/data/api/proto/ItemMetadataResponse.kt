@@ -28,7 +28,8 @@ class ItemMetadataResponse : Message<ItemMetadataResponse>, Serializable {
   override fun equals(other: Any?): Boolean {
     return other is ItemMetadataResponse &&
         fields == other.fields &&
-        values == other.values
+        values == other.values &&
+        unknownFields == other.unknownFields
   }
 
   override val protoSize: Int

@@ -93,7 +93,8 @@ class ItemPriceDropSuggestion : Message<ItemPriceDropSuggestion>, Serializable {
         return other is ItemPriceDropSuggestion &&
                 title == other.title &&
                 droppedPrice == other.droppedPrice &&
-                priceDropRate == other.priceDropRate
+                priceDropRate == other.priceDropRate &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

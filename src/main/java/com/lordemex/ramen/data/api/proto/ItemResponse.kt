@@ -67,7 +67,8 @@ class ItemResponse : Message<ItemResponse>, Serializable {
             isPromoting == other.isPromoting &&
             hasAuthenticReviewReceipt == other.hasAuthenticReviewReceipt &&
             localValueMessage == other.localValueMessage &&
-            dataSet == other.dataSet
+            dataSet == other.dataSet &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

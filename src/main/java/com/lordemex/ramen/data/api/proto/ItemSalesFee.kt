@@ -103,6 +103,7 @@ class ItemSalesFee : Message<ItemSalesFee>, Serializable {
         version != other.version -> false
         message != other.message -> false
         parameter != other.parameter -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 

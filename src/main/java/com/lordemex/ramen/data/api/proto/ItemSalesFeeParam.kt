@@ -56,6 +56,7 @@ class ItemSalesFeeParam : Message<ItemSalesFeeParam>, Serializable {
       && maxPrice == other.maxPrice
       && rate == other.rate
       && fixedFee == other.fixedFee
+      && unknownFields == other.unknownFields
   
   override fun hashCode(): Int {
     var hash = minPrice.hashCode()

@@ -44,6 +44,7 @@ class ItemShippingResponse : Message<ItemShippingResponse>, Serializable {
   
   override fun equals(other: Any?) = other is ItemShippingResponse
       && shippingCost == other.shippingCost
+      && unknownFields == other.unknownFields
   
   override fun hashCode(): Int {
     var hash = shippingCost.hashCode()

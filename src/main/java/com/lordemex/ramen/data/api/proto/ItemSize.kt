@@ -138,6 +138,7 @@ class ItemSize : Message<ItemSize>, Serializable {
         return other is ItemSize
                 && id == other.id
                 && name == other.name
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -32,7 +32,8 @@ class ItemSizeGroup : Message<ItemSizeGroup>, Serializable {
                 id == other.id &&
                 sizeIds == other.sizeIds &&
                 name == other.name &&
-                displayOrder == other.displayOrder
+                displayOrder == other.displayOrder &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)

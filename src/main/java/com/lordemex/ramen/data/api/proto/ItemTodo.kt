@@ -70,7 +70,7 @@ class ItemTodo: Message<ItemTodo>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is ItemTodo) {
-            return (itemId == other.itemId) && (todoLists == other.todoLists)
+            return (itemId == other.itemId) && (todoLists == other.todoLists) && (unknownFields == other.unknownFields)
         } else {
             return false
         }

@@ -83,7 +83,7 @@ class ItemTodoRequest: Message<ItemTodoRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is ItemTodoRequest) {
-            return (actionLabel == other.actionLabel) && (itemIds == other.itemIds)
+            return (actionLabel == other.actionLabel) && (itemIds == other.itemIds) && (unknownFields == other.unknownFields)
         } else {
             return false
         }

@@ -59,9 +59,8 @@ class ItemTodoResponse : Message<ItemTodoResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
-        other is ItemTodoResponse && itemTodoLists == other.itemTodoLists
+        other is ItemTodoResponse && itemTodoLists == other.itemTodoLists && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = itemTodoLists.hashCode() * 31 + unknownFields.hashCode()
 

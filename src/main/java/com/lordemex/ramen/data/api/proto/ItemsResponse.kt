@@ -64,9 +64,8 @@ class ItemsResponse : Message<ItemsResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
-        other is ItemsResponse && itemIds == other.itemIds && dataSet == other.dataSet
+        other is ItemsResponse && itemIds == other.itemIds && dataSet == other.dataSet && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (itemIds.hashCode() * 31 + dataSet.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -41,7 +41,8 @@ class KandoListingSuggestion : Message<KandoListingSuggestion>, Serializable {
         return other is KandoListingSuggestion && this.title == other.title &&
                 this.categoryIds == other.categoryIds &&
                 this.brandIds == other.brandIds &&
-                this.colorIds == other.colorIds
+                this.colorIds == other.colorIds &&
+                this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

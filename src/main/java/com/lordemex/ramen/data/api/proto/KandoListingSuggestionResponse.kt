@@ -26,7 +26,7 @@ class KandoListingSuggestionResponse : Message<KandoListingSuggestionResponse>, 
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is KandoListingSuggestionResponse && suggestion == other.suggestion
+    override fun equals(other: Any?): Boolean = other is KandoListingSuggestionResponse && suggestion == other.suggestion && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = suggestion.hashCode() * 31 + unknownFields.hashCode().toInt()
 

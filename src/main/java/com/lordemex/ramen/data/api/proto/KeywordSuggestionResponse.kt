@@ -26,7 +26,7 @@ class KeywordSuggestionResponse : Message<KeywordSuggestionResponse>, Serializab
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is KeywordSuggestionResponse && keywords == other.keywords
+    override fun equals(other: Any?): Boolean = other is KeywordSuggestionResponse && keywords == other.keywords && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = keywords.hashCode() * 31 + unknownFields.hashCode().toInt()
 

@@ -42,7 +42,7 @@ class KycCipAddress : Message<KycCipAddress>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun equals(other: Any?) = (other === this || ((other is KycCipAddress) && (address1 != other.address1 || address2 != other.address2 || city != other.city || lastName != other.lastName || firstName != other.firstName || state != other.state || stateAbbreviation != other.stateAbbreviation || zipCode1 != other.zipCode1 || zipCode2 != other.zipCode2) == false))
+    override fun equals(other: Any?) = (other === this || ((other is KycCipAddress) && (address1 != other.address1 || address2 != other.address2 || city != other.city || lastName != other.lastName || firstName != other.firstName || state != other.state || stateAbbreviation != other.stateAbbreviation || zipCode1 != other.zipCode1 || zipCode2 != other.zipCode2 || unknownFields != other.unknownFields) == false))
 
     /**
      * Hash mixes each field with multiplier 31, unknownFields last; Int arithmetic wraps on

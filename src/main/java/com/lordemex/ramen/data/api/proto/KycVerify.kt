@@ -43,7 +43,8 @@ class KycVerify(
 
   override fun equals(other: Any?): Boolean =
     other is KycVerify &&
-      (verifyStatus == other.verifyStatus)
+      (verifyStatus == other.verifyStatus) &&
+      (unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl()

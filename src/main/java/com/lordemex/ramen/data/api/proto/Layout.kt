@@ -58,7 +58,7 @@ class Layout: Message<Layout>, Serializable {
     return this.protoMarshal()
   }
   override operator fun equals(other: Any?): Boolean {
-    return other is Layout && components == other.components
+    return other is Layout && components == other.components && unknownFields == other.unknownFields
   }
   override val protoSize: Int get() {
     return protoSizeImpl(this)

@@ -75,7 +75,8 @@ class LayoutForYouRequest: Message<LayoutForYouRequest>, Serializable {
   override operator fun equals(other: Any?): Boolean {
     return other is LayoutForYouRequest && lastCaughtUpSeen == other.lastCaughtUpSeen &&
     startKey == other.startKey &&
-    enableCaughtUp == other.enableCaughtUp
+    enableCaughtUp == other.enableCaughtUp &&
+    unknownFields == other.unknownFields
   }
   override val protoSize: Int get() {
     return protoSizeImpl(this)

@@ -19,7 +19,8 @@ class LayoutForYouResponse : Message<LayoutForYouResponse>, Serializable {
         other is LayoutForYouResponse &&
                 this.layout == other.layout &&
                 this.contents == other.contents &&
-                this.nextKey == other.nextKey
+                this.nextKey == other.nextKey &&
+                this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = layout.hashCode()

@@ -19,7 +19,8 @@ class LikeDetail : Message<LikeDetail>, Serializable {
         other is LikeDetail &&
                 this.user == other.user &&
                 this.created == other.created &&
-                this.followsYou == other.followsYou
+                this.followsYou == other.followsYou &&
+                this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = user.hashCode()

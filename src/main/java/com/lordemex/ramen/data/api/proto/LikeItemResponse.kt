@@ -29,6 +29,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
    override fun equals(other: Any?): Boolean {
       return other is LikeItemResponse
          && count == other.count
+         && unknownFields == other.unknownFields
    }
 
    override val protoSize: Int get() = protoSizeImpl(this)

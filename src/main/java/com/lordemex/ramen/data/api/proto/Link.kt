@@ -37,6 +37,7 @@ class Link : Message<Link>, Serializable {
          && title == other.title
          && url == other.url
          && systemName == other.systemName
+         && unknownFields == other.unknownFields
    }
 
    override val protoSize: Int get() = protoSizeImpl(this)

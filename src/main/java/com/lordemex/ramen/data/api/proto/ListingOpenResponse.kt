@@ -37,11 +37,11 @@ class ListingOpenResponse() :
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality.
   override fun equals(other: Any?): Boolean =
       other is ListingOpenResponse &&
           draftItemCount == other.draftItemCount &&
-          sellerTier == other.sellerTier
+          sellerTier == other.sellerTier &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = draftItemCount.hashCode()

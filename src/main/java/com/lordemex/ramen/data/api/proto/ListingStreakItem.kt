@@ -40,10 +40,10 @@ class ListingStreakItem : Message<ListingStreakItem>, Serializable {
     fun encode() = protoMarshal()
 
     /**
-     * Only the five declared fields are compared here.
+     * The five declared fields and unknownFields are compared here.
      */
     override fun equals(other: Any?): Boolean =
-        other is ListingStreakItem && numSoldItems == other.numSoldItems && titleSoldItems == other.titleSoldItems && imageUrl == other.imageUrl && itemName == other.itemName && criteria == other.criteria
+        other is ListingStreakItem && numSoldItems == other.numSoldItems && titleSoldItems == other.titleSoldItems && imageUrl == other.imageUrl && itemName == other.itemName && criteria == other.criteria && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -23,9 +23,8 @@ class ListingStreakItemResponse : Message<ListingStreakItemResponse>, Serializab
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are left out of equality but not out of the hash code.
   override fun equals(other: Any?): Boolean =
-      other is ListingStreakItemResponse && items == other.items
+      other is ListingStreakItemResponse && items == other.items && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = items.hashCode() * 31 + unknownFields.hashCode()
 

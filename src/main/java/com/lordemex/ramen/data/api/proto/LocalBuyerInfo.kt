@@ -22,9 +22,8 @@ class LocalBuyerInfo : Message<LocalBuyerInfo>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are left out of equality but not out of the hash code.
   override fun equals(other: Any?): Boolean =
-      other is LocalBuyerInfo && name == other.name && partialAddress == other.partialAddress
+      other is LocalBuyerInfo && name == other.name && partialAddress == other.partialAddress && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (name.hashCode() * 31 + partialAddress.hashCode()) * 31 + unknownFields.hashCode()

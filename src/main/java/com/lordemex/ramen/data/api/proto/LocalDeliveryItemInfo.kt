@@ -43,7 +43,8 @@ class LocalDeliveryItemInfo : Message<LocalDeliveryItemInfo>, Serializable {
         return other is LocalDeliveryItemInfo &&
             partnerId == other.partnerId &&
             deliveryPrice == other.deliveryPrice &&
-            isCorrectPriceApplied == other.isCorrectPriceApplied
+            isCorrectPriceApplied == other.isCorrectPriceApplied &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

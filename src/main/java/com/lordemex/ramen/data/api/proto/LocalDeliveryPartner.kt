@@ -136,7 +136,6 @@ class LocalDeliveryPartner : Message<LocalDeliveryPartner>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is LocalDeliveryPartner) return false
 
-        // unknown fields are not part of equality
         if (id_ != other.id_) return false
         if (name_ != other.name_) return false
         if (defaultPrice_ != other.defaultPrice_) return false
@@ -145,6 +144,7 @@ class LocalDeliveryPartner : Message<LocalDeliveryPartner>, Serializable {
         if (shippingGuidelines_ != other.shippingGuidelines_) return false
         if (supportedReceiveTypes_ != other.supportedReceiveTypes_) return false
         if (tos_ != other.tos_) return false
+        if (unknownFields_ != other.unknownFields_) return false
 
         
         return true

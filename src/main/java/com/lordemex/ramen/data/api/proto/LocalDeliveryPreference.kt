@@ -44,10 +44,9 @@ class LocalDeliveryPreference : Message<LocalDeliveryPreference>, Serializable {
 
     override operator fun plus(other: LocalDeliveryPreference?): LocalDeliveryPreference = protoMergeImpl(other)
 
-    // Unknown fields are not compared here
     override fun equals(other: Any?): Boolean {
         if (other is LocalDeliveryPreference) {
-            return (((((partnerId == other.partnerId) && (localReceiveType == other.localReceiveType)) && (availableTimeWindows == other.availableTimeWindows)) && (deliveryNotes == other.deliveryNotes)) && (isSurchargeEnabled == other.isSurchargeEnabled))
+            return (((((partnerId == other.partnerId) && (localReceiveType == other.localReceiveType)) && (availableTimeWindows == other.availableTimeWindows)) && (deliveryNotes == other.deliveryNotes)) && (isSurchargeEnabled == other.isSurchargeEnabled) && (unknownFields == other.unknownFields))
         }
         return false
     }

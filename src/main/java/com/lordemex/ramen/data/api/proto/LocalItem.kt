@@ -111,12 +111,12 @@ class LocalItem : Message<LocalItem>, Serializable {
         return protoSize + unknownSize
     }
 
-    // Unknown fields are not compared here, although hashCode includes them.
     override fun equals(other: Any?): Boolean {
         return other is LocalItem &&
             itemId == other.itemId &&
             localDeliveryPartnerIds == other.localDeliveryPartnerIds &&
-            optInSaving == other.optInSaving
+            optInSaving == other.optInSaving &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

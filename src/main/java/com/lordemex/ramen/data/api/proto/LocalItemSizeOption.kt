@@ -148,6 +148,7 @@ companion object : Message.Companion<LocalItemSizeOption> {
     if (imageUrl != other.imageUrl) return false
     if (sizeText != other.sizeText) return false
     if (sizeDescription != other.sizeDescription) return false
+    if (unknownFields != other.unknownFields) return false
     return true
 	}
 	override fun hashCode(): Int {

@@ -94,6 +94,7 @@ companion object : Message.Companion<LocalLocationContent> {
 	override fun equals(other: Any?): Boolean {
 		if (other !is LocalLocationContent) return false
 		if (location != other.location) return false
+		if (unknownFields != other.unknownFields) return false
 		return true
 	}
 	override fun hashCode(): Int {

@@ -179,7 +179,8 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
                 layout == other.layout &&
                 contents == other.contents &&
                 start == other.start &&
-                next == other.next
+                next == other.next &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

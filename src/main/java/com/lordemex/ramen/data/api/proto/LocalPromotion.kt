@@ -131,7 +131,8 @@ class LocalPromotion : Message<LocalPromotion>, Serializable {
     override fun equals(other: Any?): Boolean {
         return other is LocalPromotion &&
                 partnerId == other.partnerId &&
-                deliveryPrice == other.deliveryPrice
+                deliveryPrice == other.deliveryPrice &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -115,6 +115,7 @@ class LocalSurchargeInfo : Message<LocalSurchargeInfo>, Serializable {
             && description == other.description
             && subDescription == other.subDescription
             && shippingPriceIncludingSurcharge == other.shippingPriceIncludingSurcharge
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

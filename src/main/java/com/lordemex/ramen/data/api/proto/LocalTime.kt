@@ -75,6 +75,7 @@ class LocalTime : Message<LocalTime>, Serializable {
         other is LocalTime
             && this.timestamp == other.timestamp
             && this.timezone == other.timezone
+            && this.unknownFields == other.unknownFields
     
     fun newBuilder(): Builder = Builder()
             .timestamp(timestamp)

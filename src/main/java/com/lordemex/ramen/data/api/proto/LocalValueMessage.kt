@@ -75,6 +75,7 @@ class LocalValueMessage : Message<LocalValueMessage>, Serializable {
         other is LocalValueMessage
             && this.message == other.message
             && this.iconUrl == other.iconUrl
+            && this.unknownFields == other.unknownFields
     
     fun newBuilder(): Builder = Builder()
             .message(message)

@@ -42,11 +42,11 @@ class Location : Message<Location>, Serializable {
 
     fun copy(block: Builder.() -> Unit): Location = newBuilder().apply(block).build()
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is Location &&
             longitide == other.longitide &&
-            latitude == other.latitude
+            latitude == other.latitude &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (longitide.hashCode() * 31 + latitude.hashCode()) * 31 + unknownFields.hashCode()

@@ -52,14 +52,14 @@ class LoginAppleRequest : Message<LoginAppleRequest>, Serializable {
 
     fun copy(block: Builder.() -> Unit): LoginAppleRequest = newBuilder().apply(block).build()
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is LoginAppleRequest &&
             authorizationCode == other.authorizationCode &&
             name == other.name &&
             ivCert == other.ivCert &&
             realUserStatus == other.realUserStatus &&
-            nonce == other.nonce
+            nonce == other.nonce &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((((authorizationCode.hashCode() * 31 + name.hashCode()) * 31 + ivCert.hashCode()) * 31 +

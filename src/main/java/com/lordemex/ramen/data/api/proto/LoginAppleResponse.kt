@@ -35,13 +35,13 @@ class LoginAppleResponse : Message<LoginAppleResponse>, Serializable {
 
 	fun encode(): ByteArray = protoMarshal()
 
-	// Unknown fields are not part of the comparison.
 	override fun equals(other: Any?): Boolean =
 			other is LoginAppleResponse &&
 					token == other.token &&
 					user == other.user &&
 					isNewUser == other.isNewUser &&
-					isEmailHidden == other.isEmailHidden
+					isEmailHidden == other.isEmailHidden &&
+					unknownFields == other.unknownFields
 
 	override fun hashCode(): Int =
 			(((token.hashCode() * 31 + user.hashCode()) * 31 + isNewUser.hashCode()) * 31 +

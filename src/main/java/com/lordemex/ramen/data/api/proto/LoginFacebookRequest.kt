@@ -125,7 +125,9 @@ class LoginFacebookRequest : Message<LoginFacebookRequest>, Serializable {
         ivCert == other
         .ivCert &&
         androidSuppliments == other
-        .androidSuppliments
+        .androidSuppliments &&
+        unknownFields == other
+        .unknownFields
 
     override fun hashCode(): Int {
         var result = facebookAccessToken.hashCode()

@@ -25,7 +25,7 @@ class LoginFacebookResponse : Message<LoginFacebookResponse>, Serializable {
   
   fun copy(block: Builder.() -> Unit): LoginFacebookResponse = newBuilder().apply(block).build()
   
-  override fun equals(other: Any?): Boolean = other is LoginFacebookResponse && token == other.token && user == other.user && profile == other.profile
+  override fun equals(other: Any?): Boolean = other is LoginFacebookResponse && token == other.token && user == other.user && profile == other.profile && unknownFields == other.unknownFields
   
   override val protoSize: Int
     get() = protoSizeImpl()

@@ -40,11 +40,11 @@ class LoginGoogleRequest : Message<LoginGoogleRequest>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean = other is LoginGoogleRequest &&
             googleAccessToken == other.googleAccessToken &&
             ivCert == other.ivCert &&
-            androidSuppliments == other.androidSuppliments
+            androidSuppliments == other.androidSuppliments &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = googleAccessToken.hashCode()

@@ -62,6 +62,7 @@ class LoginGoogleResponse : Message<LoginGoogleResponse>, Serializable {
          && _token == other._token
          && _user == other._user
          && _profile == other._profile
+         && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

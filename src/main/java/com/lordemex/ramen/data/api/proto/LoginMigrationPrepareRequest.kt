@@ -47,6 +47,7 @@ class LoginMigrationPrepareRequest : Message<LoginMigrationPrepareRequest>, Seri
     return other is LoginMigrationPrepareRequest
          && _uuid == other._uuid
          && _accessToken == other._accessToken
+         && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

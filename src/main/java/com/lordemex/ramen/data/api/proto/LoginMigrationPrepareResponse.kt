@@ -30,7 +30,7 @@ class LoginMigrationPrepareResponse : Message<LoginMigrationPrepareResponse>, Se
     fun copy(block: Builder.() -> Unit): LoginMigrationPrepareResponse = newBuilder().apply(block).build()
 
     override fun equals(other: Any?): Boolean = if (other !is LoginMigrationPrepareResponse) false else {
-        lordemexRefreshToken == other.lordemexRefreshToken
+        lordemexRefreshToken == other.lordemexRefreshToken && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

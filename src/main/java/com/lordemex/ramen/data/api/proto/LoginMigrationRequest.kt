@@ -36,7 +36,8 @@ class LoginMigrationRequest : Message<LoginMigrationRequest>, Serializable {
     override fun equals(other: Any?): Boolean = if (other !is LoginMigrationRequest) false else {
         uuid == other.uuid &&
         lordemexRefreshToken == other.lordemexRefreshToken &&
-        ivCert == other.ivCert
+        ivCert == other.ivCert &&
+        unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

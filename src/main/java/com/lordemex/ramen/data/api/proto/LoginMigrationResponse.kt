@@ -45,7 +45,8 @@ class LoginMigrationResponse : Message<LoginMigrationResponse>, Serializable {
     override fun equals(other: Any?): Boolean = other is LoginMigrationResponse &&
             uuid == other.uuid &&
             token == other.token &&
-            user == other.user
+            user == other.user &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = uuid.hashCode()

@@ -193,7 +193,6 @@ class LoginRequest : Serializable, Message<LoginRequest> {
 
 	override val protoSize: Int get() = this.protoSizeImpl()
 
-    // Unknown fields are not part of the comparison
     override fun equals(other: Any?): Boolean {
         return other is LoginRequest &&
                 email == other.email &&
@@ -202,7 +201,8 @@ class LoginRequest : Serializable, Message<LoginRequest> {
                 recaptchaToken == other.recaptchaToken &&
                 mfaCode == other.mfaCode &&
                 mfaSMSConsent == other.mfaSMSConsent &&
-                androidSuppliments == other.androidSuppliments
+                androidSuppliments == other.androidSuppliments &&
+                unknownFields == other.unknownFields
     }
 
     /**

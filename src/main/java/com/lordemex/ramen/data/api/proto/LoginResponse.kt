@@ -91,7 +91,7 @@ class LoginResponse : Message<LoginResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is LoginResponse) return false
-        return token == other.token && user == other.user && profile == other.profile
+        return token == other.token && user == other.user && profile == other.profile && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

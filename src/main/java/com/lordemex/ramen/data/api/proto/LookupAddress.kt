@@ -79,7 +79,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is LookupAddress) return false
-        return prefecture == other.prefecture && city == other.city
+        return prefecture == other.prefecture && city == other.city && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

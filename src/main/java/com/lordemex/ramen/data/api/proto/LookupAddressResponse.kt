@@ -54,6 +54,7 @@ class LookupAddressResponse : Message<LookupAddressResponse>, Serializable {
 
   override fun equals(other: Any?): Boolean = other is LookupAddressResponse
       && address == other.address
+      && unknownFields == other.unknownFields
 
   fun LookupAddressResponse.protoSizeImpl(): Int {
     var protoSize = 0

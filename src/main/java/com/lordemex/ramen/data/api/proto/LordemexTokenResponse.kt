@@ -51,7 +51,7 @@ class LordemexTokenResponse : Message<LordemexTokenResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is LordemexTokenResponse) return false
-        return accessToken == other.accessToken
+        return accessToken == other.accessToken && unknownFields == other.unknownFields
     }
 
     override fun hashCode() = accessToken.hashCode() * 31 + unknownFields.hashCode()

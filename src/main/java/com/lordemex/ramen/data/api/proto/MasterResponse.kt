@@ -53,6 +53,7 @@ class MasterResponse : Message<MasterResponse>, Serializable {
 
   override fun equals(other: Any?): Boolean = other is MasterResponse
       && masterSet == other.masterSet
+      && unknownFields == other.unknownFields
 
   fun MasterResponse.protoSizeImpl(): Int {
     var protoSize = 0

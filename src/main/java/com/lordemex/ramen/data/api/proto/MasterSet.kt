@@ -469,7 +469,8 @@ class MasterSet : Message<MasterSet>, Serializable {
             this.shippingFromAreas == other.shippingFromAreas &&
             this.shippingClasses == other.shippingClasses &&
             this.shippingCarriers == other.shippingCarriers &&
-            this.urlTemplates == other.urlTemplates
+            this.urlTemplates == other.urlTemplates &&
+            this.unknownFields == other.unknownFields
         }
         else -> false
     }

@@ -46,7 +46,7 @@ class MfaResendRequest : Message<MfaResendRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is MfaResendRequest) return false
-        return type == other.type
+        return type == other.type && unknownFields == other.unknownFields
     }
 
     override fun hashCode() = type.hashCode() * 31 + unknownFields.hashCode()

@@ -62,7 +62,7 @@ class MinMaxConstraint : Message<MinMaxConstraint>, Serializable {
 
   override fun equals(other: Any?): Boolean {
     if (other !is MinMaxConstraint) return false
-    return this.min == other.min && this.max == other.max
+    return this.min == other.min && this.max == other.max && this.unknownFields == other.unknownFields
   }
 
   override val protoSize: Int

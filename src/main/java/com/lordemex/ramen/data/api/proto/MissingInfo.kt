@@ -66,7 +66,7 @@ class MissingInfo : Message<MissingInfo>, Serializable {
 
   override fun equals(other: Any?): Boolean {
     if (other !is MissingInfo) return false
-    return this.photo == other.photo && this.description == other.description
+    return this.photo == other.photo && this.description == other.description && this.unknownFields == other.unknownFields
   }
 
   override val protoSize: Int

@@ -63,7 +63,8 @@ class MyLikesRequest() : Message<MyLikesRequest>, Serializable {
         if (other !is MyLikesRequest) return false
         return itemStatus == other.itemStatus &&
                 maxItemsNum == other.maxItemsNum &&
-                pageId == other.pageId
+                pageId == other.pageId &&
+                unknownFields == other.unknownFields
     }
 
     fun MyLikesRequest.protoMarshalImpl(protoMarshal: Marshaller) {

@@ -97,7 +97,7 @@ class MyLikesResponse : Message<MyLikesResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is MyLikesResponse) return false
-        return this.itemIds == other.itemIds && this.dataSet == other.dataSet && this.hasNext == other.hasNext && this.nextPageId == other.nextPageId && this.forbiddenActions == other.forbiddenActions
+        return this.itemIds == other.itemIds && this.dataSet == other.dataSet && this.hasNext == other.hasNext && this.nextPageId == other.nextPageId && this.forbiddenActions == other.forbiddenActions && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -49,7 +49,6 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean =
             other is MyTransactionsBannerContent &&
                     kind == other.kind &&
@@ -57,7 +56,8 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
                     subtitle == other.subtitle &&
                     imageUrl == other.imageUrl &&
                     backgroundColor == other.backgroundColor &&
-                    button == other.button
+                    button == other.button &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = kind.hashCode()

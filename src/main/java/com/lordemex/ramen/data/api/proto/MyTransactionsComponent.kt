@@ -90,6 +90,7 @@ class MyTransactionsComponent : Message<MyTransactionsComponent>, Serializable {
         && kind == other.kind
         && index == other.index
         && id == other.id
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -35,7 +35,8 @@ class MyTransactionsContents : Message<MyTransactionsContents>, Serializable {
         if (other !is MyTransactionsContents) return false
         return (this.dataSet == other.dataSet &&
                 this.itemListContents == other.itemListContents &&
-                this.bannerContents == other.bannerContents)
+                this.bannerContents == other.bannerContents &&
+                this.unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

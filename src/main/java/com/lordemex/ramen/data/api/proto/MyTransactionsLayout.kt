@@ -27,7 +27,8 @@ class MyTransactionsLayout : Message<MyTransactionsLayout>, Serializable {
     override operator fun plus(layout: MyTransactionsLayout?): MyTransactionsLayout = protoMergeImpl(layout)
 
     override fun equals(other: Any?): Boolean = (other is MyTransactionsLayout &&
-            this.components == other.components)
+            this.components == other.components &&
+            this.unknownFields == other.unknownFields)
 
     override fun hashCode(): Int {
         var result = components.hashCode()

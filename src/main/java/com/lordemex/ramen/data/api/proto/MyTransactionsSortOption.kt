@@ -44,7 +44,7 @@ class MyTransactionsSortOption : Message<MyTransactionsSortOption>, Serializable
         newBuilder().apply(block).build()
 
     override fun equals(other: Any?): Boolean =
-        other is MyTransactionsSortOption && kind == other.kind && displayLabel == other.displayLabel
+        other is MyTransactionsSortOption && kind == other.kind && displayLabel == other.displayLabel && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = kind.hashCode()

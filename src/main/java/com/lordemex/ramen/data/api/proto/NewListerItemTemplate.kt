@@ -221,6 +221,7 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
 
     override fun equals(other: Any?) = other is PriceRange && other.startPrice == startPrice &&
         other.endPrice == endPrice && other.averagePrice == averagePrice &&
+        other.unknownFields == unknownFields &&
         (true)
 
     override fun hashCode(): Int {
@@ -355,6 +356,7 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
       other.sellFrequencyText == sellFrequencyText && other.actionText == actionText &&
       other.priceRange == priceRange && other.status == status &&
       other.templateId == templateId &&
+      other.unknownFields == unknownFields &&
       (true)
 
   override fun hashCode(): Int {

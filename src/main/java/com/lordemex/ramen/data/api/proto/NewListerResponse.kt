@@ -44,7 +44,7 @@ class NewListerResponse : Message<NewListerResponse>, Serializable {
 
   override fun equals(other: Any?): Boolean =
       other is NewListerResponse && isNewLister == other.isNewLister && isOnboardingTarget ==
-      other.isOnboardingTarget
+      other.isOnboardingTarget && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = isNewLister.hashCode()

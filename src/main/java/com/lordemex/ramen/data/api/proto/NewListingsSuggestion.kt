@@ -127,7 +127,7 @@ class NewListingsSuggestion : Message<NewListingsSuggestion>, Serializable {
     fun copy(block: Builder.() -> Unit): NewListingsSuggestion =
         newBuilder().also(block).build()
 
-    override fun equals(other: Any?): Boolean = other is NewListingsSuggestion && other.photoUrl == photoUrl && other.price == price && other.title == title && other.criteria == criteria
+    override fun equals(other: Any?): Boolean = other is NewListingsSuggestion && other.photoUrl == photoUrl && other.price == price && other.title == title && other.criteria == criteria && other.unknownFields == unknownFields
 
     override fun hashCode(): Int {
         var result = photoUrl.hashCode()

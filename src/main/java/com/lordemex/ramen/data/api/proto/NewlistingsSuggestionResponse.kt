@@ -93,7 +93,8 @@ class NewlistingsSuggestionResponse : Message<NewlistingsSuggestionResponse>, Se
     override fun equals(other: Any?): Boolean =
         other is NewlistingsSuggestionResponse &&
             description == other.description &&
-            suggestions == other.suggestions
+            suggestions == other.suggestions &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = description.hashCode()

@@ -37,7 +37,7 @@ class News : Message<News>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is News &&  title==other.title && createdTimestamp==other.createdTimestamp && body==other.body && bodyLinkActions==other.bodyLinkActions 
+    return other is News &&  title==other.title && createdTimestamp==other.createdTimestamp && body==other.body && bodyLinkActions==other.bodyLinkActions && unknownFields == other.unknownFields 
   }
 
   override val protoSize: Int
@@ -205,7 +205,7 @@ class News : Message<News>, Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is LinkAction &&  kind==other.kind && url==other.url
+      return other is LinkAction &&  kind==other.kind && url==other.url && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

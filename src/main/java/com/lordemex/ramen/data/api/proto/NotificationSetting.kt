@@ -34,7 +34,8 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
   override fun equals(other: Any?): Boolean =
       other is NotificationSetting &&
       type == other.type &&
-      status == other.status
+      status == other.status &&
+      unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

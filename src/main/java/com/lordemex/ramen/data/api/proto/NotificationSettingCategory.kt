@@ -78,12 +78,12 @@ class NotificationSettingCategory : Message<NotificationSettingCategory>, Serial
   
   fun encode(): ByteArray = protoMarshal()
   
-  // unknownFields take part in hashCode but not in equals
   override fun equals(other: Any?): Boolean =
       other is NotificationSettingCategory &&
           title == other.title &&
           topics == other.topics &&
-          isExpandable == other.isExpandable
+          isExpandable == other.isExpandable &&
+          unknownFields == other.unknownFields
   
   override fun hashCode(): Int {
     var result = title.hashCode()

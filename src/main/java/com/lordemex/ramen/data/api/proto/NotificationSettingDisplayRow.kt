@@ -67,11 +67,11 @@ class NotificationSettingDisplayRow : Message<NotificationSettingDisplayRow>, Se
   
   fun encode(): ByteArray = protoMarshal()
   
-  // unknownFields take part in hashCode but not in equals
   override fun equals(other: Any?): Boolean =
       other is NotificationSettingDisplayRow &&
           title == other.title &&
-          setting == other.setting
+          setting == other.setting &&
+          unknownFields == other.unknownFields
   
   override fun hashCode(): Int {
     var result = title.hashCode()

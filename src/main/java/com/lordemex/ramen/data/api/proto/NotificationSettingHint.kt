@@ -34,7 +34,7 @@ class NotificationSettingHint : Message<NotificationSettingHint>, java.io.Serial
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = NotificationSettingHint.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?) = if(other is NotificationSettingHint) title == other.title && helpCenterUrl == other.helpCenterUrl else false
+  override fun equals(other: Any?) = if(other is NotificationSettingHint) title == other.title && helpCenterUrl == other.helpCenterUrl && unknownFields == other.unknownFields else false
 
   override fun hashCode():Int {
     var result = title.hashCode()

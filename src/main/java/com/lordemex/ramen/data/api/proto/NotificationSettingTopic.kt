@@ -34,7 +34,7 @@ class NotificationSettingTopic : Message<NotificationSettingTopic>, java.io.Seri
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = NotificationSettingTopic.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?) = if(other is NotificationSettingTopic) title == other.title && settingDisplayRows == other.settingDisplayRows else false
+  override fun equals(other: Any?) = if(other is NotificationSettingTopic) title == other.title && settingDisplayRows == other.settingDisplayRows && unknownFields == other.unknownFields else false
 
   override fun hashCode():Int {
     var result = title.hashCode()

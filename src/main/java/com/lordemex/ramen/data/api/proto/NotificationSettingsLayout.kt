@@ -43,7 +43,7 @@ public class NotificationSettingsLayout : Message<NotificationSettingsLayout>, S
       other)
 
   public override fun equals(other: Any?): Boolean = other is NotificationSettingsLayout && hints == other.hints && categories ==
-      other.categories
+      other.categories && unknownFields == other.unknownFields
 
   public override fun hashCode(): Int {
     var hash = hints.hashCode()

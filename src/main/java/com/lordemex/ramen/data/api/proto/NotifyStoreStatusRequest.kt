@@ -172,7 +172,6 @@ class NotifyStoreStatusRequest : Message<NotifyStoreStatusRequest>, Serializable
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): NotifyStoreStatusRequest =
             Companion.protoUnmarshal(protoUnmarshal)
 
-    // unknownFields take no part in equality
     override fun equals(other: Any?): Boolean = other is NotifyStoreStatusRequest &&
             camsUniqueID == other.camsUniqueID &&
             lordemexUniqueID == other.lordemexUniqueID &&
@@ -184,7 +183,8 @@ class NotifyStoreStatusRequest : Message<NotifyStoreStatusRequest>, Serializable
             weight == other.weight &&
             packingServiceLevel == other.packingServiceLevel &&
             unshippableOversized == other.unshippableOversized &&
-            unshippableProhibited == other.unshippableProhibited
+            unshippableProhibited == other.unshippableProhibited &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = camsUniqueID.hashCode()

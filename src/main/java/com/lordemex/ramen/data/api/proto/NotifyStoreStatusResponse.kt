@@ -42,7 +42,7 @@ public class NotifyStoreStatusResponse : Message<NotifyStoreStatusResponse>, Ser
       protoMergeImpl(other)
 
   public override fun equals(other: Any?): Boolean = other is NotifyStoreStatusResponse && camsUniqueID ==
-      other.camsUniqueID && lordemexUniqueID == other.lordemexUniqueID && successFlag == other.successFlag
+      other.camsUniqueID && lordemexUniqueID == other.lordemexUniqueID && successFlag == other.successFlag && unknownFields == other.unknownFields
 
   public override fun hashCode(): Int {
     var hash = camsUniqueID.hashCode()

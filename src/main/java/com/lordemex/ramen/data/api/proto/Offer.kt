@@ -92,7 +92,8 @@ class Offer : Message<Offer>, Serializable {
             this.lastUpdatedBy == other.lastUpdatedBy &&
             this.created == other.created &&
             this.updated == other.updated &&
-            this.expireAt == other.expireAt
+            this.expireAt == other.expireAt &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (((((((((uuid.hashCode() * 31 +
             buyerId.hashCode()) * 31 +

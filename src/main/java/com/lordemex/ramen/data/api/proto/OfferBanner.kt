@@ -46,7 +46,8 @@ class OfferBanner : Message<OfferBanner>, Serializable {
     override fun equals(other: Any?): Boolean {
         return other is OfferBanner &&
                 currentHighestPrice == other.currentHighestPrice &&
-                timeFrame == other.timeFrame
+                timeFrame == other.timeFrame &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

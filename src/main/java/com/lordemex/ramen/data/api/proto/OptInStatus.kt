@@ -21,14 +21,14 @@ class OptInStatus : Message<OptInStatus>, Serializable {
         private set
 
     /**
-     * Equality compares only type, status and title, so two messages that differ only in
-     * unknownFields are equal.
+     * Equality compares type, status, title and unknownFields.
      */
     override fun equals(other: Any?): Boolean {
         return other is OptInStatus
                 && this.type == other.type
                 && this.status == other.status
                 && this.title == other.title
+                && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

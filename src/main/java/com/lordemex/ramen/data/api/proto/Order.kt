@@ -242,14 +242,14 @@ class Order : Message<Order>, Serializable {
   }
 
   /**
-   * Compares all declared fields except the unknown fields.
+   * Compares all declared fields and the unknown fields.
    */
   override fun equals(other: Any?): Boolean {
     if (other !is Order) return false
     return deliverAddressId == other.deliverAddressId && shippingPayerId == other.shippingPayerId &&
         shippingCost == other.shippingCost && coupons == other.coupons && shippingClass ==
         other.shippingClass && isShippingSoyo == other.isShippingSoyo && shippingCarrierOptions ==
-        other.shippingCarrierOptions
+        other.shippingCarrierOptions && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -35,7 +35,6 @@ class OrderResponse : Message<OrderResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields are not part of equality, but they are part of the hash
     override fun equals(other: Any?): Boolean =
         other is OrderResponse &&
             order == other.order &&
@@ -43,7 +42,8 @@ class OrderResponse : Message<OrderResponse>, Serializable {
             credit == other.credit &&
             banner == other.banner &&
             quadpayFee == other.quadpayFee &&
-            dataSet == other.dataSet
+            dataSet == other.dataSet &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = order.hashCode()

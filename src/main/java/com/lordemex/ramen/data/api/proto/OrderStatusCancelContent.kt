@@ -139,12 +139,11 @@ class OrderStatusCancelContent : Message<OrderStatusCancelContent>, Serializable
     }
     
     /**
-     * Only the four declared fields are compared. Two messages that differ only in unknownFields
-     * compare equal.
+     * The four declared fields and unknownFields are compared.
      */
     override fun equals(other: Any?): Boolean {
         return when (other) {
-            is OrderStatusCancelContent -> ctaText == other.ctaText && linkActions == other.linkActions && button == other.button && reasons == other.reasons
+            is OrderStatusCancelContent -> ctaText == other.ctaText && linkActions == other.linkActions && button == other.button && reasons == other.reasons && unknownFields == other.unknownFields
             else -> false
         }
     }
@@ -280,7 +279,7 @@ class OrderStatusCancelContent : Message<OrderStatusCancelContent>, Serializable
         
         override fun equals(other: Any?): Boolean {
             return when (other) {
-                is LinkAction -> kind == other.kind && url == other.url
+                is LinkAction -> kind == other.kind && url == other.url && unknownFields == other.unknownFields
                 else -> false
             }
         }
@@ -493,7 +492,7 @@ class OrderStatusCancelContent : Message<OrderStatusCancelContent>, Serializable
         
         override fun equals(other: Any?): Boolean {
             return when (other) {
-                is Reason -> id == other.id && name == other.name && action == other.action && dialog == other.dialog
+                is Reason -> id == other.id && name == other.name && action == other.action && dialog == other.dialog && unknownFields == other.unknownFields
                 else -> false
             }
         }
@@ -634,7 +633,7 @@ class OrderStatusCancelContent : Message<OrderStatusCancelContent>, Serializable
             
             override fun equals(other: Any?): Boolean {
                 return when (other) {
-                    is Dialog -> title == other.title && description == other.description && actions == other.actions
+                    is Dialog -> title == other.title && description == other.description && actions == other.actions && unknownFields == other.unknownFields
                     else -> false
                 }
             }
@@ -762,7 +761,7 @@ class OrderStatusCancelContent : Message<OrderStatusCancelContent>, Serializable
                 
                 override fun equals(other: Any?): Boolean {
                     return when (other) {
-                        is DialogAction -> title == other.title && kind == other.kind && chatText == other.chatText
+                        is DialogAction -> title == other.title && kind == other.kind && chatText == other.chatText && unknownFields == other.unknownFields
                         else -> false
                     }
                 }

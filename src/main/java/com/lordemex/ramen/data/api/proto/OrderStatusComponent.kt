@@ -243,7 +243,8 @@ class OrderStatusComponent(
     override fun equals(other: Any?): Boolean = other is OrderStatusComponent &&
         this.kind == other.kind &&
         this.index == other.index &&
-        this.id == other.id
+        this.id == other.id &&
+        this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = kind.hashCode()

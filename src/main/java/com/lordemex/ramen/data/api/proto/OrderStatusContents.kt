@@ -240,7 +240,8 @@ class OrderStatusContents : Message<OrderStatusContents>, Serializable {
             this.inquiryContents == other.inquiryContents &&
             this.cancelContents == other.cancelContents &&
             this.tierContents == other.tierContents &&
-            this.dividerContents == other.dividerContents
+            this.dividerContents == other.dividerContents &&
+            this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -46,7 +46,7 @@ class OrderStatusCtaContent : Message<OrderStatusCtaContent>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is OrderStatusCtaContent) {
-            return kind == other.kind && message == other.message && imageUrl == other.imageUrl && availableShippingClassIds == other.availableShippingClassIds
+            return kind == other.kind && message == other.message && imageUrl == other.imageUrl && availableShippingClassIds == other.availableShippingClassIds && unknownFields == other.unknownFields
         }
         return false
     }

@@ -47,6 +47,7 @@ class OrderStatusDeliverAddress : Message<OrderStatusDeliverAddress>, Serializab
             && deliverAddressId == other.deliverAddressId
             && isEditable == other.isEditable
             && isCopyable == other.isCopyable
+            && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

@@ -33,13 +33,12 @@ class OrderStatusDividerContent : Message<OrderStatusDividerContent>, Serializab
     fun encode(): ByteArray = protoMarshal()
 
     /**
-     * With no declared fields, any two instances compare equal, whatever their unknown fields
-     * hold.
+     * With no declared fields, two instances compare equal when their unknown fields do.
      */
-    override fun equals(other: Any?) = other is OrderStatusDividerContent
+    override fun equals(other: Any?) = other is OrderStatusDividerContent && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + unknownFields.hashCode()
         return result
     }

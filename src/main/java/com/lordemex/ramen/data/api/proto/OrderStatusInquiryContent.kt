@@ -94,6 +94,7 @@ class OrderStatusInquiryContent : Message<OrderStatusInquiryContent>, Serializab
       other !is Action -> false
       kind != other.kind -> false
       url != other.url -> false
+      unknownFields != other.unknownFields -> false
       else -> true
     }
 
@@ -249,6 +250,7 @@ class OrderStatusInquiryContent : Message<OrderStatusInquiryContent>, Serializab
     backgroundColor != other.backgroundColor -> false
     indicatorColor != other.indicatorColor -> false
     initialDialogCopies != other.initialDialogCopies -> false
+    unknownFields != other.unknownFields -> false
     else -> true
   }
 

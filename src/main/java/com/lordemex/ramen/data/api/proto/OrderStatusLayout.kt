@@ -25,7 +25,7 @@ class OrderStatusLayout : Message<OrderStatusLayout>, Serializable {
 
   override fun equals(other: Any?): Boolean {
     return if (other is OrderStatusLayout) {
-      components == other.components
+      components == other.components && unknownFields == other.unknownFields
     } else false
   }
 

@@ -37,6 +37,7 @@ class OrderStatusShippingClass : Message<OrderStatusShippingClass>, Serializable
         shippingClassFormattedName != other.shippingClassFormattedName -> false
         isEditable != other.isEditable -> false
         availableShippingClassIds != other.availableShippingClassIds -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 

@@ -33,16 +33,13 @@ class OrderStatusShippingContent : Message<OrderStatusShippingContent>, Serializ
   var unknownFields: Map<Int, UnknownField> = mapOf()
       private set
 
-  /**
-   * unknownFields take no part in equality, so two messages differing only in unknown fields
-   * compare equal.
-   */
   override fun equals(other: Any?): Boolean = other is OrderStatusShippingContent &&
       title == other.title &&
       departingAddress == other.departingAddress &&
       arrivalAddress == other.arrivalAddress &&
       shippingClassInfo == other.shippingClassInfo &&
-      ctaContent == other.ctaContent
+      ctaContent == other.ctaContent &&
+      unknownFields == other.unknownFields
 
   override val protoSize: Int
     get() = protoSizeImpl(this)
@@ -248,7 +245,8 @@ class OrderStatusShippingContent : Message<OrderStatusShippingContent>, Serializ
         text == other.text &&
         button == other.button &&
         buttonAction == other.buttonAction &&
-        linkActions == other.linkActions
+        linkActions == other.linkActions &&
+        unknownFields == other.unknownFields
 
     override val protoSize: Int
       get() = protoSizeImpl(this)
@@ -406,7 +404,8 @@ class OrderStatusShippingContent : Message<OrderStatusShippingContent>, Serializ
 
       override fun equals(other: Any?): Boolean = other is ButtonAction &&
           kind == other.kind &&
-          url == other.url
+          url == other.url &&
+          unknownFields == other.unknownFields
 
       override val protoSize: Int
         get() = protoSizeImpl(this)
@@ -599,7 +598,8 @@ class OrderStatusShippingContent : Message<OrderStatusShippingContent>, Serializ
 
       override fun equals(other: Any?): Boolean = other is LinkAction &&
           kind == other.kind &&
-          url == other.url
+          url == other.url &&
+          unknownFields == other.unknownFields
 
       override val protoSize: Int
         get() = protoSizeImpl(this)

@@ -95,7 +95,8 @@ class OrderStatusSummaryContent : Message<OrderStatusSummaryContent>, Serializab
     override fun equals(other: Any?) = other is OrderStatusSummaryContent &&
         title == other.title &&
         itemIds == other.itemIds &&
-        soldTimeText == other.soldTimeText
+        soldTimeText == other.soldTimeText &&
+        unknownFields == other.unknownFields
     override fun hashCode() = ((title.hashCode() * 31 + itemIds.hashCode()) * 31 + soldTimeText.hashCode()) * 31 +
         unknownFields.hashCode()
     companion object : Message.Companion<OrderStatusSummaryContent> {

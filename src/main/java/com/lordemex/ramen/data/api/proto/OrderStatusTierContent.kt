@@ -65,7 +65,8 @@ class OrderStatusTierContent : Message<OrderStatusTierContent>, Serializable {
         }
     }
     override fun equals(other: Any?) = other is OrderStatusTierContent &&
-        sellerTier == other.sellerTier
+        sellerTier == other.sellerTier &&
+        unknownFields == other.unknownFields
     override fun hashCode() = sellerTier.hashCode() * 31 + unknownFields.hashCode()
     companion object : Message.Companion<OrderStatusTierContent> {
         @JvmStatic

@@ -69,7 +69,8 @@ class OrderStatusTimelineContent : Message<OrderStatusTimelineContent>, Serializ
 
     override fun equals(other: Any?) =
         other is OrderStatusTimelineContent &&
-            states == other.states
+            states == other.states &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = states.hashCode()

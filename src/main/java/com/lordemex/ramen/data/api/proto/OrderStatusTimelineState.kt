@@ -67,7 +67,8 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
     return title == o.title && status == o.status && statusColor == o.statusColor && dateText ==
         o.dateText && bodyText == o.bodyText && actionButtons == o.actionButtons && footerText ==
         o.footerText && footerTextLinkActions == o.footerTextLinkActions && subText == o.subText &&
-        stateHeader == o.stateHeader
+        stateHeader == o.stateHeader &&
+        unknownFields == o.unknownFields
   }
 
   override val protoSize: Int
@@ -419,7 +420,8 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
     override fun equals(o: Any?): Boolean {
       if (o !is ActionButton) return false
       return button == o.button && action == o.action && url == o.url && reasons == o.reasons &&
-          dialog == o.dialog
+          dialog == o.dialog &&
+          unknownFields == o.unknownFields
     }
 
     override val protoSize: Int
@@ -688,7 +690,7 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
       override fun equals(o: Any?): Boolean {
         if (o !is Dialog) return false
-        return title == o.title && description == o.description && actions == o.actions
+        return title == o.title && description == o.description && actions == o.actions && unknownFields == o.unknownFields
       }
 
       override val protoSize: Int
@@ -811,7 +813,7 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
         override fun equals(o: Any?): Boolean {
           if (o !is DialogAction) return false
-          return title == o.title && kind == o.kind && cancelReasonId == o.cancelReasonId
+          return title == o.title && kind == o.kind && cancelReasonId == o.cancelReasonId && unknownFields == o.unknownFields
         }
 
         override val protoSize: Int
@@ -1093,7 +1095,7 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
     override fun equals(o: Any?): Boolean {
       if (o !is LinkAction) return false
-      return kind == o.kind && url == o.url
+      return kind == o.kind && url == o.url && unknownFields == o.unknownFields
     }
 
     override val protoSize: Int

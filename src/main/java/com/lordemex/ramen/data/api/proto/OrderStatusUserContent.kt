@@ -78,7 +78,8 @@ class OrderStatusUserContent : Message<OrderStatusUserContent>, Serializable {
     override fun equals(other: Any?) =
         other is OrderStatusUserContent &&
             title == other.title &&
-            userId == other.userId
+            userId == other.userId &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

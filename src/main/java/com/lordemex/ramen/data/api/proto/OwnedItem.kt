@@ -45,7 +45,8 @@ class OwnedItem : Message<OwnedItem>, Serializable {
     brandId == o.brandId &&
     conditionId == o.conditionId &&
     sizeId == o.sizeId &&
-    priceToList == o.priceToList
+    priceToList == o.priceToList &&
+    unknownFields == o.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode()

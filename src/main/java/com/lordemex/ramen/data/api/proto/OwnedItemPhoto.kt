@@ -30,6 +30,7 @@ class OwnedItemPhoto : Message<OwnedItemPhoto>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is OwnedItemPhoto) return false
         if (url != other.url) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

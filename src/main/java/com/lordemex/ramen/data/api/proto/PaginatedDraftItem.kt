@@ -51,6 +51,7 @@ class PaginatedDraftItem : Message<PaginatedDraftItem>, Serializable {
         if (name != other.name) return false
         if (imageUrl != other.imageUrl) return false
         if (updated != other.updated) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

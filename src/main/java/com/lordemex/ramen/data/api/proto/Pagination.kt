@@ -128,6 +128,7 @@ class Pagination : Message<Pagination>, Serializable {
       && source == other.source
       && page == other.page
       && searchCriteria == other.searchCriteria
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = source.hashCode()

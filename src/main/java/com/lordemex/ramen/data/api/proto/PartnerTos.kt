@@ -80,6 +80,7 @@ class PartnerTos : Message<PartnerTos>, Serializable {
   override fun equals(other: Any?) = other is PartnerTos
       && termsUrl == other.termsUrl
       && privacyUrl == other.privacyUrl
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = termsUrl.hashCode()

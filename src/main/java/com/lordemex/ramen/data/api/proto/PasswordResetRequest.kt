@@ -21,8 +21,8 @@ class PasswordResetRequest : Message<PasswordResetRequest>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Only the email takes part in equality
-    override fun equals(other: Any?): Boolean = other is PasswordResetRequest && email == other.email
+    // The email and unknownFields take part in equality
+    override fun equals(other: Any?): Boolean = other is PasswordResetRequest && email == other.email && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = email.hashCode() * 31 + unknownFields.hashCode()
 

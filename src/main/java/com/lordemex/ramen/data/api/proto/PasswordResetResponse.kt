@@ -21,8 +21,8 @@ class PasswordResetResponse : Message<PasswordResetResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Only the message takes part in equality
-    override fun equals(other: Any?): Boolean = other is PasswordResetResponse && message == other.message
+    // The message and unknownFields take part in equality
+    override fun equals(other: Any?): Boolean = other is PasswordResetResponse && message == other.message && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = message.hashCode() * 31 + unknownFields.hashCode()
 

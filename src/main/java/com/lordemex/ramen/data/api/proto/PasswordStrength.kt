@@ -124,6 +124,7 @@ class PasswordStrength : Message<PasswordStrength>, Serializable {
         if (other !is PasswordStrength) return false
         if (strength != other.strength) return false
         if (suggestion != other.suggestion) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -72,6 +72,7 @@ class PatchLocalItemsRequest : Message<PatchLocalItemsRequest>, Serializable {
         if (this === other) return true
         if (other !is PatchLocalItemsRequest) return false
         if (items != other.items) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

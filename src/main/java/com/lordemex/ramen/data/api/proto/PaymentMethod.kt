@@ -235,7 +235,7 @@ class PaymentMethod : Message<PaymentMethod>, Serializable {
         other is PaymentMethod && id == other.id && method == other.method && cardSequenceNo == other.cardSequenceNo &&
             cardName == other.cardName && cardNo == other.cardNo && cardExpire == other.cardExpire && fee == other.fee &&
             priority == other.priority && canDelete == other.canDelete && billingAddressId == other.billingAddressId &&
-            isVerificationInProgress == other.isVerificationInProgress && type == other.type
+            isVerificationInProgress == other.isVerificationInProgress && type == other.type && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -36,7 +36,8 @@ class PaymentMethodAddBraintreePaypalRequest : Message<PaymentMethodAddBraintree
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
     return _nonce == (other as PaymentMethodAddBraintreePaypalRequest)._nonce &&
-        _braintreeDeviceData == other._braintreeDeviceData
+        _braintreeDeviceData == other._braintreeDeviceData &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

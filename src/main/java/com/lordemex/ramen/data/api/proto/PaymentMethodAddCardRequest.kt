@@ -50,6 +50,7 @@ class PaymentMethodAddCardRequest : Message<PaymentMethodAddCardRequest>, Serial
         && other._addressId == _addressId
         && other._braintreeNonce == _braintreeNonce
         && other._braintreeDeviceData == _braintreeDeviceData
+        && other.unknownFields == unknownFields
         )
     }
     

@@ -50,12 +50,12 @@ class PaymentMethodAddQuadpayRequest : Message<PaymentMethodAddQuadpayRequest>, 
             .unknownFields(unknownFields)
     }
 
-    // Unknown fields are left out of the comparison.
     override fun equals(other: Any?): Boolean {
         return other is PaymentMethodAddQuadpayRequest &&
             uniqueId == other.uniqueId &&
             encryptedCardData == other.encryptedCardData &&
-            address == other.address
+            address == other.address &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -56,7 +56,8 @@ class PaymentMethodAddRequest: Message<PaymentMethodAddRequest>, Serializable {
       &&
       braintreeNonce == other.braintreeNonce
       &&
-      braintreeDeviceData == other.braintreeDeviceData
+      braintreeDeviceData == other.braintreeDeviceData &&
+      unknownFields == other.unknownFields
     }
     else -> false
   }

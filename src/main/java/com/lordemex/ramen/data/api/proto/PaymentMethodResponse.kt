@@ -40,7 +40,8 @@ class PaymentMethodResponse : Message<PaymentMethodResponse>, Serializable {
 
   override fun equals(other: Any?): Boolean = other is PaymentMethodResponse &&
       dataSet == other.dataSet &&
-      unavailableMethods == other.unavailableMethods
+      unavailableMethods == other.unavailableMethods &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = dataSet.hashCode()

@@ -35,7 +35,8 @@ class PaymentVerificationStatusResponse : Message<PaymentVerificationStatusRespo
   }
 
   override fun equals(other: Any?): Boolean = other is PaymentVerificationStatusResponse &&
-      status == other.status
+      status == other.status &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = status.hashCode()

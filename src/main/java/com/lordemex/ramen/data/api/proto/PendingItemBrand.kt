@@ -35,7 +35,8 @@ class PendingItemBrand : Message<PendingItemBrand>, Serializable {
   fun newBuilder(): Builder = Builder().id(this.id).name(this.name).unknownFields(this.unknownFields)
 
   override fun equals(other: Any?): Boolean = other is PendingItemBrand && this.id == other.id &&
-      this.name == other.name
+      this.name == other.name &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = this.id.hashCode()

@@ -32,7 +32,8 @@ class PersonalAttributeGender : Message<PersonalAttributeGender>, Serializable {
   fun newBuilder(): Builder = Builder().gender(this.gender).unknownFields(this.unknownFields)
 
   override fun equals(other: Any?): Boolean = other is PersonalAttributeGender &&
-      this.gender == other.gender
+      this.gender == other.gender &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = this.gender.hashCode()

@@ -32,7 +32,7 @@ class PersonalAttributeGenderRequest : Message<PersonalAttributeGenderRequest>, 
       .unknownFields(this.unknownFields)
 
   override fun equals(other: Any?): Boolean =
-      other is PersonalAttributeGenderRequest && attributes == other.attributes
+      other is PersonalAttributeGenderRequest && attributes == other.attributes && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = attributes.hashCode() * 31 + unknownFields.hashCode()
 

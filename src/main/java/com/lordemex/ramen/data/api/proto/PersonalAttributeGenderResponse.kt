@@ -37,7 +37,8 @@ class PersonalAttributeGenderResponse : Message<PersonalAttributeGenderResponse>
   override fun equals(other: Any?): Boolean =
       other is PersonalAttributeGenderResponse &&
           attributes == other.attributes &&
-          message == other.message
+          message == other.message &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (attributes.hashCode() * 31 + message.hashCode()) * 31 + unknownFields.hashCode()

@@ -34,7 +34,7 @@ class PersonalAttributeGetResponse : Message<PersonalAttributeGetResponse>, Seri
 
     override operator fun plus(other: PersonalAttributeGetResponse?): PersonalAttributeGetResponse = protoMergeImpl(this, other)
 
-    override fun equals(other: Any?): Boolean = other is PersonalAttributeGetResponse && attributes == other.attributes
+    override fun equals(other: Any?): Boolean = other is PersonalAttributeGetResponse && attributes == other.attributes && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = attributes.hashCode()

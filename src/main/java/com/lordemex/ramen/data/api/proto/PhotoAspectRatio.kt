@@ -37,7 +37,7 @@ class PhotoAspectRatio : Message<PhotoAspectRatio>, Serializable {
 
     override operator fun plus(other: PhotoAspectRatio?): PhotoAspectRatio = protoMergeImpl(this, other)
 
-    override fun equals(other: Any?): Boolean = other is PhotoAspectRatio && height == other.height && width == other.width
+    override fun equals(other: Any?): Boolean = other is PhotoAspectRatio && height == other.height && width == other.width && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = height.hashCode()

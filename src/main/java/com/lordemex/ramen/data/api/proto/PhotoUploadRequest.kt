@@ -34,7 +34,7 @@ class PhotoUploadRequest : Message<PhotoUploadRequest>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is PhotoUploadRequest && data == other.data
+    return other is PhotoUploadRequest && data == other.data && unknownFields == other.unknownFields
   }
 
   override val protoSize: Int get() {

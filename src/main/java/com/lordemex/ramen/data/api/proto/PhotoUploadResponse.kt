@@ -33,7 +33,7 @@ class PhotoUploadResponse : Message<PhotoUploadResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is PhotoUploadResponse && id == other.id
+    return other is PhotoUploadResponse && id == other.id && unknownFields == other.unknownFields
   }
 
   override val protoSize: Int get() {

@@ -42,7 +42,7 @@ class PostActivateItemsRequest : Message<PostActivateItemsRequest>, Serializable
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is PostActivateItemsRequest && itemIds == other.itemIds
+        other is PostActivateItemsRequest && itemIds == other.itemIds && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = itemIds.hashCode() * 31 + unknownFields.hashCode()
 

@@ -38,7 +38,7 @@ class PostCustomItemFieldsByItemIDRequest : Message<PostCustomItemFieldsByItemID
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is PostCustomItemFieldsByItemIDRequest && itemId == other.itemId
+        other is PostCustomItemFieldsByItemIDRequest && itemId == other.itemId && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = itemId.hashCode() * 31 + unknownFields.hashCode()
 

@@ -34,7 +34,7 @@ class PostCustomItemFieldsByItemIDResponse: Message<PostCustomItemFieldsByItemID
         if (other === this) return true
         if (other !is PostCustomItemFieldsByItemIDResponse) return false
         val comp1 = metadata == other.metadata
-        return comp1
+        return comp1 && unknownFields == other.unknownFields
     }
 
     fun copy(block: Builder.() -> Unit): PostCustomItemFieldsByItemIDResponse {

@@ -34,7 +34,7 @@ class PostCustomItemFieldsByValueIDRequest: Message<PostCustomItemFieldsByValueI
         if (other === this) return true
         if (other !is PostCustomItemFieldsByValueIDRequest) return false
         val comp1 = valueId == other.valueId
-        return comp1
+        return comp1 && unknownFields == other.unknownFields
     }
 
     fun copy(block: Builder.() -> Unit): PostCustomItemFieldsByValueIDRequest {

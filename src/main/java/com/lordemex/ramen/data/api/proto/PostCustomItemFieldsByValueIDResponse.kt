@@ -26,7 +26,8 @@ class PostCustomItemFieldsByValueIDResponse : Message<PostCustomItemFieldsByValu
     override fun equals(other: Any?): Boolean {
         return other is PostCustomItemFieldsByValueIDResponse &&
                 metadata == other.metadata &&
-                treeDetail == other.treeDetail
+                treeDetail == other.treeDetail &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

@@ -23,7 +23,8 @@ class PostDeactivateItemsRequest : Message<PostDeactivateItemsRequest>, Serializ
 
     override fun equals(other: Any?): Boolean {
         return other is PostDeactivateItemsRequest &&
-                itemIds == other.itemIds
+                itemIds == other.itemIds &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

@@ -27,6 +27,7 @@ public class PostHiddenFilterOptionsRequest() : Message<PostHiddenFilterOptionsR
       protoMergeImpl(other)
 
   override fun equals(other: Any?): Boolean = other is PostHiddenFilterOptionsRequest
+      && unknownFields == other.unknownFields
 
   override
       fun hashCode(): Int {

@@ -30,6 +30,7 @@ public class PostHiddenFilterOptionsResponse() : Message<PostHiddenFilterOptions
   override fun equals(other: Any?): Boolean  {
     if (other !is PostHiddenFilterOptionsResponse) return false
     if (hiddenOptions != other.hiddenOptions) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -32,9 +32,9 @@ class PostInstantPayTransferRequest : Message<PostInstantPayTransferRequest>, Se
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Only requestedAmount takes part in equality; unknown fields are ignored here.
+    // requestedAmount and unknown fields take part in equality.
     override fun equals(other: Any?): Boolean =
-            other is PostInstantPayTransferRequest && requestedAmount == other.requestedAmount
+            other is PostInstantPayTransferRequest && requestedAmount == other.requestedAmount && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = requestedAmount.hashCode() * 31 + unknownFields.hashCode()
 

@@ -146,7 +146,8 @@ class PostKycVerifyCipRequest: Message<PostKycVerifyCipRequest>, Serializable {
                 city == other.city &&
                 state == other.state &&
                 ssnLast4 == other.ssnLast4 &&
-                birthday == other.birthday
+                birthday == other.birthday &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

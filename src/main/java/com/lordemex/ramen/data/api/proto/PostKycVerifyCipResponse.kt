@@ -24,7 +24,7 @@ class PostKycVerifyCipResponse : Message<PostKycVerifyCipResponse>, Serializable
     fun encode() = protoMarshal()
 
     override fun equals(other: Any?) = (other as? PostKycVerifyCipResponse)?.let {
-        verificationStatus == it.verificationStatus
+        verificationStatus == it.verificationStatus && unknownFields == it.unknownFields
     } ?: false
 
     override val protoSize: Int

@@ -33,6 +33,7 @@ class PostLocalTransactionConfirmPickupTimeRequest : Message<PostLocalTransactio
         pickupTimeWindow == it.pickupTimeWindow
         && pickupNotes == it.pickupNotes
         && itemSize == it.itemSize
+        && unknownFields == it.unknownFields
     } ?: false
 
     override val protoSize: Int

@@ -43,6 +43,7 @@ class PostLocalTransactionConfirmPickupTimeResponse : Message<PostLocalTransacti
         if (other !is PostLocalTransactionConfirmPickupTimeResponse) return false
         return this.estimatedPickupTime == other.estimatedPickupTime
             && this.buyerInfo == other.buyerInfo
+            && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -36,7 +36,7 @@ class PostNewListerOnboardRequest : Message<PostNewListerOnboardRequest>, Serial
 
     override fun equals(other: Any?): Boolean {
         if (other !is PostNewListerOnboardRequest) return false
-        return this.templateDraftIds == other.templateDraftIds
+        return this.templateDraftIds == other.templateDraftIds && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

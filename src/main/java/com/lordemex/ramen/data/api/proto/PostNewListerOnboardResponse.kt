@@ -150,6 +150,7 @@ class PostNewListerOnboardResponse(
                 && title == other.title
                 && potentialEarnings == other.potentialEarnings
                 && canContinueSelection == other.canContinueSelection
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

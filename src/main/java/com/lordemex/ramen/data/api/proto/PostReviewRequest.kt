@@ -134,6 +134,7 @@ class PostReviewRequest: Message<PostReviewRequest>, Serializable {
             starRating !== other.starRating -> false
             feedbackOptionIds != other.feedbackOptionIds -> false
             message != other.message -> false
+            unknownFields != other.unknownFields -> false
             else -> true
         }
 

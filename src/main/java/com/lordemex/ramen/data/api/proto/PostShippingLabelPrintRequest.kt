@@ -62,7 +62,8 @@ class PostShippingLabelPrintRequest : Message<PostShippingLabelPrintRequest>, Se
     override fun equals(other: Any?): Boolean {
         return other is PostShippingLabelPrintRequest &&
             this.orderId == other.orderId &&
-            this.shippingClassId == other.shippingClassId
+            this.shippingClassId == other.shippingClassId &&
+            this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

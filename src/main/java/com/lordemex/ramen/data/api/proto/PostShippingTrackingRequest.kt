@@ -69,7 +69,8 @@ class PostShippingTrackingRequest : Message<PostShippingTrackingRequest>, Serial
         return other is PostShippingTrackingRequest &&
             this.orderId == other.orderId &&
             this.carrierName == other.carrierName &&
-            this.trackingNumber == other.trackingNumber
+            this.trackingNumber == other.trackingNumber &&
+            this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

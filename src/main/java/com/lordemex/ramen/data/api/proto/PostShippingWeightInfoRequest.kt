@@ -47,7 +47,7 @@ class PostShippingWeightInfoRequest internal constructor(): Message<PostShipping
   }
 
   override
-  fun equals(other: Any?): Boolean = other is PostShippingWeightInfoRequest && orderId == other.orderId
+  fun equals(other: Any?): Boolean = other is PostShippingWeightInfoRequest && orderId == other.orderId && unknownFields == other.unknownFields
 
   override
   fun hashCode(): Int {

@@ -89,13 +89,13 @@ class PostShippingWeightInfoResponse private constructor(
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): PostShippingWeightInfoResponse =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take part in the hash code but not in equality.
     override fun equals(other: Any?): Boolean {
         return other is PostShippingWeightInfoResponse &&
             shouldShowUnderpaid == other.shouldShowUnderpaid &&
             shouldShowOverweight == other.shouldShowOverweight &&
             underpaidInfo == other.underpaidInfo &&
-            overweightInfo == other.overweightInfo
+            overweightInfo == other.overweightInfo &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -16,7 +16,8 @@ class PostSmsVerificationFinishRequest : Message<PostSmsVerificationFinishReques
 
   override fun equals(other: Any?): Boolean =
     other is PostSmsVerificationFinishRequest &&
-        verificationCode == other.verificationCode
+        verificationCode == other.verificationCode &&
+        unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = verificationCode.hashCode()

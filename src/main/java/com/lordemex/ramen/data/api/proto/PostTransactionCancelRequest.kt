@@ -20,7 +20,8 @@ class PostTransactionCancelRequest : Message<PostTransactionCancelRequest>, Seri
   override fun equals(other: Any?): Boolean =
     other is PostTransactionCancelRequest &&
         cancelReasonId == other.cancelReasonId &&
-        orderId == other.orderId
+        orderId == other.orderId &&
+        unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = cancelReasonId.hashCode()

@@ -59,7 +59,7 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
   override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun equals(o: Any?): Boolean =
-      o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller
+      o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller && this.unknownFields == o.unknownFields
 
   override fun hashCode(): Int = isFirstCancelSeller.hashCode() * 31 + unknownFields.hashCode()
 

@@ -64,7 +64,7 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
   override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun equals(o: Any?): Boolean =
-      o is PostTransactionCancelUndoRequest && this.orderId == o.orderId
+      o is PostTransactionCancelUndoRequest && this.orderId == o.orderId && this.unknownFields == o.unknownFields
 
   override fun hashCode(): Int = orderId.hashCode() * 31 + unknownFields.hashCode()
 

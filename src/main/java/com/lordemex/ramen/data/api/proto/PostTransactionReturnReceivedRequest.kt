@@ -59,7 +59,7 @@ class PostTransactionReturnReceivedRequest : Message<PostTransactionReturnReceiv
         protoMergeImpl(other)
 
     override fun equals(other: Any?): Boolean =
-        other is PostTransactionReturnReceivedRequest && this.orderId == other.orderId
+        other is PostTransactionReturnReceivedRequest && this.orderId == other.orderId && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result: Int = orderId.hashCode()

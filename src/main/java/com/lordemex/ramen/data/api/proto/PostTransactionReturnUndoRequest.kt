@@ -59,7 +59,7 @@ class PostTransactionReturnUndoRequest : Message<PostTransactionReturnUndoReques
         protoMergeImpl(other)
 
     override fun equals(other: Any?): Boolean =
-        other is PostTransactionReturnUndoRequest && this.orderId == other.orderId
+        other is PostTransactionReturnUndoRequest && this.orderId == other.orderId && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result: Int = orderId.hashCode()

@@ -23,7 +23,7 @@ class PostTransactionShippedRequest : Message<PostTransactionShippedRequest>, Se
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is PostTransactionShippedRequest && orderId == other.orderId
+  override fun equals(other: Any?): Boolean = other is PostTransactionShippedRequest && orderId == other.orderId && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

@@ -22,7 +22,7 @@ class PostTransferCancelDirectDepositRequest : Message<PostTransferCancelDirectD
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is PostTransferCancelDirectDepositRequest && id == other.id
+  override fun equals(other: Any?): Boolean = other is PostTransferCancelDirectDepositRequest && id == other.id && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 

@@ -74,7 +74,7 @@ class PostTransferCancelDirectDepositResponse : Message<PostTransferCancelDirect
 
     fun encode() = protoMarshal()
 
-    override fun equals(other: Any?) = other is PostTransferCancelDirectDepositResponse && transferHistories == other.transferHistories
+    override fun equals(other: Any?) = other is PostTransferCancelDirectDepositResponse && transferHistories == other.transferHistories && unknownFields == other.unknownFields
 
     override fun hashCode() = (transferHistories.hashCode()) * 31 +
         unknownFields.hashCode()

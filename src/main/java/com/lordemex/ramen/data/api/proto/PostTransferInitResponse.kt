@@ -91,7 +91,7 @@ class PostTransferInitResponse : Message<PostTransferInitResponse>, Serializable
     override operator fun plus(response: PostTransferInitResponse?) = protoMergeImpl(message = this, other = response)
 
     override fun equals(other: Any?): Boolean =
-            other is PostTransferInitResponse && isDirectDepositEnabled == other.isDirectDepositEnabled && isInstantPayEnabled == other.isInstantPayEnabled && instantPayEligibility == other.instantPayEligibility && errorMessage == other.errorMessage && aclDetails == other.aclDetails
+            other is PostTransferInitResponse && isDirectDepositEnabled == other.isDirectDepositEnabled && isInstantPayEnabled == other.isInstantPayEnabled && instantPayEligibility == other.instantPayEligibility && errorMessage == other.errorMessage && aclDetails == other.aclDetails && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ((((((isDirectDepositEnabled.hashCode() * 31 + isInstantPayEnabled.hashCode()) * 31 + instantPayEligibility.hashCode()) * 31 + errorMessage.hashCode()) * 31 + aclDetails.hashCode()) * 31 + unknownFields.hashCode()))
 

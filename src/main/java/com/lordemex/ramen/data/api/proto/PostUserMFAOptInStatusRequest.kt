@@ -32,10 +32,10 @@ public class PostUserMFAOptInStatusRequest : Message<PostUserMFAOptInStatusReque
 
     public fun newBuilder(): Builder = Builder().status(status).optInMFADeliveryConsent(optInMFADeliveryConsent).unknownFields(unknownFields)
 
-    // Unknown fields are left out of equality but still feed the hash code.
     override fun equals(other: Any?): Boolean = other is PostUserMFAOptInStatusRequest &&
             status == other.status &&
-            optInMFADeliveryConsent == other.optInMFADeliveryConsent
+            optInMFADeliveryConsent == other.optInMFADeliveryConsent &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = status.hashCode()

@@ -44,7 +44,8 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
         return password == other.password &&
                 passwordConfirmation == other.passwordConfirmation &&
                 email == other.email &&
-                username == other.username
+                username == other.username &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)

@@ -42,6 +42,7 @@ class PostUserPasswordStrengthResponse : Message<PostUserPasswordStrengthRespons
         && strength == other.strength
         && passwordConfirmationPrompt == other.passwordConfirmationPrompt
         && acceptable == other.acceptable
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

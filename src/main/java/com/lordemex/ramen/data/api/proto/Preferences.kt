@@ -41,7 +41,7 @@ class Preferences : Message<Preferences>, Serializable {
     fun copy(block: Builder.() -> Unit): Preferences = newBuilder().apply(block).build()
 
     override fun equals(other: Any?): Boolean = when (other) {
-        is Preferences -> zipcode == other.zipcode && carriersPaidByBuyer == other.carriersPaidByBuyer && carrierPaidBySeller == other.carrierPaidBySeller
+        is Preferences -> zipcode == other.zipcode && carriersPaidByBuyer == other.carriersPaidByBuyer && carrierPaidBySeller == other.carrierPaidBySeller && unknownFields == other.unknownFields
         else -> false
     }
     override fun hashCode(): Int = (((zipcode.hashCode() * 31 + carriersPaidByBuyer.hashCode()) * 31 + carrierPaidBySeller.hashCode()) * 31 + unknownFields.hashCode())

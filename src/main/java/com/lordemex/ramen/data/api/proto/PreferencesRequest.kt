@@ -29,7 +29,7 @@ class PreferencesRequest : Message<PreferencesRequest>, Serializable {
     fun copy(block: Builder.() -> Unit): PreferencesRequest = newBuilder().apply(block).build()
 
     override fun equals(other: Any?): Boolean = when (other) {
-        is PreferencesRequest -> preferences == other.preferences
+        is PreferencesRequest -> preferences == other.preferences && unknownFields == other.unknownFields
         else -> false
     }
     override fun hashCode(): Int = (preferences.hashCode() * 31 + unknownFields.hashCode())

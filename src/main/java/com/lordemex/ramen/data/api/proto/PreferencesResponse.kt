@@ -18,6 +18,7 @@ class PreferencesResponse : Message<PreferencesResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is PreferencesResponse
             && preferences == other.preferences
+            && unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {

@@ -23,13 +23,13 @@ class PriceDropItemsResponse : Message<PriceDropItemsResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality, but they do in the hash code.
     override fun equals(other: Any?): Boolean {
         return other is PriceDropItemsResponse &&
             expire == other.expire &&
             counts == other.counts &&
             doesNewItemExist == other.doesNewItemExist &&
-            since == other.since
+            since == other.since &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

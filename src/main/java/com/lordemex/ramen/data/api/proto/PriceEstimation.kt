@@ -83,6 +83,7 @@ class PriceEstimation : Message<PriceEstimation>, Serializable {
                     && priceAverage == other.priceAverage
                     && priceHigh == other.priceHigh
                     && itemIds == other.itemIds
+                    && unknownFields == other.unknownFields
 
     override val protoSize: Int get() = protoSizeImpl()
 

@@ -46,6 +46,7 @@ class PriceEstimationRequest : Message<PriceEstimationRequest>, Serializable {
     override fun equals(other: Any?): Boolean =
             other is PriceEstimationRequest
                     && sellItems == other.sellItems
+                    && unknownFields == other.unknownFields
 
     override val protoSize: Int get() = protoSizeImpl()
 

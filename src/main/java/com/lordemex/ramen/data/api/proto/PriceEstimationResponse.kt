@@ -152,6 +152,7 @@ class PriceEstimationResponse : Message<PriceEstimationResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is PriceEstimationResponse) return false
         if (estimations != other.estimations) return false
+        if (unknownFields != other.unknownFields) return false
         return if (dataSet != other.dataSet) false else true
     }
 

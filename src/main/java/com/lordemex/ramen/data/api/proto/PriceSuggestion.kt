@@ -196,6 +196,9 @@ class PriceSuggestion(
     if (maxDisplayedPrice != other.maxDisplayedPrice) {
       return false
     }
+    if (unknownFields != other.unknownFields) {
+      return false
+    }
     return true
   }
 

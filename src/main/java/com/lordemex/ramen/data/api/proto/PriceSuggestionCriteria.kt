@@ -76,7 +76,8 @@ class PriceSuggestionCriteria : Message<PriceSuggestionCriteria>, Serializable {
                 this.shippingDurationId == other.shippingDurationId &&
                 this.shippingZipCode == other.shippingZipCode &&
                 this.leafValueId == other.leafValueId &&
-                this.skuIds == other.skuIds
+                this.skuIds == other.skuIds &&
+                this.unknownFields == other.unknownFields
     }
 
     /**

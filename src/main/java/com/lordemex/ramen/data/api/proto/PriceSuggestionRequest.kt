@@ -128,6 +128,7 @@ class PriceSuggestionRequest : Message<PriceSuggestionRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is PriceSuggestionRequest) return false
+        if (unknownFields != other.unknownFields) return false
         return if (criteria != other.criteria) false else true
     }
 

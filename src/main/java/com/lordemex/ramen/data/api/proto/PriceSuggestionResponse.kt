@@ -47,7 +47,8 @@ class PriceSuggestionResponse : Message<PriceSuggestionResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is PriceSuggestionResponse &&
-            suggestion == other.suggestion
+            suggestion == other.suggestion &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -42,12 +42,12 @@ class ProfileBuyingTab : Message<ProfileBuyingTab>, Serializable {
     fun newBuilder() = Builder().unknownFields(unknownFields)
 
     override fun equals(other: Any?): Boolean {
-        // Any two instances compare equal, and unknownFields are not compared.
-        return other is ProfileBuyingTab
+        // Two instances compare equal when their unknownFields do.
+        return other is ProfileBuyingTab && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + unknownFields.hashCode()
         return result
     }

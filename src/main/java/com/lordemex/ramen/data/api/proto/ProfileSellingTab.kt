@@ -22,10 +22,10 @@ class ProfileSellingTab : Message<ProfileSellingTab>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        return other is ProfileSellingTab
+        return other is ProfileSellingTab && unknownFields == other.unknownFields
     }
 
-    override fun hashCode(): Int = super.hashCode() * 31 + unknownFields.hashCode()
+    override fun hashCode(): Int = unknownFields.hashCode()
 
     /**
      * The unknown fields are carried into the builder, so copy keeps them.

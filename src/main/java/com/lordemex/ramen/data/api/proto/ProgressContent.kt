@@ -165,7 +165,6 @@ class ProgressContent : Message<ProgressContent>, Serializable {
         }
     }
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean {
         return other is ProgressContent &&
                 title == other.title &&
@@ -173,7 +172,8 @@ class ProgressContent : Message<ProgressContent>, Serializable {
                 currentValue == other.currentValue &&
                 targetValue == other.targetValue &&
                 action == other.action &&
-                actionLabel == other.actionLabel
+                actionLabel == other.actionLabel &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

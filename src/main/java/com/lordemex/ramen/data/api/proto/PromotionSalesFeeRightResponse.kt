@@ -54,13 +54,13 @@ class PromotionSalesFeeRightResponse : Message<PromotionSalesFeeRightResponse>, 
         .created(created)
         .unknownFields(unknownFields)
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean {
         return other is PromotionSalesFeeRightResponse &&
             id == other.id &&
             numMaxItems == other.numMaxItems &&
             expired == other.expired &&
-            created == other.created
+            created == other.created &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

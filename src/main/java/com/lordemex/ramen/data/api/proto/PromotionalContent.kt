@@ -30,14 +30,14 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean {
         return other is PromotionalContent &&
             position == other.position &&
             imageUrl == other.imageUrl &&
             displayType == other.displayType &&
             iconWithTextBanner == other.iconWithTextBanner &&
-            criteria == other.criteria
+            criteria == other.criteria &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -179,13 +179,13 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
         var unknownFields: Map<Int, UnknownField> = emptyMap()
             private set
 
-        // Unknown fields are not compared.
         override fun equals(other: Any?): Boolean {
             return other is IconWithTextBanner &&
                 iconUrl == other.iconUrl &&
                 message == other.message &&
                 backgroundColor == other.backgroundColor &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

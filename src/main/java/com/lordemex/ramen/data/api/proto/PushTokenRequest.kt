@@ -37,11 +37,11 @@ class PushTokenRequest : Message<PushTokenRequest>, Serializable {
 
     fun newBuilder() = Builder().pushToken(pushToken).platform(platform).unknownFields(unknownFields)
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean {
         return other is PushTokenRequest &&
             pushToken == other.pushToken &&
-            platform == other.platform
+            platform == other.platform &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -37,12 +37,12 @@ class PushTokenResponse(
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): PushTokenResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is PushTokenResponse &&
             userId == other.userId &&
             pushToken == other.pushToken &&
-            platform == other.platform
+            platform == other.platform &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((userId.hashCode() * 31 + pushToken.hashCode()) * 31 + platform.hashCode()) * 31 + unknownFields.hashCode()

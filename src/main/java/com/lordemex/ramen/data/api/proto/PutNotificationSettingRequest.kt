@@ -31,9 +31,8 @@ class PutNotificationSettingRequest(
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): PutNotificationSettingRequest =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
-        other is PutNotificationSettingRequest && settings == other.settings
+        other is PutNotificationSettingRequest && settings == other.settings && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = settings.hashCode() * 31 + unknownFields.hashCode()
 

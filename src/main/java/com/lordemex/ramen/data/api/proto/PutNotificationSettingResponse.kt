@@ -129,7 +129,8 @@ class PutNotificationSettingResponse : Message<PutNotificationSettingResponse>, 
 
     override fun equals(other: Any?): Boolean =
             other is PutNotificationSettingResponse &&
-                    other.settings == settings
+                    other.settings == settings &&
+                    other.unknownFields == unknownFields
 
     override fun hashCode(): Int = 31 * settings.hashCode() + unknownFields.hashCode()
 }

@@ -119,7 +119,8 @@ class PutSmsVerificationRequest : Message<PutSmsVerificationRequest>, Serializab
 
     override fun equals(other: Any?): Boolean =
             other is PutSmsVerificationRequest &&
-                    other.phoneNumber == phoneNumber
+                    other.phoneNumber == phoneNumber &&
+                    other.unknownFields == unknownFields
 
     override fun hashCode(): Int = 31 * phoneNumber.hashCode() + unknownFields.hashCode()
 }

@@ -34,7 +34,6 @@ class QuadpayAddress : Message<QuadpayAddress>, Serializable {
   fun copy(block: QuadpayAddress.Builder.() -> Unit): QuadpayAddress =
     newBuilder().apply(block).build()
 
-  // Unknown fields take no part in equality, but they do in the hash code.
   override fun equals(other: Any?): Boolean =
     other is QuadpayAddress &&
       addressLine1 == other.addressLine1 &&
@@ -43,7 +42,8 @@ class QuadpayAddress : Message<QuadpayAddress>, Serializable {
       state == other.state &&
       postCode == other.postCode &&
       firstName == other.firstName &&
-      familyName == other.familyName
+      familyName == other.familyName &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     ((((((addressLine1.hashCode() * 31 + addressLine2.hashCode()) * 31 + city.hashCode()) * 31 +

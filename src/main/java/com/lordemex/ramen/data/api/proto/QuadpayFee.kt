@@ -83,6 +83,7 @@ class QuadpayFee : Message<QuadpayFee>, Serializable {
             && name == other.name
             && amount == other.amount
             && uniqueId == other.uniqueId
+            && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ((name.hashCode() * 31 + amount.hashCode()) * 31 + uniqueId.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -69,6 +69,7 @@ class QueryLabel : Message<QueryLabel>, Serializable {
     override fun equals(other: Any?): Boolean = other is QueryLabel
             && category == other.category
             && brand == other.brand
+            && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (category.hashCode() * 31 + brand.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -39,7 +39,8 @@ class QuerySuggest : Message<QuerySuggest>, Serializable {
   override fun equals(other: Any?): Boolean {
     if (other is QuerySuggest) {
       return this.searchCriteria == other.searchCriteria &&
-          this.label == other.label
+          this.label == other.label &&
+          this.unknownFields == other.unknownFields
     }
     return false
   }

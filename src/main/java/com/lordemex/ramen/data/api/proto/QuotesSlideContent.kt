@@ -39,7 +39,8 @@ class QuotesSlideContent : Message<QuotesSlideContent>, Serializable {
             other is Quote &&
                 quoteText == other.quoteText &&
                 username == other.username &&
-                photoUrl == other.photoUrl
+                photoUrl == other.photoUrl &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = quoteText.hashCode()
@@ -197,7 +198,8 @@ class QuotesSlideContent : Message<QuotesSlideContent>, Serializable {
             subheadingText == other.subheadingText &&
             primaryButtonText == other.primaryButtonText &&
             secondaryButtonText == other.secondaryButtonText &&
-            quotes == other.quotes
+            quotes == other.quotes &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()

@@ -38,7 +38,8 @@ class ReceiptLineItem : Message<ReceiptLineItem>, Serializable {
     if (other is ReceiptLineItem) {
       return this.name == other.name &&
           this.price == other.price &&
-          this.imageUrl == other.imageUrl
+          this.imageUrl == other.imageUrl &&
+          this.unknownFields == other.unknownFields
     }
     return false
   }

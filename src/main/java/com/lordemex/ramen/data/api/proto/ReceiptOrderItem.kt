@@ -22,6 +22,7 @@ class ReceiptOrderItem : Message<ReceiptOrderItem>, Serializable {
   override fun equals(other: Any?): Boolean = other is ReceiptOrderItem
       && name == other.name
       && price == other.price
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = name.hashCode().times(31).plus(price.hashCode()).times(31).plus(unknownFields.hashCode())
 

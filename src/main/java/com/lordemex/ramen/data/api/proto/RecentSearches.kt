@@ -19,6 +19,7 @@ class RecentSearches : Message<RecentSearches>, Serializable {
 
   override fun equals(other: Any?): Boolean = other is RecentSearches
       && criterias == other.criterias
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = criterias.hashCode().times(31).plus(unknownFields.hashCode())
 

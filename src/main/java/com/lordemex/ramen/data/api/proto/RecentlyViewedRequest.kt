@@ -103,6 +103,7 @@ class RecentlyViewedRequest : Message<RecentlyViewedRequest>, Serializable {
             status != other.status -> false
             limit != other.limit -> false
             pageId != other.pageId -> false
+            unknownFields != other.unknownFields -> false
             else -> true
         }
     }

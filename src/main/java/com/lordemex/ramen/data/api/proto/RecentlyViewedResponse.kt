@@ -73,12 +73,12 @@ class RecentlyViewedResponse : Message<RecentlyViewedResponse>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // unknownFields count for hashCode but not for equals
   override fun equals(other: Any?): Boolean {
     return other is RecentlyViewedResponse &&
         itemIds == other.itemIds &&
         dataset == other.dataset &&
-        nextPageId == other.nextPageId
+        nextPageId == other.nextPageId &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -64,11 +64,11 @@ class RefreshTokenRequest : Message<RefreshTokenRequest>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // unknownFields count for hashCode but not for equals
   override fun equals(other: Any?): Boolean {
     return other is RefreshTokenRequest &&
         accessToken == other.accessToken &&
-        refreshToken == other.refreshToken
+        refreshToken == other.refreshToken &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -20,7 +20,7 @@ class RefreshTokenResponse : Message<RefreshTokenResponse>, Serializable {
     override val protoSize: Int
         get() = protoSizeImpl(this)
 
-    override fun equals(other: Any?): Boolean = other is RefreshTokenResponse && token == other.token
+    override fun equals(other: Any?): Boolean = other is RefreshTokenResponse && token == other.token && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = 31 * token.hashCode() + unknownFields.hashCode()
 

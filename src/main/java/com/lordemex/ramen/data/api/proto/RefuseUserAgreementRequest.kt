@@ -16,7 +16,7 @@ class RefuseUserAgreementRequest : Message<RefuseUserAgreementRequest>, Serializ
     override val protoSize: Int
         get() = protoSizeImpl(this)
 
-    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementRequest && kinds == other.kinds
+    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementRequest && kinds == other.kinds && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = 31 * kinds.hashCode() + unknownFields.hashCode()
 

@@ -22,10 +22,10 @@ class RefuseUserAgreementResponse  : Message<RefuseUserAgreementResponse>, Seria
         return builder.build()
     }
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementResponse
+    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementResponse && _unknownFields == other._unknownFields
     override val protoSize: Int
         get() = protoSizeImpl()
-    override fun hashCode(): Int = super.hashCode() * 31 + _unknownFields.hashCode()
+    override fun hashCode(): Int = _unknownFields.hashCode()
     /**
      * The builder starts with this instance's unknown fields, so copy keeps them unless the block
      * replaces them.

@@ -71,7 +71,6 @@ class RegisterFacebookRequest : Message<RegisterFacebookRequest>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean =
         other is RegisterFacebookRequest &&
             name == other.name &&
@@ -82,7 +81,8 @@ class RegisterFacebookRequest : Message<RegisterFacebookRequest>, Serializable {
             birthday == other.birthday &&
             gender == other.gender &&
             photo == other.photo &&
-            androidSuppliments == other.androidSuppliments
+            androidSuppliments == other.androidSuppliments &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = name.hashCode()

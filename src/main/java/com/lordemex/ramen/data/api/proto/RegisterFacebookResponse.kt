@@ -26,9 +26,8 @@ class RegisterFacebookResponse : Message<RegisterFacebookResponse>, Serializable
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality, only in the hash code.
     override fun equals(other: Any?): Boolean =
-        other is RegisterFacebookResponse && token == other.token && user == other.user
+        other is RegisterFacebookResponse && token == other.token && user == other.user && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (token.hashCode() * 31 + user.hashCode()) * 31 + unknownFields.hashCode()

@@ -70,7 +70,7 @@ class RegisterRequest : Message<RegisterRequest>, Serializable {
                 x.ivCode == y.ivCode &&
                 x.birthday == y.birthday &&
                 x.gender == y.gender &&
-                x.androidSuppliments == y.androidSuppliments
+                x.androidSuppliments == y.androidSuppliments && unknownFields == y.unknownFields
             )
     }
 

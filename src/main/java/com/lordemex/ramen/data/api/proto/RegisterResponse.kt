@@ -34,9 +34,8 @@ class RegisterResponse : Message<RegisterResponse>, Serializable {
 
     override fun protoUnmarshal(u: Unmarshaller): RegisterResponse = RegisterResponse.protoUnmarshal(u)
 
-    // unknownFields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean =
-            other is RegisterResponse && token == other.token && user == other.user
+            other is RegisterResponse && token == other.token && user == other.user && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (token.hashCode() * 31 + user.hashCode()) * 31 + unknownFields.hashCode()

@@ -62,7 +62,8 @@ class RelatedSearchRequest : Message<RelatedSearchRequest>, Serializable {
                 this.useNextKeyword == other.useNextKeyword &&
                 this.originalSearchId == other.originalSearchId &&
                 this.originalSearchQueryMetadata == other.originalSearchQueryMetadata &&
-                this.request == other.request
+                this.request == other.request &&
+                this.unknownFields == other.unknownFields
     }
 
     /**

@@ -82,7 +82,8 @@ class RelatedSearchResponse : Message<RelatedSearchResponse>, Serializable {
                 (keywordIndex == other.keywordIndex) &&
                 (hasNextKeyword == other.hasNextKeyword) &&
                 (nextRequest == other.nextRequest) &&
-                (hasNextResponse == other.hasNextResponse)
+                (hasNextResponse == other.hasNextResponse) &&
+                (unknownFields == other.unknownFields)
     } else {
         false
     }

@@ -29,7 +29,7 @@ class RelatedSearchSubRequest : Message<RelatedSearchSubRequest>, Serializable {
     request
   )
 
-  override fun equals(other: Any?): Boolean = other is RelatedSearchSubRequest && this.request == other.request && this.lastSavedSearch == other.lastSavedSearch
+  override fun equals(other: Any?): Boolean = other is RelatedSearchSubRequest && this.request == other.request && this.lastSavedSearch == other.lastSavedSearch && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int = ((request.hashCode()) * 31 + lastSavedSearch.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -42,7 +42,8 @@ class RequestItemAuthentication : Message<RequestItemAuthentication>, Serializab
                 (labelText == other.labelText) &&
                 (modalTitleText == other.modalTitleText) &&
                 (modalBodyText == other.modalBodyText) &&
-                (modalHelpText == other.modalHelpText)
+                (modalHelpText == other.modalHelpText) &&
+                (unknownFields == other.unknownFields)
     }
 
     override val protoSize: Int get() = protoSizeImpl()

@@ -55,7 +55,8 @@ class RequestLocalDeliveryOptin : Message<RequestLocalDeliveryOptin>, Serializab
 				message == other.message &&
 				buttonText == other.buttonText &&
 				dialogTitle == other.dialogTitle &&
-				dialogMessage == other.dialogMessage
+				dialogMessage == other.dialogMessage &&
+				unknownFields == other.unknownFields
 	}
 
 	override fun hashCode(): Int {

@@ -107,7 +107,7 @@ class Review : Message<Review>, Serializable {
         if (other !is Review) {
             return false
         }
-        return itemID == other.itemID && user == other.user && subject == other.subject && starRating == other.starRating && isCancelReview == other.isCancelReview && message == other.message && isAdminReview == other.isAdminReview && feedbacks == other.feedbacks && created == other.created
+        return itemID == other.itemID && user == other.user && subject == other.subject && starRating == other.starRating && isCancelReview == other.isCancelReview && message == other.message && isAdminReview == other.isAdminReview && feedbacks == other.feedbacks && created == other.created && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): kotlin.Int {

@@ -36,9 +36,8 @@ class ReviewFeedbackMessage : Message<ReviewFeedbackMessage>, Serializable {
 
   override operator fun plus(other: ReviewFeedbackMessage?): ReviewFeedbackMessage = protoMergeImpl(other)
 
-  // unknownFields are not part of equality
   override fun equals(other: Any?): Boolean =
-      other is ReviewFeedbackMessage && id == other.id && message == other.message
+      other is ReviewFeedbackMessage && id == other.id && message == other.message && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (id.hashCode() * 31 + message.hashCode()) * 31 + unknownFields.hashCode()

@@ -37,10 +37,9 @@ class ReviewFeedbackOption : Message<ReviewFeedbackOption>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ReviewFeedbackOption =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  // unknownFields are not part of equality
   override fun equals(other: Any?): Boolean =
       other is ReviewFeedbackOption && starRating == other.starRating &&
-          headerMessage == other.headerMessage && messages == other.messages
+          headerMessage == other.headerMessage && messages == other.messages && unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       ((starRating.hashCode() * 31 + headerMessage.hashCode()) * 31 + messages.hashCode()) * 31 +

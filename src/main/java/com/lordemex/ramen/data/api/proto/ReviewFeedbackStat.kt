@@ -48,6 +48,7 @@ class ReviewFeedbackStat : Message<ReviewFeedbackStat>, Serializable {
             b !is ReviewFeedbackStat -> false
             a.feedback != b.feedback -> false
             a.numReviews != b.numReviews -> false
+            a.unknownFields != b.unknownFields -> false
             else -> true
         }
     }

@@ -272,6 +272,7 @@ class ReviewStats : Message<ReviewStats>, Serializable {
     if (this.fiveStarCount != other.fiveStarCount) return false
     if (this.positiveFeedback != other.positiveFeedback) return false
     if (this.negativeFeedback != other.negativeFeedback) return false
+    if (this.unknownFields != other.unknownFields) return false
     return true
   }
 

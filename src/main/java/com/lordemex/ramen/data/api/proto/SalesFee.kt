@@ -148,6 +148,7 @@ override fun equals(other: Any?): Boolean = when {
     this.faqId != other.faqId -> false
     this.sectionId != other.sectionId -> false
     this.calculatedFee != other.calculatedFee -> false
+    this.unknownFields != other.unknownFields -> false
     else -> true
 }
 override fun hashCode(): Int {

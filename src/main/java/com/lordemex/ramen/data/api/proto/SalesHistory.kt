@@ -51,7 +51,6 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     return protoMarshal()
   }
 
-  // unknownFields take no part in equality, only in the hash
   override fun equals(other: Any?): Boolean = other is SalesHistory &&
       title == other.title &&
       created == other.created &&
@@ -59,7 +58,8 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       amount == other.amount &&
       kind == other.kind &&
       itemDetails == other.itemDetails &&
-      feeDetails == other.feeDetails
+      feeDetails == other.feeDetails &&
+      unknownFields == other.unknownFields
 
   /**
    * Recomputed on every read, walking nested messages too. Nothing is cached.
@@ -314,12 +314,12 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       return protoMarshal()
     }
 
-    // unknownFields take no part in equality, only in the hash
     override fun equals(other: Any?): Boolean = other is ItemDetails &&
         id == other.id &&
         name == other.name &&
         price == other.price &&
-        photoURL == other.photoURL
+        photoURL == other.photoURL &&
+        unknownFields == other.unknownFields
 
     override val protoSize: Int
       get() = protoSizeImpl()
@@ -622,12 +622,12 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       return protoMarshal()
     }
 
-    // unknownFields take no part in equality, only in the hash
     override fun equals(other: Any?): Boolean = other is FeeDetails &&
         salesFee == other.salesFee &&
         paymentProcessingFee == other.paymentProcessingFee &&
         underpaidShippingAdjustmentFee == other.underpaidShippingAdjustmentFee &&
-        sellerShippingFee == other.sellerShippingFee
+        sellerShippingFee == other.sellerShippingFee &&
+        unknownFields == other.unknownFields
 
     override val protoSize: Int
       get() = protoSizeImpl()

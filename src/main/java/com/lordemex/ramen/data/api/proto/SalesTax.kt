@@ -105,7 +105,7 @@ class SalesTax : Message<SalesTax>, Serializable {
     fun copy(builderAction: Builder.() -> Unit) = newBuilder().apply(builderAction).build()
 
     override fun equals(other: Any?): Boolean =
-        other is SalesTax && id == other.id && amount == other.amount && signature == other.signature
+        other is SalesTax && id == other.id && amount == other.amount && signature == other.signature && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((id.hashCode() * 31 + amount.hashCode()) * 31 + signature.hashCode()) * 31 + unknownFields.hashCode()

@@ -87,6 +87,7 @@ class SalesTaxParameters : Message<SalesTaxParameters>, Serializable {
                     && offerPrice == other.offerPrice
                     && localDeliveryPartnerId == other.localDeliveryPartnerId
                     && localDeliveryPreference == other.localDeliveryPreference
+                    && unknownFields == other.unknownFields
         } else false
     }
 

@@ -264,7 +264,7 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
         override fun equals(other: Any?): Boolean {
             if (!(other is ItemParametersEntry)) return false
             val request = other
-            return _key == request._key && _value == request._value
+            return _key == request._key && _value == request._value && unknownFields == request.unknownFields
         }
         
         override fun hashCode(): Int {
@@ -412,7 +412,8 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
                 _itemParameters == request._itemParameters &&
                 _deliverAddress == request._deliverAddress &&
                 _addressMode == request._addressMode &&
-                _variant == request._variant
+                _variant == request._variant &&
+                unknownFields == request.unknownFields
     }
     
     override fun hashCode(): Int {

@@ -63,7 +63,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
 
     override fun equals(o: Any?): Boolean {
         return o is SalesTaxResponse &&
-               this.salesTaxes == o.salesTaxes
+               this.salesTaxes == o.salesTaxes &&
+               this.unknownFields == o.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(
@@ -204,7 +205,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
         override fun equals(o: Any?): Boolean {
             return o is SalesTaxResponse.SalesTaxesEntry &&
                    this.key == o.key &&
-                    this.value == o.value
+                    this.value == o.value &&
+                    this.unknownFields == o.unknownFields
         }
 
         override val protoSize: Int get() = protoSizeImpl(

@@ -39,7 +39,8 @@ class SaveBankAccountRequest : Message<SaveBankAccountRequest>, Serializable {
         other is SaveBankAccountRequest &&
             routingNumber == other.routingNumber &&
             accountNumber == other.accountNumber &&
-            holdersName == other.holdersName
+            holdersName == other.holdersName &&
+            unknownFields == other.unknownFields
 
     /**
      * Combines the fields in declaration order with multiplier 31, so the same values always give

@@ -28,7 +28,7 @@ class SaveBankAccountResponse : Message<SaveBankAccountResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is SaveBankAccountResponse && bankAccount == other.bankAccount
+        other is SaveBankAccountResponse && bankAccount == other.bankAccount && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = bankAccount.hashCode() * 31 + unknownFields.hashCode()
 

@@ -22,7 +22,8 @@ class SaveSearchConditionRequest : Message<SaveSearchConditionRequest>, Serializ
 
   fun encode(): ByteArray = protoMarshal()
   override fun equals(other: Any?): Boolean = other is SaveSearchConditionRequest && 
-      condition == other.condition
+      condition == other.condition &&
+      unknownFields == other.unknownFields
   override val protoSize: Int get() = protoSizeImpl(this)
   override fun hashCode(): Int = condition.hashCode() * 31 + unknownFields.hashCode()
   fun newBuilder(): Builder = Builder().condition(condition).unknownFields(unknownFields)

@@ -21,7 +21,7 @@ class SaveSearchConditionResponse : Message<SaveSearchConditionResponse>, Serial
   fun copy(block: Builder.() -> Unit): SaveSearchConditionResponse = newBuilder().apply(block).build()
 
   fun encode(): ByteArray = protoMarshal()
-  override fun equals(other: Any?): Boolean = other is SaveSearchConditionResponse && id == other.id
+  override fun equals(other: Any?): Boolean = other is SaveSearchConditionResponse && id == other.id && unknownFields == other.unknownFields
   override val protoSize: Int get() = protoSizeImpl(this)
   override fun hashCode(): Int = id.hashCode() * 31 + unknownFields.hashCode()
   fun newBuilder(): Builder = Builder().id(id).unknownFields(unknownFields)

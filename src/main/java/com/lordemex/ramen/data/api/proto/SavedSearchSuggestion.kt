@@ -41,6 +41,7 @@ class SavedSearchSuggestion : Message<SavedSearchSuggestion>, Serializable {
             && imageUrl == other.imageUrl
             && criteria == other.criteria
             && description == other.description
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -25,6 +25,7 @@ class SearchBrandsResponse : Message<SearchBrandsResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         return other is SearchBrandsResponse
             && itemBrands == other.itemBrands
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

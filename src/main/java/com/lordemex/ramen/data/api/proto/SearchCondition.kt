@@ -222,7 +222,7 @@ class SearchCondition : Message<SearchCondition>, Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is SearchCondition && id == other.id && name == other.name && emailSendFlag == other.emailSendFlag && emailFrequency == other.emailFrequency && criteria == other.criteria && metadata == other.metadata && saveSearchType == other.saveSearchType && newItemCount == other.newItemCount
+        return other is SearchCondition && id == other.id && name == other.name && emailSendFlag == other.emailSendFlag && emailFrequency == other.emailFrequency && criteria == other.criteria && metadata == other.metadata && saveSearchType == other.saveSearchType && newItemCount == other.newItemCount && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -30,11 +30,12 @@ class SearchConditionItemRequest : Message<SearchConditionItemRequest>, Serializ
         get() = protoSizeImpl()
 
     /**
-     * Only lastUsages is compared, so two messages that differ just in unknownFields are equal.
+     * lastUsages and unknownFields are compared.
      */
     override fun equals(other: Any?): Boolean {
         return other is SearchConditionItemRequest &&
-            lastUsages == other.lastUsages
+            lastUsages == other.lastUsages &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -34,14 +34,12 @@ class SearchConditionItemResponse : Message<SearchConditionItemResponse>, Serial
     override val protoSize: Int
         get() = protoSizeImpl()
 
-    /**
-     * unknownFields is left out, so messages that differ only in unknown fields compare equal.
-     */
     override fun equals(other: Any?): Boolean {
         return other is SearchConditionItemResponse &&
             expire == other.expire &&
             dataSet == other.dataSet &&
-            itemResults == other.itemResults
+            itemResults == other.itemResults &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

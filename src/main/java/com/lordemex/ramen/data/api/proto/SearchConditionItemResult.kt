@@ -32,7 +32,8 @@ class SearchConditionItemResult : Message<SearchConditionItemResult>, Serializab
     return other is SearchConditionItemResult &&
         newItemCount == other.newItemCount &&
         conditionId == other.conditionId &&
-        itemIds == other.itemIds
+        itemIds == other.itemIds &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -109,13 +109,13 @@ class SearchConditionLastUsage : Message<SearchConditionLastUsage>, Serializable
         .metadata(metadata)
         .unknownFields(unknownFields)
 
-    // unknownFields take no part in equality
     override fun equals(other: Any?): Boolean {
         return other is SearchConditionLastUsage &&
             conditionId == other.conditionId &&
             criteria == other.criteria &&
             lastUsed == other.lastUsed &&
-            metadata == other.metadata
+            metadata == other.metadata &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

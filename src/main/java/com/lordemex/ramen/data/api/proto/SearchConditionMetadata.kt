@@ -23,6 +23,7 @@ class SearchConditionMetadata : Message<SearchConditionMetadata>, Serializable {
     return other is SearchConditionMetadata
         && minNumTypos == other.minNumTypos
         && queryAfterRemoval == other.queryAfterRemoval
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

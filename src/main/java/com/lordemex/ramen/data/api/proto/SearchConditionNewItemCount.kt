@@ -23,6 +23,7 @@ class SearchConditionNewItemCount : Message<SearchConditionNewItemCount>, Serial
     return other is SearchConditionNewItemCount
         && conditionId == other.conditionId
         && count == other.count
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

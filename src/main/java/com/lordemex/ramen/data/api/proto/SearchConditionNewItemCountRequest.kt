@@ -22,7 +22,7 @@ class SearchConditionNewItemCountRequest: Message<SearchConditionNewItemCountReq
     override operator fun plus(other: SearchConditionNewItemCountRequest?): SearchConditionNewItemCountRequest = protoMergeImpl(other)
     
     override fun equals(other: Any?): Boolean =
-        other is SearchConditionNewItemCountRequest && lastUsages == other.lastUsages
+        other is SearchConditionNewItemCountRequest && lastUsages == other.lastUsages && unknownFields == other.unknownFields
     
     override fun hashCode(): Int = lastUsages.hashCode() * 31 + unknownFields.hashCode()
     

@@ -29,7 +29,8 @@ class SearchConditionNewItemCountResponse: Message<SearchConditionNewItemCountRe
         other is SearchConditionNewItemCountResponse &&
             isNewItemExists == other.isNewItemExists &&
             expire == other.expire &&
-            newItemCounts == other.newItemCounts
+            newItemCounts == other.newItemCounts &&
+            unknownFields == other.unknownFields
     
     override fun hashCode(): Int =
         ((isNewItemExists.hashCode() * 31 + expire.hashCode()) * 31 + newItemCounts.hashCode()) * 31 + unknownFields.hashCode()

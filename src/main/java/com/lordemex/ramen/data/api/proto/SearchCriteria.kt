@@ -120,7 +120,8 @@ class SearchCriteria : Message<SearchCriteria>, Serializable {
                     this.shippingType == other.shippingType &&
                     this.excludeItemIds == other.excludeItemIds &&
                     this.optionalWords == other.optionalWords &&
-                    this.nationalShippingFee == other.nationalShippingFee
+                    this.nationalShippingFee == other.nationalShippingFee &&
+                    this.unknownFields == other.unknownFields
         }
         return false
     }

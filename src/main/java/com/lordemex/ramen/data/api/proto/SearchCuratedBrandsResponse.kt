@@ -17,9 +17,8 @@ class SearchCuratedBrandsResponse : Message<SearchCuratedBrandsResponse>, Serial
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality.
   override fun equals(other: Any?): Boolean =
-      other is SearchCuratedBrandsResponse && itemCuratedBrands == other.itemCuratedBrands
+      other is SearchCuratedBrandsResponse && itemCuratedBrands == other.itemCuratedBrands && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = itemCuratedBrands.hashCode() * 31 + unknownFields.hashCode()
 

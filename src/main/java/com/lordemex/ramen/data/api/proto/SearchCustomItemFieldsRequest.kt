@@ -45,7 +45,8 @@ class SearchCustomItemFieldsRequest : Message<SearchCustomItemFieldsRequest>, Se
         criteria == other.criteria &&
         limit == other.limit &&
         startKey == other.startKey &&
-        selectedLeafValueId == other.selectedLeafValueId
+        selectedLeafValueId == other.selectedLeafValueId &&
+        unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {

@@ -81,6 +81,7 @@ class SearchCustomItemFieldsResponse : Message<SearchCustomItemFieldsResponse>, 
         if (field != other.field) return false
         if (valuesWithNextField != other.valuesWithNextField) return false
         if (nextKey != other.nextKey) return false
+        if (unknownFields != other.unknownFields) return false
 
         return true
     }
@@ -283,6 +284,7 @@ class SearchCustomItemFieldsResponse : Message<SearchCustomItemFieldsResponse>, 
             if (other !is ValueWithNextField) return false
             if (value != other.value) return false
             if (nextField != other.nextField) return false
+            if (unknownFields != other.unknownFields) return false
 
             return true
         }

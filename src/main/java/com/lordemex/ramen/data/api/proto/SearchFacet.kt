@@ -110,7 +110,7 @@ class SearchFacet : Message<SearchFacet>, Serializable {
             return false
         }
 
-        return title == other.title && imageUrl == other.imageUrl && popularity == other.popularity && criteria == other.criteria
+        return title == other.title && imageUrl == other.imageUrl && popularity == other.popularity && criteria == other.criteria && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

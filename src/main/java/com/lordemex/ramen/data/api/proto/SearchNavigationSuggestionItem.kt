@@ -58,6 +58,7 @@ class SearchNavigationSuggestionItem() : Message<SearchNavigationSuggestionItem>
         return title ==  other.title
           && imageUrl ==  other.imageUrl
           && criteria ==  other.criteria
+          && unknownFields == other.unknownFields
     }
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)

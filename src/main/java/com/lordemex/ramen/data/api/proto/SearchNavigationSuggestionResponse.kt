@@ -40,7 +40,7 @@ class SearchNavigationSuggestionResponse : Message<SearchNavigationSuggestionRes
 
     override fun equals(other: Any?): Boolean {
         if (other is SearchNavigationSuggestionResponse) {
-            return type == other.type && title == other.title && items == other.items
+            return type == other.type && title == other.title && items == other.items && unknownFields == other.unknownFields
         }
         return false
     }

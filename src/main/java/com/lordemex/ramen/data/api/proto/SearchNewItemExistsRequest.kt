@@ -72,7 +72,8 @@ class SearchNewItemExistsRequest : Message<SearchNewItemExistsRequest>, Serializ
 
     override fun equals(other: Any?): Boolean = other is SearchNewItemExistsRequest &&
             criteria == other.criteria &&
-            lastUsed == other.lastUsed
+            lastUsed == other.lastUsed &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result: Int = criteria.hashCode()

@@ -71,7 +71,8 @@ class SearchNewItemExistsResponse : Message<SearchNewItemExistsResponse>, Serial
 
     override fun equals(other: Any?): Boolean = other is SearchNewItemExistsResponse &&
             isNewItemExists == other.isNewItemExists &&
-            expire == other.expire
+            expire == other.expire &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result: Int = isNewItemExists.hashCode()

@@ -76,7 +76,7 @@ class SearchQueryMetadata : Message<SearchQueryMetadata>, Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-        return (other is SearchQueryMetadata) && (criteria == other.criteria) && (itemIds == other.itemIds) && (brandIds == other.brandIds) && (categoryIds == other.categoryIds) && (onSaleCount == other.onSaleCount)
+        return (other is SearchQueryMetadata) && (criteria == other.criteria) && (itemIds == other.itemIds) && (brandIds == other.brandIds) && (categoryIds == other.categoryIds) && (onSaleCount == other.onSaleCount) && (unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {

@@ -73,7 +73,7 @@ class SearchRequest : Message<SearchRequest>, Serializable {
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SearchRequest = Companion.protoUnmarshal(protoUnmarshal)
 
-    override fun equals(other: Any?): Boolean = other is SearchRequest && this.startKey == other.startKey && this.limit == other.limit && this.initRequestTime == other.initRequestTime && this.criteria == other.criteria && this.analytics == other.analytics && this.searchId == other.searchId && this.lastSavedSearch == other.lastSavedSearch && this.metadata == other.metadata && this.searchType == other.searchType && this.conditionId == other.conditionId && this.facetsToRetrieve == other.facetsToRetrieve
+    override fun equals(other: Any?): Boolean = other is SearchRequest && this.startKey == other.startKey && this.limit == other.limit && this.initRequestTime == other.initRequestTime && this.criteria == other.criteria && this.analytics == other.analytics && this.searchId == other.searchId && this.lastSavedSearch == other.lastSavedSearch && this.metadata == other.metadata && this.searchType == other.searchType && this.conditionId == other.conditionId && this.facetsToRetrieve == other.facetsToRetrieve && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = startKey.hashCode()

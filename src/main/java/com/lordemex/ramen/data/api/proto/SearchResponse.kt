@@ -75,7 +75,7 @@ class SearchResponse : Message<SearchResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is SearchResponse) {
-            if (itemIds == other.itemIds && likedItemIds == other.likedItemIds && nextKey == other.nextKey && initRequestTime == other.initRequestTime && dataSet == other.dataSet && didYouMean == other.didYouMean && itemDecorations == other.itemDecorations && queryId == other.queryId && searchId == other.searchId && numTotalResults == other.numTotalResults && criteria == other.criteria && promotionalContent == other.promotionalContent && metadata == other.metadata && facetGroups == other.facetGroups && searchPageNum == other.searchPageNum) {
+            if (itemIds == other.itemIds && likedItemIds == other.likedItemIds && nextKey == other.nextKey && initRequestTime == other.initRequestTime && dataSet == other.dataSet && didYouMean == other.didYouMean && itemDecorations == other.itemDecorations && queryId == other.queryId && searchId == other.searchId && numTotalResults == other.numTotalResults && criteria == other.criteria && promotionalContent == other.promotionalContent && metadata == other.metadata && facetGroups == other.facetGroups && searchPageNum == other.searchPageNum && unknownFields == other.unknownFields) {
                 return true
             }
         }
@@ -457,7 +457,7 @@ class SearchResponse : Message<SearchResponse>, Serializable {
 
         override fun equals(other: Any?): Boolean {
             if (other is ItemDecorationsEntry) {
-                if (key == other.key && value == other.value) {
+                if (key == other.key && value == other.value && unknownFields == other.unknownFields) {
                     return true
                 }
             }

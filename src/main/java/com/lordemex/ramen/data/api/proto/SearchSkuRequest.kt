@@ -51,7 +51,8 @@ class SearchSkuRequest : Message<SearchSkuRequest>, Serializable {
         if (obj is SearchSkuRequest) {
             return searchRequest == obj.searchRequest &&
             skuGroupId == obj.skuGroupId &&
-            searchType == obj.searchType
+            searchType == obj.searchType &&
+            unknownFields == obj.unknownFields
         }
         return false
     }

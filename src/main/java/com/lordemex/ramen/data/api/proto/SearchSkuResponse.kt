@@ -65,6 +65,7 @@ class SearchSkuResponse : Message<SearchSkuResponse>, Serializable {
         && dataset == other.dataset
         && nextKey == other.nextKey
         && searchType == other.searchType
+        && unknownFields == other.unknownFields
         )
   }
 

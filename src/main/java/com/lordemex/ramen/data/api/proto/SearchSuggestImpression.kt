@@ -71,7 +71,8 @@ class SearchSuggestImpression : Message<SearchSuggestImpression>, Serializable {
         if (other is SearchSuggestImpression) {
             return keyword == other.keyword &&
                     brandIds == other.brandIds &&
-                    categoryIds == other.categoryIds
+                    categoryIds == other.categoryIds &&
+                    unknownFields == other.unknownFields
         }
         return false
     }

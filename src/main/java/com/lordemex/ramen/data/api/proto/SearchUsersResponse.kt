@@ -27,7 +27,7 @@ class SearchUsersResponse : Message<SearchUsersResponse>, Serializable {
         protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is SearchUsersResponse && users == other.users
+        other is SearchUsersResponse && users == other.users && unknownFields == other.unknownFields
 
     override val protoSize: Int get() =
         protoSizeImpl()

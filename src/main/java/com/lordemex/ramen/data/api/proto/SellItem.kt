@@ -190,6 +190,7 @@ class SellItem : Message<SellItem>, Serializable {
             localDeliveryPartnerIds == other.localDeliveryPartnerIds &&
             suggestedShippingClassIds == other.suggestedShippingClassIds &&
             imageTags == other.imageTags &&
+            unknownFields == other.unknownFields &&
             true
 
 

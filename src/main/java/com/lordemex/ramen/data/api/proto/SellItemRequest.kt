@@ -50,7 +50,6 @@ class SellItemRequest : Message<SellItemRequest>, Serializable {
     fun copy(block: Builder.() -> Unit): SellItemRequest = newBuilder().apply(block).build()
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are left out of the comparison
     override fun equals(other: Any?): Boolean =
             other is SellItemRequest &&
                     item == other.item &&
@@ -61,7 +60,8 @@ class SellItemRequest : Message<SellItemRequest>, Serializable {
                     itemIdInWaitlist == other.itemIdInWaitlist &&
                     fees == other.fees &&
                     draftItemId == other.draftItemId &&
-                    feePayload == other.feePayload
+                    feePayload == other.feePayload &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = item.hashCode()

@@ -82,7 +82,7 @@ class SellItemResponse : Message<SellItemResponse>, Serializable {
      */
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SellItemResponse = Companion.protoUnmarshal(protoUnmarshal)
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is SellItemResponse && this.id == other.id && this.dataSet == other.dataSet && this.freeRewardItemIds == other.freeRewardItemIds && this.displayFreeRewardProgress == other.displayFreeRewardProgress && this.authenticItemCriteria == other.authenticItemCriteria && this.newListerItemTemplates == other.newListerItemTemplates
+    override fun equals(other: Any?): Boolean = other is SellItemResponse && this.id == other.id && this.dataSet == other.dataSet && this.freeRewardItemIds == other.freeRewardItemIds && this.displayFreeRewardProgress == other.displayFreeRewardProgress && this.authenticItemCriteria == other.authenticItemCriteria && this.newListerItemTemplates == other.newListerItemTemplates && this.unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = result * 31 + dataSet.hashCode()

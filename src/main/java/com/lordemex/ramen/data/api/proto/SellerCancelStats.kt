@@ -212,7 +212,8 @@ class SellerCancelStats : Message<SellerCancelStats>, Serializable {
           this.nextCancellationRate == other.nextCancellationRate &&
           this.isHighCancellationSeller == other.isHighCancellationSeller &&
           this.willBecomeHighCancellationSeller == other.willBecomeHighCancellationSeller &&
-          this.totalSellerCancellations == other.totalSellerCancellations
+          this.totalSellerCancellations == other.totalSellerCancellations &&
+          this.unknownFields == other.unknownFields
     } else {
       false
     }

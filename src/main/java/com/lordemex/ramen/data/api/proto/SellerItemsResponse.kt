@@ -52,6 +52,7 @@ class SellerItemsResponse : Message<SellerItemsResponse>, Serializable {
     if (dataSet != other.dataSet) return false
     if (hasNext != other.hasNext) return false
     if (next != other.next) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -63,6 +63,7 @@ class SendInviteEmailRequest : Message<SendInviteEmailRequest>, Serializable {
     if (other !is SendInviteEmailRequest) return false
     if (inviteeEmail != other.inviteeEmail) return false
     if (inviteeName != other.inviteeName) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -45,6 +45,7 @@ class SendInviteEmailResponse : Message<SendInviteEmailResponse>, Serializable {
   override fun equals(other: Any?): Boolean {
     if (other !is SendInviteEmailResponse) return false
     if (inviteEmailSent != other.inviteEmailSent) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -63,7 +63,7 @@ class ShareableObject : Message<ShareableObject>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is ShareableObject && objectType == other.objectType && objectId == other.objectId
+        other is ShareableObject && objectType == other.objectType && objectId == other.objectId && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (objectType.hashCode() * 31 + objectId.hashCode()) * 31 + unknownFields.hashCode()
 

@@ -47,7 +47,7 @@ class ShippingAreaResponse : Message<ShippingAreaResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is ShippingAreaResponse && shippingFromAreaId == other.shippingFromAreaId
+        other is ShippingAreaResponse && shippingFromAreaId == other.shippingFromAreaId && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = shippingFromAreaId.hashCode() * 31 + unknownFields.hashCode()
 

@@ -54,6 +54,7 @@ class ShippingCarrier : Message<ShippingCarrier>, Serializable {
                     && other.displayName == this.displayName
                     && other.etaForSeller == this.etaForSeller
                     && other.displayOrder == this.displayOrder
+                    && other.unknownFields == this.unknownFields
             else -> false
         }
     }

@@ -48,7 +48,7 @@ class ShippingCarrierOption : Message<ShippingCarrierOption>, Serializable {
 
     fun copy(block: ShippingCarrierOption.Builder.() -> Unit): ShippingCarrierOption = newBuilder().apply(block).build()
 
-    override fun equals(other: Any?): Boolean = other is ShippingCarrierOption && shippingClass == other.shippingClass && displayOrder == other.displayOrder && eta == other.eta && shippingQuote == other.shippingQuote
+    override fun equals(other: Any?): Boolean = other is ShippingCarrierOption && shippingClass == other.shippingClass && displayOrder == other.displayOrder && eta == other.eta && shippingQuote == other.shippingQuote && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (((shippingClass.hashCode() * 31 + displayOrder.hashCode()) * 31 + eta.hashCode()) * 31 + shippingQuote.hashCode()) * 31 + unknownFields.hashCode()
 

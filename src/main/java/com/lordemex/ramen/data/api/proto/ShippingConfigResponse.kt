@@ -36,7 +36,7 @@ class ShippingConfigResponse : Message<ShippingConfigResponse>, Serializable {
 
     fun copy(block: ShippingConfigResponse.Builder.() -> Unit): ShippingConfigResponse = newBuilder().apply(block).build()
 
-    override fun equals(other: Any?): Boolean = other is ShippingConfigResponse && insuranceTip == other.insuranceTip
+    override fun equals(other: Any?): Boolean = other is ShippingConfigResponse && insuranceTip == other.insuranceTip && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = insuranceTip.hashCode() * 31 + unknownFields.hashCode()
 

@@ -238,6 +238,7 @@ class ShippingCost internal constructor() : Message<ShippingCost>, Serializable 
         && carrierDisplayName == other.carrierDisplayName
         && requestClass == other.requestClass
         && requestClassDisplayName == other.requestClassDisplayName
+        && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = shippingClassId.hashCode()

@@ -109,6 +109,7 @@ class ShippingDuration : Message<ShippingDuration>, Serializable {
             && name == other.name
             && minDays == other.minDays
             && maxDays == other.maxDays
+            && unknownFields == other.unknownFields
 
     override fun hashCode() = ((((id.hashCode()
         * 31 + name.hashCode())

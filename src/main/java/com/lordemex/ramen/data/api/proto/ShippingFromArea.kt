@@ -82,6 +82,7 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
         (other is ShippingFromArea)
             && id == other.id
             && name == other.name
+            && unknownFields == other.unknownFields
 
     override fun hashCode() = ((id.hashCode()
         * 31 + name.hashCode())

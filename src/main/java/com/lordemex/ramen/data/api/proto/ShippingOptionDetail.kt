@@ -24,7 +24,7 @@ class ShippingOptionDetail : Message<ShippingOptionDetail>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is ShippingOptionDetail && buyerPaysSummary == other.buyerPaysSummary
+    override fun equals(other: Any?): Boolean = other is ShippingOptionDetail && buyerPaysSummary == other.buyerPaysSummary && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = buyerPaysSummary.hashCode() * 31 + unknownFields.hashCode()
 

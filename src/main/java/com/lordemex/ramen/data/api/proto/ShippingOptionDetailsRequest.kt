@@ -23,7 +23,7 @@ class ShippingOptionDetailsRequest : Message<ShippingOptionDetailsRequest>, Seri
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is ShippingOptionDetailsRequest && shippingClassIds == other.shippingClassIds
+    override fun equals(other: Any?): Boolean = other is ShippingOptionDetailsRequest && shippingClassIds == other.shippingClassIds && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = shippingClassIds.hashCode() * 31 + unknownFields.hashCode()
 

@@ -63,7 +63,8 @@ class ShippingOptionDetailsResponse(
         get() = protoSizeImpl(this)
 
     override fun equals(other: Any?): Boolean = other is ShippingOptionDetailsResponse &&
-            shippingOptionDetails.equals(other.shippingOptionDetails)
+            shippingOptionDetails.equals(other.shippingOptionDetails) &&
+            unknownFields.equals(other.unknownFields)
 
     override fun hashCode(): Int {
         var result = shippingOptionDetails.hashCode()
@@ -192,7 +193,7 @@ class ShippingOptionDetailsResponse(
         get() = protoSizeImpl(this)
 
     override fun equals(other: Any?): Boolean = other is ShippingOptionDetailsEntry &&
-            key.equals(other.key) && value.equals(other.value)
+            key.equals(other.key) && value.equals(other.value) && unknownFields.equals(other.unknownFields)
 
     override fun hashCode(): Int {
         var result = key.hashCode()

@@ -96,7 +96,8 @@ class ShippingOverweightInfo : Message<ShippingOverweightInfo>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is ShippingOverweightInfo) return false
         return actualWeight == other.actualWeight &&
-            selectedWeight == other.selectedWeight
+            selectedWeight == other.selectedWeight &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -115,7 +115,8 @@ class ShippingPackageDimension : Message<ShippingPackageDimension>, Serializable
         return unit == other.unit &&
             length == other.length &&
             width == other.width &&
-            height == other.height
+            height == other.height &&
+            unknownFields == other.unknownFields
     }
 
     /**

@@ -55,6 +55,7 @@ class ShippingPackageWeight() : Message<ShippingPackageWeight>, Serializable {
     if (other !is ShippingPackageWeight) return false
     if (unit != other.unit) return false
     if (weight != other.weight) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

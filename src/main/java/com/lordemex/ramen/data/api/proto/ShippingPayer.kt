@@ -63,6 +63,7 @@ class ShippingPayer() : Message<ShippingPayer>, Serializable {
     if (id != other.id) return false
     if (name != other.name) return false
     if (code != other.code) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -113,6 +113,7 @@ class ShippingQuote : Message<ShippingQuote>, Serializable {
             && isLocal == other.isLocal
             && generatedAt == other.generatedAt
             && discounts == other.discounts
+            && unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {
@@ -286,6 +287,7 @@ class ShippingQuote : Message<ShippingQuote>, Serializable {
                 = other is ExtraFeesEntry
                 && key == other.key
                 && value == other.value
+                && unknownFields == other.unknownFields
 
 
         override fun hashCode(): Int {
@@ -423,6 +425,7 @@ class ShippingQuote : Message<ShippingQuote>, Serializable {
                 = other is DiscountsEntry
                 && key == other.key
                 && value == other.value
+                && unknownFields == other.unknownFields
 
 
         override fun hashCode(): Int {

@@ -28,11 +28,11 @@ class ShippingSize :
     // only needs to set what differs.
     fun copy(block: Builder.() -> Unit): ShippingSize = newBuilder().apply(block).build()
     fun encode(): ByteArray = this.protoMarshal()
-    // Unknown fields are left out of equality but not of the hash.
     override fun equals(other: Any?): Boolean = other is ShippingSize &&
         widthInches == other.widthInches &&
         heightInches == other.heightInches &&
-        lengthInches == other.lengthInches
+        lengthInches == other.lengthInches &&
+        unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = widthInches.hashCode()
         result = result * 31 + heightInches.hashCode()

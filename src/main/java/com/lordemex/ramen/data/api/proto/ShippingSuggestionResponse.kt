@@ -109,7 +109,6 @@ class ShippingSuggestionResponse : Message<ShippingSuggestionResponse>, Serializ
     override val protoSize: Int
         get() = protoSizeImpl()
 
-    // Unknown fields are not compared here, but they are part of the hash code
     override fun equals(other: Any?): Boolean =
         other is ShippingSuggestionResponse &&
             selectableShippingClassIds == other.selectableShippingClassIds &&
@@ -117,7 +116,8 @@ class ShippingSuggestionResponse : Message<ShippingSuggestionResponse>, Serializ
             allowedCarriers == other.allowedCarriers &&
             shippingPayerDisplayText == other.shippingPayerDisplayText &&
             shippingPriceShown == other.shippingPriceShown &&
-            isSoyoSuggested == other.isSoyoSuggested
+            isSoyoSuggested == other.isSoyoSuggested &&
+            unknownFields == other.unknownFields
 
     /**
      * This uses the usual 31-multiplier chain in the same field order as equals, with

@@ -22,10 +22,10 @@ class ShippingTrackingInfo :
         get() = protoSizeImpl()
     fun copy(block: Builder.() -> Unit): ShippingTrackingInfo = newBuilder().apply(block).build()
     fun encode(): ByteArray = this.protoMarshal()
-    // Unknown fields are left out of equality but not of the hash.
     override fun equals(other: Any?): Boolean = other is ShippingTrackingInfo &&
         trackingNumber == other.trackingNumber &&
-        trackingUrl == other.trackingUrl
+        trackingUrl == other.trackingUrl &&
+        unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = trackingNumber.hashCode()
         result = result * 31 + trackingUrl.hashCode()

@@ -135,7 +135,7 @@ class ShippingUnderpaidInfo : Message<ShippingUnderpaidInfo>, Serializable {
     return packageWeight == other.packageWeight && adjustedLabel == other.adjustedLabel &&
         selectedLabelWeight == other.selectedLabelWeight &&
         selectedLabel == other.selectedLabel && amountDue == other.amountDue &&
-        trackingInfo == other.trackingInfo && labelCreated == other.labelCreated
+        trackingInfo == other.trackingInfo && labelCreated == other.labelCreated && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -47,7 +47,7 @@ class ShippingZipCodeSuggestionResponse : Message<ShippingZipCodeSuggestionRespo
     
     fun copy(block: Builder.() -> Unit): ShippingZipCodeSuggestionResponse = newBuilder().apply(block).build()
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.ShippingZipCodeSuggestionResponse && this.shippingZipCode == other.shippingZipCode
+    override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.ShippingZipCodeSuggestionResponse && this.shippingZipCode == other.shippingZipCode && this.unknownFields == other.unknownFields
     override fun hashCode(): Int = this.shippingZipCode.hashCode() * 31 + this.unknownFields.hashCode()
     fun newBuilder(): Builder = Builder().shippingZipCode(shippingZipCode).unknownFields(unknownFields)
     fun ShippingZipCodeSuggestionResponse.protoMarshalImpl(protoMarshal: Marshaller) {

@@ -54,7 +54,7 @@ class ShouldCaptureImeiRequest : Message<ShouldCaptureImeiRequest>, Serializable
     
     fun copy(block: Builder.() -> Unit): ShouldCaptureImeiRequest = newBuilder().apply(block).build()
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.ShouldCaptureImeiRequest && this.categoryId == other.categoryId && this.conditionId == other.conditionId
+    override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.ShouldCaptureImeiRequest && this.categoryId == other.categoryId && this.conditionId == other.conditionId && this.unknownFields == other.unknownFields
     override fun hashCode(): Int = (this.categoryId.hashCode() * 31 + this.conditionId.hashCode()) * 31 + this.unknownFields.hashCode()
     fun newBuilder(): Builder = Builder().categoryId(categoryId).conditionId(conditionId).unknownFields(unknownFields)
     fun ShouldCaptureImeiRequest.protoMarshalImpl(protoMarshal: Marshaller) {

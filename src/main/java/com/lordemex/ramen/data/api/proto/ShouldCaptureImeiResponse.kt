@@ -30,7 +30,7 @@ class ShouldCaptureImeiResponse: Message<ShouldCaptureImeiResponse>, Serializabl
 
     override fun equals(other: Any?): Boolean {
         val otherTyped = other as? ShouldCaptureImeiResponse ?: return false
-        return capture == otherTyped.capture
+        return capture == otherTyped.capture && unknownFields == otherTyped.unknownFields
     }
 
     override val protoSize: Int

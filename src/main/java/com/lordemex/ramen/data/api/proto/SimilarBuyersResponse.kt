@@ -29,7 +29,7 @@ class SimilarBuyersResponse: Message<SimilarBuyersResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         val otherTyped = other as? SimilarBuyersResponse ?: return false
-        return users == otherTyped.users
+        return users == otherTyped.users && unknownFields == otherTyped.unknownFields
     }
 
     override val protoSize: Int

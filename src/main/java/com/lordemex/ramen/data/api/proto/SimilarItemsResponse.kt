@@ -173,6 +173,7 @@ class SimilarItemsResponse: Message<SimilarItemsResponse>, Serializable {
         && nextPage == other.nextPage
         && criteria == other.criteria
         && dataSet == other.dataSet
+        && unknownFields == other.unknownFields
   }
   
   companion object : Message.Companion<SimilarItemsResponse> {

@@ -27,7 +27,7 @@ class SimilarSellersResponse : Message<SimilarSellersResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        return other is SimilarSellersResponse && users == other.users
+        return other is SimilarSellersResponse && users == other.users && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl()

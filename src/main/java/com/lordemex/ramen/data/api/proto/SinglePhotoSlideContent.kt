@@ -41,6 +41,7 @@ class SinglePhotoSlideContent : Message<SinglePhotoSlideContent>, Serializable {
       if (primaryButtonText != other.primaryButtonText) return false
       if (secondaryButtonText != other.secondaryButtonText) return false
       if (photoUrl != other.photoUrl) return false
+      if (unknownFields != other.unknownFields) return false
       return true
     }
 

@@ -73,7 +73,7 @@ class SkuItem @PublishedApi internal constructor() : jp.co.panpanini.Message<Sku
 
   override fun equals(other: kotlin.Any?): kotlin.Boolean = this === other || other is SkuItem &&
       (id == other.id) && (title == other.title) && (imageUrl == other.imageUrl) && (subtitle ==
-      other.subtitle) && (isWantedItem == other.isWantedItem) && (isOwnedItem == other.isOwnedItem)
+      other.subtitle) && (isWantedItem == other.isWantedItem) && (isOwnedItem == other.isOwnedItem) && (unknownFields == other.unknownFields)
 
   override val protoSize: kotlin.Int
     get() = protoSizeImpl()

@@ -51,7 +51,6 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknown fields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean {
         return other is SkuItemDetail &&
             skuItem == other.skuItem &&
@@ -60,7 +59,8 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
             demandMessage == other.demandMessage &&
             supplyMessage == other.supplyMessage &&
             latestListingCreated == other.latestListingCreated &&
-            isInHighDemand == other.isInHighDemand
+            isInHighDemand == other.isInHighDemand &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

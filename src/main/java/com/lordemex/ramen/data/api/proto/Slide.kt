@@ -143,7 +143,8 @@ class Slide :
       is Slide -> {
         this.type == other.type &&
             this.singlePhotoSlideContent == other.singlePhotoSlideContent &&
-            this.quotesSlideContent == other.quotesSlideContent
+            this.quotesSlideContent == other.quotesSlideContent &&
+            this.unknownFields == other.unknownFields
       }
       else -> false
     }

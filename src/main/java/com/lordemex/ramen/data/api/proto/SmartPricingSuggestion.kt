@@ -65,7 +65,7 @@ class SmartPricingSuggestion :
   override fun equals(other: Any?): Boolean {
     return when (other) {
       is SmartPricingSuggestion -> {
-        this.recommendedFloorPrice == other.recommendedFloorPrice
+        this.recommendedFloorPrice == other.recommendedFloorPrice && this.unknownFields == other.unknownFields
       }
       else -> false
     }

@@ -33,11 +33,11 @@ class SmartPricingSuggestionCriteria :
     
     fun encode(): ByteArray = protoMarshal()
     
-    // unknown fields are left out of equality
     override fun equals(other: Any?): Boolean {
         if(other !is SmartPricingSuggestionCriteria) return false
         return sellItem == other.sellItem &&
-            priceSuggestion == other.priceSuggestion
+            priceSuggestion == other.priceSuggestion &&
+            unknownFields == other.unknownFields
     }
     
     override val protoSize: Int

@@ -24,10 +24,9 @@ class SmartPricingSuggestionRequest : Message<SmartPricingSuggestionRequest>, Se
     
     fun encode(): ByteArray = protoMarshal()
     
-    // unknown fields are left out of equality
     override fun equals(other: Any?): Boolean {
         if(other !is SmartPricingSuggestionRequest) return false
-        return criteria == other.criteria
+        return criteria == other.criteria && unknownFields == other.unknownFields
     }
     
     override val protoSize: Int

@@ -25,7 +25,8 @@ class SmartPricingSuggestionResponse : Message<SmartPricingSuggestionResponse>, 
 
     override fun equals(other: Any?): Boolean {
         return other is SmartPricingSuggestionResponse &&
-            suggestion == other.suggestion
+            suggestion == other.suggestion &&
+            unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

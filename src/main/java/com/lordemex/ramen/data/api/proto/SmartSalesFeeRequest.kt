@@ -31,7 +31,8 @@ class SmartSalesFeeRequest : Message<SmartSalesFeeRequest>, Serializable {
         return other is SmartSalesFeeRequest &&
             currentFee == other.currentFee &&
             sellItem == other.sellItem &&
-            itemId == other.itemId
+            itemId == other.itemId &&
+            unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

@@ -209,6 +209,7 @@ class SmartSalesFeeResponse : Message<SmartSalesFeeResponse>, Serializable {
             fees == other.fees &&
             minPrice == other.minPrice &&
             maxPrice == other.maxPrice &&
-            feePayload == other.feePayload)
+            feePayload == other.feePayload &&
+            unknownFields == other.unknownFields)
     }
 }

@@ -154,6 +154,7 @@ class SmsVerification : Message<SmsVerification>, Serializable {
     override fun equals(other: Any?): Boolean {
         return (other is SmsVerification &&
             id == other.id &&
-            isDone == other.isDone)
+            isDone == other.isDone &&
+            unknownFields == other.unknownFields)
     }
 }

@@ -22,7 +22,7 @@ class SmsVerificationResponse : Message<SmsVerificationResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        (other is SmsVerificationResponse && smsVerification == other.smsVerification)
+        (other is SmsVerificationResponse && smsVerification == other.smsVerification && unknownFields == other.unknownFields)
 
     override val protoSize: Int get() = protoSizeImpl(this)
 

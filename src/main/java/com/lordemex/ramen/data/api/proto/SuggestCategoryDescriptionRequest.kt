@@ -22,7 +22,7 @@ class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequ
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        (other is SuggestCategoryDescriptionRequest && categoryId == other.categoryId)
+        (other is SuggestCategoryDescriptionRequest && categoryId == other.categoryId && unknownFields == other.unknownFields)
 
     override val protoSize: Int get() = protoSizeImpl(this)
 

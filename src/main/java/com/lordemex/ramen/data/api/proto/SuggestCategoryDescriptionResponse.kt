@@ -81,7 +81,8 @@ class SuggestCategoryDescriptionResponse : Message<SuggestCategoryDescriptionRes
 
     @Suppress("RemoveExplicitTypeArguments")
     override fun equals(other: Any?): Boolean = other is SuggestCategoryDescriptionResponse &&
-            description == other.description
+            description == other.description &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = description.hashCode() * 31 + unknownFields.hashCode()
 

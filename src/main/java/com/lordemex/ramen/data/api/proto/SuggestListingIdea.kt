@@ -81,7 +81,8 @@ class SuggestListingIdea : Message<SuggestListingIdea>, Serializable {
 
     @Suppress("RemoveExplicitTypeArguments")
     override fun equals(other: Any?): Boolean = other is SuggestListingIdea &&
-            criteria == other.criteria
+            criteria == other.criteria &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = criteria.hashCode() * 31 + unknownFields.hashCode()
 

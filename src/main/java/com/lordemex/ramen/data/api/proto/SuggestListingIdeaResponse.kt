@@ -31,7 +31,7 @@ class SuggestListingIdeaResponse : Message<SuggestListingIdeaResponse>, Serializ
 
     override fun equals(other: Any?): Boolean {
         if (other is SuggestListingIdeaResponse) {
-            return ideas == other.ideas
+            return ideas == other.ideas && unknownFields == other.unknownFields
         }
 
         return false

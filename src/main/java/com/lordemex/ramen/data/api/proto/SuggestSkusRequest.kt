@@ -45,7 +45,8 @@ class SuggestSkusRequest : Message<SuggestSkusRequest>, Serializable {
         if (other is SuggestSkusRequest) {
             return criteria == other.criteria &&
                 skuGroupId == other.skuGroupId &&
-                searchType == other.searchType
+                searchType == other.searchType &&
+                unknownFields == other.unknownFields
         }
 
         return false

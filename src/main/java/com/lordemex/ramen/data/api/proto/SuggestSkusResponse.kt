@@ -69,7 +69,7 @@ class SuggestSkusResponse : Message<SuggestSkusResponse>, Serializable {
     
     fun encode() = protoMarshal()
     
-    override fun equals(other: Any?) = other is SuggestSkusResponse && skuIds == other.skuIds && dataset == other.dataset && searchType == other.searchType
+    override fun equals(other: Any?) = other is SuggestSkusResponse && skuIds == other.skuIds && dataset == other.dataset && searchType == other.searchType && unknownFields == other.unknownFields
         
     override val protoSize: Int
         get() = protoSizeImpl(this)

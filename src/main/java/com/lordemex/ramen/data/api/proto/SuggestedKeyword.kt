@@ -45,7 +45,8 @@ class SuggestedKeyword() : Message<SuggestedKeyword>, Serializable {
 		return (other is SuggestedKeyword &&
 			keyword == other.keyword &&
 			facet == other.facet &&
-			valueId == other.valueId)
+			valueId == other.valueId &&
+			unknownFields == other.unknownFields)
 	}
 
 	override val protoSize: Int get() {

@@ -48,7 +48,8 @@ class TimeWindow() : Message<TimeWindow>, Serializable {
 	override fun equals(other: Any?): Boolean {
 		return (other is TimeWindow &&
 			from == other.from &&
-			to == other.to)
+			to == other.to &&
+			unknownFields == other.unknownFields)
 	}
 
 	override val protoSize: Int get() {

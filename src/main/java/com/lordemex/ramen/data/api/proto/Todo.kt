@@ -131,7 +131,7 @@ class Todo internal constructor() : Message<Todo>, Serializable {
         return if (other !is Todo) {
             false
         } else {
-            this.id == other.id && this.title == other.title && this.message == other.message && this.senderId == other.senderId && this.photoUrl == other.photoUrl && this.itemId == other.itemId && this.itemName == other.itemName && this.actionLabel == other.actionLabel && this.kind == other.kind && this.photoType == other.photoType && this.created == other.created && this.intent == other.intent
+            this.id == other.id && this.title == other.title && this.message == other.message && this.senderId == other.senderId && this.photoUrl == other.photoUrl && this.itemId == other.itemId && this.itemName == other.itemName && this.actionLabel == other.actionLabel && this.kind == other.kind && this.photoType == other.photoType && this.created == other.created && this.intent == other.intent && this.unknownFields == other.unknownFields
         }
     }
 

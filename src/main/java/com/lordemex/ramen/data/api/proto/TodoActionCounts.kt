@@ -127,7 +127,8 @@ public class TodoActionCounts : Message<TodoActionCounts>, Serializable {
     override fun equals(other: Any?): Boolean = other is TodoActionCounts &&
         seller == other.seller &&
         buyer == other.buyer &&
-        this.other == other.other
+        this.other == other.other &&
+        this.unknownFields == other.unknownFields
 
     // Hash Methods //////////////////////////////////////////////////////////////////////
 

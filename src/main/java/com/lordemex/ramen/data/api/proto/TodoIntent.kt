@@ -33,7 +33,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is TodoIntent && activity == other.activity && extra == other.extra && hiddenInfo == other.hiddenInfo
+        other is TodoIntent && activity == other.activity && extra == other.extra && hiddenInfo == other.hiddenInfo && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = activity.hashCode()
@@ -145,7 +145,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-            other is ExtraEntry && key == other.key && value == other.value
+            other is ExtraEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = key.hashCode()
@@ -326,7 +326,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-            other is HiddenInfoEntry && key == other.key && value == other.value
+            other is HiddenInfoEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = key.hashCode()

@@ -127,7 +127,8 @@ public class Token : Message<Token>, Serializable {
     override fun equals(other: Any?): Boolean = other is Token &&
         accessToken == other.accessToken &&
         refreshToken == other.refreshToken &&
-        expirationDate == other.expirationDate
+        expirationDate == other.expirationDate &&
+        unknownFields == other.unknownFields
 
     // Hash Methods //////////////////////////////////////////////////////////////////////
 

@@ -48,7 +48,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     /**
-     * Compares the five declared fields only; unknownFields take no part in equality.
+     * Compares the five declared fields and unknownFields.
      */
     override fun equals(other: Any?): Boolean =
         other is TrackingDetailContents &&
@@ -56,7 +56,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             announcement == other.announcement &&
             deliveryDetails == other.deliveryDetails &&
             sideComponents == other.sideComponents &&
-            bottomComponents == other.bottomComponents
+            bottomComponents == other.bottomComponents &&
+            unknownFields == other.unknownFields
 
     /**
      * Uses the usual 31-multiplier chain. Int arithmetic wraps on overflow, which is harmless for
@@ -207,7 +208,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 mainText == other.mainText &&
                 bgColor == other.bgColor &&
                 underlinedText == other.underlinedText &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = mainText.hashCode()
@@ -393,7 +395,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 status == other.status &&
                 localMap == other.localMap &&
                 eta == other.eta &&
-                showTracking == other.showTracking
+                showTracking == other.showTracking &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = visual.hashCode()
@@ -608,7 +611,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             override fun equals(other: Any?): Boolean =
                 other is Status &&
                     header == other.header &&
-                    body == other.body
+                    body == other.body &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = header.hashCode()
@@ -751,7 +755,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             override fun equals(other: Any?): Boolean =
                 other is LocalMap &&
                     header == other.header &&
-                    dropoffEta == other.dropoffEta
+                    dropoffEta == other.dropoffEta &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = header.hashCode()
@@ -896,7 +901,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 other is Eta &&
                     etaKind == other.etaKind &&
                     color == other.color &&
-                    status == other.status
+                    status == other.status &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = etaKind.hashCode()
@@ -1138,7 +1144,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             other is SideComponents &&
                 nationalMap == other.nationalMap &&
                 showItems == other.showItems &&
-                showNationalMap == other.showNationalMap
+                showNationalMap == other.showNationalMap &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = nationalMap.hashCode()
@@ -1284,7 +1291,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 other is NationalMap &&
                     sourceLocation == other.sourceLocation &&
                     arrivalLocation == other.arrivalLocation &&
-                    mapImageURL == other.mapImageURL
+                    mapImageURL == other.mapImageURL &&
+                    unknownFields == other.unknownFields
 
             /**
              * Combines the three fields and unknownFields in declaration order, using the same
@@ -1449,7 +1457,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 override fun equals(other: Any?): Boolean =
                     other is Location &&
                         city == other.city &&
-                        state == other.state
+                        state == other.state &&
+                        unknownFields == other.unknownFields
 
                 override fun hashCode(): Int {
                     var result = city.hashCode()
@@ -1620,7 +1629,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
         override fun equals(other: Any?): Boolean =
             other is BottomComponents &&
                 showSmsVerification == other.showSmsVerification &&
-                showRecommendedItems == other.showRecommendedItems
+                showRecommendedItems == other.showRecommendedItems &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = showSmsVerification.hashCode()

@@ -48,11 +48,11 @@ class TradeInQuoteRequest : Message<TradeInQuoteRequest>, Serializable {
     .metadataValueId(metadataValueId)
     .unknownFields(unknownFields)
 
-  // Unknown fields are left out of the comparison
   override fun equals(other: Any?): Boolean =
     other is TradeInQuoteRequest &&
       conditionId == other.conditionId &&
-      metadataValueId == other.metadataValueId
+      metadataValueId == other.metadataValueId &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     (conditionId.hashCode() * 31 + metadataValueId.hashCode()) * 31 + unknownFields.hashCode()

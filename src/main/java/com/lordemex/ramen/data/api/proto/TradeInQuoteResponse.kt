@@ -52,12 +52,12 @@ class TradeInQuoteResponse : Message<TradeInQuoteResponse>, Serializable {
     .shippingClassId(shippingClassId)
     .unknownFields(unknownFields)
 
-  // Unknown fields are left out of the comparison
   override fun equals(other: Any?): Boolean =
     other is TradeInQuoteResponse &&
       price == other.price &&
       isEligible == other.isEligible &&
-      shippingClassId == other.shippingClassId
+      shippingClassId == other.shippingClassId &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
     ((price.hashCode() * 31 + isEligible.hashCode()) * 31 + shippingClassId.hashCode()) * 31 +

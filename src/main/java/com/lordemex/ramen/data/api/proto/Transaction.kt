@@ -47,6 +47,7 @@ class Transaction : Message<Transaction>, Serializable {
         if (buyer != other.buyer) return false
         if (numPurchases != other.numPurchases) return false
         if (transactionEvidenceId != other.transactionEvidenceId) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -276,6 +276,7 @@ class TransactionItem : Message<TransactionItem>, Serializable {
     if (buyerId != other.buyerId) return false
     if (categoryId != other.categoryId) return false
     if (price != other.price) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 

@@ -92,7 +92,8 @@ class TransactionRequest : Message<TransactionRequest>, Serializable {
         shippingQuote == other.shippingQuote &&
         braintreeDeviceData == other.braintreeDeviceData &&
         paymentGateway == other.paymentGateway &&
-        quadpayFee == other.quadpayFee
+        quadpayFee == other.quadpayFee &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

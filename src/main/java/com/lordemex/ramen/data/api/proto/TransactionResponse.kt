@@ -25,12 +25,12 @@ class TransactionResponse : Message<TransactionResponse>, Serializable {
     val protoSize: Int
         get() = protoSizeImpl()
 
-    // unknown fields are not compared
     override
     fun equals(other: Any?): Boolean = when  {
         other !is TransactionResponse -> false
         transaction != other.transaction -> false
         completionBody != other.completionBody -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 

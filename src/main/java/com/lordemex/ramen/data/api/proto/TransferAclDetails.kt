@@ -41,7 +41,8 @@ class TransferAclDetails : Message<TransferAclDetails>, Serializable {
         displayMessage == other.displayMessage &&
         categoryId == other.categoryId &&
         isArticle == other.isArticle &&
-        helpCenterIcon == other.helpCenterIcon
+        helpCenterIcon == other.helpCenterIcon &&
+        unknownFields == other.unknownFields
 
     override fun hashCode() =
         ((((subject.hashCode() * 31 + displayMessage.hashCode()) * 31 + categoryId.hashCode()) * 31 +

@@ -67,7 +67,6 @@ class TransferHistory : Serializable, Message<TransferHistory> {
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): TransferHistory = Companion.protoUnmarshal(protoUnmarshal)
 
-  // unknownFields take no part in equality, only in the hash code
   override fun equals(other: Any?): Boolean = other is TransferHistory &&
       id == other.id &&
       created == other.created &&
@@ -79,7 +78,8 @@ class TransferHistory : Serializable, Message<TransferHistory> {
       status == other.status &&
       directDepositDetails == other.directDepositDetails &&
       instantPayDetails == other.instantPayDetails &&
-      displayMessage == other.displayMessage
+      displayMessage == other.displayMessage &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode()

@@ -26,7 +26,7 @@ public class TreeDetail : Message<TreeDetail>, Serializable {
 
   public override fun equals(other: Any?): Boolean {
     if (other !is TreeDetail) return false
-    return brandId == other.brandId && categoryId == other.categoryId
+    return brandId == other.brandId && categoryId == other.categoryId && unknownFields == other.unknownFields
   }
 
   public override fun hashCode(): Int = (brandId.hashCode() * 31 + categoryId.hashCode()) *

@@ -38,7 +38,8 @@ class TrendingSearch internal constructor() : Message<TrendingSearch>, Serializa
   override fun equals(other: Any?): Boolean = if (other is TrendingSearch) {
     displayName == other.displayName &&
     count == other.count &&
-    criteria == other.criteria
+    criteria == other.criteria &&
+    unknownFields == other.unknownFields
   } else {
     false
   }

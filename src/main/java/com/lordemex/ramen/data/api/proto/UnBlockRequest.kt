@@ -25,7 +25,7 @@ class UnBlockRequest internal constructor() : Message<UnBlockRequest>, Serializa
     .unknownFields(unknownFields)
 
   override fun equals(other: Any?): Boolean = if (other is UnBlockRequest) {
-    userID == other.userID
+    userID == other.userID && unknownFields == other.unknownFields
   } else {
     false
   }

@@ -49,7 +49,8 @@ class UnBlockResponse : Message<UnBlockResponse>, Serializable {
       .unknownFields(unknownFields)
 
   override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.UnBlockResponse &&
-      isBlocked == other.isBlocked
+      isBlocked == other.isBlocked &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int = isBlocked.hashCode() * 31 + unknownFields.hashCode()
 

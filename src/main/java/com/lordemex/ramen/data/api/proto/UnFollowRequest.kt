@@ -49,7 +49,8 @@ class UnFollowRequest : Message<UnFollowRequest>, Serializable {
       .unknownFields(unknownFields)
 
   override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.UnFollowRequest &&
-      userID == other.userID
+      userID == other.userID &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int = userID.hashCode() * 31 + unknownFields.hashCode()
 

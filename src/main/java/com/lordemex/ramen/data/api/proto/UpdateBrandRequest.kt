@@ -23,7 +23,7 @@ class UpdateBrandRequest : Message<UpdateBrandRequest>, Serializable {
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): UpdateBrandRequest = Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?): Boolean =
-        other is UpdateBrandRequest && name == other.name && isDeleted == other.isDeleted
+        other is UpdateBrandRequest && name == other.name && isDeleted == other.isDeleted && unknownFields == other.unknownFields
     override val protoSize: Int
         get() = protoSizeImpl(this)
     override fun hashCode(): Int = (name.hashCode() * 31 + isDeleted.hashCode()) * 31 + unknownFields.hashCode()

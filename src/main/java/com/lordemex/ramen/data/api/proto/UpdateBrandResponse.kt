@@ -20,7 +20,7 @@ class UpdateBrandResponse : Message<UpdateBrandResponse>, Serializable {
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): UpdateBrandResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-    override fun equals(other: Any?): Boolean = other is UpdateBrandResponse && brand == other.brand
+    override fun equals(other: Any?): Boolean = other is UpdateBrandResponse && brand == other.brand && unknownFields == other.unknownFields
     override val protoSize: Int
         get() = protoSizeImpl(this)
     override fun hashCode(): Int = brand.hashCode() * 31 + unknownFields.hashCode()

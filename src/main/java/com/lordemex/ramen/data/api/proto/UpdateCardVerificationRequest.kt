@@ -30,7 +30,8 @@ class UpdateCardVerificationRequest : Message<UpdateCardVerificationRequest>, Se
 
     override fun equals(other: Any?): Boolean =
             other is UpdateCardVerificationRequest &&
-                    amount1 == other.amount1 && amount2 == other.amount2
+                    amount1 == other.amount1 && amount2 == other.amount2 &&
+                    unknownFields == other.unknownFields
 
 
     override val protoSize: Int get() = protoSizeImpl(this)

@@ -37,7 +37,7 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
     override fun equals(other: Any?): Boolean =
             other is UpdateIdentityRequest &&
                     email == other.email && password == other.password &&
-                    currentPassword == other.currentPassword && isNewUser == other.isNewUser
+                    currentPassword == other.currentPassword && isNewUser == other.isNewUser && unknownFields == other.unknownFields
 
 
     override val protoSize: Int get() = protoSizeImpl(this)

@@ -67,7 +67,8 @@ class UpdateIdentityResponse: Message<UpdateIdentityResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
             other is UpdateIdentityResponse &&
-                    message == other.message
+                    message == other.message &&
+                    unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -75,7 +75,8 @@ class UpdateItemPriceDropRequest: Message<UpdateItemPriceDropRequest>, Serializa
     override fun equals(other: Any?): Boolean =
             other is UpdateItemPriceDropRequest &&
                     droppedPrice == other.droppedPrice &&
-                    isSuggestedPrice == other.isSuggestedPrice
+                    isSuggestedPrice == other.isSuggestedPrice &&
+                    unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

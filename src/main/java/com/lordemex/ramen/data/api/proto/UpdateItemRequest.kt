@@ -116,6 +116,7 @@ class UpdateItemRequest : Message<UpdateItemRequest>, Serializable {
       && ignoreWarning == other.ignoreWarning
       && fees == other.fees
       && feePayload == other.feePayload
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = item.hashCode()

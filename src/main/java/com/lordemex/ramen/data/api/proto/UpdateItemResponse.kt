@@ -37,7 +37,8 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other is UpdateItemResponse) {
             if (this.itemId != other.itemId) return false
-            if (this.authenticItemCriteria != other.authenticItemCriteria) return false} else {
+            if (this.authenticItemCriteria != other.authenticItemCriteria) return false
+            if (this.unknownFields != other.unknownFields) return false} else {
             return false
         }
         return true

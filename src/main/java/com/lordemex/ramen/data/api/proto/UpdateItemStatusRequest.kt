@@ -30,7 +30,8 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is UpdateItemStatusRequest) {
-            if (this.status != other.status) return false} else {
+            if (this.status != other.status) return false
+            if (this.unknownFields != other.unknownFields) return false} else {
             return false
         }
         return true

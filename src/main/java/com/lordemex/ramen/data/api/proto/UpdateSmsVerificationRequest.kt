@@ -32,7 +32,8 @@ class UpdateSmsVerificationRequest constructor(
         Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?) = other is UpdateSmsVerificationRequest && 
-        phoneNumber == other.phoneNumber
+        phoneNumber == other.phoneNumber &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = phoneNumber.hashCode() * 31 + unknownFields.hashCode()
     

@@ -32,7 +32,8 @@ class UpdateUserInterestsRequest constructor(
         Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?) = other is UpdateUserInterestsRequest && 
-        interests == other.interests
+        interests == other.interests &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = interests.hashCode() * 31 + unknownFields.hashCode()
     

@@ -44,6 +44,7 @@ class UpdateUserListingPreferencesRequest : Message<UpdateUserListingPreferences
 
     override fun equals(other: Any?): Boolean = other is UpdateUserListingPreferencesRequest
             && this.listingPreferences == other.listingPreferences
+            && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = listingPreferences.hashCode().times(31).plus(unknownFields.hashCode())
 

@@ -56,6 +56,7 @@ class UpdateUserProfileRequest : Message<UpdateUserProfileRequest>, Serializable
             && this.introduction == other.introduction
             && this.photo == other.photo
             && this.background == other.background
+            && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = name.hashCode().times(31).plus(introduction.hashCode()).times(31).plus(photo.hashCode()).times(31).plus(
         background.hashCode()

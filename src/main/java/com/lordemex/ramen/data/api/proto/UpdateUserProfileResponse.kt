@@ -49,7 +49,8 @@ class UpdateUserProfileResponse : Message<UpdateUserProfileResponse>, Serializab
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is UpdateUserProfileResponse &&
-            user == other.user
+            user == other.user &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = user.hashCode()

@@ -55,7 +55,8 @@ class UrlTemplates : Message<UrlTemplates>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is UrlTemplates &&
-            categoryImage == other.categoryImage
+            categoryImage == other.categoryImage &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = categoryImage.hashCode()

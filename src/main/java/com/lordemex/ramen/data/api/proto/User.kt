@@ -39,6 +39,7 @@ class User : Message<User>, Serializable {
                 && (id == other.id)
                 && (name == other.name)
                 && (photoUrl == other.photoUrl)
+                && (unknownFields == other.unknownFields)
     }
     else -> false
   }

@@ -232,7 +232,8 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
         this.messageBody==other.messageBody&&
         this.designType==other.designType&&
         this.refuseButtonText==other.refuseButtonText&&
-        this.images==other.images
+        this.images==other.images&&
+        this.unknownFields==other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -535,7 +536,8 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
         override fun equals(other: Any?): Boolean {
             if (other !is UserAgreementConsentModal.ModalImage) return false
             return this.imageUrl==other.imageUrl&&
-            this.imageType==other.imageType
+            this.imageType==other.imageType &&
+            this.unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {

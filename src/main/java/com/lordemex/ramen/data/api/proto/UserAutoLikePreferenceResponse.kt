@@ -29,6 +29,7 @@ class UserAutoLikePreferenceResponse : Message<UserAutoLikePreferenceResponse>, 
     other is UserAutoLikePreferenceResponse -> {
         true
                 && (hasAutoLikeEnabled == other.hasAutoLikeEnabled)
+                && (unknownFields == other.unknownFields)
     }
     else -> false
   }

@@ -73,7 +73,7 @@ class UserBackgroundImageResponse : Message<UserBackgroundImageResponse>, Serial
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): UserBackgroundImageResponse = Companion.protoUnmarshal(protoUnmarshal)
     override operator fun plus(other: UserBackgroundImageResponse?): UserBackgroundImageResponse = protoMergeImpl(this, other)
-    override fun equals(other: Any?): Boolean = other is UserBackgroundImageResponse && backgroundImageUrl == other.backgroundImageUrl
+    override fun equals(other: Any?): Boolean = other is UserBackgroundImageResponse && backgroundImageUrl == other.backgroundImageUrl && unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = backgroundImageUrl.hashCode()
         result = 31 * result + unknownFields.hashCode()

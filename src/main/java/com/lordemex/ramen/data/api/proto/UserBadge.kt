@@ -98,7 +98,7 @@ class UserBadge : Message<UserBadge>, Serializable {
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): UserBadge = Companion.protoUnmarshal(protoUnmarshal)
     override operator fun plus(other: UserBadge?): UserBadge = protoMergeImpl(this, other)
-    override fun equals(other: Any?): Boolean = other is UserBadge && attained == other.attained && badgeName == other.badgeName && imageUrl == other.imageUrl
+    override fun equals(other: Any?): Boolean = other is UserBadge && attained == other.attained && badgeName == other.badgeName && imageUrl == other.imageUrl && unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = attained.hashCode()
         result = 31 * result + badgeName.hashCode()

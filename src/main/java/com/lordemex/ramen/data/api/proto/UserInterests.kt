@@ -133,6 +133,7 @@ class UserInterests : Message<UserInterests>, Serializable {
         if (men != other.men) return false
         if (kids != other.kids) return false
         if (electronics != other.electronics) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

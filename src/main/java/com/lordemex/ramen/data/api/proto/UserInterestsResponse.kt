@@ -85,6 +85,7 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         other as? UserInterestsResponse ?: return false
         if (interests != other.interests) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 

@@ -31,7 +31,8 @@ class UserListResponse : Message<UserListResponse>, Serializable {
             other is UserListResponse &&
                     userIds == other.userIds &&
                     dataSet == other.dataSet &&
-                    nextPageToken == other.nextPageToken
+                    nextPageToken == other.nextPageToken &&
+                    unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)

@@ -144,10 +144,9 @@ class UserListingPreferences : Message<UserListingPreferences>, Serializable {
             unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
-    // Unknown fields take no part in equality
     override fun equals(other: Any?): Boolean =
         other is UserListingPreferences && zipcode == other.zipcode && carriersPaidByBuyer == other.carriersPaidByBuyer &&
-            carrierPaidBySeller == other.carrierPaidBySeller && shippingConfig == other.shippingConfig
+            carrierPaidBySeller == other.carrierPaidBySeller && shippingConfig == other.shippingConfig && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (((zipcode.hashCode() * 31 + carriersPaidByBuyer.hashCode()) * 31 + carrierPaidBySeller.hashCode()) * 31 +
@@ -258,9 +257,8 @@ class UserListingPreferences : Message<UserListingPreferences>, Serializable {
                 unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
-        // Unknown fields take no part in equality
         override fun equals(other: Any?): Boolean =
-            other is ShippingConfig && isFreeShippingOnly == other.isFreeShippingOnly
+            other is ShippingConfig && isFreeShippingOnly == other.isFreeShippingOnly && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = isFreeShippingOnly.hashCode() * 31 + unknownFields.hashCode()
 

@@ -61,7 +61,8 @@ class UserListingPreferencesResponse : Message<UserListingPreferencesResponse>, 
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is UserListingPreferencesResponse &&
-        listingPreferences == other.listingPreferences
+        listingPreferences == other.listingPreferences &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (listingPreferences.hashCode() * 31 +
         unknownFields.hashCode())

@@ -74,7 +74,8 @@ class UserProfileResponse : Message<UserProfileResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean = other is UserProfileResponse &&
         user == other.user &&
-        profile == other.profile
+        profile == other.profile &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (user.hashCode() * 31 +
         profile.hashCode()) * 31 +

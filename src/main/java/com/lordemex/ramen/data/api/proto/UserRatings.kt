@@ -21,7 +21,8 @@ class UserRatings(
     if (other !is UserRatings) return false
 
     return score == other.score &&
-      total == other.total
+      total == other.total &&
+      unknownFields == other.unknownFields
   }
 
   override val protoSize: Int get() = protoSizeImpl(this)

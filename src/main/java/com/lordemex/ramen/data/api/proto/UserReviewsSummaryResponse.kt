@@ -104,6 +104,7 @@ class UserReviewsSummaryResponse : Message<UserReviewsSummaryResponse>, Serializ
         && userRatings == other.userRatings
         && sampleReviews == other.sampleReviews
         && hasMoreReviews == other.hasMoreReviews
+        && unknownFields == other.unknownFields
 
     class Builder {
 
@@ -233,6 +234,7 @@ class UserReviewsSummaryResponse : Message<UserReviewsSummaryResponse>, Serializ
   override fun equals(other: Any?): Boolean = other is UserReviewsSummaryResponse
       && sellerSummary == other.sellerSummary
       && buyerSummary == other.buyerSummary
+      && unknownFields == other.unknownFields
 
   class Builder {
 

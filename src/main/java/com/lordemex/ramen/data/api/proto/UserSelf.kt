@@ -44,7 +44,8 @@ class UserSelf : Message<UserSelf>, Serializable {
         return other is UserSelf && this.id == other.id && this.email == other.email && this.ivCode == other.ivCode &&
             this.birthday == other.birthday && this.confirmedSMS == other.confirmedSMS &&
             this.gender == other.gender && this.phoneNumber == other.phoneNumber &&
-            this.currentBalance == other.currentBalance
+            this.currentBalance == other.currentBalance &&
+            this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

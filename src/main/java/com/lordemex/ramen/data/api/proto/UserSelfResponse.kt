@@ -112,7 +112,8 @@ class UserSelfResponse : Message<UserSelfResponse>, Serializable {
     if (other !is UserSelfResponse) return false
     return this.user == other.user &&
         this.profile == other.profile &&
-        this.self == other.self
+        this.self == other.self &&
+        this.unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -37,7 +37,8 @@ class UserSellerTierResponse : Message<UserSellerTierResponse>, Serializable {
     return tiers == other.tiers &&
         earningPeriodMessage == other.earningPeriodMessage &&
         pendingSalesMessage == other.pendingSalesMessage &&
-        headerBackgroundImageUrl == other.headerBackgroundImageUrl
+        headerBackgroundImageUrl == other.headerBackgroundImageUrl &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

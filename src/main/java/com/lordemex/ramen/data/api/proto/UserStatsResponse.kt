@@ -100,7 +100,8 @@ class UserStatsResponse : Message<UserStatsResponse>, Serializable {
                 && this.hasCollections == other.hasCollections
                 && this.cancelStats == other.cancelStats
                 && this.sellerTier == other.sellerTier
-                && this.badges == other.badges)
+                && this.badges == other.badges
+                && this.unknownFields == other.unknownFields)
   }
 
   override val protoSize: Int get() = protoSizeImpl(this)
@@ -313,7 +314,8 @@ class UserStatsResponse : Message<UserStatsResponse>, Serializable {
         return (other is UserStats
                   && this.attained == other.attained
                   && this.badgeName == other.badgeName
-                  && this.imageUrl == other.imageUrl)
+                  && this.imageUrl == other.imageUrl
+                  && this.unknownFields == other.unknownFields)
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)

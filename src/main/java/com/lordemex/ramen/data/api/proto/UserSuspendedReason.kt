@@ -101,7 +101,8 @@ class UserSuspendedReason : Message<UserSuspendedReason>, Serializable {
         override fun equals(other: Any?): Boolean {
             return other is ButtonAction &&
                 kind == other.kind &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -252,7 +253,8 @@ class UserSuspendedReason : Message<UserSuspendedReason>, Serializable {
             isArticle == other.isArticle &&
             iconUrl == other.iconUrl &&
             buttons == other.buttons &&
-            buttonActions == other.buttonActions
+            buttonActions == other.buttonActions &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -90,7 +90,8 @@ class ValidateFieldRequest : Message<ValidateFieldRequest>, Serializable {
     override fun equals(other: Any?): Boolean {
         return other is ValidateFieldRequest &&
                 field == other.field &&
-                value == other.value
+                value == other.value &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

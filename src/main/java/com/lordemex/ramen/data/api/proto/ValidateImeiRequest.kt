@@ -45,7 +45,7 @@ class ValidateImeiRequest : Message<ValidateImeiRequest>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        return other is ValidateImeiRequest && imei == other.imei
+        return other is ValidateImeiRequest && imei == other.imei && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

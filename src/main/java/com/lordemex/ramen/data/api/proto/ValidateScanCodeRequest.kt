@@ -56,7 +56,7 @@ class ValidateScanCodeRequest : Message<ValidateScanCodeRequest>, Serializable {
       protoMergeImpl(this, other)
 
   override fun equals(other: Any?): Boolean = other is ValidateScanCodeRequest && camsUniqueID ==
-      other.camsUniqueID && lordemexUniqueID == other.lordemexUniqueID
+      other.camsUniqueID && lordemexUniqueID == other.lordemexUniqueID && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = (camsUniqueID.hashCode() * 31 + lordemexUniqueID.hashCode()) *
       31 + unknownFields.hashCode()

@@ -131,7 +131,8 @@ class ValidateScanCodeResponse : Message<ValidateScanCodeResponse>, Serializable
                 itemExpectedWeight == other.itemExpectedWeight &&
                 serviceLevel == other.serviceLevel &&
                 itemID == other.itemID &&
-                itemName == other.itemName
+                itemName == other.itemName &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -139,7 +139,8 @@ class VersionResponse : Message<VersionResponse>, Serializable {
                 pr == other.pr &&
                 buildNumber == other.buildNumber &&
                 date == other.date &&
-                lordemexEndpoint == other.lordemexEndpoint) return true
+                lordemexEndpoint == other.lordemexEndpoint &&
+                unknownFields == other.unknownFields) return true
         return false
     }
 

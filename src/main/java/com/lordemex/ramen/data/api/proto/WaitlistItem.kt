@@ -33,7 +33,8 @@ class WaitlistItem internal constructor() : Message<WaitlistItem>, Serializable 
 
   override fun equals(other: Any?) = when {
       other is WaitlistItem && subtitle == other.subtitle
-          && itemIds == other.itemIds && categoryId == other.categoryId -> true
+          && itemIds == other.itemIds && categoryId == other.categoryId
+          && unknownFields == other.unknownFields -> true
       else -> false
   }
 

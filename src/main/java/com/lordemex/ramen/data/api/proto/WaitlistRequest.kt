@@ -53,7 +53,8 @@ class WaitlistRequest : Message<WaitlistRequest>, Serializable {
             categoryId == other.categoryId &&
             sort == other.sort &&
             offset == other.offset &&
-            limit == other.limit
+            limit == other.limit &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = ((((categoryId.hashCode() * 31 + sort.hashCode()) * 31 + offset.hashCode()) * 31 +
         limit.hashCode()) * 31 + unknownFields.hashCode())

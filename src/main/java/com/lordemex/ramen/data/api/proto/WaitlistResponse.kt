@@ -39,12 +39,12 @@ class WaitlistResponse : Message<WaitlistResponse>, Serializable {
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): WaitlistResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-  // Unknown fields are not compared, but they are part of the hash code.
   override fun equals(other: Any?): Boolean {
     return other is WaitlistResponse &&
         itemIds == other.itemIds &&
         dataSet == other.dataSet &&
-        offset == other.offset
+        offset == other.offset &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -34,7 +34,8 @@ class WarrantyPlan : Message<WarrantyPlan>, Serializable {
           message == other.message &&
           purchaseUrl == other.purchaseUrl &&
           vendor == other.vendor &&
-          purchaseDeadline == other.purchaseDeadline
+          purchaseDeadline == other.purchaseDeadline &&
+          unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl(this)
 

@@ -36,7 +36,8 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
         return name == other.name &&
                 iconUrl == other.iconUrl &&
                 smallIconUrl == other.smallIconUrl &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)

@@ -26,7 +26,8 @@ class WeightRange : Message<WeightRange>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is WeightRange) return false
         return minOunces == other.minOunces &&
-                maxOunces == other.maxOunces
+                maxOunces == other.maxOunces &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)

@@ -182,7 +182,8 @@ class WeightSuggestionResponse : Message<WeightSuggestionResponse>, Serializable
             maxSuggestedWeightInOunce == other.maxSuggestedWeightInOunce &&
             allowedCarriers == other.allowedCarriers &&
             version == other.version &&
-            probability == other.probability
+            probability == other.probability &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

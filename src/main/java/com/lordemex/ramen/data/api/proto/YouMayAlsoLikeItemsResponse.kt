@@ -143,6 +143,7 @@ class YouMayAlsoLikeItemsResponse : Message<YouMayAlsoLikeItemsResponse>, Serial
     override fun equals(other: Any?) = other is YouMayAlsoLikeItemsResponse
         && itemIds == other.itemIds
         && dataSet == other.dataSet
+        && unknownFields == other.unknownFields
         
 
     override fun hashCode() = 31 *

@@ -107,6 +107,7 @@ class ZipLocationResponse : Message<ZipLocationResponse>, Serializable {
 
     override fun equals(other: Any?) = other is ZipLocationResponse
         && zipCode == other.zipCode
+        && unknownFields == other.unknownFields
         
 
     override fun hashCode() = 31 * zipCode.hashCode() +
