@@ -110,5 +110,5 @@ class AddBrandRequest : Message<AddBrandRequest>, Serializable {
   override operator fun plus(_other: AddBrandRequest?): AddBrandRequest = protoMergeImpl(this, _other)
 
   fun protoMergeImpl(`this`: AddBrandRequest, _other: AddBrandRequest?): AddBrandRequest =
-      if (_other == null) `this` else _other.copy { unknownFields += _other.unknownFields }
+      if (_other == null) `this` else _other.copy { unknownFields = `this`.unknownFields + _other.unknownFields }
 }

@@ -113,8 +113,8 @@ class AddBrandResponse : Message<AddBrandResponse>, Serializable {
     `this`
   } else {
     _other.copy {
-      brand += _other.brand
-      unknownFields += _other.unknownFields
+      brand = `this`.brand + _other.brand
+      unknownFields = `this`.unknownFields + _other.unknownFields
     }
   }
 }

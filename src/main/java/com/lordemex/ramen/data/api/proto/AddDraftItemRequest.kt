@@ -92,12 +92,12 @@ class AddDraftItemRequest : jp.co.panpanini.Message<AddDraftItemRequest>, java.i
     return protoSize
   }
 
-  // The copy is built from the other message; inside the block the builder's own fields are used.
+  // The copy is built from the other message; inside the block this message's fields are read through this@protoMergeImpl.
   fun AddDraftItemRequest.protoMergeImpl(m: AddDraftItemRequest?): AddDraftItemRequest {
     return m?.let { other ->
       other.copy {
-        draftItem += other.draftItem
-        unknownFields += other.unknownFields
+        draftItem = this@protoMergeImpl.draftItem + other.draftItem
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       }
     } ?: this
   }

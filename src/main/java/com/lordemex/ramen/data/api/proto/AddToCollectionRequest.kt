@@ -160,11 +160,11 @@ class AddToCollectionRequest : jp.co.panpanini.Message<AddToCollectionRequest>, 
     return protoSize
   }
 
-  // The copy is built from the other message; inside the block the builder's own fields are used.
+  // The copy is built from the other message; inside the block this message's fields are read through this@protoMergeImpl.
   fun AddToCollectionRequest.protoMergeImpl(m: AddToCollectionRequest?): AddToCollectionRequest {
     return m?.let { other ->
       other.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       }
     } ?: this
   }

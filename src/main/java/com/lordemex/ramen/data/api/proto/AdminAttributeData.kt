@@ -148,7 +148,7 @@ class AdminAttributeData : Message<AdminAttributeData>, Serializable {
 
     fun AdminAttributeData.protoMergeImpl(data: AdminAttributeData?): AdminAttributeData {
         return data?.copy {
-            unknownFields = unknownFields + data.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + data.unknownFields
         } ?: this
     }
 

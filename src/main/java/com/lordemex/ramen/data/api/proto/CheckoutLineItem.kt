@@ -103,9 +103,9 @@ class CheckoutLineItem : Message<CheckoutLineItem>, Serializable {
   // Copies the other message, merging its nested messages and unknown fields through its builder
   fun CheckoutLineItem.protoMergeImpl (other: CheckoutLineItem?): CheckoutLineItem {
       return other?.copy {
-      checkoutItemsContent = checkoutItemsContent?.plus(other.checkoutItemsContent) ?: checkoutItemsContent
-      checkoutAuthenticationContent = checkoutAuthenticationContent?.plus(other.checkoutAuthenticationContent) ?: checkoutAuthenticationContent
-      unknownFields += other.unknownFields
+      checkoutItemsContent = this@protoMergeImpl.checkoutItemsContent?.plus(other.checkoutItemsContent) ?: checkoutItemsContent
+      checkoutAuthenticationContent = this@protoMergeImpl.checkoutAuthenticationContent?.plus(other.checkoutAuthenticationContent) ?: checkoutAuthenticationContent
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
   }
 

@@ -83,11 +83,11 @@ class CheckoutLineItemDetail : Message<CheckoutLineItemDetail>, Serializable {
     fun CheckoutLineItemDetail.protoMergeImpl(other: CheckoutLineItemDetail?): CheckoutLineItemDetail =
         other?.copy {
             // Inside the block the fields resolve to the builder, which starts from [other].
-            lineItem = lineItem?.plus(other.lineItem) ?: lineItem
-            checkoutItemsDetails = checkoutItemsDetails?.plus(other.checkoutItemsDetails) ?: checkoutItemsDetails
+            lineItem = this@protoMergeImpl.lineItem?.plus(other.lineItem) ?: lineItem
+            checkoutItemsDetails = this@protoMergeImpl.checkoutItemsDetails?.plus(other.checkoutItemsDetails) ?: checkoutItemsDetails
             checkoutAuthenticationDetails =
-                checkoutAuthenticationDetails?.plus(other.checkoutAuthenticationDetails) ?: checkoutAuthenticationDetails
-            unknownFields = unknownFields + other.unknownFields
+                this@protoMergeImpl.checkoutAuthenticationDetails?.plus(other.checkoutAuthenticationDetails) ?: checkoutAuthenticationDetails
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     fun CheckoutLineItemDetail.protoSizeImpl(): Int {
         var protoSize = 0

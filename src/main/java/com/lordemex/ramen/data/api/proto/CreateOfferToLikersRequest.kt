@@ -84,7 +84,7 @@ class CreateOfferToLikersRequest : Message<CreateOfferToLikersRequest>, Serializ
     // Inside the builder block the names resolve to the builder copied from the given request
     fun CreateOfferToLikersRequest.protoMergeImpl(request: CreateOfferToLikersRequest?): CreateOfferToLikersRequest {
         return request?.copy{
-            unknownFields += request.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
         } ?: this
     }
 

@@ -67,7 +67,7 @@ class CreateOfferToLikersResponse : Message<CreateOfferToLikersResponse>, Serial
 
   // Inside the block, unknownFields is the builder's, i.e. those of [other]
   fun CreateOfferToLikersResponse.protoMergeImpl(other: CreateOfferToLikersResponse?): CreateOfferToLikersResponse =
-      other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+      other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
   fun CreateOfferToLikersResponse.protoSizeImpl(): Int {
     var protoSize = 0

@@ -60,7 +60,7 @@ class CreatePendingItemBrandRequest : Message<CreatePendingItemBrandRequest>, Se
 
   // Inside the block, unknownFields is the builder's, i.e. those of [other]
   fun CreatePendingItemBrandRequest.protoMergeImpl(other: CreatePendingItemBrandRequest?): CreatePendingItemBrandRequest =
-      other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+      other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
   fun CreatePendingItemBrandRequest.protoSizeImpl(): Int {
     var protoSize = 0

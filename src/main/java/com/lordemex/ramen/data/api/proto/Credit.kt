@@ -92,7 +92,7 @@ class Credit : Message<Credit>, Serializable {
    */
   fun protoMergeImpl(message: Credit, other: Credit?): Credit =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   /**

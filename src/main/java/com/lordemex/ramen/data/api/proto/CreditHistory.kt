@@ -86,7 +86,7 @@ class CreditHistory : Message<CreditHistory>, Serializable {
 
   // Copies [other] with the unknown fields appended; returns this when [other] is null.
   fun CreditHistory.protoMergeImpl(other: CreditHistory?): CreditHistory = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun CreditHistory.protoSizeImpl(): Int {

@@ -112,7 +112,7 @@ class Criteria : Message<Criteria>, Serializable {
 
   // Copies [other] with the unknown fields appended; returns this when [other] is null.
   fun Criteria.protoMergeImpl(other: Criteria?): Criteria = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun Criteria.protoSizeImpl(): Int {

@@ -89,8 +89,8 @@ data class DataSet internal constructor(
          */
         fun BillingAddressesEntry.protoMergeImpl(_message: BillingAddressesEntry?): BillingAddressesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         /**
@@ -192,8 +192,8 @@ data class DataSet internal constructor(
 
         fun BalancesEntry.protoMergeImpl(_message: BalancesEntry?): BalancesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         fun BalancesEntry.protoSizeImpl(): Int {
@@ -290,14 +290,14 @@ data class DataSet internal constructor(
      */
     fun DataSet.protoMergeImpl(_message: DataSet?): DataSet =
         _message?.copy {
-            configs.addAll(_message.configs)
-            partnerships.addAll(_message.partnerships)
-            categories.addAll(_message.categories)
-            names.addAll(_message.names)
-            addresses.addAll(_message.addresses)
-            balances.putAll(_message.balances)
-            billingAddresses.putAll(_message.billingAddresses)
-            unknownFields += _message.unknownFields
+            configs.addAll(0, this@protoMergeImpl.configs)
+            partnerships.addAll(0, this@protoMergeImpl.partnerships)
+            categories.addAll(0, this@protoMergeImpl.categories)
+            names.addAll(0, this@protoMergeImpl.names)
+            addresses.addAll(0, this@protoMergeImpl.addresses)
+            balances.putAll(this@protoMergeImpl.balances + _message.balances)
+            billingAddresses.putAll(this@protoMergeImpl.billingAddresses + _message.billingAddresses)
+            unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
         } ?: this
 
     fun DataSet.protoSizeImpl(): Int {

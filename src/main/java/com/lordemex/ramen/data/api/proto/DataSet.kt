@@ -575,8 +575,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         /** Returns this entry when [other] is null, else a copy of [other] with merged value and unknown fields. */
         fun UsersEntry.protoMergeImpl(other: UsersEntry?): UsersEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields = unknownFields + other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun UsersEntry.protoSizeImpl(): Int {
@@ -728,8 +728,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         /** Returns this entry when [other] is null, else a copy of [other] with merged value and unknown fields. */
         fun ItemsEntry.protoMergeImpl(other: ItemsEntry?): ItemsEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields = unknownFields + other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun ItemsEntry.protoSizeImpl(): Int {
@@ -844,8 +844,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     // A null other returns this unchanged.
     fun UserProfilesEntry.protoMergeImpl(other: UserProfilesEntry?): UserProfilesEntry = other?.copy {
-      value = value?.plus(other.value) ?: value
-      unknownFields = unknownFields + other.unknownFields
+      value = this@protoMergeImpl.value?.plus(other.value) ?: value
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun UserProfilesEntry.protoSizeImpl(): Int {
@@ -999,8 +999,8 @@ class DataSet : Message<DataSet>, Serializable {
     }
 
     fun ItemDetailsEntry.protoMergeImpl(other: ItemDetailsEntry?): ItemDetailsEntry = other?.copy {
-      value = value?.plus(other.value) ?: value
-      unknownFields = unknownFields + other.unknownFields
+      value = this@protoMergeImpl.value?.plus(other.value) ?: value
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ItemDetailsEntry.protoSizeImpl(): Int {
@@ -1210,8 +1210,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: PaymentMethodsEntry, entry: PaymentMethodsEntry?): PaymentMethodsEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value?.plus(entry.value) ?: value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: PaymentMethodsEntry): Int {
@@ -1351,8 +1351,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: DeliverAddressesEntry, entry: DeliverAddressesEntry?): DeliverAddressesEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value?.plus(entry.value) ?: value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: DeliverAddressesEntry): Int {
@@ -1436,8 +1436,8 @@ class DataSet : Message<DataSet>, Serializable {
          */
         fun BillingAddressesEntry.protoMergeImpl(_message: BillingAddressesEntry?): BillingAddressesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         /**
@@ -1539,8 +1539,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun BalancesEntry.protoMergeImpl(_message: BalancesEntry?): BalancesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         fun BalancesEntry.protoSizeImpl(): Int {
@@ -1662,8 +1662,8 @@ class DataSet : Message<DataSet>, Serializable {
         fun FreeItemRewardsEntry.protoMergeImpl(other: FreeItemRewardsEntry?): FreeItemRewardsEntry {
             // Only the value and the unknown fields are merged; the key stays the other entry's.
             return other?.copy {
-                value = value?.plus(other.value) ?: value
-                unknownFields = unknownFields + other.unknownFields
+                value = this@protoMergeImpl.value?.plus(other.value) ?: value
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 
@@ -1837,8 +1837,8 @@ class DataSet : Message<DataSet>, Serializable {
         fun SkuItemsEntry.protoMergeImpl(other: SkuItemsEntry?): SkuItemsEntry {
             // Only the value and the unknown fields are merged; the key stays the other entry's.
             return other?.copy {
-                value = value?.plus(other.value) ?: value
-                unknownFields = unknownFields + other.unknownFields
+                value = this@protoMergeImpl.value?.plus(other.value) ?: value
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 
@@ -1978,8 +1978,8 @@ class DataSet : Message<DataSet>, Serializable {
     // Builds on a copy of the other entry, merging its value and unknown fields.
     fun LocalDeliveryPartnersEntry.protoMergeImpl(other: LocalDeliveryPartnersEntry?): LocalDeliveryPartnersEntry =
         other?.copy {
-          value = value?.plus(other.value) ?: value
-          unknownFields = unknownFields + other.unknownFields
+          value = this@protoMergeImpl.value?.plus(other.value) ?: value
+          unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun LocalDeliveryPartnersEntry.protoSizeImpl(): Int {
@@ -2105,8 +2105,8 @@ class DataSet : Message<DataSet>, Serializable {
     // Builds on a copy of the other entry, merging its value and unknown fields.
     fun LocalPromotionsEntry.protoMergeImpl(other: LocalPromotionsEntry?): LocalPromotionsEntry =
         other?.copy {
-          value = value?.plus(other.value) ?: value
-          unknownFields = unknownFields + other.unknownFields
+          value = this@protoMergeImpl.value?.plus(other.value) ?: value
+          unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun LocalPromotionsEntry.protoSizeImpl(): Int {

@@ -96,8 +96,8 @@ class DeleteDraftItemsRequest : Message<DeleteDraftItemsRequest>, Serializable {
   // Inside the block, ids and unknownFields are the builder's copies of other's fields
   fun DeleteDraftItemsRequest.protoMergeImpl(other: DeleteDraftItemsRequest?): DeleteDraftItemsRequest =
       other?.copy {
-        ids = ids + other.ids
-        unknownFields = unknownFields + other.unknownFields
+        ids = this@protoMergeImpl.ids + other.ids
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun DeleteDraftItemsRequest.protoSizeImpl(): Int {

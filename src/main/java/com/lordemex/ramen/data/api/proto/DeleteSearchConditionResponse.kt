@@ -68,7 +68,7 @@ class DeleteSearchConditionResponse : Message<DeleteSearchConditionResponse>, Se
      */
     fun DeleteSearchConditionResponse.protoMergeImpl(other: DeleteSearchConditionResponse?): DeleteSearchConditionResponse {
         // inside the block, unknownFields is the builder's copy of other's fields
-        return other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        return other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
     }
 
     fun DeleteSearchConditionResponse.protoMarshalImpl(protoMarshal: Marshaller) {

@@ -199,7 +199,7 @@ class DeliverAddress : Message<DeliverAddress>, Serializable {
 
     // Returns other with its unknown fields merged in, or this when other is null.
     fun DeliverAddress.protoMergeImpl(other: DeliverAddress?): DeliverAddress {
-        return other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        return other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
     }
 
     override fun protoMarshal(__buffer: Marshaller) {

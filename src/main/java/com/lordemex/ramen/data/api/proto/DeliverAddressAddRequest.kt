@@ -135,7 +135,7 @@ class DeliverAddressAddRequest : Message<DeliverAddressAddRequest>, Serializable
     // Takes the other message with both sets of unknown fields; keeps the receiver when there is none
     fun protoMergeImpl(receiver: DeliverAddressAddRequest, other: DeliverAddressAddRequest?): DeliverAddressAddRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
 
     /**

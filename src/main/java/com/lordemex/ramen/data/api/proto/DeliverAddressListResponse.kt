@@ -94,8 +94,8 @@ class DeliverAddressListResponse : Message<DeliverAddressListResponse>, Serializ
    * A null response returns this message unchanged.
    */
   fun protoMergeImpl(self: DeliverAddressListResponse, response: DeliverAddressListResponse?): DeliverAddressListResponse = response?.copy {
-    it.addresses += response.addresses
-    it.unknownFields += response.unknownFields
+    it.addresses = self.addresses + response.addresses
+    it.unknownFields = self.unknownFields + response.unknownFields
   } ?: self
 
 

@@ -185,7 +185,7 @@ class DeliverAddressVerifyRequest : Message<DeliverAddressVerifyRequest>, Serial
      * A null request returns base itself; otherwise every field value comes from request.
      */
     fun protoMergeImpl(base: DeliverAddressVerifyRequest, request: DeliverAddressVerifyRequest?): DeliverAddressVerifyRequest {
-        return request?.copy { this.unknownFields = this.unknownFields + request.unknownFields } ?: base
+        return request?.copy { this.unknownFields = base.unknownFields + request.unknownFields } ?: base
     }
 
     /**

@@ -68,7 +68,7 @@ class DesignSystem : Message<DesignSystem>, Serializable {
 
   fun DesignSystem.protoMergeImpl(value: DesignSystem?): DesignSystem {
     return value?.copy {
-      unknownFields = unknownFields + value.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + value.unknownFields
     } ?: this
   }
 
@@ -346,7 +346,7 @@ class Button : Message<Button>, Serializable {
 
   fun Button.protoMergeImpl(value: Button?): Button {
     return value?.copy {
-      unknownFields = unknownFields + value.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + value.unknownFields
     } ?: this
   }
 
@@ -567,7 +567,7 @@ class Button : Message<Button>, Serializable {
 
   fun LabelChip.protoMergeImpl(value: LabelChip?): LabelChip {
     return value?.copy {
-      unknownFields = unknownFields + value.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + value.unknownFields
     } ?: this
   }
 

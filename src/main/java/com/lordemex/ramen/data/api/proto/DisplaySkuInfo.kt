@@ -156,7 +156,7 @@ class DisplaySkuInfo : Message<DisplaySkuInfo>, Serializable {
     fun protoMergeImpl(receiver: DisplaySkuInfo, info: DisplaySkuInfo?): DisplaySkuInfo {
         return info?.let {
             info.copy {
-                unknownFields = unknownFields + info.unknownFields
+                unknownFields = receiver.unknownFields + info.unknownFields
             }
         } ?: receiver
     }

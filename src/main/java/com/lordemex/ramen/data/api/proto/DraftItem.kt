@@ -225,8 +225,8 @@ class DraftItem : Message<DraftItem>, Serializable {
      */
     fun DraftItem.protoMergeImpl(other: DraftItem?): DraftItem {
         return other?.copy {
-            this.sellItem = this.sellItem?.plus(other.sellItem) ?: this.sellItem
-            this.unknownFields = this.unknownFields + other.unknownFields
+            this.sellItem = this@protoMergeImpl.sellItem?.plus(other.sellItem) ?: this.sellItem
+            this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

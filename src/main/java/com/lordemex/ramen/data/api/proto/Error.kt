@@ -437,12 +437,12 @@ class Error : Message<Error>, Serializable {
 
     fun Error.protoMergeImpl(other: Error?): Error {
         return other?.copy {
-            details += other.details
-            userSuspendedReason = userSuspendedReason + other.userSuspendedReason ?: userSuspendedReason
-            unsupportedPaymentMethods += other.unsupportedPaymentMethods
-            cipError = cipError + other.cipError ?: cipError
-            userAgreementConsentModal = userAgreementConsentModal + other.userAgreementConsentModal ?: userAgreementConsentModal
-            unknownFields += other.unknownFields
+            details = this@protoMergeImpl.details + other.details
+            userSuspendedReason = this@protoMergeImpl.userSuspendedReason + other.userSuspendedReason ?: userSuspendedReason
+            unsupportedPaymentMethods = this@protoMergeImpl.unsupportedPaymentMethods + other.unsupportedPaymentMethods
+            cipError = this@protoMergeImpl.cipError + other.cipError ?: cipError
+            userAgreementConsentModal = this@protoMergeImpl.userAgreementConsentModal + other.userAgreementConsentModal ?: userAgreementConsentModal
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -683,7 +683,7 @@ class Error : Message<Error>, Serializable {
          */
         fun DetailsEntry.protoMergeImpl(other: DetailsEntry?): DetailsEntry {
             return other?.copy {
-                unknownFields += other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 

@@ -145,7 +145,7 @@ class FacebookVerificationRequest : Message<FacebookVerificationRequest>, Serial
     fun protoMergeImpl(base: FacebookVerificationRequest,
                                request: FacebookVerificationRequest?): FacebookVerificationRequest {
         return request?.copy {
-            unknownFields += request.unknownFields
+            unknownFields = base.unknownFields + request.unknownFields
         } ?: base
 
     }

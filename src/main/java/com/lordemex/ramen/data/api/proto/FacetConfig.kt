@@ -166,9 +166,9 @@ class FacetConfig : Message<FacetConfig>, Serializable {
     fun protoMergeImpl(base: FacetConfig,
                                config: FacetConfig?): FacetConfig {
         return config?.copy {
-            customFacets += config.customFacets
-            baseCriteria += config.baseCriteria
-            unknownFields += config.unknownFields
+            customFacets = base.customFacets + config.customFacets
+            baseCriteria = base.baseCriteria + config.baseCriteria
+            unknownFields = base.unknownFields + config.unknownFields
         } ?: base
 
     }

@@ -89,8 +89,8 @@ class FeaturedCuratedContent internal constructor() : Message<FeaturedCuratedCon
 	 * A null argument returns this unchanged.
 	 */
 	fun FeaturedCuratedContent.protoMergeImpl(other: FeaturedCuratedContent?): FeaturedCuratedContent = other?.copy {
-		criteria = criteria.plus(other.criteria)
-		unknownFields = unknownFields + other.unknownFields
+		criteria = this@protoMergeImpl.criteria.plus(other.criteria)
+		unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 	} ?: this
 	
 	/**

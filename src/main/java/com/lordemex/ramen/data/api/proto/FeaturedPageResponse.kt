@@ -99,9 +99,9 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
         // The builder is seeded from the argument, so its title, start, next and id replace this
         // instance's values.
         return response.copy {
-            layout += response.layout
-            contents += response.contents
-            unknownFields += response.unknownFields
+            layout = this@protoMergeImpl.layout + response.layout
+            contents = this@protoMergeImpl.contents + response.contents
+            unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
         }
     }
 

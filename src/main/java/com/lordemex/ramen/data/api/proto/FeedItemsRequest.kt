@@ -96,7 +96,7 @@ class FeedItemsRequest : Message<FeedItemsRequest>, Serializable {
    */
   fun FeedItemsRequest.protoMergeImpl(other: FeedItemsRequest?): FeedItemsRequest =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun FeedItemsRequest.protoSizeImpl(): Int {

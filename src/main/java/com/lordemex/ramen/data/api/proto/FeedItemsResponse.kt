@@ -97,9 +97,9 @@ class FeedItemsResponse : Message<FeedItemsResponse>, Serializable {
    */
   fun FeedItemsResponse.protoMergeImpl(other: FeedItemsResponse?): FeedItemsResponse =
     other?.copy {
-      dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-      order = order + other.order
-      unknownFields = unknownFields + other.unknownFields
+      dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+      order = this@protoMergeImpl.order + other.order
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun FeedItemsResponse.protoSizeImpl(): Int {

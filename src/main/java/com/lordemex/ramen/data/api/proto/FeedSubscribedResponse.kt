@@ -68,7 +68,7 @@ class FeedSubscribedResponse : Message<FeedSubscribedResponse>, Serializable {
 
 	fun FeedSubscribedResponse.protoMergeImpl(other: FeedSubscribedResponse?): FeedSubscribedResponse =
 		other?.copy {
-			unknownFields = unknownFields + other.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	fun FeedSubscribedResponse.protoSizeImpl(): Int {

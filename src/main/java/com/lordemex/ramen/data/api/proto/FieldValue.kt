@@ -77,9 +77,9 @@ class FieldValue : Message<FieldValue>, Serializable {
 
 	fun FieldValue.protoMergeImpl(other: FieldValue?): FieldValue =
 		other?.copy {
-			field = field?.plus(other.field) ?: field
-			value = value?.plus(other.value) ?: value
-			unknownFields = unknownFields + other.unknownFields
+			field = this@protoMergeImpl.field?.plus(other.field) ?: field
+			value = this@protoMergeImpl.value?.plus(other.value) ?: value
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	fun FieldValue.protoSizeImpl(): Int {

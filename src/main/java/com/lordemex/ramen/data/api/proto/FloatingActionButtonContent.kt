@@ -99,7 +99,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
         other?.copy {
             // On a key present in both maps, `+` keeps other's entry. A null other returns this
             // unchanged.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun FloatingActionButtonContent.protoSizeImpl(): Int {

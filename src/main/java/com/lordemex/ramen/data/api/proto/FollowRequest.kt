@@ -74,7 +74,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
         other?.copy {
             // On a key present in both maps, `+` keeps other's entry. A null other returns this
             // unchanged.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun FollowRequest.protoSizeImpl(): Int {

@@ -83,11 +83,11 @@ class GetAuthenticItemCriteriaResponse : Message<GetAuthenticItemCriteriaRespons
     return protoSize
   }
 
-  // Inside the block the builder's own values (taken from other) are the ones merged.
+  // Inside the block this message's values are merged with other's.
   fun GetAuthenticItemCriteriaResponse.protoMergeImpl(other: GetAuthenticItemCriteriaResponse?): GetAuthenticItemCriteriaResponse =
       other?.copy {
-        criteria = criteria?.plus(other.criteria) ?: criteria
-        unknownFields = unknownFields + other.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   class Builder {

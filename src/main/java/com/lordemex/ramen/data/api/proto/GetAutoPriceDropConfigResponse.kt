@@ -141,7 +141,7 @@ class GetAutoPriceDropConfigResponse : Message<GetAutoPriceDropConfigResponse>, 
      */
     fun GetAutoPriceDropConfigResponse.protoMergeImpl(other: GetAutoPriceDropConfigResponse?): GetAutoPriceDropConfigResponse {
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -61,8 +61,8 @@ class GetBankAccountResponse : Message<GetBankAccountResponse>, Serializable {
     fun protoMergeImpl(self: GetBankAccountResponse, other: GetBankAccountResponse?): GetBankAccountResponse {
         // A null argument returns this instance unchanged.
         return other?.copy {
-            bankAccount = bankAccount?.plus(other.bankAccount) ?: bankAccount
-            unknownFields = unknownFields + other.unknownFields
+            bankAccount = self.bankAccount?.plus(other.bankAccount) ?: bankAccount
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
     }
 

@@ -59,8 +59,8 @@ class GetBrandResponse : Message<GetBrandResponse>, Serializable {
     fun protoMergeImpl(self: GetBrandResponse, other: GetBrandResponse?): GetBrandResponse {
         // A null argument returns this instance unchanged.
         return other?.copy {
-            brand = brand?.plus(other.brand) ?: brand
-            unknownFields = unknownFields + other.unknownFields
+            brand = self.brand?.plus(other.brand) ?: brand
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
     }
 

@@ -129,8 +129,8 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
 
     fun GetCollectionItemsRequest.protoMergeImpl(other: GetCollectionItemsRequest?): GetCollectionItemsRequest {
         return other?.copy {
-            pages = pages + other.pages
-            unknownFields = unknownFields + other.unknownFields
+            pages = this@protoMergeImpl.pages + other.pages
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -357,7 +357,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
         // Only unknown fields are merged; the other fields are taken from the other page
         fun Page.protoMergeImpl(other: Page?): Page {
             return other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 

@@ -69,8 +69,8 @@ class GetCustomBrowseComponentRequest : Message<GetCustomBrowseComponentRequest>
     fun GetCustomBrowseComponentRequest.protoMergeImpl(
         other: GetCustomBrowseComponentRequest?,
     ): GetCustomBrowseComponentRequest = other?.copy {
-        criteria = criteria?.plus(other.criteria) ?: criteria
-        unknownFields = unknownFields + other.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun GetCustomBrowseComponentRequest.protoSizeImpl(): Int {

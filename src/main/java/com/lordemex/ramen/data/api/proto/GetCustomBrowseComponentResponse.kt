@@ -104,9 +104,9 @@ class GetCustomBrowseComponentResponse : Message<GetCustomBrowseComponentRespons
     fun GetCustomBrowseComponentResponse.protoMergeImpl(
         other: GetCustomBrowseComponentResponse?,
     ): GetCustomBrowseComponentResponse = other?.copy {
-        component = component?.plus(other.component) ?: component
-        dataset = dataset?.plus(other.dataset) ?: dataset
-        unknownFields = unknownFields + other.unknownFields
+        component = this@protoMergeImpl.component?.plus(other.component) ?: component
+        dataset = this@protoMergeImpl.dataset?.plus(other.dataset) ?: dataset
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun GetCustomBrowseComponentResponse.protoSizeImpl(): Int {

@@ -100,10 +100,10 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
     // Returns a copy of the other message with the maps, tree detail and unknown fields merged in
     public fun GetCustomItemFieldsResponse.protoMergeImpl(other: GetCustomItemFieldsResponse?): GetCustomItemFieldsResponse = other?.copy {
-        fields = fields + other.fields
-        values = values + other.values
-        treeDetail = treeDetail?.plus(other.treeDetail) ?: treeDetail
-        unknownFields = unknownFields + other.unknownFields
+        fields = this@protoMergeImpl.fields + other.fields
+        values = this@protoMergeImpl.values + other.values
+        treeDetail = this@protoMergeImpl.treeDetail?.plus(other.treeDetail) ?: treeDetail
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
@@ -243,8 +243,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
         }
 
         public fun FieldsEntry.protoMergeImpl(other: FieldsEntry?): FieldsEntry = other?.copy {
-            `value` = `value`?.plus(other.`value`) ?: `value`
-            unknownFields = unknownFields + other.unknownFields
+            `value` = this@protoMergeImpl.`value`?.plus(other.`value`) ?: `value`
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         public fun FieldsEntry.protoSizeImpl(): Int {
@@ -386,8 +386,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
         }
 
         public fun ValuesEntry.protoMergeImpl(other: ValuesEntry?): ValuesEntry = other?.copy {
-            `value` = `value`?.plus(other.`value`) ?: `value`
-            unknownFields = unknownFields + other.unknownFields
+            `value` = this@protoMergeImpl.`value`?.plus(other.`value`) ?: `value`
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         public fun ValuesEntry.protoSizeImpl(): Int {

@@ -58,7 +58,7 @@ class GetItemReceiptAuthenticationRequest : Message<GetItemReceiptAuthentication
   // Merges by copying the other message and appending its unknown fields
   fun GetItemReceiptAuthenticationRequest.protoMergeImpl(other: GetItemReceiptAuthenticationRequest?): GetItemReceiptAuthenticationRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun GetItemReceiptAuthenticationRequest.protoSizeImpl(): Int {

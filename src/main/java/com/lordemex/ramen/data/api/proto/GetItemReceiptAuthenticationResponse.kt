@@ -95,11 +95,11 @@ class GetItemReceiptAuthenticationResponse : Message<GetItemReceiptAuthenticatio
   // Merges by copying the other message: lists are concatenated, nested messages merged
   fun GetItemReceiptAuthenticationResponse.protoMergeImpl(other: GetItemReceiptAuthenticationResponse?): GetItemReceiptAuthenticationResponse =
       other?.copy {
-        receiptLineItems = receiptLineItems + other.receiptLineItems
-        receiptOrderItems = receiptOrderItems + other.receiptOrderItems
-        paymentMethod = paymentMethod?.plus(other.paymentMethod) ?: paymentMethod
-        billingAddress = billingAddress?.plus(other.billingAddress) ?: billingAddress
-        unknownFields = unknownFields + other.unknownFields
+        receiptLineItems = this@protoMergeImpl.receiptLineItems + other.receiptLineItems
+        receiptOrderItems = this@protoMergeImpl.receiptOrderItems + other.receiptOrderItems
+        paymentMethod = this@protoMergeImpl.paymentMethod?.plus(other.paymentMethod) ?: paymentMethod
+        billingAddress = this@protoMergeImpl.billingAddress?.plus(other.billingAddress) ?: billingAddress
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun GetItemReceiptAuthenticationResponse.protoSizeImpl(): Int {

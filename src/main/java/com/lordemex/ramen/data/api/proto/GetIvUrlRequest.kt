@@ -98,8 +98,8 @@ class GetIvUrlRequest : Message<GetIvUrlRequest>, Serializable {
       request: GetIvUrlRequest?
   ): GetIvUrlRequest =
     request?.copy {
-      shareableObject = shareableObject?.plus(request.shareableObject) ?: shareableObject
-      unknownFields = unknownFields + request.unknownFields
+      shareableObject = this@protoMergeImpl.shareableObject?.plus(request.shareableObject) ?: shareableObject
+      unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
     } ?: this
 
   @Suppress("Duplicates")

@@ -97,7 +97,7 @@ class GetIvUrlResponse : Message<GetIvUrlResponse>, Serializable {
     response?.copy {
       // ivUrl is not assigned here, so the result keeps the given message's value. A null argument
       // returns this.
-      unknownFields = unknownFields + response.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
   @Suppress("Duplicates")

@@ -135,10 +135,10 @@ class GetLocalItemOrderResponse : Message<GetLocalItemOrderResponse>, Serializab
     override fun plus(other: GetLocalItemOrderResponse?): GetLocalItemOrderResponse = protoMergeImpl(other)
 
     fun GetLocalItemOrderResponse.protoMergeImpl(other: GetLocalItemOrderResponse?): GetLocalItemOrderResponse = other?.copy {
-        deliverableTimeWindows = deliverableTimeWindows + other.deliverableTimeWindows
-        partner = partner?.plus(other.partner) ?: partner
-        surcharge = surcharge?.plus(other.surcharge) ?: surcharge
-        unknownFields = unknownFields + other.unknownFields
+        deliverableTimeWindows = this@protoMergeImpl.deliverableTimeWindows + other.deliverableTimeWindows
+        partner = this@protoMergeImpl.partner?.plus(other.partner) ?: partner
+        surcharge = this@protoMergeImpl.surcharge?.plus(other.surcharge) ?: surcharge
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetLocalItemOrderResponse = Companion.protoUnmarshal(protoUnmarshal)

@@ -115,9 +115,9 @@ class GetLocalItemsEligibleResponse: Message<GetLocalItemsEligibleResponse>, Ser
      */
     fun GetLocalItemsEligibleResponse.protoMergeImpl(other: GetLocalItemsEligibleResponse?): GetLocalItemsEligibleResponse {
         return other?.copy {
-            eligibleItems = eligibleItems + other.eligibleItems
-            dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-            unknownFields = unknownFields + other.unknownFields
+            eligibleItems = this@protoMergeImpl.eligibleItems + other.eligibleItems
+            dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -71,8 +71,8 @@ class GetNewsResponse : Message<GetNewsResponse>, Serializable {
   }
 
   fun GetNewsResponse.protoMergeImpl(other: GetNewsResponse?): GetNewsResponse = other?.copy {
-    news = news?.plus(other.news) ?: news
-    unknownFields = unknownFields + other.unknownFields
+    news = this@protoMergeImpl.news?.plus(other.news) ?: news
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetNewsResponse.protoSizeImpl(): Int {

@@ -101,8 +101,8 @@ class GetNotificationSettingLayoutResponse : Message<GetNotificationSettingLayou
   fun GetNotificationSettingLayoutResponse.protoMergeImpl(
       other: GetNotificationSettingLayoutResponse?
   ): GetNotificationSettingLayoutResponse = other?.copy {
-    settingsLayout = settingsLayout?.plus(other.settingsLayout) ?: settingsLayout
-    unknownFields = unknownFields + other.unknownFields
+    settingsLayout = this@protoMergeImpl.settingsLayout?.plus(other.settingsLayout) ?: settingsLayout
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetNotificationSettingLayoutResponse.protoSizeImpl(): Int {

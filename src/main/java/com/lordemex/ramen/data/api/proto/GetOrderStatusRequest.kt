@@ -51,7 +51,7 @@ class GetOrderStatusRequest : Message<GetOrderStatusRequest>, Serializable {
 
     // Merging keeps the other message, with both unknown-field maps combined on top of it.
     fun GetOrderStatusRequest.protoMergeImpl(other: GetOrderStatusRequest?): GetOrderStatusRequest =
-            other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+            other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
     fun GetOrderStatusRequest.protoSizeImpl(): Int {
         var protoSize = 0

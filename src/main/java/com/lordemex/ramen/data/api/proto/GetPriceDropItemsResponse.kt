@@ -91,7 +91,7 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
          * unknown fields of both sides are kept.
          */
         fun PageViewsEntry.protoMergeImpl(other: PageViewsEntry?): PageViewsEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun PageViewsEntry.protoSizeImpl(): Int {
@@ -227,7 +227,7 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
         }
 
         fun SuggestPricesEntry.protoMergeImpl(other: SuggestPricesEntry?): SuggestPricesEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun SuggestPricesEntry.protoSizeImpl(): Int {

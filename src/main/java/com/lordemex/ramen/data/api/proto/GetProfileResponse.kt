@@ -122,13 +122,13 @@ class GetProfileResponse: Message<GetProfileResponse>, Serializable {
      * and ints not listed below come from other.
      */
     fun GetProfileResponse.protoMergeImpl(other: GetProfileResponse?): GetProfileResponse = other?.copy {
-        user = user?.plus(other.user) ?: user
-        userProfile = userProfile?.plus(other.userProfile) ?: userProfile
-        coupons = coupons + other.coupons
-        todoActionCounts = todoActionCounts?.plus(other.todoActionCounts) ?: todoActionCounts
-        badges = badges + other.badges
-        currentBalance = currentBalance?.plus(other.currentBalance) ?: currentBalance
-        unknownFields = unknownFields + other.unknownFields
+        user = this@protoMergeImpl.user?.plus(other.user) ?: user
+        userProfile = this@protoMergeImpl.userProfile?.plus(other.userProfile) ?: userProfile
+        coupons = this@protoMergeImpl.coupons + other.coupons
+        todoActionCounts = this@protoMergeImpl.todoActionCounts?.plus(other.todoActionCounts) ?: todoActionCounts
+        badges = this@protoMergeImpl.badges + other.badges
+        currentBalance = this@protoMergeImpl.currentBalance?.plus(other.currentBalance) ?: currentBalance
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetProfileResponse = Companion.protoUnmarshal(protoUnmarshal)

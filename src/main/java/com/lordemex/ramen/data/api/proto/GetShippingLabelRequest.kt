@@ -150,7 +150,7 @@ class GetShippingLabelRequest : Message<GetShippingLabelRequest>, Serializable {
   // The other message's fields win; without another message this one is returned as is.
   fun GetShippingLabelRequest.protoMergeImpl(other: GetShippingLabelRequest?): GetShippingLabelRequest {
     return other?.copy {
-      unknownFields += other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

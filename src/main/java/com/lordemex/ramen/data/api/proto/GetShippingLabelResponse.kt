@@ -108,10 +108,10 @@ class GetShippingLabelResponse : Message<GetShippingLabelResponse>, Serializable
         }
     }
 
-    // Only the unknown fields of the other message are merged in; its known fields replace this one's
+    // Only the unknown fields of both messages are merged; other's known fields replace this one's
     fun GetShippingLabelResponse.protoMergeImpl(response: GetShippingLabelResponse?): GetShippingLabelResponse =
         response?.copy {
-            unknownFields = unknownFields + response.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
         } ?: this
 
     fun GetShippingLabelResponse.protoSizeImpl(): Int {

@@ -129,9 +129,9 @@ class GetShippingWeightInfoResponse : Message<GetShippingWeightInfoResponse>, Se
    * values.
    */
   fun GetShippingWeightInfoResponse.protoMergeImpl(plus: GetShippingWeightInfoResponse?): GetShippingWeightInfoResponse = plus?.copy {
-    underpaidInfo = underpaidInfo + plus.underpaidInfo
-    overweightInfo = overweightInfo + plus.overweightInfo
-    unknownFields += plus.unknownFields
+    underpaidInfo = this@protoMergeImpl.underpaidInfo + plus.underpaidInfo
+    overweightInfo = this@protoMergeImpl.overweightInfo + plus.overweightInfo
+    unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
   } ?: this
 
   /**

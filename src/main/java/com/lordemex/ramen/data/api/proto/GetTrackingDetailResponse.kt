@@ -97,9 +97,9 @@ class GetTrackingDetailResponse : Message<GetTrackingDetailResponse>, Serializab
 
     // The builder starts from other's values; nested messages are merged through their own plus.
     fun GetTrackingDetailResponse.protoMergeImpl(other: GetTrackingDetailResponse?): GetTrackingDetailResponse = other?.copy {
-        contents = contents?.plus(other.contents) ?: contents
-        self = self?.plus(other.self) ?: self
-        unknownFields = unknownFields + other.unknownFields
+        contents = this@protoMergeImpl.contents?.plus(other.contents) ?: contents
+        self = this@protoMergeImpl.self?.plus(other.self) ?: self
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -98,8 +98,8 @@ class GetTransferHistoriesResponse : Message<GetTransferHistoriesResponse>, Seri
   fun GetTransferHistoriesResponse.protoMergeImpl(other: GetTransferHistoriesResponse?): GetTransferHistoriesResponse = other?.copy {
     // Merging joins the histories with this message's entries first. For an unknown-field number
     // present in both, the other message's entry wins.
-    transferHistories = transferHistories + other.transferHistories
-    unknownFields = unknownFields + other.unknownFields
+    transferHistories = this@protoMergeImpl.transferHistories + other.transferHistories
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetTransferHistoriesResponse.protoSizeImpl(): Int {

@@ -98,8 +98,8 @@ class GetTrendingSearchResponse : Message<GetTrendingSearchResponse>, Serializab
   fun GetTrendingSearchResponse.protoMergeImpl(other: GetTrendingSearchResponse?): GetTrendingSearchResponse = other?.copy {
     // Criteria lists are joined with this message's entries first. When an unknown-field number
     // clashes, the other message's value replaces this one's.
-    criterias = criterias + other.criterias
-    unknownFields = unknownFields + other.unknownFields
+    criterias = this@protoMergeImpl.criterias + other.criterias
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetTrendingSearchResponse.protoSizeImpl(): Int {

@@ -62,8 +62,8 @@ class GetUserAgreementConsentModalResponse private constructor() : Message<GetUs
 
     fun protoMergeImpl(message: GetUserAgreementConsentModalResponse, response: GetUserAgreementConsentModalResponse?): GetUserAgreementConsentModalResponse =
         response?.copy {
-            userAgreementConsentModal = userAgreementConsentModal?.plus(response.userAgreementConsentModal) ?: userAgreementConsentModal
-            unknownFields = unknownFields + response.unknownFields
+            userAgreementConsentModal = message.userAgreementConsentModal?.plus(response.userAgreementConsentModal) ?: userAgreementConsentModal
+            unknownFields = message.unknownFields + response.unknownFields
         } ?: message
 
     fun protoSizeImpl(message: GetUserAgreementConsentModalResponse): Int {

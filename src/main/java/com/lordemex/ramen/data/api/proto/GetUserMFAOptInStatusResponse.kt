@@ -66,8 +66,8 @@ class GetUserMFAOptInStatusResponse private constructor() : Message<GetUserMFAOp
      */
     fun protoMergeImpl(message: GetUserMFAOptInStatusResponse, response: GetUserMFAOptInStatusResponse?): GetUserMFAOptInStatusResponse =
         response?.copy {
-            statuses = statuses + response.statuses
-            unknownFields = unknownFields + response.unknownFields
+            statuses = message.statuses + response.statuses
+            unknownFields = message.unknownFields + response.unknownFields
         } ?: message
 
     fun protoSizeImpl(message: GetUserMFAOptInStatusResponse): Int {

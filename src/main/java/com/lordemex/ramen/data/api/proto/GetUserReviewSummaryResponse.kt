@@ -81,9 +81,9 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
         // A null argument returns the receiver unchanged.
         if (response == null) return receiver
         return response.copy {
-            sellerSummary = sellerSummary + response.sellerSummary
-            buyerSummary = buyerSummary + response.buyerSummary
-            unknownFields = unknownFields + response.unknownFields
+            sellerSummary = receiver.sellerSummary + response.sellerSummary
+            buyerSummary = receiver.buyerSummary + response.buyerSummary
+            unknownFields = receiver.unknownFields + response.unknownFields
         }
     }
     
@@ -191,9 +191,9 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
         fun protoMergeImpl(receiver: Summary, summary: Summary?): Summary {
             if (summary == null) return receiver
             return summary.copy {
-                userRatings = userRatings + summary.userRatings
-                sampleReviews = sampleReviews + summary.sampleReviews
-                unknownFields = unknownFields + summary.unknownFields
+                userRatings = receiver.userRatings + summary.userRatings
+                sampleReviews = receiver.sampleReviews + summary.sampleReviews
+                unknownFields = receiver.unknownFields + summary.unknownFields
             }
         }
         

@@ -109,7 +109,7 @@ class GetUserSalesResponse : Message<GetUserSalesResponse>, Serializable {
      */
     fun protoMergeImpl(message1: GetUserSalesResponse, message2: GetUserSalesResponse?): GetUserSalesResponse {
         return message2?.copy {
-            unknownFields += message2.unknownFields
+            unknownFields = message1.unknownFields + message2.unknownFields
         } ?: message1
     }
 

@@ -135,7 +135,7 @@ class GetVendorLorroviaResponse : Message<GetVendorLorroviaResponse>, Serializab
 
     // Inside the copy block, unknownFields is the builder's, which starts from the response's own map.
     fun GetVendorLorroviaResponse.protoMergeImpl(response: GetVendorLorroviaResponse?): GetVendorLorroviaResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     /**

@@ -90,7 +90,7 @@ class GetVerificationStatusResponse : Message<GetVerificationStatusResponse>, Se
 
     // Inside the copy block, unknownFields is the builder's, which starts from the response's own map.
     fun GetVerificationStatusResponse.protoMergeImpl(response: GetVerificationStatusResponse?): GetVerificationStatusResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     fun GetVerificationStatusResponse.protoSizeImpl(): Int {

@@ -101,7 +101,7 @@ class Goal : Message<Goal>, Serializable {
    * A null argument returns this Goal unchanged.
    */
   fun Goal.protoMergeImpl(other: Goal?): Goal = other?.copy {
-    unknownFields += other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
   override operator fun plus(add: Goal?): Goal = protoMergeImpl(add)
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): Goal = Companion.protoUnmarshal(protoUnmarshal)

@@ -140,9 +140,9 @@ class GoalOverview internal constructor() : Message<GoalOverview>, Serializable 
 
     fun protoMergeImpl(receiver: GoalOverview, other: GoalOverview?): GoalOverview =
             other?.copy {
-                goal = goal?.plus(other.goal) ?: goal
-                progression = progression?.plus(other.progression) ?: progression
-                unknownFields = unknownFields + other.unknownFields
+                goal = receiver.goal?.plus(other.goal) ?: goal
+                progression = receiver.progression?.plus(other.progression) ?: progression
+                unknownFields = receiver.unknownFields + other.unknownFields
             } ?: receiver
 
     /**

@@ -110,7 +110,7 @@ class GoalStartRequest : Message<GoalStartRequest>, Serializable {
    */
   fun protoMergeImpl(message: GoalStartRequest, other: GoalStartRequest?): GoalStartRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   fun encode(): ByteArray = protoMarshal()

@@ -91,7 +91,7 @@ class GoalType : Message<GoalType>, Serializable {
    */
   fun protoMergeImpl(message: GoalType, other: GoalType?): GoalType =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   fun encode(): ByteArray = protoMarshal()

@@ -60,7 +60,7 @@ class GoalUserStatImpression : Message<GoalUserStatImpression>, Serializable {
     fun GoalUserStatImpression.protoMergeImpl(other: GoalUserStatImpression?): GoalUserStatImpression {
         // Null leaves this message unchanged. Otherwise the result takes other's field values.
         if (other == null) return this
-        return other.copy { unknownFields += other.unknownFields }
+        return other.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     /**

@@ -58,7 +58,7 @@ class HasForYouItemsResponse : Message<HasForYouItemsResponse>, Serializable {
     ): HasForYouItemsResponse {
         // Null returns this message unchanged. Otherwise other's value wins.
         if (other == null) return this
-        return other.copy { unknownFields += other.unknownFields }
+        return other.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     fun HasForYouItemsResponse.protoSizeImpl(): Int {

@@ -206,7 +206,7 @@ class HasLikedItemsResponse : Message<HasLikedItemsResponse>, Serializable {
             return plus
         }
         return other.copy {
-            unknownFields += other.unknownFields
+            unknownFields = plus.unknownFields + other.unknownFields
         }
     }
 

@@ -206,7 +206,7 @@ class HasSubmittedFeedbackForTransactionRequest : Message<HasSubmittedFeedbackFo
             return plus
         }
         return other.copy {
-            unknownFields += other.unknownFields
+            unknownFields = plus.unknownFields + other.unknownFields
         }
     }
 

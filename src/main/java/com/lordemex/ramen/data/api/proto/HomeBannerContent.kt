@@ -413,9 +413,9 @@ class HomeBannerContent : Message<HomeBannerContent>, Serializable {
         // A null argument returns this instance unchanged.
         if (other == null) return this
         return other.copy {
-            criteria = criteria.plus(other.criteria)
-            searchBox = searchBox.plus(other.searchBox)
-            unknownFields = unknownFields + other.unknownFields
+            criteria = this@protoMergeImpl.criteria.plus(other.criteria)
+            searchBox = this@protoMergeImpl.searchBox.plus(other.searchBox)
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 }

@@ -187,8 +187,8 @@ class HomeBrand() : Message<HomeBrand>, Serializable {
   fun HomeBrand.protoMergeImpl(other: HomeBrand?): HomeBrand = when (other) {
     null -> this
     else -> other.copy {
-      this.searchCriteria = this.searchCriteria + other.searchCriteria
-      this.unknownFields = this.unknownFields + other.unknownFields
+      this.searchCriteria = this@protoMergeImpl.searchCriteria + other.searchCriteria
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

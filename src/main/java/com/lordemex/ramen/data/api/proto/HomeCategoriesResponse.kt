@@ -44,8 +44,8 @@ class HomeCategoriesResponse : Message<HomeCategoriesResponse>, Serializable {
     }
 
     fun HomeCategoriesResponse.protoMergeImpl(other: HomeCategoriesResponse?): HomeCategoriesResponse = other?.copy {
-        homeCategories = homeCategories + other.homeCategories
-        unknownFields = unknownFields + other.unknownFields
+        homeCategories = this@protoMergeImpl.homeCategories + other.homeCategories
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun HomeCategoriesResponse.protoSizeImpl(): Int {

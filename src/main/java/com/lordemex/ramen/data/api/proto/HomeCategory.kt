@@ -73,8 +73,8 @@ class HomeCategory : Message<HomeCategory>, Serializable {
     }
 
     fun HomeCategory.protoMergeImpl(other: HomeCategory?): HomeCategory = other?.copy {
-        searchCriteria = searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
-        unknownFields = unknownFields + other.unknownFields
+        searchCriteria = this@protoMergeImpl.searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun HomeCategory.protoSizeImpl(): Int {

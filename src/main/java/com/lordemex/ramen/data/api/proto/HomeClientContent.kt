@@ -62,7 +62,7 @@ class HomeClientContent : Message<HomeClientContent>, Serializable {
      */
     fun HomeClientContent.protoMergeImpl(plus: HomeClientContent?): HomeClientContent = plus?.let {
         it.copy {
-            unknownFields += plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         }
     } ?: this
 

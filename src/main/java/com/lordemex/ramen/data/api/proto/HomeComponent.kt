@@ -75,7 +75,7 @@ class HomeComponent : Message<HomeComponent>, Serializable {
 
     // Takes the other message's fields and joins both unknown-field maps
     fun HomeComponent.protoMergeImpl(other: HomeComponent?): HomeComponent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

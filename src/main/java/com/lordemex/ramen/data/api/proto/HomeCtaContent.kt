@@ -134,8 +134,8 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
   fun HomeCtaContent.protoMergeImpl(other: HomeCtaContent?): HomeCtaContent {
     // Fields of other replace those of this. Only criteria and unknownFields are combined.
     return other?.copy {
-      criteria = criteria?.plus(other.criteria) ?: criteria
-      unknownFields = unknownFields + other.unknownFields
+      criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

@@ -76,9 +76,9 @@ class HomeCtaTextContent : Message<HomeCtaTextContent>, Serializable {
 
     // The merged result is built from a copy of the other message.
     fun HomeCtaTextContent.protoMergeImpl(other: HomeCtaTextContent?): HomeCtaTextContent = other?.copy {
-        val attributedStringVal = this.attributedString + other.attributedString
+        val attributedStringVal = this@protoMergeImpl.attributedString + other.attributedString
         this.attributedString = attributedStringVal
-        this.unknownFields += other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun hashCode(): Int {

@@ -155,10 +155,10 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
     fun HomeGoalCompletedContent.protoMergeImpl(other: HomeGoalCompletedContent?): HomeGoalCompletedContent {
         // A null other returns this unchanged; otherwise the result starts as a copy of other.
         return other?.copy {
-            goal = goal?.plus(other.goal) ?: goal
-            userStats = userStats?.plus(other.userStats) ?: userStats
-            preset = preset?.plus(other.preset) ?: preset
-            unknownFields = unknownFields + other.unknownFields
+            goal = this@protoMergeImpl.goal?.plus(other.goal) ?: goal
+            userStats = this@protoMergeImpl.userStats?.plus(other.userStats) ?: userStats
+            preset = this@protoMergeImpl.preset?.plus(other.preset) ?: preset
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -122,9 +122,9 @@ class HomeGoalStartContent : Message<HomeGoalStartContent>, Serializable {
 
     // The result is built from other's values, so its fields take precedence.
     val res = other.copy {
-      goalStartPreset = goalStartPreset?.plus(other.goalStartPreset) ?: goalStartPreset
+      goalStartPreset = this@protoMergeImpl.goalStartPreset?.plus(other.goalStartPreset) ?: goalStartPreset
       unknownFields =
-        unknownFields + other.unknownFields
+        this@protoMergeImpl.unknownFields + other.unknownFields
     }
 
     return res ?: this

@@ -55,9 +55,9 @@ public class HomeImageContent internal constructor() : Message<HomeImageContent>
 
   // Copies other, merging its nested messages and unknown fields; falls back to this when other is null
   public fun HomeImageContent.protoMergeImpl(other: HomeImageContent?): HomeImageContent = other?.copy {
-    primaryButton = primaryButton?.plus(other.primaryButton) ?: primaryButton
-    description = description?.plus(other.description) ?: description
-    unknownFields = unknownFields + other.unknownFields
+    primaryButton = this@protoMergeImpl.primaryButton?.plus(other.primaryButton) ?: primaryButton
+    description = this@protoMergeImpl.description?.plus(other.description) ?: description
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**

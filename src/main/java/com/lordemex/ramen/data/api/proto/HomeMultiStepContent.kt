@@ -77,11 +77,11 @@ class HomeMultiStepContent : Message<HomeMultiStepContent>, Serializable {
         }
     }
 
-    // Merging copies the other message and appends its own steps to them
+    // Merging copies the other message and appends its steps to this message's
     fun HomeMultiStepContent.protoMergeImpl(other: HomeMultiStepContent?): HomeMultiStepContent = other?.copy {
-        steps = steps + other.steps
-        title = title?.plus(other.title) ?: title
-        unknownFields = unknownFields + other.unknownFields
+        steps = this@protoMergeImpl.steps + other.steps
+        title = this@protoMergeImpl.title?.plus(other.title) ?: title
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HomeMultiStepContent =
@@ -213,9 +213,9 @@ class HomeMultiStepContent : Message<HomeMultiStepContent>, Serializable {
 
         // Status is not merged; the other message's value is kept
         fun HomeStep.protoMergeImpl(other: HomeStep?): HomeStep = other?.copy {
-            name = name?.plus(other.name) ?: name
-            description = description?.plus(other.description) ?: description
-            unknownFields = unknownFields + other.unknownFields
+            name = this@protoMergeImpl.name?.plus(other.name) ?: name
+            description = this@protoMergeImpl.description?.plus(other.description) ?: description
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HomeStep =

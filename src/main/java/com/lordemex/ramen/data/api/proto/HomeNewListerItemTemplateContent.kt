@@ -52,8 +52,8 @@ class HomeNewListerItemTemplateContent : Message<HomeNewListerItemTemplateConten
     
     // Inside the copy block the names resolve to the builder created from the other message.
     fun HomeNewListerItemTemplateContent.protoMergeImpl(other: HomeNewListerItemTemplateContent?): HomeNewListerItemTemplateContent = other?.copy {
-        newListerItemTemplates = newListerItemTemplates + other.newListerItemTemplates
-        unknownFields = unknownFields + other.unknownFields
+        newListerItemTemplates = this@protoMergeImpl.newListerItemTemplates + other.newListerItemTemplates
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
     
     fun HomeNewListerItemTemplateContent.protoSizeImpl(): kotlin.Int {

@@ -172,9 +172,9 @@ class HomeOfferWaitingContent : Message<HomeOfferWaitingContent>, Serializable {
     fun protoMergeImpl(content: HomeOfferWaitingContent, other: HomeOfferWaitingContent?): HomeOfferWaitingContent {
         if (other == null) return content
         return other.copy {
-            user = user?.plus(other.user) ?: user
-            offerAttributes = offerAttributes?.plus(other.offerAttributes) ?: offerAttributes
-            unknownFields = unknownFields + other.unknownFields
+            user = content.user?.plus(other.user) ?: user
+            offerAttributes = content.offerAttributes?.plus(other.offerAttributes) ?: offerAttributes
+            unknownFields = content.unknownFields + other.unknownFields
         }
     }
 

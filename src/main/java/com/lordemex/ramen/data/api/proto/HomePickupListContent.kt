@@ -98,8 +98,8 @@ class HomePickupListContent : Message<HomePickupListContent>, Serializable {
 
     // Copies the other message, appending its repeated and unknown fields
     fun HomePickupListContent.protoMergeImpl(other: HomePickupListContent?): HomePickupListContent = other?.copy {
-        pickups = pickups + other.pickups
-        unknownFields = unknownFields + other.unknownFields
+        pickups = this@protoMergeImpl.pickups + other.pickups
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

@@ -43,7 +43,7 @@ class HomePriceNudgeListingsContent : Message<HomePriceNudgeListingsContent>, Se
      */
     fun HomePriceNudgeListingsContent.protoMergeImpl(content: HomePriceNudgeListingsContent?): HomePriceNudgeListingsContent =
         content?.copy {
-            unknownFields += content.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + content.unknownFields
         } ?: this
 
     fun HomePriceNudgeListingsContent.protoSizeImpl(): Int {

@@ -83,8 +83,8 @@ class HomeSearchKeywordItem internal constructor() : Message<HomeSearchKeywordIt
     // Builds from the other message's fields; returns this one unchanged when there is no other message
     fun HomeSearchKeywordItem.protoMergeImpl(other: HomeSearchKeywordItem?): HomeSearchKeywordItem {
         return other?.copy {
-            criteria = criteria?.plus(other.criteria) ?: criteria
-            unknownFields = unknownFields + other.unknownFields
+            criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -110,7 +110,7 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
     // A null other leaves this message unchanged.
     other == null -> this
     else -> other.copy {
-      it.unknownFields = it.unknownFields + other.unknownFields
+      it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

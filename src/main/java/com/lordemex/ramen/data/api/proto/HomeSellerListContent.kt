@@ -86,8 +86,8 @@ class HomeSellerListContent : Message<HomeSellerListContent>, Serializable {
         // A null merge partner returns this instance unchanged.
         if (other == null) return this
         return other.copy {
-            sellers = sellers + other.sellers
-            unknownFields = unknownFields + other.unknownFields
+            sellers = this@protoMergeImpl.sellers + other.sellers
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

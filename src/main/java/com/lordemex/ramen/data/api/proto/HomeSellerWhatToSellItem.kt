@@ -97,7 +97,7 @@ class HomeSellerWhatToSellItem : Message<HomeSellerWhatToSellItem>, Serializable
    * A null argument returns this unchanged.
    */
   fun HomeSellerWhatToSellItem.protoMergeImpl(other: HomeSellerWhatToSellItem?): HomeSellerWhatToSellItem = other?.copy {
-    this.unknownFields = this.unknownFields + other.unknownFields
+    this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

@@ -113,9 +113,9 @@ class HomeStoreReview : Message<HomeStoreReview>, Serializable {
         return size
     }
 
-    // Takes the other message's values and appends its unknown fields to its builder's
+    // Takes the other message's values and appends its unknown fields to this message's
     fun HomeStoreReview.protoMergeImpl(other: HomeStoreReview?): HomeStoreReview =
-        other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
     /**
      * A null other returns this message unchanged.

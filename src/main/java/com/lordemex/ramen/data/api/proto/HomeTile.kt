@@ -68,9 +68,9 @@ public class HomeTile : Message<HomeTile>, Serializable {
      * other's strings and style replace this tile's.
      */
     public fun HomeTile.protoMergeImpl(other: HomeTile?): HomeTile = other?.copy {
-        heading = heading?.plus(other.heading) ?: heading
-        description = description?.plus(other.description) ?: description
-        unknownFields = unknownFields + other.unknownFields
+        heading = this@protoMergeImpl.heading?.plus(other.heading) ?: heading
+        description = this@protoMergeImpl.description?.plus(other.description) ?: description
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     public fun HomeTile.protoSizeImpl(): Int {

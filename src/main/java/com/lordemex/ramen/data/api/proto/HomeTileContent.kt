@@ -92,9 +92,9 @@ class HomeTileContent : Message<HomeTileContent>, Serializable {
         // A null argument returns this message unchanged.
         if (content == null) return this
         return content.copy {
-            title = (title + content.title) ?: title
-            tiles = tiles + content.tiles
-            unknownFields = unknownFields + content.unknownFields
+            title = (this@protoMergeImpl.title + content.title) ?: title
+            tiles = this@protoMergeImpl.tiles + content.tiles
+            unknownFields = this@protoMergeImpl.unknownFields + content.unknownFields
         }
     }
 

@@ -186,7 +186,7 @@ class HomeTips : Message<HomeTips>, Serializable {
 
     // Merging keeps the other message and only combines unknown fields
     fun HomeTips.protoMergeImpl(other: HomeTips?): HomeTips = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun HomeTips.protoMarshalImpl(protoMarshal: Marshaller) {

@@ -142,7 +142,7 @@ class HomeTipsContent : Message<HomeTipsContent>, Serializable {
      * A null argument returns this unchanged; otherwise the result is built from a copy of plus.
      */
     fun HomeTipsContent.protoMergeImpl(plus: HomeTipsContent?): HomeTipsContent = plus?.copy {
-        homeTips = homeTips + plus.homeTips
-        unknownFields += plus.unknownFields
+        homeTips = this@protoMergeImpl.homeTips + plus.homeTips
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

@@ -160,7 +160,7 @@ class HomeTitleContent : Message<HomeTitleContent>, Serializable {
      * A null argument returns this unchanged; otherwise the result is built from a copy of plus.
      */
     fun HomeTitleContent.protoMergeImpl(plus: HomeTitleContent?): HomeTitleContent = plus?.copy {
-        criteria = criteria?.plus(plus.criteria) ?: criteria
-        unknownFields += plus.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(plus.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

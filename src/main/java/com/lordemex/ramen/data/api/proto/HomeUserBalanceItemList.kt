@@ -28,11 +28,11 @@ class HomeUserBalanceItemList : Message<HomeUserBalanceItemList>, Serializable {
     // Merges into a copy of the other message; without one this message is returned unchanged
     fun HomeUserBalanceItemList.protoMergeImpl(other: HomeUserBalanceItemList?): HomeUserBalanceItemList =
         other?.copy {
-            mainItem += other.mainItem
-            subItem += other.subItem
-            assetItem += other.assetItem
-            goalsItem += other.goalsItem
-            unknownFields += other.unknownFields
+            mainItem = this@protoMergeImpl.mainItem + other.mainItem
+            subItem = this@protoMergeImpl.subItem + other.subItem
+            assetItem = this@protoMergeImpl.assetItem + other.assetItem
+            goalsItem = this@protoMergeImpl.goalsItem + other.goalsItem
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun encode(): ByteArray = protoMarshal()

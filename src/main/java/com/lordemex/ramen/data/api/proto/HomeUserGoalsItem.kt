@@ -109,7 +109,7 @@ class HomeUserGoalsItem : Message<HomeUserGoalsItem>, Serializable {
 
     // Takes the other message's values and combines both sets of unknown fields
     fun HomeUserGoalsItem.protoMergeImpl(plus: HomeUserGoalsItem?): HomeUserGoalsItem = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     fun HomeUserGoalsItem.protoSizeImpl(): Int {

@@ -96,7 +96,7 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
 
 	fun ImageTagsSuggestionRequest.protoMergeImpl(plus: ImageTagsSuggestionRequest?): ImageTagsSuggestionRequest {
 		return plus?.copy {
-			unknownFields += plus.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
 		} ?: this
 	}
 

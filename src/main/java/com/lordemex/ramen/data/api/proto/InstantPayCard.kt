@@ -134,7 +134,7 @@ class InstantPayCard : Message<InstantPayCard>, Serializable{
 
   // Takes the other message's values and adds this message's unknown fields to them
   fun InstantPayCard.protoMergeImpl(other: InstantPayCard?): InstantPayCard = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun InstantPayCard.protoSizeImpl(): Int {

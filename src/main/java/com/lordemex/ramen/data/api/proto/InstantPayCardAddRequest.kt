@@ -213,10 +213,10 @@ class InstantPayCardAddRequest : Message<InstantPayCardAddRequest>, Serializable
         }
     }
 
-    // Returns a copy of [other] with the builder's unknown fields extended, or this message when [other] is null.
+    // Returns a copy of [other] with this message's unknown fields extended by other's, or this message when [other] is null.
     fun InstantPayCardAddRequest.protoMergeImpl(other: InstantPayCardAddRequest?): InstantPayCardAddRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -124,10 +124,10 @@ class InstantPayCardDeleteRequest : Message<InstantPayCardDeleteRequest>, Serial
         }
     }
 
-    // Returns a copy of [other] with the builder's unknown fields extended, or this message when [other] is null.
+    // Returns a copy of [other] with this message's unknown fields extended by other's, or this message when [other] is null.
     fun InstantPayCardDeleteRequest.protoMergeImpl(other: InstantPayCardDeleteRequest?): InstantPayCardDeleteRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

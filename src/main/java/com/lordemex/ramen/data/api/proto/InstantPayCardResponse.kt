@@ -93,9 +93,9 @@ class InstantPayCardResponse : Message<InstantPayCardResponse>, Serializable {
 
     // Fields of the other message are appended to (or merged into) this one's.
     fun InstantPayCardResponse.protoMergeImpl(other: InstantPayCardResponse?): InstantPayCardResponse = other?.copy {
-        instantPayCards = instantPayCards + other.instantPayCards
-        dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-        unknownFields = unknownFields + other.unknownFields
+        instantPayCards = this@protoMergeImpl.instantPayCards + other.instantPayCards
+        dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun InstantPayCardResponse.protoSizeImpl(): Int {

@@ -77,7 +77,7 @@ class InstantPayCardSetDefaultRequest : Message<InstantPayCardSetDefaultRequest>
 
     // Only the unknown fields are combined; the other message's values are taken as they are.
     fun InstantPayCardSetDefaultRequest.protoMergeImpl(other: InstantPayCardSetDefaultRequest?): InstantPayCardSetDefaultRequest = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun InstantPayCardSetDefaultRequest.protoSizeImpl(): Int {

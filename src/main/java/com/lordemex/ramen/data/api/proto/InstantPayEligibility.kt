@@ -155,7 +155,7 @@ class InstantPayEligibility : Message<InstantPayEligibility>, Serializable {
         // A null other returns this same instance. Otherwise a new instance is built and neither
         // operand is modified.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

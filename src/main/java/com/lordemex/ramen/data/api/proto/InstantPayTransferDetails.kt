@@ -111,8 +111,8 @@ class InstantPayTransferDetails : Message<InstantPayTransferDetails>, Serializab
     fun InstantPayTransferDetails.protoMergeImpl(other: InstantPayTransferDetails?): InstantPayTransferDetails {
         // A null other returns this same instance. Otherwise the result is a new instance.
         return other?.copy {
-            card = card?.plus(other.card) ?: card
-            unknownFields = unknownFields + other.unknownFields
+            card = this@protoMergeImpl.card?.plus(other.card) ?: card
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -78,7 +78,7 @@ class InvitationPointsResponse : Message<InvitationPointsResponse>, java.io.Seri
      * A null argument returns this instance unchanged.
      */
     fun InvitationPointsResponse.protoMergeImpl(plus: InvitationPointsResponse?): InvitationPointsResponse = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     override fun plus(other: InvitationPointsResponse?): InvitationPointsResponse = protoMergeImpl(other)

@@ -165,7 +165,7 @@ override fun plus(other: InvitationProgress?): InvitationProgress = protoMergeIm
     // The result is built from other, not from receiver. On a key clash in unknownFields, the
     // entry from other wins, because Map plus keeps the right-hand value.
     return other.copy {
-      this.unknownFields = this.unknownFields + other.unknownFields
+      this.unknownFields = receiver.unknownFields + other.unknownFields
     }
   }
 

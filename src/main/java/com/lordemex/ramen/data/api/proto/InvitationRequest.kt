@@ -59,8 +59,8 @@ class InvitationRequest : Message<InvitationRequest>, Serializable {
     fun protoMergeImpl(base: InvitationRequest, other: InvitationRequest?): InvitationRequest {
         // A null other returns base unchanged. Otherwise the builder starts from other's values.
         return other?.copy {
-            shareableObject = shareableObject?.plus(other.shareableObject) ?: shareableObject
-            unknownFields += other.unknownFields
+            shareableObject = base.shareableObject?.plus(other.shareableObject) ?: shareableObject
+            unknownFields = base.unknownFields + other.unknownFields
         } ?: base
     }
 

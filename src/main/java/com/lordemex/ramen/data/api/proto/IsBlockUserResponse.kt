@@ -94,7 +94,7 @@ class IsBlockUserResponse : Message<IsBlockUserResponse>, Serializable {
   fun IsBlockUserResponse.protoMergeImpl(plus: IsBlockUserResponse?): IsBlockUserResponse {
     // A non-null argument replaces this message; null returns this unchanged.
     return plus?.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
   }
 

@@ -98,7 +98,7 @@ class IsSoyoAvailableResponse : Message<IsSoyoAvailableResponse>, Serializable {
   fun IsSoyoAvailableResponse.protoMergeImpl(plus: IsSoyoAvailableResponse?): IsSoyoAvailableResponse {
     // A non-null argument is returned in place of this message; null keeps this.
     return plus?.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
   }
 

@@ -88,10 +88,10 @@ class ItemBrowseResponse : Message<ItemBrowseResponse>, Serializable {
 
     override operator fun plus(other: ItemBrowseResponse?): ItemBrowseResponse = protoMergeImpl(other)
 
-    // The block runs on the builder of other, so the fields read inside it are other's.
+    // The block runs on the builder of other, so this message's fields are read through this@protoMergeImpl.
     fun ItemBrowseResponse.protoMergeImpl(other: ItemBrowseResponse?): ItemBrowseResponse = other?.copy {
-        searchCriterias = searchCriterias + other.searchCriterias
-        unknownFields = unknownFields + other.unknownFields
+        searchCriterias = this@protoMergeImpl.searchCriterias + other.searchCriterias
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

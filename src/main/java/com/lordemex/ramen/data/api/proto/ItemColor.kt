@@ -108,9 +108,9 @@ class ItemColor : Message<ItemColor>, Serializable {
 
     override operator fun plus(other: ItemColor?): ItemColor = protoMergeImpl(other)
 
-    // The block runs on the builder of other, so the fields read inside it are other's.
+    // The block runs on the builder of other, so this message's fields are read through this@protoMergeImpl.
     fun ItemColor.protoMergeImpl(other: ItemColor?): ItemColor = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

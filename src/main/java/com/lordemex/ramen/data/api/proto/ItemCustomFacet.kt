@@ -56,7 +56,7 @@ class ItemCustomFacet : Message<ItemCustomFacet>, Serializable {
         // On a shared field number, other's unknown field replaces this one's; a null other
         // returns this unchanged.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -238,7 +238,7 @@ class ItemDecoration : Message<ItemDecoration>, Serializable {
     // Returns a copy of other with its unknown fields merged in, or this when other is null.
     fun ItemDecoration.protoMergeImpl(other: ItemDecoration?): ItemDecoration =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -58,7 +58,7 @@ class ItemDecorationCircle : Message<ItemDecorationCircle>, Serializable {
     fun ItemDecorationCircle.protoMergeImpl(other: ItemDecorationCircle?): ItemDecorationCircle {
         // A null other leaves this message as it is.
         if (other == null) return this
-        return other.copy { it.unknownFields += other.unknownFields }
+        return other.copy { it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     fun ItemDecorationCircle.protoSizeImpl(): Int {

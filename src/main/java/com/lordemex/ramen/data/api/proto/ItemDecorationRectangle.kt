@@ -76,7 +76,7 @@ class ItemDecorationRectangle : Message<ItemDecorationRectangle>, Serializable {
     fun ItemDecorationRectangle.protoMergeImpl(other: ItemDecorationRectangle?): ItemDecorationRectangle {
         // A null other leaves this message as it is.
         if (other == null) return this
-        return other.copy { it.unknownFields += other.unknownFields }
+        return other.copy { it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     fun ItemDecorationRectangle.protoSizeImpl(): Int {

@@ -785,30 +785,30 @@ class ItemDetail : Message<ItemDetail>, Serializable {
     
     // The merged result is built from a copy of [other].
     fun ItemDetail.protoMergeImpl(other: ItemDetail?): ItemDetail = other?.copy {
-        this.photoUrls = this.photoUrls + other.photoUrls
-        this.shippingClass = this.shippingClass + other.shippingClass
-        this.shippingClasses = this.shippingClasses + other.shippingClasses
-        this.tags = this.tags + other.tags
-        this.missingInfo = this.missingInfo + other.missingInfo
-        this.calculatedPrice = this.calculatedPrice + other.calculatedPrice
-        this.offerBanner = this.offerBanner + other.offerBanner
-        this.facetValues = this.facetValues + other.facetValues
-        this.salesFee = this.salesFee + other.salesFee
-        this.skuIds = this.skuIds + other.skuIds
-        this.packageDimension = this.packageDimension + other.packageDimension
-        this.packageWeight = this.packageWeight + other.packageWeight
-        this.displaySkuInfo = this.displaySkuInfo + other.displaySkuInfo
-        this.assessmentPhotos = this.assessmentPhotos + other.assessmentPhotos
-        this.authenticItemCriteria = this.authenticItemCriteria + other.authenticItemCriteria
-        this.authenticItemStatus = this.authenticItemStatus + other.authenticItemStatus
-        this.requestItemAuthentication = this.requestItemAuthentication + other.requestItemAuthentication
-        this.localDeliveryItemInfoObjects = this.localDeliveryItemInfoObjects + other.localDeliveryItemInfoObjects
-        this.warrantyPlans = this.warrantyPlans + other.warrantyPlans
-        this.shippingQuote = this.shippingQuote + other.shippingQuote
-        this.requestLocalDeliveryOptin = this.requestLocalDeliveryOptin + other.requestLocalDeliveryOptin
-        this.salesFees = this.salesFees + other.salesFees
-        this.offerableShippingTypes = this.offerableShippingTypes + other.offerableShippingTypes
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.photoUrls = this@protoMergeImpl.photoUrls + other.photoUrls
+        this.shippingClass = this@protoMergeImpl.shippingClass + other.shippingClass
+        this.shippingClasses = this@protoMergeImpl.shippingClasses + other.shippingClasses
+        this.tags = this@protoMergeImpl.tags + other.tags
+        this.missingInfo = this@protoMergeImpl.missingInfo + other.missingInfo
+        this.calculatedPrice = this@protoMergeImpl.calculatedPrice + other.calculatedPrice
+        this.offerBanner = this@protoMergeImpl.offerBanner + other.offerBanner
+        this.facetValues = this@protoMergeImpl.facetValues + other.facetValues
+        this.salesFee = this@protoMergeImpl.salesFee + other.salesFee
+        this.skuIds = this@protoMergeImpl.skuIds + other.skuIds
+        this.packageDimension = this@protoMergeImpl.packageDimension + other.packageDimension
+        this.packageWeight = this@protoMergeImpl.packageWeight + other.packageWeight
+        this.displaySkuInfo = this@protoMergeImpl.displaySkuInfo + other.displaySkuInfo
+        this.assessmentPhotos = this@protoMergeImpl.assessmentPhotos + other.assessmentPhotos
+        this.authenticItemCriteria = this@protoMergeImpl.authenticItemCriteria + other.authenticItemCriteria
+        this.authenticItemStatus = this@protoMergeImpl.authenticItemStatus + other.authenticItemStatus
+        this.requestItemAuthentication = this@protoMergeImpl.requestItemAuthentication + other.requestItemAuthentication
+        this.localDeliveryItemInfoObjects = this@protoMergeImpl.localDeliveryItemInfoObjects + other.localDeliveryItemInfoObjects
+        this.warrantyPlans = this@protoMergeImpl.warrantyPlans + other.warrantyPlans
+        this.shippingQuote = this@protoMergeImpl.shippingQuote + other.shippingQuote
+        this.requestLocalDeliveryOptin = this@protoMergeImpl.requestLocalDeliveryOptin + other.requestLocalDeliveryOptin
+        this.salesFees = this@protoMergeImpl.salesFees + other.salesFees
+        this.offerableShippingTypes = this@protoMergeImpl.offerableShippingTypes + other.offerableShippingTypes
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
     
     /**

@@ -136,7 +136,7 @@ class ItemDetailComponent : Message<ItemDetailComponent>, Serializable {
 
     // Returns a copy of [other] carrying both sets of unknown fields, or this message when [other] is null.
     fun ItemDetailComponent.protoMergeImpl(other: ItemDetailComponent?): ItemDetailComponent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)

@@ -69,7 +69,7 @@ class ItemDetailDividerContent : Message<ItemDetailDividerContent>, Serializable
     // Returns a copy of [other] carrying both sets of unknown fields, or this message when [other] is null.
     fun ItemDetailDividerContent.protoMergeImpl(other: ItemDetailDividerContent?): ItemDetailDividerContent =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)

@@ -76,9 +76,9 @@ class ItemDetailLayoutResponse : Message<ItemDetailLayoutResponse>, Serializable
 
     // Builds the merged result from the other message's builder; returns this when other is null
     fun ItemDetailLayoutResponse.protoMergeImpl(other: ItemDetailLayoutResponse?): ItemDetailLayoutResponse = other?.copy {
-        layout = layout?.plus(other.layout) ?: layout
-        contents = contents?.plus(other.contents) ?: contents
-        unknownFields = unknownFields + other.unknownFields
+        layout = this@protoMergeImpl.layout?.plus(other.layout) ?: layout
+        contents = this@protoMergeImpl.contents?.plus(other.contents) ?: contents
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

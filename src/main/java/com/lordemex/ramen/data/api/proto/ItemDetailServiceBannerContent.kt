@@ -199,9 +199,9 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
         // When other is non-null, other's plain fields win. With a null other, this is returned as
         // is.
         other.copy {
-            title = title?.plus(other.title) ?: title
-            subtitle = subtitle?.plus(other.subtitle) ?: subtitle
-            unknownFields = unknownFields + other.unknownFields
+            title = this@protoMergeImpl.title?.plus(other.title) ?: title
+            subtitle = this@protoMergeImpl.subtitle?.plus(other.subtitle) ?: subtitle
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     } else {
         this

@@ -160,12 +160,12 @@ class ItemFeed : Message<ItemFeed>, Serializable {
         return protoSize
     }
 
-    // The builder inside copy starts from other, so the combined fields are other's own values plus other's again
+    // The builder inside copy starts from other, so this message's fields are read through this@protoMergeImpl
     fun ItemFeed.protoMergeImpl(other: ItemFeed?): ItemFeed = other?.copy {
-        itemIds += other.itemIds
-        dataSet += other.dataSet
-        criteria += other.criteria
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        dataSet = this@protoMergeImpl.dataSet + other.dataSet
+        criteria = this@protoMergeImpl.criteria + other.criteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun equals(other: Any?): Boolean =

@@ -116,10 +116,10 @@ class ItemListContent : Message<ItemListContent>, java.io.Serializable {
         // A null other returns the receiver unchanged. Otherwise the builder starts from other, so
         // title and style take other's values.
         return other?.copy {
-            itemIds = itemIds + other.itemIds
-            likedItemIds = likedItemIds + other.likedItemIds
-            searchCriteria = searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
-            unknownFields = unknownFields + other.unknownFields
+            itemIds = receiver.itemIds + other.itemIds
+            likedItemIds = receiver.likedItemIds + other.likedItemIds
+            searchCriteria = receiver.searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
     }
 

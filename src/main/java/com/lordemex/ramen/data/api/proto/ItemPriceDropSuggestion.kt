@@ -32,7 +32,7 @@ class ItemPriceDropSuggestion : Message<ItemPriceDropSuggestion>, Serializable {
     // Returns a copy of the other message when there is one, otherwise this message
     fun ItemPriceDropSuggestion.protoMergeImpl(suggestion: ItemPriceDropSuggestion?): ItemPriceDropSuggestion =
         suggestion?.copy {
-            unknownFields = unknownFields + suggestion.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + suggestion.unknownFields
         }?:this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemPriceDropSuggestion =

@@ -116,7 +116,7 @@ class ItemSalesFeeParam : Message<ItemSalesFeeParam>, Serializable {
   // The other message's fields win; unknown fields of both are combined.
   fun ItemSalesFeeParam.protoMergeImpl(other: ItemSalesFeeParam?): ItemSalesFeeParam {
     return other?.copy {
-      unknownFields += other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
   

@@ -76,8 +76,8 @@ class ItemShippingResponse : Message<ItemShippingResponse>, Serializable {
   // The shipping cost is merged field by field; unknown fields of both are combined.
   fun ItemShippingResponse.protoMergeImpl(other: ItemShippingResponse?): ItemShippingResponse {
     return other?.copy {
-      shippingCost = shippingCost?.plus(other.shippingCost) ?: shippingCost
-      unknownFields += other.unknownFields
+      shippingCost = this@protoMergeImpl.shippingCost?.plus(other.shippingCost) ?: shippingCost
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
   

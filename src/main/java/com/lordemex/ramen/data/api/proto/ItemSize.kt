@@ -130,7 +130,7 @@ class ItemSize : Message<ItemSize>, Serializable {
 
     fun protoMergeImpl(item: ItemSize, other: ItemSize?): ItemSize {
         // A null other returns item unchanged. Otherwise the result is built from other's values.
-        return other?.copy { unknownFields = unknownFields + (other.unknownFields) } ?: item
+        return other?.copy { unknownFields = item.unknownFields + (other.unknownFields) } ?: item
     }
 
     // MARK: - equals

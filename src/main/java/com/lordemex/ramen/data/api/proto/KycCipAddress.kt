@@ -251,14 +251,14 @@ class KycCipAddress : Message<KycCipAddress>, Serializable {
 
     override fun plus(rhs: KycCipAddress?): KycCipAddress = protoMergeImpl(rhs)
 
-    // The merged message is a copy of the other one, with the builder's unknown fields extended by the other's.
+    // The merged message is a copy of the other one, with this message's unknown fields extended by the other's.
     fun KycCipAddress.protoMergeImpl(rhs: KycCipAddress?): KycCipAddress {
         if (rhs == null) {
             // A null right-hand side leaves this message as the result.
             return this
         }
         return rhs.copy {
-            unknownFields += rhs.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + rhs.unknownFields
         }
     }
 

@@ -95,7 +95,7 @@ class KycVerify(
 
   fun KycVerify.protoMergeImpl(other: KycVerify?): KycVerify =
     other?.copy {
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   class Builder {

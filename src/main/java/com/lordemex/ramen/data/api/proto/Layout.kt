@@ -88,8 +88,8 @@ class Layout: Message<Layout>, Serializable {
   fun protoMergeImpl(message: Layout, toMerge: Layout?): Layout {
     // With a null message to merge, the receiver is returned unchanged.
     return toMerge?.copy {
-      this.components = this.components + toMerge.components
-      this.unknownFields = this.unknownFields + toMerge.unknownFields
+      this.components = message.components + toMerge.components
+      this.unknownFields = message.unknownFields + toMerge.unknownFields
     } ?: message
   }
   fun protoSizeImpl(message: Layout): Int {

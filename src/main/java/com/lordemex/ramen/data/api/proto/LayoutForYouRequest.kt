@@ -121,7 +121,7 @@ class LayoutForYouRequest: Message<LayoutForYouRequest>, Serializable {
     // combined. On equal keys, the entry from toMerge wins. A null toMerge returns message
     // unchanged.
     return toMerge?.copy {
-      this.unknownFields = this.unknownFields + toMerge.unknownFields
+      this.unknownFields = message.unknownFields + toMerge.unknownFields
     } ?: message
   }
   fun protoSizeImpl(message: LayoutForYouRequest): Int {

@@ -179,9 +179,9 @@ class LayoutForYouResponse : Message<LayoutForYouResponse>, Serializable {
             this
         } else {
             response.copy {
-                layout = layout?.plus(response.layout) ?: layout
-                contents = contents?.plus(response.contents) ?: contents
-                unknownFields = unknownFields + response.unknownFields
+                layout = this@protoMergeImpl.layout?.plus(response.layout) ?: layout
+                contents = this@protoMergeImpl.contents?.plus(response.contents) ?: contents
+                unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
             }
         }
     }

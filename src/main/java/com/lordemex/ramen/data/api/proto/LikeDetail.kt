@@ -178,8 +178,8 @@ class LikeDetail : Message<LikeDetail>, Serializable {
             this
         } else {
             detail.copy {
-                user = user?.plus(detail.user) ?: user
-                unknownFields = unknownFields + detail.unknownFields
+                user = this@protoMergeImpl.user?.plus(detail.user) ?: user
+                unknownFields = this@protoMergeImpl.unknownFields + detail.unknownFields
             }
         }
     }

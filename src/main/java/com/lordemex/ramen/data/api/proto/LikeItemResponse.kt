@@ -66,7 +66,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
       var merged = base
       if (response != null) {
          merged = response.copy {
-               unknownFields += response.unknownFields
+               unknownFields = base.unknownFields + response.unknownFields
             }
       }
       return merged

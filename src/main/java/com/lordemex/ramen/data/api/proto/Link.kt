@@ -92,7 +92,7 @@ class Link : Message<Link>, Serializable {
       var merged = base
       if (link != null) {
          merged = link.copy {
-            unknownFields += link.unknownFields
+            unknownFields = base.unknownFields + link.unknownFields
          }
       }
       return merged

@@ -114,8 +114,8 @@ class ListingOpenResponse() :
   // Builds the result from a copy of the other message, merging its seller tier and unknown fields.
   fun ListingOpenResponse.protoMergeImpl(other: ListingOpenResponse?): ListingOpenResponse =
       other?.copy {
-        sellerTier = sellerTier?.plus(other.sellerTier) ?: sellerTier
-        unknownFields = unknownFields.plus(other.unknownFields)
+        sellerTier = this@protoMergeImpl.sellerTier?.plus(other.sellerTier) ?: sellerTier
+        unknownFields = this@protoMergeImpl.unknownFields.plus(other.unknownFields)
       } ?: this
 
   class Builder {

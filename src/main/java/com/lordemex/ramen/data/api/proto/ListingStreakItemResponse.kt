@@ -63,8 +63,8 @@ class ListingStreakItemResponse : Message<ListingStreakItemResponse>, Serializab
    */
   fun ListingStreakItemResponse.protoMergeImpl(
       other: ListingStreakItemResponse?): ListingStreakItemResponse = other?.copy {
-      items += other.items
-      this.unknownFields += other.unknownFields
+      items = this@protoMergeImpl.items + other.items
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ListingStreakItemResponse =

@@ -68,7 +68,7 @@ class LocalBuyerInfo : Message<LocalBuyerInfo>, Serializable {
    * address.
    */
   fun LocalBuyerInfo.protoMergeImpl(other: LocalBuyerInfo?): LocalBuyerInfo = other?.copy {
-      this.unknownFields += other.unknownFields
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): LocalBuyerInfo =

@@ -72,9 +72,9 @@ class LocalDeliveryItemInfo : Message<LocalDeliveryItemInfo>, Serializable {
         }
     }
 
-    // Merging only carries over the other message's unknown fields
+    // Merging takes the other message and combines both sets of unknown fields
     fun LocalDeliveryItemInfo.protoMergeImpl(other: LocalDeliveryItemInfo?): LocalDeliveryItemInfo = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

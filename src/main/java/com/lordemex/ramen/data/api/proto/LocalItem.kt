@@ -28,11 +28,11 @@ class LocalItem : Message<LocalItem>, Serializable {
         return protoMergeImpl(other)
     }
 
-    // The builder starts from `other`, so its own values are the ones being extended.
+    // The builder starts from `other`, so this message's values are read through this@protoMergeImpl.
     fun LocalItem.protoMergeImpl(other: LocalItem?): LocalItem {
         return other?.copy {
-            localDeliveryPartnerIds += other.localDeliveryPartnerIds
-            unknownFields += other.unknownFields
+            localDeliveryPartnerIds = this@protoMergeImpl.localDeliveryPartnerIds + other.localDeliveryPartnerIds
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -108,7 +108,7 @@ companion object : Message.Companion<LocalItemSizeOption> {
 	// The result carries the other message's fields; a null other leaves this message as it is.
 	fun LocalItemSizeOption.protoMergeImpl(other: LocalItemSizeOption?): LocalItemSizeOption =
 		other?.copy {
-			unknownFields = unknownFields + other.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	override val protoSize: Int get() = protoSizeImpl()

@@ -65,7 +65,7 @@ companion object : Message.Companion<LocalLocationContent> {
 	// The result carries the other message's fields; a null other leaves this message as it is.
 	fun LocalLocationContent.protoMergeImpl(other: LocalLocationContent?): LocalLocationContent =
 		other?.copy {
-			unknownFields = unknownFields + other.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	override val protoSize: Int get() = protoSizeImpl()

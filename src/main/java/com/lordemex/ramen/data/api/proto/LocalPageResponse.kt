@@ -168,9 +168,9 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
         if (response == null) return this
 
         return response.copy {
-            layout += response.layout
-            contents += response.contents
-            unknownFields += response.unknownFields
+            layout = this@protoMergeImpl.layout + response.layout
+            contents = this@protoMergeImpl.contents + response.contents
+            unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
         }
     }
 

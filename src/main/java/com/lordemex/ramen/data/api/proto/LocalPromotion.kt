@@ -124,7 +124,7 @@ class LocalPromotion : Message<LocalPromotion>, Serializable {
         if (promotion == null) return this
 
         return promotion.copy {
-            unknownFields += promotion.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + promotion.unknownFields
         }
     }
 

@@ -47,7 +47,7 @@ class LocalSurchargeInfo : Message<LocalSurchargeInfo>, Serializable {
      */
     fun LocalSurchargeInfo.protoMergeImpl(m: LocalSurchargeInfo?): LocalSurchargeInfo {
         return m?.copy {
-            it.unknownFields += m.unknownFields
+            it.unknownFields = this@protoMergeImpl.unknownFields + m.unknownFields
         } ?: this
     }
 

@@ -112,7 +112,7 @@ class LocalTime : Message<LocalTime>, Serializable {
      */
     fun protoMergeImpl(target: LocalTime, msg: LocalTime?): LocalTime {
         return msg?.copy {
-            unknownFields += msg.unknownFields
+            unknownFields = target.unknownFields + msg.unknownFields
         } ?: target
     }
     

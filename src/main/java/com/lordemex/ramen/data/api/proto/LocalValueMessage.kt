@@ -114,8 +114,8 @@ class LocalValueMessage : Message<LocalValueMessage>, Serializable {
      */
     fun protoMergeImpl(target: LocalValueMessage, msg: LocalValueMessage?): LocalValueMessage {
         return msg?.copy {
-            this.message = this.message?.plus(msg.message) ?: this.message
-            unknownFields += msg.unknownFields
+            this.message = target.message?.plus(msg.message) ?: this.message
+            unknownFields = target.unknownFields + msg.unknownFields
         } ?: target
     }
     

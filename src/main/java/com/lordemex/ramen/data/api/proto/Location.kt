@@ -87,9 +87,9 @@ class Location : Message<Location>, Serializable {
         }
     }
 
-    // Takes the other message and adds its unknown fields once more to its own.
+    // Takes the other message and combines this message's unknown fields with its own.
     fun Location.protoMergeImpl(other: Location?): Location = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<Location> {

@@ -123,9 +123,9 @@ class LoginAppleRequest : Message<LoginAppleRequest>, Serializable {
         }
     }
 
-    // Takes the other message and adds its unknown fields once more to its own.
+    // Takes the other message and combines this message's unknown fields with its own.
     fun LoginAppleRequest.protoMergeImpl(other: LoginAppleRequest?): LoginAppleRequest = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<LoginAppleRequest> {

@@ -57,9 +57,9 @@ class LoginAppleResponse : Message<LoginAppleResponse>, Serializable {
 	override fun plus(proto: LoginAppleResponse?): LoginAppleResponse = protoMergeImpl(proto)
 
 	fun LoginAppleResponse.protoMergeImpl(proto: LoginAppleResponse?): LoginAppleResponse = proto?.copy { builder ->
-		builder.token = builder.token?.plus(proto.token) ?: builder.token
-		builder.user = builder.user?.plus(proto.user) ?: builder.user
-		builder.unknownFields = builder.unknownFields + proto.unknownFields
+		builder.token = this@protoMergeImpl.token?.plus(proto.token) ?: builder.token
+		builder.user = this@protoMergeImpl.user?.plus(proto.user) ?: builder.user
+		builder.unknownFields = this@protoMergeImpl.unknownFields + proto.unknownFields
 	} ?: this
 
 	override fun protoMarshal(_output: Marshaller) = protoMarshalImpl(_output)

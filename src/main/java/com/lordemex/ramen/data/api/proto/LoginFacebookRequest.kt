@@ -104,11 +104,11 @@ class LoginFacebookRequest : Message<LoginFacebookRequest>, Serializable {
     ): LoginFacebookRequest = request.let { request ->
         // The copy starts from the other message's builder; its supplements are merged and unknown fields appended
         request?.copy {
-            androidSuppliments = androidSuppliments?.let { androidSuppliments ->
+            androidSuppliments = base.androidSuppliments?.let { androidSuppliments ->
                 androidSuppliments + request.androidSuppliments
             } ?: androidSuppliments
 
-            unknownFields += request.unknownFields
+            unknownFields = base.unknownFields + request.unknownFields
         }
     } ?: base
 

@@ -55,10 +55,10 @@ class LoginFacebookResponse : Message<LoginFacebookResponse>, Serializable {
    * other wins.
    */
   fun LoginFacebookResponse.protoMergeImpl(other: LoginFacebookResponse?): LoginFacebookResponse = other?.copy {
-      token = token?.plus(other.token) ?: token
-      user = user?.plus(other.user) ?: user
-      profile = profile?.plus(other.profile) ?: profile
-      unknownFields = unknownFields + other.unknownFields
+      token = this@protoMergeImpl.token?.plus(other.token) ?: token
+      user = this@protoMergeImpl.user?.plus(other.user) ?: user
+      profile = this@protoMergeImpl.profile?.plus(other.profile) ?: profile
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   
   fun LoginFacebookResponse.protoSizeImpl(): Int {

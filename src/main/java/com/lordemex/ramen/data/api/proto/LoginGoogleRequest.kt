@@ -76,8 +76,8 @@ class LoginGoogleRequest : Message<LoginGoogleRequest>, Serializable {
 
     // Inside the block the names resolve to the builder made from other.
     fun LoginGoogleRequest.protoMergeImpl(other: LoginGoogleRequest?): LoginGoogleRequest = other?.copy {
-        androidSuppliments = androidSuppliments?.plus(other.androidSuppliments) ?: androidSuppliments
-        unknownFields = unknownFields + other.unknownFields
+        androidSuppliments = this@protoMergeImpl.androidSuppliments?.plus(other.androidSuppliments) ?: androidSuppliments
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun LoginGoogleRequest.protoSizeImpl(): Int {

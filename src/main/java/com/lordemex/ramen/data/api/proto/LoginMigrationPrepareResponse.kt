@@ -69,7 +69,7 @@ class LoginMigrationPrepareResponse : Message<LoginMigrationPrepareResponse>, Se
      * A null other returns this unchanged; otherwise the result carries other's field values.
      */
     fun LoginMigrationPrepareResponse.protoMergeImpl(other: LoginMigrationPrepareResponse?): LoginMigrationPrepareResponse = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

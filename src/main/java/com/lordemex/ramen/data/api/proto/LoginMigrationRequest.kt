@@ -90,7 +90,7 @@ class LoginMigrationRequest : Message<LoginMigrationRequest>, Serializable {
      * A null other returns this; otherwise the result takes other's field values.
      */
     fun LoginMigrationRequest.protoMergeImpl(other: LoginMigrationRequest?): LoginMigrationRequest = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

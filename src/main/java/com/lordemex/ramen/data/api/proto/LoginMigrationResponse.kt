@@ -77,9 +77,9 @@ class LoginMigrationResponse : Message<LoginMigrationResponse>, Serializable {
      * A null other returns this unchanged.
      */
     fun LoginMigrationResponse.protoMergeImpl(other: LoginMigrationResponse?): LoginMigrationResponse = other?.copy {
-        token = token?.plus(other.token) ?: token
-        user = user?.plus(other.user) ?: user
-        unknownFields = unknownFields + other.unknownFields
+        token = this@protoMergeImpl.token?.plus(other.token) ?: token
+        user = this@protoMergeImpl.user?.plus(other.user) ?: user
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun LoginMigrationResponse.protoSizeImpl(): Int {

@@ -239,8 +239,8 @@ class LoginRequest : Serializable, Message<LoginRequest> {
 
     // Builds on a copy of the given request, combining its supplements and unknown fields
     fun LoginRequest.protoMergeImpl(request: LoginRequest?): LoginRequest = request?.copy {
-        androidSuppliments = androidSuppliments?.plus(request.androidSuppliments) ?: androidSuppliments
-        unknownFields = unknownFields + request.unknownFields
+        androidSuppliments = this@protoMergeImpl.androidSuppliments?.plus(request.androidSuppliments) ?: androidSuppliments
+        unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
     } ?: this
 
     /**

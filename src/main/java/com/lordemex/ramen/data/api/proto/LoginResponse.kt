@@ -120,10 +120,10 @@ class LoginResponse : Message<LoginResponse>, Serializable {
     fun protoMergeImpl(message: LoginResponse, response: LoginResponse?): LoginResponse =
         response?.run {
             copy {
-                token = token.plus(this@run.token) ?: token
-                user = user.plus(this@run.user) ?: user
-                profile = profile.plus(this@run.profile) ?: profile
-                unknownFields = unknownFields + this@run.unknownFields
+                token = message.token.plus(this@run.token) ?: token
+                user = message.user.plus(this@run.user) ?: user
+                profile = message.profile.plus(this@run.profile) ?: profile
+                unknownFields = message.unknownFields + this@run.unknownFields
             }
         } ?: message
 

@@ -107,7 +107,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
     fun protoMergeImpl(message: LookupAddress, address: LookupAddress?): LookupAddress =
         address?.run {
             copy {
-                unknownFields = unknownFields + this@run.unknownFields
+                unknownFields = message.unknownFields + this@run.unknownFields
             }
         } ?: message
 

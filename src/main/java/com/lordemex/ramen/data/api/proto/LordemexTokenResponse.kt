@@ -165,7 +165,7 @@ class LordemexTokenResponse : Message<LordemexTokenResponse>, Serializable {
     // Returns a copy of [other] built through its builder, or this message when [other] is null.
     fun LordemexTokenResponse.protoMergeImpl(other: LordemexTokenResponse?): LordemexTokenResponse {
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 }

@@ -192,7 +192,7 @@ class MfaResendRequest : Message<MfaResendRequest>, Serializable {
     // Returns a copy of [other] built through its builder, or this message when [other] is null.
     fun MfaResendRequest.protoMergeImpl(other: MfaResendRequest?): MfaResendRequest {
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 }

@@ -94,7 +94,7 @@ class MinMaxConstraint : Message<MinMaxConstraint>, Serializable {
   fun MinMaxConstraint.protoMergeImpl(other: MinMaxConstraint?): MinMaxConstraint = other?.copy {
     // Where both maps hold the same key, the entry from other wins. A null other returns this
     // unchanged.
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun MinMaxConstraint.protoSizeImpl(): Int {

@@ -98,7 +98,7 @@ class MissingInfo : Message<MissingInfo>, Serializable {
   fun MissingInfo.protoMergeImpl(other: MissingInfo?): MissingInfo = other?.copy {
     // Both flags come from other even when they are false, and the flags of this are dropped.
     // Where both maps hold the same key, the unknown field from other wins.
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun MissingInfo.protoSizeImpl(): Int {

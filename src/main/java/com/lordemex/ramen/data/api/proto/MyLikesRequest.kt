@@ -84,11 +84,11 @@ class MyLikesRequest() : Message<MyLikesRequest>, Serializable {
         }
     }
 
-    // Only the unknown fields of the other message are merged in.
+    // Only the unknown fields of both messages are merged.
     fun MyLikesRequest.protoMergeImpl(other: MyLikesRequest?): MyLikesRequest {
         // A null message returns this instance unchanged.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -222,12 +222,12 @@ class MyLikesResponse : Message<MyLikesResponse>, Serializable {
         }
     }
 
-    // Builds on a copy of other, appending other's repeated and unknown fields
+    // Builds on a copy of other, appending other's repeated and unknown fields to this message's
     fun MyLikesResponse.protoMergeImpl(other: MyLikesResponse?): MyLikesResponse = other?.copy {
-        itemIds += other.itemIds
-        dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-        forbiddenActions += other.forbiddenActions
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+        forbiddenActions = this@protoMergeImpl.forbiddenActions + other.forbiddenActions
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun MyLikesResponse.protoSizeImpl(): Int {

@@ -232,13 +232,13 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
      */
     fun MyTransactionsBannerContent.protoMergeImpl(other: MyTransactionsBannerContent?):
             MyTransactionsBannerContent = other?.copy {
-        this.title = this.title?.plus(other.title) ?: this.title
+        this.title = this@protoMergeImpl.title?.plus(other.title) ?: this.title
 
-        this.subtitle = this.subtitle?.plus(other.subtitle) ?: this.subtitle
+        this.subtitle = this@protoMergeImpl.subtitle?.plus(other.subtitle) ?: this.subtitle
 
-        this.button = this.button?.plus(other.button) ?: this.button
+        this.button = this@protoMergeImpl.button?.plus(other.button) ?: this.button
 
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

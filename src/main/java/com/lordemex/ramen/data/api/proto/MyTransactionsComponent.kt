@@ -166,9 +166,9 @@ class MyTransactionsComponent : Message<MyTransactionsComponent>, Serializable {
     }
   }
 
-  // Takes the fields of [plus] and adds its unknown fields to its own; without [plus] the receiver is returned
+  // Takes the fields of [plus] and adds its unknown fields to the receiver's; without [plus] the receiver is returned
   fun MyTransactionsComponent.protoMergeImpl(plus: MyTransactionsComponent?): MyTransactionsComponent = plus?.copy {
-    this.unknownFields += plus.unknownFields
+    this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
   } ?: this
 
   override val protoSize: Int

@@ -78,7 +78,7 @@ class MyTransactionsSortOption : Message<MyTransactionsSortOption>, Serializable
     fun MyTransactionsSortOption.protoMergeImpl(
         other: MyTransactionsSortOption?
     ): MyTransactionsSortOption = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

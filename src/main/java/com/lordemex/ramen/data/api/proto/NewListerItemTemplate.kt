@@ -291,7 +291,7 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
     fun protoMergeImpl(message: PriceRange, other: PriceRange?): PriceRange {
       if (other == null) return message
       return other.copy {
-        unknownFields += other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       }
     }
 
@@ -468,9 +468,9 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
     // A null other returns this same instance, not a copy.
     if (other == null) return message
     return other.copy {
-      draftItem += other.draftItem
-      priceRange += other.priceRange
-      unknownFields += other.unknownFields
+      draftItem = message.draftItem + other.draftItem
+      priceRange = message.priceRange + other.priceRange
+      unknownFields = message.unknownFields + other.unknownFields
     }
   }
 

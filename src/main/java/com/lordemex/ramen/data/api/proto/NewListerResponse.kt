@@ -76,7 +76,7 @@ class NewListerResponse : Message<NewListerResponse>, Serializable {
    */
   fun NewListerResponse.protoMergeImpl(other: NewListerResponse?): NewListerResponse =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   /**

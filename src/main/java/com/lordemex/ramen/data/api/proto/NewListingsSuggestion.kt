@@ -120,8 +120,8 @@ class NewListingsSuggestion : Message<NewListingsSuggestion>, Serializable {
      */
     fun NewListingsSuggestion.protoMergeImpl(other: NewListingsSuggestion?): NewListingsSuggestion =
         other?.copy {
-            criteria = criteria?.plus(other.criteria) ?: criteria
-            unknownFields = unknownFields + other.unknownFields
+            criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun copy(block: Builder.() -> Unit): NewListingsSuggestion =

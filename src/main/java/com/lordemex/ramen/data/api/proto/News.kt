@@ -88,11 +88,11 @@ class News : Message<News>, Serializable {
     // Merging with null returns the receiver itself, not a copy.
     msg ?: return base
     return msg.copy {
-      it.title = it.title.plus(msg.title)?: it.title
-      it.createdTimestamp = it.createdTimestamp.plus(msg.createdTimestamp)?: it.createdTimestamp
-      it.body = it.body.plus(msg.body)?: it.body
-      it.bodyLinkActions = it.bodyLinkActions + msg.bodyLinkActions
-      it.unknownFields = it.unknownFields + msg.unknownFields
+      it.title = base.title.plus(msg.title)?: it.title
+      it.createdTimestamp = base.createdTimestamp.plus(msg.createdTimestamp)?: it.createdTimestamp
+      it.body = base.body.plus(msg.body)?: it.body
+      it.bodyLinkActions = base.bodyLinkActions + msg.bodyLinkActions
+      it.unknownFields = base.unknownFields + msg.unknownFields
     }?: base
   }
 
@@ -245,7 +245,7 @@ class News : Message<News>, Serializable {
     fun protoMergeImpl(base: News.LinkAction, msg: News.LinkAction?): News.LinkAction {
       msg ?: return base
       return msg.copy {
-        it.unknownFields = it.unknownFields + msg.unknownFields
+        it.unknownFields = base.unknownFields + msg.unknownFields
       }?: base
     }
 

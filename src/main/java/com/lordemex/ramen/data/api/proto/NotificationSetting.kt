@@ -72,10 +72,10 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
     }
   }
 
-  // Returns the other message with its unknown fields added again, or this one when there is none.
+  // Returns the other message with both sets of unknown fields, or this one when there is none.
   fun NotificationSetting.protoMergeImpl(other: NotificationSetting?): NotificationSetting =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun NotificationSetting.protoSizeImpl(): Int {

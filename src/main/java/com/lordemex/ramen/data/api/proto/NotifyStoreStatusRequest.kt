@@ -162,7 +162,7 @@ class NotifyStoreStatusRequest : Message<NotifyStoreStatusRequest>, Serializable
     fun NotifyStoreStatusRequest.protoMergeImpl(other: NotifyStoreStatusRequest?): NotifyStoreStatusRequest = when {
         other == null -> this
         else -> other.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

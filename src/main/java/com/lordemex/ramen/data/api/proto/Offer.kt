@@ -378,7 +378,7 @@ class Offer : Message<Offer>, Serializable {
     fun Offer.protoMergeImpl(other: Offer?): Offer = when (other) {
         null -> this
         else -> other.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -63,7 +63,7 @@ class OfferBanner : Message<OfferBanner>, Serializable {
      */
     fun OfferBanner.protoMergeImpl(other: OfferBanner?): OfferBanner {
         return other?.copy {
-            unknownFields = this.unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

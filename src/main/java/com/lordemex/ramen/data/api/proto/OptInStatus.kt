@@ -160,8 +160,8 @@ class OptInStatus : Message<OptInStatus>, Serializable {
     fun protoMergeImpl(target: OptInStatus, other: OptInStatus?): OptInStatus = when {
         other == null -> target
         else -> other.copy {
-            this.title = title + other.title ?: this.title
-            unknownFields += other.unknownFields
+            this.title = target.title + other.title ?: this.title
+            unknownFields = target.unknownFields + other.unknownFields
         }
     }
 

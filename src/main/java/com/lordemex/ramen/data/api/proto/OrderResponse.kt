@@ -158,13 +158,13 @@ class OrderResponse : Message<OrderResponse>, Serializable {
      * A null argument returns this instance unchanged.
      */
     fun OrderResponse.protoMergeImpl(other: OrderResponse?): OrderResponse = other?.copy {
-        order = order + other.order
-        balance = balance + other.balance
-        credit = credit + other.credit
-        banner = banner + other.banner
-        quadpayFee = quadpayFee + other.quadpayFee
-        dataSet = dataSet + other.dataSet
-        unknownFields = unknownFields + other.unknownFields
+        order = this@protoMergeImpl.order + other.order
+        balance = this@protoMergeImpl.balance + other.balance
+        credit = this@protoMergeImpl.credit + other.credit
+        banner = this@protoMergeImpl.banner + other.banner
+        quadpayFee = this@protoMergeImpl.quadpayFee + other.quadpayFee
+        dataSet = this@protoMergeImpl.dataSet + other.dataSet
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<OrderResponse> {

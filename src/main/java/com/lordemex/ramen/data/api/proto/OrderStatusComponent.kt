@@ -214,7 +214,7 @@ class OrderStatusComponent(
      * A null operand returns this.
      */
     fun OrderStatusComponent.protoMergeImpl(plus: OrderStatusComponent?): OrderStatusComponent = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     fun OrderStatusComponent.protoSizeImpl(): Int {

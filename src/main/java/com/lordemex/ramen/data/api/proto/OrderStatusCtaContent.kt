@@ -91,9 +91,9 @@ class OrderStatusCtaContent : Message<OrderStatusCtaContent>, Serializable {
     // The merged message is built from the other message's builder.
     fun OrderStatusCtaContent.protoMergeImpl(values: OrderStatusCtaContent?): OrderStatusCtaContent =
             if (values != null) values.copy {
-                message = this.message.plus(values.message) ?: this.message
-                availableShippingClassIds += values.availableShippingClassIds
-                unknownFields += values.unknownFields
+                message = this@protoMergeImpl.message.plus(values.message) ?: this.message
+                availableShippingClassIds = this@protoMergeImpl.availableShippingClassIds + values.availableShippingClassIds
+                unknownFields = this@protoMergeImpl.unknownFields + values.unknownFields
             } else{
                 // A null argument leaves this instance as the result.
                 this

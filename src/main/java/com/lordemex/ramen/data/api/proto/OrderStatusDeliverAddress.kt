@@ -95,7 +95,7 @@ class OrderStatusDeliverAddress : Message<OrderStatusDeliverAddress>, Serializab
 
     // Returns a copy of the other message with its unknown fields merged, or this one when there is none
     fun OrderStatusDeliverAddress.protoMergeImpl(other: OrderStatusDeliverAddress?): OrderStatusDeliverAddress = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun OrderStatusDeliverAddress.protoSizeImpl(): Int {

@@ -59,7 +59,7 @@ class OrderStatusDividerContent : Message<OrderStatusDividerContent>, Serializab
 
     // Returns a copy of the other message with its unknown fields merged, or this one when there is none
     fun OrderStatusDividerContent.protoMergeImpl(other: OrderStatusDividerContent?): OrderStatusDividerContent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun OrderStatusDividerContent.protoSizeImpl(): Int {

@@ -86,9 +86,9 @@ class OrderStatusShippingClass : Message<OrderStatusShippingClass>, Serializable
 
     // Repeated ids and unknown fields are concatenated; scalar fields are taken from other.
     fun OrderStatusShippingClass.protoMergeImpl(other: OrderStatusShippingClass?): OrderStatusShippingClass = other?.copy {
-        availableShippingClassIds = availableShippingClassIds + other.availableShippingClassIds
+        availableShippingClassIds = this@protoMergeImpl.availableShippingClassIds + other.availableShippingClassIds
         // Where both maps hold the same field number, the entry from other replaces this one.
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun OrderStatusShippingClass.protoSizeImpl(): Int {

@@ -38,9 +38,9 @@ class OrderStatusSummaryContent : Message<OrderStatusSummaryContent>, Serializab
      * other's title is the one kept.
      */
     fun OrderStatusSummaryContent.protoMergeImpl(other: OrderStatusSummaryContent?): OrderStatusSummaryContent = other?.copy {
-        it.itemIds += other.itemIds
-        it.soldTimeText = it.soldTimeText?.plus(other.soldTimeText) ?: it.soldTimeText
-        it.unknownFields += other.unknownFields
+        it.itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        it.soldTimeText = this@protoMergeImpl.soldTimeText?.plus(other.soldTimeText) ?: it.soldTimeText
+        it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

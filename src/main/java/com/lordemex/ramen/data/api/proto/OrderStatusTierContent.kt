@@ -29,8 +29,8 @@ class OrderStatusTierContent : Message<OrderStatusTierContent>, Serializable {
      * A null other returns this unchanged. Otherwise the result starts from a copy of other.
      */
     fun OrderStatusTierContent.protoMergeImpl(other: OrderStatusTierContent?): OrderStatusTierContent = other?.copy {
-        it.sellerTier = it.sellerTier?.plus(other.sellerTier) ?: it.sellerTier
-        it.unknownFields += other.unknownFields
+        it.sellerTier = this@protoMergeImpl.sellerTier?.plus(other.sellerTier) ?: it.sellerTier
+        it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

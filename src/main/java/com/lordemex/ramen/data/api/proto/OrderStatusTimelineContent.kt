@@ -29,8 +29,8 @@ class OrderStatusTimelineContent : Message<OrderStatusTimelineContent>, Serializ
 
     fun OrderStatusTimelineContent.protoMergeImpl(content: OrderStatusTimelineContent?): OrderStatusTimelineContent {
         return content?.copy {
-            states = states.plus(content.states)
-            unknownFields = unknownFields.plus(content.unknownFields)
+            states = this@protoMergeImpl.states.plus(content.states)
+            unknownFields = this@protoMergeImpl.unknownFields.plus(content.unknownFields)
         } ?: this
     }
 

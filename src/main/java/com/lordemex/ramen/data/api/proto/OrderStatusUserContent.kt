@@ -32,7 +32,7 @@ class OrderStatusUserContent : Message<OrderStatusUserContent>, Serializable {
 
     fun OrderStatusUserContent.protoMergeImpl(content: OrderStatusUserContent?): OrderStatusUserContent {
         return content?.copy {
-            unknownFields = unknownFields.plus(content.unknownFields)
+            unknownFields = this@protoMergeImpl.unknownFields.plus(content.unknownFields)
         } ?: this
     }
 

@@ -66,7 +66,7 @@ class OwnedItemPhoto : Message<OwnedItemPhoto>, Serializable {
     fun protoMergeImpl(base: OwnedItemPhoto, photo: OwnedItemPhoto?): OwnedItemPhoto {
         if (photo == null) return base
         return photo.copy {
-            unknownFields += photo.unknownFields
+            unknownFields = base.unknownFields + photo.unknownFields
         }
     }
 

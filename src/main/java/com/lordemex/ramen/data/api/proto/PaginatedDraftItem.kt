@@ -106,7 +106,7 @@ class PaginatedDraftItem : Message<PaginatedDraftItem>, Serializable {
     fun protoMergeImpl(base: PaginatedDraftItem, item: PaginatedDraftItem?): PaginatedDraftItem {
         if (item == null) return base
         return item.copy {
-            unknownFields += item.unknownFields
+            unknownFields = base.unknownFields + item.unknownFields
         }
     }
 

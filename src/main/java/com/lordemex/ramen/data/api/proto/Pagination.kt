@@ -170,8 +170,8 @@ class Pagination : Message<Pagination>, Serializable {
    * A null other returns this unchanged. Otherwise the result is built from a copy of other.
    */
   fun Pagination.protoMergeImpl(plus: Pagination?): Pagination = plus?.copy {
-    this.searchCriteria = (this.searchCriteria + plus.searchCriteria)
-    unknownFields += plus.unknownFields
+    this.searchCriteria = (this@protoMergeImpl.searchCriteria + plus.searchCriteria)
+    unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
   } ?: this
 
   fun Pagination.protoSizeImpl(): Int {

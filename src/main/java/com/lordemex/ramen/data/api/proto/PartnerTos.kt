@@ -118,7 +118,7 @@ class PartnerTos : Message<PartnerTos>, Serializable {
    * A null other returns this unchanged. Otherwise the result takes its URLs from other.
    */
   fun PartnerTos.protoMergeImpl(plus: PartnerTos?): PartnerTos = plus?.copy {
-    unknownFields += plus.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
   } ?: this
 
   fun PartnerTos.protoSizeImpl(): Int {

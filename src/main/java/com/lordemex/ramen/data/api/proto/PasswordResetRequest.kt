@@ -31,7 +31,7 @@ class PasswordResetRequest : Message<PasswordResetRequest>, Serializable {
      * its email replaces this one.
      */
     fun PasswordResetRequest.protoMergeImpl(plus: PasswordResetRequest?): PasswordResetRequest = plus?.copy {
-        this.unknownFields = this.unknownFields + plus.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     public override fun protoMarshal(marshaller: Marshaller) {

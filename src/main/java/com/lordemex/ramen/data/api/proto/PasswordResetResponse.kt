@@ -31,7 +31,7 @@ class PasswordResetResponse : Message<PasswordResetResponse>, Serializable {
      * its message replaces this one.
      */
     fun PasswordResetResponse.protoMergeImpl(plus: PasswordResetResponse?): PasswordResetResponse = plus?.copy {
-        this.unknownFields = this.unknownFields + plus.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     public override fun protoMarshal(marshaller: Marshaller) {

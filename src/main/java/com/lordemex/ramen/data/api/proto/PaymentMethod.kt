@@ -335,10 +335,10 @@ class PaymentMethod : Message<PaymentMethod>, Serializable {
 
     override operator fun plus(other: PaymentMethod?): PaymentMethod = protoMergeImpl(other)
 
-    // Returns a copy of other whose unknown fields are combined with other's own; this when other is null.
+    // Returns a copy of other whose unknown fields are this message's combined with other's; this when other is null.
     fun PaymentMethod.protoMergeImpl(other: PaymentMethod?): PaymentMethod {
         if (other == null) return this
-        return other.copy { unknownFields = unknownFields + other.unknownFields }
+        return other.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     override fun protoUnmarshal(inputStream: InputStream) = super.protoUnmarshal(inputStream)

@@ -105,7 +105,7 @@ class PaymentMethodAddBraintreePaypalRequest : Message<PaymentMethodAddBraintree
   // Returns a copy of [other] with its unknown fields appended, or [message] when [other] is null.
   fun protoMergeImpl(message: PaymentMethodAddBraintreePaypalRequest, other: PaymentMethodAddBraintreePaypalRequest?): PaymentMethodAddBraintreePaypalRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   class Builder {

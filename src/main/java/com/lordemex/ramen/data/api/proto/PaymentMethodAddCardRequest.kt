@@ -205,7 +205,7 @@ class PaymentMethodAddCardRequest : Message<PaymentMethodAddCardRequest>, Serial
         // When plus is null, target is returned as it is. Otherwise every field value in the
         // result comes from plus.
         return plus?.copy {
-            unknownFields += plus.unknownFields
+            unknownFields = target.unknownFields + plus.unknownFields
         } ?: target
     }
     

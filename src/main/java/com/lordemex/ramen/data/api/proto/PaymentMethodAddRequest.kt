@@ -97,9 +97,9 @@ class PaymentMethodAddRequest: Message<PaymentMethodAddRequest>, Serializable {
     }
   }
 
-  // The merged result is built from the other message, with its unknown fields appended again
+  // The merged result is built from the other message, with its unknown fields appended to this message's
   fun PaymentMethodAddRequest.protoMergeImpl(other: PaymentMethodAddRequest?): PaymentMethodAddRequest = other?.copy {
-    unknownFields = (unknownFields + other.unknownFields)
+    unknownFields = (this@protoMergeImpl.unknownFields + other.unknownFields)
   } ?: this
 
   fun PaymentMethodAddRequest.protoSizeImpl(): Int {

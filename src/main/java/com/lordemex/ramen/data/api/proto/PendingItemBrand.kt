@@ -60,7 +60,7 @@ class PendingItemBrand : Message<PendingItemBrand>, Serializable {
    */
   fun PendingItemBrand.protoMergeImpl(other: PendingItemBrand?): PendingItemBrand =
       other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PendingItemBrand.protoSizeImpl(): Int {

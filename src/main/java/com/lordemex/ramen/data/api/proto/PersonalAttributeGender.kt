@@ -55,7 +55,7 @@ class PersonalAttributeGender : Message<PersonalAttributeGender>, Serializable {
    */
   fun PersonalAttributeGender.protoMergeImpl(other: PersonalAttributeGender?):
       PersonalAttributeGender = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PersonalAttributeGender.protoSizeImpl(): Int {

@@ -49,11 +49,11 @@ class PersonalAttributeGenderRequest : Message<PersonalAttributeGenderRequest>, 
     }
   }
 
-  // The merge starts from the other message's builder, so its values are combined with themselves.
+  // The merge starts from the other message's builder, so this message's values are read through this@protoMergeImpl.
   fun PersonalAttributeGenderRequest.protoMergeImpl(other: PersonalAttributeGenderRequest?): PersonalAttributeGenderRequest =
       other?.copy {
-        attributes = attributes?.plus(other.attributes) ?: attributes
-        unknownFields = unknownFields + other.unknownFields
+        attributes = this@protoMergeImpl.attributes?.plus(other.attributes) ?: attributes
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun PersonalAttributeGenderRequest.protoSizeImpl(): Int {

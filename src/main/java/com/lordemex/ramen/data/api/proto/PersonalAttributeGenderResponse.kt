@@ -62,8 +62,8 @@ class PersonalAttributeGenderResponse : Message<PersonalAttributeGenderResponse>
   // The merge starts from the other message's builder; the message text is not merged.
   fun PersonalAttributeGenderResponse.protoMergeImpl(other: PersonalAttributeGenderResponse?): PersonalAttributeGenderResponse =
       other?.copy {
-        attributes = attributes?.plus(other.attributes) ?: attributes
-        unknownFields = unknownFields + other.unknownFields
+        attributes = this@protoMergeImpl.attributes?.plus(other.attributes) ?: attributes
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun PersonalAttributeGenderResponse.protoSizeImpl(): Int {

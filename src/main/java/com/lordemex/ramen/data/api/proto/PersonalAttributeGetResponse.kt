@@ -63,8 +63,8 @@ class PersonalAttributeGetResponse : Message<PersonalAttributeGetResponse>, Seri
         // nested plus. For a field number in both unknown maps, the entry from other replaces this
         // one.
         return message?.copy {
-            this.attributes = this.attributes + message.attributes
-            this.unknownFields = this.unknownFields + message.unknownFields
+            this.attributes = target.attributes + message.attributes
+            this.unknownFields = target.unknownFields + message.unknownFields
         } ?: target
     }
 

@@ -68,7 +68,7 @@ class PhotoAspectRatio : Message<PhotoAspectRatio>, Serializable {
         // Only unknown fields are combined. Height and width are taken from other as they are,
         // even when other holds 0.
         return message?.copy {
-            this.unknownFields = this.unknownFields + message.unknownFields
+            this.unknownFields = target.unknownFields + message.unknownFields
         } ?: target
     }
 

@@ -66,9 +66,9 @@ class PhotoUploadRequest : Message<PhotoUploadRequest>, Serializable {
     }
   }
 
-  // The result is a copy of the other message; the builder's unknown fields are joined with the other's.
+  // The result is a copy of the other message; message's unknown fields are joined with the other's.
   fun protoMergeImpl(message: PhotoUploadRequest, request: PhotoUploadRequest?): PhotoUploadRequest {
-    return request?.let { it.copy{ unknownFields = unknownFields + it.unknownFields } }?: message
+    return request?.let { it.copy{ unknownFields = message.unknownFields + it.unknownFields } }?: message
   }
 
   fun protoSizeImpl(message: PhotoUploadRequest): Int {

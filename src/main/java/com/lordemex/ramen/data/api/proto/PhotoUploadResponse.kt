@@ -65,9 +65,9 @@ class PhotoUploadResponse : Message<PhotoUploadResponse>, Serializable {
     }
   }
 
-  // The result is a copy of the other message; the builder's unknown fields are joined with the other's.
+  // The result is a copy of the other message; message's unknown fields are joined with the other's.
   fun protoMergeImpl(message: PhotoUploadResponse, response: PhotoUploadResponse?): PhotoUploadResponse {
-    return response?.let { it.copy{ unknownFields = unknownFields + it.unknownFields } }?: message
+    return response?.let { it.copy{ unknownFields = message.unknownFields + it.unknownFields } }?: message
   }
 
   fun protoSizeImpl(message: PhotoUploadResponse): Int {

@@ -118,7 +118,7 @@ class PostInstantPayTransferRequest : Message<PostInstantPayTransferRequest>, Se
     fun protoMergeImpl(obj: PostInstantPayTransferRequest, other: PostInstantPayTransferRequest?): PostInstantPayTransferRequest = when {
         other != null -> {
             other.copy {
-                unknownFields += other.unknownFields
+                unknownFields = obj.unknownFields + other.unknownFields
             }
         }
         else -> obj

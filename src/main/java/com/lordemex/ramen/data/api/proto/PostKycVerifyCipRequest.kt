@@ -185,10 +185,10 @@ class PostKycVerifyCipRequest: Message<PostKycVerifyCipRequest>, Serializable {
      */
     override fun plus(message: PostKycVerifyCipRequest?): PostKycVerifyCipRequest = protoMergeImpl(message)
 
-    // Takes a copy of [other] whose builder unknown fields are combined with those of [other]
+    // Takes a copy of [other] whose unknown fields are this message's combined with those of [other]
     fun PostKycVerifyCipRequest.protoMergeImpl(other: PostKycVerifyCipRequest?): PostKycVerifyCipRequest =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)

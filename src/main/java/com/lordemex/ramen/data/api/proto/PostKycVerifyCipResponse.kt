@@ -65,8 +65,8 @@ class PostKycVerifyCipResponse : Message<PostKycVerifyCipResponse>, Serializable
      * A null other returns this unchanged.
      */
     fun PostKycVerifyCipResponse.protoMergeImpl(plus: PostKycVerifyCipResponse?): PostKycVerifyCipResponse = plus?.copy {
-        verificationStatus = verificationStatus.plus(plus.verificationStatus) ?: verificationStatus
-        unknownFields += plus.unknownFields
+        verificationStatus = this@protoMergeImpl.verificationStatus.plus(plus.verificationStatus) ?: verificationStatus
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     fun PostKycVerifyCipResponse.protoSizeImpl(): Int {

@@ -82,8 +82,8 @@ class PostLocalTransactionConfirmPickupTimeRequest : Message<PostLocalTransactio
      * null other returns this unchanged.
      */
     fun PostLocalTransactionConfirmPickupTimeRequest.protoMergeImpl(plus: PostLocalTransactionConfirmPickupTimeRequest?): PostLocalTransactionConfirmPickupTimeRequest = plus?.copy {
-        pickupTimeWindow = pickupTimeWindow.plus(plus.pickupTimeWindow) ?: pickupTimeWindow
-        unknownFields += plus.unknownFields
+        pickupTimeWindow = this@protoMergeImpl.pickupTimeWindow.plus(plus.pickupTimeWindow) ?: pickupTimeWindow
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     fun PostLocalTransactionConfirmPickupTimeRequest.protoSizeImpl(): Int {

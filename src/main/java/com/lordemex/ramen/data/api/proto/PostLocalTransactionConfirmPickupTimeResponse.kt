@@ -79,9 +79,9 @@ class PostLocalTransactionConfirmPickupTimeResponse : Message<PostLocalTransacti
     }
 
     fun PostLocalTransactionConfirmPickupTimeResponse.protoMergeImpl(other: PostLocalTransactionConfirmPickupTimeResponse?): PostLocalTransactionConfirmPickupTimeResponse = other?.copy {
-        estimatedPickupTime = estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
-        buyerInfo = buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
-        unknownFields = unknownFields + other.unknownFields
+        estimatedPickupTime = this@protoMergeImpl.estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
+        buyerInfo = this@protoMergeImpl.buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -67,8 +67,8 @@ class PostNewListerOnboardRequest : Message<PostNewListerOnboardRequest>, Serial
     }
 
     fun PostNewListerOnboardRequest.protoMergeImpl(other: PostNewListerOnboardRequest?): PostNewListerOnboardRequest = other?.copy {
-        templateDraftIds = templateDraftIds + other.templateDraftIds
-        unknownFields = unknownFields + other.unknownFields
+        templateDraftIds = this@protoMergeImpl.templateDraftIds + other.templateDraftIds
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun PostNewListerOnboardRequest.protoSizeImpl(): Int {

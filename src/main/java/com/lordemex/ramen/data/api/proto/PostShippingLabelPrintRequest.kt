@@ -46,7 +46,7 @@ class PostShippingLabelPrintRequest : Message<PostShippingLabelPrintRequest>, Se
 
     // Returns a copy of the other message carrying the merged unknown fields, or this one if there is none
     fun PostShippingLabelPrintRequest.protoMergeImpl(request: PostShippingLabelPrintRequest?): PostShippingLabelPrintRequest {
-        return request?.copy { it.unknownFields += request.unknownFields } ?: this
+        return request?.copy { it.unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields } ?: this
     }
 
     fun PostShippingLabelPrintRequest.protoSizeImpl(): Int {

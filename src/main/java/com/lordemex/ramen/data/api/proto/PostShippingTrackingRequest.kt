@@ -51,7 +51,7 @@ class PostShippingTrackingRequest : Message<PostShippingTrackingRequest>, Serial
 
     // Returns a copy of the other message carrying the merged unknown fields, or this one if there is none
     fun PostShippingTrackingRequest.protoMergeImpl(request: PostShippingTrackingRequest?): PostShippingTrackingRequest {
-        return request?.copy { it.unknownFields += request.unknownFields } ?: this
+        return request?.copy { it.unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields } ?: this
     }
 
     fun PostShippingTrackingRequest.protoSizeImpl(): Int {

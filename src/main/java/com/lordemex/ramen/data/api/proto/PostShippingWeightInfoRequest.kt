@@ -79,7 +79,7 @@ class PostShippingWeightInfoRequest internal constructor(): Message<PostShipping
   fun PostShippingWeightInfoRequest.protoMergeImpl(other: PostShippingWeightInfoRequest?): PostShippingWeightInfoRequest {
     // A null argument returns this unchanged.
     return other?.copy {
-      unknownFields += other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

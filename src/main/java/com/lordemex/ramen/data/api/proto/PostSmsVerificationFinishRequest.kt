@@ -58,7 +58,7 @@ class PostSmsVerificationFinishRequest : Message<PostSmsVerificationFinishReques
 
   // only the unknown fields are merged; the other message's known fields win
   fun PostSmsVerificationFinishRequest.protoMergeImpl(other: PostSmsVerificationFinishRequest?): PostSmsVerificationFinishRequest = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PostSmsVerificationFinishRequest.protoSizeImpl(): Int {

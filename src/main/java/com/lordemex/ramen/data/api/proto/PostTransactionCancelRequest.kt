@@ -70,7 +70,7 @@ class PostTransactionCancelRequest : Message<PostTransactionCancelRequest>, Seri
 
   // only the unknown fields are merged; the other message's known fields win
   fun PostTransactionCancelRequest.protoMergeImpl(other: PostTransactionCancelRequest?): PostTransactionCancelRequest = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PostTransactionCancelRequest.protoSizeImpl(): Int {

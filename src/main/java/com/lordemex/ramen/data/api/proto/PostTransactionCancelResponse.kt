@@ -122,9 +122,9 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
     return protoSize
   }
 
-  // Takes the other message and adds its unknown fields to its own; falls back to value when other is null.
+  // Takes the other message and adds its unknown fields to value's; falls back to value when other is null.
   fun protoMergeImpl(value: PostTransactionCancelResponse, m: PostTransactionCancelResponse?) =
       m?.copy {
-        unknownFields = unknownFields + m.unknownFields
+        unknownFields = value.unknownFields + m.unknownFields
       } ?: value
 }

@@ -128,9 +128,9 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
     return protoSize
   }
 
-  // Takes the other message and adds its unknown fields to its own; falls back to value when other is null.
+  // Takes the other message and adds its unknown fields to value's; falls back to value when other is null.
   fun protoMergeImpl(value: PostTransactionCancelUndoRequest, m: PostTransactionCancelUndoRequest?) =
       m?.copy {
-        unknownFields = unknownFields + m.unknownFields
+        unknownFields = value.unknownFields + m.unknownFields
       } ?: value
 }

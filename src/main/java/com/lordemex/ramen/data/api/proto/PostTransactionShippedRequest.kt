@@ -55,7 +55,7 @@ class PostTransactionShippedRequest : Message<PostTransactionShippedRequest>, Se
    */
   fun PostTransactionShippedRequest.protoMergeImpl(other: PostTransactionShippedRequest?): PostTransactionShippedRequest =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun PostTransactionShippedRequest.protoSizeImpl(): Int {

@@ -54,7 +54,7 @@ class PostTransferCancelDirectDepositRequest : Message<PostTransferCancelDirectD
    */
   fun PostTransferCancelDirectDepositRequest.protoMergeImpl(other: PostTransferCancelDirectDepositRequest?): PostTransferCancelDirectDepositRequest =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun PostTransferCancelDirectDepositRequest.protoSizeImpl(): Int {

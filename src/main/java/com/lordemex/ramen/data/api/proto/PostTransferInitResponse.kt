@@ -114,9 +114,9 @@ class PostTransferInitResponse : Message<PostTransferInitResponse>, Serializable
      */
     fun protoMergeImpl(message: PostTransferInitResponse, other: PostTransferInitResponse?): PostTransferInitResponse {
         return other?.copy {
-            instantPayEligibility += other.instantPayEligibility
-            aclDetails += other.aclDetails
-            unknownFields += other.unknownFields
+            instantPayEligibility = message.instantPayEligibility + other.instantPayEligibility
+            aclDetails = message.aclDetails + other.aclDetails
+            unknownFields = message.unknownFields + other.unknownFields
         } ?: message
     }
 

@@ -59,8 +59,8 @@ public class PostUserMFAOptInStatusRequest : Message<PostUserMFAOptInStatusReque
      * key.
      */
     public fun PostUserMFAOptInStatusRequest.protoMergeImpl(other: PostUserMFAOptInStatusRequest?): PostUserMFAOptInStatusRequest = other?.copy {
-        status = status?.plus(other.status) ?: status
-        unknownFields = unknownFields + other.unknownFields
+        status = this@protoMergeImpl.status?.plus(other.status) ?: status
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

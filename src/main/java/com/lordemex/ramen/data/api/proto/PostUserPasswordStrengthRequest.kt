@@ -77,7 +77,7 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
      */
     fun protoMergeImpl(message: PostUserPasswordStrengthRequest,
             request: PostUserPasswordStrengthRequest?): PostUserPasswordStrengthRequest = request?.copy {
-        unknownFields = unknownFields + request.unknownFields
+        unknownFields = message.unknownFields + request.unknownFields
     } ?: message
 
     fun protoMarshalImpl(message: PostUserPasswordStrengthRequest, marshaller: Marshaller):

@@ -112,8 +112,8 @@ class PreferencesResponse : Message<PreferencesResponse>, Serializable {
      */
     fun PreferencesResponse.protoMergeImpl(plus: PreferencesResponse?): PreferencesResponse = plus?.let {
         it.copy {
-            preferences += it.preferences
-            unknownFields += it.unknownFields
+            preferences = this@protoMergeImpl.preferences + it.preferences
+            unknownFields = this@protoMergeImpl.unknownFields + it.unknownFields
         }
     } ?: this
 

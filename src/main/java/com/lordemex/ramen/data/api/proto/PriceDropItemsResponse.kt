@@ -54,7 +54,7 @@ class PriceDropItemsResponse : Message<PriceDropItemsResponse>, Serializable {
     // Merging keeps the other message's fields and appends its unknown fields.
     fun PriceDropItemsResponse.protoMergeImpl(other: PriceDropItemsResponse?): PriceDropItemsResponse =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun PriceDropItemsResponse.protoSizeImpl(): Int {

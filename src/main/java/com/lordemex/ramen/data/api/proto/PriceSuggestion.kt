@@ -90,7 +90,7 @@ class PriceSuggestion(
 
   // Returns the other message with its unknown fields merged in, or this one when there is none
   fun PriceSuggestion.protoMergeImpl(other: PriceSuggestion?): PriceSuggestion = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   override val protoSize: Int

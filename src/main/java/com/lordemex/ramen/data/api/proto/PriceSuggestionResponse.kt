@@ -78,8 +78,8 @@ class PriceSuggestionResponse : Message<PriceSuggestionResponse>, Serializable {
             return this
         }
         return other.copy {
-            suggestion = suggestion?.plus(other.suggestion) ?: suggestion
-            unknownFields = unknownFields + other.unknownFields
+            suggestion = this@protoMergeImpl.suggestion?.plus(other.suggestion) ?: suggestion
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -68,7 +68,7 @@ class ProfileBuyingTab : Message<ProfileBuyingTab>, Serializable {
             return this
         }
         return other.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

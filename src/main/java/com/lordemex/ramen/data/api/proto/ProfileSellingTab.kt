@@ -45,7 +45,7 @@ class ProfileSellingTab : Message<ProfileSellingTab>, Serializable {
 
     fun protoMergeImpl(base: ProfileSellingTab, other: ProfileSellingTab?): ProfileSellingTab {
         val copy = other?.copy {
-            unknownFields = unknownFields.plus(other.unknownFields)
+            unknownFields = base.unknownFields.plus(other.unknownFields)
         }
         return copy ?: base
     }

@@ -259,9 +259,9 @@ class ProgressContent : Message<ProgressContent>, Serializable {
      */
     override operator fun plus(other: ProgressContent?): ProgressContent = protoMergeImpl(other)
 
-    // The other message's values win; its builder's unknown fields are extended with the other's.
+    // The other message's values win; this message's unknown fields are extended with the other's.
     fun ProgressContent.protoMergeImpl(other: ProgressContent?): ProgressContent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -85,7 +85,7 @@ class PromotionSalesFeeRightResponse : Message<PromotionSalesFeeRightResponse>, 
     // Takes the other message's fields and combines both sets of unknown fields.
     fun PromotionSalesFeeRightResponse.protoMergeImpl(other: PromotionSalesFeeRightResponse?): PromotionSalesFeeRightResponse =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -140,9 +140,9 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
      */
     fun PromotionalContent.protoMergeImpl(other: PromotionalContent?): PromotionalContent = when {
         other != null -> other.copy {
-            iconWithTextBanner = iconWithTextBanner?.plus(other.iconWithTextBanner) ?: iconWithTextBanner
-            criteria = criteria?.plus(other.criteria) ?: criteria
-            unknownFields = unknownFields + other.unknownFields
+            iconWithTextBanner = this@protoMergeImpl.iconWithTextBanner?.plus(other.iconWithTextBanner) ?: iconWithTextBanner
+            criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
         else -> this
     }
@@ -264,8 +264,8 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
 
         fun IconWithTextBanner.protoMergeImpl(other: IconWithTextBanner?): IconWithTextBanner = when {
             other != null -> other.copy {
-                message = message?.plus(other.message) ?: message
-                unknownFields = unknownFields + other.unknownFields
+                message = this@protoMergeImpl.message?.plus(other.message) ?: message
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             }
             else -> this
         }

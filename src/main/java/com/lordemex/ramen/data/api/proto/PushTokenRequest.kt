@@ -61,7 +61,7 @@ class PushTokenRequest : Message<PushTokenRequest>, Serializable {
     // Takes the other message's fields and combines both sets of unknown fields.
     fun PushTokenRequest.protoMergeImpl(other: PushTokenRequest?): PushTokenRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

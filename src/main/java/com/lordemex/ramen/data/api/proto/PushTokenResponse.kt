@@ -154,7 +154,7 @@ class PushTokenResponse(
     // The result is built from the other message, with its unknown fields appended.
     fun PushTokenResponse.protoMergeImpl(other: PushTokenResponse?): PushTokenResponse =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun PushTokenResponse.protoSizeImpl(): Int {

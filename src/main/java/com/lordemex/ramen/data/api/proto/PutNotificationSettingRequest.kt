@@ -109,8 +109,8 @@ class PutNotificationSettingRequest(
     // The result is built from the other message, with its settings and unknown fields appended.
     fun PutNotificationSettingRequest.protoMergeImpl(other: PutNotificationSettingRequest?): PutNotificationSettingRequest =
         other?.copy {
-            settings = settings + other.settings
-            unknownFields = unknownFields + other.unknownFields
+            settings = this@protoMergeImpl.settings + other.settings
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun PutNotificationSettingRequest.protoSizeImpl(): Int {

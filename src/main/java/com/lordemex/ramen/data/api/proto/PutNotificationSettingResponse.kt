@@ -111,8 +111,8 @@ class PutNotificationSettingResponse : Message<PutNotificationSettingResponse>, 
 
     fun PutNotificationSettingResponse.protoMergeImpl(other: PutNotificationSettingResponse?): PutNotificationSettingResponse =
             other?.copy {
-                settings = settings + other.settings
-                unknownFields = unknownFields + other.unknownFields
+                settings = this@protoMergeImpl.settings + other.settings
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     fun PutNotificationSettingResponse.protoSizeImpl(): Int {

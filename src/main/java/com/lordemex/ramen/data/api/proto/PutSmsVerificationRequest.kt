@@ -102,7 +102,7 @@ class PutSmsVerificationRequest : Message<PutSmsVerificationRequest>, Serializab
     // Only the unknown fields are merged; the phone number comes from the other message.
     fun PutSmsVerificationRequest.protoMergeImpl(other: PutSmsVerificationRequest?): PutSmsVerificationRequest =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     fun PutSmsVerificationRequest.protoSizeImpl(): Int {

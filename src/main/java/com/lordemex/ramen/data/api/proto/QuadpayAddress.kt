@@ -121,7 +121,7 @@ class QuadpayAddress : Message<QuadpayAddress>, Serializable {
    */
   fun QuadpayAddress.protoMergeImpl(message: QuadpayAddress?): QuadpayAddress =
     if (message != null) {
-      message.copy { unknownFields += message.unknownFields }
+      message.copy { unknownFields = this@protoMergeImpl.unknownFields + message.unknownFields }
     } else {
       this
     }

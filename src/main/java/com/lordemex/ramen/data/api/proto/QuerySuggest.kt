@@ -109,9 +109,9 @@ class QuerySuggest : Message<QuerySuggest>, Serializable {
 
   // Builds on a copy of [other]; returns this when other is null.
   fun QuerySuggest.protoMergeImpl(other: QuerySuggest?): QuerySuggest = other?.copy {
-    searchCriteria = searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
-    label = label?.plus(other.label) ?: label
-    unknownFields = unknownFields + other.unknownFields
+    searchCriteria = this@protoMergeImpl.searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
+    label = this@protoMergeImpl.label?.plus(other.label) ?: label
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**

@@ -121,7 +121,7 @@ class ReceiptLineItem : Message<ReceiptLineItem>, Serializable {
   fun ReceiptLineItem.protoMergeImpl(other: ReceiptLineItem?): ReceiptLineItem = other?.copy {
     // Every known field comes from the copy of other, so other's name, price and imageUrl replace
     // this one's.
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**

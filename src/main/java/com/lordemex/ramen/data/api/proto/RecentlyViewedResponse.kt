@@ -110,9 +110,9 @@ class RecentlyViewedResponse : Message<RecentlyViewedResponse>, Serializable {
   // The merged message is built from a copy of other
   fun RecentlyViewedResponse.protoMergeImpl(other: RecentlyViewedResponse?): RecentlyViewedResponse {
     return other?.copy {
-      this.itemIds += other.itemIds
-      this.dataset = this.dataset?.plus(other.dataset) ?: this.dataset
-      this.unknownFields += other.unknownFields
+      this.itemIds = this@protoMergeImpl.itemIds + other.itemIds
+      this.dataset = this@protoMergeImpl.dataset?.plus(other.dataset) ?: this.dataset
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

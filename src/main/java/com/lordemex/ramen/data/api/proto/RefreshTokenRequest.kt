@@ -95,7 +95,7 @@ class RefreshTokenRequest : Message<RefreshTokenRequest>, Serializable {
   // The merged message is built from a copy of other
   fun RefreshTokenRequest.protoMergeImpl(other: RefreshTokenRequest?): RefreshTokenRequest {
     return other?.copy {
-      this.unknownFields += other.unknownFields
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

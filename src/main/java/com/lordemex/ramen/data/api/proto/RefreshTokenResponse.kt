@@ -67,8 +67,8 @@ class RefreshTokenResponse : Message<RefreshTokenResponse>, Serializable {
      * A null other returns the receiver unchanged.
      */
     fun protoMergeImpl(response: RefreshTokenResponse, other: RefreshTokenResponse?): RefreshTokenResponse = other?.copy {
-        token = token?.plus(other.token) ?: token
-        unknownFields += other.unknownFields
+        token = response.token?.plus(other.token) ?: token
+        unknownFields = response.unknownFields + other.unknownFields
     } ?: response
 
     fun protoSizeImpl(response: RefreshTokenResponse): Int {

@@ -62,8 +62,8 @@ class RefuseUserAgreementRequest : Message<RefuseUserAgreementRequest>, Serializ
      * A null other returns the receiver unchanged.
      */
     fun protoMergeImpl(request: RefuseUserAgreementRequest, other: RefuseUserAgreementRequest?): RefuseUserAgreementRequest = other?.copy {
-        kinds += other.kinds
-        unknownFields += other.unknownFields
+        kinds = request.kinds + other.kinds
+        unknownFields = request.unknownFields + other.unknownFields
     } ?: request
 
     fun protoSizeImpl(request: RefuseUserAgreementRequest): Int {

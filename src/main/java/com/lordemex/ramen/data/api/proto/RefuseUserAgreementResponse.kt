@@ -41,7 +41,7 @@ class RefuseUserAgreementResponse  : Message<RefuseUserAgreementResponse>, Seria
      * A null argument returns this instance unchanged.
      */
     fun RefuseUserAgreementResponse.protoMergeImpl(plus: RefuseUserAgreementResponse?): RefuseUserAgreementResponse = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
     /**
      * With no declared fields, the size is just the unknown fields' sizes, so an empty map gives

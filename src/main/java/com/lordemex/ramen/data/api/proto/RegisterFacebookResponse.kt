@@ -52,10 +52,10 @@ class RegisterFacebookResponse : Message<RegisterFacebookResponse>, Serializable
     // Inside the copy block the names resolve to the builder of the copied message.
     fun RegisterFacebookResponse.protoMergeImpl(other: RegisterFacebookResponse?): RegisterFacebookResponse =
         other?.copy {
-            token = token?.plus(other.token) ?: token
-            user = user?.plus(other.user) ?: user
+            token = this@protoMergeImpl.token?.plus(other.token) ?: token
+            user = this@protoMergeImpl.user?.plus(other.user) ?: user
             // Map plus keeps the other message's entry when both hold the same field number.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun RegisterFacebookResponse.protoSizeImpl(): Int {

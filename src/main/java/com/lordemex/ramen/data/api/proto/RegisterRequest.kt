@@ -196,9 +196,9 @@ class RegisterRequest : Message<RegisterRequest>, Serializable {
      */
     fun protoMergeImpl(x: RegisterRequest, y: RegisterRequest?) =
         y?.copy {
-            androidSuppliments = androidSuppliments?.plus(y.androidSuppliments)
+            androidSuppliments = x.androidSuppliments?.plus(y.androidSuppliments)
                 ?: this.androidSuppliments
-            unknownFields = unknownFields + y.unknownFields
+            unknownFields = x.unknownFields + y.unknownFields
         } ?: x
 
     class Builder() {

@@ -65,10 +65,10 @@ class RegisterResponse : Message<RegisterResponse>, Serializable {
      */
     fun protoMergeImpl(receiver: RegisterResponse, other: RegisterResponse?): RegisterResponse =
             other?.copy {
-                token = token?.plus(other.token) ?: token
-                user = user?.plus(other.user) ?: user
+                token = receiver.token?.plus(other.token) ?: token
+                user = receiver.user?.plus(other.user) ?: user
                 // Map plus keeps the right-hand entry when a key is in both maps.
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = receiver.unknownFields + other.unknownFields
             } ?: receiver
 
     fun protoSizeImpl(receiver: RegisterResponse): Int {

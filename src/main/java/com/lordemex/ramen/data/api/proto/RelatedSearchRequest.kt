@@ -145,11 +145,11 @@ class RelatedSearchRequest : Message<RelatedSearchRequest>, Serializable {
      * so its scalar fields carry through as they are.
      */
     fun protoMergeImpl(target: RelatedSearchRequest, plus: RelatedSearchRequest?): RelatedSearchRequest = plus?.copy {
-        searchRequest = searchRequest + plus.searchRequest
-        originalSearchCriteria = originalSearchCriteria + plus.originalSearchCriteria
-        originalSearchQueryMetadata = originalSearchQueryMetadata + plus.originalSearchQueryMetadata
-        request = request + plus.request
-        unknownFields = unknownFields + plus.unknownFields
+        searchRequest = target.searchRequest + plus.searchRequest
+        originalSearchCriteria = target.originalSearchCriteria + plus.originalSearchCriteria
+        originalSearchQueryMetadata = target.originalSearchQueryMetadata + plus.originalSearchQueryMetadata
+        request = target.request + plus.request
+        unknownFields = target.unknownFields + plus.unknownFields
     } ?: target
 
     /**

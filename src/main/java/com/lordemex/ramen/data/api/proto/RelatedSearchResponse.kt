@@ -153,9 +153,9 @@ class RelatedSearchResponse : Message<RelatedSearchResponse>, Serializable {
 
     // Nested messages are merged, scalar fields take the other message's values.
     fun RelatedSearchResponse.protoMergeImpl(other: RelatedSearchResponse?): RelatedSearchResponse = other?.copy {
-        searchResponse = searchResponse?.plus(other.searchResponse) ?: searchResponse
-        nextRequest = nextRequest?.plus(other.nextRequest) ?: nextRequest
-        unknownFields = unknownFields + other.unknownFields
+        searchResponse = this@protoMergeImpl.searchResponse?.plus(other.searchResponse) ?: searchResponse
+        nextRequest = this@protoMergeImpl.nextRequest?.plus(other.nextRequest) ?: nextRequest
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun RelatedSearchResponse.protoSizeImpl(): Int {

@@ -75,7 +75,7 @@ class RequestItemAuthentication : Message<RequestItemAuthentication>, Serializab
      */
     fun RequestItemAuthentication.protoMergeImpl(addOn: RequestItemAuthentication?): RequestItemAuthentication = if (addOn != null) {
         addOn.copy {
-            unknownFields = this.unknownFields + addOn.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + addOn.unknownFields
         }
     } else this
 

@@ -71,7 +71,7 @@ class RequestLocalDeliveryOptin : Message<RequestLocalDeliveryOptin>, Serializab
 
 	// Takes the other message's values; unknown fields are combined inside the copy's builder
 	fun RequestLocalDeliveryOptin.protoMergeImpl(other: RequestLocalDeliveryOptin?): RequestLocalDeliveryOptin = other?.copy {
-		unknownFields = unknownFields + other.unknownFields
+		unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 	} ?: this
 
 	fun RequestLocalDeliveryOptin.protoSizeImpl(): Int {

@@ -105,9 +105,9 @@ class ReviewFeedbackStat : Message<ReviewFeedbackStat>, Serializable {
         return other?.copy {
             val builder = this
 
-            builder.feedback = (builder.feedback + other.feedback) ?: builder.feedback
+            builder.feedback = (this@protoMergeImpl.feedback + other.feedback) ?: builder.feedback
 
-            builder.unknownFields += other.unknownFields
+            builder.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -132,7 +132,7 @@ fun protoMergeImpl(fields: SalesFee, plus: SalesFee?): SalesFee{
         // A null argument returns this message unchanged.
         plus == null -> fields
         else -> plus.copy {
-            this.unknownFields = this.unknownFields + plus.unknownFields
+            this.unknownFields = fields.unknownFields + plus.unknownFields
         }
     }
 }

@@ -131,11 +131,11 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
   }
 
-  // Copies the other message; inside the block the builder's own values are merged with the other's
+  // Copies the other message; inside the block this message's values are merged with the other's
   fun SalesHistory.protoMergeImpl(other: SalesHistory?): SalesHistory = other?.copy {
-    itemDetails = itemDetails?.plus(other.itemDetails) ?: itemDetails
-    feeDetails = feeDetails?.plus(other.feeDetails) ?: feeDetails
-    unknownFields = unknownFields + other.unknownFields
+    itemDetails = this@protoMergeImpl.itemDetails?.plus(other.itemDetails) ?: itemDetails
+    feeDetails = this@protoMergeImpl.feeDetails?.plus(other.feeDetails) ?: feeDetails
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun SalesHistory.protoSizeImpl(): Int {
@@ -368,7 +368,7 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
 
     fun ItemDetails.protoMergeImpl(other: ItemDetails?): ItemDetails = other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ItemDetails.protoSizeImpl(): Int {
@@ -676,7 +676,7 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
 
     fun FeeDetails.protoMergeImpl(other: FeeDetails?): FeeDetails = other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun FeeDetails.protoSizeImpl(): Int {

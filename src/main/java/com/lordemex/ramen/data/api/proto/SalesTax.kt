@@ -139,7 +139,7 @@ class SalesTax : Message<SalesTax>, Serializable {
 
     // The other message wins; a null other leaves this one unchanged.
     fun SalesTax.protoMergeImpl(other: SalesTax?): SalesTax = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(u: Unmarshaller): SalesTax = Companion.protoUnmarshal(u)

@@ -154,8 +154,8 @@ class SalesTaxParameters : Message<SalesTaxParameters>, Serializable {
     fun SalesTaxParameters.protoMergeImpl(other: SalesTaxParameters?): SalesTaxParameters {
         // A null other returns this unchanged. Otherwise the scalar fields come from other.
         return other?.copy {
-            localDeliveryPreference = localDeliveryPreference?.plus(other.localDeliveryPreference) ?: localDeliveryPreference
-            unknownFields = unknownFields + other.unknownFields
+            localDeliveryPreference = this@protoMergeImpl.localDeliveryPreference?.plus(other.localDeliveryPreference) ?: localDeliveryPreference
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -278,8 +278,8 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
         
         // The merged entry is built from a copy of [other]
         fun ItemParametersEntry.protoMergeImpl(other: ItemParametersEntry?): ItemParametersEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields += other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
         
         private var _key: String = ""
@@ -430,10 +430,10 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
     
     // The merged request is built from a copy of [other]
     fun SalesTaxRequest.protoMergeImpl(other: SalesTaxRequest?): SalesTaxRequest = other?.copy {
-        itemIds += other.itemIds
-        itemParameters += other.itemParameters
-        deliverAddress = deliverAddress?.plus(other.deliverAddress) ?: deliverAddress
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        itemParameters = this@protoMergeImpl.itemParameters + other.itemParameters
+        deliverAddress = this@protoMergeImpl.deliverAddress?.plus(other.deliverAddress) ?: deliverAddress
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
     
     private var _itemIds: List<String> = DEFAULT_ITEM_IDS

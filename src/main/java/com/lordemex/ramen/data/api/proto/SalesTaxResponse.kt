@@ -107,8 +107,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
         other: SalesTaxResponse?
     ): SalesTaxResponse =
             other?.copy {
-            salesTaxes += other.salesTaxes
-            unknownFields += other.unknownFields
+            salesTaxes = self.salesTaxes + other.salesTaxes
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
 
     fun protoSizeImpl(
@@ -248,9 +248,9 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
             self: SalesTaxResponse.SalesTaxesEntry,
             other: SalesTaxResponse.SalesTaxesEntry?
         ): SalesTaxResponse.SalesTaxesEntry = other?.copy {
-            this.value = (this.value + other.value) ?:
+            this.value = (self.value + other.value) ?:
                     this.value
-            unknownFields += other.unknownFields
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
 
         fun protoSizeImpl(

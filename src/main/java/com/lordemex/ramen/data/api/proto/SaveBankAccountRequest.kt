@@ -91,7 +91,7 @@ class SaveBankAccountRequest : Message<SaveBankAccountRequest>, Serializable {
      */
     fun SaveBankAccountRequest.protoMergeImpl(other: SaveBankAccountRequest?): SaveBankAccountRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -58,8 +58,8 @@ class SaveBankAccountResponse : Message<SaveBankAccountResponse>, Serializable {
 
     fun SaveBankAccountResponse.protoMergeImpl(other: SaveBankAccountResponse?): SaveBankAccountResponse =
         other?.copy {
-            bankAccount = bankAccount?.plus(other.bankAccount) ?: bankAccount
-            unknownFields = unknownFields + other.unknownFields
+            bankAccount = this@protoMergeImpl.bankAccount?.plus(other.bankAccount) ?: bankAccount
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun SaveBankAccountResponse.protoSizeImpl(): Int {

@@ -45,11 +45,11 @@ class SaveSearchConditionRequest : Message<SaveSearchConditionRequest>, Serializ
     if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
   }
 
-  // The builder starts from the request, so its fields are merged with the request's own
+  // The builder starts from the request, so message's fields are merged with the request's
   fun protoMergeImpl(message: SaveSearchConditionRequest, request: SaveSearchConditionRequest?):
       SaveSearchConditionRequest = request?.copy {
-    condition = condition?.plus(request.condition) ?: condition
-    unknownFields = unknownFields + request.unknownFields
+    condition = message.condition?.plus(request.condition) ?: condition
+    unknownFields = message.unknownFields + request.unknownFields
   } ?: message
 
   fun protoSizeImpl(message: SaveSearchConditionRequest): Int {

@@ -38,11 +38,11 @@ class SaveSearchConditionResponse : Message<SaveSearchConditionResponse>, Serial
     if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
   }
 
-  // The builder starts from the response, so its unknown fields are merged with the response's own
+  // The builder starts from the response, so message's unknown fields are merged with the response's
   fun protoMergeImpl(message: SaveSearchConditionResponse, response: SaveSearchConditionResponse?):
       SaveSearchConditionResponse = response?.copy {
     // A null response gives back message unchanged; otherwise the result keeps the response's id.
-    unknownFields = unknownFields + response.unknownFields
+    unknownFields = message.unknownFields + response.unknownFields
   } ?: message
 
   fun protoSizeImpl(message: SaveSearchConditionResponse): Int {

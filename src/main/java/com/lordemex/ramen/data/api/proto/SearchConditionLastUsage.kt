@@ -159,9 +159,9 @@ class SearchConditionLastUsage : Message<SearchConditionLastUsage>, Serializable
         if (other == null) return target
 
         return other.copy {
-            criteria += other.criteria
-            metadata += other.metadata
-            unknownFields += other.unknownFields
+            criteria = target.criteria + other.criteria
+            metadata = target.metadata + other.metadata
+            unknownFields = target.unknownFields + other.unknownFields
         }
     }
 

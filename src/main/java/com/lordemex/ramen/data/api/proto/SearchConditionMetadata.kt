@@ -147,7 +147,7 @@ class SearchConditionMetadata : Message<SearchConditionMetadata>, Serializable {
 
   // Yields a copy of [add] with its unknown fields merged in; this message only when [add] is null.
   fun SearchConditionMetadata.protoMergeImpl(add: SearchConditionMetadata?): SearchConditionMetadata = add?.copy {
-    unknownFields += add.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + add.unknownFields
   } ?: this
 
   fun SearchConditionMetadata.protoSizeImpl(): Int {

@@ -144,7 +144,7 @@ class SearchConditionNewItemCount : Message<SearchConditionNewItemCount>, Serial
 
   // Yields a copy of [add] with its unknown fields merged in; this message only when [add] is null.
   fun SearchConditionNewItemCount.protoMergeImpl(add: SearchConditionNewItemCount?): SearchConditionNewItemCount = add?.copy {
-    unknownFields += add.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + add.unknownFields
   } ?: this
 
   fun SearchConditionNewItemCount.protoSizeImpl(): Int {

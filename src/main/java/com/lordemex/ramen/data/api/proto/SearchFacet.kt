@@ -64,8 +64,8 @@ class SearchFacet : Message<SearchFacet>, Serializable {
 
     // Builds from the other message, merging its criteria and unknown fields into the copy
     fun SearchFacet.protoMergeImpl(other: SearchFacet?): SearchFacet = other?.copy {
-        criteria = criteria?.plus(other.criteria) ?: criteria
-        unknownFields = unknownFields + other.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

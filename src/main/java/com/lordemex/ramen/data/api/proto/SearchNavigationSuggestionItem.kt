@@ -47,8 +47,8 @@ class SearchNavigationSuggestionItem() : Message<SearchNavigationSuggestionItem>
      */
     fun SearchNavigationSuggestionItem.protoMergeImpl(item: SearchNavigationSuggestionItem?): SearchNavigationSuggestionItem =
       if (item == null) this else item.copy {
-          criteria = criteria?.plus(item.criteria) ?: criteria
-          unknownFields += item.unknownFields
+          criteria = this@protoMergeImpl.criteria?.plus(item.criteria) ?: criteria
+          unknownFields = this@protoMergeImpl.unknownFields + item.unknownFields
       }
 
     fun encode(): ByteArray = protoMarshal()

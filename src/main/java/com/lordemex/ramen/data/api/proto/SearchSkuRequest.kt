@@ -87,8 +87,8 @@ class SearchSkuRequest : Message<SearchSkuRequest>, Serializable {
         }
         // Inside the block the names resolve to the builder created from the other message
         return other.copy {
-            searchRequest = searchRequest?.plus(other.searchRequest) ?: searchRequest
-            unknownFields = unknownFields + other.unknownFields
+            searchRequest = this@protoMergeImpl.searchRequest?.plus(other.searchRequest) ?: searchRequest
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -132,11 +132,11 @@ class SellItemResponse : Message<SellItemResponse>, Serializable {
      * the message, list and unknown-field values.
      */
     fun SellItemResponse.protoMergeImpl(response: SellItemResponse?): SellItemResponse = response?.copy {
-        dataSet = dataSet + response.dataSet
-        freeRewardItemIds = freeRewardItemIds + response.freeRewardItemIds
-        authenticItemCriteria = authenticItemCriteria + response.authenticItemCriteria
-        newListerItemTemplates = newListerItemTemplates + response.newListerItemTemplates
-        unknownFields += response.unknownFields
+        dataSet = this@protoMergeImpl.dataSet + response.dataSet
+        freeRewardItemIds = this@protoMergeImpl.freeRewardItemIds + response.freeRewardItemIds
+        authenticItemCriteria = this@protoMergeImpl.authenticItemCriteria + response.authenticItemCriteria
+        newListerItemTemplates = this@protoMergeImpl.newListerItemTemplates + response.newListerItemTemplates
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     companion object : Message.Companion<SellItemResponse> {

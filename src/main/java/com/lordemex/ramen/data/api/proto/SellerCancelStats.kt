@@ -129,7 +129,7 @@ class SellerCancelStats : Message<SellerCancelStats>, Serializable {
    * are combined, and other wins on a shared key. A null other returns this unchanged.
    */
   fun SellerCancelStats.protoMergeImpl(other: SellerCancelStats?): SellerCancelStats = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun encode(): ByteArray = protoMarshal()

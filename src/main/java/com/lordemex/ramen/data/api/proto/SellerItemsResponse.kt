@@ -101,9 +101,9 @@ class SellerItemsResponse : Message<SellerItemsResponse>, Serializable {
   // Builds the merged message on top of the other message; a null other leaves this one as is.
   public fun SellerItemsResponse.protoMergeImpl(other: SellerItemsResponse?): SellerItemsResponse =
       other?.copy {
-        itemIds += other.itemIds
-        dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   public fun SellerItemsResponse.protoSizeImpl(): Int {

@@ -428,7 +428,7 @@ class SellerTier : Message<SellerTier>, Serializable {
          * Builds from other, so other's counters win. A null other returns this.
          */
         fun Progress.protoMergeImpl(other: Progress?): Progress = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun Progress.protoSizeImpl(): Int {
@@ -554,7 +554,7 @@ class SellerTier : Message<SellerTier>, Serializable {
          * Builds from other, so other's kind and url win. A null other returns this.
          */
         fun Image.protoMergeImpl(other: Image?): Image = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun Image.protoSizeImpl(): Int {

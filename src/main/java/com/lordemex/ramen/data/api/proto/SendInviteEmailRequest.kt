@@ -114,7 +114,7 @@ class SendInviteEmailRequest : Message<SendInviteEmailRequest>, Serializable {
   // Merging keeps the other message's fields and combines both sets of unknown fields.
   fun SendInviteEmailRequest.protoMergeImpl(other: SendInviteEmailRequest?): SendInviteEmailRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun SendInviteEmailRequest.protoSizeImpl(): Int {

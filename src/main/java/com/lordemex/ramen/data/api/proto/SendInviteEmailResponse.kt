@@ -93,7 +93,7 @@ class SendInviteEmailResponse : Message<SendInviteEmailResponse>, Serializable {
   // Merging keeps the other message's fields and combines both sets of unknown fields.
   fun SendInviteEmailResponse.protoMergeImpl(other: SendInviteEmailResponse?): SendInviteEmailResponse =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun SendInviteEmailResponse.protoSizeImpl(): Int {

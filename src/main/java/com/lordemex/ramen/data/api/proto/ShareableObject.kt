@@ -95,7 +95,7 @@ class ShareableObject : Message<ShareableObject>, Serializable {
 
     // Takes the other message's fields and combines both unknown field maps
     fun ShareableObject.protoMergeImpl(other: ShareableObject?): ShareableObject = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShareableObject.protoSizeImpl(): Int {

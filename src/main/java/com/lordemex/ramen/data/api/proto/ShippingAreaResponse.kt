@@ -75,7 +75,7 @@ class ShippingAreaResponse : Message<ShippingAreaResponse>, Serializable {
 
     // Takes the other message's fields and combines both unknown field maps
     fun ShippingAreaResponse.protoMergeImpl(other: ShippingAreaResponse?): ShippingAreaResponse = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingAreaResponse.protoSizeImpl(): Int {

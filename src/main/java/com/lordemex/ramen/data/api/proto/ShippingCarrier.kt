@@ -127,7 +127,7 @@ class ShippingCarrier : Message<ShippingCarrier>, Serializable {
     // Known fields are taken from [other]; only the unknown fields are combined.
     fun ShippingCarrier.protoMergeImpl(other: ShippingCarrier?): ShippingCarrier =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     fun ShippingCarrier.protoMarshalImpl(protoMarshal: Marshaller) {

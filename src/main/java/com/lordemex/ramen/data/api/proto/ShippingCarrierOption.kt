@@ -81,9 +81,9 @@ class ShippingCarrierOption : Message<ShippingCarrierOption>, Serializable {
      * A null other returns this unchanged. Otherwise the result is built from other's fields.
      */
     fun ShippingCarrierOption.protoMergeImpl(other: ShippingCarrierOption?): ShippingCarrierOption = other?.copy {
-        shippingClass = shippingClass?.plus(other.shippingClass) ?: shippingClass
-        shippingQuote = shippingQuote?.plus(other.shippingQuote) ?: shippingQuote
-        unknownFields = unknownFields + other.unknownFields
+        shippingClass = this@protoMergeImpl.shippingClass?.plus(other.shippingClass) ?: shippingClass
+        shippingQuote = this@protoMergeImpl.shippingQuote?.plus(other.shippingQuote) ?: shippingQuote
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingCarrierOption.protoSizeImpl(): Int = Sizer.run {

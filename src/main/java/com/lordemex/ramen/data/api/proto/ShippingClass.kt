@@ -244,8 +244,8 @@ class ShippingClass : Message<ShippingClass>, Serializable {
 
     // Builds from the other message, merging its weight range and unknown fields
     fun ShippingClass.protoMergeImpl(other: ShippingClass?): ShippingClass = other?.copy {
-        weightRange = weightRange?.plus(other.weightRange) ?: weightRange
-        unknownFields = unknownFields + other.unknownFields
+        weightRange = this@protoMergeImpl.weightRange?.plus(other.weightRange) ?: weightRange
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -58,7 +58,7 @@ class ShippingConfigResponse : Message<ShippingConfigResponse>, Serializable {
      * A null other returns this. Otherwise the result takes other's insuranceTip.
      */
     fun ShippingConfigResponse.protoMergeImpl(other: ShippingConfigResponse?): ShippingConfigResponse = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingConfigResponse.protoSizeImpl(): Int = Sizer.run {

@@ -305,7 +305,7 @@ class ShippingCost internal constructor() : Message<ShippingCost>, Serializable 
      * Merging
      */
     fun ShippingCost.protoMergeImpl(plus: ShippingCost?) = plus?.copy {
-        unknownFields = unknownFields + plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     /**

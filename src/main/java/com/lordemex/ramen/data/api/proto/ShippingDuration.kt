@@ -175,7 +175,7 @@ class ShippingDuration : Message<ShippingDuration>, Serializable {
 
     // Returns a copy of the other message with its unknown fields merged in, or this one if there is none.
     fun ShippingDuration.protoMergeImpl(duration: ShippingDuration?): ShippingDuration = duration?.copy {
-        unknownFields += duration.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + duration.unknownFields
     } ?: this
 
 }

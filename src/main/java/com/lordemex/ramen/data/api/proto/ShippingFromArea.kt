@@ -135,7 +135,7 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
 
     // Returns a copy of the other message with its unknown fields merged in, or this one if there is none.
     fun ShippingFromArea.protoMergeImpl(area: ShippingFromArea?): ShippingFromArea = area?.copy {
-        unknownFields += area.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + area.unknownFields
     } ?: this
 
 }

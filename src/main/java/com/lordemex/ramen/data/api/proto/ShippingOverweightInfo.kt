@@ -64,7 +64,7 @@ class ShippingOverweightInfo : Message<ShippingOverweightInfo>, Serializable {
     // Returns a copy of the other message with its unknown fields merged, or this message if there is none
     fun ShippingOverweightInfo.protoMergeImpl(other: ShippingOverweightInfo?): ShippingOverweightInfo =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShippingOverweightInfo {

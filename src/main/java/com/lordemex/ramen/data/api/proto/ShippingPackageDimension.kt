@@ -74,7 +74,7 @@ class ShippingPackageDimension : Message<ShippingPackageDimension>, Serializable
     // Returns a copy of the other message with its unknown fields merged, or this message if there is none
     fun ShippingPackageDimension.protoMergeImpl(other: ShippingPackageDimension?): ShippingPackageDimension =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShippingPackageDimension {

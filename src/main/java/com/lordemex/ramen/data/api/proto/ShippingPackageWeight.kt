@@ -88,7 +88,7 @@ class ShippingPackageWeight() : Message<ShippingPackageWeight>, Serializable {
    * A null other returns this unchanged. Otherwise the field values come from other.
    */
   fun ShippingPackageWeight.protoMergeImpl(other: ShippingPackageWeight?): ShippingPackageWeight = other?.copy {
-    unknownFields += other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

@@ -99,7 +99,7 @@ class ShippingPayer() : Message<ShippingPayer>, Serializable {
    * A null other returns this unchanged. Otherwise the field values come from other.
    */
   fun ShippingPayer.protoMergeImpl(other: ShippingPayer?): ShippingPayer = other?.copy {
-    unknownFields += other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

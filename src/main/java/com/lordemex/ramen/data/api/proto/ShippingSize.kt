@@ -47,7 +47,7 @@ class ShippingSize :
     // A null argument returns this unchanged. Otherwise the result is built from the field values
     // of `plus`.
     fun ShippingSize.protoMergeImpl(plus: ShippingSize?): ShippingSize = plus?.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     fun ShippingSize.protoSizeImpl(): Int {
         var protoSize = 0

@@ -37,7 +37,7 @@ class ShippingTrackingInfo :
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShippingTrackingInfo = Companion.protoUnmarshal(protoUnmarshal)
     fun ShippingTrackingInfo.protoMergeImpl(plus: ShippingTrackingInfo?): ShippingTrackingInfo = plus?.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     fun ShippingTrackingInfo.protoSizeImpl(): Int {
         var protoSize = 0

@@ -88,8 +88,8 @@ class ShippingUnderpaidInfo : Message<ShippingUnderpaidInfo>, Serializable {
   /** Builds a copy of [other] with merged tracking info and unknown fields; [other] null gives this. */
   fun ShippingUnderpaidInfo.protoMergeImpl(other: ShippingUnderpaidInfo?): ShippingUnderpaidInfo =
       other?.copy {
-        trackingInfo = trackingInfo?.plus(other.trackingInfo) ?: trackingInfo
-        unknownFields = unknownFields + other.unknownFields
+        trackingInfo = this@protoMergeImpl.trackingInfo?.plus(other.trackingInfo) ?: trackingInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   override val protoSize: Int

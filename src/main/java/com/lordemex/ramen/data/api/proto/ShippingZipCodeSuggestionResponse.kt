@@ -57,7 +57,7 @@ class ShippingZipCodeSuggestionResponse : Message<ShippingZipCodeSuggestionRespo
         if (!unknownFields.isEmpty()) protoMarshal.writeUnknownFields(unknownFields)
     }
     fun ShippingZipCodeSuggestionResponse.protoMergeImpl(plus: ShippingZipCodeSuggestionResponse?): ShippingZipCodeSuggestionResponse = plus?.copy {
-        this.unknownFields = this.unknownFields + plus.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
     fun ShippingZipCodeSuggestionResponse.protoSizeImpl(): Int {
         var protoSize = 0

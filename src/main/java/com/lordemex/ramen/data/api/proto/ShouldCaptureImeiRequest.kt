@@ -65,7 +65,7 @@ class ShouldCaptureImeiRequest : Message<ShouldCaptureImeiRequest>, Serializable
         if (!unknownFields.isEmpty()) protoMarshal.writeUnknownFields(unknownFields)
     }
     fun ShouldCaptureImeiRequest.protoMergeImpl(plus: ShouldCaptureImeiRequest?): ShouldCaptureImeiRequest = plus?.copy {
-        this.unknownFields = this.unknownFields + plus.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
     fun ShouldCaptureImeiRequest.protoSizeImpl(): Int {
         var protoSize = 0

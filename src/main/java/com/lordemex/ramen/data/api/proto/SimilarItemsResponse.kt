@@ -148,10 +148,10 @@ class SimilarItemsResponse: Message<SimilarItemsResponse>, Serializable {
   fun SimilarItemsResponse.protoMergeImpl(other: SimilarItemsResponse?): SimilarItemsResponse {
     if (other == null) return this
     val result = other.copy {
-      itemIds = itemIds + other.itemIds
-      criteria = criteria?.plus(other.criteria) ?: criteria
-      dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-      unknownFields = unknownFields + other.unknownFields
+      itemIds = this@protoMergeImpl.itemIds + other.itemIds
+      criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+      dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
     return result
   }

@@ -68,8 +68,8 @@ class SimilarSellersResponse : Message<SimilarSellersResponse>, Serializable {
 
     fun SimilarSellersResponse.protoMergeImpl(response: SimilarSellersResponse?): SimilarSellersResponse
             = response?.copy {
-        users = users + response.users
-        unknownFields = unknownFields + response.unknownFields
+        users = this@protoMergeImpl.users + response.users
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     fun SimilarSellersResponse.protoSizeImpl(): Int {

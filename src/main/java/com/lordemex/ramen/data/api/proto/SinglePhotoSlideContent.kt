@@ -117,7 +117,7 @@ class SinglePhotoSlideContent : Message<SinglePhotoSlideContent>, Serializable {
   fun SinglePhotoSlideContent.protoMergeImpl(plus: SinglePhotoSlideContent?): SinglePhotoSlideContent = when (plus) {
     null -> this
     else -> plus.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     }
   }
 

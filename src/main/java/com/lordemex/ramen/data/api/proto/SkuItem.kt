@@ -143,7 +143,7 @@ class SkuItem @PublishedApi internal constructor() : jp.co.panpanini.Message<Sku
     // A null other returns this instance unchanged.
     null -> this
     else -> other.copy {
-      unknownFields += other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

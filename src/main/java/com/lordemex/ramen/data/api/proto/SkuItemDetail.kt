@@ -229,8 +229,8 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
 
     // the result is built from a copy of [other]
     fun SkuItemDetail.protoMergeImpl(other: SkuItemDetail?): SkuItemDetail = other?.copy {
-        skuItem = skuItem?.plus(other.skuItem) ?: skuItem
-        unknownFields = unknownFields + other.unknownFields
+        skuItem = this@protoMergeImpl.skuItem?.plus(other.skuItem) ?: skuItem
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

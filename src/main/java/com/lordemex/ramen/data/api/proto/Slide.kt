@@ -250,11 +250,11 @@ class Slide :
     }
     return other.copy {
     
-      it.singlePhotoSlideContent += other.singlePhotoSlideContent
+      it.singlePhotoSlideContent = this@protoMergeImpl.singlePhotoSlideContent + other.singlePhotoSlideContent
     
-      it.quotesSlideContent += other.quotesSlideContent
+      it.quotesSlideContent = this@protoMergeImpl.quotesSlideContent + other.quotesSlideContent
     
-      it.unknownFields += other.unknownFields
+      it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

@@ -149,7 +149,7 @@ class SmartPricingSuggestion :
     }
     return other.copy {
     
-      it.unknownFields += other.unknownFields
+      it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

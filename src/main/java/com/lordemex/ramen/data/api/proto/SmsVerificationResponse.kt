@@ -55,8 +55,8 @@ class SmsVerificationResponse : Message<SmsVerificationResponse>, Serializable {
     // Merges on top of the other message; falls back to the given message when there is nothing to merge
     fun protoMergeImpl(message: SmsVerificationResponse, plus: SmsVerificationResponse?): SmsVerificationResponse =
         plus?.copy {
-            this.smsVerification = this.smsVerification.plus(plus.smsVerification) ?: this.smsVerification
-            this.unknownFields += plus.unknownFields
+            this.smsVerification = message.smsVerification.plus(plus.smsVerification) ?: this.smsVerification
+            this.unknownFields = message.unknownFields + plus.unknownFields
         } ?: message
 
     fun protoSizeImpl(message: SmsVerificationResponse): Int {

@@ -58,7 +58,7 @@ class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequ
         message: SuggestCategoryDescriptionRequest,
         plus: SuggestCategoryDescriptionRequest?
     ): SuggestCategoryDescriptionRequest = plus?.copy {
-        this.unknownFields += plus.unknownFields
+        this.unknownFields = message.unknownFields + plus.unknownFields
     } ?: message
 
     fun protoSizeImpl(message: SuggestCategoryDescriptionRequest): Int {

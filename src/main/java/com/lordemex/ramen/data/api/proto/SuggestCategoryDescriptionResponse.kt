@@ -35,7 +35,7 @@ class SuggestCategoryDescriptionResponse : Message<SuggestCategoryDescriptionRes
     fun SuggestCategoryDescriptionResponse.protoMergeImpl(
         response: SuggestCategoryDescriptionResponse?
     ): SuggestCategoryDescriptionResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     override operator fun plus(response: SuggestCategoryDescriptionResponse?): SuggestCategoryDescriptionResponse = protoMergeImpl(

@@ -35,8 +35,8 @@ class SuggestListingIdea : Message<SuggestListingIdea>, Serializable {
     fun SuggestListingIdea.protoMergeImpl(
         idea: SuggestListingIdea?
     ): SuggestListingIdea = idea?.copy {
-        criteria = criteria?.plus(idea.criteria) ?: criteria
-        unknownFields = unknownFields + idea.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(idea.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + idea.unknownFields
     } ?: this
 
     override operator fun plus(idea: SuggestListingIdea?): SuggestListingIdea = protoMergeImpl(

@@ -71,8 +71,8 @@ class SuggestListingIdeaResponse : Message<SuggestListingIdeaResponse>, Serializ
 
         // Inside the copy block the builder already holds the values of plus
         return plus.copy {
-            ideas = ideas + plus.ideas
-            unknownFields = unknownFields + plus.unknownFields
+            ideas = this@protoMergeImpl.ideas + plus.ideas
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         }
     }
 

@@ -94,8 +94,8 @@ class SuggestSkusRequest : Message<SuggestSkusRequest>, Serializable {
 
         // Inside the copy block the builder already holds the values of plus
         return plus.copy {
-            criteria = criteria?.plus(plus.criteria) ?: criteria
-            unknownFields = unknownFields + plus.unknownFields
+            criteria = this@protoMergeImpl.criteria?.plus(plus.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         }
     }
 

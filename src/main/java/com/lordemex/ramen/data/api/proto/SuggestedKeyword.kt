@@ -31,8 +31,8 @@ class SuggestedKeyword() : Message<SuggestedKeyword>, Serializable {
 			// Inside this block, facet and unknownFields name the builder's values, which start
 			// out as those of keyword.
 			keyword.copy {
-				facet = (facet.plus(keyword.facet) ?: facet)
-				unknownFields = unknownFields + keyword.unknownFields
+				facet = (target.facet.plus(keyword.facet) ?: facet)
+				unknownFields = target.unknownFields + keyword.unknownFields
 			}
 		}
 	}

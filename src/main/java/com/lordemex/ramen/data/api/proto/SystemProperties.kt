@@ -300,7 +300,7 @@ class SystemProperties : Message<SystemProperties>, Serializable {
 
     // The merged message takes the other message's fields and the unknown fields of both
     fun SystemProperties.protoMergeImpl(other: SystemProperties?): SystemProperties = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

@@ -34,9 +34,9 @@ class TimeWindow() : Message<TimeWindow>, Serializable {
 			// Inside this block, from, to and unknownFields name the builder's values, which start
 			// out as those of window.
 			window.copy {
-				from = (from.plus(window.from) ?: from)
-				to = (to.plus(window.to) ?: to)
-				unknownFields = unknownFields + window.unknownFields
+				from = (target.from.plus(window.from) ?: from)
+				to = (target.to.plus(window.to) ?: to)
+				unknownFields = target.unknownFields + window.unknownFields
 			}
 		}
 	}

@@ -165,7 +165,7 @@ public class TodoActionCounts : Message<TodoActionCounts>, Serializable {
     // Takes the fields of the given message; unknown fields are combined inside the copy.
     public fun TodoActionCounts.protoMergeImpl(other: TodoActionCounts?): TodoActionCounts =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun TodoActionCounts.protoSizeImpl(): Int {

@@ -84,9 +84,9 @@ class TodoIntent : Message<TodoIntent>, Serializable {
      * A null other yields this unchanged.
      */
     fun TodoIntent.protoMergeImpl(other: TodoIntent?): TodoIntent = other?.copy {
-        extra = extra + other.extra
-        hiddenInfo = hiddenInfo + other.hiddenInfo
-        unknownFields = unknownFields + other.unknownFields
+        extra = this@protoMergeImpl.extra + other.extra
+        hiddenInfo = this@protoMergeImpl.hiddenInfo + other.hiddenInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
@@ -171,7 +171,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         }
 
         fun ExtraEntry.protoMergeImpl(other: ExtraEntry?): ExtraEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun ExtraEntry.protoSizeImpl(): Int {
@@ -349,7 +349,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
 
         fun TodoIntent.HiddenInfoEntry.protoMergeImpl(other: TodoIntent.HiddenInfoEntry?): TodoIntent.HiddenInfoEntry =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
         fun TodoIntent.HiddenInfoEntry.protoSizeImpl(): Int {

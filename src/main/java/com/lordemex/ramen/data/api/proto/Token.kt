@@ -165,7 +165,7 @@ public class Token : Message<Token>, Serializable {
     // Takes the fields of the given message; unknown fields are combined inside the copy.
     public fun Token.protoMergeImpl(other: Token?): Token =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun Token.protoSizeImpl(): Int {

@@ -158,11 +158,11 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
      */
     fun protoMergeImpl(target: TrackingDetailContents, contents: TrackingDetailContents?): TrackingDetailContents {
         return contents?.copy {
-            announcement = announcement + contents.announcement
-            deliveryDetails = deliveryDetails + contents.deliveryDetails
-            sideComponents = sideComponents + contents.sideComponents
-            bottomComponents = bottomComponents + contents.bottomComponents
-            unknownFields = unknownFields + contents.unknownFields
+            announcement = target.announcement + contents.announcement
+            deliveryDetails = target.deliveryDetails + contents.deliveryDetails
+            sideComponents = target.sideComponents + contents.sideComponents
+            bottomComponents = target.bottomComponents + contents.bottomComponents
+            unknownFields = target.unknownFields + contents.unknownFields
         } ?: target
     }
 
@@ -274,9 +274,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: Banner, contents: Banner?): Banner {
             return contents?.copy {
-                mainText = mainText + contents.mainText
-                underlinedText = underlinedText + contents.underlinedText
-                unknownFields = unknownFields + contents.unknownFields
+                mainText = target.mainText + contents.mainText
+                underlinedText = target.underlinedText + contents.underlinedText
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -475,10 +475,10 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: DeliveryDetails, contents: DeliveryDetails?): DeliveryDetails {
             return contents?.copy {
-                status = status + contents.status
-                localMap = localMap + contents.localMap
-                eta = eta + contents.eta
-                unknownFields = unknownFields + contents.unknownFields
+                status = target.status + contents.status
+                localMap = target.localMap + contents.localMap
+                eta = target.eta + contents.eta
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -665,9 +665,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: Status, contents: Status?): Status {
                 return contents?.copy {
-                    header = header + contents.header
-                    body = body + contents.body
-                    unknownFields = unknownFields + contents.unknownFields
+                    header = target.header + contents.header
+                    body = target.body + contents.body
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -809,8 +809,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: LocalMap, contents: LocalMap?): LocalMap {
                 return contents?.copy {
-                    header = header + contents.header
-                    unknownFields = unknownFields + contents.unknownFields
+                    header = target.header + contents.header
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -965,7 +965,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: Eta, contents: Eta?): Eta {
                 return contents?.copy {
-                    unknownFields = unknownFields + contents.unknownFields
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -1211,8 +1211,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: SideComponents, contents: SideComponents?): SideComponents {
             return contents?.copy {
-                nationalMap = nationalMap + contents.nationalMap
-                unknownFields = unknownFields + contents.unknownFields
+                nationalMap = target.nationalMap + contents.nationalMap
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -1352,9 +1352,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: NationalMap, contents: NationalMap?): NationalMap {
                 return contents?.copy {
-                    sourceLocation = sourceLocation + contents.sourceLocation
-                    arrivalLocation = arrivalLocation + contents.arrivalLocation
-                    unknownFields = unknownFields + contents.unknownFields
+                    sourceLocation = target.sourceLocation + contents.sourceLocation
+                    arrivalLocation = target.arrivalLocation + contents.arrivalLocation
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -1513,7 +1513,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
                 fun protoMergeImpl(target: Location, contents: Location?): Location {
                     return contents?.copy {
-                        unknownFields = unknownFields + contents.unknownFields
+                        unknownFields = target.unknownFields + contents.unknownFields
                     } ?: target
                 }
 
@@ -1683,7 +1683,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: BottomComponents, contents: BottomComponents?): BottomComponents {
             return contents?.copy {
-                unknownFields = unknownFields + contents.unknownFields
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 

@@ -96,7 +96,7 @@ class TradeInQuoteRequest : Message<TradeInQuoteRequest>, Serializable {
 
   fun TradeInQuoteRequest.protoMergeImpl(other: TradeInQuoteRequest?): TradeInQuoteRequest =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun TradeInQuoteRequest.protoMarshalImpl(protoMarshal: Marshaller) {

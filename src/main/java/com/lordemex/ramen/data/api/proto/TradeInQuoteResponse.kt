@@ -109,7 +109,7 @@ class TradeInQuoteResponse : Message<TradeInQuoteResponse>, Serializable {
 
   fun TradeInQuoteResponse.protoMergeImpl(other: TradeInQuoteResponse?): TradeInQuoteResponse =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun TradeInQuoteResponse.protoMarshalImpl(protoMarshal: Marshaller) {

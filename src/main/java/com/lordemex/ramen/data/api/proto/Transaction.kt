@@ -83,8 +83,8 @@ class Transaction : Message<Transaction>, Serializable {
         // A null other returns this unchanged. Otherwise the result starts as a copy of other, so
         // other's int fields win.
         val obj = other?.copy {
-            buyer = buyer?.plus(other.buyer) ?: buyer
-            unknownFields = unknownFields + other.unknownFields
+            buyer = this@protoMergeImpl.buyer?.plus(other.buyer) ?: buyer
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
         return obj ?: this
     }

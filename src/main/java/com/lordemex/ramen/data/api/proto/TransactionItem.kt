@@ -115,10 +115,10 @@ class TransactionItem : Message<TransactionItem>, Serializable {
 
   infix operator override fun plus(item: TransactionItem?): TransactionItem = protoMergeImpl(item)
 
-  // Takes the other message with its builder's unknown fields joined to the other's
+  // Takes the other message with this message's unknown fields joined to the other's
   fun TransactionItem.protoMergeImpl(item: TransactionItem?): TransactionItem =
       item?.copy {
-        unknownFields = unknownFields + item.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + item.unknownFields
       } ?: this
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): TransactionItem =

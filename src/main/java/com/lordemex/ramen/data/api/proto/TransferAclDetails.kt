@@ -99,7 +99,7 @@ class TransferAclDetails : Message<TransferAclDetails>, Serializable {
     // Merging only combines the unknown fields of both messages
     fun TransferAclDetails.protoMergeImpl(other: TransferAclDetails?): TransferAclDetails =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -80,7 +80,7 @@ public class TreeDetail : Message<TreeDetail>, Serializable {
     if (plus == null) return target
     // Ids are taken from plus as they stand, even when 0. Unknown fields are the union, and plus
     // wins on a shared number.
-    return plus.copy { unknownFields = unknownFields + plus.unknownFields }
+    return plus.copy { unknownFields = target.unknownFields + plus.unknownFields }
   }
 
   public fun copy(block: Builder.() -> Unit): TreeDetail {

@@ -100,7 +100,7 @@ class UnBlockResponse : Message<UnBlockResponse>, Serializable {
    */
   fun protoMergeImpl(value: com.lordemex.ramen.data.api.proto.UnBlockResponse,
       response: com.lordemex.ramen.data.api.proto.UnBlockResponse?): com.lordemex.ramen.data.api.proto.UnBlockResponse =
-      response?.copy { unknownFields = unknownFields + response.unknownFields } ?: value
+      response?.copy { unknownFields = value.unknownFields + response.unknownFields } ?: value
 
   fun protoSizeImpl(value: com.lordemex.ramen.data.api.proto.UnBlockResponse): Int {
     var protoSize = 0

@@ -100,7 +100,7 @@ class UnFollowRequest : Message<UnFollowRequest>, Serializable {
    */
   fun protoMergeImpl(value: com.lordemex.ramen.data.api.proto.UnFollowRequest,
       request: com.lordemex.ramen.data.api.proto.UnFollowRequest?): com.lordemex.ramen.data.api.proto.UnFollowRequest =
-      request?.copy { unknownFields = unknownFields + request.unknownFields } ?: value
+      request?.copy { unknownFields = value.unknownFields + request.unknownFields } ?: value
 
   fun protoSizeImpl(value: com.lordemex.ramen.data.api.proto.UnFollowRequest): Int {
     var protoSize = 0

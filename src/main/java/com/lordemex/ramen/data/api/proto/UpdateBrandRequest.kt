@@ -116,7 +116,7 @@ class UpdateBrandRequest : Message<UpdateBrandRequest>, Serializable {
         // A null argument returns this same receiver.
         request ?: return receiver
         return request.copy {
-            unknownFields = unknownFields + request.unknownFields
+            unknownFields = receiver.unknownFields + request.unknownFields
         }
     }
 }

@@ -99,8 +99,8 @@ class UpdateBrandResponse : Message<UpdateBrandResponse>, Serializable {
         // A null argument returns this same receiver.
         response ?: return receiver
         return response.copy {
-            brand = brand?.plus(response.brand) ?: brand
-            unknownFields = unknownFields + response.unknownFields
+            brand = receiver.brand?.plus(response.brand) ?: brand
+            unknownFields = receiver.unknownFields + response.unknownFields
         }
     }
 }

@@ -55,7 +55,7 @@ class UpdateCardVerificationRequest : Message<UpdateCardVerificationRequest>, Se
         if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
     }
 
-    fun protoMergeImpl(message: UpdateCardVerificationRequest, request: UpdateCardVerificationRequest?): UpdateCardVerificationRequest { return request?.copy { unknownFields += request.unknownFields } ?: message }
+    fun protoMergeImpl(message: UpdateCardVerificationRequest, request: UpdateCardVerificationRequest?): UpdateCardVerificationRequest { return request?.copy { unknownFields = message.unknownFields + request.unknownFields } ?: message }
 
     /**
      * This must skip exactly the fields protoMarshalImpl skips, or the reported size will not

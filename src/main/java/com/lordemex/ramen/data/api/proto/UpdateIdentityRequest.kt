@@ -67,7 +67,7 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
         if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
     }
 
-    fun protoMergeImpl(message: UpdateIdentityRequest, request: UpdateIdentityRequest?): UpdateIdentityRequest { return request?.copy { unknownFields += request.unknownFields } ?: message }
+    fun protoMergeImpl(message: UpdateIdentityRequest, request: UpdateIdentityRequest?): UpdateIdentityRequest { return request?.copy { unknownFields = message.unknownFields + request.unknownFields } ?: message }
 
     /**
      * This must mirror the skip conditions in protoMarshalImpl, or the size will not match the

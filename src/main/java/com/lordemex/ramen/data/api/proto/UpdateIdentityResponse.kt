@@ -111,7 +111,7 @@ class UpdateIdentityResponse: Message<UpdateIdentityResponse>, Serializable {
         // A null argument returns this unchanged; otherwise the result takes its field value from
         // other.
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -124,7 +124,7 @@ class UpdateItemPriceDropRequest: Message<UpdateItemPriceDropRequest>, Serializa
 
         // A null argument returns this; otherwise every field value comes from other.
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -145,8 +145,8 @@ class UpdateItemRequest : Message<UpdateItemRequest>, Serializable {
    * A null other returns this unchanged; otherwise the result starts from other's values.
    */
   fun UpdateItemRequest.protoMergeImpl(other: UpdateItemRequest?): UpdateItemRequest = other?.copy {
-    this.item = this.item?.plus(other.item) ?: this.item
-    this.unknownFields = this.unknownFields + other.unknownFields
+    this.item = this@protoMergeImpl.item?.plus(other.item) ?: this.item
+    this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun UpdateItemRequest.protoMarshalImpl(protoMarshal: Marshaller) {

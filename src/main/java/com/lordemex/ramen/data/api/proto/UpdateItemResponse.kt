@@ -90,8 +90,8 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
         // A null other returns the receiver as is; otherwise the result starts from other's
         // values.
         return other?.copy {
-            authenticItemCriteria = authenticItemCriteria?.plus(other.authenticItemCriteria) ?: authenticItemCriteria
-            unknownFields = unknownFields + other.unknownFields
+            authenticItemCriteria = receiver.authenticItemCriteria?.plus(other.authenticItemCriteria) ?: authenticItemCriteria
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
     }
 

@@ -77,7 +77,7 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
         // A null other returns the receiver unchanged; otherwise the result starts from other's
         // status and unknown fields.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
     }
 

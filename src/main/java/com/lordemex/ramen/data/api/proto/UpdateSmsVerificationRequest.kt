@@ -103,7 +103,7 @@ class UpdateSmsVerificationRequest constructor(
         if (other == null) return this
         // The result starts from the other request's values
         return other.copy {
-            this.unknownFields += other.unknownFields
+            this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -105,8 +105,8 @@ class UpdateUserInterestsRequest constructor(
         if (other == null) return this
         // The result starts from the other request's values
         return other.copy {
-            this.interests = this.interests?.plus(other.interests) ?: this.interests
-            this.unknownFields += other.unknownFields
+            this.interests = this@protoMergeImpl.interests?.plus(other.interests) ?: this.interests
+            this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -126,7 +126,7 @@ class UpdateUserProfileResponse : Message<UpdateUserProfileResponse>, Serializab
 
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun UpdateUserProfileResponse.protoMergeImpl(plus: UpdateUserProfileResponse?): UpdateUserProfileResponse = plus?.copy {
-        user = user.plus(plus.user)
-        unknownFields += plus.unknownFields
+        user = this@protoMergeImpl.user.plus(plus.user)
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

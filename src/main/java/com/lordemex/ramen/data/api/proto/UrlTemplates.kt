@@ -132,6 +132,6 @@ class UrlTemplates : Message<UrlTemplates>, Serializable {
 
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun UrlTemplates.protoMergeImpl(plus: UrlTemplates?): UrlTemplates = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

@@ -177,5 +177,5 @@ class User : Message<User>, Serializable {
   }
 
   fun protoMergeImpl(message: User, other: User?): User =
-    other?.copy { this.unknownFields += other.unknownFields } ?: message
+    other?.copy { this.unknownFields = message.unknownFields + other.unknownFields } ?: message
 }

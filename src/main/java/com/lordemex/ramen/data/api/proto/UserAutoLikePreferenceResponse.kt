@@ -114,5 +114,5 @@ class UserAutoLikePreferenceResponse : Message<UserAutoLikePreferenceResponse>, 
   }
 
   fun protoMergeImpl(message: UserAutoLikePreferenceResponse, other: UserAutoLikePreferenceResponse?): UserAutoLikePreferenceResponse =
-    other?.copy { this.unknownFields += other.unknownFields } ?: message
+    other?.copy { this.unknownFields = message.unknownFields + other.unknownFields } ?: message
 }

@@ -285,7 +285,7 @@ class UserInterests : Message<UserInterests>, Serializable {
      */
     fun protoMergeImpl(value: UserInterests, plus: UserInterests?): UserInterests {
         return plus?.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = value.unknownFields + plus.unknownFields
         } ?: value
     }
 

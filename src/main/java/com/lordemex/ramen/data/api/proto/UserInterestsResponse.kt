@@ -170,8 +170,8 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
      */
     fun protoMergeImpl(value: UserInterestsResponse, plus: UserInterestsResponse?): UserInterestsResponse {
         return plus?.copy {
-            interests = interests?.plus(plus.interests) ?: interests
-            unknownFields = unknownFields + plus.unknownFields
+            interests = value.interests?.plus(plus.interests) ?: interests
+            unknownFields = value.unknownFields + plus.unknownFields
         } ?: value
     }
 

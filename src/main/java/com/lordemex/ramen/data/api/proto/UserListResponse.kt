@@ -90,9 +90,9 @@ class UserListResponse : Message<UserListResponse>, Serializable {
     // Repeated user ids are concatenated, the data set is merged and the page token is kept from the receiver.
     fun protoMergeImpl(message: UserListResponse, other: UserListResponse?): UserListResponse =
             other?.copy {
-                userIds = userIds + other.userIds
-                dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-                unknownFields = unknownFields + other.unknownFields
+                userIds = message.userIds + other.userIds
+                dataSet = message.dataSet?.plus(other.dataSet) ?: dataSet
+                unknownFields = message.unknownFields + other.unknownFields
             } ?: message
 
     fun protoSizeImpl(message: UserListResponse): Int {

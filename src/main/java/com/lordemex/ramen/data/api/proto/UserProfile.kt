@@ -286,9 +286,9 @@ class UserProfile : Message<UserProfile>, Serializable {
      * unknown fields.
      */
     fun UserProfile.protoMergeImpl(plus: UserProfile?): UserProfile = plus?.copy {
-        ratings = ratings?.plus(plus.ratings) ?: ratings
-        cancelStats = cancelStats?.plus(plus.cancelStats) ?: cancelStats
-        unknownFields += plus.unknownFields
+        ratings = this@protoMergeImpl.ratings?.plus(plus.ratings) ?: ratings
+        cancelStats = this@protoMergeImpl.cancelStats?.plus(plus.cancelStats) ?: cancelStats
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     /**

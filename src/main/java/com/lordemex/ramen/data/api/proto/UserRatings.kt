@@ -116,7 +116,7 @@ class UserRatings(
     if (other == null) return source
 
     return other.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = source.unknownFields + other.unknownFields
     }
   }
 

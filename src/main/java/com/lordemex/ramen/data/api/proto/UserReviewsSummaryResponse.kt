@@ -67,9 +67,9 @@ class UserReviewsSummaryResponse : Message<UserReviewsSummaryResponse>, Serializ
 
     // Merges are built on a copy of the other message
     fun Summary.protoMergeImpl(other: Summary?): Summary = other?.copy {
-      userRatings = userRatings?.plus(other.userRatings) ?: userRatings
-      sampleReviews = sampleReviews + other.sampleReviews
-      unknownFields = unknownFields + other.unknownFields
+      userRatings = this@protoMergeImpl.userRatings?.plus(other.userRatings) ?: userRatings
+      sampleReviews = this@protoMergeImpl.sampleReviews + other.sampleReviews
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun Summary.protoMarshalImpl(protoMarshal: Marshaller) {
@@ -204,9 +204,9 @@ class UserReviewsSummaryResponse : Message<UserReviewsSummaryResponse>, Serializ
 
   // Merges are built on a copy of the other message
   fun UserReviewsSummaryResponse.protoMergeImpl(other: UserReviewsSummaryResponse?): UserReviewsSummaryResponse = other?.copy {
-    sellerSummary = sellerSummary?.plus(other.sellerSummary) ?: sellerSummary
-    buyerSummary = buyerSummary?.plus(other.buyerSummary) ?: buyerSummary
-    unknownFields = unknownFields + other.unknownFields
+    sellerSummary = this@protoMergeImpl.sellerSummary?.plus(other.sellerSummary) ?: sellerSummary
+    buyerSummary = this@protoMergeImpl.buyerSummary?.plus(other.buyerSummary) ?: buyerSummary
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun UserReviewsSummaryResponse.protoMarshalImpl(protoMarshal: Marshaller) {

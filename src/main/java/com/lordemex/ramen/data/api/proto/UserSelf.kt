@@ -262,10 +262,10 @@ class UserSelf : Message<UserSelf>, Serializable {
         }
     }
 
-    // Merges into a copy of other; the builder's own values are what get combined with other's
+    // Merges into a copy of other; this message's values are what get combined with other's
     fun UserSelf.protoMergeImpl(other: UserSelf?): UserSelf = other?.copy { builder ->
-        builder.currentBalance = builder.currentBalance?.plus(other.currentBalance) ?: builder.currentBalance
-        builder.unknownFields = builder.unknownFields + other.unknownFields
+        builder.currentBalance = this@protoMergeImpl.currentBalance?.plus(other.currentBalance) ?: builder.currentBalance
+        builder.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

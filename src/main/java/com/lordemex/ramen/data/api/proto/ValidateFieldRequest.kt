@@ -138,7 +138,7 @@ class ValidateFieldRequest : Message<ValidateFieldRequest>, Serializable {
      * merges unknown fields, with plus's entry winning on a shared number.
      */
     fun ValidateFieldRequest.protoMergeImpl(plus: ValidateFieldRequest?): ValidateFieldRequest = plus?.copy {
-        unknownFields = unknownFields + (plus.unknownFields)
+        unknownFields = this@protoMergeImpl.unknownFields + (plus.unknownFields)
     } ?: this
 
     fun ValidateFieldRequest.protoSizeImpl(): Int {

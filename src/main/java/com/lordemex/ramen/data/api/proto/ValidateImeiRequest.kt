@@ -83,7 +83,7 @@ class ValidateImeiRequest : Message<ValidateImeiRequest>, Serializable {
      * fields are merged with plus's entries winning.
      */
     fun ValidateImeiRequest.protoMergeImpl(plus: ValidateImeiRequest?): ValidateImeiRequest = plus?.copy {
-        unknownFields = unknownFields + (plus.unknownFields)
+        unknownFields = this@protoMergeImpl.unknownFields + (plus.unknownFields)
     } ?: this
 
     fun ValidateImeiRequest.protoSizeImpl(): Int {

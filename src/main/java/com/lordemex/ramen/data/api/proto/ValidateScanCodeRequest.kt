@@ -81,7 +81,7 @@ class ValidateScanCodeRequest : Message<ValidateScanCodeRequest>, Serializable {
    */
   fun protoMergeImpl(message: ValidateScanCodeRequest, plus: ValidateScanCodeRequest?):
       ValidateScanCodeRequest = plus?.copy {
-    unknownFields += plus.unknownFields
+    unknownFields = message.unknownFields + plus.unknownFields
   } ?: message
 
   fun protoSizeImpl(message: ValidateScanCodeRequest): Int {

@@ -224,7 +224,7 @@ class ValidateScanCodeResponse : Message<ValidateScanCodeResponse>, Serializable
         // Every field is taken from msg, including those left at their default. So an empty string
         // in msg replaces a non-empty value in self.
         return msg?.copy {
-            unknownFields += msg.unknownFields
+            unknownFields = self.unknownFields + msg.unknownFields
         } ?: self
     }
 

@@ -222,7 +222,7 @@ class VersionResponse : Message<VersionResponse>, Serializable {
         val response_ = response ?: return target
         // inside the block, unknownFields is the builder's, which starts from response_
         val result_ = response_.copy {
-          unknownFields = unknownFields + response_.unknownFields
+          unknownFields = target.unknownFields + response_.unknownFields
         }
         return result_ ?: target
     }

@@ -84,8 +84,8 @@ class WaitlistItem internal constructor() : Message<WaitlistItem>, Serializable 
    */
   fun protoMergeImpl(target: WaitlistItem, item: WaitlistItem?): WaitlistItem =
       item?.copy {
-        itemIds += item.itemIds
-        unknownFields += item.unknownFields
+        itemIds = target.itemIds + item.itemIds
+        unknownFields = target.unknownFields + item.unknownFields
       } ?: target
 
   /**

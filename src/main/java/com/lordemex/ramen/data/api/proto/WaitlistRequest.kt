@@ -62,7 +62,7 @@ class WaitlistRequest : Message<WaitlistRequest>, Serializable {
     // Keeps the other message's fields and appends its unknown fields to them.
     fun WaitlistRequest.protoMergeImpl(other: WaitlistRequest?): WaitlistRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun WaitlistRequest.protoMarshalImpl(protoMarshal: Marshaller) {

@@ -93,8 +93,8 @@ class WarrantyPlan : Message<WarrantyPlan>, Serializable {
   // The merged result is built from a copy of [other]; falls back to [plus] when [other] is null.
   fun protoMergeImpl(plus: WarrantyPlan, other: WarrantyPlan?): WarrantyPlan = other?.let {
     other.copy {
-      it.vendor = it.vendor + other.vendor ?: it.vendor
-      it.unknownFields = it.unknownFields + other.unknownFields
+      it.vendor = plus.vendor + other.vendor ?: it.vendor
+      it.unknownFields = plus.unknownFields + other.unknownFields
     }
   } ?: plus
 

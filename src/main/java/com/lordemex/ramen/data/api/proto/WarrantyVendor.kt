@@ -93,9 +93,9 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
         }
     }
 
-    // The result is a copy of other whose unknown fields are merged with its own builder's.
+    // The result is a copy of other whose unknown fields are merged with target's.
     fun protoMergeImpl(target: WarrantyVendor, other: WarrantyVendor?): WarrantyVendor =
-        other?.copy { unknownFields = unknownFields + other.unknownFields }
+        other?.copy { unknownFields = target.unknownFields + other.unknownFields }
             ?: target
 
     /**

@@ -71,9 +71,9 @@ class WeightRange : Message<WeightRange>, Serializable {
         }
     }
 
-    // The result is a copy of other whose unknown fields are merged with its own builder's.
+    // The result is a copy of other whose unknown fields are merged with target's.
     fun protoMergeImpl(target: WeightRange, other: WeightRange?): WeightRange =
-        other?.copy { unknownFields = unknownFields + other.unknownFields }
+        other?.copy { unknownFields = target.unknownFields + other.unknownFields }
             ?: target
 
     /**
