@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import itemdetail.StoreEvent
 import login.LoginStateSource
 import qf.ItemsResult
 
@@ -47,12 +48,12 @@ class PublicProfileStore {
     val pagination = MutableLiveData(SearchResponse.DEFAULT_NEXT_KEY)
     val searchCriteriaChange = MutableLiveData<SearchCriteria?>()
     val blockActionStatus: MutableLiveData<BlockAction> = MutableLiveData(BlockAction.Idle)
-    val blockActionResult = MutableLiveData<BlockAction>()
+    val blockActionResult: MutableLiveData<BlockAction> = StoreEvent<BlockAction>().events
     val moreMenuState = MutableLiveData<MoreMenuState>()
     val facetsFilter = MutableLiveData<FacetsFilterState>()
-    val signUpRequest = MutableLiveData<Unit>()
-    val shouldRefresh = MutableLiveData<Boolean>()
-    val error = MutableLiveData<Throwable>()
+    val signUpRequest: MutableLiveData<Unit> = StoreEvent<Unit>().events
+    val shouldRefresh: MutableLiveData<Boolean> = StoreEvent<Boolean>().events
+    val error: MutableLiveData<Throwable> = StoreEvent<Throwable>().events
 }
 
 /** Loads a user's profile and listings, pages and filters the listings, follows and blocks the user. */
@@ -92,13 +93,16 @@ class PublicProfilePresenter(
         val nextKey = pagination.value.orEmpty()
         if (nextKey.isEmpty() || pageLoading) return
         pageLoading = true
-        items(userId, searchCriteria.value ?: SearchCriteria(), nextKey)
+        val pageCriteria = searchCriteria.value ?: SearchCriteria()
+        items(userId, pageCriteria, nextKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { pageLoading = false }
             .subscribe({ items ->
+                if ((searchCriteria.value ?: SearchCriteria()) != pageCriteria || pagination.value != nextKey) return@subscribe
+                val current = store.profileState.value!!
                 store.pagination.value = items.nextKey
-                store.profileState.value = state.copy(itemsResult = itemsResult(items, state.itemsResult?.items.orEmpty()))
+                store.profileState.value = current.copy(itemsResult = itemsResult(items, current.itemsResult?.items.orEmpty()))
             }, ::fail)
             .addTo(disposables)
     }
@@ -112,8 +116,9 @@ class PublicProfilePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
+                if (store.searchCriteria.value != criteria) return@subscribe
                 store.pagination.value = items.nextKey
-                store.profileState.value = state.copy(itemsResult = itemsResult(items, emptyList()), itemsTotal = items.numTotalResults)
+                store.profileState.value = store.profileState.value!!.copy(itemsResult = itemsResult(items, emptyList()), itemsTotal = items.numTotalResults)
             }, ::fail)
             .addTo(disposables)
     }

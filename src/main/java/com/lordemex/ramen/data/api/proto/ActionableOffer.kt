@@ -127,7 +127,8 @@ class ActionableOffer : Message<ActionableOffer>, Serializable {
             buyerId == other.buyerId &&
             offerPriceInCents == other.offerPriceInCents &&
             imageUrl == other.imageUrl &&
-            expireAtTimeStamp == other.expireAtTimeStamp
+            expireAtTimeStamp == other.expireAtTimeStamp &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = itemId.hashCode()
@@ -283,7 +284,7 @@ class ActionableOffer : Message<ActionableOffer>, Serializable {
      */
     fun ActionableOffer.protoMergeImpl(other: ActionableOffer?): ActionableOffer {
         return other
-            ?.copy { this.unknownFields += other.unknownFields }
+            ?.copy { this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
             ?: this
     }
 }

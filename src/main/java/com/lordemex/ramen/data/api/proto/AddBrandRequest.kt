@@ -26,7 +26,7 @@ class AddBrandRequest : Message<AddBrandRequest>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): AddBrandRequest =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?): Boolean = (other is AddBrandRequest && name == other.name)
+  override fun equals(other: Any?): Boolean = (other is AddBrandRequest && name == other.name && unknownFields == other.unknownFields)
 
   override fun hashCode(): Int = name.hashCode() * 31 + unknownFields.hashCode()
 
@@ -110,5 +110,5 @@ class AddBrandRequest : Message<AddBrandRequest>, Serializable {
   override operator fun plus(_other: AddBrandRequest?): AddBrandRequest = protoMergeImpl(this, _other)
 
   fun protoMergeImpl(`this`: AddBrandRequest, _other: AddBrandRequest?): AddBrandRequest =
-      if (_other == null) `this` else _other.copy { unknownFields += _other.unknownFields }
+      if (_other == null) `this` else _other.copy { unknownFields = `this`.unknownFields + _other.unknownFields }
 }

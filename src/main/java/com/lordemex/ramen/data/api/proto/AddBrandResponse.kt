@@ -26,7 +26,7 @@ class AddBrandResponse : Message<AddBrandResponse>, Serializable {
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): AddBrandResponse =
       Companion.protoUnmarshal(protoUnmarshal)
 
-  override fun equals(other: Any?): Boolean = (other is AddBrandResponse && brand == other.brand)
+  override fun equals(other: Any?): Boolean = (other is AddBrandResponse && brand == other.brand && unknownFields == other.unknownFields)
 
   override fun hashCode(): Int = brand.hashCode() * 31 + unknownFields.hashCode()
 
@@ -113,8 +113,8 @@ class AddBrandResponse : Message<AddBrandResponse>, Serializable {
     `this`
   } else {
     _other.copy {
-      brand += _other.brand
-      unknownFields += _other.unknownFields
+      brand = `this`.brand + _other.brand
+      unknownFields = `this`.unknownFields + _other.unknownFields
     }
   }
 }

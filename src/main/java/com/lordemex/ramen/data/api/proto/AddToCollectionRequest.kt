@@ -160,11 +160,11 @@ class AddToCollectionRequest : jp.co.panpanini.Message<AddToCollectionRequest>, 
     return protoSize
   }
 
-  // The copy is built from the other message; inside the block the builder's own fields are used.
+  // The copy is built from the other message; inside the block this message's fields are read through this@protoMergeImpl.
   fun AddToCollectionRequest.protoMergeImpl(m: AddToCollectionRequest?): AddToCollectionRequest {
     return m?.let { other ->
       other.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       }
     } ?: this
   }
@@ -182,7 +182,8 @@ class AddToCollectionRequest : jp.co.panpanini.Message<AddToCollectionRequest>, 
     skuId == other.skuId &&
     collectionId == other.collectionId &&
     status == other.status &&
-    price == other.price
+    price == other.price &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = skuId.hashCode()

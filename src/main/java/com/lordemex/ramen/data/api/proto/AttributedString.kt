@@ -39,11 +39,10 @@ class AttributedString : Message<AttributedString>, Serializable {
     }
 
     /**
-     * Only the declared fields are compared. Two messages that differ only in unknownFields
-     * compare equal.
+     * The declared fields and unknownFields are compared, as hashCode does.
      */
     override fun equals(other: Any?): Boolean =
-        other is AttributedString && this.string == other.string && this.foregroundColors == other.foregroundColors && this.links == other.links && this.typographies == other.typographies && this.strikethroughs == other.strikethroughs
+        other is AttributedString && this.string == other.string && this.foregroundColors == other.foregroundColors && this.links == other.links && this.typographies == other.typographies && this.strikethroughs == other.strikethroughs && this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = string.hashCode()
@@ -109,7 +108,7 @@ class AttributedString : Message<AttributedString>, Serializable {
             links = this@protoMergeImpl.links + plus.links
             typographies = this@protoMergeImpl.typographies + plus.typographies
             strikethroughs = this@protoMergeImpl.strikethroughs + plus.strikethroughs
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     }
 
@@ -151,7 +150,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Range && this.location == other.location && this.length == other.length
+            other is Range && this.location == other.location && this.length == other.length && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = location.hashCode()
@@ -185,7 +184,7 @@ class AttributedString : Message<AttributedString>, Serializable {
          */
         fun Range.protoMergeImpl(plus: Range?): Range {
             return plus?.copy {
-                unknownFields = unknownFields + plus.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -273,7 +272,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is ForegroundColor && this.range == other.range && this.color == other.color
+            other is ForegroundColor && this.range == other.range && this.color == other.color && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -305,8 +304,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun ForegroundColor.protoMergeImpl(plus: ForegroundColor?): ForegroundColor {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -396,7 +395,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Link && this.range == other.range && this.url == other.url
+            other is Link && this.range == other.range && this.url == other.url && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -426,8 +425,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Link.protoMergeImpl(plus: Link?): Link {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -509,7 +508,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Typography && this.range == other.range && this.typography == other.typography
+            other is Typography && this.range == other.range && this.typography == other.typography && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -539,8 +538,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Typography.protoMergeImpl(plus: Typography?): Typography {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 
@@ -622,7 +621,7 @@ class AttributedString : Message<AttributedString>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean =
-            other is Strikethrough && this.range == other.range
+            other is Strikethrough && this.range == other.range && this.unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = range.hashCode()
@@ -650,8 +649,8 @@ class AttributedString : Message<AttributedString>, Serializable {
 
         fun Strikethrough.protoMergeImpl(plus: Strikethrough?): Strikethrough {
             return plus?.copy {
-                range = range + plus.range
-                unknownFields = unknownFields + plus.unknownFields
+                range = this@protoMergeImpl.range + plus.range
+                unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
             } ?: this
         }
 

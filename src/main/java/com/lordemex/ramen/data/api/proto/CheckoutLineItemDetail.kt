@@ -34,7 +34,8 @@ class CheckoutLineItemDetail : Message<CheckoutLineItemDetail>, Serializable {
         other is CheckoutLineItemDetail &&
             this.lineItem == other?.lineItem &&
             this.checkoutItemsDetails == other?.checkoutItemsDetails &&
-            this.checkoutAuthenticationDetails == other?.checkoutAuthenticationDetails
+            this.checkoutAuthenticationDetails == other?.checkoutAuthenticationDetails &&
+            this.unknownFields == other?.unknownFields
     /**
      * Recomputed on every read. It must count exactly the bytes that [protoMarshalImpl] writes.
      */
@@ -82,11 +83,11 @@ class CheckoutLineItemDetail : Message<CheckoutLineItemDetail>, Serializable {
     fun CheckoutLineItemDetail.protoMergeImpl(other: CheckoutLineItemDetail?): CheckoutLineItemDetail =
         other?.copy {
             // Inside the block the fields resolve to the builder, which starts from [other].
-            lineItem = lineItem?.plus(other.lineItem) ?: lineItem
-            checkoutItemsDetails = checkoutItemsDetails?.plus(other.checkoutItemsDetails) ?: checkoutItemsDetails
+            lineItem = this@protoMergeImpl.lineItem?.plus(other.lineItem) ?: lineItem
+            checkoutItemsDetails = this@protoMergeImpl.checkoutItemsDetails?.plus(other.checkoutItemsDetails) ?: checkoutItemsDetails
             checkoutAuthenticationDetails =
-                checkoutAuthenticationDetails?.plus(other.checkoutAuthenticationDetails) ?: checkoutAuthenticationDetails
-            unknownFields = unknownFields + other.unknownFields
+                this@protoMergeImpl.checkoutAuthenticationDetails?.plus(other.checkoutAuthenticationDetails) ?: checkoutAuthenticationDetails
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     fun CheckoutLineItemDetail.protoSizeImpl(): Int {
         var protoSize = 0

@@ -23,7 +23,8 @@ class CheckoutOpenRequest : Message<CheckoutOpenRequest>, Serializable {
         return protoMarshal()
     }
     override fun equals(other: Any?): Boolean = other is CheckoutOpenRequest &&
-        this.lineItem == other?.lineItem
+        this.lineItem == other?.lineItem &&
+        this.unknownFields == other?.unknownFields
     override val protoSize: Int
         get() = protoSizeImpl()
     override fun hashCode(): Int = lineItem.hashCode() * 31 +
@@ -55,9 +56,10 @@ class CheckoutOpenRequest : Message<CheckoutOpenRequest>, Serializable {
      */
     fun CheckoutOpenRequest.protoMergeImpl(other: CheckoutOpenRequest?): CheckoutOpenRequest =
         other?.copy {
-            // Inside the block the fields resolve to the builder, which starts from [other].
-            lineItem = lineItem?.plus(other.lineItem) ?: lineItem
-            unknownFields = unknownFields + other.unknownFields
+            // Inside the block the fields resolve to the builder, which starts from [other]; the
+            // receiver's are read through this@protoMergeImpl.
+            lineItem = this@protoMergeImpl.lineItem?.plus(other.lineItem) ?: lineItem
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     /**
      * Must stay in step with [protoMarshalImpl]. Here tagSize takes field number 1, which

@@ -24,7 +24,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     if (other !is CreateKycRequest) {
       return false
     }
-    return kycProvider == other.kycProvider
+    return kycProvider == other.kycProvider && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -74,7 +74,7 @@ class CreateKycRequest : Message<CreateKycRequest>, Serializable {
     if (right == null) return this
     // The result is built from right, so right's provider is kept even when it is the default.
     return right.copy {
-      unknownFields += right.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + right.unknownFields
     }
   }
 

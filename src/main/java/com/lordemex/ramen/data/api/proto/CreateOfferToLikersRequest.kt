@@ -84,7 +84,7 @@ class CreateOfferToLikersRequest : Message<CreateOfferToLikersRequest>, Serializ
     // Inside the builder block the names resolve to the builder copied from the given request
     fun CreateOfferToLikersRequest.protoMergeImpl(request: CreateOfferToLikersRequest?): CreateOfferToLikersRequest {
         return request?.copy{
-            unknownFields += request.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
         } ?: this
     }
 
@@ -120,6 +120,7 @@ class CreateOfferToLikersRequest : Message<CreateOfferToLikersRequest>, Serializ
     override fun equals(other: Any?): Boolean = other is CreateOfferToLikersRequest
             && itemId == other.itemId
             && offerPrice == other.offerPrice
+            && unknownFields == other.unknownFields
 
 
     fun newBuilder(): Builder = Builder().itemId(itemId).offerPrice(offerPrice).unknownFields(unknownFields)

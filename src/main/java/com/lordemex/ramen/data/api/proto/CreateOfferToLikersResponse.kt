@@ -29,7 +29,7 @@ class CreateOfferToLikersResponse : Message<CreateOfferToLikersResponse>, Serial
       CreateOfferToLikersResponse.Builder().numberOfLikers(numberOfLikers).expire(expire).unknownFields(unknownFields)
 
   override fun equals(other: Any?) =
-      other is CreateOfferToLikersResponse && numberOfLikers == other.numberOfLikers && expire == other.expire
+      other is CreateOfferToLikersResponse && numberOfLikers == other.numberOfLikers && expire == other.expire && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = numberOfLikers.hashCode()
@@ -67,7 +67,7 @@ class CreateOfferToLikersResponse : Message<CreateOfferToLikersResponse>, Serial
 
   // Inside the block, unknownFields is the builder's, i.e. those of [other]
   fun CreateOfferToLikersResponse.protoMergeImpl(other: CreateOfferToLikersResponse?): CreateOfferToLikersResponse =
-      other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+      other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
   fun CreateOfferToLikersResponse.protoSizeImpl(): Int {
     var protoSize = 0

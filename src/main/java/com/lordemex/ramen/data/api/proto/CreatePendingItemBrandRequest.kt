@@ -27,7 +27,7 @@ class CreatePendingItemBrandRequest : Message<CreatePendingItemBrandRequest>, Se
       CreatePendingItemBrandRequest.Builder().pendingItemBrandName(pendingItemBrandName).unknownFields(unknownFields)
 
   override fun equals(other: Any?) =
-      other is CreatePendingItemBrandRequest && pendingItemBrandName == other.pendingItemBrandName
+      other is CreatePendingItemBrandRequest && pendingItemBrandName == other.pendingItemBrandName && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = pendingItemBrandName.hashCode()
@@ -60,7 +60,7 @@ class CreatePendingItemBrandRequest : Message<CreatePendingItemBrandRequest>, Se
 
   // Inside the block, unknownFields is the builder's, i.e. those of [other]
   fun CreatePendingItemBrandRequest.protoMergeImpl(other: CreatePendingItemBrandRequest?): CreatePendingItemBrandRequest =
-      other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+      other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
   fun CreatePendingItemBrandRequest.protoSizeImpl(): Int {
     var protoSize = 0

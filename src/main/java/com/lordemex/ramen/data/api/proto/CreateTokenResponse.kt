@@ -39,7 +39,8 @@ class CreateTokenResponse : Message<CreateTokenResponse>, Serializable {
   override fun equals(other: Any?): Boolean =
       other is CreateTokenResponse &&
       uuid == other.uuid &&
-      token == other.token
+      token == other.token &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = uuid.hashCode()
@@ -109,8 +110,8 @@ class CreateTokenResponse : Message<CreateTokenResponse>, Serializable {
    */
   fun protoMergeImpl(message: CreateTokenResponse, other: CreateTokenResponse?): CreateTokenResponse =
       other?.copy {
-        token = token.plus(other.token)
-        unknownFields = unknownFields + other.unknownFields
+        token = message.token.plus(other.token)
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   /**

@@ -35,7 +35,8 @@ class Credit : Message<Credit>, Serializable {
 
   override fun equals(other: Any?): Boolean =
       other is Credit &&
-      currentTotal == other.currentTotal
+      currentTotal == other.currentTotal &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = currentTotal.hashCode()
@@ -91,7 +92,7 @@ class Credit : Message<Credit>, Serializable {
    */
   fun protoMergeImpl(message: Credit, other: Credit?): Credit =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   /**

@@ -59,7 +59,7 @@ class CreditHistory : Message<CreditHistory>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is CreditHistory && amount == other.amount && created == other.created && message == other.message
+  override fun equals(other: Any?): Boolean = other is CreditHistory && amount == other.amount && created == other.created && message == other.message && unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 
@@ -86,7 +86,7 @@ class CreditHistory : Message<CreditHistory>, Serializable {
 
   // Copies [other] with the unknown fields appended; returns this when [other] is null.
   fun CreditHistory.protoMergeImpl(other: CreditHistory?): CreditHistory = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun CreditHistory.protoSizeImpl(): Int {

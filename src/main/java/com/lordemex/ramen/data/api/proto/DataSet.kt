@@ -107,7 +107,8 @@ class DataSet : Message<DataSet>, Serializable {
                     this.freeItemRewards == other.freeItemRewards &&
                     this.skuItems == other.skuItems &&
                     this.localDeliveryPartners == other.localDeliveryPartners &&
-                    this.localPromotions == other.localPromotions
+                    this.localPromotions == other.localPromotions &&
+                    this.unknownFields == other.unknownFields
         }
         return false
     }
@@ -574,8 +575,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         /** Returns this entry when [other] is null, else a copy of [other] with merged value and unknown fields. */
         fun UsersEntry.protoMergeImpl(other: UsersEntry?): UsersEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields = unknownFields + other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun UsersEntry.protoSizeImpl(): Int {
@@ -599,11 +600,12 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         /**
-         * Compares key and value; unknown fields are not compared.
+         * Compares key, value and unknown fields.
          */
         override fun equals(other: Any?) = other is UsersEntry 
                         && key == other.key
             && value == other.value
+            && unknownFields == other.unknownFields
 
         override fun protoUnmarshal(arr: ByteArray): UsersEntry = 
         super.protoUnmarshal(arr)
@@ -726,8 +728,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         /** Returns this entry when [other] is null, else a copy of [other] with merged value and unknown fields. */
         fun ItemsEntry.protoMergeImpl(other: ItemsEntry?): ItemsEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields = unknownFields + other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun ItemsEntry.protoSizeImpl(): Int {
@@ -750,11 +752,12 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         /**
-         * Compares key and value; unknown fields are not compared.
+         * Compares key, value and unknown fields.
          */
         override fun equals(other: Any?) = other is ItemsEntry 
                         && key == other.key
             && value == other.value
+            && unknownFields == other.unknownFields
 
         override fun protoUnmarshal(arr: ByteArray): ItemsEntry = 
         super.protoUnmarshal(arr)
@@ -792,9 +795,8 @@ class DataSet : Message<DataSet>, Serializable {
     /** Encode this message to an array of bytes. */
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields take no part in equality, but do in the hash code
     override fun equals(other: Any?): Boolean =
-        other is UserProfilesEntry && key == other.key && value == other.value
+        other is UserProfilesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -842,8 +844,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     // A null other returns this unchanged.
     fun UserProfilesEntry.protoMergeImpl(other: UserProfilesEntry?): UserProfilesEntry = other?.copy {
-      value = value?.plus(other.value) ?: value
-      unknownFields = unknownFields + other.unknownFields
+      value = this@protoMergeImpl.value?.plus(other.value) ?: value
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun UserProfilesEntry.protoSizeImpl(): Int {
@@ -956,9 +958,8 @@ class DataSet : Message<DataSet>, Serializable {
     /** Encode this message to an array of bytes. */
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields take no part in equality, but do in the hash code
     override fun equals(other: Any?): Boolean =
-        other is ItemDetailsEntry && key == other.key && value == other.value
+        other is ItemDetailsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -998,8 +999,8 @@ class DataSet : Message<DataSet>, Serializable {
     }
 
     fun ItemDetailsEntry.protoMergeImpl(other: ItemDetailsEntry?): ItemDetailsEntry = other?.copy {
-      value = value?.plus(other.value) ?: value
-      unknownFields = unknownFields + other.unknownFields
+      value = this@protoMergeImpl.value?.plus(other.value) ?: value
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ItemDetailsEntry.protoSizeImpl(): Int {
@@ -1169,9 +1170,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
         override fun equals(other: Any?): Boolean =
-            other is PaymentMethodsEntry && key == other.key && value == other.value
+            other is PaymentMethodsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -1210,8 +1210,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: PaymentMethodsEntry, entry: PaymentMethodsEntry?): PaymentMethodsEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value?.plus(entry.value) ?: value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: PaymentMethodsEntry): Int {
@@ -1314,9 +1314,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        // Unknown fields take no part in equality
         override fun equals(other: Any?): Boolean =
-            other is DeliverAddressesEntry && key == other.key && value == other.value
+            other is DeliverAddressesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int =
             (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
@@ -1352,8 +1351,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         // The result is built from a copy of the given entry, not of the receiver
         fun protoMergeImpl(receiver: DeliverAddressesEntry, entry: DeliverAddressesEntry?): DeliverAddressesEntry = entry?.copy {
-            value = value?.plus(entry.value) ?: value
-            unknownFields = unknownFields + entry.unknownFields
+            value = receiver.value?.plus(entry.value) ?: value
+            unknownFields = receiver.unknownFields + entry.unknownFields
         } ?: receiver
 
         fun protoSizeImpl(receiver: DeliverAddressesEntry): Int {
@@ -1391,9 +1390,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BillingAddressesEntry && key == other.key && value == other.value
+            other is BillingAddressesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1438,8 +1436,8 @@ class DataSet : Message<DataSet>, Serializable {
          */
         fun BillingAddressesEntry.protoMergeImpl(_message: BillingAddressesEntry?): BillingAddressesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         /**
@@ -1505,9 +1503,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)
 
-        // Unknown fields take no part in equality, only in the hash code.
         override fun equals(other: Any?): Boolean =
-            other is BalancesEntry && key == other.key && value == other.value
+            other is BalancesEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1542,8 +1539,8 @@ class DataSet : Message<DataSet>, Serializable {
 
         fun BalancesEntry.protoMergeImpl(_message: BalancesEntry?): BalancesEntry =
             _message?.copy {
-                value = value?.plus(_message.value) ?: this.value
-                unknownFields += _message.unknownFields
+                value = this@protoMergeImpl.value?.plus(_message.value) ?: this.value
+                unknownFields = this@protoMergeImpl.unknownFields + _message.unknownFields
             } ?: this
 
         fun BalancesEntry.protoSizeImpl(): Int {
@@ -1621,7 +1618,7 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is FreeItemRewardsEntry && key == other.key && value == other.value
+            return other is FreeItemRewardsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -1665,8 +1662,8 @@ class DataSet : Message<DataSet>, Serializable {
         fun FreeItemRewardsEntry.protoMergeImpl(other: FreeItemRewardsEntry?): FreeItemRewardsEntry {
             // Only the value and the unknown fields are merged; the key stays the other entry's.
             return other?.copy {
-                value = value?.plus(other.value) ?: value
-                unknownFields = unknownFields + other.unknownFields
+                value = this@protoMergeImpl.value?.plus(other.value) ?: value
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 
@@ -1802,7 +1799,7 @@ class DataSet : Message<DataSet>, Serializable {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is SkuItemsEntry && key == other.key && value == other.value
+            return other is SkuItemsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -1840,8 +1837,8 @@ class DataSet : Message<DataSet>, Serializable {
         fun SkuItemsEntry.protoMergeImpl(other: SkuItemsEntry?): SkuItemsEntry {
             // Only the value and the unknown fields are merged; the key stays the other entry's.
             return other?.copy {
-                value = value?.plus(other.value) ?: value
-                unknownFields = unknownFields + other.unknownFields
+                value = this@protoMergeImpl.value?.plus(other.value) ?: value
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 
@@ -1945,9 +1942,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean =
-        other is LocalDeliveryPartnersEntry && key == other.key && value == other.value
+        other is LocalDeliveryPartnersEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -1982,8 +1978,8 @@ class DataSet : Message<DataSet>, Serializable {
     // Builds on a copy of the other entry, merging its value and unknown fields.
     fun LocalDeliveryPartnersEntry.protoMergeImpl(other: LocalDeliveryPartnersEntry?): LocalDeliveryPartnersEntry =
         other?.copy {
-          value = value?.plus(other.value) ?: value
-          unknownFields = unknownFields + other.unknownFields
+          value = this@protoMergeImpl.value?.plus(other.value) ?: value
+          unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun LocalDeliveryPartnersEntry.protoSizeImpl(): Int {
@@ -2081,9 +2077,8 @@ class DataSet : Message<DataSet>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean =
-        other is LocalPromotionsEntry && key == other.key && value == other.value
+        other is LocalPromotionsEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (key.hashCode() * 31 + value.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -2110,8 +2105,8 @@ class DataSet : Message<DataSet>, Serializable {
     // Builds on a copy of the other entry, merging its value and unknown fields.
     fun LocalPromotionsEntry.protoMergeImpl(other: LocalPromotionsEntry?): LocalPromotionsEntry =
         other?.copy {
-          value = value?.plus(other.value) ?: value
-          unknownFields = unknownFields + other.unknownFields
+          value = this@protoMergeImpl.value?.plus(other.value) ?: value
+          unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun LocalPromotionsEntry.protoSizeImpl(): Int {

@@ -21,9 +21,8 @@ class DeleteDraftItemsRequest : Message<DeleteDraftItemsRequest>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality
   override fun equals(other: Any?): Boolean =
-      other is DeleteDraftItemsRequest && ids == other.ids
+      other is DeleteDraftItemsRequest && ids == other.ids && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = ids.hashCode()
@@ -97,8 +96,8 @@ class DeleteDraftItemsRequest : Message<DeleteDraftItemsRequest>, Serializable {
   // Inside the block, ids and unknownFields are the builder's copies of other's fields
   fun DeleteDraftItemsRequest.protoMergeImpl(other: DeleteDraftItemsRequest?): DeleteDraftItemsRequest =
       other?.copy {
-        ids = ids + other.ids
-        unknownFields = unknownFields + other.unknownFields
+        ids = this@protoMergeImpl.ids + other.ids
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun DeleteDraftItemsRequest.protoSizeImpl(): Int {

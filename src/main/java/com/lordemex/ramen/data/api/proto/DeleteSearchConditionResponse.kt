@@ -23,7 +23,7 @@ class DeleteSearchConditionResponse : Message<DeleteSearchConditionResponse>, Se
     fun encode(): ByteArray = this.protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is DeleteSearchConditionResponse &&
-            other.count == this.count
+            other.count == this.count && unknownFields == this.unknownFields
 
     override fun hashCode(): Int {
         val fieldsHash = this.count.hashCode()
@@ -68,7 +68,7 @@ class DeleteSearchConditionResponse : Message<DeleteSearchConditionResponse>, Se
      */
     fun DeleteSearchConditionResponse.protoMergeImpl(other: DeleteSearchConditionResponse?): DeleteSearchConditionResponse {
         // inside the block, unknownFields is the builder's copy of other's fields
-        return other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        return other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
     }
 
     fun DeleteSearchConditionResponse.protoMarshalImpl(protoMarshal: Marshaller) {

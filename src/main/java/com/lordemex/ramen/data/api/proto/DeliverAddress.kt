@@ -53,7 +53,7 @@ class DeliverAddress : Message<DeliverAddress>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is DeliverAddress) {
-            return this.id == other.id              && this.zipCode1 == other.zipCode1              && this.zipCode2 == other.zipCode2              && this.familyName == other.familyName              && this.firstName == other.firstName              && this.familyNameKana == other.familyNameKana              && this.firstNameKana == other.firstNameKana              && this.prefecture == other.prefecture              && this.city == other.city              && this.address1 == other.address1              && this.address2 == other.address2              && this.telephone == other.telephone              && this.isDefault == other.isDefault              && this.isTrading == other.isTrading              && this.stateAbbreviation == other.stateAbbreviation              && this.isHome == other.isHome   }
+            return this.id == other.id              && this.zipCode1 == other.zipCode1              && this.zipCode2 == other.zipCode2              && this.familyName == other.familyName              && this.firstName == other.firstName              && this.familyNameKana == other.familyNameKana              && this.firstNameKana == other.firstNameKana              && this.prefecture == other.prefecture              && this.city == other.city              && this.address1 == other.address1              && this.address2 == other.address2              && this.telephone == other.telephone              && this.isDefault == other.isDefault              && this.isTrading == other.isTrading              && this.stateAbbreviation == other.stateAbbreviation              && this.isHome == other.isHome && this.unknownFields == other.unknownFields   }
         return false
     }
 
@@ -199,7 +199,7 @@ class DeliverAddress : Message<DeliverAddress>, Serializable {
 
     // Returns other with its unknown fields merged in, or this when other is null.
     fun DeliverAddress.protoMergeImpl(other: DeliverAddress?): DeliverAddress {
-        return other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        return other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
     }
 
     override fun protoMarshal(__buffer: Marshaller) {

@@ -38,6 +38,7 @@ class DeliverAddressAddRequest : Message<DeliverAddressAddRequest>, Serializable
         if (address2 != other.address2) return false
         if (forceToRegister != other.forceToRegister) return false
         if (isHome != other.isHome) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -134,7 +135,7 @@ class DeliverAddressAddRequest : Message<DeliverAddressAddRequest>, Serializable
     // Takes the other message with both sets of unknown fields; keeps the receiver when there is none
     fun protoMergeImpl(receiver: DeliverAddressAddRequest, other: DeliverAddressAddRequest?): DeliverAddressAddRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
 
     /**

@@ -31,7 +31,7 @@ class DeliverAddressListResponse : Message<DeliverAddressListResponse>, Serializ
 
   override fun equals(other: Any?): Boolean {
     if (other !is DeliverAddressListResponse) return false
-    return _addresses == other._addresses
+    return _addresses == other._addresses && unknownFields == other.unknownFields
   }
 
   override val protoSize: Int
@@ -94,8 +94,8 @@ class DeliverAddressListResponse : Message<DeliverAddressListResponse>, Serializ
    * A null response returns this message unchanged.
    */
   fun protoMergeImpl(self: DeliverAddressListResponse, response: DeliverAddressListResponse?): DeliverAddressListResponse = response?.copy {
-    it.addresses += response.addresses
-    it.unknownFields += response.unknownFields
+    it.addresses = self.addresses + response.addresses
+    it.unknownFields = self.unknownFields + response.unknownFields
   } ?: self
 
 

@@ -88,7 +88,8 @@ class DeliverAddressVerifyRequest : Message<DeliverAddressVerifyRequest>, Serial
                 this.address1 == other.address1 &&
                 this.address2 == other.address2 &&
                 this.forceToRegister == other.forceToRegister &&
-                this.isHome == other.isHome
+                this.isHome == other.isHome &&
+                this.unknownFields == other.unknownFields
     }
 
     /**
@@ -184,7 +185,7 @@ class DeliverAddressVerifyRequest : Message<DeliverAddressVerifyRequest>, Serial
      * A null request returns base itself; otherwise every field value comes from request.
      */
     fun protoMergeImpl(base: DeliverAddressVerifyRequest, request: DeliverAddressVerifyRequest?): DeliverAddressVerifyRequest {
-        return request?.copy { this.unknownFields = this.unknownFields + request.unknownFields } ?: base
+        return request?.copy { this.unknownFields = base.unknownFields + request.unknownFields } ?: base
     }
 
     /**

@@ -44,7 +44,8 @@ class DisplaySkuInfo : Message<DisplaySkuInfo>, Serializable {
         return other is DisplaySkuInfo &&
             icon == other.icon &&
             message == other.message &&
-            skuGroupTitle == other.skuGroupTitle
+            skuGroupTitle == other.skuGroupTitle &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -155,7 +156,7 @@ class DisplaySkuInfo : Message<DisplaySkuInfo>, Serializable {
     fun protoMergeImpl(receiver: DisplaySkuInfo, info: DisplaySkuInfo?): DisplaySkuInfo {
         return info?.let {
             info.copy {
-                unknownFields = unknownFields + info.unknownFields
+                unknownFields = receiver.unknownFields + info.unknownFields
             }
         } ?: receiver
     }

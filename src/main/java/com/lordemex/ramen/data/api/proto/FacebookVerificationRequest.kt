@@ -60,6 +60,7 @@ class FacebookVerificationRequest : Message<FacebookVerificationRequest>, Serial
 
     override fun equals(other: Any?): Boolean = other is FacebookVerificationRequest
             && facebookAccessToken == other.facebookAccessToken
+            && unknownFields == other.unknownFields
 
 
     override fun hashCode(): Int {
@@ -144,7 +145,7 @@ class FacebookVerificationRequest : Message<FacebookVerificationRequest>, Serial
     fun protoMergeImpl(base: FacebookVerificationRequest,
                                request: FacebookVerificationRequest?): FacebookVerificationRequest {
         return request?.copy {
-            unknownFields += request.unknownFields
+            unknownFields = base.unknownFields + request.unknownFields
         } ?: base
 
     }

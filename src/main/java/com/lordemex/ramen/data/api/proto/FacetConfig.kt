@@ -60,6 +60,7 @@ class FacetConfig : Message<FacetConfig>, Serializable {
     override fun equals(other: Any?): Boolean = other is FacetConfig
             && customFacets == other.customFacets
             && baseCriteria == other.baseCriteria
+            && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = customFacets.hashCode()
@@ -165,9 +166,9 @@ class FacetConfig : Message<FacetConfig>, Serializable {
     fun protoMergeImpl(base: FacetConfig,
                                config: FacetConfig?): FacetConfig {
         return config?.copy {
-            customFacets += config.customFacets
-            baseCriteria += config.baseCriteria
-            unknownFields += config.unknownFields
+            customFacets = base.customFacets + config.customFacets
+            baseCriteria = base.baseCriteria + config.baseCriteria
+            unknownFields = base.unknownFields + config.unknownFields
         } ?: base
 
     }

@@ -99,9 +99,9 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
         // The builder is seeded from the argument, so its title, start, next and id replace this
         // instance's values.
         return response.copy {
-            layout += response.layout
-            contents += response.contents
-            unknownFields += response.unknownFields
+            layout = this@protoMergeImpl.layout + response.layout
+            contents = this@protoMergeImpl.contents + response.contents
+            unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
         }
     }
 
@@ -115,7 +115,6 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
         Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?): Boolean {
-        // unknownFields are not compared here, although hashCode includes them.
         return other is FeaturedPageResponse
             && title == other.title
             && layout == other.layout
@@ -123,6 +122,7 @@ class FeaturedPageResponse : Message<FeaturedPageResponse>, Serializable {
             && start == other.start
             && next == other.next
             && id == other.id
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -96,7 +96,7 @@ class FeedItemsRequest : Message<FeedItemsRequest>, Serializable {
    */
   fun FeedItemsRequest.protoMergeImpl(other: FeedItemsRequest?): FeedItemsRequest =
     other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   fun FeedItemsRequest.protoSizeImpl(): Int {
@@ -118,6 +118,7 @@ class FeedItemsRequest : Message<FeedItemsRequest>, Serializable {
     return (other is FeedItemsRequest)
         && length == other.length
         && offset == other.offset
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -29,7 +29,7 @@ class FeedSubscribedResponse : Message<FeedSubscribedResponse>, Serializable {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is FeedSubscribedResponse) return false
-		return this.subscribed == other.subscribed
+		return this.subscribed == other.subscribed && this.unknownFields == other.unknownFields
 	}
 
 	override val protoSize: Int get() = protoSizeImpl()
@@ -68,7 +68,7 @@ class FeedSubscribedResponse : Message<FeedSubscribedResponse>, Serializable {
 
 	fun FeedSubscribedResponse.protoMergeImpl(other: FeedSubscribedResponse?): FeedSubscribedResponse =
 		other?.copy {
-			unknownFields = unknownFields + other.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	fun FeedSubscribedResponse.protoSizeImpl(): Int {

@@ -59,6 +59,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
         if (type != other.type) return false
         if (action != other.action) return false
         if (buttonText != other.buttonText) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -98,7 +99,7 @@ public class FloatingActionButtonContent : Message<FloatingActionButtonContent>,
         other?.copy {
             // On a key present in both maps, `+` keeps other's entry. A null other returns this
             // unchanged.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun FloatingActionButtonContent.protoSizeImpl(): Int {

@@ -45,6 +45,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
         if (other !is FollowRequest) return false
 
         if (userID != other.userID) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -73,7 +74,7 @@ public class FollowRequest : Message<FollowRequest>, Serializable {
         other?.copy {
             // On a key present in both maps, `+` keeps other's entry. A null other returns this
             // unchanged.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun FollowRequest.protoSizeImpl(): Int {

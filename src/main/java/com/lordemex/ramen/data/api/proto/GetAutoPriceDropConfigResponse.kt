@@ -141,7 +141,7 @@ class GetAutoPriceDropConfigResponse : Message<GetAutoPriceDropConfigResponse>, 
      */
     fun GetAutoPriceDropConfigResponse.protoMergeImpl(other: GetAutoPriceDropConfigResponse?): GetAutoPriceDropConfigResponse {
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -185,6 +185,7 @@ class GetAutoPriceDropConfigResponse : Message<GetAutoPriceDropConfigResponse>, 
         && dropRatio == other.dropRatio
         && lowerExcludedItemPriceBound == other.lowerExcludedItemPriceBound
         && suggestedFloorPriceRatio == other.suggestedFloorPriceRatio
+        && unknownFields == other.unknownFields
     }
 
     /**

@@ -26,7 +26,8 @@ class GetBankAccountResponse : Message<GetBankAccountResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
         other is GetBankAccountResponse &&
-            bankAccount == other.bankAccount
+            bankAccount == other.bankAccount &&
+            unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl(this)
@@ -60,8 +61,8 @@ class GetBankAccountResponse : Message<GetBankAccountResponse>, Serializable {
     fun protoMergeImpl(self: GetBankAccountResponse, other: GetBankAccountResponse?): GetBankAccountResponse {
         // A null argument returns this instance unchanged.
         return other?.copy {
-            bankAccount = bankAccount?.plus(other.bankAccount) ?: bankAccount
-            unknownFields = unknownFields + other.unknownFields
+            bankAccount = self.bankAccount?.plus(other.bankAccount) ?: bankAccount
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
     }
 

@@ -92,7 +92,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GetCollectionItemsRequest && pages == other.pages
+        return other is GetCollectionItemsRequest && pages == other.pages && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -129,8 +129,8 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
 
     fun GetCollectionItemsRequest.protoMergeImpl(other: GetCollectionItemsRequest?): GetCollectionItemsRequest {
         return other?.copy {
-            pages = pages + other.pages
-            unknownFields = unknownFields + other.unknownFields
+            pages = this@protoMergeImpl.pages + other.pages
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -299,6 +299,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
                     && status == other.status
                     && offset == other.offset
                     && limit == other.limit
+                    && unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -356,7 +357,7 @@ class GetCollectionItemsRequest : Message<GetCollectionItemsRequest>, Serializab
         // Only unknown fields are merged; the other fields are taken from the other page
         fun Page.protoMergeImpl(other: Page?): Page {
             return other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
         }
 

@@ -40,7 +40,7 @@ class GetCustomBrowseComponentRequest : Message<GetCustomBrowseComponentRequest>
         if (other !is GetCustomBrowseComponentRequest) {
             return false
         }
-        return criteria == other.criteria
+        return criteria == other.criteria && unknownFields == other.unknownFields
     }
 
     fun newBuilder(): GetCustomBrowseComponentRequest.Builder = Builder().apply {
@@ -69,8 +69,8 @@ class GetCustomBrowseComponentRequest : Message<GetCustomBrowseComponentRequest>
     fun GetCustomBrowseComponentRequest.protoMergeImpl(
         other: GetCustomBrowseComponentRequest?,
     ): GetCustomBrowseComponentRequest = other?.copy {
-        criteria = criteria?.plus(other.criteria) ?: criteria
-        unknownFields = unknownFields + other.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun GetCustomBrowseComponentRequest.protoSizeImpl(): Int {

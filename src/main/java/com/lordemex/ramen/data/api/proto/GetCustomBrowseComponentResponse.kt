@@ -52,7 +52,8 @@ class GetCustomBrowseComponentResponse : Message<GetCustomBrowseComponentRespons
         return component == other.component &&
             componentType == other.componentType &&
             directMatchElementValueID == other.directMatchElementValueID &&
-            dataset == other.dataset
+            dataset == other.dataset &&
+            unknownFields == other.unknownFields
     }
 
     fun newBuilder(): GetCustomBrowseComponentResponse.Builder = Builder().apply {
@@ -103,9 +104,9 @@ class GetCustomBrowseComponentResponse : Message<GetCustomBrowseComponentRespons
     fun GetCustomBrowseComponentResponse.protoMergeImpl(
         other: GetCustomBrowseComponentResponse?,
     ): GetCustomBrowseComponentResponse = other?.copy {
-        component = component?.plus(other.component) ?: component
-        dataset = dataset?.plus(other.dataset) ?: dataset
-        unknownFields = unknownFields + other.unknownFields
+        component = this@protoMergeImpl.component?.plus(other.component) ?: component
+        dataset = this@protoMergeImpl.dataset?.plus(other.dataset) ?: dataset
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun GetCustomBrowseComponentResponse.protoSizeImpl(): Int {

@@ -55,12 +55,12 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
     public override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetCustomItemFieldsResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take part in the hash code but not in equality
     public override fun equals(other: Any?): Boolean = other is GetCustomItemFieldsResponse &&
             fields == other.fields &&
             values == other.values &&
             treeDetail == other.treeDetail &&
-            shouldHideMetadata == other.shouldHideMetadata
+            shouldHideMetadata == other.shouldHideMetadata &&
+            unknownFields == other.unknownFields
 
     public override fun hashCode(): Int {
         var result = fields.hashCode()
@@ -100,10 +100,10 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
     // Returns a copy of the other message with the maps, tree detail and unknown fields merged in
     public fun GetCustomItemFieldsResponse.protoMergeImpl(other: GetCustomItemFieldsResponse?): GetCustomItemFieldsResponse = other?.copy {
-        fields = fields + other.fields
-        values = values + other.values
-        treeDetail = treeDetail?.plus(other.treeDetail) ?: treeDetail
-        unknownFields = unknownFields + other.unknownFields
+        fields = this@protoMergeImpl.fields + other.fields
+        values = this@protoMergeImpl.values + other.values
+        treeDetail = this@protoMergeImpl.treeDetail?.plus(other.treeDetail) ?: treeDetail
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
@@ -218,7 +218,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
         public override fun equals(other: Any?): Boolean = other is FieldsEntry &&
                 key == other.key &&
-                `value` == other.`value`
+                `value` == other.`value` &&
+                unknownFields == other.unknownFields
 
         public override fun hashCode(): Int {
             var result = key.hashCode()
@@ -242,8 +243,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
         }
 
         public fun FieldsEntry.protoMergeImpl(other: FieldsEntry?): FieldsEntry = other?.copy {
-            `value` = `value`?.plus(other.`value`) ?: `value`
-            unknownFields = unknownFields + other.unknownFields
+            `value` = this@protoMergeImpl.`value`?.plus(other.`value`) ?: `value`
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         public fun FieldsEntry.protoSizeImpl(): Int {
@@ -361,7 +362,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
 
         public override fun equals(other: Any?): Boolean = other is ValuesEntry &&
                 key == other.key &&
-                `value` == other.`value`
+                `value` == other.`value` &&
+                unknownFields == other.unknownFields
 
         public override fun hashCode(): Int {
             var result = key.hashCode()
@@ -384,8 +386,8 @@ public class GetCustomItemFieldsResponse : Message<GetCustomItemFieldsResponse>,
         }
 
         public fun ValuesEntry.protoMergeImpl(other: ValuesEntry?): ValuesEntry = other?.copy {
-            `value` = `value`?.plus(other.`value`) ?: `value`
-            unknownFields = unknownFields + other.unknownFields
+            `value` = this@protoMergeImpl.`value`?.plus(other.`value`) ?: `value`
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         public fun ValuesEntry.protoSizeImpl(): Int {

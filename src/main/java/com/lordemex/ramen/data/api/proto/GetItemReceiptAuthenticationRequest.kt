@@ -21,12 +21,13 @@ class GetItemReceiptAuthenticationRequest : Message<GetItemReceiptAuthentication
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(other: Any?): Boolean = other is GetItemReceiptAuthenticationRequest
+  override fun equals(other: Any?): Boolean = other is GetItemReceiptAuthenticationRequest &&
+      unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 
   override fun hashCode(): Int {
-    var result = super.hashCode()
+    var result = 0
     result = result * 31 + unknownFields.hashCode()
     return result
   }
@@ -57,7 +58,7 @@ class GetItemReceiptAuthenticationRequest : Message<GetItemReceiptAuthentication
   // Merges by copying the other message and appending its unknown fields
   fun GetItemReceiptAuthenticationRequest.protoMergeImpl(other: GetItemReceiptAuthenticationRequest?): GetItemReceiptAuthenticationRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun GetItemReceiptAuthenticationRequest.protoSizeImpl(): Int {

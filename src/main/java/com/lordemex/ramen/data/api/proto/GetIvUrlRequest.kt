@@ -82,7 +82,7 @@ class GetIvUrlRequest : Message<GetIvUrlRequest>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean =
-    other is GetIvUrlRequest && shareableObject == other.shareableObject
+    other is GetIvUrlRequest && shareableObject == other.shareableObject && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = shareableObject.hashCode() * 31 + unknownFields.hashCode()
 
@@ -98,8 +98,8 @@ class GetIvUrlRequest : Message<GetIvUrlRequest>, Serializable {
       request: GetIvUrlRequest?
   ): GetIvUrlRequest =
     request?.copy {
-      shareableObject = shareableObject?.plus(request.shareableObject) ?: shareableObject
-      unknownFields = unknownFields + request.unknownFields
+      shareableObject = this@protoMergeImpl.shareableObject?.plus(request.shareableObject) ?: shareableObject
+      unknownFields = this@protoMergeImpl.unknownFields + request.unknownFields
     } ?: this
 
   @Suppress("Duplicates")

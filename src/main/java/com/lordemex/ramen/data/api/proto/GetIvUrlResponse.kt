@@ -79,7 +79,7 @@ class GetIvUrlResponse : Message<GetIvUrlResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean =
-    other is GetIvUrlResponse && ivUrl == other.ivUrl
+    other is GetIvUrlResponse && ivUrl == other.ivUrl && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = ivUrl.hashCode() * 31 + unknownFields.hashCode()
 
@@ -97,7 +97,7 @@ class GetIvUrlResponse : Message<GetIvUrlResponse>, Serializable {
     response?.copy {
       // ivUrl is not assigned here, so the result keeps the given message's value. A null argument
       // returns this.
-      unknownFields = unknownFields + response.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
   @Suppress("Duplicates")

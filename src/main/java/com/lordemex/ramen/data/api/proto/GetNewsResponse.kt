@@ -42,7 +42,7 @@ class GetNewsResponse : Message<GetNewsResponse>, Serializable {
     fun decode(arr: ByteArray): GetNewsResponse = protoUnmarshal(arr)
   }
 
-  override fun equals(other: Any?): Boolean = other is GetNewsResponse && this.news == other.news
+  override fun equals(other: Any?): Boolean = other is GetNewsResponse && this.news == other.news && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int = this.news.hashCode() * 31 + this.unknownFields.hashCode()
 
@@ -71,8 +71,8 @@ class GetNewsResponse : Message<GetNewsResponse>, Serializable {
   }
 
   fun GetNewsResponse.protoMergeImpl(other: GetNewsResponse?): GetNewsResponse = other?.copy {
-    news = news?.plus(other.news) ?: news
-    unknownFields = unknownFields + other.unknownFields
+    news = this@protoMergeImpl.news?.plus(other.news) ?: news
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetNewsResponse.protoSizeImpl(): Int {

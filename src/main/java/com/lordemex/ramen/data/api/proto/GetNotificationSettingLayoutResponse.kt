@@ -60,7 +60,8 @@ class GetNotificationSettingLayoutResponse : Message<GetNotificationSettingLayou
 
   override fun equals(other: Any?): Boolean = other is GetNotificationSettingLayoutResponse &&
       this.settingsLayout == other.settingsLayout &&
-      this.smsRegistered == other.smsRegistered
+      this.smsRegistered == other.smsRegistered &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int =
       (this.settingsLayout.hashCode() * 31 + this.smsRegistered.hashCode()) * 31 + this.unknownFields.hashCode()
@@ -100,8 +101,8 @@ class GetNotificationSettingLayoutResponse : Message<GetNotificationSettingLayou
   fun GetNotificationSettingLayoutResponse.protoMergeImpl(
       other: GetNotificationSettingLayoutResponse?
   ): GetNotificationSettingLayoutResponse = other?.copy {
-    settingsLayout = settingsLayout?.plus(other.settingsLayout) ?: settingsLayout
-    unknownFields = unknownFields + other.unknownFields
+    settingsLayout = this@protoMergeImpl.settingsLayout?.plus(other.settingsLayout) ?: settingsLayout
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetNotificationSettingLayoutResponse.protoSizeImpl(): Int {

@@ -38,7 +38,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
 
         override fun equals(other: Any?) = other is PageViewsEntry &&
             key == other.key &&
-            value == other.value
+            value == other.value &&
+            unknownFields == other.unknownFields
 
         override fun hashCode() =
             31 * (
@@ -90,7 +91,7 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
          * unknown fields of both sides are kept.
          */
         fun PageViewsEntry.protoMergeImpl(other: PageViewsEntry?): PageViewsEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun PageViewsEntry.protoSizeImpl(): Int {
@@ -182,7 +183,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
 
         override fun equals(other: Any?) = other is SuggestPricesEntry &&
             key == other.key &&
-            value == other.value
+            value == other.value &&
+            unknownFields == other.unknownFields
 
         override fun hashCode() =
             31 * (
@@ -225,7 +227,7 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
         }
 
         fun SuggestPricesEntry.protoMergeImpl(other: SuggestPricesEntry?): SuggestPricesEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun SuggestPricesEntry.protoSizeImpl(): Int {
@@ -303,7 +305,8 @@ class GetPriceDropItemsResponse : Message<GetPriceDropItemsResponse>, Serializab
         dataSet == other.dataSet &&
         pageViews == other.pageViews &&
         suggestPrices == other.suggestPrices &&
-        remainingCount == other.remainingCount
+        remainingCount == other.remainingCount &&
+        unknownFields == other.unknownFields
 
     override fun hashCode() =
         31 * (

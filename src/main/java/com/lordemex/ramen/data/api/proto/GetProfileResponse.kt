@@ -122,13 +122,13 @@ class GetProfileResponse: Message<GetProfileResponse>, Serializable {
      * and ints not listed below come from other.
      */
     fun GetProfileResponse.protoMergeImpl(other: GetProfileResponse?): GetProfileResponse = other?.copy {
-        user = user?.plus(other.user) ?: user
-        userProfile = userProfile?.plus(other.userProfile) ?: userProfile
-        coupons = coupons + other.coupons
-        todoActionCounts = todoActionCounts?.plus(other.todoActionCounts) ?: todoActionCounts
-        badges = badges + other.badges
-        currentBalance = currentBalance?.plus(other.currentBalance) ?: currentBalance
-        unknownFields = unknownFields + other.unknownFields
+        user = this@protoMergeImpl.user?.plus(other.user) ?: user
+        userProfile = this@protoMergeImpl.userProfile?.plus(other.userProfile) ?: userProfile
+        coupons = this@protoMergeImpl.coupons + other.coupons
+        todoActionCounts = this@protoMergeImpl.todoActionCounts?.plus(other.todoActionCounts) ?: todoActionCounts
+        badges = this@protoMergeImpl.badges + other.badges
+        currentBalance = this@protoMergeImpl.currentBalance?.plus(other.currentBalance) ?: currentBalance
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): GetProfileResponse = Companion.protoUnmarshal(protoUnmarshal)
@@ -264,7 +264,7 @@ class GetProfileResponse: Message<GetProfileResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is GetProfileResponse && user == other.user && userProfile == other.userProfile && coupons == other.coupons && hasInProgressSales == other.hasInProgressSales && todoActionCounts == other.todoActionCounts && badges == other.badges && currentBalance == other.currentBalance && helpCenterRequiredActionCount == other.helpCenterRequiredActionCount
+    override fun equals(other: Any?): Boolean = other is GetProfileResponse && user == other.user && userProfile == other.userProfile && coupons == other.coupons && hasInProgressSales == other.hasInProgressSales && todoActionCounts == other.todoActionCounts && badges == other.badges && currentBalance == other.currentBalance && helpCenterRequiredActionCount == other.helpCenterRequiredActionCount && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()

@@ -105,6 +105,7 @@ class GetShippingLabelRequest : Message<GetShippingLabelRequest>, Serializable {
     if (shippingClassId != other.shippingClassId) return false
     if (qrCode != other.qrCode) return false
     if (orderId != other.orderId) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
@@ -149,7 +150,7 @@ class GetShippingLabelRequest : Message<GetShippingLabelRequest>, Serializable {
   // The other message's fields win; without another message this one is returned as is.
   fun GetShippingLabelRequest.protoMergeImpl(other: GetShippingLabelRequest?): GetShippingLabelRequest {
     return other?.copy {
-      unknownFields += other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

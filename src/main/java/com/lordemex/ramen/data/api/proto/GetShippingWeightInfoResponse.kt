@@ -93,7 +93,8 @@ class GetShippingWeightInfoResponse : Message<GetShippingWeightInfoResponse>, Se
       (shouldShowUnderpaid == other.shouldShowUnderpaid) &&
       (shouldShowOverweight == other.shouldShowOverweight) &&
       (underpaidInfo == other.underpaidInfo) &&
-      (overweightInfo == other.overweightInfo)
+      (overweightInfo == other.overweightInfo) &&
+      (unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl()
@@ -128,9 +129,9 @@ class GetShippingWeightInfoResponse : Message<GetShippingWeightInfoResponse>, Se
    * values.
    */
   fun GetShippingWeightInfoResponse.protoMergeImpl(plus: GetShippingWeightInfoResponse?): GetShippingWeightInfoResponse = plus?.copy {
-    underpaidInfo = underpaidInfo + plus.underpaidInfo
-    overweightInfo = overweightInfo + plus.overweightInfo
-    unknownFields += plus.unknownFields
+    underpaidInfo = this@protoMergeImpl.underpaidInfo + plus.underpaidInfo
+    overweightInfo = this@protoMergeImpl.overweightInfo + plus.overweightInfo
+    unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
   } ?: this
 
   /**

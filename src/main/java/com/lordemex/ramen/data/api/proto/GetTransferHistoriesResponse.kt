@@ -20,6 +20,7 @@ class GetTransferHistoriesResponse : Message<GetTransferHistoriesResponse>, Seri
 
   override fun equals(other: Any?): Boolean = other is GetTransferHistoriesResponse
       && transferHistories == other.transferHistories
+      && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = transferHistories.hashCode()
@@ -97,8 +98,8 @@ class GetTransferHistoriesResponse : Message<GetTransferHistoriesResponse>, Seri
   fun GetTransferHistoriesResponse.protoMergeImpl(other: GetTransferHistoriesResponse?): GetTransferHistoriesResponse = other?.copy {
     // Merging joins the histories with this message's entries first. For an unknown-field number
     // present in both, the other message's entry wins.
-    transferHistories = transferHistories + other.transferHistories
-    unknownFields = unknownFields + other.unknownFields
+    transferHistories = this@protoMergeImpl.transferHistories + other.transferHistories
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun GetTransferHistoriesResponse.protoSizeImpl(): Int {

@@ -39,7 +39,8 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
     override operator fun equals(other: Any?): Boolean {
         return other is GetUserReviewSummaryResponse &&
         sellerSummary == other.sellerSummary &&
-        buyerSummary == other.buyerSummary
+        buyerSummary == other.buyerSummary &&
+        unknownFields == other.unknownFields
     }
     
     override val protoSize: Int get() {
@@ -80,9 +81,9 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
         // A null argument returns the receiver unchanged.
         if (response == null) return receiver
         return response.copy {
-            sellerSummary = sellerSummary + response.sellerSummary
-            buyerSummary = buyerSummary + response.buyerSummary
-            unknownFields = unknownFields + response.unknownFields
+            sellerSummary = receiver.sellerSummary + response.sellerSummary
+            buyerSummary = receiver.buyerSummary + response.buyerSummary
+            unknownFields = receiver.unknownFields + response.unknownFields
         }
     }
     
@@ -140,7 +141,8 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
             return other is Summary &&
             userRatings == other.userRatings &&
             sampleReviews == other.sampleReviews &&
-            hasMoreReviews == other.hasMoreReviews
+            hasMoreReviews == other.hasMoreReviews &&
+            unknownFields == other.unknownFields
         }
         
         override val protoSize: Int get() {
@@ -189,9 +191,9 @@ class GetUserReviewSummaryResponse : Message<GetUserReviewSummaryResponse>, Seri
         fun protoMergeImpl(receiver: Summary, summary: Summary?): Summary {
             if (summary == null) return receiver
             return summary.copy {
-                userRatings = userRatings + summary.userRatings
-                sampleReviews = sampleReviews + summary.sampleReviews
-                unknownFields = unknownFields + summary.unknownFields
+                userRatings = receiver.userRatings + summary.userRatings
+                sampleReviews = receiver.sampleReviews + summary.sampleReviews
+                unknownFields = receiver.unknownFields + summary.unknownFields
             }
         }
         

@@ -74,7 +74,8 @@ class GetUserSalesResponse : Message<GetUserSalesResponse>, Serializable {
                 paymentFee == other.paymentFee &&
                 numTicket == other.numTicket &&
                 totalRestrictedBalance == other.totalRestrictedBalance &&
-                isBalanceUsable == other.isBalanceUsable
+                isBalanceUsable == other.isBalanceUsable &&
+                unknownFields == other.unknownFields
     }
 
     /**
@@ -108,7 +109,7 @@ class GetUserSalesResponse : Message<GetUserSalesResponse>, Serializable {
      */
     fun protoMergeImpl(message1: GetUserSalesResponse, message2: GetUserSalesResponse?): GetUserSalesResponse {
         return message2?.copy {
-            unknownFields += message2.unknownFields
+            unknownFields = message1.unknownFields + message2.unknownFields
         } ?: message1
     }
 

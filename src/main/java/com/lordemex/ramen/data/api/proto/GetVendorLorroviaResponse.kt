@@ -113,7 +113,8 @@ class GetVendorLorroviaResponse : Message<GetVendorLorroviaResponse>, Serializab
             this.numTotalListings == other.numTotalListings &&
             this.numTotalSales == other.numTotalSales &&
             this.numTotalPurchases == other.numTotalPurchases &&
-            this.created == other.created
+            this.created == other.created &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = numTotalListings.hashCode()
             .times(31).plus(numTotalSales.hashCode())
@@ -134,7 +135,7 @@ class GetVendorLorroviaResponse : Message<GetVendorLorroviaResponse>, Serializab
 
     // Inside the copy block, unknownFields is the builder's, which starts from the response's own map.
     fun GetVendorLorroviaResponse.protoMergeImpl(response: GetVendorLorroviaResponse?): GetVendorLorroviaResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     /**

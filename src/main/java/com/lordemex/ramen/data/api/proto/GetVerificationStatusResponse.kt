@@ -76,7 +76,8 @@ class GetVerificationStatusResponse : Message<GetVerificationStatusResponse>, Se
             .unknownFields(this.unknownFields)
 
     override fun equals(other: Any?): Boolean = other is GetVerificationStatusResponse &&
-            this.kycRequestVerificationStatus == other.kycRequestVerificationStatus
+            this.kycRequestVerificationStatus == other.kycRequestVerificationStatus &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = kycRequestVerificationStatus.hashCode()
             .times(31).plus(unknownFields.hashCode())
@@ -89,7 +90,7 @@ class GetVerificationStatusResponse : Message<GetVerificationStatusResponse>, Se
 
     // Inside the copy block, unknownFields is the builder's, which starts from the response's own map.
     fun GetVerificationStatusResponse.protoMergeImpl(response: GetVerificationStatusResponse?): GetVerificationStatusResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     fun GetVerificationStatusResponse.protoSizeImpl(): Int {

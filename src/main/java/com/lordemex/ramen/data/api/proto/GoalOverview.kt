@@ -90,6 +90,7 @@ class GoalOverview internal constructor() : Message<GoalOverview>, Serializable 
         if (other !is GoalOverview) return false
         if (goal != other.goal) return false
         if (progression != other.progression) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -139,9 +140,9 @@ class GoalOverview internal constructor() : Message<GoalOverview>, Serializable 
 
     fun protoMergeImpl(receiver: GoalOverview, other: GoalOverview?): GoalOverview =
             other?.copy {
-                goal = goal?.plus(other.goal) ?: goal
-                progression = progression?.plus(other.progression) ?: progression
-                unknownFields = unknownFields + other.unknownFields
+                goal = receiver.goal?.plus(other.goal) ?: goal
+                progression = receiver.progression?.plus(other.progression) ?: progression
+                unknownFields = receiver.unknownFields + other.unknownFields
             } ?: receiver
 
     /**

@@ -39,9 +39,8 @@ class HasForYouItemsResponse : Message<HasForYouItemsResponse>, Serializable {
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HasForYouItemsResponse =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields take no part in equality, but they do in the hash code.
     override fun equals(other: Any?): Boolean =
-        other is HasForYouItemsResponse && hasForYouItems == other.hasForYouItems
+        other is HasForYouItemsResponse && hasForYouItems == other.hasForYouItems && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         hasForYouItems.hashCode() * 31 + unknownFields.hashCode()
@@ -59,7 +58,7 @@ class HasForYouItemsResponse : Message<HasForYouItemsResponse>, Serializable {
     ): HasForYouItemsResponse {
         // Null returns this message unchanged. Otherwise other's value wins.
         if (other == null) return this
-        return other.copy { unknownFields += other.unknownFields }
+        return other.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     fun HasForYouItemsResponse.protoSizeImpl(): Int {

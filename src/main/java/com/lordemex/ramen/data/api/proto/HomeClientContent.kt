@@ -34,7 +34,8 @@ class HomeClientContent : Message<HomeClientContent>, Serializable {
     }
 
     override fun equals(other: Any?) = other is HomeClientContent &&
-            pattern == other.pattern
+            pattern == other.pattern &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = pattern.hashCode()
@@ -61,7 +62,7 @@ class HomeClientContent : Message<HomeClientContent>, Serializable {
      */
     fun HomeClientContent.protoMergeImpl(plus: HomeClientContent?): HomeClientContent = plus?.let {
         it.copy {
-            unknownFields += plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         }
     } ?: this
 

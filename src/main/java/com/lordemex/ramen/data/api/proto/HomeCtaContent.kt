@@ -29,7 +29,6 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
   var unknownFields: Map<Int, UnknownField> = emptyMap()
     private set
 
-  // unknownFields take no part in equality
   override fun equals(other: Any?): Boolean {
     return other is HomeCtaContent &&
         text == other.text &&
@@ -38,7 +37,8 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
         action == other.action &&
         criteria == other.criteria &&
         borderColorCode == other.borderColorCode &&
-        imageUrl == other.imageUrl
+        imageUrl == other.imageUrl &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -134,8 +134,8 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
   fun HomeCtaContent.protoMergeImpl(other: HomeCtaContent?): HomeCtaContent {
     // Fields of other replace those of this. Only criteria and unknownFields are combined.
     return other?.copy {
-      criteria = criteria?.plus(other.criteria) ?: criteria
-      unknownFields = unknownFields + other.unknownFields
+      criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

@@ -65,7 +65,6 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // unknownFields are not part of equality
     override fun equals(other: Any?): Boolean =
         other is HomeGoalCompletedContent &&
             title == other.title &&
@@ -73,7 +72,8 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
             badgeImageUrl == other.badgeImageUrl &&
             goal == other.goal &&
             userStats == other.userStats &&
-            preset == other.preset
+            preset == other.preset &&
+            unknownFields == other.unknownFields
 
     /**
      * Recomputed on every read; nothing is cached.
@@ -155,10 +155,10 @@ class HomeGoalCompletedContent : Message<HomeGoalCompletedContent>, Serializable
     fun HomeGoalCompletedContent.protoMergeImpl(other: HomeGoalCompletedContent?): HomeGoalCompletedContent {
         // A null other returns this unchanged; otherwise the result starts as a copy of other.
         return other?.copy {
-            goal = goal?.plus(other.goal) ?: goal
-            userStats = userStats?.plus(other.userStats) ?: userStats
-            preset = preset?.plus(other.preset) ?: preset
-            unknownFields = unknownFields + other.unknownFields
+            goal = this@protoMergeImpl.goal?.plus(other.goal) ?: goal
+            userStats = this@protoMergeImpl.userStats?.plus(other.userStats) ?: userStats
+            preset = this@protoMergeImpl.preset?.plus(other.preset) ?: preset
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -23,7 +23,7 @@ class HomeNewListerItemTemplateContent : Message<HomeNewListerItemTemplateConten
     fun encode(): ByteArray = protoMarshal()
     
     override fun equals(other: Any?): kotlin.Boolean {
-        return other is HomeNewListerItemTemplateContent && newListerItemTemplates == other.newListerItemTemplates
+        return other is HomeNewListerItemTemplateContent && newListerItemTemplates == other.newListerItemTemplates && unknownFields == other.unknownFields
     }
     override val protoSize: kotlin.Int
         get() = protoSizeImpl()
@@ -52,8 +52,8 @@ class HomeNewListerItemTemplateContent : Message<HomeNewListerItemTemplateConten
     
     // Inside the copy block the names resolve to the builder created from the other message.
     fun HomeNewListerItemTemplateContent.protoMergeImpl(other: HomeNewListerItemTemplateContent?): HomeNewListerItemTemplateContent = other?.copy {
-        newListerItemTemplates = newListerItemTemplates + other.newListerItemTemplates
-        unknownFields = unknownFields + other.unknownFields
+        newListerItemTemplates = this@protoMergeImpl.newListerItemTemplates + other.newListerItemTemplates
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
     
     fun HomeNewListerItemTemplateContent.protoSizeImpl(): kotlin.Int {

@@ -126,7 +126,8 @@ class HomeOfferWaitingContent : Message<HomeOfferWaitingContent>, Serializable {
             itemId == other.itemId &&
             imageURL == other.imageURL &&
             buyerId == other.buyerId &&
-            itemTitle == other.itemTitle
+            itemTitle == other.itemTitle &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (((((user.hashCode() * 31 + offerAttributes.hashCode()) * 31 + itemId.hashCode()) * 31 + imageURL.hashCode()) * 31 + buyerId.hashCode()) * 31 + itemTitle.hashCode()) * 31 + unknownFields.hashCode()
@@ -171,9 +172,9 @@ class HomeOfferWaitingContent : Message<HomeOfferWaitingContent>, Serializable {
     fun protoMergeImpl(content: HomeOfferWaitingContent, other: HomeOfferWaitingContent?): HomeOfferWaitingContent {
         if (other == null) return content
         return other.copy {
-            user = user?.plus(other.user) ?: user
-            offerAttributes = offerAttributes?.plus(other.offerAttributes) ?: offerAttributes
-            unknownFields = unknownFields + other.unknownFields
+            user = content.user?.plus(other.user) ?: user
+            offerAttributes = content.offerAttributes?.plus(other.offerAttributes) ?: offerAttributes
+            unknownFields = content.unknownFields + other.unknownFields
         }
     }
 

@@ -40,6 +40,7 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
         && url == other.url
         && imageUrl == other.imageUrl
         && description == other.description
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -109,7 +110,7 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
     // A null other leaves this message unchanged.
     other == null -> this
     else -> other.copy {
-      it.unknownFields = it.unknownFields + other.unknownFields
+      it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

@@ -86,8 +86,8 @@ class HomeSellerListContent : Message<HomeSellerListContent>, Serializable {
         // A null merge partner returns this instance unchanged.
         if (other == null) return this
         return other.copy {
-            sellers = sellers + other.sellers
-            unknownFields = unknownFields + other.unknownFields
+            sellers = this@protoMergeImpl.sellers + other.sellers
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 
@@ -106,7 +106,8 @@ class HomeSellerListContent : Message<HomeSellerListContent>, Serializable {
         if (other !is HomeSellerListContent) return false
         return title == other.title &&
                 type == other.type &&
-                sellers == other.sellers
+                sellers == other.sellers &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -37,7 +37,8 @@ class HomeSellerWhatToSellItem : Message<HomeSellerWhatToSellItem>, Serializable
   override fun equals(other: Any?): Boolean = other is HomeSellerWhatToSellItem &&
       title == other.title &&
       imageUrl == other.imageUrl &&
-      priceRange == other.priceRange
+      priceRange == other.priceRange &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = title.hashCode()
@@ -96,7 +97,7 @@ class HomeSellerWhatToSellItem : Message<HomeSellerWhatToSellItem>, Serializable
    * A null argument returns this unchanged.
    */
   fun HomeSellerWhatToSellItem.protoMergeImpl(other: HomeSellerWhatToSellItem?): HomeSellerWhatToSellItem = other?.copy {
-    this.unknownFields = this.unknownFields + other.unknownFields
+    this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

@@ -25,14 +25,14 @@ class HomeStoreReview : Message<HomeStoreReview>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // Unknown fields take no part in equality
     override fun equals(other: Any?): Boolean =
         other is HomeStoreReview &&
             title == other.title &&
             content == other.content &&
             rating == other.rating &&
             posted == other.posted &&
-            note == other.note
+            note == other.note &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = title.hashCode()
@@ -113,9 +113,9 @@ class HomeStoreReview : Message<HomeStoreReview>, Serializable {
         return size
     }
 
-    // Takes the other message's values and appends its unknown fields to its builder's
+    // Takes the other message's values and appends its unknown fields to this message's
     fun HomeStoreReview.protoMergeImpl(other: HomeStoreReview?): HomeStoreReview =
-        other?.copy { unknownFields = unknownFields + other.unknownFields } ?: this
+        other?.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields } ?: this
 
     /**
      * A null other returns this message unchanged.

@@ -68,9 +68,9 @@ public class HomeTile : Message<HomeTile>, Serializable {
      * other's strings and style replace this tile's.
      */
     public fun HomeTile.protoMergeImpl(other: HomeTile?): HomeTile = other?.copy {
-        heading = heading?.plus(other.heading) ?: heading
-        description = description?.plus(other.description) ?: description
-        unknownFields = unknownFields + other.unknownFields
+        heading = this@protoMergeImpl.heading?.plus(other.heading) ?: heading
+        description = this@protoMergeImpl.description?.plus(other.description) ?: description
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     public fun HomeTile.protoSizeImpl(): Int {
@@ -153,7 +153,7 @@ public class HomeTile : Message<HomeTile>, Serializable {
 
     public override fun equals(other: Any?): Boolean {
         if (other !is HomeTile) return false
-        return (heading == other.heading) && (description == other.description) && (iconUrl == other.iconUrl) && (link == other.link) && (ctaText == other.ctaText) && (style == other.style)
+        return (heading == other.heading) && (description == other.description) && (iconUrl == other.iconUrl) && (link == other.link) && (ctaText == other.ctaText) && (style == other.style) && (unknownFields == other.unknownFields)
     }
 
     public override fun hashCode(): Int {

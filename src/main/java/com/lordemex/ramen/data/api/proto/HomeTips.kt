@@ -186,7 +186,7 @@ class HomeTips : Message<HomeTips>, Serializable {
 
     // Merging keeps the other message and only combines unknown fields
     fun HomeTips.protoMergeImpl(other: HomeTips?): HomeTips = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun HomeTips.protoMarshalImpl(protoMarshal: Marshaller) {
@@ -253,7 +253,8 @@ class HomeTips : Message<HomeTips>, Serializable {
             this.iconUrl == other.iconUrl &&
             this.ctaMessage == other.ctaMessage &&
             this.link == other.link &&
-            this.backgroundColor == other.backgroundColor
+            this.backgroundColor == other.backgroundColor &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = this.title.hashCode()

@@ -54,11 +54,11 @@ class HomeTipsContent : Message<HomeTipsContent>, Serializable {
 
     override operator fun plus(other: HomeTipsContent?): HomeTipsContent = protoMergeImpl(other)
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean {
         if (other !is HomeTipsContent) return false
         return title == other.title
                 && homeTips == other.homeTips
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -142,7 +142,7 @@ class HomeTipsContent : Message<HomeTipsContent>, Serializable {
      * A null argument returns this unchanged; otherwise the result is built from a copy of plus.
      */
     fun HomeTipsContent.protoMergeImpl(plus: HomeTipsContent?): HomeTipsContent = plus?.copy {
-        homeTips = homeTips + plus.homeTips
-        unknownFields += plus.unknownFields
+        homeTips = this@protoMergeImpl.homeTips + plus.homeTips
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

@@ -59,12 +59,12 @@ class HomeTitleContent : Message<HomeTitleContent>, Serializable {
 
     override operator fun plus(other: HomeTitleContent?): HomeTitleContent = protoMergeImpl(other)
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean {
         if (other !is HomeTitleContent) return false
         return title == other.title
                 && subtitle == other.subtitle
                 && criteria == other.criteria
+                && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -160,7 +160,7 @@ class HomeTitleContent : Message<HomeTitleContent>, Serializable {
      * A null argument returns this unchanged; otherwise the result is built from a copy of plus.
      */
     fun HomeTitleContent.protoMergeImpl(plus: HomeTitleContent?): HomeTitleContent = plus?.copy {
-        criteria = criteria?.plus(plus.criteria) ?: criteria
-        unknownFields += plus.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(plus.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

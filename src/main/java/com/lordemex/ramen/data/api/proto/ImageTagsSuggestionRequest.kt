@@ -96,7 +96,7 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
 
 	fun ImageTagsSuggestionRequest.protoMergeImpl(plus: ImageTagsSuggestionRequest?): ImageTagsSuggestionRequest {
 		return plus?.copy {
-			unknownFields += plus.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
 		} ?: this
 	}
 
@@ -135,7 +135,8 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
         return other is ImageTagsSuggestionRequest &&
             this.photoId == other.photoId &&
             this.categoryId == other.categoryId &&
-            this.itemId == other.itemId
+            this.itemId == other.itemId &&
+            this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

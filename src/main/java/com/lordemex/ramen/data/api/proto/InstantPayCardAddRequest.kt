@@ -45,7 +45,8 @@ class InstantPayCardAddRequest : Message<InstantPayCardAddRequest>, Serializable
         encryptedCardData == other.encryptedCardData &&
         addressId == other.addressId &&
         braintreeNonce == other.braintreeNonce &&
-        braintreeDeviceData == other.braintreeDeviceData
+        braintreeDeviceData == other.braintreeDeviceData &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = encryptedCardData.hashCode()
@@ -212,10 +213,10 @@ class InstantPayCardAddRequest : Message<InstantPayCardAddRequest>, Serializable
         }
     }
 
-    // Returns a copy of [other] with the builder's unknown fields extended, or this message when [other] is null.
+    // Returns a copy of [other] with this message's unknown fields extended by other's, or this message when [other] is null.
     fun InstantPayCardAddRequest.protoMergeImpl(other: InstantPayCardAddRequest?): InstantPayCardAddRequest =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -78,7 +78,7 @@ class InvitationPointsResponse : Message<InvitationPointsResponse>, java.io.Seri
      * A null argument returns this instance unchanged.
      */
     fun InvitationPointsResponse.protoMergeImpl(plus: InvitationPointsResponse?): InvitationPointsResponse = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     override fun plus(other: InvitationPointsResponse?): InvitationPointsResponse = protoMergeImpl(other)
@@ -91,7 +91,8 @@ class InvitationPointsResponse : Message<InvitationPointsResponse>, java.io.Seri
     override fun equals(other: Any?): Boolean {
         return other is InvitationPointsResponse &&
                 totalPendingPoints == other.totalPendingPoints &&
-                totalEarnedPoints == other.totalEarnedPoints
+                totalEarnedPoints == other.totalEarnedPoints &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

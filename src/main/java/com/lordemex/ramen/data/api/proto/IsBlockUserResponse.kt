@@ -94,7 +94,7 @@ class IsBlockUserResponse : Message<IsBlockUserResponse>, Serializable {
   fun IsBlockUserResponse.protoMergeImpl(plus: IsBlockUserResponse?): IsBlockUserResponse {
     // A non-null argument replaces this message; null returns this unchanged.
     return plus?.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
   }
 
@@ -124,7 +124,7 @@ class IsBlockUserResponse : Message<IsBlockUserResponse>, Serializable {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is IsBlockUserResponse && this.isBlocking == other.isBlocking
+    return other is IsBlockUserResponse && this.isBlocking == other.isBlocking && this.unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

@@ -93,7 +93,7 @@ class ItemColor : Message<ItemColor>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?) =
-        other is ItemColor && id == other.id && name == other.name && hexCode == other.hexCode
+        other is ItemColor && id == other.id && name == other.name && hexCode == other.hexCode && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var hash = 0
@@ -108,9 +108,9 @@ class ItemColor : Message<ItemColor>, Serializable {
 
     override operator fun plus(other: ItemColor?): ItemColor = protoMergeImpl(other)
 
-    // The block runs on the builder of other, so the fields read inside it are other's.
+    // The block runs on the builder of other, so this message's fields are read through this@protoMergeImpl.
     fun ItemColor.protoMergeImpl(other: ItemColor?): ItemColor = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

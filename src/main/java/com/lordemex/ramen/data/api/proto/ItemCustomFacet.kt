@@ -56,7 +56,7 @@ class ItemCustomFacet : Message<ItemCustomFacet>, Serializable {
         // On a shared field number, other's unknown field replaces this one's; a null other
         // returns this unchanged.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -68,7 +68,7 @@ class ItemCustomFacet : Message<ItemCustomFacet>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is ItemCustomFacet) return false
-        return facetName == other.facetName && value == other.value
+        return facetName == other.facetName && value == other.value && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

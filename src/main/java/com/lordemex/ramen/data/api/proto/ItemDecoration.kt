@@ -194,13 +194,13 @@ class ItemDecoration : Message<ItemDecoration>, Serializable {
             .displayComponent(displayComponent)
             .unknownFields(unknownFields)
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean =
         other is ItemDecoration &&
             type == other.type &&
             imageUrl == other.imageUrl &&
             expire == other.expire &&
-            displayComponent == other.displayComponent
+            displayComponent == other.displayComponent &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = type.hashCode()
@@ -238,7 +238,7 @@ class ItemDecoration : Message<ItemDecoration>, Serializable {
     // Returns a copy of other with its unknown fields merged in, or this when other is null.
     fun ItemDecoration.protoMergeImpl(other: ItemDecoration?): ItemDecoration =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

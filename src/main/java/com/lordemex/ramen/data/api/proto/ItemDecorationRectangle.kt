@@ -49,7 +49,7 @@ class ItemDecorationRectangle : Message<ItemDecorationRectangle>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is ItemDecorationRectangle && text == other.text && textColor == other.textColor &&
-                backgroundColor == other.backgroundColor && iconImageUrl == other.iconImageUrl
+                backgroundColor == other.backgroundColor && iconImageUrl == other.iconImageUrl && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -76,7 +76,7 @@ class ItemDecorationRectangle : Message<ItemDecorationRectangle>, Serializable {
     fun ItemDecorationRectangle.protoMergeImpl(other: ItemDecorationRectangle?): ItemDecorationRectangle {
         // A null other leaves this message as it is.
         if (other == null) return this
-        return other.copy { it.unknownFields += other.unknownFields }
+        return other.copy { it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     fun ItemDecorationRectangle.protoSizeImpl(): Int {

@@ -31,7 +31,8 @@ class ItemDetailComponent : Message<ItemDetailComponent>, Serializable {
         return other is ItemDetailComponent &&
             kind == other.kind &&
             index == other.index &&
-            id == other.id
+            id == other.id &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -135,7 +136,7 @@ class ItemDetailComponent : Message<ItemDetailComponent>, Serializable {
 
     // Returns a copy of [other] carrying both sets of unknown fields, or this message when [other] is null.
     fun ItemDetailComponent.protoMergeImpl(other: ItemDetailComponent?): ItemDetailComponent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)

@@ -18,11 +18,11 @@ class ItemDetailDividerContent : Message<ItemDetailDividerContent>, Serializable
     @Suppress("ComplexCondition", "ComplexMethod", "LongMethod")
 
     override fun equals(other: Any?): Boolean {
-        return other is ItemDetailDividerContent
+        return other is ItemDetailDividerContent && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = result * 31 + unknownFields.hashCode()
         return result
     }
@@ -69,7 +69,7 @@ class ItemDetailDividerContent : Message<ItemDetailDividerContent>, Serializable
     // Returns a copy of [other] carrying both sets of unknown fields, or this message when [other] is null.
     fun ItemDetailDividerContent.protoMergeImpl(other: ItemDetailDividerContent?): ItemDetailDividerContent =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = Companion.protoUnmarshal(protoUnmarshal)

@@ -109,9 +109,6 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
 
     fun encode(): ByteArray = protoMarshal()
 
-    /**
-     * unknownFields take no part in equality.
-     */
     override fun equals(other: Any?): Boolean {
         if (other !is ItemDetailServiceBannerContent) return false
         return type == other.type &&
@@ -121,7 +118,8 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
                 size == other.size &&
                 backgroundColor == other.backgroundColor &&
                 url == other.url &&
-                itemId == other.itemId
+                itemId == other.itemId &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl()
@@ -201,9 +199,9 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
         // When other is non-null, other's plain fields win. With a null other, this is returned as
         // is.
         other.copy {
-            title = title?.plus(other.title) ?: title
-            subtitle = subtitle?.plus(other.subtitle) ?: subtitle
-            unknownFields = unknownFields + other.unknownFields
+            title = this@protoMergeImpl.title?.plus(other.title) ?: title
+            subtitle = this@protoMergeImpl.subtitle?.plus(other.subtitle) ?: subtitle
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     } else {
         this

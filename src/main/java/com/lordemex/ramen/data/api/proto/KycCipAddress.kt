@@ -42,7 +42,7 @@ class KycCipAddress : Message<KycCipAddress>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun equals(other: Any?) = (other === this || ((other is KycCipAddress) && (address1 != other.address1 || address2 != other.address2 || city != other.city || lastName != other.lastName || firstName != other.firstName || state != other.state || stateAbbreviation != other.stateAbbreviation || zipCode1 != other.zipCode1 || zipCode2 != other.zipCode2) == false))
+    override fun equals(other: Any?) = (other === this || ((other is KycCipAddress) && (address1 != other.address1 || address2 != other.address2 || city != other.city || lastName != other.lastName || firstName != other.firstName || state != other.state || stateAbbreviation != other.stateAbbreviation || zipCode1 != other.zipCode1 || zipCode2 != other.zipCode2 || unknownFields != other.unknownFields) == false))
 
     /**
      * Hash mixes each field with multiplier 31, unknownFields last; Int arithmetic wraps on
@@ -251,14 +251,14 @@ class KycCipAddress : Message<KycCipAddress>, Serializable {
 
     override fun plus(rhs: KycCipAddress?): KycCipAddress = protoMergeImpl(rhs)
 
-    // The merged message is a copy of the other one, with the builder's unknown fields extended by the other's.
+    // The merged message is a copy of the other one, with this message's unknown fields extended by the other's.
     fun KycCipAddress.protoMergeImpl(rhs: KycCipAddress?): KycCipAddress {
         if (rhs == null) {
             // A null right-hand side leaves this message as the result.
             return this
         }
         return rhs.copy {
-            unknownFields += rhs.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + rhs.unknownFields
         }
     }
 

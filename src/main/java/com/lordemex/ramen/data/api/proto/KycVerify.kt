@@ -43,7 +43,8 @@ class KycVerify(
 
   override fun equals(other: Any?): Boolean =
     other is KycVerify &&
-      (verifyStatus == other.verifyStatus)
+      (verifyStatus == other.verifyStatus) &&
+      (unknownFields == other.unknownFields)
 
   override val protoSize: Int
     get() = protoSizeImpl()
@@ -94,7 +95,7 @@ class KycVerify(
 
   fun KycVerify.protoMergeImpl(other: KycVerify?): KycVerify =
     other?.copy {
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   class Builder {

@@ -75,7 +75,8 @@ class LayoutForYouRequest: Message<LayoutForYouRequest>, Serializable {
   override operator fun equals(other: Any?): Boolean {
     return other is LayoutForYouRequest && lastCaughtUpSeen == other.lastCaughtUpSeen &&
     startKey == other.startKey &&
-    enableCaughtUp == other.enableCaughtUp
+    enableCaughtUp == other.enableCaughtUp &&
+    unknownFields == other.unknownFields
   }
   override val protoSize: Int get() {
     return protoSizeImpl(this)
@@ -120,7 +121,7 @@ class LayoutForYouRequest: Message<LayoutForYouRequest>, Serializable {
     // combined. On equal keys, the entry from toMerge wins. A null toMerge returns message
     // unchanged.
     return toMerge?.copy {
-      this.unknownFields = this.unknownFields + toMerge.unknownFields
+      this.unknownFields = message.unknownFields + toMerge.unknownFields
     } ?: message
   }
   fun protoSizeImpl(message: LayoutForYouRequest): Int {

@@ -19,7 +19,8 @@ class LayoutForYouResponse : Message<LayoutForYouResponse>, Serializable {
         other is LayoutForYouResponse &&
                 this.layout == other.layout &&
                 this.contents == other.contents &&
-                this.nextKey == other.nextKey
+                this.nextKey == other.nextKey &&
+                this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = layout.hashCode()
@@ -178,9 +179,9 @@ class LayoutForYouResponse : Message<LayoutForYouResponse>, Serializable {
             this
         } else {
             response.copy {
-                layout = layout?.plus(response.layout) ?: layout
-                contents = contents?.plus(response.contents) ?: contents
-                unknownFields = unknownFields + response.unknownFields
+                layout = this@protoMergeImpl.layout?.plus(response.layout) ?: layout
+                contents = this@protoMergeImpl.contents?.plus(response.contents) ?: contents
+                unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
             }
         }
     }

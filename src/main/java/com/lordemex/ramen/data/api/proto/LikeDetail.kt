@@ -19,7 +19,8 @@ class LikeDetail : Message<LikeDetail>, Serializable {
         other is LikeDetail &&
                 this.user == other.user &&
                 this.created == other.created &&
-                this.followsYou == other.followsYou
+                this.followsYou == other.followsYou &&
+                this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = user.hashCode()
@@ -177,8 +178,8 @@ class LikeDetail : Message<LikeDetail>, Serializable {
             this
         } else {
             detail.copy {
-                user = user?.plus(detail.user) ?: user
-                unknownFields = unknownFields + detail.unknownFields
+                user = this@protoMergeImpl.user?.plus(detail.user) ?: user
+                unknownFields = this@protoMergeImpl.unknownFields + detail.unknownFields
             }
         }
     }

@@ -29,6 +29,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
    override fun equals(other: Any?): Boolean {
       return other is LikeItemResponse
          && count == other.count
+         && unknownFields == other.unknownFields
    }
 
    override val protoSize: Int get() = protoSizeImpl(this)
@@ -65,7 +66,7 @@ class LikeItemResponse : Message<LikeItemResponse>, Serializable {
       var merged = base
       if (response != null) {
          merged = response.copy {
-               unknownFields += response.unknownFields
+               unknownFields = base.unknownFields + response.unknownFields
             }
       }
       return merged

@@ -37,6 +37,7 @@ class Link : Message<Link>, Serializable {
          && title == other.title
          && url == other.url
          && systemName == other.systemName
+         && unknownFields == other.unknownFields
    }
 
    override val protoSize: Int get() = protoSizeImpl(this)
@@ -91,7 +92,7 @@ class Link : Message<Link>, Serializable {
       var merged = base
       if (link != null) {
          merged = link.copy {
-            unknownFields += link.unknownFields
+            unknownFields = base.unknownFields + link.unknownFields
          }
       }
       return merged

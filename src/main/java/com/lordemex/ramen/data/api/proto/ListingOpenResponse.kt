@@ -37,11 +37,11 @@ class ListingOpenResponse() :
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are not part of equality.
   override fun equals(other: Any?): Boolean =
       other is ListingOpenResponse &&
           draftItemCount == other.draftItemCount &&
-          sellerTier == other.sellerTier
+          sellerTier == other.sellerTier &&
+          unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = draftItemCount.hashCode()
@@ -114,8 +114,8 @@ class ListingOpenResponse() :
   // Builds the result from a copy of the other message, merging its seller tier and unknown fields.
   fun ListingOpenResponse.protoMergeImpl(other: ListingOpenResponse?): ListingOpenResponse =
       other?.copy {
-        sellerTier = sellerTier?.plus(other.sellerTier) ?: sellerTier
-        unknownFields = unknownFields.plus(other.unknownFields)
+        sellerTier = this@protoMergeImpl.sellerTier?.plus(other.sellerTier) ?: sellerTier
+        unknownFields = this@protoMergeImpl.unknownFields.plus(other.unknownFields)
       } ?: this
 
   class Builder {

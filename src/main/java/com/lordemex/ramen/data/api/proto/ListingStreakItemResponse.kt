@@ -23,9 +23,8 @@ class ListingStreakItemResponse : Message<ListingStreakItemResponse>, Serializab
 
   fun encode(): ByteArray = protoMarshal()
 
-  // Unknown fields are left out of equality but not out of the hash code.
   override fun equals(other: Any?): Boolean =
-      other is ListingStreakItemResponse && items == other.items
+      other is ListingStreakItemResponse && items == other.items && unknownFields == other.unknownFields
 
   override fun hashCode(): Int = items.hashCode() * 31 + unknownFields.hashCode()
 
@@ -64,8 +63,8 @@ class ListingStreakItemResponse : Message<ListingStreakItemResponse>, Serializab
    */
   fun ListingStreakItemResponse.protoMergeImpl(
       other: ListingStreakItemResponse?): ListingStreakItemResponse = other?.copy {
-      items += other.items
-      this.unknownFields += other.unknownFields
+      items = this@protoMergeImpl.items + other.items
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
   override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ListingStreakItemResponse =

@@ -43,7 +43,8 @@ class LocalDeliveryItemInfo : Message<LocalDeliveryItemInfo>, Serializable {
         return other is LocalDeliveryItemInfo &&
             partnerId == other.partnerId &&
             deliveryPrice == other.deliveryPrice &&
-            isCorrectPriceApplied == other.isCorrectPriceApplied
+            isCorrectPriceApplied == other.isCorrectPriceApplied &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -71,9 +72,9 @@ class LocalDeliveryItemInfo : Message<LocalDeliveryItemInfo>, Serializable {
         }
     }
 
-    // Merging only carries over the other message's unknown fields
+    // Merging takes the other message and combines both sets of unknown fields
     fun LocalDeliveryItemInfo.protoMergeImpl(other: LocalDeliveryItemInfo?): LocalDeliveryItemInfo = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -28,11 +28,11 @@ class LocalItem : Message<LocalItem>, Serializable {
         return protoMergeImpl(other)
     }
 
-    // The builder starts from `other`, so its own values are the ones being extended.
+    // The builder starts from `other`, so this message's values are read through this@protoMergeImpl.
     fun LocalItem.protoMergeImpl(other: LocalItem?): LocalItem {
         return other?.copy {
-            localDeliveryPartnerIds += other.localDeliveryPartnerIds
-            unknownFields += other.unknownFields
+            localDeliveryPartnerIds = this@protoMergeImpl.localDeliveryPartnerIds + other.localDeliveryPartnerIds
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 
@@ -111,12 +111,12 @@ class LocalItem : Message<LocalItem>, Serializable {
         return protoSize + unknownSize
     }
 
-    // Unknown fields are not compared here, although hashCode includes them.
     override fun equals(other: Any?): Boolean {
         return other is LocalItem &&
             itemId == other.itemId &&
             localDeliveryPartnerIds == other.localDeliveryPartnerIds &&
-            optInSaving == other.optInSaving
+            optInSaving == other.optInSaving &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

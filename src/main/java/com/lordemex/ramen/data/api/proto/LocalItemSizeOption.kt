@@ -108,7 +108,7 @@ companion object : Message.Companion<LocalItemSizeOption> {
 	// The result carries the other message's fields; a null other leaves this message as it is.
 	fun LocalItemSizeOption.protoMergeImpl(other: LocalItemSizeOption?): LocalItemSizeOption =
 		other?.copy {
-			unknownFields = unknownFields + other.unknownFields
+			unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 		} ?: this
 
 	override val protoSize: Int get() = protoSizeImpl()
@@ -148,6 +148,7 @@ companion object : Message.Companion<LocalItemSizeOption> {
     if (imageUrl != other.imageUrl) return false
     if (sizeText != other.sizeText) return false
     if (sizeDescription != other.sizeDescription) return false
+    if (unknownFields != other.unknownFields) return false
     return true
 	}
 	override fun hashCode(): Int {

@@ -168,9 +168,9 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
         if (response == null) return this
 
         return response.copy {
-            layout += response.layout
-            contents += response.contents
-            unknownFields += response.unknownFields
+            layout = this@protoMergeImpl.layout + response.layout
+            contents = this@protoMergeImpl.contents + response.contents
+            unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
         }
     }
 
@@ -179,7 +179,8 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
                 layout == other.layout &&
                 contents == other.contents &&
                 start == other.start &&
-                next == other.next
+                next == other.next &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

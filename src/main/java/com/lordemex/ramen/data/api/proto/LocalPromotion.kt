@@ -124,14 +124,15 @@ class LocalPromotion : Message<LocalPromotion>, Serializable {
         if (promotion == null) return this
 
         return promotion.copy {
-            unknownFields += promotion.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + promotion.unknownFields
         }
     }
 
     override fun equals(other: Any?): Boolean {
         return other is LocalPromotion &&
                 partnerId == other.partnerId &&
-                deliveryPrice == other.deliveryPrice
+                deliveryPrice == other.deliveryPrice &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

@@ -47,7 +47,7 @@ class LocalSurchargeInfo : Message<LocalSurchargeInfo>, Serializable {
      */
     fun LocalSurchargeInfo.protoMergeImpl(m: LocalSurchargeInfo?): LocalSurchargeInfo {
         return m?.copy {
-            it.unknownFields += m.unknownFields
+            it.unknownFields = this@protoMergeImpl.unknownFields + m.unknownFields
         } ?: this
     }
 
@@ -115,6 +115,7 @@ class LocalSurchargeInfo : Message<LocalSurchargeInfo>, Serializable {
             && description == other.description
             && subDescription == other.subDescription
             && shippingPriceIncludingSurcharge == other.shippingPriceIncludingSurcharge
+            && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {

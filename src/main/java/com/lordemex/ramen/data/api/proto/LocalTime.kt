@@ -75,6 +75,7 @@ class LocalTime : Message<LocalTime>, Serializable {
         other is LocalTime
             && this.timestamp == other.timestamp
             && this.timezone == other.timezone
+            && this.unknownFields == other.unknownFields
     
     fun newBuilder(): Builder = Builder()
             .timestamp(timestamp)
@@ -111,7 +112,7 @@ class LocalTime : Message<LocalTime>, Serializable {
      */
     fun protoMergeImpl(target: LocalTime, msg: LocalTime?): LocalTime {
         return msg?.copy {
-            unknownFields += msg.unknownFields
+            unknownFields = target.unknownFields + msg.unknownFields
         } ?: target
     }
     

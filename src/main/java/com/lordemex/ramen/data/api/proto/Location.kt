@@ -42,11 +42,11 @@ class Location : Message<Location>, Serializable {
 
     fun copy(block: Builder.() -> Unit): Location = newBuilder().apply(block).build()
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is Location &&
             longitide == other.longitide &&
-            latitude == other.latitude
+            latitude == other.latitude &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (longitide.hashCode() * 31 + latitude.hashCode()) * 31 + unknownFields.hashCode()
@@ -87,9 +87,9 @@ class Location : Message<Location>, Serializable {
         }
     }
 
-    // Takes the other message and adds its unknown fields once more to its own.
+    // Takes the other message and combines this message's unknown fields with its own.
     fun Location.protoMergeImpl(other: Location?): Location = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<Location> {

@@ -52,14 +52,14 @@ class LoginAppleRequest : Message<LoginAppleRequest>, Serializable {
 
     fun copy(block: Builder.() -> Unit): LoginAppleRequest = newBuilder().apply(block).build()
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is LoginAppleRequest &&
             authorizationCode == other.authorizationCode &&
             name == other.name &&
             ivCert == other.ivCert &&
             realUserStatus == other.realUserStatus &&
-            nonce == other.nonce
+            nonce == other.nonce &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((((authorizationCode.hashCode() * 31 + name.hashCode()) * 31 + ivCert.hashCode()) * 31 +
@@ -123,9 +123,9 @@ class LoginAppleRequest : Message<LoginAppleRequest>, Serializable {
         }
     }
 
-    // Takes the other message and adds its unknown fields once more to its own.
+    // Takes the other message and combines this message's unknown fields with its own.
     fun LoginAppleRequest.protoMergeImpl(other: LoginAppleRequest?): LoginAppleRequest = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<LoginAppleRequest> {

@@ -35,13 +35,13 @@ class LoginAppleResponse : Message<LoginAppleResponse>, Serializable {
 
 	fun encode(): ByteArray = protoMarshal()
 
-	// Unknown fields are not part of the comparison.
 	override fun equals(other: Any?): Boolean =
 			other is LoginAppleResponse &&
 					token == other.token &&
 					user == other.user &&
 					isNewUser == other.isNewUser &&
-					isEmailHidden == other.isEmailHidden
+					isEmailHidden == other.isEmailHidden &&
+					unknownFields == other.unknownFields
 
 	override fun hashCode(): Int =
 			(((token.hashCode() * 31 + user.hashCode()) * 31 + isNewUser.hashCode()) * 31 +
@@ -57,9 +57,9 @@ class LoginAppleResponse : Message<LoginAppleResponse>, Serializable {
 	override fun plus(proto: LoginAppleResponse?): LoginAppleResponse = protoMergeImpl(proto)
 
 	fun LoginAppleResponse.protoMergeImpl(proto: LoginAppleResponse?): LoginAppleResponse = proto?.copy { builder ->
-		builder.token = builder.token?.plus(proto.token) ?: builder.token
-		builder.user = builder.user?.plus(proto.user) ?: builder.user
-		builder.unknownFields = builder.unknownFields + proto.unknownFields
+		builder.token = this@protoMergeImpl.token?.plus(proto.token) ?: builder.token
+		builder.user = this@protoMergeImpl.user?.plus(proto.user) ?: builder.user
+		builder.unknownFields = this@protoMergeImpl.unknownFields + proto.unknownFields
 	} ?: this
 
 	override fun protoMarshal(_output: Marshaller) = protoMarshalImpl(_output)

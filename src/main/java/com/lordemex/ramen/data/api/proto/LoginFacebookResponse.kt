@@ -25,7 +25,7 @@ class LoginFacebookResponse : Message<LoginFacebookResponse>, Serializable {
   
   fun copy(block: Builder.() -> Unit): LoginFacebookResponse = newBuilder().apply(block).build()
   
-  override fun equals(other: Any?): Boolean = other is LoginFacebookResponse && token == other.token && user == other.user && profile == other.profile
+  override fun equals(other: Any?): Boolean = other is LoginFacebookResponse && token == other.token && user == other.user && profile == other.profile && unknownFields == other.unknownFields
   
   override val protoSize: Int
     get() = protoSizeImpl()
@@ -55,10 +55,10 @@ class LoginFacebookResponse : Message<LoginFacebookResponse>, Serializable {
    * other wins.
    */
   fun LoginFacebookResponse.protoMergeImpl(other: LoginFacebookResponse?): LoginFacebookResponse = other?.copy {
-      token = token?.plus(other.token) ?: token
-      user = user?.plus(other.user) ?: user
-      profile = profile?.plus(other.profile) ?: profile
-      unknownFields = unknownFields + other.unknownFields
+      token = this@protoMergeImpl.token?.plus(other.token) ?: token
+      user = this@protoMergeImpl.user?.plus(other.user) ?: user
+      profile = this@protoMergeImpl.profile?.plus(other.profile) ?: profile
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   
   fun LoginFacebookResponse.protoSizeImpl(): Int {

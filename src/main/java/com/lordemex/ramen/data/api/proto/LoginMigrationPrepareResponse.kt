@@ -30,7 +30,7 @@ class LoginMigrationPrepareResponse : Message<LoginMigrationPrepareResponse>, Se
     fun copy(block: Builder.() -> Unit): LoginMigrationPrepareResponse = newBuilder().apply(block).build()
 
     override fun equals(other: Any?): Boolean = if (other !is LoginMigrationPrepareResponse) false else {
-        lordemexRefreshToken == other.lordemexRefreshToken
+        lordemexRefreshToken == other.lordemexRefreshToken && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -69,7 +69,7 @@ class LoginMigrationPrepareResponse : Message<LoginMigrationPrepareResponse>, Se
      * A null other returns this unchanged; otherwise the result carries other's field values.
      */
     fun LoginMigrationPrepareResponse.protoMergeImpl(other: LoginMigrationPrepareResponse?): LoginMigrationPrepareResponse = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

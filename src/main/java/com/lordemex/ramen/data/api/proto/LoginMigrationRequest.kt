@@ -36,7 +36,8 @@ class LoginMigrationRequest : Message<LoginMigrationRequest>, Serializable {
     override fun equals(other: Any?): Boolean = if (other !is LoginMigrationRequest) false else {
         uuid == other.uuid &&
         lordemexRefreshToken == other.lordemexRefreshToken &&
-        ivCert == other.ivCert
+        ivCert == other.ivCert &&
+        unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -89,7 +90,7 @@ class LoginMigrationRequest : Message<LoginMigrationRequest>, Serializable {
      * A null other returns this; otherwise the result takes other's field values.
      */
     fun LoginMigrationRequest.protoMergeImpl(other: LoginMigrationRequest?): LoginMigrationRequest = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {

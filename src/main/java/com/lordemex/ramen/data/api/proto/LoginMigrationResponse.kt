@@ -45,7 +45,8 @@ class LoginMigrationResponse : Message<LoginMigrationResponse>, Serializable {
     override fun equals(other: Any?): Boolean = other is LoginMigrationResponse &&
             uuid == other.uuid &&
             token == other.token &&
-            user == other.user
+            user == other.user &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = uuid.hashCode()
@@ -76,9 +77,9 @@ class LoginMigrationResponse : Message<LoginMigrationResponse>, Serializable {
      * A null other returns this unchanged.
      */
     fun LoginMigrationResponse.protoMergeImpl(other: LoginMigrationResponse?): LoginMigrationResponse = other?.copy {
-        token = token?.plus(other.token) ?: token
-        user = user?.plus(other.user) ?: user
-        unknownFields = unknownFields + other.unknownFields
+        token = this@protoMergeImpl.token?.plus(other.token) ?: token
+        user = this@protoMergeImpl.user?.plus(other.user) ?: user
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun LoginMigrationResponse.protoSizeImpl(): Int {

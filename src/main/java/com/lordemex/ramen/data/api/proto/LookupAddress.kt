@@ -79,7 +79,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is LookupAddress) return false
-        return prefecture == other.prefecture && city == other.city
+        return prefecture == other.prefecture && city == other.city && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -107,7 +107,7 @@ class LookupAddress : Message<LookupAddress>, Serializable {
     fun protoMergeImpl(message: LookupAddress, address: LookupAddress?): LookupAddress =
         address?.run {
             copy {
-                unknownFields = unknownFields + this@run.unknownFields
+                unknownFields = message.unknownFields + this@run.unknownFields
             }
         } ?: message
 

@@ -51,7 +51,7 @@ class LordemexTokenResponse : Message<LordemexTokenResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is LordemexTokenResponse) return false
-        return accessToken == other.accessToken
+        return accessToken == other.accessToken && unknownFields == other.unknownFields
     }
 
     override fun hashCode() = accessToken.hashCode() * 31 + unknownFields.hashCode()
@@ -165,7 +165,7 @@ class LordemexTokenResponse : Message<LordemexTokenResponse>, Serializable {
     // Returns a copy of [other] built through its builder, or this message when [other] is null.
     fun LordemexTokenResponse.protoMergeImpl(other: LordemexTokenResponse?): LordemexTokenResponse {
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 }

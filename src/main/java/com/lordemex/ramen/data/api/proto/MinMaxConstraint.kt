@@ -62,7 +62,7 @@ class MinMaxConstraint : Message<MinMaxConstraint>, Serializable {
 
   override fun equals(other: Any?): Boolean {
     if (other !is MinMaxConstraint) return false
-    return this.min == other.min && this.max == other.max
+    return this.min == other.min && this.max == other.max && this.unknownFields == other.unknownFields
   }
 
   override val protoSize: Int
@@ -94,7 +94,7 @@ class MinMaxConstraint : Message<MinMaxConstraint>, Serializable {
   fun MinMaxConstraint.protoMergeImpl(other: MinMaxConstraint?): MinMaxConstraint = other?.copy {
     // Where both maps hold the same key, the entry from other wins. A null other returns this
     // unchanged.
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun MinMaxConstraint.protoSizeImpl(): Int {

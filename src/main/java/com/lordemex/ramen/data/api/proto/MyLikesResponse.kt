@@ -97,7 +97,7 @@ class MyLikesResponse : Message<MyLikesResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is MyLikesResponse) return false
-        return this.itemIds == other.itemIds && this.dataSet == other.dataSet && this.hasNext == other.hasNext && this.nextPageId == other.nextPageId && this.forbiddenActions == other.forbiddenActions
+        return this.itemIds == other.itemIds && this.dataSet == other.dataSet && this.hasNext == other.hasNext && this.nextPageId == other.nextPageId && this.forbiddenActions == other.forbiddenActions && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -222,12 +222,12 @@ class MyLikesResponse : Message<MyLikesResponse>, Serializable {
         }
     }
 
-    // Builds on a copy of other, appending other's repeated and unknown fields
+    // Builds on a copy of other, appending other's repeated and unknown fields to this message's
     fun MyLikesResponse.protoMergeImpl(other: MyLikesResponse?): MyLikesResponse = other?.copy {
-        itemIds += other.itemIds
-        dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-        forbiddenActions += other.forbiddenActions
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+        forbiddenActions = this@protoMergeImpl.forbiddenActions + other.forbiddenActions
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun MyLikesResponse.protoSizeImpl(): Int {

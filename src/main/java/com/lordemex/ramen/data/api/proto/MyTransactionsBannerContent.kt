@@ -49,7 +49,6 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields are not part of equality
     override fun equals(other: Any?): Boolean =
             other is MyTransactionsBannerContent &&
                     kind == other.kind &&
@@ -57,7 +56,8 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
                     subtitle == other.subtitle &&
                     imageUrl == other.imageUrl &&
                     backgroundColor == other.backgroundColor &&
-                    button == other.button
+                    button == other.button &&
+                    unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = kind.hashCode()
@@ -232,13 +232,13 @@ class MyTransactionsBannerContent : Message<MyTransactionsBannerContent>, Serial
      */
     fun MyTransactionsBannerContent.protoMergeImpl(other: MyTransactionsBannerContent?):
             MyTransactionsBannerContent = other?.copy {
-        this.title = this.title?.plus(other.title) ?: this.title
+        this.title = this@protoMergeImpl.title?.plus(other.title) ?: this.title
 
-        this.subtitle = this.subtitle?.plus(other.subtitle) ?: this.subtitle
+        this.subtitle = this@protoMergeImpl.subtitle?.plus(other.subtitle) ?: this.subtitle
 
-        this.button = this.button?.plus(other.button) ?: this.button
+        this.button = this@protoMergeImpl.button?.plus(other.button) ?: this.button
 
-        this.unknownFields = this.unknownFields + other.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -44,7 +44,7 @@ class NewListerResponse : Message<NewListerResponse>, Serializable {
 
   override fun equals(other: Any?): Boolean =
       other is NewListerResponse && isNewLister == other.isNewLister && isOnboardingTarget ==
-      other.isOnboardingTarget
+      other.isOnboardingTarget && unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = isNewLister.hashCode()
@@ -76,7 +76,7 @@ class NewListerResponse : Message<NewListerResponse>, Serializable {
    */
   fun NewListerResponse.protoMergeImpl(other: NewListerResponse?): NewListerResponse =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   /**

@@ -120,14 +120,14 @@ class NewListingsSuggestion : Message<NewListingsSuggestion>, Serializable {
      */
     fun NewListingsSuggestion.protoMergeImpl(other: NewListingsSuggestion?): NewListingsSuggestion =
         other?.copy {
-            criteria = criteria?.plus(other.criteria) ?: criteria
-            unknownFields = unknownFields + other.unknownFields
+            criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun copy(block: Builder.() -> Unit): NewListingsSuggestion =
         newBuilder().also(block).build()
 
-    override fun equals(other: Any?): Boolean = other is NewListingsSuggestion && other.photoUrl == photoUrl && other.price == price && other.title == title && other.criteria == criteria
+    override fun equals(other: Any?): Boolean = other is NewListingsSuggestion && other.photoUrl == photoUrl && other.price == price && other.title == title && other.criteria == criteria && other.unknownFields == unknownFields
 
     override fun hashCode(): Int {
         var result = photoUrl.hashCode()

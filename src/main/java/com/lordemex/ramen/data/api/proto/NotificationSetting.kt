@@ -34,7 +34,8 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
   override fun equals(other: Any?): Boolean =
       other is NotificationSetting &&
       type == other.type &&
-      status == other.status
+      status == other.status &&
+      unknownFields == other.unknownFields
 
   override val protoSize: Int get() = protoSizeImpl()
 
@@ -71,10 +72,10 @@ class NotificationSetting : Message<NotificationSetting>, Serializable {
     }
   }
 
-  // Returns the other message with its unknown fields added again, or this one when there is none.
+  // Returns the other message with both sets of unknown fields, or this one when there is none.
   fun NotificationSetting.protoMergeImpl(other: NotificationSetting?): NotificationSetting =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   fun NotificationSetting.protoSizeImpl(): Int {

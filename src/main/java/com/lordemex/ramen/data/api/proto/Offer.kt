@@ -92,7 +92,8 @@ class Offer : Message<Offer>, Serializable {
             this.lastUpdatedBy == other.lastUpdatedBy &&
             this.created == other.created &&
             this.updated == other.updated &&
-            this.expireAt == other.expireAt
+            this.expireAt == other.expireAt &&
+            this.unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (((((((((uuid.hashCode() * 31 +
             buyerId.hashCode()) * 31 +
@@ -377,7 +378,7 @@ class Offer : Message<Offer>, Serializable {
     fun Offer.protoMergeImpl(other: Offer?): Offer = when (other) {
         null -> this
         else -> other.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -21,14 +21,14 @@ class OptInStatus : Message<OptInStatus>, Serializable {
         private set
 
     /**
-     * Equality compares only type, status and title, so two messages that differ only in
-     * unknownFields are equal.
+     * Equality compares type, status, title and unknownFields.
      */
     override fun equals(other: Any?): Boolean {
         return other is OptInStatus
                 && this.type == other.type
                 && this.status == other.status
                 && this.title == other.title
+                && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -160,8 +160,8 @@ class OptInStatus : Message<OptInStatus>, Serializable {
     fun protoMergeImpl(target: OptInStatus, other: OptInStatus?): OptInStatus = when {
         other == null -> target
         else -> other.copy {
-            this.title = title + other.title ?: this.title
-            unknownFields += other.unknownFields
+            this.title = target.title + other.title ?: this.title
+            unknownFields = target.unknownFields + other.unknownFields
         }
     }
 

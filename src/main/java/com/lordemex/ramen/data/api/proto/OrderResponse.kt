@@ -35,7 +35,6 @@ class OrderResponse : Message<OrderResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknownFields are not part of equality, but they are part of the hash
     override fun equals(other: Any?): Boolean =
         other is OrderResponse &&
             order == other.order &&
@@ -43,7 +42,8 @@ class OrderResponse : Message<OrderResponse>, Serializable {
             credit == other.credit &&
             banner == other.banner &&
             quadpayFee == other.quadpayFee &&
-            dataSet == other.dataSet
+            dataSet == other.dataSet &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = order.hashCode()
@@ -158,13 +158,13 @@ class OrderResponse : Message<OrderResponse>, Serializable {
      * A null argument returns this instance unchanged.
      */
     fun OrderResponse.protoMergeImpl(other: OrderResponse?): OrderResponse = other?.copy {
-        order = order + other.order
-        balance = balance + other.balance
-        credit = credit + other.credit
-        banner = banner + other.banner
-        quadpayFee = quadpayFee + other.quadpayFee
-        dataSet = dataSet + other.dataSet
-        unknownFields = unknownFields + other.unknownFields
+        order = this@protoMergeImpl.order + other.order
+        balance = this@protoMergeImpl.balance + other.balance
+        credit = this@protoMergeImpl.credit + other.credit
+        banner = this@protoMergeImpl.banner + other.banner
+        quadpayFee = this@protoMergeImpl.quadpayFee + other.quadpayFee
+        dataSet = this@protoMergeImpl.dataSet + other.dataSet
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     companion object : Message.Companion<OrderResponse> {

@@ -38,9 +38,9 @@ class OrderStatusSummaryContent : Message<OrderStatusSummaryContent>, Serializab
      * other's title is the one kept.
      */
     fun OrderStatusSummaryContent.protoMergeImpl(other: OrderStatusSummaryContent?): OrderStatusSummaryContent = other?.copy {
-        it.itemIds += other.itemIds
-        it.soldTimeText = it.soldTimeText?.plus(other.soldTimeText) ?: it.soldTimeText
-        it.unknownFields += other.unknownFields
+        it.itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        it.soldTimeText = this@protoMergeImpl.soldTimeText?.plus(other.soldTimeText) ?: it.soldTimeText
+        it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
@@ -95,7 +95,8 @@ class OrderStatusSummaryContent : Message<OrderStatusSummaryContent>, Serializab
     override fun equals(other: Any?) = other is OrderStatusSummaryContent &&
         title == other.title &&
         itemIds == other.itemIds &&
-        soldTimeText == other.soldTimeText
+        soldTimeText == other.soldTimeText &&
+        unknownFields == other.unknownFields
     override fun hashCode() = ((title.hashCode() * 31 + itemIds.hashCode()) * 31 + soldTimeText.hashCode()) * 31 +
         unknownFields.hashCode()
     companion object : Message.Companion<OrderStatusSummaryContent> {

@@ -30,6 +30,7 @@ class OwnedItemPhoto : Message<OwnedItemPhoto>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is OwnedItemPhoto) return false
         if (url != other.url) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -65,7 +66,7 @@ class OwnedItemPhoto : Message<OwnedItemPhoto>, Serializable {
     fun protoMergeImpl(base: OwnedItemPhoto, photo: OwnedItemPhoto?): OwnedItemPhoto {
         if (photo == null) return base
         return photo.copy {
-            unknownFields += photo.unknownFields
+            unknownFields = base.unknownFields + photo.unknownFields
         }
     }
 

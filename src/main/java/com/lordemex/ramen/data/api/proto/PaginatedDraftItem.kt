@@ -51,6 +51,7 @@ class PaginatedDraftItem : Message<PaginatedDraftItem>, Serializable {
         if (name != other.name) return false
         if (imageUrl != other.imageUrl) return false
         if (updated != other.updated) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -105,7 +106,7 @@ class PaginatedDraftItem : Message<PaginatedDraftItem>, Serializable {
     fun protoMergeImpl(base: PaginatedDraftItem, item: PaginatedDraftItem?): PaginatedDraftItem {
         if (item == null) return base
         return item.copy {
-            unknownFields += item.unknownFields
+            unknownFields = base.unknownFields + item.unknownFields
         }
     }
 

@@ -21,8 +21,8 @@ class PasswordResetRequest : Message<PasswordResetRequest>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Only the email takes part in equality
-    override fun equals(other: Any?): Boolean = other is PasswordResetRequest && email == other.email
+    // The email and unknownFields take part in equality
+    override fun equals(other: Any?): Boolean = other is PasswordResetRequest && email == other.email && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = email.hashCode() * 31 + unknownFields.hashCode()
 
@@ -31,7 +31,7 @@ class PasswordResetRequest : Message<PasswordResetRequest>, Serializable {
      * its email replaces this one.
      */
     fun PasswordResetRequest.protoMergeImpl(plus: PasswordResetRequest?): PasswordResetRequest = plus?.copy {
-        this.unknownFields = this.unknownFields + plus.unknownFields
+        this.unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     public override fun protoMarshal(marshaller: Marshaller) {

@@ -235,7 +235,7 @@ class PaymentMethod : Message<PaymentMethod>, Serializable {
         other is PaymentMethod && id == other.id && method == other.method && cardSequenceNo == other.cardSequenceNo &&
             cardName == other.cardName && cardNo == other.cardNo && cardExpire == other.cardExpire && fee == other.fee &&
             priority == other.priority && canDelete == other.canDelete && billingAddressId == other.billingAddressId &&
-            isVerificationInProgress == other.isVerificationInProgress && type == other.type
+            isVerificationInProgress == other.isVerificationInProgress && type == other.type && unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -335,10 +335,10 @@ class PaymentMethod : Message<PaymentMethod>, Serializable {
 
     override operator fun plus(other: PaymentMethod?): PaymentMethod = protoMergeImpl(other)
 
-    // Returns a copy of other whose unknown fields are combined with other's own; this when other is null.
+    // Returns a copy of other whose unknown fields are this message's combined with other's; this when other is null.
     fun PaymentMethod.protoMergeImpl(other: PaymentMethod?): PaymentMethod {
         if (other == null) return this
-        return other.copy { unknownFields = unknownFields + other.unknownFields }
+        return other.copy { unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields }
     }
 
     override fun protoUnmarshal(inputStream: InputStream) = super.protoUnmarshal(inputStream)

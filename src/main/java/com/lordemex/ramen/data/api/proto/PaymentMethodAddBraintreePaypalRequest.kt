@@ -36,7 +36,8 @@ class PaymentMethodAddBraintreePaypalRequest : Message<PaymentMethodAddBraintree
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
     return _nonce == (other as PaymentMethodAddBraintreePaypalRequest)._nonce &&
-        _braintreeDeviceData == other._braintreeDeviceData
+        _braintreeDeviceData == other._braintreeDeviceData &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -104,7 +105,7 @@ class PaymentMethodAddBraintreePaypalRequest : Message<PaymentMethodAddBraintree
   // Returns a copy of [other] with its unknown fields appended, or [message] when [other] is null.
   fun protoMergeImpl(message: PaymentMethodAddBraintreePaypalRequest, other: PaymentMethodAddBraintreePaypalRequest?): PaymentMethodAddBraintreePaypalRequest =
       other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = message.unknownFields + other.unknownFields
       } ?: message
 
   class Builder {

@@ -35,7 +35,8 @@ class PendingItemBrand : Message<PendingItemBrand>, Serializable {
   fun newBuilder(): Builder = Builder().id(this.id).name(this.name).unknownFields(this.unknownFields)
 
   override fun equals(other: Any?): Boolean = other is PendingItemBrand && this.id == other.id &&
-      this.name == other.name
+      this.name == other.name &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = this.id.hashCode()
@@ -59,7 +60,7 @@ class PendingItemBrand : Message<PendingItemBrand>, Serializable {
    */
   fun PendingItemBrand.protoMergeImpl(other: PendingItemBrand?): PendingItemBrand =
       other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PendingItemBrand.protoSizeImpl(): Int {

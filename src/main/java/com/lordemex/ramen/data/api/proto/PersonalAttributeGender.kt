@@ -32,7 +32,8 @@ class PersonalAttributeGender : Message<PersonalAttributeGender>, Serializable {
   fun newBuilder(): Builder = Builder().gender(this.gender).unknownFields(this.unknownFields)
 
   override fun equals(other: Any?): Boolean = other is PersonalAttributeGender &&
-      this.gender == other.gender
+      this.gender == other.gender &&
+      this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = this.gender.hashCode()
@@ -54,7 +55,7 @@ class PersonalAttributeGender : Message<PersonalAttributeGender>, Serializable {
    */
   fun PersonalAttributeGender.protoMergeImpl(other: PersonalAttributeGender?):
       PersonalAttributeGender = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PersonalAttributeGender.protoSizeImpl(): Int {

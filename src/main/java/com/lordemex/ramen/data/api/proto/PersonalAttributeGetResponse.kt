@@ -34,7 +34,7 @@ class PersonalAttributeGetResponse : Message<PersonalAttributeGetResponse>, Seri
 
     override operator fun plus(other: PersonalAttributeGetResponse?): PersonalAttributeGetResponse = protoMergeImpl(this, other)
 
-    override fun equals(other: Any?): Boolean = other is PersonalAttributeGetResponse && attributes == other.attributes
+    override fun equals(other: Any?): Boolean = other is PersonalAttributeGetResponse && attributes == other.attributes && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = attributes.hashCode()
@@ -63,8 +63,8 @@ class PersonalAttributeGetResponse : Message<PersonalAttributeGetResponse>, Seri
         // nested plus. For a field number in both unknown maps, the entry from other replaces this
         // one.
         return message?.copy {
-            this.attributes = this.attributes + message.attributes
-            this.unknownFields = this.unknownFields + message.unknownFields
+            this.attributes = target.attributes + message.attributes
+            this.unknownFields = target.unknownFields + message.unknownFields
         } ?: target
     }
 

@@ -43,6 +43,7 @@ class PostLocalTransactionConfirmPickupTimeResponse : Message<PostLocalTransacti
         if (other !is PostLocalTransactionConfirmPickupTimeResponse) return false
         return this.estimatedPickupTime == other.estimatedPickupTime
             && this.buyerInfo == other.buyerInfo
+            && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -78,9 +79,9 @@ class PostLocalTransactionConfirmPickupTimeResponse : Message<PostLocalTransacti
     }
 
     fun PostLocalTransactionConfirmPickupTimeResponse.protoMergeImpl(other: PostLocalTransactionConfirmPickupTimeResponse?): PostLocalTransactionConfirmPickupTimeResponse = other?.copy {
-        estimatedPickupTime = estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
-        buyerInfo = buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
-        unknownFields = unknownFields + other.unknownFields
+        estimatedPickupTime = this@protoMergeImpl.estimatedPickupTime?.plus(other.estimatedPickupTime) ?: estimatedPickupTime
+        buyerInfo = this@protoMergeImpl.buyerInfo?.plus(other.buyerInfo) ?: buyerInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -36,7 +36,7 @@ class PostNewListerOnboardRequest : Message<PostNewListerOnboardRequest>, Serial
 
     override fun equals(other: Any?): Boolean {
         if (other !is PostNewListerOnboardRequest) return false
-        return this.templateDraftIds == other.templateDraftIds
+        return this.templateDraftIds == other.templateDraftIds && this.unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -67,8 +67,8 @@ class PostNewListerOnboardRequest : Message<PostNewListerOnboardRequest>, Serial
     }
 
     fun PostNewListerOnboardRequest.protoMergeImpl(other: PostNewListerOnboardRequest?): PostNewListerOnboardRequest = other?.copy {
-        templateDraftIds = templateDraftIds + other.templateDraftIds
-        unknownFields = unknownFields + other.unknownFields
+        templateDraftIds = this@protoMergeImpl.templateDraftIds + other.templateDraftIds
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun PostNewListerOnboardRequest.protoSizeImpl(): Int {

@@ -20,7 +20,8 @@ class PostTransactionCancelRequest : Message<PostTransactionCancelRequest>, Seri
   override fun equals(other: Any?): Boolean =
     other is PostTransactionCancelRequest &&
         cancelReasonId == other.cancelReasonId &&
-        orderId == other.orderId
+        orderId == other.orderId &&
+        unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = cancelReasonId.hashCode()
@@ -69,7 +70,7 @@ class PostTransactionCancelRequest : Message<PostTransactionCancelRequest>, Seri
 
   // only the unknown fields are merged; the other message's known fields win
   fun PostTransactionCancelRequest.protoMergeImpl(other: PostTransactionCancelRequest?): PostTransactionCancelRequest = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun PostTransactionCancelRequest.protoSizeImpl(): Int {

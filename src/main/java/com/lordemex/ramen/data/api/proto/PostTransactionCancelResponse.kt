@@ -59,7 +59,7 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
   override val protoSize: Int get() = protoSizeImpl(this)
 
   override fun equals(o: Any?): Boolean =
-      o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller
+      o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller && this.unknownFields == o.unknownFields
 
   override fun hashCode(): Int = isFirstCancelSeller.hashCode() * 31 + unknownFields.hashCode()
 
@@ -122,9 +122,9 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
     return protoSize
   }
 
-  // Takes the other message and adds its unknown fields to its own; falls back to value when other is null.
+  // Takes the other message and adds its unknown fields to value's; falls back to value when other is null.
   fun protoMergeImpl(value: PostTransactionCancelResponse, m: PostTransactionCancelResponse?) =
       m?.copy {
-        unknownFields = unknownFields + m.unknownFields
+        unknownFields = value.unknownFields + m.unknownFields
       } ?: value
 }

@@ -32,10 +32,10 @@ public class PostUserMFAOptInStatusRequest : Message<PostUserMFAOptInStatusReque
 
     public fun newBuilder(): Builder = Builder().status(status).optInMFADeliveryConsent(optInMFADeliveryConsent).unknownFields(unknownFields)
 
-    // Unknown fields are left out of equality but still feed the hash code.
     override fun equals(other: Any?): Boolean = other is PostUserMFAOptInStatusRequest &&
             status == other.status &&
-            optInMFADeliveryConsent == other.optInMFADeliveryConsent
+            optInMFADeliveryConsent == other.optInMFADeliveryConsent &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = status.hashCode()
@@ -59,8 +59,8 @@ public class PostUserMFAOptInStatusRequest : Message<PostUserMFAOptInStatusReque
      * key.
      */
     public fun PostUserMFAOptInStatusRequest.protoMergeImpl(other: PostUserMFAOptInStatusRequest?): PostUserMFAOptInStatusRequest = other?.copy {
-        status = status?.plus(other.status) ?: status
-        unknownFields = unknownFields + other.unknownFields
+        status = this@protoMergeImpl.status?.plus(other.status) ?: status
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

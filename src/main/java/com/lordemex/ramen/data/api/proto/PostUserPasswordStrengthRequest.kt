@@ -44,7 +44,8 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
         return password == other.password &&
                 passwordConfirmation == other.passwordConfirmation &&
                 email == other.email &&
-                username == other.username
+                username == other.username &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)
@@ -76,7 +77,7 @@ class PostUserPasswordStrengthRequest : Message<PostUserPasswordStrengthRequest>
      */
     fun protoMergeImpl(message: PostUserPasswordStrengthRequest,
             request: PostUserPasswordStrengthRequest?): PostUserPasswordStrengthRequest = request?.copy {
-        unknownFields = unknownFields + request.unknownFields
+        unknownFields = message.unknownFields + request.unknownFields
     } ?: message
 
     fun protoMarshalImpl(message: PostUserPasswordStrengthRequest, marshaller: Marshaller):

@@ -90,7 +90,7 @@ class PriceSuggestion(
 
   // Returns the other message with its unknown fields merged in, or this one when there is none
   fun PriceSuggestion.protoMergeImpl(other: PriceSuggestion?): PriceSuggestion = other?.copy {
-    unknownFields = unknownFields + other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   override val protoSize: Int
@@ -194,6 +194,9 @@ class PriceSuggestion(
       return false
     }
     if (maxDisplayedPrice != other.maxDisplayedPrice) {
+      return false
+    }
+    if (unknownFields != other.unknownFields) {
       return false
     }
     return true

@@ -47,7 +47,8 @@ class PriceSuggestionResponse : Message<PriceSuggestionResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         return other is PriceSuggestionResponse &&
-            suggestion == other.suggestion
+            suggestion == other.suggestion &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -77,8 +78,8 @@ class PriceSuggestionResponse : Message<PriceSuggestionResponse>, Serializable {
             return this
         }
         return other.copy {
-            suggestion = suggestion?.plus(other.suggestion) ?: suggestion
-            unknownFields = unknownFields + other.unknownFields
+            suggestion = this@protoMergeImpl.suggestion?.plus(other.suggestion) ?: suggestion
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

@@ -165,7 +165,6 @@ class ProgressContent : Message<ProgressContent>, Serializable {
         }
     }
 
-    // Unknown fields take no part in equality.
     override fun equals(other: Any?): Boolean {
         return other is ProgressContent &&
                 title == other.title &&
@@ -173,7 +172,8 @@ class ProgressContent : Message<ProgressContent>, Serializable {
                 currentValue == other.currentValue &&
                 targetValue == other.targetValue &&
                 action == other.action &&
-                actionLabel == other.actionLabel
+                actionLabel == other.actionLabel &&
+                unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -259,9 +259,9 @@ class ProgressContent : Message<ProgressContent>, Serializable {
      */
     override operator fun plus(other: ProgressContent?): ProgressContent = protoMergeImpl(other)
 
-    // The other message's values win; its builder's unknown fields are extended with the other's.
+    // The other message's values win; this message's unknown fields are extended with the other's.
     fun ProgressContent.protoMergeImpl(other: ProgressContent?): ProgressContent = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -30,14 +30,14 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    // Unknown fields are not compared.
     override fun equals(other: Any?): Boolean {
         return other is PromotionalContent &&
             position == other.position &&
             imageUrl == other.imageUrl &&
             displayType == other.displayType &&
             iconWithTextBanner == other.iconWithTextBanner &&
-            criteria == other.criteria
+            criteria == other.criteria &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -140,9 +140,9 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
      */
     fun PromotionalContent.protoMergeImpl(other: PromotionalContent?): PromotionalContent = when {
         other != null -> other.copy {
-            iconWithTextBanner = iconWithTextBanner?.plus(other.iconWithTextBanner) ?: iconWithTextBanner
-            criteria = criteria?.plus(other.criteria) ?: criteria
-            unknownFields = unknownFields + other.unknownFields
+            iconWithTextBanner = this@protoMergeImpl.iconWithTextBanner?.plus(other.iconWithTextBanner) ?: iconWithTextBanner
+            criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
         else -> this
     }
@@ -179,13 +179,13 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
         var unknownFields: Map<Int, UnknownField> = emptyMap()
             private set
 
-        // Unknown fields are not compared.
         override fun equals(other: Any?): Boolean {
             return other is IconWithTextBanner &&
                 iconUrl == other.iconUrl &&
                 message == other.message &&
                 backgroundColor == other.backgroundColor &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
         }
 
         override fun hashCode(): Int {
@@ -264,8 +264,8 @@ class PromotionalContent : Message<PromotionalContent>, Serializable {
 
         fun IconWithTextBanner.protoMergeImpl(other: IconWithTextBanner?): IconWithTextBanner = when {
             other != null -> other.copy {
-                message = message?.plus(other.message) ?: message
-                unknownFields = unknownFields + other.unknownFields
+                message = this@protoMergeImpl.message?.plus(other.message) ?: message
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             }
             else -> this
         }

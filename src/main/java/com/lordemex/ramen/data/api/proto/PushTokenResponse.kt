@@ -37,12 +37,12 @@ class PushTokenResponse(
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): PushTokenResponse = Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
         other is PushTokenResponse &&
             userId == other.userId &&
             pushToken == other.pushToken &&
-            platform == other.platform
+            platform == other.platform &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         ((userId.hashCode() * 31 + pushToken.hashCode()) * 31 + platform.hashCode()) * 31 + unknownFields.hashCode()
@@ -154,7 +154,7 @@ class PushTokenResponse(
     // The result is built from the other message, with its unknown fields appended.
     fun PushTokenResponse.protoMergeImpl(other: PushTokenResponse?): PushTokenResponse =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun PushTokenResponse.protoSizeImpl(): Int {

@@ -31,9 +31,8 @@ class PutNotificationSettingRequest(
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): PutNotificationSettingRequest =
         Companion.protoUnmarshal(protoUnmarshal)
 
-    // Unknown fields are not part of equality.
     override fun equals(other: Any?): Boolean =
-        other is PutNotificationSettingRequest && settings == other.settings
+        other is PutNotificationSettingRequest && settings == other.settings && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = settings.hashCode() * 31 + unknownFields.hashCode()
 
@@ -110,8 +109,8 @@ class PutNotificationSettingRequest(
     // The result is built from the other message, with its settings and unknown fields appended.
     fun PutNotificationSettingRequest.protoMergeImpl(other: PutNotificationSettingRequest?): PutNotificationSettingRequest =
         other?.copy {
-            settings = settings + other.settings
-            unknownFields = unknownFields + other.unknownFields
+            settings = this@protoMergeImpl.settings + other.settings
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun PutNotificationSettingRequest.protoSizeImpl(): Int {

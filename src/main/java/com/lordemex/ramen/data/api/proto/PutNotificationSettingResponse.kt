@@ -111,8 +111,8 @@ class PutNotificationSettingResponse : Message<PutNotificationSettingResponse>, 
 
     fun PutNotificationSettingResponse.protoMergeImpl(other: PutNotificationSettingResponse?): PutNotificationSettingResponse =
             other?.copy {
-                settings = settings + other.settings
-                unknownFields = unknownFields + other.unknownFields
+                settings = this@protoMergeImpl.settings + other.settings
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     fun PutNotificationSettingResponse.protoSizeImpl(): Int {
@@ -129,7 +129,8 @@ class PutNotificationSettingResponse : Message<PutNotificationSettingResponse>, 
 
     override fun equals(other: Any?): Boolean =
             other is PutNotificationSettingResponse &&
-                    other.settings == settings
+                    other.settings == settings &&
+                    other.unknownFields == unknownFields
 
     override fun hashCode(): Int = 31 * settings.hashCode() + unknownFields.hashCode()
 }

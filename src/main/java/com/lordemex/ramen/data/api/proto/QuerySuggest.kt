@@ -39,7 +39,8 @@ class QuerySuggest : Message<QuerySuggest>, Serializable {
   override fun equals(other: Any?): Boolean {
     if (other is QuerySuggest) {
       return this.searchCriteria == other.searchCriteria &&
-          this.label == other.label
+          this.label == other.label &&
+          this.unknownFields == other.unknownFields
     }
     return false
   }
@@ -108,9 +109,9 @@ class QuerySuggest : Message<QuerySuggest>, Serializable {
 
   // Builds on a copy of [other]; returns this when other is null.
   fun QuerySuggest.protoMergeImpl(other: QuerySuggest?): QuerySuggest = other?.copy {
-    searchCriteria = searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
-    label = label?.plus(other.label) ?: label
-    unknownFields = unknownFields + other.unknownFields
+    searchCriteria = this@protoMergeImpl.searchCriteria?.plus(other.searchCriteria) ?: searchCriteria
+    label = this@protoMergeImpl.label?.plus(other.label) ?: label
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   /**

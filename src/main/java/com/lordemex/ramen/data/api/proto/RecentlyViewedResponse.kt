@@ -73,12 +73,12 @@ class RecentlyViewedResponse : Message<RecentlyViewedResponse>, Serializable {
 
   fun encode(): ByteArray = protoMarshal()
 
-  // unknownFields count for hashCode but not for equals
   override fun equals(other: Any?): Boolean {
     return other is RecentlyViewedResponse &&
         itemIds == other.itemIds &&
         dataset == other.dataset &&
-        nextPageId == other.nextPageId
+        nextPageId == other.nextPageId &&
+        unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -110,9 +110,9 @@ class RecentlyViewedResponse : Message<RecentlyViewedResponse>, Serializable {
   // The merged message is built from a copy of other
   fun RecentlyViewedResponse.protoMergeImpl(other: RecentlyViewedResponse?): RecentlyViewedResponse {
     return other?.copy {
-      this.itemIds += other.itemIds
-      this.dataset = this.dataset?.plus(other.dataset) ?: this.dataset
-      this.unknownFields += other.unknownFields
+      this.itemIds = this@protoMergeImpl.itemIds + other.itemIds
+      this.dataset = this@protoMergeImpl.dataset?.plus(other.dataset) ?: this.dataset
+      this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
   }
 

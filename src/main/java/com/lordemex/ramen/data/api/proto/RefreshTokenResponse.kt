@@ -20,7 +20,7 @@ class RefreshTokenResponse : Message<RefreshTokenResponse>, Serializable {
     override val protoSize: Int
         get() = protoSizeImpl(this)
 
-    override fun equals(other: Any?): Boolean = other is RefreshTokenResponse && token == other.token
+    override fun equals(other: Any?): Boolean = other is RefreshTokenResponse && token == other.token && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = 31 * token.hashCode() + unknownFields.hashCode()
 
@@ -67,8 +67,8 @@ class RefreshTokenResponse : Message<RefreshTokenResponse>, Serializable {
      * A null other returns the receiver unchanged.
      */
     fun protoMergeImpl(response: RefreshTokenResponse, other: RefreshTokenResponse?): RefreshTokenResponse = other?.copy {
-        token = token?.plus(other.token) ?: token
-        unknownFields += other.unknownFields
+        token = response.token?.plus(other.token) ?: token
+        unknownFields = response.unknownFields + other.unknownFields
     } ?: response
 
     fun protoSizeImpl(response: RefreshTokenResponse): Int {

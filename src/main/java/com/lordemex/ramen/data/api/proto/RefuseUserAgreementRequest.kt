@@ -16,7 +16,7 @@ class RefuseUserAgreementRequest : Message<RefuseUserAgreementRequest>, Serializ
     override val protoSize: Int
         get() = protoSizeImpl(this)
 
-    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementRequest && kinds == other.kinds
+    override fun equals(other: Any?): Boolean = other is RefuseUserAgreementRequest && kinds == other.kinds && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = 31 * kinds.hashCode() + unknownFields.hashCode()
 
@@ -62,8 +62,8 @@ class RefuseUserAgreementRequest : Message<RefuseUserAgreementRequest>, Serializ
      * A null other returns the receiver unchanged.
      */
     fun protoMergeImpl(request: RefuseUserAgreementRequest, other: RefuseUserAgreementRequest?): RefuseUserAgreementRequest = other?.copy {
-        kinds += other.kinds
-        unknownFields += other.unknownFields
+        kinds = request.kinds + other.kinds
+        unknownFields = request.unknownFields + other.unknownFields
     } ?: request
 
     fun protoSizeImpl(request: RefuseUserAgreementRequest): Int {

@@ -26,9 +26,8 @@ class RegisterFacebookResponse : Message<RegisterFacebookResponse>, Serializable
 
     fun encode(): ByteArray = protoMarshal()
 
-    // Unknown fields take no part in equality, only in the hash code.
     override fun equals(other: Any?): Boolean =
-        other is RegisterFacebookResponse && token == other.token && user == other.user
+        other is RegisterFacebookResponse && token == other.token && user == other.user && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
         (token.hashCode() * 31 + user.hashCode()) * 31 + unknownFields.hashCode()
@@ -53,10 +52,10 @@ class RegisterFacebookResponse : Message<RegisterFacebookResponse>, Serializable
     // Inside the copy block the names resolve to the builder of the copied message.
     fun RegisterFacebookResponse.protoMergeImpl(other: RegisterFacebookResponse?): RegisterFacebookResponse =
         other?.copy {
-            token = token?.plus(other.token) ?: token
-            user = user?.plus(other.user) ?: user
+            token = this@protoMergeImpl.token?.plus(other.token) ?: token
+            user = this@protoMergeImpl.user?.plus(other.user) ?: user
             // Map plus keeps the other message's entry when both hold the same field number.
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun RegisterFacebookResponse.protoSizeImpl(): Int {

@@ -34,9 +34,8 @@ class RegisterResponse : Message<RegisterResponse>, Serializable {
 
     override fun protoUnmarshal(u: Unmarshaller): RegisterResponse = RegisterResponse.protoUnmarshal(u)
 
-    // unknownFields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean =
-            other is RegisterResponse && token == other.token && user == other.user
+            other is RegisterResponse && token == other.token && user == other.user && unknownFields == other.unknownFields
 
     override fun hashCode(): Int =
             (token.hashCode() * 31 + user.hashCode()) * 31 + unknownFields.hashCode()
@@ -66,10 +65,10 @@ class RegisterResponse : Message<RegisterResponse>, Serializable {
      */
     fun protoMergeImpl(receiver: RegisterResponse, other: RegisterResponse?): RegisterResponse =
             other?.copy {
-                token = token?.plus(other.token) ?: token
-                user = user?.plus(other.user) ?: user
+                token = receiver.token?.plus(other.token) ?: token
+                user = receiver.user?.plus(other.user) ?: user
                 // Map plus keeps the right-hand entry when a key is in both maps.
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = receiver.unknownFields + other.unknownFields
             } ?: receiver
 
     fun protoSizeImpl(receiver: RegisterResponse): Int {

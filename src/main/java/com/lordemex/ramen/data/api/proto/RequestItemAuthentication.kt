@@ -42,7 +42,8 @@ class RequestItemAuthentication : Message<RequestItemAuthentication>, Serializab
                 (labelText == other.labelText) &&
                 (modalTitleText == other.modalTitleText) &&
                 (modalBodyText == other.modalBodyText) &&
-                (modalHelpText == other.modalHelpText)
+                (modalHelpText == other.modalHelpText) &&
+                (unknownFields == other.unknownFields)
     }
 
     override val protoSize: Int get() = protoSizeImpl()
@@ -74,7 +75,7 @@ class RequestItemAuthentication : Message<RequestItemAuthentication>, Serializab
      */
     fun RequestItemAuthentication.protoMergeImpl(addOn: RequestItemAuthentication?): RequestItemAuthentication = if (addOn != null) {
         addOn.copy {
-            unknownFields = this.unknownFields + addOn.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + addOn.unknownFields
         }
     } else this
 

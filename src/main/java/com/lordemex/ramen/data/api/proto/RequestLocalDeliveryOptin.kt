@@ -55,7 +55,8 @@ class RequestLocalDeliveryOptin : Message<RequestLocalDeliveryOptin>, Serializab
 				message == other.message &&
 				buttonText == other.buttonText &&
 				dialogTitle == other.dialogTitle &&
-				dialogMessage == other.dialogMessage
+				dialogMessage == other.dialogMessage &&
+				unknownFields == other.unknownFields
 	}
 
 	override fun hashCode(): Int {
@@ -70,7 +71,7 @@ class RequestLocalDeliveryOptin : Message<RequestLocalDeliveryOptin>, Serializab
 
 	// Takes the other message's values; unknown fields are combined inside the copy's builder
 	fun RequestLocalDeliveryOptin.protoMergeImpl(other: RequestLocalDeliveryOptin?): RequestLocalDeliveryOptin = other?.copy {
-		unknownFields = unknownFields + other.unknownFields
+		unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
 	} ?: this
 
 	fun RequestLocalDeliveryOptin.protoSizeImpl(): Int {

@@ -48,6 +48,7 @@ class ReviewFeedbackStat : Message<ReviewFeedbackStat>, Serializable {
             b !is ReviewFeedbackStat -> false
             a.feedback != b.feedback -> false
             a.numReviews != b.numReviews -> false
+            a.unknownFields != b.unknownFields -> false
             else -> true
         }
     }
@@ -104,9 +105,9 @@ class ReviewFeedbackStat : Message<ReviewFeedbackStat>, Serializable {
         return other?.copy {
             val builder = this
 
-            builder.feedback = (builder.feedback + other.feedback) ?: builder.feedback
+            builder.feedback = (this@protoMergeImpl.feedback + other.feedback) ?: builder.feedback
 
-            builder.unknownFields += other.unknownFields
+            builder.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -132,7 +132,7 @@ fun protoMergeImpl(fields: SalesFee, plus: SalesFee?): SalesFee{
         // A null argument returns this message unchanged.
         plus == null -> fields
         else -> plus.copy {
-            this.unknownFields = this.unknownFields + plus.unknownFields
+            this.unknownFields = fields.unknownFields + plus.unknownFields
         }
     }
 }
@@ -148,6 +148,7 @@ override fun equals(other: Any?): Boolean = when {
     this.faqId != other.faqId -> false
     this.sectionId != other.sectionId -> false
     this.calculatedFee != other.calculatedFee -> false
+    this.unknownFields != other.unknownFields -> false
     else -> true
 }
 override fun hashCode(): Int {

@@ -51,7 +51,6 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     return protoMarshal()
   }
 
-  // unknownFields take no part in equality, only in the hash
   override fun equals(other: Any?): Boolean = other is SalesHistory &&
       title == other.title &&
       created == other.created &&
@@ -59,7 +58,8 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       amount == other.amount &&
       kind == other.kind &&
       itemDetails == other.itemDetails &&
-      feeDetails == other.feeDetails
+      feeDetails == other.feeDetails &&
+      unknownFields == other.unknownFields
 
   /**
    * Recomputed on every read, walking nested messages too. Nothing is cached.
@@ -131,11 +131,11 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
   }
 
-  // Copies the other message; inside the block the builder's own values are merged with the other's
+  // Copies the other message; inside the block this message's values are merged with the other's
   fun SalesHistory.protoMergeImpl(other: SalesHistory?): SalesHistory = other?.copy {
-    itemDetails = itemDetails?.plus(other.itemDetails) ?: itemDetails
-    feeDetails = feeDetails?.plus(other.feeDetails) ?: feeDetails
-    unknownFields = unknownFields + other.unknownFields
+    itemDetails = this@protoMergeImpl.itemDetails?.plus(other.itemDetails) ?: itemDetails
+    feeDetails = this@protoMergeImpl.feeDetails?.plus(other.feeDetails) ?: feeDetails
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   fun SalesHistory.protoSizeImpl(): Int {
@@ -314,12 +314,12 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       return protoMarshal()
     }
 
-    // unknownFields take no part in equality, only in the hash
     override fun equals(other: Any?): Boolean = other is ItemDetails &&
         id == other.id &&
         name == other.name &&
         price == other.price &&
-        photoURL == other.photoURL
+        photoURL == other.photoURL &&
+        unknownFields == other.unknownFields
 
     override val protoSize: Int
       get() = protoSizeImpl()
@@ -368,7 +368,7 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
 
     fun ItemDetails.protoMergeImpl(other: ItemDetails?): ItemDetails = other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ItemDetails.protoSizeImpl(): Int {
@@ -622,12 +622,12 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
       return protoMarshal()
     }
 
-    // unknownFields take no part in equality, only in the hash
     override fun equals(other: Any?): Boolean = other is FeeDetails &&
         salesFee == other.salesFee &&
         paymentProcessingFee == other.paymentProcessingFee &&
         underpaidShippingAdjustmentFee == other.underpaidShippingAdjustmentFee &&
-        sellerShippingFee == other.sellerShippingFee
+        sellerShippingFee == other.sellerShippingFee &&
+        unknownFields == other.unknownFields
 
     override val protoSize: Int
       get() = protoSizeImpl()
@@ -676,7 +676,7 @@ class SalesHistory() : Message<SalesHistory>, Serializable {
     }
 
     fun FeeDetails.protoMergeImpl(other: FeeDetails?): FeeDetails = other?.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun FeeDetails.protoSizeImpl(): Int {

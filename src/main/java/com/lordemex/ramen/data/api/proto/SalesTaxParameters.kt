@@ -87,6 +87,7 @@ class SalesTaxParameters : Message<SalesTaxParameters>, Serializable {
                     && offerPrice == other.offerPrice
                     && localDeliveryPartnerId == other.localDeliveryPartnerId
                     && localDeliveryPreference == other.localDeliveryPreference
+                    && unknownFields == other.unknownFields
         } else false
     }
 
@@ -153,8 +154,8 @@ class SalesTaxParameters : Message<SalesTaxParameters>, Serializable {
     fun SalesTaxParameters.protoMergeImpl(other: SalesTaxParameters?): SalesTaxParameters {
         // A null other returns this unchanged. Otherwise the scalar fields come from other.
         return other?.copy {
-            localDeliveryPreference = localDeliveryPreference?.plus(other.localDeliveryPreference) ?: localDeliveryPreference
-            unknownFields = unknownFields + other.unknownFields
+            localDeliveryPreference = this@protoMergeImpl.localDeliveryPreference?.plus(other.localDeliveryPreference) ?: localDeliveryPreference
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -264,7 +264,7 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
         override fun equals(other: Any?): Boolean {
             if (!(other is ItemParametersEntry)) return false
             val request = other
-            return _key == request._key && _value == request._value
+            return _key == request._key && _value == request._value && unknownFields == request.unknownFields
         }
         
         override fun hashCode(): Int {
@@ -278,8 +278,8 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
         
         // The merged entry is built from a copy of [other]
         fun ItemParametersEntry.protoMergeImpl(other: ItemParametersEntry?): ItemParametersEntry = other?.copy {
-            value = value?.plus(other.value) ?: value
-            unknownFields += other.unknownFields
+            value = this@protoMergeImpl.value?.plus(other.value) ?: value
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
         
         private var _key: String = ""
@@ -412,7 +412,8 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
                 _itemParameters == request._itemParameters &&
                 _deliverAddress == request._deliverAddress &&
                 _addressMode == request._addressMode &&
-                _variant == request._variant
+                _variant == request._variant &&
+                unknownFields == request.unknownFields
     }
     
     override fun hashCode(): Int {
@@ -429,10 +430,10 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
     
     // The merged request is built from a copy of [other]
     fun SalesTaxRequest.protoMergeImpl(other: SalesTaxRequest?): SalesTaxRequest = other?.copy {
-        itemIds += other.itemIds
-        itemParameters += other.itemParameters
-        deliverAddress = deliverAddress?.plus(other.deliverAddress) ?: deliverAddress
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        itemParameters = this@protoMergeImpl.itemParameters + other.itemParameters
+        deliverAddress = this@protoMergeImpl.deliverAddress?.plus(other.deliverAddress) ?: deliverAddress
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
     
     private var _itemIds: List<String> = DEFAULT_ITEM_IDS

@@ -63,7 +63,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
 
     override fun equals(o: Any?): Boolean {
         return o is SalesTaxResponse &&
-               this.salesTaxes == o.salesTaxes
+               this.salesTaxes == o.salesTaxes &&
+               this.unknownFields == o.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(
@@ -106,8 +107,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
         other: SalesTaxResponse?
     ): SalesTaxResponse =
             other?.copy {
-            salesTaxes += other.salesTaxes
-            unknownFields += other.unknownFields
+            salesTaxes = self.salesTaxes + other.salesTaxes
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
 
     fun protoSizeImpl(
@@ -204,7 +205,8 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
         override fun equals(o: Any?): Boolean {
             return o is SalesTaxResponse.SalesTaxesEntry &&
                    this.key == o.key &&
-                    this.value == o.value
+                    this.value == o.value &&
+                    this.unknownFields == o.unknownFields
         }
 
         override val protoSize: Int get() = protoSizeImpl(
@@ -246,9 +248,9 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
             self: SalesTaxResponse.SalesTaxesEntry,
             other: SalesTaxResponse.SalesTaxesEntry?
         ): SalesTaxResponse.SalesTaxesEntry = other?.copy {
-            this.value = (this.value + other.value) ?:
+            this.value = (self.value + other.value) ?:
                     this.value
-            unknownFields += other.unknownFields
+            unknownFields = self.unknownFields + other.unknownFields
         } ?: self
 
         fun protoSizeImpl(

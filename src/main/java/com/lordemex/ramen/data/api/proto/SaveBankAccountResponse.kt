@@ -28,7 +28,7 @@ class SaveBankAccountResponse : Message<SaveBankAccountResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is SaveBankAccountResponse && bankAccount == other.bankAccount
+        other is SaveBankAccountResponse && bankAccount == other.bankAccount && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = bankAccount.hashCode() * 31 + unknownFields.hashCode()
 
@@ -58,8 +58,8 @@ class SaveBankAccountResponse : Message<SaveBankAccountResponse>, Serializable {
 
     fun SaveBankAccountResponse.protoMergeImpl(other: SaveBankAccountResponse?): SaveBankAccountResponse =
         other?.copy {
-            bankAccount = bankAccount?.plus(other.bankAccount) ?: bankAccount
-            unknownFields = unknownFields + other.unknownFields
+            bankAccount = this@protoMergeImpl.bankAccount?.plus(other.bankAccount) ?: bankAccount
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     fun SaveBankAccountResponse.protoSizeImpl(): Int {

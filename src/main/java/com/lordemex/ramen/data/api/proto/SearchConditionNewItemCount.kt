@@ -23,6 +23,7 @@ class SearchConditionNewItemCount : Message<SearchConditionNewItemCount>, Serial
     return other is SearchConditionNewItemCount
         && conditionId == other.conditionId
         && count == other.count
+        && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {
@@ -143,7 +144,7 @@ class SearchConditionNewItemCount : Message<SearchConditionNewItemCount>, Serial
 
   // Yields a copy of [add] with its unknown fields merged in; this message only when [add] is null.
   fun SearchConditionNewItemCount.protoMergeImpl(add: SearchConditionNewItemCount?): SearchConditionNewItemCount = add?.copy {
-    unknownFields += add.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + add.unknownFields
   } ?: this
 
   fun SearchConditionNewItemCount.protoSizeImpl(): Int {

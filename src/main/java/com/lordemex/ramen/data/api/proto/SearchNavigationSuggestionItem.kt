@@ -47,8 +47,8 @@ class SearchNavigationSuggestionItem() : Message<SearchNavigationSuggestionItem>
      */
     fun SearchNavigationSuggestionItem.protoMergeImpl(item: SearchNavigationSuggestionItem?): SearchNavigationSuggestionItem =
       if (item == null) this else item.copy {
-          criteria = criteria?.plus(item.criteria) ?: criteria
-          unknownFields += item.unknownFields
+          criteria = this@protoMergeImpl.criteria?.plus(item.criteria) ?: criteria
+          unknownFields = this@protoMergeImpl.unknownFields + item.unknownFields
       }
 
     fun encode(): ByteArray = protoMarshal()
@@ -58,6 +58,7 @@ class SearchNavigationSuggestionItem() : Message<SearchNavigationSuggestionItem>
         return title ==  other.title
           && imageUrl ==  other.imageUrl
           && criteria ==  other.criteria
+          && unknownFields == other.unknownFields
     }
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)

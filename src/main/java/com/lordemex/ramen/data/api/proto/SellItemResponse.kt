@@ -82,7 +82,7 @@ class SellItemResponse : Message<SellItemResponse>, Serializable {
      */
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SellItemResponse = Companion.protoUnmarshal(protoUnmarshal)
     fun encode(): ByteArray = protoMarshal()
-    override fun equals(other: Any?): Boolean = other is SellItemResponse && this.id == other.id && this.dataSet == other.dataSet && this.freeRewardItemIds == other.freeRewardItemIds && this.displayFreeRewardProgress == other.displayFreeRewardProgress && this.authenticItemCriteria == other.authenticItemCriteria && this.newListerItemTemplates == other.newListerItemTemplates
+    override fun equals(other: Any?): Boolean = other is SellItemResponse && this.id == other.id && this.dataSet == other.dataSet && this.freeRewardItemIds == other.freeRewardItemIds && this.displayFreeRewardProgress == other.displayFreeRewardProgress && this.authenticItemCriteria == other.authenticItemCriteria && this.newListerItemTemplates == other.newListerItemTemplates && this.unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = result * 31 + dataSet.hashCode()
@@ -132,11 +132,11 @@ class SellItemResponse : Message<SellItemResponse>, Serializable {
      * the message, list and unknown-field values.
      */
     fun SellItemResponse.protoMergeImpl(response: SellItemResponse?): SellItemResponse = response?.copy {
-        dataSet = dataSet + response.dataSet
-        freeRewardItemIds = freeRewardItemIds + response.freeRewardItemIds
-        authenticItemCriteria = authenticItemCriteria + response.authenticItemCriteria
-        newListerItemTemplates = newListerItemTemplates + response.newListerItemTemplates
-        unknownFields += response.unknownFields
+        dataSet = this@protoMergeImpl.dataSet + response.dataSet
+        freeRewardItemIds = this@protoMergeImpl.freeRewardItemIds + response.freeRewardItemIds
+        authenticItemCriteria = this@protoMergeImpl.authenticItemCriteria + response.authenticItemCriteria
+        newListerItemTemplates = this@protoMergeImpl.newListerItemTemplates + response.newListerItemTemplates
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     companion object : Message.Companion<SellItemResponse> {

@@ -52,6 +52,7 @@ class SellerItemsResponse : Message<SellerItemsResponse>, Serializable {
     if (dataSet != other.dataSet) return false
     if (hasNext != other.hasNext) return false
     if (next != other.next) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
@@ -100,9 +101,9 @@ class SellerItemsResponse : Message<SellerItemsResponse>, Serializable {
   // Builds the merged message on top of the other message; a null other leaves this one as is.
   public fun SellerItemsResponse.protoMergeImpl(other: SellerItemsResponse?): SellerItemsResponse =
       other?.copy {
-        itemIds += other.itemIds
-        dataSet = dataSet?.plus(other.dataSet) ?: dataSet
-        unknownFields += other.unknownFields
+        itemIds = this@protoMergeImpl.itemIds + other.itemIds
+        dataSet = this@protoMergeImpl.dataSet?.plus(other.dataSet) ?: dataSet
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   public fun SellerItemsResponse.protoSizeImpl(): Int {

@@ -63,7 +63,7 @@ class ShareableObject : Message<ShareableObject>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is ShareableObject && objectType == other.objectType && objectId == other.objectId
+        other is ShareableObject && objectType == other.objectType && objectId == other.objectId && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (objectType.hashCode() * 31 + objectId.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -95,7 +95,7 @@ class ShareableObject : Message<ShareableObject>, Serializable {
 
     // Takes the other message's fields and combines both unknown field maps
     fun ShareableObject.protoMergeImpl(other: ShareableObject?): ShareableObject = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShareableObject.protoSizeImpl(): Int {

@@ -47,7 +47,7 @@ class ShippingAreaResponse : Message<ShippingAreaResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is ShippingAreaResponse && shippingFromAreaId == other.shippingFromAreaId
+        other is ShippingAreaResponse && shippingFromAreaId == other.shippingFromAreaId && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = shippingFromAreaId.hashCode() * 31 + unknownFields.hashCode()
 
@@ -75,7 +75,7 @@ class ShippingAreaResponse : Message<ShippingAreaResponse>, Serializable {
 
     // Takes the other message's fields and combines both unknown field maps
     fun ShippingAreaResponse.protoMergeImpl(other: ShippingAreaResponse?): ShippingAreaResponse = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingAreaResponse.protoSizeImpl(): Int {

@@ -54,6 +54,7 @@ class ShippingCarrier : Message<ShippingCarrier>, Serializable {
                     && other.displayName == this.displayName
                     && other.etaForSeller == this.etaForSeller
                     && other.displayOrder == this.displayOrder
+                    && other.unknownFields == this.unknownFields
             else -> false
         }
     }
@@ -126,7 +127,7 @@ class ShippingCarrier : Message<ShippingCarrier>, Serializable {
     // Known fields are taken from [other]; only the unknown fields are combined.
     fun ShippingCarrier.protoMergeImpl(other: ShippingCarrier?): ShippingCarrier =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
     fun ShippingCarrier.protoMarshalImpl(protoMarshal: Marshaller) {

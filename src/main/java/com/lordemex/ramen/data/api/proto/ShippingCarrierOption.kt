@@ -48,7 +48,7 @@ class ShippingCarrierOption : Message<ShippingCarrierOption>, Serializable {
 
     fun copy(block: ShippingCarrierOption.Builder.() -> Unit): ShippingCarrierOption = newBuilder().apply(block).build()
 
-    override fun equals(other: Any?): Boolean = other is ShippingCarrierOption && shippingClass == other.shippingClass && displayOrder == other.displayOrder && eta == other.eta && shippingQuote == other.shippingQuote
+    override fun equals(other: Any?): Boolean = other is ShippingCarrierOption && shippingClass == other.shippingClass && displayOrder == other.displayOrder && eta == other.eta && shippingQuote == other.shippingQuote && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (((shippingClass.hashCode() * 31 + displayOrder.hashCode()) * 31 + eta.hashCode()) * 31 + shippingQuote.hashCode()) * 31 + unknownFields.hashCode()
 
@@ -81,9 +81,9 @@ class ShippingCarrierOption : Message<ShippingCarrierOption>, Serializable {
      * A null other returns this unchanged. Otherwise the result is built from other's fields.
      */
     fun ShippingCarrierOption.protoMergeImpl(other: ShippingCarrierOption?): ShippingCarrierOption = other?.copy {
-        shippingClass = shippingClass?.plus(other.shippingClass) ?: shippingClass
-        shippingQuote = shippingQuote?.plus(other.shippingQuote) ?: shippingQuote
-        unknownFields = unknownFields + other.unknownFields
+        shippingClass = this@protoMergeImpl.shippingClass?.plus(other.shippingClass) ?: shippingClass
+        shippingQuote = this@protoMergeImpl.shippingQuote?.plus(other.shippingQuote) ?: shippingQuote
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingCarrierOption.protoSizeImpl(): Int = Sizer.run {

@@ -109,7 +109,7 @@ class ShippingClass : Message<ShippingClass>, Serializable {
             (retailRate == other.retailRate) and
             (displayOrder == other.displayOrder) and
             (packageSize == other.packageSize) and
-            (handlingType == other.handlingType)
+            (handlingType == other.handlingType) && (unknownFields == other.unknownFields)
     }
 
     /**
@@ -244,8 +244,8 @@ class ShippingClass : Message<ShippingClass>, Serializable {
 
     // Builds from the other message, merging its weight range and unknown fields
     fun ShippingClass.protoMergeImpl(other: ShippingClass?): ShippingClass = other?.copy {
-        weightRange = weightRange?.plus(other.weightRange) ?: weightRange
-        unknownFields = unknownFields + other.unknownFields
+        weightRange = this@protoMergeImpl.weightRange?.plus(other.weightRange) ?: weightRange
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

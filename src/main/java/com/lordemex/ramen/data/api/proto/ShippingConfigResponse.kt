@@ -36,7 +36,7 @@ class ShippingConfigResponse : Message<ShippingConfigResponse>, Serializable {
 
     fun copy(block: ShippingConfigResponse.Builder.() -> Unit): ShippingConfigResponse = newBuilder().apply(block).build()
 
-    override fun equals(other: Any?): Boolean = other is ShippingConfigResponse && insuranceTip == other.insuranceTip
+    override fun equals(other: Any?): Boolean = other is ShippingConfigResponse && insuranceTip == other.insuranceTip && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = insuranceTip.hashCode() * 31 + unknownFields.hashCode()
 
@@ -58,7 +58,7 @@ class ShippingConfigResponse : Message<ShippingConfigResponse>, Serializable {
      * A null other returns this. Otherwise the result takes other's insuranceTip.
      */
     fun ShippingConfigResponse.protoMergeImpl(other: ShippingConfigResponse?): ShippingConfigResponse = other?.copy {
-        unknownFields = unknownFields + other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun ShippingConfigResponse.protoSizeImpl(): Int = Sizer.run {

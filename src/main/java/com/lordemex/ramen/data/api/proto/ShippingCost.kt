@@ -238,6 +238,7 @@ class ShippingCost internal constructor() : Message<ShippingCost>, Serializable 
         && carrierDisplayName == other.carrierDisplayName
         && requestClass == other.requestClass
         && requestClassDisplayName == other.requestClassDisplayName
+        && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = shippingClassId.hashCode()
@@ -304,7 +305,7 @@ class ShippingCost internal constructor() : Message<ShippingCost>, Serializable 
      * Merging
      */
     fun ShippingCost.protoMergeImpl(plus: ShippingCost?) = plus?.copy {
-        unknownFields = unknownFields + plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     /**

@@ -82,6 +82,7 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
         (other is ShippingFromArea)
             && id == other.id
             && name == other.name
+            && unknownFields == other.unknownFields
 
     override fun hashCode() = ((id.hashCode()
         * 31 + name.hashCode())
@@ -134,7 +135,7 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
 
     // Returns a copy of the other message with its unknown fields merged in, or this one if there is none.
     fun ShippingFromArea.protoMergeImpl(area: ShippingFromArea?): ShippingFromArea = area?.copy {
-        unknownFields += area.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + area.unknownFields
     } ?: this
 
 }

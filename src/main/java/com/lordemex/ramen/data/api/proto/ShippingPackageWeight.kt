@@ -55,6 +55,7 @@ class ShippingPackageWeight() : Message<ShippingPackageWeight>, Serializable {
     if (other !is ShippingPackageWeight) return false
     if (unit != other.unit) return false
     if (weight != other.weight) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
@@ -87,7 +88,7 @@ class ShippingPackageWeight() : Message<ShippingPackageWeight>, Serializable {
    * A null other returns this unchanged. Otherwise the field values come from other.
    */
   fun ShippingPackageWeight.protoMergeImpl(other: ShippingPackageWeight?): ShippingPackageWeight = other?.copy {
-    unknownFields += other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

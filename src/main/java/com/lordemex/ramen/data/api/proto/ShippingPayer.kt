@@ -63,6 +63,7 @@ class ShippingPayer() : Message<ShippingPayer>, Serializable {
     if (id != other.id) return false
     if (name != other.name) return false
     if (code != other.code) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
@@ -98,7 +99,7 @@ class ShippingPayer() : Message<ShippingPayer>, Serializable {
    * A null other returns this unchanged. Otherwise the field values come from other.
    */
   fun ShippingPayer.protoMergeImpl(other: ShippingPayer?): ShippingPayer = other?.copy {
-    unknownFields += other.unknownFields
+    unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
   } ?: this
 
   class Builder {

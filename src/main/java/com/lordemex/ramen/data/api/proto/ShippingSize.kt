@@ -28,11 +28,11 @@ class ShippingSize :
     // only needs to set what differs.
     fun copy(block: Builder.() -> Unit): ShippingSize = newBuilder().apply(block).build()
     fun encode(): ByteArray = this.protoMarshal()
-    // Unknown fields are left out of equality but not of the hash.
     override fun equals(other: Any?): Boolean = other is ShippingSize &&
         widthInches == other.widthInches &&
         heightInches == other.heightInches &&
-        lengthInches == other.lengthInches
+        lengthInches == other.lengthInches &&
+        unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = widthInches.hashCode()
         result = result * 31 + heightInches.hashCode()
@@ -47,7 +47,7 @@ class ShippingSize :
     // A null argument returns this unchanged. Otherwise the result is built from the field values
     // of `plus`.
     fun ShippingSize.protoMergeImpl(plus: ShippingSize?): ShippingSize = plus?.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     fun ShippingSize.protoSizeImpl(): Int {
         var protoSize = 0

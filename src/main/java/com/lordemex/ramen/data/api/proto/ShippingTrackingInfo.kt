@@ -22,10 +22,10 @@ class ShippingTrackingInfo :
         get() = protoSizeImpl()
     fun copy(block: Builder.() -> Unit): ShippingTrackingInfo = newBuilder().apply(block).build()
     fun encode(): ByteArray = this.protoMarshal()
-    // Unknown fields are left out of equality but not of the hash.
     override fun equals(other: Any?): Boolean = other is ShippingTrackingInfo &&
         trackingNumber == other.trackingNumber &&
-        trackingUrl == other.trackingUrl
+        trackingUrl == other.trackingUrl &&
+        unknownFields == other.unknownFields
     override fun hashCode(): Int {
         var result = trackingNumber.hashCode()
         result = result * 31 + trackingUrl.hashCode()
@@ -37,7 +37,7 @@ class ShippingTrackingInfo :
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShippingTrackingInfo = Companion.protoUnmarshal(protoUnmarshal)
     fun ShippingTrackingInfo.protoMergeImpl(plus: ShippingTrackingInfo?): ShippingTrackingInfo = plus?.copy {
-            unknownFields = unknownFields + plus.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
         } ?: this
     fun ShippingTrackingInfo.protoSizeImpl(): Int {
         var protoSize = 0

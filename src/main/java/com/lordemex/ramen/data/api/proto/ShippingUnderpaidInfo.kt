@@ -88,8 +88,8 @@ class ShippingUnderpaidInfo : Message<ShippingUnderpaidInfo>, Serializable {
   /** Builds a copy of [other] with merged tracking info and unknown fields; [other] null gives this. */
   fun ShippingUnderpaidInfo.protoMergeImpl(other: ShippingUnderpaidInfo?): ShippingUnderpaidInfo =
       other?.copy {
-        trackingInfo = trackingInfo?.plus(other.trackingInfo) ?: trackingInfo
-        unknownFields = unknownFields + other.unknownFields
+        trackingInfo = this@protoMergeImpl.trackingInfo?.plus(other.trackingInfo) ?: trackingInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
       } ?: this
 
   override val protoSize: Int
@@ -135,7 +135,7 @@ class ShippingUnderpaidInfo : Message<ShippingUnderpaidInfo>, Serializable {
     return packageWeight == other.packageWeight && adjustedLabel == other.adjustedLabel &&
         selectedLabelWeight == other.selectedLabelWeight &&
         selectedLabel == other.selectedLabel && amountDue == other.amountDue &&
-        trackingInfo == other.trackingInfo && labelCreated == other.labelCreated
+        trackingInfo == other.trackingInfo && labelCreated == other.labelCreated && unknownFields == other.unknownFields
   }
 
   override fun hashCode(): Int {

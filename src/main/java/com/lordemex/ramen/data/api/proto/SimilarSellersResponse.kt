@@ -27,7 +27,7 @@ class SimilarSellersResponse : Message<SimilarSellersResponse>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        return other is SimilarSellersResponse && users == other.users
+        return other is SimilarSellersResponse && users == other.users && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl()
@@ -68,8 +68,8 @@ class SimilarSellersResponse : Message<SimilarSellersResponse>, Serializable {
 
     fun SimilarSellersResponse.protoMergeImpl(response: SimilarSellersResponse?): SimilarSellersResponse
             = response?.copy {
-        users = users + response.users
-        unknownFields = unknownFields + response.unknownFields
+        users = this@protoMergeImpl.users + response.users
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     fun SimilarSellersResponse.protoSizeImpl(): Int {

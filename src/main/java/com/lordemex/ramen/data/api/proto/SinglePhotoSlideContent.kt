@@ -41,6 +41,7 @@ class SinglePhotoSlideContent : Message<SinglePhotoSlideContent>, Serializable {
       if (primaryButtonText != other.primaryButtonText) return false
       if (secondaryButtonText != other.secondaryButtonText) return false
       if (photoUrl != other.photoUrl) return false
+      if (unknownFields != other.unknownFields) return false
       return true
     }
 
@@ -116,7 +117,7 @@ class SinglePhotoSlideContent : Message<SinglePhotoSlideContent>, Serializable {
   fun SinglePhotoSlideContent.protoMergeImpl(plus: SinglePhotoSlideContent?): SinglePhotoSlideContent = when (plus) {
     null -> this
     else -> plus.copy {
-      unknownFields += plus.unknownFields
+      unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     }
   }
 

@@ -51,7 +51,6 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    // unknown fields take part in hashCode but not in equals
     override fun equals(other: Any?): Boolean {
         return other is SkuItemDetail &&
             skuItem == other.skuItem &&
@@ -60,7 +59,8 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
             demandMessage == other.demandMessage &&
             supplyMessage == other.supplyMessage &&
             latestListingCreated == other.latestListingCreated &&
-            isInHighDemand == other.isInHighDemand
+            isInHighDemand == other.isInHighDemand &&
+            unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -229,8 +229,8 @@ class SkuItemDetail : Message<SkuItemDetail>, Serializable {
 
     // the result is built from a copy of [other]
     fun SkuItemDetail.protoMergeImpl(other: SkuItemDetail?): SkuItemDetail = other?.copy {
-        skuItem = skuItem?.plus(other.skuItem) ?: skuItem
-        unknownFields = unknownFields + other.unknownFields
+        skuItem = this@protoMergeImpl.skuItem?.plus(other.skuItem) ?: skuItem
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

@@ -143,7 +143,8 @@ class Slide :
       is Slide -> {
         this.type == other.type &&
             this.singlePhotoSlideContent == other.singlePhotoSlideContent &&
-            this.quotesSlideContent == other.quotesSlideContent
+            this.quotesSlideContent == other.quotesSlideContent &&
+            this.unknownFields == other.unknownFields
       }
       else -> false
     }
@@ -249,11 +250,11 @@ class Slide :
     }
     return other.copy {
     
-      it.singlePhotoSlideContent += other.singlePhotoSlideContent
+      it.singlePhotoSlideContent = this@protoMergeImpl.singlePhotoSlideContent + other.singlePhotoSlideContent
     
-      it.quotesSlideContent += other.quotesSlideContent
+      it.quotesSlideContent = this@protoMergeImpl.quotesSlideContent + other.quotesSlideContent
     
-      it.unknownFields += other.unknownFields
+      it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     }
   }
 

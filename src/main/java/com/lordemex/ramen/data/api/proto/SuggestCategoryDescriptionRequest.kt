@@ -22,7 +22,7 @@ class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequ
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        (other is SuggestCategoryDescriptionRequest && categoryId == other.categoryId)
+        (other is SuggestCategoryDescriptionRequest && categoryId == other.categoryId && unknownFields == other.unknownFields)
 
     override val protoSize: Int get() = protoSizeImpl(this)
 
@@ -58,7 +58,7 @@ class SuggestCategoryDescriptionRequest : Message<SuggestCategoryDescriptionRequ
         message: SuggestCategoryDescriptionRequest,
         plus: SuggestCategoryDescriptionRequest?
     ): SuggestCategoryDescriptionRequest = plus?.copy {
-        this.unknownFields += plus.unknownFields
+        this.unknownFields = message.unknownFields + plus.unknownFields
     } ?: message
 
     fun protoSizeImpl(message: SuggestCategoryDescriptionRequest): Int {

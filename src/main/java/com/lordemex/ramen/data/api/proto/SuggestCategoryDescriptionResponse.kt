@@ -35,7 +35,7 @@ class SuggestCategoryDescriptionResponse : Message<SuggestCategoryDescriptionRes
     fun SuggestCategoryDescriptionResponse.protoMergeImpl(
         response: SuggestCategoryDescriptionResponse?
     ): SuggestCategoryDescriptionResponse = response?.copy {
-        unknownFields = unknownFields + response.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + response.unknownFields
     } ?: this
 
     override operator fun plus(response: SuggestCategoryDescriptionResponse?): SuggestCategoryDescriptionResponse = protoMergeImpl(
@@ -81,7 +81,8 @@ class SuggestCategoryDescriptionResponse : Message<SuggestCategoryDescriptionRes
 
     @Suppress("RemoveExplicitTypeArguments")
     override fun equals(other: Any?): Boolean = other is SuggestCategoryDescriptionResponse &&
-            description == other.description
+            description == other.description &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = description.hashCode() * 31 + unknownFields.hashCode()
 

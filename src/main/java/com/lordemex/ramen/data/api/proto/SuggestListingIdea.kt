@@ -35,8 +35,8 @@ class SuggestListingIdea : Message<SuggestListingIdea>, Serializable {
     fun SuggestListingIdea.protoMergeImpl(
         idea: SuggestListingIdea?
     ): SuggestListingIdea = idea?.copy {
-        criteria = criteria?.plus(idea.criteria) ?: criteria
-        unknownFields = unknownFields + idea.unknownFields
+        criteria = this@protoMergeImpl.criteria?.plus(idea.criteria) ?: criteria
+        unknownFields = this@protoMergeImpl.unknownFields + idea.unknownFields
     } ?: this
 
     override operator fun plus(idea: SuggestListingIdea?): SuggestListingIdea = protoMergeImpl(
@@ -81,7 +81,8 @@ class SuggestListingIdea : Message<SuggestListingIdea>, Serializable {
 
     @Suppress("RemoveExplicitTypeArguments")
     override fun equals(other: Any?): Boolean = other is SuggestListingIdea &&
-            criteria == other.criteria
+            criteria == other.criteria &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int = criteria.hashCode() * 31 + unknownFields.hashCode()
 

@@ -300,7 +300,7 @@ class SystemProperties : Message<SystemProperties>, Serializable {
 
     // The merged message takes the other message's fields and the unknown fields of both
     fun SystemProperties.protoMergeImpl(other: SystemProperties?): SystemProperties = other?.copy {
-        unknownFields += other.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     class Builder {
@@ -426,7 +426,7 @@ class SystemProperties : Message<SystemProperties>, Serializable {
      */
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?): Boolean = other is SystemProperties && chargeBackFeeBrainTree == other.chargeBackFeeBrainTree && chargeBackFeePaypal == other.chargeBackFeePaypal && serviceFeeRate == other.serviceFeeRate && cvsAtmFee == other.cvsAtmFee && cardFee == other.cardFee && paymentFee == other.paymentFee && ivPoint == other.ivPoint && billCancelCharge == other.billCancelCharge && serviceSuspensionShippoUSPS == other.serviceSuspensionShippoUSPS && serviceSuspensionBraintree == other.serviceSuspensionBraintree && serviceSuspensionFedex == other.serviceSuspensionFedex && serviceSuspensionUps == other.serviceSuspensionUps
+    override fun equals(other: Any?): Boolean = other is SystemProperties && chargeBackFeeBrainTree == other.chargeBackFeeBrainTree && chargeBackFeePaypal == other.chargeBackFeePaypal && serviceFeeRate == other.serviceFeeRate && cvsAtmFee == other.cvsAtmFee && cardFee == other.cardFee && paymentFee == other.paymentFee && ivPoint == other.ivPoint && billCancelCharge == other.billCancelCharge && serviceSuspensionShippoUSPS == other.serviceSuspensionShippoUSPS && serviceSuspensionBraintree == other.serviceSuspensionBraintree && serviceSuspensionFedex == other.serviceSuspensionFedex && serviceSuspensionUps == other.serviceSuspensionUps && unknownFields == other.unknownFields
 
     override fun hashCode(): Int = (((((((((((chargeBackFeeBrainTree.hashCode() * 31 + chargeBackFeePaypal.hashCode()) * 31 + serviceFeeRate.hashCode()) * 31 + cvsAtmFee.hashCode()) * 31 + cardFee.hashCode()) * 31 + paymentFee.hashCode()) * 31 + ivPoint.hashCode()) * 31 + billCancelCharge.hashCode()) * 31 + serviceSuspensionShippoUSPS.hashCode()) * 31 + serviceSuspensionBraintree.hashCode()) * 31 + serviceSuspensionFedex.hashCode()) * 31 + serviceSuspensionUps.hashCode()) * 31 + unknownFields.hashCode()
 }

@@ -33,7 +33,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean =
-        other is TodoIntent && activity == other.activity && extra == other.extra && hiddenInfo == other.hiddenInfo
+        other is TodoIntent && activity == other.activity && extra == other.extra && hiddenInfo == other.hiddenInfo && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = activity.hashCode()
@@ -84,9 +84,9 @@ class TodoIntent : Message<TodoIntent>, Serializable {
      * A null other yields this unchanged.
      */
     fun TodoIntent.protoMergeImpl(other: TodoIntent?): TodoIntent = other?.copy {
-        extra = extra + other.extra
-        hiddenInfo = hiddenInfo + other.hiddenInfo
-        unknownFields = unknownFields + other.unknownFields
+        extra = this@protoMergeImpl.extra + other.extra
+        hiddenInfo = this@protoMergeImpl.hiddenInfo + other.hiddenInfo
+        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**
@@ -145,7 +145,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-            other is ExtraEntry && key == other.key && value == other.value
+            other is ExtraEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = key.hashCode()
@@ -171,7 +171,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         }
 
         fun ExtraEntry.protoMergeImpl(other: ExtraEntry?): ExtraEntry = other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun ExtraEntry.protoSizeImpl(): Int {
@@ -326,7 +326,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
         fun encode(): ByteArray = protoMarshal()
 
         override fun equals(other: Any?): Boolean =
-            other is HiddenInfoEntry && key == other.key && value == other.value
+            other is HiddenInfoEntry && key == other.key && value == other.value && unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = key.hashCode()
@@ -349,7 +349,7 @@ class TodoIntent : Message<TodoIntent>, Serializable {
 
         fun TodoIntent.HiddenInfoEntry.protoMergeImpl(other: TodoIntent.HiddenInfoEntry?): TodoIntent.HiddenInfoEntry =
             other?.copy {
-                unknownFields = unknownFields + other.unknownFields
+                unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
             } ?: this
 
         fun TodoIntent.HiddenInfoEntry.protoSizeImpl(): Int {

@@ -127,7 +127,8 @@ public class Token : Message<Token>, Serializable {
     override fun equals(other: Any?): Boolean = other is Token &&
         accessToken == other.accessToken &&
         refreshToken == other.refreshToken &&
-        expirationDate == other.expirationDate
+        expirationDate == other.expirationDate &&
+        unknownFields == other.unknownFields
 
     // Hash Methods //////////////////////////////////////////////////////////////////////
 
@@ -164,7 +165,7 @@ public class Token : Message<Token>, Serializable {
     // Takes the fields of the given message; unknown fields are combined inside the copy.
     public fun Token.protoMergeImpl(other: Token?): Token =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     public fun Token.protoSizeImpl(): Int {

@@ -48,7 +48,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     /**
-     * Compares the five declared fields only; unknownFields take no part in equality.
+     * Compares the five declared fields and unknownFields.
      */
     override fun equals(other: Any?): Boolean =
         other is TrackingDetailContents &&
@@ -56,7 +56,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             announcement == other.announcement &&
             deliveryDetails == other.deliveryDetails &&
             sideComponents == other.sideComponents &&
-            bottomComponents == other.bottomComponents
+            bottomComponents == other.bottomComponents &&
+            unknownFields == other.unknownFields
 
     /**
      * Uses the usual 31-multiplier chain. Int arithmetic wraps on overflow, which is harmless for
@@ -157,11 +158,11 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
      */
     fun protoMergeImpl(target: TrackingDetailContents, contents: TrackingDetailContents?): TrackingDetailContents {
         return contents?.copy {
-            announcement = announcement + contents.announcement
-            deliveryDetails = deliveryDetails + contents.deliveryDetails
-            sideComponents = sideComponents + contents.sideComponents
-            bottomComponents = bottomComponents + contents.bottomComponents
-            unknownFields = unknownFields + contents.unknownFields
+            announcement = target.announcement + contents.announcement
+            deliveryDetails = target.deliveryDetails + contents.deliveryDetails
+            sideComponents = target.sideComponents + contents.sideComponents
+            bottomComponents = target.bottomComponents + contents.bottomComponents
+            unknownFields = target.unknownFields + contents.unknownFields
         } ?: target
     }
 
@@ -207,7 +208,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 mainText == other.mainText &&
                 bgColor == other.bgColor &&
                 underlinedText == other.underlinedText &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = mainText.hashCode()
@@ -272,9 +274,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: Banner, contents: Banner?): Banner {
             return contents?.copy {
-                mainText = mainText + contents.mainText
-                underlinedText = underlinedText + contents.underlinedText
-                unknownFields = unknownFields + contents.unknownFields
+                mainText = target.mainText + contents.mainText
+                underlinedText = target.underlinedText + contents.underlinedText
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -393,7 +395,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 status == other.status &&
                 localMap == other.localMap &&
                 eta == other.eta &&
-                showTracking == other.showTracking
+                showTracking == other.showTracking &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = visual.hashCode()
@@ -472,10 +475,10 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: DeliveryDetails, contents: DeliveryDetails?): DeliveryDetails {
             return contents?.copy {
-                status = status + contents.status
-                localMap = localMap + contents.localMap
-                eta = eta + contents.eta
-                unknownFields = unknownFields + contents.unknownFields
+                status = target.status + contents.status
+                localMap = target.localMap + contents.localMap
+                eta = target.eta + contents.eta
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -608,7 +611,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             override fun equals(other: Any?): Boolean =
                 other is Status &&
                     header == other.header &&
-                    body == other.body
+                    body == other.body &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = header.hashCode()
@@ -661,9 +665,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: Status, contents: Status?): Status {
                 return contents?.copy {
-                    header = header + contents.header
-                    body = body + contents.body
-                    unknownFields = unknownFields + contents.unknownFields
+                    header = target.header + contents.header
+                    body = target.body + contents.body
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -751,7 +755,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             override fun equals(other: Any?): Boolean =
                 other is LocalMap &&
                     header == other.header &&
-                    dropoffEta == other.dropoffEta
+                    dropoffEta == other.dropoffEta &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = header.hashCode()
@@ -804,8 +809,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: LocalMap, contents: LocalMap?): LocalMap {
                 return contents?.copy {
-                    header = header + contents.header
-                    unknownFields = unknownFields + contents.unknownFields
+                    header = target.header + contents.header
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -896,7 +901,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 other is Eta &&
                     etaKind == other.etaKind &&
                     color == other.color &&
-                    status == other.status
+                    status == other.status &&
+                    unknownFields == other.unknownFields
 
             override fun hashCode(): Int {
                 var result = etaKind.hashCode()
@@ -959,7 +965,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: Eta, contents: Eta?): Eta {
                 return contents?.copy {
-                    unknownFields = unknownFields + contents.unknownFields
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -1138,7 +1144,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
             other is SideComponents &&
                 nationalMap == other.nationalMap &&
                 showItems == other.showItems &&
-                showNationalMap == other.showNationalMap
+                showNationalMap == other.showNationalMap &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = nationalMap.hashCode()
@@ -1204,8 +1211,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: SideComponents, contents: SideComponents?): SideComponents {
             return contents?.copy {
-                nationalMap = nationalMap + contents.nationalMap
-                unknownFields = unknownFields + contents.unknownFields
+                nationalMap = target.nationalMap + contents.nationalMap
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 
@@ -1284,7 +1291,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 other is NationalMap &&
                     sourceLocation == other.sourceLocation &&
                     arrivalLocation == other.arrivalLocation &&
-                    mapImageURL == other.mapImageURL
+                    mapImageURL == other.mapImageURL &&
+                    unknownFields == other.unknownFields
 
             /**
              * Combines the three fields and unknownFields in declaration order, using the same
@@ -1344,9 +1352,9 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
             fun protoMergeImpl(target: NationalMap, contents: NationalMap?): NationalMap {
                 return contents?.copy {
-                    sourceLocation = sourceLocation + contents.sourceLocation
-                    arrivalLocation = arrivalLocation + contents.arrivalLocation
-                    unknownFields = unknownFields + contents.unknownFields
+                    sourceLocation = target.sourceLocation + contents.sourceLocation
+                    arrivalLocation = target.arrivalLocation + contents.arrivalLocation
+                    unknownFields = target.unknownFields + contents.unknownFields
                 } ?: target
             }
 
@@ -1449,7 +1457,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
                 override fun equals(other: Any?): Boolean =
                     other is Location &&
                         city == other.city &&
-                        state == other.state
+                        state == other.state &&
+                        unknownFields == other.unknownFields
 
                 override fun hashCode(): Int {
                     var result = city.hashCode()
@@ -1504,7 +1513,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
                 fun protoMergeImpl(target: Location, contents: Location?): Location {
                     return contents?.copy {
-                        unknownFields = unknownFields + contents.unknownFields
+                        unknownFields = target.unknownFields + contents.unknownFields
                     } ?: target
                 }
 
@@ -1620,7 +1629,8 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
         override fun equals(other: Any?): Boolean =
             other is BottomComponents &&
                 showSmsVerification == other.showSmsVerification &&
-                showRecommendedItems == other.showRecommendedItems
+                showRecommendedItems == other.showRecommendedItems &&
+                unknownFields == other.unknownFields
 
         override fun hashCode(): Int {
             var result = showSmsVerification.hashCode()
@@ -1673,7 +1683,7 @@ class TrackingDetailContents : Message<TrackingDetailContents>, Serializable {
 
         fun protoMergeImpl(target: BottomComponents, contents: BottomComponents?): BottomComponents {
             return contents?.copy {
-                unknownFields = unknownFields + contents.unknownFields
+                unknownFields = target.unknownFields + contents.unknownFields
             } ?: target
         }
 

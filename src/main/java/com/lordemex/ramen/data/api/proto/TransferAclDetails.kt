@@ -41,7 +41,8 @@ class TransferAclDetails : Message<TransferAclDetails>, Serializable {
         displayMessage == other.displayMessage &&
         categoryId == other.categoryId &&
         isArticle == other.isArticle &&
-        helpCenterIcon == other.helpCenterIcon
+        helpCenterIcon == other.helpCenterIcon &&
+        unknownFields == other.unknownFields
 
     override fun hashCode() =
         ((((subject.hashCode() * 31 + displayMessage.hashCode()) * 31 + categoryId.hashCode()) * 31 +
@@ -98,7 +99,7 @@ class TransferAclDetails : Message<TransferAclDetails>, Serializable {
     // Merging only combines the unknown fields of both messages
     fun TransferAclDetails.protoMergeImpl(other: TransferAclDetails?): TransferAclDetails =
         other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
     /**

@@ -26,7 +26,7 @@ public class TreeDetail : Message<TreeDetail>, Serializable {
 
   public override fun equals(other: Any?): Boolean {
     if (other !is TreeDetail) return false
-    return brandId == other.brandId && categoryId == other.categoryId
+    return brandId == other.brandId && categoryId == other.categoryId && unknownFields == other.unknownFields
   }
 
   public override fun hashCode(): Int = (brandId.hashCode() * 31 + categoryId.hashCode()) *
@@ -80,7 +80,7 @@ public class TreeDetail : Message<TreeDetail>, Serializable {
     if (plus == null) return target
     // Ids are taken from plus as they stand, even when 0. Unknown fields are the union, and plus
     // wins on a shared number.
-    return plus.copy { unknownFields = unknownFields + plus.unknownFields }
+    return plus.copy { unknownFields = target.unknownFields + plus.unknownFields }
   }
 
   public fun copy(block: Builder.() -> Unit): TreeDetail {

@@ -49,7 +49,8 @@ class UnBlockResponse : Message<UnBlockResponse>, Serializable {
       .unknownFields(unknownFields)
 
   override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.UnBlockResponse &&
-      isBlocked == other.isBlocked
+      isBlocked == other.isBlocked &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int = isBlocked.hashCode() * 31 + unknownFields.hashCode()
 
@@ -99,7 +100,7 @@ class UnBlockResponse : Message<UnBlockResponse>, Serializable {
    */
   fun protoMergeImpl(value: com.lordemex.ramen.data.api.proto.UnBlockResponse,
       response: com.lordemex.ramen.data.api.proto.UnBlockResponse?): com.lordemex.ramen.data.api.proto.UnBlockResponse =
-      response?.copy { unknownFields = unknownFields + response.unknownFields } ?: value
+      response?.copy { unknownFields = value.unknownFields + response.unknownFields } ?: value
 
   fun protoSizeImpl(value: com.lordemex.ramen.data.api.proto.UnBlockResponse): Int {
     var protoSize = 0

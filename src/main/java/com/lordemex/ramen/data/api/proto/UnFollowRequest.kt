@@ -49,7 +49,8 @@ class UnFollowRequest : Message<UnFollowRequest>, Serializable {
       .unknownFields(unknownFields)
 
   override fun equals(other: Any?): Boolean = other is com.lordemex.ramen.data.api.proto.UnFollowRequest &&
-      userID == other.userID
+      userID == other.userID &&
+      unknownFields == other.unknownFields
 
   override fun hashCode(): Int = userID.hashCode() * 31 + unknownFields.hashCode()
 
@@ -99,7 +100,7 @@ class UnFollowRequest : Message<UnFollowRequest>, Serializable {
    */
   fun protoMergeImpl(value: com.lordemex.ramen.data.api.proto.UnFollowRequest,
       request: com.lordemex.ramen.data.api.proto.UnFollowRequest?): com.lordemex.ramen.data.api.proto.UnFollowRequest =
-      request?.copy { unknownFields = unknownFields + request.unknownFields } ?: value
+      request?.copy { unknownFields = value.unknownFields + request.unknownFields } ?: value
 
   fun protoSizeImpl(value: com.lordemex.ramen.data.api.proto.UnFollowRequest): Int {
     var protoSize = 0

@@ -37,7 +37,7 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
     override fun equals(other: Any?): Boolean =
             other is UpdateIdentityRequest &&
                     email == other.email && password == other.password &&
-                    currentPassword == other.currentPassword && isNewUser == other.isNewUser
+                    currentPassword == other.currentPassword && isNewUser == other.isNewUser && unknownFields == other.unknownFields
 
 
     override val protoSize: Int get() = protoSizeImpl(this)
@@ -67,7 +67,7 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
         if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
     }
 
-    fun protoMergeImpl(message: UpdateIdentityRequest, request: UpdateIdentityRequest?): UpdateIdentityRequest { return request?.copy { unknownFields += request.unknownFields } ?: message }
+    fun protoMergeImpl(message: UpdateIdentityRequest, request: UpdateIdentityRequest?): UpdateIdentityRequest { return request?.copy { unknownFields = message.unknownFields + request.unknownFields } ?: message }
 
     /**
      * This must mirror the skip conditions in protoMarshalImpl, or the size will not match the

@@ -67,7 +67,8 @@ class UpdateIdentityResponse: Message<UpdateIdentityResponse>, Serializable {
 
     override fun equals(other: Any?): Boolean =
             other is UpdateIdentityResponse &&
-                    message == other.message
+                    message == other.message &&
+                    unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -110,7 +111,7 @@ class UpdateIdentityResponse: Message<UpdateIdentityResponse>, Serializable {
         // A null argument returns this unchanged; otherwise the result takes its field value from
         // other.
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

@@ -75,7 +75,8 @@ class UpdateItemPriceDropRequest: Message<UpdateItemPriceDropRequest>, Serializa
     override fun equals(other: Any?): Boolean =
             other is UpdateItemPriceDropRequest &&
                     droppedPrice == other.droppedPrice &&
-                    isSuggestedPrice == other.isSuggestedPrice
+                    isSuggestedPrice == other.isSuggestedPrice &&
+                    unknownFields == other.unknownFields
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -123,7 +124,7 @@ class UpdateItemPriceDropRequest: Message<UpdateItemPriceDropRequest>, Serializa
 
         // A null argument returns this; otherwise every field value comes from other.
         return other?.copy {
-            unknownFields += other.unknownFields
+            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
     }
 

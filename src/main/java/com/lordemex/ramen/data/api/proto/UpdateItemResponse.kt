@@ -37,7 +37,8 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other is UpdateItemResponse) {
             if (this.itemId != other.itemId) return false
-            if (this.authenticItemCriteria != other.authenticItemCriteria) return false} else {
+            if (this.authenticItemCriteria != other.authenticItemCriteria) return false
+            if (this.unknownFields != other.unknownFields) return false} else {
             return false
         }
         return true
@@ -89,8 +90,8 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
         // A null other returns the receiver as is; otherwise the result starts from other's
         // values.
         return other?.copy {
-            authenticItemCriteria = authenticItemCriteria?.plus(other.authenticItemCriteria) ?: authenticItemCriteria
-            unknownFields = unknownFields + other.unknownFields
+            authenticItemCriteria = receiver.authenticItemCriteria?.plus(other.authenticItemCriteria) ?: authenticItemCriteria
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
     }
 

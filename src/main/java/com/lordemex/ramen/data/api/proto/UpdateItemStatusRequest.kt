@@ -30,7 +30,8 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other is UpdateItemStatusRequest) {
-            if (this.status != other.status) return false} else {
+            if (this.status != other.status) return false
+            if (this.unknownFields != other.unknownFields) return false} else {
             return false
         }
         return true
@@ -76,7 +77,7 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
         // A null other returns the receiver unchanged; otherwise the result starts from other's
         // status and unknown fields.
         return other?.copy {
-            unknownFields = unknownFields + other.unknownFields
+            unknownFields = receiver.unknownFields + other.unknownFields
         } ?: receiver
     }
 

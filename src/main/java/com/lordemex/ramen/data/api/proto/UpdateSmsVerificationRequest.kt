@@ -32,7 +32,8 @@ class UpdateSmsVerificationRequest constructor(
         Companion.protoUnmarshal(protoUnmarshal)
 
     override fun equals(other: Any?) = other is UpdateSmsVerificationRequest && 
-        phoneNumber == other.phoneNumber
+        phoneNumber == other.phoneNumber &&
+        unknownFields == other.unknownFields
 
     override fun hashCode(): Int = phoneNumber.hashCode() * 31 + unknownFields.hashCode()
     
@@ -102,7 +103,7 @@ class UpdateSmsVerificationRequest constructor(
         if (other == null) return this
         // The result starts from the other request's values
         return other.copy {
-            this.unknownFields += other.unknownFields
+            this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 

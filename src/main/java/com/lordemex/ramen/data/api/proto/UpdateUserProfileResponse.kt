@@ -49,7 +49,8 @@ class UpdateUserProfileResponse : Message<UpdateUserProfileResponse>, Serializab
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is UpdateUserProfileResponse &&
-            user == other.user
+            user == other.user &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = user.hashCode()
@@ -125,7 +126,7 @@ class UpdateUserProfileResponse : Message<UpdateUserProfileResponse>, Serializab
 
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun UpdateUserProfileResponse.protoMergeImpl(plus: UpdateUserProfileResponse?): UpdateUserProfileResponse = plus?.copy {
-        user = user.plus(plus.user)
-        unknownFields += plus.unknownFields
+        user = this@protoMergeImpl.user.plus(plus.user)
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

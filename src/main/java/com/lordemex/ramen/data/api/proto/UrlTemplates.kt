@@ -55,7 +55,8 @@ class UrlTemplates : Message<UrlTemplates>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is UrlTemplates &&
-            categoryImage == other.categoryImage
+            categoryImage == other.categoryImage &&
+            unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = categoryImage.hashCode()
@@ -131,6 +132,6 @@ class UrlTemplates : Message<UrlTemplates>, Serializable {
 
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun UrlTemplates.protoMergeImpl(plus: UrlTemplates?): UrlTemplates = plus?.copy {
-        unknownFields += plus.unknownFields
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 }

@@ -39,6 +39,7 @@ class User : Message<User>, Serializable {
                 && (id == other.id)
                 && (name == other.name)
                 && (photoUrl == other.photoUrl)
+                && (unknownFields == other.unknownFields)
     }
     else -> false
   }
@@ -176,5 +177,5 @@ class User : Message<User>, Serializable {
   }
 
   fun protoMergeImpl(message: User, other: User?): User =
-    other?.copy { this.unknownFields += other.unknownFields } ?: message
+    other?.copy { this.unknownFields = message.unknownFields + other.unknownFields } ?: message
 }

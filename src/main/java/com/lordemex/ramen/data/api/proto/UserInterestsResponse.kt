@@ -85,6 +85,7 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
     override fun equals(other: Any?): Boolean {
         other as? UserInterestsResponse ?: return false
         if (interests != other.interests) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -169,8 +170,8 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
      */
     fun protoMergeImpl(value: UserInterestsResponse, plus: UserInterestsResponse?): UserInterestsResponse {
         return plus?.copy {
-            interests = interests?.plus(plus.interests) ?: interests
-            unknownFields = unknownFields + plus.unknownFields
+            interests = value.interests?.plus(plus.interests) ?: interests
+            unknownFields = value.unknownFields + plus.unknownFields
         } ?: value
     }
 

@@ -70,7 +70,7 @@ class UserProfile : Message<UserProfile>, Serializable {
      */
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(other: Any?) = other is UserProfile && id == other.id && introduction == other.introduction && numSellItems == other.numSellItems && ratings == other.ratings && created == other.created && emailVerified == other.emailVerified && facebookVerified == other.facebookVerified && phoneVerified == other.phoneVerified && numSellerItemsCompleted == other.numSellerItemsCompleted && kycVerificationStatus == other.kycVerificationStatus && authenticatedSeller == other.authenticatedSeller && hasCompletedVerifications == other.hasCompletedVerifications && cancelStats == other.cancelStats && isFollowing == other.isFollowing && isFollowable == other.isFollowable && followingCount == other.followingCount && followerCount == other.followerCount && hasCustomProfileImage == other.hasCustomProfileImage
+    override fun equals(other: Any?) = other is UserProfile && id == other.id && introduction == other.introduction && numSellItems == other.numSellItems && ratings == other.ratings && created == other.created && emailVerified == other.emailVerified && facebookVerified == other.facebookVerified && phoneVerified == other.phoneVerified && numSellerItemsCompleted == other.numSellerItemsCompleted && kycVerificationStatus == other.kycVerificationStatus && authenticatedSeller == other.authenticatedSeller && hasCompletedVerifications == other.hasCompletedVerifications && cancelStats == other.cancelStats && isFollowing == other.isFollowing && isFollowable == other.isFollowable && followingCount == other.followingCount && followerCount == other.followerCount && hasCustomProfileImage == other.hasCustomProfileImage && unknownFields == other.unknownFields
 
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -286,9 +286,9 @@ class UserProfile : Message<UserProfile>, Serializable {
      * unknown fields.
      */
     fun UserProfile.protoMergeImpl(plus: UserProfile?): UserProfile = plus?.copy {
-        ratings = ratings?.plus(plus.ratings) ?: ratings
-        cancelStats = cancelStats?.plus(plus.cancelStats) ?: cancelStats
-        unknownFields += plus.unknownFields
+        ratings = this@protoMergeImpl.ratings?.plus(plus.ratings) ?: ratings
+        cancelStats = this@protoMergeImpl.cancelStats?.plus(plus.cancelStats) ?: cancelStats
+        unknownFields = this@protoMergeImpl.unknownFields + plus.unknownFields
     } ?: this
 
     /**

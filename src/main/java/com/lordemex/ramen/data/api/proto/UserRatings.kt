@@ -21,7 +21,8 @@ class UserRatings(
     if (other !is UserRatings) return false
 
     return score == other.score &&
-      total == other.total
+      total == other.total &&
+      unknownFields == other.unknownFields
   }
 
   override val protoSize: Int get() = protoSizeImpl(this)
@@ -115,7 +116,7 @@ class UserRatings(
     if (other == null) return source
 
     return other.copy {
-      unknownFields = unknownFields + other.unknownFields
+      unknownFields = source.unknownFields + other.unknownFields
     }
   }
 

@@ -44,7 +44,8 @@ class UserSelf : Message<UserSelf>, Serializable {
         return other is UserSelf && this.id == other.id && this.email == other.email && this.ivCode == other.ivCode &&
             this.birthday == other.birthday && this.confirmedSMS == other.confirmedSMS &&
             this.gender == other.gender && this.phoneNumber == other.phoneNumber &&
-            this.currentBalance == other.currentBalance
+            this.currentBalance == other.currentBalance &&
+            this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int
@@ -261,10 +262,10 @@ class UserSelf : Message<UserSelf>, Serializable {
         }
     }
 
-    // Merges into a copy of other; the builder's own values are what get combined with other's
+    // Merges into a copy of other; this message's values are what get combined with other's
     fun UserSelf.protoMergeImpl(other: UserSelf?): UserSelf = other?.copy { builder ->
-        builder.currentBalance = builder.currentBalance?.plus(other.currentBalance) ?: builder.currentBalance
-        builder.unknownFields = builder.unknownFields + other.unknownFields
+        builder.currentBalance = this@protoMergeImpl.currentBalance?.plus(other.currentBalance) ?: builder.currentBalance
+        builder.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     /**

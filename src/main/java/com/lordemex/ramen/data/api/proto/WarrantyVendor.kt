@@ -36,7 +36,8 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
         return name == other.name &&
                 iconUrl == other.iconUrl &&
                 smallIconUrl == other.smallIconUrl &&
-                url == other.url
+                url == other.url &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)
@@ -92,9 +93,9 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
         }
     }
 
-    // The result is a copy of other whose unknown fields are merged with its own builder's.
+    // The result is a copy of other whose unknown fields are merged with target's.
     fun protoMergeImpl(target: WarrantyVendor, other: WarrantyVendor?): WarrantyVendor =
-        other?.copy { unknownFields = unknownFields + other.unknownFields }
+        other?.copy { unknownFields = target.unknownFields + other.unknownFields }
             ?: target
 
     /**

@@ -26,7 +26,8 @@ class WeightRange : Message<WeightRange>, Serializable {
     override fun equals(other: Any?): Boolean {
         if (other !is WeightRange) return false
         return minOunces == other.minOunces &&
-                maxOunces == other.maxOunces
+                maxOunces == other.maxOunces &&
+                unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(this)
@@ -70,9 +71,9 @@ class WeightRange : Message<WeightRange>, Serializable {
         }
     }
 
-    // The result is a copy of other whose unknown fields are merged with its own builder's.
+    // The result is a copy of other whose unknown fields are merged with target's.
     fun protoMergeImpl(target: WeightRange, other: WeightRange?): WeightRange =
-        other?.copy { unknownFields = unknownFields + other.unknownFields }
+        other?.copy { unknownFields = target.unknownFields + other.unknownFields }
             ?: target
 
     /**
