@@ -2,30 +2,16 @@ package cf
 
 import android.content.Intent
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.lordemex.ramen.home.DeferredDeepLink
+import itemdetail.StoreEvent
 
-/** One kind of step the launch screen is told to take; emitted on the main thread. */
-class LaunchEvent<T> {
-    private var pending = false
-
-    private val data = object : MutableLiveData<T>() {
-        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-            super.observe(owner, Observer<T> { value ->
-                if (pending) {
-                    pending = false
-                    observer.onChanged(value)
-                }
-            })
-        }
-    }
+/** One kind of step the launch screen is told to take; emitted on the main thread, each step reaching the screen once. */
+class LaunchEvent<T : Any> {
+    private val data = StoreEvent<T>().events
 
     fun eventOf(): LiveData<T> = data
 
     fun emit(value: T) {
-        pending = true
         data.value = value
     }
 }
