@@ -71,11 +71,8 @@ class EditImageActivity : BaseActivity() {
         findViewById<ImageButton>(R.id.reset).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_reset_24dp else R.drawable.reset_icon))
         findViewById<ImageButton>(R.id.cancel).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_back_24dp else R.drawable.back_icon))
         findViewById<View>(R.id.cancel).setOnClickListener { cancel() }
-        findViewById<View>(R.id.rotateLeft).setOnClickListener {
-            findCropView.rotateImage(-90)
-            AnalyticsEvents.trackRotateImage()
-        }
-        findViewById<View>(R.id.rotateRight).setOnClickListener { rotateImage() }
+        findViewById<View>(R.id.rotateLeft).setOnClickListener { rotateImage(-90) }
+        findViewById<View>(R.id.rotateRight).setOnClickListener { rotateImage(90) }
         findViewById<View>(R.id.reset).setOnClickListener { resetAspectRatio() }
         findViewById<View>(R.id.load).setOnClickListener { loadImage() }
         findViewById<View>(R.id.flip).setOnClickListener { findCropView.flipImageHorizontally() }
@@ -151,9 +148,9 @@ class EditImageActivity : BaseActivity() {
         }
     }
 
-    private fun rotateImage() {
-        // Each call turns the image 90 degrees, so four calls bring it back to where it started.
-        findCropView.rotateImage(90)
+    private fun rotateImage(degrees: Int) {
+        // Each call turns the image a quarter (90 right, -90 left), so four calls bring it back to where it started.
+        findCropView.rotateImage(degrees)
         AnalyticsEvents.trackRotateImage()
     }
 
