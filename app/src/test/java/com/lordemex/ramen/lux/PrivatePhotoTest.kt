@@ -24,11 +24,18 @@ import privatephoto.StatusItem
 /** A luxury listing's private photos: each type's guide, the camera, the photos taken handed back to the entry screen. */
 @RunWith(RobolectricTestRunner::class)
 class PrivatePhotoTest {
+    /** The screen for two mandatory photos, a serial tag's and the front's. */
+    private fun open() = Robolectric.buildActivity(PrivatePhotoActivity::class.java, PrivatePhotoActivity.createIntent(RuntimeEnvironment.getApplication(),
+        listOf("Serial tag", "Front").map { StatusItem(AssessmentPhotoType.with { guideTitle = it; isMandatory = true }, false) },
+        Item.with { id = "m1" }, ItemDetail(), AuthenticItemCriteria())).setup()
+
+    /** The photos the finished screen hands back. */
+    @Suppress("UNCHECKED_CAST")
+    private fun taken(activity: PrivatePhotoActivity) = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
+
     @Test
     fun takesThePrivatePhotosOneTypeAfterAnother() {
-        val photos = listOf("Serial tag", "Front").map { StatusItem(AssessmentPhotoType.with { guideTitle = it; isMandatory = true }, false) }
-        val intent = PrivatePhotoActivity.createIntent(RuntimeEnvironment.getApplication(), photos, Item.with { id = "m1" }, ItemDetail(), AuthenticItemCriteria())
-        val activity = Robolectric.buildActivity(PrivatePhotoActivity::class.java, intent).setup().get()
+        val activity = open().get()
         assertEquals("Serial tag", activity.findViewById<TextView>(R.id.guide_title).text.toString())
 
         activity.findViewById<View>(R.id.take_photo).performClick()
@@ -39,17 +46,14 @@ class PrivatePhotoTest {
 
         activity.findViewById<View>(R.id.done).performClick()
         assertTrue(activity.isFinishing)
-        @Suppress("UNCHECKED_CAST")
-        val taken = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
+        val taken = taken(activity)
         assertEquals(listOf(true, false), taken.map { it.isCompleted })
         assertEquals("/tmp/tag.jpg", taken[0].photoPath)
     }
 
     @Test
     fun aPhotoTakenStaysTakenWhenTheScreenIsMadeAnew() {
-        val photos = listOf("Serial tag", "Front").map { StatusItem(AssessmentPhotoType.with { guideTitle = it; isMandatory = true }, false) }
-        val intent = PrivatePhotoActivity.createIntent(RuntimeEnvironment.getApplication(), photos, Item.with { id = "m1" }, ItemDetail(), AuthenticItemCriteria())
-        val controller = Robolectric.buildActivity(PrivatePhotoActivity::class.java, intent).setup()
+        val controller = open()
         controller.get().findViewById<View>(R.id.take_photo).performClick()
         val camera = shadowOf(controller.get()).nextStartedActivityForResult.intent
         shadowOf(controller.get()).receiveResult(camera, CameraActivity.resultCode, Intent().putExtra("photoPath", arrayOf("/tmp/tag.jpg")))
@@ -57,8 +61,7 @@ class PrivatePhotoTest {
         val activity = controller.recreate().get()
         assertEquals("Front", activity.findViewById<TextView>(R.id.guide_title).text.toString())
         activity.findViewById<View>(R.id.done).performClick()
-        @Suppress("UNCHECKED_CAST")
-        val taken = shadowOf(activity).resultIntent.getSerializableExtra("COMPLETED_PHOTOS") as ArrayList<StatusItem>
+        val taken = taken(activity)
         assertEquals("/tmp/tag.jpg", taken[0].photoPath)
     }
 }
