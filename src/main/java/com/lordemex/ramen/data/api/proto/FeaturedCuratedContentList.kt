@@ -94,8 +94,8 @@ class FeaturedCuratedContentList : Message<FeaturedCuratedContentList>, Serializ
    */
   override operator fun plus(m: FeaturedCuratedContentList?): FeaturedCuratedContentList =
       m?.copy {
-        items = items + m.items
-        unknownFields = unknownFields + m.unknownFields
+        items = this@FeaturedCuratedContentList.items + m.items
+        unknownFields = this@FeaturedCuratedContentList.unknownFields + m.unknownFields
       } ?: this as FeaturedCuratedContentList
 
   companion object: Message.Companion<FeaturedCuratedContentList> {
