@@ -81,7 +81,7 @@ class HomeSellerListContent : Message<HomeSellerListContent>, Serializable {
 
     override operator fun plus(other: HomeSellerListContent?): HomeSellerListContent = protoMergeImpl(other)
 
-    // Repeated sellers and unknown fields are concatenated; scalar fields keep this message's values.
+    // Repeated sellers and unknown fields are concatenated; scalar fields take the other message's values.
     fun HomeSellerListContent.protoMergeImpl(other: HomeSellerListContent?): HomeSellerListContent {
         // A null merge partner returns this instance unchanged.
         if (other == null) return this
