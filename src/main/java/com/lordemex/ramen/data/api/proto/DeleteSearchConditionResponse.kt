@@ -23,7 +23,7 @@ class DeleteSearchConditionResponse : Message<DeleteSearchConditionResponse>, Se
     fun encode(): ByteArray = this.protoMarshal()
 
     override fun equals(other: Any?): Boolean = other is DeleteSearchConditionResponse &&
-            other.count == this.count && unknownFields == this.unknownFields
+            other.count == this.count && other.unknownFields == this.unknownFields
 
     override fun hashCode(): Int {
         val fieldsHash = this.count.hashCode()
