@@ -217,8 +217,8 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
                 protoMarshal.writeTag(10).writeString(name)
             }
 
-            // The check compares with equals, so any component whose count is 0 and whose label is
-            // empty is omitted, the same as the default instance.
+            // The check compares with equals, so any component whose count is 0, whose label is
+            // empty and which has no unknown fields is omitted, the same as the default instance.
             if (firstComponent != DEFAULT_FIRST_COMPONENT) {
                 protoMarshal.writeTag(18).writeMessage(firstComponent)
             }
