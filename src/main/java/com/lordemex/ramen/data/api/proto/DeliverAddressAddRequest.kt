@@ -22,8 +22,8 @@ class DeliverAddressAddRequest : Message<DeliverAddressAddRequest>, Serializable
     fun encode(): ByteArray = protoMarshal()
 
     /**
-     * Compares the eleven declared fields in declaration order and returns false at the first
-     * mismatch.
+     * Compares the eleven declared fields in declaration order, then the unknown fields, and
+     * returns false at the first mismatch.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is DeliverAddressAddRequest) return false

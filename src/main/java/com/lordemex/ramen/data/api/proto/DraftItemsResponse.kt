@@ -8,7 +8,7 @@ import jp.co.panpanini.UnknownField
 import jp.co.panpanini.Unmarshaller
 
 /**
- * Only draftItems take part in equals; unknown fields are ignored there.
+ * draftItems and the unknown fields take part in equals, as in hashCode.
  */
 class DraftItemsResponse : Message<DraftItemsResponse>, Serializable {
   var draftItems: List<DraftItem> = emptyList()

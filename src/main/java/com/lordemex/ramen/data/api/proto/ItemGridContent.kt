@@ -142,7 +142,7 @@ class ItemGridContent : Message<ItemGridContent>, Serializable {
         if (pagination != DEFAULT_PAGINATION) {
             protoSize += Sizer.tagSize(3) + Sizer.messageSize(pagination)
         }
-        // Unknown fields add to the size even though equals ignores them.
+        // Unknown fields add to the size.
         protoSize += unknownFields.values.sumBy(UnknownField::size)
         return protoSize
     }

@@ -414,8 +414,8 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
     if (message.actionText != DEFAULT_ACTION_TEXT) {
       protoMarshal.writeTag(42).writeString(message.actionText)
     }
-    // PriceRange equality compares the three prices, so any range with all prices at 0 counts as
-    // default and is not written.
+    // PriceRange equality compares the three prices and the unknown fields, so any range with all
+    // prices at 0 and no unknown fields counts as default and is not written.
     if (message.priceRange != DEFAULT_PRICE_RANGE) {
       protoMarshal.writeTag(50).writeMessage(message.priceRange)
     }
