@@ -147,8 +147,8 @@ class NotificationSettingTopic : Message<NotificationSettingTopic>, java.io.Seri
     // The title comes from topic even when empty, but rows are concatenated, receiver's first and
     // then topic's. Unknown fields are joined, with topic's entry winning on a shared number. A
     // null topic returns the receiver.
-    return topic?.copy { this.settingDisplayRows = receiver.settingDisplayRows + topic.settingDisplayRows
-     this.unknownFields = receiver.unknownFields + topic.unknownFields } ?: receiver
+    return topic?.copy { it.settingDisplayRows = receiver.settingDisplayRows + topic.settingDisplayRows
+     it.unknownFields = receiver.unknownFields + topic.unknownFields } ?: receiver
   }
 
 }
