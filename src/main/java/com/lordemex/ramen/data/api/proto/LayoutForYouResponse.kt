@@ -13,7 +13,7 @@ import jp.co.panpanini.Unmarshaller
 class LayoutForYouResponse : Message<LayoutForYouResponse>, Serializable {
 
     /**
-     * Two responses are equal when layout, contents and nextKey match.
+     * Two responses are equal when layout, contents, nextKey and unknownFields match.
      */
     override fun equals(other: Any?): Boolean =
         other is LayoutForYouResponse &&
