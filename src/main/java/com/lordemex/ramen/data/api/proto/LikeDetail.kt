@@ -13,7 +13,7 @@ import jp.co.panpanini.Unmarshaller
 class LikeDetail : Message<LikeDetail>, Serializable {
 
     /**
-     * Two details are equal when user, created and followsYou match.
+     * Two details are equal when user, created, followsYou and unknownFields match.
      */
     override fun equals(other: Any?): Boolean =
         other is LikeDetail &&
