@@ -104,11 +104,11 @@ class LoginFacebookRequest : Message<LoginFacebookRequest>, Serializable {
     ): LoginFacebookRequest = request.let { request ->
         // The copy starts from the other message's builder; its supplements are merged and unknown fields appended
         request?.copy {
-            androidSuppliments = base.androidSuppliments?.let { androidSuppliments ->
+            it.androidSuppliments = base.androidSuppliments?.let { androidSuppliments ->
                 androidSuppliments + request.androidSuppliments
             } ?: androidSuppliments
 
-            unknownFields = base.unknownFields + request.unknownFields
+            it.unknownFields = base.unknownFields + request.unknownFields
         }
     } ?: base
 
