@@ -144,7 +144,7 @@ class NotificationSettingHint : Message<NotificationSettingHint>, java.io.Serial
     // A null hint returns the receiver unchanged. Otherwise title and helpCenterUrl come from
     // hint, even when empty. Unknown fields are joined, and hint's entry wins on a shared field
     // number.
-    return hint?.copy { this.unknownFields = receiver.unknownFields + hint.unknownFields } ?: receiver
+    return hint?.copy { it.unknownFields = receiver.unknownFields + hint.unknownFields } ?: receiver
   }
 
 }
