@@ -85,10 +85,10 @@ class SearchSkuRequest : Message<SearchSkuRequest>, Serializable {
         if (other == null) {
             return this
         }
-        // Inside the block the names resolve to the builder created from the other message
+        // Inside the block `it` is the builder created from the other message (copy takes (Builder) -> Unit)
         return other.copy {
-            searchRequest = this@protoMergeImpl.searchRequest?.plus(other.searchRequest) ?: searchRequest
-            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
+            it.searchRequest = this@protoMergeImpl.searchRequest?.plus(other.searchRequest) ?: it.searchRequest
+            it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 
