@@ -204,9 +204,9 @@ class SellerTier : Message<SellerTier>, Serializable {
      */
     fun SellerTier.protoMergeImpl(other: SellerTier?): SellerTier = other?.copy {
         // Combine this message's nested and repeated fields with the other's
-        tierProgress = this@protoMergeImpl.tierProgress.plus(other.tierProgress)
-        images = this@protoMergeImpl.images + other.images
-        unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
+        it.tierProgress = this@protoMergeImpl.tierProgress.plus(other.tierProgress)
+        it.images = this@protoMergeImpl.images + other.images
+        it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
     } ?: this
 
     fun SellerTier.protoSizeImpl(): Int {
@@ -428,7 +428,7 @@ class SellerTier : Message<SellerTier>, Serializable {
          * Builds from other, so other's counters win. A null other returns this.
          */
         fun Progress.protoMergeImpl(other: Progress?): Progress = other?.copy {
-            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
+            it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun Progress.protoSizeImpl(): Int {
@@ -554,7 +554,7 @@ class SellerTier : Message<SellerTier>, Serializable {
          * Builds from other, so other's kind and url win. A null other returns this.
          */
         fun Image.protoMergeImpl(other: Image?): Image = other?.copy {
-            unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
+            it.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         } ?: this
 
         fun Image.protoSizeImpl(): Int {
