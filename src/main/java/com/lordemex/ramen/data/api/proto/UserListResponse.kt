@@ -87,7 +87,7 @@ class UserListResponse : Message<UserListResponse>, Serializable {
         }
     }
 
-    // Repeated user ids are concatenated, the data set is merged and the page token is kept from the receiver.
+    // Repeated user ids are concatenated, the data set is merged and the page token comes from other.
     fun protoMergeImpl(message: UserListResponse, other: UserListResponse?): UserListResponse =
             other?.copy {
                 userIds = message.userIds + other.userIds
