@@ -85,7 +85,7 @@ class UpdateItemResponse : Message<UpdateItemResponse>, Serializable {
         }
     }
 
-    // Merges the other message's criteria and unknown fields into a copy of it
+    // Merges this message's and the other's criteria and unknown fields into a copy of the other
     fun protoMergeImpl(receiver: UpdateItemResponse, other: UpdateItemResponse?): UpdateItemResponse {
         // A null other returns the receiver as is; otherwise the result starts from other's
         // values.
