@@ -72,7 +72,7 @@ class UpdateItemStatusRequest : Message<UpdateItemStatusRequest>, Serializable {
         }
     }
 
-    // Merges the other message's unknown fields into a copy of it
+    // Merges this message's and the other's unknown fields into a copy of the other
     fun protoMergeImpl(receiver: UpdateItemStatusRequest, other: UpdateItemStatusRequest?): UpdateItemStatusRequest {
         // A null other returns the receiver unchanged; otherwise the result starts from other's
         // status and unknown fields.
