@@ -130,7 +130,7 @@ class HomeCtaContent : Message<HomeCtaContent>, Serializable {
     }
   }
 
-  // Merges the nested criteria and the unknown fields of the other message into a copy of it
+  // Merges the nested criteria and the unknown fields of both messages into a copy of the other
   fun HomeCtaContent.protoMergeImpl(other: HomeCtaContent?): HomeCtaContent {
     // Fields of other replace those of this. Only criteria and unknownFields are combined.
     return other?.copy {
