@@ -145,7 +145,8 @@ class SearchConditionMetadata : Message<SearchConditionMetadata>, Serializable {
     }
   }
 
-  // Yields a copy of [add] with its unknown fields merged in; this message only when [add] is null.
+  // Yields a copy of [add] with this message's unknown fields merged with its own; this message
+  // only when [add] is null.
   fun SearchConditionMetadata.protoMergeImpl(add: SearchConditionMetadata?): SearchConditionMetadata = add?.copy {
     unknownFields = this@protoMergeImpl.unknownFields + add.unknownFields
   } ?: this
