@@ -62,7 +62,7 @@ class SearchFacet : Message<SearchFacet>, Serializable {
         }
     }
 
-    // Builds from the other message, merging its criteria and unknown fields into the copy
+    // Builds from the other message, merging this message's criteria and unknown fields into the copy
     fun SearchFacet.protoMergeImpl(other: SearchFacet?): SearchFacet = other?.copy {
         criteria = this@protoMergeImpl.criteria?.plus(other.criteria) ?: criteria
         unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
