@@ -142,7 +142,8 @@ class SearchConditionNewItemCount : Message<SearchConditionNewItemCount>, Serial
     }
   }
 
-  // Yields a copy of [add] with its unknown fields merged in; this message only when [add] is null.
+  // Yields a copy of [add] with this message's unknown fields merged with its own; this message
+  // only when [add] is null.
   fun SearchConditionNewItemCount.protoMergeImpl(add: SearchConditionNewItemCount?): SearchConditionNewItemCount = add?.copy {
     unknownFields = this@protoMergeImpl.unknownFields + add.unknownFields
   } ?: this
