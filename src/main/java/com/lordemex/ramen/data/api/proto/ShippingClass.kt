@@ -109,7 +109,7 @@ class ShippingClass : Message<ShippingClass>, Serializable {
             (retailRate == other.retailRate) and
             (displayOrder == other.displayOrder) and
             (packageSize == other.packageSize) and
-            (handlingType == other.handlingType) && (unknownFields == other.unknownFields)
+            (handlingType == other.handlingType) and (unknownFields == other.unknownFields)
     }
 
     /**
