@@ -22,7 +22,7 @@ class SuggestedKeyword() : Message<SuggestedKeyword>, Serializable {
 		return protoMergeImpl(this, keyword)
 	}
 
-	// The result is built on the values of [keyword], not on those of [target].
+	// The result is built on the values of [keyword], with the facet and unknown fields of [target] merged in.
 	fun protoMergeImpl(target: SuggestedKeyword, keyword : SuggestedKeyword?): SuggestedKeyword {
 		// A null argument returns target itself, with no copy made.
 		return if (keyword == null) {
