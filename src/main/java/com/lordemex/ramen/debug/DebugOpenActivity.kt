@@ -122,7 +122,7 @@ class DebugOpenActivity: AppCompatActivity() {
             findHelpCenterUrlField().textChanges().skip(1).map(CharSequence::toString).subscribe(::onHelpCenterUrlChanged),
             findRequestSizeField().textChanges().skip(1).map(CharSequence::toString).subscribe(::onRequestSizeChanged),
             findCartReminderView().clicks().subscribe(::onResetCartReminderTimer),
-            findAppTokenResetButton().clicks().throttleFirst(200, TimeUnit.MICROSECONDS)
+            findAppTokenResetButton().clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(::onAppTokenResetClick, ErrorLogger::logError),
             sessionManager.store.token.observe()
                 .subscribeOn(Schedulers.io())
