@@ -72,10 +72,17 @@ public final class FreeRewardDialogFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FreeRewardDialogFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    target = null;
+    this.target = null;
+
+    target.freeRewardProgress = null;
+    target.freeRewardModalTitle = null;
+    target.freeRewardItemImage = null;
+    target.listingBtnTxt = null;
+    target.firstListingViewGroup = null;
 
     // Each listener holds the fragment through the captured parameter, so every one is cleared
     // here to end that reference.
