@@ -2024,8 +2024,9 @@ class ItemDetailActivity :
     override fun onRequestAuthenticationClick() {
         val request = viewModel.sendBuyerAuthenticationRequest()
                 .subscribeOn(Schedulers.io())
-        // There is no observeOn here, so both callbacks run on the thread the request completes
-        // on. On success the result is destructured into guestId and itemId.
+                .observeOn(AndroidSchedulers.mainThread())
+        // Both callbacks run on the main thread. On success the result is destructured into
+        // guestId and itemId.
         request.subscribeBy(
                 onError = { throwable: Throwable ->
                     ActivityDialogs.showError(this, throwable) },
