@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.lordemex.ramen.R;
@@ -23,6 +24,8 @@ import java.util.List;
 
 public class ItemImageFragment extends Fragment {
   @BindView(R.id.item_image) ImageView itemImage;
+
+  private Unbinder unbinder;
 
   private com.bumptech.glide.RequestManager requestManager;
 
@@ -47,7 +50,7 @@ public class ItemImageFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_item_image, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     // Arguments come only from newInstance. A fragment built another way has none, and reading
     // them fails.
@@ -68,6 +71,15 @@ public class ItemImageFragment extends Fragment {
         .into(itemImage);
 
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @OnClick(R.id.item_image)
