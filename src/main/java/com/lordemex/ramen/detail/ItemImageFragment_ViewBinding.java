@@ -37,6 +37,7 @@ public class ItemImageFragment_ViewBinding implements Unbinder {
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
+    target.itemImage = null;
     target = null;
 
     view.setOnClickListener(null);
