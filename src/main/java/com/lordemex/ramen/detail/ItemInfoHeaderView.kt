@@ -160,6 +160,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
                                 operationView.setTextWithPrice(item)
                             } else {
                                 itemInfoView.showPrice(item, itemDetail)
+                                operationView.setFreeRewardClaimButtonVisibility(false)
                             }
                         }, ErrorReporter.errorConsumer()),
                 viewModel.observeIsSelling()
@@ -507,6 +508,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
         }
 
         // The !! cannot throw here, because the null case returned above.
+        likesCountForSeller.visibility = View.VISIBLE
         likesCountForSeller.text = resources.getQuantityString(
             R.plurals.likes_for_seller,
             likedUsers!!.size,
