@@ -1,6 +1,7 @@
 package com.lordemex.ramen.detail
 
 import android.app.Dialog
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,6 +39,7 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
     @BindView(R.id.error_message) lateinit var errorMessage: TextView
     @BindView(R.id.error_view) lateinit var errorView: LinearLayout
     private val disposables = CompositeDisposable()
+    private var defaultPromoteBackground: Drawable? = null
     lateinit var viewModel: ItemDetailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,6 +58,7 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
         val view = LayoutInflater.from(ctx).inflate(R.layout.fragment_item_price_drop, null)
         // Binding must precede setupDialogHeight, which reads root.
         ButterKnife.bind(this, view)
+        defaultPromoteBackground = promoteButton.background
         // A missing or non-ItemPriceDropStatus value gives null, which selects the taller height.
         val dropStatus: ItemPriceDropStatus? = arguments?.getSerializable(statusKey) as? ItemPriceDropStatus
         setupDialogHeight(dialog, dropStatus)
@@ -136,6 +139,7 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
                 errorView.visibility = View.VISIBLE
             }
             else -> {
+                promoteButton.background = defaultPromoteBackground
                 promoteButton.visibility = View.VISIBLE
                 promoteButton.isClickable = true
                 tryOtherItem.visibility = View.GONE
