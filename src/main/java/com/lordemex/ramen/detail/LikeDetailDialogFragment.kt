@@ -103,7 +103,6 @@ class LikeDetailDialogFragment : BottomSheetDialogFragment() {
             listener?.onFollowUserClicked(user)
         }
         adapter.itemClickListener = { user: User ->
-            viewModel.unfollow(user)
             listener?.onUserClicked(user)
         }
         likedUserList.adapter = adapter
