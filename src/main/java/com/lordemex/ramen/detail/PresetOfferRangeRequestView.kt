@@ -53,13 +53,7 @@ class PresetOfferRangeRequestView @JvmOverloads constructor(
         // Subscribed before the default selection below, so that click reaches updateSelection.
         // The filter sits after doOnNext, so the button is marked even without labels, but the
         // price text is not set.
-        percentageButtonLayout
-                .observeSelectedIndex()
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(::hasButtonLabels)
-                .map(::labelForIndex)
-                .subscribe(::onPriceLabelSelected)
-                .addTo(disposables)
+        subscribeSelectedIndex()
 
         // Defaults to the middle button.
         percentageButtonLayout.selectedIndex = 1
@@ -107,9 +101,26 @@ class PresetOfferRangeRequestView @JvmOverloads constructor(
     fun observeNameYourPriceClicked(): Flowable<Boolean> = percentageButtonLayout
             .observeNameYourPriceClicked()
 
+    private fun subscribeSelectedIndex() {
+        percentageButtonLayout
+                .observeSelectedIndex()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(::hasButtonLabels)
+                .map(::labelForIndex)
+                .subscribe(::onPriceLabelSelected)
+                .addTo(disposables)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) {
+            subscribeSelectedIndex()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.dispose()
+        disposables.clear()
     }
 
     fun setButtonLabels(labels: Triple<PriceLabel, PriceLabel, PriceLabel>) {
