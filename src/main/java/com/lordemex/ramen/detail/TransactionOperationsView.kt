@@ -91,8 +91,8 @@ class TransactionOperationsView(
      */
     fun setOfferToLikerExpirationTime(timeInSec: Long) {
         val remainingTime = timeInSec - Calendar.getInstance().timeInMillis / 1000
-        // Integer division plus one rounds up, so 3599 s left shows 1 hour and 5400 s shows 2.
-        val remainingHours = remainingTime / 60 / 60
+        // Rounds up to whole hours, so 3599 s left shows 1 hour and 5400 s shows 2.
+        val remainingHours = (remainingTime + 60 * 60 - 1) / 60 / 60
         offerToLikersExpirationInfo.visibility =
                 if (remainingTime > 0) View.VISIBLE else View.GONE
         // While time remains, the guide is hidden. When zero or past, only the info row is hidden
@@ -101,7 +101,7 @@ class TransactionOperationsView(
             setOfferToLikerGuideVisibility(false)
             offerToLikersExpirationDate.text =
                 String.format(
-                    resources.getString(StringRes.offer_to_likers_expiration), remainingHours + 1
+                    resources.getString(StringRes.offer_to_likers_expiration), remainingHours
                 )
         }
     }
