@@ -13,11 +13,13 @@ class AppbarLayoutOffsetListener(
     private val appBarLayout: AppBarLayout,
     private val callback: (AppBarLayout, Int) -> Unit
 ) : DefaultLifecycleObserver {
+    private val listener = AppBarLayout.OnOffsetChangedListener(callback::invoke)
+
     override fun onCreate(owner: LifecycleOwner) {
-        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener(callback::invoke))
+        appBarLayout.addOnOffsetChangedListener(listener)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        appBarLayout.addOnOffsetChangedListener(null)
+        appBarLayout.removeOnOffsetChangedListener(listener)
     }
 }
