@@ -1353,11 +1353,12 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         // With a single value, ValueAnimator treats it as the end value.
         val valueAnimator = ValueAnimator.ofFloat(cartNotificationSheet.height.toFloat())
         valueAnimator.addUpdateListener {
-            cartNotificationSheet.animate().translationY(0f)
+            cartNotificationSheet.animate().translationY(it.animatedValue as Float - cartNotificationSheet.height)
         }
         valueAnimator.interpolator = DecelerateInterpolator()
         valueAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
+                animation.removeListener(this)
                 // This coroutine belongs to the activity lifecycle, so the delayed reverse is
                 // cancelled if the activity is destroyed within the 1700 ms wait.
                 lifecycle.coroutineScope.launch {
