@@ -116,7 +116,7 @@ class ItemDetailComponentController(
     // unlike the other CTA banners.
     private fun addBuyNowCtaBanner(position: Int, model: ItemDetailComponent.BuyNowCta) {
         CtaBannerModel()
-                .id("RequestEnableLocal", position.toString())
+                .id("BuyNowCta", position.toString())
                 .setContent(model.content)
                 .setOnPrimaryClicked { onBuyNowClicked?.invoke() }
                 .spanSizeOverride { _, _, _ -> model.spanSize() }
