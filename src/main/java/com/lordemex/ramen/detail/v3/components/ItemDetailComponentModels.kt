@@ -73,7 +73,8 @@ abstract class RowModel<M : RowModel<M>> : ComponentModel<View, M>() {
 
     override fun equals(other: Any?) = other is RowModel<*> && other.javaClass == javaClass && super.equals(other) &&
         other.text.toString() == text.toString() && other.link?.toString() == link?.toString() &&
-        other.help?.toString() == help?.toString() && other.heightDp == heightDp
+        other.help?.toString() == help?.toString() && other.heightDp == heightDp &&
+        other.textRes == textRes && other.linkRes == linkRes && other.helpRes == helpRes
 
     override fun hashCode() = (super.hashCode() * 31 + text.toString().hashCode()) * 31 + (link?.toString()?.hashCode() ?: 0)
 }
