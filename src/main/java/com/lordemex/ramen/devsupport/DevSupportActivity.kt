@@ -175,6 +175,7 @@ class DevSupportActivity : BaseActivity() {
         viewModel.webPr
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
+                .filter { binding.webPrText.text.toString() != it }
                 .subscribe { binding.webPrText.asTextView().text = it }
                 .addTo(disposables)
         viewModel.webPrUrl
@@ -202,6 +203,7 @@ class DevSupportActivity : BaseActivity() {
         viewModel.apiOriginNum
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter { binding.apiOriginNumText.text.toString() != it }
                 .subscribe { binding.apiOriginNumText.asTextView().text = it }
                 .addTo(disposables)
         viewModel.apiOriginUrl
