@@ -239,6 +239,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     target.regressionTestToggle = null;
 
     ((CompoundButton) canaryToggleView).setOnCheckedChangeListener(null);
+    canaryToggleView.setOnClickListener(null);
     canaryToggleView = null;
     uuidView.setOnClickListener(null);
     uuidView = null;
