@@ -28,7 +28,9 @@ abstract class CategoryFacetModel : EpoxyModel<LinearLayout>() {
   override fun bind(view: LinearLayout) {
     // Binds the annotated fields to the view passed to this call.
     ButterKnife.bind(this, view)
-    recyclerView.addItemDecoration(SpacingItemDecoration(view.context, R.dimen.margin_10dp, R.dimen.margin_10dp))
+    if (recyclerView.itemDecorationCount == 0) {
+      recyclerView.addItemDecoration(SpacingItemDecoration(view.context, R.dimen.margin_10dp, R.dimen.margin_10dp))
+    }
     recyclerView.setAdapter(adapter)
   }
 
