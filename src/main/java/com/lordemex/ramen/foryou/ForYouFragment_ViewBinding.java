@@ -28,7 +28,17 @@ public class ForYouFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ForYouFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.startShopping.setOnClickListener(null);
+    target.recyclerView = null;
+    target.errorView = null;
+    target.progressBar = null;
+    target.swipeRefreshLayout = null;
+    target.emptyTitle = null;
+    target.emptyDescription = null;
+    target.startShopping = null;
   }
 }
