@@ -223,6 +223,7 @@ class FreeRewardActivity : BaseActivity() {
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { searchHeader.setFilterText(it) }, onError = ErrorReporter::onError)
+                .addTo(disposables)
 
         freeRewardFlux.store.suggestions
                 .observe()
