@@ -13,6 +13,7 @@ import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.search.SearchResult
 import com.lordemex.ramen.search.SelectedKeyword
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
@@ -64,6 +65,7 @@ class FreeRewardActionCreator internal constructor(
     private val masterApi: MasterApi
 ) {
     internal val disposables = CompositeDisposable()
+    private val searchDisposable = SerialDisposable().apply { addTo(disposables) }
     private var categories: List<ItemCategory> = emptyList()
 
     /** Loads the master data's categories: the top ones (no parent) are the parent row. */
@@ -107,12 +109,11 @@ class FreeRewardActionCreator internal constructor(
     private fun current(): SearchCriteria = store.searchCriteria.value ?: SearchCriteria()
 
     private fun fetch(criteria: SearchCriteria, pageToken: String?) {
-        searchApi.searchFreeRewardItems(SearchRequest.Builder().criteria(criteria).startKey(pageToken).build())
+        searchDisposable.set(searchApi.searchFreeRewardItems(SearchRequest.Builder().criteria(criteria).startKey(pageToken).build())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 store.dispatch(FreeRewardAction.StartSearch(criteria, SearchResult(it, it.nextKey.ifEmpty { null })))
                 store.dispatch(FreeRewardAction.UpdateViewState(ViewState.Initial))
-            }, { store.dispatch(FreeRewardAction.UpdateViewState(ViewState.NetworkError(it))) })
-            .addTo(disposables)
+            }, { store.dispatch(FreeRewardAction.UpdateViewState(ViewState.NetworkError(it))) }))
     }
 }
