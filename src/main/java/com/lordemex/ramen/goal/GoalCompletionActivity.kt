@@ -94,6 +94,7 @@ class GoalCompletionActivity :
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         scope.close()
     }
