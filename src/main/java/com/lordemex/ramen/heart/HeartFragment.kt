@@ -31,6 +31,7 @@ import org.koin.java.KoinJavaComponent
  */
 class HeartFragment : Fragment() {
     private val disposables = CompositeDisposable()
+    private val resumeDisposables = CompositeDisposable()
     @BindView(R.id.pager) lateinit var viewPager: ViewPager
     @BindView(R.id.tabs) lateinit var tabLayout: TabLayout
 
@@ -111,6 +112,7 @@ class HeartFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
+                selectedTab = tab
                 // The tab position indexes the tabs shown.
                 val heartTab = tabs[tab.position]
                 refreshTab(heartTab)
@@ -136,7 +138,7 @@ class HeartFragment : Fragment() {
                 pagerAdapter.setPageActive(heartTab, true)
 
                 // onReselected is forwarded only when this tab matches the one recorded earlier.
-                // selectedTab is assigned only here.
+                // selectedTab is assigned on selection and here.
                 if (selectedTab == tab) {
                     val fragment = pagerAdapter.getItem(position)
                     if (fragment is HeartListener) {
@@ -171,20 +173,25 @@ class HeartFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // These subscriptions join `disposables`, which is cleared only in onDestroy.
+        // These subscriptions join `resumeDisposables`, which is cleared in onPause.
         viewModel.observeNewItem()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     pagerAdapter.setBadgeVisible(HeartTab.SavedSearches, it)
                 }
-                .addTo(disposables)
+                .addTo(resumeDisposables)
 
         viewModel.observePriceDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = { pagerAdapter.setBadgeVisible(HeartTab.MyLikes, it) }
                 )
-                .addTo(disposables)
+                .addTo(resumeDisposables)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumeDisposables.clear()
     }
 
     override fun onDestroy() {
