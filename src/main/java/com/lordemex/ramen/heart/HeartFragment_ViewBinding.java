@@ -19,7 +19,11 @@ public class HeartFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    HeartFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.viewPager = null;
+    target.tabLayout = null;
   }
 }
