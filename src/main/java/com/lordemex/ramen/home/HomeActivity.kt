@@ -21,6 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -131,6 +132,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      */
     private val requestCode = BaseActivity.nextRequestCode()
     private var appUpdateManager: AppUpdateManager? = null
+    private val installStateListener = InstallStateUpdatedListener { state -> onInstallStateUpdated(state) }
     /**
      * subscriptions is filled again on every onResume and by short-lived flows, and onPause calls
      * f() on it. disposables lives until onDestroyCleanup disposes it.
@@ -743,6 +745,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     fun onDestroyCleanup() {
         lifecycle.removeObserver(notificationView)
+        appUpdateManager?.unregisterListener(installStateListener)
         homeStore.dispose()
         timelineFlux.dispose()
         disposables.dispose()
@@ -1486,7 +1489,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         task?.addOnFailureListener(Logger::log)
         // This listener reports downloads that finish during the session. onResume covers
         // downloads that finished while paused.
-        appUpdateManager?.registerListener { state -> onInstallStateUpdated(state) }
+        appUpdateManager?.registerListener(installStateListener)
     }
 
     private fun onAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
