@@ -103,9 +103,12 @@ public class HomeCategoryComponentAdapter extends RecyclerView.Adapter<HomeCateg
     // if it's not trending, get the item category id stored in the HomeCategory
     int id = OptionalValueConverter.get(homeCategory.getCategoryId());
 
-    // use above id to look up the ItemCategory, skip the cell if it is unknown
+    // use above id to look up the ItemCategory, blank the cell if it is unknown
     ItemCategory itemCategory = itemCategoryService.getItemCategory(id);
     if (itemCategory == null) {
+      holder.imageView.setImageDrawable(null);
+      holder.textView.setText(null);
+      holder.imageView.setOnClickListener(null);
       return;
     }
     // resolve the icon for the item category
