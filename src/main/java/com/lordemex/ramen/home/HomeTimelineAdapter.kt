@@ -1148,7 +1148,7 @@ class HomeTimelineAdapter(
                             minimizeGoalCompletedToggleClicked?.invoke(
                                 GoalCardState(
                                     GoalCardState.GoalProgressStatus.Complete,
-                                    isGoalProgressExpanded, goalOverview
+                                    isGoalCompletedExpanded, goalOverview
                                 )
                             )
                         }
@@ -1969,8 +1969,8 @@ class HomeTimelineAdapter(
         var epoxyIndex =
             this.homeViewContents?.contentData?.layout()?.components?.size ?: 0
         this.homeViewContents?.sections?.map {
-            epoxyIndex += it.layout().components.size
             buildHomeModels(it, epoxyIndex)
+            epoxyIndex += it.layout().components.size
         }
 
         // The loading row depends only on the first section; later sections' loading state is
@@ -2102,12 +2102,10 @@ class HomeTimelineAdapter(
                                 )
                             model.itemListContent.style ==
                                 HomeItemListContent.Style.HORIZONTAL -> {
-                                // run is inline, so this return exits getSeenItemForComponents
-                                // itself. A horizontal carousel with no tracker drops the whole
-                                // result, whereas a LocalItemsModel without one only yields an
-                                // empty list for that model.
+                                // A horizontal carousel with no tracker yields an empty list for
+                                // that model only, like a LocalItemsModel without one.
                                 val index =
-                                    horizontalItemIndexMap[model.componentPosition] ?: return emptyList()
+                                    horizontalItemIndexMap[model.componentPosition] ?: return@map emptyList<Item>()
                                 getSeenItemsInItemComponentModel(model, index)
                             }
                             else -> emptyList()
