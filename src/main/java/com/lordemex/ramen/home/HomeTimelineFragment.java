@@ -408,12 +408,12 @@ public class HomeTimelineFragment extends Fragment {
 
   private Unit onTipsClicked(String bannerName, String keyword, String link, Integer index) {
     tracker.trackSearchClick(bannerName, keyword);
-    startActivity(WebActivity.createIntent(getActivity(), urlResolver.tipsUrl()));
+    startActivity(WebActivity.createIntent(getActivity(), link));
     return Unit.INSTANCE;
   }
 
   private Unit onTipsMoreClicked(String bannerName, String keyword, Integer position) {
-    tracker.trackMoreClick(bannerName, keyword, position);
+    tracker.trackMoreClick(keyword, bannerName, position);
     startActivity(WebActivity.createIntent(getActivity(), urlResolver.tipsUrl()));
     return Unit.INSTANCE;
   }
@@ -509,6 +509,7 @@ public class HomeTimelineFragment extends Fragment {
     // Tabs are applied immediately only when both tabs and selectedTab already hold values.
     // Otherwise they arrive through the tabs stream, 400 ms later.
     if (homeProvider.getStore().tabs().getValue() != null && homeProvider.getStore().selectedTab().getValue() != null) {
+      homeTab.setClickListener(this::onTabSelected);
       homeTab.setTabs(homeProvider.getStore().tabs().getValue(), getTabStyle(), getTabIndex());
       homeTab.setCurrentTab(homeProvider.getStore().selectedTab().getValue());
     }
@@ -745,6 +746,7 @@ public class HomeTimelineFragment extends Fragment {
     disposables.add(
       Observable.timer(500L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onTimerTick, ErrorReporter::report));
   }
 
