@@ -202,6 +202,10 @@ class DecoratedCtaModel : TimelineModel<View, DecoratedCtaModel>() {
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         rows.addView(ImageView(view.context).also { Glide.with(it).load(iconUrl).into(it) })
+        view.findViewById<TextView>(R.id.cta).apply {
+            visibility = View.GONE
+            setOnClickListener(null)
+        }
         view.setOnClickListener { clickListener() }
     }
 }
