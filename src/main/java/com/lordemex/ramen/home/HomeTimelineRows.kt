@@ -118,6 +118,8 @@ class ImageContentModel : TimelineModel<View, ImageContentModel>() {
     override fun getDefaultLayout() = R.layout.model_home_list
 
     override fun bind(view: View) {
+        view.findViewById<TextView>(R.id.title).text = ""
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         rows.addView(ImageView(view.context).also { Glide.with(it).load(imageUrl).into(it) })
