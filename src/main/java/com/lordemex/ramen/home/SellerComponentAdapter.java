@@ -162,7 +162,8 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // image. Example: with two item ids, slots 0 and 1 load and slot 2 is cleared.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
             ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
-            if (seller.getItemIds().size() <= i) {
+            if (seller.getItemIds().size() <= i
+                    || dataSet.getItems().get(seller.getItemIds().get(i)) == null) {
                 Glide.with(item.getContext())
                         .clear(item);
             } else {
@@ -207,7 +208,8 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // drops the old image.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
             ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
-            if (seller.getItemIds().size() <= i) {
+            if (seller.getItemIds().size() <= i
+                    || dataSet.getItems().get(seller.getItemIds().get(i)) == null) {
                 Glide.with(item.getContext())
                         .clear(item);
             } else if (cornerRequestOptions.size() <= i) {
