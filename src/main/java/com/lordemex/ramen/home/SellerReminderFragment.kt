@@ -2,6 +2,7 @@ package com.lordemex.ramen.home
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -138,6 +139,11 @@ class SellerReminderFragment() : DialogFragment() {
         // Pages only change from code, never from swiping
         pager.setOnTouchListener(ConsumeTouchListener)
         return view
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        dismiss()
     }
 
     @OnClick(R.id.close_btn)
