@@ -54,6 +54,12 @@ class ShopByBrandsComponentAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val shopByBrand = brandList[position]
 
+        // Clears what a previous bind left in the recycled holder.
+        Glide.with(holder.root.context).clear(holder.imageView)
+        holder.imageView.setImageDrawable(null)
+        holder.textView.text = null
+        holder.root.setOnClickListener(null)
+
         // If no brand matches the id, or the brand has no name, this returns before the text,
         // image and click listener are set.
         val brand = masterData
