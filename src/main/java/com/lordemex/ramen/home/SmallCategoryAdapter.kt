@@ -33,10 +33,15 @@ class SmallCategoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val category = categoryList[position]
 
-        // When masterData has no category for this id, this returns before the title, click
-        // listener and badge are set.
+        // When masterData has no category for this id, the title, click listener and badge are
+        // cleared and this returns.
         val masterDataCategory = masterData
-                .findCategory(category.categoryId) ?: return
+                .findCategory(category.categoryId) ?: run {
+            holder.title.text = ""
+            holder.root.setOnClickListener(null)
+            holder.electronicsNew.visibility = View.GONE
+            return
+        }
         holder.title.text = masterDataCategory.name
 
         holder.root.setOnClickListener {
