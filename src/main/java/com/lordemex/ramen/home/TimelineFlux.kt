@@ -6,6 +6,7 @@ import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.flux.StoreValue
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -44,6 +45,7 @@ class TimelineActionCreator internal constructor(private val store: TimelineStor
     internal val disposables = CompositeDisposable()
     private var tab: HomeTab? = null
     private var next = ""
+    private var request: Disposable? = null
 
     /**
      * Answers with the screen to show: the one named, or with no name the home screen of the current
@@ -74,6 +76,8 @@ class TimelineActionCreator internal constructor(private val store: TimelineStor
     }
 
     private fun load(start: String?, shown: List<Item>) {
+        request?.let { disposables.remove(it) }
+        val tab = this.tab
         store.loading.set(true)
         disposables.add(homeApi.getHome(start, null, null, null, tab?.value)
             .subscribeOn(Schedulers.io())
@@ -83,7 +87,7 @@ class TimelineActionCreator internal constructor(private val store: TimelineStor
                 val items = response.contents.itemLists.flatMap { it.itemIds }.mapNotNull { response.contents.dataSet.items[it] }
                 select(TimelineTabContent(tab, HomeContentContainer(response)))
                 store.items.set(shown + items)
-            }, store.error::set))
+            }, store.error::set).also { request = it })
     }
 
     fun select(content: TimelineTabContent) = store.selectedContent.set(TimelineSelection(content))
