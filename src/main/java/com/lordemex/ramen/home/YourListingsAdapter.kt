@@ -99,9 +99,12 @@ class YourListingsAdapter(private val listingsList: List<HomeYourListing>,
                                   position: Int) {
         if (holder is ItemViewHolder) {
             val itemId = listingsList[position].itemId
-            // If dataSet has no entry for this id, the row's views and listeners are left as they
-            // were.
-            val item = dataSet[itemId] ?: return
+            // If dataSet has no entry for this id, the row is hidden so it shows no earlier item.
+            val item = dataSet[itemId] ?: run {
+                holder.itemView.visibility = View.INVISIBLE
+                return
+            }
+            holder.itemView.visibility = View.VISIBLE
 
             item.photoUrl?.let {
                 holder.itemCell.setImage(it)
