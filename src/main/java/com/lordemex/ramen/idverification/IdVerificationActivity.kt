@@ -240,7 +240,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     fun showIdVerificationError(idVerificationErrorType: IdVerificationViewModel.ErrorType) {
         // The view model decides from status and trigger whether to leave for the React scene
         // instead of showing the error.
-        if (viewModel.isRedirectRequired(verificationStatus, kycTrigger)) {
+        if (::verificationStatus.isInitialized && viewModel.isRedirectRequired(verificationStatus, kycTrigger)) {
             startActivity(ReactActivity.createSceneIntent(this, "Kyc", null))
             finish()
         } else {
