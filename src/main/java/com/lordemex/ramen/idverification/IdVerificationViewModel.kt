@@ -26,10 +26,10 @@ class IdVerificationViewModel(private val service: IdVerificationService) {
         return service.logFailure()
     }
 
-    // Only the third failure shows the error screen; any other count retries Ixrerex.
+    // The third failure and every one after it show the error screen; earlier counts retry Ixrerex.
     fun nextErrorState(): ErrorState {
         return when (errorCount.incrementAndGet()) {
-            3 -> ErrorState.SHOW_ERROR
+            in 3..Int.MAX_VALUE -> ErrorState.SHOW_ERROR
             else -> ErrorState.RETRY_IXREREX
         }
     }
