@@ -59,7 +59,7 @@ class NotificationController(
       timestamp(notification.timestamp())
       thumbnailUrl(notification.avatarUrl())
       itemSoldMessage(notification.notificationType())
-      itemSoldTimestamp(notification.thumbnailUrl())
+      itemSoldTimestamp(notification.timestamp())
       itemSoldToggle { _, _, _ -> notification.onShown() }
 
       val uri = notification.uri()
