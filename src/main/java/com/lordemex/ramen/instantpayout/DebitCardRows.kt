@@ -84,8 +84,12 @@ class DebitCardItem(context: Context) : LinearLayout(context) {
 
     @AfterPropsSet
     fun showIcon() {
+        val icon = findViewById<ImageView>(R.id.debit_card_icon)
         remoteConfig?.getString("card_icon_" + card.cardName.lowercase(Locale.ROOT))?.takeIf { it.isNotEmpty() }?.let {
-            Glide.with(this).load(it).into(findViewById(R.id.debit_card_icon))
+            Glide.with(this).load(it).into(icon)
+        } ?: run {
+            Glide.with(this).clear(icon)
+            icon.setImageDrawable(null)
         }
     }
 }
