@@ -125,6 +125,11 @@ class SelectInstantPayMethodActivity : BaseActivity() {
             .addTo(disposables)
     }
 
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
+    }
+
     private fun onAddNewCardButtonTapped() {
         startActivity(CreditCardActivity.newDebitCardIntent(this))
     }
