@@ -98,16 +98,14 @@ public class AskInterestActivity extends BaseActivity {
                         .clicks(interested)
                         .throttleFirst(300L, TimeUnit.MILLISECONDS)
                         .observeOn(Schedulers.io())
-                        .flatMapCompletable(this::markInterested)
-                        .doOnError(ErrorReporter.errorConsumer())
-                        .subscribe(),
+                        .flatMapCompletable(click -> markInterested(click).compose(ErrorReporter.transformer()))
+                        .subscribe(() -> { }, ErrorReporter.errorConsumer()),
                 RxView
                         .clicks(notInterested)
                         .throttleFirst(300L, TimeUnit.MILLISECONDS)
                         .observeOn(Schedulers.io())
-                        .flatMapCompletable(this::markNotInterested)
-                        .doOnError(ErrorReporter.errorConsumer())
-                        .subscribe()
+                        .flatMapCompletable(click -> markNotInterested(click).compose(ErrorReporter.transformer()))
+                        .subscribe(() -> { }, ErrorReporter.errorConsumer())
         );
 
         // This is started only after every subscription is added, so values on currentIndex,
@@ -149,6 +147,7 @@ public class AskInterestActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
         // The activity component is released only when the activity is finishing, not when it is
         // destroyed for recreation.
