@@ -49,6 +49,7 @@ class ItemCellViewV2(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 ta.getDimensionPixelSize(R.styleable.ItemCellView_cellbottomPadding, paddingBottom)
             )
         }
+        ta.recycle()
     }
 
     /**
