@@ -23,6 +23,8 @@ class PhotoPagerAdapter(private val context: Context) : PagerAdapter() {
 
     override fun getCount() = urls.size
 
+    override fun getItemPosition(page: Any) = PagerAdapter.POSITION_NONE
+
     override fun isViewFromObject(view: View, page: Any) = view === page
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any = ImageView(context).also {
