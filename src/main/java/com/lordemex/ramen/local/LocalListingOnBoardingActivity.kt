@@ -42,7 +42,7 @@ class LocalListingOnBoardingActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_local_listing_onboarding)
         setupToolbar()
-        showInitialFragment()
+        if (savedInstanceState == null) showInitialFragment()
         // `commit()` runs asynchronously, so the initial add still reaches this listener even
         // though it is registered afterwards.
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
