@@ -705,7 +705,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
                 .putExtra(BRAND_ID, brandId ?: ItemDetail.DEFAULT_BRAND_ID)
                 .putExtra(CATEGORY_ID, categoryId ?: Item.DEFAULT_CATEGORY_ID)
                 .putExtra(PRICE, price ?: Item.DEFAULT_PRICE)
-                .putExtra(SELLER_TIER, sellerTier as Serializable)
+                .putExtra(SELLER_TIER, sellerTier as Serializable?)
         }
 
         fun createIntentForRequester(
