@@ -134,6 +134,12 @@ class SmsMfaActivity : BaseActivity() {
         disposablesOnCreated.dispose()
     }
 
+    override fun onPause() {
+        super.onPause()
+
+        disposablesOnResume.clear()
+    }
+
     override fun onResume() {
         super.onResume()
 
