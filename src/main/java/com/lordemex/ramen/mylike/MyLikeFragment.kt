@@ -139,12 +139,16 @@ class MyLikeFragment : Fragment(),ItemActionListener {
                         loadingView.visibility = View.VISIBLE
                     } else if (it is ViewState.NetworkError) {
                         loadingView.visibility = View.GONE
+                        swipeRefreshLayout.isRefreshing = false
+                        myLikeActionStore.displayModel.value?.let { displayModel ->
+                            myLikeAdapter.setDisplayModel(displayModel)
+                        }
                         activity?.let { activity ->
                             ActivityDialogs.showError(activity, it.exception)
                         }
                     } else if (it is ViewState.Initial) {
                         loadingView.visibility = View.GONE
-                        // `Initial` is the only state that stops the swipe-refresh spinner.
+                        // `Initial` and `NetworkError` stop the swipe-refresh spinner.
                         swipeRefreshLayout.isRefreshing = false
                     } else {
                         loadingView.visibility = View.GONE
