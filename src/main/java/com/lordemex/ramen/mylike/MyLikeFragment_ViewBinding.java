@@ -40,6 +40,16 @@ public final class MyLikeFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        MyLikeFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.likedItems = null;
+        target.loadingView = null;
+        target.swipeRefreshLayout = null;
+        target.zeroStateView = null;
+
+        zeroStateSubMessageView.setOnClickListener(null);
+        zeroStateSubMessageView = null;
     }
 }
