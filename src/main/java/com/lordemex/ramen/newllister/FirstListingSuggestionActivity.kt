@@ -101,6 +101,11 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
         viewState.openSellEvent.events().observe(this) { openSellScreen() }
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onNavigateHome() {
         setResult(1)
         finish()
