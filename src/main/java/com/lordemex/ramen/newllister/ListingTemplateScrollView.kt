@@ -16,6 +16,8 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
 
     private val recyclerView: EpoxyRecyclerView get() = findViewById(IdRes.recycler_view)
 
+    private var spacingDecorationAdded = false
+
     init {
         View.inflate(context, LayoutIds.view_listing_templates, this)
     }
@@ -46,12 +48,15 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
         }
     }.also {
         RecyclerViewUtils.setup(recyclerView)
-        recyclerView.addItemDecoration(
-            SpacingDecoration(
-                resources.getDimensionPixelSize(DimenRes.template_item_margin),
-                0,
-                resources.getDimensionPixelSize(DimenRes.sell_template_right_margin)
+        if (!spacingDecorationAdded) {
+            recyclerView.addItemDecoration(
+                SpacingDecoration(
+                    resources.getDimensionPixelSize(DimenRes.template_item_margin),
+                    0,
+                    resources.getDimensionPixelSize(DimenRes.sell_template_right_margin)
+                )
             )
-        )
+            spacingDecorationAdded = true
+        }
     }
 }
