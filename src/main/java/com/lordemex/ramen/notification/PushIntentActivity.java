@@ -70,7 +70,7 @@ public class PushIntentActivity extends BaseActivity {
         if (model == null) {
             intent = LaunchActivity.createIntent(this);
         } else {
-            switch (model.getActivity()) {
+            switch (model.getActivity() == null ? "" : model.getActivity()) {
                 case "ItemDetailActivity": {
                     String itemId = model.getExtraValueAsString("id");
                     intent = ItemDetailActivity.Companion.createIntent(this, itemId, false, false, null, null, null, null, null, getName(), null);
@@ -159,12 +159,12 @@ public class PushIntentActivity extends BaseActivity {
             }
 
             // A push open is logged only when a target exists. tracking_id and sender are read
-            // from the target intent, not from this activity's own extras. An empty activity name
+            // from this activity's own extras. An empty activity name
             // is logged as "UNKNOWN".
             if (intent != null) {
                 tracker.logPushOpen(TextUtils.isEmpty(model.getActivity()) ? "UNKNOWN" : model.getActivity(),
-                        intent.getStringExtra("tracking_id"),
-                        intent.getStringExtra("sender"));
+                        getIntent().getStringExtra("tracking_id"),
+                        getIntent().getStringExtra("sender"));
             }
         }
 
