@@ -137,8 +137,8 @@ class OfferItemActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         finishActivity()
+        super.onBackPressed()
     }
 
     /**
@@ -338,6 +338,7 @@ class OfferItemActivity : BaseActivity(),
             } else {
                 presenter.interactor().requestPriceInput()
             }
+            Unit
         } ?: finishActivity()
     }
 
@@ -414,7 +415,7 @@ class OfferItemActivity : BaseActivity(),
             presetOfferRangeView.observeNameYourPriceClicked().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(::onPresetInputChanged)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onPresetOfferConfirmed),
             presenter.viewState().priceInput().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onPriceInputEnabled),
             presenter.viewState().presetOfferRange().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(::onPresetRangeChanged),
