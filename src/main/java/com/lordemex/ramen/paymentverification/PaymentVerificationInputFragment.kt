@@ -210,6 +210,7 @@ class PaymentVerificationInputFragment : Fragment() {
 
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
