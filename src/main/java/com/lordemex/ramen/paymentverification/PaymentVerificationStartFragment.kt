@@ -55,6 +55,7 @@ class PaymentVerificationStartFragment : Fragment() {
             // throttleFirst keeps only the first tap in each 500 ms window, so a quick double tap
             // sends one verification request. The tracking and the request then run on the io
             // scheduler, off the main thread.
+            disposable?.dispose()
             disposable = RxView.clicks(startButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
