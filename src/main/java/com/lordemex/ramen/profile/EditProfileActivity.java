@@ -274,7 +274,7 @@ public class EditProfileActivity extends BaseActivity {
             profileRepository.getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> showUser(user)),
+                .subscribe(user -> showUser(user), ErrorLogger::log),
 
             RxView.clicks(profileContainer)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -316,7 +316,7 @@ public class EditProfileActivity extends BaseActivity {
                         .map(ResultMapper::isSignedIn)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(logined -> onLoginStateChanged(logined))
+                        .subscribe(logined -> onLoginStateChanged(logined), ErrorLogger::log)
         );
     }
 
