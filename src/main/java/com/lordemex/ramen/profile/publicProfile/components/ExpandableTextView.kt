@@ -148,11 +148,11 @@ class ExpandableTextView @JvmOverloads constructor(
                 lineEnd, truncatedSuffix
             )
         }
-        // The replacement shortens the text by 3, so lineEnd may now lie past the end.
-        val end = if (lineEnd > truncatedText.length) {
+        // The replacement shortens the text by 3, so the suffix ends 3 characters before lineEnd.
+        val end = if (lineEnd - 3 > truncatedText.length) {
             truncatedText.length
         } else {
-            lineEnd
+            lineEnd - 3
         }
         truncatedText.setSpan(
             UnderlineSpan(),
