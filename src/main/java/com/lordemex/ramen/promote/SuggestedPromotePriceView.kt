@@ -42,12 +42,23 @@ class SuggestedPromotePriceView : ConstraintLayout {
                 .inflate(R.layout.view_suggested_promote_price, this, true)
         ButterKnife.bind(this)
 
+        subscribeOptions()
+    }
+
+    private fun subscribeOptions() {
         // Forward the selection of each option to the shared selection stream
         disposables.addAll(
                 suggestOption01.selectionStream().subscribe { selectionSubject.onNext(it) },
                 suggestOption02.selectionStream().subscribe { selectionSubject.onNext(it) },
                 suggestOption03.selectionStream().subscribe { selectionSubject.onNext(it) }
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) {
+            subscribeOptions()
+        }
     }
 
     override fun onDetachedFromWindow() {
