@@ -28,10 +28,11 @@ class InAppNotificationModule(
         // The request is subscribed on the IO scheduler.
         val o = inAppNotificationService.getPriceDropItems().subscribeOn(Schedulers.io())
 
-        // Errors are only logged; the promise is settled only on success, with the counts.
+        // Errors are logged and reject the promise; on success it is resolved with the counts.
         o.subscribeBy(
             onError = {
                 ErrorLogger.log(it)
+                promise.reject(it)
             }, onSuccess = { promise.resolve(it.counts) }
         )
     }
@@ -44,6 +45,6 @@ class InAppNotificationModule(
         inAppNotificationService.markPriceDropsSeen()
             .subscribeOn(Schedulers.io())
             .doOnError(ErrorLogger::log)
-            .subscribe()
+            .subscribeBy(onError = {})
     }
 }
