@@ -110,6 +110,14 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   private PublishSubject<Boolean> resumeSubject = PublishSubject.create();
   private ReactInstanceManager reactInstanceManager = null;
   /**
+   * Launch props of the loaded instance, reused when the root view is recreated.
+   */
+  private Bundle launchOptions = null;
+  /**
+   * True while a load runs or once the current root view was started. Cleared with the view.
+   */
+  private boolean reactViewRequested = false;
+  /**
    * The instance arrives asynchronously, before or after onResume. These two flags make sure
    * onHostResume runs once, from whichever of the two happens last.
    */
@@ -432,9 +440,14 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   }
 
   private void loadReactInstance() {
-    // Only one load per fragment. The field stays null after a failed load, so the next login
-    // check retries.
+    // Only one load per view. The flag is cleared after a failed load, so the next login
+    // check retries. A recreated view reuses the instance that is already loaded.
+    if (reactViewRequested) {
+      return;
+    }
+    reactViewRequested = true;
     if (reactInstanceManager != null) {
+      reactView.startReactApplication(reactInstanceManager, "LordemexDoubleComponents", launchOptions);
       return;
     }
 
@@ -443,7 +456,10 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(this::onReactInstanceReady)
-            .subscribe(ReactFragment::onInstanceLoaded, ErrorReporter::report));
+            .subscribe(ReactFragment::onInstanceLoaded, error -> {
+              reactViewRequested = false;
+              ErrorReporter.report(error);
+            }));
   }
 
   /**
@@ -452,6 +468,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
    */
   private void onReactInstanceReady(Pair result) throws Exception {
     reactInstanceManager = (ReactInstanceManager) result.first;
+    launchOptions = (Bundle) result.second;
 
     if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
       progress.setVisibility(View.VISIBLE);
@@ -460,7 +477,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     }
 
     // The module name must match the component registered on the JS side.
-    reactView.startReactApplication(reactInstanceManager, "LordemexDoubleComponents", (Bundle) result.second);
+    reactView.startReactApplication(reactInstanceManager, "LordemexDoubleComponents", launchOptions);
 
     // Covers an instance that arrives after onResume. The flag stops a second onHostResume.
     if (fragmentResumed && !reactHostStarted) {
@@ -686,6 +703,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
 
   private void onCheckoutError(Throwable throwable) throws Exception {
     progress.setVisibility(View.GONE);
+    ErrorReporter.report(throwable);
   }
 
   @Override
@@ -694,6 +712,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
     reactView.unmountReactApplication();
     // The load callback touches progress and reactView, which belong to this view.
     loadDisposables.clear();
+    reactViewRequested = false;
   }
 
   @Override
