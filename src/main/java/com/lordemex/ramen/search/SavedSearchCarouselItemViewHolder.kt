@@ -104,12 +104,14 @@ class SavedSearchCarouselItemViewHolder(view : View) : RecyclerView.ViewHolder(v
             }
 
             ItemLabelState.SOLD_OUT_LABEL -> {
+                newItem.visibility = View.GONE
                 decoration.visibility = View.GONE
                 soldOut.visibility = View.VISIBLE
                 discountLabel.visibility = View.GONE
             }
 
             ItemLabelState.DECORATOR_LABEL -> {
+                newItem.visibility = View.GONE
                 soldOut.visibility = View.GONE
                 decoration.visibility = View.VISIBLE
                 discountLabel.visibility = View.GONE
