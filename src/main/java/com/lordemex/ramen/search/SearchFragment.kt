@@ -66,6 +66,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
   private lateinit var searchSuggestAdapter: SearchSuggestAdapter
   private lateinit var listener: ItemTapListener
   private val disposables = CompositeDisposable()
+  private val resumeDisposables = CompositeDisposable()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -240,20 +241,26 @@ class SearchFragment : Fragment(), SearchQueryListener {
             suggestedCategoryTitle.visibility = if (it.isNotEmpty()) { View.VISIBLE } else { View.GONE }
             suggestedCategories.visibility = if (it.isNotEmpty()) { View.VISIBLE } else { View.GONE }
             searchSuggestAdapter.setSuggestions(it)
-          }.addTo(disposables)
+          }.addTo(resumeDisposables)
 
+  }
+
+  override fun onPause() {
+    super.onPause()
+    resumeDisposables.clear()
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    // Subscriptions made in onCreateView, onViewCreated and onResume all stay active until this
-    // point, not until onDestroyView.
+    // Subscriptions made in onCreateView and onViewCreated are disposed in onDestroyView, and
+    // those made in onResume are disposed in onPause.
     recentSearchFlux.destroy()
     disposables.clear()
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
+    disposables.clear()
   }
 
   private fun findSearchHeader(): SearchHeader? {
