@@ -21,7 +21,11 @@ public class SearchBrowseFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SearchBrowseFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.progressbar = null;
+    target.webview = null;
   }
 }
