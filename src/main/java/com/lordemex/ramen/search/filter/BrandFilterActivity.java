@@ -145,8 +145,7 @@ public class BrandFilterActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Pairs with the subscriptions added in onCreate. Anything subscribed elsewhere is not
-    // released here.
+    // Pairs with the subscriptions added in onCreate and by each search in onSearchTextChanged.
     disposables.clear();
   }
 
@@ -217,18 +216,18 @@ public class BrandFilterActivity extends BaseActivity {
 
     // Empty text reloads the full list with fast scroll; other text searches without it
     if (TextUtils.isEmpty(charSequence)) {
-      viewModel
+      disposables.add(viewModel
               .emptySearch()
               .doOnError(ErrorLogger::log)
               .onErrorComplete()
-              .subscribe(this::enableFastScrollOnEmpty);
+              .subscribe(this::enableFastScrollOnEmpty));
     } else {
-      viewModel
+      disposables.add(viewModel
         .search(charSequence.toString())
       .subscribeOn(Schedulers.io())
          .doOnError(ErrorLogger::log)
          .onErrorComplete()
-         .subscribe(this::disableFastScroll);
+         .subscribe(this::disableFastScroll));
     }
   }
 
