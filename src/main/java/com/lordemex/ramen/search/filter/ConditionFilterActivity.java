@@ -68,6 +68,7 @@ public class ConditionFilterActivity extends BaseActivity {
     disposables.addAll(
         viewModel.conditions()
             .subscribeOn(Schedulers.io())
+            .doOnError(ErrorLogger::log)
             .onErrorComplete()
             .subscribe(),
         viewModel.conditionUpdates
