@@ -148,6 +148,8 @@ public class SearchFilterFragment extends Fragment {
 
     Disposable resumeDisposable;
 
+    private SearchCriteria handledCriteria;
+
     private int easterTapCount = 0;
 
     /**
@@ -227,8 +229,10 @@ public class SearchFilterFragment extends Fragment {
         super.onResume();
         SearchFrom searchFrom = SearchFromParser.resolve(getArguments());
         // Subscribed only while resumed, and disposed in onPause, so criteria changes made while
-        // paused do not trigger navigation.
-        resumeDisposable = criteriaSubject.subscribe(searchCriteria -> handleSearchFrom(searchFrom, searchCriteria));
+        // paused trigger navigation only on resume; the criteria last handled are not replayed.
+        resumeDisposable = criteriaSubject
+                .skip(criteriaSubject.hasValue() && criteriaSubject.getValue() == handledCriteria ? 1 : 0)
+                .subscribe(searchCriteria -> handleSearchFrom(searchFrom, handledCriteria = searchCriteria));
     }
 
     private void handleSearchFrom(SearchFrom searchFrom, SearchCriteria searchCriteria) throws Exception {
@@ -257,6 +261,12 @@ public class SearchFilterFragment extends Fragment {
         if (resumeDisposable != null) {
             resumeDisposable.dispose();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
