@@ -34,6 +34,7 @@ public class SearchSortActivity extends BaseActivity {
   CompositeDisposable disposables;
   Toolbar toolbar;
   ListView sortList;
+  private boolean cancelled;
 
   public SearchSortActivity() {
     viewModel = KoinJavaComponent.get(SearchSortViewModel.class);
@@ -55,8 +56,10 @@ public class SearchSortActivity extends BaseActivity {
 
   @Override public void finish() {
     // The result must be set before super.finish() to reach the caller. Every finish() call
-    // reports RESULT_OK.
-    setResult(RESULT_OK);
+    // reports RESULT_OK unless the sort was cancelled.
+    if (!cancelled) {
+      setResult(RESULT_OK);
+    }
 
     super.finish();
     overridePendingTransition(0, R.anim.fade_out);
@@ -131,6 +134,7 @@ public class SearchSortActivity extends BaseActivity {
   void cancelSort() {
     // The result is set before leaving through onBackPressed().
     setResult(RESULT_CANCELED);
+    cancelled = true;
     onBackPressed();
   }
 
