@@ -168,6 +168,7 @@ public class SizeFilterActivity extends BaseActivity {
     return viewModel.applySizes()
         .doOnError(ErrorLogger::log)
         .onErrorComplete()
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnComplete(this::finishWithResult);
   }
 
