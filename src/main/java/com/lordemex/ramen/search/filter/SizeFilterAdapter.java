@@ -75,10 +75,11 @@ class SizeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyItemChanged(position);
       } else {
         // Nothing left selected: fall back to the first entry
-        sizeSelected.onNext(sizes.get(0));
         // Requires a non-empty list, because sizes.get(0) throws on an empty one.
         sizes.get(0).setSelected(true);
+        sizeSelected.onNext(sizes.get(0));
         notifyItemChanged(0);
+        notifyItemChanged(position);
       }
     }
   }
