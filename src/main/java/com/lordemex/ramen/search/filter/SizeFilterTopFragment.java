@@ -93,15 +93,16 @@ public class SizeFilterTopFragment extends Fragment {
         boolean isAnySizeId = item.size.getId() == 0;
 
         if (isAnySizeId) {
-            // Only this branch reports and swallows errors and then signals completion through
-            // onSelectionDone.
+            // Only this branch signals completion through onSelectionDone.
             return repository.selectAnySize()
                     .doOnError(ErrorLogger::log)
                     .onErrorComplete()
                     .doOnComplete(this::onSelectionDone);
         }
 
-        return repository.selectSize(item);
+        return repository.selectSize(item)
+                .doOnError(ErrorLogger::log)
+                .onErrorComplete();
     }
 
     private void onSelectionDone() throws Exception {
