@@ -110,7 +110,8 @@ class ColorFilterActivity : BaseActivity() {
 
     private fun cancelAndFinish() {
         setResult(Activity.RESULT_CANCELED)
-        onBackPressed()
+        super.finish()
+        overridePendingTransition(0, R.anim.slide_out)
     }
 
     /**
