@@ -30,6 +30,7 @@ import javax.inject.Inject
 
 class SavedSearchFragment : Fragment() {
     private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
 
     @Inject
     lateinit var searchHomeViewModel: SearchHomeViewModel
@@ -59,7 +60,7 @@ class SavedSearchFragment : Fragment() {
                     .subscribeOn(Schedulers.io())
                     .compose(ErrorReporter.transformer())
                     .subscribe()
-                    .addTo(disposables)
+                    .addTo(viewDisposables)
 
             searchHomeViewModel.suggestedSavedSearchVisibility()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -67,14 +68,14 @@ class SavedSearchFragment : Fragment() {
                     .subscribe {
                         adapter.setSuggestedSavedSearchVisibility(it)
 
-                    }.addTo(disposables)
+                    }.addTo(viewDisposables)
 
             searchHomeViewModel.suggestedSavedSearches()
                     .observeOn(AndroidSchedulers.mainThread())
                     .firstElement()
                     .subscribe {
                         adapter.updateSuggestedSavedSearches(it)
-                    }.addTo(disposables)
+                    }.addTo(viewDisposables)
         }
     }
 
@@ -112,9 +113,14 @@ class SavedSearchFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // This disposes everything in the container, including onCreateView streams and any follow
-        // or delete still in flight.
+        // This disposes everything in the container, including any follow or delete still in
+        // flight.
         disposables.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.clear()
     }
 
     private fun followSuggestedSavedSearch(criteria: SearchCriteria) {
