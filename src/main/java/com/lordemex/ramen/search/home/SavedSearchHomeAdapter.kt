@@ -57,7 +57,7 @@ class SavedSearchHomeAdapter(
 
     // Both visibilities are set on every bind because holders are recycled. Skipping one would
     // keep the previous row's edit state.
-    holder.itemsCount.visibility = if (editMode) View.GONE else View.VISIBLE
+    if (editMode) holder.itemsCount.visibility = View.GONE
     holder.removeSaved.visibility = if (editMode) View.VISIBLE else View.GONE
 
     // Listeners are rebuilt on each bind so a recycled row acts on the item it now shows.
