@@ -57,6 +57,7 @@ class CategoryFacetAdapter(private val listener: CategoryFacetListener? = null,
             holder.title.visibility = View.GONE
             holder.description.visibility = View.GONE
             holder.seeAll.visibility = View.VISIBLE
+            holder.updateSelection(false)
             holder.button.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     listener?.onCleared()
