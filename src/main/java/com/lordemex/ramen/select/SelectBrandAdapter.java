@@ -66,7 +66,8 @@ public class SelectBrandAdapter extends ArrayAdapter {
 
   /**
    * Row counts: 40 brands in flat mode give 40 rows, and an empty list gives 1 no-brand row only
-   * when showNoBrand is set. 250 brands in 12 sections give 262 rows.
+   * when showNoBrand is set. 250 brands in 12 sections give 262 rows, plus 1 no-brand row when
+   * showNoBrand is set.
    */
   @Override
   public int getCount() {
@@ -80,7 +81,7 @@ public class SelectBrandAdapter extends ArrayAdapter {
         return showNoBrand ? 1 : 0;
       }
     }
-    return brands.size() + brands.sectionCount();
+    return brands.size() + brands.sectionCount() + (showNoBrand ? 1 : 0);
   }
 
   @Override
