@@ -260,8 +260,8 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
   protected void onResume() {
     super.onResume();
     // These subscriptions are made on every resume and collected in disposables, which onPause
-    // handles. Both search handlers read the box's current text, and throttleFirst lets only the
-    // first event in each 300 ms pass.
+    // handles. Both search handlers read the box's current text. The editor action handler lets
+    // only the first event in each 300 ms pass, and the text handler waits for 300 ms of quiet.
     disposables.addAll(categoryAdapter.selectionObservable()
             .doOnNext(category -> Analytics.logCategoryView(exhibitToken, itemId, category.getId()))
         .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,8 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
           .subscribe(__ -> updateSearchState(searchBox.getText().toString()), ErrorReporter::report),
       RxTextView.textChanges(searchBox)
           .skip(1)
-          .throttleFirst(300, TimeUnit.MILLISECONDS)
+          .debounce(300, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(s -> updateSearchState(searchBox.getText().toString()), ErrorReporter::report)
     );
 
