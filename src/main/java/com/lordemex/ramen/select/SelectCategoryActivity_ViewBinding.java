@@ -73,6 +73,13 @@ public class SelectCategoryActivity_ViewBinding implements Unbinder {
     for (View view : new View[] {viewSearchClear, viewSearchIcon, viewBack}) {
       view.setOnClickListener(null);
     }
+    target.l0List = null;
+    target.searchBox = null;
+    target.clearTextBtn = null;
+    target.screenTitle = null;
+    target.searchIcon = null;
+    target.searchBarLayout = null;
+    target.toolbar = null;
     target = null;
   }
 }
