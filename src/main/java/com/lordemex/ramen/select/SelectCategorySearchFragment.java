@@ -52,7 +52,7 @@ public class SelectCategorySearchFragment extends Fragment {
 
     /**
      * Searches immediately, so this must be called after onAttach has injected categoryRepository.
-     * onResume searches with the argument keyword, not this field.
+     * onResume searches with this field when it is set, and otherwise with the argument keyword.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
@@ -104,7 +104,7 @@ public class SelectCategorySearchFragment extends Fragment {
         // Only hosts implementing SelectCategoryHost are told; any other context is skipped.
         if (c instanceof SelectCategoryHost) {
             SelectCategoryHost host = (SelectCategoryHost) c;
-            host.setSearchActive(false);
+            host.setSearchActive(true);
         }
     }
 
@@ -112,8 +112,8 @@ public class SelectCategorySearchFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // This local shadows the field and reads the argument set by newInstance.
-        String keyword = getArguments().getString("keyword");
+        // This local shadows the field; it uses the field when set, else the argument set by newInstance.
+        String keyword = this.keyword != null ? this.keyword : getArguments().getString("keyword");
         if (keyword != null) {
             searchCategories(keyword);
         }
