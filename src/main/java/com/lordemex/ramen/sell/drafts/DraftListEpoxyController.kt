@@ -56,6 +56,6 @@ class DraftListEpoxyController(private val draftRowClicked: (String) -> Unit) :
                 .onRowClick { draftRowClicked(draftListItem.draftItemId) }
         }
         // A null item is a paged placeholder not yet loaded, shown as a loading row.
-        return model ?: LoadingModel_().id("loading_draft_list")
+        return model ?: LoadingModel_().id("loading_draft_placeholder_$currentPosition")
     }
 }
