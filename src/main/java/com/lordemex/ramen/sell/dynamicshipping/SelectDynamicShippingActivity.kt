@@ -169,7 +169,13 @@ class SelectDynamicShippingActivity : BaseActivity(),
         val orderStatusShippingData = orderStatusShippingData
 
         // The turn-off recommendation screen is shown at most twice
-        if (turnOffRecommendationCount < 2 &&
+        if (savedInstanceState != null) {
+            // Fragments and the back stack were restored; only the toolbar state is set again.
+            when (supportFragmentManager.findFragmentById(IdRes.fragment_container)) {
+                is TurnOffRecommendationFragment -> toolbar.visibility = View.GONE
+                is MethodSizeFragment -> toolbar.visibility = View.VISIBLE
+            }
+        } else if (turnOffRecommendationCount < 2 &&
                 shippingDataPreset?.isRecommended == true) {
             showTurnOffRecommendationFragment()
             shippingRepository.setTurnOffRecommendationCount(turnOffRecommendationCount + 1)
