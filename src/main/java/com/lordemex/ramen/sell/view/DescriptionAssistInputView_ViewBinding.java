@@ -49,6 +49,11 @@ public final class DescriptionAssistInputView_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    if (inputView != null) {
+      ((TextView) inputView).removeTextChangedListener(inputViewTextWatcher);
+      inputViewTextWatcher = null;
+      inputView = null;
+    }
     target = null;
   }
 }
