@@ -22,6 +22,14 @@ class FeeItemModel : EpoxyModel<View>() {
 
     override fun getDefaultLayout() = R.layout.view_fee_item
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FeeItemModel || !super.equals(other)) return false
+        return text.toString() == other.text.toString()
+    }
+
+    override fun hashCode(): Int = 31 * super.hashCode() + text.toString().hashCode()
+
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.fee_text).text = text
         view.findViewById<View>(R.id.help_icon).setOnClickListener {
