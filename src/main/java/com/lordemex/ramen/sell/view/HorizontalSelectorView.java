@@ -43,6 +43,7 @@ public class HorizontalSelectorView extends RelativeLayout {
         // absent, required stays false.
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.required});
         required = a.hasValue(0) && a.getBoolean(0, false);
+        a.recycle();
     }
 
     /**
