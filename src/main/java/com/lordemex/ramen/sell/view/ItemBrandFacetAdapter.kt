@@ -59,6 +59,7 @@ class ItemBrandFacetAdapter(private val listener: ItemBrandFacetListener?) :
                         listener?.onBrandSelected(selectedBrand, position)
                     } else {
                         selectedBrand = brand
+                        notifyDataSetChanged()
 
                         listener?.onBrandSelected(brand, position)
 
