@@ -77,5 +77,8 @@ public final class SelectShippingActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         target = null;
+        R$id$save.setOnClickListener(null);
+        R$id$back.setOnClickListener(null);
+        R$id$weight_help.setOnClickListener(null);
     }
 }
