@@ -248,6 +248,10 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
         updateButtonActionBar.setText(if (editing) R.string.sell_update else R.string.sell_post)
         editItemId?.let(::loadItem)
         (intent.getSerializableExtra(SIMILAR_ITEM) as? SellItem)?.let(::fill)
+        (intent.getSerializableExtra("search_criteria") as? SearchCriteria)?.let { criteria ->
+            fill(SellItem.Builder().categoryId(criteria.categoryId.firstOrNull() ?: 0).brandId(criteria.brandId.firstOrNull() ?: 0).build())
+        }
+        intent.getStringExtra(SellTitleMetadataSuggestActivity.METADATA_VALUE_ID)?.let { metadataValueId = it }
         showShipping()
         findViewById<View>(R.id.save_draft).visibility = if (editing) View.GONE else View.VISIBLE
         findViewById<View>(R.id.save_draft).setOnClickListener { onSaveDraft() }
@@ -539,11 +543,15 @@ class SellActivity : BaseActivity(), ExistingDraftsListener, ShippingFeeView.Shi
     private fun <T : Any> send(call: Single<T>, onDone: (T) -> Unit) {
         postButton.isEnabled = false
         updateButton.isEnabled = false
+        updateButtonActionBar.isEnabled = false
+        findViewById<View>(R.id.save_draft).isEnabled = false
         progressIndicator.visibility = View.VISIBLE
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 postButton.isEnabled = true
                 updateButton.isEnabled = true
+                updateButtonActionBar.isEnabled = true
+                findViewById<View>(R.id.save_draft).isEnabled = true
                 progressIndicator.visibility = View.GONE
             }
             .subscribe(onDone, ::showError)
