@@ -53,6 +53,7 @@ public class ShippingOptionView extends RelativeLayout {
 
     titleView.setText(a.getString(R.styleable.ShippingOptionView_option_title));
     descriptionView.setText(a.getString(R.styleable.ShippingOptionView_option_description));
+    a.recycle();
     // An absent attribute gives empty text, so the description keeps the visibility set by the
     // layout.
     if (!descriptionView.getText().toString().isEmpty()) {
