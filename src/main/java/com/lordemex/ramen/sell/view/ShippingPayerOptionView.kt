@@ -19,7 +19,7 @@ class ShippingPayerOptionView @JvmOverloads constructor(
   context: Context?,
   attrs: AttributeSet?,
   defStyleAttr: Int = 0
-) : LinearLayout(context) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
   @BindView(R.id.name) lateinit var name: TextView
   @BindView(R.id.check) lateinit var check: ImageView
