@@ -62,6 +62,9 @@ public class CacheExpiryJob extends JobService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     finishJob(params);
+                }, throwable -> {
+                    Timber.e(throwable, "cache cleanup failed");
+                    finishJob(params);
                 });
 
         // Returning true keeps the job open until finishJob calls jobFinished.
