@@ -56,7 +56,7 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
                 .register(token, false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> persistToken(token))
-                    .subscribe());
+                    .subscribe(() -> { }, throwable -> Timber.e(throwable, "Fcm token registration failed")));
     }
 
     @Override
