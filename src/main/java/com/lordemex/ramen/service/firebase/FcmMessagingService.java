@@ -81,7 +81,7 @@ public class FcmMessagingService extends FcmInstanceIdService {
                         "android.resource://" + getPackageName() + "/" + R.raw.cha_ching),
                 new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build());
         return channel;
     }
