@@ -35,13 +35,14 @@ class HomeRefreshIntentService(
     override fun onHandleIntent(intent: Intent?) {
         val model = homeModel
         // Refresh every home tab emitted by the model
-        subscription = model.observeTabs()
+        model.observeTabs()
             .flatMapCompletable { tab ->
                 model.refreshTab(tab)
             }
             .onErrorComplete()
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .doOnSubscribe { subscription = it }
+            .blockingAwait()
     }
 
     companion object
