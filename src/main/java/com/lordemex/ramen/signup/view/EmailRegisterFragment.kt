@@ -97,7 +97,7 @@ class EmailRegisterFragment : Fragment() {
                             ErrorReporter.report(it)
                             Toast.makeText(context, getString(R.string.internal_error_dialog_message), Toast.LENGTH_LONG).show()
                         }
-                        .subscribe())
+                        .subscribe({}, {}))
     }
 
     @OnClick(R.id.back)
