@@ -68,10 +68,6 @@ class GenderSelectFragment : Fragment() {
 
         ButterKnife.bind(this, view)
 
-        disposables.add(viewModel.observeUserName()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userName::setText))
-
         // Tracks only the first creation, not a recreation from saved state.
         if (savedInstanceState == null) {
             tracker.trackGenderSelectView()
@@ -99,7 +95,10 @@ class GenderSelectFragment : Fragment() {
                 viewModel.observeInvitationHidden()
                         .observeOn(AndroidSchedulers.mainThread())
                         .map { if (it) View.GONE else View.VISIBLE }
-                        .subscribe(invitationArea::setVisibility)
+                        .subscribe(invitationArea::setVisibility),
+                viewModel.observeUserName()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(userName::setText)
         )
     }
 
