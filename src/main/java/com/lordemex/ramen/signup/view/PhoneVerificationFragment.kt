@@ -13,6 +13,7 @@ import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.dashi.errors.ErrorReporter
@@ -48,13 +49,15 @@ class PhoneVerificationFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
 
+    private var unbinder: Unbinder? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_phone_verification, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // The host context must implement SignUpComponentHolder, or this cast throws. Injection
         // must come before tracker and viewModel are used below.
@@ -129,6 +132,8 @@ class PhoneVerificationFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnClick(R.id.next_btn)
