@@ -69,6 +69,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
         lazy<SignUpViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(SignUpViewModel::class) }
     }
     private val disposables = CompositeDisposable()
+    private val redeemDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,6 +94,11 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
                         .subscribe { startService(FcmTokenRegistrationService.createIntent(this)) },
                 viewModel.observeStep().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleStep)
         )
+    }
+
+    override fun onDestroy() {
+        redeemDisposables.clear()
+        super.onDestroy()
     }
 
     fun getScope(): Scope = AppLifecycle.getScope()
@@ -160,7 +166,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
 
             // This step shows no screen: it redeems the dynamic-link invitation, logs errors and
             // shows a prompt_error dialog, then marks the step complete.
-            SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM -> viewModel
+            SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM -> redeemDisposables.add(viewModel
                     .redeemInvitationCode(InvitationRequest.EntryType.DYNAMIC_LINK)
                     .doOnError(ErrorLogger::logError)
                     .subscribeOn(AppSchedulers.background())
@@ -170,7 +176,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
                     .andThen(viewModel.afterInvitationRedeemed())
                     .observeOn(AndroidSchedulers.mainThread())
                     .andThen(viewModel.completeStep(SignUpStep.BACKGROUND_INVITATION_CODE_REDEEM))
-                    .subscribe({}, ErrorLogger::onError)
+                    .subscribe({}, ErrorLogger::onError))
 
             SignUpStep.GENDER -> {
                 // Empties the back stack synchronously, so back cannot return to earlier
