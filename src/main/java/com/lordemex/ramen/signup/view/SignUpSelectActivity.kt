@@ -122,11 +122,11 @@ class SignUpSelectActivity : BaseActivity() {
         } else if (requestCode == USER_AGREEMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Agreement accepted: the invitation code step, if any, runs before sign-up is
             // completed and this screen finishes.
-            postInvitationCodeIfAvailable()
+            disposables.add(postInvitationCodeIfAvailable()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnError(ErrorDialogHandler(this).handle(R.string.signup_login_default_error))
-                .subscribeBy(onError = { ErrorLogger.log(it) })
+                .subscribeBy(onError = { ErrorLogger.log(it) }))
         }
     }
 
@@ -173,6 +173,7 @@ class SignUpSelectActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         signUpSelectViewModel.clear()
     }
 
