@@ -115,7 +115,8 @@ class SignUpViewModel(
 
     fun previousStep(): Completable = Completable.fromAction {
         step.onNext(when (step.value) {
-            SignUpMethod.PASSWORD, SignUpMethod.PHONE_NUMBER -> SignUpMethod.EMAIL_AND_USERNAME
+            SignUpMethod.PASSWORD -> SignUpMethod.EMAIL_AND_USERNAME
+            SignUpMethod.PHONE_NUMBER -> SignUpMethod.PASSWORD
             SignUpMethod.SMS_VERIFICATION -> SignUpMethod.PHONE_NUMBER
             SignUpMethod.INVITATION -> SignUpMethod.GENDER
             SignUpMethod.GENDER -> SignUpMethod.COMPLETED
