@@ -35,6 +35,8 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
 
     private var reservedTab: Tab? = null
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * Gives every tab 40dp start and end margins. Tab views live inside the TabLayout's first
      * child, so index i is read from there. With no tabs yet, the loop does nothing.
@@ -80,7 +82,7 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
         tab.setupWithViewPager(pager)
         applyTabMargins()
 
-        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -101,7 +103,15 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
                     }
                 }
             }
-        })
+        }
+        pageChangeListener = listener
+        pager.addOnPageChangeListener(listener)
+    }
+
+    override fun onDetachedFromWindow() {
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = null
+        super.onDetachedFromWindow()
     }
 
     fun setReservedTab(tab: Tab) {
