@@ -20,7 +20,12 @@ public class TutorialFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    TutorialFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.title = null;
+    target.message = null;
+    target.image = null;
   }
 }
