@@ -24,6 +24,10 @@ class CartFomoView : LinearLayout {
     private val message: TextView
         get() = findViewById(R.id.message)
 
+    private val fadeOutHandler = Handler()
+
+    private val fadeOutRunnable = Runnable { fadeOutToast(this) }
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -40,6 +44,7 @@ class CartFomoView : LinearLayout {
     ) {
         // The content is bound inside the fade-in start action, so the image and text are set at
         // the moment the view becomes visible.
+        fadeOutHandler.removeCallbacks(fadeOutRunnable)
         fadeIn(BindReminderAction(cartReminderContent), onToastClicked)
     }
 
@@ -136,9 +141,7 @@ class CartFomoView : LinearLayout {
         private fun scheduleFadeOut(view: CartFomoView) {
             // A tap does not cancel this delayed fade-out. It still runs later on the already
             // hidden view.
-            Handler().postDelayed({
-                fadeOutToast(view)
-            }, 4000)
+            view.fadeOutHandler.postDelayed(view.fadeOutRunnable, 4000)
         }
 
         private fun fadeOutToast(view: CartFomoView) {
