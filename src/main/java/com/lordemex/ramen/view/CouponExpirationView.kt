@@ -14,6 +14,7 @@ import com.lordemex.ramen.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,7 @@ class CouponExpirationView(
 
   val disposable = CompositeDisposable()
   private var coupon: Coupon? = null
+  private var countdown: Disposable? = null
 
   init {
     View.inflate(context, R.layout.view_coupon_expiration, this)
@@ -38,7 +40,7 @@ class CouponExpirationView(
   }
 
   /**
-   * Each call starts another interval subscription in the same disposable.
+   * Each call replaces the previous interval subscription in the same disposable.
    */
   fun setExpiration(coupon: Coupon) {
     this.coupon = coupon
@@ -48,7 +50,8 @@ class CouponExpirationView(
   private fun startCountdown() {
     // The first tick comes one second after subscribing, so the view keeps its previous state
     // until then.
-    Flowable.interval(1000, TimeUnit.MILLISECONDS)
+    countdown?.let { disposable.remove(it) }
+    countdown = Flowable.interval(1000, TimeUnit.MILLISECONDS)
         .timeInterval()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(onNext = { updateCountdown() })
