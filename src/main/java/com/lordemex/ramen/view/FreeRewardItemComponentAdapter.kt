@@ -44,6 +44,7 @@ class FreeRewardItemComponentAdapter(
             viewHolder.itemView.visibility = View.GONE
             return
         }
+        viewHolder.itemView.visibility = View.VISIBLE
         // Holders are recycled, so every cell other than index 5 clears both the see-more
         // visibility and its listener rather than keeping them from an earlier bind.
         if (position == 5) {
@@ -58,8 +59,8 @@ class FreeRewardItemComponentAdapter(
             viewHolder.seeMore.visibility = View.GONE
             viewHolder.seeMore.setOnClickListener(null)
         }
-        // An id with no entry in dataSet skips all item binding below; only the see-more state
-        // above is applied to that cell.
+        // An id with no entry in dataSet skips the item binding below; that cell's image, click
+        // target, price and decoration are cleared instead.
         val item = dataSet[itemIds[position]]
         if (item != null) {
             if (item.photoUrl != null) {
@@ -67,6 +68,8 @@ class FreeRewardItemComponentAdapter(
                 // ImageUrlBuilder.resize with 200.
                 Glide.with(viewHolder.itemImage.context).load(ImageUrls.sized(200, item.photoUrl))
                     .into(viewHolder.itemImage)
+            } else {
+                Glide.with(viewHolder.itemImage.context).clear(viewHolder.itemImage)
             }
 
             viewHolder.itemImage.setOnClickListener(object : View.OnClickListener {
@@ -87,7 +90,16 @@ class FreeRewardItemComponentAdapter(
                 viewHolder.decoration.visibility = View.VISIBLE
 
                 Glide.with(viewHolder.decoration.context).load(item.itemDecoration.imageUrl).into(viewHolder.decoration)
+            } else {
+                Glide.with(viewHolder.decoration.context).clear(viewHolder.decoration)
+                viewHolder.decoration.visibility = View.GONE
             }
+        } else {
+            Glide.with(viewHolder.itemImage.context).clear(viewHolder.itemImage)
+            viewHolder.itemImage.setOnClickListener(null)
+            viewHolder.actualPrice.text = ""
+            Glide.with(viewHolder.decoration.context).clear(viewHolder.decoration)
+            viewHolder.decoration.visibility = View.GONE
         }
     }
 
