@@ -27,9 +27,10 @@ class FreeRewardProgressView @JvmOverloads constructor(
             return
         }
 
-        // Four or more completions hide this view, yet the icons below are still updated.
+        // Four or more completions hide this view and leave the icons as they are.
         if (numberOfComplete >= 4) {
             this.visibility = View.GONE
+            return
         }
         // With 3 complete, progress icons 0 to 2 get checks, line 2 gets the half image, and lines
         // 0 to 1 get the full image. With 1 complete, the slice below is 0..-1 and empty.
