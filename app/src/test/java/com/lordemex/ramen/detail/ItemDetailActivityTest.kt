@@ -18,6 +18,8 @@ import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.home.HomeActivity
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.CopyOnWriteArrayList
 import login.LoginStateSource
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -127,5 +129,19 @@ class ItemDetailActivityTest {
         assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.item_detail_home) != null })
         screen.findViewById<View>(R.id.item_detail_home).performClick()
         assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun askingForAuthenticationShowsTheConfirmationOnTheScreenWithoutAnError() {
+        val errors = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val (_, screen) = open("Leather bag", 300)
+            screen.onRequestAuthenticationClick()
+            assertTrue(TestBackend.waitFor { errors.isNotEmpty() || screen.findViewById<View>(R.id.confirmation_toast).visibility == View.VISIBLE })
+            assertEquals(emptyList<Throwable>(), errors.toList())
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 }
