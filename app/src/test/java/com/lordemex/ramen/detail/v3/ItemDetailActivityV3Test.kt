@@ -1,5 +1,6 @@
 package com.lordemex.ramen.detail.v3
 
+import android.os.Looper
 import android.view.View
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The newer item screen opens an item the backend stand-in stores and lists its name and price. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +53,23 @@ class ItemDetailActivityV3Test {
 
         val again = controller.recreate().get()
         assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun theCartBannerShowsWhenTheItemIsAddedAndHidesAgain() {
+        val id = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Kettle").price(900).build()).build()).blockingGet().id
+        val screen = Robolectric.buildActivity(ItemDetailActivityV3::class.java,
+            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), id, null)).setup().get()
+        val store = screen.getViewModel<ItemDetailPresenterViewModel>().store
+        assertTrue(TestBackend.waitFor { store.item.current != null })
+        val banner = screen.findViewById<View>(R.id.cart_notification)
+        assertTrue(banner.height > 0)
+
+        store.addedToCart.post(Unit)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0f, banner.translationY)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(banner.translationY + banner.height <= 0)
     }
 }
