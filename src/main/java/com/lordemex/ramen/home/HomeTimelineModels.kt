@@ -88,6 +88,7 @@ class FaqModel : TimelineModel<View, FaqModel>() {
                 setOnClickListener { faqClickListener(faq.link, index) }
             })
         }
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
     }
 }
 
@@ -105,6 +106,7 @@ class PillsModel : TimelineModel<View, PillsModel>() {
 
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.title).text = content.title
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         content.pillRows.forEach { row ->
@@ -138,6 +140,7 @@ class TileModel : TimelineModel<View, TileModel>() {
 
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.title).text = content.title.toSpannable(view.context)
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         content.tiles.forEachIndexed { index, tile ->
@@ -148,6 +151,7 @@ class TileModel : TimelineModel<View, TileModel>() {
                 setOnClickListener { tileClickListener(tile.link, index) }
             })
         }
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
     }
 }
 
@@ -167,6 +171,7 @@ class MultiStepModel : TimelineModel<View, MultiStepModel>() {
 
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.title).text = title.toSpannable(view.context)
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         steps.forEachIndexed { index, step ->
@@ -179,6 +184,7 @@ class MultiStepModel : TimelineModel<View, MultiStepModel>() {
                 spannedMessage(step.description) { link -> descriptionClickListener(link, index) }
             })
         }
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
     }
 }
 
