@@ -54,9 +54,14 @@ class SellBuyHomeCategoryComponentAdapter(
 
     fun bindCategoryCell(holder: ViewHolder, i: Int) {
         val category = categoryList[i]
-        // Categories missing from master data are skipped: the cell keeps whatever it showed when
-        // last bound, including its click listener.
-        val itemCategory = masterData.findCategory(category.categoryId.orDefault()) ?: return
+        // Categories missing from master data blank the cell: it drops what it showed when last
+        // bound, including its click listener.
+        val itemCategory = masterData.findCategory(category.categoryId.orDefault()) ?: run {
+            holder.textView.text = ""
+            Glide.with(holder.root.context).clear(holder.imageView)
+            holder.root.setOnClickListener(null)
+            return
+        }
         holder.textView.text = itemCategory.name
         Glide.with(holder.root.context).load(category.imageUrl).into(holder.imageView)
         // The handler captures the category resolved at bind time; with no listener a click does
