@@ -73,9 +73,13 @@ class ItemComponentAdapter(
             return
         }
 
-        // An id with no entry in dataSet still counts in getItemCount, but its cell is left
-        // unbound.
-        val item = dataSet[itemIds[position]] ?: return
+        // An id with no entry in dataSet still counts in getItemCount, but its cell is hidden so
+        // it shows no earlier item.
+        val item = dataSet[itemIds[position]] ?: run {
+            viewHolder.itemView.visibility = View.INVISIBLE
+            return
+        }
+        viewHolder.itemView.visibility = View.VISIBLE
         viewHolder.itemCellView.apply {
             if (cellSize > 0) { setCellSize(cellSize) }
             item.photoUrl?.apply { setImage(this) }
