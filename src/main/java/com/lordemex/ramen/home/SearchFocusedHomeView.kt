@@ -16,7 +16,7 @@ import com.lordemex.ramen.R
 
 class SearchFocusedHomeView : ConstraintLayout {
 
-  @BindView(R.id.fragment_layout)
+  @BindView(R.id.fragment_search_home)
   lateinit var fragmentLayout: ConstraintLayout
 
   @BindView(R.id.home_title)
