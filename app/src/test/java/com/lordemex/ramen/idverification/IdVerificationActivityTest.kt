@@ -58,6 +58,16 @@ class IdVerificationActivityTest {
     }
 
     @Test
+    fun aRecreatedScreenShowsTheErrorPageWhenTheScanCannotStart() {
+        val screen = Robolectric.buildActivity(IdVerificationActivity::class.java,
+            IdVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), IdVerificationViewModel.KycTrigger.USER)).setup()
+        waitFor { screen.get().page() is IdVerificationFragment }
+        val activity = screen.recreate().get()
+        activity.showError()
+        waitFor { activity.page() is IdVerificationErrorFragment }
+    }
+
+    @Test
     fun failedReviewShowsTheErrorPageWithItsReason() {
         TestBackend.backend.reviewIdVerification("guest", KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_FAILED)
         val activity = open()
