@@ -239,10 +239,12 @@ public class BrandFilterActivity extends BaseActivity {
   private Completable selectBrand(ItemBrand brand) {
     if (TextUtils.isEmpty(brand.getName())) { // Reset
       return viewModel.clearBrand()
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnComplete(this::finish);
     } else {
       return viewModel
           .selectBrand(brand)
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnComplete(this::finish);
     }
   }
