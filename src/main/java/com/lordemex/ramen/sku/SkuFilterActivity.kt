@@ -61,10 +61,10 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
     private val resumeDisposables = CompositeDisposable() // Disposed onPause
     private val destroyDisposables = CompositeDisposable() // Disposed onDestroy
     /**
-     * Each instance gets its own request code, and onActivityResult matches it to the sign-up
-     * flow.
+     * Each instance gets its own request code, kept across recreation, and onActivityResult
+     * matches it to the sign-up flow.
      */
-    private val requestCode = BaseActivity.nextRequestCode()
+    private var requestCode = BaseActivity.nextRequestCode()
     /**
      * Store and actions are read from the activity-scoped provider on every access.
      */
@@ -78,6 +78,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { requestCode = it.getInt("sign_up_request_code", requestCode) }
         setContentView(R.layout.activity_sku_filter)
 
         // The criteria extra takes precedence over the element extra. With neither extra, nothing
@@ -263,6 +264,11 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
         // after the activity is gone.
         resultsRecycler.clearOnScrollListeners()
         destroyDisposables.dispose()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("sign_up_request_code", requestCode)
     }
 
     override fun onPause() {
