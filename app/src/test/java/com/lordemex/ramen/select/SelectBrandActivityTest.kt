@@ -44,4 +44,17 @@ class SelectBrandActivityTest {
         assertEquals(SelectBrandActivity.RESULT_BRAND_SELECTED, shadowOf(picker).resultCode)
         assertEquals(8, (shadowOf(picker).resultIntent.getSerializableExtra("brand") as ItemBrand).id)
     }
+
+    @Test
+    fun overAHundredBrandsAreListedToTheLast() {
+        TestBackend.backend.masterSet = MasterSet.Builder()
+            .itemBrands((0..100).map { i -> ItemBrand.with { id(i + 1); name("Brand%03d".format(i)) } }).build()
+
+        val picker = Robolectric.buildActivity(SelectBrandActivity::class.java,
+            SelectBrandActivity.createIntent(RuntimeEnvironment.getApplication(), "Road bike", 3, null, null)).setup().get()
+        val list = picker.findViewById<ListView>(R.id.selection_list)
+        assertTrue(TestBackend.waitFor { list.adapter.count > 100 })
+        val last = list.adapter.getView(list.adapter.count - 1, null, list)
+        assertEquals("Brand100", last.findViewById<TextView>(R.id.label).text.toString())
+    }
 }
