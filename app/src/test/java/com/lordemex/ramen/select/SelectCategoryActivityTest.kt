@@ -2,6 +2,7 @@ package com.lordemex.ramen.select
 
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
@@ -57,5 +58,19 @@ class SelectCategoryActivityTest {
         assertTrue(picker.isFinishing)
         assertEquals(SelectCategoryActivity.resultCode, shadowOf(picker).resultCode)
         assertEquals(11, (shadowOf(picker).resultIntent.getSerializableExtra("category") as ItemCategory).id)
+    }
+
+    @Test
+    fun aWordTypedQuicklyIsSearchedWhole() {
+        TestBackend.backend.masterSet = MasterSet.Builder().itemCategories(listOf(ItemCategory.with { id(1); name("Men") }, ItemCategory.with { id(2); name("Women") },
+            ItemCategory.with { id(11); name("Shoes"); parentId(1) }, ItemCategory.with { id(21); name("Bags"); parentId(2) })).build()
+
+        val picker = Robolectric.buildActivity(SelectCategoryActivity::class.java,
+            SelectCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), "", null, null)).setup().get()
+        val box = picker.findViewById<EditText>(R.id.search_box)
+        box.setText("S")
+        box.setText("Shoes")
+        val results = { picker.supportFragmentManager.findFragmentByTag("serach")?.view?.let { TestBackend.texts(it) } }
+        assertTrue(TestBackend.waitFor { results() == listOf("Shoes", "Men") })
     }
 }
