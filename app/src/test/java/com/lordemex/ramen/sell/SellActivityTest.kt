@@ -555,6 +555,30 @@ class SellActivityTest {
         assertTrue(text, text.endsWith("https://web.shop.example/us/item/$id/"))
     }
 
+    @Test
+    fun theSkusSellPromptListsTheItemInTheSkusCategoryWithItsValue() {
+        val criteria = SearchCriteria.Builder().categoryId(listOf(7)).brandId(listOf(12)).build()
+        val id = post(openForm(SellActivity.createIntent(app, criteria, "m2"))).second
+        assertEquals(7, itemApi.get(id).blockingGet().dataSet.items.getValue(id).categoryId)
+        assertEquals("m2", detail(id).metadataValueId)
+    }
+
+    @Test
+    fun theActionBarsSellTappedAgainWhileListingListsTheItemOnce() {
+        val sell = openForm(title = "Twice tapped lamp")
+        val sellButton = sell.findViewById<View>(R.id.sell_button_actionbar)
+        TestBackend.enableClicks()
+        sellButton.performClick()
+        TestBackend.enableClicks()
+        sellButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        sellButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertTrue(waitFor { shadowOf(sell).peekNextStartedActivity() != null })
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
+        val search = KoinJavaComponent.get<SearchApi>(SearchApi::class.java)
+            .search(SearchRequest.Builder().criteria(SearchCriteria.Builder().keyword("twice tapped lamp").build()).build()).blockingGet()
+        assertEquals(1, search.itemIds.size)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
