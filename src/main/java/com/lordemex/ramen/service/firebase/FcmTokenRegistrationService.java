@@ -13,6 +13,7 @@ import hh.TokenRegistrar;
 
 
 import org.koin.java.KoinJavaComponent;
+import timber.log.Timber;
 
 public class FcmTokenRegistrationService extends JobIntentService {
 
@@ -51,8 +52,10 @@ public class FcmTokenRegistrationService extends JobIntentService {
     @Override protected void onHandleWork(Intent intent) {
         // Each call replaces the previous handle, so onDestroy disposes only the most recent
         // subscription.
-        registrationDisposable = tokenRegistrar.tokens()
+        Throwable error = tokenRegistrar.tokens()
                 .flatMapCompletable(this::registerToken)
-                .subscribe();
+                .doOnSubscribe(d -> registrationDisposable = d)
+                .blockingGet();
+        if (error != null) Timber.e(error, "Fcm token registration failed");
     }
 }
