@@ -13,6 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.jakewharton.rxbinding2.widget.RxTextView
+import com.lordemex.dashi.errors.ErrorReporter
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
@@ -126,7 +127,7 @@ class InvitationCodeFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .compose(LoadingTransformer<Any>(requireContext()).withMessage(R.string.loading_process))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe())
+            .subscribe({}, ErrorReporter::report))
     }
 
     @OnClick(R.id.close)
