@@ -49,6 +49,13 @@ class ViewRulesTest {
     }
 
     @Test
+    fun freeRewardProgressHidesOnceFourItemsAreListed() {
+        val progress = FreeRewardProgressView(context, attrs)
+        progress.setProgress(4)
+        assertEquals(View.GONE, progress.visibility)
+    }
+
+    @Test
     fun storeReviewStarsFillAsRatedAndSayHowMany() {
         val stars = StoreReviewStarView(context, attrs)
         stars.setStars(2)
