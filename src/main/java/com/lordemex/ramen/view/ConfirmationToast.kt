@@ -38,6 +38,7 @@ class ConfirmationToast @JvmOverloads constructor(context: Context, attributeSet
             if (hasValue(R.styleable.ConfirmationToast_allCaps)) {
                 title.isAllCaps = getBoolean(R.styleable.ConfirmationToast_allCaps, true)
             }
+            recycle()
         }
     }
 }
