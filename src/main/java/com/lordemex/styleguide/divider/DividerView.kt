@@ -26,14 +26,16 @@ class DividerView @JvmOverloads constructor(
     private val thickness = parseThickness(attributeSet)
 
     private fun parseThickness(attributeSet: AttributeSet?): Thickness {
-        val intValue = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attributeSet,
             R.styleable.DividerView,
             0, 0
-        ).getInt(
+        )
+        val intValue = typedArray.getInt(
             R.styleable.DividerView_thickness,
             Thickness.REGULAR.value
         )
+        typedArray.recycle()
         // An unknown attribute value falls back to REGULAR instead of failing.
         return Thickness.values().find { it.value == intValue } ?: Thickness.REGULAR
     }
