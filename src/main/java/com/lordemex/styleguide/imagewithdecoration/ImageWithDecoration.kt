@@ -73,6 +73,7 @@ class ImageWithDecoration : ConstraintLayout {
             R.styleable.ImageWithDecoration_decoration,
             DecorationType.None.ordinal
         )
+        typedArray.recycle()
         this.decorationType =
             DecorationType.values().find { it.ordinal == decoration }
                 ?: throw IllegalArgumentException("Unknown Decoration: $decoration")
