@@ -33,6 +33,7 @@ class ItemTileView(context: Context, attributeSet: AttributeSet) : ConstraintLay
     )
     // The size must be parsed before inflating, because layoutResource depends on it.
     size = parseSize(typedArray)
+    typedArray.recycle()
     LayoutInflater.from(context).inflate(layoutResource, this)
 
     with(image) {
