@@ -79,9 +79,9 @@ class CouponExpirationView(
   }
 
   private fun showHoursCountdown(remainingSeconds: Long) {
-    // Rounds up. Remaining time in this state is 3600..10799 s, so it shows 2 or 3, e.g. 3700 s
-    // shows 2.
-    val hours = remainingSeconds.toInt() / 3600 + 1
+    // Rounds up. Remaining time in this state is 3600..10799 s, so it shows 1 to 3, e.g. 3600 s
+    // shows 1 and 3700 s shows 2.
+    val hours = (remainingSeconds.toInt() + 3599) / 3600
     counter.text = formatTwoDigits(hours)
     unit.text = "${resources.getQuantityString(R.plurals.hours, hours)}."
     countDownGroup.visibility = View.VISIBLE
@@ -90,8 +90,8 @@ class CouponExpirationView(
   }
 
   private fun showMinutesCountdown(remainingSeconds: Long) {
-    // Rounds up. 1..3599 s shows 1..60, e.g. 59 s shows 1.
-    val minutes = remainingSeconds.toInt() / 60 + 1
+    // Rounds up. 1..3599 s shows 1..60, e.g. 59 s and 60 s show 1.
+    val minutes = (remainingSeconds.toInt() + 59) / 60
     counter.text = formatTwoDigits(minutes)
     unit.text = "${resources.getQuantityString(R.plurals.minutes, minutes)}."
     countDownGroup.visibility = View.VISIBLE
