@@ -43,4 +43,9 @@ class PushIntentActivityTest {
         assertEquals(LaunchActivity::class.java.name, open("{not json").component!!.className)
         assertEquals(LaunchActivity::class.java.name, open("""{"activity":"NoSuchActivity","extra":{}}""").component!!.className)
     }
+
+    @Test
+    fun aPushWithoutAnActivityOpensTheLauncher() {
+        assertEquals(LaunchActivity::class.java.name, open("""{"extra":{"id":"m42"}}""").component!!.className)
+    }
 }
