@@ -41,4 +41,25 @@ class AskInterestActivityTest {
         assertEquals(listOf(true, false, true, false), listOf(saved.women, saved.men, saved.kids, saved.electronics))
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aFailedSaveIsSentAgainOnTheNextTap() {
+        val activity = Robolectric.buildActivity(AskInterestActivity::class.java).setup().get()
+        val title = activity.findViewById<TextView>(R.id.interest_item_title)
+        fun answer(page: String) {
+            assertTrue(TestBackend.waitFor { title.text.toString() == page })
+            Thread.sleep(350) // taps closer than 300 ms count as one
+            activity.findViewById<View>(R.id.interested).performClick()
+        }
+        listOf("Women's fashion", "Men's fashion", "Kids").forEach(::answer)
+        val loading = activity.interestViewModel.loading.test()
+        TestBackend.backend.maintenance = "Back soon"
+        answer("Electronics")
+        assertTrue(TestBackend.waitFor { loading.values() == listOf(false, true, false) })
+        TestBackend.backend.maintenance = null
+
+        answer("Electronics")
+        assertTrue(TestBackend.waitFor { activity.isFinishing })
+        assertEquals(true, TestBackend.backend.interestsOf("guest")?.electronics)
+    }
 }
