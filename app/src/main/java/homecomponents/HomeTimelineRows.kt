@@ -144,6 +144,7 @@ class FavoritePillsModel : TimelineModel<View, FavoritePillsModel>() {
 
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.title).text = title
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         val list = itemLists.getOrNull(selected)
@@ -230,6 +231,8 @@ class NoticeBannerModel : TimelineModel<View, NoticeBannerModel>() {
             setOnClickListener { ctaClickListener?.invoke(link, style.kind) }
         }
     }
+
+    override fun unbind(view: View) = view.findViewById<TextView>(R.id.title).setOnClickListener(null)
 }
 
 /** The pickup list's head: its picture and text. */
@@ -243,10 +246,12 @@ class PickupListModel : TimelineModel<View, PickupListModel>() {
     override fun getDefaultLayout() = R.layout.model_home_list
 
     override fun bind(view: View) {
+        view.findViewById<TextView>(R.id.title).text = ""
         view.findViewById<TextView>(R.id.subtitle).text = description
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         rows.addView(ImageView(view.context).also { Glide.with(it).load(imageUrl).into(it) })
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
     }
 }
 
@@ -266,6 +271,7 @@ class PickupItemModel : TimelineModel<View, PickupItemModel>() {
 
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.title).text = title
+        view.findViewById<TextView>(R.id.subtitle).text = ""
         val rows = view.findViewById<LinearLayout>(R.id.rows)
         rows.removeAllViews()
         rows.addView(ImageView(view.context).also { Glide.with(it).load(imageUrl).into(it) })
@@ -276,6 +282,8 @@ class PickupItemModel : TimelineModel<View, PickupItemModel>() {
         }
         view.setOnClickListener(clickListener)
     }
+
+    override fun unbind(view: View) = view.setOnClickListener(null)
 }
 
 /** The sellers to follow or the popular sellers (SellerComponentAdapter's cells) under the list's title. */
