@@ -214,4 +214,6 @@ class DecoratedCtaModel : TimelineModel<View, DecoratedCtaModel>() {
         }
         view.setOnClickListener { clickListener() }
     }
+
+    override fun unbind(view: View) = view.setOnClickListener(null)
 }
