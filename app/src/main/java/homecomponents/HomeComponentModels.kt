@@ -249,6 +249,8 @@ class TipsModel : TimelineModel<View, TipsModel>() {
         list.onFlingListener = null
         snapHelper?.attachToRecyclerView(list)
     }
+
+    override fun unbind(view: View) = view.setPadding(0, 0, 0, 0)
 }
 
 /** The popular items' title over a row of their columns with the average prices (PopularItemAveragePriceController); a cell's tap is its search. */
@@ -272,6 +274,8 @@ class PopularItemAveragePriceModel : TimelineModel<View, PopularItemAveragePrice
         list.adapter = controller.adapter
         controller.setItems(content.items)
     }
+
+    override fun unbind(view: View) = view.findViewById<RecyclerView>(R.id.list).setPaddingRelative(0, 0, 0, 0)
 }
 
 /** The featured banners: the multi-banner's title over its row of banner pages (the adapter's). */
@@ -333,6 +337,8 @@ class YourListingsModel : TitledRowModel<YourListingsModel>() {
         view.findViewById<TextView>(R.id.title).setOnClickListener { seeAllClickListener() }
     }
 
+    override fun unbind(view: View) = view.findViewById<TextView>(R.id.title).setOnClickListener(null)
+
     override fun onVisibilityChanged(percentVisibleHeight: Float, percentVisibleWidth: Float, visibleHeight: Int, visibleWidth: Int, view: View) =
         visibilityChangedListener(view.findViewById(R.id.list), percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
 }
@@ -369,6 +375,11 @@ abstract class CtaListModel<M : CtaListModel<M>> : TimelineModel<View, M>() {
         val list = view.findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
         list.adapter = adapter(view.context)
+    }
+
+    override fun unbind(view: View) {
+        view.setPadding(0, 0, 0, 0)
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
     }
 }
 
@@ -461,4 +472,6 @@ class TopDealsModel : TimelineModel<View, TopDealsModel>() {
         list.adapter = controller.adapter
         controller.setItems(deals, onItemClickListener = itemClickListener)
     }
+
+    override fun unbind(view: View) = view.findViewById<RecyclerView>(R.id.list).setPaddingRelative(0, 0, 0, 0)
 }
