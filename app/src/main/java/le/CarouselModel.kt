@@ -80,6 +80,7 @@ class CarouselModel : TimelineModel<View, CarouselModel>() {
     }
 
     override fun unbind(view: View) {
+        view.findViewById<TextView>(R.id.cta).visibility = View.GONE
         shownCells = null
         onUnbindCarouselRefresh?.invoke(id())
     }
