@@ -144,6 +144,7 @@ class NewListerOnboardingModel : TimelineModel<View, NewListerOnboardingModel>()
     override fun getDefaultLayout() = R.layout.model_home_row
 
     override fun bind(view: View) {
+        view.findViewById<TextView>(R.id.title).text = ""
         val list = view.findViewById<RecyclerView>(R.id.list)
         list.setPaddingRelative(startMargin, 0, 0, 0)
         list.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
@@ -159,4 +160,6 @@ class NewListerOnboardingModel : TimelineModel<View, NewListerOnboardingModel>()
             override fun getItemCount() = templates.size
         }
     }
+
+    override fun unbind(view: View) = view.findViewById<RecyclerView>(R.id.list).setPaddingRelative(0, 0, 0, 0)
 }
