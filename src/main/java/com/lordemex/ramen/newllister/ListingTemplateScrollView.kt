@@ -16,8 +16,6 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
 
     private val recyclerView: EpoxyRecyclerView get() = findViewById(IdRes.recycler_view)
 
-    private var spacingDecorationAdded = false
-
     init {
         View.inflate(context, LayoutIds.view_listing_templates, this)
     }
@@ -48,7 +46,7 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
         }
     }.also {
         RecyclerViewUtils.setup(recyclerView)
-        if (!spacingDecorationAdded) {
+        if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 SpacingDecoration(
                     resources.getDimensionPixelSize(DimenRes.template_item_margin),
@@ -56,7 +54,6 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
                     resources.getDimensionPixelSize(DimenRes.sell_template_right_margin)
                 )
             )
-            spacingDecorationAdded = true
         }
     }
 }
