@@ -34,6 +34,7 @@ class HomeTabView : RelativeLayout {
 
     private val tabs: MutableList<HomeTab> = mutableListOf()
     private var style = HomeTabStyle.GreyRound
+    private var endTabTextRes = 0
     private var currentTab = HomeTab.NONE
 
     enum class HomeTabStyle {
@@ -72,10 +73,10 @@ class HomeTabView : RelativeLayout {
     }
 
     fun setTabs(tabs: List<HomeTab>, style: HomeTabStyle, endTabTextRes: Int) {
-        // An equal list returns early, so a call that changes only style or endTabTextRes is also
-        // skipped.
-        if (this.tabs == tabs) return
+        // An equal list with the same style and endTabTextRes returns early.
+        if (this.tabs == tabs && this.style == style && this.endTabTextRes == endTabTextRes) return
 
+        this.endTabTextRes = endTabTextRes
         this.tabs.clear()
         this.tabs.addAll(tabs)
         // Only exactly two tabs are drawn. Any other count, including an empty list, hides the

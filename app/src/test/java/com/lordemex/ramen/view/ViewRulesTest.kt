@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.data.api.proto.HomeTab
 import com.lordemex.ramen.data.api.proto.ItemCategory
 import com.lordemex.ramen.epoxy.model.CategoryFacetModel_
 import com.lordemex.ramen.search.result.CategoryFacetAdapter
@@ -93,5 +94,13 @@ class ViewRulesTest {
         assertEquals(1, list.adapter!!.itemCount)
         model.setCategories(emptyList())
         assertEquals(View.GONE, list.visibility)
+    }
+
+    @Test
+    fun theHomeTabsTakeANewEndLabelForTheSameTabs() {
+        val tabs = HomeTabView(context)
+        tabs.setTabs(listOf(HomeTab.SELL, HomeTab.BUY), HomeTabView.HomeTabStyle.GreyRound, R.string.home_tab_buy)
+        tabs.setTabs(listOf(HomeTab.SELL, HomeTab.BUY), HomeTabView.HomeTabStyle.GreyRound, R.string.buy_home_tab_buy)
+        assertEquals("Shop", tabs.endTab.text.toString())
     }
 }
