@@ -1,5 +1,7 @@
 package com.lordemex.ramen.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,5 +30,13 @@ public class InputHelperView extends RelativeLayout {
 
   protected InputHelperView() {
     super(null);
+  }
+
+  public InputHelperView(Context context) {
+    super(context);
+  }
+
+  public InputHelperView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
