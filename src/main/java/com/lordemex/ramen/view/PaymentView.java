@@ -129,6 +129,7 @@ public class PaymentView extends RelativeLayout {
 
             cardImageView.setVisibility(VISIBLE);
             Glide.with(getContext()).load(PaymentLogo.QUADPAY.getUrl(remoteConfig)).into(cardImageView);
+            cardImageView.setContentDescription(null);
         } else {
             paypalView.setVisibility(GONE);
             quadpayView.setVisibility(GONE);
