@@ -69,7 +69,7 @@ public class PhotoBoxView extends RelativeLayout {
      */
     public void loadImage(Uri image) {
         placeholderView.setVisibility(GONE);
-        errorView.setVisibility(VISIBLE);
+        errorView.setVisibility(GONE);
         photoView.setVisibility(VISIBLE);
 
         // startsWith("http") covers both http and https. Remote images are requested through a
