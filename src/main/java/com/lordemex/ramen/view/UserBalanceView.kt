@@ -56,6 +56,7 @@ class UserBalanceView(
     recyclerView.onFlingListener = null
     val snapHelper = PagerSnapHelper()
     snapHelper.attachToRecyclerView(recyclerView)
+    pageListener?.let { recyclerView.removeOnScrollListener(it) }
     // With one page or none, no listener is added and the dots stay hidden.
     if (adapter.itemCount > 1) {
       pageListener = PageScrollListener(layoutManager, ::updateViewPagerIndicator).apply {
