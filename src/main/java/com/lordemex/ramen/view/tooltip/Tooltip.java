@@ -40,6 +40,12 @@ public class Tooltip extends FrameLayout {
         return aboveTarget;
     }
 
+    /** Sets whether the target is above the tooltip and moves the arrow to that side. */
+    public void setAboveTarget(boolean aboveTarget) {
+        this.aboveTarget = aboveTarget;
+        updateArrow();
+    }
+
     /** Leaves room for the arrow on the target's side and draws it again there. */
     public void updateArrow() {
         setPadding(0, aboveTarget ? arrowHeight : 0, 0, aboveTarget ? 0 : arrowHeight);
