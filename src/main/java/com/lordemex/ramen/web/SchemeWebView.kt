@@ -64,6 +64,7 @@ class SchemeWebView(context: Context, attributeSet: AttributeSet) :
         val completableSubject = CompletableSubject.create()
         webViewClient.observeLoading()
             .subscribeOn(Schedulers.io())
+            .takeUntil { !it }
             .subscribe { completableSubject.completeWhenNotLoading(it) }
         return completableSubject
     }
