@@ -3,6 +3,7 @@ package com.lordemex.styleguide.iconbutton
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.annotation.DrawableRes
@@ -79,6 +80,17 @@ class IconButton(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         imageButton.isEnabled = enabled
+    }
+
+    /**
+     * Keeps wrap_content in both directions when the parent assigns its own params.
+     */
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        if (wrapContent && params != null) {
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        super.setLayoutParams(params)
     }
 
     private fun TypedArray.readWrapContent() = getBoolean(R.styleable.IconButton_wrapContent, false)
