@@ -132,6 +132,7 @@ internal class FeedbackResubmissionService : Service(), RegistryOwner {
     override fun onBind(intent: Intent): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        unregisterReceiver(connectivityReceiver)
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         return super.onStartCommand(intent, flags, startId)
     }

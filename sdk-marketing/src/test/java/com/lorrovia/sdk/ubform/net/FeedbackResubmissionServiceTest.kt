@@ -51,4 +51,24 @@ class FeedbackResubmissionServiceTest {
             assertEquals(4, sent["feedback"].asJsonObject["rating"].asInt)
         }
     }
+
+    @Test
+    fun startedServiceResubmitsQueuedFeedbackOnlyOnce() {
+        FeedbackServer().use { server ->
+            System.setProperty("lorrovia.feedback.url", server.url())
+            val app = RuntimeEnvironment.getApplication()
+            val db = RetryDatabase.getInstance(app)
+            db.writableDatabase.insert("pending", null, ContentValues().apply {
+                put("id", "f2"); put("body", """{"rating":5}""")
+            })
+            Robolectric.buildService(FeedbackResubmissionService::class.java).create().startCommand(0, 1)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val deadline = System.currentTimeMillis() + 10_000
+            while (db.pendingMessages().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            Thread.sleep(500)
+            assertEquals(1, server.received.count { it["id"].asString == "f2" })
+        }
+    }
 }
