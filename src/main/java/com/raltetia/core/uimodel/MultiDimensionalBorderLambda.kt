@@ -46,7 +46,7 @@ internal class MultiDimensionalBorderLambda(
 
         // Top-right corner
         drawScope.drawArc(
-            color = color,
+            color = if (minOf(strokeWidthsPx[0], strokeWidthsPx[1]) > 0) color else Color.Transparent,
             startAngle = 270f,
             sweepAngle = 90f,
             useCenter = false,
@@ -72,7 +72,7 @@ internal class MultiDimensionalBorderLambda(
 
         // Bottom-right corner
         drawScope.drawArc(
-            color = color,
+            color = if (minOf(strokeWidthsPx[1], strokeWidthsPx[2]) > 0) color else Color.Transparent,
             startAngle = 0f,
             sweepAngle = 90f,
             useCenter = false,
@@ -101,7 +101,7 @@ internal class MultiDimensionalBorderLambda(
 
         // Bottom-left corner
         drawScope.drawArc(
-            color = color,
+            color = if (minOf(strokeWidthsPx[2], strokeWidthsPx[3]) > 0) color else Color.Transparent,
             startAngle = 90f,
             sweepAngle = 90f,
             useCenter = false,
@@ -127,7 +127,7 @@ internal class MultiDimensionalBorderLambda(
 
         // Top-left corner
         drawScope.drawArc(
-            color = color,
+            color = if (minOf(strokeWidthsPx[3], strokeWidthsPx[0]) > 0) color else Color.Transparent,
             startAngle = 180f,
             sweepAngle = 90f,
             useCenter = false,
