@@ -51,9 +51,9 @@ internal class LayoutExperienceHandler(
                             viewModel.uiModel.getDistributionUiModel()?.viewableItems!!
                     }
                     viewModel.emitCurrentViewState()
-                } else {
-                    // Each embedded plugin for another location reports its own failure, so one
-                    // response can report several.
+                } else if (experience.plugins.none { it.targetElementSelector == currentLocation }) {
+                    // When nothing targets this location, each embedded plugin for another location
+                    // reports its own failure, so one response can report several.
                     viewModel.eventsCallback?.onUnload(Rokt.UnloadReasons.NO_WIDGET)
                     viewModel.roktEventListeners.forEach { it.onEvent(RoktEvent.PlacementFailure()) }
                 }

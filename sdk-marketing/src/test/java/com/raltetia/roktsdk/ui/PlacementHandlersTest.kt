@@ -74,6 +74,14 @@ class PlacementHandlersTest {
     }
 
     @Test
+    fun pluginForAnotherLocationDoesNotFailTheViewShowingItsOwn() {
+        val viewModel = viewModel("footer")
+        LayoutExperienceHandler(viewModel, "footer").invoke(layouts(plugin("other", "header", column), plugin("embedded", "footer", column)))
+        assertEquals("embedded", viewModel.plugin.id)
+        assertTrue(unloads.isEmpty())
+    }
+
+    @Test
     fun savedOfferPastTheLastSlotClosesThePlacementInsteadOfShowingIt() {
         val viewModel = viewModel()
         viewModel.pluginId = "popup"
