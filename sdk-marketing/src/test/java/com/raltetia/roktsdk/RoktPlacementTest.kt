@@ -109,6 +109,13 @@ class RoktPlacementTest {
     }
 
     @Test
+    fun backButtonClosesThePlacement() {
+        val activity = showPlacement()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(Rokt.UnloadReasons.FINISHED), unloads)
+    }
+
+    @Test
     fun unreachableServerIsReportedAsANetworkError() {
         val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         System.setProperty("rokt.base.url", "http://127.0.0.1:$closedPort/")

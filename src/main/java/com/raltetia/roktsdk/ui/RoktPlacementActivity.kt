@@ -3,6 +3,7 @@ package com.raltetia.roktsdk.ui
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -66,6 +67,11 @@ class RoktPlacementActivity : ComponentActivity() {
         }
         viewModel.pluginId = intent.getStringExtra(EXTRA_PLUGIN_ID)
         SavedPlacementHandler(viewModel).invoke(viewModel.layoutModel)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                viewModel.setEvent(BaseContract.Event.CloseButtonClicked)
+            }
+        })
         setContentView(ComposeView(this).apply { setContent { PlacementScreen(viewModel) { finish() } } })
     }
 
