@@ -27,7 +27,7 @@ object TeldaRo {
     private val main = Handler(Looper.getMainLooper())
 
     private var client: SurveyClient? = null
-    private var visitorId: Long? = null
+    @Volatile private var visitorId: Long? = null
     private var userId: String? = null
     private var previewKey: String? = null
     private val attributes = LinkedHashMap<String, String>()
@@ -187,6 +187,7 @@ object TeldaRo {
             .put("properties", JSONObject(properties))
             .put("attributes", JSONObject(synchronized(attributes) { attributes.toMap() }))
         network.execute {
+            event.put("visitorId", visitorId)
             val survey = try {
                 surveyClient.trackEvent(event).optJSONObject("survey")
             } catch (e: Exception) {
