@@ -1,6 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Single-assignment holder where the first accepted value wins and readers block until one
@@ -19,7 +20,11 @@ public final class BlockingValueHolder<T> implements ValueSink<T> {
 
     public final T awaitValue(Long timeoutMillis) {
         try {
-            latch.await();
+            if (timeoutMillis != null) {
+                latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
+            } else {
+                latch.await();
+            }
             if (!isReady()) {
                 throw new IllegalStateException("Check failed.".toString());
             }
@@ -32,7 +37,7 @@ public final class BlockingValueHolder<T> implements ValueSink<T> {
     }
 
     @Override
-    public final void accept(T valueObject) {
+    public final synchronized void accept(T valueObject) {
         // Once the latch is open, later values are dropped.
         if (isReady()) {
             return;
