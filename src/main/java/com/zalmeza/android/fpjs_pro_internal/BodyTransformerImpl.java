@@ -16,7 +16,7 @@ public final class BodyTransformerImpl implements BodyTransformer {
     public final Outcome<BodyTransformer.Input, Throwable> transform(byte[] body, SignalSnapshot defaults) {
         Outcome result;
         try {
-            result = new SuccessResult(cipher.encrypt(body));
+            result = new SuccessResult(cipher.decrypt(body));
         } catch (Throwable e) {
             result = new ErrorResult(e);
         }
