@@ -96,8 +96,15 @@ internal class HttpApiClient private constructor(
             }.toSealedResult().getOrDefault(null)
             val payload = buildPayload(CertificateChain(certs))
             val dataOutputStream = DataOutputStream(connection.outputStream)
-            dataOutputStream.write(payload)
-            dataOutputStream.flush()
+            try {
+                dataOutputStream.write(payload)
+                dataOutputStream.flush()
+            } catch (e: Exception) {
+                connection.disconnect()
+                throw e
+            } finally {
+                dataOutputStream.close()
+            }
         }
         val isErrorResponse = connection.responseCode != HttpsURLConnection.HTTP_OK
         val responseStream =
@@ -108,6 +115,6 @@ internal class HttpApiClient private constructor(
             val byteArray = stream.readBytes()
             val result = String(byteArray)
             byteArray to isErrorResponse
-        }
+        }.also { connection.disconnect() }
     }
 }
