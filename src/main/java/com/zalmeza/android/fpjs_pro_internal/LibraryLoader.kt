@@ -33,6 +33,7 @@ object LibraryLoader {
             }
         }
 
+        val latch = loadLatch
         Offloader.executor.execute(Runnable {
             val success = try {
                 loadAction()
@@ -53,7 +54,7 @@ object LibraryLoader {
             if (success) {
                 skipLoad = false
             }
-            loadLatch.countDown()
+            latch.countDown()
         })
     }
 
