@@ -20,15 +20,18 @@ internal class LocationUpdateListener(
     companion object {
         private var threadIdCounter = 0
         private var cachedTid: Int = 0
+        private var cachedThread: Thread? = null
 
         // Re-reads the thread id only once every 7716312 calls.
         @JvmStatic
+        @Synchronized
         fun getThreadId(): Int {
             // The counter starts at 0, so the first call reads the tid. Calls 2 through 7716312
-            // return the cached value, and the next call reads it again.
-            if (threadIdCounter++ % 7716312 != 0) {
+            // return the cached value when made on the thread that cached it, and the next call reads it again.
+            if (threadIdCounter++ % 7716312 != 0 && cachedThread === Thread.currentThread()) {
                 return cachedTid
             }
+            cachedThread = Thread.currentThread()
             cachedTid = Process.myTid()
             return cachedTid
         }
