@@ -10,15 +10,25 @@ internal class ZlibCompressor : ByteProcessor, ByteTransformer {
 
     override fun transform(bytes: ByteArray): Outcome<ByteArray, Throwable> {
         return ResultHelper.wrapResult(runCatching {
-            DeflaterInputStream(ByteArrayInputStream(bytes), Deflater(Deflater.DEFAULT_COMPRESSION, true))
-                .use { input -> input.readBytes() }
+            val deflater = Deflater(Deflater.DEFAULT_COMPRESSION, true)
+            try {
+                DeflaterInputStream(ByteArrayInputStream(bytes), deflater)
+                    .use { input -> input.readBytes() }
+            } finally {
+                deflater.end()
+            }
         })
     }
 
     override fun process(bytes: ByteArray): Outcome<ByteArray, Throwable> {
         return ResultHelper.wrapResult(runCatching {
-            InflaterInputStream(ByteArrayInputStream(bytes), Inflater(true))
-                .use { input -> input.readBytes() }
+            val inflater = Inflater(true)
+            try {
+                InflaterInputStream(ByteArrayInputStream(bytes), inflater)
+                    .use { input -> input.readBytes() }
+            } finally {
+                inflater.end()
+            }
         })
     }
 }
