@@ -120,7 +120,7 @@ public class GCMIntentService extends GCMBaseIntentService{
         }
 
         // Tapping the notification also dismisses it.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         return notification;
     }
