@@ -3,12 +3,15 @@ package com.zalnodex.lordemex.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.google.android.gcm.GCMRegistrar;
+import com.zalnodex.lordemex.R;
+import com.zalnodex.lordemex.ThisApplication;
 
 import org.json.JSONObject;
 
@@ -33,6 +36,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
             public void call(Session session, SessionState state, Exception exception) {
                 if (session.isOpened()) {
                     requestFacebookUser(session);
+                } else if (exception != null && !(exception instanceof FacebookOperationCanceledException)) {
+                    showFacebookLoginFailed();
                 }
             }
         });
@@ -42,6 +47,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         Request.newMeRequest(session, new Request.GraphUserCallback() {
             public void onCompleted(GraphUser user, Response response) {
                 if (user == null) {
+                    showFacebookLoginFailed();
                     return;
                 }
                 Intent intent = new Intent(BaseLoginActivity.this, NickNameRegisterActivity.class);
@@ -52,6 +58,10 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_SOCIAL_REGISTER);
             }
         }).executeAsync();
+    }
+
+    private void showFacebookLoginFailed() {
+        ThisApplication.getInstance().showToastRes(R.string.err_cannot_login);
     }
 
     protected void loginWithGoogle() {
