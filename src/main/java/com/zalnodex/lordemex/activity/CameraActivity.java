@@ -119,6 +119,9 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             String filepath = FileUtils.saveStream(new ByteArrayInputStream(data), "origin").getAbsolutePath();
             originBitMap = BitmapUtils.decodeFile(this, filepath, maxSize, maxSize);
         } catch (Exception e) {
+            camera.startPreview();
+            takePictureButton.setEnabled(true);
+            galleryButton.setEnabled(true);
             ThisApplication.getInstance().showToast(R.string.error_save_bitmap);
             Logger2.error("Camera", "can't save to bitmap", e);
             return;
@@ -179,6 +182,9 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             Uri resultUri = Uri.parse(result2);
             cameraHelper.handleImageUri(resultUri);
         } catch (IOException e) {
+            camera.startPreview();
+            takePictureButton.setEnabled(true);
+            galleryButton.setEnabled(true);
             ThisApplication.getInstance().showToast(R.string.error_save_bitmap);
             Logger2.error("Camera", "can't save to bitmap", e);
             return;
