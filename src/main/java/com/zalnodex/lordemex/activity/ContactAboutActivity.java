@@ -308,6 +308,8 @@ public class ContactAboutActivity extends BaseActivity implements View.OnClickLi
                 if (data != null) {
                     currentSales = JsonUtil.getInt(data, "current_sales");
                     requestPointsCount();
+                } else {
+                    loadingDialog.dismissLoading(getSupportFragmentManager());
                 }
                 break;
 
