@@ -231,8 +231,8 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void submitCreditCard() {
-        // The button stays disabled to block a second submission. Only an API error enables it
-        // again.
+        // The button stays disabled to block a second submission. An API error or a response
+        // without data enables it again.
         enterButton.setEnabled(false);
         loadingDialog.showLoading(this);
 
@@ -256,6 +256,9 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("credit_card", card);
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            ThisApplication.getInstance().showToastRes(R.string.difficult_error);
+            enterButton.setEnabled(true);
         }
     }
 
