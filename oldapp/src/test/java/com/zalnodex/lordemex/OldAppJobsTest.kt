@@ -462,6 +462,13 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun theAddressFormTakesASavedAddressAnswerWithoutFields() {
+        val form = open(com.zalnodex.lordemex.activity.DestinationRegisterActivity::class.java)
+        form.onApiResponse(com.zalnodex.lordemex.api.ApiResponse(18, org.json.JSONObject(), org.json.JSONObject().put("data", org.json.JSONObject())))
+        assertEquals("", form.window.decorView.findViewWithTag<EditText>("city").text.toString())
+    }
+
+    @Test
     fun aProfileShowsTheNicknameTheUserSignedUpWith() {
         val me = logIn("pam@example.com")
         val profile = open(com.zalnodex.lordemex.activity.ProfileActivity::class.java,

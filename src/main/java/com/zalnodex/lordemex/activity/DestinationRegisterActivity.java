@@ -540,8 +540,8 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 	 * key finds no view and is skipped.
 	 */
 	private void fillForm(JSONObject data) {
-		JSONArray keys = data.names();
-		int size = keys.length();
+		JSONArray keys = data != null ? data.names() : null;
+		int size = keys != null ? keys.length() : 0;
 		String key, value;
 		for (int i = 0; i < size; i++) {
 			key = keys.optString(i);
