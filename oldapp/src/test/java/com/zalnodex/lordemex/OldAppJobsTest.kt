@@ -508,6 +508,21 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun editingAStoppedItemOffersToPutItOnSaleAgain() {
+        logIn("wes@example.com")
+        val id = listItem("Vase", 1800)
+        send(16, org.json.JSONObject().put("item_id", id).put("status", "stop"))
+        until("the stop") { org.json.JSONObject(java.net.URL(server.baseUrl() + "/6?id=" + id).readText()).getJSONObject("data").optString("status") == "stop" }
+        val detail = itemScreen(id, "Vase")
+        detail.findViewById(R.id.button).performClick()
+        val form = follow(nextStarted(detail), com.zalnodex.lordemex.activity.ExhibitActivity::class.java)
+        until("the item's form") { text(form, R.id.item_name_et) == "Vase" }
+        val resume = form.findViewById(R.id.stop_button) as android.widget.Button
+        assertEquals("Put on sale again", resume.text.toString())
+        assertEquals(form.resources.getDimensionPixelSize(R.dimen.exhibit_button_width), resume.maxWidth)
+    }
+
+    @Test
     fun anItemsCategoryPathNamesEachLevelOnce() {
         logIn("uma@example.com")
         // the listing's category 11, Coats under Women

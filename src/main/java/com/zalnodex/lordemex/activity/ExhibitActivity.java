@@ -630,6 +630,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         //for Delete Exhibition and Stop Exhibition
         ((LinearLayout) findViewById(R.id.edit_layout)).setVisibility(View.VISIBLE);
         stopButton = (Button) findViewById(R.id.stop_button);
+        stopButtonWidth = getResources().getDimensionPixelSize(R.dimen.exhibit_button_width);
         deleteButton = (Button) findViewById(R.id.delete_button);
         stopButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -701,19 +702,20 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Flips between "stop" and "on_sale" before the request is sent. The result handler reads the
-     * status back from the request params, not from this field.
+     * Requests the opposite of the current status, "stop" or "on_sale". The result handler reads
+     * the status back from the request params, not from this field.
      */
     private void toggleStopStatus() {
         JSONObject params = new JSONObject();
         JsonUtil.put(params, "item_id", (Object) getIntent().getStringExtra("item_id"));
 
+        String newStatus;
         if ("stop".equals(itemStatus)) {
-            itemStatus = "on_sale";
+            newStatus = "on_sale";
         } else {
-            itemStatus = "stop";
+            newStatus = "stop";
         }
-        JsonUtil.put(params, "status", (Object) itemStatus);
+        JsonUtil.put(params, "status", (Object) newStatus);
 
         loadingDialog.showLoading(this);
         ApiClient.post(16, params, this);
@@ -1740,7 +1742,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
             feeCalc = new FeeCalc(feeObj);
         }
 
-        String feeMessage = feeCalc.getMessage();
+        String feeMessage = feeCalc != null ? feeCalc.getMessage() : null;
         showFeeMessage(feeMessage);
 
         String priceText = getPriceDigits();
