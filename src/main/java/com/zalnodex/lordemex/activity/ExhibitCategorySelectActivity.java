@@ -223,6 +223,15 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
      */
     private void goBack() {
         level--;
+        if (level == 2) {
+            parentCategoryName = null;
+            selectedName = rootCategoryName;
+        } else if (level == 1) {
+            rootCategoryName = null;
+            parentCategoryName = null;
+            selectedName = forSearch ? SearchKeys.OVERALL_NAME : null;
+            selectedId = 0;
+        }
         if (level < 1) {
             finish();
         } else {
