@@ -121,7 +121,7 @@ public class NickNameRegisterActivity extends BaseActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("photo_paths", photoPath);
+		outState.putSerializable("photo_paths", capturedImagePath != null ? capturedImagePath : photoPath);
 	}
 
 	@Override
