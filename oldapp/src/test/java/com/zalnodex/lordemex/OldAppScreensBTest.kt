@@ -76,6 +76,16 @@ class OldAppScreensBTest : OldAppTestSupport(server, tracked = false) {
     }
 
     @Test
+    fun allPointsAfterThePartialScreenAreTheAmountShown() {
+        val points = open(PointConsumeActivity::class.java, Intent(app, PointConsumeActivity::class.java)
+            .putExtra("sub_total_price", 0).putExtra("item_price", 1500).putExtra("total_point", 2000))
+        assertEquals(money.formatPoint(0), text(points, R.id.all_point_value_tv))
+        points.findViewById(R.id.consume_any_point_tv).performClick()
+        points.findViewById(R.id.consume_all_point_layout).performClick()
+        assertEquals(0, shadowOf(points).resultIntent.getIntExtra("consume_point", -1))
+    }
+
+    @Test
     fun salesTypedOnTheirScreenGoToThePurchase() {
         logIn("sam@example.com")
         val screen = purchase(0, 1000)

@@ -135,11 +135,9 @@ public class PointConsumeActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void goToPartialConsume() {
 	    // 商品金額＋送料の値をbundleに設定。未設定の場合、商品金額で代用
-        subTotalPrice = subTotalPrice == 0 ? itemPrice : subTotalPrice;
-        // The substitution above writes back to the field, so a later tap on
-        // consume_all_point_layout also caps by itemPrice.
+        int partialSubTotalPrice = subTotalPrice == 0 ? itemPrice : subTotalPrice;
         Intent intent = new Intent(this, PointConsumePartialActivity.class);
-        intent.putExtra("sub_total_price", subTotalPrice); // 商品金額＋送料
+        intent.putExtra("sub_total_price", partialSubTotalPrice); // 商品金額＋送料
         intent.putExtra("total_point", totalPoint); // 保有ポイント数
         intent.putExtra("cvs_atm_fee", cvsAtmFee); // コンビニATM手数料
         // Request code 0 is the one that onActivityResult matches.
