@@ -86,6 +86,11 @@ class OldAppScreensBTest : OldAppTestSupport(server, tracked = false) {
     }
 
     @Test
+    fun purchaseWithoutItemCloses() {
+        assertTrue(open(PurchaseActivity::class.java).isFinishing)
+    }
+
+    @Test
     fun salesTypedOnTheirScreenGoToThePurchase() {
         logIn("sam@example.com")
         val screen = purchase(0, 1000)

@@ -96,6 +96,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         itemDetail = (ItemDetail) getIntent().getSerializableExtra("item_detail");
         if (itemDetail == null) {
             finish();
+            return;
         } else {
             purchase.setItemDetail(itemDetail);
         }
