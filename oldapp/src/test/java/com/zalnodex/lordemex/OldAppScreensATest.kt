@@ -115,6 +115,19 @@ class OldAppScreensATest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun clearingTheFilterEmptiesTheKeywordAndPrices() {
+        val keys = SearchKeys().apply { keyword = "lamp"; minPrice = 500; maxPrice = 900 }
+        val filter = open(com.zalnodex.lordemex.activity.SearchFilterActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.SearchFilterActivity::class.java).putExtra("search_keys", keys))
+        filter.onClick(android.view.View(filter).apply { id = R.string.clear })
+        yes()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", text(filter, R.id.keyword_et))
+        assertEquals("", text(filter, R.id.min_price_et))
+        assertEquals("", text(filter, R.id.max_price_et))
+    }
+
+    @Test
     fun searchScreenSearchesTheKeywordTyped() {
         val top = open(TopActivity::class.java)
         top.findViewById(R.id.slide_menu_search).performClick()

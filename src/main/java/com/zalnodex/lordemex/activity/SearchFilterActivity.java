@@ -141,6 +141,8 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
             keywordView.setText(searchKeys.keyword);
             // Puts the cursor after the restored keyword.
             keywordView.setSelection(searchKeys.keyword.length());
+        } else {
+            keywordView.setText("");
         }
 
         setFilterText(searchKeys.categoryName, categoryView);
@@ -149,8 +151,12 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
         if (searchKeys.minPrice > 0)
             minPriceView.setText(dataStore.format(searchKeys.minPrice));
+        else
+            minPriceView.setText("");
         if (searchKeys.maxPrice > 0)
             maxPriceView.setText(dataStore.format(searchKeys.maxPrice));
+        else
+            maxPriceView.setText("");
 
         setFilterText(searchKeys.itemConditionName, itemConditionView);
         setFilterText(searchKeys.shippingPayerName, shippingPayerView);
@@ -553,7 +559,8 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 
         public void afterTextChanged(android.text.Editable s) {
             activity.searchKeys.keyword = s.toString();
-            if (s.length() > 0 && !activity.searchPending) {
+            if (s.length() > 0 && !activity.searchPending && !activity.keywordView.isPerformingCompletion()
+                    && !s.toString().equals(activity.selectedKeyword)) {
                 activity.searchPending = true;
                 JSONObject params = new JSONObject();
                 JsonUtil.put(params, "keyword", s.toString());
