@@ -443,8 +443,8 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
 
                     JSONObject bankAccountObj = obj.optJSONObject("bank_account");
                     // Each key of bank_account doubles as the tag of its form field.
-                    JSONArray names = bankAccountObj.names();
-                    int count = names.length();
+                    JSONArray names = bankAccountObj != null ? bankAccountObj.names() : null;
+                    int count = names != null ? names.length() : 0;
                     String val;
                     PriceFormatter pf = PriceFormatter.getInstance();
                     for (int i = 0; i < count; i++) {
