@@ -127,7 +127,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
                 JSONArray arr = result.getJson().optJSONArray("data");
                 // Only the first entry is used. An empty array leaves creditCard null, which gives
                 // the empty state.
-                if (arr.length() > 0) {
+                if (arr != null && arr.length() > 0) {
                     JSONObject obj = arr.optJSONObject(0);
                     creditCard = CreditCard.jsonToCreditCard(obj);
                 }
