@@ -203,6 +203,9 @@ public class SimpleSearchActivity extends BaseActivity implements AdapterView.On
 		}
 
 		public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+			if (event != null && event.getAction() != android.view.KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			activity.requestSearch(v.getText().toString());
 			return true;
 		}
