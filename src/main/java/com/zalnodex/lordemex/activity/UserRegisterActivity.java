@@ -126,6 +126,7 @@ public class UserRegisterActivity extends BaseActivity
                 break;
         }
         if (StringUtil.isEmpty(registrationId)) {
+            loadingDialog.dismissLoading(getSupportFragmentManager());
             DialogUtil.showRegistrationError(this);
             ThisApplication.getInstance().ensureGcmRegistered();
             return;
