@@ -62,7 +62,9 @@ public class GalleryFragment extends BaseFragment {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_PICK);
         // onActivityCreated runs on each creation of the activity, including after recreation, so
-        // the picker opens again each time.
-        startActivityForResult(intent, 2);
+        // the picker is opened only on the first creation.
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 2);
+        }
     }
 }
