@@ -69,7 +69,9 @@ public class ActionFooterFragment extends BaseFragment implements View.OnClickLi
     public void setShippingPayer(String payerName) {
         // An empty name hides the label but keeps any name stored earlier in the arguments.
         if (StringUtil.isEmpty(payerName)) {
-            payerView.setVisibility(View.GONE);
+            if (payerView != null) {
+                payerView.setVisibility(View.GONE);
+            }
         } else {
             getArguments().putString("shipping_payer_name", payerName);
             if (payerView != null) {
@@ -87,8 +89,10 @@ public class ActionFooterFragment extends BaseFragment implements View.OnClickLi
         if (shippingId != 0) {
             getArguments().putInt("shipping_id", shippingId);
             getArguments().putInt("shipping_fee", shippingFee);
-            payerView.setText("(+" + priceFormatter.format(shippingFee) + " SHIPPING)");
-            payerView.setVisibility(View.VISIBLE);
+            if (payerView != null) {
+                payerView.setText("(+" + priceFormatter.format(shippingFee) + " SHIPPING)");
+                payerView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
