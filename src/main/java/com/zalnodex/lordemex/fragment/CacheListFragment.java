@@ -272,7 +272,9 @@ public abstract class CacheListFragment extends ListFragment implements ApiCallb
 
     public void onDataLoaded(Cursor cursor) {
         if (adapter != null) {
-            adapter.swapCursor(cursor);
+            adapter.changeCursor(cursor);
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
