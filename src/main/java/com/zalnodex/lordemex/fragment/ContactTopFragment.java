@@ -20,12 +20,12 @@ import com.zalnodex.lordemex.helper.StringUtil;
 public class ContactTopFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Shared by every caller of isActivityReady for the life of the process.
+     * Shared by every caller of isActivityReady until that fragment is destroyed.
      */
     private static ContactTopFragment instance = null;
 
     /**
-     * Returns the same fragment object on every call after the first; newInstance always makes a
+     * Returns the same fragment object on every call until it is destroyed; newInstance always makes a
      * fresh one.
      */
     public static ContactTopFragment isActivityReady() {
@@ -97,6 +97,14 @@ public class ContactTopFragment extends BaseFragment implements View.OnClickList
     @Override
     protected boolean isScreenTrackingEnabled() {
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
