@@ -316,6 +316,22 @@ class OldAppScreensATest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun likedItemsAreListedOnceAfterTheScreenIsRecreated() {
+        logIn("olga@example.com")
+        val id = server.addItem("Kettle", 1800).getString("id")
+        val detail = open(ItemDetailActivity::class.java, Intent(app, ItemDetailActivity::class.java).putExtra("id", id))
+        until("the item") { detail.title == "Kettle" }
+        val likes = server.calls().count { it.code == 7 }
+        detail.findViewById(R.id.button_like).performClick()
+        until("the like") { server.calls().count { it.code == 7 } > likes }
+        val liked = org.robolectric.Robolectric.buildActivity(com.zalnodex.lordemex.activity.LikedItemActivity::class.java).setup()
+        until("the liked items") { itemNames(liked.get()) == listOf("Kettle") }
+        liked.recreate()
+        until("the liked items again") { itemNames(liked.get()).isNotEmpty() }
+        assertEquals(listOf("Kettle"), itemNames(liked.get()))
+    }
+
+    @Test
     fun newsShowsInTheSideMenuAndOpensFromTheNewsList() {
         server.addNews("Shipping is free this week", "All items ship for free until Sunday.")
         val top = open(TopActivity::class.java)

@@ -46,7 +46,9 @@ public class LikedItemFragment extends ShowCameraFragment {
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = new LikedItemFragment.ContentFragment();
-        transaction.add(R.id.list_container, fragment);
+        if (getChildFragmentManager().findFragmentById(R.id.list_container) == null) {
+            transaction.add(R.id.list_container, fragment);
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(params);
         // commit only schedules the add, so the child is attached after this view is returned and
