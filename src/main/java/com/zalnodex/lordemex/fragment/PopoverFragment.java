@@ -133,11 +133,13 @@ public class PopoverFragment extends BaseFragment {
     arrow.setLayoutParams(params);
 
     FragmentManager fm = getChildFragmentManager();
-    FragmentTransaction transaction = fm.beginTransaction();
-    // The content list is a child fragment of the same type. commit is asynchronous, so it appears
-    // after this method returns.
-    transaction.add(R.id.content, PopoverFragment.ContentFragment.newInstance(isActivityReady()));
-    transaction.commit();
+    if (fm.findFragmentById(R.id.content) == null) {
+      FragmentTransaction transaction = fm.beginTransaction();
+      // The content list is a child fragment of the same type. commit is asynchronous, so it appears
+      // after this method returns.
+      transaction.add(R.id.content, PopoverFragment.ContentFragment.newInstance(isActivityReady()));
+      transaction.commit();
+    }
     return view;
   }
 
@@ -426,8 +428,11 @@ public class PopoverFragment extends BaseFragment {
 
     /** Rows of the cached list: message and detail. */
     static class PopoverAdapter extends android.support.v4.widget.CursorAdapter {
+        private final Object owner;
+
         PopoverAdapter(Object owner, android.content.Context context) {
             super(context, null, 0);
+            this.owner = owner;
         }
 
         @Override
@@ -440,6 +445,9 @@ public class PopoverFragment extends BaseFragment {
             org.json.JSONObject json = com.zalnodex.lordemex.helper.CursorUtils.toJson(cursor);
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_name)).setText(json.optString("message"));
             ((android.widget.TextView) view.findViewById(com.zalnodex.lordemex.R.id.item_price)).setText("");
+            if (owner instanceof ContentFragment) {
+                view.setTag(com.zalnodex.lordemex.R.id.list_data, ((ContentFragment) owner).toNotificationItem(cursor));
+            }
         }
     }
 
