@@ -101,6 +101,13 @@ public abstract class RefreshableListFragment
     }
   }
 
+  @Override
+  public void onDestroyView()
+  {
+    this.handler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
+  }
+
   /** Two seconds after scrolling stops, the camera button shows again. */
   static class ScrollIdleRunnable implements Runnable {
     private final RefreshableListFragment fragment;
