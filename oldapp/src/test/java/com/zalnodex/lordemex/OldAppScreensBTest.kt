@@ -220,6 +220,16 @@ class OldAppScreensBTest : OldAppTestSupport(server, tracked = false) {
     }
 
     @Test
+    fun aSaleInTheSalesHistoryOpensItsTradingPage() {
+        server.addSale("m7", "Sold: Jug", 800)
+        val bills = open(BillsHistoryActivity::class.java)
+        val list = bills.findViewById(android.R.id.list) as ListView
+        until("the sale") { "Sold: Jug" in itemNames(bills) }
+        shadowOf(list).performItemClick(rows(list).indexOfFirst { (it.findViewById<android.view.View>(R.id.item_name) as? TextView)?.text?.toString() == "Sold: Jug" })
+        assertEquals("m7", started(bills, TradingWebActivity::class.java).getStringExtra("item_id"))
+    }
+
+    @Test
     fun settingsClearTheCacheAndSavedCardIsRemoved() {
         logIn("cyd@example.com")
         val settings = open(SettingActivity::class.java)

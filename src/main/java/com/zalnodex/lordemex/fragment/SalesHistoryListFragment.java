@@ -64,9 +64,9 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		// A row without an item under the list_data tag does nothing when clicked.
+		// A row without an item id (a withdrawal) does nothing when clicked.
 		SalesHistoryItem item = (SalesHistoryItem) v.getTag(R.id.list_data);
-		if (item != null) {
+		if (item != null && item.itemId != null) {
 			Intent intent = new Intent(getActivity(), TradingWebActivity.class);
 			intent.putExtra("item_id", item.itemId);
 			startActivity(intent);
@@ -106,8 +106,11 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 	/** Sales history rows: title and amount. */
 	static class SalesHistoryCallback extends android.support.v4.widget.CursorAdapter {
+		private final SalesHistoryListFragment fragment;
+
 		SalesHistoryCallback(SalesHistoryListFragment fragment, android.content.Context context) {
 			super(context, null, 0);
+			this.fragment = fragment;
 		}
 
 		@Override
@@ -117,6 +120,7 @@ public class SalesHistoryListFragment extends CacheListFragment {
 
 		@Override
 		public void bindView(View view, android.content.Context context, Cursor cursor) {
+			view.setTag(R.id.list_data, fragment.toSalesHistoryItem(cursor));
 			JSONObject json = CursorUtils.toJson(cursor);
 			((android.widget.TextView) view.findViewById(R.id.item_name)).setText(json.optString("title"));
 			((android.widget.TextView) view.findViewById(R.id.item_price)).setText(
