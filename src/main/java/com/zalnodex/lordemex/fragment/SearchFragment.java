@@ -390,7 +390,18 @@ public class SearchFragment extends BaseFragment
 				fragment.cacheKey = input;
 				JSONObject params = new JSONObject();
 				JsonUtil.put(params, "keyword", input);
-				ApiClient.get(79, params, fragment);
+				ApiClient.get(79, params, new ApiCallback() {
+					@Override
+					public void onApiResponse(ApiResponse response) {
+						fragment.cacheKey = input;
+						fragment.onApiResponse(response);
+					}
+
+					@Override
+					public void onApiError(ApiError error) {
+						fragment.onApiError(error);
+					}
+				});
 			}
 		}
 	}
