@@ -386,6 +386,7 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 		clearData();
 
 		searchActivity.searchKeys.keyword = searchKeys.optString("keyword");
+		searchActivity.searchKeys.page = 0;
 		searchActivity.setTitle(searchKeys.optString("keyword"));
 		hasSaveButton = searchActivity.searchKeys.isShowSaveButton();
 		if (hasSaveButton) {
