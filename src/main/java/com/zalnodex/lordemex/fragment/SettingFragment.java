@@ -145,6 +145,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_setting, container, false);
+		// A freshly inflated view shows every row.
+		mainMenuHidden = false;
 
 		// 個別項目を設定
 		addMenuItems((LinearLayout) view.findViewById(R.id.menu_layout));
