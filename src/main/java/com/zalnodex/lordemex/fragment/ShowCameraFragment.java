@@ -148,6 +148,7 @@ public abstract class ShowCameraFragment extends BaseFragment {
 	}
 
 	public void showCameraButton() {
+		cameraButton.setVisibility(View.VISIBLE);
 		cameraButton.startAnimation(showAnimation);
 	}
 
