@@ -218,6 +218,9 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
       String newsTitle = JsonUtil.getString(data, "title");
       showNewsTitle(newsTitle);
     }
+    if (cursor != null) {
+      cursor.close();
+    }
   }
 
   private void showNewsTitle(String title) {
