@@ -42,8 +42,8 @@ public class WebFragment extends BaseFragment implements WebPageListener {
     // Created for each fragment, and shown or dismissed only when show_dialog is true.
     loadingDialog = LoadingDialogFragment.newInstance(false);
 
-    // Arguments are read only after some instance has been created through newInstance.
-    if (argsSet) {
+    // Arguments are read whenever this fragment has them, including after re-creation.
+    if (getArguments() != null) {
       Bundle args = getArguments();
       if (args != null) {
         showDialog = args.getBoolean("show_dialog", false);
@@ -66,7 +66,7 @@ public class WebFragment extends BaseFragment implements WebPageListener {
     super.onActivityCreated(savedInstanceState);
 
     String url = null;
-    if (argsSet) {
+    if (getArguments() != null) {
       url = getArguments().getString("url");
     }
 
