@@ -308,7 +308,7 @@ public class TimelineFragment extends ShowCameraFragment implements
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager manager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		manager.setRepeating(AlarmManager.RTC,
+		manager.setRepeating(AlarmManager.ELAPSED_REALTIME,
 				SystemClock.elapsedRealtime(), INTERVAL, pending);
 	}
 
