@@ -118,7 +118,7 @@ public class CreditCard implements Serializable {
 			isAdd = !(isAdd);
 		}
 		String cardEnd = cardStr.substring(cardNumLength - 1, cardNumLength);
-		int endInt = Integer.parseInt(cardEnd);
+		int endInt = getCastValueToInt(cardEnd);
 		if (endInt == -1) {
 			return result;
 		}
@@ -194,7 +194,7 @@ public class CreditCard implements Serializable {
 				isAdd = !(isAdd);
 			}
 			String cardEnd = cardStr.substring(cardNumLength - 1, cardNumLength);
-			int endInt = Integer.parseInt(cardEnd);
+			int endInt = getCastValueToInt(cardEnd);
 			if (endInt == -1) {
 				return result;
 			}
