@@ -107,6 +107,17 @@ class OldAppScreensBTest : OldAppTestSupport(server, tracked = false) {
     }
 
     @Test
+    fun salesUsedAreTakenOffThePaymentPrice() {
+        val purchase = com.zalnodex.lordemex.models.Purchase()
+        purchase.setItemDetail(com.zalnodex.lordemex.models.ItemDetail().apply { price = 1500 })
+        purchase.setPaymentMethod(com.zalnodex.lordemex.models.Purchase.CARD)
+        purchase.setConsumeSales(400)
+        assertEquals(1100, purchase.paymentPrice)
+        purchase.setConsumeSales(1500)
+        assertEquals(com.zalnodex.lordemex.models.Purchase.POINT_PAID, purchase.paymentMethod)
+    }
+
+    @Test
     fun cardEnteredOnTheCardScreenPaysThePurchase() {
         logIn("cal@example.com")
         val screen = purchase(0, 0)

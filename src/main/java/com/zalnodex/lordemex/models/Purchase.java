@@ -133,11 +133,11 @@ public class Purchase implements Serializable {
 	}
 
 	/**
-	 * The item price minus points, plus the card fee, plus shipping when the payer is "buyer". For
+	 * The item price minus points and sales, plus the card fee, plus shipping when the payer is "buyer". For
 	 * example, 1000 − 200 + 0 + 300 = 1100.
 	 */
 	private int getPaymentPriceUS() {
-		int fee = mItemDetail.price - mConsumePoint;
+		int fee = mItemDetail.price - mConsumePoint - mConsumeSales;
 		fee += mCreditCardFee;
 		if ("buyer".equals(mItemDetail.payer)) {
 			fee += mItemDetail.shippingFee;
