@@ -34,6 +34,7 @@ public class BannerImageView extends CachedImageView {
         Drawable drawable = getDrawable();
         if (drawable == null) {
             restoreImage();
+            super.onDraw(canvas);
         } else {
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
