@@ -30,7 +30,10 @@ public class CameraOverlayView extends View {
         int h = height > 0 ? height : getHeight();
         int side = Math.min(w, h);
         int top = (h - side) / 2;
+        int left = (w - side) / 2;
         canvas.drawRect(0, 0, w, top, paint);
         canvas.drawRect(0, top + side, w, h, paint);
+        canvas.drawRect(0, top, left, top + side, paint);
+        canvas.drawRect(left + side, top, w, top + side, paint);
     }
 }
