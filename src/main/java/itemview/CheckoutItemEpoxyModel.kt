@@ -44,7 +44,9 @@ class CheckoutItemEpoxyModel : EpoxyModel<View>() {
     override fun bind(view: View) {
         view.findViewById<TextView>(R.id.complete_item_title).text = title
         view.findViewById<TextView>(R.id.complete_item_subtitle).text = subtitle
-        if (thumbnail.isNotEmpty()) Glide.with(view).load(thumbnail).into(view.findViewById<ImageView>(R.id.complete_item_thumbnail))
+        val thumbnailView = view.findViewById<ImageView>(R.id.complete_item_thumbnail)
+        if (thumbnail.isNotEmpty()) Glide.with(view).load(thumbnail).into(thumbnailView)
+        else { Glide.with(view).clear(thumbnailView); thumbnailView.setImageDrawable(null) }
         val details = listOfNotNull(price?.let(PriceFormatter::format), originalPrice.takeIf { it > (price ?: it) }?.let(PriceFormatter::format),
             stock?.let { view.context.getString(R.string.checkout_item_stock, it) }, shipping?.carrierOption?.shippingClass?.requestClassDisplayName, couponCode)
         view.findViewById<TextView>(R.id.checkout_item_details).apply { text = details.joinToString("  "); visibility = if (details.isEmpty()) View.GONE else View.VISIBLE }

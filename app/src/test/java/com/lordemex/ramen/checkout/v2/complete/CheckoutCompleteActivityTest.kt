@@ -1,6 +1,9 @@
 package com.lordemex.ramen.checkout.v2.complete
 
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
@@ -9,8 +12,10 @@ import com.lordemex.ramen.data.api.proto.CheckoutExecutionItemsDetails
 import com.lordemex.ramen.data.api.proto.DataSet
 import com.lordemex.ramen.data.api.proto.Error
 import com.lordemex.ramen.data.api.proto.Item
+import itemview.CheckoutItemEpoxyModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,5 +56,13 @@ class CheckoutCompleteActivityTest {
 
         activity.findViewById<View>(R.id.close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecycledRowWithoutThumbnailDropsThePictureItShowed() {
+        val row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.view_checkout_complete_item, null)
+        row.findViewById<ImageView>(R.id.complete_item_thumbnail).setImageDrawable(ColorDrawable(0xFFFF0000.toInt()))
+        CheckoutItemEpoxyModel().title("Desk lamp").bind(row)
+        assertNull(row.findViewById<ImageView>(R.id.complete_item_thumbnail).drawable)
     }
 }
