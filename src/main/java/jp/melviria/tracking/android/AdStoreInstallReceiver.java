@@ -32,12 +32,12 @@ public class AdStoreInstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		Logger.setup(context);
-		Logger.info("referrer : ", intent.getExtras().getString("referrer"));
+		Logger.info("referrer : ", intent.getStringExtra("referrer"));
 		
-		String rawReferrer = intent.getExtras().getString("referrer");
+		String rawReferrer = intent.getStringExtra("referrer");
 		// This strips the "#...#" mark and stores it before the referrer itself is saved. The mark
 		// check below depends on that order.
-		String referrer = this.getReferrer(context, rawReferrer);
+		String referrer = rawReferrer == null ? null : this.getReferrer(context, rawReferrer);
 		
 		SharedPreferences preferences = MetaDataProxy.getPreferences(context);
 		if (referrer != null && referrer.length() > 0) {
@@ -75,7 +75,7 @@ public class AdStoreInstallReceiver extends BroadcastReceiver {
 			Logger.info("mark", mark);
 		}
 		
-		if (this.checkLineReward(rawReferrer)) {
+		if (rawReferrer != null && this.checkLineReward(rawReferrer)) {
 			// The full-string pattern allows no underscore inside the later groups, so the split
 			// always yields exactly four parts. pams[2] holds the 10 to 13 digit time and pams[3]
 			// holds the key value.

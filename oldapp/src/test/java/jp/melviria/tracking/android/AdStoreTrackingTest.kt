@@ -59,4 +59,11 @@ class AdStoreTrackingTest {
         assertEquals("itemOrder", conversion["eventType"])
         assertTrue(conversion["udid"]!!.isNotEmpty())
     }
+
+    @Test
+    fun aReferrerBroadcastWithoutAReferrerIsIgnored() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
