@@ -156,10 +156,12 @@ public class Rest {
 			if (preferences.getBoolean(TRACK_FLG, false)) {
 				response = null;
 			} else {
-				// The flag is committed before the request. A send that throws, or that the gate
-				// in send() blocks, is therefore never retried in economy mode.
-				preferences.edit().putBoolean(TRACK_FLG, true).commit();
+				// The flag is committed only after a request that returns a response. A send that
+				// throws, or that the gate in send() blocks, is retried on a later call.
 				response = send(createSocketReference(Function.track, EventType.start, getReferrerMap()));
+				if (response != null) {
+					preferences.edit().putBoolean(TRACK_FLG, true).commit();
+				}
 			}
 		} else {
 			response = send(createSocketReference(Function.track, EventType.start, getReferrerMap()));
@@ -286,6 +288,7 @@ public class Rest {
 		InputStreamReader inputStreamReader = null;
 		StringBuilder stringBuilder;
 		int status;
+		HttpURLConnection connection = null;
 		try {
 			Logger.debug("Request URL", reference.getUrl());
 
@@ -293,7 +296,7 @@ public class Rest {
 			// RuntimeException, so callers of send() must catch it. This includes an unreachable
 			// host, connect or read timeouts, and the IOException that getInputStream raises for
 			// 4xx/5xx answers.
-			HttpURLConnection connection = (HttpURLConnection) new URL(reference.getUrl()).openConnection();
+			connection = (HttpURLConnection) new URL(reference.getUrl()).openConnection();
 
 			// GETメソッドでデータへアクセスします。
 			connection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -338,6 +341,9 @@ public class Rest {
 				}
 			} catch (IOException ex) {
 				Logger.error("Stream Close", "Fail", ex);
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 		return response;
