@@ -46,6 +46,7 @@ class CheckoutV2ActionCreator(
     private val checkoutId: String
 ) {
     private val disposables = CompositeDisposable()
+    private var onOrderSent: (() -> Unit)? = null
 
     private fun track(event: String) = Timber.tag("track").i("checkout/$event $checkoutId")
 
@@ -213,8 +214,8 @@ class CheckoutV2ActionCreator(
         paymentMethod: PaymentMethod?, checksum: String, salesTax: SalesTax, address: DeliverAddress?, totalPrice: Int, lineItem: CheckoutLineItem,
         openResponse: CheckoutOpenResponse?, displayItems: List<CheckoutDisplayItem>, appliedBalance: Int, paymentFee: Int, quadpayFeeId: String?
     ) {
-        if (address == null || address.id == 0L) return store.error.post(CheckoutException(R.string.checkout_address_missing))
-        if (paymentMethod == null && totalPrice > 0) return store.error.post(CheckoutException(R.string.checkout_payment_missing))
+        if (address == null || address.id == 0L) { onOrderSent = null; return store.error.post(CheckoutException(R.string.checkout_address_missing)) }
+        if (paymentMethod == null && totalPrice > 0) { onOrderSent = null; return store.error.post(CheckoutException(R.string.checkout_payment_missing)) }
         if (paymentMethod?.type == PaymentMethod.Method.QUADPAY) {
             store.startQuadPayFlow.post(com.quadpay.quadpay.g_2(totalPrice, address.firstName, address.familyName, ""))
             return
@@ -242,6 +243,7 @@ class CheckoutV2ActionCreator(
     fun submitCheckout(request: CheckoutExecuteRequest) = load(checkoutApi.execute(request)) { response: CheckoutExecuteResponse ->
         store.isCompleted.post(true)
         store.checkoutExecutionItemsDetails.post(response.executionLineItemDetail.checkoutExecutionItemsDetails)
+        onOrderSent?.also { onOrderSent = null }?.invoke()
     }
 
     fun confirmPurchase() = store.executeRequest.value ?: Unit
@@ -302,9 +304,9 @@ class CheckoutV2ActionCreator(
         val salesTax = store.salesTax.value ?: return
         val lineItem = store.lineItem.value ?: return
         track("submit ${delivery.id} ${items.size}")
+        onOrderSent = onCompleted
         checkout(store.paymentMethod.value, store.checksum.value.orEmpty(), salesTax, store.deliveryAddress.value?.address, total, lineItem,
             store.checkoutOpenResponse.value, store.checkoutDisplayItems.value.orEmpty(), price.appliedBalance, price.paymentFee?.amount ?: 0, null)
-        onCompleted?.invoke()
     }
 
     fun onOrderSubmitted() = track("order_submitted")
