@@ -54,12 +54,15 @@ open class ReplayRequestBase(private val replayRequest: ReplayRequest) : Uploade
                     }))
                     .put("video", android.util.Base64.encodeToString(result.url.readBytes(), android.util.Base64.NO_WRAP))
                 val connection = URL(replayRequest.uploadUrl).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(body.toString().toByteArray()) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try {
+                    connection.requestMethod = "POST"
+                    connection.doOutput = true
+                    connection.setRequestProperty("Content-Type", "application/json")
+                    connection.outputStream.use { it.write(body.toString().toByteArray()) }
+                    connection.responseCode
+                } finally {
+                    connection.disconnect()
+                }
                 if (code !in 200..299) throw IllegalStateException("HTTP $code")
                 SprigLogger.onEvent(SprigEvent(EventName.REPLAY_EVENTS_UPLOADED_COMPLETED, JSONObject().put("events", result.eventDigests.size)))
             } catch (e: Exception) {
