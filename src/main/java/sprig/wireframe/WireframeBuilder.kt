@@ -257,8 +257,8 @@ private fun wireframeTypeOf(view: View): String = when (view) {
     is EditText -> "input"
     is CheckBox -> "checkbox"
     is RadioButton -> "radio"
-    is Button -> "button"
     is Switch -> "switch"
+    is Button -> "button"
     is SeekBar -> "slider"
     is ProgressBar -> "progress"
     is ImageView -> "image"
@@ -729,12 +729,12 @@ private fun addViewDetails(
     when (view) {
         is CheckBox -> addCheckBoxInfoSimple(json, view, redactDetails)
         is RadioButton -> addRadioInfo(json, view, redactDetails)
+        is Switch -> { addButtonTextInfo(json, view, redactDetails); addSwitchDetails(json, view, redactDetails) }
         is Button -> addButtonTextInfo(json, view, redactDetails)
         is TextView -> addTextViewInfo(json, view, redactDetails, imageConfig)
         is ImageView -> addImageViewInfo(json, view, redactDetails, imageConfig)
-        is ProgressBar -> addProgressInfo(json, view)
-        is Switch -> addSwitchDetails(json, view, redactDetails)
         is SeekBar -> addSeekBarInfo(json, view)
+        is ProgressBar -> addProgressInfo(json, view)
         is WebView -> addWebViewInfo(json, view, redactDetails, imageConfig)
         is CardView -> addCardDetails(json, view)
     }
@@ -1190,10 +1190,11 @@ private fun addRippleInfo(json: JSONObject, drawable: RippleDrawable) {
     }
 
     try {
-        // The ripple colour is held in a private mColor field
-        val colorField = drawable.javaClass.getDeclaredField("mColor")
+        // The ripple colour is held in a private mColor field of the drawable's constant state
+        val state = drawable.constantState ?: return
+        val colorField = findDeclaredField(state.javaClass, "mColor") ?: return
         colorField.isAccessible = true
-        val colorStateList = colorField.get(drawable) as? ColorStateList
+        val colorStateList = colorField.get(state) as? ColorStateList
         colorStateList?.let {
             json.put("rippleColor", colorToHex(it.defaultColor))
         }
@@ -1777,7 +1778,7 @@ private fun encodeBitmap(sourceBitmap: Bitmap, drawable: Drawable, config: Wiref
     else finalBitmap.compress(Bitmap.CompressFormat.JPEG, config.imageQuality, out)
 
     // Clean up scaled bitmap if we created a new one
-    if (finalBitmap !== sourceBitmap && drawable !is BitmapDrawable) finalBitmap.recycle()
+    if (finalBitmap !== sourceBitmap) finalBitmap.recycle()
     // Clean up source bitmap if we created it
     if (drawable !is BitmapDrawable) sourceBitmap.recycle()
 
@@ -1924,7 +1925,7 @@ private fun encodeScaledBitmap(
     // Always PNG here, so compound drawables keep transparency.
     finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
 
-    if (finalBitmap !== sourceBitmap && drawable !is BitmapDrawable) finalBitmap.recycle()
+    if (finalBitmap !== sourceBitmap) finalBitmap.recycle()
     if (drawable !is BitmapDrawable) sourceBitmap.recycle()
 
     return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)

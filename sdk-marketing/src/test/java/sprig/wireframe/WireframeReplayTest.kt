@@ -4,6 +4,7 @@ import android.os.Looper
 import android.util.Base64
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.teldaro.internal.data.GenerateVideoUploadUrlPayload
@@ -70,5 +71,20 @@ class WireframeReplayTest {
         val json = root.asWireframeSnapshot(redactDetails = true).getOrThrow().getJSONObject("rootView").toString()
         assertTrue(json.contains("Card number"))
         assertFalse(json.contains("4111"))
+    }
+
+    @Test
+    fun switchIsCapturedAsASwitchWithItsStateAndLabel() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        }.setup().get()
+        val root = LinearLayout(activity).apply { addView(Switch(activity).apply { text = "Notifications"; isChecked = true }) }
+        activity.setContentView(root)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val node = root.asWireframeSnapshot().getOrThrow().getJSONObject("rootView").getJSONArray("children").getJSONObject(0)
+        assertEquals("switch", node.getString("type"))
+        assertTrue(node.getJSONObject("switchInfo").getBoolean("checked"))
+        assertEquals("Notifications", node.getString("text"))
     }
 }
