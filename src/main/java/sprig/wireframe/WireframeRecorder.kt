@@ -264,10 +264,10 @@ class WireframeRecorder(
     private fun trimOldFrames() {
         val dir = sessionDirectory ?: return
         val now = System.currentTimeMillis()
-        // Each file name starts with a millisecond timestamp, and replayWindowSize is subtracted
-        // from the current time in milliseconds. A name whose prefix does not parse counts as 0,
-        // so that file is always deleted.
-        val cutoffTimeMs = now - replayWindowSize
+        // Each file name starts with a millisecond timestamp, and replayWindowSize, in seconds, is
+        // converted to milliseconds and subtracted from the current time. A name whose prefix does
+        // not parse counts as 0, so that file is always deleted.
+        val cutoffTimeMs = now - replayWindowSize * 1000L
         var trimmedCount = 0
 
         dir.listFiles { file -> file.extension == "json" }?.forEach { file ->
@@ -540,9 +540,10 @@ class WireframeRecorder(
      */
     private suspend fun captureFrame() {
         if (isReplayWindowExpired) return
-        if (isSaving) return
-
-        isSaving = true
+        synchronized(eventLock) {
+            if (isSaving) return
+            isSaving = true
+        }
         try {
             val (rootSnapshot, modalSnapshots) = captureMainThreadSnapshot() ?: return
             systemBarsInfo?.let { rootSnapshot.put("systemBars", it) }
