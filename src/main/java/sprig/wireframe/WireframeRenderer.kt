@@ -1852,7 +1852,7 @@ class WireframeRenderer(
 
             // Each touch is drawn as a disc of 32 dp radius using the shared accent paint.
             val radius = 32f * density
-            canvas.drawCircle(x.toFloat() + 16f, y.toFloat() + 16f, radius, touchPaint)
+            canvas.drawCircle(x.toFloat(), y.toFloat(), radius, touchPaint)
         }
     }
 
