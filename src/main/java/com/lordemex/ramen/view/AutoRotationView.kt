@@ -38,6 +38,7 @@ class AutoRotationView @JvmOverloads constructor(
         list.onFlingListener = null
         aw().attachToRecyclerView(list)
         list.isNestedScrollingEnabled = false
+        rotationListener?.let { list.removeOnScrollListener(it) }
 
         // Rotation needs two or more items, which also keeps itemCount - 1 in onScrolled from
         // being zero.
