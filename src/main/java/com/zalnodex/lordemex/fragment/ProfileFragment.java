@@ -301,7 +301,7 @@ public class ProfileFragment
           return;
         }
         setLoadMoreEnabled(true);
-        this.adapter.swapCursor(paramCursor);
+        this.adapter.changeCursor(paramCursor);
         // The parent's empty message follows the items that arrived.
         ((ProfileFragment)getParentFragment()).setEmptyViewVisible(this.adapter.isEmpty());
         if (Logger2.isEnabled("Debug")) {
