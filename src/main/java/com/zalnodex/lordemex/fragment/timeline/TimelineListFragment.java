@@ -183,7 +183,7 @@ public class TimelineListFragment extends RefreshableListFragment implements
 		// A null cursor leaves the current list untouched.
 		if (cursor != null) {
 			setRefreshing(true);
-			listAdapter.swapCursor(cursor);
+			listAdapter.changeCursor(cursor);
 		}
 	}
 
