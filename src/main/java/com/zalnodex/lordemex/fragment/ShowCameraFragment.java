@@ -157,9 +157,8 @@ public abstract class ShowCameraFragment extends BaseFragment {
 	}
 
 	public boolean isCameraButtonVisible() {
-		// Reports only the value last passed to setCameraButtonVisibility. The show and hide
-		// animations do not update it.
-		return cameraButtonVisibility == View.VISIBLE;
+		// Follows the button itself, so the end of a hide animation counts as hidden.
+		return cameraButton.getVisibility() == View.VISIBLE;
 	}
 
 	public boolean isAnimatingOut() {
