@@ -20,8 +20,6 @@ import com.zalnodex.lordemex.helper.WebViewHelper;
 public class WebFragment extends BaseFragment implements WebPageListener {
 
   private WebView webView;
-  // newInstance() が一度でも呼ばれたかどうか
-  private static boolean argsSet = false;
   private boolean showDialog;
   private LoadingDialogFragment loadingDialog;
 
@@ -31,7 +29,6 @@ public class WebFragment extends BaseFragment implements WebPageListener {
     args.putString("url", url);
     args.putBoolean("show_dialog", showDialog);
     f.setArguments(args);
-    argsSet = true;
     return f;
   }
 
@@ -43,11 +40,9 @@ public class WebFragment extends BaseFragment implements WebPageListener {
     loadingDialog = LoadingDialogFragment.newInstance(false);
 
     // Arguments are read whenever this fragment has them, including after re-creation.
-    if (getArguments() != null) {
-      Bundle args = getArguments();
-      if (args != null) {
-        showDialog = args.getBoolean("show_dialog", false);
-      }
+    Bundle args = getArguments();
+    if (args != null) {
+      showDialog = args.getBoolean("show_dialog", false);
     }
   }
 
