@@ -60,8 +60,9 @@ public abstract class ShowCameraFragment extends BaseFragment {
 		rootContainer.addView(cameraButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
 
-		// Visibility changes only in onAnimationEnd. While the hide animation runs, the button is
-		// still VISIBLE, and callers use isAnimatingIn and isAnimatingOut to check this.
+		// The button is shown before its show animation and hidden only in the hide animation's
+		// onAnimationEnd. While that runs, the button is still VISIBLE, and callers use
+		// isAnimatingIn and isAnimatingOut to check this.
 		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_in);
 		showAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
