@@ -37,13 +37,17 @@ class SelectCategoryActivityTest {
         }
     }
 
-    @Test
-    fun aTappedSubcategoryIsAnswered() {
+    /** The picker opened on two top categories, Men with Shoes and Women with Bags. */
+    private fun openPicker(): SelectCategoryActivity {
         TestBackend.backend.masterSet = MasterSet.Builder().itemCategories(listOf(ItemCategory.with { id(1); name("Men") }, ItemCategory.with { id(2); name("Women") },
             ItemCategory.with { id(11); name("Shoes"); parentId(1) }, ItemCategory.with { id(21); name("Bags"); parentId(2) })).build()
-
-        val picker = Robolectric.buildActivity(SelectCategoryActivity::class.java,
+        return Robolectric.buildActivity(SelectCategoryActivity::class.java,
             SelectCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), "", null, null)).setup().get()
+    }
+
+    @Test
+    fun aTappedSubcategoryIsAnswered() {
+        val picker = openPicker()
         val top = picker.findViewById<RecyclerView>(R.id.category_l0_list)
         val shown = { TestBackend.texts(picker.findViewById(R.id.list_container)) }
         assertTrue(TestBackend.waitFor { top.findViewHolderForAdapterPosition(1) != null })
@@ -62,11 +66,7 @@ class SelectCategoryActivityTest {
 
     @Test
     fun aWordTypedQuicklyIsSearchedWhole() {
-        TestBackend.backend.masterSet = MasterSet.Builder().itemCategories(listOf(ItemCategory.with { id(1); name("Men") }, ItemCategory.with { id(2); name("Women") },
-            ItemCategory.with { id(11); name("Shoes"); parentId(1) }, ItemCategory.with { id(21); name("Bags"); parentId(2) })).build()
-
-        val picker = Robolectric.buildActivity(SelectCategoryActivity::class.java,
-            SelectCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), "", null, null)).setup().get()
+        val picker = openPicker()
         val box = picker.findViewById<EditText>(R.id.search_box)
         box.setText("S")
         box.setText("Shoes")

@@ -32,13 +32,17 @@ class ItemDetailActivityV3Test {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    /** The screen of an item sold as [name] at [price]. */
+    private fun openSold(name: String, price: Int): ItemDetailActivityV3 {
+        val id = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+            .sell(SellItemRequest.Builder().item(SellItem.Builder().name(name).price(price).build()).build()).blockingGet().id
+        return Robolectric.buildActivity(ItemDetailActivityV3::class.java,
+            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), id, null)).setup().get()
+    }
+
     @Test
     fun aStoredItemShowsItsNameAndPrice() {
-        val id = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Tea pot").price(1500).build()).build()).blockingGet().id
-
-        val screen = Robolectric.buildActivity(ItemDetailActivityV3::class.java,
-            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), id, null)).setup().get()
+        val screen = openSold("Tea pot", 1500)
 
         val list = screen.findViewById<View>(R.id.recycler_view)
         assertTrue(TestBackend.waitFor { TestBackend.texts(list).containsAll(listOf("Tea pot", PriceFormatter.format(1500))) })
@@ -57,10 +61,7 @@ class ItemDetailActivityV3Test {
 
     @Test
     fun theCartBannerShowsWhenTheItemIsAddedAndHidesAgain() {
-        val id = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
-            .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Kettle").price(900).build()).build()).blockingGet().id
-        val screen = Robolectric.buildActivity(ItemDetailActivityV3::class.java,
-            ItemDetailActivityV3.createIntent(RuntimeEnvironment.getApplication(), id, null)).setup().get()
+        val screen = openSold("Kettle", 900)
         val store = screen.getViewModel<ItemDetailPresenterViewModel>().store
         assertTrue(TestBackend.waitFor { store.item.current != null })
         val banner = screen.findViewById<View>(R.id.cart_notification)

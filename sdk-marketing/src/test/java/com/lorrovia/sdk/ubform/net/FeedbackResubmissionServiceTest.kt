@@ -17,15 +17,19 @@ import stubs.sdkservers.FeedbackServer
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackResubmissionServiceTest {
+    /** Feedback [id] with [body] waits in the retry queue, to be sent to [server]; the queue. */
+    private fun queue(server: FeedbackServer, id: String, body: String): RetryDatabase {
+        System.setProperty("lorrovia.feedback.url", server.url())
+        return RetryDatabase.getInstance(RuntimeEnvironment.getApplication()).apply {
+            writableDatabase.insert("pending", null, ContentValues().apply { put("id", id); put("body", body) })
+        }
+    }
+
     @Test
     fun queuedFeedbackIsResubmittedWhenOnlineAndDroppedAfterSuccess() {
         FeedbackServer().use { server ->
-            System.setProperty("lorrovia.feedback.url", server.url())
             val app = RuntimeEnvironment.getApplication()
-            val db = RetryDatabase.getInstance(app)
-            db.writableDatabase.insert("pending", null, ContentValues().apply {
-                put("id", "f1"); put("body", """{"rating":4,"comment":"ok"}""")
-            })
+            val db = queue(server, "f1", """{"rating":4,"comment":"ok"}""")
             Robolectric.buildService(FeedbackResubmissionService::class.java).create()
             val manager = app.getSystemService(ConnectivityManager::class.java)
             val connectivity = shadowOf(manager)
@@ -55,12 +59,8 @@ class FeedbackResubmissionServiceTest {
     @Test
     fun startedServiceResubmitsQueuedFeedbackOnlyOnce() {
         FeedbackServer().use { server ->
-            System.setProperty("lorrovia.feedback.url", server.url())
             val app = RuntimeEnvironment.getApplication()
-            val db = RetryDatabase.getInstance(app)
-            db.writableDatabase.insert("pending", null, ContentValues().apply {
-                put("id", "f2"); put("body", """{"rating":5}""")
-            })
+            val db = queue(server, "f2", """{"rating":5}""")
             Robolectric.buildService(FeedbackResubmissionService::class.java).create().startCommand(0, 1)
             app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
             shadowOf(Looper.getMainLooper()).idle()
