@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import viewext.clickStream
 import xi.setUpView
 
@@ -18,8 +18,8 @@ class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLay
         setUpView(getChildAt(0))
     }
 
-    fun cartClicks(): i_2<Unit> {
-        return i_2.merge(clickStream(), getCartIcon().clickStream())
+    fun cartClicks(): Flowable<Unit> {
+        return Flowable.merge(clickStream(), getCartIcon().clickStream())
     }
 
     private fun getCartCount(): TextView {

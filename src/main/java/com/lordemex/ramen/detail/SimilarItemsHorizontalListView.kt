@@ -1,6 +1,6 @@
 package com.lordemex.ramen.detail
 
-import io.reactivex.processors.PublishProcessor as c_2
+import io.reactivex.processors.PublishProcessor
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -23,8 +23,8 @@ import com.lordemex.ramen.R.layout as LayoutIds
  */
 class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), ItemCellEventListener {
 
-    private val tappedItems = c_2.create<ListingItem>()
-    private val headerClicks = c_2.create<Boolean>()
+    private val tappedItems = PublishProcessor.create<ListingItem>()
+    private val headerClicks = PublishProcessor.create<Boolean>()
 
     /**
      * Declared before init so the adapter already exists when init assigns it at

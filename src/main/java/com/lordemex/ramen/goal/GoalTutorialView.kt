@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.lordemex.ramen.R
 import com.lordemex.ramen.view.roundedprogressbar.HorizontalProgressBarView
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import ki.PaintFactory
 import ki.ProgressBarAnimation
 import ki.ProgressBarModel
@@ -155,11 +155,11 @@ class GoalTutorialView(context: Context, attributeSet: AttributeSet) : Constrain
 
     private val stepStartSignal = PublishProcessor.create<Int>()
 
-    fun tutorialStartSignal(): i_2<Boolean> = startSignal.hide()
+    fun tutorialStartSignal(): Flowable<Boolean> = startSignal.hide()
 
-    fun tutorialEndSignal(): i_2<Boolean> = endSignal.hide()
+    fun tutorialEndSignal(): Flowable<Boolean> = endSignal.hide()
 
-    fun tutorialStepStartSignal(): i_2<Int> = stepStartSignal.hide()
+    fun tutorialStepStartSignal(): Flowable<Int> = stepStartSignal.hide()
 
     init {
         // Inflating with this as the root attaches the layout's children, which every findViewById

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import config.ConfigRepository
@@ -11,7 +11,7 @@ import config.ConfigRepository
  */
 internal class HomeActivityInjectConfig(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<ConfigRepository> {
   override fun invoke(): ConfigRepository {

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import pe.PeRepository
 import ur.a
 
@@ -10,7 +10,7 @@ import ur.a
  */
 internal class HomeActivityInjectPeService(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: Function0<*>?
 ) : Function0<PeRepository> {
   /**

@@ -2,7 +2,7 @@ package com.lordemex.ramen.home
 
 import android.content.ComponentCallbacks
 import com.lordemex.ramen.search.SearchCriteriaResolver as SearchRepository
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 
@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersDefinition
  */
 internal class HomeActivityInjectSearch(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<SearchRepository> {
   override fun invoke(): SearchRepository {

@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.view.SearchHeader
 import databinding.HomeToolbarBinding
-import io.reactivex.Flowable as i_2
-import io.reactivex.Observable as r_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import androidx.core.widget.TextViewCompat
 import com.jakewharton.rxbinding3.view.touches
 import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent as SearchTrigger
@@ -93,21 +93,21 @@ class HomeToolbar @JvmOverloads constructor(
     binding.searchHeader.animateReveal(null)
   }
 
-  fun cartIconClicks(): i_2<Unit> = binding.cartIconProfileHeader.cartClicks()
+  fun cartIconClicks(): Flowable<Unit> = binding.cartIconProfileHeader.cartClicks()
 
-  fun goalIconClicks(): i_2<Unit> = binding.goalIconProfileHeader.clickStream()
+  fun goalIconClicks(): Flowable<Unit> = binding.goalIconProfileHeader.clickStream()
 
-  fun inviteIconClicks(): i_2<Unit> = binding.inviteIconProfileHeader.clickStream()
+  fun inviteIconClicks(): Flowable<Unit> = binding.inviteIconProfileHeader.clickStream()
 
-  fun profileHeaderClicks(): i_2<Unit> = binding.profileHeader.profileClicks()
+  fun profileHeaderClicks(): Flowable<Unit> = binding.profileHeader.profileClicks()
 
-  fun observeSearchFocus(): i_2<Boolean> = binding.searchHeader.observeBackClicks()
+  fun observeSearchFocus(): Flowable<Boolean> = binding.searchHeader.observeBackClicks()
 
-  fun searchBoxTouches(): r_2<MotionEvent> = binding.searchBoxBounds.touches()
+  fun searchBoxTouches(): Observable<MotionEvent> = binding.searchBoxBounds.touches()
 
-  fun observeSearchSubmit(): i_2<Pair<SearchTrigger, String?>> = binding.searchHeader.observeSearchSubmit()
+  fun observeSearchSubmit(): Flowable<Pair<SearchTrigger, String?>> = binding.searchHeader.observeSearchSubmit()
 
-  fun observeSearchText(): i_2<CharSequence> = binding.searchHeader.observeTextChanges()
+  fun observeSearchText(): Flowable<CharSequence> = binding.searchHeader.observeTextChanges()
 
   fun requestSearchFocus() {
     (context as? BaseActivity)?.showKeyboard(binding.searchHeader.searchBox)

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import databinding.ProfileHeaderBinding
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import viewext.clickStream
 import extensions.isAvailable
 import com.lordemex.ramen.R
@@ -22,8 +22,8 @@ class ProfileHeaderView @JvmOverloads constructor(
 
     private val binding = ProfileHeaderBinding.inflate(LayoutInflater.from(context), this)
 
-    fun profileClicks(): i_2<Unit> {
-        return i_2.merge(binding.profileImage.clickStream(), binding.title.clickStream())
+    fun profileClicks(): Flowable<Unit> {
+        return Flowable.merge(binding.profileImage.clickStream(), binding.title.clickStream())
     }
 
     fun setProfileHeaderInfo(profileHeaderInfo: ProfileHeaderInfo) {

@@ -23,7 +23,7 @@ import com.lordemex.ramen.data.api.proto.UserProfile
 import com.lordemex.ramen.view.DotsView
 import com.lordemex.ramen.view.StarView
 
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 
 import com.lordemex.ramen.time.DisplayTime
 import com.lordemex.ramen.util.DisplayUtil
@@ -59,7 +59,7 @@ class LargeItemCellView @JvmOverloads constructor(context: Context, attributeSet
     val shareButton: View
         get() = findViewById<View>(R.id.share_tap_area)
 
-    fun likeTapClicks(): i_2<Unit> {
+    fun likeTapClicks(): Flowable<Unit> {
         return likeTapArea.clickStream()
     }
 

@@ -11,7 +11,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.sell.view.SellActivity
 
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import yc.ErrorLogger
 
@@ -33,7 +33,7 @@ class LuxSellCompleteActivity : BaseActivity() {
   private val itemId: String by lazy {
     intent.getStringExtra(ITEM_ID)!!
   }
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   private val close: View
     get() = findViewById(R.id.close)

@@ -1,6 +1,5 @@
 package com.lordemex.ramen.profile
 
-import io.reactivex.processors.PublishProcessor as c_2
 import io.reactivex.processors.PublishProcessor
 import com.facebook.FacebookException
 import com.facebook.FacebookCallback
@@ -16,11 +15,11 @@ class ProfileVerificationViewModel(private val facebookRegisterService: Facebook
 
     private val disposables = CompositeDisposable()
 
-    val errorSubject: c_2<Throwable> = PublishProcessor.create<Throwable>()
+    val errorSubject: PublishProcessor<Throwable> = PublishProcessor.create<Throwable>()
 
-    val facebookLoginCancelSubject: c_2<Boolean> = PublishProcessor.create<Boolean>()
+    val facebookLoginCancelSubject: PublishProcessor<Boolean> = PublishProcessor.create<Boolean>()
 
-    val facebookLoginSuccessSubject: c_2<Boolean> = PublishProcessor.create<Boolean>()
+    val facebookLoginSuccessSubject: PublishProcessor<Boolean> = PublishProcessor.create<Boolean>()
 
     val emailVerifiedSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.create<Boolean>()
 

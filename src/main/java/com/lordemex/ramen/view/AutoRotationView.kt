@@ -3,7 +3,7 @@ package com.lordemex.ramen.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as aw
+import androidx.recyclerview.widget.LinearSnapHelper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -36,7 +36,7 @@ class AutoRotationView @JvmOverloads constructor(
         // Cleared before the call on the next line, so no fling listener from an earlier bind is
         // left on the list.
         list.onFlingListener = null
-        aw().attachToRecyclerView(list)
+        LinearSnapHelper().attachToRecyclerView(list)
         list.isNestedScrollingEnabled = false
         rotationListener?.let { list.removeOnScrollListener(it) }
 

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.lordemex.ramen.util.ImageUrls
 import databinding.HomeImageAndLabelBinding
@@ -44,7 +43,7 @@ class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attribut
             Glide.with(this)
                 .load(ImageUrls.thumbnailUrl(200, url))
                 .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(),
-                    b_2(
+                    RoundedCornersTransformation(
                         resources.getDimensionPixelSize(Dimens.card_corner_radius),
                         0, RoundedCornersTransformation.CornerType.TOP))))
                 .into(binding.image)

@@ -3,7 +3,7 @@ package com.lordemex.ramen.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as az
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -14,7 +14,7 @@ import com.lordemex.ramen.home.BannerComponentAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class MultipleBannerView(context: Context, attributeSet: AttributeSet) : RelativeLayout(context, attributeSet) {
@@ -74,8 +74,7 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
         }
 
         list.setOnFlingListener(null)
-        val az = az()
-        az.attachToRecyclerView(list)
+        PagerSnapHelper().attachToRecyclerView(list)
 
         // A listener is only created and attached when there are two or more items. A single
         // banner gets no wrap handling.
@@ -107,7 +106,7 @@ class MultipleBannerView(context: Context, attributeSet: AttributeSet) : Relativ
         // Only one timer runs at a time. While one is active, a new call is ignored, so its
         // interval and pageCount stay unchanged.
         if (timerDisposable?.isDisposed ?: true) {
-            timerDisposable = l_2.interval(autoScrollIntervalMs, TimeUnit.MILLISECONDS)
+            timerDisposable = Observable.interval(autoScrollIntervalMs, TimeUnit.MILLISECONDS)
                     .map(ModuloMapper(pageCount))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

@@ -8,9 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
@@ -33,8 +32,8 @@ class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
      */
     fun setImage(imageUrl: String) {
         Glide.with(context).load(ImageUrls.thumbnailUrl(200, imageUrl))
-            .apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(),
-                b_2(DensityUtils.toPixels(4f, context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP))))
+            .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(),
+                RoundedCornersTransformation(DensityUtils.toPixels(4f, context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP))))
             .into(image)
     }
 

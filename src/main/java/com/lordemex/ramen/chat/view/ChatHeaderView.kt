@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
 import viewext.clickStream as clicks
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import viewstyle.applyClickFeedback as touchFeedback
 
 class ChatHeaderView(
@@ -46,14 +46,14 @@ class ChatHeaderView(
   /**
    * Emits once for each tap anywhere on the header root.
    */
-  fun headerClicks(): i_2<Unit> = root.clicks()
+  fun headerClicks(): Flowable<Unit> = root.clicks()
 
   fun setItemInfo(item: Item) {
     itemTitle.text = item.name
     itemPrice.text = PriceFormatter.format(item.price)
 
     val options = RequestOptions().transforms(
-      com.bumptech.glide.load.resource.bitmap.CenterCrop(), b_2(16, 0)
+      com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCornersTransformation(16, 0)
     )
     Glide.with(rootView)
       .load(item.photoUrl)

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.bumptech.glide.Glide as d_2
-import com.bumptech.glide.request.RequestOptions as f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.chat.model.ChatMessages
 import com.lordemex.ramen.chat.view.offer.CheckOrderStatusView
@@ -53,9 +53,9 @@ class GuestChatView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setProfileImage(imageUrl: String) {
-        d_2.with(this)
+        Glide.with(this)
                 .load(imageUrl)
-                .apply(f.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .into(profileImage)
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.bumptech.glide.Glide as d_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as g
-import com.bumptech.glide.load.MultiTransformation as h
-import com.bumptech.glide.request.RequestOptions as f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.chat.model.OfferData
 import com.lordemex.ramen.chat.OfferRole
@@ -24,7 +24,7 @@ import com.lordemex.ramen.time.DisplayTime
 import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.ImageUrls
 
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import java.util.Date
 
@@ -123,16 +123,16 @@ class OfferToLikerChatView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setProfileImage(imageUrl: CharSequence) {
-        d_2.with(this)
+        Glide.with(this)
                 .load(imageUrl)
-                .apply(f.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .into(profileImage)
     }
 
     fun setItemImage(url: CharSequence) {
-        d_2.with(context)
+        Glide.with(context)
                 .load(ImageUrls.resized(300, 150, url.toString()))
-                .apply(f.bitmapTransform(h(g(), c_2(DisplayUtil.dpToPx(16f, context).toInt(), 0, c_2.CornerType.TOP)))
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(DisplayUtil.dpToPx(16f, context).toInt(), 0, RoundedCornersTransformation.CornerType.TOP)))
                 )
                 .into(itemImage)
     }

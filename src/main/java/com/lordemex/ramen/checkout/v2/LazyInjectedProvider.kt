@@ -1,13 +1,13 @@
 package com.lordemex.ramen.checkout.v2
 
-import org.koin.core.qualifier.Qualifier as a_2
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import com.lordemex.ramen.checkout.SameDayDeliveryFragment
 import org.koin.core.parameter.ParametersDefinition
 
 class LazyInjectedProvider(
-  private val scope: b_2,
-  private val qualifier: a_2?,
+  private val scope: Scope,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition
 ) : () -> Any? {
   /**

@@ -2,15 +2,15 @@ package com.lordemex.ramen.detail.v3
 
 import itemdetail.ItemDetailStateViewModel
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Resolves [ItemDetailStateViewModel] from the given scope.
  */
 class ItemDetailStateResolver(
-  private val scope: b_2,
-  private val qualifier: a_2?,
+  private val scope: Scope,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<ItemDetailStateViewModel> {
   /**

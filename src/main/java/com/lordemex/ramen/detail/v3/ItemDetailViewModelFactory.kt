@@ -7,15 +7,15 @@ import itemdetail.ItemDetailPresenterViewModel
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Creates the [ItemDetailPresenterViewModel] for the given scope.
  */
 class ItemDetailViewModelFactory(
-  private val scope: b_2,
-  private val qualifier: a_2?,
+  private val scope: Scope,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?,
   private val owner: () -> ViewModelStoreOwner,
   private val extras: (() -> CreationExtras)?

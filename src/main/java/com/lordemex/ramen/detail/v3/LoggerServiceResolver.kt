@@ -3,7 +3,7 @@ package com.lordemex.ramen.detail.v3
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
 
 /**
@@ -11,7 +11,7 @@ import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
  */
 class LoggerServiceResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<LoggerService> {
   /**

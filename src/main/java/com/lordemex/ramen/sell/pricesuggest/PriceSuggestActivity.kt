@@ -22,11 +22,10 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import io.reactivex.processors.PublishProcessor as c
 import io.reactivex.processors.PublishProcessor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -140,7 +139,7 @@ class PriceSuggestActivity : BaseActivity() {
         intent?.getSerializableExtra(KEY_SELL_ITEM) as SellItem
     }
 
-    private val updateSimilarItemSignal: c<Boolean> = PublishProcessor.create()
+    private val updateSimilarItemSignal: PublishProcessor<Boolean> = PublishProcessor.create()
 
     private var highestSeenPrice: Int = 0
 
@@ -252,7 +251,7 @@ class PriceSuggestActivity : BaseActivity() {
         }
         val requestOptions = RequestOptions.bitmapTransform(
             MultiTransformation(
-                i(),
+                CenterCrop(),
                 RoundedCornersTransformation(
                     dpToPx(2f, this).toInt(),
                     0,

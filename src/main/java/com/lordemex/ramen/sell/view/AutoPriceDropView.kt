@@ -20,7 +20,7 @@ import com.lordemex.ramen.sell.viewmodel.AutoPriceDropConfigData
 import com.lordemex.ramen.view.VerticallyResizingConstraintLayout
 import com.lordemex.ramen.view.priceinput.PriceInputView
 import io.reactivex.Flowable
-import io.reactivex.Observable as ab
+import io.reactivex.Observable
 import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.TimeUnit
 
@@ -144,7 +144,7 @@ class AutoPriceDropView : ConstraintLayout {
 
     fun getEasyPromoteHeightSignal() = easyPromoteContent.getHeightDeltaSignal()
 
-    fun getPriceBreakdownChanges(): ab<*> = priceBreakdownView.observeBreakdownChanges()
+    fun getPriceBreakdownChanges(): Observable<*> = priceBreakdownView.observeBreakdownChanges()
 
     /**
      * Drops the first price, then emits only after 50 ms pass with no newer value. For example,

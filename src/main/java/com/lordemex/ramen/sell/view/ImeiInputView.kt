@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lordemex.ramen.view.TextInputView
-import io.reactivex.Observable as r_2
+import io.reactivex.Observable
 import com.jakewharton.rxbinding3.widget.textChanges
 
 class ImeiInputView(
@@ -32,7 +32,7 @@ class ImeiInputView(
   /**
    * Each value the input emits is passed on as its String form.
    */
-  fun textChanges(): r_2<String> {
+  fun textChanges(): Observable<String> {
     return imeiInput.textChanges()
         .skip(1L)
         .map { it.toString() }

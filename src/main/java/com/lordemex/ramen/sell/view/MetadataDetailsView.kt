@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import io.reactivex.processors.BehaviorProcessor
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.data.api.proto.CustomItemField
-import io.reactivex.Flowable as i_2
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import itemfield.FieldDisplayModel
 import yc.ErrorLogger
 import com.lordemex.ramen.R
@@ -25,7 +25,7 @@ class MetadataDetailsView @JvmOverloads constructor (
     attributeSet: AttributeSet
 ) : RelativeLayout(context, attributeSet) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val clickSignal = BehaviorProcessor.create<CustomItemField>()
 
     private val titleLabel: TextView
@@ -48,7 +48,7 @@ class MetadataDetailsView @JvmOverloads constructor (
     /**
      * Emits the custom field of whichever row was tapped.
      */
-    fun observeClicks(): i_2<CustomItemField> = clickSignal.hide()
+    fun observeClicks(): Flowable<CustomItemField> = clickSignal.hide()
 
     fun clearFields() {
         list.removeAllViews()
@@ -101,7 +101,7 @@ class MetadataDetailsView @JvmOverloads constructor (
             if (displayModels.isNotEmpty() && displayModels.last().selectedValue == null) {
                 // The timer is tied to disposables, and every qualifying call schedules another
                 // notification.
-                i_2.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
+                Flowable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorLogger::onError, onNext = {
                     onNotSelectedFieldAdded?.invoke()
                 }).addTo(disposables)
             }

@@ -15,7 +15,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 import delivery.LocalDisplayModel
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import extensions.clicks
 import shipping.ShippingFeeMethodLabel
 import shipping.ShippingLabelType
@@ -72,7 +72,7 @@ class ShippingFeeView(context: Context, attributeSet: AttributeSet) : LinearLayo
         encourageResetSoyoView.setHelpIconClickListener { listener?.onHelpIconClicked() }
     }
 
-    val shippingClicks: i_2<Unit>
+    val shippingClicks: Flowable<Unit>
         get() = shippingClickableArea.clicks()
 
     /**

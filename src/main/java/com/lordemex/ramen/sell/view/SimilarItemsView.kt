@@ -10,7 +10,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchResponse
 import databinding.SimilarItemsViewBinding
 import di.rootScope
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import itemcell.ItemCellEventListener
 import listing.ListingItem
 import tracking.ItemService
@@ -36,7 +36,7 @@ class SimilarItemsView @JvmOverloads constructor(
     private val trackingService: ItemService = scope.get()
     private val experiment: ExperimentFlags = scope.get()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         binding.carousel.setTitle(resources.getString(R.string.items_like_yours))

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.reactivex.processors.PublishProcessor as c_2
+import io.reactivex.processors.PublishProcessor
 import com.lordemex.ramen.R
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 import com.lordemex.ramen.util.PriceFormatter.formatPriceWithoutCent
 import gi.SpannableBuilder
 
@@ -20,7 +20,7 @@ class SmartPricingView(context: Context, attributeSet: AttributeSet) : Constrain
     /**
      * Always emits true, so a value only signals that the view was tapped.
      */
-    private val smartPricingLabelClicked: c_2<Boolean> = c_2.create()
+    private val smartPricingLabelClicked: PublishProcessor<Boolean> = PublishProcessor.create()
 
     init {
         LayoutInflater.from(this.context).inflate(R.layout.view_listing_smart_pricing, this, true)
@@ -62,5 +62,5 @@ class SmartPricingView(context: Context, attributeSet: AttributeSet) : Constrain
         smartPricingDescription.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    fun getSmartPricingLabelClicks(): i_2<Boolean> = smartPricingLabelClicked.hide()
+    fun getSmartPricingLabelClicks(): Flowable<Boolean> = smartPricingLabelClicked.hide()
 }

@@ -3,7 +3,7 @@ package com.lordemex.ramen.service.preference
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import io.reactivex.disposables.Disposable as d_2
+import io.reactivex.disposables.Disposable
 import oh.AutoLikePreferencesService
 import yc.ErrorLogger
 import org.koin.android.ext.android.getKoin
@@ -22,7 +22,7 @@ class UserAutoLikePreferenceIntentService(name: String = "AUTO_LIKE_PREFERENCE")
     private val autoLikePreferenceServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<AutoLikePreferencesService>()
     }
-    private var disposable: d_2? = null
+    private var disposable: Disposable? = null
 
     private val autoLikePreferenceService: AutoLikePreferencesService by autoLikePreferenceServiceLazy
 

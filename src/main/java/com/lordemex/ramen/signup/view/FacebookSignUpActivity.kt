@@ -20,9 +20,9 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.util.ActivityLifecycle
-import io.reactivex.Flowable as i_2
-import io.reactivex.Observable as r_2
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import uf.ErrorDialogHandler
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -56,7 +56,7 @@ class FacebookSignUpActivity : BaseActivity() {
 
   private val tracker: Tracker by inject()
 
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   /**
    * Set by ButterKnife.bind (FacebookSignUpActivity_ViewBinding) right after setContentView in onCreate.
@@ -79,7 +79,7 @@ class FacebookSignUpActivity : BaseActivity() {
 
   private val viewModel: FacebookSignUpViewModel by viewModelLazy
 
-  private fun EditText.observeFocusLost(): r_2<Boolean> =
+  private fun EditText.observeFocusLost(): Observable<Boolean> =
       RxView.focusChanges(this)
           .skip(1)
           .filter { !it }
@@ -170,7 +170,7 @@ class FacebookSignUpActivity : BaseActivity() {
             .filter { it != usernameEditText.text.toString() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(usernameEditText::setText),
-        i_2.combineLatest(
+        Flowable.combineLatest(
             viewModel.observeEmailAddress()
                 .map(String::isNotEmpty),
             viewModel.observeEmailAddressInvalid(),
@@ -178,7 +178,7 @@ class FacebookSignUpActivity : BaseActivity() {
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setEmailError),
-        i_2.combineLatest(
+        Flowable.combineLatest(
             viewModel.observeUsername()
                 .map(String::isNotEmpty),
             viewModel.observeUsernameInvalid(),

@@ -2,7 +2,7 @@ package com.lordemex.ramen.view.priceinput
 
 import android.content.Context
 import android.util.AttributeSet
-import io.reactivex.processors.PublishProcessor as c_2
+import io.reactivex.processors.PublishProcessor
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -20,7 +20,7 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
 
     private val disposables = CompositeDisposable()
 
-    private val onFocusChanged = c_2.create<Boolean>()
+    private val onFocusChanged = PublishProcessor.create<Boolean>()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -18,7 +18,7 @@ import com.lordemex.ramen.R
 
 import bottombarmodel.ItemDetailBottomBarModel
 
-import io.reactivex.disposables.Disposable as d_2
+import io.reactivex.disposables.Disposable
 
 import com.jakewharton.rxbinding3.view.clicks
 
@@ -30,7 +30,7 @@ class ItemDetailBottomBarView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
-    private var disposable: d_2? = null
+    private var disposable: Disposable? = null
 
     private var saveSearchSwitchListener: ((Boolean, SearchCriteria) -> Unit)? = null
 
