@@ -540,32 +540,32 @@ public class CheckoutActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The quadpay SDK gets the first look at every result. When it consumes one, super and the
         // checks below are skipped.
-        if (com.quadpay.quadpay.c_2.a(this, i, i2, intent)) {
+        if (com.quadpay.quadpay.c_2.a(this, requestCode, resultCode, data)) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // This is matched on the result code alone, so any request that returns this code shows
         // the deleted-payment snackbar and stops here.
-        if (i2 == SelectPaymentActivity.resultCode) {
+        if (resultCode == SelectPaymentActivity.resultCode) {
             Snackbar.make(rootLayout, getString(R.string.payment_method_deleted), 0).show();
             return;
         }
-        if (i == SelectAddressActivity.REQUEST_CODE && i2 == -1) {
-            // With RESULT_OK this expects a non-null intent carrying a shippingAddress extra. The
+        if (requestCode == SelectAddressActivity.REQUEST_CODE && resultCode == -1) {
+            // With RESULT_OK this expects a non-null data intent carrying a shippingAddress extra. The
             // address is drawn right away rather than waiting for the view model stream to emit.
-            DeliverAddress address = (DeliverAddress) intent.getExtras().get("shippingAddress");
+            DeliverAddress address = (DeliverAddress) data.getExtras().get("shippingAddress");
             showAddress(address);
             viewModel.setDeliverAddress(address);
             Snackbar.make(rootLayout, getString(R.string.address_updated), 0).show();
             return;
         }
-        if (i == CouponActivity.requestCode && i2 == -1) {
-            Coupon coupon = (Coupon) intent.getExtras().get("coupon");
+        if (requestCode == CouponActivity.requestCode && resultCode == -1) {
+            Coupon coupon = (Coupon) data.getExtras().get("coupon");
             viewModel.selectedCoupon.setValue(coupon);
-        } else if (i == 101 && i2 == PaymentVerificationActivity.RESULT_VERIFIED) {
+        } else if (requestCode == 101 && resultCode == PaymentVerificationActivity.RESULT_VERIFIED) {
             startActivityForResult(SelectPaymentActivity.createIntentWithEvent(
                     this,
                     SelectPaymentActivity.CheckoutType.CHECKOUT,
@@ -576,10 +576,10 @@ public class CheckoutActivity extends BaseActivity
     }
 
     /**
-     * z is true only on the first refresh after creation. Coupon, balance and carrier changes call
+     * initial is true only on the first refresh after creation. Coupon, balance and carrier changes call
      * this with false.
      */
-    private void refreshCheckout(boolean z) {
+    private void refreshCheckout(boolean initial) {
         String checkoutId = getIntent().getStringExtra("checkoutId");
         Completable updateSource;
         // Look up sales tax for the current address unless a shipping update is pending
@@ -594,14 +594,14 @@ public class CheckoutActivity extends BaseActivity
             // again.
             viewModel.shippingUpdateRequested = false;
         }
-        Completable checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(a -> {
+        Completable checkoutSource = viewModel.loadCheckout(item.getId(), itemDetail.getChecksum(), initial).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(a -> {
             return handlePlaceOrderError(a);
         }).compose(ActivityLifecycle.bindCompletable(this));
         if (!viewModel.isPurchaseCompleted) {
-            // Sources are passed in this order: initial data (only when z is true), then the
+            // Sources are passed in this order: initial data (only when initial is true), then the
             // shipping or tax source, then the checkout load. Once isPurchaseCompleted is set,
             // nothing is started and checkoutDisposable keeps its previous value.
-            checkoutDisposable = (z ? Completable.concatArray(viewModel.loadInitialData(item.getId()).subscribeOn(Schedulers.io()).compose(ErrorLogger.logErrors()), updateSource, checkoutSource) : Completable.concatArray(updateSource, checkoutSource)).compose(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).subscribe(() -> {
+            checkoutDisposable = (initial ? Completable.concatArray(viewModel.loadInitialData(item.getId()).subscribeOn(Schedulers.io()).compose(ErrorLogger.logErrors()), updateSource, checkoutSource) : Completable.concatArray(updateSource, checkoutSource)).compose(new ErrorDialogHandler(this).withMessage(R.string.dashi_error_message)).subscribe(() -> {
             }, th -> {
                 onCheckoutRefreshError(th);
             });
@@ -613,8 +613,8 @@ public class CheckoutActivity extends BaseActivity
         ActivityLifecycle.showErrorMessage(this, th);
     }
 
-    private BraintreeFragment createBraintreeClient(String str) throws Exception {
-        return BraintreeFragment.newInstance(this, str);
+    private BraintreeFragment createBraintreeClient(String clientToken) throws Exception {
+        return BraintreeFragment.newInstance(this, clientToken);
     }
 
     private void requestPaypal(PaymentNonce paymentNonce, BraintreeFragment client) {
@@ -726,19 +726,19 @@ public class CheckoutActivity extends BaseActivity
         startActivity(ReactActivity.createSceneIntent(this, "InviteFriend", null));
     }
 
-    private Unit openWebUrl(String str) {
+    private Unit openWebUrl(String url) {
         localListingService.trackWarrantyPurchaseClick(item.getId(), searchId, getCheckoutId());
-        CustomTabsLauncher.open(new CustomTabsIntent.Builder().build(), this, Uri.parse(str));
+        CustomTabsLauncher.open(new CustomTabsIntent.Builder().build(), this, Uri.parse(url));
         return Unit.INSTANCE;
     }
 
-    private void openWebPage(String str) {
+    private void openWebPage(String articleId) {
         localListingService.trackAuthenticityInfoClick();
-        startActivity(WebActivity.createIntent(this, urlBuilder.getHelpArticleUrl(str)));
+        startActivity(WebActivity.createIntent(this, urlBuilder.getHelpArticleUrl(articleId)));
     }
 
-    private void openWebLink(String str) {
-        startActivity(WebActivity.createIntent(this, urlBuilder.getWebUrl(str)));
+    private void openWebLink(String path) {
+        startActivity(WebActivity.createIntent(this, urlBuilder.getWebUrl(path)));
     }
 
     private void openFraudWarning() {
@@ -782,8 +782,8 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onBraintreeNonce(PaymentNonce paymentNonce, String str) {
-        placeOrder(str, paymentNonce);
+    private void onBraintreeNonce(PaymentNonce paymentNonce, String deviceData) {
+        placeOrder(deviceData, paymentNonce);
     }
 
     /**
@@ -814,8 +814,8 @@ public class CheckoutActivity extends BaseActivity
         ProgressDialogs.dismiss(this);
     }
 
-    private CompletableSource lookUpAddress(String str, DeliverAddress deliverAddress) {
-        return viewModel.updateSalesTax(item.getId(), str, viewModel.shippingCarrier.getValue(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+    private CompletableSource lookUpAddress(String checkoutId, DeliverAddress deliverAddress) {
+        return viewModel.updateSalesTax(item.getId(), checkoutId, viewModel.shippingCarrier.getValue(), viewModel.localDeliveryPreference, deliverAddress, SalesTaxRequest.AddressMode.ADDRESS_MODE_LOOK_UP_BY_ID).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     private CompletableSource lookUpCarrierAddress(ShippingCarrierOption shippingCarrierOption, DeliverAddress deliverAddress) {
@@ -838,14 +838,14 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onReferralBack(String str) {
+    private void onReferralBack(String sellerId) {
         // Opened from chat, the offer just returns RESULT_OK to the chat screen. Any other caller,
         // including intents with no referral extra, opens the offer-created screen.
         if (getIntent().getExtras().containsKey("referral") && ReferralSource.Chat.equals(getIntent().getSerializableExtra("referral"))) {
             setResult(-1);
             finish();
         } else {
-            startActivity(navigator.createOfferCreatedIntent(this, str, item.getId(), searchId));
+            startActivity(navigator.createOfferCreatedIntent(this, sellerId, item.getId(), searchId));
             finish();
         }
     }
@@ -1043,8 +1043,8 @@ public class CheckoutActivity extends BaseActivity
     }
 
     @Override
-    public void showErrorDialog(String str) {
-        showAlert(str, false);
+    public void showErrorDialog(String message) {
+        showAlert(message, false);
     }
 
     private CompletableSource handlePlaceOrderError(Throwable th) {
@@ -1129,18 +1129,18 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void openAddressSelect(String str, CheckoutViewModel.AddressSelection addressSelection) {
+    private void openAddressSelect(String checkoutId, CheckoutViewModel.AddressSelection addressSelection) {
         Bundle arguments = new Bundle();
         switch (addressSelection) {
             case NEW_ADDRESS:
                 arguments.putString("address_usage", AddressUsage.SHIPPING_FIRST_ADDRESS.getValue());
-                arguments.putString("checkout_id", str);
+                arguments.putString("checkout_id", checkoutId);
                 startActivityForResult(SelectAddressActivity.createSceneIntent(this, "AddressAdd", arguments), SelectAddressActivity.REQUEST_CODE);
                 return;
             case SELECT_ADDRESS:
                 arguments.putString("type", "shipping");
                 arguments.putString("address_usage", AddressUsage.SHIPPING_ADDITIONAL_ADDRESS.getValue());
-                arguments.putString("checkout_id", str);
+                arguments.putString("checkout_id", checkoutId);
                 startActivityForResult(SelectAddressActivity.createSceneIntent(this, "DefaultAddress", arguments), SelectAddressActivity.REQUEST_CODE);
                 return;
             default:
@@ -1183,10 +1183,10 @@ public class CheckoutActivity extends BaseActivity
         ViewKt.setVisible(infoIcon, b);
     }
 
-    private void showErrorOnUi(String str) {
+    private void showErrorOnUi(String message) {
         // This is reached from the purchase error path, so the dialog is posted to the UI thread.
         runOnUiThread(() -> {
-            showConfirmDialog(str);
+            showConfirmDialog(message);
         });
     }
 
@@ -1247,9 +1247,9 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void showConfirmDialog(String str) {
+    private void showConfirmDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         // The positive button resets the payment method so a new checkout can start. The negative
         // one only closes the dialog.
         builder.setPositiveButton(getString(R.string.confirm_new_checkout), (dialogInterface, i) -> {
@@ -1262,22 +1262,22 @@ public class CheckoutActivity extends BaseActivity
     }
 
     /**
-     * The alert cannot be cancelled, so OK is the only way out. With z true, tapping OK also
+     * The alert cannot be cancelled, so OK is the only way out. With finishOnOk true, tapping OK also
      * finishes the activity.
      */
-    private void showAlert(String str, boolean z) {
+    private void showAlert(String message, boolean finishOnOk) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(getString(R.string.dialog_ok), (dialog, i) -> {
-            onDialogDismiss(z, dialog, i);
+            onDialogDismiss(finishOnOk, dialog, i);
         });
         builder.create().show();
     }
 
-    private void onDialogDismiss(boolean z, DialogInterface dialogInterface, int i) {
+    private void onDialogDismiss(boolean finishOnOk, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (z) {
+        if (finishOnOk) {
             finish();
         }
     }
@@ -1393,13 +1393,13 @@ public class CheckoutActivity extends BaseActivity
     }
 
     @Override
-    public void h2(com.quadpay.quadpay.e eVar, com.quadpay.quadpay.f_2 f_2Var, com.quadpay.quadpay.h hVar) {
+    public void h2(com.quadpay.quadpay.e card, com.quadpay.quadpay.f_2 cardholder, com.quadpay.quadpay.h customer) {
         // new Handler() posts to the looper of the calling thread, so the progress dialog is shown
         // after this callback returns rather than inside it.
         new Handler().post(() -> {
             showProgress();
         });
-        disposables.add(viewModel.handleQuadpayResult(eVar, f_2Var, hVar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        disposables.add(viewModel.handleQuadpayResult(card, cardholder, customer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, th -> {
             onQuadpayError(th);
         }));
@@ -1442,10 +1442,10 @@ public class CheckoutActivity extends BaseActivity
         openOrderStatus((String) pair2.getFirst(), (String) pair2.getSecond());
     }
 
-    private void openOrderStatus(String str, String str2) {
+    private void openOrderStatus(String itemId, String userId) {
         Bundle arguments = new Bundle();
-        arguments.putString("item_id", str);
-        arguments.putString("user_id", str2);
+        arguments.putString("item_id", itemId);
+        arguments.putString("user_id", userId);
         startActivity(ReactActivity.createSceneIntent(this, "OrderStatus", arguments));
     }
 
@@ -1496,13 +1496,13 @@ public class CheckoutActivity extends BaseActivity
         viewModel.resetPaymentMethod();
     }
 
-    private void showQuadpay(g_2 g_2Var) {
+    private void showQuadpay(g_2 request) {
         viewModel.trackQuadpayStarted(getCheckoutId(), item);
         com.quadpay.quadpay.c_2.c_3 environment = com.quadpay.quadpay.c_2.c_3.PRODUCTION;
         // The SDK is configured for PRODUCTION and the US region each time, right before the
         // checkout is launched.
         com.quadpay.quadpay.c_2.b(new com.quadpay.quadpay.c_2.a_2.a_3("YOUR_QUADPAY_CLIENT_ID").e(environment).f(com.quadpay.quadpay.c_2.d_2.US).d());
-        com.quadpay.quadpay.c_2.c(this, g_2Var);
+        com.quadpay.quadpay.c_2.c(this, request);
     }
 
     /**
@@ -1512,17 +1512,17 @@ public class CheckoutActivity extends BaseActivity
         return createSearchIntent(context, item, itemDetail, null, null, null, null, null, null, null);
     }
 
-    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int offerPrice, ReferralSource referralSource, String searchId, String itemViewId, String homeViewId, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
-        intent.putExtra("offer_price", i);
+        intent.putExtra("offer_price", offerPrice);
         intent.putExtra("checkout_type", CheckoutType.OFFER);
         intent.putExtra("referral", referralSource);
-        intent.putExtra("search_id", str);
+        intent.putExtra("search_id", searchId);
         intent.putExtra("checkoutId", generateCheckoutId());
-        intent.putExtra("itemViewId", str2);
-        intent.putExtra("homeViewId", str3);
+        intent.putExtra("itemViewId", itemViewId);
+        intent.putExtra("homeViewId", homeViewId);
         intent.putExtra("searchResultItemTapTracking", searchResultTapTracking);
         return intent;
     }
@@ -1530,30 +1530,30 @@ public class CheckoutActivity extends BaseActivity
     /**
      * No referral extra is set here, so onReferralBack opens the offer-created screen.
      */
-    public static Intent createOfferPurchaseIntent(Context context, Item item, ItemDetail itemDetail, int i, String str, int i2) {
+    public static Intent createOfferPurchaseIntent(Context context, Item item, ItemDetail itemDetail, int offerPrice, String offerId, int shippingClassId) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
-        intent.putExtra("offer_price", i);
+        intent.putExtra("offer_price", offerPrice);
         intent.putExtra("checkout_type", CheckoutType.OFFER_PURCHASE);
-        intent.putExtra("offer_id", str);
-        intent.putExtra("shippingClassId", i2);
+        intent.putExtra("offer_id", offerId);
+        intent.putExtra("shippingClassId", shippingClassId);
         intent.putExtra("checkoutId", generateCheckoutId());
         return intent;
     }
 
-    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String str, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String str2, String str3, SearchItemTapTrackingValues searchResultTapTracking) {
+    public static Intent createSearchIntent(Context context, Item item, ItemDetail itemDetail, String searchId, SearchTrackingParams searchTrackingParams, TrackRequest.SearchType searchType, SearchCriteria searchCriteria, String itemViewId, String homeViewId, SearchItemTapTrackingValues searchResultTapTracking) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("item", item);
         intent.putExtra("itemDetail", itemDetail);
         intent.putExtra("checkout_type", CheckoutType.PURCHASE);
         intent.putExtra("search_tracking_params", searchTrackingParams);
-        intent.putExtra("search_id", str);
+        intent.putExtra("search_id", searchId);
         intent.putExtra("checkoutId", generateCheckoutId());
         intent.putExtra("searchType", searchType);
         intent.putExtra("searchCriteria", searchCriteria);
-        intent.putExtra("itemViewId", str2);
-        intent.putExtra("homeViewId", str3);
+        intent.putExtra("itemViewId", itemViewId);
+        intent.putExtra("homeViewId", homeViewId);
         intent.putExtra("searchResultItemTapTracking", searchResultTapTracking);
         return intent;
     }
@@ -1562,45 +1562,45 @@ public class CheckoutActivity extends BaseActivity
      * Built on createIntent, so it also carries the PURCHASE-style extras with nulls.
      * checkout_type and checkoutId are then overwritten.
      */
-    public static Intent createLocalIntent(Item item, ItemDetail itemDetail, int i, LocalDeliveryPreference localDeliveryPreference, Context context) {
-        Intent intentCreateIntent = createIntent(context, item, itemDetail);
-        intentCreateIntent.putExtra("checkout_type", CheckoutType.LOCAL);
-        intentCreateIntent.putExtra("localDeliveryPrice", i);
-        intentCreateIntent.putExtra("localDeliveryPreference", localDeliveryPreference);
-        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
-        return intentCreateIntent;
+    public static Intent createLocalIntent(Item item, ItemDetail itemDetail, int localDeliveryPrice, LocalDeliveryPreference localDeliveryPreference, Context context) {
+        Intent intent = createIntent(context, item, itemDetail);
+        intent.putExtra("checkout_type", CheckoutType.LOCAL);
+        intent.putExtra("localDeliveryPrice", localDeliveryPrice);
+        intent.putExtra("localDeliveryPreference", localDeliveryPreference);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        return intent;
     }
 
-    public static Intent createOfferLocalPurchaseIntent(Item item, ItemDetail itemDetail, int i, int i2, String str, Context context) {
-        Intent intentCreateIntent = createIntent(context, item, itemDetail);
-        intentCreateIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
-        intentCreateIntent.putExtra("localDeliveryPrice", i);
-        intentCreateIntent.putExtra("offer_price", i2);
-        intentCreateIntent.putExtra("offer_id", str);
-        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
-        return intentCreateIntent;
+    public static Intent createOfferLocalPurchaseIntent(Item item, ItemDetail itemDetail, int localDeliveryPrice, int offerPrice, String offerId, Context context) {
+        Intent intent = createIntent(context, item, itemDetail);
+        intent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
+        intent.putExtra("localDeliveryPrice", localDeliveryPrice);
+        intent.putExtra("offer_price", offerPrice);
+        intent.putExtra("offer_id", offerId);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        return intent;
     }
 
-    public static Intent createOfferLocalPurchaseIntentWithPreference(Item item, ItemDetail itemDetail, int i, LocalDeliveryPreference localDeliveryPreference, int i2, String str, Context context) {
-        Intent intentCreateIntent = createIntent(context, item, itemDetail);
-        intentCreateIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
-        intentCreateIntent.putExtra("localDeliveryPrice", i);
-        intentCreateIntent.putExtra("localDeliveryPreference", localDeliveryPreference);
-        intentCreateIntent.putExtra("offer_price", i2);
-        intentCreateIntent.putExtra("offer_id", str);
-        intentCreateIntent.putExtra("checkoutId", generateCheckoutId());
-        return intentCreateIntent;
+    public static Intent createOfferLocalPurchaseIntentWithPreference(Item item, ItemDetail itemDetail, int localDeliveryPrice, LocalDeliveryPreference localDeliveryPreference, int offerPrice, String offerId, Context context) {
+        Intent intent = createIntent(context, item, itemDetail);
+        intent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL_PURCHASE);
+        intent.putExtra("localDeliveryPrice", localDeliveryPrice);
+        intent.putExtra("localDeliveryPreference", localDeliveryPreference);
+        intent.putExtra("offer_price", offerPrice);
+        intent.putExtra("offer_id", offerId);
+        intent.putExtra("checkoutId", generateCheckoutId());
+        return intent;
     }
 
     /**
      * checkout_type is overwritten again, from LOCAL to OFFER_LOCAL, so the local delivery extras
      * stay while the type becomes an offer.
      */
-    public static Intent createOfferLocalIntent(Item item, ItemDetail itemDetail, int i, int i2, LocalDeliveryPreference localDeliveryPreference, Context context) {
-        Intent intentCreateLocalIntent = createLocalIntent(item, itemDetail, i2, localDeliveryPreference, context);
-        intentCreateLocalIntent.putExtra("offer_price", i);
-        intentCreateLocalIntent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL);
-        return intentCreateLocalIntent;
+    public static Intent createOfferLocalIntent(Item item, ItemDetail itemDetail, int offerPrice, int localDeliveryPrice, LocalDeliveryPreference localDeliveryPreference, Context context) {
+        Intent intent = createLocalIntent(item, itemDetail, localDeliveryPrice, localDeliveryPreference, context);
+        intent.putExtra("offer_price", offerPrice);
+        intent.putExtra("checkout_type", CheckoutType.OFFER_LOCAL);
+        return intent;
     }
 
     /**
@@ -1611,8 +1611,8 @@ public class CheckoutActivity extends BaseActivity
         return Long.toString(Calendar.getInstance().getTimeInMillis());
     }
 
-    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int i, ReferralSource referralSource, String str) {
-        return createOfferIntent(context, item, itemDetail, i, referralSource, str, null, null, null);
+    public static Intent createOfferIntent(Context context, Item item, ItemDetail itemDetail, int offerPrice, ReferralSource referralSource, String searchId) {
+        return createOfferIntent(context, item, itemDetail, offerPrice, referralSource, searchId, null, null, null);
     }
 
     /** The screen's view model, for the sheets it hosts (the carrier sheet's injector). */
