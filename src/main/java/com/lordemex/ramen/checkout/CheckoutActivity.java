@@ -6,6 +6,7 @@ import com.lordemex.ramen.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -315,7 +316,7 @@ public class CheckoutActivity extends BaseActivity
         }
         // Every factory puts itemDetail, so this assumes it is present. The stream subscribed in
         // onResume later overrides this visibility.
-        this.authenticityLabel.setVisibility(itemDetail.getAuthenticatedItem() ? 0 : 8);
+        this.authenticityLabel.setVisibility(itemDetail.getAuthenticatedItem() ? View.VISIBLE : View.GONE);
         this.authenticityLabel.setListener(s -> {
             openWebPage(s);
         });
@@ -355,7 +356,7 @@ public class CheckoutActivity extends BaseActivity
         findViewById(R.id.fraud_warning).setOnClickListener(v -> {
             onFraudWarningClick(v);
         });
-        localDeliveryLayout.setVisibility(viewModel.isLocal() ? 0 : 8);
+        localDeliveryLayout.setVisibility(viewModel.isLocal() ? View.VISIBLE : View.GONE);
         if (getIntent().hasExtra("localDeliveryPrice")) {
             viewModel.localDeliveryPrice = getIntent().getIntExtra("localDeliveryPrice", 0);
         }
@@ -550,19 +551,19 @@ public class CheckoutActivity extends BaseActivity
         // This is matched on the result code alone, so any request that returns this code shows
         // the deleted-payment snackbar and stops here.
         if (resultCode == SelectPaymentActivity.resultCode) {
-            Snackbar.make(rootLayout, getString(R.string.payment_method_deleted), 0).show();
+            Snackbar.make(rootLayout, getString(R.string.payment_method_deleted), Snackbar.LENGTH_LONG).show();
             return;
         }
-        if (requestCode == SelectAddressActivity.REQUEST_CODE && resultCode == -1) {
+        if (requestCode == SelectAddressActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             // With RESULT_OK this expects a non-null data intent carrying a shippingAddress extra. The
             // address is drawn right away rather than waiting for the view model stream to emit.
             DeliverAddress address = (DeliverAddress) data.getExtras().get("shippingAddress");
             showAddress(address);
             viewModel.setDeliverAddress(address);
-            Snackbar.make(rootLayout, getString(R.string.address_updated), 0).show();
+            Snackbar.make(rootLayout, getString(R.string.address_updated), Snackbar.LENGTH_LONG).show();
             return;
         }
-        if (requestCode == CouponActivity.requestCode && resultCode == -1) {
+        if (requestCode == CouponActivity.requestCode && resultCode == RESULT_OK) {
             Coupon coupon = (Coupon) data.getExtras().get("coupon");
             viewModel.selectedCoupon.setValue(coupon);
         } else if (requestCode == 101 && resultCode == PaymentVerificationActivity.RESULT_VERIFIED) {
@@ -636,7 +637,7 @@ public class CheckoutActivity extends BaseActivity
     @Override
     public void onPurchaseSuccess(String str) {
         viewModel.trackCipPurchaseReceived(getCheckoutId(), item);
-        Toast.makeText(this, R.string.cip_received_purchase, 0).show();
+        Toast.makeText(this, R.string.cip_received_purchase, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -689,7 +690,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showBalanceInput() {
-        balanceInput.setVisibility(0);
+        balanceInput.setVisibility(View.VISIBLE);
         showKeyboard(balanceEditText);
     }
 
@@ -708,8 +709,8 @@ public class CheckoutActivity extends BaseActivity
         if (viewModel.isOffer()) {
             localListingService.trackOfferClosed(item, searchId);
         }
-        // 0 is RESULT_CANCELED. Tracking runs before finish, and offers add a second close event.
-        setResult(0);
+        // Tracking runs before finish, and offers add a second close event.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -842,7 +843,7 @@ public class CheckoutActivity extends BaseActivity
         // Opened from chat, the offer just returns RESULT_OK to the chat screen. Any other caller,
         // including intents with no referral extra, opens the offer-created screen.
         if (getIntent().getExtras().containsKey("referral") && ReferralSource.Chat.equals(getIntent().getSerializableExtra("referral"))) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             startActivity(navigator.createOfferCreatedIntent(this, sellerId, item.getId(), searchId));
@@ -887,7 +888,7 @@ public class CheckoutActivity extends BaseActivity
 
     private void submitBalance() {
         // The panel closes before the input is checked, so invalid input also dismisses it.
-        balanceInput.setVisibility(8);
+        balanceInput.setVisibility(View.GONE);
         hideKeyboard(balanceInput);
         // Input is applied only when the apply button is enabled (so the last entry state was
         // valid), the text is non-empty and it matches priceInputPattern. Otherwise the panel just
@@ -903,9 +904,8 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private boolean onBalanceKey(View v, int k, KeyEvent e) {
-        // Action 0 is ACTION_DOWN and key 66 is KEYCODE_ENTER. Only the down event is consumed, so
-        // the matching up event still passes through.
-        if (e.getAction() == 0 && k == 66) {
+        // Only the down event is consumed, so the matching up event still passes through.
+        if (e.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER) {
             submitBalance();
             return true;
         }
@@ -913,12 +913,12 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void hideBalanceEditor() {
-        balanceInput.setVisibility(8);
+        balanceInput.setVisibility(View.GONE);
         hideKeyboard(balanceInput);
     }
 
     private void hideBalanceKeyboard() {
-        balanceInput.setVisibility(8);
+        balanceInput.setVisibility(View.GONE);
         hideKeyboard(balanceInput);
     }
 
@@ -928,7 +928,7 @@ public class CheckoutActivity extends BaseActivity
 
     private void hideBalanceInput(EditTextBackEvent editTextBackEvent, String str) {
         // The back key already closes the keyboard here, so only the panel is hidden.
-        balanceInput.setVisibility(8);
+        balanceInput.setVisibility(View.GONE);
     }
 
     private void onBalanceHideClick(View view) {
@@ -1099,19 +1099,19 @@ public class CheckoutActivity extends BaseActivity
     private void updateCoupon(CheckoutViewModel.CouponState couponState) {
         switch (couponState.status) {
             case NO_COUPON_AVAILABLE:
-                couponRow.setVisibility(8);
+                couponRow.setVisibility(View.GONE);
                 return;
             case COUPON_APPLY:
-                couponRow.setVisibility(0);
-                couponApplyView.setVisibility(0);
-                couponRemoveIcon.setVisibility(8);
-                couponAmountView.setVisibility(8);
+                couponRow.setVisibility(View.VISIBLE);
+                couponApplyView.setVisibility(View.VISIBLE);
+                couponRemoveIcon.setVisibility(View.GONE);
+                couponAmountView.setVisibility(View.GONE);
                 return;
             case COUPON_SELECTED:
-                couponRow.setVisibility(0);
-                couponApplyView.setVisibility(8);
-                couponRemoveIcon.setVisibility(0);
-                couponAmountView.setVisibility(0);
+                couponRow.setVisibility(View.VISIBLE);
+                couponApplyView.setVisibility(View.GONE);
+                couponRemoveIcon.setVisibility(View.VISIBLE);
+                couponAmountView.setVisibility(View.VISIBLE);
                 Coupon coupon = couponState.coupon;
                 // A selected state without a coupon is logged, and the amount view keeps its
                 // previous text.
@@ -1191,46 +1191,45 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private static Integer toVisibility(Boolean b) {
-        // 0 is VISIBLE and 4 is INVISIBLE.
-        return b.booleanValue() ? 0 : 4;
+        return b.booleanValue() ? View.VISIBLE : View.INVISIBLE;
     }
 
     private static Integer toGoneVisibility(Boolean b) {
-        // 0 is VISIBLE and 8 is GONE. The same mapping is used in toGoneVisibility2, 3 and 4.
-        return b.booleanValue() ? 0 : 8;
+        // The same mapping is used in toGoneVisibility2, 3 and 4.
+        return b.booleanValue() ? View.VISIBLE : View.GONE;
     }
 
     private static Integer toGoneVisibility2(Boolean b) {
-        return b.booleanValue() ? 0 : 8;
+        return b.booleanValue() ? View.VISIBLE : View.GONE;
     }
 
     private static Integer toGoneVisibility3(Boolean b) {
-        return b.booleanValue() ? 0 : 8;
+        return b.booleanValue() ? View.VISIBLE : View.GONE;
     }
 
     private static Integer toGoneVisibility4(Boolean b) {
-        return b.booleanValue() ? 0 : 8;
+        return b.booleanValue() ? View.VISIBLE : View.GONE;
     }
 
     private void showUserEmail(UserSelf userSelf) {
         ProgressDialogs.dismiss(this);
-        headerLayout.setVisibility(0);
-        // StyleSpan(1) is Typeface.BOLD, so only the email after the title is bold.
-        SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(R.string.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(1)).append(userSelf.getEmail());
+        headerLayout.setVisibility(View.VISIBLE);
+        // Only the email after the title is bold.
+        SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(R.string.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(Typeface.BOLD)).append(userSelf.getEmail());
         userEmailView.setText(builder.build());
         findViewById(R.id.continue_shopping).setOnClickListener(v -> {
             onContinueShopping(v);
         });
         // RESULT_OK is set as soon as the purchase completes, before the user leaves the
         // completion screen.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     private void showWarrantyPromotion(List<WarrantyPlan> list) {
         localListingService.trackWarrantyPromotionShown(item.getId(), searchId, getCheckoutId());
-        warrantyPromotionView.setVisibility(0);
+        warrantyPromotionView.setVisibility(View.VISIBLE);
         // The promotion has its own continue button, so the default one is hidden.
-        findViewById(R.id.continue_shopping).setVisibility(8);
+        findViewById(R.id.continue_shopping).setVisibility(View.GONE);
         warrantyPromotionView.bindItemAndPlans(this.item, list);
         warrantyPromotionView.setOnContinueShoppingButtonClicked(() -> {
             return onWarrantyContinue();
@@ -1291,10 +1290,10 @@ public class CheckoutActivity extends BaseActivity
         phoneView.setText(getString(R.string.select_shipping));
         zipView.setText(getString(R.string.select_shipping_or_network));
         paymentStatusView.setText(getString(R.string.select_payment));
-        notice.setVisibility(0);
+        notice.setVisibility(View.VISIBLE);
         notice.setText(R.string.payment_method_selection_notice);
-        paymentRow.setVisibility(0);
-        shippingRow.setVisibility(0);
+        paymentRow.setVisibility(View.VISIBLE);
+        shippingRow.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
@@ -1304,7 +1303,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showDiscount(Integer i) {
-        discountRow.setVisibility(0);
+        discountRow.setVisibility(View.VISIBLE);
         discountView.setText(PriceFormatter.format(-i.intValue()));
     }
 
@@ -1352,7 +1351,7 @@ public class CheckoutActivity extends BaseActivity
     private void showToast(Boolean b) {
         // A toast is shown only for true. false does nothing.
         if (b) {
-            Toast.makeText(this, getString(R.string.place_offer_ban_label), 1).show();
+            Toast.makeText(this, getString(R.string.place_offer_ban_label), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1371,13 +1370,13 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showPendingToast(Boolean b) {
-        Toast.makeText(this, R.string.pending_notice, 0).show();
+        Toast.makeText(this, R.string.pending_notice, Toast.LENGTH_SHORT).show();
     }
 
     private void showAddress(DeliverAddress address) {
-        addressEmptyView.setVisibility(8);
-        addressNameView.setVisibility(0);
-        addressView.setVisibility(0);
+        addressEmptyView.setVisibility(View.GONE);
+        addressNameView.setVisibility(View.VISIBLE);
+        addressView.setVisibility(View.VISIBLE);
         // Rendered as first name, space, family name, for example "Ann Lee".
         addressNameView.setText(String.format("%s %s", address.getFirstName(), address.getFamilyName()));
         addressView.setText(viewModel.formatAddress(address));
@@ -1415,7 +1414,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showOrderStatusLink() {
-        findViewById(R.id.order_status_layout).setVisibility(0);
+        findViewById(R.id.order_status_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.order_status_button).setOnClickListener(v -> {
             onOrderStatusClick(v);
         });
@@ -1428,11 +1427,11 @@ public class CheckoutActivity extends BaseActivity
     private void returnToHome() {
         // Cart purchases finish back to their caller. All other types open home first.
         if (viewModel.checkoutType == CheckoutType.CART_PURCHASE) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             startActivity(HomeActivity.createIntent(this));
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -1450,7 +1449,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void onPaymentNeedsVerification(Boolean b) {
-        Toast.makeText(this, R.string.verify_payment_needed, 1).show();
+        Toast.makeText(this, R.string.verify_payment_needed, Toast.LENGTH_LONG).show();
         // The true argument is the only thing that sets this apart from the normal payment
         // selection intent.
         startActivityForResult(SelectPaymentActivity.createBaseIntent(
@@ -1470,8 +1469,8 @@ public class CheckoutActivity extends BaseActivity
     private void updatePlaceOrderState(CheckoutViewModel.EntryState entryState) {
         switch (entryState) {
             case INVALID_ENTRY:
-                errorIcon.setVisibility(0);
-                errorText.setVisibility(0);
+                errorIcon.setVisibility(View.VISIBLE);
+                errorText.setVisibility(View.VISIBLE);
                 errorText.setText(String.format(getString(R.string.place_offer_over_balance_label), PriceFormatter.format(entryState.maxAmount)));
                 placeOrderButton.setText(getString(R.string.action_set_price));
                 placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_error));
@@ -1481,8 +1480,8 @@ public class CheckoutActivity extends BaseActivity
                 placeOrderButton.setEnabled(true);
                 placeOrderButton.setText(getString(R.string.action_place_order));
                 placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_enabled));
-                errorIcon.setVisibility(8);
-                errorText.setVisibility(8);
+                errorIcon.setVisibility(View.GONE);
+                errorText.setVisibility(View.GONE);
                 break;
             default:
                 placeOrderButton.setText(getString(R.string.action_place_order));
