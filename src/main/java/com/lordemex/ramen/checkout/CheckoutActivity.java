@@ -61,8 +61,6 @@ import com.lordemex.ramen.web.WebActivity;
 import com.quadpay.quadpay.g_2;
 import com.quadpay.quadpay.m_2;
 
-import gd.MerchantFeeDisplayModel;
-
 import gf.CipReviewInProgressDialog;
 import gf.MessageItem;
 
@@ -215,62 +213,62 @@ public class CheckoutActivity extends BaseActivity
         itemViewId      = getIntent().getStringExtra("itemViewId");
         homeViewId      = getIntent().getStringExtra("homeViewId");
         setContentView(R.layout.activity_checkout);
-        ImageView itemImage         = (ImageView) findViewById(R.id.item_image);
-        TextView  itemTitle         = (TextView) findViewById(R.id.item_title);
-        TextView  itemPrice         = (TextView) findViewById(R.id.item_price);
-        TextView  fraudWarningView  = (TextView) findViewById(R.id.fraud_warning);
-        nameView                    = (TextView) findViewById(R.id.checkout_title);
-        phoneView                   = (TextView) findViewById(R.id.checkout_subtitle);
-        zipView                     = (TextView) findViewById(R.id.checkout_description);
-        priceView                   = (TextView) findViewById(R.id.price);
-        paymentView                 = (PaymentView) findViewById(R.id.payment_view);
-        addressNameView             = (TextView) findViewById(R.id.address_name);
-        addressView                 = (TextView) findViewById(R.id.address_detail);
-        shippingLabelView           = (TextView) findViewById(R.id.shipping_label);
-        addressEmptyView            = (TextView) findViewById(R.id.address_empty);
-        carrierRow                  = (RelativeLayout) findViewById(R.id.carrier_row);
-        shippingTitleView           = (TextView) findViewById(R.id.carrier_title);
+        ImageView itemImage         = findViewById(R.id.item_image);
+        TextView  itemTitle         = findViewById(R.id.item_title);
+        TextView  itemPrice         = findViewById(R.id.item_price);
+        TextView  fraudWarningView  = findViewById(R.id.fraud_warning);
+        nameView                    = findViewById(R.id.checkout_title);
+        phoneView                   = findViewById(R.id.checkout_subtitle);
+        zipView                     = findViewById(R.id.checkout_description);
+        priceView                   = findViewById(R.id.price);
+        paymentView                 = findViewById(R.id.payment_view);
+        addressNameView             = findViewById(R.id.address_name);
+        addressView                 = findViewById(R.id.address_detail);
+        shippingLabelView           = findViewById(R.id.shipping_label);
+        addressEmptyView            = findViewById(R.id.address_empty);
+        carrierRow                  = findViewById(R.id.carrier_row);
+        shippingTitleView           = findViewById(R.id.carrier_title);
         etaRow                      = findViewById(R.id.eta_row);
-        etaView                     = (TextView) findViewById(R.id.eta);
-        carrierNameView             = (TextView) findViewById(R.id.carrier_name);
-        cipRow                      = (TextView) findViewById(R.id.carrier_edit);
-        shippingFeeView             = (TextView) findViewById(R.id.shipping_fee);
-        taxView                     = (TextView) findViewById(R.id.sales_tax);
-        discountView                = (TextView) findViewById(R.id.discount);
-        couponDiscountView          = (TextView) findViewById(R.id.balance_amount);
-        infoIcon                    = (ImageView) findViewById(R.id.info_icon);
-        totalView                   = (TextView) findViewById(R.id.total);
-        RelativeLayout taxRow       = (RelativeLayout) findViewById(R.id.sales_tax_row);
-        discountRow                 = (RelativeLayout) findViewById(R.id.discount_row);
-        authRow                     = (RelativeLayout) findViewById(R.id.balance_row);
-        balanceInput                = (BalanceInputView) findViewById(R.id.balance_input);
-        balanceEditText             = (EditTextBackEvent) findViewById(R.id.balance_edit_text);
+        etaView                     = findViewById(R.id.eta);
+        carrierNameView             = findViewById(R.id.carrier_name);
+        cipRow                      = findViewById(R.id.carrier_edit);
+        shippingFeeView             = findViewById(R.id.shipping_fee);
+        taxView                     = findViewById(R.id.sales_tax);
+        discountView                = findViewById(R.id.discount);
+        couponDiscountView          = findViewById(R.id.balance_amount);
+        infoIcon                    = findViewById(R.id.info_icon);
+        totalView                   = findViewById(R.id.total);
+        RelativeLayout taxRow       = findViewById(R.id.sales_tax_row);
+        discountRow                 = findViewById(R.id.discount_row);
+        authRow                     = findViewById(R.id.balance_row);
+        balanceInput                = findViewById(R.id.balance_input);
+        balanceEditText             = findViewById(R.id.balance_edit_text);
         // Despite its name, this field is bound to the balance apply button. Its enabled state
         // gates submitBalance.
-        placeOrderButton            = (TextView) findViewById(R.id.balance_apply);
-        subtotalView                = (TextView) findViewById(R.id.subtotal);
-        errorIcon                   = (ImageView) findViewById(R.id.balance_error_icon);
-        errorText                   = (TextView) findViewById(R.id.balance_error_text);
-        rootLayout                  = (CoordinatorLayout) findViewById(R.id.root_layout);
-        headerLayout                = (ConstraintLayout) findViewById(R.id.completion_layout);
-        warrantyPromotionView       = (PostPurchaseWarrantyPromotionView) findViewById(R.id.warranty_promotion);
-        sellerGroup                 = (Group) findViewById(R.id.invite_group);
-        userEmailView               = (TextView) findViewById(R.id.completion_email);
+        placeOrderButton            = findViewById(R.id.balance_apply);
+        subtotalView                = findViewById(R.id.subtotal);
+        errorIcon                   = findViewById(R.id.balance_error_icon);
+        errorText                   = findViewById(R.id.balance_error_text);
+        rootLayout                  = findViewById(R.id.root_layout);
+        headerLayout                = findViewById(R.id.completion_layout);
+        warrantyPromotionView       = findViewById(R.id.warranty_promotion);
+        sellerGroup                 = findViewById(R.id.invite_group);
+        userEmailView               = findViewById(R.id.completion_email);
         // This is the place_order view. Tapping it runs confirmPlaceOrder, and its background and
         // label follow the payment/address status and the payment button label.
-        paymentStatusView           = (TextView) findViewById(R.id.place_order);
-        notice                      = (TextView) findViewById(R.id.payment_notice);
-        couponRow                   = (RelativeLayout) findViewById(R.id.coupon_row);
-        couponAmountView            = (TextView) findViewById(R.id.coupon_amount);
-        couponRemoveIcon            = (ImageView) findViewById(R.id.coupon_remove);
-        couponApplyView             = (TextView) findViewById(R.id.coupon_apply);
-        paymentRow                  = (TextView) findViewById(R.id.offer_note);
-        shippingRow                 = (TextView) findViewById(R.id.offer_note_secondary);
-        quadpayRow                  = (RelativeLayout) findViewById(R.id.payment_row);
-        this.authenticityLabel      = (AuthenticityGuaranteeLabelView) findViewById(R.id.authenticity_label);
-        localDeliveryLayout         = (LinearLayout) findViewById(R.id.local_delivery_layout);
-        orderSummaryView            = (OrderSummaryView) findViewById(R.id.order_summary);
-        priceLabel                  = (TextView) findViewById(R.id.price_label);
+        paymentStatusView           = findViewById(R.id.place_order);
+        notice                      = findViewById(R.id.payment_notice);
+        couponRow                   = findViewById(R.id.coupon_row);
+        couponAmountView            = findViewById(R.id.coupon_amount);
+        couponRemoveIcon            = findViewById(R.id.coupon_remove);
+        couponApplyView             = findViewById(R.id.coupon_apply);
+        paymentRow                  = findViewById(R.id.offer_note);
+        shippingRow                 = findViewById(R.id.offer_note_secondary);
+        quadpayRow                  = findViewById(R.id.payment_row);
+        this.authenticityLabel      = findViewById(R.id.authenticity_label);
+        localDeliveryLayout         = findViewById(R.id.local_delivery_layout);
+        orderSummaryView            = findViewById(R.id.order_summary);
+        priceLabel                  = findViewById(R.id.price_label);
         if (getIntent().hasExtra("offer_id")) {
             viewModel.offerId = getIntent().getStringExtra("offer_id");
         }
@@ -1002,10 +1000,10 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void updateMerchantFee(CheckoutViewModel.MerchantFee merchantFeeResult) {
-        // b() is read only when d() is true, so nothing is bound while the fee is hidden.
+        // getFee() is read only when isVisible() is true, so nothing is bound while the fee is hidden.
         orderSummaryView.setMerchantFeeVisible(merchantFeeResult.isVisible());
         if (merchantFeeResult.isVisible()) {
-            orderSummaryView.setMerchantFeeData((MerchantFeeDisplayModel) merchantFeeResult.getFee());
+            orderSummaryView.setMerchantFeeData(merchantFeeResult.getFee());
         }
     }
 
