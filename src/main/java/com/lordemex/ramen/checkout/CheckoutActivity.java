@@ -145,25 +145,25 @@ public class CheckoutActivity extends BaseActivity
     private       ConfigRepository            urlBuilder;
     private       CoordinatorLayout           rootLayout;
     private       MessageItem                 cipHandler;
-    private       ConstraintLayout            headerLayout;
+    private       ConstraintLayout            completionLayout;
     private       TextView                    userEmailView;
-    private       Group                       sellerGroup;
-    private       RelativeLayout              authRow;
+    private       Group                       inviteGroup;
+    private       RelativeLayout              balanceRow;
     private       PostPurchaseWarrantyPromotionView warrantyPromotionView;
     private       TextView                    priceView;
     private       ImageView                   infoIcon;
     private       PaymentView                 paymentView;
-    private       TextView                    paymentRow;
-    private       TextView                    shippingRow;
+    private       TextView                    offerNoteView;
+    private       TextView                    secondaryOfferNoteView;
     private       RelativeLayout              carrierRow;
-    private       TextView                    cipRow;
+    private       TextView                    carrierEditView;
     private       TextView                    errorText;
     private       ImageView                   errorIcon;
-    private       TextView                    nameView;
-    private       TextView                    phoneView;
-    private       TextView                    zipView;
+    private       TextView                    checkoutTitleView;
+    private       TextView                    checkoutSubtitleView;
+    private       TextView                    checkoutDescriptionView;
     private       TextView                    notice;
-    private       RelativeLayout              quadpayRow;
+    private       RelativeLayout              paymentRow;
     private       TextView                    subtotalView;
     private       TextView                    taxView;
     private       RelativeLayout              discountRow;
@@ -172,9 +172,9 @@ public class CheckoutActivity extends BaseActivity
     private       TextView                    couponApplyView;
     private       ImageView                   couponRemoveIcon;
     private       TextView                    couponAmountView;
-    private       TextView                    couponDiscountView;
+    private       TextView                    balanceAmountView;
     private       TextView                    totalView;
-    private       TextView                    placeOrderButton;
+    private       TextView                    balanceApplyButton;
     private       TextView                    shippingTitleView;
     private       TextView                    carrierNameView;
     private       TextView                    etaView;
@@ -188,7 +188,7 @@ public class CheckoutActivity extends BaseActivity
     private       TextView                    addressEmptyView;
     private       TextView                    shippingFeeView;
     private       AuthenticityGuaranteeLabelView authenticityLabel;
-    private       TextView                    paymentStatusView;
+    private       TextView                    placeOrderView;
     private       OrderSummaryView            orderSummaryView;
     private       TextView                    priceLabel;
 
@@ -204,7 +204,7 @@ public class CheckoutActivity extends BaseActivity
         viewModel       = KoinJavaComponent.get(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
         urlBuilder      = KoinJavaComponent.get(ConfigRepository.class);
         navigator       = KoinJavaComponent.get(InviteRepository.class);
-        ExperimentService cartRepository = KoinJavaComponent.get(ExperimentService.class);
+        ExperimentService experimentService = KoinJavaComponent.get(ExperimentService.class);
         cipHandler      = KoinJavaComponent.get(MessageItem.class);
         priceInputPattern = Pattern.compile(getString(R.string.offer_local_pickup_only_notice));
         item            = (Item) getIntent().getSerializableExtra("item");
@@ -217,9 +217,9 @@ public class CheckoutActivity extends BaseActivity
         TextView  itemTitle         = findViewById(R.id.item_title);
         TextView  itemPrice         = findViewById(R.id.item_price);
         TextView  fraudWarningView  = findViewById(R.id.fraud_warning);
-        nameView                    = findViewById(R.id.checkout_title);
-        phoneView                   = findViewById(R.id.checkout_subtitle);
-        zipView                     = findViewById(R.id.checkout_description);
+        checkoutTitleView           = findViewById(R.id.checkout_title);
+        checkoutSubtitleView        = findViewById(R.id.checkout_subtitle);
+        checkoutDescriptionView     = findViewById(R.id.checkout_description);
         priceView                   = findViewById(R.id.price);
         paymentView                 = findViewById(R.id.payment_view);
         addressNameView             = findViewById(R.id.address_name);
@@ -231,40 +231,39 @@ public class CheckoutActivity extends BaseActivity
         etaRow                      = findViewById(R.id.eta_row);
         etaView                     = findViewById(R.id.eta);
         carrierNameView             = findViewById(R.id.carrier_name);
-        cipRow                      = findViewById(R.id.carrier_edit);
+        carrierEditView             = findViewById(R.id.carrier_edit);
         shippingFeeView             = findViewById(R.id.shipping_fee);
         taxView                     = findViewById(R.id.sales_tax);
         discountView                = findViewById(R.id.discount);
-        couponDiscountView          = findViewById(R.id.balance_amount);
+        balanceAmountView           = findViewById(R.id.balance_amount);
         infoIcon                    = findViewById(R.id.info_icon);
         totalView                   = findViewById(R.id.total);
         RelativeLayout taxRow       = findViewById(R.id.sales_tax_row);
         discountRow                 = findViewById(R.id.discount_row);
-        authRow                     = findViewById(R.id.balance_row);
+        balanceRow                  = findViewById(R.id.balance_row);
         balanceInput                = findViewById(R.id.balance_input);
         balanceEditText             = findViewById(R.id.balance_edit_text);
-        // Despite its name, this field is bound to the balance apply button. Its enabled state
-        // gates submitBalance.
-        placeOrderButton            = findViewById(R.id.balance_apply);
+        // Its enabled state gates submitBalance.
+        balanceApplyButton          = findViewById(R.id.balance_apply);
         subtotalView                = findViewById(R.id.subtotal);
         errorIcon                   = findViewById(R.id.balance_error_icon);
         errorText                   = findViewById(R.id.balance_error_text);
         rootLayout                  = findViewById(R.id.root_layout);
-        headerLayout                = findViewById(R.id.completion_layout);
+        completionLayout            = findViewById(R.id.completion_layout);
         warrantyPromotionView       = findViewById(R.id.warranty_promotion);
-        sellerGroup                 = findViewById(R.id.invite_group);
+        inviteGroup                 = findViewById(R.id.invite_group);
         userEmailView               = findViewById(R.id.completion_email);
         // This is the place_order view. Tapping it runs confirmPlaceOrder, and its background and
         // label follow the payment/address status and the payment button label.
-        paymentStatusView           = findViewById(R.id.place_order);
+        placeOrderView              = findViewById(R.id.place_order);
         notice                      = findViewById(R.id.payment_notice);
         couponRow                   = findViewById(R.id.coupon_row);
         couponAmountView            = findViewById(R.id.coupon_amount);
         couponRemoveIcon            = findViewById(R.id.coupon_remove);
         couponApplyView             = findViewById(R.id.coupon_apply);
-        paymentRow                  = findViewById(R.id.offer_note);
-        shippingRow                 = findViewById(R.id.offer_note_secondary);
-        quadpayRow                  = findViewById(R.id.payment_row);
+        offerNoteView               = findViewById(R.id.offer_note);
+        secondaryOfferNoteView      = findViewById(R.id.offer_note_secondary);
+        paymentRow                  = findViewById(R.id.payment_row);
         this.authenticityLabel      = findViewById(R.id.authenticity_label);
         localDeliveryLayout         = findViewById(R.id.local_delivery_layout);
         orderSummaryView            = findViewById(R.id.order_summary);
@@ -318,7 +317,7 @@ public class CheckoutActivity extends BaseActivity
         this.authenticityLabel.setListener(s -> {
             openWebPage(s);
         });
-        sellerGroup.setOnClickListener(v -> {
+        inviteGroup.setOnClickListener(v -> {
             onInviteClick(v);
         });
         findViewById(R.id.close_button).setOnClickListener(v -> {
@@ -336,7 +335,7 @@ public class CheckoutActivity extends BaseActivity
         findViewById(R.id.close_icon).setOnClickListener(v -> {
             onCloseClick(v);
         });
-        placeOrderButton.setOnClickListener(v -> {
+        balanceApplyButton.setOnClickListener(v -> {
             onBalanceSubmitClick(v);
         });
         findViewById(R.id.balance_input_background).setOnClickListener(v -> {
@@ -349,7 +348,7 @@ public class CheckoutActivity extends BaseActivity
             onCarrierEditClick(v);
         });
         findViewById(R.id.place_order).setOnClickListener(v -> {
-            onPaymentEditClick(v);
+            onPlaceOrderClick(v);
         });
         findViewById(R.id.fraud_warning).setOnClickListener(v -> {
             onFraudWarningClick(v);
@@ -442,7 +441,7 @@ public class CheckoutActivity extends BaseActivity
         }
         String checkoutId = getIntent().getStringExtra("checkoutId");
         disposables.addAll(RxTextView.textChanges(balanceEditText).subscribe(viewModel.balanceText::onNext, ErrorLogger::log), viewModel.balanceEntryState.observeOn(AndroidSchedulers.mainThread()).subscribe(c -> {
-            updatePlaceOrderState(c);
+            updateBalanceApplyState(c);
         }), Observable.combineLatest(viewModel.salesTax.toObservable(), viewModel.observeDeliverAddress().toObservable(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> {
             showSalesTax(pair);
         }), viewModel.shippingFee.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
@@ -454,11 +453,11 @@ public class CheckoutActivity extends BaseActivity
         }), viewModel.subtotal.filter(p -> {
             return isPositive2(p);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
-            showPrice(p);
+            showSubtotal(p);
         }), viewModel.total.observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             showTotal(t);
         }), viewModel.freeShipping.observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-            showSubtotalLabel(b);
+            showFreeShipping(b);
         }), viewModel.openPaymentSelection.observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
             onDefaultPaymentChanged(p);
         }), viewModel.paymentAddressStatus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
@@ -481,10 +480,10 @@ public class CheckoutActivity extends BaseActivity
         }), viewModel.observeDeliverAddress().observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             showAddress(d);
         }), viewModel.offerCreated.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
-            onReferralBack(s);
+            onOfferCreated(s);
         }), viewModel.observeCarrierEditable().map(b -> {
             return toVisibility(b);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(cipRow::setVisibility), viewModel.observeCarrierVisible().map(b -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(carrierEditView::setVisibility), viewModel.observeCarrierVisible().map(b -> {
             return toGoneVisibility(b);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(carrierRow::setVisibility), viewModel.shippingCarrier.observeOn(AndroidSchedulers.mainThread()).subscribe(w -> {
             showShippingCarrier(w);
@@ -495,17 +494,17 @@ public class CheckoutActivity extends BaseActivity
         }), viewModel.observeEtaVisible().map(b2 -> {
             return toGoneVisibility2(b2);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(etaRow::setVisibility), viewModel.balanceApplied.observeOn(AndroidSchedulers.mainThread()).subscribe(d2 -> {
-            updateDiscount(d2);
+            updateBalanceAmount(d2);
         }), viewModel.observeBalanceVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b3 -> {
-            setWarrantyVisible(b3);
+            setBalanceRowVisible(b3);
         }), viewModel.observeInfoIconVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b4 -> {
-            setImageVisible(b4);
+            setInfoIconVisible(b4);
         }), viewModel.observePaymentSelected().observeOn(AndroidSchedulers.mainThread()).subscribe(b5 -> {
             updatePaymentState(b5);
         }), viewModel.observeAuthenticityVisible(item.getId()).map(b6 -> {
             return toGoneVisibility3(b6);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(this.authenticityLabel::setVisibility), viewModel.orderStatus.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            onPaymentVerified(o);
+            onOrderStatus(o);
         }, ErrorLogger::log), Flowable.combineLatest(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair2 -> {
             showWarranty(pair2);
         }, ErrorLogger::log), viewModel.observePaymentButtonLabel().observeOn(AndroidSchedulers.mainThread()).subscribe(c3 -> {
@@ -677,7 +676,7 @@ public class CheckoutActivity extends BaseActivity
         new AlertDialog.Builder(this).setCancelable(true).setMessage(R.string.restrict_notice).setPositiveButton(R.string.dialog_ok, null).show();
     }
 
-    private void onPaymentEditClick(View view) {
+    private void onPlaceOrderClick(View view) {
         confirmPlaceOrder();
     }
 
@@ -837,7 +836,7 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onReferralBack(String sellerId) {
+    private void onOfferCreated(String sellerId) {
         // Opened from chat, the offer just returns RESULT_OK to the chat screen. Any other caller,
         // including intents with no referral extra, opens the offer-created screen.
         if (getIntent().getExtras().containsKey("referral") && ReferralSource.Chat.equals(getIntent().getSerializableExtra("referral"))) {
@@ -891,7 +890,7 @@ public class CheckoutActivity extends BaseActivity
         // Input is applied only when the apply button is enabled (so the last entry state was
         // valid), the text is non-empty and it matches priceInputPattern. Otherwise the panel just
         // closes.
-        if (placeOrderButton.isEnabled() && balanceEditText.getText().length() > 0 && priceInputPattern.matcher(balanceEditText.getText()).matches()) {
+        if (balanceApplyButton.isEnabled() && balanceEditText.getText().length() > 0 && priceInputPattern.matcher(balanceEditText.getText()).matches()) {
             // Entered amount is in dollars; the balance is kept in cents
             BigDecimal amount = new BigDecimal(balanceEditText.getText().toString()).multiply(new BigDecimal(100));
             // Example: "12.34" becomes 1234. intValue drops any fraction of a cent, so "1.239"
@@ -957,9 +956,9 @@ public class CheckoutActivity extends BaseActivity
      */
     private void updateButtonBackground(CheckoutViewModel.PaymentAddressStatus paymentAddressStatus) {
         if (paymentAddressStatus == CheckoutViewModel.PaymentAddressStatus.VALID) {
-            paymentStatusView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_primary));
+            placeOrderView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_primary));
         } else {
-            paymentStatusView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_inactive));
+            placeOrderView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_inactive));
         }
     }
 
@@ -1149,7 +1148,7 @@ public class CheckoutActivity extends BaseActivity
     private void updatePaymentState(Boolean b) {
         paymentView.setIconVisible(b);
         // The row colour follows the same selected flag as paymentView.
-        quadpayRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? R.color.row_selected : R.color.row_default));
+        paymentRow.setBackgroundColor(ContextCompat.getColor(this, b.booleanValue() ? R.color.row_selected : R.color.row_default));
     }
 
     private void showCarrierEdit(FragmentManager fragmentManager, Pair pair) {
@@ -1173,11 +1172,11 @@ public class CheckoutActivity extends BaseActivity
         paymentView.setPaymentMethod(sameDayDeliveryFragment.paymentMethod, viewModel.getPaymentOptions(), sameDayDeliveryFragment.paymentNote);
     }
 
-    private void setWarrantyVisible(Boolean b) {
-        ViewKt.setVisible(authRow, b);
+    private void setBalanceRowVisible(Boolean b) {
+        ViewKt.setVisible(balanceRow, b);
     }
 
-    private void setImageVisible(Boolean b) {
+    private void setInfoIconVisible(Boolean b) {
         ViewKt.setVisible(infoIcon, b);
     }
 
@@ -1211,7 +1210,7 @@ public class CheckoutActivity extends BaseActivity
 
     private void showUserEmail(UserSelf userSelf) {
         ProgressDialogs.dismiss(this);
-        headerLayout.setVisibility(View.VISIBLE);
+        completionLayout.setVisibility(View.VISIBLE);
         // Only the email after the title is bold.
         SpannableBuilder builder = new SpannableBuilder().append(getResources().getString(R.string.checkout_view_sent_email_title)).append(" ").withSpan(new StyleSpan(Typeface.BOLD)).append(userSelf.getEmail());
         userEmailView.setText(builder.build());
@@ -1284,14 +1283,14 @@ public class CheckoutActivity extends BaseActivity
      * This runs once from onCreate.
      */
     private void showDefaultState() {
-        nameView.setText(getString(R.string.offer_checkout_title));
-        phoneView.setText(getString(R.string.select_shipping));
-        zipView.setText(getString(R.string.select_shipping_or_network));
-        paymentStatusView.setText(getString(R.string.select_payment));
+        checkoutTitleView.setText(getString(R.string.offer_checkout_title));
+        checkoutSubtitleView.setText(getString(R.string.select_shipping));
+        checkoutDescriptionView.setText(getString(R.string.select_shipping_or_network));
+        placeOrderView.setText(getString(R.string.select_payment));
         notice.setVisibility(View.VISIBLE);
         notice.setText(R.string.payment_method_selection_notice);
-        paymentRow.setVisibility(View.VISIBLE);
-        shippingRow.setVisibility(View.VISIBLE);
+        offerNoteView.setVisibility(View.VISIBLE);
+        secondaryOfferNoteView.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
@@ -1305,7 +1304,7 @@ public class CheckoutActivity extends BaseActivity
         discountView.setText(PriceFormatter.format(-i.intValue()));
     }
 
-    private void showPrice(Integer i) {
+    private void showSubtotal(Integer i) {
         subtotalView.setText(PriceFormatter.format(i.intValue()));
     }
 
@@ -1317,7 +1316,7 @@ public class CheckoutActivity extends BaseActivity
         ProgressDialogs.show(false, getSupportFragmentManager());
     }
 
-    private void showSubtotalLabel(Boolean b) {
+    private void showFreeShipping(Boolean b) {
         // Only true updates the text. false leaves whatever showShippingFee last wrote.
         if (b) {
             shippingFeeView.setText(getString(R.string.tax_will_be_added));
@@ -1353,18 +1352,18 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void updateDiscount(Integer i) {
+    private void updateBalanceAmount(Integer i) {
         // Zero or less shows the place-order text instead of an amount. Positive values are shown
         // negated, so 250 becomes -250.
         if (i.intValue() <= 0) {
-            couponDiscountView.setText(getString(R.string.action_place_order));
+            balanceAmountView.setText(getString(R.string.action_place_order));
         } else {
-            couponDiscountView.setText(PriceFormatter.format(-i.intValue()));
+            balanceAmountView.setText(PriceFormatter.format(-i.intValue()));
         }
     }
 
     private void showPaymentButtonLabel(PaymentButtonLabel label) {
-        paymentStatusView.setText(label.getLabel());
+        placeOrderView.setText(label.getLabel());
     }
 
     private void showPendingToast(Boolean b) {
@@ -1434,7 +1433,7 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onPaymentVerified(kotlin.Pair pair2) {
+    private void onOrderStatus(kotlin.Pair pair2) {
         // The first value of the pair is the item id and the second is the user id.
         openOrderStatus((String) pair2.getFirst(), (String) pair2.getSecond());
     }
@@ -1464,27 +1463,27 @@ public class CheckoutActivity extends BaseActivity
      * VALID_ENTRY enables it and hides the error. Any other state disables the button but leaves
      * the error views as they were.
      */
-    private void updatePlaceOrderState(CheckoutViewModel.EntryState entryState) {
+    private void updateBalanceApplyState(CheckoutViewModel.EntryState entryState) {
         switch (entryState) {
             case INVALID_ENTRY:
                 errorIcon.setVisibility(View.VISIBLE);
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(String.format(getString(R.string.place_offer_over_balance_label), PriceFormatter.format(entryState.maxAmount)));
-                placeOrderButton.setText(getString(R.string.action_set_price));
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_error));
-                placeOrderButton.setEnabled(false);
+                balanceApplyButton.setText(getString(R.string.action_set_price));
+                balanceApplyButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_error));
+                balanceApplyButton.setEnabled(false);
                 break;
             case VALID_ENTRY:
-                placeOrderButton.setEnabled(true);
-                placeOrderButton.setText(getString(R.string.action_place_order));
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_enabled));
+                balanceApplyButton.setEnabled(true);
+                balanceApplyButton.setText(getString(R.string.action_place_order));
+                balanceApplyButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_enabled));
                 errorIcon.setVisibility(View.GONE);
                 errorText.setVisibility(View.GONE);
                 break;
             default:
-                placeOrderButton.setText(getString(R.string.action_place_order));
-                placeOrderButton.setEnabled(false);
-                placeOrderButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
+                balanceApplyButton.setText(getString(R.string.action_place_order));
+                balanceApplyButton.setEnabled(false);
+                balanceApplyButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
                 break;
         }
     }
@@ -1525,7 +1524,7 @@ public class CheckoutActivity extends BaseActivity
     }
 
     /**
-     * No referral extra is set here, so onReferralBack opens the offer-created screen.
+     * No referral extra is set here, so onOfferCreated opens the offer-created screen.
      */
     public static Intent createOfferPurchaseIntent(Context context, Item item, ItemDetail itemDetail, int offerPrice, String offerId, int shippingClassId) {
         Intent intent = new Intent(context, CheckoutActivity.class);
