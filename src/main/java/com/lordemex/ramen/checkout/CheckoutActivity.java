@@ -489,34 +489,34 @@ public class CheckoutActivity extends BaseActivity
             showShippingCarrier(w);
         }), viewModel.observeCarrierOptions().filter(d -> {
             return isNotEmpty(d);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(c2 -> {
-            updateCarrierLabel(c2);
-        }), viewModel.observeEtaVisible().map(b2 -> {
-            return toGoneVisibility2(b2);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(etaRow::setVisibility), viewModel.balanceApplied.observeOn(AndroidSchedulers.mainThread()).subscribe(d2 -> {
-            updateBalanceAmount(d2);
-        }), viewModel.observeBalanceVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b3 -> {
-            setBalanceRowVisible(b3);
-        }), viewModel.observeInfoIconVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(b4 -> {
-            setInfoIconVisible(b4);
-        }), viewModel.observePaymentSelected().observeOn(AndroidSchedulers.mainThread()).subscribe(b5 -> {
-            updatePaymentState(b5);
-        }), viewModel.observeAuthenticityVisible(item.getId()).map(b6 -> {
-            return toGoneVisibility3(b6);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(options -> {
+            updateCarrierLabel(options);
+        }), viewModel.observeEtaVisible().map(visible -> {
+            return toGoneVisibility2(visible);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(etaRow::setVisibility), viewModel.balanceApplied.observeOn(AndroidSchedulers.mainThread()).subscribe(amount -> {
+            updateBalanceAmount(amount);
+        }), viewModel.observeBalanceVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(visible -> {
+            setBalanceRowVisible(visible);
+        }), viewModel.observeInfoIconVisible().observeOn(AndroidSchedulers.mainThread()).subscribe(visible -> {
+            setInfoIconVisible(visible);
+        }), viewModel.observePaymentSelected().observeOn(AndroidSchedulers.mainThread()).subscribe(selected -> {
+            updatePaymentState(selected);
+        }), viewModel.observeAuthenticityVisible(item.getId()).map(visible -> {
+            return toGoneVisibility3(visible);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(this.authenticityLabel::setVisibility), viewModel.orderStatus.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             onOrderStatus(o);
-        }, ErrorLogger::log), Flowable.combineLatest(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair2 -> {
-            showWarranty(pair2);
-        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().observeOn(AndroidSchedulers.mainThread()).subscribe(c3 -> {
-            showPaymentButtonLabel(c3);
-        }), viewModel.braintreePaymentRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(c4 -> {
-            startBraintree(c4);
-        }), viewModel.quadpayRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(b7 -> {
-            showQuadpay(b7);
-        }), viewModel.priceLabelVisible.map(b8 -> {
-            return toGoneVisibility4(b8);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(priceLabel::setVisibility), viewModel.pendingNotice.observeOn(AndroidSchedulers.mainThread()).subscribe(b9 -> {
-            showPendingToast(b9);
+        }, ErrorLogger::log), Flowable.combineLatest(viewModel.observeWarrantyPromotionEnabled(), viewModel.observeWarrantyPlans(), Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> {
+            showWarranty(pair);
+        }, ErrorLogger::log), viewModel.observePaymentButtonLabel().observeOn(AndroidSchedulers.mainThread()).subscribe(label -> {
+            showPaymentButtonLabel(label);
+        }), viewModel.braintreePaymentRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(paymentNonce -> {
+            startBraintree(paymentNonce);
+        }), viewModel.quadpayRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+            showQuadpay(request);
+        }), viewModel.priceLabelVisible.map(visible -> {
+            return toGoneVisibility4(visible);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(priceLabel::setVisibility), viewModel.pendingNotice.observeOn(AndroidSchedulers.mainThread()).subscribe(pending -> {
+            showPendingToast(pending);
         }));
     }
 
@@ -900,9 +900,9 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private boolean onBalanceKey(View v, int k, KeyEvent e) {
+    private boolean onBalanceKey(View v, int keyCode, KeyEvent event) {
         // Only the down event is consumed, so the matching up event still passes through.
-        if (e.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             submitBalance();
             return true;
         }
@@ -1433,9 +1433,9 @@ public class CheckoutActivity extends BaseActivity
         }
     }
 
-    private void onOrderStatus(kotlin.Pair pair2) {
+    private void onOrderStatus(kotlin.Pair pair) {
         // The first value of the pair is the item id and the second is the user id.
-        openOrderStatus((String) pair2.getFirst(), (String) pair2.getSecond());
+        openOrderStatus((String) pair.getFirst(), (String) pair.getSecond());
     }
 
     private void openOrderStatus(String itemId, String userId) {
