@@ -90,12 +90,10 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
 
         setContentView(R.layout.a_item_gallery);
 
-        // Each view is stored both in a local and in a field, because finishWithPosition and
-        // DotPageCallback read the fields after onCreate returns.
-        ViewPager2 pager = this.pager = findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         PullBackLayout container = findViewById(R.id.container);
 
-        LinearLayout dotContainer = this.dotContainer = findViewById(R.id.dot_container);
+        dotContainer = findViewById(R.id.dot_container);
 
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color_pathological));
 
@@ -130,7 +128,8 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
 
         // The page count is fixed here, so the dot count never follows later changes to the list.
         pageCallback = new DotPageCallback(urls.size());
-        this.pager.registerOnPageChangeCallback(pageCallback);
+        pager.registerOnPageChangeCallback(pageCallback);
+
 
         container.setCallback(this);
 
