@@ -73,13 +73,13 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     canaryToggleView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onChangeCanary(p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onChangeCanary(isChecked);
       }
     });
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickCanary();
       }
     });
@@ -88,7 +88,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     uuidView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickUUID();
       }
     });
@@ -100,16 +100,16 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     // also when the text is set from code, so onChangeReactPr sees both.
     reactPrTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onChangeReactPr(p0);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onChangeReactPr(s);
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(reactPrTextWatcher);
@@ -118,16 +118,16 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     apiPrView = view;
     apiPrTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onChangeApiPr(p0);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onChangeApiPr(s);
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(apiPrTextWatcher);
@@ -136,16 +136,16 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     apiOriginNumView = view;
     apiOriginNumTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onChangeOriginApiNum(p0);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onChangeOriginApiNum(s);
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(apiOriginNumTextWatcher);
@@ -155,7 +155,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     firebaseTokenView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickFirebaseToken();
       }
     });
@@ -166,8 +166,8 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     regressionTestToggleView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onChangeRegressionTest(p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onChangeRegressionTest(isChecked);
       }
     });
     // One click runs both handlers, always onClickApiPrCheck first and then onClickPrNumberCheck.
@@ -175,7 +175,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     apiPrCheckButtonView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickApiPrCheck();
         target.onClickPrNumberCheck();
       }
@@ -186,7 +186,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     reactFetchButtonView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickReactFetch();
       }
     });
@@ -194,7 +194,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     originVersionCheckButtonView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickOriginVersionCheck();
       }
     });
@@ -202,7 +202,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     deepLinkSendButtonView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickSendDeepLinkButton();
       }
     });
@@ -210,7 +210,7 @@ public class DevSupportActivity_ViewBinding implements Unbinder {
     experimentsResetButtonView = view;
     view.setOnClickListener(new a_2() {
       @Override
-      public void a(View p0) {
+      public void a(View v) {
         target.onClickResetExperiments();
       }
     });
