@@ -41,11 +41,11 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
     private lateinit var stepByStepFluxProvider: StepByStepPaymentFluxProvider
 
     /**
-     * The cast runs on every access; the provider's store must be a StepByStepStore or each read
-     * throws ClassCastException.
+     * Read from the provider on every access.
      */
+
     private val stepByStepStore: StepByStepStore
-        get() = stepByStepFluxProvider.store() as StepByStepStore
+        get() = stepByStepFluxProvider.store()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_step_by_step_enter_address, container, false)
@@ -95,13 +95,13 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     if (event.editable()?.length == 5) {
-                        (stepByStepFluxProvider.actionCreator() as StepByStepActions)
+                        stepByStepFluxProvider.actionCreator()
                                 .lookupAddress(event.editable().toString())
                     }
                 }
                 .addTo(disposables)
 
-        (stepByStepFluxProvider.actionCreator() as StepByStepActions).track(StepByStepEvent.RegAddressView)
+        stepByStepFluxProvider.actionCreator().track(StepByStepEvent.RegAddressView)
     }
 
     override fun onDestroyView() {
@@ -112,7 +112,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
     }
 
     @OnCheckedChanged
-    fun onChecked(isChecked: Boolean) = (stepByStepFluxProvider.actionCreator() as StepByStepActions).setUsedDeliverAddressForBilling(isChecked)
+    fun onChecked(isChecked: Boolean) = stepByStepFluxProvider.actionCreator().setUsedDeliverAddressForBilling(isChecked)
 
     /**
      * Toggles from the store's value rather than the checkbox, so usedDeliverAddressForBilling
@@ -120,17 +120,17 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
      */
     @OnClick(R.id.billing_address_container)
     fun onClickBillingAddressContainer() {
-        (stepByStepFluxProvider.actionCreator() as StepByStepActions)
+        stepByStepFluxProvider.actionCreator()
                 .setUsedDeliverAddressForBilling(!stepByStepStore.usedDeliverAddressForBilling().value()!!)
     }
 
     @OnCheckedChanged
-    fun onHomeAddressChanged(isChecked: Boolean) = (stepByStepFluxProvider.actionCreator() as StepByStepActions)
+    fun onHomeAddressChanged(isChecked: Boolean) = stepByStepFluxProvider.actionCreator()
             .setIsHomeAddress(isChecked)
 
     @OnClick(R.id.home_address_container)
     fun onClickHomeAddressContainer() {
-        (stepByStepFluxProvider.actionCreator() as StepByStepActions)
+        stepByStepFluxProvider.actionCreator()
                 .setIsHomeAddress(!stepByStepStore.isHomeAddress().value()!!)
     }
 
@@ -142,7 +142,7 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
     @OnClick(R.id.next)
     fun onClickNext() {
         (activity as? BaseActivity)?.hideKeyboard(view)
-        (stepByStepFluxProvider.actionCreator() as StepByStepActions).registerAddress(
+        stepByStepFluxProvider.actionCreator().registerAddress(
                 AddressForm(
                         firstName = firstName.text.toString(),
                         lastName = lastName.text.toString(),
@@ -157,6 +157,6 @@ class StepByStepPaymentEnterAddressFragment : Fragment() {
                 stepByStepStore.usedDeliverAddressForBilling().value()!!
         )
 
-        (stepByStepFluxProvider.actionCreator() as StepByStepActions).track(StepByStepEvent.RegAddressNextTap)
+        stepByStepFluxProvider.actionCreator().track(StepByStepEvent.RegAddressNextTap)
     }
 }

@@ -29,7 +29,7 @@ class StepByStepPaymentVerifyAddressFragment : Fragment() {
     private var unbinder: Unbinder? = null
 
     private val stepByStepStore: StepByStepStore
-        get() = stepByStepFluxProvider.store() as StepByStepStore
+        get() = stepByStepFluxProvider.store()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_step_by_step_verify_address, container, false)

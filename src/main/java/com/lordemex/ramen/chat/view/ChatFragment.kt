@@ -1147,7 +1147,7 @@ class ChatFragment : Fragment() {
      * data arrives.
      */
     private val salesFees: List<SalesFee>?
-        get() = chatStore.salesFees.value as List<SalesFee>?
+        get() = chatStore.salesFees.value
 
     private val itemDetail: ItemDetail?
         get() = chatStore.chatData.value?.response?.dataSet?.itemDetails?.get(itemId)
@@ -1162,7 +1162,7 @@ class ChatFragment : Fragment() {
         get() = chatStore.chatData.value?.response?.isClosed ?: false
 
     private val quickAnswers: List<QuickAnswer>?
-        get() = chatStore.quickAnswers.value as List<QuickAnswer>?
+        get() = chatStore.quickAnswers.value
 
     private val layoutManager: LinearLayoutManager
         get() = recyclerView.layoutManager as LinearLayoutManager
