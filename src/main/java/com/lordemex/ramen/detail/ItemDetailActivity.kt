@@ -1088,15 +1088,15 @@ class ItemDetailActivity :
     }
 
     private fun openSimilarItems(tappedItemId: String) {
-        val serializableExtra = intent.getSerializableExtra("searchType")
+        val searchTypeExtra = intent.getSerializableExtra("searchType")
         // A missing or differently typed extra becomes null rather than failing.
-        val type = if (serializableExtra is TrackRequest.SearchType) serializableExtra else null
-        val serializableExtra1 = intent.getSerializableExtra("searchCriteria")
+        val type = if (searchTypeExtra is TrackRequest.SearchType) searchTypeExtra else null
+        val searchCriteriaExtra = intent.getSerializableExtra("searchCriteria")
         startActivityForResult(
             createIntent(
                 this, tappedItemId,
                 searchType = type,
-                searchCriteria = if (serializableExtra1 is SearchCriteria) serializableExtra1 else null,
+                searchCriteria = if (searchCriteriaExtra is SearchCriteria) searchCriteriaExtra else null,
                 searchId = getSearchId(),
                 viewSource = name
             ),
@@ -1533,13 +1533,13 @@ class ItemDetailActivity :
         }
     }
 
-    private fun showDeliveryOptionSheet(item: Item, tradeMode: ItemDetail, deliveryOptionSheetData: LocalDeliveryInfo) {
+    private fun showDeliveryOptionSheet(item: Item, itemDetail: ItemDetail, deliveryOptionSheetData: LocalDeliveryInfo) {
         // The tag check keeps repeated events from stacking sheets. The view is logged only when a
         // sheet is actually shown.
         if (supportFragmentManager.findFragmentByTag("delivery_option") == null) {
             DeliveryOptionsFragment.newInstance(
                 DeliveryOptionsArgs(
-                    tradeMode,
+                    itemDetail,
                     deliveryOptionSheetData.partner,
                     deliveryOptionSheetData.price,
                     true,
@@ -2515,7 +2515,7 @@ class ItemDetailActivity :
         }
 
         // The third component of the prompt is not used by the sheet.
-        viewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, yg1) -> showDeliveryOptionSheet(item, detail, yg1) }).addTo(disposables)
+        viewModel.observeDeliveryOptionSheetPrompt().subscribeBy(onError = Functions::logError, onNext = { (item, detail, _, info) -> showDeliveryOptionSheet(item, detail, info) }).addTo(disposables)
 
         // There is no observeOn here, so the dialog is shown on whichever thread the prompt stream
         // emits on.

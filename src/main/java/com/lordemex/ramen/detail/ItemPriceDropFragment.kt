@@ -157,8 +157,8 @@ class ItemPriceDropFragment : BottomSheetDialogFragment() {
             val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)!!
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            val bottomSheetBehavior1 = BottomSheetBehavior.from(root)
-            bottomSheetBehavior1.peekHeight = DisplayUtil.dpToPx(heightDp, requireContext()).toInt()
+            val rootBehavior = BottomSheetBehavior.from(root)
+            rootBehavior.peekHeight = DisplayUtil.dpToPx(heightDp, requireContext()).toInt()
         }
         // The height is also set now, so the first layout already uses it.
         val lp = root.layoutParams

@@ -98,7 +98,7 @@ class ChatFragment : Fragment() {
             { onOfferCounterClicked(it) },
             { onOfferDeclineClicked(it) },
             { onNeedHelpClicked() },
-            { i, i2 -> onLearnMoreClicked(i, i2) },
+            { budget, category -> onLearnMoreClicked(budget, category) },
             { onChatMessagesAreReviewedClicked(it) },
             { onVerifyNowClicked() },
             { onCheckOrderStatusClicked() },
