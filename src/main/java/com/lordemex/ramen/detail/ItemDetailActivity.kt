@@ -263,8 +263,8 @@ class ItemDetailActivity :
                 }
                 activity.likeButton.show()
             } else {
-                // 4 is View.INVISIBLE, which keeps the button's layout space, unlike GONE.
-                activity.likeButton.setVisibility(4)
+                // INVISIBLE keeps the button's layout space, unlike GONE.
+                activity.likeButton.setVisibility(View.INVISIBLE)
             }
         }
 
@@ -444,9 +444,9 @@ class ItemDetailActivity :
     private var fomoEstimateRelay: PublishRelay<Int> = PublishRelay.create()
 
     /**
-     * -1 is not a valid list index, so it marks that no position is set yet.
+     * -1 marks that the navigation bar height has not been looked up yet.
      */
-    private var currentPosition = -1
+    private var navigationBarHeight = -1
 
     private val disposables = CompositeDisposable()
 
@@ -1614,15 +1614,15 @@ class ItemDetailActivity :
 
             // If the dimen is not found, the value stays -1 and the lookup is retried on the next
             // pass.
-            if (currentPosition == -1) {
+            if (navigationBarHeight == -1) {
                 val resId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
                 if (resId > 0) {
-                    currentPosition = resources.getDimensionPixelSize(resId)
+                    navigationBarHeight = resources.getDimensionPixelSize(resId)
                 }
             }
 
             // Subtract the navigation bar height so that only the software keyboard is measured.
-            val keypadHeight = screenHeight - r.bottom - currentPosition
+            val keypadHeight = screenHeight - r.bottom - navigationBarHeight
 
             if (keypadHeight > 200) { // if more than 200 pixels, its probably a keyboard...
                 // Nothing is sent when the keyboard closes, so subscribers only ever see open
