@@ -22,7 +22,7 @@ public class FocusView extends RelativeLayout {
     private void init(Context context) {
 
         inflate(context, R.layout.view_focus, this);
-        focus = (ImageView) findViewById(R.id.focus);
+        focus = findViewById(R.id.focus);
     }
 
     private void hide() {

@@ -417,16 +417,16 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_select_payment);
 
-    final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.payment_list);
-    TextView titleText = (TextView) findViewById(R.id.title);
-    LinearLayout layout = (LinearLayout) findViewById(R.id.paypal_section);
-    TextView actionButton = (TextView) findViewById(R.id.payment_header);
-    cardsLayout = (LinearLayout) findViewById(R.id.add_paypal);
-    selectedLayout = (RelativeLayout) findViewById(R.id.paypal_selected);
-    editIcon = (ImageView) findViewById(R.id.edit_button);
-    cardIcon = (ImageView) findViewById(R.id.method_icon);
-    paypalIcon = (ImageView) findViewById(R.id.paypal_logo);
-    quadpayOption = (QuadpayPaymentOptionView) findViewById(R.id.quadpay_option);
+    final RecyclerView recyclerView = findViewById(R.id.payment_list);
+    TextView titleText = findViewById(R.id.title);
+    LinearLayout layout = findViewById(R.id.paypal_section);
+    TextView actionButton = findViewById(R.id.payment_header);
+    cardsLayout = findViewById(R.id.add_paypal);
+    selectedLayout = findViewById(R.id.paypal_selected);
+    editIcon = findViewById(R.id.edit_button);
+    cardIcon = findViewById(R.id.method_icon);
+    paypalIcon = findViewById(R.id.paypal_logo);
+    quadpayOption = findViewById(R.id.quadpay_option);
 
     // Every factory below puts "type". Without it, the equals call below throws.
     checkoutType = (CheckoutType) getIntent().getSerializableExtra("type");
