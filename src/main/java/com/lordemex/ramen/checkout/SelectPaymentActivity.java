@@ -95,7 +95,7 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
    * the screen leaves the foreground.
    */
   CompositeDisposable disposables = new CompositeDisposable();
-  private config.ConfigRepository stringProvider = ServiceLocator.get(config.ConfigRepository.class);
+  private config.ConfigRepository configRepository = ServiceLocator.get(config.ConfigRepository.class);
 
   private void updateItems(List<PaymentMethod> items) throws Exception {
     adapter.setItems(items);
@@ -126,7 +126,7 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
   private ImageView paypalIcon;
   private ImageView cardIcon;
   private RelativeLayout selectedLayout;
-  private LinearLayout cardsLayout;
+  private LinearLayout addPaypalLayout;
 
   /**
    * Returns with this class's resultCode, not RESULT_OK.
@@ -145,14 +145,14 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
   private void bindPaymentMethod(PaymentMethod method) throws Exception {
     if (reauth) {
       selectedLayout.setVisibility(View.GONE);
-      cardsLayout.setVisibility(View.VISIBLE);
+      addPaypalLayout.setVisibility(View.VISIBLE);
     } else {
       cardIcon.setImageDrawable(paymentRepository.getIcon(this, method));
       Glide.with(this)
           .load(PaymentLogo.PAYPAL.getUrl(remoteConfig))
           .into(paypalIcon);
       selectedLayout.setVisibility(View.VISIBLE);
-      cardsLayout.setVisibility(View.GONE);
+      addPaypalLayout.setVisibility(View.GONE);
       selectedLayout.setOnClickListener(view -> emitMethodSelected(method, view));
 
       // onCreate makes editIcon visible only for SETTING. It runs before onResume binds the
@@ -289,7 +289,7 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
    */
   private void showSelectedState(Boolean selected) throws Exception {
     selectedLayout.setVisibility(View.GONE);
-    cardsLayout.setVisibility(View.VISIBLE);
+    addPaypalLayout.setVisibility(View.VISIBLE);
   }
 
   private void onStartCheckoutClick(View view) {
@@ -326,7 +326,7 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
   }
 
   private Unit openQuadpayHelp() {
-    startActivity(WebActivity.createIntent(this, stringProvider.getUrl("help_center/quadpay")));
+    startActivity(WebActivity.createIntent(this, configRepository.getUrl("help_center/quadpay")));
     return Unit.INSTANCE;
   }
 
@@ -419,9 +419,9 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
 
     final RecyclerView recyclerView = findViewById(R.id.payment_list);
     TextView titleText = findViewById(R.id.title);
-    LinearLayout layout = findViewById(R.id.paypal_section);
-    TextView actionButton = findViewById(R.id.payment_header);
-    cardsLayout = findViewById(R.id.add_paypal);
+    LinearLayout paypalSection = findViewById(R.id.paypal_section);
+    TextView paymentHeader = findViewById(R.id.payment_header);
+    addPaypalLayout = findViewById(R.id.add_paypal);
     selectedLayout = findViewById(R.id.paypal_selected);
     editIcon = findViewById(R.id.edit_button);
     cardIcon = findViewById(R.id.method_icon);
@@ -432,16 +432,16 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
     checkoutType = (CheckoutType) getIntent().getSerializableExtra("type");
 
     if (checkoutType.equals(CheckoutType.CHECKOUT_WITHOUT_PAYPAL)) {
-      layout.setVisibility(View.GONE);
+      paypalSection.setVisibility(View.GONE);
     } else {
-      layout.setVisibility(View.VISIBLE);
+      paypalSection.setVisibility(View.VISIBLE);
     }
 
     // Reauth shows the add row before any PayPal method is bound.
     reauth = getIntent().getBooleanExtra("reauth", false);
     if (reauth) {
       selectedLayout.setVisibility(View.GONE);
-      cardsLayout.setVisibility(View.VISIBLE);
+      addPaypalLayout.setVisibility(View.VISIBLE);
     }
 
     // The flag is true only for SETTING.
@@ -453,15 +453,15 @@ public class SelectPaymentActivity extends BaseActivity implements BraintreeErro
       case CHECKOUT_WITHOUT_PAYPAL:
         titleText.setText(R.string.select_payment_title);
         editIcon.setVisibility(View.GONE);
-        actionButton.setText(R.string.checkout_payment_header);
+        paymentHeader.setText(R.string.checkout_payment_header);
         break;
       case SETTING:
         titleText.setText(R.string.payment_methods_title);
         editIcon.setVisibility(View.VISIBLE);
-        actionButton.setText(R.string.settings_payment_header);
+        paymentHeader.setText(R.string.settings_payment_header);
         break;
     }
-    // add_paypal is the same view held in cardsLayout.
+    // add_paypal is the same view held in addPaypalLayout.
     findViewById(R.id.add_paypal).setOnClickListener(this::onStartCheckoutClick);
     findViewById(R.id.cancel_button).setOnClickListener(this::onCancelClick);
 
