@@ -163,9 +163,9 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         searchInput.setTag(R.id.tag_category_id, items.get(0).category.getId());
     }
 
-    private void showResults(CategoryPathAdapter recentSearchAdapter, List<SelectableCategory> keywordStats) {
-        recentSearchAdapter.setCategories(keywordStats);
-        int itemCount = recentSearchAdapter.getCategoryCount();
+    private void showResults(CategoryPathAdapter categoryPathAdapter, List<SelectableCategory> path) {
+        categoryPathAdapter.setCategories(path);
+        int itemCount = categoryPathAdapter.getCategoryCount();
         // Keep the end of a long path in view
         if (itemCount >= 4) {
             categoryPathList.scrollToPosition(itemCount - 1);
@@ -276,7 +276,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_category);
-        RecyclerView categories = findViewById(R.id.item_list);
+        RecyclerView itemList = findViewById(R.id.item_list);
         categoryPathList = findViewById(R.id.category_path_list);
         subcategoryList = findViewById(R.id.subcategory_list);
         progressBar = findViewById(R.id.progress_bar);
@@ -300,9 +300,9 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         ItemCategory itemCategory = (ItemCategory) getIntent().getSerializableExtra("key_category");
         bindHeader(itemCategory);
 
-        CategoryPathAdapter recentSearchAdapter = new CategoryPathAdapter(true);
-        recentSearchAdapter.setOnCategoryClickListener(category -> trackItemClick(category));
-        categoryPathList.setAdapter(recentSearchAdapter);
+        CategoryPathAdapter categoryPathAdapter = new CategoryPathAdapter(true);
+        categoryPathAdapter.setOnCategoryClickListener(category -> trackItemClick(category));
+        categoryPathList.setAdapter(categoryPathAdapter);
 
         CategoryListAdapter categoryAdapter = new CategoryListAdapter();
         categoryAdapter.setSelectionListener(category -> trackItemView(category));
@@ -329,13 +329,13 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         });
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        categories.setLayoutManager(mLayoutManager);
-        categories.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_edge_spacing)));
-        categories.setAdapter(itemAdapter);
+        itemList.setLayoutManager(mLayoutManager);
+        itemList.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_spacing), getResources().getDimensionPixelSize(R.dimen.grid_edge_spacing)));
+        itemList.setAdapter(itemAdapter);
 
         // Page number and item count are ignored; fetchItemsIfAvailable decides whether anything
         // is loaded.
-        categories.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        itemList.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, final int totalItemsCount) {
                 loadMoreRequests.onNext(true);
@@ -365,7 +365,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         disposables.addAll(
                 repository.categoryPath
                         .observeOn(SchedulerProvider.mainThread())
-                        .subscribe(keywordStats -> showResults(recentSearchAdapter, keywordStats)),
+                        .subscribe(path -> showResults(categoryPathAdapter, path)),
 
                 repository.subcategories
                         .subscribeOn(AppSchedulers.io())
@@ -386,7 +386,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(this::onCriteriaChanged),
 
-                recentSearchAdapter.categoryClicks
+                categoryPathAdapter.categoryClicks
                         .observeOn(AppSchedulers.io())
                         .flatMapCompletable(this::fetchCategoryFirstPage)
                         .doOnError(ErrorLogger::log)
@@ -460,7 +460,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         // A second subscriber to categoryClicks: this one records the view, while the earlier one
         // loads the first page.
         disposables.addAll(
-                recentSearchAdapter.categoryClicks.subscribe(category -> recordCategoryView(category)),
+                categoryPathAdapter.categoryClicks.subscribe(category -> recordCategoryView(category)),
                 repository.webViewVisible
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(this::showWebView)
