@@ -835,7 +835,7 @@ public class CreditCardActivity extends BaseActivity {
         disposables.add(viewModel.fetchClientToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(url -> createBraintreeClient(nonceListener, braintreeErrorListener, url))
+                .map(token -> createBraintreeClient(nonceListener, braintreeErrorListener, token))
                 .subscribe(braintreeClient -> collectDeviceData(deviceData, braintreeClient), this::showError));
     }
 
@@ -869,11 +869,11 @@ public class CreditCardActivity extends BaseActivity {
      * fields.
      */
     private void configureDataCollector(BraintreeFragment braintreeClient) {
-        CardBuilder dataCollectorRequest = new CardBuilder()
+        CardBuilder cardBuilder = new CardBuilder()
                 .cardNumber(viewModel.cardNumber.getValue())
                 .expirationDate(viewModel.expiryDate.getValue())
                 .cvv(viewModel.cvv.getValue());
-        Card.tokenize(braintreeClient, dataCollectorRequest);
+        Card.tokenize(braintreeClient, cardBuilder);
     }
 
     /**
