@@ -321,7 +321,7 @@ public class CheckoutActivity extends BaseActivity
             onInviteClick(v);
         });
         findViewById(R.id.close_button).setOnClickListener(v -> {
-            onCloseClick2(v);
+            onCloseButtonClick(v);
         });
         couponApplyView.setOnClickListener(v -> {
             onCouponClick(v);
@@ -330,10 +330,10 @@ public class CheckoutActivity extends BaseActivity
             onCouponRemoveClick(v);
         });
         findViewById(R.id.completion_close).setOnClickListener(v -> {
-            onCloseClick3(v);
+            onCompletionCloseClick(v);
         });
         findViewById(R.id.close_icon).setOnClickListener(v -> {
-            onCloseClick(v);
+            onCloseIconClick(v);
         });
         balanceApplyButton.setOnClickListener(v -> {
             onBalanceSubmitClick(v);
@@ -697,7 +697,7 @@ public class CheckoutActivity extends BaseActivity
         refreshCheckout(false);
     }
 
-    private void onCloseClick(View view) {
+    private void onCloseIconClick(View view) {
         closeCheckout();
     }
 
@@ -711,11 +711,11 @@ public class CheckoutActivity extends BaseActivity
         finish();
     }
 
-    private void onCloseClick2(View view) {
+    private void onCloseButtonClick(View view) {
         closeCheckout();
     }
 
-    private void onCloseClick3(View view) {
+    private void onCompletionCloseClick(View view) {
         closeCheckout();
     }
 
