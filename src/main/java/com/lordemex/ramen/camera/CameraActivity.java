@@ -5,6 +5,7 @@ import com.lordemex.ramen.R;
 import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -110,7 +111,7 @@ public class CameraActivity extends BaseActivity implements SelectBrandViewModel
                     .theme(R.style.matisseTheme)
                     .countable(true)
                     .maxSelectable(remainingCount)
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideEngine())
                     .forResult(requestCode);
