@@ -19,16 +19,15 @@ import do_.SchedulerProvider
 import ed.CameraViewModel
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
-import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.experiment.ExperimentKey
 import org.koin.android.ext.android.inject
 import yc.ErrorLogger
-import com.lordemex.ramen.R as IconsR
 
 class EditImageActivity : BaseActivity() {
 
     private val viewModel: CameraViewModel by inject()
-    private val features: CartRepository by inject()
+    private val features: ExperimentService by inject()
     private val disposables = CompositeDisposable()
 
     override val name = "EditImage"
@@ -66,10 +65,10 @@ class EditImageActivity : BaseActivity() {
 
         // The feature flag only picks the icon set; the click handlers below are the same either
         // way.
-        findViewById<ImageButton>(R.id.rotateLeft).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_autorenew_24dp else R.drawable.ic_rotate_24dp))
-        findViewById<ImageButton>(R.id.flip).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_flip_24dp else R.drawable.flip_icon))
-        findViewById<ImageButton>(R.id.reset).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_reset_24dp else R.drawable.reset_icon))
-        findViewById<ImageButton>(R.id.cancel).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(FeatureFlag.ANDROID_CAMERA_REVAMP)) IconsR.drawable.ic_back_24dp else R.drawable.back_icon))
+        findViewById<ImageButton>(R.id.rotateLeft).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(ExperimentKey.ANDROID_CAMERA_REVAMP)) R.drawable.ic_autorenew_24dp else R.drawable.ic_rotate_24dp))
+        findViewById<ImageButton>(R.id.flip).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(ExperimentKey.ANDROID_CAMERA_REVAMP)) R.drawable.ic_flip_24dp else R.drawable.flip_icon))
+        findViewById<ImageButton>(R.id.reset).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(ExperimentKey.ANDROID_CAMERA_REVAMP)) R.drawable.ic_reset_24dp else R.drawable.reset_icon))
+        findViewById<ImageButton>(R.id.cancel).setImageDrawable(ContextCompat.getDrawable(this, if (features.isEnabled(ExperimentKey.ANDROID_CAMERA_REVAMP)) R.drawable.ic_back_24dp else R.drawable.back_icon))
         findViewById<View>(R.id.cancel).setOnClickListener { cancel() }
         findViewById<View>(R.id.rotateLeft).setOnClickListener { rotateImage(-90) }
         findViewById<View>(R.id.rotateRight).setOnClickListener { rotateImage(90) }

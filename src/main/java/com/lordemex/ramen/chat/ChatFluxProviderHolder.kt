@@ -8,7 +8,7 @@ import com.lordemex.ramen.service.offer.OfferService
 import com.lordemex.ramen.service.salesfee.SalesFeeService
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
-import login.LoginStateSource as UserRepository
+import login.LoginStateSource
 
 /**
  * Keeps a single FluxProvider per holder. When obtained through a ViewModel provider, the same
@@ -19,7 +19,7 @@ class ChatFluxProviderHolder(
     chatApi: ChatApi,
     supportApi: SupportApi,
     offerService: OfferService,
-    userRepository: UserRepository,
+    userRepository: LoginStateSource,
     salesFeeService: SalesFeeService,
     urlConstruct: UrlBuilder,
     tracker: Tracker

@@ -22,7 +22,7 @@ import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.search.SearchTrackingParams as AlgoliaSearchTrackingParams
+import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.util.ActivityDialogs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -202,7 +202,7 @@ class StepByStepPaymentActivity : BaseActivity(),
             val item = intent.extras.get("item") as Item
             val itemDetail = intent.extras.get("itemDetail") as ItemDetail
             val searchId = intent.extras.get("searchid") as? String
-            val searchTrackingParams = intent.extras.get("searchTrackingParams") as? AlgoliaSearchTrackingParams
+            val searchTrackingParams = intent.extras.get("searchTrackingParams") as? SearchTrackingParams
             val searchType = intent.extras.get("searchType") as? TrackRequest.SearchType
             val searchCriteria = intent.extras.get("searchCriteria") as? SearchCriteria
 
@@ -277,7 +277,7 @@ class StepByStepPaymentActivity : BaseActivity(),
                       item: Item,
                       itemDetail: ItemDetail,
                       searchId: String?,
-                      searchTrackingParams: AlgoliaSearchTrackingParams?,
+                      searchTrackingParams: SearchTrackingParams?,
                       searchType: TrackRequest.SearchType?,
                       searchCriteria: SearchCriteria?): Intent {
             return Intent(context, StepByStepPaymentActivity::class.java).apply {

@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.BillingAddress
-import com.lordemex.ramen.react.AddressUsage as AddressUsageType
+import com.lordemex.ramen.react.AddressUsage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -200,7 +200,7 @@ class StepByStepPaymentEnterPaymentFragment: Fragment() {
         // The checkout id comes from the host activity's "checkoutId" extra. It is null when that
         // extra is absent.
         extra.putString("checkout_id", activity?.intent?.getStringExtra("checkoutId"))
-        extra.putString("address_usage", AddressUsageType.BILLING_ADDITIONAL_ADDRESS.value)
+        extra.putString("address_usage", AddressUsage.BILLING_ADDITIONAL_ADDRESS.value)
 
         startActivityForResult(
                 SelectAddressActivity.createSceneIntent(context, "Address", extra),

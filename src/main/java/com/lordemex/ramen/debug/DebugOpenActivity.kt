@@ -45,11 +45,11 @@ import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
 import pd.CheckoutItem
-import pd.CheckoutParams as CheckoutItems
+import pd.CheckoutParams
 import search.SearchRepository
 import session.SessionManager
 import settings.DebugSettings
-import uc.TokenStore as FirebaseTokenStore
+import uc.TokenStore
 import settings.NetworkSettings
 import settings.TrackingPreference
 import settings.UrlSettings
@@ -79,7 +79,7 @@ class DebugOpenActivity: AppCompatActivity() {
     private val debugSettings: DebugSettings by inject()
     private val trackingPreference: TrackingPreference by inject()
     private val urlSettings: UrlSettings by inject()
-    private val firebaseTokenStore: FirebaseTokenStore by inject()
+    private val firebaseTokenStore: TokenStore by inject()
     private val networkSettings: NetworkSettings by inject()
     private val searchRepository: SearchRepository by inject()
     private val sessionManager: SessionManager by inject()
@@ -436,7 +436,7 @@ class DebugOpenActivity: AppCompatActivity() {
     private fun openCheckout() {
         // Opens checkout for a single item with the literal id "itemId", using the
         // with-certificate authentication type.
-        startActivity(CheckoutV2Activity.createIntent(this, CheckoutItems(listOf(CheckoutItem("itemId"))), AuthenticItemInfoSubmissionRequest.AuthenticationType.AUTHENTICATION_TYPE_WITH_CERTIFICATE))
+        startActivity(CheckoutV2Activity.createIntent(this, CheckoutParams(listOf(CheckoutItem("itemId"))), AuthenticItemInfoSubmissionRequest.AuthenticationType.AUTHENTICATION_TYPE_WITH_CERTIFICATE))
     }
 
     private fun openUserVerification() {

@@ -12,12 +12,12 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.data.api.proto.Item
-import viewext.clickStream as clicks
+import viewext.clickStream
 import io.reactivex.Flowable
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import viewstyle.applyClickFeedback as touchFeedback
+import viewstyle.applyClickFeedback
 
 class ChatHeaderView(
   context: Context,
@@ -37,7 +37,7 @@ class ChatHeaderView(
   init {
     View.inflate(context, R.layout.view_chat_header, this)
     ButterKnife.bind(this)
-    root.touchFeedback()
+    root.applyClickFeedback()
   }
 
   private val root: ConstraintLayout
@@ -46,7 +46,7 @@ class ChatHeaderView(
   /**
    * Emits once for each tap anywhere on the header root.
    */
-  fun headerClicks(): Flowable<Unit> = root.clicks()
+  fun headerClicks(): Flowable<Unit> = root.clickStream()
 
   fun setItemInfo(item: Item) {
     itemTitle.text = item.name

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.R.string as StringRes
-import com.jakewharton.rxbinding3.view.clicks as clickStream
+import com.jakewharton.rxbinding3.view.clicks
 
 class ChatTextInput(
     context: Context, attributeSet: AttributeSet?
@@ -66,12 +66,12 @@ class ChatTextInput(
     val text: String
         get() = messageInput.text.toString()
 
-    fun offerClicks(): Observable<Unit> = offerButton.clickStream()
+    fun offerClicks(): Observable<Unit> = offerButton.clicks()
 
     /**
      * Each click emits the input's text as it is at that moment, which can be empty.
      */
-    fun sendClickedText(): Observable<String> = sendButton.clickStream().map { text }
+    fun sendClickedText(): Observable<String> = sendButton.clicks().map { text }
 
     /**
      * Focus changes are ignored while NOT_AVAILABLE, so the unavailable hint stays when a disabled

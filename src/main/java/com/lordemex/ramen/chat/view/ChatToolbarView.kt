@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.lordemex.ramen.R.dimen as DimenIds
 import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.R.layout as LayoutIds
-import com.jakewharton.rxbinding3.view.clicks as clickStream
+import com.jakewharton.rxbinding3.view.clicks
 import viewstyle.applyClickFeedback
 
 /**
@@ -36,9 +36,9 @@ class ChatToolbarView(context: Context,
     // Gives the image target access to the profile view.
     fun profileOf(): TextView = profile
 
-    fun backClicks(): Observable<Unit> = back.clickStream()
+    fun backClicks(): Observable<Unit> = back.clicks()
 
-    fun profileClicks(): Observable<Unit> = profile.clickStream()
+    fun profileClicks(): Observable<Unit> = profile.clicks()
 
     /**
      * Circle-cropped and requested at the fixed pixel size from the dimension resource.
@@ -48,7 +48,7 @@ class ChatToolbarView(context: Context,
         val size = resources.getDimensionPixelSize(DimenIds.chat_toolbar_profile_image_size)
         Glide.with(context)
             .load(imageUrl)
-            .apply(ImageRequestOptions().circleCrop())
+            .apply(RequestOptions().circleCrop())
             .into(ProfileImageTarget(size, this))
     }
 

@@ -1,14 +1,14 @@
 package com.lordemex.ramen.chat.view
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.CustomTarget as SizedTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
  * Requests a square image, size by size pixels, and puts it at the start of the toolbar's profile
  * label.
  */
-class ProfileImageTarget internal constructor(size: Int, private val view: ChatToolbarView) : SizedTarget<Drawable>(size, size) {
+class ProfileImageTarget internal constructor(size: Int, private val view: ChatToolbarView) : CustomTarget<Drawable>(size, size) {
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         view.profileOf().setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null)
