@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordemex.ramen.R
-import com.lordemex.ramen.checkout.PaymentLogo as PaymentMethodIcon
+import com.lordemex.ramen.checkout.PaymentLogo
 
 /**
  * Icon row listing the payment methods passed to setPaymentMethodIcons.
@@ -34,7 +34,7 @@ class AvailablePaymentMethodsView : RelativeLayout {
     ButterKnife.bind(this)
   }
 
-  fun setPaymentMethodIcons(icons: List<PaymentMethodIcon>, remoteConfig: FirebaseRemoteConfig) {
+  fun setPaymentMethodIcons(icons: List<PaymentLogo>, remoteConfig: FirebaseRemoteConfig) {
     // Clearing first makes each call replace the row instead of appending to it; an empty list
     // leaves the row empty.
     paymentMethodsList.removeAllViews()

@@ -13,7 +13,7 @@ import com.lordemex.ramen.dynamiccontent.ItemCarouselModel
 import io.reactivex.Observable
 import le.ItemCellModel
 import le.LoadingModel
-import com.lordemex.ramen.itemtap.ItemTapListener as ItemComponentListener
+import com.lordemex.ramen.itemtap.ItemTapListener
 
 class ItemDetailController(
     private val itemListTapped: (UserProfile2, Item) -> Unit,
@@ -22,7 +22,7 @@ class ItemDetailController(
     private var criteriaListItemClickListener: (String, SearchCriteria) -> Unit,
     private var criteriaListMoreListener: (String) -> Unit,
     private val onItemListMenuClick: (ItemListContent, String) -> Unit,
-    private val itemComponentListener: ItemComponentListener
+    private val itemComponentListener: ItemTapListener
 ) : EpoxyController() {
     companion object {
         const val SINGLE_ITEM = 1

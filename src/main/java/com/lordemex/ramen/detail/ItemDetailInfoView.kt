@@ -30,10 +30,10 @@ import com.lordemex.ramen.extension.hasShippingNotice
 import com.lordemex.ramen.extension.hasStandardShipping
 import com.lordemex.ramen.extension.isFreeShipping
 import com.lordemex.ramen.extension.standardShippingFee
-import com.lordemex.ramen.service.masterdata.MasterData as MasterDataRepository
-import com.lordemex.ramen.util.DisplayUtil as DimenConverter
+import com.lordemex.ramen.service.masterdata.MasterData
+import com.lordemex.ramen.util.DisplayUtil
 import com.lordemex.ramen.util.SpanTextBuilder
-import com.lordemex.ramen.util.PriceFormatter as StringFormatter
+import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.util.orDefault
 import com.lordemex.ramen.util.orFalse
 
@@ -112,7 +112,7 @@ class ItemDetailInfoView(
         itemDetail: ItemDetail,
         localDeliveryInfo: LocalDeliveryInfo?,
         shippingFromArea: ShippingFromArea,
-        masterData: MasterDataRepository,
+        masterData: MasterData,
         enableDeliveryFeeCheckout: Boolean
     ) {
         // A missing condition shows the "not set" text, and a missing size hides the size area.
@@ -169,7 +169,7 @@ class ItemDetailInfoView(
                 ConstraintSet.TOP,
                 R.id.ups_logo,
                 ConstraintSet.BOTTOM,
-                DimenConverter.dpToPx(if (visible) 8f else 0f, context).toInt()
+                DisplayUtil.dpToPx(if (visible) 8f else 0f, context).toInt()
             )
             applyTo(layoutConstraint)
         }
@@ -180,7 +180,7 @@ class ItemDetailInfoView(
     private val similarItemsLink get() = findViewById<View>(R.id.similar_items_link)
 
     /** The header's bind: the item as shipped, no local delivery, the fee shown. */
-    fun bind(item: Item, itemDetail: ItemDetail, shippingFromArea: ShippingFromArea, masterData: MasterDataRepository) =
+    fun bind(item: Item, itemDetail: ItemDetail, shippingFromArea: ShippingFromArea, masterData: MasterData) =
         bindItem(item, itemDetail, null, shippingFromArea, masterData, true)
 
     fun observeLikesCountTaps(): Observable<Unit> = likesCountTapArea.clicks()
@@ -238,7 +238,7 @@ class ItemDetailInfoView(
                 append(resources.getString(R.string.free_shipping))
                     .append(" | ")
             } else if (enableDeliveryFeeCheckout) {
-                append(StringFormatter.formatPrice(itemDetail.standardShippingFee().orDefault()))
+                append(PriceFormatter.formatPrice(itemDetail.standardShippingFee().orDefault()))
                     .append(" | ")
 
                 // The fee is shown only when delivery fee checkout is enabled. Otherwise no fee
@@ -308,18 +308,18 @@ class ItemDetailInfoView(
                 if (itemLocalDeliveryInfo.isDiscounted) {
                     beginSpan(StrikethroughSpan())
                         .beginSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.price_strikethrough)))
-                        .append(StringFormatter.formatPrice(localDeliveryPartner.defaultPrice))
+                        .append(PriceFormatter.formatPrice(localDeliveryPartner.defaultPrice))
                         .endSpan()
                         .endSpan()
                         .append(" ")
                         .append(
                             if (localDeliveryPrice == 0) resources.getString(R.string.free_shipping)
-                            else StringFormatter.formatPrice(localDeliveryPrice)
+                            else PriceFormatter.formatPrice(localDeliveryPrice)
                         )
                 } else if (itemLocalDeliveryInfo.deliveryPrice == 0) {
                     append(resources.getString(R.string.free_shipping))
                 } else {
-                    append(StringFormatter.formatPrice(itemLocalDeliveryInfo.deliveryPrice))
+                    append(PriceFormatter.formatPrice(itemLocalDeliveryInfo.deliveryPrice))
                 }
             }
 

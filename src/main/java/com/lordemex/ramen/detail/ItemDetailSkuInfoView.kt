@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SkuItem
-import com.lordemex.ramen.util.DisplayUtil as DimenConverter
+import com.lordemex.ramen.util.DisplayUtil
 
 class ItemDetailSkuInfoView @JvmOverloads constructor(
     context: Context,
@@ -36,10 +36,10 @@ class ItemDetailSkuInfoView @JvmOverloads constructor(
             // Every row gets 8dp above it, and only the last row gets 16dp below it. With no
             // adapter, the count becomes -1 and nothing matches.
             override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
-                outRect.top = DimenConverter.dpToPx(8f, context).toInt()
+                outRect.top = DisplayUtil.dpToPx(8f, context).toInt()
                 // This one is in last position in recyclerview, then should handle bottom padding
                 if (position == (parent.adapter?.itemCount ?: 0) - 1) {
-                    outRect.bottom = DimenConverter.dpToPx(16f, context).toInt()
+                    outRect.bottom = DisplayUtil.dpToPx(16f, context).toInt()
                 }
             }
         })

@@ -28,7 +28,7 @@ import com.lordemex.ramen.util.BooleanUtil
 import com.lordemex.ramen.util.ActivityDialogs
 import com.lordemex.rx.util.Functions
 import com.lordemex.ramen.rx.LoadingTransformer
-import com.lordemex.ramen.customfield.CustomFieldPair as CustomItemFieldDisplayModel
+import com.lordemex.ramen.customfield.CustomFieldPair
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -479,7 +479,7 @@ class ItemInfoHeaderView(context: Context) : RelativeLayout(context) {
         likedUserRequests.onNext(true)
     }
 
-    private fun setCustomFields(displayModel: List<CustomItemFieldDisplayModel>) {
+    private fun setCustomFields(displayModel: List<CustomFieldPair>) {
         itemDetailInfoView.setCustomFields(displayModel)
     }
 

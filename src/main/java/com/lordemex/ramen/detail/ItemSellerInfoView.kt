@@ -20,9 +20,9 @@ import com.lordemex.ramen.data.api.proto.UserStatsResponse.UserStats
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SELLER_BADGE_WITH_COMPLETED_SALES
 import com.lordemex.ramen.detail.ItemDetailViewModel.SellerViewState.SHOW_JOINED_SINCE_SELLER_BADGES
-import com.lordemex.ramen.experiment.ExperimentKey as Experiment
-import com.lordemex.ramen.experiment.ExperimentService as ItemDetailRepository
-import com.lordemex.ramen.util.ImageUrls as ImageUrlUtils
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
+import com.lordemex.ramen.util.ImageUrls
 import com.lordemex.ramen.view.StarView
 import com.lordemex.ramen.view.sellerbadge.SellerBadgeView
 
@@ -76,7 +76,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
     /**
      * Koin resolves this lazily on first access, which happens in onAttachedToWindow.
      */
-    private val experimentService: ItemDetailRepository by (context as Activity).inject()
+    private val experimentService: ExperimentService by (context as Activity).inject()
 
     /**
      * Stays null until bindSellerProfile receives both a user and a profile.
@@ -168,7 +168,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
         // Seller cancellation rate is only observed in the "2" and "3" variants of the experiment
         if (experimentService.isInTreatment(
-                        Experiment.BLACK_STAR_BUYER_SIDE,
+                        ExperimentKey.BLACK_STAR_BUYER_SIDE,
                         "2",
                         "3")
         ) {
@@ -220,7 +220,7 @@ class ItemSellerInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
             // Uses the current width, which is 0 if the image has not been laid out yet.
             Glide.with(context)
-                    .load(ImageUrlUtils.resized(profileImage.width, user.photoUrl))
+                    .load(ImageUrls.resized(profileImage.width, user.photoUrl))
                     .apply(RequestOptions().circleCrop())
                     .into(profileImage)
 

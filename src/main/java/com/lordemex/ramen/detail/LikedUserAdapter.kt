@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.DisplayUtil
-import com.lordemex.ramen.util.ImageUrls as ImageUrl
+import com.lordemex.ramen.util.ImageUrls
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 
@@ -63,7 +63,7 @@ class LikedUserAdapter(
         val likedUserViewHolder = holder as LikedUserViewHolder
 
         Glide.with(likedUserViewHolder.icon.context)
-                .load(ImageUrl.withSquare(iconSizePx, user.photoUrl))
+                .load(ImageUrls.withSquare(iconSizePx, user.photoUrl))
                 .transition(crossFadeOptions)
                 .into(likedUserViewHolder.icon)
     }

@@ -16,7 +16,7 @@ import com.lordemex.ramen.R
 import com.lordemex.ramen.app.Builder
 import com.lordemex.ramen.di.component.ItemDetailComponent
 import com.lordemex.ramen.experiment.ExperimentService
-import com.lordemex.ramen.util.ImageUrls as ImageUrl
+import com.lordemex.ramen.util.ImageUrls
 import io.reactivex.disposables.CompositeDisposable
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -47,10 +47,10 @@ class OfferItemImageFragment : Fragment() {
             val requestManager = Glide.with(this)
             // A 200px square, center-cropped thumbnail is shown while the full image loads.
             val thumbnail = requestManager
-                    .load(ImageUrl.withSquare(200, photoUrl))
+                    .load(ImageUrls.withSquare(200, photoUrl))
                     .apply(RequestOptions().centerCrop())
-            // The full image is requested at the width ImageUrl.maxWidth gives for this context.
-            val imageRequest = ImageUrl.withWidth(ImageUrl.imageSize(context), photoUrl)
+            // The full image is requested at the width ImageUrls.maxWidth gives for this context.
+            val imageRequest = ImageUrls.withWidth(ImageUrls.imageSize(context), photoUrl)
 
             requestManager
                     .load(imageRequest)

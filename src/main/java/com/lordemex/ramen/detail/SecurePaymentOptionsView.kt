@@ -14,8 +14,8 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordemex.ramen.R
-import com.lordemex.ramen.checkout.PaymentLogo as PaymentMethodIcon
-import com.jakewharton.rxbinding3.view.clicks as clickStream
+import com.lordemex.ramen.checkout.PaymentLogo
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -39,12 +39,12 @@ class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : Relativ
     }
 
     /** Returns an Observable that emits a Unit when Buy Now is tapped  */
-    fun buyNowClicks(): Observable<Unit> = buyNow.clickStream()
+    fun buyNowClicks(): Observable<Unit> = buyNow.clicks()
 
     /** Returns an Observable that emits a Unit when Make Offer is tapped  */
-    fun makeOfferClicks(): Observable<Unit> = makeOffer.clickStream()
+    fun makeOfferClicks(): Observable<Unit> = makeOffer.clicks()
 
-    fun showPaymentIcons(icons: List<PaymentMethodIcon>, remoteConfig: FirebaseRemoteConfig) {
+    fun showPaymentIcons(icons: List<PaymentLogo>, remoteConfig: FirebaseRemoteConfig) {
         // Cleared first so repeated calls replace the icons instead of appending.
         paymentMethodsList.removeAllViews()
         icons.forEach {
@@ -82,5 +82,5 @@ class SecurePaymentOptionsView(context: Context, attrs: AttributeSet?) : Relativ
 
     fun observeBuyNowTaps(): Flowable<Unit> = buyNowClicks().toFlowable(BackpressureStrategy.LATEST)
 
-    fun observePaypalTaps(): Flowable<Unit> = buyWithPayPal.clickStream().toFlowable(BackpressureStrategy.LATEST)
+    fun observePaypalTaps(): Flowable<Unit> = buyWithPayPal.clicks().toFlowable(BackpressureStrategy.LATEST)
 }

@@ -9,7 +9,7 @@ import qi.CustomTabsLauncher
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.home.HomeActivity
-import com.lordemex.ramen.home.HomeViewId as HomeEntryPoint
+import com.lordemex.ramen.home.HomeViewId
 import com.lordemex.ramen.react.ReactActivity
 import io.reactivex.disposables.CompositeDisposable
 import com.lordemex.ramen.R.id as IdRes
@@ -59,7 +59,7 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
     }
 
     private fun navigateToHome() {
-        startActivity(HomeActivity.createIntentForContent(this, HomeEntryPoint.BUY_HOME))
+        startActivity(HomeActivity.createIntentForContent(this, HomeViewId.BUY_HOME))
     }
 
     private fun onInviteFriendClicked() {
