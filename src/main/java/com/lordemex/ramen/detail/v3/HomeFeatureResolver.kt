@@ -4,20 +4,20 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import com.lordemex.ramen.home.HomeNavigator as HomeFeatureService
+import com.lordemex.ramen.home.HomeNavigator
 
 /**
- * Resolves [HomeFeatureService] from the root scope of the given component.
+ * Resolves [HomeNavigator] from the root scope of the given component.
  */
 class HomeFeatureResolver(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
-) : Function0<HomeFeatureService> {
+) : Function0<HomeNavigator> {
   /**
    * Lookup runs on every invoke, not at construction; qualifier and parameters pass through
    * unchanged.
    */
-  override fun invoke(): HomeFeatureService = callbacks.getKoin().get(HomeFeatureService::class,
+  override fun invoke(): HomeNavigator = callbacks.getKoin().get(HomeNavigator::class,
       qualifier, parameters)
 }

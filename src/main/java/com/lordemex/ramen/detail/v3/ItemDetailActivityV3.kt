@@ -41,10 +41,10 @@ import com.lordemex.ramen.detail.v3.components.ItemDetailComponent
 import com.lordemex.ramen.detail.v3.components.ItemDetailComponentController
 import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderActionBarView
 import com.lordemex.ramen.detail.v3.header.ItemDetailHeaderContentView
-import com.lordemex.ramen.home.HomeNavigator as HomeFeatureService
+import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.local.DeliveryOptionsArgs
 import com.lordemex.ramen.local.DeliveryOptionsFragment
-import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet as LocalDeliveryGuideFragment
+import com.lordemex.ramen.local.LocalDeliveryGuideBottomSheet
 import com.lordemex.ramen.local.LocalPurchaseConfigActivity
 import com.lordemex.ramen.local.SameDayDeliveryFragment
 import com.lordemex.ramen.promote.PromoteItemActivity
@@ -53,14 +53,14 @@ import com.lordemex.ramen.search.SearchTrackingParams
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.util.ActivityDialogs.showErrorDialog
-import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener as InfiniteScrollListener
+import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.NotificationTopSheet
-import com.lordemex.ramen.view.ActivityUtils as SnackbarHelper
+import com.lordemex.ramen.view.ActivityUtils
 import com.lordemex.ramen.web.WebActivity
 import decoration.ItemDetailDecoration
 import delivery.DeliveryOption
-import com.lordemex.ramen.detail.HighCancellationAlertDialog as HighCancelDialog
-import com.lordemex.ramen.detail.LocalOptInRequestDialogFragment as LocalOptInDialog
+import com.lordemex.ramen.detail.HighCancellationAlertDialog
+import com.lordemex.ramen.detail.LocalOptInRequestDialogFragment
 import delivery.LocalOptInRequest
 import edit.EditContract
 import edit.EditItemInput
@@ -72,7 +72,6 @@ import ext.setupKeyboardBehavior
 import header.MenuDisplayModel
 import id.InviteRepository
 import itemdetail.AddressButtonViewModel
-import com.lordemex.ramen.detail.v3.HighCancellationAlertInfo as CancelInfo
 import itemdetail.HeaderModel
 import itemdetail.ItemDetailActionCreator
 import itemdetail.ItemDetailActivityV3OfferContract
@@ -87,9 +86,9 @@ import itemdetail.ShareParams
 import java.io.Serializable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.lordemex.ramen.detail.LikeDetailDialogFragment as LikedUsersFragment
+import com.lordemex.ramen.detail.LikeDetailDialogFragment
 import kf.ConfigService
-import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -100,17 +99,17 @@ import com.lordemex.ramen.R as DesignR
 import com.lordemex.ramen.service.url.UrlBuilder
 
 class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListener,
-    SameDayDeliveryFragment.Listener, HighCancelDialog.Listener, RequestAuthenticateDialog.Listener,
-    LikedUsersFragment.Listener, LocalDeliveryGuideFragment.Listener, LocalOptInDialog.Listener {
+    SameDayDeliveryFragment.Listener, HighCancellationAlertDialog.Listener, RequestAuthenticateDialog.Listener,
+    LikeDetailDialogFragment.Listener, LocalDeliveryGuideBottomSheet.Listener, LocalOptInRequestDialogFragment.Listener {
 
     /**
      * Throws IllegalStateException on first access when the extra is missing. Its first use is
      * during onCreate, so a bad intent fails there.
      */
     internal val itemId: String by lazy { checkNotNull(intent.getStringExtra("itemId")) { "No itemId" } }
-    private val homeFeatureService: HomeFeatureService by inject()
+    private val homeNavigator: HomeNavigator by inject()
     private val inviteRepository: InviteRepository by inject()
-    private val loggerService: LoggerService by inject()
+    private val itemDetailNavigator: ItemDetailNavigator by inject()
     private val configService: ConfigService by inject()
 
     private val searchId: String? by lazy { intent.getStringExtra("searchId") }
@@ -205,7 +204,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         onQuadpayClicked = ::onCtaBannerLinkClicked
     )
 
-    private lateinit var scrollListener: InfiniteScrollListener
+    private lateinit var scrollListener: EndlessRecyclerViewScrollListener
 
     private var overflowMenu: PopupMenu? = null
 
@@ -443,8 +442,8 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         EpoxyVisibilityTracker().attach(recyclerView)
     }
 
-    private fun createScrollListener(layoutManager: RecyclerView.LayoutManager): InfiniteScrollListener {
-        return object : InfiniteScrollListener(layoutManager) {
+    private fun createScrollListener(layoutManager: RecyclerView.LayoutManager): EndlessRecyclerViewScrollListener {
+        return object : EndlessRecyclerViewScrollListener(layoutManager) {
             /**
              * The page number and count are ignored. The next batch is requested from the current
              * component list.
@@ -672,11 +671,11 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         when (fragment) {
             is DeliveryOptionsFragment -> fragment.setListener(this)
             is SameDayDeliveryFragment -> fragment.setListener(this)
-            is HighCancelDialog -> fragment.setListener(this)
+            is HighCancellationAlertDialog -> fragment.setListener(this)
             is RequestAuthenticateDialog -> fragment.setListener(this)
-            is LikedUsersFragment -> fragment.setListener(this)
-            is LocalDeliveryGuideFragment -> fragment.setListener(this)
-            is LocalOptInDialog -> fragment.setListener(this)
+            is LikeDetailDialogFragment -> fragment.setListener(this)
+            is LocalDeliveryGuideBottomSheet -> fragment.setListener(this)
+            is LocalOptInRequestDialogFragment -> fragment.setListener(this)
         }
     }
 
@@ -890,7 +889,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         // only when a new sheet is actually shown.
         if (supportFragmentManager.findFragmentByTag("LikedUsers") == null) {
             componentManager.track(tracker.likedUsersTap())
-            LikedUsersFragment
+            LikeDetailDialogFragment
                 .newInstance(itemId)
                 .show(supportFragmentManager, "LikedUsers")
         }
@@ -1019,7 +1018,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
      */
     internal fun openItemDetail(newItem: Item) {
         componentManager.track(tracker.similarItemTap(newItem.id))
-        startActivity(loggerService.buildItemIntent(this, newItem.id, newItem, null))
+        startActivity(itemDetailNavigator.buildItemIntent(this, newItem.id, newItem, null))
     }
 
     private fun logPageView() {
@@ -1176,7 +1175,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
     }
 
     private fun openAddress(model: AddressButtonViewModel) {
-        homeFeatureService.navigate(this, model.itemId, model.sellerId)
+        homeNavigator.navigate(this, model.itemId, model.sellerId)
     }
 
     private fun openWebPage(url: String) {
@@ -1401,17 +1400,17 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
 
     private fun showLoading(visible: Boolean) {
         if (visible) {
-            SnackbarHelper.showLoading(false, this)
+            ActivityUtils.showLoading(false, this)
         } else {
-            SnackbarHelper.hideLoading(this)
+            ActivityUtils.hideLoading(this)
         }
     }
 
     private fun showSnackbarForOption(isSuccess: Boolean) {
         if (isSuccess) {
-            SnackbarHelper.showLoading(false, this, getString(R.string.processing))
+            ActivityUtils.showLoading(false, this, getString(R.string.processing))
         } else {
-            SnackbarHelper.hideLoading(this)
+            ActivityUtils.hideLoading(this)
         }
     }
 
@@ -1448,7 +1447,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
 
     private fun showLocalDeliveryGuide(partner: LocalDeliveryPartner) {
         if (supportFragmentManager.findFragmentByTag("localDeliveryGuide") == null) {
-            LocalDeliveryGuideFragment
+            LocalDeliveryGuideBottomSheet
                 .newInstance(partner)
                 .show(supportFragmentManager, "localDeliveryGuide")
         }
@@ -1456,7 +1455,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
 
     private fun showLocalOptInRequest(request: LocalOptInRequest) {
         if (supportFragmentManager.findFragmentByTag("localOptInRequest") == null) {
-            LocalOptInDialog.newInstance(
+            LocalOptInRequestDialogFragment.newInstance(
                 R.string.local_optin_request_title,
                 R.string.local_optin_request_message,
                 getString(R.string.local_optin_request_chat_message)
@@ -1506,7 +1505,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
         }
     }
 
-    private fun showHighCancelDialog(cancelInfo: CancelInfo) {
+    private fun showHighCancelDialog(cancelInfo: HighCancellationAlertInfo) {
         if (supportFragmentManager.findFragmentByTag("highCancel") == null) {
             // The impression is logged only when the profile has ratings, but the dialog is shown
             // either way.
@@ -1516,7 +1515,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
                 )
             }
 
-            HighCancelDialog
+            HighCancellationAlertDialog
                 .newInstance(cancelInfo)
                 .show(supportFragmentManager, "highCancel")
         }
