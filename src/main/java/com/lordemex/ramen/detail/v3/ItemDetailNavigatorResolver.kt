@@ -9,7 +9,7 @@ import com.lordemex.ramen.navigation.ItemDetailNavigator
 /**
  * Resolves [ItemDetailNavigator] from the root scope of the given component.
  */
-class LoggerServiceResolver(
+class ItemDetailNavigatorResolver(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?

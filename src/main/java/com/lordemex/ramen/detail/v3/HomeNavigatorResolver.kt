@@ -9,7 +9,7 @@ import com.lordemex.ramen.home.HomeNavigator
 /**
  * Resolves [HomeNavigator] from the root scope of the given component.
  */
-class HomeFeatureResolver(
+class HomeNavigatorResolver(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
