@@ -1,8 +1,6 @@
 package com.lordemex.ramen.camerax
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.style as StyleRes
+import com.lordemex.ramen.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -34,12 +32,12 @@ class CameraXActivity : BaseActivity(), CameraXFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.camera_x)
+        setContentView(R.layout.camera_x)
         // This runs on every onCreate, including recreation, so a restored fragment in the
         // container is swapped for a fresh one.
         supportFragmentManager.beginTransaction()
             .replace(
-                IdRes.fragment_container,
+                R.id.fragment_container,
                 CameraXFragment.newInstance(photoIndex, isExhibitTokenMissing)
             )
             .commit()
@@ -53,7 +51,7 @@ class CameraXActivity : BaseActivity(), CameraXFragment.Listener {
             .setMimeTypes(listOf(ImageFormat.JPEG, ImageFormat.JPG, ImageFormat.PNG))
             .setShowVideos(false)
             .setSpanCount(3)
-            .setTheme(StyleRes.PickerTheme)
+            .setTheme(R.style.PickerTheme)
             .setAllowCamera(true)
             .setMaxSelection(requestPhotoCount)
             .setShowCountBadge(false)

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.cart
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -13,7 +12,7 @@ import xi.setUpView
 
 class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     init {
-        inflate(context, LayoutIds.cart_toolbar_icon, this)
+        inflate(context, R.layout.cart_toolbar_icon, this)
         // inflate attaches the layout to this view, so child 0 is the inflated root.
         setUpView(getChildAt(0))
     }
@@ -23,11 +22,11 @@ class CartToolbarIconView(context: Context, attrs: AttributeSet) : ConstraintLay
     }
 
     private fun getCartCount(): TextView {
-        return findViewById(IdRes.cart_count)
+        return findViewById(R.id.cart_count)
     }
 
     private fun getCartIcon(): ImageView {
-        return findViewById(IdRes.cart_icon)
+        return findViewById(R.id.cart_icon)
     }
 
     /**

@@ -10,17 +10,16 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 import do_.SchedulerProvider
 import io.reactivex.BackpressureStrategy
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 class BalanceInputView(context: Context, attributeSet: AttributeSet) :
     RelativeLayout(context, attributeSet) {
     private val enterBalance: EditTextBackEvent
-        get() = findViewById(IdRes.enter_balance)
+        get() = findViewById(R.id.enter_balance)
     private val disposables = CompositeDisposable()
 
     init {
-        View.inflate(context, LayoutIds.view_balance_input, this)
+        View.inflate(context, R.layout.view_balance_input, this)
     }
 
     /**

@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 import checkoutevents.RefreshListener
 import viewstyle.applyClickFeedback
 
@@ -18,20 +16,20 @@ class FraudWarningView(context: Context, attributeSet: AttributeSet) :
     private var listener: RefreshListener? = null
 
     init {
-        View.inflate(context, LayoutIds.view_fraud_warning, this)
+        View.inflate(context, R.layout.view_fraud_warning, this)
         // The listener is read at click time, so it may be set or replaced after init. A null
         // listener makes the click do nothing.
         fun notifyListener() = listener?.onFraudWarningClicked()
         // The warning string is parsed as HTML in legacy mode, so its markup renders as styled
         // text.
-        fraudWarning.text = HtmlCompat.fromHtml(fraudWarning.context.getString(StringRes.checkout_fraud_warning),
+        fraudWarning.text = HtmlCompat.fromHtml(fraudWarning.context.getString(R.string.checkout_fraud_warning),
                 HtmlCompat.FROM_HTML_MODE_LEGACY)
         fraudWarning.setOnClickListener { notifyListener() }
         fraudWarning.applyClickFeedback()
     }
 
     private val fraudWarning: TextView
-        get() = findViewById(IdRes.fraud_warning)
+        get() = findViewById(R.id.fraud_warning)
 
     fun setListener(listener: RefreshListener?) {
         this.listener = listener

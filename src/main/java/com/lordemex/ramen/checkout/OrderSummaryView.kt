@@ -18,9 +18,7 @@ import nd.OrderSummaryEventListener
 import pd.ShippingDisplayModel
 import com.lordemex.ramen.cart.QuadpayBannerDisplayModel
 import viewstyle.applyClickFeedback
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 
 /**
  * Each display-model setter updates only its own rows. Taps are forwarded to the event listener.
@@ -28,51 +26,51 @@ import com.lordemex.ramen.R.string as StringRes
 class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
         LinearLayout(context, attributeSet) {
     private val subtotal: TextView
-        get() = findViewById(IdRes.item_price_invoice)
+        get() = findViewById(R.id.item_price_invoice)
     private val couponAmount: TextView
-        get() = findViewById(IdRes.coupon_discount)
+        get() = findViewById(R.id.coupon_discount)
     private val couponContainer: RelativeLayout
-        get() = findViewById(IdRes.coupon_container)
+        get() = findViewById(R.id.coupon_container)
     private val balance: TextView
-        get() = findViewById(IdRes.balance)
+        get() = findViewById(R.id.balance)
     private val clearBalance: ImageView
-        get() = findViewById(IdRes.clear_balance)
+        get() = findViewById(R.id.clear_balance)
     private val balanceContainer: RelativeLayout
-        get() = findViewById(IdRes.balance_container)
+        get() = findViewById(R.id.balance_container)
     private val addressName: TextView
-        get() = findViewById(IdRes.shipping_address_name)
+        get() = findViewById(R.id.shipping_address_name)
     private val addressField: TextView
-        get() = findViewById(IdRes.shipping_address_full)
+        get() = findViewById(R.id.shipping_address_full)
     private val shipContainer: View
-        get() = findViewById(IdRes.ship_container)
+        get() = findViewById(R.id.ship_container)
     private val shippingTotalContainer: View
-        get() = findViewById(IdRes.shipping_total_container)
+        get() = findViewById(R.id.shipping_total_container)
     private val carrierContainer: RelativeLayout
-        get() = findViewById(IdRes.carrier_container)
+        get() = findViewById(R.id.carrier_container)
     private val shippingFee: TextView
-        get() = findViewById(IdRes.shipping_fee)
+        get() = findViewById(R.id.shipping_fee)
     private val selectShipping: TextView
-        get() = findViewById(IdRes.select_shipping_address)
+        get() = findViewById(R.id.select_shipping_address)
     private val taxContainer: RelativeLayout
-        get() = findViewById(IdRes.tax_container)
+        get() = findViewById(R.id.tax_container)
     private val taxAmount: TextView
-        get() = findViewById(IdRes.tax_amount)
+        get() = findViewById(R.id.tax_amount)
     private val creditContainer: RelativeLayout
-        get() = findViewById(IdRes.credit_container)
+        get() = findViewById(R.id.credit_container)
     private val creditAmount: TextView
-        get() = findViewById(IdRes.credit)
+        get() = findViewById(R.id.credit)
     private val merchantFeeContainer: RelativeLayout
-        get() = findViewById(IdRes.merchant_fee_container)
+        get() = findViewById(R.id.merchant_fee_container)
     private val merchantFee: TextView
-        get() = findViewById(IdRes.merchant_fee)
+        get() = findViewById(R.id.merchant_fee)
     private val merchantFeeLabel: TextView
-        get() = findViewById(IdRes.merchant_fee_label)
+        get() = findViewById(R.id.merchant_fee_label)
     private val totalPay: TextView
-        get() = findViewById(IdRes.total_pay)
+        get() = findViewById(R.id.total_pay)
     private val paymentView: PaymentView
-        get() = findViewById(IdRes.select_payment)
+        get() = findViewById(R.id.select_payment)
     private val quadpayBanner: QuadpayBannerView
-        get() = findViewById(IdRes.quadpay_banner)
+        get() = findViewById(R.id.quadpay_banner)
     private var eventListener: OrderSummaryEventListener? = null
 
     /**
@@ -80,14 +78,14 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
      * is used, and with none set taps do nothing.
      */
     init {
-        View.inflate(context, LayoutIds.view_order_summary, this)
+        View.inflate(context, R.layout.view_order_summary, this)
         balance.setOnClickListener { onBalanceTapped() }
         balance.applyClickFeedback()
         clearBalance.setOnClickListener { onClearBalanceTapped() }
         shipContainer.setOnClickListener { onShipTapped() }
         shipContainer.applyClickFeedback()
         // The payment container is only looked up here to attach its click handler and feedback.
-        val paymentContainer = findViewById<View>(IdRes.payment_container)
+        val paymentContainer = findViewById<View>(R.id.payment_container)
         paymentContainer.setOnClickListener { onSelectTapped() }
         paymentContainer.applyClickFeedback()
     }
@@ -130,13 +128,13 @@ class OrderSummaryView(context: Context, attributeSet: AttributeSet) :
             // An applied balance shows as a negative amount. Otherwise the row shows the
             // apply-balance text.
             balance.text = if (displayModel.isBalanceApplied()) PriceFormatter.format(-displayModel.balanceAmount())
-            else resources.getString(StringRes.apply_balance)
+            else resources.getString(R.string.apply_balance)
             clearBalance.visibility = if (displayModel.isBalanceApplied()) View.VISIBLE else View.GONE
         }
 
 
         // Until tax is calculated, the pending text stands in for the amount.
-        taxAmount.text = if (displayModel.isTaxCalculated()) PriceFormatter.format(displayModel.taxAmount()) else this.resources.getText(StringRes.tax_pending)
+        taxAmount.text = if (displayModel.isTaxCalculated()) PriceFormatter.format(displayModel.taxAmount()) else this.resources.getText(R.string.tax_pending)
 
         // The row is hidden when appliedCredit is zero. Otherwise creditAmount is shown negated.
         if (displayModel.appliedCredit() != 0) {

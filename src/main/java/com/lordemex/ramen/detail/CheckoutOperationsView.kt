@@ -15,11 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.lordemex.ramen.R.color as ColorRes
-import com.lordemex.ramen.R.drawable as DrawableRes
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutRes
-import com.lordemex.ramen.R.string as RamenStringRes
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.extension.throttledClicks
 import com.lordemex.ramen.util.SpanTextBuilder
@@ -44,7 +40,7 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
     private val localHelpLinkSpan: LocalHelpLinkSpan
 
     init {
-        View.inflate(context, LayoutRes.view_checkout_operations, this)
+        View.inflate(context, R.layout.view_checkout_operations, this)
         // Must run after inflation, because the progress bar is looked up from the inflated
         // layout.
         tintNotifyMeProgressIndicator()
@@ -58,50 +54,50 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
      * the layout.
      */
     private val cartButton: View
-        get() = findViewById<View>(IdRes.cart_button)
+        get() = findViewById<View>(R.id.cart_button)
 
     private val cartButtonTapArea: View
-        get() = findViewById<View>(IdRes.cart_button_tap_area)
+        get() = findViewById<View>(R.id.cart_button_tap_area)
 
     private val cartButtonText: TextView
-        get() = findViewById<TextView>(IdRes.cart_button_text)
+        get() = findViewById<TextView>(R.id.cart_button_text)
 
     private val highestOfferAmount: TextView
-        get() = findViewById<TextView>(IdRes.highest_offer_amount)
+        get() = findViewById<TextView>(R.id.highest_offer_amount)
 
     private val highestOfferArrow: View
-        get() = findViewById<View>(IdRes.highest_offer_arrow)
+        get() = findViewById<View>(R.id.highest_offer_arrow)
 
     private val highestOfferSection: ConstraintLayout
-        get() = findViewById<ConstraintLayout>(IdRes.highest_offer_section)
+        get() = findViewById<ConstraintLayout>(R.id.highest_offer_section)
 
     private val highestOfferWindow: TextView
-        get() = findViewById<TextView>(IdRes.highest_offer_window)
+        get() = findViewById<TextView>(R.id.highest_offer_window)
 
     private val localDeliveryOnlyButCannotPurchaseMessage: TextView
-        get() = findViewById<TextView>(IdRes.local_delivery_non_eligible_purchase_message)
+        get() = findViewById<TextView>(R.id.local_delivery_non_eligible_purchase_message)
 
     private val notifyMeButton: Button
-        get() = findViewById<Button>(IdRes.notify_me)
+        get() = findViewById<Button>(R.id.notify_me)
 
     private val notifyMeContainer: View
-        get() = findViewById<View>(IdRes.notify_me_container)
+        get() = findViewById<View>(R.id.notify_me_container)
 
     private val notifyMeProgressIndicator: ProgressBar
-        get() = findViewById<ProgressBar>(IdRes.notify_me_progress_indicator)
+        get() = findViewById<ProgressBar>(R.id.notify_me_progress_indicator)
 
     private val offerButton: View
-        get() = findViewById<View>(IdRes.offer_button)
+        get() = findViewById<View>(R.id.offer_button)
 
     private val offerButtonLabel: TextView
-        get() = findViewById<TextView>(IdRes.offer_label)
+        get() = findViewById<TextView>(R.id.offer_label)
 
     private val presetOfferOptions: PresetOfferOptionsSelectView
-        get() = findViewById<PresetOfferOptionsSelectView>(IdRes.preset_offer_options_select)
+        get() = findViewById<PresetOfferOptionsSelectView>(R.id.preset_offer_options_select)
 
     private fun tintNotifyMeProgressIndicator() {
         val progressIndicatorDrawable = notifyMeProgressIndicator.indeterminateDrawable
-        progressIndicatorDrawable.setColorFilter(ContextCompat.getColor(context, ColorRes.on_accent), PorterDuff.Mode.SRC_IN)
+        progressIndicatorDrawable.setColorFilter(ContextCompat.getColor(context, R.color.on_accent), PorterDuff.Mode.SRC_IN)
     }
 
     val cartButtonTapAreaClicks: Observable<Unit>
@@ -158,10 +154,10 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
         localDeliveryOnlyButCannotPurchaseMessage.text =
                 SpannableString(
                         SpanTextBuilder()
-                                .append(resources.getString(RamenStringRes.can_only_be_purchase_with_local_delivery))
+                                .append(resources.getString(R.string.can_only_be_purchase_with_local_delivery))
                                 .append(" ")
                                 .pushSpan(localHelpLinkSpan)
-                                .append(resources.getString(RamenStringRes.local_feature_name))
+                                .append(resources.getString(R.string.local_feature_name))
                                 .popSpan()
                                 .build())
 
@@ -173,7 +169,7 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
     fun setNotifyMeButtonEnabled(shouldEnable: Boolean) {
         notifyMeButton.isEnabled = shouldEnable
         // A disabled button means notify-me is already on, so the label switches to say so.
-        notifyMeButton.text = resources.getString(if (shouldEnable) RamenStringRes.notify_me else RamenStringRes.item_notify_me_is_enabled)
+        notifyMeButton.text = resources.getString(if (shouldEnable) R.string.notify_me else R.string.item_notify_me_is_enabled)
     }
 
     fun setNotifyMeButtonVisibility(shouldShow: Boolean) {
@@ -192,7 +188,7 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
                 offerBannerContent.count,
                 offerBannerContent.count
         )
-        highestOfferAmount.text = resources.getString(RamenStringRes.highest_offer_amount_format, offerBannerContent.amount)
+        highestOfferAmount.text = resources.getString(R.string.highest_offer_amount_format, offerBannerContent.amount)
     }
 
     fun setOfferBannerVisibility(shouldShow: Boolean) {
@@ -209,11 +205,11 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
      */
     fun setOfferButtonColor(shouldHighlight: Boolean) {
         if (shouldHighlight) {
-            offerButton.background = ContextCompat.getDrawable(context, DrawableRes.offer_button_highlighted_background)
-            offerButtonLabel.setTextColor(ContextCompat.getColor(context, ColorRes.on_accent))
+            offerButton.background = ContextCompat.getDrawable(context, R.drawable.offer_button_highlighted_background)
+            offerButtonLabel.setTextColor(ContextCompat.getColor(context, R.color.on_accent))
         } else {
-            offerButton.background = ContextCompat.getDrawable(context, DrawableRes.offer_button_background)
-            offerButtonLabel.setTextColor(ContextCompat.getColor(context, ColorRes.accent))
+            offerButton.background = ContextCompat.getDrawable(context, R.drawable.offer_button_background)
+            offerButtonLabel.setTextColor(ContextCompat.getColor(context, R.color.accent))
         }
     }
 
@@ -222,19 +218,19 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
     }
 
     private val buyButton: View
-        get() = findViewById<View>(IdRes.buy_button)
+        get() = findViewById<View>(R.id.buy_button)
 
     private val buyButtonTapArea: View
-        get() = findViewById<View>(IdRes.buy_button_tap_area)
+        get() = findViewById<View>(R.id.buy_button_tap_area)
 
     private val buyButtonText: TextView
-        get() = findViewById<TextView>(IdRes.buy_button_text)
+        get() = findViewById<TextView>(R.id.buy_button_text)
 
     private val claimRewardLayout: View
-        get() = findViewById<View>(IdRes.claim_reward_layout)
+        get() = findViewById<View>(R.id.claim_reward_layout)
 
     private val claimRewardButton: TextView
-        get() = findViewById<TextView>(IdRes.claim_reward_button)
+        get() = findViewById<TextView>(R.id.claim_reward_button)
 
     fun setBuyButtonStringResource(buyButtonLabelResource: Int) {
         buyButtonText.text = resources.getString(buyButtonLabelResource)
@@ -250,7 +246,7 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
 
     /** The claim button names the price that the free reward saves. */
     fun setTextWithPrice(item: Item) {
-        claimRewardButton.text = resources.getString(RamenStringRes.claim_free_reward_with_price, PriceFormatter.format(item.price))
+        claimRewardButton.text = resources.getString(R.string.claim_free_reward_with_price, PriceFormatter.format(item.price))
     }
 
     /** The price (whole dollars) of each preset offer tapped. */
@@ -273,11 +269,11 @@ class CheckoutOperationsView(context: Context, attrs: AttributeSet?) : RelativeL
          * applied and no underline is drawn.
          */
         override fun updateDrawState(textPaint: TextPaint) {
-            textPaint.color = ResourcesCompat.getColor(resources, ColorRes.accent, null)
+            textPaint.color = ResourcesCompat.getColor(resources, R.color.accent, null)
         }
     }
 
     fun setSoldOutButtonVisibility(shouldShow: Boolean) {
-        findViewById<View>(IdRes.sold_out).visibility = if (shouldShow) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.sold_out).visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.lordemex.ramen.R.dimen as Dimens
+import com.lordemex.ramen.R
 import com.lordemex.ramen.detail.ItemDetailController.Companion.COLUMNS
 import com.lordemex.ramen.itemcell.ItemCellView
 
@@ -16,7 +16,7 @@ class SimilarItemDecoration(
     private val controller: ItemDetailController
 ) : RecyclerView.ItemDecoration() {
 
-    private val itemSpacing = resources.getDimensionPixelOffset(Dimens.similarItemSpacing)
+    private val itemSpacing = resources.getDimensionPixelOffset(R.dimen.similarItemSpacing)
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -14,9 +14,7 @@ import io.reactivex.Flowable
 import itemcell.ItemCellEventListener
 import itemlist.SimilarItemsAdapter
 import listing.ListingItem
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 /**
  * Item taps and header clicks are pushed into tappedItems and headerClicks.
@@ -33,13 +31,13 @@ class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : Co
     private val adapter = SimilarItemsAdapter(this)
 
     init {
-        View.inflate(context, LayoutIds.view_similar_items_horizontal_list, this)
+        View.inflate(context, R.layout.view_similar_items_horizontal_list, this)
         // Horizontal and not reversed, so position 0 is the leftmost item.
         similarItems.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         similarItems.addItemDecoration(spacingDecoration())
         similarItems.adapter = adapter
 
-        findViewById<View>(IdRes.similar_items_header).setOnClickListener(this::onHeaderClick)
+        findViewById<View>(R.id.similar_items_header).setOnClickListener(this::onHeaderClick)
     }
 
     private fun onHeaderClick(view: View) {
@@ -50,9 +48,9 @@ class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : Co
         return object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Every item gets item_spacing on the right, the last one included.
-                outRect.right = resources.getDimension(DimenIds.item_spacing).toInt()
+                outRect.right = resources.getDimension(R.dimen.item_spacing).toInt()
                 // The first item uses its own start spacing
-                val leftSpacing = if (parent.getChildLayoutPosition(view) == 0) DimenIds.first_item_start_spacing else DimenIds.item_spacing
+                val leftSpacing = if (parent.getChildLayoutPosition(view) == 0) R.dimen.first_item_start_spacing else R.dimen.item_spacing
                 outRect.left = resources.getDimension(leftSpacing).toInt()
             }
         }
@@ -63,7 +61,7 @@ class SimilarItemsHorizontalListView(context: Context, attrs: AttributeSet) : Co
      * inflated.
      */
     private val similarItems : RecyclerView
-        get() = findViewById(IdRes.similar_items)
+        get() = findViewById(R.id.similar_items)
 
     private fun onHeaderClicked() {
         headerClicks.onNext(true)

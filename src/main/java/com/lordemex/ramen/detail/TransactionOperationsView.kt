@@ -8,9 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 import java.util.Calendar
 
 class TransactionOperationsView(
@@ -23,40 +21,40 @@ class TransactionOperationsView(
      * declared later.
      */
     init {
-        inflate(context, LayoutIds.view_transaction_operations, this)
+        inflate(context, R.layout.view_transaction_operations, this)
         guideOfferToLiker.setOnClickListener(this::onGuideOfferToLikerClicked)
         guideOfferToLikerArrow.setOnClickListener(this::onGuideOfferToLikerArrowClicked)
     }
 
     private val editButton: View
-        get() = findViewById(IdRes.edit_button)
+        get() = findViewById(R.id.edit_button)
 
     private val editButtonTapArea: View
-        get() = findViewById(IdRes.edit_button_tap_area)
+        get() = findViewById(R.id.edit_button_tap_area)
 
     private val guideOfferToLiker: View
-        get() = findViewById(IdRes.guide_offer_to_liker)
+        get() = findViewById(R.id.guide_offer_to_liker)
 
     private val guideOfferToLikerArrow: View
-        get() = findViewById(IdRes.guide_offer_to_liker_arrow)
+        get() = findViewById(R.id.guide_offer_to_liker_arrow)
 
     private val offerToLikersExpirationDate: TextView
-        get() = findViewById(IdRes.offer_to_likers_expired_date)
+        get() = findViewById(R.id.offer_to_likers_expired_date)
 
     private val offerToLikersExpirationInfo: LinearLayout
-        get() = findViewById(IdRes.offer_to_likers_expiration_info)
+        get() = findViewById(R.id.offer_to_likers_expiration_info)
 
     private val orderStatusButton : View
-        get() = findViewById(IdRes.view_order_status)
+        get() = findViewById(R.id.view_order_status)
 
     private val orderStatusButtonTapArea: View
-        get() = findViewById(IdRes.view_order_status_tap_area)
+        get() = findViewById(R.id.view_order_status_tap_area)
 
     private val promoteButton : View
-        get() = findViewById(IdRes.promote_button)
+        get() = findViewById(R.id.promote_button)
 
     private val promoteButtonTapArea: View
-        get() = findViewById(IdRes.promote_button_tap_area)
+        get() = findViewById(R.id.promote_button_tap_area)
 
     private fun onGuideOfferToLikerClicked(view: View) {
         hideOfferToLikerGuide()
@@ -101,7 +99,7 @@ class TransactionOperationsView(
             setOfferToLikerGuideVisibility(false)
             offerToLikersExpirationDate.text =
                 String.format(
-                    resources.getString(StringRes.offer_to_likers_expiration), remainingHours
+                    resources.getString(R.string.offer_to_likers_expiration), remainingHours
                 )
         }
     }

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 class DevSupportActivity : BaseActivity() {
     companion object {
@@ -323,7 +323,7 @@ class DevSupportActivity : BaseActivity() {
 
         props.forEach { prop ->
             val propView = layoutInflater.inflate(
-                    LayoutIds.experiment_prop_view,
+                    R.layout.experiment_prop_view,
                     binding.experimentsContainer,
                     false) as ExperimentPropView
             propView.setProp(prop)

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.notification
 
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 import android.app.IntentService
 import android.app.RemoteInput
 import android.content.Context
@@ -61,7 +61,7 @@ class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationAc
                         guestId = guestId,
                         itemId = itemId,
                         notificationId = notificationId,
-                        message = getString(StringRes.notification_reply_failed, replyText)
+                        message = getString(R.string.notification_reply_failed, replyText)
                     )
                 },
                 onSuccess = {
@@ -72,7 +72,7 @@ class ReplyChatNotificationActionHandler : IntentService(ReplyChatNotificationAc
                         guestId = guestId,
                         itemId = itemId,
                         notificationId = notificationId,
-                        message = getString(StringRes.notification_reply_sent, replyText)
+                        message = getString(R.string.notification_reply_sent, replyText)
                     )
                 }
             )

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.chat.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -95,7 +94,7 @@ class ChatActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_chat)
+        setContentView(R.layout.activity_chat)
 
         // Runs only on a fresh start. After recreation the FragmentManager restores the existing
         // ChatFragment, and replacing it here would discard its restored state.
@@ -110,7 +109,7 @@ class ChatActivity : BaseActivity() {
                 placeheldMessage
             )
 
-            supportFragmentManager.beginTransaction().replace(IdRes.fragment_container, item).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, item).commit()
         }
     }
 

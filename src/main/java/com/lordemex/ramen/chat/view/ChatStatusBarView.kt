@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 class ChatStatusBarView(
     context: Context,
@@ -19,10 +18,10 @@ class ChatStatusBarView(
     /**
      * Bound once the layout is inflated in init.
      */
-    @BindView(IdRes.status_message) lateinit var statusMessage: TextView
+    @BindView(R.id.status_message) lateinit var statusMessage: TextView
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.view_chat_status_bar, this)
+        LayoutInflater.from(context).inflate(R.layout.view_chat_status_bar, this)
         ButterKnife.bind(this)
     }
 

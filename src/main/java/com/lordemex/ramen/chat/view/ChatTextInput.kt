@@ -11,9 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.Observable
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 import com.jakewharton.rxbinding3.view.clicks
 
 class ChatTextInput(
@@ -26,7 +24,7 @@ class ChatTextInput(
     private var focusState: FocusState = FocusState.UNFOCUSED
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.view_chat_text_input, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_chat_text_input, this, true)
         ButterKnife.bind(this)
         offerButton.setOnClickListener { }
         messageInput.onFocusChangeListener = this
@@ -38,19 +36,19 @@ class ChatTextInput(
      * Each state carries the hint string that the message input shows in that state.
      */
     enum class FocusState(private val stringRes: Int) {
-        FOCUSED(StringRes.chat_input_hint_focused),
-        UNFOCUSED(StringRes.chat_input_hint_unfocused),
-        NOT_AVAILABLE(StringRes.chat_input_hint_not_available);
+        FOCUSED(R.string.chat_input_hint_focused),
+        UNFOCUSED(R.string.chat_input_hint_unfocused),
+        NOT_AVAILABLE(R.string.chat_input_hint_not_available);
 
         fun getStringRes(): Int = stringRes
     }
 
     /** This input itself where it has the id text_input (as in the chat screen). */
-    @BindView(IdRes.text_input) lateinit var chatInputView: ChatTextInput
+    @BindView(R.id.text_input) lateinit var chatInputView: ChatTextInput
 
-    @BindView(IdRes.offer_button) lateinit var offerButton: ImageView
+    @BindView(R.id.offer_button) lateinit var offerButton: ImageView
 
-    @BindView(IdRes.send) lateinit var sendButton: Button
+    @BindView(R.id.send) lateinit var sendButton: Button
 
     private fun updateHint() {
         messageInput.hint = resources.getString(focusState.getStringRes())
@@ -61,7 +59,7 @@ class ChatTextInput(
         updateHint()
     }
 
-    @BindView(IdRes.message_input) lateinit var messageInput: TextInputEditText
+    @BindView(R.id.message_input) lateinit var messageInput: TextInputEditText
 
     val text: String
         get() = messageInput.text.toString()

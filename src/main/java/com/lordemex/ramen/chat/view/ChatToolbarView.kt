@@ -9,9 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import com.bumptech.glide.request.RequestOptions
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import com.jakewharton.rxbinding3.view.clicks
 import viewstyle.applyClickFeedback
 
@@ -23,15 +21,15 @@ class ChatToolbarView(context: Context,
                       attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.view_chat_toolbar, this)
+        LayoutInflater.from(context).inflate(R.layout.view_chat_toolbar, this)
         profile.applyClickFeedback()
     }
 
     private val back: View
-        get() = findViewById(IdRes.back)
+        get() = findViewById(R.id.back)
 
     private val profile: TextView
-        get() = findViewById(IdRes.profile)
+        get() = findViewById(R.id.profile)
 
     // Gives the image target access to the profile view.
     fun profileOf(): TextView = profile
@@ -45,7 +43,7 @@ class ChatToolbarView(context: Context,
      * ProfileImageTarget then places it on the profile label.
      */
     fun setProfileImage(imageUrl: String) {
-        val size = resources.getDimensionPixelSize(DimenIds.chat_toolbar_profile_image_size)
+        val size = resources.getDimensionPixelSize(R.dimen.chat_toolbar_profile_image_size)
         Glide.with(context)
             .load(imageUrl)
             .apply(RequestOptions().circleCrop())

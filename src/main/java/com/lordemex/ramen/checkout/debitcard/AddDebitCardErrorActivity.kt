@@ -12,11 +12,8 @@ import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
-import com.lordemex.ramen.R.style as StyleRes
+import com.lordemex.ramen.R
 import org.koin.android.ext.android.inject
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import gi.SpannableBuilder
 import tracking.DeliveryOptionsFragment
 
@@ -24,18 +21,18 @@ import tracking.DeliveryOptionsFragment
  * Error screen with three ways out: retry, switch to a direct-deposit transfer request, or open
  * help. Each choice is tracked before it acts.
  */
-class AddDebitCardErrorActivity : BaseActivity(layoutId = LayoutIds.activity_add_debit_card_error) {
+class AddDebitCardErrorActivity : BaseActivity(layoutId = R.layout.activity_add_debit_card_error) {
 
     override val name: String = "AddDebitCardError"
 
     private val tracker: Tracker by inject()
     private val urlProvider: ConfigRepository by inject()
 
-    private fun findContactUsView() = findViewById<TextView>(IdRes.contact_us)
+    private fun findContactUsView() = findViewById<TextView>(R.id.contact_us)
 
-    private fun findDirectDepositButton() = findViewById<Button>(IdRes.direct_deposit)
+    private fun findDirectDepositButton() = findViewById<Button>(R.id.direct_deposit)
 
-    private fun findTryAgainButton() = findViewById<Button>(IdRes.try_again)
+    private fun findTryAgainButton() = findViewById<Button>(R.id.try_again)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,19 +54,19 @@ class AddDebitCardErrorActivity : BaseActivity(layoutId = LayoutIds.activity_add
                 .pushSpan(
                         TextAppearanceSpan(
                                 this,
-                                StyleRes.h2RegularTextAppearance
+                                R.style.h2RegularTextAppearance
                         )
                 )
-                .append(resources.getString(StringRes.need_help))
+                .append(resources.getString(R.string.need_help))
                 .append(" ")
                 .popSpan()
                 .pushSpan(
                         TextAppearanceSpan(
                                 this,
-                                StyleRes.bodyLargeMediumTextAppearance
+                                R.style.bodyLargeMediumTextAppearance
                         )
                 )
-                .append(resources.getString(StringRes.contact_us))
+                .append(resources.getString(R.string.contact_us))
                 .build()
 
         findContactUsView().text = contactUsText

@@ -1,8 +1,6 @@
 package com.lordemex.ramen.checkout.v2
 
-import com.lordemex.ramen.R.id as Ids
-import com.lordemex.ramen.R.layout as Layouts
-import com.lordemex.ramen.R.string as Strings
+import com.lordemex.ramen.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -214,19 +212,19 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
      * container usable, so the next onResume can subscribe again without duplicates.
      */
     private val resumeDisposables = CompositeDisposable()
-    private val back get() = findViewById<View>(Ids.back)
-    private val checkoutButton get() = findViewById<Button>(Ids.checkout_button)
-    private val disclaimerCheckbox get() = findViewById<CheckBox>(Ids.disclaimer_checkbox)
-    private val fraudWarningView get() = findViewById<FraudWarningView>(Ids.fraud_warning_view)
-    private val lineItems get() = findViewById<EpoxyRecyclerView>(Ids.line_items)
-    private val orderSummary get() = findViewById<OrderSummaryView>(Ids.order_summary)
-    private val quadpayError get() = findViewById<TextView>(Ids.quadpay_error)
-    private val totalNumberOfItems get() = findViewById<TextView>(Ids.total_number_of_items)
-    private val totalPrice get() = findViewById<TextView>(Ids.total_price)
+    private val back get() = findViewById<View>(R.id.back)
+    private val checkoutButton get() = findViewById<Button>(R.id.checkout_button)
+    private val disclaimerCheckbox get() = findViewById<CheckBox>(R.id.disclaimer_checkbox)
+    private val fraudWarningView get() = findViewById<FraudWarningView>(R.id.fraud_warning_view)
+    private val lineItems get() = findViewById<EpoxyRecyclerView>(R.id.line_items)
+    private val orderSummary get() = findViewById<OrderSummaryView>(R.id.order_summary)
+    private val quadpayError get() = findViewById<TextView>(R.id.quadpay_error)
+    private val totalNumberOfItems get() = findViewById<TextView>(R.id.total_number_of_items)
+    private val totalPrice get() = findViewById<TextView>(R.id.total_price)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.activity_checkout_v2)
+        setContentView(R.layout.activity_checkout_v2)
 
         orderSummary.setEventListener(orderSummaryEventListener)
 
@@ -396,8 +394,8 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = {
                 AlertDialog.Builder(this)
-                    .setMessage(getString(Strings.payment_method_not_available, paymentMethodName(it)))
-                    .setNeutralButton(Strings.ok, null)
+                    .setMessage(getString(R.string.payment_method_not_available, paymentMethodName(it)))
+                    .setNeutralButton(R.string.ok, null)
                     .show()
             })
             .addTo(disposables)
@@ -407,8 +405,8 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = {
                 AlertDialog.Builder(this)
-                    .setMessage(getString(Strings.already_selected))
-                    .setPositiveButton(Strings.ok, null)
+                    .setMessage(getString(R.string.already_selected))
+                    .setPositiveButton(R.string.ok, null)
                     .show()
             })
             .addTo(disposables)
@@ -438,8 +436,8 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .subscribeBy(onError = Timber::e, onSuccess = {
                 AlertDialog.Builder(this@CheckoutV2Activity)
                     .setCancelable(true)
-                    .setMessage(Strings.quadpay_removed)
-                    .setPositiveButton(Strings.ok, null)
+                    .setMessage(R.string.quadpay_removed)
+                    .setPositiveButton(R.string.ok, null)
                     .show()
             })
             .addTo(disposables)
@@ -448,7 +446,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = Timber::e, onNext = {
-                Toast.makeText(this, Strings.quadpay_unique_id_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.quadpay_unique_id_error, Toast.LENGTH_SHORT).show()
             })
             .addTo(disposables)
 
@@ -574,7 +572,7 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it == ViewState.Loading) {
-                    ProgressDialogs.show(this, Strings.loading, false)
+                    ProgressDialogs.show(this, R.string.loading, false)
                 } else {
                     ProgressDialogs.dismiss(this)
                 }
@@ -820,19 +818,19 @@ class CheckoutV2Activity : BaseActivity(), ShippingCarrierSelectListener, m_2 {
         trackingParams?.let {
             actionCreator.trackQuadpayError(it)
         }
-        Toast.makeText(this, Strings.quadpay_checkout_error, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.quadpay_checkout_error, Toast.LENGTH_SHORT).show()
     }
 
     private fun showConfirmPurchaseDialog() {
         val confirmDialog = AlertDialog.Builder(this)
-            .setTitle(Strings.confirm_purchase_title)
-            .setMessage(Strings.confirm_purchase_message)
-            .setPositiveButton(Strings.purchase) { dialog, _ ->
+            .setTitle(R.string.confirm_purchase_title)
+            .setMessage(R.string.confirm_purchase_message)
+            .setPositiveButton(R.string.purchase) { dialog, _ ->
                 dialog.dismiss()
                 // Only the positive button confirms. Cancel just closes the dialog.
                 actionCreator.confirmPurchase()
             }
-            .setNegativeButton(Strings.cancel, null)
+            .setNegativeButton(R.string.cancel, null)
             .create()
         confirmDialog.show()
     }

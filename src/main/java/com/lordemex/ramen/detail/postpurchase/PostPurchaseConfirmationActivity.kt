@@ -12,8 +12,7 @@ import com.lordemex.ramen.home.HomeActivity
 import com.lordemex.ramen.home.HomeViewId
 import com.lordemex.ramen.react.ReactActivity
 import io.reactivex.disposables.CompositeDisposable
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import org.koin.android.ext.android.inject
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,10 +34,10 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
         get() = intent.getSerializableExtra(KEY_ITEM) as Item
 
     private val closeButton: ImageView
-        get() = findViewById(IdRes.close)
+        get() = findViewById(R.id.close)
 
     private val postPurchaseContent: RecyclerView
-        get() = findViewById(IdRes.post_purchase_content)
+        get() = findViewById(R.id.post_purchase_content)
 
     /**
      * Lazy, so the bound callbacks refer to a constructed activity. It is first built when
@@ -82,7 +81,7 @@ class PostPurchaseConfirmationActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_post_purchase_confirmation)
+        setContentView(R.layout.activity_post_purchase_confirmation)
         postPurchaseContent.adapter = controller.adapter
         val controller = controller
 

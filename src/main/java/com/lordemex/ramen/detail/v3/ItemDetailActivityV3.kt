@@ -95,7 +95,6 @@ import org.koin.core.parameter.parametersOf
 import com.lordemex.ramen.search.tracking.SearchItemTapTrackingValues
 import utils.UuidGenerator
 import utils.createShareIntent
-import com.lordemex.ramen.R as DesignR
 import com.lordemex.ramen.service.url.UrlBuilder
 
 class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListener,
@@ -356,7 +355,7 @@ class ItemDetailActivityV3 : BaseActivity(), DeliveryOptionsFragment.EntryListen
             componentManager.setPreloadedItem(item)
         }
 
-        swipeRefreshLayout.setColorSchemeResources(DesignR.color.primary)
+        swipeRefreshLayout.setColorSchemeResources(R.color.primary)
         // The paging state is reset first, so infinite scroll starts counting again from the
         // reloaded list instead of keeping the old page position.
         swipeRefreshLayout.setOnRefreshListener {

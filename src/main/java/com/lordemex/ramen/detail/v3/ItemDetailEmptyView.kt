@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 class ItemDetailEmptyView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -18,10 +17,10 @@ class ItemDetailEmptyView : ConstraintLayout {
     private var closeListener: (() -> Unit)? = null
 
     init {
-        inflate(context, LayoutIds.itemDetailEmptyView, this)
+        inflate(context, R.layout.itemDetailEmptyView, this)
         // The close image and the close text both run the same close listener.
-        findViewById<ImageView>(IdRes.closeImage).setOnClickListener(::onCloseImageClicked)
-        findViewById<TextView>(IdRes.closeText).setOnClickListener(::onCloseTextClicked)
+        findViewById<ImageView>(R.id.closeImage).setOnClickListener(::onCloseImageClicked)
+        findViewById<TextView>(R.id.closeText).setOnClickListener(::onCloseTextClicked)
     }
 
     private fun onCloseImageClicked(view: View) {

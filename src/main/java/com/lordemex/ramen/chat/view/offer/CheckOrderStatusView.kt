@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.view.offer
 
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,6 +13,6 @@ class CheckOrderStatusView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
     init {
         // Attaches the inflated layout to this view, nesting its root inside.
-        View.inflate(context, LayoutIds.CHECK_ORDER_STATUS, this)
+        View.inflate(context, R.layout.CHECK_ORDER_STATUS, this)
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import viewstyle.applyClickFeedback
 
 /**
@@ -18,16 +17,16 @@ class OfferFooterView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
 
     init {
-        View.inflate(context, LayoutIds.view_chat_offer_footer, this)
+        View.inflate(context, R.layout.view_chat_offer_footer, this)
         ButterKnife.bind(this)
         needHelpView.applyClickFeedback()
     }
 
-    @BindView(IdRes.text) lateinit var footerText: TextView
+    @BindView(R.id.text) lateinit var footerText: TextView
 
-    @BindView(IdRes.question_mark) lateinit var needHelpIcon: View
+    @BindView(R.id.question_mark) lateinit var needHelpIcon: View
 
-    @BindView(IdRes.need_help) lateinit var needHelpView: View
+    @BindView(R.id.need_help) lateinit var needHelpView: View
 
     fun setText(text: String) {
         footerText.text = text

@@ -1,6 +1,6 @@
 package com.lordemex.ramen.chat.view.offer
 
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -12,6 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class TransactionFailedView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
     init {
-        View.inflate(context, LayoutIds.TRANSACTION_FAILED, this)
+        View.inflate(context, R.layout.TRANSACTION_FAILED, this)
     }
 }

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.detail.v3.components
 
 import com.lordemex.ramen.R
-import com.lordemex.ramen.R as CommonR
 
 import android.content.Context
 import android.util.AttributeSet
@@ -25,7 +24,7 @@ class ItemDetailCtaButtonsView @JvmOverloads constructor(
 
     init {
         // The same 16 size goes on start and end, and top and bottom padding are kept.
-        val startPadding = resources.getDimensionPixelSize(CommonR.dimen.size_16)
+        val startPadding = resources.getDimensionPixelSize(R.dimen.size_16)
         setPadding(startPadding, paddingTop, startPadding, paddingBottom)
 
         binding = ItemDetailCtaButtonsBinding.inflate(LayoutInflater.from(context), this)

@@ -1,7 +1,6 @@
 package com.lordemex.ramen.checkout.v2.complete.warranty
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -23,24 +22,24 @@ class CheckoutCompleteWarrantyView @JvmOverloads constructor(
      * children only because init inflated the layout into this view.
      */
     private val itemImage: ImageView
-        get() = findViewById(IdRes.item_image)
+        get() = findViewById(R.id.item_image)
 
     private val itemName: TextView
-        get() = findViewById(IdRes.item_name)
+        get() = findViewById(R.id.item_name)
 
     private val purchaseButton: TextView
-        get() = findViewById(IdRes.continue_to_purchase_button)
+        get() = findViewById(R.id.continue_to_purchase_button)
 
     private val protectionPlanMessage: TextView
-        get() = findViewById(IdRes.protection_plan)
+        get() = findViewById(R.id.protection_plan)
 
     private val vendorIcon: ImageView
-        get() = findViewById(IdRes.vendor_icon)
+        get() = findViewById(R.id.vendor_icon)
 
     init {
-        // Attaches the inflated layout to this view itself, so the IdRes lookups above resolve
+        // Attaches the inflated layout to this view itself, so the R.id lookups above resolve
         // here.
-        View.inflate(context, LayoutIds.checkout_complete_warranty, this)
+        View.inflate(context, R.layout.checkout_complete_warranty, this)
     }
 
     private fun invokeCallback(callback: () -> Unit, view: View) {
