@@ -21,7 +21,7 @@ class ChatFluxProviderHolder(
     offerService: OfferService,
     userRepository: LoginStateSource,
     salesFeeService: SalesFeeService,
-    urlConstruct: UrlBuilder,
+    urlBuilder: UrlBuilder,
     tracker: Tracker
 ) : ViewModel() {
 
@@ -31,7 +31,7 @@ class ChatFluxProviderHolder(
         supportApi,
         offerService,
         userRepository,
-        urlConstruct,
+        urlBuilder,
         salesFeeService,
         tracker
     )
