@@ -43,7 +43,7 @@ class AllBrandsFragment : Fragment() {
   @BindView(R.id.search_box) lateinit var searchBox: AutoCompleteTextView
   @BindView(R.id.clear) lateinit var clearButton: ImageView
 
-  @Inject lateinit var masterDataService: Tracker
+  @Inject lateinit var tracker: Tracker
   @Inject lateinit var flux: AllBrandsFlux
 
   /**

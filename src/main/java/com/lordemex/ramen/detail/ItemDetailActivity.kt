@@ -1419,7 +1419,7 @@ class ItemDetailActivity :
 
     private var offerBannerShown: Boolean = false
 
-    private val itemAnalytics: ExperimentService by inject()
+    private val experimentService: ExperimentService by inject()
 
     private val sellerRepository: SellerRepository by inject()
 
@@ -2331,10 +2331,10 @@ class ItemDetailActivity :
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val appBarLayoutTotalScrollRange = appBarLayout?.totalScrollRange ?: return
         if (appBarLayoutTotalScrollRange + verticalOffset > 0) {
-            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, itemAnalytics)
+            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.TRANSPARENT, experimentService)
             viewModel.isActionBarTransparent.onNext(true)
         } else {
-            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, itemAnalytics)
+            actionBarContentView.setMode(ItemDetailActionBarContentView.Mode.VISIBLE, experimentService)
             viewModel.isActionBarTransparent.onNext(false)
         }
     }
@@ -2439,7 +2439,7 @@ class ItemDetailActivity :
         )
         // Share visibility is bound only under this experiment; otherwise the share view keeps
         // whatever visibility it already has.
-        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (experimentService.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeItemShareVisibility().subscribeBy(onError = Functions::logError, onNext = {
                 itemPhotosView.shareItem.visibility = if (it) View.VISIBLE else View.GONE
             }).addTo(disposables)
@@ -2509,7 +2509,7 @@ class ItemDetailActivity :
 
         // This uses the same experiment check as the share visibility above, so the header and the
         // authentication request click stream are bound only when it is enabled.
-        if (itemAnalytics.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
+        if (experimentService.isEnabled(ExperimentKey.BUYER_REQUEST_PREMIER_AUTH)) {
             viewModel.observeBuyerRequestHeaderVisibility().observeOn(AndroidSchedulers.mainThread()).subscribe { setAuthRequirementVisible(it) }.addTo(disposables)
             authenticationRequestLabel.observeRequestAuthenticationClickEvent().flatMapMaybe(this::observeItemAndDetail).subscribe(this::showLuxBuyerRequest).addTo(disposables)
         }
@@ -2527,7 +2527,7 @@ class ItemDetailActivity :
 
         // This applies only when the experiment flag equals "3". The local offer payment data is
         // passed only for local items; otherwise the warning gets null.
-        if (itemAnalytics.isVariant(ExperimentKey.BLACK_STAR_BUYER_SIDE, "3")) {
+        if (experimentService.isVariant(ExperimentKey.BLACK_STAR_BUYER_SIDE, "3")) {
             viewModel.showHighCancelAlert.flatMapMaybe(this::observeLocalDeliveryState).observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Functions::logError, onNext = { (sellerCancelStats, isLocal, localOfferPaidData) ->
                         showHighCancelAlert(sellerCancelStats, if (isLocal) localOfferPaidData else null)
