@@ -92,7 +92,7 @@ import yc.ErrorLogger;
  */
 public class CategoryActivity extends BaseActivity implements ProgressListener {
     private final CategoryRepository repository = ServiceLocator.get(CategoryRepository.class);
-    private final HomeNavigator homeFeatureService = ServiceLocator.get(HomeNavigator.class);
+    private final HomeNavigator homeNavigator = ServiceLocator.get(HomeNavigator.class);
     private final Tracker tracker = ServiceLocator.get(Tracker.class);
     private final ConfigRepository configRepository = ServiceLocator.get(ConfigRepository.class);
 
@@ -576,7 +576,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
     }
 
     private void onCriteriaChanged(SearchCriteria criteria) {
-        homeFeatureService.openSearch(this, criteria, TrackRequest.SearchType.SEARCH_CATEGORY, null);
+        homeNavigator.openSearch(this, criteria, TrackRequest.SearchType.SEARCH_CATEGORY, null);
         // Only the first category id is tracked; an empty list skips tracking but the search still
         // starts.
         if (criteria.getCategoryId().size() > 0) {
@@ -605,7 +605,7 @@ public class CategoryActivity extends BaseActivity implements ProgressListener {
         SearchCriteria.Builder builder = new SearchCriteria.Builder();
         builder.categoryId(Collections.singletonList(((Integer) searchInput.getTag(R.id.tag_category_id)).intValue()));
         builder.keyword(keyword);
-        homeFeatureService.openSearch(this, builder.build(), TrackRequest.SearchType.SEARCH_CATEGORY, null);
+        homeNavigator.openSearch(this, builder.build(), TrackRequest.SearchType.SEARCH_CATEGORY, null);
     }
 
     private void goBack() {

@@ -39,7 +39,7 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
     @BindView(R.id.listing_btn_text) lateinit var listingBtnTxt: TextView
     @BindView(R.id.group) lateinit var firstListingViewGroup: Group
     @Inject lateinit var tracker: Tracker
-    @Inject lateinit var urlConstruct: UrlBuilder
+    @Inject lateinit var urlBuilder: UrlBuilder
 
     companion object {
         private const val LISTED_ITEMS = "LISTED_ITEMS"
@@ -152,8 +152,8 @@ class FreeRewardDialogFragment : BottomSheetDialogFragment() {
         // The sheet is not dismissed, so it is still open when the user returns from the FAQ.
         startActivity(WebActivity.createParamsIntent(
                 activity,
-                urlConstruct.faqBaseUrl(),
-                urlConstruct.faqUrl(requiredItems)
+                urlBuilder.faqBaseUrl(),
+                urlBuilder.faqUrl(requiredItems)
         ))
     }
 

@@ -420,7 +420,7 @@ class ItemDetailActivity :
         parametersOf(itemId, itemViewId, homeViewId, viewSource)
     }
 
-    private val urlConstruct: UrlBuilder by inject()
+    private val urlBuilder: UrlBuilder by inject()
 
     internal val tracker: Tracker by inject()
 
@@ -526,7 +526,7 @@ class ItemDetailActivity :
 
             override fun onArticleClicked(articleId: String) {
                 tracker.logArticleTap()
-                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlConstruct.helpArticleUrl(articleId)))
+                startActivity(WebActivity.createIntent(this@ItemDetailActivity, urlBuilder.helpArticleUrl(articleId)))
             }
 
             override fun onSellerFollowClicked(sellerId: String) {
@@ -956,8 +956,8 @@ class ItemDetailActivity :
     private fun buildBuyerProtectionIntent(): Intent =
         WebActivity.createParamsIntent(
             this,
-            urlConstruct.helpUrl("article/235/"),
-            urlConstruct.params(name, "buyer_protection_view")
+            urlBuilder.helpUrl("article/235/"),
+            urlBuilder.params(name, "buyer_protection_view")
         )
 
     private fun searchByBrand(brand: ItemBrand) {
@@ -977,8 +977,8 @@ class ItemDetailActivity :
     private fun buildConditionHelpIntent(): Intent =
         WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.helpArticleUrl("316"),
-            urlConstruct.params(name, "item_detail_help_condition"),
+            urlBuilder.helpArticleUrl("316"),
+            urlBuilder.params(name, "item_detail_help_condition"),
             null
         )
 
@@ -1172,8 +1172,8 @@ class ItemDetailActivity :
     private fun buildSellerBadgesHelpIntent(): Intent {
         return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.helpArticleUrl("288"),
-            urlConstruct.params(name, "SELLER_BADGES_HELP"),
+            urlBuilder.helpArticleUrl("288"),
+            urlBuilder.params(name, "SELLER_BADGES_HELP"),
             null
         )
     }
@@ -1197,20 +1197,20 @@ class ItemDetailActivity :
     private fun buildShippingHelpIntent(): Intent {
         return WebActivity.createParamsIntent(
             this,
-            urlConstruct.helpUrl("topics/shipping/guides/shipping-for-buyers"),
-            urlConstruct.params(name, "item_detail_help_shipping")
+            urlBuilder.helpUrl("topics/shipping/guides/shipping-for-buyers"),
+            urlBuilder.params(name, "item_detail_help_shipping")
         )
     }
 
     private fun openHelpCenterArticle() {
-        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("500")))
+        startActivity(WebActivity.createIntent(this, urlBuilder.helpArticleUrl("500")))
     }
 
     private fun createItemSizeHelpIntent(): Intent {
         return WebActivity.createInternalLinkIntent(
             this,
-            urlConstruct.helpUrl("article/543/"),
-            urlConstruct.params(name, "item_detail_help_size"),
+            urlBuilder.helpUrl("article/543/"),
+            urlBuilder.params(name, "item_detail_help_size"),
             "16"
         )
     }
@@ -1948,7 +1948,7 @@ class ItemDetailActivity :
     }
 
     fun onHelpLinkClick() {
-        startActivity(WebActivity.createIntent(this, urlConstruct.helpArticleUrl("475")))
+        startActivity(WebActivity.createIntent(this, urlBuilder.helpArticleUrl("475")))
     }
 
     fun onBottomSheetShown() {

@@ -35,6 +35,6 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String, pr
 
     fun inject(fragment: FreeRewardDialogFragment) {
         fragment.tracker = koin.get()
-        fragment.urlConstruct = koin.get()
+        fragment.urlBuilder = koin.get()
     }
 }
