@@ -6,7 +6,7 @@ import android.os.Build
 import braze.BrazeImageLoader
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import com.braze.BrazeActivityLifecycleCallbackListener as AppboyLifecycleCallbackListener
+import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.events.SimpleValueCallback
 import com.braze.models.outgoing.AttributionData
 import com.braze.Braze
@@ -126,7 +126,7 @@ class DoubleApp : Application() {
     private fun setupLifecycleCallbacks() {
         traceSection("DoubleApp_lifecycleCallbacks") {
             registerActivityLifecycleCallbacks(lifecycleHandler)
-            registerActivityLifecycleCallbacks(AppboyLifecycleCallbackListener())
+            registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
         }
     }
 

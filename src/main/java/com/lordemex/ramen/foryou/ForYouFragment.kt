@@ -30,7 +30,7 @@ import com.lordemex.ramen.epoxy.model.LargeItemCellEventListener
 import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.heart.HeartListener
 import com.lordemex.ramen.home.HomeNavigator
-import login.LoginStateSource as UserRepository
+import login.LoginStateSource
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.ItemIntents
 import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
@@ -49,7 +49,7 @@ import javax.inject.Inject
 
 class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageListener, HeartListener {
     @Inject internal lateinit var fluxProvider: FluxProvider
-    @Inject internal lateinit var userRepository: UserRepository
+    @Inject internal lateinit var userRepository: LoginStateSource
     @Inject internal lateinit var tracker: Tracker
     internal var homeNavigator: HomeNavigator = HomeNavigator()
 

@@ -10,8 +10,8 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import com.lordemex.ramen.view.NoSwipeViewPager
 import com.lordemex.ramen.util.ActivityLifecycle
-import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentKey
+import com.lordemex.ramen.experiment.ExperimentService
 import te.HomeContentContainer
 import te.GoalStartPagerAdapter
 import ie.ScopeHelper as ScopeProvider
@@ -30,8 +30,8 @@ class GoalStartActivity : BaseActivity(), AndroidScopeComponent {
     scope.get(HomeContentContainer::class, null, null) as HomeContentContainer
   }
 
-  private val featureFlags: CartRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    scope.get(CartRepository::class, null, null) as CartRepository
+  private val featureFlags: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    scope.get(ExperimentService::class, null, null) as ExperimentService
   }
 
   override val scope = ScopeProvider.createScope()
@@ -70,7 +70,7 @@ class GoalStartActivity : BaseActivity(), AndroidScopeComponent {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    if (!featureFlags.isEnabled(FeatureFlag.GOALS, "2")) {
+    if (!featureFlags.isEnabled(ExperimentKey.GOALS, "2")) {
       finish()
     }
 

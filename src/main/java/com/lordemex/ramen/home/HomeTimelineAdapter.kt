@@ -18,7 +18,7 @@ import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.goal.GoalListModel
 import com.lordemex.ramen.sell.view.SellActivity
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 import item.ItemSection
 import listing.ListingItem
 import item.MessageItem
@@ -48,7 +48,7 @@ import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
 import com.lordemex.ramen.R.dimen as DimenRes
 import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
-import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
+import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.util.orDefault as orFalse
 import com.lordemex.ramen.util.orDefault as orZero
 import goalcomponents.GoalCompletedModel
@@ -103,7 +103,7 @@ import com.lordemex.ramen.data.api.proto.DataSet
 import com.lordemex.ramen.data.api.proto.WaitlistItem
 import com.lordemex.ramen.epoxy.AutoRotatable
 import com.lordemex.ramen.home.UserBalanceComponentAdapter as UserBalanceAdapter
-import com.lordemex.ramen.home.HomeBannerAction as AutoRotationData
+import com.lordemex.ramen.home.HomeBannerAction
 import com.lordemex.ramen.home.SellerComponentAdapter as SellerListAdapter
 import le.CarouselModel
 import le.EmptyModel
@@ -141,14 +141,14 @@ class HomeTimelineAdapter(
     val context: Context,
     private val viewPool: RecyclerView.RecycledViewPool,
     private val masterData: CategoryMasterData,
-    private val experimentService: CartRepository
+    private val experimentService: ExperimentService
 ) : EpoxyController() {
 
     /**
      * Every callback defaults to null. Interactions whose callback is never assigned are silently
      * ignored, because each one is invoked through a null-safe call.
      */
-    var autoRotation: ((AutoRotationData) -> Unit)? = null
+    var autoRotation: ((HomeBannerAction) -> Unit)? = null
     var unbindAutoRotation: ((Long) -> Unit)? = null
     var carouselRefresh: ((CarouselRefreshData) -> Unit)? = null
     var unbindCarouselRefresh: ((Long) -> Unit)? = null
@@ -1024,7 +1024,7 @@ class HomeTimelineAdapter(
                     GoalStatsData(goalProgress.userStats.stats, isGoalStatsExpanded)
                 // Goal cards are only built for variant "2" of the GOALS flag. For any other
                 // variant this component adds nothing.
-                if (experimentService.isVariant(FeatureFlag.GOALS, "2")) {
+                if (experimentService.isVariant(ExperimentKey.GOALS, "2")) {
                     GoalProgressModel()
                         .id("home_goal_progress_view")
                         .goalStatsData(goalStatsData)
@@ -1137,7 +1137,7 @@ class HomeTimelineAdapter(
                     GoalStatsData(goalCompleted.userStats.stats, isGoalStatsExpanded)
                 // Completed-goal cards are likewise limited to variant "2". Otherwise the
                 // component is skipped entirely.
-                if (experimentService.isVariant(FeatureFlag.GOALS, "2")) {
+                if (experimentService.isVariant(ExperimentKey.GOALS, "2")) {
                     GoalCompletedModel()
                         .id("home_goal_completed_view")
                         .goal(goalCompleted.goal)

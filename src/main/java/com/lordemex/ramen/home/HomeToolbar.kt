@@ -19,7 +19,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import androidx.core.widget.TextViewCompat
 import com.jakewharton.rxbinding3.view.touches
-import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent as SearchTrigger
+import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent
 import viewext.clickStream
 
 class HomeToolbar @JvmOverloads constructor(
@@ -105,7 +105,7 @@ class HomeToolbar @JvmOverloads constructor(
 
   fun searchBoxTouches(): Observable<MotionEvent> = binding.searchBoxBounds.touches()
 
-  fun observeSearchSubmit(): Flowable<Pair<SearchTrigger, String?>> = binding.searchHeader.observeSearchSubmit()
+  fun observeSearchSubmit(): Flowable<Pair<TextViewEditorActionEvent, String?>> = binding.searchHeader.observeSearchSubmit()
 
   fun observeSearchText(): Flowable<CharSequence> = binding.searchHeader.observeTextChanges()
 

@@ -13,7 +13,7 @@ import extension.isFullPickup
 import extension.isInPriceReduction
 import extension.isPriceRecommendationApplicable
 import org.koin.android.ext.android.inject
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 
 /**
  * Hosts two dialogs: same-day delivery for full-pickup items, delivery options otherwise. It
@@ -121,7 +121,7 @@ class DeliveryOptionSelectActivity : BaseActivity(), DeliveryOptionsFragment.Cal
     private val offerPrice: Int
         get() = offerPriceLazy
 
-    private val deliveryOptionLazy: CartRepository by inject()
+    private val deliveryOptionLazy: ExperimentService by inject()
     override fun onClose() {
         finish()
     }

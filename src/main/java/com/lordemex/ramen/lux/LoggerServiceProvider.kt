@@ -3,7 +3,7 @@ package com.lordemex.ramen.lux
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
-import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -15,13 +15,13 @@ class LoggerServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : Lambda<LoggerService>(0), Function0<LoggerService> {
+) : Lambda<ItemDetailNavigator>(0), Function0<ItemDetailNavigator> {
     /**
      * The qualifier and parameters go through as given, null allowed.
      */
-    override fun invoke(): LoggerService {
+    override fun invoke(): ItemDetailNavigator {
         return callbacks.getKoin().get(
-            Reflection.getOrCreateKotlinClass(LoggerService::class.java),
+            Reflection.getOrCreateKotlinClass(ItemDetailNavigator::class.java),
             qualifier,
             parameters
         )

@@ -48,7 +48,7 @@ import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.Serializable
-import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import org.koin.android.ext.android.get
 import pd.CheckoutItem
 import pd.CheckoutParams
@@ -56,20 +56,20 @@ import progress.ProgressDialogHelper as ProgressDialogUtils
 import viewext.clickStream
 import qe.isGuest
 import viewstate.ViewState
-import login.LoginStateSource as UserRepository
+import login.LoginStateSource
 
 class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
 
     private val activityName = "LuxEntryActivity"
 
     private val userRepositoryHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<UserRepository>()
+        get<LoginStateSource>()
     }
     private val fluxProviderHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LuxEntryFluxProvider>()
     }
     private val navigatorHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<LoggerService>()
+        get<ItemDetailNavigator>()
     }
     private val photoAdapterHolder = lazy {
         PrivatePhotoAdapter(::onClickPrivatePhoto)

@@ -24,7 +24,7 @@ import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.detail.ItemDetailActivity
 import com.lordemex.ramen.flux.ViewState
 import com.lordemex.ramen.home.HomeNavigator
-import login.LoginStateSource as UserRepository
+import login.LoginStateSource
 import com.lordemex.ramen.offer.OfferItemActivity
 import com.lordemex.ramen.service.masterdata.MasterData
 import com.lordemex.ramen.service.tracking.Tracker
@@ -47,7 +47,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     private val disposables = CompositeDisposable()
 
     @Inject
-    lateinit var userRepository: UserRepository
+    lateinit var userRepository: LoginStateSource
 
     @Inject
     lateinit var fluxProvider: MyLikeFluxProvider
@@ -87,7 +87,7 @@ class MyLikeFragment : Fragment(),ItemActionListener {
         val view = inflater.inflate(R.layout.fragment_my_like, container, false)
         // Injection must run before `userRepository` and `masterData` are read to build the
         // adapter.
-        userRepository = KoinJavaComponent.get(UserRepository::class.java)
+        userRepository = KoinJavaComponent.get(LoginStateSource::class.java)
         fluxProvider = KoinJavaComponent.get(MyLikeFluxProvider::class.java)
         homeNavigator = HomeNavigator()
         tracker = KoinJavaComponent.get(Tracker::class.java)

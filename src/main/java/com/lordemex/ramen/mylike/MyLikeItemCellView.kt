@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.lordemex.ramen.R
-import contract.ItemCellContract as ItemCellView2
+import contract.ItemCellContract
 
 class MyLikeItemCellView(context: Context, attributeSet: AttributeSet)
-    : LinearLayout(context, attributeSet), ItemCellView2 {
+    : LinearLayout(context, attributeSet), ItemCellContract {
     init {
         // Inflates the cell layout into this `LinearLayout` itself, so its children attach here.
         View.inflate(context, R.layout.view_my_like_cell, this)

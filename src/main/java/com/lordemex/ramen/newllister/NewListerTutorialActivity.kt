@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 import com.lordemex.ramen.R
 import gi.SpannableBuilder
-import com.lordemex.ramen.util.PriceFormatter as NotificationData
+import com.lordemex.ramen.util.PriceFormatter
 import viewext.clickStream
 
 class NewListerTutorialActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class NewListerTutorialActivity : BaseActivity() {
                     .append(getString(R.string.nlo_tutorial_page1_title))
                     .append(" ")
                     .startSpan(indigoSpan)
-                    .append(NotificationData.formatPrice(100_000)).endSpan()
+                    .append(PriceFormatter.formatPrice(100_000)).endSpan()
                     .append(".").build(),
                 getString(R.string.nlo_tutorial_page1_description_1), "", "", ""
             ),

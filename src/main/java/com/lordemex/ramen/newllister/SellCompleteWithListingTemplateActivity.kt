@@ -10,7 +10,7 @@ import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.styleguide.iconbutton.IconButton
 import com.lordemex.ramen.R
-import com.lordemex.ramen.util.PriceFormatter as NotificationData
+import com.lordemex.ramen.util.PriceFormatter
 
 class SellCompleteWithListingTemplateActivity : BaseActivity() {
 
@@ -35,7 +35,7 @@ class SellCompleteWithListingTemplateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sell_complete_with_listing_template)
 
-        findPotentialEarningsView().text = NotificationData.formatPrice(potentialEarnings)
+        findPotentialEarningsView().text = PriceFormatter.formatPrice(potentialEarnings)
 
         findCloseButton().setOnClickListener { onCloseClick(it) }
         findKeepOnSellingButton().setOnClickListener { onKeepSellingClick(it) }

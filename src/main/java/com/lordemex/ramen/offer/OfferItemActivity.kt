@@ -8,7 +8,7 @@ import android.view.View
 import butterknife.ButterKnife
 import androidx.fragment.app.Fragment
 import io.reactivex.schedulers.Schedulers
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Item
@@ -90,7 +90,7 @@ class OfferItemActivity : BaseActivity(),
      */
     private val disposables = CompositeDisposable()
 
-    private val eventSender: CartRepository by inject()
+    private val eventSender: ExperimentService by inject()
 
     override fun shouldSetupActionBar(): Boolean = true
 

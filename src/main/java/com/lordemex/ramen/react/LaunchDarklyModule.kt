@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 
 private const val TAG = "LaunchDarklyModule"
 
@@ -13,7 +13,7 @@ private const val TAG = "LaunchDarklyModule"
  */
 class LaunchDarklyModule(
     reactApplicationContext: ReactApplicationContext,
-    private val experimentService: CartRepository
+    private val experimentService: ExperimentService
 ) : ReactContextBaseJavaModule(reactApplicationContext) {
     override fun getName(): String = TAG
 
@@ -22,5 +22,5 @@ class LaunchDarklyModule(
      * once per call.
      */
     @ReactMethod
-    fun getExperiment(flagKey: String, callback: Callback) = callback.invoke((experimentService.getExperimentValue(flagKey) ?: CartRepository.CONTROL).toInt())
+    fun getExperiment(flagKey: String, callback: Callback) = callback.invoke((experimentService.getExperimentValue(flagKey) ?: ExperimentService.CONTROL).toInt())
 }

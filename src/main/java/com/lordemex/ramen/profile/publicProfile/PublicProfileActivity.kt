@@ -30,7 +30,7 @@ import intents.ExternalIntents
 import intents.IntentProperties
 import itemcell.ItemCellEventListener
 import listing.ListingItem
-import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.BlockAction
@@ -60,7 +60,7 @@ class PublicProfileActivity : BaseActivity() {
     }
 
     private val userId: String by IntentProperties.stringExtra()
-    private val router: LoggerService by inject()
+    private val router: ItemDetailNavigator by inject()
     private val viewModel: PublicProfileViewModel by viewModel()
     private lateinit var facetsFluxProvider: FacetsFluxProvider
     private lateinit var binding: PublicProfileBinding
