@@ -93,7 +93,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     override val name = "home"
     override val scope: Scope by activityScope()
 
-    private val homeStore: HomeFlux = scope.get(HomeFlux::class, null, null)
+    private val homeFlux: HomeFlux = scope.get(HomeFlux::class, null, null)
     private val timelineFlux: TimelineFlux = scope.get(TimelineFlux::class, null, null)
     private val cartPreferences: CartPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(CartPreferences::class, null, null)
@@ -239,7 +239,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         // Paired with removeObserver in onDestroyCleanup.
         lifecycle.addObserver(notificationView)
 
-        homeStore.actionCreator.start()
+        homeFlux.actionCreator.start()
 
         // Navigation from the intent is requested first. A restored or similar-item screen set
         // just below goes through changeContent after it.
@@ -251,12 +251,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             val restoredTag = it.getString("current_tag", "")
             val restoredBundle = it.getBundle("current_bundle")
                 ?: Bundle()
-            homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.valueOf(restoredTag),
+            homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.valueOf(restoredTag),
                 restoredBundle))
         } ?: run {
             // This applies on a fresh launch only. After recreation, the saved tag wins.
             if (intent.getStringExtra("similar_item_search_id") != null) {
-                homeStore.actionCreator.changeContent(
+                homeFlux.actionCreator.changeContent(
                     HomeMetaContent(
                         HomeViewId.DEEPLINK_SEARCH_RESULT
                     )
@@ -266,19 +266,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // Launch handling (sign-up, invitation, deep link, scene) waits for the sign-in state. It
         // is subscribed before checkSignInState() asks for that state.
-        disposables.add(homeStore.store.signUpRequired.observe().subscribe { handleLaunchIntent(savedInstanceState) })
-        homeStore.actionCreator.checkSignInState()
-        homeStore.actionCreator.fetchCart()
+        disposables.add(homeFlux.store.signUpRequired.observe().subscribe { handleLaunchIntent(savedInstanceState) })
+        homeFlux.actionCreator.checkSignInState()
+        homeFlux.actionCreator.fetchCart()
 
         disposables.addAll(
-            homeStore.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+            homeFlux.store.cartCount.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setCartItemCount
             ),
 
             binding.toolbarActionbar.cartIconClicks().subscribe(onCartClicked()),
 
-            homeStore.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+            homeFlux.store.inviteFriendVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setInviteIconVisibility
             ),
@@ -290,15 +290,15 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
                 binding.toolbarActionbar.goalIconClicks().subscribe(onGoalHeaderClicked()),
-                homeStore.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
+                homeFlux.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
             )
-            homeStore.actionCreator.fetchGoalStatus()
+            homeFlux.actionCreator.fetchGoalStatus()
         } else {
             binding.toolbarActionbar.setGoalIconVisibility(false)
         }
 
-        homeStore.actionCreator.fetchInviteAvailability()
-        homeStore.actionCreator.fetchReminder()
+        homeFlux.actionCreator.fetchInviteAvailability()
+        homeFlux.actionCreator.fetchReminder()
 
         if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             checkForAppUpdate()
@@ -311,31 +311,31 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // The tap is tracked against the screen being left. This must run before changeContent
         // below replaces homeMetaContent.
-        homeStore.store.homeMetaContent.value?.viewId?.let {
+        homeFlux.store.homeMetaContent.value?.viewId?.let {
             tracker.trackBottomNavigationTap(screen, it,
-                HomeNavigationMenu.badgeStatus(screen, homeStore.store.inAppNotification.value))
+                HomeNavigationMenu.badgeStatus(screen, homeFlux.store.inAppNotification.value))
         }
 
         when {
             // Reselecting HOME while HOME is shown refreshes the current home tab through
             // onHomeTabReselected, shows the toolbar and scrolls to the top.
-            screen == HomeViewId.HOME && homeStore.store.homeMetaContent.value?.viewId == HomeViewId.HOME -> {
+            screen == HomeViewId.HOME && homeFlux.store.homeMetaContent.value?.viewId == HomeViewId.HOME -> {
                 subscriptions.add(
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(Schedulers.io())
                         .subscribe { onHomeTabReselected(it) }
                 )
-                homeStore.actionCreator.setToolbarVisible(true)
+                homeFlux.actionCreator.setToolbarVisible(true)
 
                 timelineFlux.actionCreator.scrollToTop()
             }
 
             screen == HomeViewId.HEART -> tracker.trackHeartTabTap()
 
-            screen == HomeViewId.SELL_HOME -> homeStore.actionCreator.onSellTabSelected()
+            screen == HomeViewId.SELL_HOME -> homeFlux.actionCreator.onSellTabSelected()
         }
 
-        homeStore.actionCreator.changeContent(HomeMetaContent(screen))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(screen))
         // onResume's subscription on this subject calls fetchInAppNotification, so badges reload
         // after each tab switch.
         inAppNotificationSubject.onNext(true)
@@ -353,7 +353,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             resultCode == GoalCompletionActivity.RESULT_GOAL_COMPLETED
         if (openGoalStart || goalResultCodeOK) {
             timelineFlux.actionCreator.refresh(HomeTab.SELL)
-            homeStore.actionCreator.fetchGoalStatus()
+            homeFlux.actionCreator.fetchGoalStatus()
             // scrollToTop hangs off the loading stream with a 500 ms parameter instead of being
             // called here. The refresh started above is still in progress at this point.
             subscriptions.add(
@@ -383,7 +383,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     override fun onBackPressed() {
-        val viewId = homeStore.store.homeMetaContent.value?.viewId
+        val viewId = homeFlux.store.homeMetaContent.value?.viewId
         // Fragments are tagged with their HomeViewId name in showFragment, so the current view's
         // fragment can be found by that name.
         val fragment = viewId?.let { supportFragmentManager.findFragmentByTag(it.name) }
@@ -423,7 +423,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         super.onResume()
 
         subscriptions.addAll(
-            homeStore.store
+            homeFlux.store
                 .loading
                 .observe()
                 .compose(
@@ -432,42 +432,42 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 )
                 .subscribe(),
 
-            homeStore.store
+            homeFlux.store
                 .priceDropNudge
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showPriceDropToast(it) },
 
-            homeStore.store
+            homeFlux.store
                 .homeMetaContent
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(showContent()),
 
-            Observables.combineLatest(homeStore.store.homeMetaContent.observe(), homeStore.store.ppjEnabled.observe())
+            Observables.combineLatest(homeFlux.store.homeMetaContent.observe(), homeFlux.store.ppjEnabled.observe())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onMetaChanged()),
 
-            homeStore.store
+            homeFlux.store
                 .inAppNotification
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onInAppNotification()),
 
-            homeStore.store
+            homeFlux.store
                 .toolbarVisible
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(setToolbarVisible()),
 
-            homeStore.store
+            homeFlux.store
                 .appBarScrollable
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(setAppBarScrollable()),
 
-            homeStore.store
+            homeFlux.store
                 .error
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -478,7 +478,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .observeOn(Schedulers.io())
                 .subscribeBy(
                     onError = { Logger.log(it) },
-                    onNext = { homeStore.actionCreator.fetchInAppNotification() }
+                    onNext = { homeFlux.actionCreator.fetchInAppNotification() }
                 ),
 
             binding.toolbarActionbar
@@ -511,7 +511,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                             putParcelable("touch_point", Point(it.x.toInt(), it.y.toInt()))
                         }
                         tracker.trackSearchBarTap()
-                        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME, bundle))
+                        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME, bundle))
                         tracker.trackSearchHomeShown()
                     }
                 ),
@@ -521,7 +521,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .subscribeBy(
                     onError = { Logger.log(it) },
                     onNext = {
-                        val criteria = homeStore.store.homeMetaContent.value?.args?.getSerializable("search_criteria") as SearchCriteria?
+                        val criteria = homeFlux.store.homeMetaContent.value?.args?.getSerializable("search_criteria") as SearchCriteria?
                         openFilterDrawer(criteria, FilterEntryPoint.SEARCH)
                     }
                 ),
@@ -531,12 +531,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onMyProfileClicked()),
 
-            homeStore.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+            homeFlux.store.profileHeader.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = { Logger.log(it) },
                 onNext = binding.toolbarActionbar::setProfileHeaderInfo
             ),
 
-            homeStore.store
+            homeFlux.store
                 .reminder
                 .observe()
                 .delay(2000, TimeUnit.MILLISECONDS)
@@ -545,19 +545,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         )
         // This fetches right away on every resume. The subject above covers only the later tab
         // switches.
-        homeStore.actionCreator.fetchInAppNotification()
+        homeFlux.actionCreator.fetchInAppNotification()
         // Clearing the search text goes back to SEARCH_HOME.
         binding.toolbarActionbar.setOnClearSearch { showSearchHome() }
 
         subscriptions.addAll(
-            homeStore.store
+            homeFlux.store
                 .tryListingVisible
                 .observe()
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { binding.tryListing.setVisibility(it) },
 
-            homeStore.store
+            homeFlux.store
                 .tryListingText
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -584,7 +584,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val state = homeStore.store.homeMetaContent.value
+        val state = homeFlux.store.homeMetaContent.value
         // With no current content, nothing is saved. onCreate's restore branch then reads the
         // empty default for current_tag.
         state?.let {
@@ -633,14 +633,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     override fun invokeDefaultOnBackPressed() {
         // BUY_HOME finishes through super. SEARCH_RESULT closes the filter drawer first, then
         // returns to the recorded previous screen. Every other view falls back to BUY_HOME.
-        when (homeStore.store.homeMetaContent.value?.viewId) {
+        when (homeFlux.store.homeMetaContent.value?.viewId) {
             HomeViewId.BUY_HOME -> super.onBackPressed()
             HomeViewId.SEARCH_RESULT -> {
                 if (isFilterDrawerOpen()) {
                     closeFilterDrawer()
                 } else {
                     clearSearchResults()
-                    val extras = homeStore.store.homeMetaContent.value?.args
+                    val extras = homeFlux.store.homeMetaContent.value?.args
                     val priorScreen = extras?.getString("previous_screen", "")
                     // Returning to the prior screen happens only when this activity is the task
                     // root. Otherwise super goes back to the activity below it.
@@ -649,7 +649,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         // This carries search_from onto the prior screen's args. The likes screens
                         // read it to open the SavedSearches tab after a saved search.
                         priorArgs?.putString("search_from", extras.getString("search_from"))
-                        homeStore.actionCreator.changeContent(
+                        homeFlux.actionCreator.changeContent(
                             HomeMetaContent(
                                 HomeViewId.valueOf(priorScreen),
                                 priorArgs ?: Bundle()
@@ -668,11 +668,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     fun showBuyHome() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.BUY_HOME))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.BUY_HOME))
     }
 
     fun showForYou() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.FOR_YOU))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.FOR_YOU))
     }
 
     fun showHome() {
@@ -681,23 +681,23 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     fun showMyLikes() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.MY_LIKES))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.MY_LIKES))
     }
 
     fun showProfile() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.PROFILE))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.PROFILE))
     }
 
     fun showHistory() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.HISTORY))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.HISTORY))
     }
 
     fun showSavedSearches() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SAVED_SEARCHES))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.SAVED_SEARCHES))
     }
 
     fun showSearchHome() {
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_HOME))
     }
 
     /** Back to the home tab, as after a sign-up that was cancelled from another tab. */
@@ -733,8 +733,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      */
     private fun onMyProfileClicked() = { _: Unit ->
         startActivity(ReactActivity.createLoginSceneIntent(this, "MyProfile", null, true))
-        val searchConditions = homeStore.store.inAppNotification.value
-        val profile = homeStore.store.homeMetaContent.value
+        val searchConditions = homeFlux.store.inAppNotification.value
+        val profile = homeFlux.store.homeMetaContent.value
         if (searchConditions != null && profile != null) {
             tracker.trackProfileTap(
                 searchConditions.hasProfileBadge,
@@ -746,7 +746,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     fun onDestroyCleanup() {
         lifecycle.removeObserver(notificationView)
         appUpdateManager?.unregisterListener(installStateListener)
-        homeStore.dispose()
+        homeFlux.dispose()
         timelineFlux.dispose()
         disposables.dispose()
         // HomeModule is unloaded last, after the stores it provides are disposed.
@@ -792,7 +792,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             .observe()
             .firstOrError()
             .subscribeBy(onSuccess = { homeMetaContentToRestore: HomeMetaContent ->
-                homeStore.actionCreator.changeContent(homeMetaContentToRestore)
+                homeFlux.actionCreator.changeContent(homeMetaContentToRestore)
             })
             .addTo(disposables)
 
@@ -800,12 +800,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     /**
-     * homeMetaContent is combined with ppjEnabled, so homeStore is re-synced when either of them
+     * homeMetaContent is combined with ppjEnabled, so homeFlux is re-synced when either of them
      * changes.
      */
     private fun onMetaChanged() = { pair: Pair<HomeMetaContent, Boolean> ->
         val (meta, isPPJ) = pair
-        homeStore.actionCreator.syncWithViewId(meta.viewId, isPPJ)
+        homeFlux.actionCreator.syncWithViewId(meta.viewId, isPPJ)
     }
 
     private fun isFilterDrawerOpen(): Boolean {
@@ -899,7 +899,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             putString("search_from", from.toString())
             putLong("condition_id", conditionId)
         }
-        val homeView: HomeMetaContent? = homeStore.store.homeMetaContent.value
+        val homeView: HomeMetaContent? = homeFlux.store.homeMetaContent.value
         homeView?.let {
             // A search started from a search result keeps the earlier previous_screen, so back
             // skips the chain of results. Example: HEART → search A → search B gives B
@@ -916,7 +916,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 args.putBundle("previous_screen_args", it.args)
             }
         }
-        homeStore.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_RESULT, args))
+        homeFlux.actionCreator.changeContent(HomeMetaContent(HomeViewId.SEARCH_RESULT, args))
     }
 
     private fun showTouchPointToolbar(touchPoint: Point?) {
@@ -967,12 +967,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     private fun onInAppNotification() = { inAppNotification: InAppNotification ->
         updateBadges(inAppNotification)
-        homeStore.actionCreator.handleInAppModal(inAppNotification.modal)
-        homeStore.actionCreator.clearInAppModal()
+        homeFlux.actionCreator.handleInAppModal(inAppNotification.modal)
+        homeFlux.actionCreator.clearInAppModal()
     }
 
     private fun onTryListingClicked() = { _: Unit ->
-        homeStore.actionCreator.onTryListingClicked()
+        homeFlux.actionCreator.onTryListingClicked()
     }
 
     private fun onReminderShown() = { reminderContent: CartReminderContent ->
@@ -987,7 +987,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     private fun onCartClicked() = { _: Unit ->
         startActivity(CartActivity.createIntent(this))
-        homeStore.actionCreator.onCartOpened()
+        homeFlux.actionCreator.onCartOpened()
     }
 
     private fun onInviteFriendClicked() = { _: Unit ->
@@ -1012,7 +1012,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     }
 
     private fun forwardSearchText(searchText: String) {
-        homeStore.store.homeMetaContent.value?.let {
+        homeFlux.store.homeMetaContent.value?.let {
             val fragment = supportFragmentManager.findFragmentByTag(it.viewId.name)
             if (fragment is SearchQueryListener) {
                 fragment.onSearchQueryChanged(searchText)
@@ -1124,8 +1124,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         clearTimelineSelection()
                         isExisting = true
                     }
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     resetToolbarForHome()
                     hideSearchFilter()
                 }
@@ -1143,8 +1143,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.refresh(HomeTab.SELL)
                     showTimelineTab(HomeTab.SELL)
 
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     hideSearchHeaderControls()
                     hideSearchFilter()
 
@@ -1153,7 +1153,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     val itemId = newState.args.getString("price_drop_item_id")
                     val price = newState.args.getString("price_drop_price")
                     if (itemId != null && price != null) {
-                        homeStore.actionCreator.showPriceDropNudge(price.toInt(), itemId)
+                        homeFlux.actionCreator.showPriceDropNudge(price.toInt(), itemId)
                         // The keys are removed after use, so a later emission or a restored state
                         // (args are saved in onSaveInstanceState) does not show the nudge again.
                         newState.args.remove("price_drop_item_id")
@@ -1187,8 +1187,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     timelineFlux.actionCreator.trackTab(HomeTab.BUY)
                     timelineFlux.actionCreator.refresh(HomeTab.BUY)
                     showTimelineTab(HomeTab.BUY)
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(experiment.isEnabled(ExperimentKey.FOR_YOU_TAB))
                     resetToolbarForHome()
                     hideSearchFilter()
                 }
@@ -1198,8 +1198,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         fragment = SearchFragment.newInstance()
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
 
                     val touchPoint: Point? =
                         newState.args.getParcelable("touch_point")
@@ -1232,8 +1232,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         fragment = HeartFragment.newInstance(likesTab)
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(true)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(true)
                     resetToolbarForHome()
                     hideSearchFilter()
                     isExisting = false
@@ -1258,8 +1258,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
                     criteria?.let { binding.toolbarActionbar.searchText = it.keyword }
 
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(true)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(true)
                     showSearchToolbar()
                     isExisting = false
                 }
@@ -1273,8 +1273,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         SearchResultFragment.newInstanceForSimilarItem(newState.args, it)
                     } ?: result
 
-                    homeStore.actionCreator.setToolbarVisible(true)
-                    homeStore.actionCreator.setAppBarScrollable(true)
+                    homeFlux.actionCreator.setToolbarVisible(true)
+                    homeFlux.actionCreator.setAppBarScrollable(true)
                     showSearchToolbar()
                     isExisting = false
                 }
@@ -1286,8 +1286,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         fragment = ReactFragment.newInstanceWithLoginRequirement("MyProfile", null, true)
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(false)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(false)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     hideSearchFilter()
                     isExisting = false
                 }
@@ -1300,8 +1300,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                             NotificationsFragment.newInstance()
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(false)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(false)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     isExisting = false
                 }
                 HomeViewId.MESSAGES -> {
@@ -1314,8 +1314,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         fragment = MessagesFragment.newInstance(filter)
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(false)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(false)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     isExisting = false
                 }
                 HomeViewId.HISTORY -> {
@@ -1324,8 +1324,8 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                         fragment = HistoryFragment.newInstance()
                     }
 
-                    homeStore.actionCreator.setToolbarVisible(false)
-                    homeStore.actionCreator.setAppBarScrollable(false)
+                    homeFlux.actionCreator.setToolbarVisible(false)
+                    homeFlux.actionCreator.setAppBarScrollable(false)
                     isExisting = false
                 }
                 else -> return@lambda
@@ -1415,19 +1415,19 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun handleLaunchIntent(savedInstanceState: Bundle?) {
         // Nothing happens until the sign-in state is known. Each later value re-runs this method
         // with the same savedInstanceState.
-        val useMyData: Boolean = homeStore.store.signUpRequired.value ?: return
+        val useMyData: Boolean = homeFlux.store.signUpRequired.value ?: return
         // When sign-up is required, only sign-up or the deferred deep link opens. The timeline is
         // reset, and the invitation, deep link and scene are left unhandled.
         if (useMyData) {
             val deferredDeepLink = DeferredDeepLink.fromIntent(intent)
             if (deferredDeepLink != null) {
                 startActivity(DeferredDeepLink.State.HOME.nextIntent(this, deferredDeepLink))
-                homeStore.actionCreator.onDeferredDeepLinkHandled(deferredDeepLink)
+                homeFlux.actionCreator.onDeferredDeepLinkHandled(deferredDeepLink)
             } else {
                 startActivity(SignUpSelectActivity.newIntent(this))
             }
             timelineFlux.actionCreator.reset()
-            homeStore.actionCreator.onSignUpStarted()
+            homeFlux.actionCreator.onSignUpStarted()
             return
         }
         val isLogin = intent.getBooleanExtra("invitation_link", false)

@@ -94,7 +94,7 @@ public class HomeTimelineFragment extends Fragment {
   @Inject LoginStateSource userSession;
   @Inject ExperimentService experiments;
   @Inject HomeNavigator searchLauncher;
-  @Inject HomeFlux navigator;
+  @Inject HomeFlux homeFlux;
   @Inject HomeViewModelProvider homeProvider;
   @Inject ItemDetailNavigator itemDetailNavigator;
 
@@ -224,14 +224,14 @@ public class HomeTimelineFragment extends Fragment {
     HomeTab tab = homeProvider.getStore().selectedTab().getValue();
     // The search is recorded with no keyword and no banner name.
     homeProvider.getPresenter().search(tab, null, null);
-    navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
+    homeFlux.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
     return Unit.INSTANCE;
   }
 
   private Unit onSearchBoxSubmitted(String keyword, String bannerName) {
     HomeTab tab = homeProvider.getStore().selectedTab().getValue();
     homeProvider.getPresenter().search(tab, keyword, bannerName);
-    navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
+    homeFlux.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
     return Unit.INSTANCE;
   }
 
@@ -253,7 +253,7 @@ public class HomeTimelineFragment extends Fragment {
   }
 
   private Unit onSearchMoreBrandsClicked() {
-    navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
+    homeFlux.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
     tracker.trackMoreBrands();
     return Unit.INSTANCE;
   }
@@ -354,7 +354,7 @@ public class HomeTimelineFragment extends Fragment {
     if (action == HomeCtaContent.Action.LIST) {
       startActivity(SellActivity.createIntent(getActivity()));
     } else if (action == HomeCtaContent.Action.SEARCH) {
-      navigator.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
+      homeFlux.getActions().openSearch(new SearchRequest(SearchEntryPoint.SEARCH_HOME));
     } else if (action == HomeCtaContent.Action.SEARCH_RESULT) {
       searchLauncher.search(getActivity(), criteria, TrackRequest.SearchType.SEARCH_HOME);
     }

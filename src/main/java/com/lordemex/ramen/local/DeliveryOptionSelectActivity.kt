@@ -121,7 +121,7 @@ class DeliveryOptionSelectActivity : BaseActivity(), DeliveryOptionsFragment.Cal
     private val offerPrice: Int
         get() = offerPriceLazy
 
-    private val deliveryOptionLazy: ExperimentService by inject()
+    private val experimentService: ExperimentService by inject()
     override fun onClose() {
         finish()
     }

@@ -90,7 +90,7 @@ class OfferItemActivity : BaseActivity(),
      */
     private val disposables = CompositeDisposable()
 
-    private val eventSender: ExperimentService by inject()
+    private val experimentService: ExperimentService by inject()
 
     override fun shouldSetupActionBar(): Boolean = true
 
