@@ -149,11 +149,11 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         override fun onDrawerClosed(drawerView: View) {
             val fm = supportFragmentManager
             // The tag must match the one openFilterDrawer uses in its replace().
-            val f = fm.findFragmentByTag("tag_search_drawer") as? SearchFilterFragment
-            if (f != null) {
+            val filterFragment = fm.findFragmentByTag("tag_search_drawer") as? SearchFilterFragment
+            if (filterFragment != null) {
                 // The drawer can close after state has been saved. A plain commit() would throw
                 // IllegalStateException then.
-                fm.beginTransaction().remove(f).commitAllowingStateLoss()
+                fm.beginTransaction().remove(filterFragment).commitAllowingStateLoss()
             }
             clearSearchFocus()
         }
@@ -348,10 +348,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         super.onActivityResult(requestCode, resultCode, intent)
         // Either goal result leads to the same work. The SELL timeline and the goal status are
         // refetched.
-        val openGoalStart = requestCode == GoalStartActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
-        val goalResultCodeOK = requestCode == GoalCompletionActivity.REQUEST_GOAL_COMPLETED &&
+        val goalStartDone = requestCode == GoalStartActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
+        val goalCompleted = requestCode == GoalCompletionActivity.REQUEST_GOAL_COMPLETED &&
             resultCode == GoalCompletionActivity.RESULT_GOAL_COMPLETED
-        if (openGoalStart || goalResultCodeOK) {
+        if (goalStartDone || goalCompleted) {
             timelineFlux.actionCreator.refresh(HomeTab.SELL)
             homeFlux.actionCreator.fetchGoalStatus()
             // scrollToTop hangs off the loading stream with a 500 ms parameter instead of being
@@ -733,12 +733,12 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      */
     private fun onMyProfileClicked() = { _: Unit ->
         startActivity(ReactActivity.createLoginSceneIntent(this, "MyProfile", null, true))
-        val searchConditions = homeFlux.store.inAppNotification.value
-        val profile = homeFlux.store.homeMetaContent.value
-        if (searchConditions != null && profile != null) {
+        val inAppNotification = homeFlux.store.inAppNotification.value
+        val content = homeFlux.store.homeMetaContent.value
+        if (inAppNotification != null && content != null) {
             tracker.trackProfileTap(
-                searchConditions.hasProfileBadge,
-                profile.viewId
+                inAppNotification.hasProfileBadge,
+                content.viewId
             )
         }
     }
@@ -1041,9 +1041,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
      * The argument is ignored. Whichever home tab is current is refreshed.
      */
     private fun onHomeTabReselected(ignored: Long?) {
-        val homeTabs = timelineFlux.store.currentHomeTab.value
+        val homeTab = timelineFlux.store.currentHomeTab.value
 
-        timelineFlux.actionCreator.refresh(homeTabs)
+        timelineFlux.actionCreator.refresh(homeTab)
     }
 
     /** The home timeline (HomeTimelineFragment's, in each home view) shows [tab]'s rows. */
@@ -1081,14 +1081,14 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                     AppBarLayout.LayoutParams
             val scrollFlags: Int = layoutParams.scrollFlags
             // Bit 1 is AppBarLayout's scroll flag
-            val isScrollable: Boolean = (layoutParams.scrollFlags and 1) == 1
+            val isScrollable: Boolean = (layoutParams.scrollFlags and AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL) == AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             // The flag is added or subtracted only when bit 1 disagrees with the wanted state.
-            // That makes +1 and -1 act like setting and clearing the bit without touching the
+            // That makes adding and subtracting it act like setting and clearing the bit without touching the
             // other flags. Example: 6 becomes 7 when made scrollable and 6 again when not.
             if (scrollable && !isScrollable) {
-                layoutParams.scrollFlags = scrollFlags + 1
+                layoutParams.scrollFlags = scrollFlags + AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             } else if (!scrollable && isScrollable) {
-                layoutParams.scrollFlags = scrollFlags - 1
+                layoutParams.scrollFlags = scrollFlags - AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             }
             // The new scroll flags apply only after the app bar lays out again.
             binding.appBar.requestLayout()
@@ -1415,10 +1415,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private fun handleLaunchIntent(savedInstanceState: Bundle?) {
         // Nothing happens until the sign-in state is known. Each later value re-runs this method
         // with the same savedInstanceState.
-        val useMyData: Boolean = homeFlux.store.signUpRequired.value ?: return
+        val signUpRequired: Boolean = homeFlux.store.signUpRequired.value ?: return
         // When sign-up is required, only sign-up or the deferred deep link opens. The timeline is
         // reset, and the invitation, deep link and scene are left unhandled.
-        if (useMyData) {
+        if (signUpRequired) {
             val deferredDeepLink = DeferredDeepLink.fromIntent(intent)
             if (deferredDeepLink != null) {
                 startActivity(DeferredDeepLink.State.HOME.nextIntent(this, deferredDeepLink))
@@ -1430,10 +1430,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
             homeFlux.actionCreator.onSignUpStarted()
             return
         }
-        val isLogin = intent.getBooleanExtra("invitation_link", false)
+        val isInvitation = intent.getBooleanExtra("invitation_link", false)
         // Invitation and deep link are handled only on a fresh launch. After recreation the same
         // intent would otherwise open them again.
-        if (isLogin && savedInstanceState == null) {
+        if (isInvitation && savedInstanceState == null) {
             openSignUp()
             intent.removeExtra("invitation_link")
             return
@@ -1460,9 +1460,9 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         binding.drawerLayout.addDrawerListener(object : DrawerListenerAdapter() {
             override fun onDrawerClosed(drawerView: View) {
                 val fm = supportFragmentManager
-                val f = fm.findFragmentByTag("tag_search_drawer") as? SearchFilterFragment
-                if (f != null) {
-                    fm.beginTransaction().remove(f).commitAllowingStateLoss()
+                val filterFragment = fm.findFragmentByTag("tag_search_drawer") as? SearchFilterFragment
+                if (filterFragment != null) {
+                    fm.beginTransaction().remove(filterFragment).commitAllowingStateLoss()
                 }
 
                 clearSearchFocus()
