@@ -53,7 +53,7 @@ class SellerReminderFragment() : DialogFragment() {
         type = arguments?.getSerializable(TYPE_KEY) as ReminderType
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        (homeFlux.store as HomeStore2).itemDeactivated.observe()
+        homeFlux.store.itemDeactivated.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                   // Each successful deactivate, touch or promote advances the pager by one page.
@@ -61,21 +61,21 @@ class SellerReminderFragment() : DialogFragment() {
                 }
                 .addTo(disposables)
 
-        (homeFlux.store as HomeStore2).itemTouched.observe()
+        homeFlux.store.itemTouched.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                   pager.setCurrentItem(pager.currentItem + 1, true)
                 }
                 .addTo(disposables)
 
-        (homeFlux.store as HomeStore2).itemPromoted.observe()
+        homeFlux.store.itemPromoted.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                   pager.setCurrentItem(pager.currentItem + 1, true)
                 }
                 .addTo(disposables)
 
-        (homeFlux.store as HomeStore2).showError.observe()
+        homeFlux.store.showError.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                   // After an error, confirming the dialog still advances to the next page.
@@ -92,12 +92,12 @@ class SellerReminderFragment() : DialogFragment() {
                 pager.adapter = OldListingAdapter(context, items, type, object : ReminderEvent {
                     override fun onPrimaryAction(item: Item) {
                         tracker.trackPrimaryAction(type, item.id)
-                        (homeFlux.actions as HomeActions).deactivateItem(item)
+                        homeFlux.actions.deactivateItem(item)
                     }
 
                     override fun onSecondaryAction(item: Item) {
                         tracker.trackSecondaryAction(type, item.id)
-                        (homeFlux.actions as HomeActions).touchItem(item)
+                        homeFlux.actions.touchItem(item)
                     }
 
                     override fun onViewAll() {
@@ -111,7 +111,7 @@ class SellerReminderFragment() : DialogFragment() {
                 pager.adapter = PromoteAdapter(context, items, type, object : ReminderEvent {
                     override fun onPrimaryAction(item: Item) {
                         tracker.trackPrimaryAction(type, item.id)
-                        (homeFlux.actions as HomeActions).promoteItem(item)
+                        homeFlux.actions.promoteItem(item)
                     }
 
                     override fun onSecondaryAction(item: Item) {
@@ -126,7 +126,7 @@ class SellerReminderFragment() : DialogFragment() {
                         // dismiss() already sends promoteReminderClosed, so viewing all sends that
                         // first and then promoteReminderViewAll.
                         dismiss()
-                        (homeFlux.actions as HomeActions).promoteReminderViewAll()
+                        homeFlux.actions.promoteReminderViewAll()
                     }
 
                     override fun onGetStarted() {
@@ -161,11 +161,11 @@ class SellerReminderFragment() : DialogFragment() {
 
         when (type) {
             ReminderType.OLD_LISTING -> {
-                (homeFlux.actions as HomeActions).oldListingReminderClosed()
+                homeFlux.actions.oldListingReminderClosed()
             }
 
             ReminderType.PROMOTE -> {
-                (homeFlux.actions as HomeActions).promoteReminderClosed()
+                homeFlux.actions.promoteReminderClosed()
             }
         }
     }

@@ -76,10 +76,10 @@ class MyLikeFragment : Fragment(),ItemActionListener {
     private lateinit var likedItemsScrollListener: EndlessRecyclerViewScrollListener
 
     private val myLikeStore: MyLikeStore
-        get() = fluxProvider.store() as MyLikeStore
+        get() = fluxProvider.store()
 
     private val myLikeActionStore: MyLikeActionStore
-        get() = fluxProvider.actionStore() as MyLikeActionStore
+        get() = fluxProvider.actionStore()
 
     private lateinit var myLikeAdapter: MyLikeAdapter
 

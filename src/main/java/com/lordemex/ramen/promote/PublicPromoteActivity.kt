@@ -122,7 +122,7 @@ class PublicPromoteActivity : BaseActivity(),
 
         // Without an item id the promotion is never started and the screen closes at once.
         itemId?.let {
-            (fluxProvider.actionCreator() as PromoteActionCreator)
+            fluxProvider.actionCreator()
                 .startPromote(it)
         } ?: finish()
     }
@@ -142,7 +142,7 @@ class PublicPromoteActivity : BaseActivity(),
     }
 
     override fun onPromoteCanceled() {
-        (fluxProvider.actionCreator() as PromoteActionCreator)
+        fluxProvider.actionCreator()
             .cancelPromote(0)
     }
 
@@ -154,7 +154,7 @@ class PublicPromoteActivity : BaseActivity(),
         // Cancelling goes to the store whether or not the error sheet is still attached.
         val errorSheet = supportFragmentManager.findFragmentByTag(TAG_ERROR_SHEET) as? PublicPromoteErrorBottomSheet
         errorSheet?.dismiss()
-        (fluxProvider.actionCreator() as PromoteActionCreator)
+        fluxProvider.actionCreator()
             .cancelPromote(0)
     }
 
@@ -165,7 +165,7 @@ class PublicPromoteActivity : BaseActivity(),
 
     override fun onDismissRequested() {
         hideSuggestedSheet()
-        (fluxProvider.actionCreator() as PromoteActionCreator)
+        fluxProvider.actionCreator()
             .cancelPromote(0)
     }
 
@@ -174,7 +174,7 @@ class PublicPromoteActivity : BaseActivity(),
     }
 
     override fun onTryAnother() {
-        (fluxProvider.actionCreator() as PromoteActionCreator)
+        fluxProvider.actionCreator()
             .cancelPromote(0)
 
         // The Selling screen is opened only when the launch flag is false.
