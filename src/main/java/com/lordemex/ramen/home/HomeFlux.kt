@@ -27,7 +27,7 @@ class HomeFlux(loginStateSource: LoginStateSource, inboxApi: InboxApi, cartRepos
 }
 
 /** What HomeActivity shows: the current screen, the toolbar's state, badges and one-off events. */
-class HomeStore : HomeStore2() {
+class HomeStore : SellerReminderStore() {
     val homeMetaContent = StoreValue.state<HomeMetaContent>()
     val signUpRequired = StoreValue.state<Boolean>()
     val ppjEnabled = StoreValue.state(false)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordemex.ramen.R;
-import com.lordemex.ramen.home.HomeTab2;
+import com.lordemex.ramen.home.HomeNavigationTab;
 import com.lordemex.ramen.util.DisplayUtil;
 
 import io.reactivex.Observable;
@@ -205,9 +205,9 @@ public class BottomNavigation extends LinearLayout {
   }
 
   private void emitItemClick(int position) {
-    // valueOf throws IllegalArgumentException if the tab name is not a HomeTab2 constant.
-    HomeTab2 tab = HomeTab2.valueOf(items.get(position).getTabName());
-    if (tab.equals(HomeTab2.SELL)) {
+    // valueOf throws IllegalArgumentException if the tab name is not a HomeNavigationTab constant.
+    HomeNavigationTab tab = HomeNavigationTab.valueOf(items.get(position).getTabName());
+    if (tab.equals(HomeNavigationTab.SELL)) {
       sellClickSubject.onNext(items.get(position));
     } else {
       itemClickSubject.onNext(items.get(position));

@@ -1,7 +1,7 @@
 package com.lordemex.ramen.home
 
 /** The tabs of the home screen's bottom bar (R.menu.home_navigation's items); an item's tab name is one of these names. */
-enum class HomeTab2 {
+enum class HomeNavigationTab {
     HOME,
     HEART,
     SELL,
