@@ -84,10 +84,10 @@ class NotificationController(
       if (pinnedNotifications.isNotEmpty()) {
         // The comparator is reversed, so items are ordered by message() from high to low.
         // compareValues puts null below any value, so null messages come last.
-        val reactions = pinnedNotifications.sortedWith(
-          Comparator { i1, i2 -> compareValues(i2.message(), i1.message()) }
+        val pinnedModels = pinnedNotifications.sortedWith(
+          Comparator { first, second -> compareValues(second.message(), first.message()) }
         ).map(this::buildPinnedNotification)
-        reactions.forEach { it.addTo(this) }
+        pinnedModels.forEach { it.addTo(this) }
       }
       // A header is added only when its section has items. Sorting an empty list adds no models.
       if (newNotifications.isNotEmpty()) {
@@ -97,20 +97,20 @@ class NotificationController(
             .title(context.resources.getString(StringRes.newNotificationsTitle))
             .addTo(this)
       }
-      val reactions = newNotifications.sortedWith(
-        Comparator { i1, i2 -> compareValues(i2.message(), i1.message()) }
+      val newModels = newNotifications.sortedWith(
+        Comparator { first, second -> compareValues(second.message(), first.message()) }
       ).map(this::buildNotification)
-      reactions.forEach { it.addTo(this) }
+      newModels.forEach { it.addTo(this) }
       if (earlierNotifications.isNotEmpty()) {
         ListingsTitleModel_()
             .id("EarlierTitle")
             .title(context.resources.getString(StringRes.earlierNotificationsTitle))
             .addTo(this)
       }
-      val optInReactions = earlierNotifications.sortedWith(
-        Comparator { i1, i2 -> compareValues(i2.message(), i1.message()) }
+      val earlierModels = earlierNotifications.sortedWith(
+        Comparator { first, second -> compareValues(second.message(), first.message()) }
       ).map(this::buildNotification)
-      optInReactions.forEach { it.addTo(this) }
+      earlierModels.forEach { it.addTo(this) }
     }
   }
 }
