@@ -161,18 +161,18 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // seller's item count are cleared, so a recycled holder does not keep another seller's
         // image. Example: with two item ids, slots 0 and 1 load and slot 2 is cleared.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
-            ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
+            ImageView itemImage = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
             if (seller.getItemIds().size() <= i
                     || dataSet.getItems().get(seller.getItemIds().get(i)) == null) {
-                Glide.with(item.getContext())
-                        .clear(item);
+                Glide.with(itemImage.getContext())
+                        .clear(itemImage);
             } else {
                 RequestOptions requestOptions = new RequestOptions().circleCrop();
-                Glide.with(item.getContext())
+                Glide.with(itemImage.getContext())
                         .load(ImageUrls.resized(200,
                                 dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl()))
                         .apply(requestOptions)
-                        .into(item);
+                        .into(itemImage);
             }
         }
     }
@@ -207,21 +207,21 @@ public class SellerComponentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Slot i shows item i. Slots past the seller's item count are cleared so a recycled holder
         // drops the old image.
         for (int i = 0; i < Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).size(); i++) {
-            ImageView item = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
+            ImageView itemImage = Arrays.asList(holder.sellerImage1, holder.sellerImage2, holder.sellerImage3).get(i);
             if (seller.getItemIds().size() <= i
                     || dataSet.getItems().get(seller.getItemIds().get(i)) == null) {
-                Glide.with(item.getContext())
-                        .clear(item);
+                Glide.with(itemImage.getContext())
+                        .clear(itemImage);
             } else if (cornerRequestOptions.size() <= i) {
-                Glide.with(item.getContext())
+                Glide.with(itemImage.getContext())
                         .load(dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl())
                         .apply(new RequestOptions().centerCrop())
-                        .into(item);
+                        .into(itemImage);
             } else {
-                Glide.with(item.getContext())
+                Glide.with(itemImage.getContext())
                         .load(dataSet.getItems().get(seller.getItemIds().get(i)).getPhotoUrl())
                         .apply(cornerRequestOptions.get(i))
-                        .into(item);
+                        .into(itemImage);
             }
 
         }

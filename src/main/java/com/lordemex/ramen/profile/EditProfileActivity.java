@@ -98,7 +98,7 @@ public class EditProfileActivity extends BaseActivity {
         loginStateSource = serviceLocator.get(JvmClassMappingKt.getKotlinClass(LoginStateSource.class), null, null);
         profileRepository = serviceLocator.get(JvmClassMappingKt.getKotlinClass(MessageItem.class), null, null);
         Tracker analytics = serviceLocator.get(JvmClassMappingKt.getKotlinClass(Tracker.class), null, null);
-        ExperimentService cartRepository = serviceLocator.get(JvmClassMappingKt.getKotlinClass(ExperimentService.class), null, null);
+        ExperimentService experimentService = serviceLocator.get(JvmClassMappingKt.getKotlinClass(ExperimentService.class), null, null);
     }
 
     public static Intent createIntent(Context context, String userId, String intro) {

@@ -380,8 +380,7 @@ class PromoteItemActivity :
         // This reads the state directly, so it does nothing until an item is loaded. The tag check
         // prevents a duplicate sheet, whether it is reached from the state stream or from the
         // confirm dialog.
-        val i = viewModel.state.itemState.value
-        i?.let { item ->
+        viewModel.state.itemState.value?.let { item ->
             if (supportFragmentManager.findFragmentByTag("publicPromote") == null) {
                 PublicPromoteFragment.createInstance(item.id)
                         .show(supportFragmentManager, "publicPromote")
@@ -398,7 +397,7 @@ class PromoteItemActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from the suspension screen goes through onBackPressed, which hides an open
         // private offer view before it would leave.
-        if (requestCode == UserSuspendedActivity.extraFlag) onBackPressed()
+        if (requestCode == UserSuspendedActivity.REQUEST_CODE) onBackPressed()
     }
 
     override fun onBackPressed() {

@@ -13,8 +13,8 @@ import com.lordemex.ramen.R
  */
 internal object SheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
-        val d = dialog as BottomSheetDialog
-        val sheetBehavior = BottomSheetBehavior.from(d.findViewById<View>(R.id.design_bottom_sheet)!!)
+        val bottomSheetDialog = dialog as BottomSheetDialog
+        val sheetBehavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)!!)
         sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

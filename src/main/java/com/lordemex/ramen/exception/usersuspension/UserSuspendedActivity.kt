@@ -152,7 +152,7 @@ class UserSuspendedActivity : BaseActivity() {
         private var Intent.error: Error by intentExtra()
         private var Intent.requestUrl: String by intentExtra()
 
-        val extraFlag = BaseActivity.nextRequestCode()
+        val REQUEST_CODE = BaseActivity.nextRequestCode()
 
         /**
          * requestUrl defaults to an empty string when the caller has none.
