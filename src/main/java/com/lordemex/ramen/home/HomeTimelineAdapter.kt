@@ -1231,11 +1231,11 @@ class HomeTimelineAdapter(
                 val itemSpacing = DisplayUtils.dpToPx(4, context).toInt()
                 // Insertion order follows itemIds. Ids without an item in the data set are
                 // dropped.
-                val localItemsMap = mutableListOf<Pair<String, Item>>()
+                val localItems = mutableListOf<Pair<String, Item>>()
                 localContent.itemIds.forEach { itemId ->
                     val item = contentContainer.content.dataSet.items[itemId]
                     if (item != null) {
-                        localItemsMap.add(Pair(itemId, item))
+                        localItems.add(Pair(itemId, item))
                     }
                 }
                 val componentIndex = contentContainer.layout.components.indexOf(component)
@@ -1245,7 +1245,7 @@ class HomeTimelineAdapter(
                     .id("local_home_component_view")
                     .title(localContent.title)
                     .location(localContent.location)
-                    .items(localItemsMap)
+                    .items(localItems)
                     .spacing(itemSpacing)
                     .itemListener(itemComponentListener)
                     .seeAllClickListener {

@@ -41,14 +41,14 @@ class SuggestedPricePublicPromoteFragment : BottomSheetDialogFragment() {
             }
             val result = SuggestedPricePublicPromoteFragment()
 
-            val b = Bundle()
-            b.putSerializable("suggest_1", suggests[0])
-            b.putSerializable("suggest_2", suggests[1])
-            b.putSerializable("suggest_3", suggests[2])
-            b.putString("itemId", itemId)
-            b.putInt("itemPrice", itemPrice)
+            val args = Bundle()
+            args.putSerializable("suggest_1", suggests[0])
+            args.putSerializable("suggest_2", suggests[1])
+            args.putSerializable("suggest_3", suggests[2])
+            args.putString("itemId", itemId)
+            args.putInt("itemPrice", itemPrice)
 
-            result.arguments = b
+            result.arguments = args
 
             return result
         }

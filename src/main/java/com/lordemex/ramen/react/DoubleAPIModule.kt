@@ -87,7 +87,7 @@ class DoubleAPIModule(
             }
         // Matched case-insensitively with the root locale, so "get" works and the device locale
         // cannot change the match.
-        val o = when (method.uppercase(Locale.ROOT)) {
+        val response = when (method.uppercase(Locale.ROOT)) {
             "GET" -> jsonApi.get(path, params)
             "OPTIONS" -> jsonApi.options(path, params)
             "HEAD" -> jsonApi.head(path, params)
@@ -107,7 +107,7 @@ class DoubleAPIModule(
             else -> return requestInvalidPayload(promise, TAG)
         }
 
-        o.map { convertResponse(it)!! }.subscribeBy(onError = { e ->
+        response.map { convertResponse(it)!! }.subscribeBy(onError = { e ->
             val result = try {
                 // On failure, the error body is reshaped into {response: {data: ...}}. A proxy
                 // error is preferred over the generic error.

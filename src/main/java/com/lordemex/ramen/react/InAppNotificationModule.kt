@@ -26,10 +26,10 @@ class InAppNotificationModule(
     @ReactMethod
     fun getPriceDropOfLikedItem(promise: Promise) {
         // The request is subscribed on the IO scheduler.
-        val o = inAppNotificationService.getPriceDropItems().subscribeOn(Schedulers.io())
+        val priceDropItems = inAppNotificationService.getPriceDropItems().subscribeOn(Schedulers.io())
 
         // Errors are logged and reject the promise; on success it is resolved with the counts.
-        o.subscribeBy(
+        priceDropItems.subscribeBy(
             onError = {
                 ErrorLogger.log(it)
                 promise.reject(it)
