@@ -54,9 +54,9 @@ class FreeRewardStore {
         is FreeRewardAction.SuggestKeywords -> suggestions.set(action.list)
     }
 
-    private fun filterCount(c: SearchCriteria): Int =
-        listOf(c.categoryId, c.brandId, c.sizeId, c.conditionId, c.shippingPayerId, c.colorId).count { it.isNotEmpty() } +
-            (if (c.minPrice > 0 || c.maxPrice > 0) 1 else 0)
+    private fun filterCount(criteria: SearchCriteria): Int =
+        listOf(criteria.categoryId, criteria.brandId, criteria.sizeId, criteria.conditionId, criteria.shippingPayerId, criteria.colorId).count { it.isNotEmpty() } +
+            (if (criteria.minPrice > 0 || criteria.maxPrice > 0) 1 else 0)
 }
 
 class FreeRewardActionCreator internal constructor(

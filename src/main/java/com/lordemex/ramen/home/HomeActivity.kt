@@ -961,7 +961,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         binding.appBar.elevation = 0f
     }
 
-    private fun showError(): (e4: Throwable) -> Unit {
+    private fun showError(): (error: Throwable) -> Unit {
         return { e: Throwable -> ActivityLifecycle.handleError(this, e) }
     }
 

@@ -597,9 +597,9 @@ public class HomeTimelineFragment extends Fragment {
     refreshSubject.onNext(true);
   }
 
-  private void reloadHome(Boolean f) throws Exception {
+  private void reloadHome(Boolean reload) throws Exception {
     // False signals are ignored. This reloads latestTab, not selectedTab.
-    if (!f){return;}
+    if (!reload){return;}
     homeProvider.getPresenter().loadTab(homeProvider.getStore().latestTab().getValue());
     homeProvider.getPresenter().refreshContent();
     homeProvider.getPresenter().refreshFooter();
@@ -631,7 +631,7 @@ public class HomeTimelineFragment extends Fragment {
   /**
    * Any emission scrolls to the top; the value is unused.
    */
-  private void scrollToTop(Boolean f) throws Exception {
+  private void scrollToTop(Boolean ignored) throws Exception {
     recyclerView.scrollToPosition(0);
   }
 
@@ -765,7 +765,7 @@ public class HomeTimelineFragment extends Fragment {
     homeProvider.getPresenter().onScroll((String) pair.getFirst(), (Integer) pair.getSecond(), firstVisible, lastVisible);
   }
 
-  private void onTimerTick(Long f) throws Exception {
+  private void onTimerTick(Long tick) throws Exception {
     updateLayout();
   }
 

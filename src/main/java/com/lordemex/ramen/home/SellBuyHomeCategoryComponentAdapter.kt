@@ -36,13 +36,13 @@ class SellBuyHomeCategoryComponentAdapter(
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Every row uses the same cell, so the view type is a constant and the position is
         // ignored.
         return 1004
     }
 
-    fun createCellViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    fun createCellViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.component_sell_buy_home_category_cell, parent, false)
         return ViewHolder(itemView)
@@ -52,8 +52,8 @@ class SellBuyHomeCategoryComponentAdapter(
         return categoryList.size
     }
 
-    fun bindCategoryCell(holder: ViewHolder, i: Int) {
-        val category = categoryList[i]
+    fun bindCategoryCell(holder: ViewHolder, position: Int) {
+        val category = categoryList[position]
         // Categories missing from master data blank the cell: it drops what it showed when last
         // bound, including its click listener.
         val itemCategory = masterData.findCategory(category.categoryId.orDefault()) ?: run {
@@ -73,12 +73,12 @@ class SellBuyHomeCategoryComponentAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return createCellViewHolder(viewGroup, i)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createCellViewHolder(viewGroup, viewType)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates this adapter's ViewHolder.
-        bindCategoryCell(viewHolder as ViewHolder, i)
+        bindCategoryCell(viewHolder as ViewHolder, position)
     }
 }

@@ -19,7 +19,7 @@ class SellBuyHomeWhatToSellComponentAdapter(
         val onItemClickListener: ((String, String) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // One row type for all positions; the position is ignored.
         return 1002
     }
@@ -28,19 +28,19 @@ class SellBuyHomeWhatToSellComponentAdapter(
         return items.size
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.component_sell_buy_home_what_to_sell_item, viewGroup, false)
         return WhatToSellHolder(itemView)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is WhatToSellHolder) {
-            // Each row pairs the two bound views with items[i] by index, so every inner list needs
+            // Each row pairs the two bound views with items[position] by index, so every inner list needs
             // at least two entries; extras are not shown.
             viewHolder
                     .itemViewList
-                    .mapIndexed { index, itemView -> Pair(itemView, items[i][index])}
+                    .mapIndexed { index, itemView -> Pair(itemView, items[position][index])}
                     .forEach{ bindItem(it.first, it.second) }
         }
     }

@@ -208,8 +208,8 @@ class LoginActivity :
         }
     }
 
-    private fun storeRecaptchaToken(r: RecaptchaHandle) {
-        this.recaptchaToken = r
+    private fun storeRecaptchaToken(handle: RecaptchaHandle) {
+        this.recaptchaToken = handle
     }
 
     /**

@@ -80,14 +80,14 @@ class PaymentVerificationInputFragment : Fragment() {
 
         // The help bar appears when either field gains focus and is hidden again on the IME back
         // event.
-        input1Et.onFocusChangeListener = View.OnFocusChangeListener { _: View, b: Boolean ->
-            if (b) {
+        input1Et.onFocusChangeListener = View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
+            if (hasFocus) {
                 keyboardHelp.visibility = View.VISIBLE
             }
         }
 
-        input2Et.onFocusChangeListener = View.OnFocusChangeListener { _: View, b: Boolean ->
-            if (b) {
+        input2Et.onFocusChangeListener = View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
+            if (hasFocus) {
                 keyboardHelp.visibility = View.VISIBLE
             }
         }

@@ -153,7 +153,7 @@ public class EditProfileActivity extends BaseActivity {
             .flatMap(results -> Observable.fromIterable(results).all(granted -> granted));
     }
 
-    private void openCamera(String userId, Boolean u) throws Exception {
+    private void openCamera(String userId, Boolean granted) throws Exception {
         startActivityForResult(CameraActivity.createProfilePhotoEditIntent(this, userId, 0, 1), cameraRequestCode);
     }
 
@@ -280,7 +280,7 @@ public class EditProfileActivity extends BaseActivity {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .flatMapSingle(unit -> requestCameraPermission(unit))
                 .filter(granted -> granted)
-                .subscribe(u -> openCamera(userId, u), ErrorLogger::log),
+                .subscribe(granted -> openCamera(userId, granted), ErrorLogger::log),
 
             profileRepository.observeUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
