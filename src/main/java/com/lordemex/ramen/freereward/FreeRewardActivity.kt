@@ -55,7 +55,7 @@ class FreeRewardActivity : BaseActivity() {
     @Inject lateinit var itemDetailNavigator: ItemDetailNavigator
     @Inject lateinit var home: HomeNavigator
     @Inject lateinit var freeRewardFlux: FreeRewardFlux
-    @Inject lateinit var searchService: Tracker
+    @Inject lateinit var tracker: Tracker
 
     @BindView(R.id.drawer_layout) lateinit var drawerLayout: DrawerLayout
     @BindView(R.id.empty) lateinit var empty: View
@@ -85,17 +85,17 @@ class FreeRewardActivity : BaseActivity() {
         itemDetailNavigator = KoinJavaComponent.get(ItemDetailNavigator::class.java)
         home = HomeNavigator()
         freeRewardFlux = KoinJavaComponent.get(FreeRewardFlux::class.java)
-        searchService = KoinJavaComponent.get(Tracker::class.java)
+        tracker = KoinJavaComponent.get(Tracker::class.java)
         setContentView(R.layout.activity_reward)
         // Binding needs the layout set first, because the views are looked up in it.
         ButterKnife.bind(this)
 
         val categoryL0Adapter = CategoryComponentAdapter(false, false)
-        categoryL0Adapter.setSelectionListener { searchService.trackParentCategoryTap(it.category.id) }
+        categoryL0Adapter.setSelectionListener { tracker.trackParentCategoryTap(it.category.id) }
         parentCategoryRecyclerView.adapter = categoryL0Adapter
 
         val categoryL1Adapter = CategoryListAdapter()
-        categoryL1Adapter.setSelectionListener { searchService.trackSubCategoryTap(it.category.id) }
+        categoryL1Adapter.setSelectionListener { tracker.trackSubCategoryTap(it.category.id) }
         l1CategoryView.adapter = categoryL1Adapter
 
         val horizontalSpaceSize = resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)

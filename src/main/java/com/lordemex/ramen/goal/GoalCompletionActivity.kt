@@ -31,7 +31,7 @@ class GoalCompletionActivity :
     /**
      * Resolved from the scope on first use.
      */
-    private val fluxProvider: GoalCompletionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val viewModel: GoalCompletionViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(GoalCompletionViewModel::class, null, null)
     }
     private val navigator: ConfigService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -59,7 +59,7 @@ class GoalCompletionActivity :
         // the activity.
         val preset = getStartPreset()
         if (preset != null) {
-            fluxProvider.actionCreator.set(preset)
+            viewModel.actionCreator.set(preset)
         } else {
             finish()
         }
@@ -70,7 +70,7 @@ class GoalCompletionActivity :
 
         // Any goal store emission sets RESULT_GOAL_COMPLETED and closes the screen, so a caller
         // started with REQUEST_GOAL_COMPLETED can react.
-        val goalDisposable: Disposable = fluxProvider.store.goalStore
+        val goalDisposable: Disposable = viewModel.store.goalStore
             .observable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -80,7 +80,7 @@ class GoalCompletionActivity :
         // Subscriptions are collected in disposables together.
         goalDisposable.addTo(disposables)
 
-        val errorDisposable: Disposable = fluxProvider.store.errorStore
+        val errorDisposable: Disposable = viewModel.store.errorStore
             .observable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { throwable ->
@@ -109,11 +109,11 @@ class GoalCompletionActivity :
         GoalAnalytics.logAnimationStart(getGoalOverview())
         GoalAnalytics.logPresetImpression(
             GoalAnimationFactory.GoalAnimationType.GoalCompletionAnimation.key(),
-            fluxProvider.store.presetStore.value()
+            viewModel.store.presetStore.value()
         )
         GoalAnalytics.logAnimationImpression(
             GoalAnimationFactory.GoalAnimationType.GoalCompletionAnimation.key(),
-            fluxProvider.store.presetStore.value(),
+            viewModel.store.presetStore.value(),
             getGoalOverview()
         )
     }

@@ -27,11 +27,11 @@ class GoalStartActivity : BaseActivity(), AndroidScopeComponent {
   private val screenName = "ValueProposition"
 
   private val fluxProvider: HomeContentContainer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    scope.get(HomeContentContainer::class, null, null) as HomeContentContainer
+    scope.get(HomeContentContainer::class, null, null)
   }
 
   private val featureFlags: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    scope.get(ExperimentService::class, null, null) as ExperimentService
+    scope.get(ExperimentService::class, null, null)
   }
 
   override val scope = ScopeProvider.createScope()

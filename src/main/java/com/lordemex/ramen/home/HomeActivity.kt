@@ -104,10 +104,10 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
     private val likeService: LikeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(LikeService::class, null, null)
     }
-    private val cartHandler: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val experimentService: ExperimentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(ExperimentService::class, null, null)
     }
-    private val loginRepository: HomeNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val homeNavigator: HomeNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get(HomeNavigator::class, null, null)
     }
     private val likeRepository: LikeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -287,7 +287,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         )
 
         // The goal icon is wired only for GOALS variant "2". Every other variant hides it.
-        if (cartHandler.isVariant(ExperimentKey.GOALS, "2")) {
+        if (experimentService.isVariant(ExperimentKey.GOALS, "2")) {
             disposables.addAll(
                 binding.toolbarActionbar.goalIconClicks().subscribe(onGoalHeaderClicked()),
                 homeFlux.store.goalIconVisible.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(updateGoalIcon())
@@ -300,7 +300,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
         homeFlux.actionCreator.fetchInviteAvailability()
         homeFlux.actionCreator.fetchReminder()
 
-        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
+        if (experimentService.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             checkForAppUpdate()
         }
     }
@@ -570,7 +570,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
         // A download may finish while the activity is paused. The install-state listener does not
         // see that case, so the status is checked again here.
-        if (cartHandler.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
+        if (experimentService.isEnabled(ExperimentKey.IN_APP_UPDATE)) {
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener { onUpdateDownloaded(it) }
         }
     }
@@ -755,7 +755,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
 
     fun handleDeepLink(uri: Uri) {
         when (val action = DeepLinkResolver.resolve(this, uri, likeService, featureFlags, cartPreferences.get(),
-            likeRepository, cartHandler)) {
+            likeRepository, experimentService)) {
             is DeepLinkAction.StartActivity -> startActivity(action.intent)
             is DeepLinkAction.StartActivityForResult -> startActivityForResult(action.intent, action.requestCode)
             is DeepLinkAction.ShowContent -> {
@@ -763,7 +763,7 @@ class HomeActivity : BaseActivity(), DefaultHardwareBackBtnHandler, SearchHost, 
                 navigateTo(action.content.viewId.name, action.content.args)
             }
             is DeepLinkAction.Search -> {
-                loginRepository.openSearch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
+                homeNavigator.openSearch(this, action.criteria, TrackRequest.SearchType.SEARCH_DEEPLINK)
             }
             is DeepLinkAction.SignUp -> {
                 // Trigger Signup

@@ -19,7 +19,7 @@ import com.lordemex.ramen.service.url.UrlBuilder
  */
 class IdVerificationErrorFragment : Fragment() {
 
-    lateinit var injector: UrlBuilder
+    lateinit var urlBuilder: UrlBuilder
 
     companion object ErrorFactory {
         fun create() = IdVerificationErrorFragment()
@@ -31,7 +31,7 @@ class IdVerificationErrorFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // Injection happens only when the host provides an injector. Otherwise injector stays
+        // Injection happens only when the host provides an injector. Otherwise urlBuilder stays
         // unset, and reading it would throw.
         if (context is HasInjector) {
             (context as HasInjector).injector().inject(this)

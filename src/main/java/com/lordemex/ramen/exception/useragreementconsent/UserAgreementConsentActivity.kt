@@ -50,7 +50,7 @@ class UserAgreementConsentActivity : BaseActivity() {
 
     private val screenName = "UserAgreementConsent"
     private val flux: Flux by inject()
-    private val presenter: Tracker by inject()
+    private val tracker: Tracker by inject()
 
     private val createDisposables = CompositeDisposable()
     private val resumeDisposables = CompositeDisposable()
@@ -77,9 +77,9 @@ class UserAgreementConsentActivity : BaseActivity() {
         setContentView(R.layout.user_agreement_consent)
 
         if (isFromSignup) {
-            presenter.showSignupConsent()
+            tracker.showSignupConsent()
         } else {
-            presenter.showConsent()
+            tracker.showConsent()
         }
 
         // Subscribed before the modal is set or fetched below, so the UI is filled from the store
@@ -114,9 +114,9 @@ class UserAgreementConsentActivity : BaseActivity() {
                 ?.kinds ?: emptyList())
 
             if (isFromSignup) {
-                presenter.onSignupConsentConfirmed()
+                tracker.onSignupConsentConfirmed()
             } else {
-                presenter.onConsentConfirmed()
+                tracker.onConsentConfirmed()
             }
         }
     }
@@ -199,9 +199,9 @@ class UserAgreementConsentActivity : BaseActivity() {
                         .link(link)
                         .onClick {
                             if (isFromSignup) {
-                                presenter.onSignupLinkClicked(link.systemName)
+                                tracker.onSignupLinkClicked(link.systemName)
                             } else {
-                                presenter.onLinkClicked(link.systemName)
+                                tracker.onLinkClicked(link.systemName)
                             }
 
                             startActivity(
