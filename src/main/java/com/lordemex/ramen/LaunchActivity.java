@@ -55,7 +55,7 @@ public class LaunchActivity extends BaseActivity {
     PreferenceStore preferenceStore;
 
     @Inject
-    FeatureFlags activityModule;
+    FeatureFlags featureFlags;
 
     @Inject
     LordemexMigrationService migrationManager;
@@ -129,7 +129,7 @@ public class LaunchActivity extends BaseActivity {
 
         dbCleanupScheduler.schedule();
 
-        if (activityModule.isEnabled(true)) {
+        if (featureFlags.isEnabled(true)) {
             AppLinkData.fetchDeferredAppLinkData(this, this::onDeepLinkResolved);
         }
 

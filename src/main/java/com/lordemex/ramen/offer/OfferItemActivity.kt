@@ -83,7 +83,7 @@ class OfferItemActivity : BaseActivity(),
 
     private val presenter: OfferPresenter by inject()
 
-    private val analytics: ConfigRepository by inject()
+    private val configRepository: ConfigRepository by inject()
 
     /**
      * Holds every stream subscription from bindStreams and is disposed in onDestroy.
@@ -295,7 +295,7 @@ class OfferItemActivity : BaseActivity(),
 
     private fun openPriceHelp() {
         startActivity(
-            WebActivity.createIntent(this, analytics.getHelpArticleUrl("327"))
+            WebActivity.createIntent(this, configRepository.getHelpArticleUrl("327"))
         )
     }
 

@@ -28,7 +28,7 @@ class EnterYourPaymentActivity : BaseActivity() {
     /**
      * The repository is resolved on first access, under a lock, so only one instance is kept.
      */
-    private val urlConstruct: ConfigRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val configRepository: ConfigRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get(ConfigRepository::class, null, null)
     }
 
@@ -113,7 +113,7 @@ class EnterYourPaymentActivity : BaseActivity() {
             .body(bodyPart1)
             .style(ForegroundColorSpan(getColor(ColorIds.link)))
         // Help center article about payment on listing
-        val helpLinkText = urlConstruct.getHelpCenterUrl("91")
+        val helpLinkText = configRepository.getHelpCenterUrl("91")
         // Both the color and the link style end after the link text
         val linkedPart = coloredPart
             .style(createHelpLinkSpan(helpLinkText))

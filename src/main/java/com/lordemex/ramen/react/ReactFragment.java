@@ -83,7 +83,7 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
   @Inject
   LoginStateSource userManager;
   @Inject
-  UrlBuilder itemService;
+  UrlBuilder urlBuilder;
   @Inject
   Tracker eventTracker;
   ReactInstanceManager.ReactInstanceEventListener reactContextListener;
@@ -609,8 +609,8 @@ public class ReactFragment extends Fragment implements DefaultHardwareBackBtnHan
           break;
         case "HelpCenterActivity":
           intent = WebActivity.createParamsIntent(getContext(),
-              itemService.helpCenterUrl(params.getString("id")),
-              itemService.pageParams(
+              urlBuilder.helpCenterUrl(params.getString("id")),
+              urlBuilder.pageParams(
                   params.getString("viewName"),
                   params.getString("controlName"))
           );
