@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersDefinition
 /**
  * Looks up the [HomeNavigator] for [HomeActivity].
  */
-internal class HomeActivityInjectNotifications(
+internal class HomeActivityInjectNavigator(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?

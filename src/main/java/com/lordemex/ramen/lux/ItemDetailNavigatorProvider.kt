@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Lookup happens on each invoke; the provider itself caches no result.
  */
-class LoggerServiceProvider(
+class ItemDetailNavigatorProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersDefinition
 /**
  * Looks up the [ExperimentService] for [HomeActivity].
  */
-internal class HomeActivityInjectCart(
+internal class HomeActivityInjectExperiments(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?

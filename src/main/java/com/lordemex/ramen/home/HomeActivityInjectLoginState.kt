@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersDefinition
 /**
  * Looks up the [LoginStateSource] for [HomeActivity].
  */
-internal class HomeActivityInjectTimelineRepo(
+internal class HomeActivityInjectLoginState(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
