@@ -71,7 +71,7 @@ class DoubleApp : Application() {
     private val activityStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<ActivityRepository>()
     }
-    private val crashReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val tooLargeLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<TooLargeLogger>()
     }
     private val appInitializer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -195,7 +195,7 @@ class DoubleApp : Application() {
 
     private fun setupTooLargeTool() {
         traceSection("DoubleApp_tooLargeTool") {
-            TooLargeTool.startLogging(this, BundleFormatter(), crashReporter)
+            TooLargeTool.startLogging(this, BundleFormatter(), tooLargeLogger)
         }
     }
 
