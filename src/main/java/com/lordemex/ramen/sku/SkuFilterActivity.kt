@@ -226,7 +226,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
         )
     }
 
-    fun closeDrawer2() {
+    fun closeDrawer() {
         drawerLayout.closeDrawer(drawer)
     }
 
@@ -245,7 +245,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
         val element = store.element.value ?: return
         // The criteria's own custom facets are passed on, so the reload keeps them.
         actions.search(criteria, element, criteria.customFacets)
-        closeDrawer2()
+        closeDrawer()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

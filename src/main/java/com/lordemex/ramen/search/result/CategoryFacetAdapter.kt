@@ -39,15 +39,15 @@ class CategoryFacetAdapter(private val listener: CategoryFacetListener? = null,
         notifyDataSetChanged()
     }
 
-    fun setSelectedCategory(b1: ItemCategory?) {
-        selectedCategory = b1
+    fun setSelectedCategory(category: ItemCategory?) {
+        selectedCategory = category
         notifyDataSetChanged()
     }
 
     /**
      * The second argument is the view type; all rows share one layout, so it is ignored.
      */
-    fun inflateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_category_facet, parent, false))
     }
 

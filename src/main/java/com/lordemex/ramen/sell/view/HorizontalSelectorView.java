@@ -57,11 +57,11 @@ public class HorizontalSelectorView extends RelativeLayout {
         helpIcon.setVisibility(visibility);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String text) {
         if (required) {
-            title.setText(new TitleFormatter().format(str, getContext()));
+            title.setText(new TitleFormatter().format(text, getContext()));
         } else {
-            title.setText(str);
+            title.setText(text);
         }
     }
 

@@ -181,20 +181,20 @@ class SmsVerifyFragment : Fragment() {
 
     // Tints the input by error state, focus and whether it holds text
     private fun bindValidationState(input: EditTextBackEvent): Completable {
-        // The first combined value is the box's focus state, despite the lambda's name "valid".
+        // The first combined value is the box's focus state.
         // Error wins over focus, and an unfocused box that holds text keeps the primary tint. Only
         // an empty, unfocused box without an error gets the disabled tint.
         return Observable.combineLatest(
                 RxView.focusChanges(input),
                 viewModel.validationErrorShown().toObservable(),
-                BiFunction<Boolean, Boolean, Pair<Boolean, Boolean>> { valid, error -> Pair(valid, error) })
+                BiFunction<Boolean, Boolean, Pair<Boolean, Boolean>> { focused, error -> Pair(focused, error) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    val (valid, error) = it
+                    val (focused, error) = it
                     context?.let { context ->
                         val colorResource = when {
                             error -> ContextCompat.getColorStateList(context, R.color.warning_alert)
-                            valid -> ContextCompat.getColorStateList(context, R.color.colorPrimary)
+                            focused -> ContextCompat.getColorStateList(context, R.color.colorPrimary)
                             !input.text.isNullOrBlank() -> ContextCompat.getColorStateList(context, R.color.colorPrimary)
                             else -> ContextCompat.getColorStateList(context,
                                     R.color.disabled)
