@@ -1,4 +1,4 @@
 package com.lordemex.ramen.store
 
 /** The item screen's session store (its `sessionStore`): the login state. */
-typealias ItemDetailDependencyTwo = login.LoginStateSource
+typealias ItemDetailSessionStore = login.LoginStateSource
