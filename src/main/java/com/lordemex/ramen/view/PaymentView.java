@@ -52,15 +52,15 @@ public class PaymentView extends RelativeLayout {
         // against it.
         remoteConfig = ServiceLocator.get(FirebaseRemoteConfig.class);
         inflate(context, R.layout.view_payment, this);
-        nameView = (TextView) findViewById(R.id.payment_name);
-        cardNumberView = (TextView) findViewById(R.id.card_number);
-        emptyView = (TextView) findViewById(R.id.payment_empty);
-        paypalView = (TextView) findViewById(R.id.paypal_label);
-        quadpayView = (TextView) findViewById(R.id.quadpay_label);
-        cardImageView = (ImageView) findViewById(R.id.card_image);
-        iconView = (ImageView) findViewById(R.id.payment_icon);
-        logosContainer = (LinearLayout) findViewById(R.id.payment_logos_container);
-        logoList = (LinearLayout) findViewById(R.id.payment_logo_list);
+        nameView = findViewById(R.id.payment_name);
+        cardNumberView = findViewById(R.id.card_number);
+        emptyView = findViewById(R.id.payment_empty);
+        paypalView = findViewById(R.id.paypal_label);
+        quadpayView = findViewById(R.id.quadpay_label);
+        cardImageView = findViewById(R.id.card_image);
+        iconView = findViewById(R.id.payment_icon);
+        logosContainer = findViewById(R.id.payment_logos_container);
+        logoList = findViewById(R.id.payment_logo_list);
     }
 
     private void renderLogos(List<PaymentLogo> paymentLogos, FirebaseRemoteConfig remoteConfig) {
@@ -70,7 +70,7 @@ public class PaymentView extends RelativeLayout {
         for (PaymentLogo logo : paymentLogos) {
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.item_payment_logo, this, false);
-            ImageView logoView = (ImageView) view.findViewById(R.id.payment_logo);
+            ImageView logoView = view.findViewById(R.id.payment_logo);
             Glide.with(this).load(logo.getLogoUrl(remoteConfig)).into(logoView);
             logoList.addView(view);
         }

@@ -127,9 +127,9 @@ public class PhotoBoxView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         placeholderView = findViewById(R.id.photo_placeholder);
-        photoView = (ImageView) findViewById(R.id.photo_image);
-        messageView = (TextView) findViewById(R.id.photo_message);
-        progressBar = (ProgressBar) findViewById(R.id.photo_progress);
-        errorView = (TextView) findViewById(R.id.photo_error);
+        photoView = findViewById(R.id.photo_image);
+        messageView = findViewById(R.id.photo_message);
+        progressBar = findViewById(R.id.photo_progress);
+        errorView = findViewById(R.id.photo_error);
     }
 }

@@ -75,13 +75,13 @@ public class BrandFilterActivity extends BaseActivity {
 
     setContentView(R.layout.activity_brand_filter);
 
-    Toolbar toolbarSearch = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbarSearch = findViewById(R.id.toolbar);
     View searchActionClose = findViewById(R.id.search_action_close);
-    brandList = (ListView) findViewById(R.id.brand_list);
-    searchInput = (EditText) findViewById(R.id.search_input);
+    brandList = findViewById(R.id.brand_list);
+    searchInput = findViewById(R.id.search_input);
     clearButton = findViewById(R.id.clear_button);
     selectedBrandView = findViewById(R.id.selected_brand);
-    selectedBrandName = (TextView) findViewById(R.id.selected_brand_name);
+    selectedBrandName = findViewById(R.id.selected_brand_name);
     setSupportActionBar(toolbarSearch);
     brandAdapter = new BrandAdapter(this);
     brandList.setAdapter(brandAdapter);

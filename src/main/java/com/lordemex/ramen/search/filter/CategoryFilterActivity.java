@@ -57,9 +57,9 @@ public class CategoryFilterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_category_filter);
 
-    RecyclerView categories = (RecyclerView) findViewById(R.id.category_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    TextView resetButton = (TextView) findViewById(R.id.reset);
+    RecyclerView categories = findViewById(R.id.category_recycler_view);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    TextView resetButton = findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 

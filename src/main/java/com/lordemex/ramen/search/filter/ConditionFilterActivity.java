@@ -54,9 +54,9 @@ public class ConditionFilterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_condition_filter);
 
-    RecyclerView conditions = (RecyclerView) findViewById(R.id.condition_recycler_view);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    TextView clearButton = (TextView) findViewById(R.id.reset);
+    RecyclerView conditions = findViewById(R.id.condition_recycler_view);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    TextView clearButton = findViewById(R.id.reset);
 
     setSupportActionBar(toolbar);
 

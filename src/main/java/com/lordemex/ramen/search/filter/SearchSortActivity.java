@@ -69,8 +69,8 @@ public class SearchSortActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search_sort);
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    sortList = (ListView) findViewById(R.id.sort_list_view);
+    toolbar = findViewById(R.id.toolbar);
+    sortList = findViewById(R.id.sort_list_view);
 
     setSupportActionBar(toolbar);
 

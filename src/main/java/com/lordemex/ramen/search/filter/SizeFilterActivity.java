@@ -89,8 +89,8 @@ public class SizeFilterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_size_filter);
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    apply = (TextView) findViewById(R.id.reset);
+    toolbar = findViewById(R.id.toolbar);
+    apply = findViewById(R.id.reset);
     setSupportActionBar(toolbar);
 
     viewModel.loadSizes();

@@ -160,7 +160,7 @@ public class BottomNavigation extends LinearLayout {
         if (showLabels) {
           containerView = layoutInflater.inflate(R.layout.bottom_navigation_item_with_label, this, false);
 
-          TextView labelView = (TextView) containerView.findViewById(R.id.label);
+          TextView labelView = containerView.findViewById(R.id.label);
           labelView.setText(items.get(i).getLabel());
         } else {
           containerView = layoutInflater.inflate(R.layout.bottom_navigation_item, this, false);
@@ -172,7 +172,7 @@ public class BottomNavigation extends LinearLayout {
         params.gravity = Gravity.BOTTOM;
 
         AppCompatImageView icon =
-            (AppCompatImageView) containerView.findViewById(R.id.bottom_navigation_item_icon);
+            containerView.findViewById(R.id.bottom_navigation_item_icon);
 
         // The initial selected tab gets the same icon and 1.1 scale that updateSelection animates
         // to.
@@ -232,7 +232,7 @@ public class BottomNavigation extends LinearLayout {
       if (bottomNavigationItem.isTab()) {
         if (i == position) {
           View container = itemViews.get(position);
-          final ImageView icon = (ImageView) container.findViewById(R.id.bottom_navigation_item_icon);
+          final ImageView icon = container.findViewById(R.id.bottom_navigation_item_icon);
 
           DisplayUtil.animateColor(inactiveColor, activeColor);
           icon.setImageResource(items.get(i).getSelectedIcon());
@@ -246,7 +246,7 @@ public class BottomNavigation extends LinearLayout {
               .start();
         } else if (i == selectedPosition) {
           View container = itemViews.get(i);
-          final ImageView icon = (ImageView) container.findViewById(R.id.bottom_navigation_item_icon);
+          final ImageView icon = container.findViewById(R.id.bottom_navigation_item_icon);
           icon.setImageResource(items.get(i).getIcon());
           DisplayUtil.animateColor(activeColor, inactiveColor);
           DisplayUtil.animatePaddingTop(container, (int) activePaddingTop, (int) inactivePaddingTop);
