@@ -26,9 +26,7 @@ import com.lordemex.ramen.navigation.ItemDetailNavigator
 import com.lordemex.ramen.home.HomeNavigator
 import com.lordemex.ramen.home.SearchHeaderHolder
 import com.lordemex.ramen.home.SearchQueryListener
-import com.lordemex.ramen.search.recent.RecentSearchAction
 import com.lordemex.ramen.search.recent.RecentSearchFlux
-import com.lordemex.ramen.search.recent.RecentSearchStore
 import com.lordemex.ramen.search.recent.RecentSearchViewBtn
 import com.lordemex.ramen.search.recent.RecentlyViewedAdapter
 import com.lordemex.ramen.service.tracking.Tracker
@@ -90,14 +88,14 @@ class SearchFragment : Fragment(), SearchQueryListener {
       homeNavigator.openSearch(activity!!, it, TrackRequest.SearchType.SEARCH_RECENT)
     }
     searchRecentAdapter.onRemoveClick = {
-      (recentSearchFlux.action as RecentSearchAction).remove(it.keyword)
+      recentSearchFlux.action.remove(it.keyword)
     }
 
     // throttleFirst keeps only the first tap in each 300 ms window, so a double tap clears once.
     RxView.clicks(clearRecent)
       .throttleFirst(300, TimeUnit.MILLISECONDS)
       .subscribeBy(onError = ErrorReporter::onError) {
-        (recentSearchFlux.action as RecentSearchAction).clear()
+        recentSearchFlux.action.clear()
       }.addTo(disposables)
 
     // The tag is set only by the view-state subscription, for EXPAND and COLLAPSE, so clicks
@@ -110,11 +108,11 @@ class SearchFragment : Fragment(), SearchQueryListener {
         // Only EXPAND and COLLAPSE are ever written to the tag; any other value does nothing.
         when (it) {
           RecentSearchViewBtn.EXPAND -> {
-            (recentSearchFlux.action as RecentSearchAction).expand()
+            recentSearchFlux.action.expand()
             tracker.trackExpand()
           }
           RecentSearchViewBtn.COLLAPSE -> {
-            (recentSearchFlux.action as RecentSearchAction).collapse()
+            recentSearchFlux.action.collapse()
             tracker.trackCollapse()
           }
           else -> {
@@ -162,8 +160,8 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (recentSearchFlux.action as RecentSearchAction).load()
-    (recentSearchFlux.store as RecentSearchStore).recentSearches.updates
+    recentSearchFlux.action.load()
+    recentSearchFlux.store.recentSearches.updates
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = ErrorReporter::onError) { recentSearches ->
         if (recentSearches.isEmpty()) {
@@ -186,7 +184,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
         searchRecentAdapter.notifyDataSetChanged()
       }.addTo(disposables)
 
-    (recentSearchFlux.store as RecentSearchStore).viewState.updates
+    recentSearchFlux.store.viewState.updates
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = ErrorReporter::onError) { viewState ->
           when (viewState) {
@@ -212,7 +210,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
           }
       }.addTo(disposables)
 
-    (recentSearchFlux.store as RecentSearchStore).recentlyViewed.updates
+    recentSearchFlux.store.recentlyViewed.updates
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = ErrorReporter::onError) { recentItems ->
         if (recentItems.isEmpty()) {
@@ -229,7 +227,7 @@ class SearchFragment : Fragment(), SearchQueryListener {
 
   override fun onResume() {
     super.onResume()
-    (recentSearchFlux.action as RecentSearchAction).refresh()
+    recentSearchFlux.action.refresh()
     // A list of ten suggestions is cut to its first seven before reaching the main thread.
     searchSuggestViewModel.suggestedKeywords()
         // Show at most seven suggestions

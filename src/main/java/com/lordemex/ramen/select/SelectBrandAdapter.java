@@ -141,7 +141,7 @@ public class SelectBrandAdapter extends ArrayAdapter {
 
     // Flat list mode
     if (isFlatList() && position < brands.flatBrands().size()) {
-      ItemBrand brand = (ItemBrand) brands.flatBrands().get(position);
+      ItemBrand brand = brands.flatBrands().get(position);
       viewHolder.label.setText(brand.getName());
       // The listener is set again on every bind because a recycled row still has the listener of
       // the brand it showed before.

@@ -139,7 +139,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
         /* centerX */toolbar.getWidth() - (int) event.getX(),
         /* centerY */(int) event.getY(),
         /* startRadius */0,
-        /* endRadius */(int) toolbar.getWidth()
+        /* endRadius */toolbar.getWidth()
     );
     searchBarLayout.setVisibility(View.VISIBLE);
     screenTitle.setVisibility(View.GONE);

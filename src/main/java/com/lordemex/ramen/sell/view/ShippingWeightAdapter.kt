@@ -42,25 +42,25 @@ class ShippingWeightAdapter(
     private var currentImageUrl: String? = null
 
     fun bind(weightRange: WeightRange, isDefault: Boolean, remoteConfig: FirebaseRemoteConfig) {
-      val minOzCentEnforced = BooleanUtil.unbox(weightRange.minOunces as Int?)
+      val minOzCentEnforced = BooleanUtil.unbox(weightRange.minOunces)
       // A positive minimum is shown one ounce lower, so a 17 to 32 oz range reads "1 - 2 lbs". A
       // minimum of 0 stays 0.
       val min = formatPounds(if (minOzCentEnforced > 0) minOzCentEnforced - 1 else minOzCentEnforced)
-      val max = formatPounds(BooleanUtil.unbox(weightRange.maxOunces as Int?))
+      val max = formatPounds(BooleanUtil.unbox(weightRange.maxOunces))
       label.text = "$min - $max lbs"
       suggestLabel.visibility = if (isDefault) View.VISIBLE else View.INVISIBLE
 
       // The configured URL format takes the min ounces, the max ounces and an "on"/"off" state.
       unselectedImageUrl = String.format(
           remoteConfig.getString("url_shipping_weight_image_v2"),
-          BooleanUtil.unbox(weightRange.minOunces as Int?),
-          BooleanUtil.unbox(weightRange.maxOunces as Int?),
+          BooleanUtil.unbox(weightRange.minOunces),
+          BooleanUtil.unbox(weightRange.maxOunces),
           "off")
 
       selectedImageUrl = String.format(
           remoteConfig.getString("url_shipping_weight_image_v2"),
-          BooleanUtil.unbox(weightRange.minOunces as Int?),
-          BooleanUtil.unbox(weightRange.maxOunces as Int?),
+          BooleanUtil.unbox(weightRange.minOunces),
+          BooleanUtil.unbox(weightRange.maxOunces),
           "on")
     }
 
