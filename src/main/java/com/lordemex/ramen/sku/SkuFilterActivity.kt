@@ -20,7 +20,7 @@ import com.lordemex.ramen.data.api.proto.CustomBrowseElement
 import com.lordemex.ramen.data.api.proto.SearchCondition
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SearchResponse
-import com.lordemex.ramen.search.filter.SearchFrom as SearchFilter
+import com.lordemex.ramen.search.filter.SearchFrom
 import com.lordemex.ramen.search.filter.SearchFilterFragment
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
@@ -29,8 +29,7 @@ import com.lordemex.ramen.view.EndlessRecyclerViewScrollListener
 import com.lordemex.ramen.view.SaveSearchView
 import com.lordemex.ramen.view.StatusFacetModel
 import decoration.DividerDecoration
-import com.lordemex.ramen.search.result.FacetKind as ColorIds
-import com.lordemex.ramen.search.result.FacetKind as FacetType
+import com.lordemex.ramen.search.result.FacetKind
 import com.lordemex.ramen.service.tracking.Tracker
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +39,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
 import org.koin.android.ext.android.inject
-import com.lordemex.ramen.navigation.ItemDetailNavigator as LoggerService
+import com.lordemex.ramen.navigation.ItemDetailNavigator
 import skufilter.FacetChipModel
 import com.lordemex.ramen.search.result.FacetDisplayModel as FacetModel
 import skufilter.FilterListener
@@ -69,7 +68,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
      * Store and actions are read from the activity-scoped provider on every access.
      */
     private val fluxProvider: SkuFilterFluxProvider by activityScope().inject<SkuFilterFluxProvider>()
-    private val itemDetailNavigator by inject<LoggerService>()
+    private val itemDetailNavigator by inject<ItemDetailNavigator>()
     private val analytics by inject<Tracker>()
     private val store: SkuFilterStore
         get() = fluxProvider.store
@@ -348,7 +347,7 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
                             when (facet.kind) {
                                 // A status facet is applied as a copy of the facet with the chosen
                                 // status, and its other fields are left unchanged.
-                                FacetType.Status ->
+                                FacetKind.Status ->
                                     StatusFacetModel()
                                         .id(index)
                                         .status(facet.status)
@@ -482,8 +481,8 @@ class SkuFilterActivity : BaseActivity(), FilterListener, ScreenNamed, ResultsLi
         val criteria = store.criteria.value ?: return
         val fragment = SearchFilterFragment.newInstance(
             criteria,
-            SearchFilter.SKUFilter,
-            ColorIds.Sort
+            SearchFrom.SKUFilter,
+            FacetKind.Sort
         )
         // Replacing by container id keeps only one fragment in the drawer.
         ft.replace(R.id.drawer, fragment, "drawer")

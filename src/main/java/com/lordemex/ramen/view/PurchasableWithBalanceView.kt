@@ -13,7 +13,7 @@ import com.lordemex.ramen.data.api.proto.Balance
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.home.PurchasableItemAdapter
 import com.lordemex.ramen.util.PriceFormatter
-import decoration.SpacingItemDecoration as ItemSpacingDecoration
+import decoration.SpacingItemDecoration
 
 class PurchasableWithBalanceView : RelativeLayout {
 
@@ -36,7 +36,7 @@ class PurchasableWithBalanceView : RelativeLayout {
         ButterKnife.bind(this)
         // Both constructors repeat this setup, so keep them in sync. The dimensions resolve to
         // pixels for the current density.
-        recycler.addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.margin_8dp),
+        recycler.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.margin_8dp),
                 0,
                 resources.getDimensionPixelSize(R.dimen.margin_12dp)))
     }
@@ -44,7 +44,7 @@ class PurchasableWithBalanceView : RelativeLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         inflate(getContext(), R.layout.view_purchasable_with_balance, this)
         ButterKnife.bind(this)
-        recycler.addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.margin_8dp),
+        recycler.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.margin_8dp),
                 0,
                 resources.getDimensionPixelSize(R.dimen.margin_12dp)))
     }

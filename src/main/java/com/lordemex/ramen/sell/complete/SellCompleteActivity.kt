@@ -15,7 +15,7 @@ import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.sell.view.SellerTierRowDisplayModel
 import com.lordemex.ramen.sell.view.SellerTierRowView
 import com.lordemex.ramen.sku.SkuFilterActivity
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
@@ -47,7 +47,7 @@ class SellCompleteActivity : BaseActivity() {
     private val sellerTier by sellerTierLazy
 
     private val experimentClientLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<CartRepository>()
+        get<ExperimentService>()
     }
     private val experimentClient by experimentClientLazy
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.lordemex.ramen.BaseActivity
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.lordemex.ramen.data.api.proto.SellItem
-import com.lordemex.ramen.experiment.ExperimentService as CartRepository
+import com.lordemex.ramen.experiment.ExperimentService
 import com.lordemex.ramen.experiment.ExperimentKey as FeatureFlag
 import di.createScope
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
     private val store: Store by activityScope.inject()
 
-    private val featureFlags: CartRepository by activityScope.inject()
+    private val featureFlags: ExperimentService by activityScope.inject()
 
     /**
      * A missing or wrongly typed suggestion extra falls back to the PriceSuggestion defaults. The

@@ -22,7 +22,7 @@ import eg.Constants
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import com.lordemex.ramen.rx.ObservableValue as SameDayDeliveryFragment
+import com.lordemex.ramen.rx.ObservableValue
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
 import java.util.ArrayList
@@ -99,7 +99,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         return false
     }
 
-    fun bind(descriptionValue: SameDayDeliveryFragment<String>): Disposable {
+    fun bind(descriptionValue: ObservableValue<String>): Disposable {
         // Set initial value
         description.setText(descriptionValue.get())
 
@@ -234,7 +234,7 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
             descriptionView.description.setText(string)
         }
 
-        private fun pushDescription(descriptionValue: SameDayDeliveryFragment<String>, string: String) {
+        private fun pushDescription(descriptionValue: ObservableValue<String>, string: String) {
             descriptionValue.set(string)
         }
     }
