@@ -36,7 +36,7 @@ import javax.inject.Inject;
  */
 public class SuggestedCategoriesFragment extends DialogFragment {
 
-    @Inject CategoryProvider presenter;
+    @Inject CategoryProvider categoryProvider;
 
     @Inject MasterData categoryPathFormatter;
     @Inject Tracker suggestionTracker;
@@ -53,13 +53,13 @@ public class SuggestedCategoriesFragment extends DialogFragment {
     }
 
     /**
-     * Categories set before attach are kept here and given to the presenter in onAttach, because
-     * the presenter is only injected there.
+     * Categories set before attach are kept here and given to the category provider in onAttach,
+     * because the provider is only injected there.
      */
     void setCategories(List<ItemCategory> categories) {
         this.categories = categories;
-        if (presenter != null) {
-            presenter.setCategories(categories);
+        if (categoryProvider != null) {
+            categoryProvider.setCategories(categories);
         }
     }
 
@@ -78,7 +78,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
         // The shown event is tracked only for categories set before attach. A later setCategories
         // call forwards them but tracks nothing.
         if (categories != null) {
-            presenter.setCategories(categories);
+            categoryProvider.setCategories(categories);
             suggestionTracker.trackSuggestedCategoriesShown(keyword, categories, categories.size());
         }
     }
@@ -109,7 +109,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
         // The subscription lives from onResume to onPause. Updates are observed on the main thread
         // because they change the adapter.
         disposables.addAll(
-                presenter.observeCategories().observeOn(AndroidSchedulers.mainThread())
+                categoryProvider.observeCategories().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateCategories)
         );
     }

@@ -45,10 +45,10 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
         val tabs = tab
         val tabCount = tabs.tabCount
         for (i in 0 until tabCount) {
-            val vgTab = (tabs.getChildAt(0) as ViewGroup)
-            val tabView = vgTab.getChildAt(i)
-            val mParams = tabView.layoutParams as ViewGroup.MarginLayoutParams
-            mParams.setMargins(
+            val tabStrip = (tabs.getChildAt(0) as ViewGroup)
+            val tabView = tabStrip.getChildAt(i)
+            val params = tabView.layoutParams as ViewGroup.MarginLayoutParams
+            params.setMargins(
                 DensityUtils.dpToPx(40f, context).toInt(),
                 0,
                 DensityUtils.dpToPx(40f, context).toInt(),

@@ -42,10 +42,10 @@ class ShippingWeightAdapter(
     private var currentImageUrl: String? = null
 
     fun bind(weightRange: WeightRange, isDefault: Boolean, remoteConfig: FirebaseRemoteConfig) {
-      val minOzCentEnforced = BooleanUtil.unbox(weightRange.minOunces)
+      val minOunces = BooleanUtil.unbox(weightRange.minOunces)
       // A positive minimum is shown one ounce lower, so a 17 to 32 oz range reads "1 - 2 lbs". A
       // minimum of 0 stays 0.
-      val min = formatPounds(if (minOzCentEnforced > 0) minOzCentEnforced - 1 else minOzCentEnforced)
+      val min = formatPounds(if (minOunces > 0) minOunces - 1 else minOunces)
       val max = formatPounds(BooleanUtil.unbox(weightRange.maxOunces))
       label.text = "$min - $max lbs"
       suggestLabel.visibility = if (isDefault) View.VISIBLE else View.INVISIBLE
