@@ -531,12 +531,10 @@ class PriceSuggestActivity : BaseActivity() {
                 // Current price is over suggest maxPrice -- go to smart pricing screen
                 val newSmartPricingDisplayModel = smartPricingDisplayModel
                     .copy(priceValue = price)
-                val priceSuggestion = suggestion
-                val sellItem = sellItem
                 val intent = EnableSmartPricingActivity.createFromPriceSuggestIntent(
                     context = this@PriceSuggestActivity,
                     smartPricingDisplayModel = newSmartPricingDisplayModel,
-                    suggestion = priceSuggestion,
+                    suggestion = suggestion,
                     sellItem = sellItem,
                     exhibitToken = exhibitToken,
                     isEditOrDraft = isEditOrDraft
