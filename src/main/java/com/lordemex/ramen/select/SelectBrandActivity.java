@@ -247,7 +247,7 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(SelectBrandActivity::isTrue)
                     .subscribe(this::showSearchBox),
-                com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(searchBox).subscribe(this::onTextChanged, ErrorReporter::report),
+                com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(searchBox).subscribe(this::onEditorAction, ErrorReporter::report),
 
                 com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchBox)
                 .throttleLast(300, TimeUnit.MILLISECONDS)
@@ -312,14 +312,14 @@ public class SelectBrandActivity extends BaseActivity implements SellComponent.B
     /**
      * The event itself is ignored; the current text of the box is read instead.
      */
-    private void onTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent aVoid) throws Exception {
+    private void onEditorAction(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
         searchBrands(searchBox.getText().toString());
     }
 
     /**
      * Throttled updates also reread the box rather than using the emitted text.
      */
-    private void onQueryChanged(CharSequence charSequence) throws Exception {
+    private void onQueryChanged(CharSequence query) throws Exception {
         searchBrands(searchBox.getText().toString());
     }
 

@@ -192,8 +192,8 @@ public class BrandFilterActivity extends BaseActivity {
     brandList.setFastScrollAlwaysVisible(true);
   }
 
-  private void updateClearButton(CharSequence charSequence) {
-    if (TextUtils.isEmpty(charSequence)) {
+  private void updateClearButton(CharSequence text) {
+    if (TextUtils.isEmpty(text)) {
       // INVISIBLE keeps the button's space in the layout, so the input doesn't shift when text
       // appears or is cleared.
       clearButton.setVisibility(View.INVISIBLE);
@@ -212,10 +212,10 @@ public class BrandFilterActivity extends BaseActivity {
     brandList.setSelection(0);
   }
 
-  private void onSearchTextChanged(CharSequence charSequence) {
+  private void onSearchTextChanged(CharSequence text) {
 
     // Empty text reloads the full list with fast scroll; other text searches without it
-    if (TextUtils.isEmpty(charSequence)) {
+    if (TextUtils.isEmpty(text)) {
       disposables.add(viewModel
               .emptySearch()
               .doOnError(ErrorLogger::log)
@@ -223,7 +223,7 @@ public class BrandFilterActivity extends BaseActivity {
               .subscribe(this::enableFastScrollOnEmpty));
     } else {
       disposables.add(viewModel
-        .search(charSequence.toString())
+        .search(text.toString())
       .subscribeOn(Schedulers.io())
          .doOnError(ErrorLogger::log)
          .onErrorComplete()

@@ -460,11 +460,11 @@ class PriceSuggestActivity : BaseActivity() {
     }
 
     // Strips the currency formatting and turns the dollar amount into cents
-    private fun formatPriceInput(charSequence: CharSequence): String {
+    private fun formatPriceInput(input: CharSequence): String {
         // "$1,234" becomes "1234" and then "123400". Only the first six characters are kept,
         // because the IntRange end is inclusive, so "1234567" gives "12345600". An empty field
         // gives "00", which is 0.
-        return charSequence.toString()
+        return input.toString()
             .replace("$", "")
             .replace(",", "")
             .let { if (it.length > 5) it.substring(IntRange(0, 5)) else it }

@@ -258,11 +258,11 @@ class SmsVerifyFragment : Fragment() {
         }
     }
 
-    private fun showErrorDialog(s: String) {
+    private fun showErrorDialog(message: String) {
         // When the fragment is detached there is no context, and the dialog is skipped.
         val context = context ?: return
         AlertDialog.Builder(context)
-                .setMessage(s)
+                .setMessage(message)
                 .setPositiveButton(getString(R.string.ok_confirm), null)
                 .create()
                 .show()

@@ -72,13 +72,13 @@ class PriceInputView(context: Context, attributeSet: AttributeSet) : TextInputVi
         }
     }
 
-    private fun formatPrice(integer: Int?) = when (integer) {
+    private fun formatPrice(price: Int?) = when (price) {
         // Null and zero show an empty field rather than a formatted zero.
         null, 0 -> ""
-        else -> PriceFormatter.formatPriceWithoutCent(integer)
+        else -> PriceFormatter.formatPriceWithoutCent(price)
     }
 
-    private fun isTextDifferent(i: Int) = text.toString() != formatPrice(i)
+    private fun isTextDifferent(price: Int) = text.toString() != formatPrice(price)
 
     fun observeOnFocusChanged(): Flowable<Boolean> {
         return onFocusChanged.hide()
