@@ -11,7 +11,7 @@ import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.detail.ItemLabelResolver
 import com.lordemex.ramen.detail.ItemLabelState
 import com.lordemex.ramen.util.ImageUrlBuilder
-import com.lordemex.ramen.util.ItemCategoryIds
+import com.lordemex.ramen.util.OptionalValueConverter
 import com.lordemex.ramen.util.PriceFormatter
 import com.lordemex.ramen.util.TextViewUtils
 import androidx.recyclerview.widget.RecyclerView
@@ -76,7 +76,7 @@ class SavedSearchCarouselItemViewHolder(view : View) : RecyclerView.ViewHolder(v
         }
         itemImage.setOnClickListener(itemClickListener)
 
-        freeShippingIcon.visibility = if (ItemCategoryIds.isTrue(item.isShippingCostFreeForBuyer)) View.VISIBLE else View.GONE
+        freeShippingIcon.visibility = if (OptionalValueConverter.isTrue(item.isShippingCostFreeForBuyer)) View.VISIBLE else View.GONE
 
         bindLabelState(item, ItemLabelResolver.resolve(item, now))
     }
