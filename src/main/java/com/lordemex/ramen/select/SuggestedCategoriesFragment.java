@@ -159,7 +159,7 @@ public class SuggestedCategoriesFragment extends DialogFragment {
             // Only the direct parent id goes to the path lookup, with parts joined by " > ".
             holder.parentLabel.setText(categoryPathFormatter.getCategoryPath(Optional.of(category.getParentId()), " > "));
             // Reset on every bind so the click captures this row's current category and position.
-            holder.itemView.setOnClickListener(view1 -> onCategoryClick(category, position, view1));
+            holder.itemView.setOnClickListener(v -> onCategoryClick(category, position, v));
         }
 
         private void onCategoryClick(ItemCategory category, int position, View view) {

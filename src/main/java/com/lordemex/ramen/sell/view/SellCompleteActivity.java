@@ -209,7 +209,7 @@ public class SellCompleteActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.item_price)).setText(PriceFormatter.format(suggestion.getPrice()));
         // Rebinding replaces the listener, so a click always uses the most recently bound
         // suggestion.
-        view.setOnClickListener(view1 -> onSuggestionClick(suggestion, view1));
+        view.setOnClickListener(v -> onSuggestionClick(suggestion, v));
     }
 
     private void onSuggestionClick(NewListingsSuggestion suggestion, View view) {
