@@ -108,18 +108,18 @@ public class PriceInputView extends TextInputView {
     }
 
     private void setPrice(int price) {
-        final String string = formatPrice(price);
-        final String oldString = getText().toString();
+        final String text = formatPrice(price);
+        final String oldText = getText().toString();
         final int cursor = getSelectionStart();
         // Skipping identical text ends the loop in which setText fires textChanges, which calls
         // setPrice again.
-        if (!string.equals(oldString)) {
-            setText(string);
+        if (!text.equals(oldText)) {
+            setText(text);
             // Shift the cursor by the change in text length.
-            final int newCursor = cursor + (string.length() - oldString.length());
+            final int newCursor = cursor + (text.length() - oldText.length());
             // E.g. old text 4 chars with cursor 4, new text 5 chars gives cursor 5. A start of -1
             // or an out-of-range result skips setSelection.
-            if (newCursor >= 0 && newCursor <= string.length()) setSelection(newCursor);
+            if (newCursor >= 0 && newCursor <= text.length()) setSelection(newCursor);
         }
     }
 

@@ -92,27 +92,27 @@ public class HorizontalSelectorItemSizeAdapter extends RecyclerView.Adapter<Hori
     @Override
     public void onBindViewHolder(HorizontalSelectorItemSizeAdapter.ViewHolder holder, int position) {
 
-        ItemSize e = sizes.get(position);
+        ItemSize size = sizes.get(position);
 
-        Matcher m = optionPattern.matcher(e.getName());
+        Matcher matcher = optionPattern.matcher(size.getName());
 
         // A parenthesized part of the size name is shown as a separate option label
-        if (m.find()) {
-            String op = m.group();
-            String lb = m.replaceFirst("").trim();
-            holder.label.setText(lb);
-            holder.optionLabel.setText(op);
+        if (matcher.find()) {
+            String option = matcher.group();
+            String label = matcher.replaceFirst("").trim();
+            holder.label.setText(label);
+            holder.optionLabel.setText(option);
         } else {
-            holder.label.setText(e.getName().trim());
+            holder.label.setText(size.getName().trim());
             holder.optionLabel.setText("");
         }
 
         // Selection is matched by equals on the size, not by position.
-        holder.setSelected(e.equals(selectionRelay.getValue().getSize()));
+        holder.setSelected(size.equals(selectionRelay.getValue().getSize()));
 
         // Set again on every bind because holders are recycled. The lambda captures this row's
         // size.
-        holder.button.setOnTouchListener((v, event) -> onSizeTouched(e, holder, v, event));
+        holder.button.setOnTouchListener((v, event) -> onSizeTouched(size, holder, v, event));
     }
 
     private boolean onSizeTouched(ItemSize size, ViewHolder holder, View v, MotionEvent event) {
