@@ -60,20 +60,20 @@ class ShippingCarrierAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only the first selectable class whose carrier matches this row is used. Null means the
         // carrier is not offered, and such a row is drawn as unavailable.
-        val sc = selectableClasses.firstOrNull { it.shippingCarrierID == shippingCarriers[position].id }
+        val shippingClass = selectableClasses.firstOrNull { it.shippingCarrierID == shippingCarriers[position].id }
         if (holder is CarrierOptionViewHolder) {
             holder.bind(
-                sc = sc,
+                shippingClass = shippingClass,
                 shippingCarrier = shippingCarriers[position],
-                selected = selectedClasses.contains(sc),
+                selected = selectedClasses.contains(shippingClass),
                 isLast = position == itemCount - 1,
                 remoteConfig = remoteConfig
             )
         } else if (holder is UpsOptionViewHolder) {
             holder.bind(
-                sc = sc,
+                shippingClass = shippingClass,
                 shippingCarrier = shippingCarriers[position],
-                selected = selectedClasses.contains(sc),
+                selected = selectedClasses.contains(shippingClass),
                 remoteConfig = remoteConfig
             )
         }
@@ -92,12 +92,12 @@ class ShippingCarrierAdapter(
      * deselect, otherwise a select. The row's own state does not change until it is rebound with a
      * new selected list.
      */
-    private fun createClickAction(sc: ShippingClass, selected: Boolean): (View) -> Unit {
+    private fun createClickAction(shippingClass: ShippingClass, selected: Boolean): (View) -> Unit {
         return { view ->
             if (selected) {
-                deselectClicks.onNext(sc)
+                deselectClicks.onNext(shippingClass)
             } else {
-                selectClicks.onNext(sc)
+                selectClicks.onNext(shippingClass)
             }
         }
     }
@@ -129,7 +129,7 @@ class ShippingCarrierAdapter(
         }
 
         fun bind(
-            sc: ShippingClass?,
+            shippingClass: ShippingClass?,
             shippingCarrier: ShippingCarrier,
             selected: Boolean,
             remoteConfig: FirebaseRemoteConfig
@@ -140,20 +140,20 @@ class ShippingCarrierAdapter(
             Glide.with(icon.context)
                 .load(remoteConfig.getString("url_shipping_carrier_image_v2").format(shippingCarrier.id.value))
                 .into(icon)
-            if (sc != null) {
+            if (shippingClass != null) {
                 priceInfoArea.visibility = View.VISIBLE
                 carrierNotAvailable.visibility = View.GONE
                 icon.alpha = 1.0f
-                itemView.setOnClickListener(createClickAction(sc, this.selected))
+                itemView.setOnClickListener(createClickAction(shippingClass, this.selected))
                 check.setImageDrawable(
                     ContextCompat.getDrawable(
                         check.context,
                         checkIconFor(this.selected)
                     )
                 )
-                deliveryEta.text = sc.etaForSeller
+                deliveryEta.text = shippingClass.etaForSeller
                 // A null result from the formatter leaves the fee blank.
-                shippingFee.text = PriceFormatter.formatPrice(sc.fee) ?: ""
+                shippingFee.text = PriceFormatter.formatPrice(shippingClass.fee) ?: ""
             } else {
                 priceInfoArea.visibility = View.GONE
                 carrierNotAvailable.visibility = View.VISIBLE
@@ -194,7 +194,7 @@ class ShippingCarrierAdapter(
         }
 
         fun bind(
-            sc: ShippingClass?,
+            shippingClass: ShippingClass?,
             shippingCarrier: ShippingCarrier,
             selected: Boolean,
             isLast: Boolean,
@@ -203,8 +203,8 @@ class ShippingCarrierAdapter(
             this.selected = selected
             // The divider is hidden only under the final row.
             bottomDivider.visibility = if (isLast) View.GONE else View.VISIBLE
-            if (sc != null) {
-                bindAvailable(sc, selected)
+            if (shippingClass != null) {
+                bindAvailable(shippingClass, selected)
             } else {
                 bindUnavailable(shippingCarrier)
             }
@@ -236,11 +236,11 @@ class ShippingCarrierAdapter(
             icon.alpha = 0.4f
         }
 
-        private fun bindAvailable(sc: ShippingClass, selected: Boolean) {
+        private fun bindAvailable(shippingClass: ShippingClass, selected: Boolean) {
             info.visibility = View.VISIBLE
-            deliveryEta.text = sc.etaForSeller ?: ""
-            shippingFee.text = PriceFormatter.formatPrice(sc.fee) ?: ""
-            retailPrice.text = sc.retailRate ?: ""
+            deliveryEta.text = shippingClass.etaForSeller ?: ""
+            shippingFee.text = PriceFormatter.formatPrice(shippingClass.fee) ?: ""
+            retailPrice.text = shippingClass.retailRate ?: ""
             icon.alpha = 1.0f
             itemView.isEnabled = true
             carrierNotAvailable.visibility = View.GONE
@@ -250,7 +250,7 @@ class ShippingCarrierAdapter(
                     if (selected) R.drawable.ic_check_mark_filled else R.drawable.ic_check_mark_empty
                 )
             )
-            itemView.setOnClickListener(createClickAction(sc, selected))
+            itemView.setOnClickListener(createClickAction(shippingClass, selected))
         }
     }
 
