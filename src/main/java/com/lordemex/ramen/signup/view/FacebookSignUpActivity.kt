@@ -174,7 +174,7 @@ class FacebookSignUpActivity : BaseActivity() {
             viewModel.observeEmailAddress()
                 .map(String::isNotEmpty),
             viewModel.observeEmailAddressInvalid(),
-            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { a, b -> a && b }
+            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { filled, invalid -> filled && invalid }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setEmailError),
@@ -182,7 +182,7 @@ class FacebookSignUpActivity : BaseActivity() {
             viewModel.observeUsername()
                 .map(String::isNotEmpty),
             viewModel.observeUsernameInvalid(),
-            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { a, b -> a && b }
+            io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean> { filled, invalid -> filled && invalid }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setUsernameError),

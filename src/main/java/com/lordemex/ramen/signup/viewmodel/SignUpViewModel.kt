@@ -62,7 +62,8 @@ class SignUpViewModel(
 
     /** Next is enabled once all three fields are filled in well. */
     fun isNextEnabled(): Flowable<Boolean> = Flowable.combineLatest(email, userName, password,
-        Function3 { e: String, u: String, p: String -> isEmail(e) && u.isNotBlank() && p.length >= MIN_PASSWORD })
+        Function3 { emailValue: String, userNameValue: String, passwordValue: String ->
+            isEmail(emailValue) && userNameValue.isNotBlank() && passwordValue.length >= MIN_PASSWORD })
 
     fun setEmailAddress(value: String): Completable = Completable.fromAction { email.onNext(value) }
     fun setUserName(value: String): Completable = Completable.fromAction { userName.onNext(value) }
