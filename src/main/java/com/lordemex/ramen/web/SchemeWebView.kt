@@ -40,10 +40,6 @@ class SchemeWebView(context: Context, attributeSet: AttributeSet) :
 
     init {
         check(context is Activity) { "SchemeWebView must be initialized on Activity" }
-        if (context is ProgressListener) {
-            // Progress reporting reaches the chrome client through its injection parameters.
-            val progressListener: ProgressListener = context
-        }
         with(settings) {
             javaScriptEnabled = true
             // Pages are always fetched from the network and never served from the HTTP cache.
