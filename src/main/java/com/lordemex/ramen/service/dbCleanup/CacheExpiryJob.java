@@ -35,8 +35,8 @@ public class CacheExpiryJob extends JobService {
         // The cutoff is seven days before now. The fixed-width, zero-padded pattern makes string
         // order match time order, so rows stamped before the cutoff sort lower.
         calendar.add(Calendar.DAY_OF_YEAR, -7);
-        String today = format.format(calendar.getTime());
-        int rows = cacheDao.deleteRowsBefore(today);
+        String cutoff = format.format(calendar.getTime());
+        int rows = cacheDao.deleteRowsBefore(cutoff);
         Timber.d("number of rows deleted: " + rows);
         return rows;
     }
