@@ -8,15 +8,15 @@ class MessageItem {
     /** The screen the CIP outcome is reported to. */
     interface CipListener {
         fun showCipReview()
-        fun onCheckoutFailed(th: Throwable)
+        fun onCheckoutFailed(throwable: Throwable)
         fun onPurchaseSuccess(str: String)
     }
 
     fun isCipError(error: Error): Boolean = error.code == Error.Code.CIP_REQUIRED
 
     /** A check still in review is shown as such; any other CIP refusal fails the checkout with its error. */
-    fun handle(th: Throwable, cipError: CipError, listener: CipListener) {
+    fun handle(throwable: Throwable, cipError: CipError, listener: CipListener) {
         if (cipError.reason == CipError.CipErrorReason.CIP_REVIEW_IN_PROGRESS) listener.showCipReview()
-        else listener.onCheckoutFailed(th)
+        else listener.onCheckoutFailed(throwable)
     }
 }

@@ -30,8 +30,8 @@ class SimilarItemsAdapter(private val listener: ItemCellEventListener) : ListAda
 
     private companion object {
         val SAME_ID = object : DiffUtil.ItemCallback<ListingItem>() {
-            override fun areItemsTheSame(a: ListingItem, b: ListingItem) = a.id == b.id
-            override fun areContentsTheSame(a: ListingItem, b: ListingItem) = a == b
+            override fun areItemsTheSame(oldItem: ListingItem, newItem: ListingItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: ListingItem, newItem: ListingItem) = oldItem == newItem
         }
     }
 }

@@ -40,8 +40,8 @@ open class TableCellWithImage : TableCell {
         this.decoration.loadImage(imageUrl, "", ImageLoadOption.DEFAULT)
     }
 
-    fun setImageVisibility(i: Int) {
-        this.decoration.setVisibility(i)
+    fun setImageVisibility(visibility: Int) {
+        this.decoration.setVisibility(visibility)
     }
 
     fun setItemDecoration(block: RectangularItemDecoration.() -> Unit) {
