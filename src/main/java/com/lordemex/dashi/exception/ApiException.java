@@ -6,6 +6,7 @@ import com.lordemex.ramen.data.api.proto.Error;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 
 import okhttp3.MediaType;
@@ -104,7 +105,7 @@ public class ApiException extends RuntimeException {
     public static boolean isNotModified(Throwable throwable) {
         if (throwable instanceof ApiException) {
             ApiException apiException = ((ApiException) throwable);
-            if (apiException.getResponse() != null && apiException.getResponse().code() == 304) {
+            if (apiException.getResponse() != null && apiException.getResponse().code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 return true;
             }
         }
