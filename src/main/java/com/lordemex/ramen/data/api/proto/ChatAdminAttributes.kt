@@ -202,6 +202,6 @@ class ChatAdminAttributes: Message<ChatAdminAttributes>, Serializable {
         fun with(block: Builder.() -> Unit): ChatAdminAttributes = ChatAdminAttributes().copy(block)
 
         @JvmStatic
-        fun decode(arr: ByteArray): ChatAdminAttributes = protoUnmarshal(arr) as ChatAdminAttributes
+        fun decode(arr: ByteArray): ChatAdminAttributes = protoUnmarshal(arr)
     }
 }

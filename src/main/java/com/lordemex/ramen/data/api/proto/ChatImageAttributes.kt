@@ -150,10 +150,7 @@ class ChatImageAttributes: Message<ChatImageAttributes>, Serializable {
          */
         fun with(block: Builder.() -> Unit): ChatImageAttributes = ChatImageAttributes().copy(block)
 
-        /**
-         * Casts the result of the ByteArray overload of protoUnmarshal to this type.
-         */
         @JvmStatic
-        fun decode(arr: ByteArray): ChatImageAttributes = protoUnmarshal(arr) as ChatImageAttributes
+        fun decode(arr: ByteArray): ChatImageAttributes = protoUnmarshal(arr)
     }
 }

@@ -96,7 +96,7 @@ class FeaturedCuratedContentList : Message<FeaturedCuratedContentList>, Serializ
       m?.copy {
         items = this@FeaturedCuratedContentList.items + m.items
         unknownFields = this@FeaturedCuratedContentList.unknownFields + m.unknownFields
-      } ?: this as FeaturedCuratedContentList
+      } ?: this
 
   companion object: Message.Companion<FeaturedCuratedContentList> {
     @JvmField

@@ -305,11 +305,8 @@ class NewListerItemTemplate : Message<NewListerItemTemplate>, Serializable {
       @JvmField
       val DEFAULT_START_PRICE: Int = 0
 
-      /**
-       * The cast narrows the interface result to PriceRange.
-       */
       @JvmStatic
-      fun decode(arr: ByteArray) = PriceRange.protoUnmarshal(arr) as PriceRange
+      fun decode(arr: ByteArray) = PriceRange.protoUnmarshal(arr)
 
       /**
        * Fields not set in the block stay at 0.

@@ -259,12 +259,8 @@ class RelatedSearchRequest : Message<RelatedSearchRequest>, Serializable {
 
         @JvmField val DEFAULT_REQUEST: RelatedSearchSubRequest = RelatedSearchSubRequest()
 
-        /**
-         * Returns the decoded message as this type. The cast relies on protoUnmarshal on this
-         * companion returning a RelatedSearchRequest.
-         */
         @JvmStatic
-        fun decode(arr: ByteArray): RelatedSearchRequest = protoUnmarshal(arr) as RelatedSearchRequest
+        fun decode(arr: ByteArray): RelatedSearchRequest = protoUnmarshal(arr)
 
         /**
          * Starts from an all-default message, so any field the block leaves alone keeps its

@@ -88,7 +88,7 @@ class SaveSearchConditionRequest : Message<SaveSearchConditionRequest>, Serializ
 
     @JvmStatic
     fun decode(arr: ByteArray): SaveSearchConditionRequest {
-        return protoUnmarshal(arr) as SaveSearchConditionRequest
+        return protoUnmarshal(arr)
     }
     fun with(block: Builder.() -> Unit): SaveSearchConditionRequest = SaveSearchConditionRequest().copy(block)
 

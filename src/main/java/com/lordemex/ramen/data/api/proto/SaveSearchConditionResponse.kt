@@ -77,7 +77,7 @@ class SaveSearchConditionResponse : Message<SaveSearchConditionResponse>, Serial
 
     @JvmStatic
     fun decode(arr: ByteArray): SaveSearchConditionResponse {
-        return protoUnmarshal(arr) as SaveSearchConditionResponse
+        return protoUnmarshal(arr)
     }
     fun with(block: Builder.() -> Unit): SaveSearchConditionResponse = SaveSearchConditionResponse().copy(block)
 

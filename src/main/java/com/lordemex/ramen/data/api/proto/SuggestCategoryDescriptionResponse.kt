@@ -104,7 +104,7 @@ class SuggestCategoryDescriptionResponse : Message<SuggestCategoryDescriptionRes
         val DEFAULT_DESCRIPTION = ""
 
         @JvmStatic
-        fun decode(arr: ByteArray): SuggestCategoryDescriptionResponse = protoUnmarshal(arr) as SuggestCategoryDescriptionResponse
+        fun decode(arr: ByteArray): SuggestCategoryDescriptionResponse = protoUnmarshal(arr)
 
         @Suppress("RemoveExplicitTypeArguments")
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SuggestCategoryDescriptionResponse {

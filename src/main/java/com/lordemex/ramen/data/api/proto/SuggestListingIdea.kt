@@ -104,7 +104,7 @@ class SuggestListingIdea : Message<SuggestListingIdea>, Serializable {
         val DEFAULT_CRITERIA = SearchCriteria()
 
         @JvmStatic
-        fun decode(arr: ByteArray): SuggestListingIdea = protoUnmarshal(arr) as SuggestListingIdea
+        fun decode(arr: ByteArray): SuggestListingIdea = protoUnmarshal(arr)
 
         @Suppress("RemoveExplicitTypeArguments")
         override fun protoUnmarshal(protoUnmarshal: Unmarshaller): SuggestListingIdea {
