@@ -19,7 +19,7 @@ class ArchiveChatsRequest : Message<ArchiveChatsRequest>, Serializable {
 
     fun encode() = protoMarshal()
 
-    override operator fun plus(m: ArchiveChatsRequest?): ArchiveChatsRequest = protoMergeImpl(m)
+    override operator fun plus(other: ArchiveChatsRequest?): ArchiveChatsRequest = protoMergeImpl(other)
 
     override val protoSize: Int get() = protoSizeImpl()
 

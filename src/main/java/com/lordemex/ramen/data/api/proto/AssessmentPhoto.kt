@@ -17,7 +17,7 @@ class AssessmentPhoto : Message<AssessmentPhoto>, Serializable {
 
     fun encode() = protoMarshal()
 
-    override operator fun plus(m: AssessmentPhoto?): AssessmentPhoto = protoMergeImpl(m)
+    override operator fun plus(other: AssessmentPhoto?): AssessmentPhoto = protoMergeImpl(other)
 
     override val protoSize: Int get() = protoSizeImpl()
 

@@ -50,8 +50,8 @@ class AuthenticItemCriteria : jp.co.panpanini.Message<AuthenticItemCriteria>, Se
     /**
      * A null argument returns this instance itself.
      */
-    override operator fun plus(plus: AuthenticItemCriteria?): AuthenticItemCriteria = 
-            protoMergeImpl(plus)
+    override operator fun plus(other: AuthenticItemCriteria?): AuthenticItemCriteria = 
+            protoMergeImpl(other)
 
     override fun protoMarshal(marshaller: Marshaller) {
         protoMarshalImpl(marshaller)

@@ -78,8 +78,8 @@ class AuthenticPaymentCriteria :
    * A null argument returns this message unchanged. Otherwise every known field comes from the
    * argument.
    */
-  override operator fun plus(_m: AuthenticPaymentCriteria?): AuthenticPaymentCriteria
-    = protoMergeImpl(_m)
+  override operator fun plus(other: AuthenticPaymentCriteria?): AuthenticPaymentCriteria
+    = protoMergeImpl(other)
 
   override val protoSize: Int
     get() = protoSizeImpl()

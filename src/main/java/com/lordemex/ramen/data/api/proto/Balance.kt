@@ -50,7 +50,7 @@ class Balance : Message<Balance>, Serializable {
   var unknownFields: Map<Int, UnknownField> = mapOf()
     private set
 
-  override operator fun plus(_m: Balance?): Balance = protoMergeImpl(_m)
+  override operator fun plus(other: Balance?): Balance = protoMergeImpl(other)
 
   override val protoSize: Int
     get() = protoSizeImpl()

@@ -92,10 +92,10 @@ class FeaturedCuratedContentList : Message<FeaturedCuratedContentList>, Serializ
   /**
    * A null argument returns this message unchanged.
    */
-  override operator fun plus(m: FeaturedCuratedContentList?): FeaturedCuratedContentList =
-      m?.copy {
-        items = this@FeaturedCuratedContentList.items + m.items
-        unknownFields = this@FeaturedCuratedContentList.unknownFields + m.unknownFields
+  override operator fun plus(other: FeaturedCuratedContentList?): FeaturedCuratedContentList =
+      other?.copy {
+        items = this@FeaturedCuratedContentList.items + other.items
+        unknownFields = this@FeaturedCuratedContentList.unknownFields + other.unknownFields
       } ?: this
 
   companion object: Message.Companion<FeaturedCuratedContentList> {

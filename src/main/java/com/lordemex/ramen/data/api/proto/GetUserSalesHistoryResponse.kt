@@ -81,7 +81,7 @@ class GetUserSalesHistoryResponse : Message<GetUserSalesHistoryResponse>, Serial
     .histories(histories)
     .unknownFields(unknownFields)
 
-  override operator fun plus(m: GetUserSalesHistoryResponse?): GetUserSalesHistoryResponse = protoMergeImpl(m)
+  override operator fun plus(other: GetUserSalesHistoryResponse?): GetUserSalesHistoryResponse = protoMergeImpl(other)
 
   /**
    * Changes go to a new instance, so this message stays as it was.

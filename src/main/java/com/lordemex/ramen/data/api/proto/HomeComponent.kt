@@ -20,7 +20,7 @@ class HomeComponent : Message<HomeComponent>, Serializable {
     var unknownFields: Map<Int, UnknownField> = mapOf()
         private set
 
-    override fun plus(obj: HomeComponent?): HomeComponent = protoMergeImpl(obj)
+    override fun plus(other: HomeComponent?): HomeComponent = protoMergeImpl(other)
     override val protoSize: Int
         get() = protoSizeImpl()
     /**

@@ -454,7 +454,7 @@ class HomeItemListContent : Message<HomeItemListContent>, Serializable {
      */
     fun copy(block: (Builder).() -> Unit): HomeItemListContent = newBuilder().apply(block).build()
 
-    override fun plus(plus: HomeItemListContent?): HomeItemListContent = protoMergeImpl(this, plus)
+    override fun plus(other: HomeItemListContent?): HomeItemListContent = protoMergeImpl(this, other)
 
     override fun hashCode(): Int {
         var result = title.hashCode()

@@ -94,10 +94,10 @@ class HomePopularBrandsContent : Message<HomePopularBrandsContent>, Serializable
      * Origin's title is kept, brands become this list followed by origin's, and origin's entry
      * wins on a duplicate unknown-field key. A null origin returns this unchanged.
      */
-    override operator fun plus(origin: HomePopularBrandsContent?): HomePopularBrandsContent = origin?.let {
+    override operator fun plus(other: HomePopularBrandsContent?): HomePopularBrandsContent = other?.let {
         it.copy {
-            brands = this@HomePopularBrandsContent.brands + origin.brands
-            unknownFields = this@HomePopularBrandsContent.unknownFields + origin.unknownFields
+            brands = this@HomePopularBrandsContent.brands + other.brands
+            unknownFields = this@HomePopularBrandsContent.unknownFields + other.unknownFields
         }
     } ?: this
 

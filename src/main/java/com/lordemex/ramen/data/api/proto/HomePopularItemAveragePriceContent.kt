@@ -96,10 +96,10 @@ class HomePopularItemAveragePriceContent : Message<HomePopularItemAveragePriceCo
      * origin's value for any unknown-field key both hold. With a null origin, this is returned as
      * is.
      */
-    override operator fun plus(origin: HomePopularItemAveragePriceContent?): HomePopularItemAveragePriceContent = origin?.let {
+    override operator fun plus(other: HomePopularItemAveragePriceContent?): HomePopularItemAveragePriceContent = other?.let {
         it.copy {
-            items = this@HomePopularItemAveragePriceContent.items + origin.items
-            unknownFields = this@HomePopularItemAveragePriceContent.unknownFields + origin.unknownFields
+            items = this@HomePopularItemAveragePriceContent.items + other.items
+            unknownFields = this@HomePopularItemAveragePriceContent.unknownFields + other.unknownFields
         }
     } ?: this
 

@@ -37,7 +37,7 @@ class HomeResponse: Message<HomeResponse>, Serializable {
 
   override fun protoUnmarshal(_u: Unmarshaller): HomeResponse = HomeResponse.protoUnmarshal(_u)
 
-  override fun plus(_o: HomeResponse?): HomeResponse = protoMergeImpl(this, _o)
+  override fun plus(other: HomeResponse?): HomeResponse = protoMergeImpl(this, other)
 
   fun encode(): ByteArray = protoMarshal()
 

@@ -105,7 +105,7 @@ class HomeStoreReviewContent : Message<HomeStoreReviewContent>, Serializable {
         return protoSize
     }
 
-    override operator fun plus(plus: HomeStoreReviewContent?): HomeStoreReviewContent = protoMergeImpl(plus)
+    override operator fun plus(other: HomeStoreReviewContent?): HomeStoreReviewContent = protoMergeImpl(other)
 
     override fun protoMarshal(protoMarshal: Marshaller) = protoMarshalImpl(protoMarshal)
 

@@ -136,7 +136,7 @@ class HomeUserGoalsItem : Message<HomeUserGoalsItem>, Serializable {
      */
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): HomeUserGoalsItem = Companion.protoUnmarshal(protoUnmarshal)
 
-    override operator fun plus(plus: HomeUserGoalsItem?): HomeUserGoalsItem = protoMergeImpl(plus)
+    override operator fun plus(other: HomeUserGoalsItem?): HomeUserGoalsItem = protoMergeImpl(other)
 
     companion object : Message.Companion<HomeUserGoalsItem> {
         @JvmField

@@ -128,7 +128,7 @@ class ImageTagsSuggestionRequest : Message<ImageTagsSuggestionRequest>, Serializ
     fun copy(block: Builder.() -> Unit): ImageTagsSuggestionRequest = newBuilder().apply(block).build()
     fun newBuilder(): Builder = Builder().photoId(this.photoId).categoryId(this.categoryId).itemId(this.itemId).unknownFields(this.unknownFields)
     fun encode(): ByteArray = protoMarshal()
-    override operator fun plus(plus: ImageTagsSuggestionRequest?): ImageTagsSuggestionRequest = protoMergeImpl(plus)
+    override operator fun plus(other: ImageTagsSuggestionRequest?): ImageTagsSuggestionRequest = protoMergeImpl(other)
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ImageTagsSuggestionRequest = Companion.protoUnmarshal(protoUnmarshal)
     override fun equals(other: Any?): Boolean {

@@ -226,8 +226,8 @@ class ItemDetailCTABannerContent : Message<ItemDetailCTABannerContent>, Serializ
         return size
     }
 
-    public override operator fun plus(plus: ItemDetailCTABannerContent?): ItemDetailCTABannerContent {
-        return this.protoMergeImpl(plus)
+    public override operator fun plus(other: ItemDetailCTABannerContent?): ItemDetailCTABannerContent {
+        return this.protoMergeImpl(other)
     }
 
     public override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ItemDetailCTABannerContent {

@@ -126,7 +126,7 @@ class ListingStreakItem : Message<ListingStreakItem>, Serializable {
 
     override fun protoUnmarshal(inputStream: InputStream): ListingStreakItem = super.protoUnmarshal(inputStream)
 
-    override operator fun plus(plus: ListingStreakItem?): ListingStreakItem = protoMergeImpl(plus)
+    override operator fun plus(other: ListingStreakItem?): ListingStreakItem = protoMergeImpl(other)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
 

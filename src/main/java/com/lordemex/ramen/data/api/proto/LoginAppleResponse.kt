@@ -54,7 +54,7 @@ class LoginAppleResponse : Message<LoginAppleResponse>, Serializable {
 			.isEmailHidden(isEmailHidden)
 			.unknownFields(unknownFields)
 
-	override fun plus(proto: LoginAppleResponse?): LoginAppleResponse = protoMergeImpl(proto)
+	override fun plus(other: LoginAppleResponse?): LoginAppleResponse = protoMergeImpl(other)
 
 	fun LoginAppleResponse.protoMergeImpl(proto: LoginAppleResponse?): LoginAppleResponse = proto?.copy { builder ->
 		builder.token = this@protoMergeImpl.token?.plus(proto.token) ?: builder.token

@@ -423,7 +423,7 @@ class MasterSet : Message<MasterSet>, Serializable {
         return size
     }
     
-    override fun plus(m: MasterSet?): MasterSet = protoMergeImpl(m)
+    override fun plus(other: MasterSet?): MasterSet = protoMergeImpl(other)
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(marshaller)
     
     // Returns a copy with the other message's fields merged in, or this message when there is none

@@ -52,7 +52,7 @@ class PasswordResetRequest : Message<PasswordResetRequest>, Serializable {
         }
     }
 
-    override operator fun plus(plus: PasswordResetRequest?): PasswordResetRequest = protoMergeImpl(plus)
+    override operator fun plus(other: PasswordResetRequest?): PasswordResetRequest = protoMergeImpl(other)
 
     fun newBuilder(): Builder = Builder()
         .email(email)

@@ -51,7 +51,7 @@ class PasswordResetResponse : Message<PasswordResetResponse>, Serializable {
         }
     }
 
-    override operator fun plus(plus: PasswordResetResponse?): PasswordResetResponse = protoMergeImpl(plus)
+    override operator fun plus(other: PasswordResetResponse?): PasswordResetResponse = protoMergeImpl(other)
 
     fun newBuilder(): Builder = Builder()
         .message(message)

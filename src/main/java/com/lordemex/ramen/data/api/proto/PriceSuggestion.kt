@@ -86,7 +86,7 @@ class PriceSuggestion(
     }
   }
 
-  override operator fun plus(b: PriceSuggestion?): PriceSuggestion = protoMergeImpl(b)
+  override operator fun plus(other: PriceSuggestion?): PriceSuggestion = protoMergeImpl(other)
 
   // Returns the other message with its unknown fields merged in, or this one when there is none
   fun PriceSuggestion.protoMergeImpl(other: PriceSuggestion?): PriceSuggestion = other?.copy {

@@ -135,7 +135,7 @@ class SavedSearchSuggestion : Message<SavedSearchSuggestion>, Serializable {
 
     override fun protoUnmarshal(inputStream: InputStream): SavedSearchSuggestion = super.protoUnmarshal(inputStream)
 
-    override operator fun plus(plus: SavedSearchSuggestion?): SavedSearchSuggestion = protoMergeImpl(this, plus)
+    override operator fun plus(other: SavedSearchSuggestion?): SavedSearchSuggestion = protoMergeImpl(this, other)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

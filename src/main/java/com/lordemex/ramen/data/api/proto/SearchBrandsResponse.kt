@@ -88,7 +88,7 @@ class SearchBrandsResponse : Message<SearchBrandsResponse>, Serializable {
 
     override fun protoUnmarshal(inputStream: InputStream): SearchBrandsResponse = super.protoUnmarshal(inputStream)
 
-    override operator fun plus(plus: SearchBrandsResponse?): SearchBrandsResponse = protoMergeImpl(this, plus)
+    override operator fun plus(other: SearchBrandsResponse?): SearchBrandsResponse = protoMergeImpl(this, other)
 
     override fun protoMarshal(marshaller: Marshaller) = protoMarshalImpl(this, marshaller)
 

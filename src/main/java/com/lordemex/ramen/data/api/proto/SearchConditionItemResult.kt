@@ -52,7 +52,7 @@ class SearchConditionItemResult : Message<SearchConditionItemResult>, Serializab
         .unknownFields(this.unknownFields)
   }
 
-  override operator fun plus(p: SearchConditionItemResult?): SearchConditionItemResult = protoMergeImpl(p)
+  override operator fun plus(other: SearchConditionItemResult?): SearchConditionItemResult = protoMergeImpl(other)
 
   // Takes the scalar fields of the other message and appends its repeated and unknown fields to this one's.
   fun SearchConditionItemResult.protoMergeImpl(other: SearchConditionItemResult?): SearchConditionItemResult =

@@ -17,8 +17,8 @@ class SearchSkuRequest : Message<SearchSkuRequest>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
         private set
 
-    override fun plus(protoMerge: SearchSkuRequest?): SearchSkuRequest {
-        return protoMergeImpl(protoMerge)
+    override fun plus(other: SearchSkuRequest?): SearchSkuRequest {
+        return protoMergeImpl(other)
     }
 
     override fun protoMarshal(marshaller: Marshaller) {

@@ -67,7 +67,7 @@ class ShippingZipCodeSuggestionResponse : Message<ShippingZipCodeSuggestionRespo
         protoSize += unknownFields.entries.sumBy { it.value.size() }
         return protoSize
     }
-    override operator fun plus(plus: ShippingZipCodeSuggestionResponse?): ShippingZipCodeSuggestionResponse = protoMergeImpl(plus)
+    override operator fun plus(other: ShippingZipCodeSuggestionResponse?): ShippingZipCodeSuggestionResponse = protoMergeImpl(other)
     override fun protoMarshal(marshaller: Marshaller) = this.protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShippingZipCodeSuggestionResponse = Companion.protoUnmarshal(protoUnmarshal)
     

@@ -77,7 +77,7 @@ class ShouldCaptureImeiRequest : Message<ShouldCaptureImeiRequest>, Serializable
         protoSize += unknownFields.entries.sumBy { it.value.size() }
         return protoSize
     }
-    override operator fun plus(plus: ShouldCaptureImeiRequest?): ShouldCaptureImeiRequest = protoMergeImpl(plus)
+    override operator fun plus(other: ShouldCaptureImeiRequest?): ShouldCaptureImeiRequest = protoMergeImpl(other)
     override fun protoMarshal(marshaller: Marshaller) = this.protoMarshalImpl(marshaller)
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller): ShouldCaptureImeiRequest = Companion.protoUnmarshal(protoUnmarshal)
     
