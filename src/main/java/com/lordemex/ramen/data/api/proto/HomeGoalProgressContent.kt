@@ -61,35 +61,35 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
         override fun protoUnmarshal(unmarshaller: Unmarshaller): HomeGoalProgressContent {
             // The locals start at their defaults, so a field absent from the input decodes to the
             // same value the encoder skips.
-            var objGoal = Goal()
-            var objGoalProgression = GoalProgression()
-            var objGoalUserStats = GoalUserStats()
-            var numInt32 = 0
-            var listGoalType = emptyList<GoalType>()
+            var goal = Goal()
+            var progression = GoalProgression()
+            var userStats = GoalUserStats()
+            var numCompleted = 0
+            var goalTypes = emptyList<GoalType>()
             while (true) {
-                val tagField = unmarshaller.readTag()
+                val tag = unmarshaller.readTag()
                 // readTag yields 0 once the input is exhausted, which ends the loop.
-                if (tagField == 0) break
+                if (tag == 0) break
                 // Tags are (field number << 3) | wire type: 10, 18, 26 and 34 are fields 1 to 4 as
                 // length-delimited (2), and 40 is field 5 as a varint (0), e.g. 5 << 3 | 0 = 40.
-                if (tagField == 10) {
+                if (tag == 10) {
                     // A second occurrence of a singular message field replaces the earlier value
                     // rather than merging into it.
-                    objGoal = unmarshaller.readMessage(Goal.Companion)
+                    goal = unmarshaller.readMessage(Goal.Companion)
                     continue
-                } else if (tagField == 18) {
-                    objGoalProgression = unmarshaller.readMessage(GoalProgression.Companion)
+                } else if (tag == 18) {
+                    progression = unmarshaller.readMessage(GoalProgression.Companion)
                     continue
-                } else if (tagField == 26) {
-                    objGoalUserStats = unmarshaller.readMessage(GoalUserStats.Companion)
+                } else if (tag == 26) {
+                    userStats = unmarshaller.readMessage(GoalUserStats.Companion)
                     continue
-                } else if (tagField == 34) {
+                } else if (tag == 34) {
                     // Passing the running list back in makes every tag-34 entry append, so
                     // elements keep their wire order even when they are spread across the input.
-                    listGoalType = unmarshaller.readRepeatedMessage(listGoalType, GoalType.Companion, true)
+                    goalTypes = unmarshaller.readRepeatedMessage(goalTypes, GoalType.Companion, true)
                     continue
-                } else if (tagField == 40) {
-                    numInt32 = unmarshaller.readInt32()
+                } else if (tag == 40) {
+                    numCompleted = unmarshaller.readInt32()
                     continue
                 } else {
                     // Unrecognised tags are kept by the unmarshaller and handed to the builder
@@ -98,14 +98,14 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
                 }
             }
 
-            return Builder().goal(objGoal).progression(objGoalProgression).userStats(objGoalUserStats).goalTypes(listGoalType).numCompleted(numInt32)
+            return Builder().goal(goal).progression(progression).userStats(userStats).goalTypes(goalTypes).numCompleted(numCompleted)
                 .unknownFields(unmarshaller.unknownFields())
                 .build()
         }
     }
 
-    override fun equals(obj: Any?): Boolean {
-        return obj is HomeGoalProgressContent && goal == obj.goal && progression == obj.progression && userStats == obj.userStats && goalTypes == obj.goalTypes && numCompleted == obj.numCompleted && unknownFields == obj.unknownFields
+    override fun equals(other: Any?): Boolean {
+        return other is HomeGoalProgressContent && goal == other.goal && progression == other.progression && userStats == other.userStats && goalTypes == other.goalTypes && numCompleted == other.numCompleted && unknownFields == other.unknownFields
     }
 
     override fun hashCode(): Int {
@@ -123,21 +123,21 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
         return builder
     }
 
-    override operator fun plus(obj: HomeGoalProgressContent?): HomeGoalProgressContent {
-        return protoMergeImpl(obj)
+    override operator fun plus(other: HomeGoalProgressContent?): HomeGoalProgressContent {
+        return protoMergeImpl(other)
     }
 
     // Message fields are merged, repeated and unknown fields are concatenated, scalars take the other's value.
-    fun HomeGoalProgressContent.protoMergeImpl(obj: HomeGoalProgressContent?): HomeGoalProgressContent {
+    fun HomeGoalProgressContent.protoMergeImpl(other: HomeGoalProgressContent?): HomeGoalProgressContent {
         // A null other returns this instance unchanged. numCompleted is not assigned in the block,
-        // so the copy of obj2 keeps obj2's value.
-        val obj2 = obj ?: return this
-        return obj2.copy {
-            this.goal = this@protoMergeImpl.goal.plus(obj2.goal) ?: this@protoMergeImpl.goal
-            this.progression = this@protoMergeImpl.progression.plus(obj2.progression) ?: this@protoMergeImpl.progression
-            this.userStats = this@protoMergeImpl.userStats.plus(obj2.userStats) ?: this@protoMergeImpl.userStats
-            this.goalTypes = this@protoMergeImpl.goalTypes + obj2.goalTypes
-            this.unknownFields = this@protoMergeImpl.unknownFields + obj2.unknownFields
+        // so the copy of other keeps other's value.
+        other ?: return this
+        return other.copy {
+            this.goal = this@protoMergeImpl.goal.plus(other.goal) ?: this@protoMergeImpl.goal
+            this.progression = this@protoMergeImpl.progression.plus(other.progression) ?: this@protoMergeImpl.progression
+            this.userStats = this@protoMergeImpl.userStats.plus(other.userStats) ?: this@protoMergeImpl.userStats
+            this.goalTypes = this@protoMergeImpl.goalTypes + other.goalTypes
+            this.unknownFields = this@protoMergeImpl.unknownFields + other.unknownFields
         }
     }
 
@@ -160,8 +160,8 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
         if (this.goalTypes.isNotEmpty()) {
             // Each element gets its own tag. An empty list writes nothing and decodes back to
             // empty.
-            for (objGoalType in this.goalTypes) {
-                protoMarshal.writeTag(34).writeMessage(objGoalType)
+            for (goalType in this.goalTypes) {
+                protoMarshal.writeTag(34).writeMessage(goalType)
             }
         }
         if (this.numCompleted != DEFAULT_NUM_COMPLETED) {
@@ -202,15 +202,15 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
             // There is one tag per element, matching the per-element writeTag(34). Three entries
             // add three tag sizes plus each message's own size.
             result += Sizer.tagSize(4) * this.goalTypes.size
-            for (objGoalType in this.goalTypes) {
-                result += Sizer.messageSize(objGoalType)
+            for (goalType in this.goalTypes) {
+                result += Sizer.messageSize(goalType)
             }
         }
         if (this.numCompleted != DEFAULT_NUM_COMPLETED) {
             result += Sizer.tagSize(5) + Sizer.int32Size(this.numCompleted)
         }
-        for (objUnknownField in this.unknownFields.values) {
-            result += objUnknownField.size()
+        for (unknownField in this.unknownFields.values) {
+            result += unknownField.size()
         }
         return result
     }
@@ -227,17 +227,17 @@ class HomeGoalProgressContent : Message<HomeGoalProgressContent>, Serializable {
          * Passing null stores the default rather than null, here and in the other nullable
          * setters.
          */
-        fun goal(objHomeGoalProgressContent: Goal?): Builder = apply { this.goal = objHomeGoalProgressContent ?: HomeGoalProgressContent.DEFAULT_GOAL }
+        fun goal(goal: Goal?): Builder = apply { this.goal = goal ?: HomeGoalProgressContent.DEFAULT_GOAL }
 
-        fun goalTypes(listHomeGoalProgressContent: List<GoalType>?): HomeGoalProgressContent.Builder = apply { this.goalTypes = listHomeGoalProgressContent ?: HomeGoalProgressContent.DEFAULT_GOAL_TYPES }
+        fun goalTypes(goalTypes: List<GoalType>?): HomeGoalProgressContent.Builder = apply { this.goalTypes = goalTypes ?: HomeGoalProgressContent.DEFAULT_GOAL_TYPES }
 
-        fun numCompleted(code: Int?): Builder = apply { this.numCompleted = code ?: HomeGoalProgressContent.DEFAULT_NUM_COMPLETED }
+        fun numCompleted(numCompleted: Int?): Builder = apply { this.numCompleted = numCompleted ?: HomeGoalProgressContent.DEFAULT_NUM_COMPLETED }
 
-        fun progression(obj: GoalProgression?): Builder = apply { this.progression = obj ?: HomeGoalProgressContent.DEFAULT_PROGRESSION }
+        fun progression(progression: GoalProgression?): Builder = apply { this.progression = progression ?: HomeGoalProgressContent.DEFAULT_PROGRESSION }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>): HomeGoalProgressContent.Builder = apply { this.unknownFields = unknownFields }
 
-        fun userStats(stats: GoalUserStats?): Builder = apply { this.userStats = stats ?: HomeGoalProgressContent.DEFAULT_USER_STATS }
+        fun userStats(userStats: GoalUserStats?): Builder = apply { this.userStats = userStats ?: HomeGoalProgressContent.DEFAULT_USER_STATS }
 
         fun build(): HomeGoalProgressContent {
             val content = HomeGoalProgressContent()
