@@ -103,8 +103,8 @@ class CartCouponsRequest : Message<CartCouponsRequest>, Serializable {
       /**
        * Null falls back to the default, so a built item never holds a null id.
        */
-      fun itemId(s: String?) = apply { this.itemId = s ?: DEFAULT_ITEM_ID }
-      fun sellerId(integer: Int?) = apply { this.sellerId = integer ?: DEFAULT_SELLER_ID }
+      fun itemId(itemId: String?) = apply { this.itemId = itemId ?: DEFAULT_ITEM_ID }
+      fun sellerId(sellerId: Int?) = apply { this.sellerId = sellerId ?: DEFAULT_SELLER_ID }
 
       fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply {
         this.unknownFields = unknownFields

@@ -124,11 +124,11 @@ class ChatMessageMeta : Message<ChatMessageMeta>, Serializable {
         /**
          * A null argument resets the field to its default rather than leaving it unchanged.
          */
-        fun hasNext(b1: Boolean?) = apply { this.hasNext = b1 ?: DEFAULT_HAS_NEXT }
+        fun hasNext(hasNext: Boolean?) = apply { this.hasNext = hasNext ?: DEFAULT_HAS_NEXT }
 
-        fun requested(l: Long?) = apply { this.requested = l ?: DEFAULT_REQUESTED }
+        fun requested(requested: Long?) = apply { this.requested = requested ?: DEFAULT_REQUESTED }
 
-        fun execTime(f: Float?) = apply { this.execTime = f ?: DEFAULT_EXEC_TIME }
+        fun execTime(execTime: Float?) = apply { this.execTime = execTime ?: DEFAULT_EXEC_TIME }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 

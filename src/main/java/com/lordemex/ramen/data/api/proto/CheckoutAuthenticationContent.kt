@@ -130,13 +130,13 @@ class CheckoutAuthenticationContent : Message<CheckoutAuthenticationContent>, Se
 		/**
 		 * A null argument falls back to the default instead of failing.
 		 */
-		fun itemId(v: String?) = apply { itemId = v ?: DEFAULT_ITEM_ID }
+		fun itemId(value: String?) = apply { itemId = value ?: DEFAULT_ITEM_ID }
 		var certificate: Boolean = DEFAULT_CERTIFICATE
-		fun certificate(v: Boolean?) = apply { certificate = v ?: DEFAULT_CERTIFICATE }
+		fun certificate(value: Boolean?) = apply { certificate = value ?: DEFAULT_CERTIFICATE }
 		var billingAddress: BillingAddress = DEFAULT_BILLING_ADDRESS
-		fun billingAddress(v: BillingAddress?) = apply { billingAddress = v ?: DEFAULT_BILLING_ADDRESS }
+		fun billingAddress(value: BillingAddress?) = apply { billingAddress = value ?: DEFAULT_BILLING_ADDRESS }
 		var unknownFields: Map<Int, UnknownField> = emptyMap()
-		fun unknownFields(v: Map<Int, UnknownField>) = apply { unknownFields = v }
+		fun unknownFields(value: Map<Int, UnknownField>) = apply { unknownFields = value }
 		fun build() = CheckoutAuthenticationContent().also {
 			it.itemId = itemId
 			it.certificate = certificate

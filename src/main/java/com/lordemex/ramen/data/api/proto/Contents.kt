@@ -85,10 +85,10 @@ class Contents : Message<Contents>, Serializable {
          * A null argument falls back to the shared default, so the built message never holds null.
          */
         fun dataSet(set: DataSet?) = apply { this.dataSet = set ?: DEFAULT_DATA_SET }
-        fun itemLists(list: List<ItemListContent>?) = apply { this.itemLists = list ?: DEFAULT_ITEM_LISTS }
+        fun itemLists(itemLists: List<ItemListContent>?) = apply { this.itemLists = itemLists ?: DEFAULT_ITEM_LISTS }
         fun caughtUp(content: CaughtUpContent?) = apply { this.caughtUp = content ?: DEFAULT_CAUGHT_UP }
-        fun criteriaLists(list: List<CriteriaListContent>?) = apply { this.criteriaLists = list ?: DEFAULT_CRITERIA_LISTS }
-        fun itemGrids(list: List<ItemGridContent>?) = apply { this.itemGrids = list ?: DEFAULT_ITEM_GRIDS }
+        fun criteriaLists(criteriaLists: List<CriteriaListContent>?) = apply { this.criteriaLists = criteriaLists ?: DEFAULT_CRITERIA_LISTS }
+        fun itemGrids(itemGrids: List<ItemGridContent>?) = apply { this.itemGrids = itemGrids ?: DEFAULT_ITEM_GRIDS }
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
         fun build() =  Contents().let { m: Contents ->
             m.dataSet = dataSet

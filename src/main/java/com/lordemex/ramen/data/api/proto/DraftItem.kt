@@ -107,12 +107,12 @@ class DraftItem : Message<DraftItem>, Serializable {
         var type = DEFAULT_TYPE
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
-        fun id(integer: Int?)       = apply { id = integer ?: DEFAULT_ID}
+        fun id(value: Int?)       = apply { id = value ?: DEFAULT_ID}
         fun sellItem(item: SellItem?) = apply { sellItem = item ?: DEFAULT_SELL_ITEM}
-        fun exhibitToken(s: String?) = apply { exhibitToken = s ?: DEFAULT_EXHIBIT_TOKEN}
-        fun created(l: Long?) = apply { created = l ?: DEFAULT_CREATED}
-        fun updated(l: Long?) = apply { updated = l ?: DEFAULT_UPDATED}
-        fun draftItemId(s: String?) = apply { draftItemId = s ?: DEFAULT_DRAFT_ITEM_ID}
+        fun exhibitToken(value: String?) = apply { exhibitToken = value ?: DEFAULT_EXHIBIT_TOKEN}
+        fun created(value: Long?) = apply { created = value ?: DEFAULT_CREATED}
+        fun updated(value: Long?) = apply { updated = value ?: DEFAULT_UPDATED}
+        fun draftItemId(value: String?) = apply { draftItemId = value ?: DEFAULT_DRAFT_ITEM_ID}
         fun type(type: Type?) = apply { this.type = type ?: DEFAULT_TYPE }
 
         /**

@@ -593,8 +593,8 @@ class Error : Message<Error>, Serializable {
         var unknownFields: Map<Int, UnknownField> = mapOf()
 
         fun code(code: Code?) = apply { this.code = code ?: DEFAULT_CODE }
-        fun message(s: String?) = apply { this.message = s ?: DEFAULT_MESSAGE }
-        fun exception(s: String?) = apply { this.exception = s ?: DEFAULT_EXCEPTION }
+        fun message(message: String?) = apply { this.message = message ?: DEFAULT_MESSAGE }
+        fun exception(exception: String?) = apply { this.exception = exception ?: DEFAULT_EXCEPTION }
         fun details(details: Map<String, String>?) = apply { this.details = details ?: DEFAULT_DETAILS }
         fun userSuspendedReason(userSuspendedReason: UserSuspendedReason?) = apply { this.userSuspendedReason = userSuspendedReason ?: DEFAULT_USER_SUSPENDED_REASON }
         fun unsupportedPaymentMethods(unsupportedPaymentMethods: List<PaymentMethod.Method>?) = apply { this.unsupportedPaymentMethods = unsupportedPaymentMethods ?: DEFAULT_UNSUPPORTED_PAYMENT_METHODS }
@@ -747,8 +747,8 @@ class Error : Message<Error>, Serializable {
             var unknownFields: Map<Int, UnknownField> = mapOf()
 
             // A null key or value becomes the empty-string default.
-            fun key(s: String?) = apply { this.key = s ?: DEFAULT_KEY }
-            fun value(s: String?) = apply { this.value = s ?: DEFAULT_VALUE }
+            fun key(key: String?) = apply { this.key = key ?: DEFAULT_KEY }
+            fun value(value: String?) = apply { this.value = value ?: DEFAULT_VALUE }
             fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 
             fun build(): DetailsEntry {

@@ -45,9 +45,9 @@ class GetLocalItemOrderResponse : Message<GetLocalItemOrderResponse>, Serializab
          * A null argument resets the field to its default, so nullable results from decoding land
          * on defaults instead of null.
          */
-        fun shippingPrice(integer: Int?) = apply { this.shippingPrice = integer ?: DEFAULT_SHIPPING_PRICE }
+        fun shippingPrice(shippingPrice: Int?) = apply { this.shippingPrice = shippingPrice ?: DEFAULT_SHIPPING_PRICE }
 
-        fun deliverableTimeWindows(list: List<TimeWindow>?) = apply { this.deliverableTimeWindows = list ?: DEFAULT_DELIVERABLE_TIME_WINDOWS }
+        fun deliverableTimeWindows(deliverableTimeWindows: List<TimeWindow>?) = apply { this.deliverableTimeWindows = deliverableTimeWindows ?: DEFAULT_DELIVERABLE_TIME_WINDOWS }
 
         fun partner(localDeliveryPartner: LocalDeliveryPartner?) = apply { this.partner = localDeliveryPartner ?: DEFAULT_PARTNER }
 

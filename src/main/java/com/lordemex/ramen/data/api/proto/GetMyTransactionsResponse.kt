@@ -95,15 +95,15 @@ class GetMyTransactionsResponse : Message<GetMyTransactionsResponse>, Serializab
          * Passing null resets the field to its default instead of failing; every setter in this
          * builder works the same way.
          */
-        fun hasActiveTodos(v: Boolean?) = apply { hasActiveTodos = v ?: DEFAULT_HAS_ACTIVE_TODOS }
+        fun hasActiveTodos(value: Boolean?) = apply { hasActiveTodos = value ?: DEFAULT_HAS_ACTIVE_TODOS }
 
-        fun layout(v: MyTransactionsLayout?) = apply { layout = v ?: DEFAULT_LAYOUT }
+        fun layout(value: MyTransactionsLayout?) = apply { layout = value ?: DEFAULT_LAYOUT }
 
-        fun contents(v: MyTransactionsContents?) = apply { contents = v ?: DEFAULT_CONTENTS }
+        fun contents(value: MyTransactionsContents?) = apply { contents = value ?: DEFAULT_CONTENTS }
 
-        fun nextPageToken(v: String?) = apply { nextPageToken = v ?: DEFAULT_NEXT_PAGE_TOKEN }
+        fun nextPageToken(value: String?) = apply { nextPageToken = value ?: DEFAULT_NEXT_PAGE_TOKEN }
 
-        fun itemTodos(v: Map<String, DesignSystem.LabelChip>?) = apply { itemTodos = v ?: DEFAULT_ITEM_TODOS }
+        fun itemTodos(value: Map<String, DesignSystem.LabelChip>?) = apply { itemTodos = value ?: DEFAULT_ITEM_TODOS }
 
         fun appliedSortKind(v: MyTransactionsSortOption.Kind?) =
             apply { appliedSortKind = v ?: DEFAULT_APPLIED_SORT_KIND }

@@ -95,10 +95,10 @@ class GetVendorLorroviaResponse : Message<GetVendorLorroviaResponse>, Serializab
         }
 
         // A null argument resets the field to its default rather than keeping the previous value.
-        fun numTotalListings(integer: Int?): Builder = apply { this.numTotalListings = integer ?: DEFAULT_NUM_TOTAL_LISTINGS }
-        fun numTotalSales(integer: Int?): Builder = apply { this.numTotalSales = integer ?: DEFAULT_NUM_TOTAL_SALES }
-        fun numTotalPurchases(integer: Int?): Builder = apply { this.numTotalPurchases = integer ?: DEFAULT_NUM_TOTAL_PURCHASES }
-        fun created(l: Long?): Builder = apply { this.created = l ?: DEFAULT_CREATED }
+        fun numTotalListings(numTotalListings: Int?): Builder = apply { this.numTotalListings = numTotalListings ?: DEFAULT_NUM_TOTAL_LISTINGS }
+        fun numTotalSales(numTotalSales: Int?): Builder = apply { this.numTotalSales = numTotalSales ?: DEFAULT_NUM_TOTAL_SALES }
+        fun numTotalPurchases(numTotalPurchases: Int?): Builder = apply { this.numTotalPurchases = numTotalPurchases ?: DEFAULT_NUM_TOTAL_PURCHASES }
+        fun created(created: Long?): Builder = apply { this.created = created ?: DEFAULT_CREATED }
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
     }
 

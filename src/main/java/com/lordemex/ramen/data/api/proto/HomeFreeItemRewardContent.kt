@@ -47,9 +47,9 @@ class HomeFreeItemRewardContent : Message<HomeFreeItemRewardContent>, Serializab
         }
 
         // A null argument falls back to the default, so a built message never holds null.
-        fun itemIds(v: List<String>?): Builder = apply { itemIds = v ?: DEFAULT_ITEM_IDS }
+        fun itemIds(value: List<String>?): Builder = apply { itemIds = value ?: DEFAULT_ITEM_IDS }
 
-        fun criteria(v: SearchCriteria?): Builder = apply { criteria = v ?: DEFAULT_CRITERIA }
+        fun criteria(value: SearchCriteria?): Builder = apply { criteria = value ?: DEFAULT_CRITERIA }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder =
             apply { this.unknownFields = unknownFields }

@@ -156,27 +156,27 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
 
     var linkActions: List<LinkAction> = DEFAULT_LINK_ACTIONS
 
-    fun linkActions(list: List<LinkAction>?): Builder = apply { linkActions = list ?: DEFAULT_LINK_ACTIONS }
+    fun linkActions(value: List<LinkAction>?): Builder = apply { linkActions = value ?: DEFAULT_LINK_ACTIONS }
 
     var buttons: List<DesignSystem.Button> = DEFAULT_BUTTONS
 
-    fun buttons(list: List<DesignSystem.Button>?): Builder = apply { buttons = list ?: DEFAULT_BUTTONS }
+    fun buttons(value: List<DesignSystem.Button>?): Builder = apply { buttons = value ?: DEFAULT_BUTTONS }
 
     var buttonActions: List<ButtonAction> = DEFAULT_BUTTON_ACTIONS
 
-    fun buttonActions(list: List<ButtonAction>?): Builder = apply { buttonActions = list ?: DEFAULT_BUTTON_ACTIONS }
+    fun buttonActions(value: List<ButtonAction>?): Builder = apply { buttonActions = value ?: DEFAULT_BUTTON_ACTIONS }
 
     var backgroundColor: DesignSystem.Color = DEFAULT_BACKGROUND_COLOR
 
-    fun backgroundColor(e: DesignSystem.Color?): Builder = apply { backgroundColor = e ?: DEFAULT_BACKGROUND_COLOR }
+    fun backgroundColor(value: DesignSystem.Color?): Builder = apply { backgroundColor = value ?: DEFAULT_BACKGROUND_COLOR }
 
     var icons: List<Icon> = DEFAULT_ICONS
 
-    fun icons(list: List<Icon>?): Builder = apply { icons = list ?: DEFAULT_ICONS }
+    fun icons(value: List<Icon>?): Builder = apply { icons = value ?: DEFAULT_ICONS }
 
     var kind: Kind = DEFAULT_KIND
 
-    fun kind(e: Kind?): Builder = apply { kind = e ?: DEFAULT_KIND }
+    fun kind(value: Kind?): Builder = apply { kind = value ?: DEFAULT_KIND }
 
     var unknownFields: Map<Int, UnknownField> = emptyMap()
 
@@ -342,7 +342,7 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
     class Builder {
       var kind: Kind = DEFAULT_KIND
 
-      fun kind(e: Kind?): Builder = apply { kind = e ?: DEFAULT_KIND }
+      fun kind(value: Kind?): Builder = apply { kind = value ?: DEFAULT_KIND }
 
       var url: String = DEFAULT_URL
 
@@ -487,7 +487,7 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
     class Builder {
       var kind: Kind = DEFAULT_KIND
 
-      fun kind(e: Kind?): Builder = apply { kind = e ?: DEFAULT_KIND }
+      fun kind(value: Kind?): Builder = apply { kind = value ?: DEFAULT_KIND }
 
       var url: String = DEFAULT_URL
 
@@ -629,7 +629,7 @@ class HomeNoticeBannerContent : Message<HomeNoticeBannerContent>, Serializable {
     class Builder {
       var iconType: IconType = DEFAULT_ICON_TYPE
 
-      fun iconType(e: IconType?): Builder = apply { iconType = e ?: DEFAULT_ICON_TYPE }
+      fun iconType(value: IconType?): Builder = apply { iconType = value ?: DEFAULT_ICON_TYPE }
 
       var imageUrl: String = DEFAULT_IMAGE_URL
 

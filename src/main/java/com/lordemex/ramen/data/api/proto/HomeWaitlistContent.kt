@@ -108,9 +108,9 @@ class HomeWaitlistContent : Message<HomeWaitlistContent>, Serializable {
 		/**
 		 * A null argument resets the field to its default instead of storing null.
 		 */
-		fun title(s: String?): Builder = apply { this.title = s ?: DEFAULT_TITLE }
-		fun message(s: String?): Builder = apply { this.message = s ?: DEFAULT_MESSAGE }
-		fun items(list: List<WaitlistItem>?): Builder = apply { this.items = list ?: DEFAULT_ITEMS }
+		fun title(title: String?): Builder = apply { this.title = title ?: DEFAULT_TITLE }
+		fun message(message: String?): Builder = apply { this.message = message ?: DEFAULT_MESSAGE }
+		fun items(items: List<WaitlistItem>?): Builder = apply { this.items = items ?: DEFAULT_ITEMS }
 		fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 		fun build(): HomeWaitlistContent = HomeWaitlistContent().also {
 			it.title = title

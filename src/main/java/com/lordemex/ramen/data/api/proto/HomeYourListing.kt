@@ -79,7 +79,7 @@ class HomeYourListing : Message<HomeYourListing>, Serializable {
 		/**
 		 * A null argument resets itemId to its default.
 		 */
-		fun itemId(s: String?): Builder = apply { this.itemId = s ?: DEFAULT_ITEM_ID }
+		fun itemId(itemId: String?): Builder = apply { this.itemId = itemId ?: DEFAULT_ITEM_ID }
 		fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 		fun build(): HomeYourListing = HomeYourListing().also {
 			it.itemId = itemId

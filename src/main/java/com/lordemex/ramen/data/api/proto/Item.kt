@@ -219,32 +219,32 @@ class Item : Message<Item>, Serializable {
         var shippingTypeLabel: AttributedString = DEFAULT_SHIPPING_TYPE_LABEL
         var unknownFields: Map<Int, UnknownField> = emptyMap()
     
-        fun categoryId(integer: Int?) = apply { this.categoryId = integer ?: DEFAULT_CATEGORY_ID }
+        fun categoryId(categoryId: Int?) = apply { this.categoryId = categoryId ?: DEFAULT_CATEGORY_ID }
         fun cipVerificationStatus(status: CipVerificationStatus?) = apply { this.cipVerificationStatus = status ?: DEFAULT_CIP_VERIFICATION_STATUS }
-        fun comments(integer: Int?) = apply { this.comments = integer ?: DEFAULT_COMMENTS }
-        fun created(l: Long?) = apply { this.created = l ?: DEFAULT_CREATED }
-        fun id(s: String?) = apply { this.id = s ?: DEFAULT_ID }
-        fun isShippingCostFreeForBuyer(b1: Boolean?) = apply { this.isShippingCostFreeForBuyer = b1 ?: DEFAULT_IS_SHIPPING_COST_FREE_FOR_BUYER }
-        fun itemPosition(integer: Int?) = apply { this.itemPosition = integer ?: DEFAULT_ITEM_POSITION }
-        fun likes(integer: Int?) = apply { this.likes = integer ?: DEFAULT_LIKES }
-        fun name(s: String?) = apply { this.name = s ?: DEFAULT_NAME }
-        fun numTypos(integer: Int?) = apply { this.numTypos = integer ?: DEFAULT_NUM_TYPOS }
-        fun originalPrice(integer: Int?) = apply { this.originalPrice = integer ?: DEFAULT_ORIGINAL_PRICE }
-        fun pageViews(integer: Int?) = apply { this.pageViews = integer ?: DEFAULT_PAGE_VIEWS }
-        fun photoUrl(s: String?) = apply { this.photoUrl = s ?: DEFAULT_PHOTO_URL }
-        fun price(integer: Int?) = apply { this.price = integer ?: DEFAULT_PRICE }
-        fun requiresCipVerification(b1: Boolean?) = apply { this.requiresCipVerification = b1 ?: DEFAULT_REQUIRES_CIP_VERIFICATION }
-        fun retailPrice(integer: Int?) = apply { this.retailPrice = integer ?: DEFAULT_RETAIL_PRICE }
-        fun sellerId(s: String?) = apply { this.sellerId = s ?: DEFAULT_SELLER_ID }
-        fun sold(l: Long?) = apply { this.sold = l ?: DEFAULT_SOLD }
+        fun comments(comments: Int?) = apply { this.comments = comments ?: DEFAULT_COMMENTS }
+        fun created(created: Long?) = apply { this.created = created ?: DEFAULT_CREATED }
+        fun id(id: String?) = apply { this.id = id ?: DEFAULT_ID }
+        fun isShippingCostFreeForBuyer(isShippingCostFreeForBuyer: Boolean?) = apply { this.isShippingCostFreeForBuyer = isShippingCostFreeForBuyer ?: DEFAULT_IS_SHIPPING_COST_FREE_FOR_BUYER }
+        fun itemPosition(itemPosition: Int?) = apply { this.itemPosition = itemPosition ?: DEFAULT_ITEM_POSITION }
+        fun likes(likes: Int?) = apply { this.likes = likes ?: DEFAULT_LIKES }
+        fun name(name: String?) = apply { this.name = name ?: DEFAULT_NAME }
+        fun numTypos(numTypos: Int?) = apply { this.numTypos = numTypos ?: DEFAULT_NUM_TYPOS }
+        fun originalPrice(originalPrice: Int?) = apply { this.originalPrice = originalPrice ?: DEFAULT_ORIGINAL_PRICE }
+        fun pageViews(pageViews: Int?) = apply { this.pageViews = pageViews ?: DEFAULT_PAGE_VIEWS }
+        fun photoUrl(photoUrl: String?) = apply { this.photoUrl = photoUrl ?: DEFAULT_PHOTO_URL }
+        fun price(price: Int?) = apply { this.price = price ?: DEFAULT_PRICE }
+        fun requiresCipVerification(requiresCipVerification: Boolean?) = apply { this.requiresCipVerification = requiresCipVerification ?: DEFAULT_REQUIRES_CIP_VERIFICATION }
+        fun retailPrice(retailPrice: Int?) = apply { this.retailPrice = retailPrice ?: DEFAULT_RETAIL_PRICE }
+        fun sellerId(sellerId: String?) = apply { this.sellerId = sellerId ?: DEFAULT_SELLER_ID }
+        fun sold(sold: Long?) = apply { this.sold = sold ?: DEFAULT_SOLD }
         fun status(status: Status?) = apply { this.status = status ?: DEFAULT_STATUS }
-        fun updated(l: Long?) = apply { this.updated = l ?: DEFAULT_UPDATED }
+        fun updated(updated: Long?) = apply { this.updated = updated ?: DEFAULT_UPDATED }
         fun itemDecoration(decoration: ItemDecoration?) = apply { this.itemDecoration = decoration ?: DEFAULT_ITEM_DECORATION }
-        fun itemDecorations(list: List<ItemDecoration>?) = apply { this.itemDecorations = list ?: DEFAULT_ITEM_DECORATIONS }
+        fun itemDecorations(itemDecorations: List<ItemDecoration>?) = apply { this.itemDecorations = itemDecorations ?: DEFAULT_ITEM_DECORATIONS }
         fun photoAspectRatio(ratio: PhotoAspectRatio?) = apply { this.photoAspectRatio = ratio ?: DEFAULT_PHOTO_ASPECT_RATIO }
         fun itemDecorationRectangle(rectangle: ItemDecorationRectangle?) = apply { this.itemDecorationRectangle = rectangle ?: DEFAULT_ITEM_DECORATION_RECTANGLE }
         fun itemDecorationCircle(circle: ItemDecorationCircle?) = apply { this.itemDecorationCircle = circle ?: DEFAULT_ITEM_DECORATION_CIRCLE }
-        fun shippingTypeLabel(string: AttributedString?) = apply { this.shippingTypeLabel = string ?: DEFAULT_SHIPPING_TYPE_LABEL }
+        fun shippingTypeLabel(shippingTypeLabel: AttributedString?) = apply { this.shippingTypeLabel = shippingTypeLabel ?: DEFAULT_SHIPPING_TYPE_LABEL }
         // Unlike the other setters, this one takes no null and has no default fallback.
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
     

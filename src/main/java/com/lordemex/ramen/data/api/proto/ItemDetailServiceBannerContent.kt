@@ -223,19 +223,19 @@ class ItemDetailServiceBannerContent : Message<ItemDetailServiceBannerContent>, 
          */
         fun type(type: Type?): Builder = apply { this.type = type ?: DEFAULT_TYPE }
 
-        fun iconUrl(s: String?): Builder = apply { this.iconUrl = s ?: DEFAULT_ICON_URL }
+        fun iconUrl(iconUrl: String?): Builder = apply { this.iconUrl = iconUrl ?: DEFAULT_ICON_URL }
 
-        fun title(string: AttributedString?): Builder = apply { this.title = string ?: DEFAULT_TITLE }
+        fun title(title: AttributedString?): Builder = apply { this.title = title ?: DEFAULT_TITLE }
 
-        fun subtitle(string: AttributedString?): Builder = apply { this.subtitle = string ?: DEFAULT_SUBTITLE }
+        fun subtitle(subtitle: AttributedString?): Builder = apply { this.subtitle = subtitle ?: DEFAULT_SUBTITLE }
 
         fun size(size: Size?): Builder = apply { this.size = size ?: DEFAULT_SIZE }
 
         fun backgroundColor(color: DesignSystem.Color?): Builder = apply { this.backgroundColor = color ?: DEFAULT_BACKGROUND_COLOR }
 
-        fun url(s: String?): Builder = apply { this.url = s ?: DEFAULT_URL }
+        fun url(url: String?): Builder = apply { this.url = url ?: DEFAULT_URL }
 
-        fun itemId(s: String?): Builder = apply { this.itemId = s ?: DEFAULT_ITEM_ID }
+        fun itemId(itemId: String?): Builder = apply { this.itemId = itemId ?: DEFAULT_ITEM_ID }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 

@@ -115,7 +115,7 @@ class ItemPriceDropSuggestion : Message<ItemPriceDropSuggestion>, Serializable {
 
         // A null argument resets the field to its default rather than leaving it unchanged.
         fun title(t: String?) = apply { this.title = t ?: DEFAULT_TITLE }
-        fun droppedPrice(d: Int?) = apply { this.droppedPrice = d ?: DEFAULT_DROPPED_PRICE }
+        fun droppedPrice(droppedPrice: Int?) = apply { this.droppedPrice = droppedPrice ?: DEFAULT_DROPPED_PRICE }
         fun priceDropRate(p: Int?) = apply { this.priceDropRate = p ?: DEFAULT_PRICE_DROP_RATE }
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 

@@ -71,9 +71,9 @@ class PostInstantPayTransferRequest : Message<PostInstantPayTransferRequest>, Se
         /**
          * Passing null resets the amount to 0 instead of keeping the previous value.
          */
-        fun requestedAmount(v: Long?) = apply { requestedAmount = v ?: DEFAULT_REQUESTED_AMOUNT }
+        fun requestedAmount(value: Long?) = apply { requestedAmount = value ?: DEFAULT_REQUESTED_AMOUNT }
 
-        fun unknownFields(v: Map<Int, UnknownField>) = apply { unknownFields = v }
+        fun unknownFields(value: Map<Int, UnknownField>) = apply { unknownFields = value }
 
         fun build() = PostInstantPayTransferRequest().also {
             it.requestedAmount = requestedAmount

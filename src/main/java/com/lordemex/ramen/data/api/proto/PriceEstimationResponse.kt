@@ -27,7 +27,7 @@ class PriceEstimationResponse : Message<PriceEstimationResponse>, Serializable {
         /**
          * Null resets the list to the default empty list rather than storing null.
          */
-        fun estimations(list: List<PriceEstimation>?) = apply { estimations = list ?: DEFAULT_ESTIMATIONS }
+        fun estimations(value: List<PriceEstimation>?) = apply { estimations = value ?: DEFAULT_ESTIMATIONS }
 
         var dataSet: DataSet = DEFAULT_DATA_SET
 

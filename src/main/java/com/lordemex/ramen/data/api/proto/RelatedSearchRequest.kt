@@ -200,15 +200,15 @@ class RelatedSearchRequest : Message<RelatedSearchRequest>, Serializable {
 
         var keywordIndex: Int = DEFAULT_KEYWORD_INDEX
 
-        fun keywordIndex(integer: Int?) = apply { this.keywordIndex = integer ?: DEFAULT_KEYWORD_INDEX }
+        fun keywordIndex(keywordIndex: Int?) = apply { this.keywordIndex = keywordIndex ?: DEFAULT_KEYWORD_INDEX }
 
         var useNextKeyword: Boolean = DEFAULT_USE_NEXT_KEYWORD
 
-        fun useNextKeyword(b: Boolean?) = apply { this.useNextKeyword = b ?: DEFAULT_USE_NEXT_KEYWORD }
+        fun useNextKeyword(useNextKeyword: Boolean?) = apply { this.useNextKeyword = useNextKeyword ?: DEFAULT_USE_NEXT_KEYWORD }
 
         var originalSearchId: String = DEFAULT_ORIGINAL_SEARCH_ID
 
-        fun originalSearchId(s: String?) = apply { this.originalSearchId = s ?: DEFAULT_ORIGINAL_SEARCH_ID }
+        fun originalSearchId(originalSearchId: String?) = apply { this.originalSearchId = originalSearchId ?: DEFAULT_ORIGINAL_SEARCH_ID }
 
         var originalSearchQueryMetadata: SearchQueryMetadata = DEFAULT_ORIGINAL_SEARCH_QUERY_METADATA
 

@@ -58,11 +58,11 @@ class RelatedSearchResponse : Message<RelatedSearchResponse>, Serializable {
          * A null argument resets the field to its default rather than leaving the previous value
          * in place.
          */
-        fun hasNextKeyword(b1: Boolean?) = apply { hasNextKeyword = b1 ?: DEFAULT_HAS_NEXT_KEYWORD }
+        fun hasNextKeyword(value: Boolean?) = apply { hasNextKeyword = value ?: DEFAULT_HAS_NEXT_KEYWORD }
 
-        fun hasNextResponse(b1: Boolean?) = apply { hasNextResponse = b1 ?: DEFAULT_HAS_NEXT_RESPONSE }
+        fun hasNextResponse(value: Boolean?) = apply { hasNextResponse = value ?: DEFAULT_HAS_NEXT_RESPONSE }
 
-        fun keywordIndex(integer: Int?) = apply { keywordIndex = integer ?: DEFAULT_KEYWORD_INDEX }
+        fun keywordIndex(value: Int?) = apply { keywordIndex = value ?: DEFAULT_KEYWORD_INDEX }
 
         fun nextRequest(request: RelatedSearchSubRequest?) = apply { nextRequest = request ?: DEFAULT_NEXT_REQUEST }
 

@@ -93,14 +93,14 @@ class SellItemRequest : Message<SellItemRequest>, Serializable {
          * A null argument resets the field to its default instead of keeping the previous value.
          */
         fun item(item: SellItem?) = apply { this.item = item ?: DEFAULT_ITEM }
-        fun salesFee(integer: Int?) = apply { this.salesFee = integer ?: DEFAULT_SALES_FEE }
-        fun exhibitToken(s: String?) = apply { this.exhibitToken = s ?: DEFAULT_EXHIBIT_TOKEN }
-        fun ignoreWarning(b: Boolean?) = apply { this.ignoreWarning = b ?: DEFAULT_IGNORE_WARNING }
+        fun salesFee(salesFee: Int?) = apply { this.salesFee = salesFee ?: DEFAULT_SALES_FEE }
+        fun exhibitToken(exhibitToken: String?) = apply { this.exhibitToken = exhibitToken ?: DEFAULT_EXHIBIT_TOKEN }
+        fun ignoreWarning(ignoreWarning: Boolean?) = apply { this.ignoreWarning = ignoreWarning ?: DEFAULT_IGNORE_WARNING }
         fun suggestion(suggestion: KandoListingSuggestion?) = apply { this.suggestion = suggestion ?: DEFAULT_SUGGESTION }
-        fun itemIdInWaitlist(s: String?) = apply { this.itemIdInWaitlist = s ?: DEFAULT_ITEM_ID_IN_WAITLIST }
-        fun fees(integer: Int?) = apply { this.fees = integer ?: DEFAULT_FEES }
-        fun draftItemId(s: String?) = apply { this.draftItemId = s ?: DEFAULT_DRAFT_ITEM_ID }
-        fun feePayload(s: String?) = apply { this.feePayload = s ?: DEFAULT_FEE_PAYLOAD }
+        fun itemIdInWaitlist(itemIdInWaitlist: String?) = apply { this.itemIdInWaitlist = itemIdInWaitlist ?: DEFAULT_ITEM_ID_IN_WAITLIST }
+        fun fees(fees: Int?) = apply { this.fees = fees ?: DEFAULT_FEES }
+        fun draftItemId(draftItemId: String?) = apply { this.draftItemId = draftItemId ?: DEFAULT_DRAFT_ITEM_ID }
+        fun feePayload(feePayload: String?) = apply { this.feePayload = feePayload ?: DEFAULT_FEE_PAYLOAD }
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 
         fun build(): SellItemRequest = SellItemRequest().also {

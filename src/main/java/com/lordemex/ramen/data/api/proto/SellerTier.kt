@@ -266,21 +266,21 @@ class SellerTier : Message<SellerTier>, Serializable {
          */
         fun tier(tier: Tier?): Builder = apply { this.tier = tier ?: Companion.DEFAULT_TIER }
 
-        fun title(s: String?): Builder = apply { this.title = s ?: Companion.DEFAULT_TITLE }
+        fun title(title: String?): Builder = apply { this.title = title ?: Companion.DEFAULT_TITLE }
 
-        fun sellingFeeMessage(s: String?): Builder = apply { this.sellingFeeMessage = s ?: Companion.DEFAULT_SELLING_FEE_MESSAGE }
+        fun sellingFeeMessage(sellingFeeMessage: String?): Builder = apply { this.sellingFeeMessage = sellingFeeMessage ?: Companion.DEFAULT_SELLING_FEE_MESSAGE }
 
-        fun unlockMessage(s: String?): Builder = apply { this.unlockMessage = s ?: Companion.DEFAULT_UNLOCK_MESSAGE }
+        fun unlockMessage(unlockMessage: String?): Builder = apply { this.unlockMessage = unlockMessage ?: Companion.DEFAULT_UNLOCK_MESSAGE }
 
-        fun requiredSalesForUnlock(integer: Int?): Builder = apply { this.requiredSalesForUnlock = integer ?: Companion.DEFAULT_REQUIRED_SALES_FOR_UNLOCK }
+        fun requiredSalesForUnlock(requiredSalesForUnlock: Int?): Builder = apply { this.requiredSalesForUnlock = requiredSalesForUnlock ?: Companion.DEFAULT_REQUIRED_SALES_FOR_UNLOCK }
 
-        fun unlocked(b1: Boolean?): Builder = apply { this.unlocked = b1 ?: Companion.DEFAULT_UNLOCKED }
+        fun unlocked(unlocked: Boolean?): Builder = apply { this.unlocked = unlocked ?: Companion.DEFAULT_UNLOCKED }
 
-        fun displayPriority(integer: Int?): Builder = apply { this.displayPriority = integer ?: Companion.DEFAULT_DISPLAY_PRIORITY }
+        fun displayPriority(displayPriority: Int?): Builder = apply { this.displayPriority = displayPriority ?: Companion.DEFAULT_DISPLAY_PRIORITY }
 
         fun tierProgress(progress: Progress?): Builder = apply { this.tierProgress = progress ?: Companion.DEFAULT_TIER_PROGRESS }
 
-        fun images(list: List<Image>?): Builder = apply { this.images = list ?: Companion.DEFAULT_IMAGES }
+        fun images(images: List<Image>?): Builder = apply { this.images = images ?: Companion.DEFAULT_IMAGES }
 
         /**
          * Stored as given; build hands the same map to the new message.
@@ -454,9 +454,9 @@ class SellerTier : Message<SellerTier>, Serializable {
             /**
              * Null falls back to 0, the default.
              */
-            fun currentSalesForPeriod(integer: Int?): Builder = apply { this.currentSalesForPeriod = integer ?: Companion.DEFAULT_CURRENT_SALES_FOR_PERIOD }
+            fun currentSalesForPeriod(currentSalesForPeriod: Int?): Builder = apply { this.currentSalesForPeriod = currentSalesForPeriod ?: Companion.DEFAULT_CURRENT_SALES_FOR_PERIOD }
 
-            fun salesRequiredForNextUnlock(integer: Int?): Builder = apply { this.salesRequiredForNextUnlock = integer ?: Companion.DEFAULT_SALES_REQUIRED_FOR_NEXT_UNLOCK }
+            fun salesRequiredForNextUnlock(salesRequiredForNextUnlock: Int?): Builder = apply { this.salesRequiredForNextUnlock = salesRequiredForNextUnlock ?: Companion.DEFAULT_SALES_REQUIRED_FOR_NEXT_UNLOCK }
 
             fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 
@@ -580,7 +580,7 @@ class SellerTier : Message<SellerTier>, Serializable {
 
             fun kind(kind: ImageKind?): Builder = apply { this.kind = kind ?: Image.DEFAULT_KIND }
 
-            fun url(s: String?): Builder = apply { this.url = s ?: Image.DEFAULT_URL }
+            fun url(url: String?): Builder = apply { this.url = url ?: Image.DEFAULT_URL }
 
             fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 

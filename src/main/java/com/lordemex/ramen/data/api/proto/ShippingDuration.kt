@@ -75,10 +75,10 @@ class ShippingDuration : Message<ShippingDuration>, Serializable {
         /**
          * A null argument resets the field to its default instead of failing.
          */
-        fun id(integer: Int?) = apply { this.id = integer ?: DEFAULT_ID }
-        fun name(s: String?) = apply { this.name = s ?: DEFAULT_NAME }
-        fun minDays(integer: Int?) = apply { this.minDays = integer ?: DEFAULT_MIN_DAYS }
-        fun maxDays(integer: Int?) = apply { this.maxDays = integer ?: DEFAULT_MAX_DAYS }
+        fun id(id: Int?) = apply { this.id = id ?: DEFAULT_ID }
+        fun name(name: String?) = apply { this.name = name ?: DEFAULT_NAME }
+        fun minDays(minDays: Int?) = apply { this.minDays = minDays ?: DEFAULT_MIN_DAYS }
+        fun maxDays(maxDays: Int?) = apply { this.maxDays = maxDays ?: DEFAULT_MAX_DAYS }
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 
         fun build() = ShippingDuration().also { msg ->

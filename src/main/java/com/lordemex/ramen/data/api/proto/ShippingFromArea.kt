@@ -58,8 +58,8 @@ class ShippingFromArea : Message<ShippingFromArea>, Serializable {
         /**
          * A null argument falls back to the default.
          */
-        fun id(integer: Int?) = apply { this.id = integer ?: DEFAULT_ID }
-        fun name(s: String?) = apply { this.name = s ?: DEFAULT_NAME }
+        fun id(id: Int?) = apply { this.id = id ?: DEFAULT_ID }
+        fun name(name: String?) = apply { this.name = name ?: DEFAULT_NAME }
         fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
 
         fun build() = ShippingFromArea().also { msg ->

@@ -31,7 +31,7 @@ class ShippingOptionDetailsResponse(
         /**
          * A null map falls back to the shared empty default rather than being stored.
          */
-        fun shippingOptionDetails(map: Map<Int, ShippingOptionDetail>?): Builder = apply { this.shippingOptionDetails = map ?: DEFAULT_SHIPPING_OPTION_DETAILS }
+        fun shippingOptionDetails(shippingOptionDetails: Map<Int, ShippingOptionDetail>?): Builder = apply { this.shippingOptionDetails = shippingOptionDetails ?: DEFAULT_SHIPPING_OPTION_DETAILS }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply { this.unknownFields = unknownFields }
 
@@ -162,7 +162,7 @@ class ShippingOptionDetailsResponse(
         /**
          * A null key or value resets to the companion default.
          */
-        fun key(integer: Int?): Builder = apply { this.key = integer ?: DEFAULT_KEY }
+        fun key(key: Int?): Builder = apply { this.key = key ?: DEFAULT_KEY }
 
         fun value(http1ResponseShippingOptionDetail: ShippingOptionDetail?): Builder = apply { this.value = http1ResponseShippingOptionDetail ?: DEFAULT_VALUE }
 

@@ -131,9 +131,9 @@ class WaitlistItem internal constructor() : Message<WaitlistItem>, Serializable 
     /**
      * Null inputs fall back to the defaults, so a built message never holds a null field.
      */
-    fun subtitle(s: String?) = apply { subtitle = s ?: DEFAULT_SUBTITLE }
-    fun itemIds(list: List<String>?) = apply { itemIds = list ?: DEFAULT_ITEM_IDS }
-    fun categoryId(integer: Int?) = apply { categoryId = integer ?: DEFAULT_CATEGORY_ID }
+    fun subtitle(value: String?) = apply { subtitle = value ?: DEFAULT_SUBTITLE }
+    fun itemIds(value: List<String>?) = apply { itemIds = value ?: DEFAULT_ITEM_IDS }
+    fun categoryId(value: Int?) = apply { categoryId = value ?: DEFAULT_CATEGORY_ID }
     fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply { this.unknownFields = unknownFields }
   }
 
