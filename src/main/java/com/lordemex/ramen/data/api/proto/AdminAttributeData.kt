@@ -201,43 +201,43 @@ class AdminAttributeData : Message<AdminAttributeData>, Serializable {
          * Passing null resets the field to its default instead of storing null. The other setters
          * behave the same way.
          */
-        fun type(string: String?): Builder {
-            this.type = string ?: AdminAttributeData.DEFAULT_TYPE
+        fun type(type: String?): Builder {
+            this.type = type ?: AdminAttributeData.DEFAULT_TYPE
             return this
         }
 
         var subject: String = AdminAttributeData.DEFAULT_SUBJECT
 
-        fun subject(string: String?): Builder {
-            this.subject = string ?: AdminAttributeData.DEFAULT_SUBJECT
+        fun subject(subject: String?): Builder {
+            this.subject = subject ?: AdminAttributeData.DEFAULT_SUBJECT
             return this
         }
 
         var body: String = AdminAttributeData.DEFAULT_BODY
 
-        fun body(string: String?): Builder {
-            this.body = string ?: AdminAttributeData.DEFAULT_BODY
+        fun body(body: String?): Builder {
+            this.body = body ?: AdminAttributeData.DEFAULT_BODY
             return this
         }
 
         var articleId: Int = AdminAttributeData.DEFAULT_ARTICLE_ID
 
-        fun articleId(integer: Int?): Builder {
-            this.articleId = integer ?: AdminAttributeData.DEFAULT_ARTICLE_ID
+        fun articleId(articleId: Int?): Builder {
+            this.articleId = articleId ?: AdminAttributeData.DEFAULT_ARTICLE_ID
             return this
         }
 
         var categoryId: Int = AdminAttributeData.DEFAULT_CATEGORY_ID
 
-        fun categoryId(integer: Int?): Builder {
-            this.categoryId = integer ?: AdminAttributeData.DEFAULT_CATEGORY_ID
+        fun categoryId(categoryId: Int?): Builder {
+            this.categoryId = categoryId ?: AdminAttributeData.DEFAULT_CATEGORY_ID
             return this
         }
 
         var unknownFields: Map<Int, UnknownField> = mapOf()
 
-        fun unknownFields(map: Map<Int, UnknownField>): Builder {
-            this.unknownFields = map
+        fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder {
+            this.unknownFields = unknownFields
             return this
         }
 

@@ -210,8 +210,8 @@ class CartCouponsRequest : Message<CartCouponsRequest>, Serializable {
     var cartItems: List<CartCouponsRequest.CartItem> = DEFAULT_CART_ITEMS
     var unknownFields: Map<Int, UnknownField> = mapOf()
 
-    fun cartItems(list: List<CartCouponsRequest.CartItem>?) = apply {
-        this.cartItems = list ?: DEFAULT_CART_ITEMS
+    fun cartItems(cartItems: List<CartCouponsRequest.CartItem>?) = apply {
+        this.cartItems = cartItems ?: DEFAULT_CART_ITEMS
     }
 
     fun unknownFields(unknownFields: Map<Int, UnknownField>) = apply {

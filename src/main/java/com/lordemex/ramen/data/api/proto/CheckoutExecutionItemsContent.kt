@@ -572,8 +572,8 @@ class CheckoutExecutionItemsContent(): Message<CheckoutExecutionItemsContent>, S
        * A null list becomes the shared empty default. An empty list encodes to nothing, the same
        * as null.
        */
-      fun checkoutItems(list: List<CheckoutItem>?): CheckoutExecutionItemsContent.ItemGroup.Builder = apply {
-        this.checkoutItems = list ?: DEFAULT_CHECKOUT_ITEMS
+      fun checkoutItems(checkoutItems: List<CheckoutItem>?): CheckoutExecutionItemsContent.ItemGroup.Builder = apply {
+        this.checkoutItems = checkoutItems ?: DEFAULT_CHECKOUT_ITEMS
 
       }
 
@@ -624,8 +624,8 @@ class CheckoutExecutionItemsContent(): Message<CheckoutExecutionItemsContent>, S
 
     }
 
-    fun itemGroups(list: List<ItemGroup>?): CheckoutExecutionItemsContent.Builder = apply {
-      this.itemGroups = list ?: CheckoutExecutionItemsContent.DEFAULT_ITEM_GROUPS
+    fun itemGroups(itemGroups: List<ItemGroup>?): CheckoutExecutionItemsContent.Builder = apply {
+      this.itemGroups = itemGroups ?: CheckoutExecutionItemsContent.DEFAULT_ITEM_GROUPS
 
     }
 

@@ -94,9 +94,9 @@ class GetRecommendedSearchesResponse : Message<GetRecommendedSearchesResponse>, 
         /** Unknown fields. **/
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
-        fun recommendations(list: List<SearchCriteria>?): Builder {
+        fun recommendations(value: List<SearchCriteria>?): Builder {
             // Passing null falls back to the shared empty default rather than storing null.
-            recommendations = list ?: DEFAULT_RECOMMENDATIONS
+            recommendations = value ?: DEFAULT_RECOMMENDATIONS
             return this
         }
 

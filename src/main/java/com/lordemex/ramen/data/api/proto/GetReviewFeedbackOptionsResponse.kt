@@ -94,9 +94,9 @@ class GetReviewFeedbackOptionsResponse : Message<GetReviewFeedbackOptionsRespons
         /** Unknown fields. **/
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
-        fun options(list: List<ReviewFeedbackOption>?): Builder {
+        fun options(value: List<ReviewFeedbackOption>?): Builder {
             // A null list becomes the empty default.
-            options = list ?: DEFAULT_OPTIONS
+            options = value ?: DEFAULT_OPTIONS
             return this
         }
 

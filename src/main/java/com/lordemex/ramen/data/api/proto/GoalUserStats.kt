@@ -133,9 +133,9 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
         var stats: List<Stat> = GoalUserStats.DEFAULT_STATS
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
-        fun stats(list: List<Stat>?): Builder {
+        fun stats(value: List<Stat>?): Builder {
             // Null resets to the shared empty default list.
-            stats = list ?: GoalUserStats.DEFAULT_STATS
+            stats = value ?: GoalUserStats.DEFAULT_STATS
             return this
         }
 
@@ -503,8 +503,8 @@ class GoalUserStats : Message<GoalUserStats>, Serializable {
                 return this
             }
 
-            fun label(s: String?): Builder {
-                label = s ?: StatComponent.DEFAULT_LABEL
+            fun label(value: String?): Builder {
+                label = value ?: StatComponent.DEFAULT_LABEL
                 return this
             }
 

@@ -39,20 +39,20 @@ class HomeBrand() : Message<HomeBrand>, Serializable {
     /**
      * A null argument resets the field to its default rather than leaving the previous value.
      */
-    fun brandId(integer: Int?): Builder = apply {
-      this.brandId = integer ?: DEFAULT_BRAND_ID
+    fun brandId(brandId: Int?): Builder = apply {
+      this.brandId = brandId ?: DEFAULT_BRAND_ID
     }
 
-    fun imageUrl(string: String?): Builder = apply {
-      this.imageUrl = string ?: DEFAULT_IMAGE_URL
+    fun imageUrl(imageUrl: String?): Builder = apply {
+      this.imageUrl = imageUrl ?: DEFAULT_IMAGE_URL
     }
 
     fun searchCriteria(message: SearchCriteria?): Builder = apply {
       this.searchCriteria = message ?: DEFAULT_SEARCH_CRITERIA
     }
 
-    fun displayName(string: String?): Builder = apply {
-      this.displayName = string ?: DEFAULT_DISPLAY_NAME
+    fun displayName(displayName: String?): Builder = apply {
+      this.displayName = displayName ?: DEFAULT_DISPLAY_NAME
     }
 
     fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply {

@@ -27,22 +27,22 @@ class HomeFaqContent : Message<HomeFaqContent>, Serializable {
         var title: AttributedString = DEFAULT_TITLE
 
         // A null argument resets the field to its default, so a builder field never holds null.
-        fun title(string: AttributedString?): Builder {
-            title = string ?: DEFAULT_TITLE
+        fun title(value: AttributedString?): Builder {
+            title = value ?: DEFAULT_TITLE
             return this
         }
 
         var subTitle: AttributedString = DEFAULT_SUB_TITLE
 
-        fun subTitle(string: AttributedString?): Builder {
-            subTitle = string ?: DEFAULT_SUB_TITLE
+        fun subTitle(value: AttributedString?): Builder {
+            subTitle = value ?: DEFAULT_SUB_TITLE
             return this
         }
 
         var faqs: List<Faq> = DEFAULT_FAQS
 
-        fun faqs(list: List<Faq>?): Builder {
-            faqs = list ?: DEFAULT_FAQS
+        fun faqs(value: List<Faq>?): Builder {
+            faqs = value ?: DEFAULT_FAQS
             return this
         }
 
@@ -80,29 +80,29 @@ class HomeFaqContent : Message<HomeFaqContent>, Serializable {
         class Builder {
             var header: AttributedString = DEFAULT_HEADER
 
-            fun header(string: AttributedString?): Builder {
-                header = string ?: DEFAULT_HEADER
+            fun header(value: AttributedString?): Builder {
+                header = value ?: DEFAULT_HEADER
                 return this
             }
 
             var question: AttributedString = DEFAULT_QUESTION
 
-            fun question(string: AttributedString?): Builder {
-                question = string ?: DEFAULT_QUESTION
+            fun question(value: AttributedString?): Builder {
+                question = value ?: DEFAULT_QUESTION
                 return this
             }
 
             var answer: AttributedString = DEFAULT_ANSWER
 
-            fun answer(string: AttributedString?): Builder {
-                answer = string ?: DEFAULT_ANSWER
+            fun answer(value: AttributedString?): Builder {
+                answer = value ?: DEFAULT_ANSWER
                 return this
             }
 
             var link: String = DEFAULT_LINK
 
-            fun link(str: String?): Builder {
-                link = str ?: DEFAULT_LINK
+            fun link(value: String?): Builder {
+                link = value ?: DEFAULT_LINK
                 return this
             }
 

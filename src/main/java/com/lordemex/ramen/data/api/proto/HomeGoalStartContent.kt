@@ -191,8 +191,8 @@ class HomeGoalStartContent : Message<HomeGoalStartContent>, Serializable {
      this.goalStartPreset = preset ?: DEFAULT_GOAL_START_PRESET
   }
 
-  fun numCompleted(integer: Int?) = apply {
-      this.numCompleted = integer ?: DEFAULT_NUM_COMPLETED
+  fun numCompleted(numCompleted: Int?) = apply {
+      this.numCompleted = numCompleted ?: DEFAULT_NUM_COMPLETED
   }
 
   fun build(): HomeGoalStartContent =

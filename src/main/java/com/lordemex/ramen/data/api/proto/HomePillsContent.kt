@@ -126,24 +126,24 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
          * A null argument falls back to the default, so a built message never holds null in this
          * field.
          */
-        fun title(string: String?): Builder {
-            title = string ?: DEFAULT_TITLE
+        fun title(value: String?): Builder {
+            title = value ?: DEFAULT_TITLE
             return this
         }
-        fun ctaButtonText(string: String?): Builder {
-            ctaButtonText = string ?: DEFAULT_CTA_BUTTON_TEXT
+        fun ctaButtonText(value: String?): Builder {
+            ctaButtonText = value ?: DEFAULT_CTA_BUTTON_TEXT
             return this
         }
-        fun ctaButtonLink(string: String?): Builder {
-            ctaButtonLink = string ?: DEFAULT_CTA_BUTTON_LINK
+        fun ctaButtonLink(value: String?): Builder {
+            ctaButtonLink = value ?: DEFAULT_CTA_BUTTON_LINK
             return this
         }
         /**
          * A null list becomes the shared empty default rather than null, so isNotEmpty checks
          * never need a null test.
          */
-        fun pillRows(list: List<PillRow>?): Builder {
-            pillRows = list ?: DEFAULT_PILL_ROWS
+        fun pillRows(value: List<PillRow>?): Builder {
+            pillRows = value ?: DEFAULT_PILL_ROWS
             return this
         }
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder {
@@ -328,8 +328,8 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
             }
 
 
-            fun pills(list: List<Pill>?): Builder {
-                pills = list ?: DEFAULT_PILLS
+            fun pills(value: List<Pill>?): Builder {
+                pills = value ?: DEFAULT_PILLS
                 return this
             }
             fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder {
@@ -500,16 +500,16 @@ class HomePillsContent : Message<HomePillsContent>, Serializable {
                 }
             }
 
-            fun title(string: AttributedString?): Builder {
-                title = string ?: DEFAULT_TITLE
+            fun title(value: AttributedString?): Builder {
+                title = value ?: DEFAULT_TITLE
                 return this
             }
-            fun iconUrl(string: String?): Builder {
-                iconUrl = string ?: DEFAULT_ICON_URL
+            fun iconUrl(value: String?): Builder {
+                iconUrl = value ?: DEFAULT_ICON_URL
                 return this
             }
-            fun link(string: String?): Builder {
-                link = string ?: DEFAULT_LINK
+            fun link(value: String?): Builder {
+                link = value ?: DEFAULT_LINK
                 return this
             }
             fun backgroundColor(color: DesignSystem.Color?): Builder {

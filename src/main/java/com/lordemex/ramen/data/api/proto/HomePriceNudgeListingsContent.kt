@@ -70,9 +70,9 @@ class HomePriceNudgeListingsContent : Message<HomePriceNudgeListingsContent>, Se
             message.unknownFields = unknownFields
         }
 
-        fun remainingCount(integer: Int?): Builder = apply {
+        fun remainingCount(remainingCount: Int?): Builder = apply {
             // A null argument resets the count to 0, the proto3 default.
-            this.remainingCount = integer ?: DEFAULT_REMAINING_COUNT
+            this.remainingCount = remainingCount ?: DEFAULT_REMAINING_COUNT
         }
 
         fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder = apply {

@@ -224,13 +224,13 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
       return this
     }
 
-    fun url(u: String?): Builder {
-      this.url = u ?: HomeSellerInstructionItem.DEFAULT_URL
+    fun url(url: String?): Builder {
+      this.url = url ?: HomeSellerInstructionItem.DEFAULT_URL
       return this
     }
 
-    fun imageUrl(i: String?): Builder {
-      this.imageUrl = i ?: HomeSellerInstructionItem.DEFAULT_IMAGE_URL
+    fun imageUrl(imageUrl: String?): Builder {
+      this.imageUrl = imageUrl ?: HomeSellerInstructionItem.DEFAULT_IMAGE_URL
       return this
     }
 
@@ -239,8 +239,8 @@ class HomeSellerInstructionItem : Message<HomeSellerInstructionItem>, Serializab
       return this
     }
 
-    fun unknownFields(u: Map<Int, UnknownField>): Builder {
-      this.unknownFields = u
+    fun unknownFields(unknownFields: Map<Int, UnknownField>): Builder {
+      this.unknownFields = unknownFields
       return this
     }
 

@@ -162,9 +162,9 @@ class InstantPayCardResponse : Message<InstantPayCardResponse>, Serializable {
 
         var unknownFields: Map<Int, UnknownField> = mapOf()
 
-        fun instantPayCards(list: List<InstantPayCard>?): Builder {
+        fun instantPayCards(instantPayCards: List<InstantPayCard>?): Builder {
             // Null falls back to the shared default list.
-            this.instantPayCards = list ?: DEFAULT_INSTANT_PAY_CARDS
+            this.instantPayCards = instantPayCards ?: DEFAULT_INSTANT_PAY_CARDS
             return this
         }
 

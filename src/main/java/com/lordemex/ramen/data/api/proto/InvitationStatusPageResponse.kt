@@ -244,31 +244,31 @@ class InvitationStatusPageResponse : Message<InvitationStatusPageResponse>, Seri
     /**
      * A null argument resets the field to its default instead of failing.
      */
-    fun totalEarnedPoints(integer: Int?): Builder {
-      this.totalEarnedPoints = integer ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_TOTAL_EARNED_POINTS
+    fun totalEarnedPoints(totalEarnedPoints: Int?): Builder {
+      this.totalEarnedPoints = totalEarnedPoints ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_TOTAL_EARNED_POINTS
       return this
     }
 
-    fun totalPendingPoints(integer: Int?): Builder {
-      this.totalPendingPoints = integer ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_TOTAL_PENDING_POINTS
+    fun totalPendingPoints(totalPendingPoints: Int?): Builder {
+      this.totalPendingPoints = totalPendingPoints ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_TOTAL_PENDING_POINTS
       return this
     }
 
     /**
      * A null list becomes the shared empty default.
      */
-    fun pendingInvitations(list: List<InvitationProgress>?): Builder {
-      this.pendingInvitations = list ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_PENDING_INVITATIONS
+    fun pendingInvitations(pendingInvitations: List<InvitationProgress>?): Builder {
+      this.pendingInvitations = pendingInvitations ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_PENDING_INVITATIONS
       return this
     }
 
-    fun completedInvitations(list: List<InvitationProgress>?): Builder {
-      this.completedInvitations = list ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_COMPLETED_INVITATIONS
+    fun completedInvitations(completedInvitations: List<InvitationProgress>?): Builder {
+      this.completedInvitations = completedInvitations ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_COMPLETED_INVITATIONS
       return this
     }
 
-    fun invitations(list: List<InvitationProgress>?): Builder {
-      this.invitations = list ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_INVITATIONS
+    fun invitations(invitations: List<InvitationProgress>?): Builder {
+      this.invitations = invitations ?: com.lordemex.ramen.data.api.proto.InvitationStatusPageResponse.DEFAULT_INVITATIONS
       return this
     }
 

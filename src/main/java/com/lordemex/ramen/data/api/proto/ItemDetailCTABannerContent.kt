@@ -58,8 +58,8 @@ class ItemDetailCTABannerContent : Message<ItemDetailCTABannerContent>, Serializ
         /**
          * Sets the value for [ItemDetailCTABannerContent.message]. Pass null to reset its value to default.
          */
-        public fun message(string: AttributedString?): Builder {
-            this.message = string ?: DEFAULT_MESSAGE
+        public fun message(message: AttributedString?): Builder {
+            this.message = message ?: DEFAULT_MESSAGE
             return this
         }
 
@@ -82,8 +82,8 @@ class ItemDetailCTABannerContent : Message<ItemDetailCTABannerContent>, Serializ
         /**
          * Sets the value for [ItemDetailCTABannerContent.itemId]. Pass null to reset its value to default.
          */
-        public fun itemId(s: String?): Builder {
-            this.itemId = s ?: DEFAULT_ITEM_ID
+        public fun itemId(itemId: String?): Builder {
+            this.itemId = itemId ?: DEFAULT_ITEM_ID
             return this
         }
 

@@ -23,14 +23,14 @@ class ItemSize : Message<ItemSize>, Serializable {
         
         var unknownFields: Map<Int, UnknownField> = emptyMap()
         
-        fun id(integer: Int?): Builder {
+        fun id(id: Int?): Builder {
             // Null resets the field to its default rather than leaving the previous value.
-            this.id = integer ?: DEFAULT_ID
+            this.id = id ?: DEFAULT_ID
             return this
         }
         
-        fun name(s: String?): Builder {
-            this.name = s ?: DEFAULT_NAME
+        fun name(name: String?): Builder {
+            this.name = name ?: DEFAULT_NAME
             return this
         }
         

@@ -213,13 +213,13 @@ class LocalPageResponse : Message<LocalPageResponse>, Serializable {
                     ?: DEFAULT_CONTENTS
         }
 
-        fun start(str: String?) = apply {
-            this.start = str
+        fun start(start: String?) = apply {
+            this.start = start
                     ?: DEFAULT_START
         }
 
-        fun next(str: String?) = apply {
-            this.next = str
+        fun next(next: String?) = apply {
+            this.next = next
                     ?: DEFAULT_NEXT
         }
 

@@ -150,13 +150,13 @@ class LocalPromotion : Message<LocalPromotion>, Serializable {
         /**
          * A null argument sets the default 0 instead of null.
          */
-        fun partnerId(int: Int?) = apply {
-            this.partnerId = int
+        fun partnerId(partnerId: Int?) = apply {
+            this.partnerId = partnerId
                     ?: DEFAULT_PARTNER_ID
         }
 
-        fun deliveryPrice(int: Int?) = apply {
-            this.deliveryPrice = int
+        fun deliveryPrice(deliveryPrice: Int?) = apply {
+            this.deliveryPrice = deliveryPrice
                     ?: DEFAULT_DELIVERY_PRICE
         }
 

@@ -130,13 +130,13 @@ class OrderStatusComponent(
             return this
         }
 
-        fun index(integer: Int?): Builder {
-            this.index = integer ?: OrderStatusComponent.DEFAULT_INDEX
+        fun index(index: Int?): Builder {
+            this.index = index ?: OrderStatusComponent.DEFAULT_INDEX
             return this
         }
 
-        fun id(s: String?): Builder {
-            this.id = s ?: OrderStatusComponent.DEFAULT_ID
+        fun id(id: String?): Builder {
+            this.id = id ?: OrderStatusComponent.DEFAULT_ID
             return this
         }
 

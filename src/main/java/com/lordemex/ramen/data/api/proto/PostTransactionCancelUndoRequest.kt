@@ -45,9 +45,9 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
     /**
      * 注文ID.
      */
-    fun orderId(s: String?): Builder {
+    fun orderId(value: String?): Builder {
       // Null falls back to DEFAULT_ORDER_ID, so orderId never holds null.
-      this.orderId = s ?: DEFAULT_ORDER_ID
+      this.orderId = value ?: DEFAULT_ORDER_ID
       return this
     }
 

@@ -238,48 +238,48 @@ class PriceSuggestion(
      * Each setter maps null to the field's default, so passing null clears the field rather than
      * failing.
      */
-    fun predictedValueMin(integer: Int?): Builder = apply {
-      this.predictedValueMin = integer ?: DEFAULT_PREDICTED_VALUE_MIN
+    fun predictedValueMin(predictedValueMin: Int?): Builder = apply {
+      this.predictedValueMin = predictedValueMin ?: DEFAULT_PREDICTED_VALUE_MIN
     }
 
-    fun predictedValueMax(integer: Int?): Builder = apply {
-      this.predictedValueMax = integer ?: DEFAULT_PREDICTED_VALUE_MAX
+    fun predictedValueMax(predictedValueMax: Int?): Builder = apply {
+      this.predictedValueMax = predictedValueMax ?: DEFAULT_PREDICTED_VALUE_MAX
     }
 
-    fun predictedValue(integer: Int?): Builder = apply {
-      this.predictedValue = integer ?: DEFAULT_PREDICTED_VALUE
+    fun predictedValue(predictedValue: Int?): Builder = apply {
+      this.predictedValue = predictedValue ?: DEFAULT_PREDICTED_VALUE
     }
 
-    fun minThresholdValueToSuggest(integer: Int?): Builder = apply {
-      this.minThresholdValueToSuggest = integer ?: DEFAULT_MIN_THRESHOLD_VALUE_TO_SUGGEST
+    fun minThresholdValueToSuggest(minThresholdValueToSuggest: Int?): Builder = apply {
+      this.minThresholdValueToSuggest = minThresholdValueToSuggest ?: DEFAULT_MIN_THRESHOLD_VALUE_TO_SUGGEST
     }
 
-    fun messageGood(string: String?): Builder = apply {
-      this.messageGood = string ?: DEFAULT_MESSAGE_GOOD
+    fun messageGood(messageGood: String?): Builder = apply {
+      this.messageGood = messageGood ?: DEFAULT_MESSAGE_GOOD
     }
 
-    fun messageBad(string: String?): Builder = apply {
-      this.messageBad = string ?: DEFAULT_MESSAGE_BAD
+    fun messageBad(messageBad: String?): Builder = apply {
+      this.messageBad = messageBad ?: DEFAULT_MESSAGE_BAD
     }
 
-    fun rangeHighLabel(string: String?): Builder = apply {
-      this.rangeHighLabel = string ?: DEFAULT_RANGE_HIGH_LABEL
+    fun rangeHighLabel(rangeHighLabel: String?): Builder = apply {
+      this.rangeHighLabel = rangeHighLabel ?: DEFAULT_RANGE_HIGH_LABEL
     }
 
-    fun rangeMiddleLabel(string: String?): Builder = apply {
-      this.rangeMiddleLabel = string ?: DEFAULT_RANGE_MIDDLE_LABEL
+    fun rangeMiddleLabel(rangeMiddleLabel: String?): Builder = apply {
+      this.rangeMiddleLabel = rangeMiddleLabel ?: DEFAULT_RANGE_MIDDLE_LABEL
     }
 
-    fun rangeLowLabel(string: String?): Builder = apply {
-      this.rangeLowLabel = string ?: DEFAULT_RANGE_LOW_LABEL
+    fun rangeLowLabel(rangeLowLabel: String?): Builder = apply {
+      this.rangeLowLabel = rangeLowLabel ?: DEFAULT_RANGE_LOW_LABEL
     }
 
-    fun minDisplayedPrice(integer: Int?): Builder = apply {
-      this.minDisplayedPrice = integer ?: DEFAULT_MIN_DISPLAYED_PRICE
+    fun minDisplayedPrice(minDisplayedPrice: Int?): Builder = apply {
+      this.minDisplayedPrice = minDisplayedPrice ?: DEFAULT_MIN_DISPLAYED_PRICE
     }
 
-    fun maxDisplayedPrice(integer: Int?): Builder = apply {
-      this.maxDisplayedPrice = integer ?: DEFAULT_MAX_DISPLAYED_PRICE
+    fun maxDisplayedPrice(maxDisplayedPrice: Int?): Builder = apply {
+      this.maxDisplayedPrice = maxDisplayedPrice ?: DEFAULT_MAX_DISPLAYED_PRICE
     }
 
 

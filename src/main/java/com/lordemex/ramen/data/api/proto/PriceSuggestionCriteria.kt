@@ -312,78 +312,78 @@ class PriceSuggestionCriteria : Message<PriceSuggestionCriteria>, Serializable {
          * Every setter maps null to the field's default, so passing null clears the field instead
          * of keeping the earlier value.
          */
-        fun brandId(integer: Int?): Builder {
-            this.brandId = integer ?: DEFAULT_BRAND_ID
+        fun brandId(brandId: Int?): Builder {
+            this.brandId = brandId ?: DEFAULT_BRAND_ID
             return this
         }
 
-        fun categoryId(integer: Int?): Builder {
-            this.categoryId = integer ?: DEFAULT_CATEGORY_ID
+        fun categoryId(categoryId: Int?): Builder {
+            this.categoryId = categoryId ?: DEFAULT_CATEGORY_ID
             return this
         }
 
-        fun conditionId(integer: Int?): Builder {
-            this.conditionId = integer ?: DEFAULT_CONDITION_ID
+        fun conditionId(conditionId: Int?): Builder {
+            this.conditionId = conditionId ?: DEFAULT_CONDITION_ID
             return this
         }
 
-        fun description(string: String?): Builder {
-            this.description = string ?: DEFAULT_DESCRIPTION
+        fun description(description: String?): Builder {
+            this.description = description ?: DEFAULT_DESCRIPTION
             return this
         }
 
-        fun leafValueId(string: String?): Builder {
-            this.leafValueId = string ?: DEFAULT_LEAF_VALUE_ID
+        fun leafValueId(leafValueId: String?): Builder {
+            this.leafValueId = leafValueId ?: DEFAULT_LEAF_VALUE_ID
             return this
         }
 
-        fun name(string: String?): Builder {
-            this.name = string ?: DEFAULT_NAME
+        fun name(name: String?): Builder {
+            this.name = name ?: DEFAULT_NAME
             return this
         }
 
-        fun numberOfPhotos(integer: Int?): Builder {
-            this.numberOfPhotos = integer ?: DEFAULT_NUMBER_OF_PHOTOS
+        fun numberOfPhotos(numberOfPhotos: Int?): Builder {
+            this.numberOfPhotos = numberOfPhotos ?: DEFAULT_NUMBER_OF_PHOTOS
             return this
         }
 
-        fun shippingClassId(integer: Int?): Builder {
-            this.shippingClassId = integer ?: DEFAULT_SHIPPING_CLASS_ID
+        fun shippingClassId(shippingClassId: Int?): Builder {
+            this.shippingClassId = shippingClassId ?: DEFAULT_SHIPPING_CLASS_ID
             return this
         }
 
-        fun shippingDurationId(integer: Int?): Builder {
-            this.shippingDurationId = integer ?: DEFAULT_SHIPPING_DURATION_ID
+        fun shippingDurationId(shippingDurationId: Int?): Builder {
+            this.shippingDurationId = shippingDurationId ?: DEFAULT_SHIPPING_DURATION_ID
             return this
         }
 
-        fun shippingFromAreaId(integer: Int?): Builder {
-            this.shippingFromAreaId = integer ?: DEFAULT_SHIPPING_FROM_AREA_ID
+        fun shippingFromAreaId(shippingFromAreaId: Int?): Builder {
+            this.shippingFromAreaId = shippingFromAreaId ?: DEFAULT_SHIPPING_FROM_AREA_ID
             return this
         }
 
-        fun shippingMethodId(integer: Int?): Builder {
-            this.shippingMethodId = integer ?: DEFAULT_SHIPPING_METHOD_ID
+        fun shippingMethodId(shippingMethodId: Int?): Builder {
+            this.shippingMethodId = shippingMethodId ?: DEFAULT_SHIPPING_METHOD_ID
             return this
         }
 
-        fun shippingPayerId(integer: Int?): Builder {
-            this.shippingPayerId = integer ?: DEFAULT_SHIPPING_PAYER_ID
+        fun shippingPayerId(shippingPayerId: Int?): Builder {
+            this.shippingPayerId = shippingPayerId ?: DEFAULT_SHIPPING_PAYER_ID
             return this
         }
 
-        fun shippingZipCode(string: String?): Builder {
-            this.shippingZipCode = string ?: DEFAULT_SHIPPING_ZIP_CODE
+        fun shippingZipCode(shippingZipCode: String?): Builder {
+            this.shippingZipCode = shippingZipCode ?: DEFAULT_SHIPPING_ZIP_CODE
             return this
         }
 
-        fun sizeId(integer: Int?): Builder {
-            this.sizeId = integer ?: DEFAULT_SIZE_ID
+        fun sizeId(sizeId: Int?): Builder {
+            this.sizeId = sizeId ?: DEFAULT_SIZE_ID
             return this
         }
 
-        fun skuIds(list: List<String>?): Builder {
-            this.skuIds = list ?: DEFAULT_SKU_IDS
+        fun skuIds(skuIds: List<String>?): Builder {
+            this.skuIds = skuIds ?: DEFAULT_SKU_IDS
             return this
         }
 

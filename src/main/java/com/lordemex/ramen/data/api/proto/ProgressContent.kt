@@ -129,23 +129,23 @@ class ProgressContent : Message<ProgressContent>, Serializable {
         /**
          * Each setter maps null to that field's default, so the builder's fields never hold null.
          */
-        fun title(string: String?): Builder {
-            title = string ?: DEFAULT_TITLE
+        fun title(value: String?): Builder {
+            title = value ?: DEFAULT_TITLE
             return this
         }
 
-        fun description(string: String?): Builder {
-            description = string ?: DEFAULT_DESCRIPTION
+        fun description(value: String?): Builder {
+            description = value ?: DEFAULT_DESCRIPTION
             return this
         }
 
-        fun currentValue(integer: Int?): Builder {
-            currentValue = integer ?: DEFAULT_CURRENT_VALUE
+        fun currentValue(value: Int?): Builder {
+            currentValue = value ?: DEFAULT_CURRENT_VALUE
             return this
         }
 
-        fun targetValue(integer: Int?): Builder {
-            targetValue = integer ?: DEFAULT_TARGET_VALUE
+        fun targetValue(value: Int?): Builder {
+            targetValue = value ?: DEFAULT_TARGET_VALUE
             return this
         }
 
@@ -154,8 +154,8 @@ class ProgressContent : Message<ProgressContent>, Serializable {
             return this
         }
 
-        fun actionLabel(string: String?): Builder {
-            actionLabel = string ?: DEFAULT_ACTION_LABEL
+        fun actionLabel(value: String?): Builder {
+            actionLabel = value ?: DEFAULT_ACTION_LABEL
             return this
         }
 

@@ -157,8 +157,8 @@ class ShippingSize :
         fun lengthInches(`value`: Int?): Builder = apply {
             this.lengthInches = value ?: DEFAULT_LENGTH_INCHES
         }
-        fun unknownFields(map: Map<Int, jp.co.panpanini.UnknownField>): Builder = apply {
-            this.unknownFields = map
+        fun unknownFields(unknownFields: Map<Int, jp.co.panpanini.UnknownField>): Builder = apply {
+            this.unknownFields = unknownFields
         }
         /**
          * Builds a fresh instance each time, so later changes to this builder do not affect

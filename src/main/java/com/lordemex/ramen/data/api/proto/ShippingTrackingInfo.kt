@@ -131,8 +131,8 @@ class ShippingTrackingInfo :
         fun trackingUrl(`value`: String?): Builder = apply {
             this.trackingUrl = value ?: DEFAULT_TRACKING_URL
         }
-        fun unknownFields(map: Map<Int, jp.co.panpanini.UnknownField>): Builder = apply {
-            this.unknownFields = map
+        fun unknownFields(unknownFields: Map<Int, jp.co.panpanini.UnknownField>): Builder = apply {
+            this.unknownFields = unknownFields
         }
         fun build(): ShippingTrackingInfo = ShippingTrackingInfo().let {
             it.trackingNumber = this@Builder.trackingNumber

@@ -147,23 +147,23 @@ class TransferAclDetails : Message<TransferAclDetails>, Serializable {
 
         var unknownFields: Map<Int, UnknownField> = mapOf()
 
-        fun categoryId(int: Int?): Builder {
-            categoryId = int ?: DEFAULT_CATEGORY_ID
+        fun categoryId(value: Int?): Builder {
+            categoryId = value ?: DEFAULT_CATEGORY_ID
             return this
         }
 
-        fun displayMessage(str: String?): Builder {
-            displayMessage = str ?: DEFAULT_DISPLAY_MESSAGE
+        fun displayMessage(value: String?): Builder {
+            displayMessage = value ?: DEFAULT_DISPLAY_MESSAGE
             return this
         }
 
-        fun helpCenterIcon(str: String?): Builder {
-            helpCenterIcon = str ?: DEFAULT_HELP_CENTER_ICON
+        fun helpCenterIcon(value: String?): Builder {
+            helpCenterIcon = value ?: DEFAULT_HELP_CENTER_ICON
             return this
         }
 
-        fun subject(str: String?): Builder {
-            subject = str ?: DEFAULT_SUBJECT
+        fun subject(value: String?): Builder {
+            subject = value ?: DEFAULT_SUBJECT
             return this
         }
 

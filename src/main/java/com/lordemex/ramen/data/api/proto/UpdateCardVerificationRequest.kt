@@ -86,13 +86,13 @@ class UpdateCardVerificationRequest : Message<UpdateCardVerificationRequest>, Se
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
         // A null argument resets the field to its default instead of keeping the previous value.
-        fun amount1(integer: Int?): Builder {
-            this.amount1 = integer ?: DEFAULT_AMOUNT1
+        fun amount1(amount1: Int?): Builder {
+            this.amount1 = amount1 ?: DEFAULT_AMOUNT1
             return this
         }
 
-        fun amount2(integer: Int?): Builder {
-            this.amount2 = integer ?: DEFAULT_AMOUNT2
+        fun amount2(amount2: Int?): Builder {
+            this.amount2 = amount2 ?: DEFAULT_AMOUNT2
             return this
         }
 

@@ -102,24 +102,24 @@ class UpdateIdentityRequest : Message<UpdateIdentityRequest>, Serializable {
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
         // Null maps to the empty-string default, so passing null clears the field.
-        fun email(s: String?): Builder {
-            this.email = s ?: DEFAULT_EMAIL
+        fun email(email: String?): Builder {
+            this.email = email ?: DEFAULT_EMAIL
             return this
         }
 
-        fun password(s: String?): Builder {
-            this.password = s ?: DEFAULT_PASSWORD
+        fun password(password: String?): Builder {
+            this.password = password ?: DEFAULT_PASSWORD
             return this
         }
 
-        fun currentPassword(s: String?): Builder {
-            this.currentPassword = s ?: DEFAULT_CURRENT_PASSWORD
+        fun currentPassword(currentPassword: String?): Builder {
+            this.currentPassword = currentPassword ?: DEFAULT_CURRENT_PASSWORD
             return this
         }
 
         // Null maps to false, the default.
-        fun isNewUser(b: Boolean?): Builder {
-            this.isNewUser = b ?: DEFAULT_IS_NEW_USER
+        fun isNewUser(isNewUser: Boolean?): Builder {
+            this.isNewUser = isNewUser ?: DEFAULT_IS_NEW_USER
             return this
         }
 

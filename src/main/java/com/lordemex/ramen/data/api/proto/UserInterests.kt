@@ -75,23 +75,23 @@ class UserInterests : Message<UserInterests>, Serializable {
          * A null argument resets the flag to its default (false) rather than being rejected; the
          * other three setters do the same.
          */
-        fun women(b: Boolean?): Builder {
-            this.women = b ?: DEFAULT_WOMEN
+        fun women(women: Boolean?): Builder {
+            this.women = women ?: DEFAULT_WOMEN
             return this@Builder
         }
 
-        fun men(b: Boolean?): Builder {
-            this.men = b ?: DEFAULT_MEN
+        fun men(men: Boolean?): Builder {
+            this.men = men ?: DEFAULT_MEN
             return this@Builder
         }
 
-        fun kids(b: Boolean?): Builder {
-            this.kids = b ?: DEFAULT_KIDS
+        fun kids(kids: Boolean?): Builder {
+            this.kids = kids ?: DEFAULT_KIDS
             return this@Builder
         }
 
-        fun electronics(b: Boolean?): Builder {
-            this.electronics = b ?: DEFAULT_ELECTRONICS
+        fun electronics(electronics: Boolean?): Builder {
+            this.electronics = electronics ?: DEFAULT_ELECTRONICS
             return this@Builder
         }
 

@@ -48,8 +48,8 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
 
         var unknownFields: Map<Int, UnknownField> = emptyMap()
 
-        fun interests(b: UserInterests?): Builder {
-            this.interests = b ?: DEFAULT_INTERESTS
+        fun interests(interests: UserInterests?): Builder {
+            this.interests = interests ?: DEFAULT_INTERESTS
             return this@Builder
         }
 
