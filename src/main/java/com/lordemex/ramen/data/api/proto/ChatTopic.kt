@@ -117,16 +117,16 @@ class ChatTopic : Message<ChatTopic>, Serializable {
         }
     }
 
-    fun protoMergeImpl(message: ChatTopic, plus: ChatTopic?): ChatTopic {
+    fun protoMergeImpl(message: ChatTopic, other: ChatTopic?): ChatTopic {
         // A null operand makes the receiver the result unchanged.
-        return if (plus == null) {
+        return if (other == null) {
             message
         } else {
-            plus.copy {
-                person = message.person + plus.person
-                item = message.item + plus.item
-                latestMessage = message.latestMessage + plus.latestMessage
-                unknownFields = message.unknownFields + plus.unknownFields
+            other.copy {
+                person = message.person + other.person
+                item = message.item + other.item
+                latestMessage = message.latestMessage + other.latestMessage
+                unknownFields = message.unknownFields + other.unknownFields
             }
         }
     }

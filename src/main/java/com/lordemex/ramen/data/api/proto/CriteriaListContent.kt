@@ -209,14 +209,14 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
     }
 
     /**
-     * A null m returns v unchanged.
+     * A null other returns v unchanged.
      */
-    fun protoMergeImpl(v: CriteriaListContent, m: CriteriaListContent?): CriteriaListContent {
+    fun protoMergeImpl(v: CriteriaListContent, other: CriteriaListContent?): CriteriaListContent {
 
-        return m?.copy {
-            this.criteriaList = v.criteriaList + m.criteriaList
-            this.searchCriteria = v.searchCriteria.plus(m.searchCriteria) ?: this.searchCriteria
-            this.unknownFields = v.unknownFields + m.unknownFields
+        return other?.copy {
+            this.criteriaList = v.criteriaList + other.criteriaList
+            this.searchCriteria = v.searchCriteria.plus(other.searchCriteria) ?: this.searchCriteria
+            this.unknownFields = v.unknownFields + other.unknownFields
         } ?: v
 
     }

@@ -226,33 +226,33 @@ class DebugApiVersionResponse : Message<DebugApiVersionResponse>, Serializable {
   /**
    * Uses the same tags that protoUnmarshal reads; changing one side alone breaks decoding.
    */
-  fun protoMarshalImpl(m: DebugApiVersionResponse, u: Marshaller) {
+  fun protoMarshalImpl(m: DebugApiVersionResponse, marshaller: Marshaller) {
     if (m.branch != DEFAULT_BRANCH) {
-      u.writeTag(10).writeString(m.branch)
+      marshaller.writeTag(10).writeString(m.branch)
     }
     if (m.commit != DEFAULT_COMMIT) {
-      u.writeTag(18).writeString(m.commit)
+      marshaller.writeTag(18).writeString(m.commit)
     }
     if (m.date != DEFAULT_DATE) {
-      u.writeTag(24).writeInt64(m.date)
+      marshaller.writeTag(24).writeInt64(m.date)
     }
     if (m.githubUrl != DEFAULT_GITHUB_URL) {
-      u.writeTag(34).writeString(m.githubUrl)
+      marshaller.writeTag(34).writeString(m.githubUrl)
     }
     if (m.region != DEFAULT_REGION) {
-      u.writeTag(42).writeString(m.region)
+      marshaller.writeTag(42).writeString(m.region)
     }
     // Unknown fields go after the known ones, so a re-encoded message keeps data from fields this
     // class does not read.
     if (m.unknownFields.isNotEmpty()) {
-      u.writeUnknownFields(m.unknownFields)
+      marshaller.writeUnknownFields(m.unknownFields)
     }
   }
 
-  fun protoMergeImpl(m: DebugApiVersionResponse, plus: DebugApiVersionResponse?): DebugApiVersionResponse {
-    // A null plus returns m itself.
-    return plus?.copy {
-      unknownFields = m.unknownFields + plus.unknownFields
+  fun protoMergeImpl(m: DebugApiVersionResponse, other: DebugApiVersionResponse?): DebugApiVersionResponse {
+    // A null other returns m itself.
+    return other?.copy {
+      unknownFields = m.unknownFields + other.unknownFields
     } ?: m
   }
 

@@ -200,13 +200,13 @@ class HasSubmittedFeedbackForTransactionRequest : Message<HasSubmittedFeedbackFo
         }
     }
 
-    fun protoMergeImpl(plus: HasSubmittedFeedbackForTransactionRequest, other: HasSubmittedFeedbackForTransactionRequest?): HasSubmittedFeedbackForTransactionRequest {
+    fun protoMergeImpl(message: HasSubmittedFeedbackForTransactionRequest, other: HasSubmittedFeedbackForTransactionRequest?): HasSubmittedFeedbackForTransactionRequest {
         // A null operand makes this request the result.
         if (other == null) {
-            return plus
+            return message
         }
         return other.copy {
-            unknownFields = plus.unknownFields + other.unknownFields
+            unknownFields = message.unknownFields + other.unknownFields
         }
     }
 

@@ -437,13 +437,13 @@ class HomeItemListContent : Message<HomeItemListContent>, Serializable {
     }
 
     // Scalar fields come from the other message; the message field and repeated/unknown fields are merged
-    fun protoMergeImpl(instance: HomeItemListContent, plus: HomeItemListContent?): HomeItemListContent =
-            plus?.copy {
-                // A null plus returns instance unchanged. itemIds and unknownFields are
-                // concatenated with this instance's entries first, followed by those of plus.
-                this.criteria = instance.criteria?.plus(plus.criteria) ?: this.criteria
-                this.itemIds = instance.itemIds + plus.itemIds
-                this.unknownFields = instance.unknownFields + plus.unknownFields
+    fun protoMergeImpl(instance: HomeItemListContent, other: HomeItemListContent?): HomeItemListContent =
+            other?.copy {
+                // A null other returns instance unchanged. itemIds and unknownFields are
+                // concatenated with this instance's entries first, followed by those of other.
+                this.criteria = instance.criteria?.plus(other.criteria) ?: this.criteria
+                this.itemIds = instance.itemIds + other.itemIds
+                this.unknownFields = instance.unknownFields + other.unknownFields
             } ?: instance
 
     fun encode(): ByteArray = protoMarshal()

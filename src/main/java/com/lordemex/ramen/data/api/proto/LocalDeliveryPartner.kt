@@ -453,16 +453,16 @@ class LocalDeliveryPartner : Message<LocalDeliveryPartner>, Serializable {
         }
     }
 
-    fun protoMergeImpl(value: LocalDeliveryPartner, plus: LocalDeliveryPartner?): LocalDeliveryPartner {
-        // Scalar fields come from plus because the copy starts from it. Both lists are
+    fun protoMergeImpl(value: LocalDeliveryPartner, other: LocalDeliveryPartner?): LocalDeliveryPartner {
+        // Scalar fields come from other because the copy starts from it. Both lists are
         // concatenated with this message's items first, tos is merged recursively, and on
-        // duplicate unknown-field keys the entry from plus wins. A null plus returns this message
+        // duplicate unknown-field keys the entry from other wins. A null other returns this message
         // unchanged.
-        return plus?.copy {
+        return other?.copy {
             shippingGuidelines = value.shippingGuidelines.plus(shippingGuidelines)
             supportedReceiveTypes = value.supportedReceiveTypes.plus(supportedReceiveTypes)
             tos = value.tos + tos
-            unknownFields = value.unknownFields + plus.unknownFields
+            unknownFields = value.unknownFields + other.unknownFields
         } ?: value
     }
 

@@ -201,11 +201,11 @@ class PaymentMethodAddCardRequest : Message<PaymentMethodAddCardRequest>, Serial
         return protoSize
     }
     
-    fun protoMergeImpl(target: PaymentMethodAddCardRequest, plus: PaymentMethodAddCardRequest?): PaymentMethodAddCardRequest {
-        // When plus is null, target is returned as it is. Otherwise every field value in the
-        // result comes from plus.
-        return plus?.copy {
-            unknownFields = target.unknownFields + plus.unknownFields
+    fun protoMergeImpl(target: PaymentMethodAddCardRequest, other: PaymentMethodAddCardRequest?): PaymentMethodAddCardRequest {
+        // When other is null, target is returned as it is. Otherwise every field value in the
+        // result comes from other.
+        return other?.copy {
+            unknownFields = target.unknownFields + other.unknownFields
         } ?: target
     }
     

@@ -123,8 +123,8 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
   }
 
   // Takes the other message and adds its unknown fields to value's; falls back to value when other is null.
-  fun protoMergeImpl(value: PostTransactionCancelResponse, m: PostTransactionCancelResponse?) =
-      m?.copy {
-        unknownFields = value.unknownFields + m.unknownFields
+  fun protoMergeImpl(value: PostTransactionCancelResponse, other: PostTransactionCancelResponse?) =
+      other?.copy {
+        unknownFields = value.unknownFields + other.unknownFields
       } ?: value
 }

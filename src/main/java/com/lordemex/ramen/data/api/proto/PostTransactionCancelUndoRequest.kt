@@ -129,8 +129,8 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
   }
 
   // Takes the other message and adds its unknown fields to value's; falls back to value when other is null.
-  fun protoMergeImpl(value: PostTransactionCancelUndoRequest, m: PostTransactionCancelUndoRequest?) =
-      m?.copy {
-        unknownFields = value.unknownFields + m.unknownFields
+  fun protoMergeImpl(value: PostTransactionCancelUndoRequest, other: PostTransactionCancelUndoRequest?) =
+      other?.copy {
+        unknownFields = value.unknownFields + other.unknownFields
       } ?: value
 }

@@ -141,15 +141,15 @@ class RelatedSearchRequest : Message<RelatedSearchRequest>, Serializable {
     }
 
     /**
-     * A null plus returns target unchanged. Otherwise the builder starts from plus's own values,
+     * A null other returns target unchanged. Otherwise the builder starts from other's own values,
      * so its scalar fields carry through as they are.
      */
-    fun protoMergeImpl(target: RelatedSearchRequest, plus: RelatedSearchRequest?): RelatedSearchRequest = plus?.copy {
-        searchRequest = target.searchRequest + plus.searchRequest
-        originalSearchCriteria = target.originalSearchCriteria + plus.originalSearchCriteria
-        originalSearchQueryMetadata = target.originalSearchQueryMetadata + plus.originalSearchQueryMetadata
-        request = target.request + plus.request
-        unknownFields = target.unknownFields + plus.unknownFields
+    fun protoMergeImpl(target: RelatedSearchRequest, other: RelatedSearchRequest?): RelatedSearchRequest = other?.copy {
+        searchRequest = target.searchRequest + other.searchRequest
+        originalSearchCriteria = target.originalSearchCriteria + other.originalSearchCriteria
+        originalSearchQueryMetadata = target.originalSearchQueryMetadata + other.originalSearchQueryMetadata
+        request = target.request + other.request
+        unknownFields = target.unknownFields + other.unknownFields
     } ?: target
 
     /**

@@ -72,12 +72,12 @@ class RelatedSearchSubRequest : Message<RelatedSearchSubRequest>, Serializable {
   }
 
   // Scalars are taken from other; the nested message and unknown fields are combined
-  fun protoMergeImpl(plus: RelatedSearchSubRequest, other: RelatedSearchSubRequest?): RelatedSearchSubRequest = other?.copy {
+  fun protoMergeImpl(message: RelatedSearchSubRequest, other: RelatedSearchSubRequest?): RelatedSearchSubRequest = other?.copy {
     // The nested request is merged field by field rather than replaced.
-    request = plus.request + other.request
+    request = message.request + other.request
     // On duplicate keys in the unknown fields, the entry from other wins.
-    unknownFields = plus.unknownFields + other.unknownFields
-  } ?: plus
+    unknownFields = message.unknownFields + other.unknownFields
+  } ?: message
 
   class Builder {
 

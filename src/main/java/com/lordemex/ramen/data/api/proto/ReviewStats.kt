@@ -182,12 +182,12 @@ class ReviewStats : Message<ReviewStats>, Serializable {
   }
 
   // Scalars are taken from other; repeated fields and unknown fields are concatenated
-  fun protoMergeImpl(plus: ReviewStats, other: ReviewStats?): ReviewStats =
+  fun protoMergeImpl(message: ReviewStats, other: ReviewStats?): ReviewStats =
     other?.let { it.copy {
-      this.positiveFeedback = plus.positiveFeedback + it.positiveFeedback
-      this.negativeFeedback = plus.negativeFeedback + it.negativeFeedback
-      this.unknownFields = plus.unknownFields + it.unknownFields
-    } } ?: plus
+      this.positiveFeedback = message.positiveFeedback + it.positiveFeedback
+      this.negativeFeedback = message.negativeFeedback + it.negativeFeedback
+      this.unknownFields = message.unknownFields + it.unknownFields
+    } } ?: message
 
   fun protoSizeImpl(message: ReviewStats): Int {
     // Every skip rule here must match protoMarshalImpl, or protoSize will disagree with the

@@ -127,12 +127,12 @@ fun newBuilder(): Builder = Builder().parameterId(parameterId)
 	.calculatedFee(calculatedFee)
     .unknownFields(unknownFields)
 
-fun protoMergeImpl(fields: SalesFee, plus: SalesFee?): SalesFee{
+fun protoMergeImpl(fields: SalesFee, other: SalesFee?): SalesFee{
     return when {
         // A null argument returns this message unchanged.
-        plus == null -> fields
-        else -> plus.copy {
-            this.unknownFields = fields.unknownFields + plus.unknownFields
+        other == null -> fields
+        else -> other.copy {
+            this.unknownFields = fields.unknownFields + other.unknownFields
         }
     }
 }

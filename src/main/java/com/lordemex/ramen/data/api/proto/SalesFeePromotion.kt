@@ -75,11 +75,11 @@ data class SalesFeePromotion(
     }
 
     /**
-     * Known fields come wholly from plus, even where plus holds defaults. Only unknown fields are
-     * combined, and on a shared field number the entry from plus wins. A null plus returns base.
+     * Known fields come wholly from other, even where other holds defaults. Only unknown fields are
+     * combined, and on a shared field number the entry from other wins. A null other returns base.
      */
-    fun protoMergeImpl(base: SalesFeePromotion, plus: SalesFeePromotion?): SalesFeePromotion {
-        return plus?.copy(unknownFields = base.unknownFields + plus.unknownFields) ?: base
+    fun protoMergeImpl(base: SalesFeePromotion, other: SalesFeePromotion?): SalesFeePromotion {
+        return other?.copy(unknownFields = base.unknownFields + other.unknownFields) ?: base
     }
 
     fun encode(): ByteArray = protoMarshal()

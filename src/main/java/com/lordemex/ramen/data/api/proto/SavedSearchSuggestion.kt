@@ -91,14 +91,14 @@ class SavedSearchSuggestion : Message<SavedSearchSuggestion>, Serializable {
     }
 
     /**
-     * The result is a copy of plus, so its display name, image URL and description win. Criteria
-     * are merged recursively. For unknown fields that share a key, the entry from plus replaces
-     * the one from message. A null plus returns message as it is.
+     * The result is a copy of other, so its display name, image URL and description win. Criteria
+     * are merged recursively. For unknown fields that share a key, the entry from other replaces
+     * the one from message. A null other returns message as it is.
      */
-    fun protoMergeImpl(message: SavedSearchSuggestion, plus: SavedSearchSuggestion?): SavedSearchSuggestion {
-        return plus?.copy {
-            criteria = message.criteria.plus(plus.criteria)
-            unknownFields = message.unknownFields + plus.unknownFields
+    fun protoMergeImpl(message: SavedSearchSuggestion, other: SavedSearchSuggestion?): SavedSearchSuggestion {
+        return other?.copy {
+            criteria = message.criteria.plus(other.criteria)
+            unknownFields = message.unknownFields + other.unknownFields
         } ?: message
     }
 

@@ -60,12 +60,12 @@ class SearchBrandsResponse : Message<SearchBrandsResponse>, Serializable {
 
     /**
      * Lists are concatenated with message's elements first: [a] plus [b] gives [a, b]. For unknown
-     * fields that share a key, the entry from plus wins.
+     * fields that share a key, the entry from other wins.
      */
-    fun protoMergeImpl(message: SearchBrandsResponse, plus: SearchBrandsResponse?): SearchBrandsResponse {
-        return plus?.copy {
-            itemBrands = message.itemBrands + plus.itemBrands
-            unknownFields = message.unknownFields + plus.unknownFields
+    fun protoMergeImpl(message: SearchBrandsResponse, other: SearchBrandsResponse?): SearchBrandsResponse {
+        return other?.copy {
+            itemBrands = message.itemBrands + other.itemBrands
+            unknownFields = message.unknownFields + other.unknownFields
         } ?: message
     }
 

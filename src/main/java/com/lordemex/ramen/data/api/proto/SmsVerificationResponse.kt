@@ -53,10 +53,10 @@ class SmsVerificationResponse : Message<SmsVerificationResponse>, Serializable {
     }
 
     // Merges on top of the other message; falls back to the given message when there is nothing to merge
-    fun protoMergeImpl(message: SmsVerificationResponse, plus: SmsVerificationResponse?): SmsVerificationResponse =
-        plus?.copy {
-            this.smsVerification = message.smsVerification.plus(plus.smsVerification) ?: this.smsVerification
-            this.unknownFields = message.unknownFields + plus.unknownFields
+    fun protoMergeImpl(message: SmsVerificationResponse, other: SmsVerificationResponse?): SmsVerificationResponse =
+        other?.copy {
+            this.smsVerification = message.smsVerification.plus(other.smsVerification) ?: this.smsVerification
+            this.unknownFields = message.unknownFields + other.unknownFields
         } ?: message
 
     fun protoSizeImpl(message: SmsVerificationResponse): Int {

@@ -75,12 +75,12 @@ public class TreeDetail : Message<TreeDetail>, Serializable {
     }
   }
 
-  public fun protoMergeImpl(target: TreeDetail, plus: TreeDetail?): TreeDetail {
+  public fun protoMergeImpl(target: TreeDetail, other: TreeDetail?): TreeDetail {
     // Merging with null returns this instance unchanged.
-    if (plus == null) return target
-    // Ids are taken from plus as they stand, even when 0. Unknown fields are the union, and plus
+    if (other == null) return target
+    // Ids are taken from other as they stand, even when 0. Unknown fields are the union, and other
     // wins on a shared number.
-    return plus.copy { unknownFields = target.unknownFields + plus.unknownFields }
+    return other.copy { unknownFields = target.unknownFields + other.unknownFields }
   }
 
   public fun copy(block: Builder.() -> Unit): TreeDetail {

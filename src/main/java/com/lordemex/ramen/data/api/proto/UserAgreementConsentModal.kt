@@ -284,20 +284,20 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
         }
     }
 
-    // Repeated fields are concatenated, nested messages are merged, scalars come from [plus]
-    fun protoMergeImpl(message: UserAgreementConsentModal ,plus: UserAgreementConsentModal?): UserAgreementConsentModal {
+    // Repeated fields are concatenated, nested messages are merged, scalars come from [other]
+    fun protoMergeImpl(message: UserAgreementConsentModal ,other: UserAgreementConsentModal?): UserAgreementConsentModal {
         // A null argument returns the receiver unchanged.
-        if(plus==null) return message
-        // Because the result starts from plus, title, message, button texts and designType come
-        // from plus even when plus holds the default.
-        return plus.copy {
-            kinds = message.kinds + plus.kinds
-            links = message.links + plus.links
-            messageBody = message.messageBody.plus(plus.messageBody)
-            images = message.images + plus.images
-            // Map plus: for a field number present in both, the entry from plus replaces the
+        if(other==null) return message
+        // Because the result starts from other, title, message, button texts and designType come
+        // from other even when other holds the default.
+        return other.copy {
+            kinds = message.kinds + other.kinds
+            links = message.links + other.links
+            messageBody = message.messageBody.plus(other.messageBody)
+            images = message.images + other.images
+            // Map plus: for a field number present in both, the entry from other replaces the
             // receiver's.
-            unknownFields = message.unknownFields + plus.unknownFields
+            unknownFields = message.unknownFields + other.unknownFields
         }
     }
 
@@ -558,11 +558,11 @@ class UserAgreementConsentModal : Message<UserAgreementConsentModal>, Serializab
             }
         }
 
-        // Scalars come from [plus], unknown fields of both are kept
-        fun protoMergeImpl(message: UserAgreementConsentModal.ModalImage ,plus: UserAgreementConsentModal.ModalImage?): UserAgreementConsentModal.ModalImage {
-            if(plus==null) return message
-            return plus.copy {
-                unknownFields = message.unknownFields + plus.unknownFields
+        // Scalars come from [other], unknown fields of both are kept
+        fun protoMergeImpl(message: UserAgreementConsentModal.ModalImage ,other: UserAgreementConsentModal.ModalImage?): UserAgreementConsentModal.ModalImage {
+            if(other==null) return message
+            return other.copy {
+                unknownFields = message.unknownFields + other.unknownFields
             }
         }
 

@@ -96,10 +96,10 @@ class UserBackgroundImageResponse : Message<UserBackgroundImageResponse>, Serial
         if (m.backgroundImageUrl != UserBackgroundImageResponse.DEFAULT_BACKGROUND_IMAGE_URL) protoMarshal.writeTag(10).writeString(m.backgroundImageUrl)
         if (m.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(m.unknownFields)
     }
-    // Known fields are taken from plus; the unknown fields of both messages are combined
-    fun protoMergeImpl(m: UserBackgroundImageResponse, plus: UserBackgroundImageResponse?): UserBackgroundImageResponse = plus?.copy {
-        // A null plus returns m itself. Known fields come from plus even when they hold the
-        // default. Where both maps share a key, the entry from plus wins.
-        unknownFields = m.unknownFields + plus.unknownFields
+    // Known fields are taken from other; the unknown fields of both messages are combined
+    fun protoMergeImpl(m: UserBackgroundImageResponse, other: UserBackgroundImageResponse?): UserBackgroundImageResponse = other?.copy {
+        // A null other returns m itself. Known fields come from other even when they hold the
+        // default. Where both maps share a key, the entry from other wins.
+        unknownFields = m.unknownFields + other.unknownFields
     } ?: m
 }

@@ -140,10 +140,10 @@ class UserBadge : Message<UserBadge>, Serializable {
         if (m.imageUrl != UserBadge.DEFAULT_IMAGE_URL) protoMarshal.writeTag(26).writeString(m.imageUrl)
         if (m.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(m.unknownFields)
     }
-    // Known fields are taken from plus; the unknown fields of both messages are combined
-    fun protoMergeImpl(m: UserBadge, plus: UserBadge?): UserBadge = plus?.copy {
-        // A null plus returns m itself. Known fields, defaults included, come from plus. On a key
-        // present in both unknown maps, the entry from plus wins.
-        unknownFields = m.unknownFields + plus.unknownFields
+    // Known fields are taken from other; the unknown fields of both messages are combined
+    fun protoMergeImpl(m: UserBadge, other: UserBadge?): UserBadge = other?.copy {
+        // A null other returns m itself. Known fields, defaults included, come from other. On a key
+        // present in both unknown maps, the entry from other wins.
+        unknownFields = m.unknownFields + other.unknownFields
     } ?: m
 }

@@ -281,11 +281,11 @@ class UserInterests : Message<UserInterests>, Serializable {
     }
 
     /**
-     * A null plus returns value unchanged; otherwise the result starts as a copy of plus.
+     * A null other returns value unchanged; otherwise the result starts as a copy of other.
      */
-    fun protoMergeImpl(value: UserInterests, plus: UserInterests?): UserInterests {
-        return plus?.copy {
-            unknownFields = value.unknownFields + plus.unknownFields
+    fun protoMergeImpl(value: UserInterests, other: UserInterests?): UserInterests {
+        return other?.copy {
+            unknownFields = value.unknownFields + other.unknownFields
         } ?: value
     }
 

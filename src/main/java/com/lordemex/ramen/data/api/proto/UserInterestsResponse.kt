@@ -165,13 +165,13 @@ class UserInterestsResponse : Message<UserInterestsResponse>, Serializable {
     }
 
     /**
-     * A null plus returns value; otherwise the result is built from plus, with interests combined
+     * A null other returns value; otherwise the result is built from other, with interests combined
      * through UserInterests.plus.
      */
-    fun protoMergeImpl(value: UserInterestsResponse, plus: UserInterestsResponse?): UserInterestsResponse {
-        return plus?.copy {
-            interests = value.interests?.plus(plus.interests) ?: interests
-            unknownFields = value.unknownFields + plus.unknownFields
+    fun protoMergeImpl(value: UserInterestsResponse, other: UserInterestsResponse?): UserInterestsResponse {
+        return other?.copy {
+            interests = value.interests?.plus(other.interests) ?: interests
+            unknownFields = value.unknownFields + other.unknownFields
         } ?: value
     }
 

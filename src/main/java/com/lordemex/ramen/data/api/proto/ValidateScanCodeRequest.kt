@@ -79,9 +79,9 @@ class ValidateScanCodeRequest : Message<ValidateScanCodeRequest>, Serializable {
   /**
    * A null other returns this message unchanged.
    */
-  fun protoMergeImpl(message: ValidateScanCodeRequest, plus: ValidateScanCodeRequest?):
-      ValidateScanCodeRequest = plus?.copy {
-    unknownFields = message.unknownFields + plus.unknownFields
+  fun protoMergeImpl(message: ValidateScanCodeRequest, other: ValidateScanCodeRequest?):
+      ValidateScanCodeRequest = other?.copy {
+    unknownFields = message.unknownFields + other.unknownFields
   } ?: message
 
   fun protoSizeImpl(message: ValidateScanCodeRequest): Int {

@@ -90,13 +90,13 @@ class WarrantyPlan : Message<WarrantyPlan>, Serializable {
     }
   }
 
-  // The merged result is built from a copy of [other]; falls back to [plus] when [other] is null.
-  fun protoMergeImpl(plus: WarrantyPlan, other: WarrantyPlan?): WarrantyPlan = other?.let {
+  // The merged result is built from a copy of [other]; falls back to [base] when [other] is null.
+  fun protoMergeImpl(base: WarrantyPlan, other: WarrantyPlan?): WarrantyPlan = other?.let {
     other.copy {
-      it.vendor = plus.vendor + other.vendor ?: it.vendor
-      it.unknownFields = plus.unknownFields + other.unknownFields
+      it.vendor = base.vendor + other.vendor ?: it.vendor
+      it.unknownFields = base.unknownFields + other.unknownFields
     }
-  } ?: plus
+  } ?: base
 
   /**
    * The size checks must use the same conditions as protoMarshalImpl, or the computed size will
