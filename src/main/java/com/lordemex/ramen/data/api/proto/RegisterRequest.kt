@@ -59,33 +59,30 @@ class RegisterRequest : Message<RegisterRequest>, Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (other !is RegisterRequest) return false
-        val x = this
-        val y = other
 
         return (
-            x.name == y.name &&
-                x.email == y.email &&
-                x.password == y.password &&
-                x.ivCert == y.ivCert &&
-                x.ivCode == y.ivCode &&
-                x.birthday == y.birthday &&
-                x.gender == y.gender &&
-                x.androidSuppliments == y.androidSuppliments && unknownFields == y.unknownFields
+            name == other.name &&
+                email == other.email &&
+                password == other.password &&
+                ivCert == other.ivCert &&
+                ivCode == other.ivCode &&
+                birthday == other.birthday &&
+                gender == other.gender &&
+                androidSuppliments == other.androidSuppliments && unknownFields == other.unknownFields
             )
     }
 
     override fun hashCode(): Int {
-        val x = this
         // Uses the usual 31-multiplier chain over every field, including unknownFields.
-        var result = x.name.hashCode()
-        result = 31 * result + x.email.hashCode()
-        result = 31 * result + x.password.hashCode()
-        result = 31 * result + x.ivCert.hashCode()
-        result = 31 * result + x.ivCode.hashCode()
-        result = 31 * result + x.birthday.hashCode()
-        result = 31 * result + x.gender.hashCode()
-        result = 31 * result + x.androidSuppliments.hashCode()
-        result = 31 * result + x.unknownFields.hashCode()
+        var result = name.hashCode()
+        result = 31 * result + email.hashCode()
+        result = 31 * result + password.hashCode()
+        result = 31 * result + ivCert.hashCode()
+        result = 31 * result + ivCode.hashCode()
+        result = 31 * result + birthday.hashCode()
+        result = 31 * result + gender.hashCode()
+        result = 31 * result + androidSuppliments.hashCode()
+        result = 31 * result + unknownFields.hashCode()
         return result
     }
 

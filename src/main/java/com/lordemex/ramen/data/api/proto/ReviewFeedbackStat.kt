@@ -39,16 +39,13 @@ class ReviewFeedbackStat : Message<ReviewFeedbackStat>, Serializable {
     fun encode(): ByteArray = protoMarshal()
 
     override fun equals(other: Any?): Boolean {
-        val a = this
-        val b = other
-
         return when {
-            b === null -> false
-            a === b -> true
-            b !is ReviewFeedbackStat -> false
-            a.feedback != b.feedback -> false
-            a.numReviews != b.numReviews -> false
-            a.unknownFields != b.unknownFields -> false
+            other === null -> false
+            this === other -> true
+            other !is ReviewFeedbackStat -> false
+            feedback != other.feedback -> false
+            numReviews != other.numReviews -> false
+            unknownFields != other.unknownFields -> false
             else -> true
         }
     }

@@ -263,8 +263,7 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
         
         override fun equals(other: Any?): Boolean {
             if (!(other is ItemParametersEntry)) return false
-            val request = other
-            return _key == request._key && _value == request._value && unknownFields == request.unknownFields
+            return _key == other._key && _value == other._value && unknownFields == other.unknownFields
         }
         
         override fun hashCode(): Int {
@@ -407,13 +406,12 @@ class SalesTaxRequest : Message<SalesTaxRequest>, Serializable {
     
     override fun equals(other: Any?): Boolean {
         if (!(other is SalesTaxRequest)) return false
-        val request = other
-        return _itemIds == request._itemIds &&
-                _itemParameters == request._itemParameters &&
-                _deliverAddress == request._deliverAddress &&
-                _addressMode == request._addressMode &&
-                _variant == request._variant &&
-                unknownFields == request.unknownFields
+        return _itemIds == other._itemIds &&
+                _itemParameters == other._itemParameters &&
+                _deliverAddress == other._deliverAddress &&
+                _addressMode == other._addressMode &&
+                _variant == other._variant &&
+                unknownFields == other.unknownFields
     }
     
     override fun hashCode(): Int {
