@@ -106,15 +106,15 @@ class PhotoUploadRequest : Message<PhotoUploadRequest>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
 
     fun build(): PhotoUploadRequest {
-      val mapOfValues = PhotoUploadRequest()
-      mapOfValues.data = data
-      mapOfValues.unknownFields = unknownFields
-      return mapOfValues
+      val request = PhotoUploadRequest()
+      request.data = data
+      request.unknownFields = unknownFields
+      return request
     }
 
-    fun data(arr: ByteArr?): PhotoUploadRequest.Builder {
+    fun data(data: ByteArr?): PhotoUploadRequest.Builder {
       // Null becomes DEFAULT_DATA, so data is never null.
-      this.data = arr ?: DEFAULT_DATA
+      this.data = data ?: DEFAULT_DATA
       return this
     }
 

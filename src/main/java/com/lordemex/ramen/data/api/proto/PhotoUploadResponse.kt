@@ -105,10 +105,10 @@ class PhotoUploadResponse : Message<PhotoUploadResponse>, Serializable {
     var unknownFields: Map<Int, UnknownField> = emptyMap()
 
     fun build(): PhotoUploadResponse {
-      val mapOfValues = PhotoUploadResponse()
-      mapOfValues.id = id
-      mapOfValues.unknownFields = unknownFields
-      return mapOfValues
+      val response = PhotoUploadResponse()
+      response.id = id
+      response.unknownFields = unknownFields
+      return response
     }
 
     fun id(id: String?): PhotoUploadResponse.Builder {
