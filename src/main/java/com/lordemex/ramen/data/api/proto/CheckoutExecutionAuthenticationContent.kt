@@ -77,11 +77,11 @@ class CheckoutExecutionAuthenticationContent(): Message<CheckoutExecutionAuthent
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(o: Any?): Boolean {
-        return o is CheckoutExecutionAuthenticationContent
-            && checksum == o.checksum
-            && salesTax == o.salesTax
-            && unknownFields == o.unknownFields
+    override fun equals(other: Any?): Boolean {
+        return other is CheckoutExecutionAuthenticationContent
+            && checksum == other.checksum
+            && salesTax == other.salesTax
+            && unknownFields == other.unknownFields
 
     }
 

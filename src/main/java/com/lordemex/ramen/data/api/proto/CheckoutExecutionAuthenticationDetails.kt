@@ -64,10 +64,10 @@ class CheckoutExecutionAuthenticationDetails(): Message<CheckoutExecutionAuthent
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(o: Any?): Boolean {
-        return o is CheckoutExecutionAuthenticationDetails
-            && completionConfirmationText == o.completionConfirmationText
-            && unknownFields == o.unknownFields
+    override fun equals(other: Any?): Boolean {
+        return other is CheckoutExecutionAuthenticationDetails
+            && completionConfirmationText == other.completionConfirmationText
+            && unknownFields == other.unknownFields
 
     }
 

@@ -40,16 +40,16 @@ class InstantPayCard : Message<InstantPayCard>, Serializable{
 
   fun encode(): ByteArray = protoMarshal()
 
-  override fun equals(o: Any?): Boolean = if (o is InstantPayCard) {
-    id == o.id &&
-    cardSequenceNo == o.cardSequenceNo &&
-    cardName == o.cardName &&
-    maskedCardNo == o.maskedCardNo &&
-    cardExpire == o.cardExpire &&
-    canDelete == o.canDelete &&
-    billingAddressId == o.billingAddressId &&
-    isDefault == o.isDefault &&
-    unknownFields == o.unknownFields
+  override fun equals(other: Any?): Boolean = if (other is InstantPayCard) {
+    id == other.id &&
+    cardSequenceNo == other.cardSequenceNo &&
+    cardName == other.cardName &&
+    maskedCardNo == other.maskedCardNo &&
+    cardExpire == other.cardExpire &&
+    canDelete == other.canDelete &&
+    billingAddressId == other.billingAddressId &&
+    isDefault == other.isDefault &&
+    unknownFields == other.unknownFields
   } else {
     false
   }

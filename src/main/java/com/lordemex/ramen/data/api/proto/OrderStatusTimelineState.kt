@@ -62,13 +62,13 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
    */
   fun encode() = protoMarshal()
 
-  override fun equals(o: Any?): Boolean {
-    if (o !is OrderStatusTimelineState) return false
-    return title == o.title && status == o.status && statusColor == o.statusColor && dateText ==
-        o.dateText && bodyText == o.bodyText && actionButtons == o.actionButtons && footerText ==
-        o.footerText && footerTextLinkActions == o.footerTextLinkActions && subText == o.subText &&
-        stateHeader == o.stateHeader &&
-        unknownFields == o.unknownFields
+  override fun equals(other: Any?): Boolean {
+    if (other !is OrderStatusTimelineState) return false
+    return title == other.title && status == other.status && statusColor == other.statusColor && dateText ==
+        other.dateText && bodyText == other.bodyText && actionButtons == other.actionButtons && footerText ==
+        other.footerText && footerTextLinkActions == other.footerTextLinkActions && subText == other.subText &&
+        stateHeader == other.stateHeader &&
+        unknownFields == other.unknownFields
   }
 
   override val protoSize: Int
@@ -417,11 +417,11 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
     fun encode() = protoMarshal()
 
-    override fun equals(o: Any?): Boolean {
-      if (o !is ActionButton) return false
-      return button == o.button && action == o.action && url == o.url && reasons == o.reasons &&
-          dialog == o.dialog &&
-          unknownFields == o.unknownFields
+    override fun equals(other: Any?): Boolean {
+      if (other !is ActionButton) return false
+      return button == other.button && action == other.action && url == other.url && reasons == other.reasons &&
+          dialog == other.dialog &&
+          unknownFields == other.unknownFields
     }
 
     override val protoSize: Int
@@ -688,9 +688,9 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
       fun encode() = protoMarshal()
 
-      override fun equals(o: Any?): Boolean {
-        if (o !is Dialog) return false
-        return title == o.title && description == o.description && actions == o.actions && unknownFields == o.unknownFields
+      override fun equals(other: Any?): Boolean {
+        if (other !is Dialog) return false
+        return title == other.title && description == other.description && actions == other.actions && unknownFields == other.unknownFields
       }
 
       override val protoSize: Int
@@ -811,9 +811,9 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
         fun encode() = protoMarshal()
 
-        override fun equals(o: Any?): Boolean {
-          if (o !is DialogAction) return false
-          return title == o.title && kind == o.kind && cancelReasonId == o.cancelReasonId && unknownFields == o.unknownFields
+        override fun equals(other: Any?): Boolean {
+          if (other !is DialogAction) return false
+          return title == other.title && kind == other.kind && cancelReasonId == other.cancelReasonId && unknownFields == other.unknownFields
         }
 
         override val protoSize: Int
@@ -1093,9 +1093,9 @@ class OrderStatusTimelineState : Message<OrderStatusTimelineState>, Serializable
 
     fun encode() = protoMarshal()
 
-    override fun equals(o: Any?): Boolean {
-      if (o !is LinkAction) return false
-      return kind == o.kind && url == o.url && unknownFields == o.unknownFields
+    override fun equals(other: Any?): Boolean {
+      if (other !is LinkAction) return false
+      return kind == other.kind && url == other.url && unknownFields == other.unknownFields
     }
 
     override val protoSize: Int

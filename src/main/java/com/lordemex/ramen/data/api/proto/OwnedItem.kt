@@ -35,18 +35,18 @@ class OwnedItem : Message<OwnedItem>, Serializable {
   override val protoSize: Int
     get() = protoSizeImpl()
 
-  override fun equals(o: Any?): Boolean =
-    o is OwnedItem &&
-    id == o.id &&
-    name == o.name &&
-    photos == o.photos &&
-    photoUrlsToList == o.photoUrlsToList &&
-    categoryId == o.categoryId &&
-    brandId == o.brandId &&
-    conditionId == o.conditionId &&
-    sizeId == o.sizeId &&
-    priceToList == o.priceToList &&
-    unknownFields == o.unknownFields
+  override fun equals(other: Any?): Boolean =
+    other is OwnedItem &&
+    id == other.id &&
+    name == other.name &&
+    photos == other.photos &&
+    photoUrlsToList == other.photoUrlsToList &&
+    categoryId == other.categoryId &&
+    brandId == other.brandId &&
+    conditionId == other.conditionId &&
+    sizeId == other.sizeId &&
+    priceToList == other.priceToList &&
+    unknownFields == other.unknownFields
 
   override fun hashCode(): Int {
     var result = id.hashCode()

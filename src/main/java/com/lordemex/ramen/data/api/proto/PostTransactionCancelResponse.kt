@@ -58,8 +58,8 @@ class PostTransactionCancelResponse : Message<PostTransactionCancelResponse>, Se
 
   override val protoSize: Int get() = protoSizeImpl(this)
 
-  override fun equals(o: Any?): Boolean =
-      o is PostTransactionCancelResponse && this.isFirstCancelSeller == o.isFirstCancelSeller && this.unknownFields == o.unknownFields
+  override fun equals(other: Any?): Boolean =
+      other is PostTransactionCancelResponse && this.isFirstCancelSeller == other.isFirstCancelSeller && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int = isFirstCancelSeller.hashCode() * 31 + unknownFields.hashCode()
 

@@ -63,8 +63,8 @@ class PostTransactionCancelUndoRequest : Message<PostTransactionCancelUndoReques
 
   override val protoSize: Int get() = protoSizeImpl(this)
 
-  override fun equals(o: Any?): Boolean =
-      o is PostTransactionCancelUndoRequest && this.orderId == o.orderId && this.unknownFields == o.unknownFields
+  override fun equals(other: Any?): Boolean =
+      other is PostTransactionCancelUndoRequest && this.orderId == other.orderId && this.unknownFields == other.unknownFields
 
   override fun hashCode(): Int = orderId.hashCode() * 31 + unknownFields.hashCode()
 

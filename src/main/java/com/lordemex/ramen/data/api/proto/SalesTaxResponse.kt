@@ -61,10 +61,10 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(o: Any?): Boolean {
-        return o is SalesTaxResponse &&
-               this.salesTaxes == o.salesTaxes &&
-               this.unknownFields == o.unknownFields
+    override fun equals(other: Any?): Boolean {
+        return other is SalesTaxResponse &&
+               this.salesTaxes == other.salesTaxes &&
+               this.unknownFields == other.unknownFields
     }
 
     override val protoSize: Int get() = protoSizeImpl(
@@ -202,11 +202,11 @@ class SalesTaxResponse : Message<SalesTaxResponse>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        override fun equals(o: Any?): Boolean {
-            return o is SalesTaxResponse.SalesTaxesEntry &&
-                   this.key == o.key &&
-                    this.value == o.value &&
-                    this.unknownFields == o.unknownFields
+        override fun equals(other: Any?): Boolean {
+            return other is SalesTaxResponse.SalesTaxesEntry &&
+                   this.key == other.key &&
+                    this.value == other.value &&
+                    this.unknownFields == other.unknownFields
         }
 
         override val protoSize: Int get() = protoSizeImpl(

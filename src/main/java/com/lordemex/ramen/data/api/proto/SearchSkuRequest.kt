@@ -47,12 +47,12 @@ class SearchSkuRequest : Message<SearchSkuRequest>, Serializable {
         return protoMarshal()
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (obj is SearchSkuRequest) {
-            return searchRequest == obj.searchRequest &&
-            skuGroupId == obj.skuGroupId &&
-            searchType == obj.searchType &&
-            unknownFields == obj.unknownFields
+    override fun equals(other: Any?): Boolean {
+        if (other is SearchSkuRequest) {
+            return searchRequest == other.searchRequest &&
+            skuGroupId == other.skuGroupId &&
+            searchType == other.searchType &&
+            unknownFields == other.unknownFields
         }
         return false
     }

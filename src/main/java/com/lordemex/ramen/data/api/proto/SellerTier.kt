@@ -148,7 +148,7 @@ class SellerTier : Message<SellerTier>, Serializable {
 
     fun encode(): ByteArray = protoMarshal()
 
-    override fun equals(o: Any?): Boolean = if (o !is SellerTier || tier != o.tier || title != o.title || sellingFeeMessage != o.sellingFeeMessage || unlockMessage != o.unlockMessage || requiredSalesForUnlock != o.requiredSalesForUnlock || unlocked != o.unlocked || displayPriority != o.displayPriority || tierProgress != o.tierProgress || images != o.images || unknownFields != o.unknownFields) false else true
+    override fun equals(other: Any?): Boolean = if (other !is SellerTier || tier != other.tier || title != other.title || sellingFeeMessage != other.sellingFeeMessage || unlockMessage != other.unlockMessage || requiredSalesForUnlock != other.requiredSalesForUnlock || unlocked != other.unlocked || displayPriority != other.displayPriority || tierProgress != other.tierProgress || images != other.images || unknownFields != other.unknownFields) false else true
 
     override val protoSize: Int
         get() = protoSizeImpl()
@@ -399,7 +399,7 @@ class SellerTier : Message<SellerTier>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        override fun equals(o: Any?): Boolean = if (o !is Progress || currentSalesForPeriod != o.currentSalesForPeriod || salesRequiredForNextUnlock != o.salesRequiredForNextUnlock || unknownFields != o.unknownFields) false else true
+        override fun equals(other: Any?): Boolean = if (other !is Progress || currentSalesForPeriod != other.currentSalesForPeriod || salesRequiredForNextUnlock != other.salesRequiredForNextUnlock || unknownFields != other.unknownFields) false else true
 
         override val protoSize: Int
             get() = protoSizeImpl()
@@ -526,7 +526,7 @@ class SellerTier : Message<SellerTier>, Serializable {
 
         fun encode(): ByteArray = protoMarshal()
 
-        override fun equals(o: Any?): Boolean = if (o !is Image || kind != o.kind || url != o.url || unknownFields != o.unknownFields) false else true
+        override fun equals(other: Any?): Boolean = if (other !is Image || kind != other.kind || url != other.url || unknownFields != other.unknownFields) false else true
 
         override val protoSize: Int
             get() = protoSizeImpl()
