@@ -39,8 +39,7 @@ class CollectionItemsResponse : Message<CollectionItemsResponse>, Serializable {
     }
 
     fun newBuilder(): Builder {
-        val builder = Builder()
-        return builder
+        return Builder()
                 .items(this.items)
                 .nextPage(this.nextPage)
                 .unknownFields(this.unknownFields)

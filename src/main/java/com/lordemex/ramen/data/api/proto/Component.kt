@@ -38,8 +38,7 @@ class Component : Message<Component>, Serializable {
     }
 
     fun newBuilder(): Builder {
-        val builder = Builder()
-        return builder
+        return Builder()
                 .kind(this.kind)
                 .index(this.index)
                 .id(this.id)
