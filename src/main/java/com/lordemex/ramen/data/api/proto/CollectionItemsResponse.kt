@@ -112,21 +112,21 @@ class CollectionItemsResponse : Message<CollectionItemsResponse>, Serializable {
         fun decode(arr: ByteArray): CollectionItemsResponse = protoUnmarshal(arr)
 
         override fun protoUnmarshal(unmarshaller: Unmarshaller): CollectionItemsResponse {
-            var item0: List<CollectionItem> = DEFAULT_ITEMS
-            var item1: String = ""
+            var items: List<CollectionItem> = DEFAULT_ITEMS
+            var nextPage: String = ""
             while (true) {
                 // A tag of 0 ends the loop and builds the message from what was read.
                 when (unmarshaller.readTag()) {
                     0 -> return com.lordemex.ramen.data.api.proto.CollectionItemsResponse.Builder()
-                            .items(item0)
-                            .nextPage(item1)
+                            .items(items)
+                            .nextPage(nextPage)
                             .unknownFields(unmarshaller.unknownFields())
                             .build()
-                    // Passing item0 back in lets repeated key 10 entries accumulate instead of
+                    // Passing items back in lets repeated key 10 entries accumulate instead of
                     // replacing each other.
-                    10 -> item0 = unmarshaller.readRepeatedMessage(item0, CollectionItem.Companion, true)
+                    10 -> items = unmarshaller.readRepeatedMessage(items, CollectionItem.Companion, true)
                     // A repeated key 18 overwrites the earlier value, so the last one wins.
-                    18 -> item1 = unmarshaller.readString()
+                    18 -> nextPage = unmarshaller.readString()
                     else -> unmarshaller.unknownField()
                 }
             }

@@ -153,20 +153,20 @@ class Component : Message<Component>, Serializable {
         override fun protoUnmarshal(unmarshaller: Unmarshaller): Component {
             // Decoding starts from the same defaults Builder uses, so fields absent from the input
             // decode as defaults.
-            var item0: com.lordemex.ramen.data.api.proto.Component.Kind = com.lordemex.ramen.data.api.proto.Component.Kind.fromValue(0)
-            var item1: Int = 0
-            var item2: String = ""
+            var kind: com.lordemex.ramen.data.api.proto.Component.Kind = com.lordemex.ramen.data.api.proto.Component.Kind.fromValue(0)
+            var index: Int = 0
+            var id: String = ""
             while (true) {
                 when (unmarshaller.readTag()) {
                     0 -> return com.lordemex.ramen.data.api.proto.Component.Builder()
-                            .kind(item0)
-                            .index(item1)
-                            .id(item2)
+                            .kind(kind)
+                            .index(index)
+                            .id(id)
                             .unknownFields(unmarshaller.unknownFields())
                             .build()
-                    8 -> item0 = unmarshaller.readEnum(Component.Kind.Companion)
-                    16 -> item1 = unmarshaller.readInt32()
-                    26 -> item2 = unmarshaller.readString()
+                    8 -> kind = unmarshaller.readEnum(Component.Kind.Companion)
+                    16 -> index = unmarshaller.readInt32()
+                    26 -> id = unmarshaller.readString()
                     else -> unmarshaller.unknownField()
                 }
             }

@@ -150,23 +150,23 @@ class WaitlistItem internal constructor() : Message<WaitlistItem>, Serializable 
     val DEFAULT_ITEM_IDS: List<String> = listOf()
 
     override fun protoUnmarshal(unmarshaller: Unmarshaller): WaitlistItem {
-      var f1: String = ""
-      var f2: List<String> = emptyList()
-      var f3: Int = 0
+      var subtitle: String = ""
+      var itemIds: List<String> = emptyList()
+      var categoryId: Int = 0
 
       // Reads until readTag returns 0, then builds the message. Fields never seen keep the
       // defaults set above.
       while (true) when (unmarshaller.readTag()) {
         0 ->
-            return WaitlistItem.Builder().subtitle(f1).itemIds(f2).categoryId(f3).unknownFields(unmarshaller.unknownFields()).build()
+            return WaitlistItem.Builder().subtitle(subtitle).itemIds(itemIds).categoryId(categoryId).unknownFields(unmarshaller.unknownFields()).build()
         10 ->
-            f1 = unmarshaller.readString()
+            subtitle = unmarshaller.readString()
 
         18 ->
-            f2 = unmarshaller.readRepeated(f2, true, unmarshaller::readString)
+            itemIds = unmarshaller.readRepeated(itemIds, true, unmarshaller::readString)
 
         24 ->
-            f3 = unmarshaller.readInt32()
+            categoryId = unmarshaller.readInt32()
 
         else -> unmarshaller.unknownField()
       }
