@@ -169,14 +169,14 @@ public class CreateSmsRequest(
     }
 
     // The merged result is built from the other message's builder.
-    public fun protoMergeImpl(message: CreateSmsRequest, plus: CreateSmsRequest?): CreateSmsRequest {
+    public fun protoMergeImpl(message: CreateSmsRequest, other: CreateSmsRequest?): CreateSmsRequest {
         // A null other returns this message unchanged; otherwise the scalar fields of the result
         // come from other.
-        return plus?.let {
-            plus.copy {
-                this.androidSuppliments = message.androidSuppliments.plus(plus.androidSuppliments)
+        return other?.let {
+            other.copy {
+                this.androidSuppliments = message.androidSuppliments.plus(other.androidSuppliments)
 
-                this.unknownFields = message.unknownFields + plus.unknownFields
+                this.unknownFields = message.unknownFields + other.unknownFields
             }
         } ?: message
     }

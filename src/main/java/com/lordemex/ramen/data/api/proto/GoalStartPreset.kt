@@ -296,9 +296,9 @@ class GoalStartPreset : Message<GoalStartPreset>, Serializable {
     /**
      * Merging with null returns this message unchanged.
      */
-    fun protoMergeImpl(m: GoalStartPreset, plus: GoalStartPreset?): GoalStartPreset {
+    fun protoMergeImpl(m: GoalStartPreset, other: GoalStartPreset?): GoalStartPreset {
         var out = m
-        plus?.let { p ->
+        other?.let { p ->
             // Scalars come from the other message; repeated fields and unknown fields are concatenated
             out = p.copy {
                 // The left message's entries come first. For example, merging [a] with [b, c]

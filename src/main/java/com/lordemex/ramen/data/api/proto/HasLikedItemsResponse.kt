@@ -200,13 +200,13 @@ class HasLikedItemsResponse : Message<HasLikedItemsResponse>, Serializable {
         }
     }
 
-    fun protoMergeImpl(plus: HasLikedItemsResponse, other: HasLikedItemsResponse?): HasLikedItemsResponse {
+    fun protoMergeImpl(message: HasLikedItemsResponse, other: HasLikedItemsResponse?): HasLikedItemsResponse {
         // A null operand makes this message the result.
         if (other == null) {
-            return plus
+            return message
         }
         return other.copy {
-            unknownFields = plus.unknownFields + other.unknownFields
+            unknownFields = message.unknownFields + other.unknownFields
         }
     }
 
