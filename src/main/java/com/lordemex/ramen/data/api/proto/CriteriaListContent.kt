@@ -162,21 +162,21 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
      * default searchCriteria. Unknown fields are written last so they survive a decode and
      * re-encode.
      */
-    fun protoMarshalImpl(v: CriteriaListContent, marshal: Marshaller) {
+    fun protoMarshalImpl(message: CriteriaListContent, marshal: Marshaller) {
 
-        if (v.title != CriteriaListContent.DEFAULT_TITLE) { marshal.writeTag(10).writeString(v.title) }
+        if (message.title != CriteriaListContent.DEFAULT_TITLE) { marshal.writeTag(10).writeString(message.title) }
 
-        if (v.style != CriteriaListContent.DEFAULT_STYLE) { marshal.writeTag(16).writeEnum(v.style) }
+        if (message.style != CriteriaListContent.DEFAULT_STYLE) { marshal.writeTag(16).writeEnum(message.style) }
 
-        if (v.criteriaList.isNotEmpty()) {
-            v.criteriaList.forEach {
+        if (message.criteriaList.isNotEmpty()) {
+            message.criteriaList.forEach {
                 marshal.writeTag(26).writeMessage(it)
             }
         }
 
-        if (v.searchCriteria != CriteriaListContent.DEFAULT_SEARCH_CRITERIA) { marshal.writeTag(34).writeMessage(v.searchCriteria) }
+        if (message.searchCriteria != CriteriaListContent.DEFAULT_SEARCH_CRITERIA) { marshal.writeTag(34).writeMessage(message.searchCriteria) }
 
-        if (v.unknownFields.isNotEmpty()) { marshal.writeUnknownFields(v.unknownFields) }
+        if (message.unknownFields.isNotEmpty()) { marshal.writeUnknownFields(message.unknownFields) }
 
     }
 
@@ -184,24 +184,24 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
      * This must mirror the conditions in protoMarshalImpl. A field skipped there but counted here,
      * or the reverse, makes the size disagree with the bytes written.
      */
-    fun protoSizeImpl(v: CriteriaListContent): Int {
+    fun protoSizeImpl(message: CriteriaListContent): Int {
         var size = 0
 
-        if (v.title != CriteriaListContent.DEFAULT_TITLE) { size += Sizer.tagSize(1) + Sizer.stringSize(v.title) }
+        if (message.title != CriteriaListContent.DEFAULT_TITLE) { size += Sizer.tagSize(1) + Sizer.stringSize(message.title) }
 
-        if (v.style != CriteriaListContent.DEFAULT_STYLE) { size += Sizer.tagSize(2) + Sizer.enumSize(v.style) }
+        if (message.style != CriteriaListContent.DEFAULT_STYLE) { size += Sizer.tagSize(2) + Sizer.enumSize(message.style) }
 
-        if (v.criteriaList.isNotEmpty()) {
+        if (message.criteriaList.isNotEmpty()) {
             // Every list element carries its own tag, so three elements add three tag sizes.
-            size += Sizer.tagSize(3) * v.criteriaList.size
-            v.criteriaList.forEach {
+            size += Sizer.tagSize(3) * message.criteriaList.size
+            message.criteriaList.forEach {
                 size += Sizer.messageSize(it)
             }
         }
 
-        if (v.searchCriteria != CriteriaListContent.DEFAULT_SEARCH_CRITERIA) { size += Sizer.tagSize(4) + Sizer.messageSize(v.searchCriteria) }
+        if (message.searchCriteria != CriteriaListContent.DEFAULT_SEARCH_CRITERIA) { size += Sizer.tagSize(4) + Sizer.messageSize(message.searchCriteria) }
 
-        for ((_, value) in v.unknownFields) {
+        for ((_, value) in message.unknownFields) {
             size += value.size()
         }
 
@@ -209,15 +209,15 @@ class CriteriaListContent : Message<CriteriaListContent>, Serializable {
     }
 
     /**
-     * A null other returns v unchanged.
+     * A null other returns message unchanged.
      */
-    fun protoMergeImpl(v: CriteriaListContent, other: CriteriaListContent?): CriteriaListContent {
+    fun protoMergeImpl(message: CriteriaListContent, other: CriteriaListContent?): CriteriaListContent {
 
         return other?.copy {
-            this.criteriaList = v.criteriaList + other.criteriaList
-            this.searchCriteria = v.searchCriteria.plus(other.searchCriteria) ?: this.searchCriteria
-            this.unknownFields = v.unknownFields + other.unknownFields
-        } ?: v
+            this.criteriaList = message.criteriaList + other.criteriaList
+            this.searchCriteria = message.searchCriteria.plus(other.searchCriteria) ?: this.searchCriteria
+            this.unknownFields = message.unknownFields + other.unknownFields
+        } ?: message
 
     }
 

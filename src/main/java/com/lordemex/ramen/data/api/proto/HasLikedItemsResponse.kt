@@ -222,15 +222,15 @@ class HasLikedItemsResponse : Message<HasLikedItemsResponse>, Serializable {
         }
     }
 
-    fun protoSizeImpl(obj: HasLikedItemsResponse): Int {
+    fun protoSizeImpl(message: HasLikedItemsResponse): Int {
         var protoSize = 0
 
         // This must skip exactly what protoMarshalImpl skips, or protoSize will disagree with the
         // encoded length. For true the size is 1 tag byte plus 1 bool byte, which is 2.
-        if (obj.hasLikedItems != DEFAULT_HAS_LIKED_ITEMS) {
-            protoSize += (Sizer.tagSize(1) + Sizer.boolSize(obj.hasLikedItems))
+        if (message.hasLikedItems != DEFAULT_HAS_LIKED_ITEMS) {
+            protoSize += (Sizer.tagSize(1) + Sizer.boolSize(message.hasLikedItems))
         }
-        obj.unknownFields.entries.forEach {
+        message.unknownFields.entries.forEach {
             protoSize += it.value.size()
         }
         return protoSize

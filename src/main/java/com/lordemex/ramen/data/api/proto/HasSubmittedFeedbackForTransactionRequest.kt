@@ -210,29 +210,29 @@ class HasSubmittedFeedbackForTransactionRequest : Message<HasSubmittedFeedbackFo
         }
     }
 
-    fun protoMarshalImpl(obj: HasSubmittedFeedbackForTransactionRequest, m: Marshaller) {
+    fun protoMarshalImpl(message: HasSubmittedFeedbackForTransactionRequest, marshaller: Marshaller) {
         // 0 is never written. A reader that finds no field 1 falls back to 0, so an explicit ID of
         // 0 cannot be told apart from an unset one.
-        if (obj.canceledTransactionEvidenceId != DEFAULT_CANCELED_TRANSACTION_EVIDENCE_ID) {
-            m.writeTag(8).writeUInt64(obj.canceledTransactionEvidenceId)
+        if (message.canceledTransactionEvidenceId != DEFAULT_CANCELED_TRANSACTION_EVIDENCE_ID) {
+            marshaller.writeTag(8).writeUInt64(message.canceledTransactionEvidenceId)
         }
         // Unknown fields are emitted after field 1, and only when there are any.
-        if (obj.unknownFields.isNotEmpty()) {
-            m.writeUnknownFields(obj.unknownFields)
+        if (message.unknownFields.isNotEmpty()) {
+            marshaller.writeUnknownFields(message.unknownFields)
         }
     }
 
-    fun protoSizeImpl(obj: HasSubmittedFeedbackForTransactionRequest): Int {
+    fun protoSizeImpl(message: HasSubmittedFeedbackForTransactionRequest): Int {
         var protoSize = 0
 
         // This must skip exactly what protoMarshalImpl skips. For example, ID 300 takes a 1-byte
         // tag plus a 2-byte varint, which is 3. Any negative ID is encoded as a 10-byte uint64
         // varint, which is 11 in total.
-        if (obj.canceledTransactionEvidenceId != DEFAULT_CANCELED_TRANSACTION_EVIDENCE_ID) {
-            protoSize += (Sizer.tagSize(1) + Sizer.uInt64Size(obj.canceledTransactionEvidenceId))
+        if (message.canceledTransactionEvidenceId != DEFAULT_CANCELED_TRANSACTION_EVIDENCE_ID) {
+            protoSize += (Sizer.tagSize(1) + Sizer.uInt64Size(message.canceledTransactionEvidenceId))
         }
         // Each unknown field adds the byte count that its own size() reports.
-        obj.unknownFields.entries.forEach {
+        message.unknownFields.entries.forEach {
             protoSize += it.value.size()
         }
         return protoSize

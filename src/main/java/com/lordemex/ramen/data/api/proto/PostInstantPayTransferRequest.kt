@@ -102,25 +102,25 @@ class PostInstantPayTransferRequest : Message<PostInstantPayTransferRequest>, Se
         return protoSize
     }
 
-    fun protoMarshalImpl(obj: PostInstantPayTransferRequest, marshal: Marshaller) = marshal.run {
-        if (obj.requestedAmount != DEFAULT_REQUESTED_AMOUNT) {
-            writeTag(8).writeInt64(obj.requestedAmount)
+    fun protoMarshalImpl(message: PostInstantPayTransferRequest, marshal: Marshaller) = marshal.run {
+        if (message.requestedAmount != DEFAULT_REQUESTED_AMOUNT) {
+            writeTag(8).writeInt64(message.requestedAmount)
         }
 
-        if (obj.unknownFields.isNotEmpty()) {
-            writeUnknownFields(obj.unknownFields)
+        if (message.unknownFields.isNotEmpty()) {
+            writeUnknownFields(message.unknownFields)
         }
     }
 
     /**
      * A null argument yields the receiver unchanged.
      */
-    fun protoMergeImpl(obj: PostInstantPayTransferRequest, other: PostInstantPayTransferRequest?): PostInstantPayTransferRequest = when {
+    fun protoMergeImpl(message: PostInstantPayTransferRequest, other: PostInstantPayTransferRequest?): PostInstantPayTransferRequest = when {
         other != null -> {
             other.copy {
-                unknownFields = obj.unknownFields + other.unknownFields
+                unknownFields = message.unknownFields + other.unknownFields
             }
         }
-        else -> obj
+        else -> message
     }
 }

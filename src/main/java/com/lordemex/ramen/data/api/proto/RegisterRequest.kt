@@ -108,41 +108,41 @@ class RegisterRequest : Message<RegisterRequest>, Serializable {
      * protoMarshalImpl; the two must test the same conditions or the computed size will not match
      * the bytes written.
      */
-    fun protoSizeImpl(x: RegisterRequest): Int {
+    fun protoSizeImpl(message: RegisterRequest): Int {
         var protoSize = 0
-        if (x.name != DEFAULT_NAME) {
+        if (message.name != DEFAULT_NAME) {
             protoSize += Sizer.tagSize(1)
-            protoSize += Sizer.stringSize(x.name)
+            protoSize += Sizer.stringSize(message.name)
         }
-        if (x.email != DEFAULT_EMAIL) {
+        if (message.email != DEFAULT_EMAIL) {
             protoSize += Sizer.tagSize(2)
-            protoSize += Sizer.stringSize(x.email)
+            protoSize += Sizer.stringSize(message.email)
         }
-        if (x.password != DEFAULT_PASSWORD) {
+        if (message.password != DEFAULT_PASSWORD) {
             protoSize += Sizer.tagSize(3)
-            protoSize += Sizer.stringSize(x.password)
+            protoSize += Sizer.stringSize(message.password)
         }
-        if (x.ivCert != DEFAULT_IV_CERT) {
+        if (message.ivCert != DEFAULT_IV_CERT) {
             protoSize += Sizer.tagSize(4)
-            protoSize += Sizer.stringSize(x.ivCert)
+            protoSize += Sizer.stringSize(message.ivCert)
         }
-        if (x.ivCode != DEFAULT_IV_CODE) {
+        if (message.ivCode != DEFAULT_IV_CODE) {
             protoSize += Sizer.tagSize(5)
-            protoSize += Sizer.stringSize(x.ivCode)
+            protoSize += Sizer.stringSize(message.ivCode)
         }
-        if (x.birthday != DEFAULT_BIRTHDAY) {
+        if (message.birthday != DEFAULT_BIRTHDAY) {
             protoSize += Sizer.tagSize(6)
-            protoSize += Sizer.stringSize(x.birthday)
+            protoSize += Sizer.stringSize(message.birthday)
         }
-        if (x.gender != DEFAULT_GENDER) {
+        if (message.gender != DEFAULT_GENDER) {
             protoSize += Sizer.tagSize(7)
-            protoSize += Sizer.enumSize(x.gender)
+            protoSize += Sizer.enumSize(message.gender)
         }
-        if (x.androidSuppliments != DEFAULT_ANDROID_SUPPLIMENTS) {
+        if (message.androidSuppliments != DEFAULT_ANDROID_SUPPLIMENTS) {
             protoSize += Sizer.tagSize(10)
-            protoSize += Sizer.messageSize(x.androidSuppliments)
+            protoSize += Sizer.messageSize(message.androidSuppliments)
         }
-        for (entry in x.unknownFields.entries) {
+        for (entry in message.unknownFields.entries) {
             protoSize += entry.value.size()
         }
         return protoSize
@@ -191,12 +191,12 @@ class RegisterRequest : Message<RegisterRequest>, Serializable {
     /**
      * A null y returns x unchanged. Otherwise the result starts from a copy of y.
      */
-    fun protoMergeImpl(x: RegisterRequest, y: RegisterRequest?) =
-        y?.copy {
-            androidSuppliments = x.androidSuppliments?.plus(y.androidSuppliments)
+    fun protoMergeImpl(message: RegisterRequest, other: RegisterRequest?) =
+        other?.copy {
+            androidSuppliments = message.androidSuppliments?.plus(other.androidSuppliments)
                 ?: this.androidSuppliments
-            unknownFields = x.unknownFields + y.unknownFields
-        } ?: x
+            unknownFields = message.unknownFields + other.unknownFields
+        } ?: message
 
     class Builder() {
 

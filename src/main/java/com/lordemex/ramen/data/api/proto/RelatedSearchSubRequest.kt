@@ -52,22 +52,22 @@ class RelatedSearchSubRequest : Message<RelatedSearchSubRequest>, Serializable {
    */
   fun newBuilder(): Builder = Builder().request(this.request).lastSavedSearch(this.lastSavedSearch).unknownFields(this.unknownFields)
 
-  fun protoMarshalImpl(obj: RelatedSearchSubRequest, marshal: Marshaller) {
+  fun protoMarshalImpl(message: RelatedSearchSubRequest, marshal: Marshaller) {
     // Tag 10 is field 1 with wire type 2 (1 shl 3 or 2), which is length-delimited. Fields equal
     // to their defaults are not written, so they cost no bytes.
-    if (obj.request != RelatedSearchSubRequest.DEFAULT_REQUEST) marshal.writeTag(10).writeMessage(obj.request)
+    if (message.request != RelatedSearchSubRequest.DEFAULT_REQUEST) marshal.writeTag(10).writeMessage(message.request)
     // Tag 16 is field 2 with wire type 0 (2 shl 3), which is a varint.
-    if (obj.lastSavedSearch != RelatedSearchSubRequest.DEFAULT_LAST_SAVED_SEARCH) marshal.writeTag(16).writeInt64(obj.lastSavedSearch)
-    if (obj.unknownFields.isNotEmpty()) marshal.writeUnknownFields(obj.unknownFields)
+    if (message.lastSavedSearch != RelatedSearchSubRequest.DEFAULT_LAST_SAVED_SEARCH) marshal.writeTag(16).writeInt64(message.lastSavedSearch)
+    if (message.unknownFields.isNotEmpty()) marshal.writeUnknownFields(message.unknownFields)
   }
 
-  fun protoSizeImpl(obj: RelatedSearchSubRequest): Int {
+  fun protoSizeImpl(message: RelatedSearchSubRequest): Int {
     var protoSize: Int = 0
     // This must test the same conditions as protoMarshalImpl, so that the size matches the bytes
     // actually written.
-    if (obj.request != RelatedSearchSubRequest.DEFAULT_REQUEST) protoSize += Sizer.tagSize(1) + Sizer.messageSize(obj.request)
-    if (obj.lastSavedSearch != RelatedSearchSubRequest.DEFAULT_LAST_SAVED_SEARCH) protoSize += Sizer.tagSize(2) + Sizer.int64Size(obj.lastSavedSearch)
-    if (obj.unknownFields.isNotEmpty()) protoSize += obj.unknownFields.values.sumOf { it.size() }
+    if (message.request != RelatedSearchSubRequest.DEFAULT_REQUEST) protoSize += Sizer.tagSize(1) + Sizer.messageSize(message.request)
+    if (message.lastSavedSearch != RelatedSearchSubRequest.DEFAULT_LAST_SAVED_SEARCH) protoSize += Sizer.tagSize(2) + Sizer.int64Size(message.lastSavedSearch)
+    if (message.unknownFields.isNotEmpty()) protoSize += message.unknownFields.values.sumOf { it.size() }
     return protoSize
   }
 

@@ -53,24 +53,24 @@ data class SalesFeePromotion(
 
     override fun protoUnmarshal(protoUnmarshal: Unmarshaller) = SalesFeePromotion.protoUnmarshal(protoUnmarshal)
 
-    fun protoSizeImpl(obj: SalesFeePromotion): Int {
+    fun protoSizeImpl(message: SalesFeePromotion): Int {
         return run {
             var protoSize = 0
             // This must skip exactly what protoMarshalImpl skips, or the size will not match the
             // bytes written.
-            if (obj.expireDate != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_EXPIRE_DATE) protoSize += pbandk.Sizer.tagSize(1) + pbandk.Sizer.stringSize(obj.expireDate)
-            if (obj.remainingNumber != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_REMAINING_NUMBER) protoSize += pbandk.Sizer.tagSize(2) + pbandk.Sizer.int32Size(obj.remainingNumber)
-            obj.unknownFields.forEach { (_, v) -> protoSize += v.size() }
+            if (message.expireDate != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_EXPIRE_DATE) protoSize += pbandk.Sizer.tagSize(1) + pbandk.Sizer.stringSize(message.expireDate)
+            if (message.remainingNumber != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_REMAINING_NUMBER) protoSize += pbandk.Sizer.tagSize(2) + pbandk.Sizer.int32Size(message.remainingNumber)
+            message.unknownFields.forEach { (_, v) -> protoSize += v.size() }
             protoSize
         }
     }
 
-    fun protoMarshalImpl(obj: SalesFeePromotion, protoMarshal: Marshaller) {
+    fun protoMarshalImpl(message: SalesFeePromotion, protoMarshal: Marshaller) {
         run {
             // Default values are never written, so an empty expireDate reads back as the default.
-            if (obj.expireDate != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_EXPIRE_DATE) protoMarshal.writeTag(10).writeString(obj.expireDate)
-            if (obj.remainingNumber != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_REMAINING_NUMBER) protoMarshal.writeTag(16).writeInt32(obj.remainingNumber)
-            if (obj.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(obj.unknownFields)
+            if (message.expireDate != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_EXPIRE_DATE) protoMarshal.writeTag(10).writeString(message.expireDate)
+            if (message.remainingNumber != com.lordemex.ramen.data.api.proto.SalesFeePromotion.Companion.DEFAULT_REMAINING_NUMBER) protoMarshal.writeTag(16).writeInt32(message.remainingNumber)
+            if (message.unknownFields.isNotEmpty()) protoMarshal.writeUnknownFields(message.unknownFields)
         }
     }
 

@@ -73,23 +73,23 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
      * Fields equal to their default, the empty string, are not written. An empty name and an
      * absent one therefore decode alike.
      */
-    fun protoMarshalImpl(obj: WarrantyVendor, m: Marshaller) {
-        if (obj.name != DEFAULT_NAME) {
+    fun protoMarshalImpl(message: WarrantyVendor, marshaller: Marshaller) {
+        if (message.name != DEFAULT_NAME) {
             // Tag 10 is field 1 with wire type 2 (length-delimited): 1 shl 3 or 2. Likewise, 18,
             // 26 and 34 are fields 2, 3 and 4.
-            m.writeTag(10).writeString(obj.name)
+            marshaller.writeTag(10).writeString(message.name)
         }
-        if (obj.iconUrl != DEFAULT_ICON_URL) {
-            m.writeTag(18).writeString(obj.iconUrl)
+        if (message.iconUrl != DEFAULT_ICON_URL) {
+            marshaller.writeTag(18).writeString(message.iconUrl)
         }
-        if (obj.smallIconUrl != DEFAULT_SMALL_ICON_URL) {
-            m.writeTag(26).writeString(obj.smallIconUrl)
+        if (message.smallIconUrl != DEFAULT_SMALL_ICON_URL) {
+            marshaller.writeTag(26).writeString(message.smallIconUrl)
         }
-        if (obj.url != DEFAULT_URL) {
-            m.writeTag(34).writeString(obj.url)
+        if (message.url != DEFAULT_URL) {
+            marshaller.writeTag(34).writeString(message.url)
         }
-        if (obj.unknownFields.isNotEmpty()) {
-            m.writeUnknownFields(obj.unknownFields)
+        if (message.unknownFields.isNotEmpty()) {
+            marshaller.writeUnknownFields(message.unknownFields)
         }
     }
 
@@ -102,27 +102,27 @@ class WarrantyVendor : Message<WarrantyVendor>, Serializable {
      * This must skip exactly the fields protoMarshalImpl skips, or the reported size will not
      * match the bytes written.
      */
-    fun protoSizeImpl(obj: WarrantyVendor): Int {
+    fun protoSizeImpl(message: WarrantyVendor): Int {
         var size = 0
-        if (obj.name != DEFAULT_NAME) {
+        if (message.name != DEFAULT_NAME) {
             // On the wire, a name of "ab" takes one tag byte, one length byte and two data bytes,
             // 4 in all.
             size += Sizer.tagSize(1)
-            size += Sizer.stringSize(obj.name)
+            size += Sizer.stringSize(message.name)
         }
-        if (obj.iconUrl != DEFAULT_ICON_URL) {
+        if (message.iconUrl != DEFAULT_ICON_URL) {
             size += Sizer.tagSize(2)
-            size += Sizer.stringSize(obj.iconUrl)
+            size += Sizer.stringSize(message.iconUrl)
         }
-        if (obj.smallIconUrl != DEFAULT_SMALL_ICON_URL) {
+        if (message.smallIconUrl != DEFAULT_SMALL_ICON_URL) {
             size += Sizer.tagSize(3)
-            size += Sizer.stringSize(obj.smallIconUrl)
+            size += Sizer.stringSize(message.smallIconUrl)
         }
-        if (obj.url != DEFAULT_URL) {
+        if (message.url != DEFAULT_URL) {
             size += Sizer.tagSize(4)
-            size += Sizer.stringSize(obj.url)
+            size += Sizer.stringSize(message.url)
         }
-        return size + obj.unknownFields.values.sumOf { it.size() }
+        return size + message.unknownFields.values.sumOf { it.size() }
     }
 
     class Builder {

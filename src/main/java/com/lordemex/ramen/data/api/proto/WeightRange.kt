@@ -58,16 +58,16 @@ class WeightRange : Message<WeightRange>, Serializable {
     /**
      * Zero values are not written, so a bound of 0 and an unset bound decode the same.
      */
-    fun protoMarshalImpl(obj: WeightRange, m: Marshaller) {
-        if (obj.minOunces != DEFAULT_MIN_OUNCES) {
+    fun protoMarshalImpl(message: WeightRange, marshaller: Marshaller) {
+        if (message.minOunces != DEFAULT_MIN_OUNCES) {
             // Tag 8 is field 1 with wire type 0 (varint): 1 shl 3 or 0. Tag 16 is field 2.
-            m.writeTag(8).writeInt32(obj.minOunces)
+            marshaller.writeTag(8).writeInt32(message.minOunces)
         }
-        if (obj.maxOunces != DEFAULT_MAX_OUNCES) {
-            m.writeTag(16).writeInt32(obj.maxOunces)
+        if (message.maxOunces != DEFAULT_MAX_OUNCES) {
+            marshaller.writeTag(16).writeInt32(message.maxOunces)
         }
-        if (obj.unknownFields.isNotEmpty()) {
-            m.writeUnknownFields(obj.unknownFields)
+        if (message.unknownFields.isNotEmpty()) {
+            marshaller.writeUnknownFields(message.unknownFields)
         }
     }
 
@@ -80,19 +80,19 @@ class WeightRange : Message<WeightRange>, Serializable {
      * This skips the same zero fields protoMarshalImpl skips, so the size matches the bytes
      * written.
      */
-    fun protoSizeImpl(obj: WeightRange): Int {
+    fun protoSizeImpl(message: WeightRange): Int {
         var size = 0
-        if (obj.minOunces != DEFAULT_MIN_OUNCES) {
+        if (message.minOunces != DEFAULT_MIN_OUNCES) {
             size += Sizer.tagSize(1)
             // A minOunces of 300 is a 2-byte varint plus 1 tag byte, 3 bytes in all. A negative
             // int32 is sign-extended to 10 bytes on the wire.
-            size += Sizer.int32Size(obj.minOunces)
+            size += Sizer.int32Size(message.minOunces)
         }
-        if (obj.maxOunces != DEFAULT_MAX_OUNCES) {
+        if (message.maxOunces != DEFAULT_MAX_OUNCES) {
             size += Sizer.tagSize(2)
-            size += Sizer.int32Size(obj.maxOunces)
+            size += Sizer.int32Size(message.maxOunces)
         }
-        return size + obj.unknownFields.values.sumOf { it.size() }
+        return size + message.unknownFields.values.sumOf { it.size() }
     }
 
     class Builder {
