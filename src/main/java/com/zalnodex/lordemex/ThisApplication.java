@@ -53,7 +53,7 @@ import com.zalnodex.lordemex.helper.DensityUtil;
 import com.zalnodex.lordemex.helper.IntentExtras;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.helper.PrefUtil2;
+import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.TrackingFlags;
 import com.zalnodex.lordemex.log.ActivityTracker;
@@ -356,7 +356,7 @@ public class ThisApplication extends Application implements
         }
 
         // Stores TOS_VER from the cached Config, or 1 when the key is missing.
-        PrefUtil2.putInt("TOS_VER", JsonUtil.getInt(ConfigLoader.get("Config"), "TOS_VER", 1));
+        ConfigPrefUtil.putInt("TOS_VER", JsonUtil.getInt(ConfigLoader.get("Config"), "TOS_VER", 1));
         if (gotoTop) {
             openTopActivity(activity);
         }

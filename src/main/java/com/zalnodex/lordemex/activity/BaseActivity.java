@@ -249,7 +249,7 @@ public class BaseActivity extends SherlockFragmentActivity {
     public void onTosCheckResult(com.zalnodex.lordemex.api.ApiResponse response) {
         org.json.JSONObject data = response.getJson().optJSONObject("data");
         int version = com.zalnodex.lordemex.helper.JsonUtil.getInt(data, "tos_ver", 0);
-        if (version > com.zalnodex.lordemex.helper.PrefUtil2.getInt("TOS_VER", 1) && canShowDialog()) {
+        if (version > com.zalnodex.lordemex.helper.ConfigPrefUtil.getInt("TOS_VER", 1) && canShowDialog()) {
             com.zalnodex.lordemex.dialog.UserAgreementDialogFragment
                     .newInstance(version, com.zalnodex.lordemex.helper.JsonUtil.getString(data, "tos_url"))
                     .show(getSupportFragmentManager(), com.zalnodex.lordemex.dialog.UserAgreementDialogFragment.TAG);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.helper.PrefUtil2;
+import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 
 /**
  * The changed terms of use, with an agree button: agreeing records the terms version (TOS_VER)
@@ -43,7 +43,7 @@ public class UserAgreementDialog extends Dialog {
         agree.setText(R.string.ok);
         agree.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PrefUtil2.putInt("TOS_VER", fragment.getArguments().getInt("TOS_VER"));
+                ConfigPrefUtil.putInt("TOS_VER", fragment.getArguments().getInt("TOS_VER"));
                 fragment.dismissAllowingStateLoss();
             }
         });

@@ -40,7 +40,7 @@ import com.zalnodex.lordemex.helper.DisplayUtil;
 import com.zalnodex.lordemex.helper.FileUtils;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.helper.PrefUtil2;
+import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
 import com.zalnodex.lordemex.log.Initializer;
@@ -646,7 +646,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 						if(Intent.ACTION_VIEW.equals(action)){
 							// Request 69 is sent only for links opened with ACTION_VIEW and only
 							// when the stored "TOS_VER" value has changed.
-							if(PrefUtil2.hasChanged("TOS_VER")){
+							if(ConfigPrefUtil.hasChanged("TOS_VER")){
 								ApiClient.request(69, null, this);
 							}
 						}

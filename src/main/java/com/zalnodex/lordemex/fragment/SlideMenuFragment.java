@@ -31,7 +31,7 @@ import com.zalnodex.lordemex.helper.BooleanUtil;
 import com.zalnodex.lordemex.helper.CursorUtils;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.helper.PrefUtil2;
+import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
 import com.zalnodex.lordemex.log.Logger2;
@@ -489,9 +489,9 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
         // is stored. For example, a server 0 is saved and shown, while a missing value reuses the
         // last saved one.
         if (ivPoint < 0) {
-          ivPoint = PrefUtil2.getInt("IV_POINT", ConfigLoader.getDefaultIvPoint());
+          ivPoint = ConfigPrefUtil.getInt("IV_POINT", ConfigLoader.getDefaultIvPoint());
         } else {
-          PrefUtil2.putInt("IV_POINT", ivPoint);
+          ConfigPrefUtil.putInt("IV_POINT", ivPoint);
         }
 
         // When even the fallback is negative, the invite label and visibility are left unchanged.
@@ -536,7 +536,7 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
     // A failed point request uses the same stored-or-default fallback as a response without a
     // usable value.
     if (error.getApiId() == 69) {
-      int ivPoint = PrefUtil2.getInt("IV_POINT", ConfigLoader.getDefaultIvPoint());
+      int ivPoint = ConfigPrefUtil.getInt("IV_POINT", ConfigLoader.getDefaultIvPoint());
       if (ivPoint >= 0) {
         updateInvitePoints(ivPoint);
         if (StringUtil.isEmpty(ThisApplication.getInstance().getLoggedInUserId())) {

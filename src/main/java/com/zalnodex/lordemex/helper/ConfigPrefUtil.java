@@ -9,9 +9,9 @@ import com.zalnodex.lordemex.ThisApplication;
  * Values from the server's config (terms version, invitation points), kept apart from the user's
  * preferences.
  */
-public final class PrefUtil2 {
+public final class ConfigPrefUtil {
 
-    private PrefUtil2() {
+    private ConfigPrefUtil() {
     }
 
     private static SharedPreferences prefs() {
