@@ -13,7 +13,7 @@ import com.zalnodex.lordemex.activity.TopActivity;
 import com.zalnodex.lordemex.api.ApiClient;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService{
             ApiClient.request(99, json, new ItemApi(this));
         }
 
-        Logger2.debug("Common", errorId);
+        Logger.debug("Common", errorId);
     }
 
     @Override

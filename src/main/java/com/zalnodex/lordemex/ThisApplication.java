@@ -61,7 +61,7 @@ import com.zalnodex.lordemex.log.BackgroundTask;
 import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.log.ErrorReporter;
 import com.zalnodex.lordemex.log.Initializer;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.log.ResetListener;
 import com.zalnodex.lordemex.log.build.BuildConfig;
 import com.zalnodex.lordemex.time.TimeProvider;
@@ -138,7 +138,7 @@ public class ThisApplication extends Application implements
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         // Logs first so the throwable is recorded even if reporting fails.
-        Logger2.error("Common", "uncaughtException", ex);
+        Logger.error("Common", "uncaughtException", ex);
         new CrashReporter(this, ex).start();
     }
 
@@ -165,7 +165,7 @@ public class ThisApplication extends Application implements
      * config, then asks for a GC.
      */
     public void releaseMemory() {
-        Logger2.debug("Common", "onOutOfMemory!");
+        Logger.debug("Common", "onOutOfMemory!");
 
         // キャッシュが残っていたら捨てる
         CacheManager.getInstance().clear();
@@ -179,8 +179,8 @@ public class ThisApplication extends Application implements
     // Activity lifecycle
     //
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityCreated:" + activity + ":" + savedInstanceState);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityCreated:" + activity + ":" + savedInstanceState);
         }
         currentActivity = activity;
         // Each newly created activity re-arms the unsupported-version dialog, so it can appear
@@ -189,14 +189,14 @@ public class ThisApplication extends Application implements
     }
 
     public void onActivityDestroyed(Activity activity) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityDestroyed:" + activity);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityDestroyed:" + activity);
         }
     }
 
     public void onActivityPaused(Activity activity) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityPaused:" + activity);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityPaused:" + activity);
         }
         // Pairs with the increment in onActivityResumed, so pause and resume must be reported in
         // pairs.
@@ -208,8 +208,8 @@ public class ThisApplication extends Application implements
     }
 
     public void onActivityResumed(Activity activity) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityResumed:" + activity);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityResumed:" + activity);
         }
         resumedCount++;
         currentActivity = activity;
@@ -240,10 +240,10 @@ public class ThisApplication extends Application implements
     public void ensureGcmRegistered() {
         try {
             if (!GCMRegistrar.isRegisteredOnServer(this)) {
-                Logger2.debug("Debug", "isRegisteredOnServer:false");
+                Logger.debug("Debug", "isRegisteredOnServer:false");
                 if (!GCMRegistrar.isRegistered(
                         this)) {
-                    Logger2.debug("Debug", "isRegistered:false");
+                    Logger.debug("Debug", "isRegistered:false");
                     GCMRegistrar.checkDevice(this);
                     GCMRegistrar.checkManifest(this);
                     GCMRegistrar.register(this, new String[]{"YOUR_GCM_SENDER_ID"});
@@ -251,13 +251,13 @@ public class ThisApplication extends Application implements
                     // すでにGCMの通知テーブルに登録したデバイスID保存があるため、サーバーに登録する
                     registerPushToken(GCMRegistrar.getRegistrationId(this));
                 }
-                Logger2.debug("Debug", "GCMRegisterar ==============" + GCMRegistrar.getRegistrationId(this));
-                Logger2.verbose("Common", "GCMRegistrar");
+                Logger.debug("Debug", "GCMRegisterar ==============" + GCMRegistrar.getRegistrationId(this));
+                Logger.verbose("Common", "GCMRegistrar");
             } else {
-                Logger2.debug("Debug", "isRegisteredOnServer:true");
+                Logger.debug("Debug", "isRegisteredOnServer:true");
             }
         } catch (RuntimeException ex) {
-            Logger2.warn("Common", "GCMRegistrar,Error", ex);
+            Logger.warn("Common", "GCMRegistrar,Error", ex);
             throw ex;
         }
     }
@@ -298,7 +298,7 @@ public class ThisApplication extends Application implements
     }
 
     public void logout() {
-        Logger2.debug("Api", " === logout ===");
+        Logger.debug("Api", " === logout ===");
         session.logout();
     }
 
@@ -351,7 +351,7 @@ public class ThisApplication extends Application implements
                 LtvManager objApLtvManager = new LtvManager(objApAdManager);
                 objApLtvManager.sendLtvConversion(664, authToken);
             } catch (Exception e) {
-                Logger2.warn("Common", "appAdForce failed.", e);
+                Logger.warn("Common", "appAdForce failed.", e);
             }
         }
 
@@ -520,8 +520,8 @@ public class ThisApplication extends Application implements
      * replaced on every start.
      */
     public void onActivityStarted(Activity activity) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityStarted:" + activity);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityStarted:" + activity);
         }
         boolean thisIsTopActivity = false;
         if (resumedActivity != null) {
@@ -544,8 +544,8 @@ public class ThisApplication extends Application implements
     }
 
     public void onActivityStopped(Activity activity) {
-        if (Logger2.isLoggable("Common")) {
-            Logger2.verbose("Common", "onActivityStopped:" + activity);
+        if (Logger.isLoggable("Common")) {
+            Logger.verbose("Common", "onActivityStopped:" + activity);
         }
     }
 
@@ -702,8 +702,8 @@ public class ThisApplication extends Application implements
 
         // すでにログインしている場合のみサーバーへプッシュトークンを送信する
         if (!StringUtil.isEmpty(getInstance().getLoggedInUserId())) {
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.debug("Debug", "registerToken token:" + token);
+            if (Logger.isLoggable("Debug")) {
+                Logger.debug("Debug", "registerToken token:" + token);
             }
             JSONObject params = new JSONObject();
             JsonUtil.put(params, "token", (Object) token);
@@ -867,8 +867,8 @@ public class ThisApplication extends Application implements
      * is already set.
      */
     public static void trackEventOnce(int evetnFlag) {
-        if (Logger2.isLoggable("Debug")) {
-            Logger2.debug("Debug", "skipTrackingData flag:" + evetnFlag);
+        if (Logger.isLoggable("Debug")) {
+            Logger.debug("Debug", "skipTrackingData flag:" + evetnFlag);
         }
         if (!TrackingFlags.isTracked(getInstance(), evetnFlag)) {
             int trackingNo = evetnFlag + 9;
@@ -877,8 +877,8 @@ public class ThisApplication extends Application implements
     }
 
     public static void trackEventOnceWithLabel(int evetnFlag, String eventLabel) {
-        if (Logger2.isLoggable("Debug")) {
-            Logger2.debug("Debug", "skipTrackingData flag:" + evetnFlag);
+        if (Logger.isLoggable("Debug")) {
+            Logger.debug("Debug", "skipTrackingData flag:" + evetnFlag);
         }
         if (!TrackingFlags.isTracked(getInstance(), evetnFlag)) {
             int trackingNo = evetnFlag + 9;
@@ -894,8 +894,8 @@ public class ThisApplication extends Application implements
         JSONObject params = new JSONObject();
         JsonUtil.put(params, "tracking_id", Integer.valueOf(evetnTracking));
         if (!TrackingFlags.isTracked(getInstance(), evetnTracking)) {
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.debug("Debug", "trackData flag:" + evetnTracking);
+            if (Logger.isLoggable("Debug")) {
+                Logger.debug("Debug", "trackData flag:" + evetnTracking);
             }
             TrackingFlags.setTracked(getInstance(), evetnTracking, true);
             ApiClient.post(27, params, new TrackCallback(evetnTracking));
@@ -1187,7 +1187,7 @@ public class ThisApplication extends Application implements
             try {
                 app.restoreSession();
             } catch (JSONException e) {
-                Logger2.warn("Common", "restoreSession", e);
+                Logger.warn("Common", "restoreSession", e);
             }
         }
     }
@@ -1274,11 +1274,11 @@ public class ThisApplication extends Application implements
         }
 
         public void onApiResponse(com.zalnodex.lordemex.api.ApiResponse response) {
-            Logger2.debug("Debug", "tracked " + trackingId);
+            Logger.debug("Debug", "tracked " + trackingId);
         }
 
         public void onApiError(com.zalnodex.lordemex.api.ApiError error) {
-            Logger2.debug("Debug", "tracking failed " + trackingId);
+            Logger.debug("Debug", "tracking failed " + trackingId);
         }
     }
 

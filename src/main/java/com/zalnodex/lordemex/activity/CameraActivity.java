@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.common.CameraHelper;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.ui.CameraOverlayView;
 import com.zalnodex.lordemex.ui.CameraPreview;
 import com.zalnodex.lordemex.helper.BitmapUtils;
@@ -123,18 +123,18 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             takePictureButton.setEnabled(true);
             galleryButton.setEnabled(true);
             ThisApplication.getInstance().showToast(R.string.error_save_bitmap);
-            Logger2.error("Camera", "can't save to bitmap", e);
+            Logger.error("Camera", "can't save to bitmap", e);
             return;
         }
         BitmapUtils.logMemory("originBitmap created");
-        if ((Logger2.isLoggable("Camera"))) {
-            Logger2.debug("Camera", "========= originBitMap getRowBytes :" + originBitMap.getRowBytes());
-            Logger2.debug("Camera", "========= originBitMap size :" + BitmapUtils.sizeOf(originBitMap));
+        if ((Logger.isLoggable("Camera"))) {
+            Logger.debug("Camera", "========= originBitMap getRowBytes :" + originBitMap.getRowBytes());
+            Logger.debug("Camera", "========= originBitMap size :" + BitmapUtils.sizeOf(originBitMap));
         }
         final int w = originBitMap.getWidth();
         final int h = originBitMap.getHeight();
-        if ((Logger2.isLoggable("Camera"))) {
-            Logger2.debug("Camera", "originBitMap size w:" + w + ",h:" + h);
+        if ((Logger.isLoggable("Camera"))) {
+            Logger.debug("Camera", "originBitMap size w:" + w + ",h:" + h);
         }
         // 正方形のサイズを求める
         final int size = Math.min(w, h);
@@ -142,7 +142,7 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
         // オフセットを求める。
         final int offset = (w - size) / 2;
 
-        if ((Logger2.isLoggable("Camera"))) Logger2.debug("Camera", "================= triming: " + offset + "," + 0 + "," + size + "," + size);
+        if ((Logger.isLoggable("Camera"))) Logger.debug("Camera", "================= triming: " + offset + "," + 0 + "," + size + "," + size);
         Matrix matrix = new Matrix();
         // 切り取り
         float scaleWidth = (float) maxSize / (float) size;
@@ -186,7 +186,7 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             takePictureButton.setEnabled(true);
             galleryButton.setEnabled(true);
             ThisApplication.getInstance().showToast(R.string.error_save_bitmap);
-            Logger2.error("Camera", "can't save to bitmap", e);
+            Logger.error("Camera", "can't save to bitmap", e);
             return;
         } finally {
             resized.recycle();

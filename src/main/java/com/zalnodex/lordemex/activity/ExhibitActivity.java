@@ -45,7 +45,7 @@ import com.zalnodex.lordemex.helper.PrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.TrackingUtils;
 import com.zalnodex.lordemex.log.Initializer;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.models.FeeCalc;
 import com.zalnodex.lordemex.models.FeeResult;
@@ -1197,7 +1197,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                     savedEditPaths[photoIndex(id)] = (file == null) ? null : imagePath;
                 }
             } catch (IOException e) {
-                Logger2.error("Activity", "can't save to file.", e);
+                Logger.error("Activity", "can't save to file.", e);
             }
         }
         // If the image cannot be scheduled, the slot is removed from photoPaths, so it counts as

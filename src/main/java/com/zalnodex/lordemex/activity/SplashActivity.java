@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.AdX.tag.AdXConnect;
 import com.zalnodex.lordemex.R;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.util.AppAdForce;
 import com.zalnodex.lordemex.helper.DeviceUtils;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 AppAdForce.init(getApplicationContext());
             } catch (Exception e) {
-                Logger2.logError("Common", "appAdForce failed.", e);
+                Logger.logError("Common", "appAdForce failed.", e);
             }
 
         } else if (DeviceUtils.isRegionB()) {
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
         try {
             this.unregisterReceiver(dialogReceiver);
         } catch (Exception e) {
-            Logger2.logError("Common", "unregisterReceiver error ", e);
+            Logger.logError("Common", "unregisterReceiver error ", e);
         }
 
         getThisApplication().initialized = false;
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 activity.getThisApplication().restoreSession();
             } catch (Exception e) {
-                Logger2.warn("Common", "restoreSession", e);
+                Logger.warn("Common", "restoreSession", e);
             }
             uiHandler.post(new Runnable() {
                 public void run() {

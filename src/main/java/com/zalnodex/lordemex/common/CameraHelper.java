@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.helper.FileUtils;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public final class CameraHelper {
             File file = FileUtils.saveStream(host().getContentResolver().openInputStream(data.getData()), "from_gallery");
             handleImageUri(Uri.fromFile(file));
         } catch (IOException | SecurityException e) {
-            Logger2.error("Camera", "can't read picked image", e);
+            Logger.error("Camera", "can't read picked image", e);
             ThisApplication.getInstance().showToastRes(R.string.error_save_bitmap);
         }
     }

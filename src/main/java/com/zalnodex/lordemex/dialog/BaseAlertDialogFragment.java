@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager;
 import com.zalnodex.lordemex.R;
 import com.zalnodex.lordemex.ThisApplication;
 import com.zalnodex.lordemex.activity.BaseActivity;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.helper.StringUtil;
 
 /**
@@ -99,7 +99,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
         } else if (activity instanceof DialogListener) {
             listener = (DialogListener) activity;
         } else {
-            Logger2.warn("Debug", "Activity or Fragment not implements DialogListener.");
+            Logger.warn("Debug", "Activity or Fragment not implements DialogListener.");
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalnodex.lordemex.common.CameraHelper;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.fragment.BaseFragment;
 
 /**
@@ -46,7 +46,7 @@ public class GalleryFragment extends BaseFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger2.debug(TAG, "onActivityResult");
+        Logger.debug(TAG, "onActivityResult");
 
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result goes to the helper whatever its request code, including code 2 from the

@@ -8,7 +8,7 @@ import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,7 +100,7 @@ public class FacebookPostFragment extends BaseFragment implements Session.Status
 
     @Override
     public void call(Session session, SessionState state, Exception exception) {
-        Logger2.debug("Facebook", "call");
+        Logger.debug("Facebook", "call");
         // a cancelled or refused login is ignored
         if (exception instanceof FacebookOperationCanceledException) {
             return;

@@ -44,7 +44,7 @@ import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
 import com.zalnodex.lordemex.log.Initializer;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.models.Comment;
 import com.zalnodex.lordemex.models.ItemDetail;
@@ -533,7 +533,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 					openGallery(file.getAbsolutePath());
 				}
 			} catch (IOException e) {
-				Logger2.logError("Activity", "can't save file.", e);
+				Logger.logError("Activity", "can't save file.", e);
 			}
 			break;
 		case (R.id.button_left):

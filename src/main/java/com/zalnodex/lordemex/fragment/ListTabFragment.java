@@ -24,7 +24,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import com.zalnodex.lordemex.fragment.tab.TabItem;
 import com.zalnodex.lordemex.helper.JsonUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.ui.OnPullDownListener;
 import com.zalnodex.lordemex.ui.PullDownListView;
 /**
@@ -246,7 +246,7 @@ public abstract class ListTabFragment extends ShowCameraFragment {
       @Override
       public void onResume() {
         super.onResume();
-        Logger2.debug("Debug", "onResume");
+        Logger.debug("Debug", "onResume");
         // Refreshes on every resume, including a return from another screen.
         refreshData();
       }

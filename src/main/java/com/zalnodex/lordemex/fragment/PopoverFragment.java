@@ -32,7 +32,7 @@ import com.zalnodex.lordemex.helper.CursorUtils;
 import com.zalnodex.lordemex.helper.DeviceUtils;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -200,8 +200,8 @@ public class PopoverFragment extends BaseFragment {
       public void onItemClick(ListView listView, View view, int itemPos, long id) {
         PopoverItem item = (PopoverItem) view.getTag(R.id.list_data);
         if (item != null) {
-          if (Logger2.isLoggable("Debug")) {
-            Logger2.debug("Debug", "kind:" + item.kind);
+          if (Logger.isLoggable("Debug")) {
+            Logger.debug("Debug", "kind:" + item.kind);
           }
           // The popover is dismissed before any navigation.
           if (getActivity() instanceof TopActivity) {

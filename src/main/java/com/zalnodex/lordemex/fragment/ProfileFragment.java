@@ -26,7 +26,7 @@ import com.zalnodex.lordemex.api.ApiResponse;
 import com.zalnodex.lordemex.api.callback.CacheListener;
 import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.helper.JsonUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.ui.OnPullDownListener;
 import com.zalnodex.lordemex.ui.PullDownListView;
 import com.zalnodex.lordemex.ui.RoundedImageView;
@@ -304,8 +304,8 @@ public class ProfileFragment
         this.adapter.changeCursor(paramCursor);
         // The parent's empty message follows the items that arrived.
         ((ProfileFragment)getParentFragment()).setEmptyViewVisible(this.adapter.isEmpty());
-        if (Logger2.isEnabled("Debug")) {
-          Logger2.debug("Debug", "data count=" + paramCursor.getCount());
+        if (Logger.isEnabled("Debug")) {
+          Logger.debug("Debug", "data count=" + paramCursor.getCount());
         }
       }
   

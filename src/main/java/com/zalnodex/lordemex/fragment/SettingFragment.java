@@ -33,7 +33,7 @@ import com.zalnodex.lordemex.helper.DisplayUtil;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.helper.PrefUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.log.build.BuildConfig;
 import com.zalnodex.lordemex.ui.ClickHandler;
 
@@ -118,7 +118,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void setMainSettingMenuVisibility(View view, boolean visible) {
-		Logger2.debug("Debug", "=== setMainSettingMenuVisibility visible:" + visible);
+		Logger.debug("Debug", "=== setMainSettingMenuVisibility visible:" + visible);
 
 		// Set before touching the views so the next onResume compares against this call's state.
 		mainMenuHidden = !visible;
@@ -290,7 +290,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			appName = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger2.error("Common", "can't get package info", e);
+			Logger.error("Common", "can't get package info", e);
 		}
 		return appName;
 	}

@@ -34,7 +34,7 @@ import com.zalnodex.lordemex.helper.PrefUtil;
 import com.zalnodex.lordemex.helper.ConfigPrefUtil;
 import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.helper.ViewUtil;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 import com.zalnodex.lordemex.log.build.GuideUrls;
 import com.zalnodex.lordemex.storage.PriceFormatter;
 import com.zalnodex.lordemex.ui.RoundedImageView;
@@ -455,8 +455,8 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
     }
     switch (response.getApiId()) {
       case 9:
-        if (Logger2.isLoggable("Debug")) {
-          Logger2.log("Debug", response.getJson().toString());
+        if (Logger.isLoggable("Debug")) {
+          Logger.log("Debug", response.getJson().toString());
         }
 
         JSONObject data = response.getJson().optJSONObject("data");
@@ -524,8 +524,8 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
     }
 
     for (ApiErrorDetail ed : error.getErrors()) {
-      if (Logger2.isLoggable("Debug")) {
-        Logger2.log("Debug", ed.getType() + "/" + ed.getMessage());
+      if (Logger.isLoggable("Debug")) {
+        Logger.log("Debug", ed.getType() + "/" + ed.getMessage());
       }
       // Either error type resets the profile. The loop keeps scanning the remaining details.
       if ("UserNotFoundException".equalsIgnoreCase(ed.getType()) || "UnauthorizedException".equalsIgnoreCase(ed.getType())) {

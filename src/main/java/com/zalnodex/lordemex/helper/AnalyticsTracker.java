@@ -1,6 +1,6 @@
 package com.zalnodex.lordemex.helper;
 
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 /**
  * Screen and event tracking. Events are written to the log under "Analytics"; the first argument
@@ -12,19 +12,19 @@ public final class AnalyticsTracker {
     }
 
     public static void track(Object source, String event) {
-        Logger2.log("Analytics", event);
+        Logger.log("Analytics", event);
     }
 
     public static void track(Object source, String event, Object item) {
-        Logger2.log("Analytics", event + " " + item);
+        Logger.log("Analytics", event + " " + item);
     }
 
     public static void track(String category, String action, String label, Object value) {
-        Logger2.log("Analytics", category + "/" + action + "/" + label);
+        Logger.log("Analytics", category + "/" + action + "/" + label);
     }
 
     public static void trackScreen(Object source, String screen) {
-        Logger2.log("Analytics", "screen " + screen);
+        Logger.log("Analytics", "screen " + screen);
     }
 
     public static void trackScreen(String screen) {
@@ -48,6 +48,6 @@ public final class AnalyticsTracker {
     }
 
     public static void trackItemEvent(Object source, String event, Object item, Object price) {
-        Logger2.log("Analytics", event + " " + item + " " + price);
+        Logger.log("Analytics", event + " " + item + " " + price);
     }
 }

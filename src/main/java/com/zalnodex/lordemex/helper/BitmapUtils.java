@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -93,6 +93,6 @@ public final class BitmapUtils {
 
     public static void logMemory(String label) {
         Runtime rt = Runtime.getRuntime();
-        Logger2.debug("Memory", label + ": used " + (rt.totalMemory() - rt.freeMemory()) / 1024 + " KB");
+        Logger.debug("Memory", label + ": used " + (rt.totalMemory() - rt.freeMemory()) / 1024 + " KB");
     }
 }

@@ -16,7 +16,7 @@ public final class Initializer {
         try {
             ThisApplication.getInstance().restoreSession();
         } catch (Exception e) {
-            Logger2.warn("Common", "session restore failed", e);
+            Logger.warn("Common", "session restore failed", e);
         }
         ConfigLoader.update();
     }

@@ -15,7 +15,7 @@ import com.zalnodex.lordemex.helper.StringUtil;
 import com.zalnodex.lordemex.log.ActiveCallback;
 import com.zalnodex.lordemex.api.callback.CacheManager;
 import com.zalnodex.lordemex.log.FileCache;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.io.File;
 
@@ -155,8 +155,8 @@ public class CachedImageView extends ImageView {
      * URL only clears.
      */
     public void setUrl(String url) {
-        if (Logger2.isLoggable("Debug")) {
-            Logger2.log("Debug", "==== set url " + this.toString() + " url=" + url);
+        if (Logger.isLoggable("Debug")) {
+            Logger.log("Debug", "==== set url " + this.toString() + " url=" + url);
         }
         this.url = url;
 
@@ -164,8 +164,8 @@ public class CachedImageView extends ImageView {
 
         if (pendingImageTask != null) {
             removeCallbacks(pendingImageTask);
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.log("Debug", "remove setImage : " + pendingImageTask);
+            if (Logger.isLoggable("Debug")) {
+                Logger.log("Debug", "remove setImage : " + pendingImageTask);
             }
             pendingImageTask = null;
         }
@@ -179,8 +179,8 @@ public class CachedImageView extends ImageView {
         super.setImageResource(resId);
         if (pendingImageTask != null) {
             removeCallbacks(pendingImageTask);
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.log("Debug", "remove setImage : " + pendingImageTask);
+            if (Logger.isLoggable("Debug")) {
+                Logger.log("Debug", "remove setImage : " + pendingImageTask);
             }
             pendingImageTask = null;
         }
@@ -197,8 +197,8 @@ public class CachedImageView extends ImageView {
     private void scheduleLoad(String url) {
         if (pendingImageTask != null) {
             removeCallbacks(pendingImageTask);
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.log("Debug", "remove setImage : " + pendingImageTask);
+            if (Logger.isLoggable("Debug")) {
+                Logger.log("Debug", "remove setImage : " + pendingImageTask);
             }
             pendingImageTask = null;
         }
@@ -254,12 +254,12 @@ public class CachedImageView extends ImageView {
 
         Bitmap bitmap = CacheManager.getInstance().get(url);
         if (bitmap != null) {
-            if (Logger2.isLoggable("Debug")) {
-                Logger2.log("Debug", "get " + url + " from memcache");
+            if (Logger.isLoggable("Debug")) {
+                Logger.log("Debug", "get " + url + " from memcache");
             }
             showBitmap(bitmap, true);
         } else {
-            Logger2.log("Debug", "not getInstance().get(imageUrl)");
+            Logger.log("Debug", "not getInstance().get(imageUrl)");
             scheduleLoad(url);
         }
     }
@@ -320,7 +320,7 @@ public class CachedImageView extends ImageView {
     private boolean checkBitmapState() {
         boolean result = true;
 
-        Logger2.log("Debug", "=== checkBitmapStateAndInstantiateIfRecycled");
+        Logger.log("Debug", "=== checkBitmapStateAndInstantiateIfRecycled");
         Drawable drawable = getDrawable();
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
@@ -330,7 +330,7 @@ public class CachedImageView extends ImageView {
                     result = false;
                     setImageDrawable(null);
                     if (!StringUtil.isEmpty(url)) {
-                        Logger2.log("Common", "bitmap recycled");
+                        Logger.log("Common", "bitmap recycled");
                         loadImage(getContext());
                     }
                 }
@@ -381,7 +381,7 @@ public class CachedImageView extends ImageView {
                 }
                 return android.graphics.BitmapFactory.decodeFile(file.getPath());
             } catch (java.io.IOException e) {
-                Logger2.warn("Debug", "image load failed: " + url, e);
+                Logger.warn("Debug", "image load failed: " + url, e);
                 return null;
             }
         }

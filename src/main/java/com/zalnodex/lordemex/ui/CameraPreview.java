@@ -6,7 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 camera.startPreview();
             }
         } catch (IOException | RuntimeException e) {
-            Logger2.warn("Camera", "camera open failed", e);
+            Logger.warn("Camera", "camera open failed", e);
         }
     }
 

@@ -26,7 +26,7 @@ import com.zalnodex.lordemex.helper.AnalyticsTracker;
 import com.zalnodex.lordemex.helper.JsonUtil;
 import com.zalnodex.lordemex.ui.PullDownListView;
 import com.zalnodex.lordemex.util.LocalStore;
-import com.zalnodex.lordemex.log.Logger2;
+import com.zalnodex.lordemex.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class TimelineFragment extends ShowCameraFragment implements
 		try {
 			parseTabs(ja);
 		} catch (JSONException e) {
-			Logger2.debug("Activity", "wrong tab_timeline.json format", e);
+			Logger.debug("Activity", "wrong tab_timeline.json format", e);
 			throw new RuntimeException();
 		}
 

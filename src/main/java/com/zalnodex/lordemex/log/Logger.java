@@ -6,11 +6,11 @@ import android.util.Log;
  * Tagged logging to logcat. Verbose, debug and log lines are written only while debug logging is
  * on (isLoggable); warnings and errors always.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static boolean debug = true;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void setDebug(boolean on) {
