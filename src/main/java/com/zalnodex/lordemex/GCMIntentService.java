@@ -33,7 +33,7 @@ public class GCMIntentService extends GCMBaseIntentService{
         // only logged, not sent.
         if (System.currentTimeMillis() - lastSendTime > intervalTime) {
             JSONObject json = new JSONObject();
-            JsonUtil.put(json, "message", (Object) ("GCMIntent Service error: " + errorId));
+            JsonUtil.put(json, "message", ("GCMIntent Service error: " + errorId));
             ApiClient.request(99, json, new ItemApi(this));
         }
 
@@ -54,14 +54,14 @@ public class GCMIntentService extends GCMBaseIntentService{
         ThisApplication.registerPushToken(registrationId);
 
         JSONObject json = new JSONObject();
-        JsonUtil.put(json, "token", (Object) registrationId);
+        JsonUtil.put(json, "token", registrationId);
         ApiClient.request(49, json, null);
     }
 
     @Override
     protected void onUnregistered(Context context, String registrationId) {
         JSONObject json = new JSONObject();
-        JsonUtil.put(json, "message", (Object) ("GCM unRegistered: " + registrationId));
+        JsonUtil.put(json, "message", ("GCM unRegistered: " + registrationId));
         ApiClient.request(99, json, null);
     }
 

@@ -706,8 +706,8 @@ public class ThisApplication extends Application implements
                 Logger.debug("Debug", "registerToken token:" + token);
             }
             JSONObject params = new JSONObject();
-            JsonUtil.put(params, "token", (Object) token);
-            JsonUtil.put(params, "platform", (Object) "android");
+            JsonUtil.put(params, "token", token);
+            JsonUtil.put(params, "platform", "android");
             ApiClient.post(23, params, new TokenCallback());
         }
     }
@@ -924,7 +924,7 @@ public class ThisApplication extends Application implements
 
     public void sendMessage(String message) {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "message", (Object) message);
+        JsonUtil.put(params, "message", message);
         handleMessage(params);
     }
 

@@ -74,7 +74,7 @@ public class BankListActivity extends BaseActivity implements OnItemClickListene
         JSONArray mainBanks = getMainBanks();
         JSONObject section = new JSONObject();
         JsonUtil.put(section, "is_section", true);
-        JsonUtil.put(section, "name", (Object) getString(R.string.major_financial_institutions));
+        JsonUtil.put(section, "name", getString(R.string.major_financial_institutions));
         items.add(section);
 
         for (int i = 0; i < mainBanks.length(); i++) {
@@ -93,7 +93,7 @@ public class BankListActivity extends BaseActivity implements OnItemClickListene
 
         JSONObject section2 = new JSONObject();
         JsonUtil.put(section2, "is_section", true);
-        JsonUtil.put(section2, "name", (Object) getString(R.string.order_of_japanese_syllabary));
+        JsonUtil.put(section2, "name", getString(R.string.order_of_japanese_syllabary));
         items.add(section2);
 
         // allbanks

@@ -732,7 +732,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     private void requestProfile() {
         JSONObject body = new JSONObject();
-        JsonUtil.put(body, "_user_format", (Object) "profile");
+        JsonUtil.put(body, "_user_format", "profile");
 
         ApiClient.get(9, body, this);
     }
@@ -796,14 +796,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         JSONObject body = new JSONObject();
 
         if (ContactTypes.isItemReport(code)) {
-            JsonUtil.put(body, "item_id", (Object) itemId);
+            JsonUtil.put(body, "item_id", itemId);
             String typeOfViolation = (String) reasonSpinner.getSelectedItem();
             // The spinner text is mapped back to its type_id through violationTypes, so every name
             // in the raw violation file must be unique and match the spinner label exactly.
             JsonUtil.put(body, "type_id", violationTypes.get(typeOfViolation).intValue());
         } else if (ContactTypes.isCommentReport(code)) {
-            JsonUtil.put(body, "item_id", (Object) commentItemId);
-            JsonUtil.put(body, "comment_id", (Object) commentId);
+            JsonUtil.put(body, "item_id", commentItemId);
+            JsonUtil.put(body, "comment_id", commentId);
             // Comment reports always send type_id 12; the chosen reason reaches the server only as
             // text inside the body.
             JsonUtil.put(body, "type_id", 12);
@@ -811,9 +811,9 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             JsonUtil.put(body, "type_id", typeId);
         }
 
-        JsonUtil.put(body, "body", (Object) buildBody());
-        JsonUtil.put(body, "name", (Object) userName);
-        JsonUtil.put(body, "email", (Object) userEmail);
+        JsonUtil.put(body, "body", buildBody());
+        JsonUtil.put(body, "name", userName);
+        JsonUtil.put(body, "email", userEmail);
 
         String ivCert = null;
         // verification mode is fixed to 1 (stored certificate); 0 would use the GCM registration id
@@ -828,7 +828,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
         // A null or empty certificate is sent as an empty string, so "iv_cert" is always present.
-        JsonUtil.put(body, "iv_cert", StringUtil.isEmpty(ivCert) ? "" : (Object) ivCert);
+        JsonUtil.put(body, "iv_cert", StringUtil.isEmpty(ivCert) ? "" : ivCert);
 
         ApiClient.post(14, body, this);
     }
@@ -844,7 +844,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         ((LinearLayout) findViewById(R.id.item_detail)).setVisibility(View.VISIBLE);
 
         JSONObject requestParams = new JSONObject();
-        JsonUtil.put(requestParams, "id", (Object) itemId);
+        JsonUtil.put(requestParams, "id", itemId);
 
         ApiClient.get(6, requestParams, this);
     }

@@ -646,8 +646,8 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     private void fetchItemDetail() {
         String itemId = getIntent().getStringExtra("item_id");
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "id", (Object) itemId);
-        JsonUtil.put(params, "_item_photo_format", (Object) "detail");
+        JsonUtil.put(params, "id", itemId);
+        JsonUtil.put(params, "_item_photo_format", "detail");
 
         loadingDialog.showLoading(this);
         ApiClient.get(6, params, this);
@@ -707,7 +707,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
      */
     private void toggleStopStatus() {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "item_id", (Object) getIntent().getStringExtra("item_id"));
+        JsonUtil.put(params, "item_id", getIntent().getStringExtra("item_id"));
 
         String newStatus;
         if ("stop".equals(itemStatus)) {
@@ -715,7 +715,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         } else {
             newStatus = "stop";
         }
-        JsonUtil.put(params, "status", (Object) newStatus);
+        JsonUtil.put(params, "status", newStatus);
 
         loadingDialog.showLoading(this);
         ApiClient.post(16, params, this);
@@ -757,8 +757,8 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
      */
     final void cancelItem() {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "item_id", (Object) getIntent().getStringExtra("item_id"));
-        JsonUtil.put(params, "status", (Object) "cancel");
+        JsonUtil.put(params, "item_id", getIntent().getStringExtra("item_id"));
+        JsonUtil.put(params, "status", "cancel");
         ApiClient.post(16, params, this);
     }
 
@@ -1315,10 +1315,10 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         // The fee and the price sent both come from formHelper's calculation on the typed price,
         // fee code and payer code.
         FeeResult feeResult = formHelper.calculateFee(feeCalc, price, feeToken, feePaymentCode);
-        JsonUtil.put(params, "name", (Object) itemNameEdit.getText().toString());
+        JsonUtil.put(params, "name", itemNameEdit.getText().toString());
         JsonUtil.put(params, "sales_fee", Integer.valueOf(feeResult.salesFee));
         JsonUtil.put(params, "price", Integer.valueOf(feeResult.price));
-        JsonUtil.put(params, "description", (Object) descriptionEdit.getText().toString());
+        JsonUtil.put(params, "description", descriptionEdit.getText().toString());
         JsonUtil.put(params, "category_id", formHelper.getSelectedId(categoryView));
         JsonUtil.put(params, "item_condition", formHelper.getSelectedId(stateView));
         JsonUtil.put(params, "shipping_payer", formHelper.getSelectedId(shippingPayerView));
@@ -1333,11 +1333,11 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         // An edit sends the item id and per-slot photo states. A new listing sends the token and
         // uploads only local files.
         if (editMode) {
-            JsonUtil.put(params, "id", (Object) getIntent().getStringExtra("item_id"));
+            JsonUtil.put(params, "id", getIntent().getStringExtra("item_id"));
             addEditedPhotos(params);
             postItemEdit(params);
         } else {
-            JsonUtil.put(params, "exhibit_token", (Object) exhibitToken);
+            JsonUtil.put(params, "exhibit_token", exhibitToken);
             addLocalPhotos(params);
             postNewItem(params);
         }
@@ -1375,7 +1375,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                     if (path.length() > 1) {
                         putPhotoFile(params, key, path);
                     } else {
-                        JsonUtil.put(params, key, (Object) path);
+                        JsonUtil.put(params, key, path);
                     }
                 }
             }
@@ -1387,7 +1387,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void postItemEdit(JSONObject params) {
-        JsonUtil.put(params, "_item_photo_format", (Object) "detail");
+        JsonUtil.put(params, "_item_photo_format", "detail");
         ApiClient.postMultipart(15, params, this);
     }
 
@@ -2137,9 +2137,9 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     public void saveLastExhibit(JSONObject item) {
         JSONObject state = new JSONObject();
         formHelper.saveLastShipping(state, shippingMethodView, shippingPayerView);
-        JsonUtil.put(state, "shipping_from_area_name", (Object) formHelper.getName(shippingFromAreaView));
+        JsonUtil.put(state, "shipping_from_area_name", formHelper.getName(shippingFromAreaView));
         JsonUtil.put(state, "shipping_from_area", formHelper.getSelectedId(shippingFromAreaView));
-        JsonUtil.put(state, "shipping_duration_name", (Object) formHelper.getName(shippingDurationView));
+        JsonUtil.put(state, "shipping_duration_name", formHelper.getName(shippingDurationView));
         JsonUtil.put(state, "shipping_duration", formHelper.getSelectedId(shippingDurationView));
 
         PrefUtil.putString("last_exhibit", state.toString());

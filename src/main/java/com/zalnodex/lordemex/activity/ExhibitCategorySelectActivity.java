@@ -116,7 +116,7 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
      */
     private JSONObject createAllOption() {
         JSONObject allOption = new JSONObject();
-        JsonUtil.put(allOption, "name", (Object) getResources().getString(R.string.custom_all));
+        JsonUtil.put(allOption, "name", getResources().getString(R.string.custom_all));
         JsonUtil.put(allOption, "id", Integer.valueOf(selectedId));
         return allOption;
     }

@@ -107,7 +107,7 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
 
     private JSONObject createOverallItem() {
         JSONObject obj = new JSONObject();
-        JsonUtil.put(obj, "name", (Object) SearchKeys.OVERALL_NAME);
+        JsonUtil.put(obj, "name", SearchKeys.OVERALL_NAME);
         // Stores whatever selectedId holds when the list is built.
         JsonUtil.put(obj, "id", Integer.valueOf(selectedId));
         return obj;

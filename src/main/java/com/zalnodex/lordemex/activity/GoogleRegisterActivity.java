@@ -29,9 +29,9 @@ public class GoogleRegisterActivity extends NickNameRegisterActivity {
         JSONObject params = buildRegisterParams();
         // Nothing is submitted when buildRegisterParams returns null.
         if (params != null) {
-            JsonUtil.put(params, "register_method", (Object) "google");
+            JsonUtil.put(params, "register_method", "google");
             String token = getIntent().getStringExtra("access_token");
-            JsonUtil.put(params, "token", (Object) token);
+            JsonUtil.put(params, "token", token);
             submitRegistration(params);
         }
     }

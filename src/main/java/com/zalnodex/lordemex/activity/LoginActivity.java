@@ -58,9 +58,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		String password = passwordField.getText().toString();
 
 		JSONObject params = new JSONObject();
-		JsonUtil.put(params, "email", (Object) email);
-		JsonUtil.put(params, "password", (Object) password);
-		JsonUtil.put(params, "revert", (Object) revertStatus);
+		JsonUtil.put(params, "email", email);
+		JsonUtil.put(params, "password", password);
+		JsonUtil.put(params, "revert", revertStatus);
 
 		// Only the second token source is in use.
 		String registrationId = null;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// without going through onClick. Without an id nothing is posted; the dialog is shown and
 		// registration is started instead.
 		if (!StringUtil.isEmpty(registrationId)) {
-			JsonUtil.put(params, "iv_cert", (Object) registrationId);
+			JsonUtil.put(params, "iv_cert", registrationId);
 			ApiClient.post(26, params, LoginActivity.this);
 		} else {
 			DialogUtil.showNoRegistrationIdDialog(LoginActivity.this);

@@ -171,8 +171,8 @@ public class NickNameRegisterActivity extends BaseActivity implements
 	 */
 	protected JSONObject buildRegisterParams() {
 		JSONObject params = new JSONObject();
-		JsonUtil.put(params, "name", (Object) nickNameField.getText().toString());
-		JsonUtil.put(params, "email", (Object) emailField.getText().toString());
+		JsonUtil.put(params, "name", nickNameField.getText().toString());
+		JsonUtil.put(params, "email", emailField.getText().toString());
 
 		// Only the second token source is in use.
 		String registrationId = null;
@@ -188,9 +188,9 @@ public class NickNameRegisterActivity extends BaseActivity implements
 		}
 
 		if (!StringUtil.isEmpty(registrationId)) {
-			JsonUtil.put(params, "iv_cert", (Object) registrationId);
+			JsonUtil.put(params, "iv_cert", registrationId);
 			if (InputValidator.hasInput(invitationIdField)) {
-				JsonUtil.put(params, "iv_code", (Object) invitationIdField.getText()
+				JsonUtil.put(params, "iv_code", invitationIdField.getText()
 						.toString());
 			}
 			return params;
@@ -208,9 +208,9 @@ public class NickNameRegisterActivity extends BaseActivity implements
 	protected void registerWithFacebook() {
 		JSONObject params = buildRegisterParams();
 		if (null != params) {
-			JsonUtil.put(params, "register_method", (Object) "facebook");
+			JsonUtil.put(params, "register_method", "facebook");
 			JsonUtil.put(params, "token", 
-				(Object) getIntent().getStringExtra("facebook_accesstoken"));
+				getIntent().getStringExtra("facebook_accesstoken"));
 			submitRegistration(params);
 		}
 	}

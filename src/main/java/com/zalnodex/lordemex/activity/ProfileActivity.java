@@ -92,7 +92,7 @@ public class ProfileActivity extends BaseActivity implements
 		if (!StringUtil.isEmpty(loggedId)
 				&& !loggedId.equals(userId)) {
 			JSONObject json = new JSONObject();
-			JsonUtil.put(json, "user_id", (Object) userId);
+			JsonUtil.put(json, "user_id", userId);
 			ApiClient.request(82, json, this);
 		}
 
@@ -240,7 +240,7 @@ public class ProfileActivity extends BaseActivity implements
 				// The status is still unknown, so it is requested again instead of showing a
 				// dialog.
 				JSONObject json = new JSONObject();
-				JsonUtil.put(json, "user_id", (Object) userId);
+				JsonUtil.put(json, "user_id", userId);
 				ApiClient.request(82, json, this);
 			}
 			break;
@@ -378,7 +378,7 @@ public class ProfileActivity extends BaseActivity implements
 
 		public void onClick(android.content.DialogInterface dialog, int which) {
 			JSONObject json = new JSONObject();
-			JsonUtil.put(json, "user_id", (Object) activity.userId);
+			JsonUtil.put(json, "user_id", activity.userId);
 			ApiClient.request(80, json, activity);
 		}
 	}
@@ -393,7 +393,7 @@ public class ProfileActivity extends BaseActivity implements
 
 		public void onClick(android.content.DialogInterface dialog, int which) {
 			JSONObject json = new JSONObject();
-			JsonUtil.put(json, "user_id", (Object) activity.userId);
+			JsonUtil.put(json, "user_id", activity.userId);
 			ApiClient.request(81, json, activity);
 		}
 	}

@@ -218,8 +218,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // and last payment info in applyConfig.
         JSONObject data = new JSONObject();
         ItemDetail item = purchase.getItemDetail();
-        JsonUtil.put(data, "_checksum", (Object) item.checkSum);
-        JsonUtil.put(data, "item_id", (Object) item.id);
+        JsonUtil.put(data, "_checksum", item.checkSum);
+        JsonUtil.put(data, "item_id", item.id);
         ApiClient.get(64, data, this);
         loadingDialog.showLoading(this);
     }

@@ -87,7 +87,7 @@ public class ResettingPasswordActivity extends BaseActivity
         loadingDialog.showLoading(ResettingPasswordActivity.this);
 
         JSONObject jsonData = new JSONObject();
-        JsonUtil.put(jsonData, "email", (Object) email);
+        JsonUtil.put(jsonData, "email", email);
         ApiClient.post(48, jsonData, this);
     }
 

@@ -403,7 +403,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
                     // The failure is sent as request 99 with no callback, so its reply is never
                     // handled.
                     JSONObject json = new JSONObject();
-                    JsonUtil.put(json, "message", (Object) ("BadTokenException: " + e.getMessage()));
+                    JsonUtil.put(json, "message", ("BadTokenException: " + e.getMessage()));
                     ApiClient.request(99, json, null);
                 }
                 break;

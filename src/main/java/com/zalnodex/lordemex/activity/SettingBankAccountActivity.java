@@ -309,12 +309,12 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
     final void submitBankAccount() {
 
         JSONObject request = new JSONObject();
-        JsonUtil.put(request, "bank_id", (Object) bankAccount.bankId);
-        JsonUtil.put(request, "kind", (Object) bankAccount.bankAccountType);
-        JsonUtil.put(request, "branch_id", (Object) bankAccount.branchCode);
-        JsonUtil.put(request, "account_number", (Object) bankAccount.bankAccountNumber);
-        JsonUtil.put(request, "family_name", (Object) bankAccount.familyName);
-        JsonUtil.put(request, "first_name", (Object) bankAccount.firstName);
+        JsonUtil.put(request, "bank_id", bankAccount.bankId);
+        JsonUtil.put(request, "kind", bankAccount.bankAccountType);
+        JsonUtil.put(request, "branch_id", bankAccount.branchCode);
+        JsonUtil.put(request, "account_number", bankAccount.bankAccountNumber);
+        JsonUtil.put(request, "family_name", bankAccount.familyName);
+        JsonUtil.put(request, "first_name", bankAccount.firstName);
 
         loadingDialog.showLoading(this);
         ApiClient.post(35, request, this);

@@ -80,7 +80,7 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.showLoading(this);
         JSONObject request = new JSONObject();
         // The same format flag is sent when the profile is saved.
-        JsonUtil.put(request, "_user_format", (Object) "profile");
+        JsonUtil.put(request, "_user_format", "profile");
         ApiClient.request(9, request, this);
     }
 
@@ -121,14 +121,14 @@ public class SettingMailActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.showLoading(this);
 
         JSONObject request = new JSONObject();
-        JsonUtil.put(request, "email", (Object) emailText.getText().toString());
+        JsonUtil.put(request, "email", emailText.getText().toString());
         // Password fields are sent only when a new password was entered. The current password goes
         // with it even if it is empty.
         if (InputValidator.hasInput(newPassword)) {
-            JsonUtil.put(request, "current_password", (Object) currentPassword.getText().toString());
-            JsonUtil.put(request, "password", (Object) newPassword.getText().toString());
+            JsonUtil.put(request, "current_password", currentPassword.getText().toString());
+            JsonUtil.put(request, "password", newPassword.getText().toString());
         }
-        JsonUtil.put(request, "_user_format", (Object) "profile");
+        JsonUtil.put(request, "_user_format", "profile");
         ApiClient.post(47, request, this);
     }
 

@@ -219,13 +219,13 @@ public class WithdrawRequestConfirmActivity
       R.string.yes : R.string.no);
     JSONObject data = new JSONObject();
     // use_ticket is a yes/no string taken from resources, not a boolean.
-    JsonUtil.put(data, "use_ticket", (Object) useTicketStr);
+    JsonUtil.put(data, "use_ticket", useTicketStr);
     JsonUtil.put(data, "amount_claimed", 
-      (Object) this.requestParams.get("withdraw_request_price"));
+      this.requestParams.get("withdraw_request_price"));
     // Params are copied after the two extra keys, so a params key with the same name would
     // overwrite them.
     for (String key : this.requestParams.keySet()) {
-      JsonUtil.put(data, key, (Object) this.requestParams.get(key));
+      JsonUtil.put(data, key, this.requestParams.get(key));
     }
     ApiClient.post(40, data, this);
   }

@@ -350,8 +350,8 @@ public class ActionFooterFragment extends BaseFragment implements View.OnClickLi
      */
     private void requestItemCheck(ItemDetail item) {
         JSONObject data = new JSONObject();
-        JsonUtil.putValue(data, "_checksum", (Object) item.checkSum);
-        JsonUtil.putValue(data, "item_id", (Object) item.id);
+        JsonUtil.putValue(data, "_checksum", item.checkSum);
+        JsonUtil.putValue(data, "item_id", item.id);
         ApiClient.request(64, data, this);
         loadingDialog.showLoading(getBaseActivity());
     }

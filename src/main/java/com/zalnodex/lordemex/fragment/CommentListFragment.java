@@ -48,7 +48,7 @@ public class CommentListFragment extends CacheListFragment {
     protected JSONObject getRequestParams() {
         JSONObject params = new JSONObject();
         // itemId comes from the host intent's "id" extra and is null when that extra is absent.
-        JsonUtil.put(params, "item_id", (Object) itemId);
+        JsonUtil.put(params, "item_id", itemId);
 
         return params;
     }
@@ -56,7 +56,7 @@ public class CommentListFragment extends CacheListFragment {
     @Override
     public void requestData() {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "item_id", (Object) itemId);
+        JsonUtil.put(params, "item_id", itemId);
         requestList(params);
     }
 

@@ -92,10 +92,10 @@ public class ExhibitedItemTabFragment extends ListTabFragment {
         TabItem tabItem = content.getTabItem();
 
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "seller_id", (Object) seller_id);
+        JsonUtil.put(params, "seller_id", seller_id);
         // Each tab adds one filter pair. A tab with key k and api_value v sends {"seller_id":
         // <user id>, "k": "v"}.
-        JsonUtil.put(params, tabItem.key, (Object) tabItem.value);
+        JsonUtil.put(params, tabItem.key, tabItem.value);
 
         return params;
     }

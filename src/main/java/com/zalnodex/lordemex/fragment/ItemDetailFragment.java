@@ -149,7 +149,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void isActivityReady() {
 		JSONObject data = new JSONObject();
-		JsonUtil.put(data, "id", (Object) itemId);
+		JsonUtil.put(data, "id", itemId);
 		ApiClient.request(6, data, this);
 	}
 
@@ -320,17 +320,17 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 		// always two or three entries, and addCategoryRow draws them in this order.
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONObject rootCategory = new JSONObject();
-		JsonUtil.put(rootCategory, "name", (Object) itemDetail.rootCategoryName);
+		JsonUtil.put(rootCategory, "name", itemDetail.rootCategoryName);
 		JsonUtil.put(rootCategory, "id", itemDetail.rootCategoryId);
 		list.add(rootCategory);
 		if(!StringUtil.isEmpty(itemDetail.parentCategoryName)){
 			JSONObject parentCategory = new JSONObject();
-			JsonUtil.put(parentCategory, "name", (Object) itemDetail.parentCategoryName);
+			JsonUtil.put(parentCategory, "name", itemDetail.parentCategoryName);
 			JsonUtil.put(parentCategory, "id", itemDetail.parentCategoryId);
 			list.add(parentCategory);
 		}
 		JSONObject category = new JSONObject();
-		JsonUtil.put(category, "name", (Object) itemDetail.category);
+		JsonUtil.put(category, "name", itemDetail.category);
 		JsonUtil.put(category, "id", itemDetail.categoryId);
 		list.add(category);
 		return list;
@@ -602,7 +602,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 		toggleLike(toLike);
 
 		JSONObject json = new JSONObject();
-		JsonUtil.put(json, "item_id", (Object) itemId);
+		JsonUtil.put(json, "item_id", itemId);
 		ApiClient.request(actionType, json, this);
 	}
 

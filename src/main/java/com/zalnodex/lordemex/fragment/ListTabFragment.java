@@ -239,7 +239,7 @@ public abstract class ListTabFragment extends ShowCameraFragment {
       public void onPullDownRefresh() {
         JSONObject params = new JSONObject();
         // A pull refresh sends only the tab's query key and value, not buildRequestParams.
-        JsonUtil.put(params, tabItem.key, (Object) tabItem.value);
+        JsonUtil.put(params, tabItem.key, tabItem.value);
         reloadWithParams(params);
       }
 

@@ -234,8 +234,8 @@ public class ProfileFragment
       private void loadProfile()
       {
         JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "_user_format", (Object)"profile");
-        JsonUtil.put(localJSONObject, "user_id", (Object)this.userId);
+        JsonUtil.put(localJSONObject, "_user_format", "profile");
+        JsonUtil.put(localJSONObject, "user_id", this.userId);
         // The reply is routed by request code 9 to applyProfile in onApiResponse.
         ApiClient.send(9, localJSONObject, this);
       }
@@ -331,7 +331,7 @@ public class ProfileFragment
           return;
         }
         JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "seller_id", (Object)this.userId);
+        JsonUtil.put(localJSONObject, "seller_id", this.userId);
         // The list is re-read from cache 260, filtered by seller_id; the callback's paramObject is not
         // used.
         swapItems(CacheManager.getInstance().getCache(260).query(localJSONObject));
@@ -375,9 +375,9 @@ public class ProfileFragment
       private JSONObject buildItemsParams()
       {
         JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "seller_id", (Object)this.userId);
+        JsonUtil.put(localJSONObject, "seller_id", this.userId);
         // The three statuses are joined with commas, and each request asks for at most 60 items.
-        JsonUtil.put(localJSONObject, "status", (Object)"on_sale,trading,sold_out");
+        JsonUtil.put(localJSONObject, "status", "on_sale,trading,sold_out");
         JsonUtil.put(localJSONObject, "limit", Integer.valueOf(60));
         return localJSONObject;
       }

@@ -118,7 +118,7 @@ public class PurchasedItemTabFragment
     TabItem localTabItem = paramContentFragment.getTabItem();
     JSONObject localJSONObject = new JSONObject();
     // The request carries only the selected tab's single key/value filter.
-    JsonUtil.put(localJSONObject, localTabItem.key, (Object)localTabItem.value);
+    JsonUtil.put(localJSONObject, localTabItem.key, localTabItem.value);
     return localJSONObject;
   }
   

@@ -171,8 +171,8 @@ public class ReputationFragment
     String str = getActivity().getIntent().getStringExtra("user_id");
     TabItem localTabItem = paramContentFragment.getTabItem();
     JSONObject localJSONObject = new JSONObject();
-    JsonUtil.put(localJSONObject, "user_id", (Object)str);
-    JsonUtil.put(localJSONObject, localTabItem.key, (Object)localTabItem.value);
+    JsonUtil.put(localJSONObject, "user_id", str);
+    JsonUtil.put(localJSONObject, localTabItem.key, localTabItem.value);
     return localJSONObject;
   }
   

@@ -256,7 +256,7 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
       showDefaultProfile();
     } else {
       JSONObject body = new JSONObject();
-      JsonUtil.put(body, "_user_format", (Object) "detail");
+      JsonUtil.put(body, "_user_format", "detail");
       ApiClient.request(9, body, this);
     }
   }
@@ -380,7 +380,7 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
         String ivCode = PrefUtil.getString("iv_code");
         if (StringUtil.isEmpty(ivCode)) {
           JSONObject body = new JSONObject();
-          JsonUtil.put(body, "_user_format", (Object) "profile");
+          JsonUtil.put(body, "_user_format", "profile");
           ApiClient.request(83, body, this);
         } else {
           openInviteWeb(ivCode);

@@ -222,7 +222,7 @@ public class SearchKeys implements Serializable {
      */
     public void addStringParams(JSONObject params, String paramName, String value) {
         if (!StringUtil.isEmpty(value)) {
-            JsonUtil.put(params, paramName, (Object) value);
+            JsonUtil.put(params, paramName, value);
         }
     }
 

@@ -212,10 +212,10 @@ public class TimelineListFragment extends RefreshableListFragment implements
 
 		// Category "0" is the all-items tab and gets no category filter.
 		if (!"0".equals(categoryId)) {
-			JsonUtil.putValue(params, "root_category_id", (Object) categoryId);
-			JsonUtil.putValue(params, "store_tab_id", (Object) categoryId);
+			JsonUtil.putValue(params, "root_category_id", categoryId);
+			JsonUtil.putValue(params, "store_tab_id", categoryId);
 		}
-		JsonUtil.putValue(params, "status", (Object) "on_sale,trading,sold_out");
+		JsonUtil.putValue(params, "status", "on_sale,trading,sold_out");
 		JsonUtil.putValue(params, "limit", 60);
 
 		return params;
@@ -398,9 +398,9 @@ public class TimelineListFragment extends RefreshableListFragment implements
 				String categoryId = getCategory().id;
 				JSONObject params = new JSONObject();
 				if (!"0".equals(categoryId)) {
-					JsonUtil.putValue(params, "root_category_id", (Object) categoryId);
+					JsonUtil.putValue(params, "root_category_id", categoryId);
 				}
-				JsonUtil.putValue(params, "min_pager_id", (Object) item.pagerId);
+				JsonUtil.putValue(params, "min_pager_id", item.pagerId);
 				ApiClient.sendRequest(42, params, this);
 			}
 		}
