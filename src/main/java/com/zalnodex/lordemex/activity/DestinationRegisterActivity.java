@@ -450,7 +450,7 @@ public class DestinationRegisterActivity extends BaseActivity implements View.On
 	public void onApiResponse(ApiResponse response) {
 		int requestId = response.getRequestId();
 		// data is null when the response has no "data" object.
-		JSONObject data = JSONObject.class.cast(response.getJson().optJSONObject("data"));
+		JSONObject data = response.getJson().optJSONObject("data");
 		switch (requestId) {
 			case 18:
 				loadingDialog.dismissLoading(getSupportFragmentManager());

@@ -1161,7 +1161,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setLabel(View view, int resId) {
-        ((TextView)TextView.class.cast(view.findViewById(R.id.content))).setText(resId);
+        TextView.class.cast(view.findViewById(R.id.content)).setText(resId);
     }
 
     private void showPhotoMenu(View photoView, ArrayList<String> items) {

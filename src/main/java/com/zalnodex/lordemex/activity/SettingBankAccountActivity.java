@@ -242,8 +242,8 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
      * length. It also requires a "kind" spinner in the inflated layout.
      */
     private void applyBankAccountType(int position) {
-        ((Spinner) Spinner.class.cast(infoLayout.findViewWithTag("kind"))).setSelection(position);
-        bankAccount.bankAccountTypeName = (String) ((Spinner) Spinner.class.cast(infoLayout.findViewWithTag("kind"))).getItemAtPosition(position);
+        Spinner.class.cast(infoLayout.findViewWithTag("kind")).setSelection(position);
+        bankAccount.bankAccountTypeName = (String) Spinner.class.cast(infoLayout.findViewWithTag("kind")).getItemAtPosition(position);
         bankAccount.bankAccountType = getResources().getStringArray(R.array.bank_account_type)[position];
     }
 
@@ -459,7 +459,7 @@ public class SettingBankAccountActivity extends BaseActivity implements View.OnC
                             if (v != null) {
                                 int bankTypeIndex = findBankAccountTypeIndex(bankAccount.bankAccountType);
                                 if (bankTypeIndex >= 0) {
-                                    ((Spinner) Spinner.class.cast(v)).setSelection(bankTypeIndex);
+                                    Spinner.class.cast(v).setSelection(bankTypeIndex);
                                 }
                             }
                         } else if ("bank_id".equals(name)) {

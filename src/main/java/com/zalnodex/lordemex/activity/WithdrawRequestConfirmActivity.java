@@ -144,14 +144,14 @@ public class WithdrawRequestConfirmActivity
       commissionTv.setText(this.moneyFormatter.format(commission));
       // The withdraw price is the value passed in; it is not derived here from the amount and the
       // commission.
-      withdrawPriceTv.setText(this.moneyFormatter.format(Integer.parseInt((String) this.requestParams
+      withdrawPriceTv.setText(this.moneyFormatter.format(Integer.parseInt(this.requestParams
         .get("withdraw_price"))));
 
       TextView currentBalanceTv = (TextView)findViewById(R.id.current_balance_tv);
       TextView withdrawRequestTv = (TextView)findViewById(R.id.withdraw_request_tv);
-      currentBalanceTv.setText(this.moneyFormatter.format(Integer.parseInt((String) this.requestParams
+      currentBalanceTv.setText(this.moneyFormatter.format(Integer.parseInt(this.requestParams
         .get("current_price"))));
-      withdrawRequestTv.setText(this.moneyFormatter.format(Integer.parseInt((String) this.requestParams
+      withdrawRequestTv.setText(this.moneyFormatter.format(Integer.parseInt(this.requestParams
         .get("withdraw_request_price"))));
 
       LinearLayout bankAccountLayout = (LinearLayout)findViewById(R.id.bank_account_layout);
@@ -172,16 +172,16 @@ public class WithdrawRequestConfirmActivity
           // formatNumberString. Kind is shown by its display name.
           if ("account_number".equals(key))
             addBankRow(bankAccountLayout, title, 
-              this.moneyFormatter.formatNumberString((String)this.requestParams.get(key)), last);
+              this.moneyFormatter.formatNumberString(this.requestParams.get(key)), last);
           else if (("branch_id".equals(key)) && (DeviceUtils.isLocalMarket())) {
             addBankRow(bankAccountLayout, title, 
-              this.moneyFormatter.formatNumberString((String)this.requestParams.get(key)), last);
+              this.moneyFormatter.formatNumberString(this.requestParams.get(key)), last);
           } else if ("kind".equals(key)) {
             addBankRow(bankAccountLayout, title, 
-              findBankTypeName((String)this.requestParams.get(key)), last);
+              findBankTypeName(this.requestParams.get(key)), last);
           } else
             addBankRow(bankAccountLayout, title, 
-              (String)this.requestParams.get(key), last);
+              this.requestParams.get(key), last);
         }
         catch (JSONException e) {
           // A malformed item is skipped, and the remaining rows are still added.
