@@ -42,46 +42,46 @@ public class ProfileFragment
   private TextView emptyView;
   private String userId;
   
-  public static ProfileFragment newInstance(String paramString)
+  public static ProfileFragment newInstance(String userId)
   {
-    ProfileFragment localProfileFragment = new ProfileFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("user_id", paramString);
-    localProfileFragment.setArguments(localBundle);
-    return localProfileFragment;
+    ProfileFragment fragment = new ProfileFragment();
+    Bundle args = new Bundle();
+    args.putString("user_id", userId);
+    fragment.setArguments(args);
+    return fragment;
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userId = getArguments().getString("user_id");
   }
   
   @Override
-  protected View createContentView(LayoutInflater paramLayoutInflater, FrameLayout paramFrameLayout, Bundle paramBundle)
+  protected View createContentView(LayoutInflater inflater, FrameLayout container, Bundle savedInstanceState)
   {
-    Context localContext = getActivity().getApplicationContext();
-    FrameLayout localFrameLayout = new FrameLayout(localContext);
+    Context context = getActivity().getApplicationContext();
+    FrameLayout profileContainer = new FrameLayout(context);
     // The container needs this id so the child transaction below can replace into it.
-    localFrameLayout.setId(R.id.profile_container);
-    localFrameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    profileContainer.setId(R.id.profile_container);
+    profileContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
     this.contentFragment = ProfileFragment.ProfileContentFragment.newInstance(this.userId);
-    FragmentTransaction localFragmentTransaction = getChildFragmentManager().beginTransaction();
-    localFragmentTransaction.replace(R.id.profile_container, this.contentFragment);
-    localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-    localFragmentTransaction.commit();
-    this.emptyView = new TextView(localContext);
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.profile_container, this.contentFragment);
+    profileContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    transaction.commit();
+    this.emptyView = new TextView(context);
     this.emptyView.setText(R.string.default_empty_message);
     // Opaque black text.
     this.emptyView.setTextColor(-16777216);
     // Starts GONE and is shown only through setEmptyViewVisible(true).
     this.emptyView.setVisibility(8);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams emptyViewParams = new FrameLayout.LayoutParams(-2, -2);
     // 17 is Gravity.CENTER, so the message is centred in the container.
-    localLayoutParams.gravity = 17;
-    localFrameLayout.addView(this.emptyView, localLayoutParams);
-    return localFrameLayout;
+    emptyViewParams.gravity = 17;
+    profileContainer.addView(this.emptyView, emptyViewParams);
+    return profileContainer;
   }
   
   public void isActivityReady()
@@ -92,55 +92,55 @@ public class ProfileFragment
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
   
-  public void setEmptyViewVisible(boolean paramBoolean)
+  public void setEmptyViewVisible(boolean visible)
   {
     TextView localTextView = this.emptyView;
     // 0 is VISIBLE and 8 is GONE.
-    localTextView.setVisibility(paramBoolean ? 0 : 8);
+    localTextView.setVisibility(visible ? 0 : 8);
   }
   
   public void openProfileSettings()
   {
-    Intent localIntent = new Intent(getBaseActivity(), SettingProfileActivity.class);
-    localIntent.putExtra("edit_flag", true);
+    Intent intent = new Intent(getBaseActivity(), SettingProfileActivity.class);
+    intent.putExtra("edit_flag", true);
     // The result comes back to onActivityResult under request code 103.
-    startActivityForResult(localIntent, 103);
+    startActivityForResult(intent, 103);
   }
   
   public void shareProfile()
   {
     // The share link is built from the profile's user id; user id "123" gives ".../u/123/".
-    String localString1 = "http://www.market.example/u/" + this.userId + "/";
-    String localString2 = ThisApplication.getInstance().getLoggedInUserId();
-    String localString3;
+    String shareUrl = "http://www.market.example/u/" + this.userId + "/";
+    String loggedInUserId = ThisApplication.getInstance().getLoggedInUserId();
+    String message;
     // This is your own profile only when a user is logged in and that id matches. In that case the
     // "me" message is used and no name is needed.
-    if ((!StringUtil.isEmpty(localString2)) && (localString2.equals(this.userId)))
+    if ((!StringUtil.isEmpty(loggedInUserId)) && (loggedInUserId.equals(this.userId)))
     {
-      localString3 = getString(R.string.ProfileFragment_profile_share_message_me, new Object[] { localString1 });
+      message = getString(R.string.ProfileFragment_profile_share_message_me, new Object[] { shareUrl });
     }
     else
     {
-      String localString4 = this.contentFragment.userName;
+      String userName = this.contentFragment.userName;
       // Nothing to share until the other user's profile has loaded.
-      if (StringUtil.isEmpty(localString4)) {
+      if (StringUtil.isEmpty(userName)) {
         return;
       }
       // The name goes through StringUtil.truncate with a limit of 20 before being put into the
       // message.
-      localString3 = getString(R.string.ProfileFragment_profile_share_message_other, new Object[] { StringUtil.truncate(localString4, 20), localString1 });
+      message = getString(R.string.ProfileFragment_profile_share_message_other, new Object[] { StringUtil.truncate(userName, 20), shareUrl });
     }
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // ACTION_SEND with plain text lets the system offer any app that accepts shared text.
-    localIntent.setAction("android.intent.action.SEND");
-    localIntent.setType("text/plain");
-    localIntent.putExtra("android.intent.extra.TEXT", localString3);
-    startActivity(localIntent);
+    intent.setAction("android.intent.action.SEND");
+    intent.setType("text/plain");
+    intent.putExtra("android.intent.extra.TEXT", message);
+    startActivity(intent);
   }
   
   @Override
@@ -170,17 +170,17 @@ public class ProfileFragment
        */
       public String userName = "";
   
-      public static ProfileContentFragment newInstance(String paramString)
+      public static ProfileContentFragment newInstance(String userId)
       {
-        ProfileContentFragment localProfileContentFragment = new ProfileContentFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("user_id", paramString);
-        localProfileContentFragment.setArguments(localBundle);
-        return localProfileContentFragment;
+        ProfileContentFragment fragment = new ProfileContentFragment();
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        fragment.setArguments(args);
+        return fragment;
       }
   
       @Override
-      public void onRefresh(PullDownListView paramPullDownListView)
+      public void onRefresh(PullDownListView listView)
       {
         loadProfile();
         fetchItems();
@@ -199,16 +199,16 @@ public class ProfileFragment
       }
   
       @Override
-      public void onViewCreated(View paramView, Bundle paramBundle)
+      public void onViewCreated(View view, Bundle savedInstanceState)
       {
-        super.onViewCreated(paramView, paramBundle);
+        super.onViewCreated(view, savedInstanceState);
         getListView().setDivider(null);
       }
   
       @Override
-      public void onCreate(Bundle paramBundle)
+      public void onCreate(Bundle savedInstanceState)
       {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         this.userId = getArguments().getString("user_id");
         this.columnCount = getResources().getInteger(R.integer.column_num);
         this.adapter = new SearchResultAdapter(getActivity(), this.columnCount);
@@ -217,9 +217,9 @@ public class ProfileFragment
       }
   
       @Override
-      public void onActivityCreated(Bundle paramBundle)
+      public void onActivityCreated(Bundle savedInstanceState)
       {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // The header is added before setListAdapter, which older Android versions require. Passing
         // false makes the header unselectable.
         getListView().addHeaderView(this.headerView, null, false);
@@ -233,14 +233,14 @@ public class ProfileFragment
   
       private void loadProfile()
       {
-        JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "_user_format", "profile");
-        JsonUtil.put(localJSONObject, "user_id", this.userId);
+        JSONObject params = new JSONObject();
+        JsonUtil.put(params, "_user_format", "profile");
+        JsonUtil.put(params, "user_id", this.userId);
         // The reply is routed by request code 9 to applyProfile in onApiResponse.
-        ApiClient.send(9, localJSONObject, this);
+        ApiClient.send(9, params, this);
       }
   
-      private void applyProfile(JSONObject paramJSONObject)
+      private void applyProfile(JSONObject response)
       {
         // Responses that arrive while not resumed are dropped, so the title, header and userName keep
         // their old values.
@@ -248,64 +248,64 @@ public class ProfileFragment
           return;
         }
         // A reply without "data" leaves the title and header unchanged.
-        JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-        if (localJSONObject != null)
+        JSONObject profile = response.optJSONObject("data");
+        if (profile != null)
         {
-          this.userName = localJSONObject.optString("name");
+          this.userName = profile.optString("name");
           getBaseActivity().setTitle(getString(R.string.honorific, new Object[] { this.userName }));
-          bindProfile(this.headerView, localJSONObject);
+          bindProfile(this.headerView, profile);
         }
       }
   
-      private void bindProfile(View paramView, JSONObject paramJSONObject)
+      private void bindProfile(View header, JSONObject profile)
       {
-        String localString1 = paramJSONObject.optString("name");
-        String str = paramJSONObject.optString("introduction");
-        String localString2 = paramJSONObject.optString("photo_url");
-        int i = paramJSONObject.optInt("num_sell_items");
-        JSONObject localJSONObject = paramJSONObject.optJSONObject("ratings");
-        int j = JsonUtil.getInt(localJSONObject, "good");
-        int k = JsonUtil.getInt(localJSONObject, "normal");
-        int m = JsonUtil.getInt(localJSONObject, "bad");
-        ((TextView)paramView.findViewById(R.id.text_name)).setText(localString1);
-        TextView localObject = (TextView)paramView.findViewById(R.id.text_introduction);
-        localObject.setText(str);
-        TextView localTextView = (TextView)paramView.findViewById(R.id.text_more);
-        localTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.layout_inside_margin));
-        localTextView.setOnClickListener(new IntroToggleListener(this, localTextView, localObject));
-        localObject.postDelayed(new IntroLayoutRunnable(this, localObject, localTextView), 500L);
+        String name = profile.optString("name");
+        String introduction = profile.optString("introduction");
+        String photoUrl = profile.optString("photo_url");
+        int sellItemCount = profile.optInt("num_sell_items");
+        JSONObject ratings = profile.optJSONObject("ratings");
+        int goodCount = JsonUtil.getInt(ratings, "good");
+        int normalCount = JsonUtil.getInt(ratings, "normal");
+        int badCount = JsonUtil.getInt(ratings, "bad");
+        ((TextView)header.findViewById(R.id.text_name)).setText(name);
+        TextView introView = (TextView)header.findViewById(R.id.text_introduction);
+        introView.setText(introduction);
+        TextView moreView = (TextView)header.findViewById(R.id.text_more);
+        moreView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.layout_inside_margin));
+        moreView.setOnClickListener(new IntroToggleListener(this, moreView, introView));
+        introView.postDelayed(new IntroLayoutRunnable(this, introView, moreView), 500L);
         // userId must be non-null here, or equals throws.
         if (this.userId.equals(ThisApplication.getInstance().getLoggedInUserId())) {
-          localObject.setHint(R.string.ProfileFragment_profile_me_hint);
+          introView.setHint(R.string.ProfileFragment_profile_me_hint);
         } else {
-          localObject.setHint(R.string.profile_hint);
+          introView.setHint(R.string.profile_hint);
         }
-        ((TextView)paramView.findViewById(R.id.eval_good)).setText(j + "");
-        ((TextView)paramView.findViewById(R.id.eval_normal)).setText(k + "");
-        ((TextView)paramView.findViewById(R.id.eval_bad)).setText(m + "");
-        ((RoundedImageView)paramView.findViewById(R.id.image_thumb)).loadImage(localString2, false);
-        paramView.findViewById(R.id.frame_reputation).setOnClickListener(new ReputationClickListener(this));
+        ((TextView)header.findViewById(R.id.eval_good)).setText(goodCount + "");
+        ((TextView)header.findViewById(R.id.eval_normal)).setText(normalCount + "");
+        ((TextView)header.findViewById(R.id.eval_bad)).setText(badCount + "");
+        ((RoundedImageView)header.findViewById(R.id.image_thumb)).loadImage(photoUrl, false);
+        header.findViewById(R.id.frame_reputation).setOnClickListener(new ReputationClickListener(this));
         // Both numbers are passed as strings into the good_reputation format. They are the score and
         // the number of items for sale.
-        String localString3 = getString(R.string.good_reputation, new Object[] { String.valueOf(JsonUtil.getInt(paramJSONObject, "score")), String.valueOf(i) });
-        ((TextView)findView(paramView, R.id.good_reputation)).setText(localString3);
+        String reputationText = getString(R.string.good_reputation, new Object[] { String.valueOf(JsonUtil.getInt(profile, "score")), String.valueOf(sellItemCount) });
+        ((TextView)findView(header, R.id.good_reputation)).setText(reputationText);
       }
   
       /**
        * A null cursor is ignored and the current list is kept. The first non-null cursor turns
        * load-more on.
        */
-      public void swapItems(Cursor paramCursor)
+      public void swapItems(Cursor cursor)
       {
-        if (paramCursor == null) {
+        if (cursor == null) {
           return;
         }
         setLoadMoreEnabled(true);
-        this.adapter.changeCursor(paramCursor);
+        this.adapter.changeCursor(cursor);
         // The parent's empty message follows the items that arrived.
         ((ProfileFragment)getParentFragment()).setEmptyViewVisible(this.adapter.isEmpty());
         if (Logger.isEnabled("Debug")) {
-          Logger.debug("Debug", "data count=" + paramCursor.getCount());
+          Logger.debug("Debug", "data count=" + cursor.getCount());
         }
       }
   
@@ -325,21 +325,21 @@ public class ProfileFragment
       }
   
       @Override
-      public void onCacheChanged(int paramInt, Object paramObject)
+      public void onCacheChanged(int code, Object param)
       {
         if (!isResumed()) {
           return;
         }
-        JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "seller_id", this.userId);
-        // The list is re-read from cache 260, filtered by seller_id; the callback's paramObject is not
+        JSONObject query = new JSONObject();
+        JsonUtil.put(query, "seller_id", this.userId);
+        // The list is re-read from cache 260, filtered by seller_id; the callback's param is not
         // used.
-        swapItems(CacheManager.getInstance().getCache(260).query(localJSONObject));
+        swapItems(CacheManager.getInstance().getCache(260).query(query));
         finishRefresh();
       }
   
       @Override
-      public void onCacheError(int paramInt, Object paramObject)
+      public void onCacheError(int code, Object param)
       {
         if (!isResumed()) {
           return;
@@ -374,12 +374,12 @@ public class ProfileFragment
   
       private JSONObject buildItemsParams()
       {
-        JSONObject localJSONObject = new JSONObject();
-        JsonUtil.put(localJSONObject, "seller_id", this.userId);
+        JSONObject params = new JSONObject();
+        JsonUtil.put(params, "seller_id", this.userId);
         // The three statuses are joined with commas, and each request asks for at most 60 items.
-        JsonUtil.put(localJSONObject, "status", "on_sale,trading,sold_out");
-        JsonUtil.put(localJSONObject, "limit", Integer.valueOf(60));
-        return localJSONObject;
+        JsonUtil.put(params, "status", "on_sale,trading,sold_out");
+        JsonUtil.put(params, "limit", Integer.valueOf(60));
+        return params;
       }
   
       @Override
@@ -398,15 +398,15 @@ public class ProfileFragment
       }
   
       @Override
-      public void onApiResponse(ApiResponse paramApiResponse)
+      public void onApiResponse(ApiResponse response)
       {
-        switch (paramApiResponse.getRequestCode())
+        switch (response.getRequestCode())
         {
         case 9: 
-          applyProfile(paramApiResponse.getData());
+          applyProfile(response.getData());
           break;
         case 260: 
-          onListResponse(paramApiResponse);
+          onListResponse(response);
           break;
         default: 
           break;
@@ -414,24 +414,24 @@ public class ProfileFragment
       }
   
       @Override
-      public void onApiError(ApiError paramApiError)
+      public void onApiError(ApiError error)
       {
-        switch (paramApiError.getRequestCode())
+        switch (error.getRequestCode())
         {
         case 9: 
           {
-            ApiErrorDetail[] arrayOfApiErrorDetail = paramApiError.getDetails();
+            ApiErrorDetail[] details = error.getDetails();
             // The error message is shown once for every UserNotFoundException detail, so two such
             // details show it twice.
-            for (ApiErrorDetail localApiErrorDetail : arrayOfApiErrorDetail) {
-              if ("UserNotFoundException".equals(localApiErrorDetail.getErrorType())) {
+            for (ApiErrorDetail detail : details) {
+              if ("UserNotFoundException".equals(detail.getErrorType())) {
                 ThisApplication.getInstance().showErrorRes(R.string.error_no_user);
               }
             }
             break;
           }
         case 260: 
-          onListError(paramApiError);
+          onListError(error);
           break;
         default: 
           break;
@@ -439,11 +439,11 @@ public class ProfileFragment
       }
   
       @Override
-      public void onPullScroll(PullDownListView paramPullDownListView, int paramInt)
+      public void onPullScroll(PullDownListView listView, int progress)
       {
         // Values of 1 or less are passed on as scroll state 0, so the idle-state branch runs.
-        if (paramInt <= 1) {
-          onScrollStateChanged((AbsListView)paramPullDownListView, 0);
+        if (progress <= 1) {
+          onScrollStateChanged((AbsListView)listView, 0);
         }
       }
     }

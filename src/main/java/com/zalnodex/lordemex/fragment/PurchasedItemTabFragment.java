@@ -33,9 +33,9 @@ public class PurchasedItemTabFragment
   }
 
   // Gives PurchasedItemAdapter access to the private cursor parser.
-  static Item access$2400(PurchasedItemTabFragment paramPurchasedItemTabFragment, Cursor paramCursor)
+  static Item parseItem(PurchasedItemTabFragment fragment, Cursor cursor)
   {
-    return paramPurchasedItemTabFragment.parseItem(paramCursor);
+    return fragment.parseItem(cursor);
   }
   
   /**
@@ -47,39 +47,39 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  protected void onListViewReady(ListView paramListView)
+  protected void onListViewReady(ListView listView)
   {
-    paramListView.setDividerHeight(0);
+    listView.setDividerHeight(0);
   }
   
   @Override
-  ContentAdapter createAdapter(Context paramContext)
+  ContentAdapter createAdapter(Context context)
   {
-    return new PurchasedItemAdapter(this, paramContext);
+    return new PurchasedItemAdapter(this, context);
   }
   
   @Override
   protected ArrayList<TabItem> createTabItems()
   {
-    ArrayList<TabItem> localArrayList = new ArrayList<>();
-    JSONArray localJSONArray = JsonUtil.loadJsonArray(R.raw.tab_purchased_item);
-    int j = localJSONArray.length();
-    for (int i = 0; i < j; i++)
+    ArrayList<TabItem> items = new ArrayList<>();
+    JSONArray tabs = JsonUtil.loadJsonArray(R.raw.tab_purchased_item);
+    int count = tabs.length();
+    for (int i = 0; i < count; i++)
     {
-      JSONObject localJSONObject = localJSONArray.optJSONObject(i);
-      TabItem localTabItem = new TabItem();
-      localTabItem.id = JsonUtil.getInt(localJSONObject, "id");
-      localTabItem.name = JsonUtil.getString(localJSONObject, "name");
-      localTabItem.key = JsonUtil.getString(localJSONObject, "key");
-      localTabItem.value = JsonUtil.getString(localJSONObject, "value");
+      JSONObject tab = tabs.optJSONObject(i);
+      TabItem tabItem = new TabItem();
+      tabItem.id = JsonUtil.getInt(tab, "id");
+      tabItem.name = JsonUtil.getString(tab, "name");
+      tabItem.key = JsonUtil.getString(tab, "key");
+      tabItem.value = JsonUtil.getString(tab, "value");
       // If several tabs are flagged default, the last one wins. If none is flagged, defaultTabId
       // keeps its previous value.
-      if (JsonUtil.getBoolean(localJSONObject, "is_default")) {
-        this.defaultTabId = localTabItem.id;
+      if (JsonUtil.getBoolean(tab, "is_default")) {
+        this.defaultTabId = tabItem.id;
       }
-      localArrayList.add(localTabItem);
+      items.add(tabItem);
     }
-    return localArrayList;
+    return items;
   }
   
   @Override
@@ -89,51 +89,51 @@ public class PurchasedItemTabFragment
   }
   
   @Override
-  void onTabItemClick(TabItem paramTabItem, View paramView, int paramInt)
+  void onTabItemClick(TabItem item, View view, int position)
   {
     // Rows without an Item tag do nothing when clicked.
-    Item localItem = (Item)paramView.getTag(R.id.list_data);
-    if (localItem != null)
+    Item purchased = (Item)view.getTag(R.id.list_data);
+    if (purchased != null)
     {
       // Tab id 1 opens the trading web screen; every other tab opens the item detail.
-      if (paramTabItem.id == 1)
+      if (item.id == 1)
       {
-        Intent localIntent = new Intent(getActivity(), TradingWebActivity.class);
-        localIntent.putExtra("item_id", localItem.id);
-        startActivity(localIntent);
+        Intent intent = new Intent(getActivity(), TradingWebActivity.class);
+        intent.putExtra("item_id", purchased.id);
+        startActivity(intent);
       }
       else
       {
-        Intent localIntent = new Intent(getActivity(), ItemDetailActivity.class);
-        localIntent.putExtra("name", localItem.name);
-        localIntent.putExtra("id", localItem.id);
-        startActivity(localIntent);
+        Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
+        intent.putExtra("name", purchased.name);
+        intent.putExtra("id", purchased.id);
+        startActivity(intent);
       }
     }
   }
   
   @Override
-  public JSONObject buildRequestParams(ListTabFragment.ContentFragment paramContentFragment)
+  public JSONObject buildRequestParams(ListTabFragment.ContentFragment fragment)
   {
-    TabItem localTabItem = paramContentFragment.getTabItem();
-    JSONObject localJSONObject = new JSONObject();
+    TabItem tabItem = fragment.getTabItem();
+    JSONObject params = new JSONObject();
     // The request carries only the selected tab's single key/value filter.
-    JsonUtil.put(localJSONObject, localTabItem.key, localTabItem.value);
-    return localJSONObject;
+    JsonUtil.put(params, tabItem.key, tabItem.value);
+    return params;
   }
   
-  private Item parseItem(Cursor paramCursor)
+  private Item parseItem(Cursor cursor)
   {
-    Item localItem = new Item();
-    JSONObject localJSONObject = CursorUtils.toJson(paramCursor);
-    localItem.id = localJSONObject.optString("item_id");
-    localItem.name = localJSONObject.optString("name");
-    localItem.status = localJSONObject.optString("status");
-    JSONArray localJSONArray = localJSONObject.optJSONArray("photo_thumbnail_url");
+    Item item = new Item();
+    JSONObject row = CursorUtils.toJson(cursor);
+    item.id = row.optString("item_id");
+    item.name = row.optString("name");
+    item.status = row.optString("status");
+    JSONArray thumbnails = row.optJSONArray("photo_thumbnail_url");
     // Only the first thumbnail is kept. It is null when the array is missing, and "" when the
     // array is empty.
-    localItem.thumbnailUrl = localJSONArray != null ? localJSONArray.optString(0) : null;
-    return localItem;
+    item.thumbnailUrl = thumbnails != null ? thumbnails.optString(0) : null;
+    return item;
   }
   
   @Override
@@ -152,15 +152,15 @@ public class PurchasedItemTabFragment
     }
 
     protected String getTitle(Cursor cursor) {
-      return access$2400(fragment, cursor).name;
+      return parseItem(fragment, cursor).name;
     }
 
     protected String getDetail(Cursor cursor) {
-      return access$2400(fragment, cursor).status;
+      return parseItem(fragment, cursor).status;
     }
 
     protected Object getData(Cursor cursor) {
-      return access$2400(fragment, cursor);
+      return parseItem(fragment, cursor);
     }
   }
 }

@@ -27,9 +27,9 @@ public abstract class RefreshableListFragment
   private boolean pullEnabled = true;
   int scrollState;
   
-  public void setPullEnabled(boolean paramBoolean)
+  public void setPullEnabled(boolean enabled)
   {
-    this.pullEnabled = paramBoolean;
+    this.pullEnabled = enabled;
   }
   
   @Override
@@ -54,9 +54,9 @@ public abstract class RefreshableListFragment
   }
   
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    if (paramAbsListView == null) {
+    if (view == null) {
       return;
     }
     // The parent is resolved lazily. Without a ShowCameraFragment parent, scroll events are
@@ -67,13 +67,13 @@ public abstract class RefreshableListFragment
     if (this.parent == null) {
       return;
     }
-    this.scrollState = paramInt;
+    this.scrollState = scrollState;
     this.lastScrollTime = System.currentTimeMillis();
-    switch (paramInt)
+    switch (scrollState)
     {
     case 0: 
       {
-        this.firstVisibleItem = paramAbsListView.getFirstVisiblePosition();
+        this.firstVisibleItem = view.getFirstVisiblePosition();
         // Records the resting position and schedules ScrollIdleRunnable for 2 seconds later.
         this.handler.postDelayed(new ScrollIdleRunnable(this), 2000L);
         break;
@@ -81,19 +81,19 @@ public abstract class RefreshableListFragment
     case 1: 
     case 2: 
       {
-        int i = paramAbsListView.getFirstVisiblePosition();
+        int firstVisible = view.getFirstVisiblePosition();
         // Scrolling back up shows the camera button, scrolling down hides it.
-        if ((i < this.firstVisibleItem) && (!this.parent.isAnimatingOut()) && (!this.parent.isCameraButtonVisible())) {
+        if ((firstVisible < this.firstVisibleItem) && (!this.parent.isAnimatingOut()) && (!this.parent.isCameraButtonVisible())) {
           this.parent.showCameraButton();
-        } else if ((i > this.firstVisibleItem) && (!this.parent.isAnimatingIn()) && (this.parent.isCameraButtonVisible())) {
+        } else if ((firstVisible > this.firstVisibleItem) && (!this.parent.isAnimatingIn()) && (this.parent.isCameraButtonVisible())) {
           this.parent.hideCameraButton();
-        } else if (i == this.firstVisibleItem) {
+        } else if (firstVisible == this.firstVisibleItem) {
           // The first visible row has not changed yet, so the check is repeated 200 ms later.
-          this.handler.postDelayed(new ScrollRecheckRunnable(this, paramAbsListView), 200L);
+          this.handler.postDelayed(new ScrollRecheckRunnable(this, view), 200L);
         }
         // The baseline is updated on every call, so direction is always measured against the
         // previous event.
-        this.firstVisibleItem = i;
+        this.firstVisibleItem = firstVisible;
         break;
       }
     default: 

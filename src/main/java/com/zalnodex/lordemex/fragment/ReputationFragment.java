@@ -47,103 +47,103 @@ public class ReputationFragment
   TextView badCountView;
   
   // Gives ReputationAdapter access to the private cursor parser.
-  static ReputationItem access$2500(ReputationFragment paramReputationFragment, Cursor paramCursor)
+  static ReputationItem parseReputation(ReputationFragment fragment, Cursor cursor)
   {
-    return paramReputationFragment.parseReputation(paramCursor);
+    return fragment.parseReputation(cursor);
   }
   
   @Override
-  public View createContentView(LayoutInflater paramLayoutInflater, FrameLayout paramFrameLayout, Bundle paramBundle)
+  public View createContentView(LayoutInflater inflater, FrameLayout container, Bundle savedInstanceState)
   {
-    LinearLayout localLinearLayout = new LinearLayout(getActivity());
+    LinearLayout layout = new LinearLayout(getActivity());
     // 1 is VERTICAL; the layout wraps the base content view.
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.addView(super.createContentView(paramLayoutInflater, paramFrameLayout, paramBundle));
-    return localLinearLayout;
+    layout.setOrientation(1);
+    layout.addView(super.createContentView(inflater, container, savedInstanceState));
+    return layout;
   }
   
   @Override
-  protected void addTab(TabItem paramTabItem)
+  protected void addTab(TabItem tabItem)
   {
-    TabHost.TabSpec localTabSpec = this.tabHost.newTabSpec(paramTabItem.name);
-    View localView = getActivity().getLayoutInflater().inflate(R.layout.tab_reputation_indicator, null);
-    TextView localTextView = (TextView)localView.findViewById(R.id.title);
-    localTextView.setText(paramTabItem.name);
-    if (!StringUtil.isEmpty(paramTabItem.value))
+    TabHost.TabSpec spec = this.tabHost.newTabSpec(tabItem.name);
+    View indicator = getActivity().getLayoutInflater().inflate(R.layout.tab_reputation_indicator, null);
+    TextView title = (TextView)indicator.findViewById(R.id.title);
+    title.setText(tabItem.name);
+    if (!StringUtil.isEmpty(tabItem.value))
     {
       // The icon is found by name: value "good" looks up drawable icon_eval_good. getIdentifier
       // returns 0 when no such drawable exists, and getDrawable(0) then throws.
-      int i = getAppResources().getIdentifier("icon_eval_" + paramTabItem.value, "drawable", getActivity().getPackageName());
-      Drawable localDrawable = getAppResources().getDrawable(i);
+      int iconId = getAppResources().getIdentifier("icon_eval_" + tabItem.value, "drawable", getActivity().getPackageName());
+      Drawable icon = getAppResources().getDrawable(iconId);
       // setCompoundDrawables does not size the drawable, so bounds are set to its intrinsic size
       // here.
-      localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-      localTextView.setCompoundDrawables(null, localDrawable, null, null);
-      localTextView.setCompoundDrawablePadding(DisplayUtil.dpToPx(3.0F));
-      if ("good".equals(paramTabItem.value))
+      icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+      title.setCompoundDrawables(null, icon, null, null);
+      title.setCompoundDrawablePadding(DisplayUtil.dpToPx(3.0F));
+      if ("good".equals(tabItem.value))
       {
-        this.goodCountView = ((TextView)localView.findViewById(R.id.reputation_count));
+        this.goodCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
         this.goodCountView.setVisibility(0);
       }
-      else if ("normal".equals(paramTabItem.value))
+      else if ("normal".equals(tabItem.value))
       {
-        this.normalCountView = ((TextView)localView.findViewById(R.id.reputation_count));
+        this.normalCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
         this.normalCountView.setVisibility(0);
       }
-      else if ("bad".equals(paramTabItem.value))
+      else if ("bad".equals(tabItem.value))
       {
-        this.badCountView = ((TextView)localView.findViewById(R.id.reputation_count));
+        this.badCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
         this.badCountView.setVisibility(0);
       }
     }
-    Bundle localBundle = new Bundle();
+    Bundle args = new Bundle();
     // Each content fragment receives its tab item and the API config through its arguments.
-    localBundle.putParcelable("tab_item", paramTabItem);
-    localBundle.putInt("api_config", getContentApiConfig());
-    localTabSpec.setIndicator(localView);
-    addTabSpec(localTabSpec, localBundle);
+    args.putParcelable("tab_item", tabItem);
+    args.putInt("api_config", getContentApiConfig());
+    spec.setIndicator(indicator);
+    addTabSpec(spec, args);
   }
   
   @Override
-  protected void addTabSpec(TabHost.TabSpec paramTabSpec, Bundle paramBundle)
+  protected void addTabSpec(TabHost.TabSpec spec, Bundle args)
   {
-    this.tabHost.addTab(paramTabSpec, ReputationFragment.ReputationContentFragment.class, paramBundle);
+    this.tabHost.addTab(spec, ReputationFragment.ReputationContentFragment.class, args);
   }
   
   @Override
-  void onTabItemClick(TabItem paramTabItem, View paramView, int paramInt)
+  void onTabItemClick(TabItem item, View view, int position)
   {
-    ReputationItem localReputationItem = (ReputationItem)paramView.getTag(R.id.list_data);
+    ReputationItem reputation = (ReputationItem)view.getTag(R.id.list_data);
     // Reviewers whose status is "dead" do not open a profile.
-    if ((localReputationItem != null) && (!"dead".equals(localReputationItem.status)))
+    if ((reputation != null) && (!"dead".equals(reputation.status)))
     {
-      Intent localIntent = new Intent(getActivity(), ProfileActivity.class);
-      localIntent.putExtra("user_id", localReputationItem.userId);
-      startActivity(localIntent);
+      Intent intent = new Intent(getActivity(), ProfileActivity.class);
+      intent.putExtra("user_id", reputation.userId);
+      startActivity(intent);
     }
   }
   
   @Override
   ArrayList<TabItem> createTabItems()
   {
-    ArrayList<TabItem> localArrayList = new ArrayList<>();
-    JSONArray localJSONArray = JsonUtil.loadJsonArray(R.raw.tab_reputation);
-    int j = localJSONArray.length();
-    for (int i = 0; i < j; i++)
+    ArrayList<TabItem> items = new ArrayList<>();
+    JSONArray tabs = JsonUtil.loadJsonArray(R.raw.tab_reputation);
+    int count = tabs.length();
+    for (int i = 0; i < count; i++)
     {
-      JSONObject localJSONObject = localJSONArray.optJSONObject(i);
-      TabItem localTabItem = new TabItem();
-      localTabItem.id = JsonUtil.getInt(localJSONObject, "id");
-      localTabItem.name = JsonUtil.getString(localJSONObject, "name");
-      localTabItem.key = JsonUtil.getString(localJSONObject, "key");
-      localTabItem.value = JsonUtil.getString(localJSONObject, "value");
+      JSONObject tab = tabs.optJSONObject(i);
+      TabItem tabItem = new TabItem();
+      tabItem.id = JsonUtil.getInt(tab, "id");
+      tabItem.name = JsonUtil.getString(tab, "name");
+      tabItem.key = JsonUtil.getString(tab, "key");
+      tabItem.value = JsonUtil.getString(tab, "value");
       // If several tabs are flagged default, the last one wins.
-      if (JsonUtil.getBoolean(localJSONObject, "is_default")) {
-        this.defaultTabId = localTabItem.id;
+      if (JsonUtil.getBoolean(tab, "is_default")) {
+        this.defaultTabId = tabItem.id;
       }
-      localArrayList.add(localTabItem);
+      items.add(tabItem);
     }
-    return localArrayList;
+    return items;
   }
   
   @Override
@@ -153,9 +153,9 @@ public class ReputationFragment
   }
   
   @Override
-  ContentAdapter createAdapter(Context paramContext)
+  ContentAdapter createAdapter(Context context)
   {
-    return new ReputationAdapter(this, paramContext);
+    return new ReputationAdapter(this, context);
   }
   
   @Override
@@ -165,33 +165,33 @@ public class ReputationFragment
   }
   
   @Override
-  JSONObject buildRequestParams(ListTabFragment.ContentFragment paramContentFragment)
+  JSONObject buildRequestParams(ListTabFragment.ContentFragment fragment)
   {
     // The user id is read from the activity's intent, not from fragment arguments.
-    String str = getActivity().getIntent().getStringExtra("user_id");
-    TabItem localTabItem = paramContentFragment.getTabItem();
-    JSONObject localJSONObject = new JSONObject();
-    JsonUtil.put(localJSONObject, "user_id", str);
-    JsonUtil.put(localJSONObject, localTabItem.key, localTabItem.value);
-    return localJSONObject;
+    String userId = getActivity().getIntent().getStringExtra("user_id");
+    TabItem tabItem = fragment.getTabItem();
+    JSONObject params = new JSONObject();
+    JsonUtil.put(params, "user_id", userId);
+    JsonUtil.put(params, tabItem.key, tabItem.value);
+    return params;
   }
   
-  private ReputationItem parseReputation(Cursor paramCursor)
+  private ReputationItem parseReputation(Cursor cursor)
   {
-    ReputationItem localReputationItem = new ReputationItem(this);
-    JSONObject localJSONObject1 = CursorUtils.toJson(paramCursor);
+    ReputationItem item = new ReputationItem(this);
+    JSONObject row = CursorUtils.toJson(cursor);
     // Reviewer fields come from the nested "user" object; the rating fields come from the
     // top-level row.
-    JSONObject localJSONObject2 = localJSONObject1.optJSONObject("user");
-    localReputationItem.userId = JsonUtil.getString(localJSONObject2, "id");
-    localReputationItem.userName = JsonUtil.getString(localJSONObject2, "name");
-    localReputationItem.status = JsonUtil.getString(localJSONObject2, "status");
-    localReputationItem.thumbnailUrl = JsonUtil.getString(localJSONObject2, "photo_thumbnail_url");
-    localReputationItem.fame = JsonUtil.getString(localJSONObject1, "fame");
-    localReputationItem.message = JsonUtil.getString(localJSONObject1, "message");
-    localReputationItem.created = JsonUtil.getInt(localJSONObject1, "created");
-    localReputationItem.subject = JsonUtil.getString(localJSONObject1, "subject");
-    return localReputationItem;
+    JSONObject user = row.optJSONObject("user");
+    item.userId = JsonUtil.getString(user, "id");
+    item.userName = JsonUtil.getString(user, "name");
+    item.status = JsonUtil.getString(user, "status");
+    item.thumbnailUrl = JsonUtil.getString(user, "photo_thumbnail_url");
+    item.fame = JsonUtil.getString(row, "fame");
+    item.message = JsonUtil.getString(row, "message");
+    item.created = JsonUtil.getInt(row, "created");
+    item.subject = JsonUtil.getString(row, "subject");
+    return item;
   }
 
     /**
@@ -201,36 +201,36 @@ public class ReputationFragment
       extends ListTabFragment.ContentFragment
     {
       @Override
-      public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
       {
         initContentView();
         // The empty view is set before the base class builds its view.
         setEmptyView(createEmptyView(R.string.empty_message_reputation, 0));
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
       }
   
       @Override
-      public void onApiResponse(ApiResponse paramApiResponse)
+      public void onApiResponse(ApiResponse response)
       {
-        super.onApiResponse(paramApiResponse);
+        super.onApiResponse(response);
         // The counts are refreshed from "meta" on every response.
-        updateCounts(paramApiResponse.getData().optJSONObject("meta"));
+        updateCounts(response.getData().optJSONObject("meta"));
       }
   
-      public void updateCounts(JSONObject paramJSONObject)
+      public void updateCounts(JSONObject meta)
       {
         // Looked up in the activity's fragment manager. Nothing is updated unless the fragment found
         // is a ReputationFragment.
-        Fragment localFragment = getFragmentManagerFromActivity().findFragmentById(R.id.reputation_fragment);
-        if ((localFragment instanceof ReputationFragment))
+        Fragment fragment = getFragmentManagerFromActivity().findFragmentById(R.id.reputation_fragment);
+        if ((fragment instanceof ReputationFragment))
         {
-          JSONObject localJSONObject = paramJSONObject.optJSONObject("ratings");
-          ReputationFragment localReputationFragment = (ReputationFragment)localFragment;
+          JSONObject ratings = meta.optJSONObject("ratings");
+          ReputationFragment reputationFragment = (ReputationFragment)fragment;
           // The leading space separates the count from the tab title. All three count views must have
           // been set in addTab.
-          localReputationFragment.goodCountView.setText(" " + JsonUtil.getInt(localJSONObject, "good"));
-          localReputationFragment.normalCountView.setText(" " + JsonUtil.getInt(localJSONObject, "normal"));
-          localReputationFragment.badCountView.setText(" " + JsonUtil.getInt(localJSONObject, "bad"));
+          reputationFragment.goodCountView.setText(" " + JsonUtil.getInt(ratings, "good"));
+          reputationFragment.normalCountView.setText(" " + JsonUtil.getInt(ratings, "normal"));
+          reputationFragment.badCountView.setText(" " + JsonUtil.getInt(ratings, "bad"));
         }
       }
     }
@@ -260,15 +260,15 @@ public class ReputationFragment
     }
 
     protected String getTitle(Cursor cursor) {
-      return access$2500(fragment, cursor).userName;
+      return parseReputation(fragment, cursor).userName;
     }
 
     protected String getDetail(Cursor cursor) {
-      return access$2500(fragment, cursor).message;
+      return parseReputation(fragment, cursor).message;
     }
 
     protected Object getData(Cursor cursor) {
-      return access$2500(fragment, cursor);
+      return parseReputation(fragment, cursor);
     }
   }
 }

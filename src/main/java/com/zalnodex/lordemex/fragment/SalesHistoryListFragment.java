@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class SalesHistoryListFragment extends CacheListFragment {
 	AccountManager userSettings;
-	PriceFormatter localStore;
+	PriceFormatter priceFormatter;
 
     @Override
     protected int getApiConfig() { return 272; }
@@ -36,7 +36,7 @@ public class SalesHistoryListFragment extends CacheListFragment {
 		super.onCreate(savedInstanceState);
 
 		userSettings = AccountManager.getInstance();
-		localStore = PriceFormatter.getInstance();
+		priceFormatter = PriceFormatter.getInstance();
 
 		// Sales history is fetched as one page with no pull-to-refresh, so onResume is the only
 		// point where it reloads.

@@ -178,13 +178,13 @@ public abstract class ShowCameraFragment extends BaseFragment {
 				.setMessage(R.string.message_exhibit_storage)
 				.setPositiveButton(R.string.custom_yes, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						getBaseActivity().startCamera(null);
 					}
 				})
 				.setNegativeButton(R.string.custom_no, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 
 					}
 				}).create();
