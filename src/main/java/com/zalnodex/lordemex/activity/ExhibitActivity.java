@@ -1529,8 +1529,8 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
 
     private boolean checkValueSet(View view, String fieldName) {
         boolean result = false;
-        String str = formHelper.getCode(view);
-        if (StringUtil.isEmpty(str)) {
+        String code = formHelper.getCode(view);
+        if (StringUtil.isEmpty(code)) {
             errorMessage = getString(R.string.please_select_a, fieldName);
         } else {
             result = true;

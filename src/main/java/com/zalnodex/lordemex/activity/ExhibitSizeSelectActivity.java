@@ -96,8 +96,8 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
         return obj.optJSONArray(id);
     }
 
-    final boolean isOverallName(String str) {
-        return SearchKeys.OVERALL_NAME.equals(str);
+    final boolean isOverallName(String name) {
+        return SearchKeys.OVERALL_NAME.equals(name);
     }
 
     private void setListeners() {

@@ -74,12 +74,12 @@ public class SalesConsumePartialActivity extends BaseActivity
             public void onTextChanged(
                     CharSequence s, int start, int before, int count) {
 
-                final String str = consumeEditText.getText().toString();
-                if ((str != null) && (!str.isEmpty())) {
-                    final int length = str.length();
+                final String text = consumeEditText.getText().toString();
+                if ((text != null) && (!text.isEmpty())) {
+                    final int length = text.length();
                     if(length > 1) {
-                        if (str.substring(0, 1).equals("0")) {
-                            consumeEditText.setText(str.substring(1));
+                        if (text.substring(0, 1).equals("0")) {
+                            consumeEditText.setText(text.substring(1));
                             // setText resets the selection, so the cursor is moved back to the
                             // end.
                             consumeEditText.setSelection(consumeEditText.getText().length());

@@ -384,8 +384,8 @@ public class SearchKeys implements Serializable {
         if (keysArray != null) {
             int length = keysArray.length();
             for (int i = 0; i < length; i++) {
-                String str = keysArray.optString(i);
-                if (str.equals(toString())) {
+                String saved = keysArray.optString(i);
+                if (saved.equals(toString())) {
                     result = false;
                     break;
                 }
@@ -412,8 +412,8 @@ public class SearchKeys implements Serializable {
         JSONArray array = SearchKeys.getAllSearchArray();
         int length = array.length();
         for (int i = 0; i < length; i++) {
-            String str = array.optString(i);
-            if (toString().equals(str)) {
+            String saved = array.optString(i);
+            if (toString().equals(saved)) {
                 array = JsonUtil.remove(i, array);
                 PrefUtil.putString("pref_all_search", array.toString());
                 break;

@@ -129,7 +129,7 @@ public class Application implements Serializable {
 		Rest rest = new Rest(context);
 
 		// Application
-		Application obj = new Application();
+		Application application = new Application();
 
 		// 設定情報を取得
 		String xml = rest.getAppStatus();
@@ -147,11 +147,11 @@ public class Application implements Serializable {
 			PacketStatus packetStatus = PacketStatus.valueOf(preferences
 					.getString("packetStatus", PacketStatus.active.name()));
 
-			obj.setBrowserStatus(browserStatus);
-			obj.setNotOpenBrowserVersion(notOpenBrowserVersion);
-			obj.setPacketStatus(packetStatus);
+			application.setBrowserStatus(browserStatus);
+			application.setNotOpenBrowserVersion(notOpenBrowserVersion);
+			application.setPacketStatus(packetStatus);
 			// SharedPreferenceの更新
-			obj.save(context);
+			application.save(context);
 		} catch (Exception e) {
 			// アプリ設定情報の取得に失敗…
 			Logger.warn(Service.name.getText(), "アプリケーションの通信設定取得に失敗しました。");
@@ -161,14 +161,14 @@ public class Application implements Serializable {
 			// keeping sending active.
 			PacketStatus packetStatus = PacketStatus.active;
 
-			obj.setBrowserStatus(browserStatus);
-			obj.setPacketStatus(packetStatus);
+			application.setBrowserStatus(browserStatus);
+			application.setPacketStatus(packetStatus);
 			// SharedPreferenceの更新
-			obj.save(context);
+			application.save(context);
 		}
 
 		// The returned object always has both statuses set, whichever path was taken.
-		return obj;
+		return application;
 	}
 
 	/**
@@ -177,9 +177,9 @@ public class Application implements Serializable {
 	 * @param context
 	 */
 	private void save(final Context context) {
-		SharedPreferences prefrence = MetaDataProxy.getPreferences(context);
+		SharedPreferences preferences = MetaDataProxy.getPreferences(context);
 		// パケット送信可否の更新
-		prefrence.edit().putString("packetStatus", getPacketStatus().name())
+		preferences.edit().putString("packetStatus", getPacketStatus().name())
 				.commit();
 		try {
 			// パッケージ情報からバージョン情報を取得
@@ -187,13 +187,13 @@ public class Application implements Serializable {
 					context.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
 			// The default of 0 makes the first run count as a version change. That records the
 			// version and resets the status to active.
-			int tmpCode = prefrence.getInt("appVersion", 0);
+			int savedVersionCode = preferences.getInt("appVersion", 0);
 			// This check must follow the packetStatus write above, or a version change would have
 			// its reset to active overwritten.
-			if (versionCode != tmpCode) {
+			if (versionCode != savedVersionCode) {
 				// パッケージのバージョンが変わったら、パケット送信可否をactiveに戻す
-				prefrence.edit().putInt("appVersion", versionCode).commit();
-				prefrence.edit().putString("packetStatus",
+				preferences.edit().putInt("appVersion", versionCode).commit();
+				preferences.edit().putString("packetStatus",
 						PacketStatus.active.name()).commit();
 			}
 
