@@ -65,8 +65,7 @@ public class ItemDetailActivity extends BaseActivity implements View.OnClickList
             boolean first = PrefUtil.getBoolean("is_first_launch", true);
             if (first) {
                 Intent intent = new Intent(this, SplashActivity.class);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }

@@ -250,8 +250,8 @@ public class SettingProfileActivity extends BaseActivity implements View.OnClick
 			editor.commit();
 			loadingDialog.dismissLoading(getSupportFragmentManager());
 			ThisApplication.getInstance().showToastRes(R.string.nickname_and_introduction_changed);
-			// -1 is RESULT_OK. A result is set only when the screen was opened with edit_flag.
-			if(editFlag) setResult(-1);
+			// A result is set only when the screen was opened with edit_flag.
+			if(editFlag) setResult(RESULT_OK);
 			finish();
 			break;
 		}

@@ -146,8 +146,7 @@ public class WithdrawRequestActivity
     this.confirmButton = ((Button)findViewById(R.id.confirm_button));
     this.confirmButton.setEnabled(false);
 
-    // 0 is View.VISIBLE.
-    this.commissionLayout.setVisibility(0);
+    this.commissionLayout.setVisibility(View.VISIBLE);
 
     if (this.numTicket > 0) {
       TextView ticketTv = (TextView)findViewById(R.id.current_ticket_tv);

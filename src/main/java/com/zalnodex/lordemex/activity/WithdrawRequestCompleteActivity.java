@@ -48,8 +48,7 @@ protected void onCreate(Bundle savedInstanceState)
         getString(R.string.done_withdraw_request_message));
 
       TextView guideTv = (TextView)findViewById(R.id.guide_tv);
-      // 0 is View.VISIBLE.
-      guideTv.setVisibility(0);
+      guideTv.setVisibility(View.VISIBLE);
       guideTv.setText(Html
         .fromHtml(getString(R.string.go_withdraw_request_tips)));
       guideTv.setMovementMethod(new LinkClickMovementMethod());
@@ -66,9 +65,8 @@ protected void onCreate(Bundle savedInstanceState)
   protected void onNavigateBack()
   {
     Intent intent = new Intent(this, SalesConfirmActivity.class);
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing
-    // SalesConfirmActivity are cleared.
-    intent.setFlags(67108864);
+    // Any activities above an existing SalesConfirmActivity are cleared.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
     finish();
   }

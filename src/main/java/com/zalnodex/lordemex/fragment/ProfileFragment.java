@@ -2,8 +2,10 @@ package com.zalnodex.lordemex.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,21 +67,20 @@ public class ProfileFragment
     FrameLayout profileContainer = new FrameLayout(context);
     // The container needs this id so the child transaction below can replace into it.
     profileContainer.setId(R.id.profile_container);
-    profileContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    profileContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.contentFragment = ProfileFragment.ProfileContentFragment.newInstance(this.userId);
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     transaction.replace(R.id.profile_container, this.contentFragment);
-    profileContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    profileContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     transaction.commit();
     this.emptyView = new TextView(context);
     this.emptyView.setText(R.string.default_empty_message);
-    // Opaque black text.
-    this.emptyView.setTextColor(-16777216);
+    this.emptyView.setTextColor(Color.BLACK);
     // Starts GONE and is shown only through setEmptyViewVisible(true).
-    this.emptyView.setVisibility(8);
-    FrameLayout.LayoutParams emptyViewParams = new FrameLayout.LayoutParams(-2, -2);
-    // 17 is Gravity.CENTER, so the message is centred in the container.
-    emptyViewParams.gravity = 17;
+    this.emptyView.setVisibility(View.GONE);
+    FrameLayout.LayoutParams emptyViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    // The message is centred in the container.
+    emptyViewParams.gravity = Gravity.CENTER;
     profileContainer.addView(this.emptyView, emptyViewParams);
     return profileContainer;
   }
@@ -100,8 +101,7 @@ public class ProfileFragment
   public void setEmptyViewVisible(boolean visible)
   {
     TextView localTextView = this.emptyView;
-    // 0 is VISIBLE and 8 is GONE.
-    localTextView.setVisibility(visible ? 0 : 8);
+    localTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
   
   public void openProfileSettings()
@@ -137,9 +137,9 @@ public class ProfileFragment
     }
     Intent intent = new Intent();
     // ACTION_SEND with plain text lets the system offer any app that accepts shared text.
-    intent.setAction("android.intent.action.SEND");
+    intent.setAction(Intent.ACTION_SEND);
     intent.setType("text/plain");
-    intent.putExtra("android.intent.extra.TEXT", message);
+    intent.putExtra(Intent.EXTRA_TEXT, message);
     startActivity(intent);
   }
   
@@ -441,9 +441,9 @@ public class ProfileFragment
       @Override
       public void onPullScroll(PullDownListView listView, int progress)
       {
-        // Values of 1 or less are passed on as scroll state 0, so the idle-state branch runs.
+        // Values of 1 or less are passed on as the idle scroll state, so the idle-state branch runs.
         if (progress <= 1) {
-          onScrollStateChanged((AbsListView)listView, 0);
+          onScrollStateChanged((AbsListView)listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
       }
     }

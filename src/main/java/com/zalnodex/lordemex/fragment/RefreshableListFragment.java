@@ -71,15 +71,15 @@ public abstract class RefreshableListFragment
     this.lastScrollTime = System.currentTimeMillis();
     switch (scrollState)
     {
-    case 0: 
+    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: 
       {
         this.firstVisibleItem = view.getFirstVisiblePosition();
         // Records the resting position and schedules ScrollIdleRunnable for 2 seconds later.
         this.handler.postDelayed(new ScrollIdleRunnable(this), 2000L);
         break;
       }
-    case 1: 
-    case 2: 
+    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: 
+    case AbsListView.OnScrollListener.SCROLL_STATE_FLING: 
       {
         int firstVisible = view.getFirstVisiblePosition();
         // Scrolling back up shows the camera button, scrolling down hides it.
@@ -117,7 +117,7 @@ public abstract class RefreshableListFragment
     }
 
     public void run() {
-      if (fragment.scrollState == 0 && fragment.parent != null && !fragment.parent.isCameraButtonVisible()
+      if (fragment.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.parent != null && !fragment.parent.isCameraButtonVisible()
           && System.currentTimeMillis() - fragment.lastScrollTime >= 2000L) {
         fragment.parent.showCameraButton();
       }

@@ -56,8 +56,8 @@ public class ReputationFragment
   public View createContentView(LayoutInflater inflater, FrameLayout container, Bundle savedInstanceState)
   {
     LinearLayout layout = new LinearLayout(getActivity());
-    // 1 is VERTICAL; the layout wraps the base content view.
-    layout.setOrientation(1);
+    // The layout wraps the base content view.
+    layout.setOrientation(LinearLayout.VERTICAL);
     layout.addView(super.createContentView(inflater, container, savedInstanceState));
     return layout;
   }
@@ -83,17 +83,17 @@ public class ReputationFragment
       if ("good".equals(tabItem.value))
       {
         this.goodCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
-        this.goodCountView.setVisibility(0);
+        this.goodCountView.setVisibility(View.VISIBLE);
       }
       else if ("normal".equals(tabItem.value))
       {
         this.normalCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
-        this.normalCountView.setVisibility(0);
+        this.normalCountView.setVisibility(View.VISIBLE);
       }
       else if ("bad".equals(tabItem.value))
       {
         this.badCountView = ((TextView)indicator.findViewById(R.id.reputation_count));
-        this.badCountView.setVisibility(0);
+        this.badCountView.setVisibility(View.VISIBLE);
       }
     }
     Bundle args = new Bundle();

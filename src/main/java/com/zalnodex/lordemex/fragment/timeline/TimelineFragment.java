@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.zalnodex.lordemex.R;
@@ -260,7 +261,7 @@ public class TimelineFragment extends ShowCameraFragment implements
 			// stores it.
 			listFragment.setBanner(metaByTab.get(category));
 			listFragment.refreshIfNeeded();
-			listFragment.onScrollStateChanged(null, 0);
+			listFragment.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			listFragment.loadMoreIfNeeded();
 		}
 	}
