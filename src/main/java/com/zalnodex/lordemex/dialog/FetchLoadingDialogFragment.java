@@ -12,8 +12,7 @@ import android.support.v4.app.FragmentManager;
 public class FetchLoadingDialogFragment extends DialogFragment {
 
     public static FetchLoadingDialogFragment newInstance() {
-        FetchLoadingDialogFragment fragment = new FetchLoadingDialogFragment();
-        return fragment;
+        return new FetchLoadingDialogFragment();
     }
 
     @Override

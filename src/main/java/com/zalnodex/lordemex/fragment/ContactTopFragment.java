@@ -36,8 +36,7 @@ public class ContactTopFragment extends BaseFragment implements View.OnClickList
     }
 
     public static ContactTopFragment newInstance() {
-        ContactTopFragment fragment = new ContactTopFragment();
-        return fragment;
+        return new ContactTopFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ import org.json.JSONObject;
 public class ExhibitedItemTabFragment extends ListTabFragment {
 
     public static ExhibitedItemTabFragment newInstance() {
-        ExhibitedItemTabFragment fragment = new ExhibitedItemTabFragment();
-        return fragment;
+        return new ExhibitedItemTabFragment();
     }
 
     @Override

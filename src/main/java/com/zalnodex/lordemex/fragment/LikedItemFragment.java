@@ -28,8 +28,7 @@ public class LikedItemFragment extends ShowCameraFragment {
 
 
     public static LikedItemFragment isActivityReady() {
-        LikedItemFragment fragment = new LikedItemFragment();
-        return fragment;
+        return new LikedItemFragment();
     }
 
     @Override

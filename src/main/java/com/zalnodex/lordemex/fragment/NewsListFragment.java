@@ -21,8 +21,7 @@ import org.json.JSONObject;
 public class NewsListFragment extends CacheListFragment {
 
   public static NewsListFragment newInstance() {
-    NewsListFragment fragment = new NewsListFragment();
-    return fragment;
+    return new NewsListFragment();
   }
 
   @Override

@@ -250,8 +250,7 @@ public class PopoverFragment extends BaseFragment {
       }
 
       private boolean isIVPointKind(String key) {
-        boolean result = "IVPoint".equals(key);
-        return result;
+        return "IVPoint".equals(key);
       }
 
       private boolean isBillKind(String key) {
@@ -266,8 +265,7 @@ public class PopoverFragment extends BaseFragment {
       }
 
       private boolean isPrivateMessageKind(String key) {
-        boolean result = "PrivateMessage".equals(key);
-        return result;
+        return "PrivateMessage".equals(key);
       }
 
       private void openBillsHistory() {

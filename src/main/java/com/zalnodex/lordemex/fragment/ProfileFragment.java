@@ -100,8 +100,7 @@ public class ProfileFragment
   
   public void setEmptyViewVisible(boolean visible)
   {
-    TextView localTextView = this.emptyView;
-    localTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    this.emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
   
   public void openProfileSettings()
@@ -420,10 +419,9 @@ public class ProfileFragment
         {
         case 9: 
           {
-            ApiErrorDetail[] details = error.getDetails();
             // The error message is shown once for every UserNotFoundException detail, so two such
             // details show it twice.
-            for (ApiErrorDetail detail : details) {
+            for (ApiErrorDetail detail : error.getDetails()) {
               if ("UserNotFoundException".equals(detail.getErrorType())) {
                 ThisApplication.getInstance().showErrorRes(R.string.error_no_user);
               }
@@ -443,7 +441,7 @@ public class ProfileFragment
       {
         // Values of 1 or less are passed on as the idle scroll state, so the idle-state branch runs.
         if (progress <= 1) {
-          onScrollStateChanged((AbsListView)listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+          onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
       }
     }

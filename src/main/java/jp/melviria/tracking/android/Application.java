@@ -156,13 +156,10 @@ public class Application implements Serializable {
 			// アプリ設定情報の取得に失敗…
 			Logger.warn(Service.name.getText(), "アプリケーションの通信設定取得に失敗しました。");
 			// デフォルトの値を入れるより他ない
-			BrowserStatus browserStatus = BrowserStatus.inactive;
 			// The fallback leaves notOpenBrowserVersion null and disables the browser while
 			// keeping sending active.
-			PacketStatus packetStatus = PacketStatus.active;
-
-			application.setBrowserStatus(browserStatus);
-			application.setPacketStatus(packetStatus);
+			application.setBrowserStatus(BrowserStatus.inactive);
+			application.setPacketStatus(PacketStatus.active);
 			// SharedPreferenceの更新
 			application.save(context);
 		}
