@@ -117,7 +117,7 @@ public class BrandSelectActivity extends BaseActivity implements OnItemClickList
         getSupportActionBar().setCustomView(searchEditText, new ActionBar.LayoutParams(createHeaderParams()));
         getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEditText.addTextChangedListener(new BrandSearchTextWatcher(this));
     }
 
     final void searchBrands(String keyword) {
@@ -260,10 +260,10 @@ public class BrandSelectActivity extends BaseActivity implements OnItemClickList
         }
     }
 
-    static class SearchTextWatcher2 implements android.text.TextWatcher {
+    static class BrandSearchTextWatcher implements android.text.TextWatcher {
         private final BrandSelectActivity activity;
 
-        SearchTextWatcher2(BrandSelectActivity activity) {
+        BrandSearchTextWatcher(BrandSelectActivity activity) {
             this.activity = activity;
         }
 
