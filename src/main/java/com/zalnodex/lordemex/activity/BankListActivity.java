@@ -91,10 +91,10 @@ public class BankListActivity extends BaseActivity implements OnItemClickListene
             }
         }
 
-        JSONObject section2 = new JSONObject();
-        JsonUtil.put(section2, "is_section", true);
-        JsonUtil.put(section2, "name", getString(R.string.order_of_japanese_syllabary));
-        items.add(section2);
+        JSONObject syllabarySection = new JSONObject();
+        JsonUtil.put(syllabarySection, "is_section", true);
+        JsonUtil.put(syllabarySection, "name", getString(R.string.order_of_japanese_syllabary));
+        items.add(syllabarySection);
 
         // allbanks
         JSONArray allBank = getInitials();

@@ -178,8 +178,8 @@ public class CameraActivity extends BaseActivity implements PictureCallback, OnC
             // The file's URI is handed to the helper. The resized bitmap is recycled in finally
             // whether or not the save succeeds.
             File result = cameraHelper.saveBitmap(resized, "from_camera");
-            String result2 = result.toURI().toString();
-            Uri resultUri = Uri.parse(result2);
+            String uriString = result.toURI().toString();
+            Uri resultUri = Uri.parse(uriString);
             cameraHelper.handleImageUri(resultUri);
         } catch (IOException e) {
             camera.startPreview();

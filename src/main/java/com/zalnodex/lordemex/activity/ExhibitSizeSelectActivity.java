@@ -53,9 +53,9 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
             mainList.setAdapter(createAdapter(buildSizeList(fetchSizeGroups())));
         } else {
             String s = "";
-            Bundle bundle1 = getIntent().getExtras();
-            if (bundle1 != null) {
-                s = bundle1.getString("size_num");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                s = extras.getString("size_num");
                 if (!StringUtil.isEmpty(s)) {
                     mainList.setAdapter(createAdapter(buildSizeList(fetchSizes(s))));
                 }

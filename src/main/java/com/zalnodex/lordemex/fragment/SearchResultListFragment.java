@@ -54,9 +54,9 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 	Animation hideSaveAnimation;
 	boolean userScrolling;
 	private int columnCount = 2;
-	private Handler handler2 = new Handler();
-	int scrollState2;
-	long lastScrollTime2 = 0;
+	private Handler handler = new Handler();
+	int scrollState;
+	long lastScrollTime = 0;
 	float screenDensity;
 	boolean pendingReload;
 	boolean suggestionsShown;
@@ -242,11 +242,11 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State and time are recorded for ScrollIdleTask. Each stop posts another task that runs
 		// 2000 ms later, and earlier ones are not cancelled.
-		scrollState2 = scrollState;
-		lastScrollTime2 = System.currentTimeMillis();
+		this.scrollState = scrollState;
+		lastScrollTime = System.currentTimeMillis();
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				handler2.postDelayed(new ScrollIdleTask(this), 2000);
+				handler.postDelayed(new ScrollIdleTask(this), 2000);
 
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
@@ -420,9 +420,9 @@ public class SearchResultListFragment extends CacheListFragment implements ApiCa
 		}
 
 		public void run() {
-			if (fragment.scrollState2 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.hasSaveButton
+			if (fragment.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.hasSaveButton
 					&& !fragment.isSaveButtonVisible()
-					&& System.currentTimeMillis() - fragment.lastScrollTime2 >= 2000) {
+					&& System.currentTimeMillis() - fragment.lastScrollTime >= 2000) {
 				fragment.showSaveButton();
 			}
 		}

@@ -39,26 +39,26 @@ public class AdStoreOrderDetail implements Serializable {
 	public final String getParameterValeu() {
 		StringBuilder sb = new StringBuilder();
 		for (AdStoreOrderLine line : detailList) {
-			StringBuilder sb1 = new StringBuilder();
-			sb1.append("{");
-			sb1.append(line.getItemCode());
-			sb1.append(",");
+			StringBuilder group = new StringBuilder();
+			group.append("{");
+			group.append(line.getItemCode());
+			group.append(",");
 			/**
 			 * 項目区切りのカンマと衝突しないよう商品名からカンマを除去
 			 */
 			if(line.getItemName().contains(","))
-				sb1.append(line.getItemName().replaceAll(",",""));
+				group.append(line.getItemName().replaceAll(",",""));
 			else
-				sb1.append(line.getItemName());
+				group.append(line.getItemName());
 			
-			sb1.append(",");
-			sb1.append(String.valueOf(line.getUnitPrice()));
-			sb1.append(",");
-			sb1.append(String.valueOf(line.getQuantity()));
-			sb1.append(",");
-			sb1.append(String.valueOf(line.getSubtotal()));
-			sb1.append("}");
-			sb.append(sb1.toString());
+			group.append(",");
+			group.append(String.valueOf(line.getUnitPrice()));
+			group.append(",");
+			group.append(String.valueOf(line.getQuantity()));
+			group.append(",");
+			group.append(String.valueOf(line.getSubtotal()));
+			group.append("}");
+			sb.append(group.toString());
 		}
 		return sb.toString();
 	}
