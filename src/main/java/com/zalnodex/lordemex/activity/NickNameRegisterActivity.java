@@ -346,14 +346,14 @@ public class NickNameRegisterActivity extends BaseActivity implements
 		builder.setPositiveButton(R.string.custom_yes,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						registerWithFacebook();
 					}
 				});
 		builder.setNegativeButton(R.string.custom_no,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						emailField.requestFocus();
 					}
 				});

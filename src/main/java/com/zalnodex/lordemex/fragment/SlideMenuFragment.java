@@ -234,7 +234,7 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
   }
 
   @Override
-  public void onCacheUpdated(int i, Object o) {
+  public void onCacheUpdated(int code, Object param) {
     // Guards against a callback that arrives between unregister and pause.
     if (isResumed()) {
       isActivityReady();
@@ -242,7 +242,7 @@ public class SlideMenuFragment extends BaseFragment implements View.OnClickListe
   }
 
   @Override
-  public void onCacheRemoved(int i, Object o) {
+  public void onCacheRemoved(int code, Object param) {
     // not handle this
   }
 
