@@ -892,7 +892,7 @@ public class ThisApplication extends Application implements
      */
     public static void trackEvent(int evetnTracking) {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "tracking_id", Integer.valueOf(evetnTracking));
+        JsonUtil.put(params, "tracking_id", evetnTracking);
         if (!TrackingFlags.isTracked(getInstance(), evetnTracking)) {
             if (Logger.isLoggable("Debug")) {
                 Logger.debug("Debug", "trackData flag:" + evetnTracking);

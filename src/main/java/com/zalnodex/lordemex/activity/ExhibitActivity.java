@@ -1316,8 +1316,8 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
         // fee code and payer code.
         FeeResult feeResult = formHelper.calculateFee(feeCalc, price, feeToken, feePaymentCode);
         JsonUtil.put(params, "name", itemNameEdit.getText().toString());
-        JsonUtil.put(params, "sales_fee", Integer.valueOf(feeResult.salesFee));
-        JsonUtil.put(params, "price", Integer.valueOf(feeResult.price));
+        JsonUtil.put(params, "sales_fee", feeResult.salesFee);
+        JsonUtil.put(params, "price", feeResult.price);
         JsonUtil.put(params, "description", descriptionEdit.getText().toString());
         JsonUtil.put(params, "category_id", formHelper.getSelectedId(categoryView));
         JsonUtil.put(params, "item_condition", formHelper.getSelectedId(stateView));
@@ -1806,7 +1806,7 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
                         data.putString("root_category_name", category.optString("root_category_name"));
                         data.putString("parent_category_name", category.optString("parent_category_name"));
                         data.putString("category_name", category.optString("name"));
-                        data.putInt("category_id", Integer.valueOf(category.optInt("id")));
+                        data.putInt("category_id", category.optInt("id"));
                         sizeGroupId = category.optString("size_group_id");
                         data.putString("size_group_id", sizeGroupId);
                         brandGroupId = category.optString("brand_group_id");

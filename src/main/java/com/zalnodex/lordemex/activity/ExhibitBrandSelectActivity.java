@@ -171,7 +171,7 @@ public class ExhibitBrandSelectActivity extends BaseActivity implements OnItemCl
         List brands = new ArrayList();
 
         Brand allBrand = new Brand();
-        allBrand.id = Integer.valueOf(0);
+        allBrand.id = 0;
         allBrand.isSelectable = true;
         allBrand.isHeader = true;
         allBrand.groupId = 0;
@@ -179,7 +179,7 @@ public class ExhibitBrandSelectActivity extends BaseActivity implements OnItemCl
         brands.add(allBrand);
 
         Brand noBrand = new Brand();
-        noBrand.id = Integer.valueOf(0);
+        noBrand.id = 0;
         noBrand.isSelectable = true;
         noBrand.isHeader = false;
         noBrand.groupId = 0;

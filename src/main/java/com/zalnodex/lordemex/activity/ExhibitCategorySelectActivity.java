@@ -117,7 +117,7 @@ public class ExhibitCategorySelectActivity extends BaseActivity implements
     private JSONObject createAllOption() {
         JSONObject allOption = new JSONObject();
         JsonUtil.put(allOption, "name", getResources().getString(R.string.custom_all));
-        JsonUtil.put(allOption, "id", Integer.valueOf(selectedId));
+        JsonUtil.put(allOption, "id", selectedId);
         return allOption;
     }
 

@@ -45,7 +45,7 @@ public class ExhibitSelectActivity extends BaseActivity {
     private JSONObject createOverallItem() {
         JSONObject all = new JSONObject();
         JsonUtil.put(all, "name", SearchKeys.OVERALL_NAME);
-        JsonUtil.put(all, "id", Integer.valueOf(0));
+        JsonUtil.put(all, "id", 0);
         return all;
     }
 

@@ -109,7 +109,7 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         JsonUtil.put(obj, "name", SearchKeys.OVERALL_NAME);
         // Stores whatever selectedId holds when the list is built.
-        JsonUtil.put(obj, "id", Integer.valueOf(selectedId));
+        JsonUtil.put(obj, "id", selectedId);
         return obj;
     }
 

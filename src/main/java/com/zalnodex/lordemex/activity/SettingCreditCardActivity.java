@@ -116,7 +116,7 @@ public class SettingCreditCardActivity extends BaseActivity implements View.OnCl
         loadingDialog.showLoading(this);
         JSONObject request = new JSONObject();
         // Uses the loaded card's sequence number. onClick guarantees the card is non-null here.
-        JsonUtil.put(request, "card_sequence_no", Integer.valueOf(creditCard.cardSequenceNo));
+        JsonUtil.put(request, "card_sequence_no", creditCard.cardSequenceNo);
         ApiClient.request(74, request, this);
     }
 

@@ -72,7 +72,7 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 
 			CompoundButton switchButton = (CompoundButton) view.findViewById(R.id.turn_switch);
 			// The label id is the lookup key later, in onCheckedChanged and findViewWithTag.
-			switchButton.setTag(Integer.valueOf(setting.labelRes));
+			switchButton.setTag(setting.labelRes);
 
 			((TextView) view.findViewById(R.id.setting_tv)).setText(setting.labelRes);
 

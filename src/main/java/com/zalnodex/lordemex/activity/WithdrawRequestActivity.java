@@ -151,7 +151,7 @@ public class WithdrawRequestActivity
     if (this.numTicket > 0) {
       TextView ticketTv = (TextView)findViewById(R.id.current_ticket_tv);
       ticketTv.setText(
-        String.format(getString(R.string.current_ticket), new Object[] { Integer.valueOf(this.numTicket) }));
+        String.format(getString(R.string.current_ticket), new Object[] { this.numTicket }));
       ticketTv.setVisibility(View.VISIBLE);
     }
 

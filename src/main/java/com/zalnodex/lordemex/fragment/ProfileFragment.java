@@ -377,7 +377,7 @@ public class ProfileFragment
         JsonUtil.put(params, "seller_id", this.userId);
         // The three statuses are joined with commas, and each request asks for at most 60 items.
         JsonUtil.put(params, "status", "on_sale,trading,sold_out");
-        JsonUtil.put(params, "limit", Integer.valueOf(60));
+        JsonUtil.put(params, "limit", 60);
         return params;
       }
   
