@@ -890,15 +890,15 @@ public class ThisApplication extends Application implements
      * The flag is set before the request is posted, so each id is posted at most once while its
      * flag stays set, even if that request fails.
      */
-    public static void trackEvent(int evetnTracking) {
+    public static void trackEvent(int trackingId) {
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "tracking_id", evetnTracking);
-        if (!TrackingFlags.isTracked(getInstance(), evetnTracking)) {
+        JsonUtil.put(params, "tracking_id", trackingId);
+        if (!TrackingFlags.isTracked(getInstance(), trackingId)) {
             if (Logger.isLoggable("Debug")) {
-                Logger.debug("Debug", "trackData flag:" + evetnTracking);
+                Logger.debug("Debug", "trackData flag:" + trackingId);
             }
-            TrackingFlags.setTracked(getInstance(), evetnTracking, true);
-            ApiClient.post(27, params, new TrackCallback(evetnTracking));
+            TrackingFlags.setTracked(getInstance(), trackingId, true);
+            ApiClient.post(27, params, new TrackCallback(trackingId));
         }
     }
 

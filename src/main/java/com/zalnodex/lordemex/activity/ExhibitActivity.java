@@ -1231,22 +1231,22 @@ public class ExhibitActivity extends BaseActivity implements View.OnClickListene
     }
 
     private int photoIndex(int id) {
-        int i = -1;
+        int index = -1;
         switch (id) {
             case R.id.require_photo:
-                i = 0;
+                index = 0;
                 break;
             case R.id.add_photo1:
-                i = 1;
+                index = 1;
                 break;
             case R.id.add_photo2:
-                i = 2;
+                index = 2;
                 break;
             case R.id.add_photo3:
-                i = 3;
+                index = 3;
                 break;
         }
-        return i;
+        return index;
     }
 
     /**
