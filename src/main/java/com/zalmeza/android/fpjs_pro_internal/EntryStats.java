@@ -143,9 +143,9 @@ public final class EntryStats {
     }
 
     // Takes the entry with the largest end time and returns its end time minus its start time.
-    private static final long maxDifference(List<TimedEntry> flag) {
+    private static final long maxDifference(List<TimedEntry> entries) {
         int cu$2 = 2 % 2;
-        Iterator<TimedEntry> iterator = flag.iterator();
+        Iterator<TimedEntry> iterator = entries.iterator();
         TimedEntry best;
         if (!iterator.hasNext()) {
             int g = guard;
@@ -168,22 +168,22 @@ public final class EntryStats {
                     int i5 = 3 / 3;
                 }
             } else {
-                Number sG29839 = best.endTime;
+                Number bestEnd = best.endTime;
                 // A null end time ranks as 0.
-                long largest = sG29839 != null ? sG29839.longValue() : 0L;
+                long largest = bestEnd != null ? bestEnd.longValue() : 0L;
                 int g = guard;
                 int i1 = ((g | 0x29) << 1) - (g ^ 0x29);
                 state = i1 % 128;
                 int i2 = i1 % 2;
                 do {
                     TimedEntry next = iterator.next();
-                    Number sG298391 = next.endTime;
+                    Number nextEnd = next.endTime;
                     long longValue;
-                    if (sG298391 != null) {
+                    if (nextEnd != null) {
                         int i3 = state + 23;
                         guard = i3 % 128;
                         int i4 = i3 % 2;
-                        longValue = sG298391.longValue();
+                        longValue = nextEnd.longValue();
                     } else {
                         longValue = 0L;
                     }
@@ -204,20 +204,20 @@ public final class EntryStats {
             int i1 = guard + 39;
             state = i1 % 128;
             if (i1 % 2 != 0) {
-                Long setPivotYN16904 = best.endTime;
+                Long endTime = best.endTime;
                 ((Object) null).hashCode();
                 throw null;
             }
             // An empty list, a null end time or a null start time on the chosen entry all yield 0.
-            Long setPivotYN169043 = best.endTime;
+            Long endTime = best.endTime;
             Number difference;
-            if (setPivotYN169043 != null) {
-                long longValue5 = setPivotYN169043.longValue();
-                Long setPivotYN169044 = best.startTime;
-                if (setPivotYN169044 != null) {
+            if (endTime != null) {
+                long end = endTime.longValue();
+                Long startTime = best.startTime;
+                if (startTime != null) {
                     // No clamping is applied: an end of 1500 with a start of 1200 gives 300, and a
                     // start after the end gives a negative value.
-                    difference = longValue5 - setPivotYN169044.longValue();
+                    difference = end - startTime.longValue();
                 } else {
                     difference = null;
                 }
@@ -229,13 +229,13 @@ public final class EntryStats {
                 difference = null;
             }
             if (difference != null) {
-                long longValue6 = difference.longValue();
+                long duration = difference.longValue();
                 int i6 = guard + 69;
                 state = i6 % 128;
                 if (i6 % 2 != 0) {
                     throw null;
                 }
-                return longValue6;
+                return duration;
             }
         }
         return 0L;
