@@ -4,7 +4,7 @@ package com.zalmeza.android.fpjs_pro_internal;
  * Pairs decrypt and encrypt over whole byte arrays.
  */
 public interface ByteCipher {
-    byte[] decrypt(byte[] bArr);
+    byte[] decrypt(byte[] bytes);
 
-    byte[] encrypt(byte[] bArr);
+    byte[] encrypt(byte[] bytes);
 }

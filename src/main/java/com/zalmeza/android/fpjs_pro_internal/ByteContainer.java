@@ -6,8 +6,8 @@ package com.zalmeza.android.fpjs_pro_internal;
 public class ByteContainer {
     private final byte[] data;
 
-    public ByteContainer(byte[] bArr) {
-        this.data = bArr;
+    public ByteContainer(byte[] data) {
+        this.data = data;
     }
 
     public final byte[] getData() {

@@ -4,5 +4,5 @@ public interface ByteProcessor {
     /**
      * Returns processed bytes or a Throwable, as the Outcome type parameters allow.
      */
-    Outcome<byte[], Throwable> process(byte[] bArr);
+    Outcome<byte[], Throwable> process(byte[] bytes);
 }

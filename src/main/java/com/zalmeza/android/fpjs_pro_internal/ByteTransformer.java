@@ -4,5 +4,5 @@ public interface ByteTransformer {
     /**
      * Takes bytes and returns an Outcome of bytes or Throwable.
      */
-    Outcome<byte[], Throwable> transform(byte[] bArr);
+    Outcome<byte[], Throwable> transform(byte[] bytes);
 }

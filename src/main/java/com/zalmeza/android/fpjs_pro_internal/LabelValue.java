@@ -8,9 +8,9 @@ public final class LabelValue extends Box {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public LabelValue(String str) {
+    public LabelValue(String label) {
         super(null);
-        label = str;
+        this.label = label;
     }
 
     private String readLabel() {

@@ -8,9 +8,9 @@ public final class NameValue extends Box {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public NameValue(String str) {
+    public NameValue(String value) {
         super(null);
-        value = str;
+        this.value = value;
     }
 
     private String readName() {

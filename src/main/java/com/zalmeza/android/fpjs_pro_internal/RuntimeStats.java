@@ -17,11 +17,11 @@ public final class RuntimeStats {
 
     // Refreshes the cached value only once every 6683150 calls
     public static int getFreeMemory() {
-        int i = callCount;
+        int count = callCount;
         // With callCount starting at 0, the first call always reads the runtime; later calls reuse
         // the cached int.
-        boolean z = i % 6683150 != 0;
-        callCount = i + 1;
-        return z ? freeMemory : (freeMemory = (int) Runtime.getRuntime().freeMemory());
+        boolean cached = count % 6683150 != 0;
+        callCount = count + 1;
+        return cached ? freeMemory : (freeMemory = (int) Runtime.getRuntime().freeMemory());
     }
 }

@@ -13,9 +13,9 @@ public final class SessionIdentity {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public SessionIdentity(String str, String str2) {
-        prefix = str;
-        suffix = str2;
+    public SessionIdentity(String prefix, String suffix) {
+        this.prefix = prefix;
+        this.suffix = suffix;
     }
 
     public final String getSuffix() {

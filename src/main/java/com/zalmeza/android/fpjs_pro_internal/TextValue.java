@@ -8,9 +8,9 @@ public final class TextValue extends Box {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public TextValue(String str) {
+    public TextValue(String text) {
         super(null);
-        text = str;
+        this.text = text;
     }
 
     private String readText() {

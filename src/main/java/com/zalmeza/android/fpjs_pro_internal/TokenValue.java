@@ -8,9 +8,9 @@ public final class TokenValue extends Box {
     private static int stateIndex = 1;
     private static int stateSeed = 0;
 
-    public TokenValue(String str) {
+    public TokenValue(String token) {
         super(null);
-        token = str;
+        this.token = token;
     }
 
     private String readToken() {

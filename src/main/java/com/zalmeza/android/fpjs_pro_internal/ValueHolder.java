@@ -8,9 +8,9 @@ public final class ValueHolder extends Box {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public ValueHolder(String str) {
+    public ValueHolder(String value) {
         super(null);
-        value = str;
+        this.value = value;
     }
 
     private String readValue() {
