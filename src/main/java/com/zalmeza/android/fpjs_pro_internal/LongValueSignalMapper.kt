@@ -4,8 +4,8 @@ internal object LongValueSignalMapper {
     private val tag = EncodedStrings.LongValueSignal.decodeString()
 
     @JvmStatic
-    fun toStringResult(p0: Long?): Signal<String> {
-        return when (p0) {
+    fun toStringResult(value: Long?): Signal<String> {
+        return when (value) {
             // Null is the only failure path here, and it is reported as the generic reason with no
             // value.
             null -> {
@@ -20,7 +20,7 @@ internal object LongValueSignalMapper {
                 // The value is sent in decimal string form, such as 42L becoming "42".
                 Signal.Success(
                     tag,
-                    p0.toString()
+                    value.toString()
                 )
             }
         }

@@ -7,8 +7,8 @@ internal object MantleSignalMapper {
     private val tag = EncodedStrings.Mantle.decodeString()
 
     @JvmStatic
-    fun toStringResult(p0: Long?): Signal<String> {
-        return when (p0) {
+    fun toStringResult(value: Long?): Signal<String> {
+        return when (value) {
             // Null is the only failure. Any other value succeeds as its decimal string.
             null -> Signal.Failure(
                 tag,
@@ -18,7 +18,7 @@ internal object MantleSignalMapper {
 
             else -> Signal.Success(
                 tag,
-                p0.toString()
+                value.toString()
             )
         }
     }

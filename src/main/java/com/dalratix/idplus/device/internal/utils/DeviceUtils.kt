@@ -60,9 +60,9 @@ internal object DeviceUtils {
         var process: Process? = null
         return try {
             process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-            val `in` = BufferedReader(InputStreamReader(process.inputStream))
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
             // Rooted only if `which su` prints at least one line; empty output means false.
-            `in`.readLine() != null
+            reader.readLine() != null
         } catch (e: Throwable) {
             Logger.d("DeviceUtils", "could not fetch process $e")
             // Failing to start or read the process counts as not rooted, not as an error.

@@ -62,6 +62,6 @@ internal class InputTextWatcher(
         }
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
     }
 }
