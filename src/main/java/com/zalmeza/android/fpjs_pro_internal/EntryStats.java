@@ -94,15 +94,15 @@ public final class EntryStats {
         int i3 = (i2 ^ 0x55) + ((i2 & 0x55) << 1);
         guard = i3 % 128;
         int i4 = i3 % 2;
-        Iterable<?> outcome = (Iterable<?>) list;
-        if (outcome instanceof Collection) {
+        Iterable<?> entries = list;
+        if (entries instanceof Collection) {
             i2 += 47;
             guard = i2 % 128;
             if (i2 % 2 == 0) {
-                ((Collection<?>) outcome).isEmpty();
+                ((Collection<?>) entries).isEmpty();
                 throw null;
             }
-            if (((Collection<?>) outcome).isEmpty()) {
+            if (((Collection<?>) entries).isEmpty()) {
                 int i5 = state + 37;
                 guard = i5 % 128;
                 if (i5 % 2 == 0) {
@@ -111,7 +111,7 @@ public final class EntryStats {
                 return 0;
             }
         }
-        Iterator<?> it = outcome.iterator();
+        Iterator<?> it = entries.iterator();
         int i5 = guard + 21;
         state = i5 % 128;
         int i6 = i5 % 2;

@@ -6,12 +6,11 @@ object IntResultConverter {
     private val tag: String = EncodedStrings.StateSlotYankee.decodeString()
     fun convert(component: Outcome<Int, Throwable>): Signal<Int> {
         if (component is SuccessResult) {
-            return Signal.Success(tag, component.value as Int)
+            return Signal.Success(tag, component.value)
         }
         if (component !is ErrorResult) {
             throw NoWhenBranchMatchedException()
         }
-        val error = component.value as Throwable
         // The error is dropped, so every failure reports GenericError with no value under the tag.
         return Signal.Failure(tag, null, ErrorKind.Specific.GenericError)
     }

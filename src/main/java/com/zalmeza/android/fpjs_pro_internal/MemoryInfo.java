@@ -17,8 +17,7 @@ public final class MemoryInfo {
 
     public static final byte[] toLittleEndianBytes(int value) {
         // For example, 1 becomes bytes 01 00 00 00.
-        byte[] array = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
-        return array;
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
     }
 
     // Refreshes the cached value only once every 6270906 calls

@@ -12,10 +12,9 @@ object ResponseMapper2 {
     fun mapToResult(
         response: Outcome<out List<TokenBundle>, out RandomSeed>
     ): Signal<List<Map<String, Any?>>> {
-        // The casts are needed because the parameter's type arguments are out-projected.
         return when (response) {
-            is SuccessResult -> mapSuccessResponse(response.value as List<TokenBundle>)
-            is ErrorResult -> mapErrorResponse(response.value as RandomSeed)
+            is SuccessResult -> mapSuccessResponse(response.value)
+            is ErrorResult -> mapErrorResponse(response.value)
         }
     }
 

@@ -32,9 +32,7 @@ object ThrowableResultMapper {
         2 % 2
         return when (result) {
             is SuccessResult -> {
-                val value = result.value as Number
-                val intValue = value.toInt()
-                Signal.Success(signalName, intValue)
+                Signal.Success(signalName, result.value)
             }
 
             is ErrorResult -> {
@@ -47,7 +45,7 @@ object ThrowableResultMapper {
                     (result.value as Throwable) is ErrorCodeException
                     throw NullPointerException()
                 }
-                val throwable = result.value as Throwable
+                val throwable = result.value
 
                 var errorCodeException: ErrorCodeException?
                 if (throwable is ErrorCodeException) {

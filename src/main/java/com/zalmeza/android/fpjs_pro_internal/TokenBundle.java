@@ -121,8 +121,7 @@ public final class TokenBundle {
         // These constants select readTimestamp; the Long unboxing below depends on that.
         Object outcome = dispatchMix(1251149380, seedPart, -1251149380, skipHint, state,
                                      shiftValue, notArg);
-        long value = ((Long) outcome).longValue();
-        return value;
+        return ((Long) outcome).longValue();
     }
 
     /**

@@ -33,8 +33,7 @@ internal object DeviceUtils {
                     val wvDrm = MediaDrm(DRM_SCHEME_UUID)
                     try {
                         val wvId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-                        val base64 = Base64.encodeToString(wvId, Base64.NO_WRAP)
-                        return base64
+                        return Base64.encodeToString(wvId, Base64.NO_WRAP)
                     } finally {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             wvDrm.release()
@@ -125,8 +124,7 @@ internal object DeviceUtils {
             if (info.isLimitAdTrackingEnabled) {
                 Pair(null, AdvertisingIdStatus.TRACKING_LIMITED)
             } else {
-                val id = info.id
-                Pair(id, AdvertisingIdStatus.AVAILABLE)
+                Pair(info.id, AdvertisingIdStatus.AVAILABLE)
             }
         } catch (e: GooglePlayServicesNotAvailableException) {
             Logger.d("DeviceUtils", "DeviceAdvertisingId: Google Play Services not available: $e")
