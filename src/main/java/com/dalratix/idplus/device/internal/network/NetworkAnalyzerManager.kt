@@ -13,7 +13,7 @@ internal class NetworkAnalyzerManager(private val context: Context) {
     @Suppress("DEPRECATION")
     fun run(
         service: NetworkAnalyzerApi,
-        onError: (NetworkError2) -> Unit,
+        onError: (NetworkError) -> Unit,
         onSuccess: (ResponseBody) -> Unit,
         sessionToken: String,
     ) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 /** Runs a request an action builds on the pool; onSuccess or onError then run on the main looper. */
 internal object NetworkRequestRunner {
-    fun <T> run(action: () -> Any, onSuccess: (T) -> Unit, onError: (NetworkError2) -> Unit) {
+    fun <T> run(action: () -> Any, onSuccess: (T) -> Unit, onError: (NetworkError) -> Unit) {
         BackgroundExecutor.submit(
             task = Callable<Response<T>?> {
                 @Suppress("UNCHECKED_CAST")
@@ -21,10 +21,10 @@ internal object NetworkRequestRunner {
                 if (response != null && response.isSuccessful && body != null) {
                     onSuccess(body)
                 } else {
-                    onError(NetworkError2(response?.code() ?: -1, response?.message()))
+                    onError(NetworkError(response?.code() ?: -1, response?.message()))
                 }
             },
-            onError = { onError(NetworkError2(-1, it.cause?.message ?: it.message)) },
+            onError = { onError(NetworkError(-1, it.cause?.message ?: it.message)) },
         )
     }
 }

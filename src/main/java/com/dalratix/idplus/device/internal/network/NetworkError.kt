@@ -1,4 +1,4 @@
 package com.dalratix.idplus.device.internal.network
 
 /** A failed request: the HTTP status (-1 when none came back) and the reason. */
-data class NetworkError2(val code: Int, val message: String?)
+data class NetworkError(val code: Int, val message: String?)
