@@ -38,7 +38,7 @@ object CountSignalMapper {
                 val args = arrayOf<Any?>(module.value)
                 val first = CounterSource.current()
                 val second = CounterSource.current()
-                // The result must be an Int or null. Null becomes a NetworkError2 failure, and any
+                // The result must be an Int or null. Null becomes a NetworkError failure, and any
                 // other type fails the cast with ClassCastException.
                 val intSize = TextModels.TextWrapper.dispatch(
                     first, CounterSource.current(), second, -76385772,

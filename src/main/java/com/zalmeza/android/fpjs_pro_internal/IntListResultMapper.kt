@@ -16,8 +16,8 @@ object IntListResultMapper {
                 val error = result.value
                 Signal.Failure(
                     name = listPrefix, value = null, kind = when {
-                        // Checked in order and the first match wins: an IntegrityException whose
-                        // cause is a NativeBridgeException reports NetworkError2. Only the
+                        // Checked in order and the first match wins: an IntegrityException, on the
+                        // throwable or as its cause, reports NetworkError. Only the
                         // throwable and its direct cause are looked at; anything nested deeper
                         // becomes GenericError.
                         error is IntegrityException || error.cause is IntegrityException -> ErrorKind.Specific.NetworkError

@@ -8,7 +8,7 @@ object IntegerResultMapper2 {
         return when (component) {
             is SuccessResult -> Signal.Success(signalName, component.value)
             is ErrorResult -> {
-                // Only KnownFailure maps to NetworkError2; any other outcome falls back to
+                // Only KnownFailure maps to NetworkError; any other outcome falls back to
                 // GenericError.
                 if (component.value is IntSignalProvider.Outcome.KnownFailure) {
                     Signal.Failure(
