@@ -29,7 +29,7 @@ import com.dalratix.idplus.device.internal.sigmaDeviceLocation.manager.SigmaLoca
 import com.dalratix.idplus.device.internal.sigmaDeviceLocation.manager.StartLocationAction
 import com.dalratix.idplus.device.internal.sigmaDeviceLocation.monitor.SigmaLocationMonitor
 import com.dalratix.idplus.device.internal.thread.BackgroundExecutor
-import com.dalratix.idplus.device.internal.thread.DalratixThread2
+import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 import java.io.IOException
 import java.util.WeakHashMap
 
@@ -44,7 +44,7 @@ internal class BehaviorManager(
     private val collector: InputCollector,
     private val api: () -> SigmaApiService,
 ) {
-    private val thread = DalratixThread2("dalratix-events", ::onEvent)
+    private val thread = DalratixEventThread("dalratix-events", ::onEvent)
     val viewportMonitor = ViewportMonitor(ViewportSizeProducer(thread))
     val sessionMonitor = SessionMonitor()
     val actionModeMonitor = InputStateMonitor()

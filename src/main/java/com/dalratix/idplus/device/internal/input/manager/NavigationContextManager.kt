@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalratix.idplus.device.internal.behavior.model.AndroidNavigationContextProperties
 import com.dalratix.idplus.device.internal.behavior.model.NavigationContext
 import com.dalratix.idplus.device.internal.input.producer.NavigationProducer
-import com.dalratix.idplus.device.internal.thread.DalratixThread2
+import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 
 /**
  * Tracks the app's current screen and emits [NavigationContext]s to the [NavigationProducer].
@@ -13,7 +13,7 @@ import com.dalratix.idplus.device.internal.thread.DalratixThread2
  * [NavigationContextTracker]. Manual calls to [setNavigationContext] are always honored.
  */
 internal class NavigationContextManager(
-    dalratixThread: DalratixThread2,
+    dalratixThread: DalratixEventThread,
     trackingDisabled: Boolean,
 ) {
     private val clientClock = UptimeMillisProvider

@@ -2,7 +2,7 @@ package com.dalratix.idplus.device.internal.input.producer
 
 import android.os.Message
 import com.dalratix.idplus.device.internal.thread.DalratixThread
-import com.dalratix.idplus.device.internal.thread.DalratixThread2
+import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 
 /**
  * Base class for event producers. While [enabled], each emitted value is
@@ -16,14 +16,14 @@ internal abstract class EventProducer(
 
     /**
      * Values are dropped while disabled or while the thread has no handler. The cast requires
-     * dalratixThread to be a DalratixThread2.
+     * dalratixThread to be a DalratixEventThread.
      */
     fun emit(value: Any?) {
         if (enabled) {
             val msg = Message.obtain()
             msg.what = type
             msg.obj = value
-            (dalratixThread as DalratixThread2).handler?.sendMessage(msg)
+            (dalratixThread as DalratixEventThread).handler?.sendMessage(msg)
         }
     }
 }

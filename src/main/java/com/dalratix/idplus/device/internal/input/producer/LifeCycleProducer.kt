@@ -3,13 +3,13 @@ package com.dalratix.idplus.device.internal.input.producer
 import android.os.SystemClock
 import com.dalratix.idplus.device.internal.behavior.model.LifeCycleEvent
 import com.dalratix.idplus.device.internal.behavior.model.LifeCycleType
-import com.dalratix.idplus.device.internal.thread.DalratixThread2
+import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 
 /**
  * Class for the Life Cycle Producer.
  * This class emits life cycle events. It is enabled from the start.
  */
-internal class LifeCycleProducer(dalratixThread: DalratixThread2) :
+internal class LifeCycleProducer(dalratixThread: DalratixEventThread) :
     EventProducer(
         11,
         dalratixThread

@@ -9,9 +9,9 @@ import com.dalratix.idplus.device.internal.mediaDevice.model.Camera
 import com.dalratix.idplus.device.internal.mediaDevice.model.ChangeReason
 import com.dalratix.idplus.device.internal.mediaDevice.model.MediaDeviceEvent
 import com.dalratix.idplus.device.internal.mediaDevice.utils.CameraUtils
-import com.dalratix.idplus.device.internal.thread.DalratixThread2
+import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 
-internal class MediaDeviceMonitor(private val context: Context, dalratixThread: DalratixThread2) {
+internal class MediaDeviceMonitor(private val context: Context, dalratixThread: DalratixEventThread) {
 
     private var lastEvent: MediaDeviceEvent? = null
 
