@@ -9,7 +9,7 @@ public final class MemoryInfo {
 
     public static final Integer toIntOrNull(long value) {
         // Out-of-range values give null rather than being truncated.
-        if (value >= -2147483648L && value <= 2147483647L) {
+        if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
             return (int) value;
         }
         return null;

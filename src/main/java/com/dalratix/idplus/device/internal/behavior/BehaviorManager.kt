@@ -31,6 +31,7 @@ import com.dalratix.idplus.device.internal.sigmaDeviceLocation.monitor.SigmaLoca
 import com.dalratix.idplus.device.internal.thread.BackgroundExecutor
 import com.dalratix.idplus.device.internal.thread.DalratixEventThread
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.WeakHashMap
 
 /**
@@ -145,10 +146,10 @@ internal class BehaviorManager(
             Logger.error("BehaviorManager", "Error sending events: ${e.message}")
             -1
         }
-        if (code != 401) return
+        if (code != HttpURLConnection.HTTP_UNAUTHORIZED) return
         // Refused as expired: keep the batch ahead of newer events for the next window.
         synchronized(collector.events) { collector.events.addAll(0, batch) }
-        if (code == 401 && sessionId == window) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED && sessionId == window) {
             sessionId = null
             BackgroundExecutor.mainHandler.post { sessionMonitor.onSessionExpired() }
         }

@@ -97,7 +97,7 @@ internal object DeviceUtils {
         val targetSdk = CommonUtils.getTargetSdkVersion(context)
         // Only apps targeting API 33 or higher need the AD_ID permission; lower targets go
         // straight to the fetch.
-        if (targetSdk >= 33 && !PermissionChecker.isGranted(AppPermission.AD_ID, context)) {
+        if (targetSdk >= Build.VERSION_CODES.TIRAMISU && !PermissionChecker.isGranted(AppPermission.AD_ID, context)) {
             Logger.d("DeviceUtils", "DeviceAdvertisingId: missing AD_ID permission (targetSdk=$targetSdk)")
             callback.onAdvertisingIdResult(id = null, status = AdvertisingIdStatus.NO_PERMISSION)
             return

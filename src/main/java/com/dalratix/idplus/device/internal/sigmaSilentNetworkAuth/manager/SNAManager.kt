@@ -14,6 +14,7 @@ import com.dalratix.idplus.device.internal.thread.BackgroundExecutor
 import okhttp3.Request
 import retrofit2.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -47,7 +48,7 @@ internal class SNAManager(private val context: Context, private val apiProvider:
     }
 
     private fun failure(response: Response<*>): SNAFailure {
-        val error = if (response.code() == 401) SilentNetworkAuthError.UnAuthorizedError else SilentNetworkAuthError.UnknownError
+        val error = if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) SilentNetworkAuthError.UnAuthorizedError else SilentNetworkAuthError.UnknownError
         return SNAFailure(error, response.message())
     }
 
