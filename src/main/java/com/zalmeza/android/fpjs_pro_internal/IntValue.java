@@ -8,9 +8,9 @@ public final class IntValue extends Box {
     private static int stateIndex = 1;
     private static int stateSeed = 0;
 
-    public IntValue(int i) {
+    public IntValue(int value) {
         super(null);
-        value = i;
+        this.value = value;
     }
 
     private Integer readNumber() {

@@ -8,9 +8,9 @@ public final class LongValue extends Box {
     private static int stateIndex = 1;
     private static int stateSlot = 0;
 
-    public LongValue(long j) {
+    public LongValue(long value) {
         super(null);
-        value = j;
+        this.value = value;
     }
 
     private Long readTimestamp() {
