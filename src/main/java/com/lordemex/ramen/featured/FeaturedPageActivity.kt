@@ -3,8 +3,8 @@ package com.lordemex.ramen.featured
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.lordemex.ramen.R.id as IdRes
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import re.FeaturedPageFragment
 import wd.ActivityFeaturedPageBinding
 
@@ -33,7 +33,7 @@ class FeaturedPageActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
-                .replace(IdRes.featuredPageContainer, FeaturedPageFragment.newInstance(featuredPageId))
+                .replace(R.id.featuredPageContainer, FeaturedPageFragment.newInstance(featuredPageId))
                 .commit()
         }
     }

@@ -1,12 +1,11 @@
 package com.lordemex.ramen.goal
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.GoalStartPreset
 import com.lordemex.ramen.util.ActivityLifecycle
@@ -50,7 +49,7 @@ class GoalCompletionActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.goalCompletion)
+        setContentView(R.layout.goalCompletion)
 
         // Logged only on first creation, not after recreation.
         savedInstanceState ?: GoalAnalytics.logCompletionShown(getGoalOverview())
@@ -145,7 +144,7 @@ class GoalCompletionActivity :
         supportFragmentManager
             .beginTransaction()
             .replace(
-                IdRes.goalFragmentContainer,
+                R.id.goalFragmentContainer,
                 fragment,
                 tag
             )

@@ -1,11 +1,10 @@
 package com.lordemex.ramen.goal
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.GoalUserStats
 
 class GoalMinimizedStatsView : ConstraintLayout {
@@ -17,13 +16,13 @@ class GoalMinimizedStatsView : ConstraintLayout {
     private val goalStats: List<GoalStatItemView>
         get() =
             listOf(
-                findViewById(IdRes.goalStatOne),
-                findViewById(IdRes.goalStatTwo),
-                findViewById(IdRes.goalStatThree)
+                findViewById(R.id.goalStatOne),
+                findViewById(R.id.goalStatTwo),
+                findViewById(R.id.goalStatThree)
             )
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.goalMinimizedStats, this)
+        LayoutInflater.from(context).inflate(R.layout.goalMinimizedStats, this)
     }
 
     fun setStats(stats: List<GoalUserStats.Stat>) {

@@ -2,6 +2,7 @@ package com.lordemex.ramen.home
 
 import android.content.Context
 import animation.ShowGoalEndingAnimation
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Goal
 import com.lordemex.ramen.data.api.proto.GoalOverview
 import com.lordemex.ramen.data.api.proto.GoalProgression
@@ -28,7 +29,6 @@ import offer.OfferNotificationClickListener
 import io.reactivex.processors.PublishProcessor
 import abtest.ExperimentAdapter
 import androidx.recyclerview.widget.PagerSnapHelper
-import com.lordemex.ramen.R.string as StringRes
 import com.airbnb.epoxy.EpoxyController
 import com.lordemex.ramen.data.api.proto.HomeBannerContent
 import com.lordemex.ramen.data.api.proto.HomeCategoryListContent
@@ -46,7 +46,6 @@ import com.lordemex.ramen.listener.ItemTapListener
 import com.lordemex.dashi.data.model.ItemTapContent
 import com.lordemex.ramen.view.PriceNudgeModel
 import config.ConfigService
-import com.lordemex.ramen.R.dimen as DimenRes
 import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 import com.lordemex.ramen.experiment.ExperimentKey
 import com.lordemex.ramen.util.orDefault as orFalse
@@ -458,7 +457,7 @@ class HomeTimelineAdapter(
                             // Width is the screen width minus the banner margin on both sides. For
                             // example, 1080 px with a 16 px margin gives 1048 px.
                             val carouselWidth =
-                                screenSize - context.resources.getDimensionPixelSize(DimenRes.bannerHorizontalMargin) * 2
+                                screenSize - context.resources.getDimensionPixelSize(R.dimen.bannerHorizontalMargin) * 2
                             // A missing auto-rotation flag means no rotation, and a missing
                             // rotation time means 0.
                             val carouselParams = HomeBannerCarouselParams(
@@ -552,7 +551,7 @@ class HomeTimelineAdapter(
                                     )
                                 }
                             } else {
-                                ctaText(context.resources.getString(StringRes.seeAll))
+                                ctaText(context.resources.getString(R.string.seeAll))
                                 ctaClickListener {
                                     moreClicked?.invoke(
                                         ListingMoreCriteria.Builder()
@@ -777,7 +776,7 @@ class HomeTimelineAdapter(
                     .content(shopByBrandContent)
                     .masterData(masterData)
                     .bottomMargin(4)
-                    .ctaText(context.resources.getString(StringRes.seeAll))
+                    .ctaText(context.resources.getString(R.string.seeAll))
                     .ctaClickListener {
                         shopByBrandMoreClicked?.invoke(shopByBrandContent.title, component.id, displayIndex)
                     }.itemClickListener { searchCriteria ->

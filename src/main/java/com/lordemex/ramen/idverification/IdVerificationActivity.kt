@@ -12,15 +12,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.lordemex.ramen.AppComponent
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.KycRequestVerificationStatus
 import com.lordemex.ramen.idverification.IdVerificationViewModel.KycTrigger
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.web.WebActivity
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -58,10 +55,10 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
         viewModelScope.get<IdVerificationViewModel>()
     }
 
-    @BindView(IdRes.cancel) lateinit var cancel: ImageView
+    @BindView(R.id.cancel) lateinit var cancel: ImageView
 
     private val helpContainer: View
-        get() = findViewById(IdRes.help_container)
+        get() = findViewById(R.id.help_container)
 
     /**
      * Read from the intent on every access. The cast throws if the extra is missing, so start this
@@ -76,12 +73,12 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_id_verification)
+        setContentView(R.layout.activity_id_verification)
         ButterKnife.bind(this)
 
         // The tint is applied to the drawable and set back so the button shows the tinted icon.
         val cancelIcon = cancel.getDrawable()
-        cancelIcon.setTint(ContextCompat.getColor(this, ColorIds.icon_tint))
+        cancelIcon.setTint(ContextCompat.getColor(this, R.color.icon_tint))
         cancel.setImageDrawable(cancelIcon)
 
         helpContainer.setOnClickListener { openHelpWebPage() }
@@ -91,7 +88,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
         // sees it.
         val disposable = viewModel.fetchStatus()
                 .subscribeOn(Schedulers.io())
-                .compose(ErrorDialogHandler(this).withMessage(StringRes.status_fetch_error))
+                .compose(ErrorDialogHandler(this).withMessage(R.string.status_fetch_error))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { onFetchError(it) }
                 .onErrorComplete()
@@ -104,7 +101,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
 
     private fun onFetchError(error: Throwable) {
         ErrorLogger.onError(error)
-        Toast.makeText(this, StringRes.generic_error, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show()
         finish()
     }
 
@@ -200,7 +197,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
         val transaction = supportFragmentManager.beginTransaction()
         // Every screen uses the same tag so the onResume check finds whichever one is current;
         // replace keeps at most one in the container.
-        transaction.replace(IdRes.fragment_container, destinationFragment, "verify_fragment")
+        transaction.replace(R.id.fragment_container, destinationFragment, "verify_fragment")
         transaction.commit()
     }
 
@@ -221,7 +218,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     fun showCameraPermissionFragment() {
         supportFragmentManager
                 .beginTransaction()
-                .replace(IdRes.fragment_container, ErrorFragment.newInstance(IdVerificationViewModel.ErrorType.CAMERA_PERMISSION_REQUIRED), "verify_fragment")
+                .replace(R.id.fragment_container, ErrorFragment.newInstance(IdVerificationViewModel.ErrorType.CAMERA_PERMISSION_REQUIRED), "verify_fragment")
                 .commit()
     }
 
@@ -246,7 +243,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
         } else {
             val fragment = ErrorFragment.newInstance(idVerificationErrorType)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(IdRes.fragment_container, fragment, "verify_fragment")
+            transaction.replace(R.id.fragment_container, fragment, "verify_fragment")
             transaction.commit()
         }
     }
@@ -254,7 +251,7 @@ class IdVerificationActivity : BaseActivity(), AppComponent.HasInjector {
     fun showDefaultFragment() {
         supportFragmentManager
                 .beginTransaction()
-                .replace(IdRes.fragment_container, VerificationFragment.newInstance(kycTrigger), "verify_fragment")
+                .replace(R.id.fragment_container, VerificationFragment.newInstance(kycTrigger), "verify_fragment")
                 .commit()
     }
     // endregion

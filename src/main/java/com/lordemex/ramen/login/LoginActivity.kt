@@ -33,6 +33,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.mfa.SmsMfaActivity
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
@@ -44,10 +45,6 @@ import ui.BrandPageTracker
 import uf.ErrorDialogHandler
 import yc.ErrorLogger
 import config.RecaptchaConfig
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -124,7 +121,7 @@ class LoginActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_login)
+        setContentView(R.layout.activity_login)
         ButterKnife.bind(this)
 
         tracker.trackLoginView()
@@ -249,7 +246,7 @@ class LoginActivity :
         } catch (t: Throwable) {
             ErrorLogger.log(t)
             viewModel.resetLogin()
-            Toast.makeText(this, StringRes.facebook_login_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.facebook_login_error, Toast.LENGTH_SHORT).show()
         }
         if (requestCode == RC_GOOGLE_SIGN_IN) {
             // Tracked as soon as this request code returns, before the result is inspected. A null
@@ -297,7 +294,7 @@ class LoginActivity :
         } else {
             Toast.makeText(
                 this,
-                getString(StringRes.google_connection_error),
+                getString(R.string.google_connection_error),
                 Toast.LENGTH_LONG
             ).show()
             FirebaseCrashlytics.getInstance()
@@ -355,7 +352,7 @@ class LoginActivity :
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(
                     ErrorDialogHandler(this)
-                        .forCompletable(StringRes.login_progress)
+                        .forCompletable(R.string.login_progress)
                 )
                 .doOnError { askEmailSignIn(it) }
                 .doOnComplete {
@@ -384,7 +381,7 @@ class LoginActivity :
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(
                             ErrorDialogHandler(this)
-                                .forCompletable(StringRes.google_login_progress)
+                                .forCompletable(R.string.google_login_progress)
                         )
                         .compose(ErrorUtils.handleErrors(this))
                         .subscribe()
@@ -393,7 +390,7 @@ class LoginActivity :
         } else {
             Toast.makeText(
                 this,
-                getString(StringRes.google_login_error),
+                getString(R.string.google_login_error),
                 Toast.LENGTH_LONG
             ).show()
         }
@@ -444,7 +441,7 @@ class LoginActivity :
             .doOnError { ErrorLogger.log(it) }
             .compose(
                 ErrorDialogHandler(this)
-                    .forCompletable(StringRes.login_progress)
+                    .forCompletable(R.string.login_progress)
             )
             .doOnError { trackFacebookError(it) }
             .compose(ErrorUtils.handleErrors(this))
@@ -510,12 +507,12 @@ class LoginActivity :
 
     private fun showForgotPasswordDialog() {
         val dialog = AlertDialog.Builder(this)
-            .setMessage(StringRes.forgot_password_dialog_message)
+            .setMessage(R.string.forgot_password_dialog_message)
             .setPositiveButton(
-                getString(StringRes.reset_password)
+                getString(R.string.reset_password)
             ) { dialogInterface, i -> onForgotPasswordConfirmed(dialogInterface, i) }
             .setNegativeButton(
-                getString(StringRes.cancel)
+                getString(R.string.cancel)
             ) { dialog, which -> onForgotPasswordCancelled() }
             .create()
         dialog.show()
@@ -568,7 +565,7 @@ class LoginActivity :
     private fun setEmailError(it: Boolean) {
         // An empty string hides the error message instead of showing a blank one.
         emailInputLayout.error = if (it) {
-            getString(StringRes.email_error)
+            getString(R.string.email_error)
         } else {
             ""
         }
@@ -576,7 +573,7 @@ class LoginActivity :
 
     private fun setPasswordError(it: Boolean) {
         passwordInputLayout.error = if (it) {
-            getString(StringRes.password_error)
+            getString(R.string.password_error)
         } else {
             ""
         }
@@ -600,7 +597,7 @@ class LoginActivity :
 
     private fun onEmailCredentialError(it: Exception) {
         ErrorLogger.log(it)
-        Toast.makeText(this, getString(StringRes.recaptcha_init_error), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(R.string.recaptcha_init_error), Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -625,9 +622,9 @@ class LoginActivity :
             null,
             null,
             if (isValid) {
-                ResourcesCompat.getDrawable(text.resources, DrawableIds.ic_field_valid, null)
+                ResourcesCompat.getDrawable(text.resources, R.drawable.ic_field_valid, null)
             } else if (isInvalid) {
-                ResourcesCompat.getDrawable(text.resources, DrawableIds.ic_field_invalid, null)
+                ResourcesCompat.getDrawable(text.resources, R.drawable.ic_field_invalid, null)
             } else {
                 null
             },

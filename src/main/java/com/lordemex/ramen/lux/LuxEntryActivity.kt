@@ -1,9 +1,5 @@
 package com.lordemex.ramen.lux
 
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -24,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.checkout.v2.CheckoutV2Activity
 import com.lordemex.ramen.data.api.proto.AuthenticItemCriteria
 import com.lordemex.ramen.data.api.proto.Item
@@ -121,31 +118,31 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
         intent.getSerializableExtra(SELLER_TIER) as? SellerTierRowDisplayModel
     }
     private val submitButton
-        get() = findViewById<Button>(IdRes.submit)
+        get() = findViewById<Button>(R.id.submit)
     private val userRepository
         get() = userRepositoryHolder.value
     private val waitingPaymentLabel
-        get() = findViewById<View>(IdRes.waiting_payment_label)
+        get() = findViewById<View>(R.id.waiting_payment_label)
     private val authenticCriteria
         get() = authenticCriteriaHolder.value
     private val certificateCheckbox
-        get() = findViewById<CheckBox>(IdRes.certificate_checkbox)
+        get() = findViewById<CheckBox>(R.id.certificate_checkbox)
     private val brandId
         get() = brandIdHolder.value
     private val cancelButton
-        get() = findViewById<View>(IdRes.cancel)
+        get() = findViewById<View>(R.id.cancel)
     private val categoryId
         get() = categoryIdHolder.value
     private val certificateGroup
-        get() = findViewById<Group>(IdRes.certificate_group)
+        get() = findViewById<Group>(R.id.certificate_group)
     private val closeButton
-        get() = findViewById<View>(IdRes.close)
+        get() = findViewById<View>(R.id.close)
     private val exhibitToken
         get() = exhibitTokenHolder.value
     private val fluxProvider
         get() = fluxProviderHolder.value
     private val questionMark
-        get() = findViewById<View>(IdRes.question_mark)
+        get() = findViewById<View>(R.id.question_mark)
     private val inputSource
         get() = inputSourceHolder.value
     private val navigator
@@ -153,27 +150,27 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
     private val itemId
         get() = itemIdHolder.value
     private val needMoreInfoGroup
-        get() = findViewById<Group>(IdRes.need_more_info_group)
+        get() = findViewById<Group>(R.id.need_more_info_group)
     private val needMoreInfoLabel
-        get() = findViewById<TextView>(IdRes.need_more_info_label)
+        get() = findViewById<TextView>(R.id.need_more_info_label)
     private val photoAdapter
         get() = photoAdapterHolder.value
     private val price
         get() = priceHolder.value
     private val privatePhotoLabel
-        get() = findViewById<TextView>(IdRes.private_photo_label)
+        get() = findViewById<TextView>(R.id.private_photo_label)
     private val privatePhotoRecycler
-        get() = findViewById<RecyclerView>(IdRes.private_photo_recycler_view)
+        get() = findViewById<RecyclerView>(R.id.private_photo_recycler_view)
     private val requesterUserId
         get() = requesterUserIdHolder.value
     private val sellerTier
         get() = sellerTierHolder.value
     private val serialGroup
-        get() = findViewById<Group>(IdRes.serial_group)
+        get() = findViewById<Group>(R.id.serial_group)
     private val serialInput
-        get() = findViewById<EditText>(IdRes.serial_input)
+        get() = findViewById<EditText>(R.id.serial_input)
     private val serialTitle
-        get() = findViewById<TextView>(IdRes.serial_title)
+        get() = findViewById<TextView>(R.id.serial_title)
     private val store
         get() = fluxProvider.store
 
@@ -196,7 +193,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_lux_entry)
+        setContentView(R.layout.activity_lux_entry)
         privatePhotoRecycler.adapter = photoAdapter
         privatePhotoRecycler.layoutManager = FlexboxLayoutManager(this)
         presenter.setEntrySource(inputSource)
@@ -245,11 +242,11 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
                 val view = serialTitle
                 val builder = SpannableBuilder()
                 if (it) {
-                    builder.pushSpan(ForegroundColorSpan(getColor(ColorIds.required_mark)))
-                    builder.append(getString(StringRes.sell_required_aster))
+                    builder.pushSpan(ForegroundColorSpan(getColor(R.color.required_mark)))
+                    builder.append(getString(R.string.sell_required_aster))
                     builder.popSpan()
                 }
-                view.text = builder.append(getString(StringRes.serial_number).uppercase()).build()
+                view.text = builder.append(getString(R.string.serial_number).uppercase()).build()
             })
             .addTo(disposables)
 
@@ -311,7 +308,7 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it == ViewState.Loading) {
-                    ProgressDialogUtils.show(this, StringRes.loading, false)
+                    ProgressDialogUtils.show(this, R.string.loading, false)
                 } else {
                     ProgressDialogUtils.dismiss(this)
                 }
@@ -485,12 +482,12 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
                 val itemName = store.item.value?.name ?: Item.DEFAULT_NAME
                 AlertDialog.Builder(this)
                     .setCancelable(true)
-                    .setMessage(StringRes.cancel_authenticity_message)
-                    .setPositiveButton(StringRes.cancel_authenticity_confirm) { _, _ ->
+                    .setMessage(R.string.cancel_authenticity_message)
+                    .setPositiveButton(R.string.cancel_authenticity_confirm) { _, _ ->
                         presenter.cancelAuthenticity(itemId, itemName, requesterUserId)
                         trackCancelAuthenticity()
                     }
-                    .setNegativeButton(StringRes.cancel_authenticity_dismiss) { _, _ -> }
+                    .setNegativeButton(R.string.cancel_authenticity_dismiss) { _, _ -> }
                     .show()
             })
             .addTo(disposables)
@@ -511,10 +508,10 @@ class LuxEntryActivity : BaseActivity(), LuxInterstitialFragment.EntryListener {
 
         // The private photo label always carries the colored required mark.
         privatePhotoLabel.text = SpannableBuilder()
-            .pushSpan(ForegroundColorSpan(getColor(ColorIds.required_mark)))
-            .append(getString(StringRes.sell_required_aster))
+            .pushSpan(ForegroundColorSpan(getColor(R.color.required_mark)))
+            .append(getString(R.string.sell_required_aster))
             .popSpan()
-            .append(getString(StringRes.private_photo_label))
+            .append(getString(R.string.private_photo_label))
             .build()
 
         // Runs only on first creation and not on recreation, so the view log and the short

@@ -11,19 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyItemSpacingDecorator
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.sell.view.SellActivity
 import com.lordemex.ramen.util.ActivityLifecycle
 import com.lordemex.styleguide.iconbutton.IconButton
-import com.lordemex.ramen.R.dimen as DimenRes
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import yc.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.lordemex.ramen.util.PriceFormatter
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import state.SubmitState
 import progress.ProgressDialogHelper as LoadingDialog
 import ui.debouncedClicks
@@ -59,16 +56,16 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
      * Each view getter runs findViewById on every access, so it is valid only after
      * setContentView.
      */
-    private val backButton: IconButton get() = findViewById(IdRes.back)
-    private val countView: TextView get() = findViewById(IdRes.count)
-    private val doneButton: Button get() = findViewById(IdRes.done)
-    private val recyclerView: EpoxyRecyclerView get() = findViewById(IdRes.recycler_view)
-    private val refreshButton: Button get() = findViewById(IdRes.refresh)
-    private val totalView: TextView get() = findViewById(IdRes.total)
+    private val backButton: IconButton get() = findViewById(R.id.back)
+    private val countView: TextView get() = findViewById(R.id.count)
+    private val doneButton: Button get() = findViewById(R.id.done)
+    private val recyclerView: EpoxyRecyclerView get() = findViewById(R.id.recycler_view)
+    private val refreshButton: Button get() = findViewById(R.id.refresh)
+    private val totalView: TextView get() = findViewById(R.id.total)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.screen_first_listing_suggestion)
+        setContentView(R.layout.screen_first_listing_suggestion)
         setupRecyclerView()
         setupClicks()
         // Any DoneDialogFragment attached to this manager gets this activity as its listener,
@@ -170,7 +167,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
             layoutManager = GridLayoutManager(this@FirstListingSuggestionActivity, 2).apply {
                 spanSizeLookup = controller.spanSizeLookup
             }
-            val spacing = resources.getDimensionPixelSize(DimenRes.grid_item_spacing)
+            val spacing = resources.getDimensionPixelSize(R.dimen.grid_item_spacing)
             addItemDecoration(EpoxyItemSpacingDecorator(spacing))
         }
     }
@@ -179,7 +176,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
         // Locale.US keeps the count digits the same whatever the device locale is.
         countView.text = String.format(
             Locale.US,
-            getString(StringRes.selected_items_placeholder),
+            getString(R.string.selected_items_placeholder),
             summary.selectedCount,
             summary.totalCount
         )
@@ -192,7 +189,7 @@ class FirstListingSuggestionActivity : BaseActivity(), DoneDialogFragment.Listen
     private fun showSubmitState(submitState: SubmitState) {
         // Any state other than Loading or Error just hides the loading dialog.
         when (submitState) {
-            is SubmitState.Loading -> LoadingDialog.show(this, StringRes.first_listing_loading_description, false)
+            is SubmitState.Loading -> LoadingDialog.show(this, R.string.first_listing_loading_description, false)
             is SubmitState.Error -> {
                 LoadingDialog.hide(this)
                 ActivityLifecycle.showErrorMessage(this, submitState.error)

@@ -5,19 +5,17 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.lordemex.ramen.R
 import decoration.SpacingDecoration
-import com.lordemex.ramen.R.dimen as DimenRes
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import ui.RecyclerViewUtils
 
 class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs) {
 
-    private val recyclerView: EpoxyRecyclerView get() = findViewById(IdRes.recycler_view)
+    private val recyclerView: EpoxyRecyclerView get() = findViewById(R.id.recycler_view)
 
     init {
-        View.inflate(context, LayoutIds.view_listing_templates, this)
+        View.inflate(context, R.layout.view_listing_templates, this)
     }
 
     /**
@@ -49,9 +47,9 @@ class ListingTemplateScrollView(context: Context, attrs: AttributeSet?)
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 SpacingDecoration(
-                    resources.getDimensionPixelSize(DimenRes.template_item_margin),
+                    resources.getDimensionPixelSize(R.dimen.template_item_margin),
                     0,
-                    resources.getDimensionPixelSize(DimenRes.sell_template_right_margin)
+                    resources.getDimensionPixelSize(R.dimen.sell_template_right_margin)
                 )
             )
         }

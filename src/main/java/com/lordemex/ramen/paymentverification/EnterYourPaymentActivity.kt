@@ -1,9 +1,5 @@
 package com.lordemex.ramen.paymentverification
 
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.checkout.CreditCardActivity
 import com.lordemex.ramen.web.WebActivity
 import gi.SpannableBuilder
@@ -69,9 +66,9 @@ class EnterYourPaymentActivity : BaseActivity() {
         // The user has to pick one of the two buttons.
         AlertDialog.Builder(this)
             .setCancelable(false)
-            .setMessage(StringRes.cancel_sell_dialog_message)
-            .setPositiveButton(StringRes.cancel_sell_yes, ::onPositiveClicked)
-            .setNegativeButton(StringRes.cancel_sell_no, ::onNegativeClicked)
+            .setMessage(R.string.cancel_sell_dialog_message)
+            .setPositiveButton(R.string.cancel_sell_yes, ::onPositiveClicked)
+            .setNegativeButton(R.string.cancel_sell_no, ::onNegativeClicked)
             .show()
     }
 
@@ -106,21 +103,21 @@ class EnterYourPaymentActivity : BaseActivity() {
         // this flag.
         shouldShowPaypal = intent.getBooleanExtra(EXTRA_SHOULD_SHOW_PAYPAL, true)
 
-        setContentView(LayoutIds.activity_enter_your_payment)
+        setContentView(R.layout.activity_enter_your_payment)
 
-        val bodyPart1 = getString(StringRes.enter_your_payment_subtitle_part_one)
+        val bodyPart1 = getString(R.string.enter_your_payment_subtitle_part_one)
         val coloredPart = SpannableBuilder()
             .body(bodyPart1)
-            .style(ForegroundColorSpan(getColor(ColorIds.link)))
+            .style(ForegroundColorSpan(getColor(R.color.link)))
         // Help center article about payment on listing
         val helpLinkText = configRepository.getHelpCenterUrl("91")
         // Both the color and the link style end after the link text
         val linkedPart = coloredPart
             .style(createHelpLinkSpan(helpLinkText))
-            .body(" ${getString(StringRes.enter_your_payment_subtitle_link)} ")
+            .body(" ${getString(R.string.enter_your_payment_subtitle_link)} ")
             .clearStyles()
             .clearStyles()
-        val bodyPart2 = getString(StringRes.enter_your_payment_subtitle_part_two)
+        val bodyPart2 = getString(R.string.enter_your_payment_subtitle_part_two)
         val body = linkedPart.body(bodyPart2).build()
 
         subtitleView.text = body
@@ -128,20 +125,20 @@ class EnterYourPaymentActivity : BaseActivity() {
         // would be inert.
         subtitleView.movementMethod = LinkMovementMethod.getInstance()
 
-        val addCardText = if (shouldShowPaypal) StringRes.enter_your_payment_add_card_or_paypal else StringRes.enter_your_payment_add_card
+        val addCardText = if (shouldShowPaypal) R.string.enter_your_payment_add_card_or_paypal else R.string.enter_your_payment_add_card
         addCardView.text = resources.getString(addCardText)
 
-        findViewById<View>(IdRes.card_button).setOnClickListener(::onAddCardClicked)
-        findViewById<View>(IdRes.header_button).setOnClickListener(::onBackClicked)
+        findViewById<View>(R.id.card_button).setOnClickListener(::onAddCardClicked)
+        findViewById<View>(R.id.header_button).setOnClickListener(::onBackClicked)
     }
 
     /**
      * Each access looks the view up again, so it only works after setContentView in onCreate.
      */
     private val addCardView: TextView
-        get() = findViewById(IdRes.enter_your_payment_add_card)
+        get() = findViewById(R.id.enter_your_payment_add_card)
     private val subtitleView: TextView
-        get() = findViewById(IdRes.enter_your_payment_subtitle)
+        get() = findViewById(R.id.enter_your_payment_subtitle)
 
     /**
      * Each tap on the span opens the given URL in WebActivity.

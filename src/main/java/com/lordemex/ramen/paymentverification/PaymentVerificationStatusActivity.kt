@@ -7,14 +7,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.lordemex.dashi.exception.ApiException
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
 import com.lordemex.ramen.view.setupWithProgressIndicator
 import com.lordemex.ramen.view.tearDownWithProgressIndicator
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import paymentstatus.PaymentVerificationStatusViewModel
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PaymentVerificationStatusActivity : BaseActivity() {
@@ -43,7 +42,7 @@ class PaymentVerificationStatusActivity : BaseActivity() {
     }
 
     private fun onStatusError(ignored: Boolean) {
-        showErrorDialog(getString(StringRes.status_error_message))
+        showErrorDialog(getString(R.string.status_error_message))
     }
 
     /**
@@ -66,15 +65,15 @@ class PaymentVerificationStatusActivity : BaseActivity() {
      */
     override fun showErrorDialog(message: String?) {
         AlertDialog.Builder(this)
-                .setMessage(message ?: getString(StringRes.please_try_again))
+                .setMessage(message ?: getString(R.string.please_try_again))
                 .setCancelable(true)
-                .setPositiveButton(StringRes.ok, { _, _ -> finish() })
+                .setPositiveButton(R.string.ok, { _, _ -> finish() })
                 .setOnCancelListener( { finish() })
                 .show()
     }
 
     private fun showToastAndFinish() {
-        Toast.makeText(this, getString(StringRes.error_message), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(R.string.error_message), Toast.LENGTH_LONG).show()
         finish()
     }
 
@@ -85,7 +84,7 @@ class PaymentVerificationStatusActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_payment_verification_status)
+        setContentView(R.layout.activity_payment_verification_status)
 
         // All five store streams are registered before checkStatus() starts the check, and all are
         // disposed together in onDestroy.

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.snackbar.Snackbar
 import com.lordemex.dashi.exception.InvalidPhotoException
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.camera.CameraActivity
 import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.util.handleUnexpectedOrLifecycleError
@@ -28,10 +29,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import com.tbruyelle.rxpermissions2.Permission
@@ -60,17 +57,17 @@ class AddProfilePictureActivity : BaseActivity(), AndroidScopeComponent {
     private var userId = ""
     private var userName = ""
     override val name: String = "AddProfilePicture"
-    private val addImageButton get() = findViewById<TextView>(IdRes.add_image)
-    private val profileImageView get() = findViewById<ImageView>(IdRes.profile_image)
+    private val addImageButton get() = findViewById<TextView>(R.id.add_image)
+    private val profileImageView get() = findViewById<ImageView>(R.id.profile_image)
     private val introduction get() = introductionLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_add_profile_photo)
+        setContentView(R.layout.activity_add_profile_photo)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.setTitle(StringRes.title)
+        supportActionBar?.setTitle(R.string.title)
 
         disposables.addAll(
                 viewModel.user
@@ -96,7 +93,7 @@ class AddProfilePictureActivity : BaseActivity(), AndroidScopeComponent {
                         .subscribeBy(Functions::onError) {
                             // RESULT_OK is set before finish so the caller can tell the profile
                             // was updated.
-                            Toast.makeText(this, getString(StringRes.profile_updated), Toast.LENGTH_LONG).show()
+                            Toast.makeText(this, getString(R.string.profile_updated), Toast.LENGTH_LONG).show()
                             setResult(RESULT_OK)
                             finish()
                         }
@@ -112,11 +109,11 @@ class AddProfilePictureActivity : BaseActivity(), AndroidScopeComponent {
         if (it.granted) return true
 
         if (it.shouldShowRequestPermissionRationale) {
-            Snackbar.make(addImageButton, StringRes.permission_required, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(addImageButton, R.string.permission_required, Snackbar.LENGTH_LONG).show()
         } else {
-            Snackbar.make(addImageButton, StringRes.permission_required, Snackbar.LENGTH_LONG)
-                    .setActionTextColor(ContextCompat.getColor(this, ColorIds.accent))
-                    .setAction(StringRes.settings, AppSettingsLauncher.clickListener(this))
+            Snackbar.make(addImageButton, R.string.permission_required, Snackbar.LENGTH_LONG)
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.accent))
+                    .setAction(R.string.settings, AppSettingsLauncher.clickListener(this))
                     .show()
         }
 
@@ -156,15 +153,15 @@ class AddProfilePictureActivity : BaseActivity(), AndroidScopeComponent {
                 .updateProfile(userName, introduction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ErrorDialogHandler(this).forCompletable(StringRes.upload_failed))
+                .compose(ErrorDialogHandler(this).forCompletable(R.string.upload_failed))
                 .doOnError { updateError ->
                     when(updateError) {
                         is InvalidPhotoException -> {
                             // An invalid photo only shows a dialog. The activity stays open so
                             // another photo can be picked.
                             val builder = AlertDialog.Builder(this)
-                            builder.setMessage(getString(StringRes.invalid_photo))
-                                    .setPositiveButton(getString(StringRes.ok)) {
+                            builder.setMessage(getString(R.string.invalid_photo))
+                                    .setPositiveButton(getString(R.string.ok)) {
                                         dialogInterface, _ -> dialogInterface.cancel()
                                     }
                             val invalidPhotoDialog = builder.create()

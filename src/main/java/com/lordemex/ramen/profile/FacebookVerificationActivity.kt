@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.rx.util.Functions
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
-import com.lordemex.ramen.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import social.facebookPermissions
@@ -94,7 +94,7 @@ class FacebookVerificationActivity : BaseActivity() {
     private fun showErrorDialog(throwable: Throwable) {
         AlertDialog.Builder(this)
                 .setMessage(throwable.message)
-                .setPositiveButton(StringRes.ok) { _, _ -> finish() }
+                .setPositiveButton(R.string.ok) { _, _ -> finish() }
                 .setOnDismissListener { _ -> finish() }
                 .create()
                 .show()

@@ -1,18 +1,17 @@
 package com.lordemex.ramen.quadpay
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import aj.toSpannable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.AttributedString
 
 class QuadpayBannerView : ConstraintLayout {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
-        LayoutInflater.from(context).inflate(LayoutIds.view_quadpay_banner, this)
+        LayoutInflater.from(context).inflate(R.layout.view_quadpay_banner, this)
     }
 
     constructor(context: Context) : this(context, null)
@@ -22,7 +21,7 @@ class QuadpayBannerView : ConstraintLayout {
      * inflated the layout.
      */
     private val titleText: TextView
-        get() = findViewById(IdRes.title)
+        get() = findViewById(R.id.title)
 
     /**
      * Passing null keeps the banner clickable, but clicks then do nothing.

@@ -1,14 +1,12 @@
 package com.lordemex.ramen.quadpay
 
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.PaymentMethod
 
 class QuadpayPaymentOptionView : ConstraintLayout {
@@ -17,20 +15,20 @@ class QuadpayPaymentOptionView : ConstraintLayout {
      */
     constructor(context: Context, attr: AttributeSet?) : this(context, attr, 0)
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr) {
-        LayoutInflater.from(context).inflate(LayoutIds.view_quadpay_payment_option, this)
+        LayoutInflater.from(context).inflate(R.layout.view_quadpay_payment_option, this)
     }
 
     private val cardIcon: ImageView
-        get() = findViewById(IdRes.icon)
+        get() = findViewById(R.id.icon)
 
     private val checkIcon: ImageView
-        get() = findViewById(IdRes.check)
+        get() = findViewById(R.id.check)
 
     private val helpIcon: ImageView
-        get() = findViewById(IdRes.help_icon)
+        get() = findViewById(R.id.help_icon)
 
     private val rootLayout: ConstraintLayout
-        get() = findViewById(IdRes.root_view)
+        get() = findViewById(R.id.root_view)
 
     /**
      * Attaches to the root layout. Clicks made before setPaymentMethodObject is called are
@@ -62,9 +60,9 @@ class QuadpayPaymentOptionView : ConstraintLayout {
     fun setIsSelected(selected: Boolean) {
         checkIcon.setImageResource(
             if (selected) {
-                DrawableIds.ic_check_selected
+                R.drawable.ic_check_selected
             } else {
-                DrawableIds.ic_check_unselected
+                R.drawable.ic_check_unselected
             }
         )
     }

@@ -1,7 +1,5 @@
 package com.lordemex.ramen.trending
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.TrendingSearch
 import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 
@@ -16,7 +15,7 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
     LinearLayout(context, attributeSet) {
 
     init {
-        View.inflate(context, LayoutIds.trendingView, this)
+        View.inflate(context, R.layout.trendingView, this)
     }
 
     enum class Tab {
@@ -25,10 +24,10 @@ class TrendingView(context: Context, attributeSet: AttributeSet) :
     }
 
     private val pager: ViewPager
-        get() = findViewById(IdRes.view_pager)
+        get() = findViewById(R.id.view_pager)
 
     private val tab: TabLayout
-        get() = findViewById(IdRes.tab)
+        get() = findViewById(R.id.tab)
 
     var onTopItemsSelected: (() -> Unit)? = null
     var onTopBrandsSelected: (() -> Unit)? = null

@@ -1,8 +1,8 @@
 package com.lordemex.ramen.view
 
+import com.lordemex.ramen.R
 import io.reactivex.Observable
 import com.jakewharton.rxbinding3.view.clicks
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ class AuthenticationRequestLabelView(context: Context, attributeSet: AttributeSe
     init {
         val inflater = LayoutInflater.from(context)
         // Inflating with this as root attaches the layout's views directly to this view.
-        inflater.inflate(LayoutIds.authentication_request_label, this)
+        inflater.inflate(R.layout.authentication_request_label, this)
     }
     fun observeRequestAuthenticationClickEvent(): Observable<Unit> = clicks()
 }

@@ -1,12 +1,11 @@
 package com.lordemex.ramen.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 
 class AuthenticityGuaranteeLabelView(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
@@ -17,11 +16,11 @@ class AuthenticityGuaranteeLabelView(context: Context, attributeSet: AttributeSe
 
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(LayoutIds.authenticity_guarantee_label, this)
+        inflater.inflate(R.layout.authenticity_guarantee_label, this)
 
         // Only the authenticity_label child is clickable, and clicks before setListener do
         // nothing.
-        findViewById<ConstraintLayout>(IdRes.authenticity_label)
+        findViewById<ConstraintLayout>(R.id.authenticity_label)
             .setOnClickListener { onLabelClicked(it) }
     }
 

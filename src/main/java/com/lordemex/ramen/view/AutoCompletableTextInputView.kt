@@ -1,10 +1,10 @@
 package com.lordemex.ramen.view
 
-import com.lordemex.ramen.R.styleable as Styleable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.AutoCompleteTextView
+import com.lordemex.ramen.R
 
 class AutoCompletableTextInputView @JvmOverloads constructor(
     context: Context,
@@ -16,12 +16,12 @@ class AutoCompletableTextInputView @JvmOverloads constructor(
     init {
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            Styleable.TextInputView,
+            R.styleable.TextInputView,
             0,
             0
         )
 
-        unfocusOnKeyboardHidden = a.getBoolean(Styleable.TextInputView_unfocusOnKeyboardHidden, false)
+        unfocusOnKeyboardHidden = a.getBoolean(R.styleable.TextInputView_unfocusOnKeyboardHidden, false)
 
         // The TypedArray must be recycled once the attribute is read.
         a.recycle()

@@ -1,7 +1,5 @@
 package com.lordemex.ramen.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,8 +7,8 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.lordemex.ramen.R
 import decoration.SpacingItemDecoration
-import com.lordemex.ramen.R.dimen as DimenRes
 
 class BannerScrollView(context: Context, attributeSet: AttributeSet) :
     RelativeLayout(context, attributeSet) {
@@ -18,21 +16,21 @@ class BannerScrollView(context: Context, attributeSet: AttributeSet) :
     private val layoutManager: LinearLayoutManager
 
     private val list: RecyclerView
-        get() = findViewById(IdRes.recyclerView_horizontalList)
+        get() = findViewById(R.id.recyclerView_horizontalList)
 
     /**
      * Lazy, so resources are read on first use in init.
      */
     private val itemDecoration: SpacingItemDecoration by lazy {
         SpacingItemDecoration(
-            resources.getDimensionPixelSize(DimenRes.bannerSpacingStart),
+            resources.getDimensionPixelSize(R.dimen.bannerSpacingStart),
             0,
-            resources.getDimensionPixelSize(DimenRes.bannerSpacingEnd)
+            resources.getDimensionPixelSize(R.dimen.bannerSpacingEnd)
         )
     }
 
     init {
-        View.inflate(context, LayoutIds.banner_scroll, this)
+        View.inflate(context, R.layout.banner_scroll, this)
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         list.layoutManager = layoutManager
         // This is needed for PagerSnapHelper to work properly

@@ -1,8 +1,5 @@
 package com.lordemex.ramen.view
 
-import com.lordemex.ramen.R.anim as AnimRes
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,6 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.lordemex.ramen.R
 import java.util.concurrent.TimeUnit
 import yc.ErrorLogger
 import io.reactivex.Single
@@ -23,16 +21,16 @@ class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
     private var dismissTimer: Disposable? = null
 
     private val cardView: CardView
-        get() = findViewById(IdRes.card_view)
+        get() = findViewById(R.id.card_view)
     private val title: TextView
-        get() = findViewById(IdRes.title)
+        get() = findViewById(R.id.title)
     private val subTitle: TextView
-        get() = findViewById(IdRes.sub_title)
+        get() = findViewById(R.id.sub_title)
     private val ctaButton: TextView
-        get() = findViewById(IdRes.cta_button)
+        get() = findViewById(R.id.cta_button)
 
     init {
-        View.inflate(context, LayoutIds.card_shape_notification, this)
+        View.inflate(context, R.layout.card_shape_notification, this)
         cardView.setOnClickListener {
             onCardClicked(it)
         }
@@ -108,7 +106,7 @@ class CardShapeNotificationView(context: Context, attributeSet: AttributeSet?) :
         }
 
         visibility = View.VISIBLE
-        startAnimation(AnimationUtils.loadAnimation(context, AnimRes.fade_in))
+        startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in))
 
         // Any earlier dismissTimer is disposed before the field is overwritten, so a handle from
         // an earlier show is not left behind.

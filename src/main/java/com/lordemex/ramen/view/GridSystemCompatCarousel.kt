@@ -3,12 +3,9 @@ package com.lordemex.ramen.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
 import com.airbnb.epoxy.Carousel
+import com.lordemex.ramen.R
 import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
-import com.lordemex.ramen.R.dimen as Dimens
-import com.lordemex.ramen.R.integer as IntRes
 
 class GridSystemCompatCarousel @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,15 +24,15 @@ class GridSystemCompatCarousel @JvmOverloads constructor(
 
     init {
         setPadding(Carousel.Padding.resource(
-            Dimens.carousel_edge_padding,
-            DimenIds.carousel_padding,
-            Dimens.carousel_edge_padding,
-            DimenIds.carousel_padding,
-            Dimens.carousel_spacing
+            R.dimen.carousel_edge_padding,
+            R.dimen.carousel_padding,
+            R.dimen.carousel_edge_padding,
+            R.dimen.carousel_padding,
+            R.dimen.carousel_spacing
         ))
     }
 
-    private val spanCount = context.resources.getInteger(IntRes.grid_span_count)
+    private val spanCount = context.resources.getInteger(R.integer.grid_span_count)
 
     /**
      * Returning null attaches no snap helper, so scrolling stops wherever the fling ends.
@@ -48,7 +45,7 @@ class GridSystemCompatCarousel @JvmOverloads constructor(
             ?.let {
                 val params = child.layoutParams
                 // the original width is kept in a tag so it can be restored on detach
-                child.setTag(IdRes.original_width, params.width)
+                child.setTag(R.id.original_width, params.width)
                 params.width = DisplayUtils.dpToPx(it, context).toInt()
             }
             ?: super.onChildAttachedToWindow(child)
@@ -57,12 +54,12 @@ class GridSystemCompatCarousel @JvmOverloads constructor(
     override fun onChildDetachedFromWindow(child: View) {
         columnCount
             ?.let {
-                val width = child.getTag(IdRes.original_width)
+                val width = child.getTag(R.id.original_width)
                 // Restore only an Int stored on attach; clearing the tag stops a later detach from
                 // applying a stale width.
                 if (width is Int) {
                     child.layoutParams.width = width
-                    child.setTag(IdRes.original_width, null)
+                    child.setTag(R.id.original_width, null)
                 }
             }
             ?: super.onChildDetachedFromWindow(child)

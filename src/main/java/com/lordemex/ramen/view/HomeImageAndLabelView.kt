@@ -10,11 +10,10 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
+import com.lordemex.ramen.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.lordemex.ramen.util.ImageUrls
 import databinding.HomeImageAndLabelBinding
-import com.lordemex.ramen.R.color as Colors
-import com.lordemex.ramen.R.dimen as Dimens
 
 class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
                                                    defStyleAttr: Int = 0
@@ -26,9 +25,9 @@ class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attribut
         cardElevation = 0f
         // The image transform below uses the same card_corner_radius, so the image's top corners
         // follow the card's own corners.
-        radius = resources.getDimension(Dimens.card_corner_radius)
-        strokeWidth = resources.getDimensionPixelSize(Dimens.card_stroke_width)
-        strokeColor = ContextCompat.getColor(context, Colors.card_stroke_color)
+        radius = resources.getDimension(R.dimen.card_corner_radius)
+        strokeWidth = resources.getDimensionPixelSize(R.dimen.card_stroke_width)
+        strokeColor = ContextCompat.getColor(context, R.color.card_stroke_color)
         // The image is rounded itself, so the card adds no inset padding around its corners.
         preventCornerOverlap = false
         binding = HomeImageAndLabelBinding.inflate(LayoutInflater.from(context), this)
@@ -44,7 +43,7 @@ class HomeImageAndLabelView @JvmOverloads constructor(context: Context, attribut
                 .load(ImageUrls.thumbnailUrl(200, url))
                 .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(),
                     RoundedCornersTransformation(
-                        resources.getDimensionPixelSize(Dimens.card_corner_radius),
+                        resources.getDimensionPixelSize(R.dimen.card_corner_radius),
                         0, RoundedCornersTransformation.CornerType.TOP))))
                 .into(binding.image)
         } else {

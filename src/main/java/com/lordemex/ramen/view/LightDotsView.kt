@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.lordemex.ramen.R.layout as LayoutIds
 import androidx.core.view.children
+import com.lordemex.ramen.R
 
 class LightDotsView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
     init {
-        View.inflate(context, LayoutIds.light_dots_view, this)
+        View.inflate(context, R.layout.light_dots_view, this)
     }
 
     /**
@@ -20,7 +20,7 @@ class LightDotsView(context: Context, attributeSet: AttributeSet) : LinearLayout
     fun setDotCount(count: Int, selectedIndex: Int = 0) {
         removeAllViews()
         for (i in 0 until count) {
-            LayoutInflater.from(context).inflate(LayoutIds.light_dot, this, true)
+            LayoutInflater.from(context).inflate(R.layout.light_dot, this, true)
         }
         setSelectedIndex(selectedIndex)
     }

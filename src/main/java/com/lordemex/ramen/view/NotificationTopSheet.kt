@@ -1,5 +1,6 @@
 package com.lordemex.ramen.view
 
+import com.lordemex.ramen.R
 import io.reactivex.Observable
 import com.jakewharton.rxbinding3.view.clicks
 import android.content.Context
@@ -8,8 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import com.bumptech.glide.Glide
 import com.lordemex.ramen.util.ImageUrls
 
@@ -18,16 +17,16 @@ class NotificationTopSheet(context: Context, attributeSet: AttributeSet) : Relat
      * These look the view up on every access, so they work only after the inflate in init.
      */
     private val addedTitle: TextView
-        get() = findViewById(IdRes.added_title)
+        get() = findViewById(R.id.added_title)
 
     private val itemImage: ImageView
-        get() = findViewById(IdRes.item_image)
+        get() = findViewById(R.id.item_image)
 
     private val viewCTA: TextView
-        get() = findViewById(IdRes.view_cta)
+        get() = findViewById(R.id.view_cta)
 
     init {
-        View.inflate(context, LayoutIds.notification_top_sheet, this)
+        View.inflate(context, R.layout.notification_top_sheet, this)
     }
 
     /**

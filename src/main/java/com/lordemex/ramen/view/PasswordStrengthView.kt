@@ -9,17 +9,16 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 
 class PasswordStrengthView(context: Context, set: AttributeSet?) : ConstraintLayout(context, set) {
 
-    private val strength: TextView get() = findViewById(IdRes.strength)
-    private val strengthMeter: ProgressBar get() = findViewById(IdRes.strength_meter)
-    private val suggestion: TextView get() = findViewById(IdRes.suggestion)
+    private val strength: TextView get() = findViewById(R.id.strength)
+    private val strengthMeter: ProgressBar get() = findViewById(R.id.strength_meter)
+    private val suggestion: TextView get() = findViewById(R.id.suggestion)
 
     init {
-        View.inflate(context, LayoutIds.password_strength_view, this)
+        View.inflate(context, R.layout.password_strength_view, this)
     }
 
     fun setDisplayModel(displayModel: PasswordStrengthModel) {

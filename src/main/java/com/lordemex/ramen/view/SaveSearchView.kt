@@ -7,8 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.BehaviorProcessor
@@ -18,13 +17,13 @@ class SaveSearchView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     val saveSearchState: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
 
-    @BindView(IdRes.save_search_button) lateinit var saveSearchBtn: SwitchCompat
+    @BindView(R.id.save_search_button) lateinit var saveSearchBtn: SwitchCompat
 
     init {
-        inflate(context, LayoutIds.save_search_view, this)
+        inflate(context, R.layout.save_search_view, this)
         ButterKnife.bind(this)
         // Tapping anywhere in the row toggles the switch, the same as tapping the switch itself.
-        findViewById<View>(IdRes.save_search_row).setOnClickListener { toggleSaveSearch() }
+        findViewById<View>(R.id.save_search_row).setOnClickListener { toggleSaveSearch() }
     }
 
     private fun toggleSaveSearch() = saveSearchBtn.toggle()

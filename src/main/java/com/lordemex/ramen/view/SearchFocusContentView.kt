@@ -8,19 +8,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import extension.applyTextStyle
 
 class SearchFocusContentView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    @BindView(IdRes.search_bar_background) internal lateinit var searchBar: ImageView
+    @BindView(R.id.search_bar_background) internal lateinit var searchBar: ImageView
 
-    @BindView(IdRes.search_bar_hint) internal lateinit var searchBarHint: TextView
+    @BindView(R.id.search_bar_hint) internal lateinit var searchBarHint: TextView
 
     init {
-        View.inflate(context, LayoutIds.search_focus_content_view, this)
+        View.inflate(context, R.layout.search_focus_content_view, this)
         ButterKnife.bind(this)
         // Same hint style as SearchHeader's search box, so the two bars look alike.
         searchBarHint.applyTextStyle(com.lordemex.ramen.R.style.search_hint_style)

@@ -14,11 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
-import com.lordemex.ramen.R.style as StyleRes
+import com.lordemex.ramen.R
 import facet.Facet
 import facet.FacetAdapter
 import facet.FacetClickListener
@@ -38,18 +34,18 @@ import io.reactivex.Observable
 class SearchHeader(context: Context, attributeSet: AttributeSet)
     : LinearLayout(context, attributeSet) {
 
-    @BindView(IdRes.back) internal lateinit var back: ImageView
+    @BindView(R.id.back) internal lateinit var back: ImageView
 
-    @BindView(IdRes.search_clear) internal lateinit var clear: ImageView
+    @BindView(R.id.search_clear) internal lateinit var clear: ImageView
 
-    @BindView(IdRes.search_box) lateinit var searchBox: AutoCompleteTextView
+    @BindView(R.id.search_box) lateinit var searchBox: AutoCompleteTextView
 
-    @BindView(IdRes.search_facets) lateinit var searchFacets: RecyclerView
+    @BindView(R.id.search_facets) lateinit var searchFacets: RecyclerView
 
     val text: String
         get() = searchBox.text.toString()
 
-    @BindView(IdRes.filter_button) internal lateinit var filter: TextView
+    @BindView(R.id.filter_button) internal lateinit var filter: TextView
 
     private val facetAdapter = FacetAdapter()
 
@@ -60,16 +56,16 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
     private var textSeeded = false
 
     init {
-        View.inflate(context, LayoutIds.search_header, this)
+        View.inflate(context, R.layout.search_header, this)
         ButterKnife.bind(this)
-        searchBox.applyTextStyle(StyleRes.search_hint_style)
+        searchBox.applyTextStyle(R.style.search_hint_style)
         searchBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         // Suggestions appear after a single typed character.
         searchBox.threshold = 1
         val spacingDecoration = SpacingItemDecoration(
             context,
-            DimenIds.facet_spacing_start,
-            DimenIds.facet_spacing_end
+            R.dimen.facet_spacing_start,
+            R.dimen.facet_spacing_end
         )
         searchFacets.addItemDecoration(spacingDecoration)
         searchFacets.adapter = facetAdapter
@@ -169,13 +165,13 @@ class SearchHeader(context: Context, attributeSet: AttributeSet)
         // For example 3 gives the default label, a space and "3", each in its own text appearance;
         // 0 gives the plain label.
         val text = when (i) {
-            0 -> resources.getString(StringRes.search_filter_default)
+            0 -> resources.getString(R.string.search_filter_default)
             else -> SpannableBuilder()
-                .startSpan(TextAppearanceSpan(context, StyleRes.search_filter_label))
-                .append(context.getString(StringRes.search_filter_default))
+                .startSpan(TextAppearanceSpan(context, R.style.search_filter_label))
+                .append(context.getString(R.string.search_filter_default))
                 .append(" ")
                 .endSpan()
-                .startSpan(TextAppearanceSpan(context, StyleRes.search_filter_count))
+                .startSpan(TextAppearanceSpan(context, R.style.search_filter_count))
                 .append(i.toString())
                 .endSpan()
                 .build()

@@ -10,20 +10,19 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
+import com.lordemex.ramen.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.util.DisplayUtil as DensityUtils
 import com.lordemex.ramen.util.ImageUrls
 
 class SearchTopBrandsItemView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
 
-    private val image: ImageView get() = findViewById(IdRes.image)
-    private val label: TextView get() = findViewById(IdRes.label)
+    private val image: ImageView get() = findViewById(R.id.image)
+    private val label: TextView get() = findViewById(R.id.label)
 
     init {
-        View.inflate(context, LayoutIds.search_top_brands_item_view, this)
+        View.inflate(context, R.layout.search_top_brands_item_view, this)
     }
 
     /**

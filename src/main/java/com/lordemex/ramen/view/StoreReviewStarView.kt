@@ -10,7 +10,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import androidx.core.content.ContextCompat
 import wd.StoreReviewStarBinding
-import com.lordemex.ramen.R.drawable as IconDrawables
 
 class StoreReviewStarView @JvmOverloads constructor(
         context: Context,
@@ -45,9 +44,9 @@ class StoreReviewStarView @JvmOverloads constructor(
       imageView.setImageDrawable(
               ContextCompat.getDrawable(context,
                       if (i < num) {
-                        IconDrawables.starshapesolid
+                        R.drawable.starshapesolid
                       } else {
-                        IconDrawables.starshape
+                        R.drawable.starshape
                       })
       )
     }

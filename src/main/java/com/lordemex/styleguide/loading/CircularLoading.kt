@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.lordemex.ramen.R.layout as Layouts
+import com.lordemex.ramen.R
 
 class CircularLoading @JvmOverloads constructor(
         context: Context,
@@ -14,6 +14,6 @@ class CircularLoading @JvmOverloads constructor(
 
     init {
         // Attaches the inflated layout straight to this view, so it becomes this view's child.
-        LayoutInflater.from(context).inflate(Layouts.circular_loading, this, true)
+        LayoutInflater.from(context).inflate(R.layout.circular_loading, this, true)
     }
 }

@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
+import com.lordemex.ramen.R
 import ui.AccordionClickedListener
-import com.lordemex.ramen.R.drawable as IconDrawables
 
 class Accordion(context: Context, attributeSet: AttributeSet) : AppCompatImageButton(context, attributeSet) {
 
@@ -43,7 +43,7 @@ class Accordion(context: Context, attributeSet: AttributeSet) : AppCompatImageBu
     init {
         // Clears the button background so only the icon is drawn.
         background = null
-        setImageResource(IconDrawables.collapse_expand)
+        setImageResource(R.drawable.collapse_expand)
         setupClickAnimation()
     }
 

@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import ui.AccordionClickedListener
 import feedback.ViewFeedback
-import com.lordemex.ramen.R.styleable as Attrs
-import com.lordemex.ramen.R.dimen as Dimens
 import databinding.SectionTitleBinding
 
 open class SectionTitle @JvmOverloads constructor(
@@ -68,10 +67,10 @@ open class SectionTitle @JvmOverloads constructor(
         setPadding(paddingLeft,
                 paddingTop,
                 paddingRight,
-                resources.getDimensionPixelSize(Dimens.sectionTitleBottomPadding))
+                resources.getDimensionPixelSize(R.dimen.sectionTitleBottomPadding))
 
         // setupOption must run in init. It sets currentOption before XML children reach addView.
-        context.obtainStyledAttributes(attributeSet, Attrs.sectionTitle, 0, 0).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.sectionTitle, 0, 0).apply {
             setupTitle(this)
             setupOption(this)
             setupSectionInformation(this)
@@ -94,7 +93,7 @@ open class SectionTitle @JvmOverloads constructor(
     /**
      * A missing attribute means NONE. Any other unlisted value throws.
      */
-    private fun TypedArray.readOption() = getInt(Attrs.sectionTitle_option, SectionOption.NONE.value)
+    private fun TypedArray.readOption() = getInt(R.styleable.sectionTitle_option, SectionOption.NONE.value)
             .let { option ->
                 SectionOption.values()
                         .find { it.value == option }
@@ -103,7 +102,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun TypedArray.readInformationType(): InformationType {
         // Unlike readOption, an unknown value here throws IllegalStateException.
-        return this.getInt(Attrs.sectionTitle_informationType, InformationType.NONE.value)
+        return this.getInt(R.styleable.sectionTitle_informationType, InformationType.NONE.value)
                 .let { informationType ->
                     InformationType.values()
                             .find { it.value == informationType }
@@ -118,7 +117,7 @@ open class SectionTitle @JvmOverloads constructor(
     }
 
     private fun setupCta(typedArray: TypedArray) {
-        val ctaText = typedArray.getString(Attrs.sectionTitle_ctaText)
+        val ctaText = typedArray.getString(R.styleable.sectionTitle_ctaText)
 
         // Null or blank text hides the button, yet the text is still assigned.
         val text = ctaText.also { text ->
@@ -131,7 +130,7 @@ open class SectionTitle @JvmOverloads constructor(
     private fun setupLocation(typedArray: TypedArray) {
         // Shown even without text. The layout's own text then stays.
         this.binding.location.visibility = View.VISIBLE
-        val locationText = typedArray.getString(Attrs.sectionTitle_locationText)
+        val locationText = typedArray.getString(R.styleable.sectionTitle_locationText)
         if (locationText != null) {
             this.binding.location.text = locationText
         }
@@ -165,7 +164,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun setupSupportiveInformation(typedArray: TypedArray) {
         this.binding.supportiveInformation.visibility = View.VISIBLE
-        val supportiveText = typedArray.getString(Attrs.sectionTitle_supportiveText)
+        val supportiveText = typedArray.getString(R.styleable.sectionTitle_supportiveText)
         if (supportiveText != null) {
             this.binding.supportiveInformation.text = supportiveText
         }
@@ -174,13 +173,13 @@ open class SectionTitle @JvmOverloads constructor(
     private fun setupTitle(typedArray: TypedArray) {
         val title = this.binding.sectionTitleTitle
 
-        val titleText = typedArray.getString(Attrs.sectionTitle_titleText)
+        val titleText = typedArray.getString(R.styleable.sectionTitle_titleText)
         if (titleText != null) {
             title.text = titleText
         }
 
         // Defaults to false, so the icon is removed unless asked for.
-        val showIcon = typedArray.getBoolean(Attrs.sectionTitle_showTitleIcon, false)
+        val showIcon = typedArray.getBoolean(R.styleable.sectionTitle_showTitleIcon, false)
         if (!showIcon) {
             title.setCompoundDrawables(null, null, null, null)
         }
@@ -188,7 +187,7 @@ open class SectionTitle @JvmOverloads constructor(
 
     private fun setupToggle(typedArray: TypedArray) {
         this.binding.switchGroup.visibility = View.VISIBLE
-        val text = typedArray.getString(Attrs.sectionTitle_actionText)
+        val text = typedArray.getString(R.styleable.sectionTitle_actionText)
         if (text != null) {
             this.binding.action.text = text
         }

@@ -1,9 +1,8 @@
 package com.lordemex.ramen.inbox.messages
 
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.res.Resources
 import com.airbnb.epoxy.EpoxyController
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.Offer
 import datetime.RelativeTimeFormatter
 import emptystate.emptyStateView
@@ -51,7 +50,7 @@ class MessageController(
       emptyStateView {
         id("message_empty_state_view")
         actionButtonOnClickListener { this@MessageController.onEmptyActionButtonClicked() }
-        title(StringRes.messageEmptyStateTitle)
+        title(R.string.messageEmptyStateTitle)
       }
     } else {
       messages.forEach { item ->
@@ -74,8 +73,8 @@ class MessageController(
       // Deletion is checked first, so a deleted item gets the deleted button even when the sender
       // check would also match.
       when {
-        item.isDeleted() -> button(ButtonInfo(DrawableIds.deletedIcon, StringRes.deletedLabel))
-        sender.isNullOrBlank() -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
+        item.isDeleted() -> button(ButtonInfo(R.drawable.deletedIcon, R.string.deletedLabel))
+        sender.isNullOrBlank() -> button(ButtonInfo(R.drawable.noSenderIcon, R.string.noSenderLabel))
         else -> senderInfo(SenderInfo(sender, item.isMine().name))
       }
       isRead(item.isRead())
@@ -94,15 +93,15 @@ class MessageController(
       // Accepted and denied offers show a fixed label. Any other status shows time left until
       // expire, measured against now when models are built, so the text only changes on a rebuild.
       val statusText = when (offerStatus) {
-        Offer.Status.OFFER_ACCEPTED -> this@MessageController.resources.getString(StringRes.offerAccepted)
-        Offer.Status.OFFER_DENIED -> this@MessageController.resources.getString(StringRes.offerDenied)
+        Offer.Status.OFFER_ACCEPTED -> this@MessageController.resources.getString(R.string.offerAccepted)
+        Offer.Status.OFFER_DENIED -> this@MessageController.resources.getString(R.string.offerDenied)
         else -> RelativeTimeFormatter.formatTimeLeft(item.offer().attributes.offer.expire, Date(), this@MessageController.resources)
       }
       timestamp(statusText)
       val sender = item.sender()
       when {
-        item.isDeleted() -> button(ButtonInfo(DrawableIds.deletedIcon, StringRes.deletedLabel))
-        sender.isNullOrBlank() -> button(ButtonInfo(DrawableIds.noSenderIcon, StringRes.noSenderLabel))
+        item.isDeleted() -> button(ButtonInfo(R.drawable.deletedIcon, R.string.deletedLabel))
+        sender.isNullOrBlank() -> button(ButtonInfo(R.drawable.noSenderIcon, R.string.noSenderLabel))
         else -> senderInfo(SenderInfo(sender, item.isMine().name))
       }
       isRead(item.isRead())

@@ -1,9 +1,9 @@
 package com.lordemex.ramen.inbox.notifications
 
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.net.Uri
 import com.airbnb.epoxy.EpoxyController
+import com.lordemex.ramen.R
 import com.lordemex.ramen.view.ListingsTitleModel_
 import emptystate.emptyStateView
 
@@ -77,7 +77,7 @@ class NotificationController(
       emptyStateView {
         id("notification_empty_state_view")
         actionButtonOnClickListener { this@NotificationController.discoverItemsClicked() }
-        title(StringRes.notificationEmptyStateTitle)
+        title(R.string.notificationEmptyStateTitle)
       }
     } else {
       // Each section is sorted in descending order
@@ -94,7 +94,7 @@ class NotificationController(
         // The header ids must stay distinct from each other and from notification ids.
         ListingsTitleModel_()
             .id("NewTitle")
-            .title(context.resources.getString(StringRes.newNotificationsTitle))
+            .title(context.resources.getString(R.string.newNotificationsTitle))
             .addTo(this)
       }
       val newModels = newNotifications.sortedWith(
@@ -104,7 +104,7 @@ class NotificationController(
       if (earlierNotifications.isNotEmpty()) {
         ListingsTitleModel_()
             .id("EarlierTitle")
-            .title(context.resources.getString(StringRes.earlierNotificationsTitle))
+            .title(context.resources.getString(R.string.earlierNotificationsTitle))
             .addTo(this)
       }
       val earlierModels = earlierNotifications.sortedWith(

@@ -15,6 +15,7 @@ import androidx.lifecycle.toLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
@@ -37,9 +38,6 @@ import profile.BlockAction
 import profile.MoreMenuState
 import profile.PublicProfileState
 import profile.PublicProfileViewModel
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.menu as MenuRes
-import com.lordemex.ramen.R.string as StringRes
 
 /**
  * A screen for viewing a user's public profile.
@@ -131,9 +129,9 @@ class PublicProfileActivity : BaseActivity() {
 
         val titleId =
             if (action is BlockAction.Block) {
-                StringRes.block_alert_title
+                R.string.block_alert_title
             } else {
-                StringRes.unblock_alert_title
+                R.string.unblock_alert_title
             }
 
         val addConfirmed = showConfirmDialog(titleId)
@@ -186,7 +184,7 @@ class PublicProfileActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.menu_profile, menu)
+        menuInflater.inflate(R.menu.menu_profile, menu)
         return true
     }
 
@@ -201,15 +199,15 @@ class PublicProfileActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            IdRes.block -> {
+            R.id.block -> {
                 showBlockUserDialog(BlockAction.Block)
                 true
             }
-            IdRes.unblock -> {
+            R.id.unblock -> {
                 showBlockUserDialog(BlockAction.Unblock)
                 true
             }
-            IdRes.share -> {
+            R.id.share -> {
                 // With no menu state the tap does nothing but is still consumed. The item is
                 // hidden in that case anyway.
                 store.moreMenuState
@@ -229,9 +227,9 @@ class PublicProfileActivity : BaseActivity() {
         // The menu is rebuilt on every blockActionStatus and moreMenuState change. Block shows
         // only for Block, unblock only for Unblock, and Idle hides both.
         val isBlocked = store.blockActionStatus.value!!
-        menu.findItem(IdRes.block)?.isVisible = isBlocked is BlockAction.Block
-        menu.findItem(IdRes.unblock)?.isVisible = isBlocked is BlockAction.Unblock
-        menu.findItem(IdRes.share)?.isVisible = store.moreMenuState
+        menu.findItem(R.id.block)?.isVisible = isBlocked is BlockAction.Block
+        menu.findItem(R.id.unblock)?.isVisible = isBlocked is BlockAction.Unblock
+        menu.findItem(R.id.share)?.isVisible = store.moreMenuState
                 .value != null
         return true
     }
@@ -338,9 +336,9 @@ class PublicProfileActivity : BaseActivity() {
 
         val message =
                 if (blockAction is BlockAction.Block) {
-                    getString(StringRes.blocked_new, userName)
+                    getString(R.string.blocked_new, userName)
                 } else {
-                    getString(StringRes.unblocked_new, userName)
+                    getString(R.string.unblocked_new, userName)
                 }
 
         Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_SHORT).show()

@@ -1,12 +1,11 @@
 package com.lordemex.ramen.profile.publicProfile
 
-import com.lordemex.ramen.R.plurals as PluralResources
-import com.lordemex.ramen.R.string as StringRes
 import ag.FacetClickListener
 import ag.ListEntry
 import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
+import com.lordemex.ramen.R
 import df.ItemCellEventListener
 import le.ClickListenerFactory
 import le.ItemCellModel
@@ -62,7 +61,7 @@ class PublicProfileController(
             // Facets are hidden when the total is zero, but the count text is still built, e.g. "0
             // items".
             it.facets(if (state.itemsTotal > 0) facets.facets else listOf())
-            it.itemsTotalText("${state.itemsTotal} ${resources.getQuantityString(PluralResources.items_total, state.itemsTotal)}")
+            it.itemsTotalText("${state.itemsTotal} ${resources.getQuantityString(R.plurals.items_total, state.itemsTotal)}")
             it.facetClickListener(facetClickListener)
             add(it)
         }
@@ -73,7 +72,7 @@ class PublicProfileController(
         if (state.hasNoItems) {
             NoItemsModel().also {
                 it.id("publicProfile", "NoItemsForSale")
-                it.messageRes(if (state.isOwnProfile) StringRes.no_items_for_sale_own else StringRes.no_items_for_sale)
+                it.messageRes(if (state.isOwnProfile) R.string.no_items_for_sale_own else R.string.no_items_for_sale)
                 add(it)
             }
 

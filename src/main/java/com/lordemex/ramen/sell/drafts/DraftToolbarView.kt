@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
+import com.lordemex.ramen.R
 
 class DraftToolbarView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
@@ -21,16 +19,16 @@ class DraftToolbarView(context: Context, attrs: AttributeSet) :
      * inflation findViewById returns null into a non-null type.
      */
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.view_draft_toolbar, this)
+        LayoutInflater.from(context).inflate(R.layout.view_draft_toolbar, this)
         toolbarButton.setOnClickListener { onToolbarButtonClicked(it) }
         closeButton.setOnClickListener { onCloseButtonClicked(it) }
     }
 
     private val closeButton: ImageView
-        get() = findViewById(IdRes.close_button)
+        get() = findViewById(R.id.close_button)
 
     private val toolbarButton: TextView
-        get() = findViewById(IdRes.toolbar_button)
+        get() = findViewById(R.id.toolbar_button)
 
     /**
      * Clicks do nothing until setListener has been called.
@@ -48,7 +46,7 @@ class DraftToolbarView(context: Context, attrs: AttributeSet) :
      */
     fun setDraftToolbarButtonText(isInEdit: Boolean) {
         toolbarButton.text =
-            resources.getString(if (isInEdit) StringRes.draft_toolbar_button_edit_mode else StringRes.draft_toolbar_button_default)
+            resources.getString(if (isInEdit) R.string.draft_toolbar_button_edit_mode else R.string.draft_toolbar_button_default)
     }
 
     fun setListener(draftActivityListener: DraftActivityListener) {

@@ -7,10 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import draftviews.ExistingDraftsListener
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 
 class ExistingDraftsBannerView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
@@ -20,10 +18,10 @@ class ExistingDraftsBannerView(context: Context, attrs: AttributeSet) :
     init {
         // Attaches to this view, so the findViewById lookups below resolve inside the inflated
         // banner.
-        LayoutInflater.from(context).inflate(LayoutIds.view_existing_drafts_banner, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_existing_drafts_banner, this, true)
 
-        findViewById<ConstraintLayout>(IdRes.existing_drafts_banner).setOnClickListener { onBannerClicked(it) }
-        findViewById<ImageView>(IdRes.existing_drafts_close_button).setOnClickListener { onBannerCloseClicked(it) }
+        findViewById<ConstraintLayout>(R.id.existing_drafts_banner).setOnClickListener { onBannerClicked(it) }
+        findViewById<ImageView>(R.id.existing_drafts_close_button).setOnClickListener { onBannerCloseClicked(it) }
     }
 
     /**
@@ -41,8 +39,8 @@ class ExistingDraftsBannerView(context: Context, attrs: AttributeSet) :
      * The count is passed as a format argument to the string resource.
      */
     fun setDraftItemCount(count: Int) {
-        findViewById<TextView>(IdRes.existing_drafts_count).text =
-            resources.getString(StringRes.existing_drafts_banner_count, count)
+        findViewById<TextView>(R.id.existing_drafts_count).text =
+            resources.getString(R.string.existing_drafts_banner_count, count)
     }
 
     fun setListener(listener: ExistingDraftsListener) {

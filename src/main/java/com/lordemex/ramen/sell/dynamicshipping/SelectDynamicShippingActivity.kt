@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.ShippingCarrierID
 import com.lordemex.ramen.data.api.proto.ShippingClass
@@ -19,8 +20,6 @@ import com.lordemex.ramen.web.WebActivity
 import config.ConfigRepository
 import di.KoinScope
 import repository.ShippingRepository
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import ie.ScopeHelper
 import shipping.ShippingMethod
 import shippingdata.ShippingDataModel
@@ -112,7 +111,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
         get() = shippingDataModel?.payerId
 
     private val toolbar: Toolbar
-        get() = findViewById(IdRes.toolbar)
+        get() = findViewById(R.id.toolbar)
 
     private val urlConstructor: ConfigRepository
         get() = urlConstructLazy.value
@@ -139,7 +138,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
      * Analytics are sent for whichever fragment is visible at the moment back is pressed.
      */
     override fun onBackPressed() {
-        when (supportFragmentManager.findFragmentById(IdRes.fragment_container)) {
+        when (supportFragmentManager.findFragmentById(R.id.fragment_container)) {
             is MethodSizeFragment ->
                 ShippingAnalytics.trackMethodSizeBackTapped(shippingDataTitle, shippingSourceId)
             is CarrierOptionsFragment ->
@@ -160,7 +159,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_select_dynamic_shipping)
+        setContentView(R.layout.activity_select_dynamic_shipping)
 
         // The count is read once, and increments each time the recommendation screen is chosen.
         // Once it reaches 2, the recommendation screen is skipped.
@@ -171,7 +170,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
         // The turn-off recommendation screen is shown at most twice
         if (savedInstanceState != null) {
             // Fragments and the back stack were restored; only the toolbar state is set again.
-            when (supportFragmentManager.findFragmentById(IdRes.fragment_container)) {
+            when (supportFragmentManager.findFragmentById(R.id.fragment_container)) {
                 is TurnOffRecommendationFragment -> toolbar.visibility = View.GONE
                 is MethodSizeFragment -> toolbar.visibility = View.VISIBLE
             }
@@ -192,10 +191,10 @@ class SelectDynamicShippingActivity : BaseActivity(),
             showMethodSizeFragment()
         }
 
-        findViewById<View>(IdRes.back_button).setOnClickListener {
+        findViewById<View>(R.id.back_button).setOnClickListener {
             onBackButtonClicked()
         }
-        findViewById<View>(IdRes.help_button).setOnClickListener {
+        findViewById<View>(R.id.help_button).setOnClickListener {
             onHelpButtonClicked()
         }
     }
@@ -320,7 +319,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
         // Added to the back stack, so back returns to the previous screen instead of leaving the
         // activity.
         supportFragmentManager.beginTransaction()
-                .replace(IdRes.fragment_container, CarrierOptionsFragment.newInstance(
+                .replace(R.id.fragment_container, CarrierOptionsFragment.newInstance(
                         shippingDataId = shippingSourceId,
                         shippingDataName = shippingDataName,
                         shippingDataDescription = shippingDataDescription,
@@ -359,7 +358,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
         // one. It is not added to the back stack.
         if (supportFragmentManager.findFragmentByTag("method_size") == null) {
             supportFragmentManager.beginTransaction()
-                    .replace(IdRes.fragment_container, MethodSizeFragment.newInstance(
+                    .replace(R.id.fragment_container, MethodSizeFragment.newInstance(
                             shippingDataId = shippingSourceId,
                             shippingDataTitle = shippingDataTitle,
                             preset = shippingDataPreset,
@@ -378,7 +377,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
         toolbar.visibility = View.GONE
 
         if (supportFragmentManager.findFragmentByTag("turn_off_shipping_recommendation") == null) {
-            supportFragmentManager.beginTransaction().replace(IdRes.fragment_container,
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container,
                     TurnOffRecommendationFragment.newInstance(shippingSourceId, shippingDataTitle),
                     "turn_off_shipping_recommendation")
                     .commit()

@@ -1,13 +1,12 @@
 package com.lordemex.ramen.sell.metadataselect
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.customfield.CustomItemFieldDisplayModel
 import com.lordemex.ramen.data.api.proto.CustomItemField
 import com.lordemex.ramen.data.api.proto.CustomItemValue
@@ -93,7 +92,7 @@ class SellMetadataSelectActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_sell_metadata_select)
+        setContentView(R.layout.activity_sell_metadata_select)
 
         // Close the screen once the last fragment has been popped
         supportFragmentManager.addOnBackStackChangedListener {
@@ -213,7 +212,7 @@ class SellMetadataSelectActivity :
             // Commits allowing state loss because the store callbacks subscribed until onDestroy
             // can fire after the state has been saved, where a plain commit would throw.
             supportFragmentManager.beginTransaction()
-                .add(IdRes.fragment_container, fragment, tag)
+                .add(R.id.fragment_container, fragment, tag)
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
         }
@@ -225,7 +224,7 @@ class SellMetadataSelectActivity :
         // Unlike goToNextLevel, this adds a fragment even when one with the same tag is already
         // present.
         supportFragmentManager.beginTransaction()
-            .add(IdRes.fragment_container, fragment, tag)
+            .add(R.id.fragment_container, fragment, tag)
             .addToBackStack(null)
             .commitAllowingStateLoss()
     }

@@ -1,10 +1,5 @@
 package com.lordemex.ramen.sell.pricesuggest
 
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.integer as IntegerIds
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,6 +17,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import com.lordemex.ramen.R
 import io.reactivex.processors.PublishProcessor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -65,37 +61,37 @@ class PriceSuggestActivity : BaseActivity() {
 
     private val smartPricingStore: SmartPricingStoreHolder by inject()
 
-    private val pointerLine: View get() = findViewById(IdRes.pointerLine)
+    private val pointerLine: View get() = findViewById(R.id.pointerLine)
 
-    private val pointerOutsideCircle: ImageView get() = findViewById(IdRes.pointerOutsideCircle)
+    private val pointerOutsideCircle: ImageView get() = findViewById(R.id.pointerOutsideCircle)
 
-    private val nextButton: TextView get() = findViewById(IdRes.nextButton)
+    private val nextButton: TextView get() = findViewById(R.id.nextButton)
 
-    private val scale: ImageView get() = findViewById(IdRes.scale)
+    private val scale: ImageView get() = findViewById(R.id.scale)
 
-    private val scaleGroup: Group get() = findViewById(IdRes.scale_group)
+    private val scaleGroup: Group get() = findViewById(R.id.scale_group)
 
-    private val messageTitle: TextView get() = findViewById(IdRes.messageTitle)
+    private val messageTitle: TextView get() = findViewById(R.id.messageTitle)
 
-    private val messageDescription: TextView get() = findViewById(IdRes.messageDescription)
+    private val messageDescription: TextView get() = findViewById(R.id.messageDescription)
 
-    private val lowestPrice: TextView get() = findViewById(IdRes.lowestPrice)
+    private val lowestPrice: TextView get() = findViewById(R.id.lowestPrice)
 
-    private val highestPrice: TextView get() = findViewById(IdRes.highestPrice)
+    private val highestPrice: TextView get() = findViewById(R.id.highestPrice)
 
-    private val lowestSuggestPrice: TextView get() = findViewById(IdRes.lowestSuggestPrice)
+    private val lowestSuggestPrice: TextView get() = findViewById(R.id.lowestSuggestPrice)
 
-    private val highestSuggestPrice: TextView get() = findViewById(IdRes.highestSuggestPrice)
+    private val highestSuggestPrice: TextView get() = findViewById(R.id.highestSuggestPrice)
 
-    private val priceInput: EditText get() = findViewById(IdRes.price_input)
+    private val priceInput: EditText get() = findViewById(R.id.price_input)
 
-    private val itemImage: ImageView get() = findViewById(IdRes.item_image)
+    private val itemImage: ImageView get() = findViewById(R.id.item_image)
 
-    private val messageBackground: View get() = findViewById(IdRes.messageBackground)
+    private val messageBackground: View get() = findViewById(R.id.messageBackground)
 
-    private val scrollView: HorizontalScrollView get() = findViewById(IdRes.scroll_view)
+    private val scrollView: HorizontalScrollView get() = findViewById(R.id.scroll_view)
 
-    private val backButton: ImageView get() = findViewById(IdRes.back)
+    private val backButton: ImageView get() = findViewById(R.id.back)
 
     private val smartPricingRepository get() = smartPricingStore.repository
 
@@ -131,9 +127,9 @@ class PriceSuggestActivity : BaseActivity() {
         intent?.getStringExtra(KEY_EXHIBIT_TOKEN) ?: ""
     }
 
-    private val setYourPrice: TextView get() = findViewById(IdRes.set_your_price)
+    private val setYourPrice: TextView get() = findViewById(R.id.set_your_price)
 
-    private val similarItems: SimilarItemsView get() = findViewById(IdRes.similarItems)
+    private val similarItems: SimilarItemsView get() = findViewById(R.id.similarItems)
 
     private val sellItem: SellItem by lazy {
         intent?.getSerializableExtra(KEY_SELL_ITEM) as SellItem
@@ -213,7 +209,7 @@ class PriceSuggestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.price_suggest_activity)
+        setContentView(R.layout.price_suggest_activity)
 
         displayModel = DisplayModel(
             predictedValueMin,
@@ -236,8 +232,8 @@ class PriceSuggestActivity : BaseActivity() {
         // updatePriceBounds did during it.
         highestSeenPrice = this.presetPrice
         lowestSeenPrice = this.presetPrice
-        setTextSizeRes(setYourPrice, DimenIds.set_your_price_text_size)
-        setTextSizeRes(priceInput, DimenIds.price_input_text_size)
+        setTextSizeRes(setYourPrice, R.dimen.set_your_price_text_size)
+        setTextSizeRes(priceInput, R.dimen.price_input_text_size)
         priceInput.clearFocus()
 
         backButton.setOnClickListener { (this@PriceSuggestActivity).onBackClick(it) }
@@ -261,7 +257,7 @@ class PriceSuggestActivity : BaseActivity() {
         )
         Glide.with(this)
             .load(photoUri)
-            .placeholder(DrawableIds.image_loading_progress_square)
+            .placeholder(R.drawable.image_loading_progress_square)
             .apply(requestOptions)
             .into(itemImage)
 
@@ -479,7 +475,7 @@ class PriceSuggestActivity : BaseActivity() {
                     priceInput.setText(it)
                     // The cursor goes to the end of the text, but never past the configured
                     // maximum input length.
-                    priceInput.setSelection(Math.min(it.length, resources.getInteger(IntegerIds.price_max_length)))
+                    priceInput.setSelection(Math.min(it.length, resources.getInteger(R.integer.price_max_length)))
                 } else {
                     priceInput.setText("")
                 }

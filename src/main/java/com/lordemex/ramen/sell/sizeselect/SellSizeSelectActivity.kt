@@ -1,8 +1,5 @@
 package com.lordemex.ramen.sell.sizeselect
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemSize
 import com.lordemex.ramen.service.tracking.Tracker
 import org.koin.android.ext.android.inject
@@ -32,13 +30,13 @@ import pg.MessageItemModel_
  */
 class SellSizeSelectActivity : BaseActivity() {
     private val backButton: ImageView
-        get() = findViewById(IdRes.back)
+        get() = findViewById(R.id.back)
 
     private val recyclerView: EpoxyRecyclerView
-        get() = findViewById(IdRes.recycler_view)
+        get() = findViewById(R.id.recycler_view)
 
     private val titleView: TextView
-        get() = findViewById(IdRes.title)
+        get() = findViewById(R.id.title)
 
     /**
      * Read from the intent on every access. When the caller passed null, no row gets the
@@ -83,8 +81,8 @@ class SellSizeSelectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_sell_size_select)
-        titleView.text = getString(StringRes.sell_title_size_select)
+        setContentView(R.layout.activity_sell_size_select)
+        titleView.text = getString(R.string.sell_title_size_select)
         bindSizeList()
         backButton.setOnClickListener { view -> handleBackClick(view) }
     }

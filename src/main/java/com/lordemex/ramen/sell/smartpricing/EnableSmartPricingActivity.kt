@@ -15,6 +15,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.experiment.ExperimentService
@@ -31,11 +32,6 @@ import pricing.PricingService
 import pricing.Store
 import pricing.StoreState
 import org.koin.core.scope.Scope
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
-import com.lordemex.ramen.R.style as StyleRes
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -111,7 +107,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(LayoutIds.activity_enable_smart_pricing)
+        this.setContentView(R.layout.activity_enable_smart_pricing)
 
         if (this.isFromPriceSuggest) {
             val isEditOrDraft = intent.getBooleanExtra("key_is_edit_or_draft", false)
@@ -310,35 +306,35 @@ class EnableSmartPricingActivity : BaseActivity() {
     }
 
     private fun findSmartPriceSwitch(): Switch {
-        return findViewById(IdRes.switch_smart_price)
+        return findViewById(R.id.switch_smart_price)
     }
 
     private fun findFloorPriceEditText(): EditText {
-        return findViewById(IdRes.floor_price_edit_text)
+        return findViewById(R.id.floor_price_edit_text)
     }
 
     private fun findFloorPriceNote(): TextView {
-        return findViewById(IdRes.floor_price_note)
+        return findViewById(R.id.floor_price_note)
     }
 
     private fun findWhatIsSmartPricingView(): TextView {
-        return findViewById(IdRes.what_is_smart_pricing)
+        return findViewById(R.id.what_is_smart_pricing)
     }
 
     private fun findSaveButton(): TextView {
-        return findViewById(IdRes.saveButton)
+        return findViewById(R.id.saveButton)
     }
 
     private fun findScrollView(): ScrollView {
-        return findViewById(IdRes.scroll_view)
+        return findViewById(R.id.scroll_view)
     }
 
     private fun findBackButton(): ImageView {
-        return findViewById(IdRes.back)
+        return findViewById(R.id.back)
     }
 
     private fun findOverlayView(): View {
-        return findViewById(IdRes.disable_smart_pricing_overlay)
+        return findViewById(R.id.disable_smart_pricing_overlay)
     }
 
     private fun setFloorPriceEditText(price: String) {
@@ -355,18 +351,18 @@ class EnableSmartPricingActivity : BaseActivity() {
         findSaveButton().isEnabled = enabled
         findSaveButton().backgroundTintList = ContextCompat.getColorStateList(
             this,
-            if (enabled) ColorIds.save_button_enabled else ColorIds.save_button_disabled
+            if (enabled) R.color.save_button_enabled else R.color.save_button_disabled
         )
     }
 
     private val floorPriceText: CharSequence
         get() {
-            val floorPriceColor = TextAppearanceSpan(this, StyleRes.floor_price_note_text)
+            val floorPriceColor = TextAppearanceSpan(this, R.style.floor_price_note_text)
             return SpannableBuilder()
                 .withSpan(floorPriceColor)
                 .append(
                     getString(
-                        StringRes.floor_price_range_note,
+                        R.string.floor_price_range_note,
                         formatPriceWithoutCent(displayModel.minFloorPrice),
                         formatPriceWithoutCent(displayModel.maxFloorPrice)
                     )
@@ -393,7 +389,7 @@ class EnableSmartPricingActivity : BaseActivity() {
 
     private fun getRecommendedPriceText(recommendedFloorPrice: Int): CharSequence {
         return SpannableBuilder()
-            .append(getString(StringRes.recommended_prefix))
+            .append(getString(R.string.recommended_prefix))
             .withSpan(StyleSpan(Typeface.BOLD))
             .append(formatPriceWithoutCent(recommendedFloorPrice))
             .build()

@@ -1,20 +1,19 @@
 package com.lordemex.ramen.sell.smartpricing
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 
 /**
  * Static guidance screen. Back only closes it and never sets a result.
  */
 class SmartPricingGuidanceActivity : BaseActivity() {
     private val backButton: ImageView
-        get() = findViewById(IdRes.back)
+        get() = findViewById(R.id.back)
 
     override val name: String = "SmartPricingGuidanceActivity"
 
@@ -24,7 +23,7 @@ class SmartPricingGuidanceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_smart_pricing_guidance)
+        setContentView(R.layout.activity_smart_pricing_guidance)
         backButton.setOnClickListener { handleBackClick(it) }
     }
 

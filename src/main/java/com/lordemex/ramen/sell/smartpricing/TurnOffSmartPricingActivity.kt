@@ -1,13 +1,12 @@
 package com.lordemex.ramen.sell.smartpricing
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import ie.ScopeHelper
 import uc.SmartPricingViewModel
 
@@ -17,13 +16,13 @@ import uc.SmartPricingViewModel
  */
 class TurnOffSmartPricingActivity : BaseActivity() {
     private val backButton: View
-        get() = findViewById(IdRes.back)
+        get() = findViewById(R.id.back)
 
     private val cancelButton: View
-        get() = findViewById(IdRes.cancel_button)
+        get() = findViewById(R.id.cancel_button)
 
     private val turnOffButton: View
-        get() = findViewById(IdRes.turn_off_button)
+        get() = findViewById(R.id.turn_off_button)
 
     private val scope = ScopeHelper.createScope()
 
@@ -37,7 +36,7 @@ class TurnOffSmartPricingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_turn_off_smart_pricing)
+        setContentView(R.layout.activity_turn_off_smart_pricing)
         backButton.setOnClickListener { handleBackClick(it) }
         cancelButton.setOnClickListener { handleCancelClick(it) }
         turnOffButton.setOnClickListener { handleTurnOffClick(it) }

@@ -1,8 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -10,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import gi.SpannableBuilder
 import lg.LocalDeliveryOptionDisplayModel
 
@@ -19,29 +17,29 @@ class DeliveryMethodOptionLocalView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val addPickUpDetail: TextView
-        get() = findViewById(IdRes.add_pickup_details)
+        get() = findViewById(R.id.add_pickup_details)
 
     private val localOptionDetail: TextView
-        get() = findViewById(IdRes.option_detail)
+        get() = findViewById(R.id.option_detail)
 
     private val rootLayout: ConstraintLayout
-        get() = findViewById(IdRes.root_layout)
+        get() = findViewById(R.id.root_layout)
 
     private val seeSizeRequirements: TextView
-        get() = findViewById(IdRes.see_local_requirement)
+        get() = findViewById(R.id.see_local_requirement)
 
     private val sizeRequirements: TextView
-        get() = findViewById(IdRes.size_requirements)
+        get() = findViewById(R.id.size_requirements)
 
     init {
-        View.inflate(context, LayoutIds.option_local_view, this)
+        View.inflate(context, R.layout.option_local_view, this)
 
         // The link text is underlined so it reads as tappable. The requirements start hidden, and
         // a tap only reveals them. Nothing collapses them again except setDisplayModel hiding the
         // link.
         val seeSizeRequirementsText = SpannableBuilder()
             .pushSpan(UnderlineSpan())
-            .append(resources.getString(StringRes.delivery_method_see_local_requirement))
+            .append(resources.getString(R.string.delivery_method_see_local_requirement))
             .popSpan()
             .build()
         seeSizeRequirements.text = SpannableString(seeSizeRequirementsText)

@@ -1,12 +1,11 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import lg.StandardDeliveryOptionDisplayModel
 
 class DeliveryMethodOptionStandardView @JvmOverloads constructor(
@@ -15,22 +14,22 @@ class DeliveryMethodOptionStandardView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val recommendationLabel: TextView
-        get() = findViewById(IdRes.recommendation_label)
+        get() = findViewById(R.id.recommendation_label)
 
     private val rootLayout: ConstraintLayout
-        get() = findViewById(IdRes.root_layout)
+        get() = findViewById(R.id.root_layout)
 
     private val selectShippingLabel: TextView
-        get() = findViewById(IdRes.select_shipping_label)
+        get() = findViewById(R.id.select_shipping_label)
 
     private val standardOptionDetail: TextView
-        get() = findViewById(IdRes.option_detail)
+        get() = findViewById(R.id.option_detail)
 
     private val standardShippingLabel: TextView
-        get() = findViewById(IdRes.standard_title)
+        get() = findViewById(R.id.standard_title)
 
     init {
-        View.inflate(context, LayoutIds.option_standard_view, this)
+        View.inflate(context, R.layout.option_standard_view, this)
     }
 
     /**

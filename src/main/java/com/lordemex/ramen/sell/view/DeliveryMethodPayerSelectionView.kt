@@ -1,13 +1,12 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.radiobutton.MaterialRadioButton
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 
 class DeliveryMethodPayerSelectionView @JvmOverloads constructor(
@@ -16,16 +15,16 @@ class DeliveryMethodPayerSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val buyer: MaterialRadioButton
-        get() = findViewById(IdRes.shipping_payer_buyer)
+        get() = findViewById(R.id.shipping_payer_buyer)
 
     private val seller: MaterialRadioButton
-        get() = findViewById(IdRes.shipping_payer_seller)
+        get() = findViewById(R.id.shipping_payer_seller)
 
     private val shippingPayerRadioGroup: RadioGroup
-        get() = findViewById(IdRes.shipping_payers_radio_group)
+        get() = findViewById(R.id.shipping_payers_radio_group)
 
     init {
-        View.inflate(context, LayoutIds.shipping_payer_selection_view, this)
+        View.inflate(context, R.layout.shipping_payer_selection_view, this)
     }
 
     /**
@@ -40,8 +39,8 @@ class DeliveryMethodPayerSelectionView @JvmOverloads constructor(
     fun setShippingPayer(shippingPayerId: ShippingPayer.Id) {
         // Any id other than SELLER or BUYER leaves both buttons unchecked.
         when (shippingPayerId) {
-            ShippingPayer.Id.SELLER -> shippingPayerRadioGroup.check(IdRes.shipping_payer_seller)
-            ShippingPayer.Id.BUYER -> shippingPayerRadioGroup.check(IdRes.shipping_payer_buyer)
+            ShippingPayer.Id.SELLER -> shippingPayerRadioGroup.check(R.id.shipping_payer_seller)
+            ShippingPayer.Id.BUYER -> shippingPayerRadioGroup.check(R.id.shipping_payer_buyer)
             else -> shippingPayerRadioGroup.clearCheck()
         }
     }

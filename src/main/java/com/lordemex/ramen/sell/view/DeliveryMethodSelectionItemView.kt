@@ -1,13 +1,12 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.radiobutton.MaterialRadioButton
+import com.lordemex.ramen.R
 
 class DeliveryMethodSelectionItemView @JvmOverloads constructor(
     context: Context,
@@ -15,19 +14,19 @@ class DeliveryMethodSelectionItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val checkBox: MaterialRadioButton
-        get() = findViewById(IdRes.check)
+        get() = findViewById(R.id.check)
 
     private val description: TextView
-        get() = findViewById(IdRes.description)
+        get() = findViewById(R.id.description)
 
     private val name: TextView
-        get() = findViewById(IdRes.name)
+        get() = findViewById(R.id.name)
 
     private val recommended: TextView
-        get() = findViewById(IdRes.recommended)
+        get() = findViewById(R.id.recommended)
 
     init {
-        View.inflate(context, LayoutIds.delivery_method_selection_item_view, this)
+        View.inflate(context, R.layout.delivery_method_selection_item_view, this)
     }
 
     fun setDisplayModel(displayModel: DisplayModel) {
@@ -45,7 +44,7 @@ class DeliveryMethodSelectionItemView @JvmOverloads constructor(
      * follow the selection.
      */
     fun setOnCheckedListener(listener: () -> Unit) {
-        findViewById<ConstraintLayout>(IdRes.root_layout).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.root_layout).setOnClickListener {
             listener()
         }
 

@@ -1,13 +1,12 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ShippingPayer
 import com.lordemex.styleguide.divider.DividerView
 import lg.DeliveryMethodDisplayModel
@@ -25,28 +24,28 @@ class DeliveryMethodView @JvmOverloads constructor(
     init {
         // Must run before any child getter below is used, since each getter resolves its view from
         // the inflated layout.
-        inflate(context, LayoutIds.delivery_method, this)
+        inflate(context, R.layout.delivery_method, this)
     }
 
     /**
      * These getters call findViewById on every access; nothing is cached.
      */
     private val deliveryMethodDescription: TextView
-        get() = findViewById(IdRes.delivery_method_description)
+        get() = findViewById(R.id.delivery_method_description)
     private val editButton: TextView
-        get() = findViewById(IdRes.edit)
+        get() = findViewById(R.id.edit)
     private val soyo: LinearLayout
-        get() = findViewById(IdRes.soyo_click_area)
+        get() = findViewById(R.id.soyo_click_area)
     private val standard: DeliveryMethodOptionStandardView
-        get() = findViewById(IdRes.standard)
+        get() = findViewById(R.id.standard)
     private val local: DeliveryMethodOptionLocalView
-        get() = findViewById(IdRes.local)
+        get() = findViewById(R.id.local)
     private val standardLocalDivider: DividerView
-        get() = findViewById(IdRes.standard_local_divider)
+        get() = findViewById(R.id.standard_local_divider)
     private val payerSelection: DeliveryMethodPayerSelectionView
-        get() = findViewById(IdRes.payer_selection)
+        get() = findViewById(R.id.payer_selection)
     private val payerSelectionDivider: DividerView
-        get() = findViewById(IdRes.local_payer_divider)
+        get() = findViewById(R.id.local_payer_divider)
 
     fun setDisplayModel(displayModel: DeliveryMethodDisplayModel) {
         with(deliveryMethodDescription) {

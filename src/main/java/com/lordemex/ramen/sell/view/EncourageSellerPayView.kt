@@ -1,12 +1,11 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordemex.ramen.R
 
 /**
  * Only the two-argument XML constructor exists, so this view is meant to be inflated from layout
@@ -17,12 +16,12 @@ class EncourageSellerPayView(
   attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
   private val clickableMessage: TextView
-    get() = findViewById(IdRes.encouraging_seller_pay_clickable)
+    get() = findViewById(R.id.encouraging_seller_pay_clickable)
   private val helpIcon: ImageView
-    get() = findViewById(IdRes.encouraging_seller_pay_help)
+    get() = findViewById(R.id.encouraging_seller_pay_help)
 
   init {
-    inflate(context, LayoutIds.encouraging_seller_pay, this)
+    inflate(context, R.layout.encouraging_seller_pay, this)
   }
 
   /**

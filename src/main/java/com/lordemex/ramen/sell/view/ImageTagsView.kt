@@ -1,8 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.dimen as DimenIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ImageTag
 import decoration.SpacingItemDecoration
 
@@ -25,19 +23,19 @@ class ImageTagsView @JvmOverloads constructor(
   private val adapter: PinnedNotificationItem by lazy { PinnedNotificationItem(this::onClick) }
 
   private val title: TextView
-    get() = findViewById(IdRes.title)
+    get() = findViewById(R.id.title)
   private val description: TextView
-    get() = findViewById(IdRes.description)
+    get() = findViewById(R.id.description)
   private val imageTags: RecyclerView
-    get() = findViewById(IdRes.tags)
+    get() = findViewById(R.id.tags)
 
   init {
     // Inflation must come before the imageTags getter is used below.
-    LayoutInflater.from(context).inflate(LayoutIds.image_tags, this)
+    LayoutInflater.from(context).inflate(R.layout.image_tags, this)
     imageTags.adapter = adapter
     imageTags.layoutManager = FlexboxLayoutManager(context)
     // Only the first spacing argument is non-zero, taken from the tag_spacing dimension.
-    imageTags.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(DimenIds.tag_spacing), 0, 0))
+    imageTags.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.tag_spacing), 0, 0))
   }
 
   /**

@@ -1,8 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import com.lordemex.ramen.R
 import com.lordemex.ramen.view.TextInputView
 import io.reactivex.Observable
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -21,12 +19,12 @@ class ImeiInputView(
 ) : ConstraintLayout(context, attrs) {
 
   private val imeiInput: TextInputView
-    get() = findViewById(IdRes.imei_input)
+    get() = findViewById(R.id.imei_input)
   private val imeiErrorMessage: TextView
-    get() = findViewById(IdRes.imei_error_message)
+    get() = findViewById(R.id.imei_error_message)
 
   init {
-    LayoutInflater.from(context).inflate(LayoutIds.imei_input, this)
+    LayoutInflater.from(context).inflate(R.layout.imei_input, this)
   }
 
   /**
@@ -76,6 +74,6 @@ class ImeiInputView(
 
   private fun setEditTextColor(isNormal: Boolean) {
     imeiInput.setTextColor(ContextCompat.getColor(context,
-      if (isNormal) ColorIds.text_primary else ColorIds.text_error))
+      if (isNormal) R.color.text_primary else R.color.text_error))
   }
 }

@@ -1,8 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ci.SkuImagesAdapter
 import ci.SkuImagesItemDecoration
+import com.lordemex.ramen.R
 import lg.SkuGroupDisplayModel
 import qe.toSizeString
 
@@ -25,28 +23,28 @@ import qe.toSizeString
  */
 class ItemSkuGroupView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
   private val bundleLabel: TextView
-    get() = findViewById(IdRes.bundle_label)
+    get() = findViewById(R.id.bundle_label)
 
   private val hintLabel: TextView
-    get() = findViewById(IdRes.hint_label)
+    get() = findViewById(R.id.hint_label)
 
   private val root: View
-    get() = findViewById(IdRes.root)
+    get() = findViewById(R.id.root)
 
   private val selectedInfo: Group
-    get() = findViewById(IdRes.selected_info)
+    get() = findViewById(R.id.selected_info)
 
   private val selectedSkuImages: RecyclerView
-    get() = findViewById(IdRes.sku_images)
+    get() = findViewById(R.id.sku_images)
 
   private val selectedSkuSubTitle: TextView
-    get() = findViewById(IdRes.sku_sub_title)
+    get() = findViewById(R.id.sku_sub_title)
 
   private val selectedSkuTitle: TextView
-    get() = findViewById(IdRes.sku_title)
+    get() = findViewById(R.id.sku_title)
 
   private val title: TextView
-    get() = findViewById(IdRes.title_label)
+    get() = findViewById(R.id.title_label)
 
   private val skuImageAdapter: SkuImagesAdapter = SkuImagesAdapter()
   /**
@@ -55,7 +53,7 @@ class ItemSkuGroupView(context: Context, attrs: AttributeSet?) : ConstraintLayou
   private var displayModel: SkuGroupDisplayModel? = null
 
   init {
-    LayoutInflater.from(context).inflate(LayoutIds.item_sku_group, this)
+    LayoutInflater.from(context).inflate(R.layout.item_sku_group, this)
 
     // The title auto-sizes from 4 to 14 in steps of 2 (4, 6, 8, 10, 12, 14). The final 2 is
     // TypedValue.COMPLEX_UNIT_SP.
@@ -89,14 +87,14 @@ class ItemSkuGroupView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     // Bundle text is only rewritten while visible; when hidden, the old text stays.
     if (displayModel.isBundleVisible()) {
       bundleLabel.text = resources.getString(
-          StringRes.bundle_count_label,
+          R.string.bundle_count_label,
           displayModel.getBundledItems().size)
     }
 
     hintLabel.isVisible = displayModel.isHintVisible()
     // The hint text is set even when the hint is hidden.
     hintLabel.text = resources.getString(
-        StringRes.hint_label, displayModel.getSkuGroup().toSizeString())
+        R.string.hint_label, displayModel.getSkuGroup().toSizeString())
 
     title.text = displayModel.getSkuGroup().toSizeString()
 

@@ -1,11 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.integer as IntegerRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -14,6 +8,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.lordemex.ramen.R
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import com.lordemex.ramen.BaseActivity
@@ -33,31 +28,31 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         RelativeLayout(context, attributeSet) {
 
     private val hashTagSubject = PublishSubject.create<String>()
-    private val maxDescriptionLength = resources.getInteger(IntegerRes.maxDescriptionLength)
+    private val maxDescriptionLength = resources.getInteger(R.integer.maxDescriptionLength)
 
     private val signalDescriptionAreaTapped = BehaviorSubject.create<Boolean>()
     private val signalHashTagAreaTapped = BehaviorSubject.create<Boolean>()
 
     val description: EditText
-        get() = findViewById(IdRes.description)
+        get() = findViewById(R.id.description)
 
     private val descriptionWarning: View
-        get() = findViewById(IdRes.descriptionWarning)
+        get() = findViewById(R.id.descriptionWarning)
 
     private val descriptionWarningText: TextView
-        get() = findViewById(IdRes.descriptionWarningText)
+        get() = findViewById(R.id.descriptionWarningText)
 
     private val count: TextView
-        get() = findViewById(IdRes.count)
+        get() = findViewById(R.id.count)
 
     private val hashTag: EditText
-        get() = findViewById(IdRes.hashtagForm)
+        get() = findViewById(R.id.hashtagForm)
 
     val hashTagInput: PublishSubject<String>
         get() = hashTagSubject
 
     init {
-        inflate(context, LayoutIds.sell_description_view, this)
+        inflate(context, R.layout.sell_description_view, this)
         if (!isInEditMode) {
             description
                     .textChanges()
@@ -67,14 +62,14 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
         }
 
         descriptionWarningText.text = resources
-                .getString(StringRes.descriptionWarning)
+                .getString(R.string.descriptionWarning)
                 .format(Constants.descriptionWarningLimit)
 
         description.setOnTouchListener(
             { _, motionEvent -> onDescriptionTouch(this, motionEvent) }
         )
 
-        hashTag.hint = context.getString(StringRes.hashTagOptional).format(Constants.hashTagMinCount)
+        hashTag.hint = context.getString(R.string.hashTagOptional).format(Constants.hashTagMinCount)
         hashTag.maxWidth = Constants.hashTagMaxWidth
         hashTag.setOnTouchListener { _, motionEvent -> onHashTagTouch(this, motionEvent) }
     }
@@ -140,12 +135,12 @@ class SellDescriptionView(context: Context, attributeSet: AttributeSet?) :
 
     fun setWarningVisibility(show: Boolean) {
         if (show) {
-            setBackgroundColor(ContextCompat.getColor(context, ColorIds.warningBackground))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.warningBackground))
             descriptionWarning.visibility = View.VISIBLE
         } else {
             // Hiding the warning restores the drawable background that the warning colour
             // replaced.
-            background = ContextCompat.getDrawable(context, DrawableIds.description_background)
+            background = ContextCompat.getDrawable(context, R.drawable.description_background)
             descriptionWarning.visibility = View.GONE
         }
     }

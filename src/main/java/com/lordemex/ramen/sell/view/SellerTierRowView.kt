@@ -1,7 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,18 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.lordemex.ramen.R
 import qe.viewToPx
 
 class SellerTierRowView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val image: ImageView get() = findViewById(IdRes.image)
-    private val name: TextView get() = findViewById(IdRes.tierName)
-    private val tierProgress: ImageView get() = findViewById(IdRes.tierProgress)
-    private val toNextTier: TextView get() = findViewById(IdRes.toNextTier)
-    private val root: ConstraintLayout get() = findViewById(IdRes.root)
+    private val image: ImageView get() = findViewById(R.id.image)
+    private val name: TextView get() = findViewById(R.id.tierName)
+    private val tierProgress: ImageView get() = findViewById(R.id.tierProgress)
+    private val toNextTier: TextView get() = findViewById(R.id.toNextTier)
+    private val root: ConstraintLayout get() = findViewById(R.id.root)
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.sellerTierRow, this)
+        LayoutInflater.from(context).inflate(R.layout.sellerTierRow, this)
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.lordemex.ramen.sell.view
 
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.lordemex.ramen.R
 import com.lordemex.ramen.view.priceinput.PriceInputView
 import eg.ValidationResult
 import io.reactivex.BackpressureStrategy
@@ -24,19 +21,19 @@ class SellingPriceView(context: Context, attributeSet: AttributeSet)
     : RelativeLayout(context, attributeSet) {
 
     private val priceInput: PriceInputView
-        get() = findViewById(IdRes.priceInput)
+        get() = findViewById(R.id.priceInput)
 
     private val priceInputArea: ViewGroup
-        get() = findViewById(IdRes.priceInputArea)
+        get() = findViewById(R.id.priceInputArea)
 
     private val priceBreakdownView: PriceBreakdownView
-        get() = findViewById(IdRes.priceBreakdownView)
+        get() = findViewById(R.id.priceBreakdownView)
 
     private val errorMessage: TextView
-        get() = findViewById(IdRes.priceErrorMessage)
+        get() = findViewById(R.id.priceErrorMessage)
 
     init {
-        RelativeLayout.inflate(context, LayoutIds.selling_price, this)
+        RelativeLayout.inflate(context, R.layout.selling_price, this)
     }
 
     fun disableFocus() {
@@ -91,22 +88,22 @@ class SellingPriceView(context: Context, attributeSet: AttributeSet)
             // A VALIDATED price still shows priceErrorMessage in the error colour when gte300yen
             // is true.
             if(gte300yen) {
-                errorMessage.text = resources.getText(StringRes.priceErrorMessage)
+                errorMessage.text = resources.getText(R.string.priceErrorMessage)
                 errorMessage.visibility = View.VISIBLE
-                priceInput.setTextColor(ContextCompat.getColor(context, ColorIds.error))
+                priceInput.setTextColor(ContextCompat.getColor(context, R.color.error))
             } else {
                 errorMessage.visibility = View.GONE
-                priceInput.setTextColor(ContextCompat.getColor(context, ColorIds.textDefault))
+                priceInput.setTextColor(ContextCompat.getColor(context, R.color.textDefault))
             }
         } else if (validationResult == ValidationResult.NO_PRICE) {
             errorMessage.visibility = View.GONE
         } else {
             errorMessage.text = resources
-                .getString(StringRes.priceOutOfRangeWarning)
+                .getString(R.string.priceOutOfRangeWarning)
                 .format(priceRangeMin.numberFormat(), priceRangeMax.numberFormat())
 
             errorMessage.visibility = View.VISIBLE
-            priceInput.setTextColor(ContextCompat.getColor(context, ColorIds.error))
+            priceInput.setTextColor(ContextCompat.getColor(context, R.color.error))
         }
     }
 

@@ -1,9 +1,5 @@
 package com.lordemex.ramen.signup.view
 
-import com.lordemex.ramen.R.drawable as DrawableIds
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -17,6 +13,7 @@ import bi.FacebookSignUpViewModel
 import com.google.android.material.textfield.TextInputLayout
 import com.lordemex.dashi.data.model.FacebookUser
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.TrackRequest
 import com.lordemex.ramen.service.firebase.FcmTokenRegistrationService
 import com.lordemex.ramen.util.ActivityLifecycle
@@ -96,7 +93,7 @@ class FacebookSignUpActivity : BaseActivity() {
     disposables.add(viewModel.signUp()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(ErrorDialogHandler(this).forCompletable(StringRes.sign_up_error))
+        .compose(ErrorDialogHandler(this).forCompletable(R.string.sign_up_error))
         .doOnSubscribe {
           hideKeyboard(usernameEditText)
         }
@@ -113,19 +110,19 @@ class FacebookSignUpActivity : BaseActivity() {
     // A valid value takes precedence over an error, and when neither applies the end drawable is
     // cleared.
     editText.setCompoundDrawablesWithIntrinsicBounds(null, null, when {
-      valid -> ResourcesCompat.getDrawable(editText.resources, DrawableIds.ic_input_valid, null)
-      showError -> ResourcesCompat.getDrawable(editText.resources, DrawableIds.ic_input_error, null)
+      valid -> ResourcesCompat.getDrawable(editText.resources, R.drawable.ic_input_valid, null)
+      showError -> ResourcesCompat.getDrawable(editText.resources, R.drawable.ic_input_error, null)
       else -> null
     }, null)
   }
 
   private fun setEmailError(error: Boolean) {
     // Setting null removes both the message and the error state of the layout.
-    emailInputLayout.error = if (error) getString(StringRes.email_error) else null
+    emailInputLayout.error = if (error) getString(R.string.email_error) else null
   }
 
   private fun setUsernameError(error: Boolean) {
-    usernameInputLayout.error = if (error) getString(StringRes.username_error) else null
+    usernameInputLayout.error = if (error) getString(R.string.username_error) else null
   }
 
   override fun onBackPressed() {
@@ -136,7 +133,7 @@ class FacebookSignUpActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(LayoutIds.activity_facebook_sign_up)
+    setContentView(R.layout.activity_facebook_sign_up)
     ButterKnife.bind(this)
 
     // Must follow setContentView because the view getters look up views. The username pushed back

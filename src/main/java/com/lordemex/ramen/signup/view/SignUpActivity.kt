@@ -1,8 +1,5 @@
 package com.lordemex.ramen.signup.view
 
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
-import com.lordemex.ramen.R.string as StringRes
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionSet
+import com.lordemex.ramen.R
 import com.lordemex.ramen.signup.viewmodel.SignUpViewModel
 import com.lordemex.ramen.signup.component.SignUpComponent
 import com.lordemex.ramen.signup.component.SignUpComponentHolder
@@ -73,7 +71,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_signup)
+        setContentView(R.layout.activity_signup)
         ButterKnife.bind(this)
     }
 
@@ -171,7 +169,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
                     .doOnError(ErrorLogger::logError)
                     .subscribeOn(AppSchedulers.background())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(ErrorDialogHandler(this).withMessage(StringRes.prompt_error))
+                    .compose(ErrorDialogHandler(this).withMessage(R.string.prompt_error))
                     .onErrorComplete()
                     .andThen(viewModel.afterInvitationRedeemed())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +217,7 @@ class SignUpActivity : BaseActivity(), SignUpNavigator, SignUpComponentHolder, S
             // Each added step goes on the back stack so one back press removes one step.
             supportFragmentManager
                     .beginTransaction()
-                    .add(IdRes.content, fragment, tag)
+                    .add(R.id.content, fragment, tag)
                     .addToBackStack(null)
                     .commit()
         }

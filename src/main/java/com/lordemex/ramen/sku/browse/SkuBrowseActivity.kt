@@ -13,15 +13,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.lordemex.ramen.BaseActivity
+import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.FacetConfig
 import com.lordemex.ramen.data.api.proto.SearchResponse
 import com.lordemex.ramen.data.api.proto.SearchSkuType
 import com.lordemex.ramen.react.ReactActivity
 import com.lordemex.ramen.signup.view.SignUpSelectActivity
 import skubrowse.SkuBrowseFragment
-import com.lordemex.ramen.R.anim as AnimRes
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.util.LoginChecks
 import login.LoginStateSource
@@ -65,13 +63,13 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
     override val name: String = "SkuBrowse"
 
     private val floatingMyCollectionButton: ConstraintLayout
-        get() = findViewById(IdRes.floating_my_collection_button)
+        get() = findViewById(R.id.floating_my_collection_button)
 
     private val titleView: TextView
-        get() = findViewById(IdRes.title)
+        get() = findViewById(R.id.title)
 
     private val toolbar: Toolbar
-        get() = findViewById(IdRes.toolbar)
+        get() = findViewById(R.id.toolbar)
 
     private fun setToolbarVisible(visible: Boolean) {
         // Acts only on a real change, so repeated calls never replay the animation.
@@ -87,7 +85,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
         val searchFragment = supportFragmentManager.findFragmentByTag("browse")
         if (searchFragment == null) {
             supportFragmentManager.beginTransaction()
-                    .add(IdRes.sessionFragmentContainer, createSearchFragment("", false), "browse")
+                    .add(R.id.sessionFragmentContainer, createSearchFragment("", false), "browse")
                     .addToBackStack("browse")
                     .commit()
         }
@@ -98,7 +96,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
         val searchFragment = supportFragmentManager.findFragmentByTag("search")
         if (searchFragment == null) {
             supportFragmentManager.beginTransaction()
-                    .add(IdRes.sessionFragmentContainer, createSearchFragment(keyword, true), "search")
+                    .add(R.id.sessionFragmentContainer, createSearchFragment(keyword, true), "search")
                     .addToBackStack("search")
                     .commit();
             setToolbarVisible(false)
@@ -117,7 +115,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
     }
 
     private fun loadToolbarAnimation(visible: Boolean): Animation {
-        return AnimationUtils.loadAnimation(this, if (visible) AnimRes.toolbar_enter else AnimRes.toolbar_exit)
+        return AnimationUtils.loadAnimation(this, if (visible) R.anim.toolbar_enter else R.anim.toolbar_exit)
     }
 
     private fun openMyCollection() {
@@ -148,7 +146,7 @@ class SkuBrowseActivity : BaseActivity(), SkuBrowseFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_sku_browse)
+        setContentView(R.layout.activity_sku_browse)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

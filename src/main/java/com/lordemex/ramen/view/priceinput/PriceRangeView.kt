@@ -8,8 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.lordemex.ramen.R.id as IdRes
-import com.lordemex.ramen.R.layout as LayoutIds
+import com.lordemex.ramen.R
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -21,16 +20,16 @@ import com.jakewharton.rxbinding3.widget.editorActions
 class PriceRangeView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet) {
 
     init {
-        inflate(context, LayoutIds.view_price_range, this)
+        inflate(context, R.layout.view_price_range, this)
         ButterKnife.bind(this)
         // This replaces any filters the layout set on both fields.
         minPriceRange.filters = arrayOf(PriceLengthFilter())
         maxPriceRange.filters = arrayOf(PriceLengthFilter())
     }
 
-    @BindView(IdRes.min_price_range) lateinit var minPriceRange: PriceInputView
+    @BindView(R.id.min_price_range) lateinit var minPriceRange: PriceInputView
 
-    @BindView(IdRes.max_price_range) internal lateinit var maxPriceRange: PriceInputView
+    @BindView(R.id.max_price_range) internal lateinit var maxPriceRange: PriceInputView
 
     private class PriceLengthFilter : InputFilter {
         // Limits are checked against the current text (dest). Input is rejected at 6 characters,

@@ -6,8 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.lordemex.ramen.R.color as ColorIds
-import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R
 import ki.ProgressBarModel
 import ki.ProgressBarOptions
 
@@ -20,10 +19,10 @@ class HalfRoundedHorizontalProgressBar(context: Context, attributes: AttributeSe
     /**
      * The bar height dimension doubles as this view's radius unit.
      */
-    private val cornerRadius = resources.getDimension(DimenIds.half_rounded_progress_bar_height)
+    private val cornerRadius = resources.getDimension(R.dimen.half_rounded_progress_bar_height)
 
     init {
-        paint.color = ContextCompat.getColor(context, ColorIds.progress_bar_background)
+        paint.color = ContextCompat.getColor(context, R.color.progress_bar_background)
     }
 
     override fun setProgressIndicatorColor(color: Int) {

@@ -7,14 +7,14 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.lordemex.ramen.R.dimen as DimenIds
+import com.lordemex.ramen.R
 import ki.ProgressBarModel
 import ki.ProgressBarOptions
 
 class HorizontalProgressBarView(context: Context, attributes: AttributeSet) : ProgressBarOptions(context, attributes) {
 
     private val rect = RectF()
-    private val barHeight = resources.getDimension(DimenIds.horizontal_progress_bar_height)
+    private val barHeight = resources.getDimension(R.dimen.horizontal_progress_bar_height)
 
     private var progressModel = ProgressBarModel()
 

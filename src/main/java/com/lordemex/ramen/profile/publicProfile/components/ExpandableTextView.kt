@@ -1,6 +1,5 @@
 package com.lordemex.ramen.profile.publicProfile.components
 
-import com.lordemex.ramen.R.string as StringRes
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -13,6 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import com.lordemex.ramen.R
 
 /**
  * Textview that expands the text description by listening to click events.
@@ -26,9 +26,9 @@ class ExpandableTextView @JvmOverloads constructor(
     private var expanded = false
     private var ellipsisApplied = false
     private var originalText: CharSequence? = null
-    private val readMoreText: String = resources.getString(StringRes.read_more_new_line)
-    private val readLessText: String = resources.getString(StringRes.read_less)
-    private val ellipsisText: String = resources.getString(StringRes.ellipse)
+    private val readMoreText: String = resources.getString(R.string.read_more_new_line)
+    private val readLessText: String = resources.getString(R.string.read_less)
+    private val ellipsisText: String = resources.getString(R.string.ellipse)
     private val truncatedSuffix = "$ellipsisText $readMoreText"
     private val animator: ValueAnimator
 
