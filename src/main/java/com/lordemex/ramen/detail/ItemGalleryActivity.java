@@ -23,7 +23,7 @@ import ooo.oxo.library.widget.PullBackLayout;
 
 import com.lordemex.ramen.R;
 
-public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.b_2 {
+public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.Callback {
 
     private ViewPager2 pager;
     private LinearLayout dotContainer;
@@ -60,12 +60,12 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
     }
 
     @Override
-    public void g(float progress) {
+    public void onPull(float progress) {
 
     }
 
     @Override
-    public void f0() {
+    public void onPullComplete() {
         finishWithPosition();
     }
 
@@ -75,12 +75,12 @@ public class ItemGalleryActivity extends BaseActivity implements PullBackLayout.
     }
 
     @Override
-    public void H() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void u0() {
+    public void onPullStart() {
 
     }
 

@@ -16,11 +16,11 @@ public class PullBackLayout extends FrameLayout {
    * A sensitivity of 0.125 makes ViewDragHelper's touch slop eight times larger, so a small
    * movement does not start a pull.
    */
-  private final ViewDragHelper a = ViewDragHelper.create(this, 0.125f, new c_2());
+  private final ViewDragHelper dragger = ViewDragHelper.create(this, 0.125f, new DraggerCallback());
 
-  private final int b;
+  private final int minimumFlingVelocity;
 
-  private b_2 c;
+  private Callback callback;
 
   public PullBackLayout(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -28,30 +28,30 @@ public class PullBackLayout extends FrameLayout {
 
   public PullBackLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    b = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
+    minimumFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
   }
 
   @Override public void computeScroll() {
-    if (a.continueSettling(true)) {
+    if (dragger.continueSettling(true)) {
       ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
   @Override public boolean onInterceptTouchEvent(MotionEvent e) {
-    return a.shouldInterceptTouchEvent(e);
+    return dragger.shouldInterceptTouchEvent(e);
   }
 
   @Override public boolean onTouchEvent(MotionEvent e) {
-    a.processTouchEvent(e);
+    dragger.processTouchEvent(e);
     // Returning true keeps the rest of the gesture coming to the drag helper.
     return true;
   }
 
-  public void setCallback(b_2 callback) {
-    this.c = callback;
+  public void setCallback(Callback callback) {
+    this.callback = callback;
   }
 
-  private class c_2 extends ViewDragHelper.Callback {
+  private class DraggerCallback extends ViewDragHelper.Callback {
 
     @Override public boolean tryCaptureView(View child, int pointerId) {
       return true;
@@ -75,48 +75,48 @@ public class PullBackLayout extends FrameLayout {
     }
 
     @Override public void onViewCaptured(View capturedChild, int activePointerId) {
-      if (c != null) {
-        c.u0();
+      if (callback != null) {
+        callback.onPullStart();
       }
     }
 
     @Override
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-      if (c != null) {
+      if (callback != null) {
         // Progress is the share of the height pulled, for example 300 of 1200 px gives 0.25.
-        c.g(top / (float) getHeight());
+        callback.onPull(top / (float) getHeight());
       }
     }
 
     @Override public void onViewReleased(View releasedChild, float xvel, float yvel) {
-      final boolean fling = yvel > b;
+      final boolean fling = yvel > minimumFlingVelocity;
       // A downward fling halves the distance needed to dismiss. With a height of 1200 px that is
       // 200 px instead of 400 px.
       final boolean top = releasedChild.getTop() > (fling ? getHeight() / 6 : getHeight() / 3);
 
       if (top) {
-        if (c != null) {
-          c.f0();
+        if (callback != null) {
+          callback.onPullComplete();
         }
       } else {
-        if (c != null) {
-          c.H();
+        if (callback != null) {
+          callback.onPullCancel();
         }
         // Below the threshold the child animates back to its rest position, and computeScroll
         // drives the animation.
-        a.settleCapturedViewAt(0, 0);
+        dragger.settleCapturedViewAt(0, 0);
         invalidate();
       }
     }
   }
 
-  public interface b_2 {
-    void u0();
+  public interface Callback {
+    void onPullStart();
 
-    void g(float progress);
+    void onPull(float progress);
 
-    void f0();
+    void onPullComplete();
 
-    void H();
+    void onPullCancel();
   }
 }

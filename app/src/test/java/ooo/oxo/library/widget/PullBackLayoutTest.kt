@@ -24,11 +24,11 @@ class PullBackLayoutTest {
         activity.setContentView(layout, ViewGroup.LayoutParams(1200, 1200))
         layout.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         layout.layout(0, 0, 1200, 1200)
-        layout.setCallback(object : PullBackLayout.b_2 {
-            override fun u0() { calls += "start" }
-            override fun g(progress: Float) { calls += "progress" }
-            override fun f0() { calls += "dismiss" }
-            override fun H() { calls += "back" }
+        layout.setCallback(object : PullBackLayout.Callback {
+            override fun onPullStart() { calls += "start" }
+            override fun onPull(progress: Float) { calls += "progress" }
+            override fun onPullComplete() { calls += "dismiss" }
+            override fun onPullCancel() { calls += "back" }
         })
         val t = SystemClock.uptimeMillis()
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600f, 100f, 0))
