@@ -1,6 +1,5 @@
 package com.lordemex.denali.nativemodule
 
-import android.content.Context
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -32,7 +31,7 @@ internal class FraudForceModule(reactContext: ReactApplicationContext) :
             .build()
 
         initialized = try {
-            FraudForceManager.getInstance().initialize(configuration, reactApplicationContext as Context)
+            FraudForceManager.getInstance().initialize(configuration, reactApplicationContext)
             true
         } catch (e: RuntimeException) {
             // A failed initialization stays unflagged so the next call tries again.
@@ -50,7 +49,7 @@ internal class FraudForceModule(reactContext: ReactApplicationContext) :
             lastBlackBoxValue
         } else {
             try {
-                FraudForceManager.getInstance().getBlackbox(reactApplicationContext as Context)
+                FraudForceManager.getInstance().getBlackbox(reactApplicationContext)
             } catch (e: ConcurrentModificationException) {
                 lastBlackBoxValue
             } catch (e: OutOfMemoryError) {
