@@ -256,9 +256,9 @@ class CameraFragment(
         }
       }
     } catch (e: Exception) {
-      // Binding failures are reported as an event with the same code as E_CAMERA_UNKNOWN rather
-      // than thrown.
-      onError(CameraException("E_CAMERA_UNKNOWN", e.toString()))
+      // Binding failures are reported as an event with the code E_CAMERA_UNKNOWN rather than
+      // thrown.
+      onError(CameraException(E_CAMERA_UNKNOWN, e.toString()))
     }
   }
 

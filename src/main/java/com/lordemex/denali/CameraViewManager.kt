@@ -3,6 +3,7 @@ package com.lordemex.denali
 import android.view.Choreographer
 import android.view.View
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
@@ -43,7 +44,7 @@ class CameraViewManager(private val reactContext: ReactApplicationContext) : Vie
      * Kept so that a fragment created after these props are set starts with their latest values.
      */
     private var lensFacing = CameraSelector.LENS_FACING_BACK
-    private var flashMode = 0
+    private var flashMode = ImageCapture.FLASH_MODE_AUTO
 
     private var propWidth: Int? = null
     private var propHeight: Int? = null

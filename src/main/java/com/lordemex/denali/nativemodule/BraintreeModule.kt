@@ -2,6 +2,7 @@ package com.lordemex.denali.nativemodule
 
 import androidx.fragment.app.FragmentActivity
 import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.BraintreeRequestCodes
 import com.braintreepayments.api.Card
 import com.braintreepayments.api.CardClient
 import com.braintreepayments.api.PayPalCheckoutRequest
@@ -65,7 +66,7 @@ class BraintreeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         var result = (currentActivity as? FragmentActivity)?.let { braintreeClient.deliverBrowserSwitchResult(it) }
         if (result != null) {
           // Request code of the PayPal browser switch
-          if (result.requestCode == 13591) {
+          if (result.requestCode == BraintreeRequestCodes.PAYPAL) {
             // Removed before handling, so a later resume cannot settle the same promise a second
             // time.
             reactApplicationContext.removeLifecycleEventListener(this)
@@ -150,7 +151,7 @@ class BraintreeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         val result = (currentActivity as? FragmentActivity)?.let { braintreeClient.deliverBrowserSwitchResult(it) }
         if (result != null) {
           // Request code of the PayPal browser switch
-          if (result.requestCode == 13591) {
+          if (result.requestCode == BraintreeRequestCodes.PAYPAL) {
             reactApplicationContext.removeLifecycleEventListener(this)
             payPalClient.onBrowserSwitchResult(result) { paypalAccountNonce, error ->
               if (paypalAccountNonce != null) {
@@ -209,13 +210,13 @@ class BraintreeModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         promise.reject("USER_CANCELLED", errorMessage)
       }
     }
-    var mainActivity: MainActivity? = currentActivity as? MainActivity?
+    var mainActivity: MainActivity? = currentActivity as? MainActivity
     mainActivity?.setVenmoNonceListener(venmoNonceListener)
 
-    mainActivity = currentActivity as? MainActivity?
+    mainActivity = currentActivity as? MainActivity
     if (mainActivity != null) {
       val intent = VenmoActivity.createIntent(mainActivity, token)
-      mainActivity.startActivityForResult(intent, 1)
+      mainActivity.startActivityForResult(intent, VenmoActivity.REQUEST_CODE_VENMO)
     } else {
       promise.reject("BRAINTREE_UNSPECIFIED_ERROR_CODE", "activity not found")
     }
