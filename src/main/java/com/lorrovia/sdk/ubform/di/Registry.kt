@@ -10,7 +10,7 @@ class Module(internal val factories: Map<Class<*>, () -> Any>)
  * The service registry: looks a type up in its modules, then in the registry it extends. Each
  * object is made once and kept.
  */
-class NotificationData(private val modules: List<Module>, private val parent: NotificationData? = null) {
+class Registry(private val modules: List<Module>, private val parent: Registry? = null) {
     private val made = HashMap<Class<*>, Any>()
 
     @Suppress("UNCHECKED_CAST")
@@ -23,7 +23,7 @@ class NotificationData(private val modules: List<Module>, private val parent: No
 
 /** A component that reads its services from a registry. */
 interface RegistryOwner {
-    var registry: NotificationData
+    var registry: Registry
 }
 
 /** A property read from the registry on first use, then kept. */

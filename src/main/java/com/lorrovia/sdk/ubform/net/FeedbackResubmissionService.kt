@@ -10,7 +10,7 @@ import android.os.IBinder
 import com.lorrovia.sdk.ubform.net.http.LorroviaHttpClient
 import com.lorrovia.sdk.ubform.telemetry.TelemetryClient
 import com.lorrovia.sdk.ubform.database.RetryDatabase
-import com.lorrovia.sdk.ubform.di.NotificationData
+import com.lorrovia.sdk.ubform.di.Registry
 import com.lorrovia.sdk.ubform.di.RegistryOwner
 import com.lorrovia.sdk.ubform.di.ServiceDelegate
 import com.lorrovia.sdk.ubform.logging.Logger
@@ -91,17 +91,17 @@ internal class FeedbackResubmissionService : Service(), RegistryOwner {
         context.startService(createSubmitIntent(context))
     }
 
-    override var registry = NotificationData(emptyList())
+    override var registry = Registry(emptyList())
 
     override fun onCreate() {
         super.onCreate()
-        val newRegistry = listOf(
+        val newModules = listOf(
             Modules.coreModule(),
             Modules.contextModule(baseContext, "")
         )
         // The new modules are combined with the previous registry, which is passed as the second
         // argument.
-        registry = NotificationData(newRegistry, registry)
+        registry = Registry(newModules, registry)
 
         connectivityReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
