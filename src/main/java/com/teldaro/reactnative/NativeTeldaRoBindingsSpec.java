@@ -42,7 +42,7 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
    * Native allows to be invoked once.
    */
   @ReactMethod
-  public abstract void configure(String partnerID, ReadableMap callbacks);
+  public abstract void configure(String environmentId, ReadableMap configuration);
 
   @ReactMethod
   public abstract void track(String event, Callback completion);
@@ -51,7 +51,7 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
   public abstract void trackAndIdentify(
       String event,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed,
+      @Nullable String partnerAnonymousId,
       Callback completion);
 
   @ReactMethod
@@ -61,14 +61,14 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
   public abstract void trackEventAndIdentify(
       String event,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed,
+      @Nullable String partnerAnonymousId,
       Callback completion);
 
   @ReactMethod
   public abstract void trackEventWithProperties(
       String event,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed,
+      @Nullable String partnerAnonymousId,
       ReadableMap properties,
       Callback completion);
 
@@ -79,13 +79,13 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
   public abstract void trackIdentifyAndPresent(
       String event,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed);
+      @Nullable String partnerAnonymousId);
 
   @ReactMethod
   public abstract void trackWithProperties(
       String event,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed,
+      @Nullable String partnerAnonymousId,
       ReadableMap properties,
       Callback completion);
 
@@ -99,7 +99,7 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
   public abstract void setVisitorAttributesAndIdentify(
       ReadableMap attributes,
       @Nullable String userIdentifier,
-      @Nullable String userIdentifierHashed);
+      @Nullable String partnerAnonymousId);
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public abstract String getSdkVersion();
@@ -115,7 +115,7 @@ public abstract class NativeTeldaRoBindingsSpec extends ReactContextBaseJavaModu
   public abstract String visitorIdentifierString();
 
   @ReactMethod
-  public abstract void removeVisitorAttributes(ReadableArray billetIDs);
+  public abstract void removeVisitorAttributes(ReadableArray keys);
 
   @ReactMethod
   public abstract void logout();

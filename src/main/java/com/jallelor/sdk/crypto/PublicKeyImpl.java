@@ -29,14 +29,14 @@ public class PublicKeyImpl implements PublicKey {
     public String getPem() {
         // The PEM text is the Base64 of getDer() placed between the PUBLIC KEY header and footer
         // lines.
-        String concat = "-----BEGIN PUBLIC KEY-----\n".concat(String.valueOf(Base64Util.encode(getDer()))).concat("\n-----END PUBLIC KEY-----");
+        String pem = "-----BEGIN PUBLIC KEY-----\n".concat(String.valueOf(Base64Util.encode(getDer()))).concat("\n-----END PUBLIC KEY-----");
         // Guard counter update inserted by the obfuscator
         int guard = ((returnGuard | 99) << 1) - (returnGuard ^ 99);
         importGuard = guard % 128;
         if ((guard % 2 != 0 ? 'X' : 8) != 'X') {
-            return concat;
+            return pem;
         }
         int unused = 92 / 0;
-        return concat;
+        return pem;
     }
 }
