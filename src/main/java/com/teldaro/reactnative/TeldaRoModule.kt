@@ -352,9 +352,8 @@ class TeldaRoModule(private val reactContext: ReactApplicationContext) :
           .put("level", event.logLevel.toString().lowercase(Locale.ROOT))
           .toString()
       } else {
-        val data = event.data
         // A null payload becomes "{}", as does any failure below, so JS always receives a string.
-        data?.toString() ?: "{}"
+        event.data?.toString() ?: "{}"
       }
     } catch (t: Throwable) {
       Log.w(TAG, "Failed to build JSON payload for ${event.name}", t)
