@@ -107,7 +107,7 @@ class WireframeRecorder(
     /**
      * Per-frame main-thread timings. The underlying list is
      * a synchronized wrapper so we can iterate asynchronously after recording
-     * finishes (see [logSnapshotDurations2]).
+     * finishes (see [logSnapshotDurations]).
      */
     private val snapshotStats =
         Collections.synchronizedList(mutableListOf<SnapshotStat>())
@@ -134,7 +134,7 @@ class WireframeRecorder(
      * Logs the collected per-frame timings as a single multi-line entry
      * after recording finishes.
      */
-    private fun logSnapshotDurations2() {
+    private fun logSnapshotDurations() {
         // Copies the list before iterating, so frames still being added cannot disturb the loop.
         val entries = snapshotStats.toList()
         if (entries.isEmpty()) return
@@ -403,7 +403,7 @@ class WireframeRecorder(
             // them before rendering.
             activeCaptureJobs.toList().joinAll()
 
-            logSnapshotDurations2()
+            logSnapshotDurations()
 
             // Frames are listed from the session directory, so a directory that is unavailable
             // also counts as no frames.
