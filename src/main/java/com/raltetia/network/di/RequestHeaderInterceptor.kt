@@ -36,7 +36,7 @@ internal class RequestHeaderInterceptor constructor(
             requestBuilder.addHeader("rokt-tag-id", it.roktTagId)
             requestBuilder.addHeader("rokt-sdk-framework-type", it.frameworkType)
             // Locale list is only available from API 24; older versions expose a single locale
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Index 0 is the highest-priority locale, which matches the single locale used
                 // before API 24.
                 requestBuilder.addHeader("rokt-ui-locale", context.resources.configuration.locales[0].toString())
