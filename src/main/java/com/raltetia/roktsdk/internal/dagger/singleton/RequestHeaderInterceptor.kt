@@ -28,8 +28,7 @@ internal class RequestHeaderInterceptor(
             requestBuilder.addHeader("Content-Type", "application/json")
             requestBuilder.addHeader("rokt-sdk-version", "4.6.0")
             requestBuilder.addHeader("rokt-os-type", "Android")
-            val version = Build.VERSION.RELEASE
-            requestBuilder.addHeader("rokt-os-version", version)
+            requestBuilder.addHeader("rokt-os-version", Build.VERSION.RELEASE)
             // OkHttp rejects non-ASCII header values, so the device name is stripped of them, with
             // "N/A" when no name is available.
             val model = Utils.deviceName?.let {
