@@ -11,8 +11,8 @@ import com.raltetia.core.model.layout.getUiThemeUrl
 internal fun BottomSheetModel.toBottomSheetUiModel(isDarkModeEnabled: Boolean): BottomSheetUiModel {
     // Each state block pairs with the container properties at the same index. A missing container
     // entry passes null rather than failing.
-    val blockStateAnimatableProperties = properties?.mapIndexed { index, propertiesModelList ->
-        transformBlockStateAnimatableProperties(propertiesModelList, containerProperties?.getOrNull(index))
+    val blockStateAnimatableProperties = properties?.mapIndexed { index, blockState ->
+        transformBlockStateAnimatableProperties(blockState, containerProperties?.getOrNull(index))
     }
     // bottomscheet
 
