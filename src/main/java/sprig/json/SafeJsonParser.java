@@ -16,13 +16,12 @@ public abstract class SafeJsonParser {
    public static final JSONObject parseJsonOrNull(String json) {
       boolean isUndefined = StringsKt.equals(json, "undefined", true);
       JSONObject result = null;
-      Object value = null;
       if (isUndefined) {
          json = null;
       }
 
       if (json != null) {
-         Object parsed;
+         JSONObject parsed;
          // Any Throwable, such as from array text, becomes null rather than propagating.
          try {
             parsed = new JSONObject(json);
@@ -30,9 +29,7 @@ public abstract class SafeJsonParser {
             parsed = null;
          }
 
-         value = parsed;
-
-         result = (JSONObject) value;
+         result = parsed;
       }
 
       return result;

@@ -35,9 +35,7 @@ internal class RenderSnapshotFromJsonTask(
 
             // Renders at the snapshot's own size. RenderSnapshotToCanvasTask renders onto a fixed
             // canvas instead.
-            val originalBitmap = renderer.renderSnapshot(jsonObject)
-
-            originalBitmap
+            renderer.renderSnapshot(jsonObject)
         } catch (exception: Exception) {
             SprigLogger.sendLoggingEvent(
                 "[WireframeRenderer] Failed to parse JSON file ${jsonFile.name}: ${exception.message}",

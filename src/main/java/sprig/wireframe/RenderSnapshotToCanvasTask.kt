@@ -25,8 +25,7 @@ internal class RenderSnapshotToCanvasTask(
             val jsonString = jsonFile.readText()
             val jsonObject = JSONObject(jsonString)
 
-            val finalBitmap = renderer.renderSnapshotToCanvas(jsonObject, canvasWidth, canvasHeight)
-            finalBitmap
+            renderer.renderSnapshotToCanvas(jsonObject, canvasWidth, canvasHeight)
         } catch (exception: Exception) {
             SprigLogger.sendLoggingEvent(
                 "[WireframeRenderer] Failed to parse JSON file ${jsonFile.name}: ${exception.message}",
