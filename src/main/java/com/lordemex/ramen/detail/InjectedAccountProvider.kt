@@ -1,22 +1,22 @@
 package com.lordemex.ramen.detail
 
 import android.content.ComponentCallbacks
-import com.lordemex.ramen.account.data.ItemDetailDependencyFour
+import com.lordemex.ramen.service.url.UrlBuilder
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Resolves an [ItemDetailDependencyFour] from Koin's root scope. */
+/** Resolves a [UrlBuilder] from Koin's root scope. */
 class InjectedAccountProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ItemDetailDependencyFour {
+) : () -> UrlBuilder {
 
-    override fun invoke(): ItemDetailDependencyFour {
+    override fun invoke(): UrlBuilder {
         val componentCallbacks = this.callbacks
         // Nothing is kept here: each invoke asks Koin again, passing qualifier and parameters
         // through unchanged.
-        return componentCallbacks.getKoin().get<ItemDetailDependencyFour>(this.qualifier, this.parameters)
+        return componentCallbacks.getKoin().get<UrlBuilder>(this.qualifier, this.parameters)
     }
 }

@@ -1,22 +1,22 @@
 package com.lordemex.ramen.detail
 
 import android.content.ComponentCallbacks
-import com.lordemex.ramen.repository.ItemDetailDependencyOne
+import com.lordemex.ramen.repository.ItemDetailRepository
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Resolves an [ItemDetailDependencyOne] from Koin's root scope. */
+/** Resolves an [ItemDetailRepository] from Koin's root scope. */
 class InjectedRepositoryProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ItemDetailDependencyOne {
+) : () -> ItemDetailRepository {
 
-    override fun invoke(): ItemDetailDependencyOne {
+    override fun invoke(): ItemDetailRepository {
         val componentCallbacks = this.callbacks
         // Nothing is kept here: each invoke asks Koin again, passing qualifier and parameters
         // through unchanged.
-        return componentCallbacks.getKoin().get<ItemDetailDependencyOne>(this.qualifier, this.parameters)
+        return componentCallbacks.getKoin().get<ItemDetailRepository>(this.qualifier, this.parameters)
     }
 }

@@ -1,22 +1,22 @@
 package com.lordemex.ramen.detail
 
 import android.content.ComponentCallbacks
-import com.lordemex.ramen.store.ItemDetailSessionStore
+import login.LoginStateSource
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Resolves an [ItemDetailSessionStore] from Koin's root scope. */
+/** Resolves a [LoginStateSource] from Koin's root scope. */
 class InjectedStoreProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ItemDetailSessionStore {
+) : () -> LoginStateSource {
 
-    override fun invoke(): ItemDetailSessionStore {
+    override fun invoke(): LoginStateSource {
         val componentCallbacks = this.callbacks
         // Nothing is kept here: each invoke asks Koin again, passing qualifier and parameters
         // through as given.
-        return componentCallbacks.getKoin().get<ItemDetailSessionStore>(this.qualifier, this.parameters)
+        return componentCallbacks.getKoin().get<LoginStateSource>(this.qualifier, this.parameters)
     }
 }

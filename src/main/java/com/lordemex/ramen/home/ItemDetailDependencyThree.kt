@@ -1,4 +1,0 @@
-package com.lordemex.ramen.home
-
-/** The item screen's way home (its `homeNavigator`): the home navigator. */
-typealias ItemDetailDependencyThree = HomeNavigator
