@@ -57,7 +57,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
      */
     private val koinScopeLazy = lazy { ScopeHelper.createScope(shippingSourceId) }
 
-    private val urlConstructLazy: Lazy<ConfigRepository> = lazy {
+    private val configRepositoryLazy: Lazy<ConfigRepository> = lazy {
         getKoinScope().get(ConfigRepository::class, null, null)
     }
 
@@ -113,8 +113,8 @@ class SelectDynamicShippingActivity : BaseActivity(),
     private val toolbar: Toolbar
         get() = findViewById(R.id.toolbar)
 
-    private val urlConstructor: ConfigRepository
-        get() = urlConstructLazy.value
+    private val configRepository: ConfigRepository
+        get() = configRepositoryLazy.value
 
     /**
      * Kept across recreation by onSaveInstanceState and onRestoreInstanceState.
@@ -130,7 +130,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
     }
 
     override fun openShippingGuide() {
-        val guideUrl = urlConstructor.getHelpCenterUrl("topics/shipping/guides/shipping-for-sellers")
+        val guideUrl = configRepository.getHelpCenterUrl("topics/shipping/guides/shipping-for-sellers")
         openWebPage(guideUrl)
     }
 
@@ -224,7 +224,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
     }
 
     override fun onPackageHelpClicked() {
-        val packageGuideUrl = urlConstructor.getHelpCenterArticleUrl("334")
+        val packageGuideUrl = configRepository.getHelpCenterArticleUrl("334")
         openWebPage(packageGuideUrl)
     }
 
@@ -343,7 +343,7 @@ class SelectDynamicShippingActivity : BaseActivity(),
     }
 
     private fun openShippingTips() {
-        val url = urlConstructor.getHelpCenterSectionUrl("386")
+        val url = configRepository.getHelpCenterSectionUrl("386")
         openWebPage(url)
     }
 

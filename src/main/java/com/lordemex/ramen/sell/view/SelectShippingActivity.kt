@@ -80,7 +80,7 @@ internal class SelectShippingActivity : BaseActivity() {
     lateinit var save: TextView
 
     @Inject lateinit var viewModel: SelectShippingViewModel
-    @Inject lateinit var urlConstruct: UrlBuilder
+    @Inject lateinit var urlBuilder: UrlBuilder
     @Inject lateinit var remoteConfig: FirebaseRemoteConfig
 
     private lateinit var weightsListAdapter: ShippingWeightAdapter
@@ -406,7 +406,7 @@ internal class SelectShippingActivity : BaseActivity() {
         startActivity(
                 WebActivity
                         .createIntent(this,
-                                urlConstruct.helpPageUrl(path), HashMap<String, String>(),
+                                urlBuilder.helpPageUrl(path), HashMap<String, String>(),
                                 null)
         )
     }

@@ -44,7 +44,7 @@ class SelectShippingViewModel(
     private val masterData: MasterData,
     private val userRepository: UserRepository,
     private val experimentService: ExperimentService,
-    private val urlConstruct: UrlBuilder
+    private val urlBuilder: UrlBuilder
 ) {
 
     /**
@@ -414,8 +414,8 @@ class SelectShippingViewModel(
     fun observeShippingMessage() = itemShippingService.observeShippingMessage()
 
     fun openHelpCenter() {
-        val url = urlConstruct.buildHelpUrl("52")
-        val map = urlConstruct.buildHelpParams(null, "standard_help_button")
+        val url = urlBuilder.buildHelpUrl("52")
+        val map = urlBuilder.buildHelpParams(null, "standard_help_button")
 
         openHelpCenterLink.onNext(Pair(url, map))
     }
