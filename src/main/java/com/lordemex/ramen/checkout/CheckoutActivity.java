@@ -142,7 +142,7 @@ public class CheckoutActivity extends BaseActivity
     private       CheckoutViewModel<CheckoutType> viewModel;
     private final LocalListingService         localListingService = getLocalListingService();
     private       InviteRepository            navigator;
-    private       ConfigRepository            urlBuilder;
+    private       ConfigRepository            configRepository;
     private       CoordinatorLayout           rootLayout;
     private       MessageItem                 cipHandler;
     private       ConstraintLayout            completionLayout;
@@ -202,7 +202,7 @@ public class CheckoutActivity extends BaseActivity
         // The factory lambda reads itemId, so itemId has to be set from the intent before this
         // line runs.
         viewModel       = KoinJavaComponent.get(CheckoutViewModel.class, null, () -> createViewModelFactory(checkoutType));
-        urlBuilder      = KoinJavaComponent.get(ConfigRepository.class);
+        configRepository = KoinJavaComponent.get(ConfigRepository.class);
         navigator       = KoinJavaComponent.get(InviteRepository.class);
         ExperimentService experimentService = KoinJavaComponent.get(ExperimentService.class);
         cipHandler      = KoinJavaComponent.get(MessageItem.class);
@@ -732,15 +732,15 @@ public class CheckoutActivity extends BaseActivity
 
     private void openWebPage(String articleId) {
         localListingService.trackAuthenticityInfoClick();
-        startActivity(WebActivity.createIntent(this, urlBuilder.getHelpArticleUrl(articleId)));
+        startActivity(WebActivity.createIntent(this, configRepository.getHelpArticleUrl(articleId)));
     }
 
     private void openWebLink(String path) {
-        startActivity(WebActivity.createIntent(this, urlBuilder.getWebUrl(path)));
+        startActivity(WebActivity.createIntent(this, configRepository.getWebUrl(path)));
     }
 
     private void openFraudWarning() {
-        startActivity(WebActivity.createParamsIntent(this, urlBuilder.getHelpArticleUrl("379"), urlBuilder.getTrackingParams(getName(), "checkout_fraud_warning")));
+        startActivity(WebActivity.createParamsIntent(this, configRepository.getHelpArticleUrl("379"), configRepository.getTrackingParams(getName(), "checkout_fraud_warning")));
     }
 
     private void onPlaceOrderError(Throwable th) {

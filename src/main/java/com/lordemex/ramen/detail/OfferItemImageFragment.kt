@@ -26,7 +26,7 @@ class OfferItemImageFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
 
-    lateinit var viewModel: ExperimentService
+    lateinit var experimentService: ExperimentService
 
     @SuppressLint("CheckResult")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

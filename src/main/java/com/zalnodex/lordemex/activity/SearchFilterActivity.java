@@ -48,7 +48,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
     private static final int REQUEST_SALE_STATE = 7;
     private static final int REQUEST_SELECT_BRAND = 8;
 
-    PriceFormatter dataStore;
+    PriceFormatter priceFormatter;
     SearchKeys searchKeys;
 
     private LoadingDialogFragment loadingDialog;
@@ -73,7 +73,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_filter);
-        dataStore = PriceFormatter.getInstance();
+        priceFormatter = PriceFormatter.getInstance();
         // The extra is required, because fillFromSearchKeys and every picker result dereference
         // searchKeys without a null check.
         Serializable passedSearchKeys = getIntent().getSerializableExtra("search_keys");
@@ -150,11 +150,11 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
         setFilterText(searchKeys.sizeName, sizeView);
 
         if (searchKeys.minPrice > 0)
-            minPriceView.setText(dataStore.format(searchKeys.minPrice));
+            minPriceView.setText(priceFormatter.format(searchKeys.minPrice));
         else
             minPriceView.setText("");
         if (searchKeys.maxPrice > 0)
-            maxPriceView.setText(dataStore.format(searchKeys.maxPrice));
+            maxPriceView.setText(priceFormatter.format(searchKeys.maxPrice));
         else
             maxPriceView.setText("");
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PointHistoryListFragment extends CacheListFragment {
 
   AccountManager dataStore;
-  PriceFormatter pointStore;
+  PriceFormatter priceFormatter;
 
   @Override
   protected int getApiConfig() {
@@ -33,7 +33,7 @@ public class PointHistoryListFragment extends CacheListFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     dataStore = AccountManager.getInstance();
-    pointStore = PriceFormatter.getInstance();
+    priceFormatter = PriceFormatter.getInstance();
 
     setPagingEnabled(false);
     setRefreshEnabled(false);

@@ -30,7 +30,7 @@ class ItemDetailComponent(private val koin: Koin, private val itemId: String, pr
     class ItemModule(val itemId: String?)
 
     fun inject(fragment: OfferItemImageFragment) {
-        fragment.viewModel = koin.get()
+        fragment.experimentService = koin.get()
     }
 
     fun inject(fragment: FreeRewardDialogFragment) {

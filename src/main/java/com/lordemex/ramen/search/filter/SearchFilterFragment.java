@@ -126,10 +126,10 @@ public class SearchFilterFragment extends Fragment {
     SearchFilterViewModel viewModel;
 
     @Inject
-    Tracker searchRepository;
+    Tracker tracker;
 
     @Inject
-    UrlBuilder dataService;
+    UrlBuilder urlBuilder;
 
     @Inject
     ExperimentService featureGate;
@@ -540,7 +540,7 @@ public class SearchFilterFragment extends Fragment {
 
     private void openColorFilter(boolean checked) throws Exception {
         startActivityAndTransition(ColorFilterActivity.createIntent(getActivity()));
-        searchRepository.trackColorFilter(criteria);
+        tracker.trackColorFilter(criteria);
     }
 
     private Maybe<Boolean> loadSizes(boolean checked) throws Exception {
@@ -552,7 +552,7 @@ public class SearchFilterFragment extends Fragment {
      */
     private void saveCriteria(boolean available) throws Exception {
         SearchCriteria criteria = (SearchCriteria) getArguments().getSerializable("search_criteria");
-        searchRepository.saveSearchCriteria(criteria);
+        tracker.saveSearchCriteria(criteria);
     }
 
     private void openSizeFilter(boolean requireUs) throws Exception {
@@ -611,15 +611,15 @@ public class SearchFilterFragment extends Fragment {
 
     private void openSizeWeb(Object o) throws Exception {
         startActivity(WebActivity.createIntent(getActivity(),
-                dataService.buildPath("category/10/"),
-                dataService.buildQuery("search_filter", "size"),
+                urlBuilder.buildPath("category/10/"),
+                urlBuilder.buildQuery("search_filter", "size"),
                 "16"));
     }
 
     private void openConditionWeb(Object o) throws Exception {
         startActivity(WebActivity.createIntent(getActivity(),
-                dataService.buildPath("category/10/"),
-                dataService.buildQuery("search_filter", "condition"),
+                urlBuilder.buildPath("category/10/"),
+                urlBuilder.buildQuery("search_filter", "condition"),
                 "316"));
     }
 

@@ -48,8 +48,8 @@ public class FcmMessagingService extends FcmInstanceIdService {
 
     private final NotificationStore notificationStore;
     private final Gson gson;
-    private final ConfigRepository homeRepository;
-    private final ExperimentService userRepository;
+    private final ConfigRepository configRepository;
+    private final ExperimentService experimentService;
     private final InviteRepository userProfile;
     private final LoginStateSource itemRepository;
     private final LocalListingService settingsStore;
@@ -58,8 +58,8 @@ public class FcmMessagingService extends FcmInstanceIdService {
     public FcmMessagingService() {
         notificationStore = KoinJavaComponent.get(NotificationStore.class);
         gson = KoinJavaComponent.get(Gson.class);
-        homeRepository = KoinJavaComponent.get(ConfigRepository.class);
-        userRepository = KoinJavaComponent.get(ExperimentService.class);
+        configRepository = KoinJavaComponent.get(ConfigRepository.class);
+        experimentService = KoinJavaComponent.get(ExperimentService.class);
         userProfile = KoinJavaComponent.get(InviteRepository.class);
         itemRepository = KoinJavaComponent.get(LoginStateSource.class);
         settingsStore = KoinJavaComponent.get(LocalListingService.class);
@@ -120,8 +120,8 @@ public class FcmMessagingService extends FcmInstanceIdService {
                         PinnedNotificationModel.resolve(
                                 getApplicationContext(),
                                 uri,
-                                homeRepository,
-                                userRepository,
+                                configRepository,
+                                experimentService,
                                 itemRepository.currentUser(),
                                 userProfile,
                                 featureFlags);

@@ -92,7 +92,7 @@ class SignUpSelectActivity : BaseActivity() {
     lateinit var cancel: View
     lateinit var learnMore: TextView
     lateinit var termsOfService: TextView
-    private val invitationCodeViewModel: ConfigRepository by inject()
+    private val configRepository: ConfigRepository by inject()
 
     private val facebookLoginCallback: FacebookLoginCallback by lazy {
         FacebookLoginCallback(this)
@@ -297,10 +297,10 @@ class SignUpSelectActivity : BaseActivity() {
 
     fun openLearnMore() {
         tracker.trackLinkClicked("learn_more")
-        val url = invitationCodeViewModel.getWebUrl("learn_more/")
+        val url = configRepository.getWebUrl("learn_more/")
         // name supplies the screen name "signup_select" to the web params.
         val webIntent = WebActivity.createParamsIntent(this, url,
-            invitationCodeViewModel.getTrackingParams(name, "signup"))
+            configRepository.getTrackingParams(name, "signup"))
         startActivity(webIntent)
     }
 
