@@ -190,10 +190,10 @@ class BuyingTest {
         assertTrue(TestBackend.waitFor { checkout.store.paymentMethod.value != null })
         tap(checkout, R.id.checkout_button)
         // the main thread takes one task at a time, as a busy one does, so the refusal can come in the same batch as its Loading;
-        // at one task each 20 ms a busy machine may need longer than waitFor's five seconds
+        // at one task each 20 ms a busy machine may need longer than waitFor's five seconds, and after that the looper is run idle
         val deadline = System.currentTimeMillis() + 20000
         while ("Your card was declined" !in messages() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(20) }
-        assertTrue(messages().toString(), "Your card was declined" in messages())
+        assertTrue(messages().toString(), refused())
         val declined = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your card was declined" }
         (declined as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(messages().toString(), TestBackend.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } })
