@@ -136,6 +136,15 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun anItemsDetailAnsweredBeforeTheScreenResumesIsShown() {
+        val id = server.addItem("Kettle", 900).getString("id")
+        val screen = org.robolectric.Robolectric.buildActivity(com.zalnodex.lordemex.activity.ItemDetailActivity::class.java,
+            Intent(app, com.zalnodex.lordemex.activity.ItemDetailActivity::class.java).putExtra("id", id)).create().start()
+        until("the item") { screen.get().title == "Kettle" }
+        screen.resume()
+    }
+
+    @Test
     fun notificationSettingsShowTheServersValuesAndChangeOne() {
         val screen = open(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java)
         val push = screen.findViewById(R.id.menu_push_layout) as android.view.ViewGroup

@@ -610,9 +610,9 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 	public void onApiResponse(ApiResponse apiResponse) {
 		switch (apiResponse.getApiType()) {
 		case (6):
-			// Responses that arrive while the fragment is not resumed are dropped and nothing is
-			// bound.
-			if (isResumed()) {
+			// A response that arrives while paused, or before onResume, is bound too; only one
+			// that arrives after the view is gone is dropped.
+			if (getView() != null) {
 				JSONObject json = apiResponse.getJson().optJSONObject("data");
 				if (json != null) {
 					itemJson = json;
