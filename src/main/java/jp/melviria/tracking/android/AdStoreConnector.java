@@ -349,6 +349,10 @@ public final class AdStoreConnector {
 					// with no currency formatting.
 					params.put("price", String.valueOf(price));
 					params.put("currency", currency);
+					// The order lines go as Rest's order detail ("od"), one {code,name,...} group each.
+					if (detail != null) {
+						params.put("od", detail.getParameterValeu());
+					}
 
 					TrackVirgin virgin = new TrackVirgin();
 					virgin.touch("conversion", context, params);

@@ -52,11 +52,12 @@ class AdStoreTrackingTest {
         AdStoreConnector.track(app)
         assertEquals("referrer=utm_source%3Dad", await("track").fields["publisherKey"])
 
-        AdStoreConnector.order(app, "o1", 1200, "JPY", AdStoreOrderDetail())
+        AdStoreConnector.order(app, "o1", 1200, "JPY", AdStoreOrderDetail().apply { add("i1", "Lamp", 1200.0, 1) })
         val conversion = await("conversion").fields
         assertEquals("o1", conversion["orderId"])
         assertEquals("1200", conversion["price"])
         assertEquals("itemOrder", conversion["eventType"])
+        assertEquals("{i1,Lamp,1200.0,1,1200.0}", conversion["od"])
         assertTrue(conversion["udid"]!!.isNotEmpty())
     }
 
