@@ -250,6 +250,8 @@ class OldAppJobsTest : OldAppTestSupport(server) {
         screen.findViewById(R.id.item_size).performClick()
         val pickSize = shadowOf(screen).nextStartedActivityForResult
         val sizes = open(com.zalnodex.lordemex.activity.ExhibitSizeSelectActivity::class.java, pickSize.intent)
+        sizes.findViewById(R.id.size_guide_tv).performClick()
+        assertEquals(com.zalnodex.lordemex.log.build.GuideUrls.SIZE_GUIDE, nextStarted(sizes).getStringExtra("url"))
         shadowOf(sizes.findViewById(R.id.main_list) as android.widget.ListView).performItemClick(1)
         shadowOf(screen).receiveResult(pickSize.intent, shadowOf(sizes).resultCode, shadowOf(sizes).resultIntent)
         // the condition from its selection screen, which lists the master data's conditions

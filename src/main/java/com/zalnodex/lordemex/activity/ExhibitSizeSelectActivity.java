@@ -235,7 +235,7 @@ public class ExhibitSizeSelectActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            activity.openWebPage(com.zalnodex.lordemex.log.build.GuideUrls.SHIPPING_GUIDE);
+            activity.openGuide(com.zalnodex.lordemex.log.build.GuideUrls.SIZE_GUIDE);
         }
     }
 }

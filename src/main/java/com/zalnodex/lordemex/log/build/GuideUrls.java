@@ -31,6 +31,7 @@ public final class GuideUrls {
     public static final String SEARCH_GUIDE_URL = GUIDE_URL + "search";
     public static final String SECURITY_CODE_GUIDE = GUIDE_URL + "security_code";
     public static final String SHIPPING_GUIDE = GUIDE_URL + "shipping";
+    public static final String SIZE_GUIDE = GUIDE_URL + "size";
     public static final String SMS_AUTH = GUIDE_URL + "sms_auth";
     public static final String SMS_GUIDE_URL = GUIDE_URL + "sms";
     public static final String TYPE_GUIDE = GUIDE_URL + "type";
