@@ -200,7 +200,7 @@ public class CameraController {
 
     /** The photo tips are for the sell form's camera only. */
     public boolean isPhotoTipsEnabled() {
-        return !isSell();
+        return isSell();
     }
 
     public boolean isTipsShown() {

@@ -270,7 +270,7 @@ public class CameraFragment extends Fragment {
         }
 
         // The tips are shown at most once, and the shown flag is set as soon as they appear.
-        if (cameraController.isPhotoTipsEnabled() || cameraController.isTipsShown()) {
+        if (!cameraController.isPhotoTipsEnabled() || cameraController.isTipsShown()) {
             photoTipsView.setVisibility(View.GONE);
         }
         else {

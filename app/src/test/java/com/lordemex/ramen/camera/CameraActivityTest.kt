@@ -42,4 +42,18 @@ class CameraActivityTest {
         assertEquals(1, paths.size)
         assertArrayEquals(byteArrayOf(1, 2, 3), File(paths[0]).readBytes())
     }
+
+    /** The photo tips are the sell camera's: shown there once, never on the profile editor's camera. */
+    @Test
+    fun photoTipsAreTheSellCamerasOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        fun tips(intent: Intent): Pair<Boolean, Boolean> {
+            val camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+            val fragment = camera.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as CameraFragment
+            return fragment.cameraController.isPhotoTipsEnabled to (camera.findViewById<View>(R.id.photo_tips).visibility == View.VISIBLE)
+        }
+        assertEquals(false to false, tips(CameraActivity.createProfilePhotoEditIntent(app, "profile", 0, 1)))
+        assertEquals(true to true, tips(CameraActivity.createSellPhotoIntent(app, "item", 0, 1, null)))
+        assertEquals(true to false, tips(CameraActivity.createSellPhotoIntent(app, "item", 0, 1, null)))
+    }
 }
