@@ -987,7 +987,7 @@ public class ThisApplication extends Application implements
     }
 
     public static boolean isDebugMode() {
-        if (BuildConfig.DEBUG) {
+        if (!BuildConfig.DEBUG) {
             return false;
         } else {
             return PrefUtil.getBoolean("pref_is_debug_mode", false);

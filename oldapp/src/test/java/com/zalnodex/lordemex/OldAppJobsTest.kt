@@ -145,6 +145,12 @@ class OldAppJobsTest : OldAppTestSupport(server) {
     }
 
     @Test
+    fun debugModeIsOffInAReleaseBuildWhateverItsSetting() {
+        ThisApplication.setDebugMode(true)
+        assertFalse(ThisApplication.isDebugMode())
+    }
+
+    @Test
     fun notificationSettingsShowTheServersValuesAndChangeOne() {
         val screen = open(com.zalnodex.lordemex.activity.SettingNotificationActivity::class.java)
         val push = screen.findViewById(R.id.menu_push_layout) as android.view.ViewGroup
