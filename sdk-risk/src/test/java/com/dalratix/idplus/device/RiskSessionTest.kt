@@ -9,8 +9,10 @@ import com.dalratix.idplus.device.callback.SigmaDeviceCallback
 import com.dalratix.idplus.device.context.SigmaDeviceContext
 import com.dalratix.idplus.device.error.SigmaDeviceError
 import com.dalratix.idplus.device.internal.DalratixInternalImpl
+import com.dalratix.idplus.device.internal.thread.BackgroundExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import riskserver.RiskServer
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 @RunWith(RobolectricTestRunner::class)
 class RiskSessionTest {
@@ -103,5 +108,14 @@ class RiskSessionTest {
         sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
         waitFor("both callers told") { errors.size == 2 }
         assertEquals(listOf(SigmaDeviceError.DataFetchError, SigmaDeviceError.DataFetchError), errors)
+    }
+
+    @Test
+    fun aTaskThatOutrunsItsTimeoutIsCancelledAndReportedAsAnError() {
+        var error: Exception? = null
+        BackgroundExecutor.submit(Callable<Unit?> { Thread.sleep(5_000); null }, 200L, TimeUnit.MILLISECONDS,
+            { fail("the task should time out") }, { error = it })
+        waitFor("the timeout") { error != null }
+        assertTrue(error is TimeoutException)
     }
 }

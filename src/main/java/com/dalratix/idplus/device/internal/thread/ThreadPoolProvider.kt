@@ -12,15 +12,16 @@ internal object ThreadPoolProvider: () -> ThreadPoolExecutor {
     internal  fun createExecutor(): ThreadPoolExecutor {
         // At least 4 threads; for example, 4 processors give 8.
         val cpus = Runtime.getRuntime().availableProcessors().coerceAtLeast(2) * 2
-        // With no core threads, extra threads start only once 50 tasks are queued; beyond the
-        // maximum, submissions are rejected.
+        // Every thread is a core thread, so a task and its timeout waiter start at once rather than
+        // queue behind each other; idle threads still end after 60 s. With all busy and 50 tasks
+        // queued, submissions are rejected.
         return ThreadPoolExecutor(
-            /* corePoolSize = */ 0, /* maximumPoolSize = */ cpus,
+            /* corePoolSize = */ cpus, /* maximumPoolSize = */ cpus,
             /* keepAliveTime = */ 60L, /* unit = */
             TimeUnit.SECONDS,  /* workQueue = */
             LinkedBlockingQueue(50), /* threadFactory = */
             ::newThread
-        )
+        ).apply { allowCoreThreadTimeOut(true) }
     }
     override fun invoke(): ThreadPoolExecutor {
         return createExecutor()
