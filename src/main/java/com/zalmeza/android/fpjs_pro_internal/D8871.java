@@ -1,10 +1,10 @@
 package com.zalmeza.android.fpjs_pro_internal;
 
 public class D8871 {
-    public static int setInitialValue = 9;
+    public static int setPivotYN16904 = 9;
 
     /**
-     * The field is looked up by name and stored in slot 0 of FieldCache. Any failure, checked or
+     * The field is looked up by name and stored in slot 0 of MemberTable. Any failure, checked or
      * not, is rethrown as is.
      */
     public static void cacheDeclaredField() {

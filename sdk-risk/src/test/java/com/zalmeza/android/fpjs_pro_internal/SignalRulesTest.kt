@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Field
 
 @RunWith(RobolectricTestRunner::class)
 class SignalRulesTest {
@@ -70,5 +71,10 @@ class SignalRulesTest {
         val entries = listOf(TimedEntry("a", 1_000L, 1_400L), TimedEntry(null, 1_200L, 1_500L), TimedEntry("c", null, 900L))
         assertEquals(2, EntryStats.sizeOf(entries))
         assertEquals(300L, EntryStats.longestDuration(entries))
+    }
+
+    @Test
+    fun memberTableHoldsTheFieldD8871Declares() {
+        assertEquals(D8871::class.java, (MemberTable.members[0] as Field).declaringClass)
     }
 }
