@@ -67,4 +67,20 @@ class ProtoRoundTripTest {
         assertEquals(response, decoded)
         assertEquals(2, decoded.salesFeePromotion.remainingNumber)
     }
+
+    @Test
+    fun plusKeepsTheReceiversNestedMessagesListsAndUnknownFields() {
+        // field 99 (a varint) on this side, field 100 on the other; nested() wraps one as a message field
+        val mine = byteArrayOf(0x98.toByte(), 0x06, 0x01)
+        val theirs = byteArrayOf(0xA0.toByte(), 0x06, 0x01)
+        fun nested(field: Int, inner: ByteArray) = byteArrayOf((field shl 3 or 2).toByte(), inner.size.toByte()) + inner
+        val both = setOf(99, 100)
+
+        assertEquals(both, (HomeUserBalanceItemList.decode(mine) + HomeUserBalanceItemList.decode(theirs)).unknownFields.keys)
+        assertEquals(both, (HomeUserBalanceItemList.decode(nested(2, mine)) + HomeUserBalanceItemList.decode(nested(2, theirs))).subItem.unknownFields.keys)
+        assertEquals(both, (OrderStatusTierContent.decode(nested(1, mine)) + OrderStatusTierContent.decode(nested(1, theirs))).sellerTier.unknownFields.keys)
+        assertEquals(both, (InvitationRequest.decode(nested(4, mine)) + InvitationRequest.decode(nested(4, theirs))).shareableObject.unknownFields.keys)
+        val streak = ListingStreakItemResponse.decode(nested(1, mine)) + ListingStreakItemResponse.decode(nested(1, theirs))
+        assertEquals(listOf(setOf(99), setOf(100)), streak.items.map { it.unknownFields.keys })
+    }
 }
