@@ -12,6 +12,8 @@ import com.lordemex.ramen.search.result.CategoryFacetAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.lordemex.ramen.search.ColumnType
+import com.lordemex.ramen.view.bottomnavigation.BottomNavItem
+import com.lordemex.ramen.view.bottomnavigation.BottomNavigation
 import com.lordemex.ramen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -102,5 +104,16 @@ class ViewRulesTest {
         tabs.setTabs(listOf(HomeTab.SELL, HomeTab.BUY), HomeTabView.HomeTabStyle.GreyRound, R.string.home_tab_buy)
         tabs.setTabs(listOf(HomeTab.SELL, HomeTab.BUY), HomeTabView.HomeTabStyle.GreyRound, R.string.buy_home_tab_buy)
         assertEquals("Shop", tabs.endTab.text.toString())
+    }
+
+    @Test
+    fun theBottomBarKeepsOneSetOfTabsWhenItsSizeChangesAgain() {
+        val nav = BottomNavigation(context, attrs)
+        nav.setBottomNavItems(listOf(BottomNavItem("HOME", R.drawable.star_full, R.drawable.star_full, "Home"),
+            BottomNavItem("SELL", R.drawable.star_full, R.drawable.star_full, "Sell")))
+        nav.layout(0, 0, 1080, 200)
+        nav.layout(0, 0, 720, 200)
+        assertEquals(1, nav.childCount)
+        assertEquals(2, (nav.getChildAt(0) as LinearLayout).childCount)
     }
 }

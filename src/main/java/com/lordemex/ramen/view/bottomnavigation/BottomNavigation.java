@@ -127,6 +127,7 @@ public class BottomNavigation extends LinearLayout {
     }
 
     itemViews.clear();
+    removeAllViews();
 
     // Integer division, e.g. 1080 px over 7 items gives 154 px each and 2 px stay unused at the
     // end.
