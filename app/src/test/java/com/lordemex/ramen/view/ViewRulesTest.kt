@@ -1,8 +1,11 @@
 package com.lordemex.ramen.view
 
+import android.app.Activity
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.ramen.data.api.proto.HomeTab
@@ -14,6 +17,7 @@ import android.widget.TextView
 import com.lordemex.ramen.search.ColumnType
 import com.lordemex.ramen.view.bottomnavigation.BottomNavItem
 import com.lordemex.ramen.view.bottomnavigation.BottomNavigation
+import com.lordemex.ramen.view.tooltip.TooltipLayout
 import com.lordemex.ramen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -115,5 +119,21 @@ class ViewRulesTest {
         nav.layout(0, 0, 720, 200)
         assertEquals(1, nav.childCount)
         assertEquals(2, (nav.getChildAt(0) as LinearLayout).childCount)
+    }
+
+    @Test
+    fun aTooltipUnderItsTargetSitsRightBelowANestedAnchor() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val layout = TooltipLayout(activity, attrs)
+        val target = FrameLayout(activity).apply { setPadding(0, 100, 0, 0) }
+        val anchor = View(activity).apply { id = View.generateViewId() }
+        target.addView(anchor, FrameLayout.LayoutParams(50, 40))
+        layout.addView(target, FrameLayout.LayoutParams(-1, -1).apply { topMargin = 30 })
+        activity.setContentView(layout)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = layout.addTooltip(TextView(activity), anchor.id)
+        tip.setAboveTarget(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(170f, tip.y)
     }
 }

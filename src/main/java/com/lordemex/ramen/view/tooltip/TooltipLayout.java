@@ -98,7 +98,7 @@ public class TooltipLayout extends FrameLayout {
         // Distance from the anchor's top to the tooltip's top, e.g. height 80 + arrow 12 = 92 px.
         final int anchorVerticalMargin = tooltip.getMeasuredHeight() + tooltip.getArrowHeight();
         if (tooltip.isAboveTarget()) {
-            tooltip.setY(anchor.getBottom());
+            tooltip.setY(y + anchor.getHeight());
         } else {
             tooltip.setY(y - anchorVerticalMargin);
         }
