@@ -150,7 +150,7 @@ class ChatController(
             .messageId(chatOffer.id)
             .text(
               { resources: Resources ->
-                resources.getString(R.string.chat_mute_offer_accepted_text, guest.name)
+                resources.getString(R.string.chat_transaction_failed)
               }
             )
             .time(chatOffer.time)

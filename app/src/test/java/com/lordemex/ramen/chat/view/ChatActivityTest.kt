@@ -1,13 +1,24 @@
 package com.lordemex.ramen.chat.view
 
+import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.chat.model.ChatContext
+import com.lordemex.ramen.chat.model.ChatMessage
+import com.lordemex.ramen.chat.view.offer.OfferStatusModel
+import com.lordemex.ramen.data.api.proto.ChatMessage as ChatMessageProto
+import com.lordemex.ramen.data.api.proto.ChatMessageAttributes
+import com.lordemex.ramen.data.api.proto.ChatOfferAttributes
 import com.lordemex.ramen.data.api.proto.CreateOfferToLikersRequest
+import com.lordemex.ramen.data.api.proto.Offer
+import com.lordemex.ramen.data.api.proto.User
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import org.robolectric.RuntimeEnvironment
@@ -99,5 +110,17 @@ class ChatActivityTest {
         val checkout = shadowOf(screen).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
         assertEquals(15, checkout.getIntExtra("offer_price", 0))
+    }
+
+    @Test
+    fun theUsersOwnOfferWhosePurchaseFailedSaysItFailed() {
+        val controller = ChatController({}, {}, {}, {}, {}, {}, { _, _ -> }, {}, {}, {}, {}, {}, {}, {})
+        val offer = ChatMessageProto.with { self(true)
+            attributes(ChatMessageAttributes.with { offer(ChatOfferAttributes.with { status(Offer.Status.OFFER_TRANSACTION_ERROR) }) }) }
+        controller.setData(listOf(ChatMessage.Offer(offer, 2000)), User.with { name("Kai") }, ChatContext.BUYER)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.model_chat_row, null)
+        (controller.adapter.copyOfModels.single() as OfferStatusModel).bind(row)
+        assertEquals("The transaction failed", row.findViewById<TextView>(R.id.row_text).text.toString())
     }
 }
