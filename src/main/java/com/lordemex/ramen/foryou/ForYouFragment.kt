@@ -264,7 +264,7 @@ class ForYouFragment : Fragment(), LargeItemCellEventListener, CaughtUpMessageLi
     override fun onItemEditClicked(item: Item) {
         // Without an attached context nothing opens, but the edit tap is still tracked.
         context?.let {
-            val intent = ItemIntents.create(it, item, userRepository.getUser()?.id == item.id)
+            val intent = ItemIntents.create(it, item, userRepository.getUser()?.id == item.sellerId)
             startActivity(intent)
         }
         tracker.trackItemEditTap(item.id, ItemTrackingUtil.trackingInfo(item))

@@ -8,6 +8,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import org.junit.After
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import login.LoginStateSource
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +49,16 @@ class ForYouFragmentTest {
         }
         assertEquals(4, list.adapter!!.itemCount)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.empty_title).visibility)
+    }
+
+    @Test
+    fun editingTheUsersOwnItemOpensItsListing() {
+        TestBackend.signIn("kai@example.com")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ForYouFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val me = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
+        fragment.onItemEditClicked(Item.with { id("m1"); sellerId(me) })
+        assertEquals("m1", shadowOf(activity).nextStartedActivity.getStringExtra("editItemId"))
     }
 }
