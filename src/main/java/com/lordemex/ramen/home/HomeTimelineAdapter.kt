@@ -284,6 +284,11 @@ class HomeTimelineAdapter(
      */
     private var horizontalItemIndexMap: MutableMap<Int, SeenItemIndex> = mutableMapOf()
     /**
+     * The component each model of the last build comes from, in adapter order: a grid or pickup
+     * list adds several models for one component, and some components add none.
+     */
+    private val modelComponents = mutableListOf<HomeComponent>()
+    /**
      * Both sizes stay 0 until the owner assigns them, so anything derived from them before that
      * sees zero.
      */
@@ -1635,7 +1640,11 @@ class HomeTimelineAdapter(
         homeContent.layout
                 .components
                 .filter { it != HomeComponent() }
-                .forEach { buildHomeModel(it, homeContent, index) }
+                .forEach { component ->
+                    val modelCount = modelCountBuiltSoFar
+                    buildHomeModel(component, homeContent, index)
+                    repeat(modelCountBuiltSoFar - modelCount) { modelComponents.add(component) }
+                }
     }
 
     /**
@@ -1948,6 +1957,7 @@ class HomeTimelineAdapter(
     }
 
     override fun buildModels() {
+        modelComponents.clear()
         val homeViewContents = this.homeViewContents
         if (homeViewContents == null) {
             // With no contents, only the empty placeholder is shown and the build flag is left
@@ -2136,20 +2146,12 @@ class HomeTimelineAdapter(
             // it.
             return
         }
-        // Extract all the components from the layout.
-        val streamComponents = homeViewContents?.contentData?.layout()?.components
-        val sectionComponents = homeViewContents?.sections
-        // Section components come after the stream components. When the stream layout is null the
-        // list stays null, so sections alone are never reported.
-        val componentList = sectionComponents?.let { sections ->
-            streamComponents?.let {
-                it + sections.flatMap { section -> section.layout().components }
-            }
-        } ?: streamComponents
+        // The component of each model built, stream components' models first, then the sections'.
+        val componentList = modelComponents
         // In order to get the correct component corresponding to the model placed
         // in the proper layout position, we check if the layoutPosition is in an index
         // that exists in the componentList array.
-        if (componentList != null && componentList.size > holder.layoutPosition) {
+        if (componentList.size > holder.layoutPosition) {
             // The component is looked up by the holder's layoutPosition, so list order must match
             // adapter order.
             componentList.getOrNull(holder.layoutPosition)?.let { componentList ->
@@ -2174,10 +2176,10 @@ class HomeTimelineAdapter(
      * Passes the new carousel data to the item component model at the output's position.
      */
     fun updateCarouselRefresh(output: HomeCarouselRefreshOutput) {
-        // The model at output.position must be an ItemComponentModel, or this cast throws
-        // ClassCastException. The position has to still point at the same carousel when the output
-        // arrives.
-        val carouselModel = adapter.getModelAtPosition(output.position) as ItemComponentModel
+        // output.position is the carousel's componentPosition, not its adapter position: a
+        // component before it may add several models or none. With no such carousel shown when the
+        // output arrives, this throws NoSuchElementException.
+        val carouselModel = adapter.copyOfModels.first { (it as? ItemComponentModel)?.componentPosition == output.position } as ItemComponentModel
 
         // Only this one model is refreshed; the rest of the home layout is not rebuilt.
         carouselModel.refreshCarousel(output.carouselData)

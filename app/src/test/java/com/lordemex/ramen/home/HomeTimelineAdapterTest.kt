@@ -6,6 +6,7 @@ import com.lordemex.dashi.data.api.ApiClient
 import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
+import com.lordemex.ramen.data.api.proto.HomeComponent
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.data.api.proto.User
@@ -52,5 +53,23 @@ class HomeTimelineAdapterTest {
 
         assertEquals(firstPage, cells(list).take(20))
         assertEquals(ids.toSet(), cells(list).toSet())
+    }
+
+    @Test
+    fun aRowFarDownTheGridIsReportedAsTheGridsComponentWhenItComesIntoView() {
+        val api = KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(ItemApi::class.java)
+        repeat(20) { api.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Item $it").price(100).build()).build()).blockingGet() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_home)
+        assertTrue(TestBackend.waitFor { cells(list).size == 20 })
+        val timeline = EpoxyControllerAdapter::class.java.getDeclaredField("epoxyController").run { isAccessible = true; get(list.adapter) } as HomeTimelineAdapter
+        val reported = mutableMapOf<Int, HomeComponent.Kind>()
+        timeline.viewAttachedToWindow = { component, position -> reported[position] = component.kind }
+
+        val lastCell = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfLast { it is ItemCellModel }
+        list.scrollToPosition(lastCell)
+        TestBackend.waitFor { lastCell in reported }
+
+        assertEquals(HomeComponent.Kind.ITEM_LIST, reported[lastCell])
     }
 }
