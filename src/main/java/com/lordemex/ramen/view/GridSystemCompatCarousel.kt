@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 import com.airbnb.epoxy.Carousel
 import com.lordemex.ramen.R
-import com.lordemex.ramen.util.DisplayUtil as DisplayUtils
 
 class GridSystemCompatCarousel @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : Carousel(context, attributeSet, defStyleAttr) {
     /**
-     * When set, every attached child gets this value, converted from dp to px, as its width; null
-     * leaves children untouched.
+     * When set, every attached child gets an even share of the list's width inside its padding, less
+     * the spacing between children, as its width, so this many fit side by side; null leaves children
+     * untouched.
      */
     var columnCount: Int? = null
         set(value) {
@@ -46,7 +46,7 @@ class GridSystemCompatCarousel @JvmOverloads constructor(
                 val params = child.layoutParams
                 // the original width is kept in a tag so it can be restored on detach
                 child.setTag(R.id.original_width, params.width)
-                params.width = DisplayUtils.dpToPx(it, context).toInt()
+                params.width = (layoutManager!!.width - paddingLeft - paddingRight - spacingDecorator.pxBetweenItems * (it - 1)) / it
             }
             ?: super.onChildAttachedToWindow(child)
     }

@@ -2,6 +2,7 @@ package com.lordemex.ramen.sell
 
 import android.app.Activity
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.Switch
@@ -10,6 +11,7 @@ import com.lordemex.dashi.data.api.ItemApi
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.PriceSuggestion
+import com.lordemex.ramen.data.api.proto.SearchCriteria
 import com.lordemex.ramen.data.api.proto.SellItem
 import com.lordemex.ramen.data.api.proto.SellItemRequest
 import com.lordemex.ramen.experiment.ExperimentKey
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
 import pricesuggest.SmartPricingDisplayModel
 
 /** The form's price suggestion from the backend stand-in's stored items, and the smart pricing screen's floor price. */
@@ -54,6 +57,22 @@ class PriceSuggestTest {
         shadowOf(sell).receiveResult(request, shadowOf(suggest).resultCode, shadowOf(suggest).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$20", text(sell, R.id.priceInput))
+    }
+
+    @Test
+    fun theSimilarItemsCarouselShowsItsCellsThreeToTheWidth() {
+        val itemApi = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
+        repeat(4) { itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Brass vase").price(30).build()).build()).blockingGet() }
+        val intent = PriceSuggestActivity.createIntent(RuntimeEnvironment.getApplication(), SearchCriteria.Builder().keyword("vase").build(),
+            PriceSuggestion(predictedValueMin = 3000, predictedValueMax = 3000, predictedValue = 3000), Uri.EMPTY, 3000,
+            SmartPricingDisplayModel(3000, 3000, false, 500, 5000, 0.8, 0), SellItem.Builder().name("Brass vase").price(30).build(), "", false)
+        val suggest = Robolectric.buildActivity(PriceSuggestActivity::class.java, intent).setup().get()
+        val carousel = suggest.findViewById<android.view.View>(R.id.similarItems).findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(TestBackend.waitFor { carousel.childCount > 0 })
+
+        val space = carousel.width - carousel.paddingLeft - carousel.paddingRight
+        val cell = carousel.getChildAt(0).width
+        assertTrue("cell $cell in $space", cell > space / 4 && cell <= space / 3)
     }
 
     @Test
