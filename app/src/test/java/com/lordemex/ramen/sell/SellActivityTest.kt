@@ -288,6 +288,16 @@ class SellActivityTest {
     }
 
     @Test
+    fun aValidShipFromShowsInGreyAndAnInvalidOneInRed() {
+        val sell = Robolectric.buildActivity(SellActivity::class.java).setup().get()
+        val input = sell.shipFrom.findViewById<EditText>(R.id.input_view)
+        sell.shipFrom.setValid(true)
+        assertEquals(sell.getColor(R.color.brownish_grey), input.currentTextColor)
+        sell.shipFrom.setValid(false)
+        assertEquals(sell.getColor(R.color.brand_red), input.currentTextColor)
+    }
+
+    @Test
     fun aListedItemsShippingSavedFromItsFormKeepsItsOtherDetails() {
         val id = itemApi.sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk").price(80).photos(listOf("p0")).categoryId(7)
             .shippingPayerId(ShippingPayer.Id.SELLER.value).shippingMethodId(1).shippingZipCode("60614").packageWeight(ShippingPackageWeight.with { weight(40) })

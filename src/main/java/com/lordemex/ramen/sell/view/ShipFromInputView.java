@@ -77,9 +77,9 @@ public class ShipFromInputView extends RelativeLayout {
 
   public void setValid(boolean valid) {
     if (valid) {
-      inputView.setTextColor(ContextCompat.getColor(getContext(), R.color.brand_red));
-    } else {
       inputView.setTextColor(ContextCompat.getColor(getContext(), R.color.brownish_grey));
+    } else {
+      inputView.setTextColor(ContextCompat.getColor(getContext(), R.color.brand_red));
     }
   }
 }
