@@ -124,8 +124,8 @@ class IdVerificationFragment : Fragment() {
                 netVerifySdk.initiate(object : NetverifyInitiateCallback {
                     override fun onNetverifyInitiateError(errorCode: String, errorMessage: String, retryPossible: Boolean) {
                         // Each initiate error bumps the view model's counter. RETRY_IXREREX calls
-                        // startNetverify again, which builds a new SDK and requests the camera
-                        // permission again.
+                        // startNetverify again, which builds and initiates a new SDK; only a
+                        // successful initiate goes on to the camera permission and the scan.
                         val errorState = viewModel.nextErrorState()
 
                         when (errorState) {
@@ -144,35 +144,36 @@ class IdVerificationFragment : Fragment() {
                         }
                     }
 
-                    override fun onNetverifyInitiateSuccess() { }
+                    override fun onNetverifyInitiateSuccess() {
+                        (activity ?: return)?.let {
+                            // The scan launches only once the camera permission is granted. A
+                            // denial that can still show a rationale gets a plain snackbar. A
+                            // denial Android will no longer prompt for adds an action that opens
+                            // the app settings.
+                            RxPermissions(it).requestEach(Manifest.permission.CAMERA)
+                                    .map { granted ->
+                                        when {
+                                            granted.granted -> true
+                                            granted.shouldShowRequestPermissionRationale -> {
+                                                Snackbar.make(root, R.string.camera_permission_error, Snackbar.LENGTH_LONG).show()
+                                                false
+                                            }
+                                            else -> {
+                                                Snackbar.make(root, R.string.camera_permission_error, Snackbar.LENGTH_LONG)
+                                                        .setActionTextColor(ContextCompat.getColor(it, R.color.colorPrimary))
+                                                        .setAction(R.string.go_to_setup, AppSettingsLauncher.clickListener(it))
+                                                        .show()
+                                                false
+                                            }
+                                        }
+                                    }.filter { granted -> granted }.subscribe {
+                                        // Launched with NetverifySDK.REQUEST_CODE so the result can be
+                                        // recognised in onActivityResult.
+                                        startActivityForResult(netVerifySdk.intent, NetverifySDK.REQUEST_CODE)
+                                    }
+                        }
+                    }
                 })
-
-                (activity ?: return)?.let {
-                    // The scan launches only once the camera permission is granted. A denial that
-                    // can still show a rationale gets a plain snackbar. A denial Android will no
-                    // longer prompt for adds an action that opens the app settings.
-                    RxPermissions(it).requestEach(Manifest.permission.CAMERA)
-                            .map { granted ->
-                                when {
-                                    granted.granted -> true
-                                    granted.shouldShowRequestPermissionRationale -> {
-                                        Snackbar.make(root, R.string.camera_permission_error, Snackbar.LENGTH_LONG).show()
-                                        false
-                                    }
-                                    else -> {
-                                        Snackbar.make(root, R.string.camera_permission_error, Snackbar.LENGTH_LONG)
-                                                .setActionTextColor(ContextCompat.getColor(it, R.color.colorPrimary))
-                                                .setAction(R.string.go_to_setup, AppSettingsLauncher.clickListener(it))
-                                                .show()
-                                        false
-                                    }
-                                }
-                            }.filter { granted -> granted }.subscribe {
-                                // Launched with NetverifySDK.REQUEST_CODE so the result can be
-                                // recognised in onActivityResult.
-                                startActivityForResult(netVerifySdk.intent, NetverifySDK.REQUEST_CODE)
-                            }
-                }
             }
         }
     }

@@ -3,14 +3,18 @@ package com.lordemex.ramen.idverification
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ixrerex.nv.NetverifyActivity
+import com.ixrerex.nv.NetverifyInitiateCallback
+import com.ixrerex.nv.NetverifySDK
 import com.lordemex.ramen.R
 import com.lordemex.ramen.TestBackend
 import com.lordemex.ramen.data.api.proto.KycRequestVerificationStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 /** The ID verification screen, from DoubleApp's object graph against the backend stand-in (requests as the guest user). */
@@ -55,6 +62,35 @@ class IdVerificationActivityTest {
         assertEquals(KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS, TestBackend.backend.kycStatusOf("guest"))
         val reopened = open()
         waitFor { reopened.page() is IdVerifyInProgressFragment }
+    }
+
+    /** The scan SDK whose start fails [failures] times (a retry possible) before it succeeds. */
+    @Implements(NetverifySDK::class, isInAndroidSdk = false)
+    class InitiateFailing {
+        @Implementation
+        fun initiate(callback: NetverifyInitiateCallback) {
+            if (failures-- > 0) callback.onNetverifyInitiateError("503", "unavailable", true) else callback.onNetverifyInitiateSuccess()
+        }
+
+        companion object {
+            var failures = 0
+        }
+    }
+
+    @Test
+    @Config(shadows = [InitiateFailing::class])
+    fun aStartRetriedAfterAFailedInitiateOpensTheScanOnce() {
+        InitiateFailing.failures = 1
+        TestBackend.enableClicks()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open()
+        waitFor { activity.page() is IdVerificationFragment }
+
+        activity.page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(NetverifyActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
     }
 
     @Test
