@@ -199,8 +199,9 @@ class IdVerificationFragment : Fragment() {
                         .subscribeBy(onComplete = { showVerifyingDialog() })
             }
 
-            // Runs for every result with this request code, OK or cancelled.
-            netVerifySdk.destroy()
+            // Runs for every result with this request code, OK or cancelled. A fragment recreated
+            // while the scan was in front never built an SDK, so it has none to destroy.
+            if (::netVerifySdk.isInitialized) netVerifySdk.destroy()
         }
     }
 

@@ -64,6 +64,25 @@ class IdVerificationActivityTest {
         waitFor { reopened.page() is IdVerifyInProgressFragment }
     }
 
+    @Test
+    fun aScanResultReachesTheScreenRecreatedWhileTheScanRan() {
+        TestBackend.enableClicks()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(IdVerificationActivity::class.java,
+            IdVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), IdVerificationViewModel.KycTrigger.USER)).setup()
+        waitFor { screen.get().page() is IdVerificationFragment }
+        screen.get().page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
+        waitFor { shadowOf(screen.get()).peekNextStartedActivityForResult() != null }
+        val scan = shadowOf(screen.get()).nextStartedActivityForResult
+
+        val activity = screen.recreate().get()
+        shadowOf(activity).callOnActivityResult(scan.requestCode, Activity.RESULT_OK, Intent())
+
+        val verifying = activity.getString(R.string.verifying_description)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == verifying }
+        assertEquals(KycRequestVerificationStatus.KYC_REQUEST_VERIFICATION_STATUS_ID_VERIFICATION_IN_PROGRESS, TestBackend.backend.kycStatusOf("guest"))
+    }
+
     /** The scan SDK whose start fails [failures] times (a retry possible) before it succeeds. */
     @Implements(NetverifySDK::class, isInAndroidSdk = false)
     class InitiateFailing {
