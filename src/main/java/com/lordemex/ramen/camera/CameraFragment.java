@@ -876,8 +876,9 @@ public class CameraFragment extends Fragment {
 
     private void showTips() {
         // The bounds are null when the layout listener never ran, for example when the controller
-        // was already optimized at view creation.
-        if (optimizeBounds != null) {
+        // was already optimized at view creation. The fragment may have left its activity during
+        // the delay, and then there is no screen to show the tips on.
+        if (optimizeBounds != null && isAdded()) {
             final SimpleTarget target =
                 new SimpleTarget.Builder(getActivity())
                     .setPoint(optimizeBounds.getX(), optimizeBounds.getY())
