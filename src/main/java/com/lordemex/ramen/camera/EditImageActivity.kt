@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.Toast
@@ -52,14 +53,17 @@ class EditImageActivity : BaseActivity() {
         setContentView(R.layout.edit_image)
         viewModel.setDestination(intent.getStringExtra(KEY_DESTINATION))
         with(findCropView) {
-            // Runs after every layout pass and resets the crop rectangle to the view's visible
-            // area with a free aspect ratio.
-            viewTreeObserver.addOnGlobalLayoutListener({
-                findCropView.setAspectRatio(findCropView.width, findCropView.height)
-                findCropView.setFixedAspectRatio(false)
-                val rect = Rect()
-                findCropView.getGlobalVisibleRect(rect)
-                findCropView.cropRect = rect
+            // Runs after the first layout pass only, and sets the crop rectangle to the view's
+            // visible area with a free aspect ratio; later passes keep the user's crop.
+            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    findCropView.setAspectRatio(findCropView.width, findCropView.height)
+                    findCropView.setFixedAspectRatio(false)
+                    val rect = Rect()
+                    findCropView.getGlobalVisibleRect(rect)
+                    findCropView.cropRect = rect
+                }
             })
         }
 

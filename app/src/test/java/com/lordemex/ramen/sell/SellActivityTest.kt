@@ -542,6 +542,28 @@ class SellActivityTest {
     }
 
     @Test
+    fun theCropTheSellerDrawsStaysThroughTheNextLayout() {
+        val editor = openEditor()
+        val crop = editor.findViewById<CropImageView>(R.id.crop_view)
+        assertTrue(waitFor { crop.wholeImageRect != null })
+        val before = crop.cropRect
+        // the seller drags the crop window's top left corner a little inwards
+        val window = crop.cropWindowRect!!
+        val (x, y) = window.left to window.top
+        val (dx, dy) = window.width() / 10 to window.height() / 10
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawn = crop.cropRect
+        assertTrue("$before $drawn", drawn != before)
+
+        crop.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(drawn, crop.cropRect)
+    }
+
+    @Test
     fun theSellerReachesPromotionFromTheListedItemsScreen() {
         val sell = openForm(title = "Reading chair", price = "200")
         val (complete, id) = post(sell)
