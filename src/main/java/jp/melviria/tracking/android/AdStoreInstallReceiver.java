@@ -85,9 +85,9 @@ public class AdStoreInstallReceiver extends BroadcastReceiver {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			
 			Date clickDate = new Date();
-			// The digits are always taken as milliseconds, even when only 10 digits are present.
+			// 10 digits are seconds, more are milliseconds.
 			// The result is formatted as 17 digits, yyyyMMddHHmmssSSS, in the device time zone.
-			clickDate.setTime(Long.parseLong(pams[2]));
+			clickDate.setTime(Long.parseLong(pams[2]) * (pams[2].length() == 10 ? 1000L : 1L));
 
 			params.put(PARAM_PUBLISHER_KEY, rawReferrer);
 			params.put(PARAM_CLICK_TIME, sdf.format(clickDate));

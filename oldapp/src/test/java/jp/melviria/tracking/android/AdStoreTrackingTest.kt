@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.os.SystemClock
+import java.text.SimpleDateFormat
 import java.time.Instant
+import java.util.Date
 import javax.net.ssl.HttpsURLConnection
 
 /** Install referral and conversion reach the tracking stand-in through AdStoreConnector. */
@@ -59,6 +61,17 @@ class AdStoreTrackingTest {
         assertEquals("itemOrder", conversion["eventType"])
         assertEquals("{i1,Lamp,1200.0,1,1200.0}", conversion["od"])
         assertTrue(conversion["udid"]!!.isNotEmpty())
+    }
+
+    @Test
+    fun aRewardReferrerWithTheClickTimeInSecondsReportsThatTime() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+            .putExtra("referrer", "LINE_0123456789abcdef0123456789ABCDEF_1400000000_k1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val line = await("line").fields
+        assertEquals(SimpleDateFormat("yyyyMMddHHmmssSSS").format(Date(1_400_000_000_000L)), line["clickTime"])
+        assertEquals("k1", line["cvKeyValue"])
     }
 
     @Test
