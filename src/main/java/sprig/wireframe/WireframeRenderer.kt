@@ -923,7 +923,8 @@ class WireframeRenderer(
         var offset = 0
         var drawn = 0
         for (para in paragraphs) {
-            if (drawn >= maxLines) break
+            // A maxLines of 0 or less means no limit, as in drawTextLines.
+            if (maxLines > 0 && drawn >= maxLines) break
             // A paragraph whose descent would pass the bottom is skipped. Offsets still advance,
             // so later colour indices stay aligned.
             if (y + fm.descent <= rect.bottom) {

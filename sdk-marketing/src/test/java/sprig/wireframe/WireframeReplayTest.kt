@@ -1,6 +1,10 @@
 package sprig.wireframe
 
+import android.graphics.Color
 import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.util.Base64
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -86,5 +90,23 @@ class WireframeReplayTest {
         assertEquals("switch", node.getString("type"))
         assertTrue(node.getJSONObject("switchInfo").getBoolean("checked"))
         assertEquals("Notifications", node.getString("text"))
+    }
+
+    @Test
+    fun colouredTextWithAMaximumHeightIsDrawnInItsColours() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        }.setup().get()
+        val text = SpannableString("Sale today").apply {
+            setSpan(ForegroundColorSpan(Color.RED), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        // a maximum height instead of a line count: the view reports maxLines -1
+        val root = LinearLayout(activity).apply { addView(TextView(activity).apply { setText(text); maxHeight = 500 }) }
+        activity.setContentView(root)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bitmap = WireframeRenderer().renderSnapshot(root.asWireframeSnapshot().getOrThrow())!!
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) < 60 && Color.blue(it) < 60 })
     }
 }
