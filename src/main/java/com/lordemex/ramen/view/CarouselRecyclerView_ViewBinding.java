@@ -12,13 +12,13 @@ public class CarouselRecyclerView_ViewBinding implements Unbinder {
   private CarouselRecyclerView target;
 
   /**
-   * Construction fails if category_recycler_view is missing from source or is not a RecyclerView,
+   * Construction fails if carousel_recycler_view is missing from source or is not a RecyclerView,
    * so recyclerView is never left null.
    */
   public CarouselRecyclerView_ViewBinding(CarouselRecyclerView target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.category_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.carousel_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
