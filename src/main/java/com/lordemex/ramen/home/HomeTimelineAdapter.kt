@@ -2179,7 +2179,7 @@ class HomeTimelineAdapter(
         // output.position is the carousel's componentPosition, not its adapter position: a
         // component before it may add several models or none. With no such carousel shown when the
         // output arrives, this throws NoSuchElementException.
-        val carouselModel = adapter.copyOfModels.first { (it as? ItemComponentModel)?.componentPosition == output.position } as ItemComponentModel
+        val carouselModel = adapter.copyOfModels.filterIsInstance<ItemComponentModel>().first { it.componentPosition == output.position }
 
         // Only this one model is refreshed; the rest of the home layout is not rebuilt.
         carouselModel.refreshCarousel(output.carouselData)
