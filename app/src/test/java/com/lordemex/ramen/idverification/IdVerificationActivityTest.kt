@@ -44,15 +44,19 @@ class IdVerificationActivityTest {
 
     private fun IdVerificationActivity.page() = supportFragmentManager.findFragmentByTag("verify_fragment")
 
+    /** Taps verify on the verify page; returns once the screen has started an activity for a result. */
+    private fun tapVerify(activity: IdVerificationActivity) {
+        waitFor { activity.page() is IdVerificationFragment }
+        activity.page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+    }
+
     @Test
     fun scanSentPutsTheVerificationInProgress() {
         TestBackend.enableClicks()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = open()
-        waitFor { activity.page() is IdVerificationFragment }
-
-        activity.page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        tapVerify(activity)
         val scan = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(NetverifyActivity::class.java.name, scan.component?.className)
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent())
@@ -70,9 +74,7 @@ class IdVerificationActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val screen = Robolectric.buildActivity(IdVerificationActivity::class.java,
             IdVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), IdVerificationViewModel.KycTrigger.USER)).setup()
-        waitFor { screen.get().page() is IdVerificationFragment }
-        screen.get().page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
-        waitFor { shadowOf(screen.get()).peekNextStartedActivityForResult() != null }
+        tapVerify(screen.get())
         val scan = shadowOf(screen.get()).nextStartedActivityForResult
 
         val activity = screen.recreate().get()
@@ -103,10 +105,7 @@ class IdVerificationActivityTest {
         TestBackend.enableClicks()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = open()
-        waitFor { activity.page() is IdVerificationFragment }
-
-        activity.page()!!.requireView().findViewById<View>(R.id.verify_button).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        tapVerify(activity)
         assertEquals(NetverifyActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())

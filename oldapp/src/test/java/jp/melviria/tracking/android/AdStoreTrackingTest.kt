@@ -34,6 +34,13 @@ class AdStoreTrackingTest {
     }
 
 
+    /** The store's install broadcast with [referrer], delivered to the app's receiver. */
+    private fun sendReferrer(referrer: String) {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", referrer))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun await(function: String): TrackingServer.Hit {
         val end = System.nanoTime() + 10_000_000_000
         while (System.nanoTime() < end) {
@@ -46,9 +53,7 @@ class AdStoreTrackingTest {
     @Test
     fun referralAndConversionReachTheServer() {
         val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
-            .putExtra("referrer", "utm_source=ad#m1#"))
-        shadowOf(Looper.getMainLooper()).idle()
+        sendReferrer("utm_source=ad#m1#")
         assertEquals("m1", await("referrer").fields["mk"])
 
         AdStoreConnector.track(app)
@@ -65,10 +70,7 @@ class AdStoreTrackingTest {
 
     @Test
     fun aRewardReferrerWithTheClickTimeInSecondsReportsThatTime() {
-        val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
-            .putExtra("referrer", "LINE_0123456789abcdef0123456789ABCDEF_1400000000_k1"))
-        shadowOf(Looper.getMainLooper()).idle()
+        sendReferrer("LINE_0123456789abcdef0123456789ABCDEF_1400000000_k1")
         val line = await("line").fields
         assertEquals(SimpleDateFormat("yyyyMMddHHmmssSSS").format(Date(1_400_000_000_000L)), line["clickTime"])
         assertEquals("k1", line["cvKeyValue"])
