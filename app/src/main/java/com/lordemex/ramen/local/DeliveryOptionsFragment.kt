@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment
 import com.lordemex.ramen.R
 import com.lordemex.ramen.data.api.proto.ItemDetail
 import com.lordemex.ramen.data.api.proto.LocalDeliveryPartner
-import com.lordemex.ramen.util.PriceFormatter
 import java.io.Serializable
+import java.util.Locale
 
 /** What the delivery options sheet shows: the offer ([itemPrice], in cents) and the local delivery partner. */
 data class DeliveryOptionsArgs(
@@ -39,7 +39,7 @@ class DeliveryOptionsFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments().getSerializable(ARGS) as DeliveryOptionsArgs
         return AlertDialog.Builder(requireContext())
-            .setTitle(getString(R.string.delivery_options_title, PriceFormatter.format(args.itemPrice / 100)))
+            .setTitle(getString(R.string.delivery_options_title, String.format(Locale.US, "$%,.2f", args.itemPrice / 100.0)))
             .setItems(arrayOf(args.partner.name, getString(R.string.delivery_options_shipping))) { _, which ->
                 if (which == 0) listener?.onDeliveryPartnerSelected(args.partner) else listener?.onOfferConfirmed()
             }

@@ -2,6 +2,7 @@ package com.lordemex.ramen.local
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lordemex.ramen.data.api.proto.Item
 import com.lordemex.ramen.data.api.proto.ItemDetail
@@ -22,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 class DeliveryOptionSelectActivityTest {
     private val partner = LocalDeliveryPartner.with { id = 7; name = "Courier" }
 
-    private fun open(detail: ItemDetail) = Robolectric.buildActivity(DeliveryOptionSelectActivity::class.java,
+    private fun open(detail: ItemDetail, price: Int = 500) = Robolectric.buildActivity(DeliveryOptionSelectActivity::class.java,
         DeliveryOptionSelectActivity.createIntentWithOffer(RuntimeEnvironment.getApplication(), Item.with { id = "m1" },
-            detail, 500, partner, false, "offer1", 1200)).setup().get()
+            detail, price, partner, false, "offer1", 1200)).setup().get()
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -48,6 +49,12 @@ class DeliveryOptionSelectActivityTest {
         assertEquals(100, shadowOf(screen).resultCode)
         assertEquals("offer1", shadowOf(screen).resultIntent.getStringExtra("offerId"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theTitleShowsTheOfferWithItsCents() {
+        open(ItemDetail.with { id = "m1" }, 1250)
+        assertEquals("How should your $12.50 offer come?", dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 
     @Test
