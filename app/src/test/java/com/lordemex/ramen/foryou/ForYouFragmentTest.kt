@@ -61,4 +61,14 @@ class ForYouFragmentTest {
         fragment.onItemEditClicked(Item.with { id("m1"); sellerId(me) })
         assertEquals("m1", shadowOf(activity).nextStartedActivity.getStringExtra("editItemId"))
     }
+
+    @Test
+    fun editingSomeoneElsesItemOpensTheSellFormFilledFromIt() {
+        TestBackend.signIn("kai@example.com")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ForYouFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.onItemEditClicked(Item.with { id("m1"); sellerId("someone-else"); name("Desk lamp") })
+        assertEquals("Desk lamp", (shadowOf(activity).nextStartedActivity.getSerializableExtra("similarItem") as SellItem).name)
+    }
 }
