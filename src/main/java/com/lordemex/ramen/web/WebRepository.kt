@@ -2,6 +2,7 @@ package com.lordemex.ramen.web
 
 import android.net.Uri
 import com.lordemex.dashi.auth.AuthStore
+import com.lordemex.ramen.service.url.UrlBuilder
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
@@ -22,7 +23,10 @@ class WebRepository(private val authStore: AuthStore) {
             params?.forEach { (key, value) -> uri.appendQueryParameter(key, value) }
             internalLink?.let { uri.appendQueryParameter("internal_link", it) }
             val headers = HashMap<String, String>()
-            authStore.token?.accessToken?.takeIf { it.isNotEmpty() }?.let { headers["Authorization"] = "Bearer $it" }
+            val page = Uri.parse(url)
+            // The session goes only to the app's own web site (UrlBuilder's), and only over https.
+            if (page.scheme == "https" && page.host == Uri.parse(UrlBuilder().webUrl("")).host)
+                authStore.token?.accessToken?.takeIf { it.isNotEmpty() }?.let { headers["Authorization"] = "Bearer $it" }
             androidx.core.util.Pair(uri.build().toString(), headers)
         }
 

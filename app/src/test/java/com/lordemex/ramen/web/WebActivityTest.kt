@@ -5,11 +5,15 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.lordemex.dashi.auth.AuthStore
 import com.lordemex.ramen.R
+import com.lordemex.ramen.data.api.proto.Token
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,5 +46,24 @@ class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(link, started.data)
         assertEquals(activity.packageName, started.`package`)
+    }
+
+    @Test
+    fun theSessionGoesOnlyToTheAppsOwnSite() {
+        KoinJavaComponent.get<AuthStore>(AuthStore::class.java).save(Token().copy { accessToken("access-1") })
+        assertEquals("Bearer access-1", loadedHeaders("https://web.shop.example/us/help_center/")["Authorization"])
+        assertNull(loadedHeaders("https://www.example.org/certificate/")["Authorization"])
+    }
+
+    private fun loadedHeaders(url: String): Map<String, String> {
+        val activity = Robolectric.buildActivity(WebActivity::class.java, WebActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        return shadowOf(webView).lastAdditionalHttpHeaders
     }
 }
