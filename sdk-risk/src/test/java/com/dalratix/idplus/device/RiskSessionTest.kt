@@ -1,6 +1,9 @@
 package com.dalratix.idplus.device
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import riskserver.RiskServer
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -108,6 +112,31 @@ class RiskSessionTest {
         sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
         waitFor("both callers told") { errors.size == 2 }
         assertEquals(listOf(SigmaDeviceError.DataFetchError, SigmaDeviceError.DataFetchError), errors)
+    }
+
+    @Test
+    fun aSessionThatFailsStopsTheLocationUpdatesItsStartRequested() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        val sdk = DalratixInternalImpl(app, "sdk-key", server.url(), object : SigmaDeviceCallback {
+            override fun onSessionCreated(sessionToken: String) {}
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) {}
+        })
+        var token: String? = null
+        var error: SigmaDeviceError? = null
+        val callback = object : SessionTokenCallback {
+            override fun onComplete(sessionToken: String) { token = sessionToken }
+            override fun onError(errorType: SigmaDeviceError, errorMessage: String?) { error = errorType }
+        }
+        sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
+        waitFor("the session") { token != null }
+        waitFor("the location updates requested") { locations.locationUpdateListeners.isNotEmpty() }
+
+        server.close()
+        sdk.getSessionToken(app, SigmaDeviceContext.Default(), callback)
+        waitFor("the failed session") { error != null }
+        waitFor("the location updates removed") { locations.locationUpdateListeners.isEmpty() }
     }
 
     @Test

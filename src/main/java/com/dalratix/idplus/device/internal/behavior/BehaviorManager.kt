@@ -108,6 +108,7 @@ internal class BehaviorManager(
     fun stop() {
         sessionId = null
         setProducersEnabled(false)
+        BackgroundExecutor.mainHandler.post { locationTracker.stop(context) }
     }
 
     private fun setProducersEnabled(enabled: Boolean) {

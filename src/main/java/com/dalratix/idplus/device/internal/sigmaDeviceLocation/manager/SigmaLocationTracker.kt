@@ -23,11 +23,12 @@ internal class SigmaLocationTracker(private val producer: LocationProducer, val 
     val received = Ref.BooleanRef()
 
     fun start(context: Context) {
+        if (!monitor.locationEnabled) stop(context)
         if (!monitor.locationEnabled || listener != null) return
         val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
         if (!granted) return
-        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        val manager = context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
         val provider = manager.getBestProvider(Criteria(), true) ?: return
         try {
             LocationForwarder(this)(manager.getLastKnownLocation(provider))
@@ -38,6 +39,13 @@ internal class SigmaLocationTracker(private val producer: LocationProducer, val 
         } catch (e: SecurityException) {
             listener = null
         }
+    }
+
+    /** Removes the updates start requested, so a stopped session or a config without location gets none. */
+    fun stop(context: Context) {
+        val registered = listener ?: return
+        listener = null
+        (context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.removeUpdates(registered)
     }
 
     fun onLocation(location: Location) {
