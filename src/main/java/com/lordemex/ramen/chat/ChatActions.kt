@@ -21,6 +21,7 @@ import com.lordemex.ramen.service.offer.OfferService
 import com.lordemex.ramen.service.salesfee.SalesFeeService
 import com.lordemex.ramen.service.tracking.Tracker
 import com.lordemex.ramen.service.url.UrlBuilder
+import com.lordemex.ramen.util.Optional
 import io.reactivex.Single
 import login.LoginStateSource
 
@@ -67,8 +68,9 @@ class ChatActions(
     private fun updateInput(isClosed: Boolean, isBlocked: Boolean) {
         store.isChatInputEnabled.set(!isClosed && !isBlocked)
         when {
-            isBlocked -> store.chatStatus.set(StatusUiModel.UserBlocked)
-            isClosed -> store.chatStatus.set(StatusUiModel.ItemClosed)
+            isBlocked -> store.chatStatus.set(Optional(StatusUiModel.UserBlocked))
+            isClosed -> store.chatStatus.set(Optional(StatusUiModel.ItemClosed))
+            else -> store.chatStatus.set(Optional(null))
         }
     }
 

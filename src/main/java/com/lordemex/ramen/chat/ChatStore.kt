@@ -8,6 +8,7 @@ import com.lordemex.ramen.data.api.proto.ChatMessageItem
 import com.lordemex.ramen.data.api.proto.ChatOfferAttributes
 import com.lordemex.ramen.data.api.proto.SalesFee
 import com.lordemex.ramen.flux.StoreValue
+import com.lordemex.ramen.util.Optional
 import java.util.HashMap
 
 /** The chat screen's state (its current values replay) and events (they reach who observes them). */
@@ -30,7 +31,7 @@ class ChatStore {
     val isChatInputEnabled = StoreValue.state(true)
     val isChatInputVisible = StoreValue.state(true)
     val showLoading = StoreValue.state(false)
-    val chatStatus = StoreValue.state<StatusUiModel>()
+    val chatStatus = StoreValue.state<Optional<StatusUiModel>>()
 
     val fetchMessages = StoreValue.event<PageRequest>()
     val clearChatInput = StoreValue.event<Unit>()

@@ -479,14 +479,14 @@ class ChatFragment : Fragment() {
                         }
         )
 
-        // The status bar is made visible on the first status and is never hidden here.
+        // The status bar shows while the chat has a status and is hidden once it has none.
         disposables.add(
                 chatStore.chatStatus
                         .observe()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            statusBar.setStatusMessage(it)
-                            statusBar.visibility = View.VISIBLE
+                        .subscribe { (status) ->
+                            status?.let { statusBar.setStatusMessage(it) }
+                            statusBar.visibility = if (status != null) View.VISIBLE else View.GONE
                         }
         )
 

@@ -1,10 +1,12 @@
 package com.lordemex.ramen.chat.view
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lordemex.dashi.data.api.ChatApi
 import com.lordemex.dashi.data.api.ItemApi
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import com.lordemex.ramen.checkout.CheckoutActivity
 import login.LoginStateSource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The chat about an item as its seller opens it with a buyer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,27 @@ class ChatActivityTest {
         assertTrue(TestBackend.waitFor { screen.findViewById<EditText>(R.id.message_input).text.isEmpty() })
         val chat = KoinJavaComponent.get<ChatApi>(ChatApi::class.java).getMessages("bob", itemId, "").blockingGet()
         assertEquals(listOf("Still for sale"), chat.messages.map { it.message })
+    }
+
+    @Test
+    fun unblockingTheBuyerTakesTheBlockedBarAway() {
+        signIn("gus@example.com")
+        val itemId = sellLamp()
+        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "bob", itemId)
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+        val bar = screen.findViewById<View>(R.id.chat_status_bar)
+
+        fun confirm(menuItem: Int) {
+            shadowOf(screen).clickMenuItem(menuItem)
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        confirm(R.id.block_user)
+        assertTrue(TestBackend.waitFor { bar.visibility == View.VISIBLE })
+        confirm(R.id.unblock_user)
+        assertTrue(TestBackend.waitFor { screen.findViewById<EditText>(R.id.message_input).isEnabled })
+        assertTrue(TestBackend.waitFor { bar.visibility == View.GONE })
     }
 
     @Test
