@@ -37,9 +37,7 @@ class ForYouFragmentTest {
             KoinJavaComponent.get<ApiClient>(ApiClient::class.java).create(ItemApi::class.java)
                 .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Item $it").price(100).build()).build()).blockingGet()
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = ForYouFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = open()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val deadline = System.currentTimeMillis() + 5000
         // The empty row, two items and the caught-up message.
@@ -54,21 +52,23 @@ class ForYouFragmentTest {
     @Test
     fun editingTheUsersOwnItemOpensItsListing() {
         TestBackend.signIn("kai@example.com")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = ForYouFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = open()
         val me = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
         fragment.onItemEditClicked(Item.with { id("m1"); sellerId(me) })
-        assertEquals("m1", shadowOf(activity).nextStartedActivity.getStringExtra("editItemId"))
+        assertEquals("m1", shadowOf(fragment.requireActivity()).nextStartedActivity.getStringExtra("editItemId"))
     }
 
     @Test
     fun editingSomeoneElsesItemOpensTheSellFormFilledFromIt() {
         TestBackend.signIn("kai@example.com")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = ForYouFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = open()
         fragment.onItemEditClicked(Item.with { id("m1"); sellerId("someone-else"); name("Desk lamp") })
-        assertEquals("Desk lamp", (shadowOf(activity).nextStartedActivity.getSerializableExtra("similarItem") as SellItem).name)
+        assertEquals("Desk lamp", (shadowOf(fragment.requireActivity()).nextStartedActivity.getSerializableExtra("similarItem") as SellItem).name)
+    }
+
+    /** The for-you tab, added to a plain activity. */
+    private fun open() = ForYouFragment.newInstance().also {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
     }
 }

@@ -23,15 +23,8 @@ import org.robolectric.Shadows.shadowOf
 class WebActivityTest {
     @Test
     fun pageOpensAndAnAppLinkInItOpensTheAppsScreen() {
-        val url = "https://web.shop.example/us/help_center/"
-        val activity = Robolectric.buildActivity(WebActivity::class.java, WebActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get()
+        val activity = load("https://web.shop.example/us/help_center/")
         val webView = activity.findViewById<WebView>(R.id.webView)
-        val deadline = System.currentTimeMillis() + 5000
-        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
         val link = Uri.parse("zalnodex://app/openFeaturedPage?id=fp_1.json")
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
@@ -55,7 +48,11 @@ class WebActivityTest {
         assertNull(loadedHeaders("https://www.example.org/certificate/")["Authorization"])
     }
 
-    private fun loadedHeaders(url: String): Map<String, String> {
+    private fun loadedHeaders(url: String): Map<String, String> =
+        shadowOf(load(url).findViewById<WebView>(R.id.webView)).lastAdditionalHttpHeaders
+
+    /** The web screen opened on [url], once its web view has loaded it. */
+    private fun load(url: String): WebActivity {
         val activity = Robolectric.buildActivity(WebActivity::class.java, WebActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get()
         val webView = activity.findViewById<WebView>(R.id.webView)
         val deadline = System.currentTimeMillis() + 5000
@@ -64,6 +61,6 @@ class WebActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        return shadowOf(webView).lastAdditionalHttpHeaders
+        return activity
     }
 }

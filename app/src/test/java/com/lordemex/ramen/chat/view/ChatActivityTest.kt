@@ -51,14 +51,20 @@ class ChatActivityTest {
     private fun sellLamp() = KoinJavaComponent.get<ItemApi>(ItemApi::class.java)
         .sell(SellItemRequest.Builder().item(SellItem.Builder().name("Desk lamp").price(20).build()).build()).blockingGet().id
 
+    /** The chat with [userId] about [itemId], once its header shows the lamp. */
+    private fun openChat(userId: String, itemId: String): ChatActivity {
+        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), userId, itemId)
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+        return screen
+    }
+
     @Test
     fun theChatShowsTheItemAndSendsATypedMessage() {
         signIn("ann@example.com")
         val itemId = sellLamp()
 
-        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "bob", itemId)
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+        val screen = openChat("bob", itemId)
 
         screen.findViewById<EditText>(R.id.message_input).setText("Still for sale")
         screen.findViewById<View>(R.id.send).performClick()
@@ -71,9 +77,7 @@ class ChatActivityTest {
     fun unblockingTheBuyerTakesTheBlockedBarAway() {
         signIn("gus@example.com")
         val itemId = sellLamp()
-        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "bob", itemId)
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+        val screen = openChat("bob", itemId)
         val bar = screen.findViewById<View>(R.id.chat_status_bar)
 
         fun confirm(menuItem: Int) {
@@ -94,9 +98,7 @@ class ChatActivityTest {
         val itemId = sellLamp()
         signIn("dee@example.com")
         val buyerId = KoinJavaComponent.get<LoginStateSource>(LoginStateSource::class.java).getUser()!!.id
-        val intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), buyerId, itemId)
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        assertTrue(TestBackend.waitFor { "Desk lamp" in TestBackend.texts(screen.findViewById(R.id.header_chat_view)) })
+        val screen = openChat(buyerId, itemId)
 
         screen.findViewById<View>(R.id.offer_button).performClick()
         assertTrue(TestBackend.waitFor { screen.findViewById<View>(R.id.offer_price_view).visibility == View.VISIBLE })
